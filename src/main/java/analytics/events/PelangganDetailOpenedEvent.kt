@@ -1,0 +1,12 @@
+package analytics.events
+
+import analytics5.AnalyticsEvent
+
+/**
+ * No getParams override here, so this relies on AnalyticsEvent's default params.
+ */
+class PelangganDetailOpenedEvent : AnalyticsEvent {
+    override fun getEventName(): String {
+        return "pelanggan_detail_info_opened"
+    }
+}

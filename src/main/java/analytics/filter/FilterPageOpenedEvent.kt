@@ -1,0 +1,12 @@
+package analytics.filter
+
+import analytics.AnalyticsEvent
+
+class FilterPageOpenedEvent : AnalyticsEvent {
+    /**
+     * This is the reported event name; changing it separates new events from earlier ones.
+     */
+    override fun getEventName(): String {
+        return "filter_page_opened"
+    }
+}

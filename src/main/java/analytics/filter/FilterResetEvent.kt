@@ -1,0 +1,12 @@
+package analytics.filter
+
+import analytics.AnalyticsEvent
+
+class FilterResetEvent : AnalyticsEvent {
+    /**
+     * This is the reported event name; changing it separates new events from earlier ones.
+     */
+    override fun getEventName(): String {
+        return "filter_reset"
+    }
+}

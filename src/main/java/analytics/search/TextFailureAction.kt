@@ -1,0 +1,15 @@
+package analytics.search
+
+import analytics5.AnalyticsEvent
+
+/**
+ * Reports a failed text search, with the message under error_message.
+ */
+class TextFailureAction(private val errorMessage: String) : AnalyticsEvent {
+
+    override fun getEventName(): String = "failed_search_stt"
+
+    override fun getParams(): Map<String, Any> {
+        return mutableMapOf("error_message" to errorMessage)
+    }
+}

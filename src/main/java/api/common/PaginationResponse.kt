@@ -1,0 +1,50 @@
+package api.common
+
+import android.os.Parcel
+import android.os.Parcelable
+import c8.c_2
+
+data class PaginationResponse(
+        @field:c_2("page") val page: Int,
+        @field:c_2("per_page") val perPage: Int,
+        @field:c_2("total_item") val totalItem: Int,
+        @field:c_2("total_pickup") val totalPickup: Int,
+        @field:c_2("total_delivery") val totalDelivery: Int,
+        @field:c_2("total_quantity") val totalQuantity: Int
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /**
+     * Writes the six ints in declaration order. createFromParcel reads them back positionally, so
+     * both orders must change together.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(page)
+        parcel.writeInt(perPage)
+        parcel.writeInt(totalItem)
+        parcel.writeInt(totalPickup)
+        parcel.writeInt(totalDelivery)
+        parcel.writeInt(totalQuantity)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PaginationResponse> = PaginationResponseCreator()
+    }
+
+    class PaginationResponseCreator : Parcelable.Creator<PaginationResponse> {
+        override fun createFromParcel(parcel: Parcel) = PaginationResponse(
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt()
+        )
+
+        /**
+         * Slots start null and are filled by the caller.
+         */
+        override fun newArray(size: Int) = arrayOfNulls<PaginationResponse>(size)
+    }
+}

@@ -1,0 +1,10 @@
+package api.error
+
+import api.common.ErrorResponse
+
+/**
+ * Adds no fields; lets callers catch this case by type.
+ */
+class BadRequestException(
+    response: ErrorResponse
+) : ResponseException(response)

@@ -1,0 +1,29 @@
+package app.account;
+
+import android.content.Context;
+
+import dagger.internal.Preconditions;
+
+public final class ContextFactory implements tp.a_2<Context> {
+  private final AccountModule module;
+
+  public ContextFactory(AccountModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Context get() {
+    return provideContext(module);
+  }
+
+  public static ContextFactory create(AccountModule module) {
+    return new ContextFactory(module);
+  }
+
+  /**
+   * A null Context from the module throws here instead of being injected.
+   */
+  public static Context provideContext(AccountModule module) {
+    return Preconditions.checkNotNullFromProvides(module.provideContext());
+  }
+}

@@ -1,0 +1,13 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+
+/**
+ * Sends only its event name, with no parameters beyond the base set.
+ */
+class DetailDailyPointClickedEvent : AnalyticsEvent {
+    override fun getEventName(): String = "detail_daily_point_clicked"
+
+    override val params: Map<String, Any>
+        get() = super.params
+}

@@ -1,0 +1,13 @@
+package app.analytics.events
+
+import app.analytics.AnalyticsEvent
+
+/**
+ * Carries no parameters of its own; the name string is sent verbatim.
+ */
+class ScoreboardAnnouncementClickedEvent : AnalyticsEvent {
+    override fun getEventName(): String = "scoreboard_announcment_clicked"
+
+    override val params: Map<String, Any>
+        get() = super.params
+}

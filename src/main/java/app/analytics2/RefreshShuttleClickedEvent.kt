@@ -1,0 +1,11 @@
+package app.analytics2
+
+import app.analytics.AnalyticsEvent
+
+/**
+ * Uses the AnalyticsEvent parameters default, since this event carries no values.
+ */
+class RefreshShuttleClickedEvent : AnalyticsEvent {
+    override val eventName: String
+        get() = "refresh_shuttle_clicked"
+}

@@ -1,0 +1,17 @@
+package app.analytics2
+
+import app.analytics.AnalyticsEvent
+
+/**
+ * Both values are sent as strings under shuttle_name and shuttle_distance.
+ */
+class ShuttleDetailOpenedEvent(
+        private val shuttleName: String,
+        private val shuttleDistance: String
+) : AnalyticsEvent {
+    override val parameters: Map<String, Any>
+        get() = mutableMapOf("shuttle_name" to shuttleName, "shuttle_distance" to shuttleDistance)
+
+    override val eventName: String
+        get() = "shuttle_detail_opened"
+}

@@ -1,0 +1,22 @@
+package app.analytics7
+
+import event.AnalyticsEvent
+
+class LoginClickedEvent(
+    private val phoneNumber: String,
+    private val date: String
+) : AnalyticsEvent {
+
+    override fun getEventName() = "login_clicked"
+
+    /**
+     * Keys are fixed snake_case names, and a fresh map is built on each call.
+     */
+    override fun getParameters(): Map<String, Any?> {
+        return mutableMapOf(
+            "phone_number" to phoneNumber,
+            "date" to date
+        )
+    }
+
+}

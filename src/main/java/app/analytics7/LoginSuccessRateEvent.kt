@@ -1,0 +1,28 @@
+package app.analytics7
+
+import event.AnalyticsEvent
+
+class LoginSuccessRateEvent(
+    private val phoneNumber: String,
+    private val isLoginClicked: Boolean,
+    private val isLoginSuccess: Boolean,
+    private val date: String,
+    private val screen: String
+) : AnalyticsEvent {
+
+    override fun getEventName() = "login_success_rate"
+
+    /**
+     * There is no reason key here, and each call returns a new map built from the stored values.
+     */
+    override fun getParameters(): Map<String, Any?> {
+        return mutableMapOf(
+            "phone_number" to phoneNumber,
+            "date" to date,
+            // true when both flags have the same value
+            "is_success_login" to (isLoginClicked == isLoginSuccess),
+            "screen" to screen
+        )
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.bottomsheet
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.BaseBottomSheetFragment
+import app.base.ViewBindingProvider
+import app.ui.binding.ReasonNoContactDialogFragmentBinding
+import app.util2.calculatePeekHeight
+
+class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragment(),
+    ViewBindingProvider<ReasonNoContactDialogFragmentBinding> {
+
+    /**
+     * This is set only in inflateBinding, so setupViews must run after onCreateView or this access
+     * throws.
+     */
+    lateinit var binding: ReasonNoContactDialogFragmentBinding
+
+    override fun setupViews() {
+        super.setupViews()
+        bottomSheetBehavior.peekHeight = requireContext().calculatePeekHeight()
+
+        binding.closeImage.setOnClickListener(::onCloseButtonClicked)
+        // Close only dismisses the sheet, but this button finishes the Activity passed to the
+        // constructor.
+        binding.goToHomeButton.setOnClickListener(::onBackButtonClicked)
+    }
+
+    private fun onCloseButtonClicked(v: View) {
+        dismiss()
+    }
+
+    private fun onBackButtonClicked(v: View) {
+        activity.finish()
+    }
+
+    /**
+     * This is never used for inflation, because onCreateView builds the view through
+     * inflateBinding.
+     */
+    override fun getLayoutRes(): Int = -1
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ReasonNoContactDialogFragmentBinding {
+        return ReasonNoContactDialogFragmentBinding.inflate(inflater, container, false).also {
+            binding = it
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Assigns rootView before returning, so both rootView and binding refer to the same
+        // inflated layout.
+        rootView = inflateBinding(inflater, container).root
+
+        return rootView
+    }
+}

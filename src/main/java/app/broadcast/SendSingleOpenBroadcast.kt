@@ -1,0 +1,18 @@
+package app.broadcast
+
+import app.listener.OpenChannelHandler
+import channel.BaseChannel
+
+/**
+ * Broadcast a single channel to the handler
+ */
+internal class SendSingleOpenBroadcast(
+    private val channel: BaseChannel,
+) {
+
+    fun broadcastTo(broadcastOpenChannel: OpenChannelHandler) {
+        // Wraps the one channel in a single-element list for the list-changed callback.
+        broadcastOpenChannel.onOpenChannelListChanged(listOf(channel))
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.camera2
+
+import android.graphics.Color
+import android.graphics.Typeface
+
+/**
+ * The defaults give centered white text with a black shadow.
+ */
+data class WatermarkOptions(
+    val corner: WatermarkPosition = WatermarkPosition.CENTER,
+    val textSizeToWidthRatio: Float = 0.04f,
+    val paddingToWidthRatio: Float = 0.05f,
+    val textColor: Int = Color.WHITE,
+    val shadowColor: Int? = Color.BLACK,
+    val typeface: Typeface? = null
+)

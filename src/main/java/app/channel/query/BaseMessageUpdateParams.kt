@@ -1,0 +1,79 @@
+package app.channel.query
+
+import chat.message.MentionType
+import serialization.SerializedKey
+import user.User2
+import app.common.util.ListUtils
+
+/**
+ * Base params class for message update.
+ */
+sealed class BaseMessageUpdateParams {
+    /**
+     * the data you want to update in message.
+     */
+    @SerializedKey("data")
+    var data: String? = null
+
+    @SerializedKey("customType")
+    var customType: String? = null
+
+    /**
+     * the mention type of message.
+     */
+    @SerializedKey("mentionType")
+    var mentionType: MentionType = MentionType.USERS
+
+    /**
+     * The IDs of mentioned users to update the content in the message to be updated.
+     */
+    @SerializedKey("mentionedUserIds")
+    var mentionedUserIds: List<String>? = null
+        get() = field?.toList()
+        set(value) {
+            // Duplicates are dropped first, then the list is filtered through
+            // ListUtils.excludeCurrentUser using the plain ID.
+            field =
+                value
+                    ?.distinct()
+                    ?.let { ListUtils.excludeCurrentUser(it, IdentityStringMapper) }
+                    ?.toMutableList()
+        }
+
+    /**
+     * the list of mentioned user to update in message.
+     */
+    var mentionedUsers: List<User2>? = null
+        set(value) {
+            field =
+                value
+                    ?.distinct()
+                    ?.let { ListUtils.excludeCurrentUser(it, MentionedUserIdMapper) }
+                    ?.toMutableList()
+            // A non-null user list also replaces mentionedUserIds with those users' IDs. A null
+            // list leaves the IDs unchanged.
+            field?.map { it.userId }?.let {
+                mentionedUserIds = it
+            }
+        }
+
+    override fun toString(): String {
+        return "BaseMessageUpdateParams(" +
+            "data=$data, " +
+            "customType=$customType, " +
+            "mentionType=$mentionType, " +
+            "mentionedUserIds=$mentionedUserIds, " +
+            "mentionedUsers=$mentionedUsers)"
+    }
+
+    /**
+     * These mappers give excludeCurrentUser the user ID for each element type.
+     */
+    private object IdentityStringMapper : (String) -> String {
+        override fun invoke(p1: String): String = p1
+    }
+
+    private object MentionedUserIdMapper : (User2) -> String {
+        override fun invoke(p1: User2): String = p1.userId
+    }
+}

@@ -1,0 +1,12 @@
+package app.channel.query
+
+import zk.MessagePayloadFilter
+
+/**
+ * Works on a duplicate, so the receiver keeps its own payload filter.
+ */
+fun MessageListParams.copyWithDefaultPayloadFilter(): MessageListParams {
+    return this.duplicate().apply {
+        messagePayloadFilter = MessagePayloadFilter.createDefault()
+    }
+}

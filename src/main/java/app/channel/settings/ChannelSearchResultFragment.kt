@@ -1,0 +1,30 @@
+package app.channel.settings
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import chat.message.BaseMessage
+import com.quavivik.services.driver.view.chat.channel.CustomChannelActivity
+import permissions.BaseMessageListFragment
+
+class ChannelSearchResultFragment(private val args: Bundle) : BaseMessageListFragment() {
+    /**
+     * Opens the message's channel positioned at the message's creation time.
+     */
+    override fun onItemClick(view: View, position: Int, message: BaseMessage) {
+        startActivity(
+            Intent(requireContext(), CustomChannelActivity::class.java)
+                .putExtra("KEY_CHANNEL_URL", message.channelUrl)
+                .putExtra("KEY_STARTING_POINT", message.createdAt)
+                .putExtra("KEY_FROM_SEARCH_RESULT", false)
+        )
+    }
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        // Arguments are set before super.onCreate so the base class can read them.
+        setArguments(args)
+        super.onCreate(savedInstanceState)
+    }
+
+    companion object {}
+}

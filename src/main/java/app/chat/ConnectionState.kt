@@ -1,0 +1,9 @@
+package app.chat
+
+// This is the state of a connection.
+internal enum class ConnectionState {
+    /**
+     * A connection is in exactly one of these three states.
+     */
+    CONNECTING, OPEN, CLOSED
+}

@@ -1,0 +1,8 @@
+package app.chat.model;
+
+/**
+ * Declaration order fixes ordinal(); reordering constants changes those values.
+ */
+public enum MessagePriority {
+  Normal, Super, Broadcast
+}

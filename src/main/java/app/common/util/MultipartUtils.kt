@@ -1,0 +1,79 @@
+package app.common.util
+
+import exception.ChatException
+import ll.b0_2
+import ll.u_2
+import ll.x_2
+import chat.logger.Logger
+import message.ThumbnailSize
+import network.MultipartRequestBody
+import network.ProgressHandler
+import java.io.File
+import java.io.IOException
+
+@Throws(ChatException::class)
+internal fun File.detectMimeType(mimeType: String?): String {
+    var mimeType = mimeType
+    try {
+        // Only used when no type is given. The type comes from a connection to the file's URL, and
+        // the stream is closed to release the file.
+        if (mimeType.isNullOrEmpty()) {
+            // auto detect
+            val connection = toURI().toURL().openConnection()
+            val realType = connection.contentType
+            mimeType = realType
+            connection.getInputStream().close()
+        }
+    } catch (e: IOException) {
+        // I/O failures surface as ChatException carrying this code.
+        throw ChatException(e, 800220)
+    } catch (e: StringIndexOutOfBoundsException) {
+        // falls back to a generic binary type
+        mimeType = "application/octet-stream"
+    }
+    // Throws if the connection reported no content type.
+    return mimeType!!
+}
+
+@Throws(ChatException::class)
+internal fun File.buildMultipartBody(
+    form: Map<String, String>,
+    fieldFilename: String,
+    thumbnailSizes: List<ThumbnailSize>? = emptyList(),
+    requestId: String? = null,
+    progressHandler: ProgressHandler? = null
+): b0_2? {
+    val headers = ArrayList<u_2?>()
+    val bodies = ArrayList<b0_2?>()
+    // Passing null means the type is always detected from the file.
+    val mimeType = detectMimeType(null)
+    val text: x_2? = x_2.g.b("text/plain")
+    val fileMedia: x_2? = x_2.g.b(mimeType)
+    for ((key, value) in form) {
+        // Each form field becomes its own text/plain part.
+        headers.add(u_2.m.g("Content-Disposition", "form-data; name=\"$key\""))
+        bodies.add(b0_2.a.d(text, value))
+    }
+    Logger.dev("File: $this")
+    Logger.dev("Mime: $mimeType")
+    headers.add(
+        u_2.m.g(
+            "Content-Disposition", "form-data; name=\"$fieldFilename\"; filename=\"" + UrlUtils.urlEncode(name) + "\"",
+            "Content-Transfer-Encoding", "binary"
+        )
+    )
+    bodies.add(b0_2.a.c(fileMedia, this))
+    if (thumbnailSizes != null) {
+        var i = 0
+        // Thumbnail parts are numbered from 1 and hold "width,height", e.g. a 100x200 size gives
+        // part "thumbnail1" with "100,200".
+        while (i < thumbnailSizes.size) {
+            val thumbnailSize: ThumbnailSize = thumbnailSizes[i]
+            val j = i + 1
+            headers.add(u_2.m.g("Content-Disposition", "form-data; name=\"thumbnail$j\""))
+            bodies.add(b0_2.a.d(text, thumbnailSize.width.toString() + "," + thumbnailSize.height))
+            i = j
+        }
+    }
+    return MultipartRequestBody(headers, bodies, requestId, progressHandler)
+}

@@ -1,0 +1,18 @@
+package app.config
+
+import driver.storage.DriverPreferences
+import configdomain.ConfigRepository
+import configdata.RemoteConfigRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+class RemoteConfigFactory {
+    /**
+     * Every call builds a new RemoteConfigRepository; nothing is cached between calls.
+     */
+    fun createRepository(
+        pref: DriverPreferences,
+        remoteConfig: FirebaseRemoteConfig
+    ) : ConfigRepository {
+        return RemoteConfigRepository(pref, remoteConfig)
+    }
+}

@@ -1,0 +1,296 @@
+package app.config.remote
+
+import app.extensions.subscribeLoggedWithComplete
+import app.mapper.GuidePhotoMapper
+import app.mapper.ItemSummaryMapper
+import app.mapper.SimpleReasonMapper
+import app.reschedule.model.RescheduleReasonListResponse
+import app.reschedule.view.RescheduleReasonView
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
+import com.google.gson.Gson
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.domain.other.entity.GuidePhotoDex
+import com.quavivik.services.driver.domain.other.entity.Reason
+import com.quavivik.services.driver.view.app.App
+import guide.GuideState
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.z_2
+import model.reject.GuidePhotoListResponse
+import model.reject.RejectReasonListResponse
+import shipment.model.RescheduleReason
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each member reads one remote config key, and the member names don't match the keys, so go by the
+ * key string when changing a value.
+ */
+class DriverRemoteConfigSource constructor(
+  private val remoteConfig: FirebaseRemoteConfig,
+  private val rejectReasonListDao: RescheduleReasonView,
+) : GuideState {
+
+  override val isActive: Boolean
+    get() = remoteConfig.getBoolean("is_force_update_da")
+
+  override fun isFlagged(): Boolean {
+    return remoteConfig.getBoolean("da_new_tooltip_extra_time_enabled")
+  }
+
+  override val isReadOnly: Boolean
+    get() = remoteConfig.getBoolean("da_option_cod_reject")
+
+  override fun observeIsHidden(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_shuttle"))
+  }
+
+  override fun observeIsVisible(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_new_api_delivery_finish"))
+  }
+
+  override fun observeIsEnabled(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_chat_pos"))
+  }
+
+  override fun observeIsInvalid(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_enabled_from_gallery"))
+  }
+
+  override fun isEditable(): Boolean {
+    return remoteConfig.getBoolean("da_pickup_weight_visibility")
+  }
+
+  override fun isValid(): Boolean {
+    return remoteConfig.getBoolean("feature_in_app_update")
+  }
+
+  override fun observeNotes(): z_2<List<String>> {
+    return getRemoteListObservable(CHAT_NOTES_KEY, Array<String>::class.java)
+  }
+
+  override fun getCode(): String {
+    return remoteConfig.getString("da_pos_cs")
+  }
+
+  override fun isSynced(): Boolean {
+    return remoteConfig.getBoolean("da_nearby_shipment")
+  }
+
+  override fun getTitle(): String {
+    return remoteConfig.getString("da_transfer_task_eligible")
+  }
+
+  override fun getStatusText(): String {
+    return remoteConfig.getString("da_kvp_cs")
+  }
+
+  override fun isExpired(): Boolean {
+    return remoteConfig.getBoolean("da_is_reschedule_pick_up")
+  }
+
+  override fun observeCanCancel(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_dex_photo_is_mandatory"))
+  }
+
+  override fun observePhotos(): z_2<List<GuidePhotoDex>> {
+    val response = remoteConfig.getString("da_dex_guide_photos")
+    // Parsed again on every call, with nothing cached. The JSON must have the shape of
+    // GuidePhotoListResponse.
+    val result = Gson().fromJson(response, GuidePhotoListResponse::class.java)
+    val entityResult = result.photos.map(GuidePhotoMapper::map)
+    return z_2.o(entityResult)
+  }
+
+  override fun isPending(): Boolean {
+    return remoteConfig.getBoolean("da_jagopack_filter")
+  }
+
+  override fun observeIsFinished(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_enabled_saldo_feature"))
+  }
+
+  override fun observeSteps(): z_2<List<RescheduleReason>> {
+    val response = remoteConfig.getString("da_reschedule_reason")
+    val result = Gson().fromJson(response, RescheduleReasonListResponse::class.java)
+    val entityResult = result.reasons.map(ItemSummaryMapper::map)
+    return z_2.o(entityResult)
+  }
+
+  override fun getUpdatedAt(): Long {
+    return remoteConfig.getLong("da_maximum_multiple_transfer")
+  }
+
+  override val isLoading: Boolean
+    get() = remoteConfig.getBoolean("da_landpack_filter")
+
+  override fun observeIsReturned(): z_2<Boolean> {
+    return z_2.o(
+        remoteConfig.getBoolean("da_score_board")
+    )
+  }
+
+  override fun observeIsSelected(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_pod_photo_is_mandatory"))
+  }
+
+  override fun isDelivered(): Boolean {
+    return remoteConfig.getBoolean("da_online_sync_data")
+  }
+
+  /**
+   * The emitter is completed from a 500 ms timer after the fetch ends, whether or not the fetch
+   * succeeded, and is never given an error.
+   */
+  override fun getSyncCompletable(): Completable {
+    return Completable.create { emitter ->
+      subscribeFetchConfig(emitter)
+    }
+  }
+
+  override fun observeCanRate(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_payroll"))
+  }
+
+  override fun observeIsCompleted(): z_2<Boolean> {
+    return z_2.o(
+        remoteConfig.getBoolean("da_reason_cod"),
+    )
+  }
+
+  override fun observeIsChecked(): z_2<Boolean> {
+    return z_2.o(
+        remoteConfig.getBoolean("da_cancel_photo_is_mandatory"),
+    )
+  }
+
+  /**
+   * This key and the one read by getCreatedAt differ only in the "_task" ending.
+   */
+  override fun getTimestamp(): Long {
+    return remoteConfig.getLong("da_default_pickup_add_time_limit")
+  }
+
+  override fun observeIsLate(): z_2<Boolean> {
+    return z_2.o(remoteConfig.getBoolean("da_history_and_checkout"))
+  }
+
+  override fun isOptional(): Boolean {
+    return remoteConfig.getBoolean("da_bigpack_weight_information")
+  }
+
+  override fun isPickedUp(): Boolean {
+    return remoteConfig.getBoolean("da_auto_save_image_pod")
+  }
+
+  override val isDirty: Boolean
+    get() = remoteConfig.getBoolean("da_auto_save_image_dex")
+
+  override fun observeReasons(): z_2<List<Reason>> {
+    val response = remoteConfig.getString("da_cod_reject_reasons")
+    val result = Gson().fromJson(response, RejectReasonListResponse::class.java)
+    val entityResult = result.reasons.map(SimpleReasonMapper::map)
+    return z_2.o(entityResult)
+        .h { reasons ->
+          rejectReasonListDao.setReasons(reasons)
+        }
+  }
+
+  override fun getCreatedAt(): Long {
+    return remoteConfig.getLong("da_default_pickup_add_time_limit_task")
+  }
+
+  /**
+   * Served from rejectReasonListDao, not from remote config.
+   */
+  override fun observeReasonOptions(): z_2<List<Reason>> {
+    return rejectReasonListDao.fetchReasons()
+  }
+
+  private fun <T> parseJson(
+    params: String?,
+    clazz: Class<T>,
+  ): T? {
+    // Null and empty remote strings both skip parsing and give null.
+    return if (params == null || params.isEmpty()) {
+      null
+    } else {
+      Gson().fromJson(params, clazz)
+    }
+  }
+
+  private fun <T> getDefaultListValue(
+    key: String,
+    resultClass: Class<Array<T>>,
+  ): List<T>? {
+    // The bundled defaults are read again from the XML on every call.
+    val jsonBytes = DefaultsXmlParser.getDefaultsFromXml(App.getInstance().applicationContext, R.xml.remote_config_defaults)
+    // A key with no bundled default gives null, and so a null list.
+    val json = jsonBytes[key] as String?
+    val object_ = parseJson(json, resultClass)
+    return object_?.toList()
+  }
+
+  private fun <T> getRemoteValue(
+    key: String,
+    resultClass: Class<T>,
+  ): T? {
+    val remoteData = remoteConfig.getString(key)
+    return parseJson(remoteData, resultClass)
+  }
+
+  private fun <T> getRemoteListObservable(
+    key: String,
+    clazz: Class<Array<T>>,
+  ): z_2<List<T>> {
+    return z_2.n<List<T>> { fetchListValue(key, clazz) }
+  }
+
+  // Falls back to the bundled defaults when the remote value can't be parsed.
+  private fun <T> fetchListValue(
+    key: String,
+    clazz: Class<Array<T>>,
+  ): List<T>? {
+    // Only a thrown exception falls back to the defaults. An empty remote value returns null here
+    // and does not fall back.
+    return try {
+      getRemoteValue(key, clazz)?.toList()
+    } catch (exception: Exception) {
+      getDefaultListValue(key, clazz)
+    }
+  }
+
+  private fun subscribeFetchConfig(emitter: CompletableEmitter) {
+    // A cache expiration of zero, so previously fetched values are not reused in place of a new
+    // fetch.
+    remoteConfig.fetch(0)
+        .addOnCompleteListener { task ->
+          onFetchComplete(emitter, task)
+        }
+  }
+
+  private fun onFetchComplete(
+    emitter: CompletableEmitter,
+    it: Task<Void?>,
+  ) {
+    if (it.o()) {
+      // after config data is successfully fetched, it must be activated before newly fetched
+      // values are returned.
+      remoteConfig.h()
+    }
+
+    // Runs on failure as well, so a failed fetch is not reported to the subscriber.
+    Completable.timer(500, TimeUnit.MILLISECONDS)
+        .subscribeLoggedWithComplete {
+          emitter.onComplete()
+        }
+  }
+
+  companion object {
+    /**
+     * observeNotes reads its list from this key.
+     */
+    private const val CHAT_NOTES_KEY = "da_courier_valid_transfer"
+  }
+}

@@ -1,0 +1,332 @@
+package app.connection
+
+import app.chat2.ChatConfig
+import app.command.FlushCommand
+import app.command.LoginResponse
+import app.command.OtherCommand
+import app.command.SessionCreate
+import app.command.SessionErrorEvent
+import app.command.SessionRevoke
+import app.command.UserSessionEvent
+import app.common.util.Timer
+import app.connection2.ChatConnection
+import app.connection2.ConnectionListener
+import app.event.EventDispatcher
+import app.event.EventListener
+import app.listener.ConnectionHandler
+import app.listener.FinishedCallback
+import app.listener.UserCallback
+import chat.Command
+import chat.logger.Logger
+import connectionstate.ConnectedState
+import connectionstate.ConnectingState
+import connectionstate.DisconnectedState
+import connectionstate.IdleState
+import connectionstate.LogoutState
+import connectionstate.ReconnectingState
+import connectionstate.State
+import exception.ChatException
+import session2.SessionHandler
+import support.Broadcaster
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.math.max
+
+class ConnectionStateManager(
+    private val context: ChatConfig,
+    val userId: String,
+    private val eventDispatcher: EventDispatcher,
+    private val wsClient: ChatConnection,
+    override val currentUserManager: CurrentUserManager,
+    private val broadcaster: Broadcaster<ConnectionHandler>
+) : SocketConnection, SessionHandler, EventListener {
+
+    private var stateTimer: Timer? = null
+    private var reconnectTimer: Timer? = null
+    /**
+     * A single thread runs every state callback, so transitions happen one at a time and in the
+     * order they were queued.
+     */
+    private val eventExecutor = Executors.newSingleThreadExecutor()
+    /**
+     * User lambdas run on their own thread, so a slow callback never holds up the state events
+     * queued on eventExecutor.
+     */
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
+    override val connectionReporter = ConnectionReporter(context)
+    var connectionInfo = ConnectionManagerData()
+        private set
+
+    /**
+     * Starts at IdleState. Any thread may read it, but send is the only place that swaps it.
+     */
+    val currentState = AtomicReference<State>(IdleState)
+
+    private val webSocketListener = object : ConnectionListener {
+        override fun onMessageReceived(message: String) { }
+
+        override fun onDisconnected(unexpectedly: Boolean, e: ChatException) {
+            if (unexpectedly) {
+                eventExecutor.execute {
+                    currentState.get().onWebSocketFailed2(this@ConnectionStateManager, e)
+                }
+            }
+        }
+
+        override fun onConnectionError(unexpectedly: Boolean, e: ChatException) {
+            if (unexpectedly) {
+                eventExecutor.execute {
+                    currentState.get().onWebSocketClosed2(this@ConnectionStateManager)
+                }
+            }
+        }
+
+        override fun onConnected() {
+            eventExecutor.execute { currentState.get().onWebSocketOpened2(this@ConnectionStateManager) }
+        }
+    }
+
+    init {
+        wsClient.subscribe(webSocketListener)
+    }
+
+    @Synchronized
+    fun connect(authToken: String?, wsHost: String?, handler: UserCallback?) {
+        // The token and host are stored before connect2 is queued, so a connect() run from that
+        // state reads the new values.
+        connectionInfo.update(authToken, wsHost)
+        eventExecutor.execute {
+            currentState.get().connect2(this, handler)
+        }
+    }
+
+    fun destroy() {
+        Logger.dev("ConnectionStateManager destroy called")
+        // Already queued tasks still run after shutdown. Any later call that queues onto
+        // eventExecutor throws RejectedExecutionException.
+        wsClient.unsubscribe(webSocketListener)
+        eventExecutor.shutdown()
+    }
+
+    /**
+     * Runs the disconnect on the event executor and waits for it to finish.
+     */
+    fun loginSync(handler: FinishedCallback?) {
+        val future = eventExecutor.submit {
+            currentState.get().disconnect2(this, handler)
+        }
+        // Blocks until disconnect2 has run. Calling this from the eventExecutor thread would wait
+        // on itself forever.
+        future.get()
+    }
+
+    fun refreshUser() {
+        eventExecutor.execute {
+            currentState.get().onNetworkConnected2(this, context.isNetworkAvailable())
+        }
+    }
+
+    fun cancelStateIfPending() {
+        // The state is checked again inside the queued task, because it may change before the task
+        // runs.
+        if (currentState.get() is DisconnectedState) {
+            eventExecutor.execute {
+                currentState.get().reconnect2(this)
+            }
+        }
+    }
+
+    fun runStateEnterAsync() {
+        eventExecutor.execute {
+            currentState.get().onNetworkDisconnected2(this)
+        }
+    }
+
+    fun notifyStateChange(currentState: State, destinationState: State) {
+        val command = when {
+            destinationState is ConnectingState ->
+                SessionCreate(userId, connectionInfo.authToken)
+
+            destinationState is ConnectedState && currentState is ConnectingState ->
+                FlushCommand(destinationState.logiEventCommand)
+
+            destinationState is ConnectedState && currentState is ReconnectingState ->
+                UserSessionEvent(destinationState.logiEventCommand)
+
+            destinationState is DisconnectedState ->
+                SessionErrorEvent(destinationState.reason)
+
+            destinationState is ReconnectingState ->
+                OtherCommand(destinationState.lazyCallNotAllowed)
+
+            destinationState is LogoutState ->
+                SessionRevoke(destinationState.reason)
+
+            else -> return
+        }
+
+        // The last argument is true only for SessionRevoke, FlushCommand and UserSessionEvent.
+        eventDispatcher.broadcast(command, this, command is SessionRevoke || command is FlushCommand || command is UserSessionEvent)
+    }
+
+    override fun onSessionRefreshed() {
+        eventExecutor.execute {
+            currentState.get().onSessionRefreshed2(this)
+        }
+    }
+
+    override fun onSessionError(e: ChatException) {
+        eventExecutor.submit {
+            currentState.get().onSessionError2(this, e)
+        }
+    }
+
+    override fun onSessionRevoked() {
+        eventExecutor.submit {
+            currentState.get().onSessionTokenRevoked2(this)
+        }
+    }
+
+    override fun isActiveState(): Boolean = context.isActive()
+
+    fun scheduleReconnect() {
+        // An open socket is closed before the reconnect wait begins.
+        if (currentState.get() is ConnectedState) {
+            disconnectWebSocket()
+        }
+        // For example, a currentTime of 2000 gives a 1500 ms wait. A result of 0 or less runs the
+        // check at once.
+        val delay = context.userCache.currentTime - 500L
+
+        if (delay > 0) {
+            reconnectTimer = Timer(max(delay, 0L)) {
+                scheduleStateCheck()
+            }.apply { start() }
+        } else {
+            scheduleStateCheck()
+        }
+    }
+
+    private fun scheduleStateCheck() {
+        eventExecutor.execute {
+            currentState.get().onReconnectDelayElapsed2(this)
+        }
+    }
+
+    fun cancelReconnectTimer() {
+        reconnectTimer?.cancel(true)
+        reconnectTimer = null
+        eventExecutor.execute { currentState.get().onEnterForeground2(this) }
+    }
+
+    override fun requestStatus() {
+        broadcaster.broadcast { it.onDisconnected() }
+    }
+
+    override fun scheduleReconnect(delay: Long) {
+        Logger.dev("[${currentState.get().name}] startStateTimer(delay: $delay)")
+        // Any pending timer is cancelled first, so only one state timeout can fire.
+        stateTimer?.cancel(true)
+        stateTimer = Timer(delay) {
+            // The timeout goes back onto eventExecutor so it is ordered with the other state
+            // events.
+            eventExecutor.execute { currentState.get().onStateTimedOut2(this) }
+        }.apply { start() }
+    }
+
+    override fun stopStateTimer() {
+        Logger.dev("[${currentState.get().name}] stopStateTimer()")
+        stateTimer?.cancel(true)
+        stateTimer = null
+    }
+
+    override fun disconnect() {
+        wsClient.disconnect()
+    }
+
+    override fun disconnectWebSocket() {
+        wsClient.closeCurrentSocket()
+    }
+
+    override fun closeSession() {
+        broadcaster.broadcast { it.onConnected() }
+    }
+
+    override fun onEvent2(command: Command, completionHandler: () -> Unit) {
+        when (command) {
+            is LoginResponse -> {
+                connectionReporter.reportLogiEvent(command)
+                eventExecutor.execute { currentState.get().onLogiReceived2(this, command) }
+            }
+        }
+        // This is always called, whatever the command type. For LoginResponse it runs before the
+        // queued onLogiReceived2 has run.
+        completionHandler()
+    }
+
+    override fun pause() {
+        broadcaster.broadcast { it.onReconnectStarted() }
+    }
+
+    override fun resume() {
+        broadcaster.broadcast { it.onUserDisconnected(userId) }
+    }
+
+    override fun clearQueue() {
+        broadcaster.broadcast { it.onUserConnected(userId) }
+    }
+
+    override fun isReady() = context.isLocalCacheEnabled()
+
+    override fun send(destination: State): Boolean {
+        val current = currentState.get()
+        Logger.dev("changeState(current: $current, destination: $destination)")
+        // States are matched by name, not identity. A transition to the same name does nothing and
+        // returns false.
+        if (current.name == destination.name) {
+            return false
+        }
+
+        // The flag is true only while the destination is ConnectedState.
+        context.connecting.set(destination is ConnectedState)
+        // By the time the old state's onDestroy2 runs, currentState already returns the
+        // destination. onCreate2 follows, and observers are told last.
+        currentState.getAndSet(destination).onDestroy2(this)
+        destination.onCreate2(this)
+
+        notifyStateChange(current, destination)
+
+        return true
+    }
+
+    @Throws(ChatException::class)
+    override fun connect() {
+        // This also records the start time that the reporter measures elapsed time from.
+        connectionReporter.setCustomHost(connectionInfo.wsHostUrl)
+        wsClient.connect(userId, connectionInfo.authToken, connectionInfo.wsHostUrl)
+    }
+
+    /**
+     * Runs the lambda on a dedicated single-thread executor.
+     */
+    override fun runWhenConnected(lambda: () -> Unit) {
+        callbackExecutor.execute {
+            lambda()
+        }
+    }
+
+    override fun sendCommand(command: LoginResponse.Success) {
+        currentUserManager.onLogiSucceeded(command)
+        context.userCache.currentUserId = command.userId
+    }
+
+    /**
+     * Both values are in seconds. For example, 60 + 15 gives 75000 ms.
+     */
+    override fun getLastActiveTime(): Long =
+        TimeUnit.SECONDS.toMillis(
+            (context.clock.idleTimeout +
+                context.clock.pingInterval).toLong()
+        )
+}

@@ -1,0 +1,13 @@
+package app.connection2
+
+import app.exception.ChatException
+
+/**
+ * onConnectionError always carries a ChatException, while onDisconnected may pass null.
+ */
+interface ConnectionListener {
+    fun onDisconnected(unexpectedly: Boolean, e: ChatException?)
+    fun onConnectionError(unexpectedly: Boolean, e: ChatException)
+    fun onConnected()
+    fun onMessageReceived(payload: String)
+}

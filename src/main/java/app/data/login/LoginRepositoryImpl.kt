@@ -1,0 +1,16 @@
+package app.data.login
+
+import app.data.LoginRequest
+import app.data.LoginResponse
+import auth.api.LoginService
+import inject.network.LoginApi
+import io.reactivex.z_2
+
+/**
+ * Passes the request straight to the API with no mapping, caching or error handling.
+ */
+class LoginRepositoryImpl(
+    private val api: LoginApi
+): LoginService {
+    override fun login(loginRequest: LoginRequest): z_2<LoginResponse> = api.login(loginRequest)
+}

@@ -1,0 +1,30 @@
+package app.db
+
+import app.mapping.ItemIdStore
+import app.model.OfflineTaskRequest
+import io.reactivex.h_2
+import io.reactivex.z_2
+
+/**
+ * Access to the stored [OfflineTaskRequest] items.
+ */
+interface ItemListView:
+    ItemIdStore<OfflineTaskRequest> {
+
+    /**
+     * Obtains all stored items.
+     */
+    fun getItems(): z_2<List<OfflineTaskRequest>>
+
+    /**
+     * Remove single item with its id.
+     *
+     * @param id id of the item to delete
+     */
+    fun deleteItem(id: Long)
+
+    /**
+     * Get the count of stored items.
+     */
+    fun getCount(): h_2<Int>
+}

@@ -1,0 +1,40 @@
+package app.di.service2;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the HistoryApi that module.provideHistoryApi builds from the Retrofit instance. Each
+ * get() makes a new call to the module.
+ */
+public final class AuthServiceFactory
+  implements Provider
+{
+  private final HistoryModule module;
+  private final Provider<Retrofit> retrofitProvider;
+  
+  public AuthServiceFactory(HistoryModule module, Provider<Retrofit> paramProvider)
+  {
+    this.module = module;
+    this.retrofitProvider = paramProvider;
+  }
+  
+  public static AuthServiceFactory create(HistoryModule module, Provider<Retrofit> paramProvider)
+  {
+    return new AuthServiceFactory(module, paramProvider);
+  }
+  
+  public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
+  {
+    // A null from the module method fails here, so callers never get null.
+    return (HistoryApi)Preconditions.checkNotNullFromProvides(module.provideHistoryApi(retrofit));
+  }
+  
+  @Override
+  public HistoryApi get()
+  {
+    return provideService(module, (Retrofit)retrofitProvider.get());
+  }
+}

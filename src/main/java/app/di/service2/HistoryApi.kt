@@ -1,0 +1,82 @@
+package app.di.service2
+
+import historyfilter.HistoryFilter
+import selriro.HistoryTab
+import app.history3.HistoryDetailResponse
+import app.history3.SelriRoAndRejectResponse
+import app.history3.HistoryResponse
+import app.history3.HistoryTransferResponse
+import app.history3.HistoryTransferTaskDetailResponse
+import app.history3.ShipmentTaskSearchResponse
+import io.reactivex.Single
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
+import transferhistory.TransferHistoryFilter
+
+/**
+ * Every call returns a Single, so the request runs once per subscription. Enum-typed query values
+ * are sent as their string form.
+ */
+interface HistoryApi {
+
+    @GET("shipment/task/me/done")
+    fun getDoneTasks(
+        @Query("date") date: String,
+        @Query("time_zone") timeZone: String,
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int,
+        @Query("filter") filter: HistoryFilter
+    ): Single<HistoryResponse>
+
+    /**
+     * taskId goes into the path, while date and timeZone are still sent as query parameters.
+     */
+    @GET("shipment/task/me/done/{taskId}")
+    fun getDoneTask(
+        @Path("taskId") taskId: Long,
+        @Query("date") date: String,
+        @Query("time_zone") timeZone: String
+    ): Single<HistoryDetailResponse>
+
+    @GET("shipment/task/me/search")
+    fun searchTasks(
+        @Query("time_zone") timeZone: String,
+        @Query("query") query: String
+    ): Single<ShipmentTaskSearchResponse>
+
+    /**
+     * Only timeZone and filter are required. The defaults ask for the first page of 10, and a null
+     * shipmentId leaves that query parameter out of the URL.
+     */
+    @GET("dispatch/me/not-accept")
+    fun getSelriRoAndReject(
+        @Query("date") date: String = "",
+        @Query("time_zone") timeZone: String,
+        @Query("page") page: Int = 1,
+        @Query("per_page") perPage: Int = 10,
+        @Query("type") filter: HistoryTab,
+        @Query("shipment_id") shipmentId: String? = null
+    ): Single<SelriRoAndRejectResponse>
+
+    @GET("shipment/task/me/not-accept/detail/{shipment_id}")
+    fun getNotAcceptedDetail(
+        @Path("shipment_id") shipmentId: String
+    ): Single<HistoryDetailResponse>
+
+    @GET("shipment/transfer-task/me/history")
+    fun getTransferHistory(
+        @Query("date") date: String,
+        @Query("time_zone") timeZone: String,
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int,
+        @Query("filter") filter: TransferHistoryFilter
+    ): Single<HistoryTransferResponse>
+
+    @GET("shipment/transfer-task/me/history/{taskId}")
+    fun getTransferHistoryDetail(
+        @Path("taskId") taskId: Long,
+        @Query("date") date: String,
+        @Query("time_zone") timeZone: String
+    ): Single<HistoryTransferTaskDetailResponse>
+}

@@ -1,0 +1,515 @@
+package app.di2;
+
+import android.content.Context;
+
+import typeadapter.JsonParser;
+
+import bq.w_2;
+import bq.z_2;
+
+import com.quavivik.services.driver.broadcastreceiver.IdleAppReceiver;
+import com.quavivik.services.driver.broadcastreceiver.PickUpOfferActionReceiver;
+import com.quavivik.services.driver.data.RoomDatabase;
+import com.quavivik.services.driver.service.AutoSyncService;
+import com.quavivik.services.driver.service.DropOffReminderService;
+import com.quavivik.services.driver.service.WebSocketService;
+import com.quavivik.services.driver.service.location.DispatchLocationService;
+import com.quavivik.services.driver.service.WebSocketService_MembersInjector;
+
+import app.usecase.DeliveryFinishActivateUseCase;
+
+import he.ScoringUseCase;
+
+import app.di.AppContextModule;
+import app.di.PreferencesFactory;
+
+import java.util.ArrayList;
+
+import dispatch.DispatchOnDutyUseCase;
+
+import app.mapper.DropOffShuttleListMapper;
+import app.mapper.DropOffShuttleMapperFactory;
+
+import retrofit2.Retrofit;
+
+import app.task.repository.DeliveryProofRepository;
+import app.task.repository.DropOffParcelRepository;
+
+import app.account.UserDao;
+
+import w1.TaskListRequest;
+
+import offline.OfflineFinishProofUseCase;
+
+import app.usecase2.GetShipmentStatusUseCase;
+
+/**
+ * Dependency graph that injects the background services and broadcast receivers.
+ */
+public final class AppComponent {
+
+    /**
+     * Injects services and receivers. Every provider field is assigned in initialize, which the
+     * constructor runs, so the inject methods only ever see a fully wired graph.
+     */
+    private static final class AppComponentImpl implements ServiceInjector {
+
+        private tp.a_2<RoomDatabase> roomDatabaseProvider;
+        private tp.a_2<app.db.OfflineTaskDao> offlineTaskDaoProvider;
+        private tp.a_2<security.CryptoHelper> cryptoHelperProvider;
+        private tp.a_2<driver.storage.DriverPreferences> driverPreferencesProvider;
+        private tp.a_2<app.sync2.OfflineSyncRepository> offlineSyncRepositoryProvider;
+        private tp.a_2<TaskListRequest> taskListRequestProvider;
+        private tp.a_2<ArrayList<w_2>> interceptorsProvider;
+        private tp.a_2<z_2> httpClientProvider;
+        private tp.a_2<Retrofit> retrofitProvider;
+        private tp.a_2<app.di.providers.TaskApi> taskApiProvider;
+        private tp.a_2<Retrofit> retrofitProviderB;
+        private tp.a_2<app.di.providers.TaskApi> taskApiProviderB;
+        private tp.a_2<Retrofit> retrofitProviderC;
+        private tp.a_2<app.di.providers.TaskApi> taskApiProviderC;
+        private tp.a_2<Retrofit> retrofitProviderD;
+        private tp.a_2<app.di.providers.TaskApi> taskApiProviderD;
+        private tp.a_2<app.task.repository.TaskDao> taskDaoProvider;
+        private tp.a_2<app.task.repository.TaskItemDao> taskItemDaoProvider;
+        private tp.a_2<DropOffParcelRepository> dropOffParcelRepositoryProvider;
+        private tp.a_2<DeliveryProofRepository> deliveryProofRepositoryProvider;
+        private tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+        private tp.a_2<app.task2.TaskRepository> taskRepositoryProvider;
+        private tp.a_2<JsonParser> jsonParserProvider;
+        private tp.a_2<app.reschedule.view.RejectReasonDao> rejectReasonDaoProvider;
+        private tp.a_2<guide.RejectReasonRepository> rejectReasonRepositoryProvider;
+        private tp.a_2<app.dispatch.DispatchApi> dispatchApiProvider;
+        private tp.a_2<id.DispatchRepository> dispatchRepositoryProvider;
+        private tp.a_2<app.account.AccountApi> accountApiProvider;
+        private tp.a_2<app.account.AccountApi> authApiProvider;
+        private tp.a_2<UserDao> userDaoProvider;
+        private tp.a_2<account.AccountRepository> accountRepositoryProvider;
+        private tp.a_2<sb.FeatureApi> featureApiProvider;
+        private tp.a_2<sb.FeatureApi> featureApiV2Provider;
+        private tp.a_2<Context> contextProvider;
+        private tp.a_2<app.mapper.DropOffShuttleMapper> dropOffShuttleMapperProvider;
+        private tp.a_2<DropOffShuttleListMapper> dropOffShuttleListMapperProvider;
+        private tp.a_2<app.dropoff.data.DropOffReminderDao> dropOffReminderDaoProvider;
+        private tp.a_2<dropoff.api.DropOffRepository> dropOffRepositoryProvider;
+        private tp.a_2<shipment.network.ShipmentApi> shipmentApiProvider;
+        private tp.a_2<shipment.network.ShipmentApi> shipmentApiV2Provider;
+        private tp.a_2<relation.ShipmentDao> shipmentDaoProvider;
+        private tp.a_2<app.driver.task2.ShipmentRepository> shipmentRepositoryProvider;
+        private tp.a_2<data.score.ScoreApi> scoreApiProvider;
+        private tp.a_2<notification.DashboardRepository> dashboardRepositoryProvider;
+        private final AppComponentImpl self = this;
+
+        /**
+         * Like the other create methods, this builds a new use case on every call. Each injected
+         * member gets its own instance, and only the repository comes from a provider field.
+         */
+        private ScoringUseCase createScoringUseCase() {
+            return new ScoringUseCase(dashboardRepositoryProvider.get());
+        }
+
+        private offline.OfflineSyncUseCase createOfflineSyncUseCase() {
+            return new offline.OfflineSyncUseCase(offlineSyncRepositoryProvider.get());
+        }
+
+        private dispatch.DispatchHomeDataUseCase createDispatchHomeDataUseCase() {
+            return new dispatch.DispatchHomeDataUseCase(dispatchRepositoryProvider.get(),
+                    accountRepositoryProvider.get());
+        }
+
+        private DispatchOnDutyUseCase createDispatchOnDutyUseCase() {
+            return new DispatchOnDutyUseCase(dispatchRepositoryProvider.get());
+        }
+
+        private offline.OfflineFinishWithUploadUseCase createOfflineFinishWithUploadUseCase() {
+            return new offline.OfflineFinishWithUploadUseCase(taskRepositoryProvider.get(),
+                    offlineSyncRepositoryProvider.get(), jsonParserProvider.get());
+        }
+
+        private offline.OfflineFinishUseCase createOfflineFinishUseCase() {
+            return new offline.OfflineFinishUseCase(taskRepositoryProvider.get(), offlineSyncRepositoryProvider.get());
+        }
+
+        private OfflineFinishProofUseCase createOfflineFinishProofUseCase() {
+            return new OfflineFinishProofUseCase(taskRepositoryProvider.get());
+        }
+
+        private app.dropoff2.ActiveTaskIdStore createActiveTaskIdStore() {
+            return new app.dropoff2.ActiveTaskIdStore(taskRepositoryProvider.get());
+        }
+
+        private app.dropoff2.TaskActivityStore createTaskActivityStore() {
+            return new app.dropoff2.TaskActivityStore(taskRepositoryProvider.get());
+        }
+
+        private dispatch.DispatchSummaryUseCase createDispatchSummaryUseCase() {
+            return new dispatch.DispatchSummaryUseCase(dispatchRepositoryProvider.get());
+        }
+
+        private app.usecase2.SyncTaskUseCase createSyncTaskUseCase() {
+            return new app.usecase2.SyncTaskUseCase(taskRepositoryProvider.get());
+        }
+
+        private app.dropoff2.DropOffReminderUseCase createDropOffReminderUseCase() {
+            return new app.dropoff2.DropOffReminderUseCase(dropOffRepositoryProvider.get());
+        }
+
+        private account.usecase.GetCurrentUserUseCase createGetCurrentUserUseCase() {
+            return new account.usecase.GetCurrentUserUseCase(accountRepositoryProvider.get());
+        }
+
+        private DeliveryFinishActivateUseCase createDeliveryFinishActivateUseCase() {
+            return new DeliveryFinishActivateUseCase(rejectReasonRepositoryProvider.get());
+        }
+
+        private offline.GetOfflineTaskUseCase createGetOfflineTaskUseCase() {
+            return new offline.GetOfflineTaskUseCase(offlineSyncRepositoryProvider.get());
+        }
+
+        private dispatch.DispatchPickupConfirmUseCase createDispatchPickupConfirmUseCase() {
+            return new dispatch.DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get());
+        }
+
+        private GetShipmentStatusUseCase createGetShipmentStatusUseCase() {
+            return new GetShipmentStatusUseCase(shipmentRepositoryProvider.get());
+        }
+
+        /**
+         * Order matters throughout this method. A factory captures a provider field's value when
+         * it is created, so each field must be assigned before any later line passes it on.
+         * Otherwise the factory would hold null. Nested assignments set the inner field first,
+         * then hand it to the outer factory.
+         */
+        private void initialize(final AppContextModule appContextModule,
+                                final app.account.AccountModule accountModule,
+                                final app.di.NetworkModule networkModule, final app.di.DatabaseModule databaseModule,
+                                final app.di.providers.TaskModule taskModule,
+                                final offlinetask.di.OfflineTaskModule offlineTaskModule,
+                                final sb.FeatureModule featureModule, final app.injection2.DataModule dataModule,
+                                final app.dispatch.DispatchModule dispatchModule, final shipment.network.ShipmentApiModule shipmentApiModule,
+                                final data.score.ScoreModule scoreModule) {
+            // The database provider is created inline here because nearly every DAO, repository
+            // and the interceptor list below reads roomDatabaseProvider.
+            offlineTaskDaoProvider = wm.a_2.a(offlinetask.di.OfflineTaskDaoFactory.create(offlineTaskModule,
+                    roomDatabaseProvider = wm.a_2.a(app.di.DatabaseFactory.create(databaseModule))));
+            // The crypto helper provider is assigned inside the preferences call. The preferences
+            // provider is kept in both the field and a local, and later lines use either one.
+            tp.a_2<driver.storage.DriverPreferences> preferences = driverPreferencesProvider = wm.a_2.a(PreferencesFactory.create(
+                    appContextModule, cryptoHelperProvider = wm.a_2.a(app.di.CryptoHelperFactory.create(appContextModule))));
+            offlineSyncRepositoryProvider = wm.a_2.a(offlinetask.di.OfflineSyncRepositoryFactory.create(offlineTaskModule,
+                    offlineTaskDaoProvider, preferences));
+            // Must run before the interceptor chain below, which takes this local as an argument.
+            tp.a_2<TaskListRequest> taskListRequest = taskListRequestProvider = wm.a_2.a(
+                    app.di.TaskListRequestFactory.create(networkModule));
+            // Builds four providers from the inside out: interceptors, then the HTTP client, then
+            // the first Retrofit, then the first TaskApi. The interceptors need the preferences,
+            // database and task-list-request providers, so those are all assigned above.
+            taskApiProvider = wm.a_2.a(app.di.providers.TaskApiFactory.create(taskModule,
+                    retrofitProvider = wm.a_2.a(app.di.RetrofitFactory.create(networkModule,
+                            httpClientProvider = wm.a_2.a(app.di.HttpClientFactory.create(networkModule,
+                                    interceptorsProvider = wm.a_2.a(app.di.InterceptorsFactory.create(networkModule,
+                                            driverPreferencesProvider, roomDatabaseProvider, taskListRequest))))))));
+            // Retrofit B, C and D all reuse the single httpClientProvider built above and differ
+            // only by factory. Retrofit B is also used later by the auth, feature V2 and shipment
+            // V2 APIs.
+            taskApiProviderB = wm.a_2.a(app.di.providers.TaskApiFactoryB.create(taskModule,
+                    retrofitProviderB = wm.a_2.a(app.di.RetrofitFactoryB.create(networkModule, httpClientProvider))));
+            taskApiProviderC = wm.a_2.a(app.di.providers.TaskApiFactoryC.create(taskModule,
+                    retrofitProviderC = wm.a_2.a(app.di.RetrofitFactoryC.create(networkModule, httpClientProvider))));
+            taskApiProviderD = wm.a_2.a(app.di.providers.TaskApiFactoryD.create(taskModule,
+                    retrofitProviderD = wm.a_2.a(app.di.RetrofitFactoryD.create(networkModule, httpClientProvider))));
+            taskDaoProvider = wm.a_2.a(app.di.providers.TaskDaoFactory.create(taskModule, roomDatabaseProvider));
+            taskItemDaoProvider = wm.a_2.a(app.di.providers.TaskItemDaoFactory.create(taskModule, roomDatabaseProvider));
+            dropOffParcelRepositoryProvider = wm.a_2.a(sb.DropOffParcelRepositoryFactory.create(featureModule,
+                    roomDatabaseProvider));
+            deliveryProofRepositoryProvider = wm.a_2.a(app.di.providers.DeliveryProofRepositoryFactory.create(taskModule,
+                    roomDatabaseProvider));
+            // Stored both as a field and as a local. The task repository below takes the local,
+            // while the reject reason repository takes the field. Both hold the same provider
+            // object.
+            tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfig = remoteConfigProvider = wm.a_2.a(
+                    app.injection2.RemoteConfigProviderFactory.create(dataModule));
+            // Depends on all four TaskApi providers, both task DAOs, the offline task DAO,
+            // drop-off parcels, preferences, delivery proofs and remote config. Every one of these
+            // is assigned earlier in this method.
+            taskRepositoryProvider = wm.a_2.a(app.di.providers.TaskRepositoryFactory.create(taskModule, taskApiProvider,
+                    taskApiProviderB, taskApiProviderC, taskApiProviderD, taskDaoProvider, taskItemDaoProvider,
+                    offlineTaskDaoProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider,
+                    deliveryProofRepositoryProvider, remoteConfig));
+            jsonParserProvider = wm.a_2.a(app.di.JsonParserFactory.create(networkModule));
+            tp.a_2<app.reschedule.view.RejectReasonDao> rejectReasonDao = rejectReasonDaoProvider = wm.a_2.a(
+                    app.injection2.RejectReasonDaoFactory.create(dataModule, roomDatabaseProvider));
+            rejectReasonRepositoryProvider = wm.a_2.a(app.injection2.RejectReasonRepositoryFactory.create(dataModule,
+                    remoteConfigProvider, rejectReasonDao));
+            // The dispatch API is built from the first Retrofit, so it must follow the TaskApi
+            // chain that assigns retrofitProvider.
+            dispatchRepositoryProvider = wm.a_2.a(app.dispatch.DispatchRepositoryFactory.create(dispatchModule,
+                    dispatchApiProvider = wm.a_2.a(app.dispatch.DispatchApiFactory.create(dispatchModule, retrofitProvider))));
+            accountApiProvider = wm.a_2.a(app.account.AccountApiFactory.create(accountModule, retrofitProvider));
+            // The auth API reads retrofitProviderB, while the account API above reads the first
+            // Retrofit.
+            authApiProvider = wm.a_2.a(app.account.AuthApiFactory.create(accountModule, retrofitProviderB));
+            tp.a_2<UserDao> userDao = userDaoProvider = wm.a_2.a(app.account.UserDaoFactory.create(accountModule,
+                    roomDatabaseProvider));
+            // Needs the user DAO from the local just above, plus both account-side APIs.
+            accountRepositoryProvider = wm.a_2.a(app.account.AccountRepositoryFactory.create(accountModule,
+                    accountApiProvider, authApiProvider, userDao, driverPreferencesProvider));
+            featureApiProvider = wm.a_2.a(sb.FeatureApiFactory.create(featureModule, retrofitProvider));
+            featureApiV2Provider = wm.a_2.a(sb.FeatureApiFactoryV2.create(featureModule, retrofitProviderB));
+            // These two mapper factories are stored without the wm.a_2.a wrapping that the other
+            // providers get. The context provider is assigned inline as the innermost step.
+            dropOffShuttleListMapperProvider = app.mapper.DropOffShuttleListMapperFactory.create(
+                    dropOffShuttleMapperProvider = DropOffShuttleMapperFactory.create(
+                            contextProvider = wm.a_2.a(app.account.ContextFactory.create(accountModule))));
+            tp.a_2<app.dropoff.data.DropOffReminderDao> dropOffReminderDao = dropOffReminderDaoProvider = wm.a_2.a(
+                    sb.DropOffReminderDaoFactory.create(featureModule, roomDatabaseProvider));
+            // The drop-off repository takes both mapper providers, so it must come after the
+            // mapper line. It also takes the drop-off parcel provider assigned earlier.
+            dropOffRepositoryProvider = wm.a_2.a(sb.DropOffRepositoryFactory.create(featureModule,
+                    featureApiProvider, featureApiV2Provider, dropOffParcelRepositoryProvider,
+                    dropOffShuttleListMapperProvider, dropOffShuttleMapperProvider, dropOffReminderDao));
+            shipmentApiProvider = wm.a_2.a(shipment.network.ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
+            shipmentApiV2Provider = wm.a_2.a(shipment.network.ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProviderB));
+            tp.a_2<relation.ShipmentDao> shipmentDao = shipmentDaoProvider = wm.a_2.a(
+                    shipment.network.ShipmentDaoFactory.create(shipmentApiModule, roomDatabaseProvider));
+            // Reads userDaoProvider and roomDatabaseProvider, so it has to come after the account
+            // and database setup above.
+            shipmentRepositoryProvider = wm.a_2.a(shipment.network.ShipmentRepositoryFactory.create(shipmentApiModule,
+                    shipmentApiProvider, shipmentApiV2Provider, shipmentDao, userDaoProvider, roomDatabaseProvider,
+                    driverPreferencesProvider));
+            // The score API is created inline from the first Retrofit and is consumed only here.
+            dashboardRepositoryProvider = wm.a_2.a(data.score.DashboardRepositoryFactory.create(scoreModule,
+                    scoreApiProvider = wm.a_2.a(data.score.ScoreApiFactory.create(scoreModule, retrofitProvider)),
+                    driverPreferencesProvider));
+        }
+
+        /**
+         * Hands every member a freshly built use case. The same service object is returned
+         * unchanged.
+         */
+        private AutoSyncService injectAutoSync(final AutoSyncService autoSyncService) {
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectGetOfflineTaskUseCase(
+                    autoSyncService, createGetOfflineTaskUseCase());
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectOfflineFinishWithUploadUseCase(
+                    autoSyncService, createOfflineFinishWithUploadUseCase());
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectOfflineFinishProofUseCase(
+                    autoSyncService, createOfflineFinishProofUseCase());
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectOfflineSyncUseCase(
+                    autoSyncService, createOfflineSyncUseCase());
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectDeliveryFinishActivateUseCase(
+                    autoSyncService, createDeliveryFinishActivateUseCase());
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectOfflineFinishUseCase(
+                    autoSyncService, createOfflineFinishUseCase());
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectSyncTaskUseCase(
+                    autoSyncService, createSyncTaskUseCase());
+            // AutoSyncHelper has no dependencies and is constructed directly instead of through a
+            // provider.
+            com.quavivik.services.driver.service.AutoSyncService_MembersInjector.injectAutoSyncHelper(
+                    autoSyncService, new hf.AutoSyncHelper());
+            return autoSyncService;
+        }
+
+        private DispatchLocationService injectDispatchLocation(
+                final DispatchLocationService dispatchLocationService) {
+            location.DispatchLocationService_MembersInjector.injectDispatchHomeDataUseCase(dispatchLocationService,
+                    createDispatchHomeDataUseCase());
+            return dispatchLocationService;
+        }
+
+        private DropOffReminderService injectDropOffReminder(
+                final DropOffReminderService dropOffReminderService) {
+            com.quavivik.services.driver.service.DropOffReminderService_MembersInjector.injectDropOffReminderUseCase(
+                    dropOffReminderService, createDropOffReminderUseCase());
+            // A separate GetCurrentUserUseCase is built here and in each other target that injects
+            // one. No instance is shared between targets.
+            com.quavivik.services.driver.service.DropOffReminderService_MembersInjector.injectGetCurrentUserUseCase(
+                    dropOffReminderService, createGetCurrentUserUseCase());
+            com.quavivik.services.driver.service.DropOffReminderService_MembersInjector.injectTaskActivityStore(
+                    dropOffReminderService, createTaskActivityStore());
+            com.quavivik.services.driver.service.DropOffReminderService_MembersInjector.injectActiveTaskIdStore(
+                    dropOffReminderService, createActiveTaskIdStore());
+            com.quavivik.services.driver.service.DropOffReminderService_MembersInjector.injectActiveTaskStore(
+                    dropOffReminderService, createActiveTaskStore());
+            com.quavivik.services.driver.service.DropOffReminderService_MembersInjector.injectLogReasonParcelStore(
+                    dropOffReminderService, createLogReasonParcelStore());
+            return dropOffReminderService;
+        }
+
+        /**
+         * The same receiver object is returned after its three members are set.
+         */
+        private IdleAppReceiver injectIdleApp(final IdleAppReceiver idleAppReceiver) {
+            app.receiver.injection.IdleAppReceiver_MembersInjector.injectDispatchPickupConfirmUseCase(idleAppReceiver,
+                    createDispatchPickupConfirmUseCase());
+            app.receiver.injection.IdleAppReceiver_MembersInjector.injectGetCurrentUserUseCase(idleAppReceiver,
+                    createGetCurrentUserUseCase());
+            app.receiver.injection.IdleAppReceiver_MembersInjector.injectDispatchOnDutyUseCase(idleAppReceiver,
+                    createDispatchOnDutyUseCase());
+            return idleAppReceiver;
+        }
+
+        /**
+         * Each of the four use cases is newly built. Two of them are backed by the shipment
+         * repository provider.
+         */
+        private PickUpOfferActionReceiver injectPickUpOfferAction(
+                final PickUpOfferActionReceiver pickUpOfferActionReceiver) {
+            app.receiver.injection.PickUpOfferActionReceiver_MembersInjector.injectDispatchSummaryUseCase(pickUpOfferActionReceiver,
+                    createDispatchSummaryUseCase());
+            app.receiver.injection.PickUpOfferActionReceiver_MembersInjector.injectGetShipmentStatusUseCase(pickUpOfferActionReceiver,
+                    createGetShipmentStatusUseCase());
+            app.receiver.injection.PickUpOfferActionReceiver_MembersInjector.injectScoringUseCase(pickUpOfferActionReceiver,
+                    createScoringUseCase());
+            app.receiver.injection.PickUpOfferActionReceiver_MembersInjector.injectUpdateShipmentStatusUseCase(pickUpOfferActionReceiver,
+                    createUpdateShipmentStatusUseCase());
+            return pickUpOfferActionReceiver;
+        }
+
+        private WebSocketService injectWebSocket(final WebSocketService webSocketService) {
+            // The JSON parser comes straight from its provider field. The other member is a newly
+            // built use case.
+            WebSocketService_MembersInjector.injectJsonParser(webSocketService, jsonParserProvider.get());
+            WebSocketService_MembersInjector.injectGetCurrentUserUseCase(webSocketService,
+                    createGetCurrentUserUseCase());
+            return webSocketService;
+        }
+
+        private app.dropoff2.LogReasonParcelStore createLogReasonParcelStore() {
+            return new app.dropoff2.LogReasonParcelStore(taskRepositoryProvider.get());
+        }
+
+        private app.dropoff2.ActiveTaskStore createActiveTaskStore() {
+            return new app.dropoff2.ActiveTaskStore(taskRepositoryProvider.get());
+        }
+
+        private app.usecase2.UpdateShipmentStatusUseCase createUpdateShipmentStatusUseCase() {
+            return new app.usecase2.UpdateShipmentStatusUseCase(shipmentRepositoryProvider.get());
+        }
+
+        /**
+         * Each public inject method delegates to a private helper and discards the returned
+         * instance, since the argument itself is modified.
+         */
+        @Override
+        public void injectWebSocketService(final WebSocketService webSocketService) {
+            injectWebSocket(webSocketService);
+        }
+
+        @Override
+        public void injectDispatchLocationService(
+                final DispatchLocationService dispatchLocationService) {
+            injectDispatchLocation(dispatchLocationService);
+        }
+
+        @Override
+        public void injectDropOffReminderService(
+                final DropOffReminderService dropOffReminderService) {
+            injectDropOffReminder(dropOffReminderService);
+        }
+
+        @Override
+        public void injectAutoSyncService(final AutoSyncService autoSyncService) {
+            injectAutoSync(autoSyncService);
+        }
+
+        @Override
+        public void injectIdleAppReceiver(final IdleAppReceiver idleAppReceiver) {
+            injectIdleApp(idleAppReceiver);
+        }
+
+        @Override
+        public void injectPickUpOfferActionReceiver(
+                final PickUpOfferActionReceiver pickUpOfferActionReceiver) {
+            injectPickUpOfferAction(pickUpOfferActionReceiver);
+        }
+
+        /**
+         * Private, so an instance only comes from Builder.build. Running initialize here means no
+         * provider field is null once construction finishes.
+         */
+        private AppComponentImpl(final AppContextModule appContextModule,
+                                 final app.account.AccountModule accountModule,
+                                 final app.di.NetworkModule networkModule, final app.di.DatabaseModule databaseModule,
+                                 final app.di.providers.TaskModule taskModule,
+                                 final offlinetask.di.OfflineTaskModule offlineTaskModule,
+                                 final sb.FeatureModule featureModule,
+                                 final app.injection2.DataModule dataModule, final app.dispatch.DispatchModule dispatchModule,
+                                 final shipment.network.ShipmentApiModule shipmentApiModule,
+                                 final data.score.ScoreModule scoreModule) {
+            this.initialize(appContextModule, accountModule, networkModule, databaseModule, taskModule,
+                    offlineTaskModule, featureModule, dataModule, dispatchModule, shipmentApiModule,
+                    scoreModule);
+        }
+    }
+
+    /**
+     * Collects the modules for the component. Only builder() creates one, because the constructor
+     * is private.
+     */
+    public static final class Builder {
+
+        private AppContextModule appContextModule;
+        private app.account.AccountModule accountModule;
+        private app.di.NetworkModule networkModule;
+        private app.di.DatabaseModule databaseModule;
+        private app.di.providers.TaskModule taskModule;
+        private offlinetask.di.OfflineTaskModule offlineTaskModule;
+        private sb.FeatureModule featureModule;
+        private app.injection2.DataModule dataModule;
+        private app.dispatch.DispatchModule dispatchModule;
+        private shipment.network.ShipmentApiModule shipmentApiModule;
+        private data.score.ScoreModule scoreModule;
+
+        /**
+         * Any module still null is replaced by a new default instance, so every argument passed to
+         * the component is non-null.
+         */
+        public ServiceInjector build() {
+            if (this.appContextModule == null) {
+                this.appContextModule = new AppContextModule();
+            }
+            if (this.accountModule == null) {
+                this.accountModule = new app.account.AccountModule();
+            }
+            if (this.networkModule == null) {
+                this.networkModule = new app.di.NetworkModule();
+            }
+            if (this.databaseModule == null) {
+                this.databaseModule = new app.di.DatabaseModule();
+            }
+            if (this.taskModule == null) {
+                this.taskModule = new app.di.providers.TaskModule();
+            }
+            if (this.offlineTaskModule == null) {
+                this.offlineTaskModule = new offlinetask.di.OfflineTaskModule();
+            }
+            if (this.featureModule == null) {
+                this.featureModule = new sb.FeatureModule();
+            }
+            if (this.dataModule == null) {
+                this.dataModule = new app.injection2.DataModule();
+            }
+            if (this.dispatchModule == null) {
+                this.dispatchModule = new app.dispatch.DispatchModule();
+            }
+            if (this.shipmentApiModule == null) {
+                this.shipmentApiModule = new shipment.network.ShipmentApiModule();
+            }
+            if (this.scoreModule == null) {
+                this.scoreModule = new data.score.ScoreModule();
+            }
+
+            // The argument order must match the AppComponentImpl constructor parameters exactly,
+            // because several adjacent parameters share no type safety beyond their module class.
+            return new AppComponentImpl(appContextModule, accountModule, networkModule, databaseModule,
+                    taskModule, offlineTaskModule, featureModule, dataModule, dispatchModule,
+                    shipmentApiModule, scoreModule);
+        }
+
+        private Builder() {}
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+}

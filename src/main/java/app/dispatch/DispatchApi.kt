@@ -1,0 +1,49 @@
+package app.dispatch
+
+import api.common.SuccessResponse
+import app.courier.ConfirmPickUpResponse
+import app.courier.DispatchLocationRequest
+import app.courier.DispatchLocationResponse
+import app.courier.DispatchPickupConfirmRequest
+import app.courier.DispatchPickupRejectReasonRequest
+import app.courier.OnDutyRequest
+import app.courier.OnDutyResponse
+import io.reactivex.z_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
+/**
+ * Paths have no leading slash, so Retrofit resolves them against the base URL's path.
+ */
+interface DispatchApi {
+
+    @POST("dispatch/me/onduty")
+    fun postOnDuty(
+        @Body onDutyRequest: OnDutyRequest
+    ): z_2<OnDutyResponse>
+
+    /**
+     * Shares its path with postOnDuty; only the HTTP method differs.
+     */
+    @GET("dispatch/me/onduty")
+    fun getOnDuty(): z_2<OnDutyResponse>
+
+    @POST("dispatch/me/pickup/confirm")
+    fun confirmPickup(
+        @Body request: DispatchPickupConfirmRequest
+    ): z_2<ConfirmPickUpResponse>
+
+    @POST("dispatch/me/location")
+    fun updateLocation(
+        @Body request: DispatchLocationRequest
+    ): z_2<DispatchLocationResponse>
+
+    /**
+     * Body is a reject-reason request, not a confirm request.
+     */
+    @POST("dispatch/me/pickup/confirm_reason")
+    fun confirmPickupReason(
+        @Body request: DispatchPickupRejectReasonRequest
+    ): z_2<SuccessResponse>
+}

@@ -1,0 +1,17 @@
+package app.dispatch
+
+import app.dispatch2.DispatchRepositoryImpl
+import id.DispatchRepository
+import retrofit2.Retrofit
+
+class DispatchModule {
+
+    fun provideDispatchApi(retrofit: Retrofit): DispatchApi =
+        retrofit.create(DispatchApi::class.java)
+
+    /**
+     * Each call builds a new DispatchRepositoryImpl around the given api.
+     */
+    fun provideDispatchRepository(dispatchApi: DispatchApi) : DispatchRepository =
+        DispatchRepositoryImpl(dispatchApi)
+}

@@ -1,0 +1,16 @@
+package app.driver.analytics
+
+/**
+ * The only parameter is the caller's date string, under key "date".
+ */
+class PickupAssignBackgroundShownEvent(private val date: String): AnalyticsEvent {
+
+    override fun getParams(): Map<String, Any> {
+        return mutableMapOf("date" to date)
+    }
+
+    override fun getEventName(): String {
+        return "pickup_assign_backgroundshow"
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.driver.analytics
+
+/**
+ * The date goes out exactly as passed, with no formatting here.
+ */
+class PickupRemindBackgroundClickedEvent(private val date: String): AnalyticsEvent {
+
+    override fun getParams(): Map<String, Any> {
+        return mutableMapOf("date" to date)
+    }
+
+    override fun getEventName(): String {
+        return "pickup_remind_backgroundclicked"
+    }
+
+}

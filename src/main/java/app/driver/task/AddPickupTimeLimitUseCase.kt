@@ -1,0 +1,24 @@
+package app.driver.task
+
+import api.common.SuccessResponse
+import app.task2.TaskRepository
+import com.quavivik.services.driver.data.task.entity.AddPickupTimeLimitRequest
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class AddPickupTimeLimitUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
+
+    private lateinit var addPickupTimeLimitRequest: AddPickupTimeLimitRequest
+
+    override fun buildSingle2(): z_2<SuccessResponse> {
+        return repo.addPickupTimeLimit(addPickupTimeLimitRequest)
+    }
+
+    /**
+     * Builds the request positionally as (taskId, additionalTime). Call this before buildSingle2,
+     * which throws while the request is unset.
+     */
+    fun setPickupTimeLimit(taskId: Long, additionalTime: Int) {
+        addPickupTimeLimitRequest = AddPickupTimeLimitRequest(taskId, additionalTime)
+    }
+}

@@ -1,0 +1,32 @@
+package app.driver.task
+
+import api.common.SuccessResponse
+import app.task2.TaskRepository
+import com.quavivik.services.driver.data.task.entity.CancelQueueTaskRequest
+import com.quavivik.services.driver.data.task.entity.ReasonRequest
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class CancelQueueTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
+
+    lateinit var cancelQueueTaskRequest: CancelQueueTaskRequest
+
+    override fun buildSingle2(): z_2<SuccessResponse> {
+        return repo.cancelQueueTask(cancelQueueTaskRequest)
+    }
+
+    /**
+     * Here the id is a string sent as coreSttNo. ReasonRequest receives the note as its second
+     * positional argument after reasonId. Call this before buildSingle2.
+     */
+    fun buildCancelQueueRequest(
+        id: String,
+        reasonId: String,
+        note: String
+    ) {
+        cancelQueueTaskRequest = CancelQueueTaskRequest(
+            coreSttNo = id,
+            reason = ReasonRequest(reasonId, note)
+        )
+    }
+}

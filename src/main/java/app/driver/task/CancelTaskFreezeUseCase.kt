@@ -1,0 +1,34 @@
+package app.driver.task
+
+import api.common.SuccessWithMessageResponse
+import app.task2.TaskRepository
+import com.quavivik.services.driver.data.task.entity.CancelTaskFreezeRequest
+import com.quavivik.services.driver.data.task.entity.DataRequest
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class CancelTaskFreezeUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessWithMessageResponse>() {
+
+    lateinit var cancelTaskFreezeRequest: CancelTaskFreezeRequest
+
+    override fun buildSingle2(): z_2<SuccessWithMessageResponse> {
+        return repo.cancelTaskFreeze(cancelTaskFreezeRequest)
+    }
+
+    /**
+     * roomId and driverUuid are the same literals on every call; only the data block carries the
+     * courier, task and reason. The field is public lateinit and must be built before
+     * buildSingle2.
+     */
+    fun buildCancelFreezeRequest(courierId: Long, taskId: Long, reasonId: String) {
+        cancelTaskFreezeRequest = CancelTaskFreezeRequest(
+            roomId = "driver_action_cancel",
+            driverUuid = "xxx",
+            data = DataRequest(
+                courierId = courierId,
+                taskId = taskId,
+                reasonId = reasonId
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.driver.task
+
+import app.task2.TaskRepository
+import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationRequest
+import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
+import core.usecase.SingleUseCase
+
+class DeliveryValidateLocationUseCase(private val repository: TaskRepository) :
+    SingleUseCase<DeliveryValidateLocation>() {
+
+    lateinit var request: DeliveryValidateLocationRequest
+
+    /**
+     * Assign request before building, otherwise the lateinit property throws.
+     */
+    override fun buildSingle2() =
+        repository.validateDeliveryLocation(request)
+}

@@ -1,0 +1,15 @@
+package app.driver.task
+
+import app.task2.TaskRepository
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class FetchCourierTaskCount(private val repo: TaskRepository) : SingleUseCase<Long>() {
+
+    /**
+     * Returns the repository's latest task id, not a count of tasks.
+     */
+    override fun buildSingle2(): z_2<Long> {
+        return repo.getLatestTaskId()
+    }
+}

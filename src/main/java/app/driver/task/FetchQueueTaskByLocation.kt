@@ -1,0 +1,27 @@
+package app.driver.task
+
+import app.task2.TaskRepository
+import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class FetchQueueTaskByLocation(private val repo: TaskRepository) : SingleUseCase<CourierQueueTask>() {
+
+    private lateinit var shipmentId: String
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
+
+    /**
+     * setShipmentLocation sets all three fields together. Without it, the read of the lateinit
+     * shipmentId throws here before the zero coordinates matter.
+     */
+    override fun buildSingle2(): z_2<CourierQueueTask> {
+        return repo.getCourierQueueTask(shipmentId, latitude, longitude)
+    }
+
+    fun setShipmentLocation(shipmentId: String, latitude: Double, longitude: Double) {
+        this.shipmentId = shipmentId
+        this.latitude = latitude
+        this.longitude = longitude
+    }
+}

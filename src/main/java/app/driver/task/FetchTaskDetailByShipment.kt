@@ -1,0 +1,23 @@
+package app.driver.task
+
+import api.common.SuccessResponse
+import app.task2.TaskRepository
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class FetchTaskDetailByShipment(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
+
+    private lateinit var shipmentId: String
+
+    /**
+     * Returns the repository's shipment status. setShipmentId must run first, or the lateinit read
+     * throws.
+     */
+    override fun buildSingle2(): z_2<SuccessResponse> {
+        return repo.getShipmentStatus(shipmentId)
+    }
+
+    fun setShipmentId(shipmentId: String) {
+        this.shipmentId = shipmentId
+    }
+}

@@ -1,0 +1,17 @@
+package app.driver.task
+
+import app.task2.TaskRepository
+import core.usecase.SingleUseCase
+
+class TaskByIdUseCase(private val repository: TaskRepository) : SingleUseCase<Boolean>() {
+    /**
+     * Defaults to 0 until setTaskId is called, and nothing rejects that value.
+     */
+    private var id: Long = 0L
+
+    override fun buildSingle2() = repository.isTaskLocked(id)
+
+    fun setTaskId(id: Long) {
+        this.id = id
+    }
+}

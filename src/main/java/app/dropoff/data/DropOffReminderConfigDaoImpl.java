@@ -1,0 +1,290 @@
+package app.dropoff.data;
+
+import android.database.Cursor;
+
+import androidx.room.g0_2;
+import androidx.room.j0_2;
+
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig;
+import com.quavivik.services.driver.domain.dropoff.entity.ReminderType;
+
+import io.reactivex.z_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.room.coroutines.h_2;
+import app.room.coroutines.i_2;
+import app.room.coroutines.o_2;
+
+import v0.b_2;
+import v0.c_2;
+
+import y0.n_2;
+
+/**
+ * Every SQL string below names its columns in a fixed order. The bind positions in each g() method
+ * must follow that order exactly.
+ */
+public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
+  private final g0_2 database;
+
+  private final i_2<DropOffReminderConfig> insertionAdapter;
+
+  private final ReminderType.Converter converter;
+
+  private final h_2<DropOffReminderConfig> deletionAdapter;
+
+  private final h_2<DropOffReminderConfig> updateAdapter;
+
+  private final o_2 deleteAllStatement;
+
+  private final o_2 deleteByIdStatement;
+
+  public DropOffReminderConfigDaoImpl(g0_2 database) {
+    this.converter = new ReminderType.Converter();
+    this.database = database;
+    this.insertionAdapter = new i_2<DropOffReminderConfig>(database) {
+      public String d() {
+        // A conflicting row is replaced rather than rejected, so inserting an existing
+        // dropoffReminderId overwrites the stored row.
+        return "INSERT OR REPLACE INTO `DropOffReminderConfig` (`dropoffReminderId`,`reminderType`,`label`,`value`,`unitType`,`note`,`createAt`,`isActive`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      // Positions are 1-based and follow the column list above. A null field takes the i0 branch
+      // instead of A.
+      public void g(n_2 statement, DropOffReminderConfig entity) {
+        if (entity.getDropoffReminderId() == null) {
+          statement.i0(1);
+        } else {
+          statement.A(1, entity.getDropoffReminderId());
+        }
+        String _tmp = DropOffReminderConfigDaoImpl.this.converter.fromReminderType(entity.getReminderType());
+        if (_tmp == null) {
+          statement.i0(2);
+        } else {
+          statement.A(2, _tmp);
+        }
+        if (entity.getLabel() == null) {
+          statement.i0(3);
+        } else {
+          statement.A(3, entity.getLabel());
+        }
+        if (entity.getValue() == null) {
+          statement.i0(4);
+        } else {
+          statement.A(4, entity.getValue());
+        }
+        if (entity.getUnitType() == null) {
+          statement.i0(5);
+        } else {
+          statement.A(5, entity.getUnitType());
+        }
+        if (entity.getNote() == null) {
+          statement.i0(6);
+        } else {
+          statement.A(6, entity.getNote());
+        }
+        if (entity.getCreateAt() == null) {
+          statement.i0(7);
+        } else {
+          statement.A(7, entity.getCreateAt());
+        }
+        // isActive is written as 1 or 0. getAll reads any nonzero value back as true.
+        statement.M(8, entity.isActive() ? 1L : 0L);
+      }
+    };
+    this.deletionAdapter = new h_2<DropOffReminderConfig>(database) {
+      public String d() {
+        return "DELETE FROM `DropOffReminderConfig` WHERE `dropoffReminderId` = ?";
+      }
+
+      // A null id is still bound. Since `= NULL` matches no row in SQL, nothing gets deleted.
+      public void g(n_2 statement, DropOffReminderConfig entity) {
+        if (entity.getDropoffReminderId() == null) {
+          statement.i0(1);
+        } else {
+          statement.A(1, entity.getDropoffReminderId());
+        }
+      }
+    };
+    this.updateAdapter = new h_2<DropOffReminderConfig>(database) {
+      public String d() {
+        // ABORT stops this statement on a constraint violation and backs out its own changes.
+        return "UPDATE OR ABORT `DropOffReminderConfig` SET `dropoffReminderId` = ?,`reminderType` = ?,`label` = ?,`value` = ?,`unitType` = ?,`note` = ?,`createAt` = ?,`isActive` = ? WHERE `dropoffReminderId` = ?";
+      }
+
+      public void g(n_2 statement, DropOffReminderConfig entity) {
+        if (entity.getDropoffReminderId() == null) {
+          statement.i0(1);
+        } else {
+          statement.A(1, entity.getDropoffReminderId());
+        }
+        String _tmp = DropOffReminderConfigDaoImpl.this.converter.fromReminderType(entity.getReminderType());
+        if (_tmp == null) {
+          statement.i0(2);
+        } else {
+          statement.A(2, _tmp);
+        }
+        if (entity.getLabel() == null) {
+          statement.i0(3);
+        } else {
+          statement.A(3, entity.getLabel());
+        }
+        if (entity.getValue() == null) {
+          statement.i0(4);
+        } else {
+          statement.A(4, entity.getValue());
+        }
+        if (entity.getUnitType() == null) {
+          statement.i0(5);
+        } else {
+          statement.A(5, entity.getUnitType());
+        }
+        if (entity.getNote() == null) {
+          statement.i0(6);
+        } else {
+          statement.A(6, entity.getNote());
+        }
+        if (entity.getCreateAt() == null) {
+          statement.i0(7);
+        } else {
+          statement.A(7, entity.getCreateAt());
+        }
+        statement.M(8, entity.isActive() ? 1L : 0L);
+        // Position 9 feeds the WHERE clause from the same getter as position 1. An update
+        // therefore rewrites the id to its current value and cannot move a row to a new id. A null
+        // id matches no row.
+        if (entity.getDropoffReminderId() == null) {
+          statement.i0(9);
+        } else {
+          statement.A(9, entity.getDropoffReminderId());
+        }
+      }
+    };
+    this.deleteAllStatement = new o_2(database) {
+      public String d() {
+        return "DELETE FROM DropOffReminderConfig";
+      }
+    };
+    this.deleteByIdStatement = new o_2(database) {
+      public String d() {
+        return "DELETE FROM DropOffReminderConfig WHERE dropoffReminderId = ?";
+      }
+    };
+  }
+
+  /**
+   * The ReminderType converter is built in the constructor, so no converter classes are listed
+   * here.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void deleteAll() {
+    // E() is reached only if D() returns normally. j() and f() sit in finally, so the statement
+    // goes back to deleteAllStatement even after a failure.
+    this.database.d();
+    n_2 _stmt = this.deleteAllStatement.a();
+    this.database.e();
+    try {
+      _stmt.D();
+      this.database.E();
+    } finally {
+      this.database.j();
+      this.deleteAllStatement.f(_stmt);
+    }
+  }
+
+  @Override
+  public void replaceAll(List<DropOffReminderConfig> dropOffReminderConfig) {
+    this.database.e();
+    try {
+      // Runs the interface's default implementation inside one transaction.
+      DropOffReminderDao.DaoHelper.replaceAll(this, dropOffReminderConfig);
+      // Reached only when the helper returns without throwing. An exception skips it and goes
+      // straight to j().
+      this.database.E();
+    } finally {
+      this.database.j();
+    }
+  }
+
+  @Override
+  public z_2<List<DropOffReminderConfig>> getAll() {
+    // Takes zero bind arguments. The callable captures this one statement and reuses it on every
+    // run of call().
+    final t0.n_2 _statement = t0.n_2.C("SELECT * FROM DropOffReminderConfig", 0);
+    return j0_2.c(new Callable<List<DropOffReminderConfig>>() {
+      public List<DropOffReminderConfig> call() throws Exception {
+        Cursor _cursor = c_2.c(DropOffReminderConfigDaoImpl.this.database, _statement, false, null);
+        try {
+          int _cursorIndexOfDropoffReminderId = b_2.e(_cursor, "dropoffReminderId");
+          int _cursorIndexOfReminderType = b_2.e(_cursor, "reminderType");
+          int _cursorIndexOfLabel = b_2.e(_cursor, "label");
+          int _cursorIndexOfValue = b_2.e(_cursor, "value");
+          int _cursorIndexOfUnitType = b_2.e(_cursor, "unitType");
+          int _cursorIndexOfNote = b_2.e(_cursor, "note");
+          int _cursorIndexOfCreateAt = b_2.e(_cursor, "createAt");
+          int _cursorIndexOfIsActive = b_2.e(_cursor, "isActive");
+          // Presized to the row count. An empty table yields an empty list, never null.
+          List<DropOffReminderConfig> _result = new ArrayList<DropOffReminderConfig>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final String _item;
+            _item = _cursor.isNull(_cursorIndexOfDropoffReminderId) ? null : _cursor.getString(_cursorIndexOfDropoffReminderId);
+            final ReminderType _item_1;
+            final String _tmp;
+            _tmp = _cursor.isNull(_cursorIndexOfReminderType) ? null : _cursor.getString(_cursorIndexOfReminderType);
+            // The raw string, which may be null, is handed to the converter, and its result is
+            // stored unchanged.
+            _item_1 = DropOffReminderConfigDaoImpl.this.converter.toReminderType(_tmp);
+            final String _item_2;
+            _item_2 = _cursor.isNull(_cursorIndexOfLabel) ? null : _cursor.getString(_cursorIndexOfLabel);
+            final String _item_3;
+            _item_3 = _cursor.isNull(_cursorIndexOfValue) ? null : _cursor.getString(_cursorIndexOfValue);
+            final String _item_4;
+            _item_4 = _cursor.isNull(_cursorIndexOfUnitType) ? null : _cursor.getString(_cursorIndexOfUnitType);
+            final String _item_5;
+            _item_5 = _cursor.isNull(_cursorIndexOfNote) ? null : _cursor.getString(_cursorIndexOfNote);
+            final String _item_6;
+            _item_6 = _cursor.isNull(_cursorIndexOfCreateAt) ? null : _cursor.getString(_cursorIndexOfCreateAt);
+            final boolean _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfIsActive) != 0;
+            // The argument order must match the column order read above, the same as the insert
+            // column list.
+            final DropOffReminderConfig _entity = new DropOffReminderConfig(_item, _item_1, _item_2, _item_3, _item_4, _item_5, _item_6, _tmp_1);
+            _result.add(_entity);
+          }
+          return _result;
+        } finally {
+          // The cursor is closed on every path, including when a column read or conversion throws.
+          _cursor.close();
+        }
+      }
+
+      // L() runs only at finalization, because every call() reuses the same _statement.
+      protected void finalize() {
+        _statement.L();
+      }
+    });
+  }
+
+  @Override
+  public List<Long> insertAll(List<? extends DropOffReminderConfig> reminders) {
+    this.database.d();
+    this.database.e();
+    try {
+      // The list is returned from inside try, so j() in finally still runs before the caller
+      // receives it. If i() throws, E() is never reached.
+      List<Long> _result = this.insertionAdapter.i(reminders);
+      this.database.E();
+      return _result;
+    } finally {
+      this.database.j();
+    }
+  }
+}

@@ -1,0 +1,113 @@
+package app.dropoff.repository
+
+import app.dropoff.data.DropOffReminderDao
+import app.dropoff.data2.DropOffConfigReminderResponse
+import app.dropoff.data2.DropOffListResponse
+import app.dropoff.data2.DropOffReminderConfigProvider
+import app.mapper.CourierTaskMapper2
+import app.mapper.DropOffParcelMapper
+import app.mapper.DropOffConfigMapper
+import app.mapper.DropOffShuttleListMapper
+import app.mapper.DropOffShuttleMapper
+import app.result.Resource
+import app.result.ResourceStatus
+import app.task.repository.DropOffParcelRepository
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
+import dropoff.api.DropOffApi
+import io.reactivex.h_2
+import io.reactivex.z_2
+import sb.DropOffRetrofitApi
+
+class DropOffRepositoryImpl(
+    private val api: DropOffRetrofitApi,
+    private val apiV2: DropOffRetrofitApi,
+    private val dao: DropOffParcelRepository,
+    private val dropOffShuttleListMapper: DropOffShuttleListMapper,
+    private val dropOffShuttleMapper: DropOffShuttleMapper,
+    private val dropOffReminderConfigDao: DropOffReminderDao,
+) : DropOffApi {
+    override fun getDropOffShuttleList(
+        page: Int,
+        perPage: Int,
+        latitude: Double,
+        longitude: Double,
+        query: String?,) =
+        api.searchShuttles(
+            page,
+            perPage,
+            latitude,
+            longitude,
+            query,
+        )
+            .p { dropOffShuttleListMapper.apply(it) }
+
+    private fun getStoredReminderConfigs(): z_2<List<DropOffReminderConfig>> {
+        return dropOffReminderConfigDao.getConfigs()
+    }
+
+    private fun toReminderConfigs(data: List<DropOffConfigReminderResponse>): z_2<List<DropOffReminderConfig>> {
+        val dropOffReminderConfig = DropOffConfigMapper
+        val convertedData = dropOffReminderConfig.apply(data)
+        return z_2.o(convertedData)
+    }
+
+    /**
+     * The response is converted with DropOffConfigMapper and written to dropOffReminderConfigDao.
+     * The stored configs are read back, then passed to ReminderConfigResultMapper.
+     */
+    override fun getDropOffConfig(): h_2<Resource<List<DropOffReminderConfig>>> {
+        return api
+            .getReminderConfigs()
+            .l { toReminderConfigs(it.data) }
+            .h { dropOffReminderConfigDao.saveConfigs(it) }
+            .r { getStoredReminderConfigs() }
+            .p(ReminderConfigResultMapper::invoke)
+            .w()
+    }
+
+    override fun getDropOffShuttle(shuttleId: String) = api.getShuttle(shuttleId).p { dropOffShuttleMapper.apply(it) }
+
+    /**
+     * Both counts are read from the local dao, not from the API.
+     */
+    override fun getParcelCount() = dao.getAllQuantityDropOff()
+
+    override fun getShuttleCount() = dao.getAllWeightDropOff()
+
+    /**
+     * Parcels come from apiV2. The other remote calls here use api.
+     */
+    override fun getParcels(): z_2<List<DropOffParcel>> =
+        apiV2.getTaskDropOff()
+            .p(ParcelListMapper::invoke)
+            .g(EmptyParcelFallback::invoke)
+
+    object ParcelListMapper {
+        // Null data gives an empty list. Otherwise the tasks go through CourierTaskMapper2 first,
+        // then DropOffParcelMapper.
+        fun invoke(response: DropOffListResponse) = response.data?.let {
+            DropOffParcelMapper.apply(CourierTaskMapper2.apply(it))
+        } ?: emptyList()
+    }
+
+    object EmptyParcelFallback {
+        /**
+         * Every Throwable yields an empty list, so callers see the same result for a failure and
+         * for no parcels.
+         */
+        fun invoke(e: Throwable) = emptyList<DropOffParcel>()
+    }
+
+    object ReminderConfigResultMapper {
+        operator fun invoke(reminderConfigs: List<DropOffReminderConfig>): Resource<List<DropOffReminderConfig>> {
+            // An empty list is never returned: it is replaced by default reminder configs, and the
+            // status is SUCCESS either way.
+            return if (reminderConfigs.isNotEmpty()) {
+                Resource(ResourceStatus.SUCCESS, reminderConfigs)
+            } else {
+                Resource(ResourceStatus.SUCCESS, DropOffReminderConfigProvider.createDefaultReminderConfigs())
+            }
+        }
+    }
+}

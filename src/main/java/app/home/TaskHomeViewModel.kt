@@ -1,0 +1,885 @@
+package app.home
+
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import account.usecase.FetchFcmTokenUseCase
+import account.usecase.GetCurrentUserUseCase
+import account.usecase.GetProfileUseCase
+import account.usecase.OnboardingStore
+import account.usecase.SetUpFcmTokenUseCase
+import account.usecase.TokenStore
+import account.usecase.UpdateUserUseCase
+import account.usecase.WalkthroughStore
+import analytics.MixpanelTracker
+import announcement.AnnounceNewNotifUseCase
+import app.base.BaseViewModel
+import config.ConfigBooleanChecker2
+import app.usecase.ConfigBooleanChecker4
+import app.usecase.ConfigBooleanChecker5
+import app.usecase.ConfigBooleanChecker6
+import app.usecase.ConfigBooleanChecker7
+import app.usecase.ConfigBooleanChecker8
+import config.ItemListMapper2
+import config.RemoteConfigUseCase
+import config.SearchTextWatcher
+import app.usecase.TaskBooleanChecker
+import config.TaskBooleanChecker2
+import app.usecase.TaskBooleanChecker3
+import dispatch.DispatchOnDutyUseCase
+import dispatch.DispatchSummaryUseCase
+import app.dropoff2.ActiveTaskIdStore
+import app.dropoff2.GetCompletedCountUseCase
+import app.dropoff2.GetDropOffParcelsUseCase
+import app.dropoff2.GetDropOffReminderConfigUseCase
+import app.dropoff2.GetPendingCountUseCase
+import app.dropoff2.TaskActivityStore
+import app.dropoff2.TaskFlagStore
+import app.dropoff2.TaskTokenStore
+import analytics.events.QueueOpenedEvent
+import extensions.subscribeLoggedWithComplete
+import extensions.subscribeObservableLogged
+import extensions.subscribeObservableWithHandlers
+import extensions.subscribeObservableWithSuccess
+import extensions.subscribeSingleLogged
+import extensions.subscribeSingleWithHandlers
+import livedata.StateLiveData
+import app.nearby2.NearbyDutyUseCase
+import offline.OfflineRequestCountUseCase
+import offline.OfflineStateHolder
+import payroll.PayrollHeaderUseCase
+import app.usecase2.DataFlagStore
+import app.result.Resource
+import result.ResourceStatus
+import result.SingleLiveEvent
+import session.usecase.RemainingCountManager
+import session.usecase.SessionCheckUseCase
+import session.usecase.SessionFlagManager
+import session.usecase.SessionHolder
+import session.usecase.SessionMaintenance
+import session.usecase.SessionStateManager
+import session.usecase.SessionTimeoutReader
+import subscription.QuantitySubscriptionEvent
+import app.driver.task.CancelTaskFreezeUseCase
+import app.driver.task.CancelTaskUseCase
+import app.driver.task.DragTaskUseCase
+import app.driver.task.DutyStatusUseCase
+import app.driver.task.FetchActiveTaskCount
+import app.driver.task.FetchAllCourierTasks
+import app.driver.task.FetchCourierQueueTasks
+import app.driver.task.FetchCourierTaskById
+import app.driver.task.FetchFreezeTimerTask
+import app.driver.task.SearchTaskListUseCase
+import app.driver.task.TaskAttemptRecorder
+import app.driver.task.TaskLongValueUseCase
+import app.driver.task.TaskSessionGuard
+import app.driver.task.TaskTimestampUseCase
+import app.driver.task.TransferTaskCountUseCase
+import app.ui3.PreferenceHelper
+import app.util2.DateUtil
+import app.util2.LocationHelper
+import app.util2.ReasonFilter
+import com.quavivik.services.driver.broadcastreceiver.FreezeTaskReceiver
+import com.quavivik.services.driver.broadcastreceiver.FreezeTaskWarnReceiver
+import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
+import com.quavivik.services.driver.data.task.entity.FreezeTimerTaskResponse
+import com.quavivik.services.driver.domain.account.entity.CourierType
+import com.quavivik.services.driver.domain.account.entity.User
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
+import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
+import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.domain.task.entity.CourierTaskFilter
+import com.quavivik.services.driver.domain.task.entity.ProductType
+import com.quavivik.services.driver.service.ServiceState
+import com.quavivik.services.driver.view.app.App
+
+class TaskHomeViewModel(
+    private val getLocalUserUseCase: GetCurrentUserUseCase,
+    private val saveLocalUserUseCase: UpdateUserUseCase,
+    onDutyUseCase: DispatchOnDutyUseCase,
+    getOnDutyUseCase: DispatchSummaryUseCase,
+    private val getTaskListLocalUseCase: FetchAllCourierTasks,
+    private val taskListByFilterUseCase: SearchTaskListUseCase,
+    private val getSyncDataCountUseCase: OfflineRequestCountUseCase,
+    private val getQueueTaskCountUseCase: FetchActiveTaskCount,
+    private val getTaskDetailUseCase: FetchCourierTaskById,
+    private val quickOnboardingIsShowBeforeUseCase: TaskSessionGuard,
+    private val homeOnboardingIsShowBeforeUseCase: SessionCheckUseCase,
+    private val homeOnboardingReturnShowBeforeUseCase: SessionFlagManager,
+    private val getAnnounceNewNotifUseCase: AnnounceNewNotifUseCase,
+    private val courierDutyStatusUseCase: DutyStatusUseCase,
+    private val mixpanelTracker: MixpanelTracker,
+    private val serviceStateSyncPrefUseCase: OfflineStateHolder,
+    private val payrollHeaderUseCase: PayrollHeaderUseCase,
+    private val cancelPickUpTaskUseCase: CancelTaskUseCase,
+    private val getUserUseCase: GetProfileUseCase,
+    private val getShuttleActivate: SearchTextWatcher,
+    private val getPayrollActivate: ItemListMapper2,
+    private val getNearbyShipmentActivate: ConfigBooleanChecker8,
+    private val getChatPOSActivate: ConfigBooleanChecker2,
+    private val getJagopackFilterActivate: ConfigBooleanChecker6,
+    private val getLandpackFilterActivate: ConfigBooleanChecker7,
+    private val updateRemoteConfigUseCase: RemoteConfigUseCase,
+    private val getDropOffReminderConfigUseCase: GetDropOffReminderConfigUseCase,
+    private val remainingReminderDropOffUseCase: RemainingCountManager,
+    private val getAllQuantityDropOffParcelUseCase: GetPendingCountUseCase,
+    private val getAllWeightDropOffParcelUseCase: GetCompletedCountUseCase,
+    private val alarmReminderDropOffOnepackUseCase: TaskFlagStore,
+    private val alarmReminderDropOffCommonkUseCase: TaskActivityStore,
+    private val lastReminderTimerOnepackUseCase: TaskTokenStore,
+    private val lastReminderTimerCommonUseCase: ActiveTaskIdStore,
+    private val getQueueTaskListUseCase: FetchCourierQueueTasks,
+    private val nearbyShipmentOnboardingHomeUseCase: NearbyDutyUseCase,
+    private val homeAccountBadgeShowBeforeUseCase: WalkthroughStore,
+    private val homeAccountBadgeDayShowBeforeUseCase: OnboardingStore,
+    private val getDropOffParcelUseCase: GetDropOffParcelsUseCase,
+    private val getScoreBoardActivate: TaskBooleanChecker2,
+    private val homeOnboardingCodRejectShowBeforeUseCase: SessionStateManager,
+    private val onlineSyncStatusConfigUseCase: TaskBooleanChecker3,
+    private val getVersionConfigUseCase: SessionTimeoutReader,
+    private val checkFreezeTimerTaskUseCase: FetchFreezeTimerTask,
+    private val checkAttemptTaskFreezeUseCase: TaskAttemptRecorder,
+    private val configFreezeTimeUseCase: TaskTimestampUseCase,
+    private val cancelPickUpTaskFreezeUseCase: CancelTaskFreezeUseCase,
+    private val getIsForceUpdateActivate: ConfigBooleanChecker5,
+    private val getIsFeatureInAppUpdateActivate: ConfigBooleanChecker4,
+    private val isPermissionAutoStartAvailableUseCase: DataFlagStore,
+    private val onboardingNordaTecShowBeforeUseCase: SessionHolder,
+    private val getFCMTokenUseCase: FetchFcmTokenUseCase,
+    private val fcmTokenLocalUseCase: TokenStore,
+    private val pushFCMTokenUseCase: SetUpFcmTokenUseCase,
+    private val updateDragTaskUseCase: DragTaskUseCase,
+    private val isReschedulePickUpConfigUseCase: TaskBooleanChecker,
+    private val configIdleTimeUseCase: TaskLongValueUseCase,
+    private val transferTaskBadgeNewUseCase: SessionMaintenance,
+    private val getTransferTaskCountUseCase: TransferTaskCountUseCase
+) : BaseViewModel() {
+
+    private var taskTypeParam: String? = null
+    // Duty broadcasts are handled by this helper, which receives this view model and shares the
+    // same local-user use case.
+    private val dutyBroadcastHelper = HomeDutyViewModel(this, onDutyUseCase, getOnDutyUseCase, getLocalUserUseCase)
+
+    private val mutablePairEvent = SingleLiveEvent<Pair<Boolean, Boolean>>()
+    private val mutableResultString = SingleLiveEvent<Int>()
+    private val mutableKeyString = SingleLiveEvent<Int>()
+    private val refreshFlag = SingleLiveEvent<Boolean>()
+    private val confirmFlag = SingleLiveEvent<Boolean>()
+    private val filterFlag = SingleLiveEvent<Boolean>()
+    private val sessionMutable = MutableLiveData<Boolean>()
+    private val statusSession: LiveData<Boolean> = sessionMutable
+    private val filterParamMutable = MutableLiveData<CourierTaskFilter>()
+    private val filterParam: LiveData<CourierTaskFilter> = filterParamMutable
+    private val mutableUser = MutableLiveData<User>()
+    private val mutableLiveDataInt = MutableLiveData<Int>()
+    private val queueTaskCountMutable = MutableLiveData<Resource<Int>>()
+    private val taskDetailMutable = MutableLiveData<CourierTask>()
+    private val countMutable = MutableLiveData<Resource<List<DropOffParcel>>>()
+    // The search page is 1-based. reloadTaskDetail advances it after each non-empty page, and
+    // setPageIndex resets it.
+    private var pageIndex = 1
+    private val statusMutable = MutableLiveData<Boolean>()
+    private val statusUser: LiveData<Boolean> = statusMutable
+    private val intKeyOrderMutable = MutableLiveData<Resource<List<CourierTask>>>()
+    private val valueOrderResId: LiveData<Resource<List<CourierTask>>> = Transformations.map(intKeyOrderMutable) { input ->
+        if (input?.data != null) {}
+        input
+    }
+    private val dataSession = MutableLiveData<Resource<List<CourierTask>>>()
+    private val keyOrderLiveData: LiveData<Resource<List<CourierTask>>> = dataSession
+    private val isString = MutableLiveData<Boolean>()
+    private val intKeyOrder: LiveData<Boolean> = isString
+    private val orderResIdMutable = MutableLiveData<Resource<FreezeTimerTaskResponse>>()
+    private val freezeTimerLiveData: LiveData<Resource<FreezeTimerTaskResponse>> = orderResIdMutable
+    private val orderResIdResMutable = MutableLiveData<Resource<FreezeTimerTaskResponse>>()
+    private val freezeTimerCheck: LiveData<Resource<FreezeTimerTaskResponse>> = orderResIdResMutable
+    private val quickOnboardingMutable = MutableLiveData<Boolean>()
+    private val quickOnboarding: LiveData<Boolean> = quickOnboardingMutable
+    private val homeOnboardingMutable = MutableLiveData<Boolean>()
+    private val homeOnboarding: LiveData<Boolean> = homeOnboardingMutable
+    private val announceNewNotifMutable = MutableLiveData<Resource<Int>>()
+    private val announceNewNotif: LiveData<Resource<Int>> = announceNewNotifMutable
+    private val payrollHeaderMutable = StateLiveData<Resource<PayrollHeader>>()
+    private val payrollHeader: MutableLiveData<Resource<PayrollHeader>> = payrollHeaderMutable
+    private val cancelPickUpMutable = MutableLiveData<Resource<Unit>>()
+    private val cancelPickUp: LiveData<Resource<Unit>> = cancelPickUpMutable
+    private val shuttleActiveMutable = MutableLiveData<Resource<Boolean>>()
+    private val shuttleActive: LiveData<Resource<Boolean>> = shuttleActiveMutable
+    private val payrollActiveMutable = MutableLiveData<Resource<Boolean>>()
+    private val payrollActive: LiveData<Resource<Boolean>> = payrollActiveMutable
+    private val chatPosActiveMutable = MutableLiveData<Boolean>()
+    private val chatPosActive: LiveData<Boolean> = chatPosActiveMutable
+    private val reminder = MutableLiveData<Resource<List<DropOffReminderConfig>>>()
+    private val freezeTimerReminder: LiveData<Resource<List<DropOffReminderConfig>>> = reminder
+    private val dropOffReminderActiveMutable = MutableLiveData<Boolean>()
+    private val dropOffReminderActive: LiveData<Boolean> = dropOffReminderActiveMutable
+    private val scoreBoardActiveMutable = MutableLiveData<Boolean>()
+    private val scoreBoardActive: LiveData<Boolean> = scoreBoardActiveMutable
+    private val dragTaskMutable = MutableLiveData<Boolean>()
+    private val dragTaskResult: LiveData<Boolean> = dragTaskMutable
+    private val taskDetailPairMutable = MutableLiveData<Pair<Resource<CourierTask>, Boolean>>()
+    private val taskDetailPair: LiveData<Pair<Resource<CourierTask>, Boolean>> = taskDetailPairMutable
+    private val transferTaskCountMutable = MutableLiveData<String>()
+    private val transferTaskCount: LiveData<String> = transferTaskCountMutable
+    private val refreshRequestedMutable = MutableLiveData<Boolean>()
+    private val refreshRequested: LiveData<Boolean> = refreshRequestedMutable
+    private val actionEvent = SingleLiveEvent<Boolean>()
+
+    val valueOrderResId2: LiveData<Resource<List<CourierTask>>> get() = valueOrderResId
+
+    val keyOrderLiveData2: LiveData<Resource<List<CourierTask>>> get() = keyOrderLiveData
+
+    private fun saveTaskLocation(taskId: Long, reasonCode: String) {
+        // This chain runs after the cancel call has already succeeded. It loads the local user,
+        // records the cancellation against that courier, then re-reads the freeze timer so the
+        // cancellation count includes this one.
+        subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) { user ->
+            cancelPickUpTaskFreezeUseCase.setParams(user.courierId, taskId, reasonCode)
+            subscribeObservableWithSuccess(cancelPickUpTaskFreezeUseCase.buildSingle2()) {
+                subscribeObservableWithSuccess(checkFreezeTimerTaskUseCase.buildSingle2()) { freezeResponse ->
+                    if (ReasonFilter.isFreezeReason(reasonCode)) {
+                        // With a freeze reason and no freeze in effect, the cancellation count
+                        // picks the step: 0 schedules only a warning, 1 or 2 and above schedule
+                        // the freeze with the configured freeze time. Each of these also reports
+                        // SUCCESS on the cancel result.
+                        if (freezeResponse.cancellationCount.toInt() == 1 && !freezeResponse.isCourierFreeze) {
+                            FreezeTaskReceiver.scheduleFreeze(configFreezeTimeUseCase.getFreezeTime().toString())
+                            cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
+                        } else if (freezeResponse.cancellationCount.toInt() == 0 && !freezeResponse.isCourierFreeze) {
+                            FreezeTaskWarnReceiver.scheduleWarning()
+                            cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
+                        } else if (freezeResponse.cancellationCount.toInt() >= 2 && !freezeResponse.isCourierFreeze) {
+                            FreezeTaskReceiver.scheduleFreeze(configFreezeTimeUseCase.getFreezeTime().toString())
+                            cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
+                        } else {
+                            // This branch also covers a courier who is already frozen. It only
+                            // broadcasts a refresh and leaves the cancel result unset, so
+                            // observers of getUpdateLive() get nothing new here.
+                            RefreshTaskReceiver.sendRefresh()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun pushToken(token: String) {
+        pushFCMTokenUseCase.setToken(token)
+        subscribeObservableWithHandlers(pushFCMTokenUseCase.buildSingle2(),
+            {
+                // Both outcomes are tracked. Success logs the response message; failure logs the
+                // message id only when the error response carries one.
+                publishFcmTokenEvent(it.message.toString(), token)
+            }, {
+                it.response.message?.id?.let { it1 -> publishFcmTokenEvent(it1, token) }
+            })
+    }
+
+    private fun getCurrentLatitude(): Double {
+        val location = LocationHelper.getCurrentLocation()
+        return location?.latitude ?: 0.0
+    }
+
+    private fun getCurrentLongitude(): Double {
+        val location = LocationHelper.getCurrentLocation()
+        return location?.longitude ?: 0.0
+    }
+
+    private fun publishFcmTokenEvent(response: String, tokenGetFcm: String) {
+        mixpanelTracker.track(QueueOpenedEvent(response, tokenGetFcm))
+    }
+
+    fun reloadTaskDetail(context: Context, showTaskDetailAfterReload: String? = null) {
+        // The caller's value is kept for getTaskTypeParam(). setSearchFlagNotifier writes the same
+        // field, and whichever call runs last wins.
+        taskTypeParam = showTaskDetailAfterReload
+        // LOADING is published before the request. The freeze timer is also refreshed on every
+        // reload.
+        dataSession.value = Resource(ResourceStatus.LOADING)
+        loadFreezeTimer()
+        // The filter is read once per call. With no filter set, every filter parameter is null and
+        // only the page and location narrow the search.
+        val filter = filterParam.value
+        val taskOrderType: String? = filter?.taskType
+        val paramSortType: String? = filter?.sortType
+        val paramProductType: String? = filter?.productType
+        val paramPageIndex: Int = pageIndex
+        val latitude = getCurrentLatitude()
+        val longitude = getCurrentLongitude()
+        val paramOrdertype: String? = filter?.orderType
+        val paramMinQuantity: String? = filter?.minQuantity
+        val paramMaxQuantity: String? = filter?.maxQuantity
+        val paramMinWeight: String? = filter?.minWeight
+        val paramMaxWeight: String? = filter?.maxWeight
+        // The coordinates fall back to 0.0 when no location is available, so a missing fix is sent
+        // as 0,0.
+        taskListByFilterUseCase.setSearchParams(taskOrderType, paramSortType, paramProductType, paramOrdertype, paramMinQuantity, paramMaxQuantity, paramMinWeight, paramMaxWeight, paramPageIndex, latitude = latitude, longitude = longitude)
+        addToDisposables(subscribeSingleWithHandlers(taskListByFilterUseCase.buildFlowable2(), { result ->
+            dataSession.value = Resource(ResourceStatus.SUCCESS, result.data)
+            val data = result.data
+            // The page advances only when a page returns tasks. An empty or null page keeps the
+            // index, so the next call asks for the same page again. For example, from page 1 with
+            // 20 results, the next call requests page 2.
+            if (data?.isNotEmpty() == true) {
+                pageIndex++
+            }
+        }, { error ->
+            dataSession.value = Resource(ResourceStatus.ERROR, error)
+        }))
+    }
+
+    fun loadPayrollHeader() {
+        payrollHeaderMutable.value = Resource(ResourceStatus.LOADING)
+        payrollHeaderUseCase.setDateRange(DateUtil.getTodayDate(), DateUtil.getTodayDate())
+        addToDisposables(subscribeObservableWithHandlers(payrollHeaderUseCase.buildSingle2(),
+            {
+                payrollHeaderMutable.value = Resource(ResourceStatus.SUCCESS, it)
+            }, {
+                payrollHeaderMutable.value = Resource(ResourceStatus.ERROR, it)
+            }))
+    }
+
+    fun loadDropOffReminderConfig() {
+        reminder.value = Resource(ResourceStatus.LOADING)
+        addToDisposables(subscribeSingleLogged(getDropOffReminderConfigUseCase.buildFlowable2()) {
+            reminder.value = it
+        })
+    }
+
+    fun loadTransferTaskCount() {
+        addToDisposables(subscribeObservableWithHandlers(getTransferTaskCountUseCase.buildSingle2(), {
+            // A nonzero count is always shown as a number. A zero count shows "0" only when
+            // isTransferTaskBadgeNew() is true; otherwise it shows "BARU".
+            if (isTransferTaskBadgeNew() || it.count != 0) {
+                transferTaskCountMutable.value = it.count.toString()
+            } else {
+                transferTaskCountMutable.value = "BARU"
+            }
+        }, {
+            // On failure no count is known. The text is "0" or "BARU", chosen by the same badge
+            // flag.
+            if (isTransferTaskBadgeNew()) {
+                transferTaskCountMutable.value = "0"
+            } else {
+                transferTaskCountMutable.value = "BARU"
+            }
+        }))
+    }
+
+    val reminder2: LiveData<Resource<List<DropOffReminderConfig>>> get() = freezeTimerReminder
+
+    val filterParam2: LiveData<CourierTaskFilter> get() = filterParam
+
+    // With no filter set, a fresh default filter is returned but not stored, so filterParam2 stays
+    // empty until setFilter is called.
+    fun getCurrentFilter(): CourierTaskFilter = filterParam.value ?: CourierTaskFilter()
+
+    fun loadCurrentUser() {
+        subscribeObservableWithHandlers(getUserUseCase.buildSingle2(), {
+            mutableUser.value = it
+            // Only a profile fetched from the server also triggers loadPayrollActivate. The local
+            // fallback identifies the user but does not reload payroll state.
+            mixpanelTracker.identify(it)
+            loadPayrollActivate()
+        }, {
+            // Fall back to the locally stored user
+            addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) { user ->
+                mutableUser.value = user
+                mixpanelTracker.identify(user)
+            })
+        })
+    }
+
+    val resultUser2: LiveData<User> get() = mutableUser
+
+    fun loadDropOffParcels() {
+        countMutable.value = Resource(ResourceStatus.LOADING)
+        subscribeObservableWithHandlers(getDropOffParcelUseCase.buildSingle2(), {
+            // toMutableList hands observers a new list rather than the use case's own list.
+            countMutable.value = Resource(ResourceStatus.SUCCESS, it.toMutableList())
+        }, {
+            countMutable.value = Resource(ResourceStatus.ERROR, it)
+        })
+    }
+
+    fun markRefreshRequested() {
+        refreshRequestedMutable.value = true
+    }
+
+    val count2: LiveData<Resource<List<DropOffParcel>>> get() = countMutable
+
+    fun isNearbyShipmentEnabled(): Boolean = getNearbyShipmentActivate.isActive()
+
+    fun isDutyStatusOn(): Boolean = courierDutyStatusUseCase.isOnDuty()
+
+    fun refreshLocalTasks() {
+        // Returns without emitting when the remote list has never been published.
+        val tasks = dataSession.value ?: return
+        val hasPickUpTask = tasks.data?.any { it.isPickUp || it.isBundle }
+        // The shown-before flag is read before it is set, so the first list with a pick-up or
+        // bundle task emits false and later ones emit true. Reversing these two lines would always
+        // emit true.
+        if (hasPickUpTask == true) {
+            quickOnboardingMutable.value = quickOnboardingIsShowBeforeUseCase.isShownBefore()
+            quickOnboardingIsShowBeforeUseCase.setShownBefore()
+        } else {
+            // Without pick-up or bundle tasks, true is emitted as if the onboarding had been
+            // shown. The stored flag is not touched, so it can still appear later.
+            quickOnboardingMutable.value = true
+        }
+    }
+
+    fun onlineSyncEnabled(): Boolean = onlineSyncStatusConfigUseCase.isActive()
+
+    fun isTransferTaskBadgeNew(): Boolean = transferTaskBadgeNewUseCase.getIsTransferBadgeNew()
+
+    fun hasPickUpOrBundleTask(): Boolean {
+        // Reads the local task list from loadLocalTasks, not the remote list used by
+        // refreshLocalTasks.
+        return valueOrderResId2.value?.data?.any {
+            it.isPickUp || it.isBundle
+        } == true
+    }
+
+    fun loadScoreBoard() {
+        addToDisposables(subscribeObservableWithSuccess(getScoreBoardActivate.buildSingle2()) {
+            scoreBoardActiveMutable.value = it
+        })
+    }
+
+    fun loadHomeOnboarding() {
+        addToDisposables(subscribeObservableWithSuccess(homeOnboardingIsShowBeforeUseCase.buildSingle2()) {
+            homeOnboardingMutable.value = it
+        })
+    }
+
+    // True only when the configured value is strictly greater than 247019. An equal value counts
+    // as not outdated.
+    fun isVersionOutdated(): Boolean = getVersionConfigUseCase.getVersion().toInt() > 247019
+
+    fun isForceUpdateActive(): Boolean = getIsForceUpdateActivate.isActive()
+
+    fun isFeatureInAppUpdateActive(): Boolean = getIsFeatureInAppUpdateActivate.isActive()
+
+    fun isReschedulePickUpEnabled(): Boolean = isReschedulePickUpConfigUseCase.isActive()
+
+    fun isJagopackEnabled(): Boolean = getJagopackFilterActivate.isActive()
+
+    fun isLandpackEnabled(): Boolean = getLandpackFilterActivate.isActive()
+
+    fun reloadAll() {
+        loadShuttleActivate()
+        loadPayrollActivate()
+        isNearbyShipmentEnabled()
+        loadRemoteConfigFlag()
+        // Re-applies the remote-config product filter each time. setFilter re-posts even when
+        // nothing was removed, so filter observers fire on every reloadAll.
+        setFilter(removeDisabledProductTypes(getCurrentFilter()))
+        loadTransferTaskCount()
+    }
+
+    fun setQuickOnboardingShown() {
+        quickOnboardingIsShowBeforeUseCase.setShownBefore()
+    }
+
+    fun findTaskByShipmentId(shipmentId: String): CourierTask? =
+        valueOrderResId.value?.data?.find { it.entityId == shipmentId }
+
+    fun loadRemoteConfig() {
+        addToDisposables(subscribeLoggedWithComplete(updateRemoteConfigUseCase.buildCompletable2()) {
+            // Completion is announced with a broadcast so components outside this view model can
+            // reload remote config. A failed update sends no broadcast.
+            val intent = Intent("com.quavivik.services.driver.REMOTE_CONFIG_UPDATE")
+            App.getInstance().sendBroadcast(intent)
+        })
+    }
+
+    fun setAlarmCommon(isRunning: Boolean) {
+        alarmReminderDropOffCommonkUseCase.setEnabled(isRunning)
+    }
+
+    fun setAlarmOnepack(isRunning: Boolean) {
+        alarmReminderDropOffOnepackUseCase.setEnabled(isRunning)
+    }
+
+    fun getActionEvent(): SingleLiveEvent<Boolean> = actionEvent
+
+    fun isNearbyOnboardingEnabled(): Boolean = nearbyShipmentOnboardingHomeUseCase.isShownBefore()
+
+    fun setDuty(duty: Boolean) {
+        courierDutyStatusUseCase.setDuty(duty)
+    }
+
+    fun setFilter(courierTaskFilter: CourierTaskFilter) {
+        filterParamMutable.value = courierTaskFilter
+    }
+
+    // Drops product types whose filter is switched off in the remote config
+    private fun removeDisabledProductTypes(filter: CourierTaskFilter): CourierTaskFilter {
+        // Mutates the filter passed in and returns that same object, so the current filter value
+        // is changed in place before setFilter re-posts it.
+        filter.productType = filter.productType?.run {
+            // productType is a comma-separated list, and indexOf removes one occurrence of each
+            // disabled type. Removing every entry stores null rather than an empty string. For
+            // example, with Landpack disabled, a list holding only Landpack becomes null.
+            val product = split(",").toMutableList()
+            val landpack = product.indexOf(ProductType.LANDPACK.piority)
+            if (!isLandpackEnabled() && landpack >= 0) product.removeAt(landpack)
+            val jagopack = product.indexOf(ProductType.JAGOPACK.piority)
+            if (!isJagopackEnabled() && jagopack >= 0) product.removeAt(jagopack)
+            if (product.isEmpty()) null else product.joinToString(separator = ",")
+        }
+        return filter
+    }
+
+    fun setAttemptFreeze(attempt: Int) {
+        checkAttemptTaskFreezeUseCase.recordAttempt(attempt)
+    }
+
+    fun loadFreezeTimerUser() {
+        addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) {
+            // Only POS couriers get a queue count. Other types receive ERROR with no data, which
+            // tells the observer the count does not apply.
+            if (it.courierTypeValid == CourierType.POS.value) {
+                addToDisposables(subscribeSingleLogged(getQueueTaskCountUseCase.buildFlowable2()) { count ->
+                    queueTaskCountMutable.value = Resource(ResourceStatus.SUCCESS, count)
+                })
+            } else {
+                queueTaskCountMutable.value = Resource(ResourceStatus.ERROR)
+            }
+        })
+    }
+
+    fun getRemainingReminder(): Int = remainingReminderDropOffUseCase.getRemaining()
+
+    fun resetRemainingReminder() {
+        remainingReminderDropOffUseCase.reset()
+    }
+
+    fun resetHomeOnboarding() {
+        homeOnboardingReturnShowBeforeUseCase.setShownBefore()
+    }
+
+    fun isHomeOnboardingReturnShown(): Boolean = homeOnboardingReturnShowBeforeUseCase.isShownBefore()
+
+    fun isCodRejectOnboardingShown(): Boolean = homeOnboardingCodRejectShowBeforeUseCase.isShownBefore()
+
+    fun isHomeAccountBadgeShown(): Boolean = homeAccountBadgeShowBeforeUseCase.isShownBefore()
+
+    fun isHomeAccountBadgeDayShown(): Boolean = homeAccountBadgeDayShowBeforeUseCase.isShownBefore()
+
+    fun isPermissionAutoStart(): Boolean = isPermissionAutoStartAvailableUseCase.isAvailable()
+
+    fun setFromFilter(isFromFilter: Boolean) {
+        isString.value = isFromFilter
+    }
+
+    fun loadFreezeTask(taskId: Long, currentLatitude: Double, currentLongitude: Double) {
+        // The same reason code goes to the cancel call and to saveTaskLocation, so the freeze
+        // handling is tied to this code. A failed cancel reports ERROR and skips the freeze chain.
+        cancelPickUpTaskUseCase.setParams(taskId, "SMBWP", currentLatitude, currentLongitude)
+        subscribeObservableWithHandlers(cancelPickUpTaskUseCase.buildSingle2(), {
+            saveTaskLocation(taskId, "SMBWP")
+        }, {
+            cancelPickUpMutable.value = Resource(ResourceStatus.ERROR, it)
+        })
+    }
+
+    fun loadRemoteConfigFlag() {
+        addToDisposables(subscribeObservableWithSuccess(getChatPOSActivate.buildSingle2()) {
+            chatPosActiveMutable.value = it
+        })
+    }
+
+    fun loadShuttleActivate() {
+        shuttleActiveMutable.value = Resource(ResourceStatus.LOADING)
+        addToDisposables(subscribeObservableWithHandlers(getShuttleActivate.buildSingle2(), {
+            shuttleActiveMutable.value = Resource(ResourceStatus.SUCCESS, it)
+        }, {
+            shuttleActiveMutable.value = Resource(ResourceStatus.ERROR, it)
+        }))
+    }
+
+    fun loadPayrollActivate() {
+        payrollActiveMutable.value = Resource(ResourceStatus.LOADING)
+        addToDisposables(subscribeObservableWithHandlers(getPayrollActivate.buildSingle2(), {
+            payrollActiveMutable.value = Resource(ResourceStatus.SUCCESS, it)
+        }, {
+            payrollActiveMutable.value = Resource(ResourceStatus.ERROR, it)
+        }))
+    }
+
+    fun loadAnnounceNewNotif() {
+        addToDisposables(subscribeObservableWithHandlers(getAnnounceNewNotifUseCase.buildSingle2(), {
+            announceNewNotifMutable.value = Resource(ResourceStatus.SUCCESS, it.count)
+        }, {
+            announceNewNotifMutable.value = Resource(ResourceStatus.ERROR, it)
+        }))
+    }
+
+    fun loadLocalTasks() {
+        intKeyOrderMutable.value = Resource(ResourceStatus.LOADING)
+        subscribeObservableWithHandlers(getTaskListLocalUseCase.buildSingle2(), {
+            intKeyOrderMutable.value = Resource(ResourceStatus.SUCCESS, it.toMutableList())
+        }, {
+            intKeyOrderMutable.value = Resource(ResourceStatus.ERROR, it)
+        })
+    }
+
+    fun resetCodOnboarding() {
+        homeOnboardingCodRejectShowBeforeUseCase.setShownBefore()
+    }
+
+    fun setHomeOnboardingShown() {
+        homeOnboardingIsShowBeforeUseCase.setShownBefore()
+    }
+
+    fun subscribeFcmToken() {
+        subscribeObservableWithSuccess(getFCMTokenUseCase.buildSingle2()) { token ->
+            if (token != fcmTokenLocalUseCase.getToken()) {
+                fcmTokenLocalUseCase.saveToken(token)
+                pushToken(token)
+            }
+        }
+    }
+
+    fun getServiceStateSync(): ServiceState = serviceStateSyncPrefUseCase.getServiceState()
+
+    fun setNearbyOnboardingShown(isShow: Boolean) {
+        nearbyShipmentOnboardingHomeUseCase.setShown(isShow)
+    }
+
+    fun loadFreezeTimer() {
+        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.buildSingle2(), {
+            orderResIdMutable.value = Resource(ResourceStatus.SUCCESS, it)
+        }, {
+            orderResIdMutable.value = Resource(ResourceStatus.ERROR, it)
+        })
+    }
+
+    fun getTaskTypeParam(): String? = taskTypeParam
+
+    fun setPermissionAutoStart(value: Boolean) {
+        isPermissionAutoStartAvailableUseCase.setAvailable(value)
+    }
+
+    fun loadFreezeTimerWarn() {
+        // Uses the same freeze-timer request as loadFreezeTimer but publishes to a separate
+        // LiveData, so warning checks and list reloads do not trigger each other's observers.
+        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.buildSingle2(), {
+            orderResIdResMutable.value = Resource(ResourceStatus.SUCCESS, it)
+        }, {
+            orderResIdResMutable.value = Resource(ResourceStatus.ERROR, it)
+        })
+    }
+
+    fun loadDropOffReminderActive() {
+        subscribeSingleLogged(getDropOffReminderConfigUseCase.buildFlowable2()) { result ->
+            val variableOne: Int = result.data?.first { it.isShipmentCountReminder }?.value?.toInt() ?: 0
+            val variableThree: Int = result.data?.first { it.isPacketWeightReminder }?.value?.toInt() ?: 0
+            // The weight threshold is multiplied by 1000 before it is compared with the weight
+            // total. For example, a configured 5 compares against 5000.
+            val packetWeight = variableThree * 1000
+            val activeOne: Boolean = result.data?.first { it.isShipmentCountReminder }?.isActive ?: false
+            val activeTwo: Boolean = result.data?.first { it.isPacketWeightReminder }?.isActive ?: false
+            // The three nested reads run one after another. The flag is true only for KVP couriers
+            // when an active reminder's threshold is met: quantity >= count threshold or weight >=
+            // scaled weight threshold. Any failing read leaves the flag unchanged.
+            subscribeObservableWithSuccess(getAllQuantityDropOffParcelUseCase.buildSingle2()) { quantity ->
+                subscribeObservableWithSuccess(getAllWeightDropOffParcelUseCase.buildSingle2()) { weight ->
+                    subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) { user ->
+                        dropOffReminderActiveMutable.value =
+                            (quantity >= variableOne && activeOne && user.courierTypeValid == CourierType.KVP.value) ||
+                                    (weight >= packetWeight && activeTwo && user.courierTypeValid == CourierType.KVP.value)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getQuickOnboardingLive(): LiveData<Boolean> = quickOnboarding
+
+    fun getHomeOnboardingLive(): LiveData<Boolean> = homeOnboarding
+
+    fun getQueueTaskCountLive(): LiveData<Resource<Int>> = queueTaskCountMutable
+
+    fun setSearchFlagNotifier(searchFlagNotifier: String?) {
+        taskTypeParam = searchFlagNotifier
+    }
+
+    fun clearTaskDetail() {
+        // Clears the detail so observers see null instead of the previously loaded task.
+        taskDetailMutable.value = null
+    }
+
+    fun loadTaskDetail(taskId: Long) {
+        // loadTaskDetail and loadTaskDetailPair set the id on the same use case. Overlapping calls
+        // use whichever id was set last before each build.
+        getTaskDetailUseCase.setTaskId(taskId)
+        addToDisposables(subscribeObservableWithSuccess(getTaskDetailUseCase.buildSingle2()) {
+            taskDetailMutable.value = it
+        })
+    }
+
+    fun getTaskDetailLive(): LiveData<CourierTask> = taskDetailMutable
+
+    fun loadTaskDetailPair(taskId: Long, flag: Boolean) {
+        // The flag travels with the LOADING, SUCCESS and ERROR states, so the observer can tell
+        // which request each state belongs to.
+        taskDetailPairMutable.value = Pair(Resource<CourierTask>(ResourceStatus.LOADING), flag)
+        getTaskDetailUseCase.setTaskId(taskId)
+        addToDisposables(subscribeObservableWithHandlers(getTaskDetailUseCase.buildSingle2(), {
+            taskDetailPairMutable.value = Pair(Resource(ResourceStatus.SUCCESS, it), flag)
+        }, {
+            taskDetailPairMutable.value = Pair(Resource<CourierTask>(ResourceStatus.ERROR, it), flag)
+        }))
+    }
+
+    fun updateDragTask(taskId: Long, beforeTaskId: Long?, afterTaskId: Long?) {
+        updateDragTaskUseCase.setParams(taskId, beforeTaskId, afterTaskId)
+        addToDisposables(subscribeObservableWithHandlers(updateDragTaskUseCase.buildSingle2(), {
+            // A successful call publishes the response's message value. A failed call always
+            // publishes false.
+            dragTaskMutable.value = it.message
+        }, {
+            dragTaskMutable.value = false
+        }))
+    }
+
+    fun getDragTaskLive(): LiveData<Boolean> = dragTaskResult
+
+    fun getDropOffShownLive(): LiveData<Boolean> = dropOffReminderActive
+
+    fun setPageIndex(page: Int) {
+        pageIndex = page
+    }
+
+    fun getPageIndex(): Int = pageIndex
+
+    fun getCountLive(): LiveData<Int> = mutableLiveDataInt
+
+    fun getSyncDataOfflineCount(): Boolean {
+        return addToDisposables(getSyncDataCountUseCase.buildFlowable2().subscribe {
+            mutableLiveDataInt.value = it
+        })
+    }
+
+    fun trackQuantitySubscription() {
+        // The marker is written as -1 just before subscribing. The event is tracked only while it
+        // still reads -1 when a count arrives.
+        PreferenceHelper.put("previous_quantity_subscription", -1)
+        addToDisposables(subscribeSingleLogged(getQueueTaskCountUseCase.buildFlowable2()) { count ->
+            if (PreferenceHelper.get("previous_quantity_subscription") == -1) {
+                mixpanelTracker.track(QuantitySubscriptionEvent(count.toString()))
+            }
+        })
+    }
+
+    fun getStatusUserLive(): LiveData<Boolean> = statusUser
+
+    fun enableStatus() {
+        statusMutable.value = true
+    }
+
+    fun getStatusSessionLive(): LiveData<Boolean> = statusSession
+
+    fun getChatPosActiveLive(): LiveData<Boolean> = chatPosActive
+
+    fun getScoreBoardLive(): LiveData<Boolean> = scoreBoardActive
+
+    fun getRefreshRequestedLive(): LiveData<Boolean> = refreshRequested
+
+    fun getTransferTaskCountLive(): LiveData<String> = transferTaskCount
+
+    fun getAnnounceNewNotifLive(): LiveData<Resource<Int>> = announceNewNotif
+
+    fun getPayrollHeaderLive(): MutableLiveData<Resource<PayrollHeader>> = payrollHeader
+
+    fun getShuttleActiveLive(): LiveData<Resource<Boolean>> = shuttleActive
+
+    fun getPayrollLive(): LiveData<Resource<Boolean>> = payrollActive
+
+    fun getUpdateLive(): LiveData<Resource<Unit>> = cancelPickUp
+
+    fun getFreezeTimerLive(): LiveData<Resource<FreezeTimerTaskResponse>> = freezeTimerLiveData
+
+    fun getFreezeCheckLive(): LiveData<Resource<FreezeTimerTaskResponse>> = freezeTimerCheck
+
+    fun getFromFilterLive(): LiveData<Boolean> = intKeyOrder
+
+    fun getDutyBroadcastHelper(): HomeDutyViewModel = dutyBroadcastHelper
+
+    fun getConfigIdleTime(): Long = configIdleTimeUseCase.getIdleTime()
+
+    fun getConfigFreezeTime(): Long = configFreezeTimeUseCase.getFreezeTime()
+
+    fun setTransferTaskBadgeShown() {
+        transferTaskBadgeNewUseCase.setBadgeSeen()
+    }
+
+    val mutablePairEvent2 get() = mutablePairEvent
+
+    fun setDutyFlags(onDuty: Boolean, autoPickUp: Boolean) {
+        // postValue may be called from any thread. If several posts happen before the main thread
+        // runs, only the last pair is delivered.
+        mutablePairEvent.postValue(Pair(onDuty, autoPickUp))
+    }
+
+    fun setResultValue(value: Int) {
+        // Also posted with postValue, so rapid successive values can collapse into the last one.
+        mutableResultString.postValue(value)
+    }
+
+    val keyString get() = mutableKeyString
+
+    fun setSearchCount(value: Int) {
+        mutableKeyString.postValue(value)
+    }
+
+    fun updateStatusOnDuty(onDuty: Boolean, autoPickUp: Boolean) {
+        addToDisposables(getLocalUserUseCase.buildSingle2().flatMapCompletable { user ->
+            user.isOnDuty = onDuty
+            user.isAutoPickUp = autoPickUp
+            saveLocalUserUseCase.setUser(user)
+            saveLocalUserUseCase.buildCompletable2()
+        }.subscribe())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Every stop of the owner triggers reloadAll, which re-fetches the shuttle, payroll and
+        // chat flags, rewrites the filter and reloads the transfer count.
+        reloadAll()
+    }
+
+    fun getLiveDataDropOffResult(): LiveData<Pair<Resource<CourierTask>, Boolean>> = taskDetailPair
+
+    val refreshFlag2 get() = refreshFlag
+
+    fun setStatusFlag(status: Boolean) {
+        sessionMutable.postValue(status)
+    }
+
+    fun setConfirmFlag() {
+        confirmFlag.postValue(true)
+    }
+
+    fun loadQueueTaskList() {
+        addToDisposables(subscribeObservableLogged(getQueueTaskListUseCase.buildFlowable2()))
+    }
+
+    fun setRefreshFlag() {
+        refreshFlag.postValue(true)
+    }
+
+    fun setFilterFlag() {
+        filterFlag.postValue(true)
+    }
+
+    fun getFilterFlag() = filterFlag
+
+    fun getConfirmFlag() = confirmFlag
+}

@@ -1,0 +1,16 @@
+package app.listener
+
+import exception.SendbirdException
+import status.ChannelStatus
+
+/**
+ * An interface for a callback returning a [ChannelStatus].
+ */
+@JvmSuppressWildcards
+interface ChannelStatusCallback {
+    /**
+     * @param status The [ChannelStatus] object.
+     * @param e The [SendbirdException] object.
+     */
+    fun onStatusReceived(status: ChannelStatus?, e: SendbirdException?)
+}

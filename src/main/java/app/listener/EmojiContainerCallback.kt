@@ -1,0 +1,18 @@
+package app.listener
+
+import chat.message.EmojiContainer
+import exception.SendbirdException
+
+/**
+ * An interface for a callback returning an `EmojiContainer`.
+ */
+@JvmSuppressWildcards
+interface EmojiContainerCallback {
+
+    /**
+     * @param emojiContainer An instance of `EmojiContainer`.
+     * @param e          The [SendbirdException] object.
+     */
+    fun onEmojiContainerLoaded(emojiContainer: EmojiContainer, e: SendbirdException)
+
+}

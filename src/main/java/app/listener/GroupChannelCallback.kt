@@ -1,0 +1,16 @@
+package app.listener
+
+import channel.GroupChannel
+import exception.SendbirdException
+
+/**
+ * An interface for a callback returning a [GroupChannel].
+ */
+@JvmSuppressWildcards
+interface GroupChannelCallback {
+    /**
+     * @param channel The [GroupChannel] object.
+     * @param e       The [SendbirdException] object.
+     */
+    fun onGroupChannelReceived(channel: GroupChannel?, e: SendbirdException?)
+}

@@ -1,0 +1,16 @@
+package app.listener
+
+import chat.message.UserMessage
+import exception.SendbirdException
+
+/**
+ * An interface for a callback returning a [UserMessage].
+ */
+@JvmSuppressWildcards
+interface MessageCallback {
+    /**
+     * @param message The [UserMessage] object.
+     * @param e    The [SendbirdException] object.
+     */
+    fun onMessageResult(message: UserMessage, e: SendbirdException?)
+}

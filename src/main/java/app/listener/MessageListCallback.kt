@@ -1,0 +1,18 @@
+package app.listener
+
+import chat.message.BaseMessage
+import exception.SendbirdException
+
+/**
+ * An interface for a callback returning a list of messages.
+ */
+@JvmSuppressWildcards
+interface MessageListCallback {
+
+    /**
+     * @param messages A `List` of [BaseMessage] objects.
+     * @param e    The [SendbirdException] object.
+     */
+    fun onMessagesReceived(messages: List<BaseMessage>?, e: SendbirdException?)
+
+}

@@ -1,0 +1,18 @@
+package app.listener
+
+import chat.message.FileMessage
+import exception.SendbirdException
+
+/**
+ * An interface for a callback returning a [FileMessage].
+ */
+@JvmSuppressWildcards
+interface MessageResultCallback {
+
+    /**
+     * @param message The [FileMessage] object.
+     * @param e    The [SendbirdException] object.
+     */
+    fun onMessageCompleted(message: FileMessage, e: SendbirdException?)
+
+}

@@ -1,0 +1,18 @@
+package app.listener
+
+import exception.SendbirdException
+
+/**
+ * 음소거 상태를 받는 콜백
+ */
+@JvmSuppressWildcards
+interface MuteCallback {
+    /**
+     * Only the exception is nullable, so the state fields always carry values.
+     */
+    fun onMuteStateReceived(
+        isMuted: Boolean, description: String,
+        startAt: Long, endAt: Long,
+        remainingDuration: Long, e: SendbirdException?
+    )
+}

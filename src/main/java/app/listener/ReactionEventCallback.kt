@@ -1,0 +1,18 @@
+package app.listener
+
+import chat.message.ReactionEvent
+import exception.SendbirdException
+
+/**
+ * An interface for a callback returning a [ReactionEvent].
+ */
+@JvmSuppressWildcards
+interface ReactionEventCallback {
+
+    /**
+     * @param reactionEvent A [ReactionEvent] object.
+     * @param e         The [SendbirdException] object.
+     */
+    fun onReactionEventReceived(reactionEvent: ReactionEvent?, e: SendbirdException?)
+
+}

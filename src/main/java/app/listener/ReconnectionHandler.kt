@@ -1,0 +1,25 @@
+package app.listener
+
+import exception.SendbirdException
+
+/**
+ * An interface for reconnection handlers.
+ */
+@JvmSuppressWildcards
+interface ReconnectionHandler {
+
+    /**
+     * Called when a reconnection attempt is started.
+     */
+    fun onReconnectStarted()
+
+    /**
+     * Called when a client reconnection attempt has succeeded.
+     */
+    fun onReconnectSucceeded()
+
+    /**
+     * Called when a client reconnection attempt has failed.
+     */
+    fun onReconnectFailed(e: SendbirdException)
+}

@@ -1,0 +1,12 @@
+package app.listener
+
+import exception.SendbirdException
+import user.User2
+
+@JvmSuppressWildcards
+interface UserCallback {
+    /**
+     * Both the user and the exception are nullable, so check each before use.
+     */
+    fun onUserReceived(user: User2?, e: SendbirdException?)
+}

@@ -1,0 +1,15 @@
+package app.listener
+
+import exception.SendbirdException
+import user.User2
+
+/**
+ * 사용자 쿼리 콜백
+ */
+@JvmSuppressWildcards
+interface UserQueryCallback {
+    /**
+     * The user list is non-null, even when an exception is passed.
+     */
+    fun onUsersListed(users: List<User2>,  e: SendbirdException?)
+}

@@ -1,0 +1,65 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import app.nearby.NearbyShipment
+import com.google.gson.Gson
+import com.quavivik.services.driver.data.task.entity.TaskPickUpDetailResponse
+import com.quavivik.services.driver.domain.task.entity.EntityType
+import com.quavivik.services.driver.domain.task.entity.ProductType
+import com.quavivik.services.driver.domain.task.entity.TaskStatus
+import com.quavivik.services.driver.domain.task.entity.TaskType
+import shipment.NearbyShipmentResponse
+
+/**
+ * Maps a nearby-shipment response. The detail is always read as a pick-up detail, whatever
+ * taskType says.
+ */
+class CachedTaskMapper : AbstractMapper<NearbyShipmentResponse, NearbyShipment>() {
+
+    private fun <T> fromJson(json: String, cls: Class<T>): T = Gson().fromJson(json, cls)
+
+    override fun mapItem(oldItem: NearbyShipmentResponse): NearbyShipment {
+        // The detail gets a JSON round trip to become a typed response, the same as in
+        // CourierTaskMapper2.
+        val response: TaskPickUpDetailResponse =
+            fromJson(Gson().toJson(oldItem.detail), TaskPickUpDetailResponse::class.java)
+        // Unknown codes fall back to PICK_UP, OTHER, EntityType.PICK_UP and ProductType.OTHER.
+        // None of these fields is left null.
+        val type =
+            TaskType.values()
+                .find { it.piority == oldItem.taskType }
+                ?: TaskType.PICK_UP
+        val status =
+            TaskStatus.values()
+                .find { it.piority == oldItem.statusId }
+                ?: TaskStatus.OTHER
+        val entityType =
+            EntityType.values()
+                .find { it.piority == oldItem.shipmentType }
+                ?: EntityType.PICK_UP
+        val productType =
+            ProductType.values()
+                .find { it.piority == response.productType }
+                ?: ProductType.OTHER
+        return NearbyShipment(
+            taskType = type,
+            shipmentId = oldItem.shipmentId,
+            groupId = oldItem.groupId,
+            statusId = status,
+            shipmentType = entityType,
+            productType = productType,
+            createdAt = oldItem.createdAt,
+            distance = oldItem.distance,
+            fullName = response.fullName,
+            address = response.address,
+            phoneNumber = response.phoneNumber,
+            longitude = response.longitude,
+            latitude = response.latitude,
+            note = response.note,
+            quantity = response.quantity,
+            weight = response.weight,
+            shipmentList = response.shipmentList?.let { ShipmentListMapper().mapAll(it) },
+            actualDistance = oldItem.actualDistance
+        )
+    }
+}

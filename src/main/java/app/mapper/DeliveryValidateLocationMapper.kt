@@ -1,0 +1,26 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import com.google.gson.Gson
+import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationResponse
+import com.quavivik.services.driver.data.task.entity.RealLocation
+import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
+
+object DeliveryValidateLocationMapper :
+    AbstractMapper<DeliveryValidateLocationResponse, DeliveryValidateLocation>() {
+
+    private fun <T> fromJson(json: String, cls: Class<T>): T = Gson().fromJson(json, cls)
+
+    override fun mapItem(oldItem: DeliveryValidateLocationResponse): DeliveryValidateLocation {
+        // realLocation is written to JSON and read back as RealLocation, so its coordinates can be
+        // lifted into the flat domain fields.
+        val realLocation: RealLocation =
+            fromJson(Gson().toJson(oldItem.realLocation), RealLocation::class.java)
+        return DeliveryValidateLocation(
+            isLocationValid = oldItem.isLocationValid,
+            message = oldItem.message,
+            latitude = realLocation.latitude,
+            longitude = realLocation.longitude
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import app.score.ScoreBoardDetailResponse
+import app.scoreboard.ScoreBoardDetail
+
+object ItemGroupMapper2 : AbstractMapper<ScoreBoardDetailResponse, ScoreBoardDetail>() {
+
+    override fun map(oldItem: ScoreBoardDetailResponse): ScoreBoardDetail = ScoreBoardDetail(
+        day = oldItem.day,
+        date = oldItem.date,
+        totalScore = oldItem.totalScore,
+        data = oldItem.data?.let { ItemDetailMapper.mapAll(it) }
+    )
+}

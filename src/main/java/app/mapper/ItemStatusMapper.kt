@@ -1,0 +1,19 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import app.score.ScoreBoardDetailDataShipmentResponse
+import app.scoreboard.ScoreBoardDetailDataShipment
+import app.scoreboard.ScoreType
+import app.scoreboard.ScoreValue
+
+object ItemStatusMapper : AbstractMapper<ScoreBoardDetailDataShipmentResponse, ScoreBoardDetailDataShipment>() {
+
+    override fun map(oldItem: ScoreBoardDetailDataShipmentResponse): ScoreBoardDetailDataShipment =
+        ScoreBoardDetailDataShipment(
+            date = oldItem.dateTime,
+            scoreType = ScoreType.values().firstOrNull { it.code == oldItem.scoreType } ?: ScoreType.ACTION,
+            statusType = ScoreValue.values().firstOrNull { it.code == oldItem.rules } ?: ScoreValue.PICKUP_ACCEPT,
+            score = oldItem.score,
+            isPlus = oldItem.isApplicable
+        )
+}

@@ -1,0 +1,24 @@
+package app.mapper
+
+import app.courier2.LeaveHistoryDetail
+import app.mapping.AbstractMapper
+import courier.leave.HistoryLeave
+
+object LeaveHistoryDetailMapper :
+    AbstractMapper<LeaveHistoryDetail, HistoryLeave.HistoryLeaveDetail>() {
+
+    /**
+     * createdAt takes the response's dateHistory; a status with no matching LeaveStatus label
+     * falls back to WAITING instead of failing.
+     */
+    override fun map(leaveHistoryDetailResponse: LeaveHistoryDetail): HistoryLeave.HistoryLeaveDetail =
+        HistoryLeave.HistoryLeaveDetail(
+            courierLeaveHistoryId = leaveHistoryDetailResponse.courierLeaveHistoryId,
+            courierLeaveId = leaveHistoryDetailResponse.courierLeaveId,
+            createdAt = leaveHistoryDetailResponse.dateHistory,
+            status = HistoryLeave.LeaveStatus.values().firstOrNull { it.label == leaveHistoryDetailResponse.status }
+                ?: HistoryLeave.LeaveStatus.WAITING,
+            note = leaveHistoryDetailResponse.note,
+            actor = leaveHistoryDetailResponse.actor
+        )
+}

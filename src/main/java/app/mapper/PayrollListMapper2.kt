@@ -1,0 +1,65 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import app.payroll.PayrollListSingleResponse
+import typeadapter.f_2
+import com.quavivik.services.driver.domain.payroll.entity.PayrollList
+import com.quavivik.services.driver.domain.task.entity.ProductType
+import com.quavivik.services.driver.domain.task.entity.TaskStatus
+import com.quavivik.services.driver.domain.task.entity.TaskType
+
+/**
+ * Turns an untyped payload into PayrollList by passing it through f_2's r and then i as
+ * PayrollListSingleResponse, so field names must match that response class.
+ */
+object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
+
+	private fun <T> parseJson(
+		params: String,
+		cls: Class<T>
+	): T = f_2().i(params, cls)
+
+	override fun mapItem(response: Any): PayrollList {
+		val payrollSerializeModel = f_2().r(response)
+		val responsePayrollList = parseJson(
+			payrollSerializeModel,
+			PayrollListSingleResponse::class.java
+		)
+
+		// payrollType is matched against each TaskType's piority, and any other value falls back
+		// to PICK_UP.
+		val taskTypeTemp = when (responsePayrollList.payrollType) {
+			TaskType.PICK_UP.piority -> TaskType.PICK_UP
+			TaskType.PICKUP_GROUP.piority -> TaskType.PICKUP_GROUP
+			TaskType.DELIVERY.piority -> TaskType.DELIVERY
+			else -> TaskType.PICK_UP
+		}
+
+		// An unmatched statusId becomes OTHER, and if two statuses share a piority, the first one
+		// declared wins.
+		val taskStatusTemp =
+			TaskStatus.values().firstOrNull { it.piority == responsePayrollList.statusId }
+				?: TaskStatus.OTHER
+
+		val productTypeTemp = ProductType.values()
+			.firstOrNull { it.piority == responsePayrollList.productType } ?: ProductType.OTHER
+
+		// isHeader is always false for rows built here.
+		return PayrollList(
+			bookingPayrollId = responsePayrollList.courierPayableId,
+			totalAmountPerWork = responsePayrollList.totalAmountPerWork,
+			taskType = taskTypeTemp,
+			taskStatus = taskStatusTemp,
+			shipmentId = responsePayrollList.shipmentId,
+			bookingId = responsePayrollList.kodeBooking,
+			packageId = responsePayrollList.packageId,
+			isCOD = responsePayrollList.isCod,
+			timeFinishWork = responsePayrollList.timeFinishWork,
+			isHeader = false,
+			productType = productTypeTemp,
+			isAdjustment = responsePayrollList.isAdjustment,
+			adjustmentAmount = responsePayrollList.adjustmentAmount,
+			amountPerWork = responsePayrollList.amountPerWork
+		)
+	}
+}

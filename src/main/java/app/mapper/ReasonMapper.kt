@@ -1,0 +1,24 @@
+package app.mapper
+
+import api.model.ReasonResponse
+import app.mapping.AbstractMapper
+import com.quavivik.services.driver.domain.other.entity.Reason
+
+object ReasonMapper : AbstractMapper<ReasonResponse, Reason>(){
+
+    override fun mapItem(response: ReasonResponse): Reason {
+        // Only reasonId goes through the constructor, and each is* flag is then copied in apply to
+        // its plainly named property.
+        return Reason(
+            reasonId = response.reasonId
+        ).apply {
+            reason = response.reason
+            courier = response.isCourier
+            customer = response.isCustomer
+            // Backticks are needed because package is a Kotlin keyword.
+            `package` = response.isPackage
+            shipment = response.isShipment
+            pickUpOutsideRadius = response.isPickUpOutsideRadius
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import app.score.ScoreBoardPerMonthResponse
+import app.scoreboard.ScoreBoardPerMonth
+
+/**
+ * Month totals plus per-date scores.
+ */
+object TaskDetailMapper : AbstractMapper<ScoreBoardPerMonthResponse, ScoreBoardPerMonth>(){
+    override fun mapItem(oldItem: ScoreBoardPerMonthResponse): ScoreBoardPerMonth = ScoreBoardPerMonth(
+            month = oldItem.month,
+            score = oldItem.totalScore,
+            totalPickup = oldItem.totalPickup,
+            taskDetails = TaskDetailItemMapper.mapAll(oldItem.data)
+    )
+
+    /**
+     * Per-date items keep response order; nothing is sorted here, unlike ScheduleMapper.
+     */
+    object TaskDetailItemMapper : AbstractMapper<ScoreBoardPerMonthResponse.ScoreBoardPerMonthData, ScoreBoardPerMonth.DateScore>(){
+        override fun mapItem(oldItem: ScoreBoardPerMonthResponse.ScoreBoardPerMonthData): ScoreBoardPerMonth.DateScore = ScoreBoardPerMonth.DateScore(
+                date = oldItem.date,
+                score = oldItem.score
+        )
+    }
+}

@@ -1,0 +1,151 @@
+package app.mapper
+
+import app.extensions.dashIfBlank
+import app.history.HistoryDetail
+import app.history3.HistoryDetailResponse
+import app.history3.TaskMetaResponse
+import app.mapping.AbstractMapper
+import typeadapter.f_2
+import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
+import com.quavivik.services.driver.data.task.entity.HistoryPickUpDetailResponse
+import com.quavivik.services.driver.domain.task.entity.TaskStatus
+import com.quavivik.services.driver.domain.task.entity.TaskType
+
+/**
+ * Builds a HistoryDetail whose detail is read in pick-up or delivery shape depending on taskType.
+ */
+object TaskDetailMapper2 :
+	AbstractMapper<HistoryDetailResponse, HistoryDetail>() {
+
+	private fun <T> parseJson(
+		params: String,
+		cls: Class<T>
+	): T = f_2().i(params, cls)
+
+	override fun mapItem(oldItem: HistoryDetailResponse): HistoryDetail {
+		val gson = f_2()
+		// The status history is reversed before mapping, and a null or empty list marks the task
+		// as statusFailed.
+		val statusHistories = oldItem.statusHistories?.reversed()?.let {
+			TaskStatusItemMapper.mapAll(it)
+		}
+		val statusFailed = statusHistories.isNullOrEmpty()
+
+		// Unknown taskType values are treated as PICK_UP, so their detail is read in pick-up
+		// shape.
+		val taskType = when (oldItem.taskType) {
+			TaskType.PICK_UP.piority -> TaskType.PICK_UP
+			TaskType.PICKUP_GROUP.piority -> TaskType.PICKUP_GROUP
+			TaskType.DELIVERY.piority -> TaskType.DELIVERY
+			else -> TaskType.PICK_UP
+		}
+
+		// When history exists, statusId is looked up by piority and becomes OTHER if nothing
+		// matches.
+		val taskStatus = if (!statusFailed) {
+			TaskStatus.values().firstOrNull { it.piority == oldItem.statusId } ?: TaskStatus.OTHER
+		} else {
+			// Without a status history the task was either rejected or ignored
+			if (oldItem.statusId == TaskStatus.PICKUP_REJECT.piority || oldItem.statusId == TaskStatus.REJECT.piority) {
+				TaskStatus.REJECT
+			} else {
+				TaskStatus.IGNORE
+			}
+		}
+
+		return when (taskType) {
+			TaskType.PICK_UP, TaskType.PICKUP_GROUP -> {
+				// A failure while reading detail is not caught here and propagates out of mapItem.
+				val historyDetailPickupResponse =
+					parseJson(
+						gson.r(oldItem.detail),
+						HistoryPickUpDetailResponse::class.java
+					)
+				// Pick-up meta is optional; a parse failure leaves it null
+				var historyMetaResponse: TaskMetaResponse? = null
+				// A parse exception is swallowed, which leaves photos null.
+				try {
+					historyMetaResponse =
+						parseJson(
+							gson.r(historyDetailPickupResponse.meta),
+							TaskMetaResponse::class.java
+						)
+				} catch (e: Exception) {
+				}
+
+				// A missing taskId becomes 0L, and blank strings are shown as dashes through
+				// dashIfBlank.
+				HistoryDetail(
+					taskGroupId = oldItem.taskId ?: 0L,
+					taskType = taskType,
+					historyCreatedAt = historyDetailPickupResponse.historyCreatedAt,
+					taskStatus = taskStatus,
+					address = historyDetailPickupResponse.address.dashIfBlank(),
+					totalShpAccount = historyDetailPickupResponse.quantity,
+					bookingId = historyDetailPickupResponse.bookingId.dashIfBlank(),
+					reason = historyDetailPickupResponse.reason.dashIfBlank(),
+
+					sender = historyDetailPickupResponse.senderName.dashIfBlank(),
+					note = historyDetailPickupResponse.note.dashIfBlank(),
+					awb = historyDetailPickupResponse.shipmentId.dashIfBlank(),
+					groupId = historyDetailPickupResponse.groupId.dashIfBlank(),
+
+					grossWeight = historyDetailPickupResponse.weight,
+					UsageTypeInformation = historyDetailPickupResponse.productType,
+					statuses = statusHistories,
+					statusFailed = statusFailed,
+					listShipment = historyDetailPickupResponse.shipmentList?.let {
+						// A new TaskBundleShipmentMapper is created on each call, and a null
+						// shipmentList stays null.
+						TaskBundleShipmentMapper().mapAll(it)
+					},
+					additionalTime = oldItem.additionalTime,
+					photos = historyMetaResponse?.photos
+				)
+			}
+			TaskType.DELIVERY -> {
+				val historyDetailDeliveryResponse =
+					parseJson(
+						gson.r(oldItem.detail),
+						HistoryDeliveryDetailResponse::class.java
+					)
+				// Unlike pick-up, a failure reading delivery meta is not caught and propagates out
+				// of mapItem.
+				val historyMetaResponse =
+					parseJson(
+						gson.r(historyDetailDeliveryResponse.meta),
+						TaskMetaResponse::class.java
+					)
+				// Delivery rows carry reasonId, the recipient, COD data and tags, but not
+				// additionalTime or listShipment.
+				HistoryDetail(
+					taskGroupId = oldItem.taskId ?: 0L,
+					taskType = taskType,
+					historyCreatedAt = historyDetailDeliveryResponse.historyCreatedAt,
+					taskStatus = taskStatus,
+
+					address = historyDetailDeliveryResponse.recipientAddress.dashIfBlank(),
+					totalShpAccount = historyDetailDeliveryResponse.quantity,
+					bookingId = historyDetailDeliveryResponse.bookingId.dashIfBlank(),
+					reasonId = historyDetailDeliveryResponse.reasonId,
+					reason = historyDetailDeliveryResponse.reason.dashIfBlank(),
+
+					packageId = historyDetailDeliveryResponse.packageId.dashIfBlank(),
+					recipient = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
+					grossWeight = historyDetailDeliveryResponse.grossWeight,
+					volumeWeight = historyDetailDeliveryResponse.volumeWeight,
+					UsageTypeInformation = historyDetailDeliveryResponse.productType,
+					isCOD = historyDetailDeliveryResponse.isCod,
+					codAmount = historyDetailDeliveryResponse.codValue,
+					receiptNumber = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
+
+					statuses = statusHistories,
+					relation = historyDetailDeliveryResponse.relation.dashIfBlank(),
+					statusFailed = statusFailed,
+					photos = historyMetaResponse.photos,
+					tags = historyMetaResponse.tags
+				)
+			}
+		}
+	}
+}

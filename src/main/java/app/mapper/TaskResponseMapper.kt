@@ -1,0 +1,124 @@
+package app.mapper
+
+import app.history.HistoryDetail
+import app.history3.HistoryTransferDetailResponse
+import app.history3.TaskMetaResponse
+import app.mapping.AbstractMapper
+import app.extensions.dashIfBlank
+import typeadapter.f_2
+import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
+import com.quavivik.services.driver.data.task.entity.HistoryPickUpDetailResponse
+import com.quavivik.services.driver.domain.task.entity.TaskStatus
+import com.quavivik.services.driver.domain.task.entity.TaskType
+
+/**
+ * Maps transfer history like TaskDetailMapper2 but without status history, so statuses and
+ * statusFailed are never set.
+ */
+object TaskResponseMapper :
+	AbstractMapper<HistoryTransferDetailResponse, HistoryDetail>() {
+
+	private fun <T> parseJson(
+		params: String,
+		cls: Class<T>
+	): T = f_2().i(params, cls)
+
+	override fun mapItem(oldItem: HistoryTransferDetailResponse): HistoryDetail {
+		val gson = f_2()
+
+		// Unknown taskType values are treated as PICK_UP, so their detail is read in pick-up
+		// shape.
+		val taskType = when (oldItem.taskType) {
+			TaskType.PICK_UP.piority -> TaskType.PICK_UP
+			TaskType.PICKUP_GROUP.piority -> TaskType.PICKUP_GROUP
+			TaskType.DELIVERY.piority -> TaskType.DELIVERY
+			else -> TaskType.PICK_UP
+		}
+
+		// An unmatched statusId becomes OTHER, and there is no REJECT or IGNORE handling here.
+		val taskStatus = TaskStatus.values().firstOrNull { it.piority == oldItem.statusId } ?: TaskStatus.OTHER
+		return when(taskType) {
+			TaskType.PICK_UP, TaskType.PICKUP_GROUP -> {
+				// A failure while reading detail is not caught here and propagates out of mapItem.
+				val historyDetailPickupResponse = parseJson(
+					gson.r(oldItem.detail),
+					HistoryPickUpDetailResponse::class.java
+				)
+				// Pick-up meta is optional; a parse failure leaves it null
+				var historyMetaResponse: TaskMetaResponse? = null
+				// A parse exception is swallowed, which leaves photos null.
+				try {
+					historyMetaResponse = parseJson(
+						gson.r(historyDetailPickupResponse.meta),
+						TaskMetaResponse::class.java
+					)
+				} catch (e: Exception) {
+				}
+
+				// taskGroupId is copied as is, with no default, and blank strings are shown as
+				// dashes.
+				HistoryDetail(
+					taskGroupId = oldItem.taskGroupId,
+					taskType = taskType,
+					historyCreatedAt = historyDetailPickupResponse.historyCreatedAt,
+					taskStatus = taskStatus,
+					address = historyDetailPickupResponse.address.dashIfBlank(),
+					totalShpAccount = historyDetailPickupResponse.quantity,
+					bookingId = historyDetailPickupResponse.bookingId.dashIfBlank(),
+					reason = historyDetailPickupResponse.reason.dashIfBlank(),
+
+					sender = historyDetailPickupResponse.senderName.dashIfBlank(),
+					note = historyDetailPickupResponse.note.dashIfBlank(),
+					awb = historyDetailPickupResponse.shipmentId.dashIfBlank(),
+					groupId = historyDetailPickupResponse.groupId.dashIfBlank(),
+
+					grossWeight = historyDetailPickupResponse.weight,
+					photos = historyMetaResponse?.photos,
+					listShipment = historyDetailPickupResponse.shipmentList?.let {
+						// A new TaskBundleShipmentMapper is created on each call, and a null
+						// shipmentList stays null.
+						TaskBundleShipmentMapper().mapAll(it)
+					},
+					UsageTypeInformation = historyDetailPickupResponse.productType
+				)
+			}
+			TaskType.DELIVERY -> {
+				val historyDetailDeliveryResponse = parseJson(
+					gson.r(oldItem.detail),
+					HistoryDeliveryDetailResponse::class.java
+				)
+				// A failure reading delivery meta is not caught and propagates out of mapItem.
+				val historyMetaResponse = parseJson(
+					gson.r(historyDetailDeliveryResponse.meta),
+					TaskMetaResponse::class.java
+				)
+
+				HistoryDetail(
+					taskGroupId = oldItem.taskGroupId,
+					taskType = taskType,
+					historyCreatedAt = historyDetailDeliveryResponse.historyCreatedAt,
+					taskStatus = taskStatus,
+
+					address = historyDetailDeliveryResponse.recipientAddress.dashIfBlank(),
+					totalShpAccount = historyDetailDeliveryResponse.quantity,
+					bookingId = historyDetailDeliveryResponse.bookingId.dashIfBlank(),
+					reasonId = historyDetailDeliveryResponse.reasonId,
+					reason = historyDetailDeliveryResponse.reason.dashIfBlank(),
+
+					packageId = historyDetailDeliveryResponse.packageId.dashIfBlank(),
+					recipient = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
+					grossWeight = historyDetailDeliveryResponse.grossWeight,
+					volumeWeight = historyDetailDeliveryResponse.volumeWeight,
+					UsageTypeInformation = historyDetailDeliveryResponse.productType,
+					isCOD = historyDetailDeliveryResponse.isCod,
+					codAmount = historyDetailDeliveryResponse.codValue,
+					receiptNumber = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
+
+					relation = historyDetailDeliveryResponse.relation.dashIfBlank(),
+					photos = historyMetaResponse.photos,
+					tags = historyMetaResponse.tags
+				)
+			}
+		}
+	}
+}

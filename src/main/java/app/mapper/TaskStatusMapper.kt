@@ -1,0 +1,20 @@
+package app.mapper
+
+import app.history.HistoryDetailStatus
+import app.history3.TaskStatusResponse
+import app.mapping.AbstractMapper
+import com.quavivik.services.driver.domain.task.entity.TaskStatus
+
+object TaskStatusMapper :
+	AbstractMapper<TaskStatusResponse, HistoryDetailStatus>() {
+
+	override fun mapItem(response: TaskStatusResponse): HistoryDetailStatus {
+		// Uses the same piority lookup as TaskStatusItemMapper with an OTHER fallback, but copies
+		// no reasonId.
+		return HistoryDetailStatus(
+			time = response.createdAt,
+			status = TaskStatus.values().firstOrNull { it.piority == response.statusId } ?: TaskStatus.OTHER,
+			notes = response.notes,
+		)
+	}
+}

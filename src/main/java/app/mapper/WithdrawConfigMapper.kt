@@ -1,0 +1,15 @@
+package app.mapper
+
+import app.mapping.AbstractMapper
+import app.payroll.WithdrawConfigDataResponse
+import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
+
+/**
+ * Positional arguments: the order minAmount, maxAmount, fee must match the WithdrawConfig
+ * constructor.
+ */
+object WithdrawConfigMapper : AbstractMapper<WithdrawConfigDataResponse, WithdrawConfig>() {
+    override fun mapItem(response: WithdrawConfigDataResponse): WithdrawConfig {
+        return WithdrawConfig(response.data.minAmount, response.data.maxAmount, response.data.fee)
+    }
+}

@@ -1,0 +1,47 @@
+package app.offline
+
+import app.db.ItemListView
+import app.model.OfflineTaskRequest
+import app.sync2.OfflineSyncRepository
+import com.quavivik.services.driver.service.ServiceState
+import driver.storage.DriverPreferences
+import io.reactivex.Flowable
+import io.reactivex.Single
+
+/**
+ * Sync state and running flag live in DriverPreferences, while queued tasks live in the DAO.
+ */
+class OfflineTaskRepository(
+    private val taskRequestDao: ItemListView,
+    private val prefs: DriverPreferences
+) : OfflineSyncRepository {
+  override fun setState(state: ServiceState) {
+    prefs.syncServiceState = state
+  }
+
+  override fun getState(): ServiceState = prefs.syncServiceState
+
+  override fun getCount(): Flowable<Int> = taskRequestDao.count
+
+  override fun isRunning(): Boolean = prefs.syncRunning
+
+  /**
+   * Only marks onboarding as shown in preferences; no tasks are sent here.
+   */
+  override fun syncAll() {
+    prefs.syncDataOnboardingHasBeenShowBefore = true
+  }
+
+  override fun getPendingTasks(): Single<List<OfflineTaskRequest>> = taskRequestDao.items
+
+  override fun removeTask(taskId: Long) {
+    taskRequestDao.deleteItem(taskId)
+  }
+
+  /**
+   * Deferred until subscription; emits true only when the DAO returns an id above zero.
+   */
+  override fun enqueue(offlineTaskRequest: OfflineTaskRequest): Single<Boolean> = Single.fromCallable {
+    taskRequestDao.resolveId(offlineTaskRequest) > 0
+  }
+}

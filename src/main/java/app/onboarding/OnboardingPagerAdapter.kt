@@ -1,0 +1,39 @@
+package app.onboarding
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.d0_2
+import com.quavivik.services.driver.R
+
+class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager) : d0_2(fragmentManager) {
+
+    /**
+     * titles, description and images are parallel arrays read at the same position, so their
+     * entries must stay in matching order.
+     */
+    private val titles by lazy {
+        context.resources.getStringArray(R.array.register_on_boarding_titles)
+    }
+
+    private val description by lazy {
+        context.resources.getStringArray(R.array.register_on_boarding_description)
+    }
+
+    private val images by lazy {
+        context.resources.obtainTypedArray(R.array.register_on_boarding_image)
+    }
+
+    override fun v(position: Int): Fragment {
+        // A position without an image resource gets 0 as its id.
+        return OnboardingFragment.newInstance(
+            title = titles[position],
+            description = description[position],
+            onboardImage = images.getResourceId(position, 0)
+        )
+    }
+
+    override fun e(): Int {
+        return 3
+    }
+}

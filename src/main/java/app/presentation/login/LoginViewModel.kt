@@ -1,0 +1,30 @@
+package app.presentation.login
+
+import app.data.LoginRequest
+import app.data.LoginResponse
+import auth.api.LoginService
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class LoginViewModel(
+    private val repository: LoginService
+) : SingleUseCase<LoginResponse>() {
+    private lateinit var loginRequest: LoginRequest
+
+    /**
+     * setCredentials must run before this; otherwise reading the unset lateinit loginRequest
+     * throws UninitializedPropertyAccessException.
+     */
+    override fun buildSingle(): z_2<LoginResponse> = repository.login(loginRequest)
+
+    fun setCredentials(
+        phoneNumber: String,
+        password: String,
+    ) {
+        // Each call replaces the previous request, so the latest credentials are used.
+        loginRequest = LoginRequest(
+            phoneNumber = phoneNumber,
+            password = password,
+        )
+    }
+}

@@ -1,0 +1,89 @@
+package app.request
+
+import app.api.ApiEndpoint
+import chat.MultiParamsRequest
+import app.channel.query.GapCheckParams
+import app.channel.query.MessageListParams
+import app.common.util.MapUtils
+import app.user.User
+import channel.ChannelType
+
+/**
+ * Sends the bounds and cached counts for both sides of a gap, taken from hugeGapParams. The
+ * filters come from messageListParams.
+ */
+internal class MessageGapListRequest(
+    messageListParams: MessageListParams,
+    hugeGapParams: GapCheckParams,
+    currentUser: User?
+) : MultiParamsRequest {
+    private val user: User?
+    private val url: String
+    private val hugeGapParams: GapCheckParams
+    private val messageListParams: MessageListParams
+
+    init {
+        user = currentUser
+        this.messageListParams = messageListParams
+        this.hugeGapParams = hugeGapParams
+        // The group-channel endpoint is used whatever hugeGapParams.channelType is.
+        url = String.format(
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl(),
+            hugeGapParams.channelUrl
+        )
+    }
+
+    override fun getChannel(): User? {
+        return user
+    }
+
+    override fun getToken(): String {
+        return url
+    }
+
+    override fun getParams(): Map<String, String> {
+        // LinkedHashMap keeps the parameters in insertion order.
+        val map: MutableMap<String, String> = LinkedHashMap()
+        MapUtils.putMessagePayloadFilter(map, messageListParams.getMessagePayloadFilter())
+        map["message_type"] = messageListParams.getMessageType().getValue()
+        map["reverse"] = messageListParams.isReverse().toString()
+        // The subchannel flag is sent only for open channels.
+        if (hugeGapParams.channelType == ChannelType.OPEN) {
+            map["show_subchannel_messages_only"] = messageListParams.isShowSubchannelMessagesOnly().toString()
+        }
+        // A null or empty custom type list sends the wildcard "*". A non-empty list is sent
+        // through getMultiParams instead, so the key never appears in both maps.
+        MapUtils.putIf(map, "custom_types", "*") { messageListParams.getCustomTypes() == null || messageListParams.getCustomTypes()!!.isEmpty() }
+        map["include_reply_type"] = messageListParams.getReplyType().getValue()
+        // Timestamps and counts are sent as plain decimal strings, e.g. a prevCount of 30 becomes
+        // "30".
+        map["prev_start_ts"] = hugeGapParams.prevStartTs.toString()
+        map["prev_end_ts"] = hugeGapParams.prevEndTs.toString()
+        map["prev_cache_count"] = hugeGapParams.prevCount.toString()
+        map["next_start_ts"] = hugeGapParams.nextStartTs.toString()
+        map["next_end_ts"] = hugeGapParams.nextEndTs.toString()
+        map["next_cache_count"] = hugeGapParams.nextCount.toString()
+        return map
+    }
+
+    override fun getMultiParams(): Map<String, Collection<String>>? {
+        val multiMap: MutableMap<String, Collection<String>> = LinkedHashMap()
+        // Sender ids and custom types are added only when non-null and non-empty, so an empty list
+        // never produces a key.
+        if (messageListParams.getSenderUserIds() != null) {
+            MapUtils.putIf(
+                multiMap,
+                "sender_user_id",
+                messageListParams.getSenderUserIds()!!
+            ) { messageListParams.getSenderUserIds()!!.isNotEmpty() }
+        }
+        if (messageListParams.getCustomTypes() != null) {
+            MapUtils.putIf(
+                multiMap,
+                "custom_types",
+                messageListParams.getCustomTypes()!!
+            ) { messageListParams.getCustomTypes()!!.isNotEmpty() }
+        }
+        return multiMap
+    }
+}

@@ -1,0 +1,41 @@
+package app.result
+
+import android.util.Log
+import androidx.lifecycle.a0_2
+import androidx.lifecycle.s_2
+import androidx.lifecycle.z_2
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SingleLiveEvent<T> : z_2<T>() {
+
+    companion object {
+        private val TAG = SingleLiveEvent::class.java.simpleName
+    }
+
+    /**
+     * Set for each new value and cleared by the first delivery of it.
+     */
+    private val pending = AtomicBoolean(false)
+
+    override fun i(owner: s_2, observer: a0_2<in T>) {
+
+        if (g()) {
+            Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
+        }
+
+        // Deliver a value only once after it has been set
+        super.i(owner, { t: T ->
+            if (pending.compareAndSet(true, false)) {
+                observer.a(t)
+            }
+        })
+    }
+
+    /**
+     * The flag is set before dispatch, so the wrapped observer finds the value pending.
+     */
+    override fun p(t: T?) {
+        pending.set(true)
+        super.p(t)
+    }
+}

@@ -1,0 +1,42 @@
+package app.result
+
+import io.reactivex.x_2
+
+class TextViewTextChangeObservable(private val view: android.widget.TextView) : i9.a_2<CharSequence>() {
+    override fun e(observer: x_2<in CharSequence>) {
+        val listener = TextChangeListener(view, observer)
+
+        // Subscribing before attaching the watcher lets the observer dispose before any text event
+        // arrives.
+        observer.onSubscribe(listener)
+
+        view.addTextChangedListener(listener)
+    }
+
+    private class TextChangeListener(private val view: android.widget.TextView, private val observer: x_2<in CharSequence>) :
+            android.text.TextWatcher, go.a_2() {
+        override fun beforeTextChanged(s: kotlin.CharSequence, start: kotlin.Int, count: kotlin.Int, after: kotlin.Int) {}
+        override fun afterTextChanged(s: android.text.Editable) {
+            if (!isDisposed) {
+                // The watcher is detached while emitting, so edits the observer makes don't
+                // re-enter this callback.
+                view.removeTextChangedListener(this)
+                observer.onNext(s)
+                view.addTextChangedListener(this)
+            }
+        }
+
+        override fun onTextChanged(s: kotlin.CharSequence, start: kotlin.Int, before: kotlin.Int, count: kotlin.Int) {}
+        /**
+         * Runs on dispose and detaches the watcher from the view.
+         */
+        override fun d() {
+            view.removeTextChangedListener(this)
+        }
+    }
+
+    override fun c(): CharSequence {
+        return view.text
+    }
+
+}

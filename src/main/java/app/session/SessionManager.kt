@@ -1,0 +1,48 @@
+package app.session
+
+import app.listener.PushTokenHandler
+import app.resources.ids.ChannelType
+import bl.ResourceStatus
+import driver.storage.DriverPreferences
+import gj.SendbirdException
+import session.UserSession
+
+open class SessionManager(private val prefs: DriverPreferences) {
+
+    fun getSession(): UserSession {
+        return UserSession(
+            token = prefs.getAccessToken(),
+            expiryTime = prefs.getDriverExpiredAt()
+        )
+    }
+
+    /**
+     * Valid only when an access token is stored and expiryChecker reports the stored expiry time
+     * as not passed.
+     */
+    fun isSessionValid(): Boolean {
+        return prefs.hasAccessToken() &&
+                !UserSession.expiryChecker.checkExpiry(prefs.getDriverExpiredAt())
+    }
+
+    fun logout() {
+        // The token update with false is requested first; clearing the stored preferences is
+        // handed to ChannelType.post afterwards.
+        ResourceStatus.instance.updateToken(false, SessionErrorHandler())
+        ChannelType.post(Runnable {
+            prefs.clear()
+        })
+    }
+
+    /**
+     * Errors are only printed, and registration changes are ignored.
+     */
+    class SessionErrorHandler : PushTokenHandler {
+        override fun onError(e: SendbirdException) {
+            e.printStackTrace()
+        }
+
+        override fun onTokenRegistrationChanged(isRegistered: Boolean, token: String?) { /* no-op */
+        }
+    }
+}

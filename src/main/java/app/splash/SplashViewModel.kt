@@ -1,0 +1,85 @@
+package app.splash
+
+import account.usecase.GetCurrentUserUseCase
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.z_2
+import app.base.BaseViewModel
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.domain.account.entity.User
+import com.quavivik.services.driver.view.app.App
+import config.FeatureInAppUpdateChecker
+import config.ForceUpdateChecker
+import extensions.subscribeObservableWithSuccess
+import lo.f_2
+import app.usecase2.GetFlagUseCase
+import session.SendbirdSession
+import session.usecase.SendbirdSessionUseCase
+import session.usecase.SessionTimeoutReader
+import session.usecase.SessionValidityUseCase
+
+class SplashViewModel(
+    private val isUserLoggedUseCase: SessionValidityUseCase,
+    private val checkLocalMasterListDataUseCase: GetFlagUseCase,
+    private val getLocalUserUseCase: GetCurrentUserUseCase,
+    private val setSendbirdSessionUseCase: SendbirdSessionUseCase,
+    private val getVersionConfigUseCase: SessionTimeoutReader,
+    private val getIsForceUpdateActivate: ForceUpdateChecker,
+    private val getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker,
+) : BaseViewModel() {
+
+    private val loginStatusData = z_2<Boolean>()
+    val loginStatus: LiveData<Boolean> = loginStatusData
+
+    private val userData = z_2<User>()
+    val user: LiveData<User> = userData
+
+    private fun createSendbirdSession(user: User) = setSendbirdSessionUseCase.run {
+        // The courier id is put into the sendbird_user_id string resource to form the chat user
+        // id.
+        val userId = App.instance.getString(R.string.sendbird_user_id, user.courierId.toString())
+        val nickname = user.fullName.toString()
+        // The session is set before execute, so the run uses this user's session.
+        setSendbirdSession(SendbirdSession(userId, nickname))
+        execute()
+    }
+
+    fun isForceUpdateActive() = getIsForceUpdateActivate.isActive()
+
+    fun isFeatureInAppUpdateActive() = getIsFeatureInAppUpdateActivate.isActive()
+
+    fun isVersionAboveMinimum(): Boolean {
+        // The session timeout value is cut to Int and must be strictly greater than 247019; an
+        // equal value gives false.
+        return getVersionConfigUseCase.getSessionTimeout().toInt() > 247019
+    }
+
+    fun loadUser() {
+        subscribeObservableWithSuccess(getLocalUserUseCase.execute()) { user ->
+            userData.p(user)
+            // User data is posted first, whatever the user's kind; KVP users never get a Sendbird
+            // session.
+            if (!user.isKVP) createSendbirdSession(user)
+        }
+    }
+
+    fun checkLoggedIn() {
+        subscribeObservableWithSuccess(isUserLoggedUseCase.execute()) { isLogged ->
+            if (isLogged) {
+                // A logged-in user gets a status only after the master data check, while a
+                // logged-out user gets false at once.
+                checkMasterData()
+            } else {
+                loginStatusData.p(isLogged)
+            }
+        }
+    }
+
+    fun checkMasterData() {
+        // An error from the flag check posts false, so observers still receive a login status.
+        val disposable = checkLocalMasterListDataUseCase.execute().t(
+            f_2 { loginStatusData.p(it) },
+            f_2 { loginStatusData.p(false) }
+        )
+        addToDisposables(disposable)
+    }
+}

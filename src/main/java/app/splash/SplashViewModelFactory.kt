@@ -1,0 +1,63 @@
+package app.splash
+
+import account.usecase.GetCurrentUserUseCase
+import androidx.lifecycle.n0_2
+import app.base.BaseViewModelFactory
+import config.FeatureInAppUpdateChecker
+import config.ForceUpdateChecker
+import javax.inject.Inject
+import app.usecase2.GetFlagUseCase
+import session.usecase.SendbirdSessionUseCase
+import session.usecase.SessionTimeoutReader
+import session.usecase.SessionValidityUseCase
+
+class SplashViewModelFactory : BaseViewModelFactory() {
+
+    @Inject
+    lateinit var isUserLoggedUseCase: SessionValidityUseCase
+
+    @Inject
+    lateinit var checkLocalRelationUseCase: GetFlagUseCase
+
+    @Inject
+    lateinit var getLocalUserUseCase: GetCurrentUserUseCase
+
+    @Inject
+    lateinit var setSendbirdSessionUseCase: SendbirdSessionUseCase
+
+    @Inject
+    lateinit var getVersionConfigUseCase: SessionTimeoutReader
+
+    @Inject
+    lateinit var getIsForceUpdateActivate: ForceUpdateChecker
+
+    @Inject
+    lateinit var getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker
+
+    /**
+     * Fields are injected during construction, so every lateinit field is set before create can
+     * run.
+     */
+    init {
+        getComponent().inject(this)
+    }
+
+    /**
+     * Every call builds a new SplashViewModel, whatever modelClass asks for; cast throws
+     * ClassCastException when modelClass is not SplashViewModel or a supertype of it.
+     */
+    override fun <T : n0_2> create(modelClass: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return modelClass.cast(
+            SplashViewModel(
+                isUserLoggedUseCase,
+                checkLocalRelationUseCase,
+                getLocalUserUseCase,
+                setSendbirdSessionUseCase,
+                getVersionConfigUseCase,
+                getIsForceUpdateActivate,
+                getIsFeatureInAppUpdateActivate
+            )
+        ) as T
+    }
+}

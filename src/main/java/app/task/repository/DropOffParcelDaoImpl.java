@@ -1,0 +1,349 @@
+package app.task.repository;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
+
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel;
+import com.quavivik.services.driver.domain.task.entity.EntityType;
+import com.quavivik.services.driver.domain.task.entity.ProductType;
+import com.quavivik.services.driver.domain.task.entity.TaskBundleShipment;
+import com.quavivik.services.driver.domain.task.entity.TaskType;
+
+import io.reactivex.Single;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.room.coroutines.g_2;
+import app.room.coroutines.h_2;
+import app.room.coroutines.i_2;
+import app.room.coroutines.o_2;
+
+import y0.n_2;
+
+/**
+ * Access to the DropOffParcel table, keyed by taskId. Task type, entity type, product type and the
+ * sub-list are stored as text through the four converters below. Writes are synchronous
+ * transactions; the sums are deferred Rx reads.
+ */
+public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
+  private final RoomDatabase database;
+
+  private final i_2<DropOffParcel> insertionAdapter;
+
+  private final TaskType.Converter taskTypeConverter = new TaskType.Converter();
+
+  private final EntityType.Converter entityTypeConverter = new EntityType.Converter();
+
+  private final ProductType.Converter productTypeConverter = new ProductType.Converter();
+
+  private final TaskBundleShipment.Converter taskBundleShipmentConverter = new TaskBundleShipment.Converter();
+
+  private final h_2<DropOffParcel> deletionAdapter;
+
+  private final h_2<DropOffParcel> updateAdapter;
+
+  private final o_2 clearAllAdapter;
+
+  private final o_2 deleteByTaskIdAdapter;
+
+  public DropOffParcelDaoImpl(RoomDatabase database) {
+    this.database = database;
+    this.insertionAdapter = new i_2<DropOffParcel>(database) {
+      // Binds the entity's columns to the insert statement.
+      @Override
+      public void g(n_2 statement, DropOffParcel value) {
+        // Indexes 1 to 11 follow the column list of the INSERT. Each nullable field or converter
+        // result takes its own null branch, so later positions never shift.
+        statement.M(1, value.getTaskId());
+        final String _tmp = taskTypeConverter.fromTaskType(value.getTaskType());
+        if (_tmp == null) {
+          statement.i0(2);
+        } else {
+          statement.A(2, _tmp);
+        }
+        if (value.getEntityId() == null) {
+          statement.i0(3);
+        } else {
+          statement.A(3, value.getEntityId());
+        }
+        final String _tmp_1 = entityTypeConverter.fromEntityType(value.getEntityType());
+        if (_tmp_1 == null) {
+          statement.i0(4);
+        } else {
+          statement.A(4, _tmp_1);
+        }
+        if (value.getName() == null) {
+          statement.i0(5);
+        } else {
+          statement.A(5, value.getName());
+        }
+        // quantity is bound without a null branch, unlike the optional columns around it.
+        statement.M(6, value.getQuantity());
+        final String _tmp_2 = productTypeConverter.fromProductType(value.getProductType());
+        if (_tmp_2 == null) {
+          statement.i0(7);
+        } else {
+          statement.A(7, _tmp_2);
+        }
+        if (value.getWeight() == null) {
+          statement.i0(8);
+        } else {
+          statement.H(8, value.getWeight());
+        }
+        final String _tmp_3 = taskBundleShipmentConverter.toString(value.getSubListDropOff());
+        if (_tmp_3 == null) {
+          statement.i0(9);
+        } else {
+          statement.A(9, _tmp_3);
+        }
+        // The boolean is stored as a number: selected=true binds 1 and false binds 0.
+        final int _tmp_4 = value.getSelected() ? 1 : 0;
+        statement.M(10, _tmp_4);
+        if (value.getBookingId() == null) {
+          statement.i0(11);
+        } else {
+          statement.A(11, value.getBookingId());
+        }
+      }
+
+      // SQL executed by this adapter.
+      @Override
+      public String d() {
+        // With OR REPLACE, an insert that clashes on a unique key replaces the existing row
+        // instead of failing.
+        return "INSERT OR REPLACE INTO `DropOffParcel` (`taskId`,`taskType`,`entityId`,`entityType`,`name`,`quantity`,`productType`,`weight`,`subListDropOff`,`selected`,`bookingId`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+      }
+    };
+    this.deletionAdapter = new h_2<DropOffParcel>(database) {
+      @Override
+      public void g(n_2 statement, DropOffParcel value) {
+        // Only taskId is used to pick the row to delete.
+        statement.M(1, value.getTaskId());
+      }
+
+      @Override
+      public String d() {
+        return "DELETE FROM `DropOffParcel` WHERE `taskId` = ?";
+      }
+    };
+    this.updateAdapter = new h_2<DropOffParcel>(database) {
+      @Override
+      public void g(n_2 statement, DropOffParcel value) {
+        statement.M(1, value.getTaskId());
+        final String _tmp = taskTypeConverter.fromTaskType(value.getTaskType());
+        if (_tmp == null) {
+          statement.i0(2);
+        } else {
+          statement.A(2, _tmp);
+        }
+        if (value.getEntityId() == null) {
+          statement.i0(3);
+        } else {
+          statement.A(3, value.getEntityId());
+        }
+        final String _tmp_1 = entityTypeConverter.fromEntityType(value.getEntityType());
+        if (_tmp_1 == null) {
+          statement.i0(4);
+        } else {
+          statement.A(4, _tmp_1);
+        }
+        if (value.getName() == null) {
+          statement.i0(5);
+        } else {
+          statement.A(5, value.getName());
+        }
+        statement.M(6, value.getQuantity());
+        final String _tmp_2 = productTypeConverter.fromProductType(value.getProductType());
+        if (_tmp_2 == null) {
+          statement.i0(7);
+        } else {
+          statement.A(7, _tmp_2);
+        }
+        if (value.getWeight() == null) {
+          statement.i0(8);
+        } else {
+          statement.H(8, value.getWeight());
+        }
+        final String _tmp_3 = taskBundleShipmentConverter.toString(value.getSubListDropOff());
+        if (_tmp_3 == null) {
+          statement.i0(9);
+        } else {
+          statement.A(9, _tmp_3);
+        }
+        final int _tmp_4 = value.getSelected() ? 1 : 0;
+        statement.M(10, _tmp_4);
+        if (value.getBookingId() == null) {
+          statement.i0(11);
+        } else {
+          statement.A(11, value.getBookingId());
+        }
+        // taskId appears at 1 in the SET list and at 12 in the WHERE clause. That makes 12
+        // placeholders, one more than insert, and the row is matched by the entity's own key.
+        statement.M(12, value.getTaskId());
+      }
+
+      @Override
+      public String d() {
+        return "UPDATE OR ABORT `DropOffParcel` SET `taskId` = ?,`taskType` = ?,`entityId` = ?,`entityType` = ?,`name` = ?,`quantity` = ?,`productType` = ?,`weight` = ?,`subListDropOff` = ?,`selected` = ?,`bookingId` = ? WHERE `taskId` = ?";
+      }
+    };
+    this.clearAllAdapter = new o_2(database) {
+      @Override
+      public String d() {
+        final String query = "DELETE FROM DropOffParcel";
+        return query;
+      }
+    };
+    this.deleteByTaskIdAdapter = new o_2(database) {
+      @Override
+      public String d() {
+        // This has one placeholder, which deleteById binds before each run.
+        final String query = "DELETE FROM DropOffParcel WHERE taskId = ?";
+        return query;
+      }
+    };
+  }
+
+  /**
+   * This list is empty because the converters this class uses are its own fields.
+   */
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public long insert(final DropOffParcel t) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      // Inserts the row and returns its id.
+      final long _result = insertionAdapter.h(t);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteById(final long taskId) {
+    database.assertNotSuspendingTransaction();
+    // Borrow the shared statement and hand it back when done.
+    final n_2 _stmt = deleteByTaskIdAdapter.a();
+    int _argIndex = 1;
+    // The argument is bound before the transaction starts. The statement is handed back in
+    // finally, after endTransaction, so a failed delete still returns it for the next caller.
+    _stmt.M(_argIndex, taskId);
+    database.beginTransaction();
+    try {
+      _stmt.D();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteByTaskIdAdapter.f(_stmt);
+    }
+  }
+
+  @Override
+  public Single<Integer> getWeightDropOff(final String entityType) {
+    // In SQL a NULL never satisfies !=, so rows whose entityType is NULL are never summed. With a
+    // null argument the condition is NULL for every row, nothing matches, and the Single below
+    // fails.
+    final String _sql = "SELECT SUM(weight) FROM DropOffParcel WHERE entityType != ?";
+    final t0.n_2 _statement = t0.n_2.C(_sql, 1);
+    int _argIndex = 1;
+    if (entityType == null) {
+      _statement.i0(_argIndex);
+    } else {
+      _statement.A(_argIndex, entityType);
+    }
+    return RxRoom.createSingle(new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        // This runs per subscription, but the entityType argument was fixed when the method was
+        // called.
+        final Cursor _cursor = v0.c_2.c(database, _statement, false, null);
+        try {
+          final Integer _result;
+          // SUM always produces exactly one row. Its value is NULL when no row matches, for
+          // example on an empty table.
+          if (_cursor.moveToFirst()) {
+            final Integer _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          // A NULL sum becomes an error instead of 0, so callers see a failed Single when nothing
+          // matches.
+          if (_result == null) {
+            throw new g_2("Query returned empty result set: " + _statement.u());
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // Releases the pooled query.
+      @Override
+      protected void finalize() {
+        _statement.L();
+      }
+    });
+  }
+
+  @Override
+  public Single<Integer> getQuantityDropOff(final String entityType) {
+    // This uses the same filter as getWeightDropOff. Rows with a NULL entityType are excluded, and
+    // a null argument matches no row.
+    final String _sql = "SELECT SUM(quantity) FROM DropOffParcel WHERE entityType != ?";
+    final t0.n_2 _statement = t0.n_2.C(_sql, 1);
+    int _argIndex = 1;
+    if (entityType == null) {
+      _statement.i0(_argIndex);
+    } else {
+      _statement.A(_argIndex, entityType);
+    }
+    return RxRoom.createSingle(new Callable<Integer>() {
+      @Override
+      public Integer call() throws Exception {
+        final Cursor _cursor = v0.c_2.c(database, _statement, false, null);
+        try {
+          final Integer _result;
+          if (_cursor.moveToFirst()) {
+            final Integer _tmp;
+            if (_cursor.isNull(0)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getInt(0);
+            }
+            _result = _tmp;
+          } else {
+            _result = null;
+          }
+          // As with weight, no matching row produces an error, not a quantity of 0.
+          if (_result == null) {
+            throw new g_2("Query returned empty result set: " + _statement.u());
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.L();
+      }
+    });
+  }
+}

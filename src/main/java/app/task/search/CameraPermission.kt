@@ -1,0 +1,36 @@
+package app.task.search
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import app.util.PermissionUtils
+import com.quavivik.services.driver.view.task.search.TaskScannerActivity
+
+private val cameraPermissions =
+    arrayOf(
+        Manifest.permission.CAMERA
+    )
+
+fun TaskScannerActivity.requestCameraPermission() {
+    if (PermissionUtils.hasPermissions(this, *cameraPermissions)) {
+        setupScanner()
+    } else {
+        // 6 is the camera permission request code
+        ActivityCompat.requestPermissions(this, cameraPermissions, 6)
+    }
+}
+
+fun TaskScannerActivity.onRequestPermissionsResult(
+    requestCode: Int,
+    grantResults: IntArray,
+) {
+    // Only the result of the request made in requestCameraPermission is handled. Results for any
+    // other request code are ignored.
+    if (requestCode == 6) {
+        // If any permission is denied, the dialog is shown instead of the scanner.
+        if (PermissionUtils.allGranted(*grantResults)) {
+            setupScanner()
+        } else {
+            showPermissionDialog()
+        }
+    }
+}

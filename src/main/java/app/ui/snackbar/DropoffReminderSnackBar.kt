@@ -1,0 +1,57 @@
+package app.ui.snackbar
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.core.content.ContextCompat
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
+
+class DropoffReminderSnackBar {
+    private lateinit var topSnackBar: TopSnackBar
+
+    companion object Factory {
+        fun show(parentView: View, context: Context, timeAndIsOnePack: Pair<String, Boolean>): TopSnackBar {
+            // second picks the one-pack wording; first is the time text put into either format.
+            val message = if (timeAndIsOnePack.second) {
+                context.getString(R.string.dropoff_reminder_time_onepack, timeAndIsOnePack.first)
+            } else {
+                context.getString(R.string.dropoff_reminder_time, timeAndIsOnePack.first)
+            }
+            val snackBar = DropoffReminderSnackBar()
+            snackBar.topSnackBar =
+                TopSnackBar.make(parentView, message, -2)
+                    .setAction(context.getString(R.string.look__more_detail_sync_information)) {
+                        onActionClick(it)
+                    }
+                    .setActionTextColor(ContextCompat.getColor(context, R.color.interpack7))
+            val inflater = LayoutInflater.from(context)
+            // Inflated without a parent, so only the params set below apply; the cast fails if the
+            // layout root is not a ProgressBar.
+            val progressBar = inflater.inflate(R.layout.progress_snackbar, null, false) as ProgressBar
+
+            // Full width and 8 raw pixels tall (not dp), pinned to the bottom of the snackbar's
+            // FrameLayout.
+            val lp = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                8,
+            ).also { it.gravity = Gravity.BOTTOM }
+            progressBar.progress = 10000
+            progressBar.layoutParams = lp
+            // The cast requires the snackbar root to be a FrameLayout, or the bottom gravity would
+            // not apply.
+            val view = snackBar.topSnackBar.getView()
+            (view as FrameLayout).addView(progressBar)
+
+            snackBar.topSnackBar.show()
+
+            return snackBar.topSnackBar
+        }
+
+        private fun onActionClick(view: View) {
+        }
+    }
+}

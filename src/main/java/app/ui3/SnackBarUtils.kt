@@ -1,0 +1,52 @@
+package app.ui3
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.TypefaceCompat
+import com.google.android.material.snackbar.Snackbar
+import com.quavivik.services.driver.R
+
+class SnackBarUtils {
+    companion object {
+        fun show(
+            parentView: View,
+            context: Context,
+            message: String,
+            callback: Snackbar.Callback? = null,
+            actionText: String? = null,
+            duration: Int? = null
+        ) {
+            // Defaults: the "dismiss" label and LENGTH_LONG.
+            val actionTextLabel = actionText ?: context.getString(R.string.dismiss)
+            val durationActual = duration ?: Snackbar.LENGTH_LONG
+
+            // An empty message shows nothing, and the callback is never attached.
+            if (message.isNotEmpty()) {
+                val snackbar = Snackbar.make(parentView, message, durationActual)
+                    .setAction(actionTextLabel) { }
+                    .s0(ContextCompat.getColor(context, R.color.interpack7))
+
+                snackbar.H().setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+
+                val textView = snackbar.H().findViewById<TextView>(R.id.snackbar_text)
+                textView.apply {
+                    setTextColor(ContextCompat.getColor(context, R.color.interpack7))
+                    textSize = 12f
+                    typeface = TypefaceCompat.createFromResourcesFontFile(
+                        context, context.resources, R.font.montserrat_light, "", 0
+                    )
+                }
+                // Removes horizontal padding and keeps the existing vertical padding.
+                snackbar.H().setPadding(0, snackbar.H().paddingTop, 0, snackbar.H().paddingBottom)
+
+                if (callback != null) {
+                    // The callback is added only when the caller passes one.
+                    snackbar.r(callback)
+                }
+                snackbar.a0()
+            }
+        }
+    }
+}

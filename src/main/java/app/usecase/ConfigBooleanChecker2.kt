@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class ConfigBooleanChecker2(
+        private val configRepository: GuideState
+) {
+	/**
+	 * Each call asks isPickedUp again; no value is kept in this class.
+	 */
+	fun check() = configRepository.isPickedUp()
+}

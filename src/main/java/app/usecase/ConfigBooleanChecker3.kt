@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class ConfigBooleanChecker3(
+        private val configRepository: GuideState
+) {
+	/**
+	 * Forwards to isReadOnly; each call goes back to the repository.
+	 */
+	fun check() = configRepository.isReadOnly()
+}

@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class ConfigBooleanChecker6(
+        private val configRepository: GuideState
+) {
+	/**
+	 * Forwards to isPending; each call goes back to the repository.
+	 */
+	fun check() = configRepository.isPending()
+}

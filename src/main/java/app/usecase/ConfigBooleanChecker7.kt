@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class ConfigBooleanChecker7(
+	private val configRepository: GuideState
+) {
+	/**
+	 * Forwards to isLoading; each call goes back to the repository.
+	 */
+	fun check() = configRepository.isLoading()
+}

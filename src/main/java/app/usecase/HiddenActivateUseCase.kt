@@ -1,0 +1,14 @@
+package app.usecase
+
+import core.usecase.SingleUseCase
+import guide.GuideState
+import io.reactivex.z_2
+
+class HiddenActivateUseCase(
+        private val configRepository: GuideState
+) : SingleUseCase<Boolean>() {
+	/**
+	 * The flag comes from observeIsHidden on the shared GuideState, with no mapping.
+	 */
+	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsHidden()
+}

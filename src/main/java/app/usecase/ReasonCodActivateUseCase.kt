@@ -1,0 +1,14 @@
+package app.usecase
+
+import core.usecase.SingleUseCase
+import guide.GuideState
+import io.reactivex.z_2
+
+class ReasonCodActivateUseCase(
+        private val configRepository: GuideState
+) : SingleUseCase<Boolean>() {
+	/**
+	 * Emits whatever observeIsCompleted emits; this class adds no mapping or default.
+	 */
+	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsCompleted()
+}

@@ -1,0 +1,14 @@
+package app.usecase
+
+import core.usecase.SingleUseCase
+import guide.GuideState
+import io.reactivex.z_2
+
+class ReturnedActivateUseCase(
+    private val configRepository: GuideState
+) : SingleUseCase<Boolean>() {
+    /**
+     * Emits observeIsReturned's value unchanged; no mapping or fallback is added here.
+     */
+    override fun buildSingle(): z_2<Boolean> = configRepository.observeIsReturned()
+}

@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class TaskAssignedChecker(
+        private val taskRepository: GuideState
+) {
+	/**
+	 * Result comes straight from isOptional; the return type is inferred from it.
+	 */
+	fun check() = taskRepository.isOptional()
+}

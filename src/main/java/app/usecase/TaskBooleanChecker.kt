@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class TaskBooleanChecker(
+        private val taskRepository: GuideState
+) {
+	/**
+	 * Reads isExpired on every call; the result is not stored in this class.
+	 */
+	fun check() = taskRepository.isExpired()
+}

@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class TaskBooleanChecker2(
+        private val taskRepository: GuideState
+) {
+	/**
+	 * Forwards to isFlagged on every call; the return type is inferred from it.
+	 */
+	fun check() = taskRepository.isFlagged()
+}

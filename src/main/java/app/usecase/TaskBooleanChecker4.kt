@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class TaskBooleanChecker4(
+        private val taskRepository: GuideState
+) {
+	/**
+	 * Forwards to isEditable; each call goes back to the repository.
+	 */
+	fun check() = taskRepository.isEditable()
+}

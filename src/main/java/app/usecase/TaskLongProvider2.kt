@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class TaskLongProvider2(
+        private val taskRepository: GuideState
+) {
+	/**
+	 * Passes getTimestamp through; nothing is converted or cached in this class.
+	 */
+	fun provide() = taskRepository.getTimestamp()
+}

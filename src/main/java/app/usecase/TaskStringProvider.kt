@@ -1,0 +1,12 @@
+package app.usecase
+
+import guide.GuideState
+
+class TaskStringProvider(
+        private val taskRepository: GuideState
+) {
+	/**
+	 * Returns getTitle as is; no trimming or null handling happens here.
+	 */
+	fun provide() = taskRepository.getTitle()
+}

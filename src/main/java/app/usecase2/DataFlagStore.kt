@@ -1,0 +1,17 @@
+package app.usecase2
+
+import app.repository.ShipmentRepositoryImpl
+
+/**
+ * Synchronous wrapper over the repository's flag read and write, with no Rx types.
+ */
+class DataFlagStore(otherDataRepository: ShipmentRepositoryImpl) {
+
+  private val dataRepository = otherDataRepository
+
+  fun getIsEnabled(): Boolean = dataRepository.readFlag()
+
+  fun setIsEnabled(isEnabled: Boolean) {
+    dataRepository.writeFlag(isEnabled)
+  }
+}

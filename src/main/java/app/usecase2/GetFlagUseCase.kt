@@ -1,0 +1,17 @@
+package app.usecase2
+
+import app.driver.task2.TaskService
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+/**
+ * Emits whatever TaskService.isEnabled reports, with no defaulting here.
+ */
+class GetFlagUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
+
+  private val repository = otherRepository
+
+  override fun buildSingle(): z_2<Boolean> {
+    return repository.isEnabled()
+  }
+}

@@ -1,0 +1,25 @@
+package app.usecase2
+
+import app.driver.task2.TaskService
+import api.model.PickupTypeInfo
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+
+class GetShipmentDetailUseCase(otherRepository: TaskService) :
+  SingleUseCase<PickupTypeInfo>() {
+
+  private val repository = otherRepository
+
+  /**
+   * lateinit, so building before setShipmentId throws UninitializedPropertyAccessException.
+   */
+  private lateinit var shipmentId: String
+
+  override fun buildSingle(): z_2<PickupTypeInfo> {
+    return repository.getShipmentStatus(shipmentId)
+  }
+
+  fun setShipmentId(shipmentId: String) {
+    this.shipmentId = shipmentId
+  }
+}

@@ -1,0 +1,134 @@
+package app.util2
+
+import android.app.Activity
+import android.os.Handler
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.quavivik.services.driver.R
+
+/**
+ * Shows message in the custom snackbar layout at the top of the activity's content. Margins are
+ * pixels for setMargins; GREY reuses the normal margins.
+ */
+fun showSnackbar(
+    message: String,
+    type: ButtonStatus,
+    activity: Activity,
+    customMarginNormal: SnackbarMargins = SnackbarMargins(60, 80, 60, 0),
+    customMarginSuccess: SnackbarMargins = SnackbarMargins(60, 160, 60, 0),
+    customMarginFailed: SnackbarMargins = SnackbarMargins(60, 160, 60, 0)
+) {
+    val parentLayout = activity.findViewById<ViewGroup>(android.R.id.content)
+    // Not attached: the parent only supplies layout params, and the view is added into the
+    // snackbar later.
+    val snackbar = LayoutInflater.from(activity).inflate(R.layout.snackbar_layout, parentLayout, false)
+    snackbar.findViewById<TextView>(R.id.tvSnackbarMessage).text = message
+    when (type) {
+        ButtonStatus.NORMAL -> snackbar.applySnackbarStyle(
+            ContextCompat.getColor(activity, R.color.interpack7),
+            R.drawable.normal_bg_snackbar
+        )
+        ButtonStatus.SUCCESS -> snackbar.applySnackbarStyle(
+            ContextCompat.getColor(activity, R.color.white),
+            R.drawable.success_bg_snackbar
+        )
+        ButtonStatus.FAILED -> snackbar.applySnackbarStyle(
+            ContextCompat.getColor(activity, R.color.white),
+            R.drawable.failed_bg_snackbar
+        )
+        ButtonStatus.GREY -> snackbar.applySnackbarStyle(
+            ContextCompat.getColor(activity, R.color.white),
+            R.drawable.grey_bg_snackbar
+        )
+    }
+    parentLayout.setupSnackbar(
+        snackbar, message, type,
+        customMarginNormal,
+        customMarginSuccess,
+        customMarginFailed
+    )
+}
+
+private fun View.applySnackbarStyle(textColor: Int, background: Int) {
+    this.findViewById<TextView>(R.id.tvSnackbarMessage).setTextColor(textColor)
+    this.setBackgroundResource(background)
+}
+
+private fun ViewGroup.setupSnackbar(
+    snackbar: View,
+    message: String?,
+    type: ButtonStatus,
+    marginNormal: SnackbarMargins,
+    marginSuccess: SnackbarMargins,
+    marginFailed: SnackbarMargins
+) {
+    // A null message becomes empty; the default text view is hidden below and the custom layout
+    // shows the text.
+    val mainSnackbar = Snackbar.p0(this, message ?: "", Snackbar.LENGTH_LONG)
+    val mainView = mainSnackbar.H() as Snackbar.SnackbarLayout
+    val textView = mainView.findViewById<View>(R.id.snackbar_text) as TextView
+    val viewParams = mainView.layoutParams as FrameLayout.LayoutParams
+    when (type) {
+        ButtonStatus.NORMAL -> viewParams.setMargins(
+            marginNormal.left,
+            marginNormal.top,
+            marginNormal.right,
+            marginNormal.bottom
+        )
+        ButtonStatus.SUCCESS -> viewParams.setMargins(
+            marginSuccess.left,
+            marginSuccess.top,
+            marginSuccess.right,
+            marginSuccess.bottom
+        )
+
+        ButtonStatus.FAILED -> viewParams.setMargins(
+            marginFailed.left,
+            marginFailed.top,
+            marginFailed.right,
+            marginFailed.bottom
+        )
+
+        ButtonStatus.GREY -> {
+            viewParams.setMargins(
+                marginNormal.left,
+                marginNormal.top,
+                marginNormal.right,
+                marginNormal.bottom
+            )
+        }
+    }
+
+    // hidden until shown, then hidden again after five seconds
+    mainSnackbar.H().setVisibility(View.INVISIBLE)
+    mainSnackbar.r(object : Snackbar.a() {
+        override fun b(snackbar: Snackbar?) {
+            super.b(snackbar)
+            snackbar!!.H().setVisibility(View.VISIBLE)
+            // Handler() binds to the Looper of the thread running this callback, so that thread
+            // must have one.
+            Handler().postDelayed(
+                { hideSnackbar(snackbar) },
+                5000
+            )
+        }
+
+        private fun hideSnackbar(snackbar: Snackbar) {
+            snackbar.H().setVisibility(View.INVISIBLE)
+        }
+    })
+    viewParams.gravity = Gravity.TOP
+    // Transparent default background so only the custom layout's background shows.
+    mainView.background.alpha = 0
+    // Hidden so the message is not drawn twice.
+    textView.visibility = View.INVISIBLE
+    // Index 0 puts the custom view before the snackbar's own children.
+    mainView.addView(snackbar, 0)
+    mainSnackbar.a0()
+}

@@ -1,0 +1,20 @@
+package channel
+
+import app.common.util.ClientUtils
+import app.listener.GroupChannelCallback
+import exception.ChatException
+
+/**
+ * Function adapter that forwards a channel or error to the callback on the main thread.
+ */
+internal class ChannelDispatchLambda(
+    private val callback: GroupChannelCallback
+) : (GroupChannel?, ChatException?) -> Unit {
+    override fun invoke(channel: GroupChannel?, error: ChatException?) {
+        dispatchResult(channel, error)
+    }
+
+    fun dispatchResult(channel: GroupChannel?, error: ChatException?) {
+        ClientUtils.runOnMain(callback) { it.onGroupChannelReceived(channel, error) }
+    }
+}

@@ -1,0 +1,56 @@
+package channel
+
+import app.broadcast.ChannelEventHandler
+import app.common.util.ClientUtils
+import app.common.util.Response
+import app.listener.GroupChannelCallback
+import app.net.ResultCallback
+import chat.logger.Logger
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import exception.ChatException
+import kotlin.concurrent.withLock
+
+/**
+ * Turns a request result into a group channel and passes it, or the failure, to the callback on
+ * the main thread.
+ */
+public class GroupChannelResponseHandler<T>(
+
+    private val eventHandler: ChannelEventHandler,
+    private val callback: GroupChannelCallback,
+) : ResultCallback {
+    override fun onResult(
+        response: Response
+    ) {
+        when (response) {
+            is Response.Success -> {
+                var channel: GroupChannel
+                val jsonObj = response.value as JsonObject
+                // The cache upsert runs under the shared handler lock.
+                eventHandler.lock.withLock {
+                    try {
+                        channel =
+                            eventHandler.channelCacheManager.upsertChannel(
+                                eventHandler.createChannelSafely(ChannelType.GROUP, jsonObj, false),
+                                true
+                            ) as GroupChannel
+                    } catch (e: Exception) {
+                        // Other exceptions are wrapped so only ChatException escapes; the callback
+                        // is then not called.
+                        throw e as? ChatException ?: ChatException(e)
+                    }
+                }
+                // A missing or unreadable is_created flag is logged and treated as false.
+                val isCreated = try {
+                    jsonObj.getBoolean("is_created", false)
+                } catch (ex: Exception) {
+                    Logger.debug(ex)
+                    false
+                }
+
+                ClientUtils.runOnMain(callback) { it.onGroupChannelReceived(channel, null) }
+            }
+            is Response.Failure -> ClientUtils.runOnMain(callback) { it.onGroupChannelReceived(null, response.exception) }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package channel.request
+
+import api.ChannelEndpoint
+import app.common.util.toJsonArray
+import app.common.util.toRequestBody
+import app.common.util.urlEncode
+import chat.ThrowingRequest
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import http.ChannelUpdateAction
+
+internal class InviteUsersRequest(
+    private val channelUrl: String,
+    val userIds: List<String>
+) : ThrowingRequest {
+    /**
+     * The channel URL is URL-encoded into the invite path template.
+     */
+    private val requestUrl = String.format(
+        ChannelEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(),
+        urlEncode(channelUrl)
+    )
+
+    override var isTimedOut = false
+        private set
+
+    override fun getToken() = requestUrl
+
+    override fun getBody(): ChannelUpdateAction {
+        val obj = JsonObject()
+        // Ids are sent exactly as given, with no dedup or current-user id added.
+        obj.add("user_ids", userIds.toJsonArray())
+        return obj.toRequestBody()
+    }
+}

@@ -1,0 +1,34 @@
+package channel.request
+
+import api.ChannelEndpoint
+import app.common.util.toRequestBody
+import app.common.util.urlEncode
+import chat.ThrowingBodyRequest
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import http.ChannelUpdateAction
+import user.User2
+
+internal class LeaveChannelRequest(
+    private val channelUrl: String,
+    private val currentUser: User2?
+) : ThrowingBodyRequest {
+    /**
+     * The channel URL is URL-encoded into the leave path template.
+     */
+    private val requestUrl = String.format(
+        ChannelEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(),
+        urlEncode(channelUrl)
+    )
+
+    override fun getToken() = requestUrl
+
+    override fun getChannel() = currentUser
+
+    override fun getBody(): ChannelUpdateAction {
+        val obj = JsonObject()
+        // With no current user, Gson stores a JSON null for user_id rather than leaving the key
+        // out.
+        obj.addProperty("user_id", getChannel()?.userId)
+        return obj.toRequestBody()
+    }
+}

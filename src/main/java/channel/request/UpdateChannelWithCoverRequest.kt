@@ -1,0 +1,68 @@
+package channel.request
+
+import api.ChannelEndpoint
+import app.common.util.buildMultipartBody
+import app.common.util.joinEncoded
+import app.common.util.putIfNotNull
+import app.common.util.urlEncode
+import chat.ThrowingBodyRequest
+import errors.RequestException
+import http.ChannelUpdateAction
+import app.net.RequestProfile
+import java.io.File
+import java.util.HashMap
+
+/**
+ * Updates a channel and uploads a new cover in one multipart request. Only the non-null fields are
+ * sent, so null means leave unchanged.
+ */
+internal class UpdateChannelWithCoverRequest(
+    private val channelUrl: String,
+    val isPublic: Boolean?,
+    val isDistinct: Boolean?,
+    val isDiscoverable: Boolean?,
+    val name: String?,
+    private val coverFile: File,
+    val data: String?,
+    val customType: String?,
+    val accessCode: String?,
+    val messageSurvivalSeconds: Int?,
+    val operatorUserIds: List<String>?,
+) : ThrowingBodyRequest {
+    override var isTimedOut = false
+        private set
+
+    private val requestUrl = String.format(
+        ChannelEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(),
+        urlEncode(channelUrl)
+    )
+
+    /**
+     * The LONG profile is what getOptions hands back for this request.
+     */
+    private val requestType = RequestProfile.LONG
+
+    override fun getOptions() = requestType
+
+    override fun getToken() = requestUrl
+
+    @Throws(RequestException::class)
+    override fun getBody(): ChannelUpdateAction {
+        val params = HashMap<String, String>()
+
+        // Booleans and numbers are sent as strings because multipart fields are text.
+        params.putIfNotNull("is_public", isPublic?.toString())
+        params.putIfNotNull("is_distinct", isDistinct?.toString())
+        params.putIfNotNull("is_discoverable", isDiscoverable?.toString())
+        params.putIfNotNull("name", name)
+        params.putIfNotNull("data", data)
+        params.putIfNotNull("custom_type", customType)
+        params.putIfNotNull("access_code", accessCode)
+        params.putIfNotNull("message_survival_seconds", messageSurvivalSeconds?.toString())
+        // No comma-join fallback here, so a null joinEncoded result drops operator_ids.
+        params.putIfNotNull("operator_ids", operatorUserIds?.joinEncoded())
+
+        // The file goes in the "cover_file" part, alongside the text fields.
+        return coverFile.buildMultipartBody(params, "cover_file")
+    }
+}

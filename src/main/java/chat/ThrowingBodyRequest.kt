@@ -1,0 +1,12 @@
+package chat
+
+import api.ChannelUpdateAction
+import exception.ChatException
+
+internal interface ThrowingBodyRequest : Request {
+    /**
+     * Reading body may throw ChatException. Java callers see it declared on getBody().
+     */
+    @get:Throws(ChatException::class)
+    val body: ChannelUpdateAction
+}

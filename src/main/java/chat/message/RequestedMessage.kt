@@ -1,0 +1,11 @@
+package chat.message
+
+/**
+ * Represents a base message implementation which may be synced by its request id
+ */
+open class RequestedMessage @JvmOverloads internal constructor(
+    channelUrl: String,
+    messageId: Long,
+    createdAt: Long,
+    private val requestId: String = ""
+) : BaseMessage(channelUrl, messageId, createdAt)

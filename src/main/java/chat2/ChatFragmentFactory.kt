@@ -1,0 +1,17 @@
+package chat2
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.channel.settings.ChannelHeaderFragment
+import permissions.m9_2
+
+class ChatFragmentFactory : m9_2() {
+
+    /**
+     * Puts channelUrl into args, then attaches args as the fragment arguments.
+     */
+    override fun b(channelUrl: String, args: Bundle): Fragment = ChannelHeaderFragment(args).apply {
+        args.putString("KEY_CHANNEL_URL", channelUrl)
+        arguments = args
+    }
+}

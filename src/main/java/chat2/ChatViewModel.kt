@@ -1,0 +1,36 @@
+package chat2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.z_2
+import app.base.BaseViewModel
+import app.courier2.CourierAgentResponse
+import extensions.subscribeObservableWithHandlers
+import app.result.Resource
+import result.ResourceStatus
+import usecase.GetCourierAgentUseCase
+
+class ChatViewModel(
+    private val getCourierAgentUseCase: GetCourierAgentUseCase
+) : BaseViewModel() {
+    /**
+     * Only this class posts to it; observers receive it typed as LiveData through
+     * observeAgentResult.
+     */
+    private val agentResult: z_2<Resource<CourierAgentResponse>> = z_2()
+
+    fun fetchCourierAgent() {
+        // LOADING is posted before subscribing, so observers see it ahead of any SUCCESS or ERROR.
+        agentResult.p(Resource(ResourceStatus.LOADING))
+        addToDisposables(
+            subscribeObservableWithHandlers(
+                getCourierAgentUseCase.execute(),
+                onNext = {
+                    agentResult.p(Resource(ResourceStatus.SUCCESS, it))
+                },
+                onError = { agentResult.p(Resource(ResourceStatus.ERROR, it)) }
+            )
+        )
+    }
+
+    fun observeAgentResult(): LiveData<Resource<CourierAgentResponse>> = agentResult
+}

@@ -1,0 +1,51 @@
+package com.quavivik.commonandroid.loading
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PixelFormat
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.TextView
+import app.resources.ids2.IdRes
+import app.resources.ids2.LayoutIds
+import app.resources.ids2.LayoutRes
+
+open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.full_screen_spinner_theme) {
+
+	companion object {
+		/**
+		 * This lives in the companion, so all instances share it. Each create call overwrites it
+		 * for every later dialog.
+		 */
+		private var defaultTitle: String = "Tunggu ya..."
+
+		/**
+		 * The default is read at call time, so calling with no title reuses the last title passed
+		 * in, not the original text.
+		 */
+		fun create(context: Context, title: String = defaultTitle): LPFullScreenSpinner {
+			return LPFullScreenSpinner(context).apply {
+				defaultTitle = title
+			}
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		// This must come before setContentView, since Android rejects window feature requests once
+		// content is added.
+		requestWindowFeature(Window.FEATURE_NO_TITLE)
+		setContentView(LayoutRes.full_screen_spinner)
+		// The window is full screen and has a transparent background, so only the layout's own
+		// views draw over the screen beneath.
+		window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+		window?.setFormat(PixelFormat.TRANSLUCENT)
+		window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+		// onCreate runs on the first show, so the title shown is the shared value at that moment,
+		// not at construction.
+		findViewById<TextView>(IdRes.spinner_title).text = defaultTitle
+	}
+}

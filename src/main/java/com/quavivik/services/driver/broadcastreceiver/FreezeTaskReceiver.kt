@@ -1,0 +1,69 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.view.app.App
+import fp.a_2
+
+class FreezeTaskReceiver(private val context: Context, private val lifecycle: Lifecycle) :
+    DefaultLifecycleObserver {
+
+    companion object {
+
+        private val filter = IntentFilter("com.quavivik.services.driver.PICK_UP_FREEZE_RECEIVED")
+
+        fun send(configTime: String) {
+            Intent().apply {
+                this.putExtras(Bundle().apply {
+                    this.putString("CONFIG_TIME_FREEZE", configTime)
+                })
+                this.action = "com.quavivik.services.driver.PICK_UP_FREEZE_RECEIVED"
+                App.instance.sendBroadcast(this)
+            }
+        }
+
+    }
+
+    init {
+        lifecycle.a(this)
+    }
+
+    private val subject = a_2.e<String>()
+
+    fun getSubject(): a_2<String> = this@FreezeTaskReceiver.subject
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            intent.getStringExtra("CONFIG_TIME_FREEZE")?.let { configTime ->
+                if (intent.action == "com.quavivik.services.driver.PICK_UP_FREEZE_RECEIVED") {
+                    subject.onNext(configTime)
+                }
+            }
+        }
+    }
+
+    fun register() {
+        context.registerReceiver(receiver, filter)
+    }
+
+    fun unregister() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun r(owner: LifecycleOwner) {
+        super.r(owner)
+        unregister()
+    }
+
+    override fun y(owner: LifecycleOwner) {
+        super.y(owner)
+        register()
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.view.app.App
+import fp.a_2
+
+class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle: Lifecycle) :
+    DefaultLifecycleObserver {
+
+    companion object {
+        private val filter =
+            IntentFilter("com.quavivik.services.driver.PICK_UP_FREEZE_WARN_RECEIVED")
+
+        fun send() {
+            Intent().apply {
+                this.action = "com.quavivik.services.driver.PICK_UP_FREEZE_WARN_RECEIVED"
+                App.instance.sendBroadcast(this)
+            }
+        }
+    }
+
+    init {
+        lifecycle.a(this)
+    }
+
+    private val subject = a_2.e<String>()
+
+    fun getSubject(): a_2<String> = this@FreezeTaskWarnReceiver.subject
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.action == "com.quavivik.services.driver.PICK_UP_FREEZE_WARN_RECEIVED") {
+                subject.onNext("com.quavivik.services.driver.PICK_UP_FREEZE_WARN_RECEIVED")
+            }
+        }
+    }
+
+    fun register() {
+        context.registerReceiver(receiver, filter)
+    }
+
+    fun unregister() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun r(owner: LifecycleOwner) {
+        super.r(owner)
+        unregister()
+    }
+
+    override fun y(owner: LifecycleOwner) {
+        super.y(owner)
+        register()
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import account.usecase.GetCurrentUserUseCase
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.quavivik.services.driver.view.app.App
+import dispatch.DispatchOnDutyUseCase
+import dispatch.DispatchSummaryUseCase
+import extensions.subscribeObservableWithHandlers
+import extensions.subscribeObservableWithSuccess
+import javax.inject.Inject
+import jo.b_2
+import jo.c_2
+import app.pickup2.PickUpAlertManager
+import app.util2.NotificationHelper
+
+class IdleAppReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var getLocalUserUseCase: GetCurrentUserUseCase
+
+    @Inject
+    lateinit var onDutyUseCase: DispatchOnDutyUseCase
+
+    @Inject
+    lateinit var fetchUseCase: DispatchSummaryUseCase
+
+
+    private var context: Context? = null
+
+    private val repositoryLazy = lazy { App.instance.getServiceComponent() }
+
+    private val repository by repositoryLazy
+
+    init {
+        repository.injectIdleAppReceiver(this)
+    }
+
+    private fun matches(disposable: c_2): Boolean {
+        return b_2().a(disposable)
+    }
+
+    private fun updateDuty(accepted: Boolean) {
+        matches(this@IdleAppReceiver.getLocalUserUseCase.execute().subscribeObservableWithSuccess {
+            onDutyUseCase.setRequest(
+                onDuty = true,
+                autoPickUp = accepted,
+                courierType = it.getCourierTypeValid().toString()
+            )
+            matches(onDutyUseCase.execute().subscribeObservableWithHandlers({
+                PickUpAlertManager
+                    .getInstance().run {
+                        this.setConfined(it.getAutoPickUp())
+                        this.setSoundMuted(it.getOnDuty())
+                        this.setVisible(it.isOnLeave())
+                    }
+                RefreshDutyReceiver.sender.send()
+            }, {}))
+        })
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        this.context = context
+        NotificationHelper.cancelNotification(context, 9092)
+        val pm: PackageManager = context.packageManager
+        val launchIntent: Intent? = pm.getLaunchIntentForPackage(context.packageName)
+        if (launchIntent != null)
+            launchIntent.flags =
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+        context.startActivity(launchIntent)
+
+        when (intent.action) {
+            "com.quavivik.services.driver.IDLE_ACCEPT_ACTION" -> {
+                PickUpAlertManager.getInstance().setDismissed(true)
+                updateDuty(true)
+            }
+            "com.quavivik.services.driver.IDLE_REJECT_ACTION" -> {
+                PickUpAlertManager.getInstance().setDismissed(true)
+                updateDuty(false)
+            }
+            "com.quavivik.services.driver.IDLE_NORMAL_ACTION" -> {
+                PickUpAlertManager.getInstance().setDismissed(false)
+                RefreshDutyReceiver.sender.send()
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.domain.payroll.entity.PacketOnRadiusNotifModel
+import com.quavivik.services.driver.view.app.App
+import fp.a_2
+
+class PacketOnRadiusReceiver(private val context: Context, private val lifecycle: Lifecycle) :
+    DefaultLifecycleObserver {
+    companion object {
+        private val filter = IntentFilter("com.quavivik.services.driver.PACKET_ON_RADIUS_RECEIVED")
+        fun send(entity: PacketOnRadiusNotifModel) {
+            Intent().apply {
+                this.putExtras(Bundle().apply {
+                    this.putParcelable("EXTRA_PACKET_ON_RADIUS", entity)
+                })
+                this.action = "com.quavivik.services.driver.PACKET_ON_RADIUS_RECEIVED"
+                App.instance.sendBroadcast(this)
+            }
+        }
+    }
+
+    init {
+        lifecycle.a(this)
+    }
+
+    private val subject: a_2<PacketOnRadiusNotifModel> = a_2.e()
+
+    fun getSubject(): a_2<PacketOnRadiusNotifModel> {
+        return subject
+    }
+
+    private val receiver =
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                intent.getParcelableExtra<PacketOnRadiusNotifModel>("EXTRA_PACKET_ON_RADIUS")?.let {
+                    if (intent.action == "com.quavivik.services.driver.PACKET_ON_RADIUS_RECEIVED") {
+                        subject.onNext(it)
+                    }
+                }
+            }
+        }
+
+    fun register() {
+        context.registerReceiver(receiver, filter)
+    }
+
+    fun unregister() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun r(owner: LifecycleOwner) {
+        super.r(owner)
+        unregister()
+    }
+
+    override fun y(owner: LifecycleOwner) {
+        super.y(owner)
+        register()
+    }
+}

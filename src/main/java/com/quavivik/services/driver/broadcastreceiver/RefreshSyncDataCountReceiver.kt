@@ -1,0 +1,22 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.quavivik.services.driver.view.app.App
+
+class RefreshSyncDataCountReceiver(private val refresh: () -> Unit) : BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        refresh.invoke()
+    }
+
+    companion object {
+        fun sendRefreshSyncDataCount() {
+            val intent = Intent().apply {
+                action = "com.quavivik.services.driver.REFRESH_SYNC_DATA_COUNT_RECEIVED_ACTION"
+            }
+            App.instance.sendBroadcast(intent)
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.view.app.App
+
+class ReminderDropOffAlarmHelperReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    // Emits the schedule action each time the reminder broadcast arrives.
+    val reminderSubject: fp.a_2<String> = fp.a_2.e()
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                "com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE" -> {
+                    reminderSubject.onNext("com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE")
+                }
+            }
+        }
+    }
+
+    fun register() {
+        context.registerReceiver(
+            receiver,
+            IntentFilter("com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE")
+        )
+    }
+
+    fun unregister() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        register()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        unregister()
+    }
+
+    companion object {
+        fun sendReminderDropOffSchedule() {
+            val intent = Intent().apply {
+                action = "com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE"
+            }
+            App.instance.sendBroadcast(intent)
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.view.app.App
+import model.ReschedulePickupNotifModel
+
+class ReschedulePickUpReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    // Emits each reschedule model carried by a received broadcast.
+    val reschedulePickUpSubject: fp.a_2<ReschedulePickupNotifModel> = fp.a_2.e()
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val notify: ReschedulePickupNotifModel? =
+                intent.getParcelableExtra("EXTRA_RESCHEDULE_PICKUP")
+            when (intent.action) {
+                "com.quavivik.services.driver.RESCHEDULE_PICKUP_ACTION" -> {
+                    notify?.let {
+                        reschedulePickUpSubject.onNext(it)
+                    }
+                }
+            }
+        }
+    }
+
+    fun register() {
+        context.registerReceiver(
+            receiver,
+            rescheduleFilter
+        )
+    }
+
+    fun unregister() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        register()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        unregister()
+    }
+
+    companion object {
+        private val rescheduleFilter = IntentFilter("com.quavivik.services.driver.RESCHEDULE_PICKUP_ACTION")
+
+        fun sendReschedulePickUp(entity: ReschedulePickupNotifModel) {
+            val intent = Intent().apply {
+                val bundle = Bundle()
+                bundle.putParcelable("EXTRA_RESCHEDULE_PICKUP", entity)
+                putExtras(bundle)
+                action = "com.quavivik.services.driver.RESCHEDULE_PICKUP_ACTION"
+            }
+            App.instance.sendBroadcast(intent)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+class SyncDataSuccessBroadcast(
+    private val context: Context,
+    private val lifecycle: Lifecycle,
+    val onSyncDataSuccess: () -> Unit
+) : DefaultLifecycleObserver {
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    // App-local broadcast manager, created on first use.
+    private val localBroadcastManager by lazy {
+        m0.a_2.b(context)
+    }
+
+    private val syncDataReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            onSyncDataSuccess.invoke()
+        }
+    }
+
+    fun register() {
+        localBroadcastManager.c(
+            syncDataReceiver,
+            IntentFilter("action_sync_data_success")
+        )
+    }
+
+    fun unregister() {
+        localBroadcastManager.d(syncDataReceiver)
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        register()
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        unregister()
+    }
+
+    companion object
+}

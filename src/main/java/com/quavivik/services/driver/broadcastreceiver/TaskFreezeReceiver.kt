@@ -1,0 +1,69 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import fp.a_2
+
+class TaskFreezeReceiver(
+    private val context: Context,
+    private val lifecycle: Lifecycle
+) : DefaultLifecycleObserver {
+
+    companion object {
+        private val filter = IntentFilter("com.quavivik.services.driver.TASK_FREEZE_RECEIVED")
+    }
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    private val subject = a_2.e<String>()
+
+    fun getFreezeSubject(): a_2<String> = subject
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            intent.getStringExtra("EXTRA_TASK_FREEZE_TIME")?.let {
+                if ("com.quavivik.services.driver.TASK_FREEZE_RECEIVED" == intent.action)
+                    getFreezeSubject().onNext(it)
+            }
+        }
+    }
+
+    fun registerReceiver() {
+        context.registerReceiver(receiver, filter)
+    }
+
+    fun unregisterReceiver() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        registerReceiver()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        unregisterReceiver()
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        // NO-OP
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // NO-OP
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        // NO-OP
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        // NO-OP
+    }
+}

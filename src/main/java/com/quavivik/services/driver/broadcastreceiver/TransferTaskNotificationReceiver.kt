@@ -1,0 +1,83 @@
+package com.quavivik.services.driver.broadcastreceiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
+import com.quavivik.services.driver.view.app.App
+import fp.a_2
+
+class TransferTaskNotificationReceiver(
+    private val context: Context,
+    private val lifecycle: Lifecycle
+) : DefaultLifecycleObserver {
+
+    companion object {
+        private val filter = IntentFilter("com.quavivik.services.driver.TRANSFER_TASK_ACTION")
+
+        fun send(entity: TransferTaskNotificationModel) {
+            val intent = Intent().apply {
+                val bundle = Bundle().apply {
+                    putParcelable("EXTRA_TRANSFER_TASK", entity)
+                }
+                putExtras(bundle)
+                action = "com.quavivik.services.driver.TRANSFER_TASK_ACTION"
+            }
+            App.getContext().sendBroadcast(intent)
+        }
+    }
+
+    init {
+        lifecycle.addObserver(this)
+    }
+
+    private val subject = a_2.e<TransferTaskNotificationModel>()
+
+    fun getTransferSubject(): a_2<TransferTaskNotificationModel> = subject
+
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val entity: TransferTaskNotificationModel? = intent.getParcelableExtra("EXTRA_TRANSFER_TASK")
+            if (entity != null) {
+                if ("com.quavivik.services.driver.TRANSFER_TASK_ACTION" == intent.action) getTransferSubject().onNext(entity)
+            }
+        }
+    }
+
+    fun registerReceiver() {
+        context.registerReceiver(receiver, filter)
+    }
+
+    fun unregisterReceiver() {
+        context.unregisterReceiver(receiver)
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+        registerReceiver()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        unregisterReceiver()
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        // NO-OP
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        // NO-OP
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        // NO-OP
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        // NO-OP
+    }
+}

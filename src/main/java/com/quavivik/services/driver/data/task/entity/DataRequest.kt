@@ -1,0 +1,15 @@
+package com.quavivik.services.driver.data.task.entity
+
+import json.SerializedName
+
+/**
+ * reasonId has no default and must be given; both ids start at 0.
+ */
+data class DataRequest(
+    @SerializedName("courier_id")
+    var courierId: Long = 0L,
+    @SerializedName("task_id")
+    var taskId: Long = 0L,
+    @SerializedName("reason_id")
+    var reasonId: String
+)

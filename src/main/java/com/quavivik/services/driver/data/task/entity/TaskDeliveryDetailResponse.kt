@@ -1,0 +1,89 @@
+package com.quavivik.services.driver.data.task.entity
+
+import c8.SerializedName
+import java.math.BigDecimal
+
+data class TaskDeliveryDetailResponse(
+
+    @SerializedName("package_id")
+    val packageId: String,
+
+    @SerializedName("quantity")
+    val quantity: Int,
+
+    @SerializedName("gross_weight")
+    val grossWeight: Double,
+
+    @SerializedName("volume_weight")
+    val volumeWeight: Double,
+
+    @SerializedName("product_type")
+    val productType: String,
+
+    @SerializedName("service_type")
+    val serviceType: String,
+
+    @SerializedName("recipient_name")
+    val recipientName: String,
+
+    @SerializedName("note")
+    val note: String,
+
+    @SerializedName("recipient_address")
+    val recipientAddress: String,
+
+    @SerializedName("recipient_phone")
+    val recipientPhone: String,
+
+    @SerializedName("is_cod")
+    val isCOD: Boolean,
+
+    @SerializedName("is_return_do")
+    val isReturnDO: Boolean,
+
+    @SerializedName("is_allow_cod_reject")
+    val isAllowCodReject: Boolean,
+
+    @SerializedName("is_cod_reject")
+    val isCodReject: Boolean,
+
+    @SerializedName("history_created_at")
+    val historyCreatedAt: String,
+
+    @SerializedName("cod_value")
+    val codValue: BigDecimal,
+
+    @SerializedName("reason_history")
+    val reasonHistory: HistoryDexReasonResponse? = null,
+
+    @SerializedName("distance")
+    val distance: Double?,
+
+    @SerializedName("actual_distance")
+    val actualDistance: Double?,
+
+    @SerializedName("sender_name")
+    val senderName: String?,
+
+    @SerializedName("external_id")
+    val externalId: String?,
+
+    @SerializedName("shipment_id")
+    val shipmentId: String?,
+
+    @SerializedName("booking_id")
+    val bookingId: String?
+
+) {
+    // Every field defaults to an empty string, so a reason built without arguments is all blanks.
+    data class HistoryDexReasonResponse(
+        @SerializedName("created_at")
+        val createdAt: String = "",
+
+        @SerializedName("reason")
+        val reason: String = "",
+
+        @SerializedName("history_type")
+        val historyType: String = ""
+    )
+}

@@ -1,0 +1,20 @@
+package com.quavivik.services.driver.domain.task.entity
+
+import androidx.room.TypeConverter
+import typeadapter.f_2
+import com.google.gson.reflect.TypeToken
+
+class ProofPhotosConverter {
+  private val gson = f_2()
+
+  @TypeConverter
+  fun fromTaskType(value: List<String>): String = gson.r(value)
+
+  @TypeConverter
+  fun toTaskType(value: String): List<String> = gson.j(value, classType)
+
+  /**
+   * The TypeToken keeps the String element type that erasure would drop from a class literal.
+   */
+  private val classType = object : TypeToken<ArrayList<String>>() {}.type
+}

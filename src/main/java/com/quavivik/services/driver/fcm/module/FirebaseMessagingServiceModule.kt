@@ -1,0 +1,4 @@
+package com.quavivik.services.driver.fcm.module
+
+class FirebaseMessagingServiceModule(
+)

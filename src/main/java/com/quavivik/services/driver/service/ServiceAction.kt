@@ -1,0 +1,10 @@
+package com.quavivik.services.driver.service
+
+/**
+ * Actions a caller can request from a service.
+ */
+enum class ServiceAction {
+    START,
+    STOP,
+    START_ONLINE_SYNC
+}

@@ -1,0 +1,128 @@
+package com.quavivik.services.driver.view.app
+
+import analytics.MixpanelClient
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
+import channel.ChannelType
+import chat2.ChatConfig
+import chat2.ChatFragmentFactory
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import com.quavivik.services.driver.R
+import app.sync.ServiceComponent
+import app.di2.ServiceInjector
+import app.inject.ChatComponent
+import app.inject.ViewInjector
+import injection.AppComponent
+import app.injection.TargetRegistry
+import installer.ContextInstaller
+import messaging.PushMessageHandler
+import resource.ResourceStatus
+import result.TaskListRequest
+import tracking.MixpanelTracker
+
+/**
+ * Application start
+ */
+class App : MultiDexApplication() {
+  /**
+   * This stays unset until initMixpanel runs near the end of onCreate.
+   */
+  lateinit var mixpanelInstance: MixpanelClient
+  lateinit var component: TargetRegistry
+    private set
+  lateinit var serviceComponent: ServiceInjector
+    private set
+  lateinit var chatComponent: ViewInjector
+    private set
+
+  override fun onCreate() {
+    super.onCreate()
+    // This is set first so that code run by the init steps below can read App.instance. Reading it
+    // before onCreate throws UninitializedPropertyAccessException.
+    instance = this
+
+    preInit()
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+    initExtras()
+    initRemoteConfig()
+    initCrashlytics()
+
+    component = AppComponent.builder().build()
+    serviceComponent = ServiceComponent.builder().build()
+    chatComponent = ChatComponent.builder().build()
+
+    initMixpanel()
+    initLibraries()
+  }
+
+  // Intentionally empty.
+  private fun preInit() {}
+
+  // Intentionally empty.
+  private fun initExtras() {}
+
+  private fun initCrashlytics() {
+    FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+  }
+
+  private fun initMixpanel() {
+    mixpanelInstance = MixpanelTracker.getInstance(this)
+  }
+
+  /**
+   * Init global remote config
+   */
+  private fun initRemoteConfig() {
+    Firebase.remoteConfig.apply {
+      setConfigSettingsAsync(
+        remoteConfigSettings {
+          // 43200 seconds is 12 hours between fetches.
+          setMinimumFetchIntervalInSeconds(43200)
+        }
+      )
+      setDefaultsAsync(R.xml.remote_config_defaults)
+      // fetch(0) ignores the 12-hour minimum interval for this startup fetch. A failed fetch
+      // activates nothing, so the previously active values or the XML defaults stay in effect.
+      fetch(0).addOnCompleteListener { activateIfSuccessful(this, it) }
+    }
+  }
+
+  /**
+   * Activate remote config if task success
+   */
+  private fun activateIfSuccessful(remote: FirebaseRemoteConfig, task: Task<Void>) {
+    if (task.isSuccessful) {
+      remote.activate()
+    }
+  }
+
+  /**
+   * Initialize libraries
+   */
+  private fun initLibraries() {
+    ChannelType.init(ChatConfig(), this)
+    ResourceStatus.register(PushMessageHandler())
+    ChannelType.setCollectionState(ChannelType.CollectionState.Light)
+    ChannelType.setPrimaryOption(false)
+    ChannelType.setSecondaryOption(true)
+    ChannelType.setFragmentFactory(ChatFragmentFactory())
+  }
+
+  override fun attachBaseContext(base: Context?) {
+    // The base context is wrapped with the "en" locale before it is attached. A null base is
+    // passed through as null.
+    super.attachBaseContext(base?.let { TaskListRequest.withLocale(it, "en") })
+    ContextInstaller.install(this)
+  }
+
+  companion object {
+    lateinit var instance: App
+      private set
+  }
+}

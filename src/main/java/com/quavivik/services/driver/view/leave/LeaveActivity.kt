@@ -1,0 +1,115 @@
+package com.quavivik.services.driver.view.leave
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.base.NonNullObserver
+import app.base.ViewBindingProvider
+import app.ui.binding.ActivityLeaveBinding
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
+import extensions.dismissIfShowing
+import info.InfoDialogFragment
+import app.leave.LeaveFormViewModel
+import app.leave.LeaveViewModelFactory
+import o0.b_2
+import result.ResourceStatus
+
+/**
+ * Hosts the leave navigation graph in contentFragment and shows a loading dialog while the leave
+ * request is loading.
+ */
+class LeaveActivity :
+    BaseViewModelActivity<LeaveFormViewModel>(),
+    ViewBindingProvider<ActivityLeaveBinding> {
+    lateinit var binding: ActivityLeaveBinding
+    override fun onObserveData() {
+        super.onObserveData()
+        u0(binding.toolbarLayout.toolbar)
+        m0()?.t(true)
+        m0()?.w(getString(R.string.leave_title))
+        // The graph is inflated from leave_navigation and set on the host here, so contentFragment
+        // must hold a NavHostFragment.
+        val host: NavHostFragment = b0().j0(R.id.contentFragment) as NavHostFragment
+        val innerNavController = host.F()
+        val navigationTab = innerNavController.F().b(R.navigation.leave_navigation)
+        innerNavController.j0(navigationTab)
+        b().b(
+            this,
+            object : OnBackPressedCallback(true) {
+                override fun b() {
+                    // On the tab screen ask before leaving, elsewhere navigate up
+                    val navController = b_2.a(this@LeaveActivity, R.id.contentFragment)
+                    if (navController.B()?.w() == R.id.leaveTabFragment) {
+                        // The dialog is cancelable. Only its positive button finishes the
+                        // activity.
+                        exitDialog.R(
+                            b0(),
+                            javaClass.simpleName
+                        )
+                    } else {
+                        navController.S()
+                    }
+                }
+            }
+        )
+        viewModel.loadInitialData()
+    }
+
+    override fun setupContentView() {
+        setContentView(inflateBinding(layoutInflater).root)
+    }
+    override fun isPickUpActive() = true
+
+    override fun getLayoutResId(): Int {
+        // -1 because the layout comes from the view binding in setupContentView.
+        return -1
+    }
+
+    override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): ActivityLeaveBinding {
+        // binding is lateinit. Anything that reads it, such as onObserveData, needs this to have
+        // run first.
+        binding = ActivityLeaveBinding.inflate(layoutInflater)
+        return binding
+    }
+
+    override fun onPreInit() {
+        super.onPreInit()
+        viewModel.getLeaveRequestState().i(
+            this,
+            NonNullObserver { resource ->
+                when (resource.status) {
+                    ResourceStatus.LOADING -> {
+                        loadingDialog.show()
+                    }
+                    else -> {
+                        loadingDialog.dismissIfShowing()
+                    }
+                }
+            }
+        )
+    }
+
+    override fun createViewModel(): LeaveFormViewModel {
+        return ViewModelProvider(this, LeaveViewModelFactory()).a(LeaveFormViewModel::class.java)
+    }
+
+    /**
+     * Built once, lazily, and reused for every back press on the tab screen.
+     */
+    private val exitDialog by lazy {
+        InfoDialogFragment.newInstance(
+            getString(R.string.leave_exit_dialog_title),
+            getString(R.string.leave_exit_dialog_msg),
+            getString(R.string.leave_exit_positive_btn),
+            getString(R.string.leave_exit_negative_btn),
+            isCancelable = true,
+            positiveOnClick = {
+                finish()
+            },
+            icon = R.drawable.ill_spot_logout_confirmation
+        )
+    }
+}

@@ -1,0 +1,381 @@
+package com.quavivik.services.driver.view.score
+
+import analytics.MixpanelTracker
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import app.base.NonNullObserver
+import app.base.PresenterFragment
+import app.base.ViewBindingProvider
+import com.quavivik.services.driver.R
+import app.ui.binding.PickupPointTwelveMonthsBinding
+import error.NoInternetException
+import api.error.ResponseException
+import app.analytics.events.MonthlyPointClickedEvent
+import app.analytics.events.ScoreboardClickedEvent
+import extensions.navigateIfCurrent
+import extensions.popBackStackIfCurrent
+import l2.h_2
+import m2.b_2
+import m2.c_2
+import n2.d_2
+import n2.e_2
+import app.result.ResourceStatus
+import app.scoreboard.ScoreBoard
+import app.scoreboard.TrendType
+import showcase.ShowCaseConfig
+import showcase.ShowCaseListener
+import showcase.ShowcaseSequence
+import app.pickup.timeline.PickupYearAdapter
+import app.pickup.timeline.ScoreViewModel
+import app.pickup.timeline.SelectedIdStore
+import timeline.TimelineDirections
+import app.util2.AvatarUtils
+import app.util2.DateFormatType
+import app.util2.DateUtil
+
+class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
+    ViewBindingProvider<PickupPointTwelveMonthsBinding> {
+    lateinit var binding: PickupPointTwelveMonthsBinding
+    private var infoButton: ImageButton? = null
+    private val tracker: MixpanelTracker by lazy {
+        MixpanelTracker()
+    }
+    private val adapter: PickupYearAdapter by lazy {
+        PickupYearAdapter(
+            onMonthClicked = ::navigateToMonth
+        )
+    }
+
+    private var showcaseSequence: ShowcaseSequence? = ShowcaseSequence()
+
+    private fun showChart(charts: List<ScoreBoard.DailyScore>) {
+        val colorResA = mutableListOf<Int>()
+
+        val values = charts.mapIndexed { index, d ->
+            val number = index + 1
+            // A date that fails to parse falls back to now, so its bar is labelled with the
+            // current month instead of being dropped.
+            val date = DateUtil.parseDate(d.date) ?: DateUtil.getNow()
+            val month = DateUtil.formatDate(date, "M").toInt()
+            // Appended in bar order so the axis formatter can map each x position back to its
+            // month.
+            SelectedIdStore.selectedIds.add(month)
+
+            val barEntry = c_2(number.toFloat(), d.score.toFloat(), month)
+
+            // Colors are collected in the same order as the entries, so the nth color belongs to
+            // the nth bar.
+            colorResA.add(ContextCompat.getColor(requireContext(), colorResFor(d)))
+
+            barEntry
+        }
+
+        val dataSet = b_2(values, "Points").apply {
+            R0(colorResA)
+            U0(ContextCompat.getColor(requireContext(), R.color.shades6))
+            V0(10f)
+            T0(false)
+            S0(false)
+        }
+
+        val barData = m2.a_2(dataSet)
+
+        barData.u(0.7f)
+
+        binding.chart.setData(barData)
+    }
+
+    /**** ---- SHOW OVERLAY  ------  ****/
+
+    private fun showPointInfoShowcase() {
+        val config =
+            infoButton?.let { button ->
+                ShowCaseConfig(requireActivity()).setTitle(getString(R.string.pickup_point_onboard_point_info_title))
+                    .setContent(getString(R.string.pickup_point_onboard_point_info_content))
+                    .setPadding(5, 0, 5, 0)
+                    .setCancelable(true)
+                    .setTarget(button).setListener(object : ShowCaseListener {
+                        override fun onNext() {
+                            showRankShowcase()
+                        }
+                    })
+            }
+
+        // If the menu has no info button, no config is built, the sequence becomes null and
+        // nothing is shown.
+        showcaseSequence = config?.let {
+            ShowcaseSequence().addShowCase(it).setSingleShot(true)
+        }
+        showcaseSequence?.show()
+    }
+
+    private fun showRankShowcase() {
+        val config =
+            ShowCaseConfig(requireActivity()).setTitle(getString(R.string.pickup_point_onboard_point_rank_title))
+                .setContent(getString(R.string.pickup_point_onboard_point_rank_content))
+                .setPadding(5, 0, 5, 0)
+                .setCancelable(true)
+                .setTarget(binding.llRankPickupPointBackground)
+                .setListener(object : ShowCaseListener {
+
+                    override fun onNext() {
+                        // The rank flag is stored only when the user moves past the last showcase,
+                        // not when it is cancelled.
+                        presenter.setOnboardPointRankShown(true)
+                    }
+                })
+
+        showcaseSequence = ShowcaseSequence().addShowCase(config).setSingleShot(true)
+        showcaseSequence?.show()
+    }
+
+    private fun trackMonthSelected(month: String) {
+        tracker.track(MonthlyPointClickedEvent(month))
+    }
+
+    private fun trackRankOpened() {
+        tracker.track(ScoreboardClickedEvent())
+    }
+
+    private fun colorResFor(score: ScoreBoard.DailyScore): Int {
+        // The current month always gets its own color, whatever its trend.
+        return if (score.isCurrentMonth) {
+            R.color.green5
+        } else {
+            when (score.transformation) {
+                // A stable trend shares the color of an increase; only a decrease is shown in red.
+                TrendType.INCREASE, TrendType.STABLE -> R.color.green2
+                TrendType.DECREASE -> R.color.red1
+            }
+        }
+    }
+
+    private fun navigateToInformation() {
+        val navController = q0.d_2.a(this)
+        navController.popBackStackIfCurrent(
+            id = R.id.goToPickupPointInformation,
+            ifCurrentId = R.id.pickupPointTwelveMonthsFragment
+        )
+    }
+
+    private fun navigateToMonth(scoreBoardData: ScoreBoard.DailyScore) {
+        // Tracking is skipped when the date cannot be formatted, but navigation still goes ahead.
+        DateUtil.formatDateByType(scoreBoardData.date, DateFormatType.DATEMONTHYEAR)
+            ?.let { trackMonthSelected(month = it) }
+
+        val action = TimelineDirections.goToPickupPointOneMonth(scoreBoardData.date)
+        val navController = q0.d_2.a(this)
+        navController.navigateIfCurrent(
+            direction = action,
+            currentId = R.id.pickupPointTwelveMonthsFragment
+        )
+    }
+
+    private fun navigateToRank() {
+        val fileNavController = q0.d_2.a(this)
+        fileNavController.popBackStackIfCurrent(
+            id = R.id.goToRank,
+            ifCurrentId = R.id.pickupPointTwelveMonthsFragment
+        )
+    }
+
+    private fun showError(exception: ResponseException?) {
+        binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+        // The point total is reset to zero so an earlier score is not left showing next to the
+        // error.
+        binding.point.text = getString(R.string.zero)
+        // A null exception is not a NoInternetException, so it falls through to the generic error
+        // state.
+        if (exception is NoInternetException) {
+            showNoInternetState()
+        } else {
+            showErrorState(exception)
+        }
+    }
+
+    private fun showLoadingState() {
+        showContentState()
+        binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+        binding.point.text = getString(R.string.zero)
+    }
+
+    private fun showContent(item: ScoreBoard) {
+        showChart(item.charts)
+        item.data?.let { adapter.updateData(it) }
+        showEmptyState()
+        binding.point.text = item.totalScore.toString()
+        // A ranking of 0 is shown as a dash; the leading space is kept in both branches.
+        binding.rank.text = if (item.ranking == 0) " -" else " ${item.ranking}"
+        binding.courierName.text = item.driver.name
+        binding.initialName.text = AvatarUtils.initials(item.driver.name)
+        // Here the empty view is the month list, so the list shows only when the adapter has items
+        // and the empty layout takes its place otherwise.
+        emptyView.visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
+        binding.iEmpty.layoutPickupPointEmpty.visibility =
+            if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    override fun getEmptyView(): View = binding.rvPickupPointTwelveMonth
+
+    override fun getContentView(): View = binding.iDefaultPageLoading.loadingView
+
+    override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+
+    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+
+    override fun getLayoutRes(): Int {
+        // No layout resource is used; the view comes from the binding in onCreateView.
+        return -1
+    }
+
+    override fun setupContent() {
+        super.setupContent()
+        setHasOptionsMenu(true)
+        binding.rvPickupPointTwelveMonth.adapter = adapter
+        binding.rankPickupPoint.setOnClickListener {
+            trackRankOpened()
+            navigateToRank()
+        }
+        binding.chartHeader.setOnClickListener {
+            binding.chart.visibility = if (binding.chart.visibility == View.VISIBLE)
+                View.GONE else View.VISIBLE
+
+            // The chevron points up while the chart is expanded and down while it is collapsed.
+            if (binding.chart.visibility == View.VISIBLE) binding.chartExpand.setImageResource(R.drawable.ics_o_chevron_up_alt)
+            else binding.chartExpand.setImageResource(R.drawable.ics_o_chevron_down_alt)
+        }
+        binding.chart.apply {
+            setFitBars(false)
+            description.m("")
+            legend.g(false)
+
+            axisRight.apply {
+                E(false)
+                binding.chart.setPinchZoom(false)
+                i(Typeface.create("@montserrat_regular", Typeface.NORMAL))
+                h(ContextCompat.getColor(requireContext(), R.color.shades3))
+                K(e_2())
+            }
+
+            axisLeft.apply {
+                G(false)
+                F(false)
+                E(false)
+                binding.chart.setPinchZoom(false)
+            }
+
+            xAxis.apply {
+                O(h_2.a_2.BOTTOM)
+                F(false)
+                E(false)
+                H(12)
+                binding.chart.setPinchZoom(false)
+                K(MonthAxisFormatter())
+                i(Typeface.create("@montserrat_regular", Typeface.NORMAL))
+                h(ContextCompat.getColor(requireContext(), R.color.shades3))
+            }
+
+            setNoDataText(getString(R.string.pickup_point_chart_empty))
+            setNoDataTextColor(ContextCompat.getColor(requireContext(), R.color.shades3))
+            setNoDataTextTypeface(Typeface.create("@montserrat_semi_bold", Typeface.NORMAL))
+            setDrawGridBackground(false)
+            setDrawBorders(false)
+            setDrawBarShadow(false)
+            setDrawValueAboveBar(false)
+            f(1000)
+            setPinchZoom(false)
+        }
+    }
+
+    class MonthAxisFormatter : d_2() {
+        private val monthNames =
+            arrayOf("Jan", "Feb", "Mar", "Apr", "Mei", "Jun", "Jul", "Agu", "Sep", "Okt", "Nov", "Des")
+
+        override fun f(value: Float): String {
+            // The x value is the 1-based bar position set in showChart, so it indexes selectedIds
+            // at value - 1; the stored month (1 to 12) then indexes monthNames at month - 1. For
+            // example, x = 3 with selectedIds[2] = 5 gives "Mei". This only lines up while
+            // selectedIds holds the months in the same order the bars were added.
+            return monthNames[SelectedIdStore.selectedIds[value.toInt() - 1] - 1]
+        }
+    }
+
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+
+        presenter.months.i(viewLifecycleOwner, NonNullObserver {
+            when (it.status) {
+                ResourceStatus.LOADING -> {
+                    showLoadingState()
+                }
+
+                ResourceStatus.SUCCESS -> {
+                    // A success without data leaves the current views unchanged.
+                    it.data?.let { score -> showContent(score) }
+                }
+
+                ResourceStatus.ERROR -> {
+                    showError(it.exception)
+                }
+                else -> Unit
+            }
+        })
+    }
+
+    override fun createPresenter(): ScoreViewModel {
+        val fragmentActivity = activity
+
+        return if (fragmentActivity != null)
+            // Scoped to the activity, so the same ScoreViewModel instance is shared with other
+            // fragments of that activity.
+            ViewModelProvider(fragmentActivity).get(ScoreViewModel::class.java)
+        else
+            presenter
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.info_menu, menu)
+        val resultView = menu.findItem(R.id.menuInfo)
+        // The info showcase targets this button, so it has to be assigned before
+        // showPointInfoShowcase runs.
+        infoButton = resultView.actionView?.findViewById(R.id.btnInformation)
+        infoButton?.setOnClickListener { navigateToInformation() }
+        // This starts the onboarding chain: point info first, then the rank showcase from its
+        // onNext.
+        if (!presenter.isOnboardPointPageShown()) showPointInfoShowcase()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        rootView = inflateBinding(inflater, container).root
+        return rootView
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.menuInfo -> {
+                // Same action as tapping the info button in the menu's action view.
+                navigateToInformation()
+                return true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PickupPointTwelveMonthsBinding {
+        binding = PickupPointTwelveMonthsBinding.inflate(
+            inflater,
+            container,
+            false
+        )
+        return binding
+    }
+}

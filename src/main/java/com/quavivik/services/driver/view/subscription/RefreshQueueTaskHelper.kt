@@ -1,0 +1,64 @@
+package com.quavivik.services.driver.view.subscription
+
+import android.content.Context
+import android.content.IntentFilter
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.quavivik.services.driver.broadcastreceiver.RefreshQueueTaskReceiver
+import subscription.SubscriptionViewModel
+
+class RefreshQueueTaskHelper(
+    lifecycle: Lifecycle,
+    private val context: Context,
+    private val subscriptionViewModel: SubscriptionViewModel
+) : DefaultLifecycleObserver {
+
+    /**
+     * Guards unregisterReceiver so a second call, or one made before any registration, does
+     * nothing; Context.unregisterReceiver throws IllegalArgumentException for a receiver that
+     * isn't registered.
+     */
+    private var registered: Boolean = false
+
+    init {
+        lifecycle.a(this)
+    }
+
+    /**
+     * Each matching broadcast reloads the queue task list through the shared view model.
+     */
+    private val receiver: RefreshQueueTaskReceiver = RefreshQueueTaskReceiver {
+        subscriptionViewModel.loadQueueTaskList()
+    }
+
+    fun registerReceiver() {
+        IntentFilter().apply {
+            addAction("com.quavivik.services.driver.REFRESH_QUEUE_TASK_RECEIVED")
+            priority = IntentFilter.SYSTEM_HIGH_PRIORITY
+        }.also {
+            registered = true
+            context.registerReceiver(receiver, it)
+        }
+    }
+
+    // Lifecycle callback that starts listening for queue refreshes
+    override fun d(owner: LifecycleOwner) {
+        super.d(owner)
+        registerReceiver()
+    }
+
+    fun unregisterReceiver() {
+        if (registered) {
+            // Cleared before unregistering so that repeated calls return early.
+            registered = false
+            context.unregisterReceiver(receiver)
+        }
+    }
+
+    // Lifecycle callback that stops listening for queue refreshes
+    override fun w(owner: LifecycleOwner) {
+        super.w(owner)
+        unregisterReceiver()
+    }
+}

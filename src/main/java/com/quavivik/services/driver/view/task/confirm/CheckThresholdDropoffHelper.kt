@@ -1,0 +1,59 @@
+package com.quavivik.services.driver.view.task.confirm
+
+import android.content.Context
+import android.content.IntentFilter
+import androidx.lifecycle.f_2
+import androidx.lifecycle.k_2
+import androidx.lifecycle.s_2
+import com.quavivik.services.driver.broadcastreceiver.CheckDropOffThresholdReceiver
+
+class CheckThresholdDropoffHelper(
+  lifecycle: k_2,
+  private val context: Context,
+  private val finish: () -> Unit
+) : f_2 {
+
+  // Tracks whether the receiver is currently registered.
+  private var registered = false
+
+  init {
+    lifecycle.a(this)
+  }
+
+  private val dropOffReceiver: CheckDropOffThresholdReceiver = CheckDropOffThresholdReceiver(
+    object : () -> Unit {
+      override fun invoke() {
+        finish()
+      }
+    }
+  )
+
+  fun registerReceiver() {
+    val intentFilter = IntentFilter()
+    intentFilter.addAction("com.quavivik.services.driver.CHECK_THRESHOLD_DROPOFF_ACTION")
+    // Higher-priority receivers run earlier for ordered broadcasts matching this action.
+    intentFilter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
+
+    registered = true
+    context.registerReceiver(dropOffReceiver, intentFilter)
+  }
+
+  fun unregisterReceiver() {
+    // Unregistering a receiver that is not registered throws IllegalArgumentException, so the flag
+    // makes repeated calls harmless.
+    if (registered) {
+      registered = false
+      context.unregisterReceiver(dropOffReceiver)
+    }
+  }
+
+  override fun d(owner: s_2) {
+    super.d(owner)
+    registerReceiver()
+  }
+
+  override fun w(owner: s_2) {
+    super.w(owner)
+    unregisterReceiver()
+  }
+}

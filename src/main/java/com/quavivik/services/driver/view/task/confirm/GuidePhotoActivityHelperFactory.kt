@@ -1,0 +1,16 @@
+package com.quavivik.services.driver.view.task.confirm
+
+import app.tracking.MixpanelTracker
+
+/**
+ * Creates the tracker that [GuidePhotoActivity] initializes lazily.
+ */
+internal object GuidePhotoActivityHelperFactory : () -> MixpanelTracker {
+
+  /**
+   * Returns a new tracker on every call; lazy calls it once.
+   */
+  override fun invoke(): MixpanelTracker {
+    return MixpanelTracker()
+  }
+}

@@ -1,0 +1,10 @@
+package com.quavivik.services.driver.view.task.confirm
+
+import tracking.MixpanelTracker
+
+/**
+ * Each call creates a new tracker; no instance is shared.
+ */
+private object MixpanelTrackerProvider : () -> MixpanelTracker {
+    override fun invoke(): MixpanelTracker = MixpanelTracker()
+}

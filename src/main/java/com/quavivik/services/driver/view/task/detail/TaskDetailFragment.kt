@@ -1,0 +1,1 @@
+package com.quavivik.services.driver.view.task.detail

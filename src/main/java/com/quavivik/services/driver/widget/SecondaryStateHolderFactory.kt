@@ -1,0 +1,10 @@
+package com.quavivik.services.driver.widget
+
+import disposables.CompositeDisposable
+
+/**
+ * Each call returns a new CompositeDisposable, never a shared one.
+ */
+val SecondaryStateHolderFactory = {
+    CompositeDisposable()
+}

@@ -1,0 +1,79 @@
+package connectionstate
+
+import app.command.LoginResponse
+import app.connection.DisconnectReason
+import app.connection.SocketConnection
+import app.exception.SendbirdException
+import app.listener.FinishedCallback
+import app.listener.UserCallback
+
+/**
+ * A passing state. onCreate disconnects, clears the queue and moves to IdleState, so other events
+ * get only the default handling.
+ */
+@Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")
+data class LogoutState(val reason: DisconnectReason) : State {
+
+    override val name: String
+        get() = StateDefaults.getName(this)
+
+    override fun onEnterForeground(context: SocketConnection) =
+        StateDefaults.onEnterForeground(this, context)
+
+    override fun onEnterBackground(context: SocketConnection) =
+        StateDefaults.onEnterBackground(this, context)
+
+    override fun onCreate(context: SocketConnection) =
+        StateDefaults.onCreate(this, context).also {
+            context.disconnect()
+            // Order here: disconnect, then clearQueue, then hand over to IdleState. The reason
+            // lives only on this state.
+            context.clearQueue()
+            context.send(IdleState)
+        }
+
+    override fun onDestroy(context: SocketConnection) =
+        StateDefaults.onDestroy(this, context)
+
+    override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
+        StateDefaults.onLogiReceived(this, context, command)
+
+    override fun onError(context: SocketConnection, e: SendbirdException) =
+        StateDefaults.onSessionError(this, context, e)
+
+    override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
+        StateDefaults.onNetworkConnected(this, context, isActive)
+
+    override fun onNetworkDisconnected(context: SocketConnection) =
+        StateDefaults.onNetworkDisconnected(this, context)
+
+    override fun onStateTimedOut(context: SocketConnection) =
+        StateDefaults.onStateTimedOut(this, context)
+
+    /**
+     * A connect() gets only the default handling here. No ConnectingState is started from this
+     * state.
+     */
+    override fun onConnect(context: SocketConnection, handler: UserCallback?) =
+        StateDefaults.onConnect(this, context, handler)
+
+    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
+        StateDefaults.onDisconnect(this, context, handler)
+
+    override fun onWebSocketOpened(context: SocketConnection) =
+        StateDefaults.onWebSocketOpened(this, context)
+
+    override fun onWebSocketClosed(context: SocketConnection) =
+        StateDefaults.onWebSocketClosed(this, context)
+
+    override fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) =
+        StateDefaults.onWebSocketFailed(this, context, e)
+
+    override fun onSessionTokenRevoked(context: SocketConnection) =
+        StateDefaults.onSessionTokenRevoked(this, context)
+
+    override fun onSessionRefreshed(context: SocketConnection) =
+        StateDefaults.onSessionRefreshed(this, context)
+
+    override fun reconnect(context: SocketConnection) = StateDefaults.reconnect(this, context)
+}

@@ -1,0 +1,94 @@
+package connectionstate
+
+import app.command.LoginResponse
+import app.connection.SocketConnection
+import exception.SendbirdException
+import app.listener.FinishedCallback
+import app.listener.UserCallback
+import chat.logger.Logger
+
+/**
+ * A connection state. Every callback defaults to only logging, so a state overrides just the
+ * events it reacts to and ignores the rest.
+ */
+internal interface State {
+    /**
+     * Defaults to the simple class name, which appears in every log line and in toString.
+     */
+    val name: String
+        get() = this::class.java.simpleName
+
+    /**
+     * The handler is not stored here. A state that must report an outcome has to keep it itself.
+     */
+    fun connect(context: SocketConnection, handler: UserCallback?) {
+        Logger.logv("[$name] connect()")
+    }
+
+    fun onLogiReceived(context: SocketConnection, command: LoginResponse) {
+        Logger.logv("[$name] onLogiReceived()")
+    }
+
+    fun reconnect(context: SocketConnection) {
+        Logger.logv("[$name] reconnect()")
+    }
+
+    fun onDestroy(context: SocketConnection) {
+        Logger.logv("[$name] onDestroy()")
+    }
+
+    fun onNetworkDisconnected(context: SocketConnection) {
+        Logger.logv("[$name] onNetworkDisconnected()")
+    }
+
+    fun onStateTimedOut(context: SocketConnection) {
+        Logger.logv("[$name] onStateTimedOut()")
+    }
+
+    /**
+     * The handler is not called here. A state that must finish the caller has to invoke it itself.
+     */
+    fun disconnect(context: SocketConnection, handler: FinishedCallback?) {
+        Logger.logv("[$name] disconnect(handler: $handler)")
+    }
+
+    fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) {
+        Logger.logv("[$name] onWebSocketFailed(e: $e)")
+    }
+
+    fun onWebSocketOpened(context: SocketConnection) {
+        Logger.logv("[$name] onWebSocketOpened()")
+    }
+
+    fun onEnterForeground(context: SocketConnection) {
+        Logger.logv("[$name] onEnterForeground()")
+    }
+
+    fun onEnterBackground(context: SocketConnection) {
+        Logger.logv("[$name] onEnterBackground()")
+    }
+
+    fun onNetworkConnected(context: SocketConnection, isActive: Boolean) {
+        Logger.logv("[$name] onNetworkConnected(isActive: $isActive)")
+    }
+
+    fun onSessionError(context: SocketConnection, e: SendbirdException) {
+        Logger.logv("[$name] onSessionError(e: $e)")
+    }
+
+    fun onWebSocketClosed(context: SocketConnection) {
+        Logger.logv("[$name] onWebSocketClosed()")
+    }
+
+    fun onSessionRefreshed(context: SocketConnection) {
+        Logger.logv("[$name] onSessionRefreshed()")
+    }
+
+    fun onSessionTokenRevoked(context: SocketConnection) {
+        Logger.logv("[$name] onSessionTokenRevoked()")
+    }
+
+    fun onCreate(context: SocketConnection) {
+        Logger.logv("[$name] onCreate()")
+    }
+}

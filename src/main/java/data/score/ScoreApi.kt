@@ -1,0 +1,56 @@
+package data.score
+
+import api.common.SuccessResponse
+import app.score.RankListPreviousMonthResponse
+import app.score.RankListResponse
+import app.score.ScoreBoardDetailResponse
+import app.score.ScoreBoardPerMonthResponse
+import app.score.ScoreBoardResponse
+import app.score.ScoreConfiguration
+import app.score.ScoringRequest
+import io.reactivex.z_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * Paths have no leading slash, so Retrofit appends them to the base URL's path instead of
+ * replacing it.
+ */
+interface ScoreApi {
+
+    @POST("shipment/me/score")
+    fun submitScore(@Body scoringRequest: ScoringRequest):
+            z_2<SuccessResponse>
+
+    @GET("shipment/me/score/board/month")
+    fun getMonthBoard():
+            z_2<ScoreBoardResponse>
+
+    @GET("shipment/admin/score/configuration")
+    fun getScoreConfiguration():
+            z_2<ScoreConfiguration>
+
+    /**
+     * The page number is sent unchanged as the page query parameter.
+     */
+    @GET("shipment/me/score/rank")
+    fun getRank(@Query("page") page: Int):
+            z_2<RankListResponse>
+
+    @GET("shipment/score/rank-previous-month")
+    fun getPreviousMonthRank():
+            z_2<List<RankListPreviousMonthResponse>>
+
+    /**
+     * The date string is sent verbatim; this interface enforces no format.
+     */
+    @GET("shipment/me/score/board/detail-month")
+    fun getBoardDetailMonth(@Query("date") date: String):
+            z_2<ScoreBoardPerMonthResponse>
+
+    @GET("shipment/me/score/board/detail")
+    fun getBoardDetail(@Query("date") date: String):
+            z_2<ScoreBoardDetailResponse>
+}

@@ -1,0 +1,389 @@
+package di.component;
+
+import http.Interceptor;
+import http.ItemListMapper2;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.quavivik.services.driver.data.RoomDatabase;
+import com.quavivik.services.driver.fcm.MyFirebaseMessagingService;
+
+import app.config.RemoteConfigFactory;
+import app.config.RemoteConfigFactory2;
+import app.db.ItemListView;
+
+import app.account.AccountApi;
+import app.account.AccountModule;
+import app.account.AccountServiceFactory;
+import app.account.UserDao;
+import app.account.UserDaoFactory;
+import app.account.AuthServiceFactory;
+import app.account.ApiServiceFactory;
+
+import app.di.DatabaseFactory;
+import app.di.DatabaseModule;
+import app.di.DriverPreferencesFactory;
+import app.di.InterceptorsFactory;
+import app.di.JsonConverterFactory;
+import app.di.MapperFactory;
+import app.di.NetworkModule;
+import app.di.RetrofitFactory;
+import app.di.RetrofitFactory2;
+import app.di.RetrofitFactory3;
+import app.di.RetrofitFactory4;
+import app.di.SecureStoreFactory;
+import app.di.SecurityModule;
+
+import app.driver.task.FetchFreezeTimerTask;
+import app.driver.task.TaskTimestampUseCase;
+
+import app.injection2.DataModule;
+import app.injection2.FirebaseRemoteConfigFactory;
+import app.injection2.GuideStateFactory;
+import app.injection2.RescheduleReasonFactory;
+
+import app.reschedule.view.RescheduleReasonView;
+import app.task.repository.CourierQueueTaskRepository;
+import app.task.repository.CourierTaskRepository;
+import app.task.repository.DeliveryProofRepository;
+import app.task.repository.DropOffParcelRepository;
+import app.task2.TaskRepository;
+import app.driver.task2.TaskService;
+import driver.storage.DriverPreferences;
+import app.di.providers.DatabaseDaoFactoryA;
+import app.di.providers.DatabaseDaoFactoryB;
+import app.di.providers.DatabaseDaoFactoryC;
+import app.di.providers.TaskRepositoryFactory;
+import app.di.providers.RetrofitServiceFactoryA;
+import app.di.providers.RetrofitServiceFactoryB;
+import app.di.providers.RetrofitServiceFactoryC;
+import app.di.providers.RetrofitServiceFactoryD;
+import app.di.providers.TaskApi;
+import app.di.providers.TaskModule;
+import app.usecase2.ResetUseCase;
+
+import account.AccountService;
+import account.usecase.SetUpFcmTokenUseCase;
+
+import data.score.DashboardRepositoryFactory;
+import data.score.ScoreApi;
+import data.score.ScoreApiFactory;
+import data.score.ScoreModule;
+
+import settings.ConfigRepository;
+import scoring.ScoringUseCase;
+import app.usecase.NearbyShipmentMapper;
+import messaging.MessagingInjector;
+import notification.DashboardRepository;
+import offlinetask.di.OfflineItemListFactory;
+import offlinetask.di.OfflineTaskModule;
+import relation.RelationSource;
+import shipment.network.RelationSourceFactory;
+import guide.GuideState;
+import dropoff.DropOffModule;
+import dropoff.DropOffRepositoryFactory;
+import security.SecureStore;
+import session.usecase.SessionValidityUseCase;
+import shipment.network.ShipmentApi;
+import shipment.network.ShipmentApiFactory;
+import shipment.network.ShipmentApiFactoryV2;
+import shipment.network.ShipmentApiModule;
+import shipment.network.TaskServiceFactory;
+import inject.Provider;
+import json.JsonConverter;
+import injectutil.Providers;
+
+import retrofit2.Retrofit;
+
+import java.util.ArrayList;
+
+public final class DaggerAppComponent {
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Holds the whole provider graph for FCM injection. Every provider field is assigned exactly
+   * once, in initialize, before the constructor returns.
+   */
+  private static final class AppComponentImpl implements FcmServiceInjector {
+    private final AppComponentImpl component = this;
+
+    private Provider<Retrofit> retrofitProvider;
+
+    private Provider<ArrayList<Interceptor>> listProvider;
+
+    private Provider<ItemListMapper2> serviceProvider;
+
+    private Provider<Retrofit> retrofitProvider2;
+
+    private Provider<AccountApi> apiProvider;
+
+    private Provider<TaskService> mergeProvider;
+
+    private Provider<Retrofit> retrofitProvider3;
+
+    private Provider<Retrofit> retrofitProvider4;
+
+    private Provider<CourierQueueTaskRepository> ruleProvider;
+
+    private Provider<ItemListView> localProvider;
+
+    private Provider<DropOffParcelRepository> storageProvider;
+
+    private Provider<CourierTaskRepository> useCaseProvider;
+
+    private Provider<TaskRepository> aggregateProvider;
+
+    private Provider<DriverPreferences> remoteConfigProvider;
+
+    private Provider<SecureStore> courierTaskUseCase;
+
+    private Provider<RoomDatabase> databaseProvider;
+
+    private Provider<DeliveryProofRepository> dbProvider;
+
+    private Provider<JsonConverter> firebaseProvider;
+
+    private Provider<TaskApi> taskProvider;
+
+    private Provider<TaskApi> taskProvider2;
+
+    private Provider<TaskApi> taskProvider3;
+
+    private Provider<TaskApi> taskProvider4;
+
+    private Provider<ShipmentApi> orderProvider;
+
+    private Provider<ShipmentApi> orderProvider2;
+
+    private Provider<RelationSource> historyProvider;
+
+    private Provider<AccountApi> repositoryProvider;
+
+    private Provider<UserDao> dataSourceProvider;
+
+    private Provider<AccountService> mapperProvider;
+
+    private Provider<ScoreApi> helperProvider;
+
+    private Provider<DashboardRepository> handlerProvider;
+
+    private Provider<GuideState> clientProvider;
+
+    private Provider<RescheduleReasonView> cacheProvider;
+
+    private Provider<ConfigRepository> settingsProvider;
+
+    private Provider<FirebaseRemoteConfig> remoteConfigClient;
+
+    /**
+     * Order is the rule here. Each create call receives the current value of the fields passed to
+     * it. A field passed before its own assignment line would be passed as null, so a line must
+     * stay below every line that assigns a field it uses.
+     */
+    private void initialize(final AccountModule accountModule, final NetworkModule networkModule,
+        final SecurityModule securityModule, final DatabaseModule databaseModule,
+        final RemoteConfigFactory remoteConfigFactory, final ScoreModule scoreModule,
+        final DataModule dataModule, final TaskModule taskModule,
+        final OfflineTaskModule offlineTaskModule, final DropOffModule dropOffModule,
+        final ShipmentApiModule shipmentApiModule) {
+      // courierTaskUseCase is assigned inside the argument so the SecureStore provider exists when
+      // DriverPreferencesFactory takes it. remoteConfigProvider holds DriverPreferences and is
+      // later shared by interceptors, account, dashboard, task repository and TaskService.
+      this.remoteConfigProvider = Providers.<DriverPreferences>scoped(DriverPreferencesFactory.create(securityModule, courierTaskUseCase = Providers.<SecureStore>scoped(SecureStoreFactory.create(securityModule))));
+      this.remoteConfigClient = Providers.<FirebaseRemoteConfig>scoped(FirebaseRemoteConfigFactory.create(dataModule));
+      // Needs both remoteConfigProvider and remoteConfigClient, so the two lines above must run
+      // first.
+      this.settingsProvider = Providers.<ConfigRepository>scoped(RemoteConfigFactory2.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
+      this.databaseProvider = Providers.<RoomDatabase>scoped(DatabaseFactory.create(databaseModule));
+      this.firebaseProvider = Providers.<JsonConverter>scoped(JsonConverterFactory.create(networkModule));
+      // The nested assignments run inside out. The interceptor list is built first, from
+      // preferences, database and converter, so the three lines above must precede it. Then the
+      // mapper is built from that list, and then the first Retrofit from the mapper.
+      this.retrofitProvider = Providers.<Retrofit>scoped(RetrofitFactory.create(networkModule, serviceProvider = Providers.<ItemListMapper2>scoped(MapperFactory.create(networkModule, listProvider = Providers.<ArrayList<Interceptor>>scoped(InterceptorsFactory.create(networkModule, remoteConfigProvider, databaseProvider, firebaseProvider))))));
+      // The AccountApi built on the first Retrofit. apiProvider below is built on the second one,
+      // and AccountServiceFactory takes them in that order.
+      this.repositoryProvider = Providers.<AccountApi>scoped(ApiServiceFactory.create(accountModule, retrofitProvider));
+      // Shares serviceProvider with the first Retrofit, so this line and the two other Retrofit
+      // factories must stay below the assignment in the line above.
+      this.retrofitProvider2 = Providers.<Retrofit>scoped(RetrofitFactory2.create(networkModule, serviceProvider));
+      this.apiProvider = Providers.<AccountApi>scoped(AuthServiceFactory.create(accountModule, retrofitProvider2));
+      this.dataSourceProvider = Providers.<UserDao>scoped(UserDaoFactory.create(accountModule, databaseProvider));
+      this.mapperProvider = Providers.<AccountService>scoped(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
+      this.helperProvider = Providers.<ScoreApi>scoped(ScoreApiFactory.create(scoreModule, retrofitProvider));
+      this.handlerProvider = Providers.<DashboardRepository>scoped(DashboardRepositoryFactory.create(scoreModule, helperProvider, remoteConfigProvider));
+      this.cacheProvider = Providers.<RescheduleReasonView>scoped(RescheduleReasonFactory.create(dataModule, databaseProvider));
+      this.clientProvider = Providers.<GuideState>scoped(GuideStateFactory.create(dataModule, remoteConfigClient, cacheProvider));
+      // Four TaskApi providers, one per Retrofit. TaskRepositoryFactory takes them in order 1 to
+      // 4, so swapping two changes which Retrofit backs each role.
+      this.taskProvider = Providers.<TaskApi>scoped(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
+      this.taskProvider2 = Providers.<TaskApi>scoped(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
+      this.retrofitProvider3 = Providers.<Retrofit>scoped(RetrofitFactory3.create(networkModule, serviceProvider));
+      this.taskProvider3 = Providers.<TaskApi>scoped(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
+      this.retrofitProvider4 = Providers.<Retrofit>scoped(RetrofitFactory4.create(networkModule, serviceProvider));
+      this.taskProvider4 = Providers.<TaskApi>scoped(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
+      this.useCaseProvider = Providers.<CourierTaskRepository>scoped(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
+      this.ruleProvider = Providers.<CourierQueueTaskRepository>scoped(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
+      this.localProvider = Providers.<ItemListView>scoped(OfflineItemListFactory.create(offlineTaskModule, databaseProvider));
+      this.storageProvider = Providers.<DropOffParcelRepository>scoped(DropOffRepositoryFactory.create(dropOffModule, databaseProvider));
+      this.dbProvider = Providers.<DeliveryProofRepository>scoped(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
+      // Uses every task, DAO and config provider assigned above, so it must stay after all of
+      // them.
+      this.aggregateProvider = Providers.<TaskRepository>scoped(TaskRepositoryFactory.create(taskModule, taskProvider, taskProvider2, taskProvider3, taskProvider4, useCaseProvider, ruleProvider, localProvider, storageProvider, remoteConfigProvider, dbProvider, remoteConfigClient));
+      // orderProvider uses the first Retrofit and orderProvider2 the second; TaskServiceFactory
+      // receives them in that order.
+      this.orderProvider = Providers.<ShipmentApi>scoped(ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
+      this.orderProvider2 = Providers.<ShipmentApi>scoped(ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProvider2));
+      this.historyProvider = Providers.<RelationSource>scoped(RelationSourceFactory.create(shipmentApiModule, databaseProvider));
+      // Assigned last because it reads the two shipment providers, historyProvider,
+      // dataSourceProvider, databaseProvider and remoteConfigProvider.
+      this.mergeProvider = Providers.<TaskService>scoped(TaskServiceFactory.create(shipmentApiModule, orderProvider, orderProvider2, historyProvider, dataSourceProvider, databaseProvider, remoteConfigProvider));
+    }
+
+    @Override
+    public void inject(MyFirebaseMessagingService service) {
+      injectService(service);
+    }
+
+    /**
+     * Every use case injected here is a new object built on each call. Only the values behind the
+     * providers may be shared. DriverPreferences is passed straight from its provider without a
+     * wrapper.
+     */
+    private MyFirebaseMessagingService injectService(MyFirebaseMessagingService instance) {
+      MessagingInjector.injectSessionValidityUseCase(instance, createFcmTokenHandler());
+      MessagingInjector.injectSetUpFcmTokenUseCase(instance, createNotificationHandler());
+      MessagingInjector.injectScoringUseCase(instance, createMessageHandler());
+      MessagingInjector.injectNearbyShipmentMapper(instance, createTaskHandler());
+      MessagingInjector.injectTaskTimestampUseCase(instance, createAuthHelper());
+      MessagingInjector.injectFetchFreezeTimerTask(instance, createKeyHelper());
+      MessagingInjector.injectResetUseCase(instance, createDataHelper());
+      MessagingInjector.injectDriverPreferences(instance, remoteConfigProvider.get());
+      return instance;
+    }
+
+    /**
+     * Helper names do not match what they build: this one builds a SessionValidityUseCase from
+     * settingsProvider.
+     */
+    private SessionValidityUseCase createFcmTokenHandler() {
+      return new SessionValidityUseCase(settingsProvider.get());
+    }
+
+    private SetUpFcmTokenUseCase createNotificationHandler() {
+      return new SetUpFcmTokenUseCase(mapperProvider.get());
+    }
+
+    private ScoringUseCase createMessageHandler() {
+      return new ScoringUseCase(handlerProvider.get());
+    }
+
+    private NearbyShipmentMapper createTaskHandler() {
+      return new NearbyShipmentMapper(clientProvider.get());
+    }
+
+    /**
+     * TaskTimestampUseCase and FetchFreezeTimerTask below both take their repository from
+     * aggregateProvider.
+     */
+    private TaskTimestampUseCase createAuthHelper() {
+      return new TaskTimestampUseCase(aggregateProvider.get());
+    }
+
+    private FetchFreezeTimerTask createKeyHelper() {
+      return new FetchFreezeTimerTask(aggregateProvider.get());
+    }
+
+    private ResetUseCase createDataHelper() {
+      return new ResetUseCase(mergeProvider.get());
+    }
+
+    /**
+     * Private, so Builder.build is the only way to create this. All wiring finishes in initialize
+     * before the instance is returned.
+     */
+    private AppComponentImpl(final AccountModule accountModule, final NetworkModule networkModule,
+        final SecurityModule securityModule, final DatabaseModule databaseModule,
+        final RemoteConfigFactory remoteConfigFactory, final ScoreModule scoreModule,
+        final DataModule dataModule, final TaskModule taskModule,
+        final OfflineTaskModule offlineTaskModule, final DropOffModule dropOffModule,
+        final ShipmentApiModule shipmentApiModule) {
+
+      initialize(accountModule, networkModule, securityModule, databaseModule, remoteConfigFactory, scoreModule, dataModule, taskModule, offlineTaskModule, dropOffModule, shipmentApiModule);
+
+    }
+  }
+
+  /**
+   * Modules left null are replaced by default instances in build, so the component never receives
+   * a null module.
+   */
+  public static final class Builder {
+    private AccountModule accountModule;
+
+    private NetworkModule networkModule;
+
+    private SecurityModule securityModule;
+
+    private DatabaseModule databaseModule;
+
+    private RemoteConfigFactory remoteConfigFactory;
+
+    private ScoreModule scoreModule;
+
+    private DataModule dataModule;
+
+    private TaskModule taskModule;
+
+    private OfflineTaskModule offlineTaskModule;
+
+    private DropOffModule dropOffModule;
+
+    private ShipmentApiModule shipmentApiModule;
+
+    private Builder() {
+    }
+
+    /**
+     * Each call creates a new AppComponentImpl with its own provider graph. Module instances are
+     * kept in the builder fields, so a later call reuses them.
+     */
+    public FcmServiceInjector build() {
+      if (accountModule == null) {
+        this.accountModule = new AccountModule();
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      if (securityModule == null) {
+        this.securityModule = new SecurityModule();
+      }
+      if (databaseModule == null) {
+        this.databaseModule = new DatabaseModule();
+      }
+      if (remoteConfigFactory == null) {
+        this.remoteConfigFactory = new RemoteConfigFactory();
+      }
+      if (scoreModule == null) {
+        this.scoreModule = new ScoreModule();
+      }
+      if (dataModule == null) {
+        this.dataModule = new DataModule();
+      }
+      if (taskModule == null) {
+        this.taskModule = new TaskModule();
+      }
+      if (offlineTaskModule == null) {
+        this.offlineTaskModule = new OfflineTaskModule();
+      }
+      if (dropOffModule == null) {
+        this.dropOffModule = new DropOffModule();
+      }
+      if (shipmentApiModule == null) {
+        this.shipmentApiModule = new ShipmentApiModule();
+      }
+      return new AppComponentImpl(accountModule, networkModule, securityModule, databaseModule, remoteConfigFactory, scoreModule, dataModule, taskModule, offlineTaskModule, dropOffModule, shipmentApiModule);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package dispatch
+
+import courier.OnDutyRequest
+import courier.OnDutyResponse
+import core.usecase.SingleUseCase
+import repository.DispatchRepository
+import io.reactivex.Single
+
+class DispatchOnDutyUseCase (
+    private val repository: DispatchRepository
+): SingleUseCase<OnDutyResponse>() {
+
+    /**
+     * setRequest must run before buildSingle, or the lateinit read throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var onDutyRequest: OnDutyRequest
+
+    override fun buildSingle(): Single<OnDutyResponse> {
+        return repository.updateOnDuty(onDutyRequest)
+    }
+
+    fun setRequest(onDuty: Boolean, autoPickUp: Boolean, courierTypeValid: String) {
+        this.onDutyRequest = OnDutyRequest(onDuty, autoPickUp, courierTypeValid)
+    }
+
+}

@@ -1,0 +1,17 @@
+package dispatch
+
+import core.usecase.SingleUseCase
+import repository.DispatchRepository
+import io.reactivex.Single
+import courier.OnDutyResponse
+
+class DispatchSummaryUseCase(
+    private val repository: DispatchRepository
+) : SingleUseCase<OnDutyResponse>() {
+    /**
+     * Needs no parameters, so no setup call is required first.
+     */
+    override fun buildSingle(): Single<OnDutyResponse> {
+        return repository.getSummary()
+    }
+}

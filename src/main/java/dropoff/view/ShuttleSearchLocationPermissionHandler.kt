@@ -1,0 +1,46 @@
+package dropoff.view
+
+import android.Manifest
+
+import androidx.core.app.ActivityCompat
+
+import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleSearchActivity
+
+import wq.b_2
+
+private val locationPermissions = arrayOf(
+    Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_COARSE_LOCATION
+)
+
+fun DropOffShuttleSearchActivity.onRequestPermissionsResult(
+    requestCode: Int,
+    grantResults: IntArray
+) {
+    when (requestCode) {
+        4 -> {
+            // Branches are checked in order and only the first match runs.
+            when {
+                b_2.e(*grantResults) -> {
+                    retryLoad()
+                }
+                !b_2.d(this, *locationPermissions) -> {
+                    reloadList()
+                }
+                else -> {
+                    loadFirstPage()
+                }
+            }
+        }
+    }
+}
+
+fun DropOffShuttleSearchActivity.requestLocationPermission() {
+    if (b_2.b(this, *locationPermissions)) {
+        retryLoad()
+    } else {
+        // Request code 4 must match the branch in onRequestPermissionsResult; the list screen uses
+        // 3.
+        ActivityCompat.requestPermissions(this, locationPermissions, 4)
+    }
+}

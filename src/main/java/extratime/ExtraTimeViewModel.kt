@@ -1,0 +1,59 @@
+package extratime
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import api.common.SuccessResponse
+import app.base.BaseViewModel
+import app.driver.task.AddPickupTimeLimitUseCase
+import app.extensions.subscribeObservableWithHandlers
+import app.result.Resource
+import app.result.ResourceStatus
+import app.usecase.TaskLongProvider
+import app.usecase.TaskLongProvider2
+
+internal class ExtraTimeViewModel(
+    private val addPickupTimeLimitUseCase: AddPickupTimeLimitUseCase,
+    private val defaultPickUpAddTimeLimitUseCase : TaskLongProvider2,
+    private val defaultPickUpAddTimeLimitTaskUseCase : TaskLongProvider
+) : BaseViewModel() {
+    private val _addTime = MutableLiveData<Resource<SuccessResponse>>()
+    val addTime: LiveData<Resource<SuccessResponse>> = _addTime
+
+    /**
+     * Both limits are read from their providers on each access, not stored.
+     */
+    val defaultTimeLimit: Long
+        get() = defaultPickUpAddTimeLimitUseCase.getTimeLimit()
+
+    val defaultTaskTimeLimit: Long
+        get() = defaultPickUpAddTimeLimitTaskUseCase.getTimeLimit()
+
+    /**
+     * pickupId and extraMinutes must both be set before addPickupTime does anything.
+     */
+    var pickupId: Long? = null
+
+    var extraMinutes: Int? = null
+
+
+    fun addPickupTime() {
+        // If either value is null nothing is posted, not even LOADING, so observers see no change.
+        if (pickupId != null && extraMinutes != null) {
+            _addTime.p(Resource(ResourceStatus.LOADING))
+            // The values go to the use case before its stream is subscribed below.
+            addPickupTimeLimitUseCase.setPickupTimeLimit(pickupId!!, extraMinutes!!)
+
+            addToDisposables(
+                subscribeObservableWithHandlers(
+                    upstream = addPickupTimeLimitUseCase.getAddPickupTimeLimitUpdates(),
+                    onNext = {
+                        _addTime.p(Resource(ResourceStatus.SUCCESS, it))
+                    },
+                    onError = {
+                        _addTime.p(Resource(ResourceStatus.ERROR, it))
+                    }
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package extratime
+
+import androidx.lifecycle.ViewModel
+import app.base.BaseViewModelFactory
+import app.driver.task.AddPickupTimeLimitUseCase
+import app.usecase.TaskLongProvider
+import app.usecase.TaskLongProvider2
+import javax.inject.Inject
+
+/**
+ * Dependencies are field-injected in init so the factory itself needs no constructor arguments.
+ */
+internal class ExtraTimeViewModelFactory : BaseViewModelFactory() {
+
+    @Inject
+    lateinit var addPickUpTimeLimitUseCase: AddPickupTimeLimitUseCase
+
+    @Inject
+    lateinit var defaultPickUpAddTimeLimitUseCase: TaskLongProvider2
+
+    @Inject
+    lateinit var defaultPickUpAddTimeLimitTaskUseCase: TaskLongProvider
+
+    init {
+        // Must run before create(); the lateinit fields are empty until then.
+        component.inject(this)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // cast() throws ClassCastException if anything other than ExtraTimeViewModel is requested.
+        return (modelClass.cast(
+            ExtraTimeViewModel(
+                addPickUpTimeLimitUseCase,
+                defaultPickUpAddTimeLimitUseCase,
+                defaultPickUpAddTimeLimitTaskUseCase
+            )
+        )) as T
+    }
+}

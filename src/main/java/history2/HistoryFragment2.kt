@@ -1,0 +1,21 @@
+package history2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.base.BaseFragment
+import app.base.ViewBindingProvider
+import app.ui.binding.ContainerHistoryBinding
+
+class HistoryFragment2 : BaseFragment(), ViewBindingProvider<ContainerHistoryBinding> {
+    override val layoutRes: Int
+        get() = com.quavivik.services.driver.R.layout.container_history
+    override lateinit var binding: ContainerHistoryBinding
+    /**
+     * Assigns the lateinit binding before returning it, so binding must not be read before this
+     * runs.
+     */
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ContainerHistoryBinding {
+        binding = ContainerHistoryBinding.inflate(inflater, container, false)
+        return binding
+    }
+}

@@ -1,0 +1,12 @@
+package messagesync
+
+import chat.logger.Logger
+import java.util.concurrent.ExecutorService
+
+/**
+ * Active only while the executor is neither shut down nor terminated.
+ */
+internal fun ExecutorService.isActive(): Boolean {
+    Logger.d("isEnabled $this: shutdown=$isShutdown, terminated=$isTerminated")
+    return !isShutdown && !isTerminated
+}

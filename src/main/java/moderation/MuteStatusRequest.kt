@@ -1,0 +1,27 @@
+package moderation
+
+import api.ApiEndpoint
+import app.common.util.UrlUtils
+import chat.MultiParamsRequest
+import user.User
+
+internal class MuteStatusRequest(
+    isOpenChannel: Boolean,
+    channelUrl: String,
+    private val currentUser: User?
+) : MultiParamsRequest {
+    // Endpoint path with the encoded channel URL and the current user's id filled in
+    override val token: String = String.format(
+        if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MUTE_USERID.publicUrl() else
+            ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE_USERID.publicUrl(),
+        UrlUtils.urlEncode(channelUrl),
+        UrlUtils.urlEncode(getChannel()?.userId)
+    )
+
+    /**
+     * Called while token is built, so currentUser's userId fixes the path at construction.
+     */
+    override fun getChannel(): User? {
+        return currentUser
+    }
+}

@@ -1,0 +1,32 @@
+package nearby
+
+import api.common.SuccessResponse
+import io.reactivex.z_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import shipment.AcceptNearbyShipmentRequest
+import shipment.NearbyShipmentListResponse
+
+interface NearbyApi {
+
+    /**
+     * Pages through shipments near the given latitude and longitude.
+     */
+    @GET("shipment/nearby")
+    fun fetchNearby(
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int,
+        @Query("latitude") latitude: Double,
+        @Query("longitude") longitude: Double
+    ): z_2<NearbyShipmentListResponse>
+
+    /**
+     * Claims a nearby shipment; the response only reports success.
+     */
+    @POST("shipment/nearby/assign")
+    fun assignNearby(
+        @Body request: AcceptNearbyShipmentRequest
+    ): z_2<SuccessResponse>
+}

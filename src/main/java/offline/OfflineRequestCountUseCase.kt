@@ -1,0 +1,17 @@
+package offline
+
+import io.reactivex.h_2
+import app.sync2.OfflineSyncRepository
+import core.usecase.FlowableUseCase
+
+class OfflineRequestCountUseCase(
+    private val offlineRequestRepository: OfflineSyncRepository
+) : FlowableUseCase<Int>() {
+
+    /**
+     * Count updates come from the repository's stream, and this class keeps no value of its own.
+     */
+    override fun buildFlowable2(): h_2<Int> {
+        return offlineRequestRepository.getCount()
+    }
+}

@@ -1,0 +1,30 @@
+package payroll
+
+import app.payroll.AdjustmentListRequest
+import app.util2.DateUtil
+import com.quavivik.services.driver.domain.payroll.entity.Adjustment
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+/**
+ * Call updateRequest before running. Until then request is unset, and buildSingle throws
+ * UninitializedPropertyAccessException.
+ */
+class AdjustmentListUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<List<Adjustment>>() {
+
+    private lateinit var request: AdjustmentListRequest
+    override fun buildSingle(): z_2<List<Adjustment>> {
+        return repository.getAdjustments(request)
+    }
+
+    /**
+     * The time zone offset is read now, not when the request is sent.
+     */
+    fun updateRequest(dateFrom: String, dateTo: String, page: Int, perPage: Int = 10) {
+        request =
+            AdjustmentListRequest(dateFrom, dateTo, DateUtil.instance.getTimeZoneOffset(), page, perPage)
+    }
+}

@@ -1,0 +1,18 @@
+package payroll
+
+import com.quavivik.services.driver.domain.payroll.entity.Balance
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+/**
+ * Takes no parameters. Each run asks the repository for the current balance.
+ */
+class BalanceUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<Balance>() {
+
+    override fun buildSingle(): z_2<Balance> {
+        return repository.getBalance()
+    }
+}

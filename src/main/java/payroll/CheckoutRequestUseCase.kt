@@ -1,0 +1,25 @@
+package payroll
+
+import api.common.SuccessResponse
+import app.payroll.CheckoutBalanceRequest
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+class CheckoutRequestUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<SuccessResponse>() {
+
+    /**
+     * Must be set before the use case runs. Reading it while unset throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var checkoutRequest: CheckoutBalanceRequest
+    override fun buildSingle(): z_2<SuccessResponse> {
+        return repository.checkoutBalance(checkoutRequest)
+    }
+
+    fun updateCheckoutRequest(checkoutRequest: CheckoutBalanceRequest) {
+        this.checkoutRequest = checkoutRequest
+    }
+}

@@ -1,0 +1,27 @@
+package payroll
+
+import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+/**
+ * The range persists across runs until setDateRange replaces it. Without a call, the initial
+ * values are sent unchanged.
+ */
+class HistoryCheckoutBalanceUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<List<HistoryCheckoutBalance>>() {
+
+    private var dateFrom = ""
+    private var dateTo = ""
+
+    override fun buildSingle(): z_2<List<HistoryCheckoutBalance>> {
+        return repository.getHistoryCheckoutBalance(dateFrom, dateTo)
+    }
+
+    fun setDateRange(dateFrom: String, dateTo: String) {
+        this.dateFrom = dateFrom
+        this.dateTo = dateTo
+    }
+}

@@ -1,0 +1,23 @@
+package payroll
+
+import com.quavivik.services.driver.domain.payroll.entity.PayrollDetail
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+/**
+ * Without setCourierPayableId, the id passed to the repository is 0.
+ */
+class PayrollDetailUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<PayrollDetail>() {
+
+    private var courierPayableId = 0L
+    override fun buildSingle(): z_2<PayrollDetail> {
+        return repository.getPayrollDetail(courierPayableId)
+    }
+
+    fun setCourierPayableId(courierPayableId: Long) {
+        this.courierPayableId = courierPayableId
+    }
+}

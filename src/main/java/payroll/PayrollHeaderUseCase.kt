@@ -1,0 +1,27 @@
+package payroll
+
+import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+/**
+ * The dates keep their last values between runs. Without setDateRange, the initial values are sent
+ * unchanged.
+ */
+class PayrollHeaderUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<PayrollHeader>() {
+
+    private var dateFrom = ""
+    private var dateTo = ""
+
+    override fun buildSingle(): z_2<PayrollHeader> {
+        return repository.getPayrollHeader(dateFrom, dateTo)
+    }
+
+    fun setDateRange(dateFrom: String, dateTo: String) {
+        this.dateFrom = dateFrom
+        this.dateTo = dateTo
+    }
+}

@@ -1,0 +1,17 @@
+package payroll
+
+import core.usecase.SingleUseCase
+import io.reactivex.z_2
+import payroll3.PayrollApi
+
+/**
+ * Emits the repository's checkout-enabled flag each time the use case runs.
+ */
+class WithdrawalAvailabilityUseCase(
+    private val repository: PayrollApi
+) : SingleUseCase<Boolean>() {
+
+    override fun buildSingle(): z_2<Boolean> {
+        return repository.observeCheckoutEnabled()
+    }
+}

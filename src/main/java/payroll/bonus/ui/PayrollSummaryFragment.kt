@@ -1,0 +1,177 @@
+package payroll.bonus.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import api.error.NoInternetException
+import api.error.ResponseException
+import app.base.EndlessRecyclerListener
+import app.base.NonNullObserver
+import app.base.PresenterFragment
+import app.base.ViewBindingProvider
+import app.result.ResourceStatus
+import app.ui.binding.BonusPayrollBinding
+import app.util2.DateUtil
+import com.quavivik.services.driver.domain.payroll.entity.BonusList
+import java.util.Date
+import payroll.view.PayrollViewModel
+import payroll.view.PayrollViewModelFactory
+
+class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
+    ViewBindingProvider<BonusPayrollBinding> {
+
+    override lateinit var binding: BonusPayrollBinding
+    private val bonusAdapter by lazy { BonusAdapter(requireContext(), onItemClicked = {
+
+    }) }
+    private val paginationListener by lazy {
+        // Lazy because binding and its layout manager exist only after the view is inflated; the
+        // cast throws if the list uses another layout manager.
+        EndlessRecyclerListener(binding.listBonus.layoutManager as LinearLayoutManager, onLoad = {
+            presenter.bonusPage = it
+            requestBonuses()
+        })
+    }
+
+    private fun requestBonuses() {
+        // Both date bounds are epoch-millisecond values sent as yyyy-MM-dd strings, along with the
+        // current page.
+        presenter.loadBonuses(
+            DateUtil
+                .formatDate(Date(presenter.prefDateFrom), "yyyy-MM-dd"),
+            DateUtil
+                .formatDate(Date(presenter.prefDateTo), "yyyy-MM-dd"),
+            presenter.bonusPage)
+    }
+
+    private fun handleBonuses(item: BonusList) {
+        // Page 1 replaces the list so a reload does not append to old rows; later pages append.
+        when (presenter.bonusPage) {
+            1 -> {
+                bonusAdapter.replaceBonuses(item.data)
+            }
+            else -> {
+                bonusAdapter.addBonuses(item.data)
+            }
+        }
+
+        hideLoading()
+        bonusAdapter.setFooterVisible(false)
+        // The list and the empty panel are toggled opposite each other, based on the adapter
+        // contents after the update.
+        getRecyclerView()?.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
+            View.GONE
+        } else {
+            View.VISIBLE
+        }
+        binding.clEmptyBonus.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
+            View.VISIBLE
+        } else {
+            View.GONE
+        }
+    }
+
+    private fun handleError(exception: ResponseException?) {
+        binding.clEmptyBonus.visibility = View.GONE
+        // Reset so the next successful load replaces the list instead of appending to it.
+        presenter.bonusPage = 1
+        if (exception is NoInternetException) {
+            showNoInternet()
+        } else {
+            showErrorState(exception)
+        }
+    }
+
+    private fun handleEmptyResult() {
+        binding.clEmptyBonus.visibility = View.GONE
+        // On the first page the empty state is shown; on later pages the loading footer is shown
+        // instead.
+        if (presenter.bonusPage == 1) {
+            showEmptyState()
+        } else {
+            bonusAdapter.setFooterVisible(true)
+        }
+    }
+
+    override fun getRecyclerView(): View {
+        return binding.listBonus
+    }
+
+    override fun getLoadingView(): View {
+        return binding.loadingListBonus.loadingLayout
+    }
+
+    override fun getErrorView(): View {
+        return binding.noInternetConnection.containerLayout
+    }
+
+    override fun getEmptyView(): View {
+        return binding.unknownError.containerLayout
+    }
+
+    override fun getDefaultPosition(): Int {
+        return -1
+    }
+
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
+        binding.listBonus.adapter = bonusAdapter
+        binding.listBonus.addOnScrollListener(paginationListener)
+    }
+
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+        presenter.bonusLiveData.observe(viewLifecycleOwner, NonNullObserver {
+            when (it.status) {
+                ResourceStatus.SUCCESS -> {
+                    it.data?.let { item ->
+                        handleBonuses(item)
+                    }
+                }
+                ResourceStatus.ERROR -> {
+                    handleError(it.exception)
+                }
+                ResourceStatus.LOADING -> {
+                    handleEmptyResult()
+                }
+            }
+        })
+        presenter.refreshLiveData.observe(this, NonNullObserver {
+            if (it) {
+                presenter.payrollPage= 1
+                // On refresh, paging restarts at 1 and the scroll listener's state is cleared.
+                paginationListener.reset()
+            }
+        })
+    }
+
+    override fun createPresenter(): PayrollViewModel {
+        var viewModel = ViewModelProvider(this, PayrollViewModelFactory())
+            .get(PayrollViewModel::class.java)
+        // When nested, the parent fragment's view model is used so both share state; the first
+        // instance is then discarded.
+        if (parentFragment != null) {
+            viewModel = ViewModelProvider(parentFragment!!).get(PayrollViewModel::class.java)
+        }
+        return viewModel
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflating also assigns binding, which the lazy listener and the view overrides depend
+        // on.
+        setRootView(inflateBinding(inflater, container).root)
+        return rootView
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): BonusPayrollBinding {
+        binding = BonusPayrollBinding.inflate(inflater, container, false)
+        return binding
+    }
+}

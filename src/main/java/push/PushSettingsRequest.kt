@@ -1,0 +1,35 @@
+package push
+
+import api.ApiEndpoint
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import http.RequestBody
+import chat.ParamsRequest
+import user.User
+import app.common.util.UrlUtils
+import util.toRequestBody
+
+internal class PushSettingsRequest(
+    private val currentUser: User?
+) : ParamsRequest {
+
+    // Built once when the request is created
+    private val requestUrl: String = String.format(
+        ApiEndpoint.USERS_USERID_PUSH.publicUrl(),
+        UrlUtils.urlEncode(currentUser?.userId)
+    )
+
+    override fun getChannel(): User? {
+        return currentUser
+    }
+
+    override fun getUrl(): String {
+        return requestUrl
+    }
+
+    /**
+     * The body is always an empty JSON object; the user id in the URL is the only input.
+     */
+    override fun getPayload(): RequestBody {
+        return JsonObject().toRequestBody()
+    }
+}

@@ -1,0 +1,26 @@
+package pushrequest
+
+import app.common.util.urlEncode
+import chat.MultiParamsRequest
+import model.User2
+import api.ApiEndpoint
+
+class CurrentUserPushPreferenceRequest(
+    private val currentUser: User2?
+) : MultiParamsRequest {
+
+    /**
+     * Built once at construction from the current user's id, which fills the endpoint's single
+     * placeholder.
+     */
+    private val url = String.format(
+        ApiEndpoint.USERS_USERID_PUSHPREFERENCE.publicUrl(),
+        channel?.userId.urlEncode()
+    )
+
+    override val channel: User2?
+        get() = currentUser
+
+    override val token: String
+        get() = url
+}

@@ -1,0 +1,186 @@
+package repository.impl
+
+import app.history.HistoryDate
+import app.history.HistoryDetail
+import app.history.HistoryList
+import history2.HistoryFilter
+import selriro.HistoryTab
+import historyv3.HistoryV3Filter
+import io.reactivex.z_2
+import app.mapper.ActorTaskMapper
+import app.mapper.PackageListMapper
+import app.mapper.PackageMapper
+import app.mapper.ResponseToModelMapper
+import app.mapper.SimpleItemMapper
+import app.mapper.TaskDetailMapper2
+import app.mapper.TaskResponseMapper
+import app.mapper.TaskStatusMapper
+import app.di.service2.HistoryApi
+import driver.task.api.TaskRemoteSource
+import app.util2.DateUtil
+
+/**
+ * api, apiV2 and apiV3 each serve different calls. Every dated call also sends the device's time
+ * zone offset.
+ */
+class HistoryRepositoryImpl(
+    private val api: HistoryApi,
+    private val apiV2: HistoryApi,
+    private val apiV3: HistoryApi,
+    private val remoteConfig: com.google.firebase.remoteconfig.FirebaseRemoteConfig
+) : TaskRemoteSource {
+
+    // V3 API uses different response format
+    override fun fetchTaskPageByCriteria(
+        date: String,
+        page: Int,
+        perPage: Int,
+        filter: HistoryV3Filter
+    ): z_2<List<HistoryDate>> =
+        apiV3.getHistory(
+            date,
+            DateUtil.getTimeZoneOffset(),
+            page,
+            perPage,
+            filter
+        ).p { response ->
+            ResponseToModelMapper.apply(response.filter)
+        }
+
+    /**
+     * Same endpoint as fetchTaskDetailPageForShipment but without a shipment id, mapped to date
+     * groups.
+     */
+    override fun fetchTaskPage(
+        date: String,
+        page: Int,
+        perPage: Int,
+        filter: HistoryTab
+    ): z_2<List<HistoryDate>> =
+        api.getSelriRoAndReject(
+            date,
+            DateUtil.getTimeZoneOffset(),
+            page,
+            perPage,
+            filter
+        ).p { response ->
+            ResponseToModelMapper.apply(response.filter)
+        }
+
+    /**
+     * This is a remote config flag. Firebase returns false when the key has no value.
+     */
+    override fun hasPendingSync(): Boolean =
+        remoteConfig.getBoolean("da_config_search_history")
+
+    /**
+     * Shares getHistoryTransfer with fetchTaskDetailPage. Only the mapper differs.
+     */
+    override fun fetchTaskPageByQuery(
+        date: String,
+        page: Int,
+        perPage: Int,
+        filter: HistoryFilter
+    ): z_2<List<HistoryDate>> =
+        api.getHistoryTransfer(
+            date,
+            DateUtil.getTimeZoneOffset(),
+            page,
+            perPage,
+            filter
+        ).p { response -> ResponseToModelMapper.apply(response.filter) }
+
+    override fun getShipmentForTask(
+        taskId: Long,
+        date: String
+    ): z_2<HistoryDetail> =
+        api.getHistoryTransferDetail(
+            taskId,
+            date,
+            DateUtil.getTimeZoneOffset()
+        ).p { detail ->
+            val model = TaskResponseMapper.map(detail.data)
+            // The history is reversed before mapping, so the status list is in the opposite order
+            // from the response.
+            val statuses = detail.history?.reversed()?.let(TaskStatusMapper::mapAll)
+            // Flagged when the history is null or empty.
+            model.setIgnoreAndReject(statuses == null || statuses.isEmpty())
+            // May be set to null when the response has no history.
+            model.setListHistoryStatus(statuses)
+            model
+        }
+
+    override fun fetchTaskDetailPage(
+        date: String,
+        page: Int,
+        perPage: Int,
+        filter: HistoryFilter
+    ): z_2<HistoryList> =
+        api.getHistoryTransfer(
+            date,
+            DateUtil.getTimeZoneOffset(),
+            page,
+            perPage,
+            filter
+        ).p { response -> SimpleItemMapper.map(response) }
+
+    /**
+     * shipmentId may be null and is passed through unchanged as the last argument.
+     */
+    override fun fetchTaskDetailPageForShipment(
+        shipmentId: String?,
+        date: String,
+        page: Int,
+        perPage: Int,
+        filter: HistoryTab
+    ): z_2<HistoryList> =
+        api.getSelriRoAndReject(
+            date,
+            DateUtil.getTimeZoneOffset(),
+            page,
+            perPage,
+            filter,
+            shipmentId
+        ).p { response -> PackageListMapper.apply(response) }
+
+    /**
+     * Same apiV3 call as fetchTaskPageByCriteria, mapped to a flat list instead of date groups.
+     */
+    override fun fetchTaskDetailPageByCriteria(
+        date: String,
+        page: Int,
+        perPage: Int,
+        filter: HistoryV3Filter
+    ): z_2<HistoryList> =
+        apiV3.getHistory(
+            date,
+            DateUtil.getTimeZoneOffset(),
+            page,
+            perPage,
+            filter
+        ).p { response -> PackageMapper.map(response) }
+
+    /**
+     * Unlike getShipmentForTask, this uses apiV2 and maps the whole detail with TaskDetailMapper2.
+     */
+    override fun getShipmentForTaskOnDate(
+        taskId: Long,
+        date: String
+    ): z_2<HistoryDetail> =
+        apiV2.getHistoryDetail(
+            taskId,
+            date,
+            DateUtil.getTimeZoneOffset()
+        ).p { detail -> TaskDetailMapper2.apply(detail) }
+
+    override fun getShipment(shipmentId: String): z_2<HistoryDetail> =
+        apiV2.getSelriRoAndRejectDetail(shipmentId).p { detail -> TaskDetailMapper2.apply(detail) }
+
+    /**
+     * Search sends no date, only the time zone offset and the query.
+     */
+    override fun searchTasks(query: String): z_2<HistoryList> =
+        api.getHistoryBySearch(DateUtil.getTimeZoneOffset(), query).p { response -> ActorTaskMapper.map(response) }
+
+    companion object
+}

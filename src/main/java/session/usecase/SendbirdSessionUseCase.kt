@@ -1,0 +1,26 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+import core.usecase.SingleUseCase
+import session.SendbirdSession
+
+import io.reactivex.z_2
+
+class SendbirdSessionUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Unit>() {
+    /**
+     * One instance keeps the last session set, shared by every build.
+     */
+    private lateinit var sendbirdSession: SendbirdSession
+
+    fun setSendbirdSession(sendbirdSession: SendbirdSession) {
+        this.sendbirdSession = sendbirdSession
+    }
+
+    /**
+     * setSendbirdSession must run first, or the lateinit read throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun buildSingle2(): z_2<Unit> {
+        return sessionRepository.saveSendbirdSession(this.sendbirdSession)
+    }
+}

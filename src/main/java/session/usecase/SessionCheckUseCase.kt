@@ -1,0 +1,19 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+import core.usecase.SingleUseCase
+
+import io.reactivex.z_2
+
+class SessionCheckUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Boolean>() {
+    override fun buildSingle2(): z_2<Boolean> {
+        return sessionRepository.checkSession()
+    }
+
+    /**
+     * Resets the flag without running the check in buildSingle2.
+     */
+    fun resetSessionFlag() {
+        sessionRepository.resetSessionFlag()
+    }
+}

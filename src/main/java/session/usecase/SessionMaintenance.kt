@@ -1,0 +1,15 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+
+class SessionMaintenance(private val sessionRepository: ConfigRepository) {
+    /**
+     * A getter, so each read asks the repository again.
+     */
+    val isSessionAlive: Boolean
+        get() = sessionRepository.isSessionAlive()
+
+    fun refreshSession() {
+        sessionRepository.refreshSession()
+    }
+}

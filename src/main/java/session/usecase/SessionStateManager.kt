@@ -1,0 +1,15 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+
+class SessionStateManager(private val sessionRepository: ConfigRepository) {
+    /**
+     * A getter, so each read asks the repository again.
+     */
+    val isLoggedIn: Boolean
+        get() = sessionRepository.isLoggedIn()
+
+    fun clearSession() {
+        sessionRepository.clearSession()
+    }
+}

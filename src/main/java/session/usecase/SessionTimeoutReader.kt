@@ -1,0 +1,10 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+
+class SessionTimeoutReader(private val sessionRepository: ConfigRepository) {
+    /**
+     * Asks the repository on every call; nothing is cached here.
+     */
+    fun getSessionTimeout(): Long = sessionRepository.getSessionTimeout()
+}

@@ -1,0 +1,16 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+import core.usecase.SingleUseCase
+
+import io.reactivex.z_2
+
+class SessionValidityUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Boolean>() {
+
+    /**
+     * Returns the repository's validity result unchanged.
+     */
+    override fun buildSingle2(): z_2<Boolean> {
+        return sessionRepository.checkSessionValidity()
+    }
+}

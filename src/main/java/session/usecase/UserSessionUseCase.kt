@@ -1,0 +1,26 @@
+package session.usecase
+
+import com.quavivik.services.driver.config.ConfigRepository
+import core.usecase.SingleUseCase
+import session.UserSession
+
+import io.reactivex.z_2
+
+class UserSessionUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Unit>() {
+    /**
+     * One instance keeps the last session set, shared by every build.
+     */
+    private lateinit var userSession: UserSession
+
+    fun setUserSession(userSession: UserSession) {
+        this.userSession = userSession
+    }
+
+    /**
+     * setUserSession must run first, or the lateinit read throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun buildSingle2(): z_2<Unit> {
+        return sessionRepository.saveUserSession(this.userSession)
+    }
+}

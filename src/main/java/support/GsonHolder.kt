@@ -1,0 +1,46 @@
+package support
+
+import app.chat2.ChatConfig
+import chat.message.MetaArray
+import com.sendbird.android.shadow.com.google.gson.ExclusionStrategy
+import com.sendbird.android.shadow.com.google.gson.FieldAttributes
+import com.sendbird.android.shadow.com.google.gson.Gson
+import com.sendbird.android.shadow.com.google.gson.GsonBuilder
+import model.BannedUser
+import model.Member
+import model.MessageRecord
+import model.User2
+import adapter.FileTypeAdapter
+import java.io.File
+
+/**
+ * Centralized access to a pre-configured [Gson] instance.
+ */
+object GsonHolder {
+    /**
+     * Built once when the object loads and shared by every caller.
+     */
+    val gson: Gson = GsonBuilder()
+        // File adapter
+        .c(File::class.java, FileTypeAdapter())
+
+        // Model adapters
+        .c(MetaArray::class.java, MetaArray.Adapter())
+        .c(User2::class.java, User2.Adapter())
+        .c(Member::class.java, Member.Adapter())
+        .c(BannedUser::class.java, BannedUser.Adapter())
+        .c(MessageRecord::class.java, MessageRecord.Adapter())
+
+        // Exclude the ChatConfig
+        .d(object : ExclusionStrategy {
+            // Fields are never skipped by name or attribute.
+            override fun shouldSkipField(f: FieldAttributes): Boolean = false
+            // Any field whose declared type is ChatConfig is left out of both serialization and
+            // deserialization.
+            override fun shouldSkipClass(clazz: Class<*>): Boolean {
+                return clazz == ChatConfig::class.java
+            }
+        })
+
+        .create()
+}

@@ -1,0 +1,12 @@
+package task.list
+
+import analytics5.MixpanelTracker
+
+/**
+ * Each call builds a new MixpanelTracker; no instance is shared.
+ */
+object AnalyticsEventFactory: () -> MixpanelTracker  {
+    override fun invoke(): MixpanelTracker {
+        return MixpanelTracker()
+    }
+}

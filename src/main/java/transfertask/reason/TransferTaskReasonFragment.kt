@@ -1,0 +1,154 @@
+package transfertask.reason
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import api.error.NoConnectionException
+import api.error.ResponseException
+import app.base.BasePresenterBottomSheet
+import app.base.NonNullObserver
+import app.base.ViewBindingProvider
+import app.result.ResourceStatus
+import app.ui.binding.TaskDetailRejectDialogFragmentBinding
+import app.util2.peekHeight
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.domain.other.entity.Reason
+import com.quavivik.services.driver.domain.task.entity.TransferType
+
+class TransferTaskReasonFragment(
+    private val transferTaskType: TransferType,
+    private val onSave: ((Reason) -> Unit)?
+) : BasePresenterBottomSheet<TransferTaskReasonViewModel>(),
+    ViewBindingProvider<TaskDetailRejectDialogFragmentBinding> {
+
+    /**
+     * Lazy so the same adapter is attached in setupViews and filled by the observer.
+     */
+    private val adapter: ReasonAdapter by lazy {
+        ReasonAdapter(
+            onItemClicked = { reason: Reason ->
+                selectReason(reason)
+            }
+        )
+    }
+    lateinit var binding: TaskDetailRejectDialogFragmentBinding
+    private var selectedReason: Reason? = null
+
+    override val emptyView: View
+        get() = binding.llRejectTaskContainer
+    override val contentView: View
+        get() = binding.iDefaultPageLoading.loadingListView
+    override val retryView: View
+        get() = binding.iNoInternetConnection.llNoInternet
+    override val errorView: View
+        get() = binding.iUnknownError.llUnknownError
+    /**
+     * The view comes from the binding in onCreateView, not from this id.
+     */
+    override val layoutId: Int
+        get() = -1
+
+    override fun createPresenter(): TransferTaskReasonViewModel =
+        ViewModelProvider(
+            this,
+            TransferTaskReasonViewModelFactory()
+        )[TransferTaskReasonViewModel::class.java]
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): TaskDetailRejectDialogFragmentBinding {
+        binding = TaskDetailRejectDialogFragmentBinding.inflate(inflater, container, false)
+
+        return binding
+    }
+
+    override fun initData() {
+        super.initData()
+        presenter.reasons.observe(
+            this,
+            NonNullObserver {
+                when (it.status) {
+                    // SUCCESS, ERROR and LOADING each switch the sheet to a different state view;
+                    // other statuses change nothing.
+                    ResourceStatus.SUCCESS -> onReasonsLoaded(
+                        it.data,
+                        adapter
+                    )
+                    ResourceStatus.ERROR -> handleError(it.exception)
+                    ResourceStatus.LOADING -> showLoadingState()
+                    else -> Unit // do nothing
+                }
+            }
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        rootView = inflateBinding(inflater, container).root
+        return rootView
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        // Must precede loadReasons below: the view model copies the type into the use case when
+        // loading.
+        presenter.setTransferType(transferTaskType)
+        binding.vLine.visibility = View.VISIBLE
+        binding.apply {
+            rvReasonReject.adapter = adapter
+            bottomSheetBehavior.peekHeight = peekHeight(requireContext())
+            closeDialogReject.setOnClickListener { dismiss() }
+            // The view model's onStop reloads reasons, so this acts as retry.
+            iNoInternetConnection.btnRetry.setOnClickListener { presenter.onStop() }
+            btnRejectTask.setOnClickListener {
+                submitSelection()
+            }
+        }
+        showTitle()
+        presenter.loadReasons()
+    }
+
+    private fun handleError(exception: ResponseException) {
+        when (exception) {
+            is NoConnectionException -> showRetryState()
+            else -> showError(exception)
+        }
+    }
+
+    private fun showTitle() {
+        binding.apply {
+            tvTitleReasonCancel.text = getString(
+                R.string.transfer_task_reason_title
+            )
+        }
+    }
+
+    private fun selectReason(reason: Reason) {
+        selectedReason = reason
+        // The button is enabled only here and never disabled again in this class.
+        if (reason.reasonId != "ZZZZZ") {
+            binding.btnRejectTask.isEnabled = true
+        }
+    }
+
+    private fun submitSelection() {
+        // selectedReason is set only by selectReason, the one place that enables this button.
+        onSave?.invoke(selectedReason!!)
+        dismiss()
+    }
+
+    private fun onReasonsLoaded(reasons: List<Reason>?, adapterType: ReasonAdapter) {
+        // emptyView is the reason container, so this reveals the list rather than an empty
+        // message.
+        showEmptyState()
+        // Null data leaves the adapter's previous list in place.
+        reasons?.let { reason -> adapterType.setReasons(reason) }
+    }
+}

@@ -1,0 +1,38 @@
+package usecase
+
+import app.history.HistoryList
+import app.history2.HistoryFilter
+import core.usecase.SingleUseCase
+import driver.task.api.TaskRemoteSource
+import io.reactivex.z_2
+import app.util2.DateUtil
+import java.util.Calendar
+
+class ShipmentSearchListUseCase(private val repository: TaskRemoteSource) : SingleUseCase<HistoryList>() {
+
+    private val dateLocal = Calendar.getInstance().time
+
+    /**
+     * Today's date applies only until setParams replaces it.
+     */
+    private var date: String = DateUtil.getTodayDate()
+    private var page: Int = 1
+    private var perPage: Int = 10
+
+    private var filter: HistoryFilter = HistoryFilter.ALL
+
+    override fun buildSingle(): z_2<HistoryList> {
+        return repository.fetchTaskDetailPage(date, page, perPage, filter)
+    }
+
+    /**
+     * date is required; omitted page, perPage and filter reset to 1, 10 and ALL, overwriting
+     * earlier values.
+     */
+    fun setParams(date: String, page: Int = 1, perPage: Int = 10, filter: HistoryFilter = HistoryFilter.ALL) {
+        this.date = date
+        this.page = page
+        this.perPage = perPage
+        this.filter = filter
+    }
+}

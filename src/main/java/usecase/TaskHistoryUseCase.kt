@@ -1,0 +1,29 @@
+package usecase
+
+import app.history.HistoryDetail
+import core.usecase.SingleUseCase
+import driver.task.api.TaskRemoteSource
+import io.reactivex.z_2
+import app.util2.DateUtil
+
+class TaskHistoryUseCase(private val repository: TaskRemoteSource) : SingleUseCase<HistoryDetail>() {
+
+    /**
+     * Task 0 and today's date apply until setTaskParams replaces them.
+     */
+    private var taskId: Long = 0
+
+    private var date = DateUtil.getTodayDate()
+
+    override fun buildSingle(): z_2<HistoryDetail> {
+        return repository.getShipmentForTask(taskId, date)
+    }
+
+    /**
+     * buildSingle reads whatever values these fields hold when it runs.
+     */
+    fun setTaskParams(taskId: Long, date: String) {
+        this.taskId = taskId
+        this.date = date
+    }
+}
