@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.sendbird.uikit.widgets.AdminMessageView;
 
 import app.resources.ids.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the admin message view itself, so getRoot() and adminMessageView return

@@ -11,12 +11,12 @@ import com.sendbird.uikit.widgets.EmojiReactionView;
 
 import app.resources.ids.LayoutIds;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the EmojiReactionView itself; rootView and reactionView always hold the same object.
  */
-public final class EmojiReactionBinding implements a_2 {
+public final class EmojiReactionBinding implements ViewBinding {
   @NonNull
   private final EmojiReactionView rootView;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.sendbird.uikit.widgets.MyImageFileMessageView;
 
 import app.resources.ids.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself the message view, so getRoot() and messageView return

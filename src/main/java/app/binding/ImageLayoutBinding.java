@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the image layout: layout is the root ConstraintLayout itself, and image is the view under
  * itemIcon.
  */
-public final class ImageLayoutBinding implements a_2 {
+public final class ImageLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ImageLayoutBinding implements a_2 {
     // resource.
     missingId: {
       id = ViewIds.itemIcon;
-      AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

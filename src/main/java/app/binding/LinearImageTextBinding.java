@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A LinearLayout-rooted binding with the same itemIcon and itemText lookups as
  * ImageTextItemBinding, without the divider.
  */
-public final class LinearImageTextBinding implements a_2 {
+public final class LinearImageTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,13 +55,13 @@ public final class LinearImageTextBinding implements a_2 {
     // itemIcon is checked before itemText, so when both are missing the error names itemIcon.
     missingId: {
       id = ViewIds.itemIcon;
-      AppCompatImageView image = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.itemText;
-      AppCompatTextView text = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

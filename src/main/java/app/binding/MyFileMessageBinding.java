@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.sendbird.uikit.widgets.MyFileMessageView;
 
 import app.resources.ids.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the file message view itself, so getRoot() and messageView return the same

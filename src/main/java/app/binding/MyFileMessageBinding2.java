@@ -16,13 +16,13 @@ import com.sendbird.uikit.widgets.MyMessageStatusView;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the myFileMessage layout; eight child views are required besides the root.
  */
-public final class MyFileMessageBinding2 implements a_2 {
+public final class MyFileMessageBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,13 +90,13 @@ public final class MyFileMessageBinding2 implements a_2 {
     // views go unreported.
     missingId: {
       id = ViewIds.contentLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ViewIds.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
@@ -104,25 +104,25 @@ public final class MyFileMessageBinding2 implements a_2 {
       // The avatar field takes the fileIcon view and icon takes avatarImage; callers get the views
       // by these ids, not by field name.
       id = ViewIds.fileIcon;
-      AppCompatImageView avatar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = ViewIds.avatarImage;
-      AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.messageStatus;
-      MyMessageStatusView status = (MyMessageStatusView) b_2.a(rootView, id);
+      MyMessageStatusView status = (MyMessageStatusView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = ViewIds.nameText;
-      AppCompatTextView name = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView name = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -130,13 +130,13 @@ public final class MyFileMessageBinding2 implements a_2 {
       // time is bound to titleText and body to subtitleText, the same ids MyMessageBinding uses
       // for title and subtitle.
       id = ViewIds.titleText;
-      AppCompatTextView time = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView time = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      AppCompatTextView body = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView body = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }

@@ -18,8 +18,8 @@ import com.sendbird.uikit.widgets.MyQuotedMessageView;
 
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the own file quoted message layout. layout1 is the root, while layout and layout0

@@ -17,14 +17,14 @@ import com.sendbird.uikit.widgets.RoundCornerView;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the myImageMessage layout; it requires the same nine ids as MyMessageBinding and
  * fills the same fields.
  */
-public final class MyImageMessageBinding implements a_2 {
+public final class MyImageMessageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -97,25 +97,25 @@ public final class MyImageMessageBinding implements a_2 {
     // later missing views are not reported.
     missingId: {
       id = ViewIds.contentLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = ViewIds.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds.avatarImage;
-      AppCompatImageView avatar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = ViewIds.messageStatus;
-      MyMessageStatusView status = (MyMessageStatusView) b_2.a(rootView, id);
+      MyMessageStatusView status = (MyMessageStatusView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
@@ -123,31 +123,31 @@ public final class MyImageMessageBinding implements a_2 {
       // messageStatus and roundCornerView must be the com.sendbird.uikit widget classes; a view of
       // another class under these ids throws ClassCastException, not the missing-view error.
       id = ViewIds.roundCornerView;
-      RoundCornerView roundCorner = (RoundCornerView) b_2.a(rootView, id);
+      RoundCornerView roundCorner = (RoundCornerView) ViewBindings.findChildViewById(rootView, id);
       if (roundCorner == null) {
         break missingId;
       }
 
       id = ViewIds.overlayIcon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.thumbnailImage;
-      AppCompatImageView thumbnail = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      AppCompatTextView subtitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.sendbird.uikit.widgets.RoundCornerView;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the myMessage layout: nine child views are required, and bind throws unless all are
  * present.
  */
-public final class MyMessageBinding implements a_2 {
+public final class MyMessageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,7 +98,7 @@ public final class MyMessageBinding implements a_2 {
       // id is reassigned before each lookup, so it names the view just tried when the block is
       // left.
       id = ViewIds.contentLayout;
-      ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
@@ -106,49 +106,49 @@ public final class MyMessageBinding implements a_2 {
       // The Guideline must exist even though it only positions other views; a layout without it
       // fails to bind.
       id = ViewIds.guideline;
-      Guideline guideline = (Guideline) b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds.avatarImage;
-      AppCompatImageView avatar = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = ViewIds.messageStatus;
-      MyMessageStatusView status = (MyMessageStatusView) b_2.a(rootView, id);
+      MyMessageStatusView status = (MyMessageStatusView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = ViewIds.roundCornerView;
-      RoundCornerView roundCorner = (RoundCornerView) b_2.a(rootView, id);
+      RoundCornerView roundCorner = (RoundCornerView) ViewBindings.findChildViewById(rootView, id);
       if (roundCorner == null) {
         break missingId;
       }
 
       id = ViewIds.overlayIcon;
-      AppCompatImageView icon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.thumbnailImage;
-      AppCompatImageView thumbnail = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView thumbnail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = ViewIds.titleText;
-      AppCompatTextView title = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.subtitleText;
-      AppCompatTextView subtitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView subtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

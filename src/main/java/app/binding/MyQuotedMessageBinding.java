@@ -18,8 +18,8 @@ import com.sendbird.uikit.widgets.RoundCornerView;
 
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the own quoted message layout. The root is exposed twice, through getRoot() and

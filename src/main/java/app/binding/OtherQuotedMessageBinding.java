@@ -18,8 +18,8 @@ import com.sendbird.uikit.widgets.OtherQuotedMessageView;
 
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the other-user quoted message layout. Every child field is required, and bind()

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.sendbird.uikit.widgets.PagerRecyclerView;
 
 import app.resources.ids.LayoutIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is the PagerRecyclerView itself, so getRoot() and recyclerView return the

@@ -16,8 +16,8 @@ import com.sendbird.uikit.widgets.ProgressView;
 
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo viewer layout. All nine child fields are required, and none of them is the

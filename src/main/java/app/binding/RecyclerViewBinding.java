@@ -11,13 +11,13 @@ import com.sendbird.uikit.widgets.ThemeableRecyclerView;
 
 import app.resources.ids.LayoutIds;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the ThemeableRecyclerView, exposed as recyclerView; both fields hold the same
  * object.
  */
-public final class RecyclerViewBinding implements a_2 {
+public final class RecyclerViewBinding implements ViewBinding {
   @NonNull
   private final ThemeableRecyclerView rootView;
 

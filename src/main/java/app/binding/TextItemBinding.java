@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ViewIds;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as TextLayoutBinding, but requires captionText instead of labelText.
  */
-public final class TextItemBinding implements a_2 {
+public final class TextItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class TextItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.captionText;
-      AppCompatTextView text = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView text = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import com.sendbird.uikit.widgets.TimelineMessageView;
 
 import app.resources.ids.LayoutIds;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the TimelineMessageView itself, so rootView and messageView are always the
  * same object.
  */
-public final class TimelineMessageBinding implements a_2 {
+public final class TimelineMessageBinding implements ViewBinding {
   @NonNull
   private final TimelineMessageView rootView;
 

@@ -11,12 +11,12 @@ import com.sendbird.uikit.widgets.UserPreview;
 
 import app.resources.ids.LayoutIds;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is the UserPreview itself; rootView and userPreview always hold the same object.
  */
-public final class UserPreviewBinding implements a_2 {
+public final class UserPreviewBinding implements ViewBinding {
   @NonNull
   private final UserPreview rootView;
 

@@ -91,7 +91,7 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
         // included layouts are bound to their own bindings.
         int id;
         missingId: {
-            id = R.NavIds.coordinatorPickUpIndicator;
+            id = R.id.coordinatorPickUpIndicator;
             CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorPickUpIndicator == null) {
                 break missingId;
@@ -99,7 +99,7 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
 
             // The loading include is looked up by iDefaultPageLoading but stored in the
             // pageLoading field.
-            id = R.NavIds.iDefaultPageLoading;
+            id = R.id.iDefaultPageLoading;
             View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
             if (iDefaultPageLoading == null) {
                 break missingId;
@@ -108,7 +108,7 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
             // checked.
             LoadingDialogBinding pageLoading = LoadingDialogBinding.bind(iDefaultPageLoading);
 
-            id = R.NavIds.layoutEmptyAnnouncement;
+            id = R.id.layoutEmptyAnnouncement;
             View layoutEmptyAnnouncement = ViewBindings.findChildViewById(rootView, id);
             if (layoutEmptyAnnouncement == null) {
                 break missingId;
@@ -117,7 +117,7 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
             // raw included view.
             AnnounceBinding2 binding2 = AnnounceBinding2.bind(layoutEmptyAnnouncement);
 
-            id = R.NavIds.layoutToolbar;
+            id = R.id.layoutToolbar;
             View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
             if (layoutToolbar == null) {
                 break missingId;
@@ -127,13 +127,13 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
             // not stored.
             AppBarToolbarBinding binding = AppBarToolbarBinding.bind(layoutToolbar);
 
-            id = R.NavIds.rvAnnouncement;
+            id = R.id.rvAnnouncement;
             RecyclerView rvAnnouncement = ViewBindings.findChildViewById(rootView, id);
             if (rvAnnouncement == null) {
                 break missingId;
             }
 
-            id = R.NavIds.swipeRefreshTask;
+            id = R.id.swipeRefreshTask;
             SwipeRefreshLayout swipeRefreshTask = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshTask == null) {
                 break missingId;

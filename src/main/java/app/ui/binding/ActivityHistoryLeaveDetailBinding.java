@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_history_leave_detail layout, including the nested toolbar
  * binding. Only bind creates instances, so every field is non-null.
  */
-public final class ActivityHistoryLeaveDetailBinding implements a_2 {
+public final class ActivityHistoryLeaveDetailBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -157,94 +157,94 @@ public final class ActivityHistoryLeaveDetailBinding implements a_2 {
     missingId: {
       // id is updated before each lookup, so after a break it names the first missing view in this
       // order.
-      id = R.NavIds.btnCancel;
-      Button btnCancel = b_2.a(rootView, id);
+      id = R.id.btnCancel;
+      Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = b_2.a(rootView, id);
+      id = R.id.coordinatorPickUpIndicator;
+      CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
-      id = R.NavIds.llContentDetailHistoryLeave;
-      LinearLayout llContentDetailHistoryLeave = b_2.a(rootView, id);
+      id = R.id.llContentDetailHistoryLeave;
+      LinearLayout llContentDetailHistoryLeave = ViewBindings.findChildViewById(rootView, id);
       if (llContentDetailHistoryLeave == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionButton;
-      LinearLayout llSectionButton = b_2.a(rootView, id);
+      id = R.id.llSectionButton;
+      LinearLayout llSectionButton = ViewBindings.findChildViewById(rootView, id);
       if (llSectionButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionDate;
-      LinearLayout llSectionDate = b_2.a(rootView, id);
+      id = R.id.llSectionDate;
+      LinearLayout llSectionDate = ViewBindings.findChildViewById(rootView, id);
       if (llSectionDate == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionDateTitle;
-      LinearLayout llSectionDateTitle = b_2.a(rootView, id);
+      id = R.id.llSectionDateTitle;
+      LinearLayout llSectionDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (llSectionDateTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionReason;
-      LinearLayout llSectionReason = b_2.a(rootView, id);
+      id = R.id.llSectionReason;
+      LinearLayout llSectionReason = ViewBindings.findChildViewById(rootView, id);
       if (llSectionReason == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionReasonTitle;
-      LinearLayout llSectionReasonTitle = b_2.a(rootView, id);
+      id = R.id.llSectionReasonTitle;
+      LinearLayout llSectionReasonTitle = ViewBindings.findChildViewById(rootView, id);
       if (llSectionReasonTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionStatus;
-      LinearLayout llSectionStatus = b_2.a(rootView, id);
+      id = R.id.llSectionStatus;
+      LinearLayout llSectionStatus = ViewBindings.findChildViewById(rootView, id);
       if (llSectionStatus == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionStatusContainer;
-      LinearLayout llSectionStatusContainer = b_2.a(rootView, id);
+      id = R.id.llSectionStatusContainer;
+      LinearLayout llSectionStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (llSectionStatusContainer == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionType;
-      LinearLayout llSectionType = b_2.a(rootView, id);
+      id = R.id.llSectionType;
+      LinearLayout llSectionType = ViewBindings.findChildViewById(rootView, id);
       if (llSectionType == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSectionTypeTitle;
-      LinearLayout llSectionTypeTitle = b_2.a(rootView, id);
+      id = R.id.llSectionTypeTitle;
+      LinearLayout llSectionTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (llSectionTypeTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.llTitleDetailHistory;
-      LinearLayout llTitleDetailHistory = b_2.a(rootView, id);
+      id = R.id.llTitleDetailHistory;
+      LinearLayout llTitleDetailHistory = ViewBindings.findChildViewById(rootView, id);
       if (llTitleDetailHistory == null) {
         break missingId;
       }
 
-      id = R.NavIds.rvHistoryDetailStatus;
-      RecyclerView rvHistoryDetailStatus = b_2.a(rootView, id);
+      id = R.id.rvHistoryDetailStatus;
+      RecyclerView rvHistoryDetailStatus = ViewBindings.findChildViewById(rootView, id);
       if (rvHistoryDetailStatus == null) {
         break missingId;
       }
 
-      id = R.NavIds.toolBarLayout;
+      id = R.id.toolBarLayout;
       // The included toolbar is only checked for presence here, as a plain View. Its own children
       // are bound by AppBarToolbarBinding.bind, not by this method.
-      View toolBarLayout = b_2.a(rootView, id);
+      View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }
@@ -254,32 +254,32 @@ public final class ActivityHistoryLeaveDetailBinding implements a_2 {
 
       // The remaining lookups continue after the nested bind. A missing TextView below is still
       // reported by its own id.
-      id = R.NavIds.tvSectionDateValue;
-      TextView tvSectionDateValue = b_2.a(rootView, id);
+      id = R.id.tvSectionDateValue;
+      TextView tvSectionDateValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionDateValue == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSectionReasonValue;
-      TextView tvSectionReasonValue = b_2.a(rootView, id);
+      id = R.id.tvSectionReasonValue;
+      TextView tvSectionReasonValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionReasonValue == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSectionStatusEmpty;
-      TextView tvSectionStatusEmpty = b_2.a(rootView, id);
+      id = R.id.tvSectionStatusEmpty;
+      TextView tvSectionStatusEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionStatusEmpty == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSectionStatusTitle;
-      TextView tvSectionStatusTitle = b_2.a(rootView, id);
+      id = R.id.tvSectionStatusTitle;
+      TextView tvSectionStatusTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionStatusTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSectionTypeValue;
-      TextView tvSectionTypeValue = b_2.a(rootView, id);
+      id = R.id.tvSectionTypeValue;
+      TextView tvSectionTypeValue = ViewBindings.findChildViewById(rootView, id);
       if (tvSectionTypeValue == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_task_similar_address, whose only required child is the toolbar include.
  */
-public final class ActivityTaskSimilarAddressBinding implements LayoutBinding {
+public final class ActivityTaskSimilarAddressBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class ActivityTaskSimilarAddressBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.toolBarLayout;
-      View toolBarLayout = ViewFinder.findChildView(rootView, id);
+      View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_transfer_task layout. Only bind creates instances, so no field
  * is null.
  */
-public final class ActivityTransferTaskBinding implements a_2 {
+public final class ActivityTransferTaskBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -75,28 +75,28 @@ public final class ActivityTransferTaskBinding implements a_2 {
     int id;
     missingId: {
       // Lookups stop at the first null, and id then names that view.
-      id = R.NavIds.contentFragment;
-      FragmentContainerView contentFragment = b_2.a(rootView, id);
+      id = R.id.contentFragment;
+      FragmentContainerView contentFragment = ViewBindings.findChildViewById(rootView, id);
       if (contentFragment == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinator;
-      CoordinatorLayout coordinator = b_2.a(rootView, id);
+      id = R.id.coordinator;
+      CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = b_2.a(rootView, id);
+      id = R.id.coordinatorPickUpIndicator;
+      CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
-      id = R.NavIds.toolBarLayout;
+      id = R.id.toolBarLayout;
       // The included toolbar is found as a plain View. Its children are bound by
       // AppBarToolbarBinding.bind, which runs only once this lookup succeeds.
-      View toolBarLayout = b_2.a(rootView, id);
+      View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_adjustment_detail. All thirteen child views are required, and each field is set
  * once and never null afterwards.
  */
-public final class AdjustmentDetailItemBinding implements a_2 {
+public final class AdjustmentDetailItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -115,73 +115,73 @@ public final class AdjustmentDetailItemBinding implements a_2 {
     // id is named in the error.
     missingId: {
       id = R.id.clAdjustmentContainer;
-      ConstraintLayout clAdjustmentContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clAdjustmentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clAdjustmentContainer == null) {
         break missingId;
       }
 
       id = R.id.ivAdjustmentDetail;
-      ImageView ivAdjustmentDetail = (ImageView) b_2.a(rootView, id);
+      ImageView ivAdjustmentDetail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdjustmentDetail == null) {
         break missingId;
       }
 
       id = R.id.ivAdjustmentIcon;
-      AppCompatImageView ivAdjustmentIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivAdjustmentIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdjustmentIcon == null) {
         break missingId;
       }
 
       id = R.id.llAdjustmentDetail;
-      LinearLayout llAdjustmentDetail = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAdjustmentDetail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAdjustmentDetail == null) {
         break missingId;
       }
 
       id = R.id.llAdjustmentInfo;
-      LinearLayout llAdjustmentInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAdjustmentInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAdjustmentInfo == null) {
         break missingId;
       }
 
       id = R.id.llNote;
-      LinearLayout llNote = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llNote = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNote == null) {
         break missingId;
       }
 
       id = R.id.llPhotoProof;
-      LinearLayout llPhotoProof = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPhotoProof = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPhotoProof == null) {
         break missingId;
       }
 
       id = R.id.rvAdjustmentDetailPhoto;
-      RecyclerView rvAdjustmentDetailPhoto = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvAdjustmentDetailPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAdjustmentDetailPhoto == null) {
         break missingId;
       }
 
       id = R.id.tvAdjustmentDate;
-      TextView tvAdjustmentDate = (TextView) b_2.a(rootView, id);
+      TextView tvAdjustmentDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdjustmentDate == null) {
         break missingId;
       }
 
       id = R.id.tvAdjustmentDetailPhoto;
-      TextView tvAdjustmentDetailPhoto = (TextView) b_2.a(rootView, id);
+      TextView tvAdjustmentDetailPhoto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdjustmentDetailPhoto == null) {
         break missingId;
       }
 
       id = R.id.tvAdjustmentNote;
-      TextView tvAdjustmentNote = (TextView) b_2.a(rootView, id);
+      TextView tvAdjustmentNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdjustmentNote == null) {
         break missingId;
       }
 
       id = R.id.tvAdjustmentType;
-      TextView tvAdjustmentType = (TextView) b_2.a(rootView, id);
+      TextView tvAdjustmentType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdjustmentType == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class AdjustmentDetailItemBinding implements a_2 {
       // The layout id is spelled tvTotalAmmount while the field is tvTotalAmount. This reference
       // must follow the layout's spelling, and renaming the field does not touch the id.
       id = R.id.tvTotalAmmount;
-      TextView tvTotalAmount = (TextView) b_2.a(rootView, id);
+      TextView tvTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAmount == null) {
         break missingId;
       }

@@ -42,7 +42,7 @@ public final class AnnouncementImageBinding implements ViewBinding {
         // Breaks out with the id of the required child view if it is missing.
         int id;
         missingId: {
-            id = R.NavIds.imgAnnounce;
+            id = R.id.imgAnnounce;
             ImageView imgAnnounce = ViewBindings.findChildViewById(rootView, id);
             if (imgAnnounce == null) {
                 break missingId;

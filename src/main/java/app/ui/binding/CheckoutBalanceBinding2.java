@@ -107,13 +107,13 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.btnNext;
+      id = R.id.btnNext;
       Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.NavIds.etNominalCheckout;
+      id = R.id.etNominalCheckout;
       TextInputEditText etNominalCheckout = ViewBindings.findChildViewById(rootView, id);
       if (etNominalCheckout == null) {
         break missingId;
@@ -122,21 +122,21 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
       // An included layout is found as a plain View and passed to its own binding. That binding's
       // bind throws its own missing-view error if the include's inner views are absent, before the
       // remaining ids here are checked.
-      id = R.NavIds.iLoadingHistoryCheckout;
+      id = R.id.iLoadingHistoryCheckout;
       View iLoadingHistoryCheckout = ViewBindings.findChildViewById(rootView, id);
       if (iLoadingHistoryCheckout == null) {
         break missingId;
       }
       ShimmerLoadingBinding3 loadingHistoryCheckout = ShimmerLoadingBinding3.bind(iLoadingHistoryCheckout);
 
-      id = R.NavIds.iNoInternetConnection;
+      id = R.id.iNoInternetConnection;
       View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding noInternetConnection = TryAgainBinding.bind(iNoInternetConnection);
 
-      id = R.NavIds.iUnknownError;
+      id = R.id.iUnknownError;
       View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
@@ -147,79 +147,79 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
       // by cast. It becomes contentFrame.
       FrameLayout loadingParent = (FrameLayout) rootView;
 
-      id = R.NavIds.llContentCheckoutBalance;
+      id = R.id.llContentCheckoutBalance;
       LinearLayout llContentCheckoutBalance = ViewBindings.findChildViewById(rootView, id);
       if (llContentCheckoutBalance == null) {
         break missingId;
       }
 
-      id = R.NavIds.llInfoBankCourier;
+      id = R.id.llInfoBankCourier;
       LinearLayout llInfoBankCourier = ViewBindings.findChildViewById(rootView, id);
       if (llInfoBankCourier == null) {
         break missingId;
       }
 
-      id = R.NavIds.llInfoFee;
+      id = R.id.llInfoFee;
       LinearLayout llInfoFee = ViewBindings.findChildViewById(rootView, id);
       if (llInfoFee == null) {
         break missingId;
       }
 
-      id = R.NavIds.llInfoSaldoSaving;
+      id = R.id.llInfoSaldoSaving;
       LinearLayout llInfoSaldoSaving = ViewBindings.findChildViewById(rootView, id);
       if (llInfoSaldoSaving == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBankName;
+      id = R.id.tvBankName;
       TextView tvBankName = ViewBindings.findChildViewById(rootView, id);
       if (tvBankName == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvContactCS;
+      id = R.id.tvContactCS;
       TextView tvContactCS = ViewBindings.findChildViewById(rootView, id);
       if (tvContactCS == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvCourierName;
+      id = R.id.tvCourierName;
       TextView tvCourierName = ViewBindings.findChildViewById(rootView, id);
       if (tvCourierName == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvErrorRequest;
+      id = R.id.tvErrorRequest;
       TextView tvErrorRequest = ViewBindings.findChildViewById(rootView, id);
       if (tvErrorRequest == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvInformationBalanceSaving;
+      id = R.id.tvInformationBalanceSaving;
       TextView tvInformationBalanceSaving = ViewBindings.findChildViewById(rootView, id);
       if (tvInformationBalanceSaving == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvInformationFee;
+      id = R.id.tvInformationFee;
       TextView tvInformationFee = ViewBindings.findChildViewById(rootView, id);
       if (tvInformationFee == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvInitialName;
+      id = R.id.tvInitialName;
       TextView tvInitialName = ViewBindings.findChildViewById(rootView, id);
       if (tvInitialName == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvRemainingBalanceCheckout;
+      id = R.id.tvRemainingBalanceCheckout;
       TextView tvRemainingBalanceCheckout = ViewBindings.findChildViewById(rootView, id);
       if (tvRemainingBalanceCheckout == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTittleNominalTransfer;
+      id = R.id.tvTittleNominalTransfer;
       TextView tvTittleNominalTransfer = ViewBindings.findChildViewById(rootView, id);
       if (tvTittleNominalTransfer == null) {
         break missingId;

@@ -83,19 +83,19 @@ public final class CodStatusDialogBinding implements ViewBinding {
         // The first null lookup leaves this block. The return runs only when all five child views
         // exist.
         missingId: {
-            id = R.NavIds.btnSelectStatusCod;
+            id = R.id.btnSelectStatusCod;
             Button btnSelectStatusCod = ViewBindings.findChildViewById(rootView, id);
             if (btnSelectStatusCod == null) {
                 break missingId;
             }
 
-            id = R.NavIds.closeDialogOutsideRadius;
+            id = R.id.closeDialogOutsideRadius;
             ImageView closeDialogOutsideRadius = ViewBindings.findChildViewById(rootView, id);
             if (closeDialogOutsideRadius == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llContentViewTaskSelect;
+            id = R.id.llContentViewTaskSelect;
             LinearLayout llContentViewTaskSelect = ViewBindings.findChildViewById(rootView, id);
             if (llContentViewTaskSelect == null) {
                 break missingId;
@@ -105,13 +105,13 @@ public final class CodStatusDialogBinding implements ViewBinding {
             // throws ClassCastException if the root is not a NestedScrollView.
             NestedScrollView scrollContent = (NestedScrollView) rootView;
 
-            id = R.NavIds.rvReasonReject;
+            id = R.id.rvReasonReject;
             RecyclerView rvReasonReject = ViewBindings.findChildViewById(rootView, id);
             if (rvReasonReject == null) {
                 break missingId;
             }
 
-            id = R.NavIds.vLine;
+            id = R.id.vLine;
             View vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {
                 break missingId;

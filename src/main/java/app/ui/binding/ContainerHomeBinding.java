@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.quavivik.services.driver.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds container_home, whose only required child is the FragmentContainerView contentHome.

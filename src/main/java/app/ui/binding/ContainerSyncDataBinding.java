@@ -53,7 +53,7 @@ public final class ContainerSyncDataBinding implements ViewBinding {
     int id;
     // A break leaves id at the lookup that failed, so the exception names that view.
     missingId: {
-      id = R.NavIds.contentSyncData;
+      id = R.id.contentSyncData;
       FragmentContainerView contentSyncData = ViewBindings.findChildViewById(rootView, id);
       if (contentSyncData == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class CreatePinDialogBinding implements ViewBinding {
     // The id being looked up is kept so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.NavIds.btnCancel;
+      id = R.id.btnCancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.btnCreatePin;
+      id = R.id.btnCreatePin;
       Button createPinButton = ViewBindings.findChildViewById(rootView, id);
       if (createPinButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivCloseInformation;
+      id = R.id.ivCloseInformation;
       ImageView closeInformationImage = ViewBindings.findChildViewById(rootView, id);
       if (closeInformationImage == null) {
         break missingId;

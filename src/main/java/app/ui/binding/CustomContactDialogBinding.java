@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds custom_contact_dialog. Only the three-argument inflate exists, so callers always pass a
  * parent (null is allowed) and say whether to attach.
  */
-public final class CustomContactDialogBinding implements a_2 {
+public final class CustomContactDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,43 +86,43 @@ public final class CustomContactDialogBinding implements a_2 {
     // checked.
     missingId: {
       id = R.id.btnMessage;
-      Button btnMessage = (Button) b_2.a(rootView, id);
+      Button btnMessage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnMessage == null) {
         break missingId;
       }
 
       id = R.id.btnPhone;
-      Button btnPhone = (Button) b_2.a(rootView, id);
+      Button btnPhone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPhone == null) {
         break missingId;
       }
 
       id = R.id.btnWhatsApp;
-      Button btnWhatsApp = (Button) b_2.a(rootView, id);
+      Button btnWhatsApp = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnWhatsApp == null) {
         break missingId;
       }
 
       id = R.id.flBackground;
-      FrameLayout flBackground = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flBackground == null) {
         break missingId;
       }
 
       id = R.id.imgClose;
-      ImageView imgClose = (ImageView) b_2.a(rootView, id);
+      ImageView imgClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
       id = R.id.rvContacts;
-      RecyclerView rvContacts = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvContacts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContacts == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

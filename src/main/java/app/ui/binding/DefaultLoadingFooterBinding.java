@@ -37,7 +37,7 @@ public final class DefaultLoadingFooterBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.itemLoading;
+      id = R.id.itemLoading;
       ProgressBar itemLoading = ViewBindings.findChildViewById(rootView, id);
       if (itemLoading == null) {
         break missingId;

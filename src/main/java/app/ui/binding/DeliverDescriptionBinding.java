@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.quavivik.services.driver.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the deliver description views. The container field is the root view itself, not a child

@@ -65,25 +65,25 @@ public final class DeliveryOrderBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.dividerDeliveryOrder;
+      id = R.id.dividerDeliveryOrder;
       View deliveryOrderDivider = ViewBindings.findChildViewById(rootView, id);
       if (deliveryOrderDivider == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivDeliveryOrder;
+      id = R.id.ivDeliveryOrder;
       ImageView deliveryOrderImage = ViewBindings.findChildViewById(rootView, id);
       if (deliveryOrderImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvDeliveryOrder;
+      id = R.id.tvDeliveryOrder;
       TextView deliveryOrderText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryOrderText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvInformation;
+      id = R.id.tvInformation;
       TextView informationText = ViewBindings.findChildViewById(rootView, id);
       if (informationText == null) {
         break missingId;

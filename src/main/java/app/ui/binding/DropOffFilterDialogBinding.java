@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quavivik.commonandroid.selectioncontrol.LPCheckBox;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for drop_off_filter_dialog_fragment, whose root is a RelativeLayout. All seven children
  * are required and never null once bound.
  */
-public final class DropOffFilterDialogBinding implements a_2 {
+public final class DropOffFilterDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -84,31 +84,31 @@ public final class DropOffFilterDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnApply;
-      Button btnApply = (Button) b_2.a(rootView, id);
+      Button btnApply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
       id = R.id.cbSelectCOD;
-      LPCheckBox cbSelectCOD = (LPCheckBox) b_2.a(rootView, id);
+      LPCheckBox cbSelectCOD = (LPCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectCOD == null) {
         break missingId;
       }
 
       id = R.id.cbSelectDeliveryOrder;
-      LPCheckBox cbSelectDeliveryOrder = (LPCheckBox) b_2.a(rootView, id);
+      LPCheckBox cbSelectDeliveryOrder = (LPCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectDeliveryOrder == null) {
         break missingId;
       }
 
       id = R.id.cbSelectPickUp;
-      LPCheckBox cbSelectPickUp = (LPCheckBox) b_2.a(rootView, id);
+      LPCheckBox cbSelectPickUp = (LPCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectPickUp == null) {
         break missingId;
       }
 
       id = R.id.clTypeFilter;
-      ConstraintLayout clTypeFilter = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTypeFilter = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTypeFilter == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class DropOffFilterDialogBinding implements a_2 {
       // The layout id linearLayout8 backs the field filterTypeLayout. An error for this view names
       // linearLayout8, not the field.
       id = R.id.linearLayout8;
-      LinearLayout filterTypeLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout filterTypeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterTypeLayout == null) {
         break missingId;
       }
 
       id = R.id.tvResetFilter;
-      TextView tvResetFilter = (TextView) b_2.a(rootView, id);
+      TextView tvResetFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResetFilter == null) {
         break missingId;
       }

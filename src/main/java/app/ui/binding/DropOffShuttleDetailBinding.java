@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of activity_drop_off_shuttle_detail. Only bind constructs
  * it, and bind throws before that if any view is absent, so every field is non-null once an
  * instance exists.
  */
-public final class DropOffShuttleDetailBinding implements a_2 {
+public final class DropOffShuttleDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -159,19 +159,19 @@ public final class DropOffShuttleDetailBinding implements a_2 {
     // names only that id even when several are missing.
     missingId: {
       id = R.id.bottomContainer;
-      LinearLayout bottomContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout bottomContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.contentContainer;
-      ConstraintLayout contentContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
@@ -179,108 +179,108 @@ public final class DropOffShuttleDetailBinding implements a_2 {
       id = R.id.iDefaultPageLoading;
       // Included layouts are fetched as a plain View and passed to their binding's bind, which may
       // throw for a view missing inside the include.
-      View iDefaultPageLoading = b_2.a(rootView, id);
+      View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
       if (iDefaultPageLoading == null) {
         break missingId;
       }
       DefaultPageLoadingBinding defaultPageLoading = DefaultPageLoadingBinding.bind(iDefaultPageLoading);
 
       id = R.id.iNoInternetConnection;
-      View iNoInternetConnection = b_2.a(rootView, id);
+      View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       NoInternetConnectionBinding noInternetConnection = NoInternetConnectionBinding.bind(iNoInternetConnection);
 
       id = R.id.iUnknownError;
-      View iUnknownError = b_2.a(rootView, id);
+      View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
       }
       UnknownErrorBinding unknownError = UnknownErrorBinding.bind(iUnknownError);
 
       id = R.id.llAddress;
-      LinearLayout llAddress = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAddress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAddress == null) {
         break missingId;
       }
 
       id = R.id.llDistance;
-      LinearLayout llDistance = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llDistance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDistance == null) {
         break missingId;
       }
 
       id = R.id.llGoToShuttle;
-      LinearLayout llGoToShuttle = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llGoToShuttle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llGoToShuttle == null) {
         break missingId;
       }
 
       id = R.id.llName;
-      LinearLayout llName = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llName == null) {
         break missingId;
       }
 
       id = R.id.llPIC;
-      LinearLayout llPIC = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPIC = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPIC == null) {
         break missingId;
       }
 
       id = R.id.llSchedule;
-      LinearLayout llSchedule = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSchedule = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSchedule == null) {
         break missingId;
       }
 
       id = R.id.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.rvContactPerson;
-      RecyclerView rvContactPerson = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvContactPerson = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvContactPerson == null) {
         break missingId;
       }
 
       // The view is found under the id toolBarLayout but stored as its ToolBarLayoutBinding.
       id = R.id.toolBarLayout;
-      View toolBarLayout = b_2.a(rootView, id);
+      View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }
       ToolBarLayoutBinding binding_toolBarLayout = ToolBarLayoutBinding.bind(toolBarLayout);
 
       id = R.id.tvAddress;
-      TextView tvAddress = (TextView) b_2.a(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tvDistance;
-      TextView tvDistance = (TextView) b_2.a(rootView, id);
+      TextView tvDistance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView tvName = (TextView) b_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tvNameSenderLabel;
-      TextView tvNameSenderLabel = (TextView) b_2.a(rootView, id);
+      TextView tvNameSenderLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameSenderLabel == null) {
         break missingId;
       }
 
       id = R.id.tvSchedule;
-      TextView tvSchedule = (TextView) b_2.a(rootView, id);
+      TextView tvSchedule = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSchedule == null) {
         break missingId;
       }

@@ -108,7 +108,7 @@ public final class DropOffShuttleListBinding implements ViewBinding {
         // The first null lookup leaves this block. The return runs only when every view and
         // included layout exists.
         missingId: {
-            id = R.NavIds.coordinatorPickUpIndicator;
+            id = R.id.coordinatorPickUpIndicator;
             CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorPickUpIndicator == null) {
                 break missingId;
@@ -117,7 +117,7 @@ public final class DropOffShuttleListBinding implements ViewBinding {
             // Included layouts are looked up under ids with an i prefix, while the fields drop it,
             // for example iDefaultPageLoading feeds defaultPageLoading. Renaming an include must
             // follow the R.NavIds name, not the field name.
-            id = R.NavIds.iDefaultPageLoading;
+            id = R.id.iDefaultPageLoading;
             View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
             if (iDefaultPageLoading == null) {
                 break missingId;
@@ -126,21 +126,21 @@ public final class DropOffShuttleListBinding implements ViewBinding {
             // run.
             LoadingDialogBinding binding_defaultPageLoading = LoadingDialogBinding.bind(iDefaultPageLoading);
 
-            id = R.NavIds.iLayoutEmpty;
+            id = R.id.iLayoutEmpty;
             View iLayoutEmpty = ViewBindings.findChildViewById(rootView, id);
             if (iLayoutEmpty == null) {
                 break missingId;
             }
             ViewDropOffShuttleEmptyBinding binding_layoutEmpty = ViewDropOffShuttleEmptyBinding.bind(iLayoutEmpty);
 
-            id = R.NavIds.iNoInternetConnection;
+            id = R.id.iNoInternetConnection;
             View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
             if (iNoInternetConnection == null) {
                 break missingId;
             }
             TryAgainBinding binding_noInternetConnection = TryAgainBinding.bind(iNoInternetConnection);
 
-            id = R.NavIds.iUnknownError;
+            id = R.id.iUnknownError;
             View iUnknownError = ViewBindings.findChildViewById(rootView, id);
             if (iUnknownError == null) {
                 break missingId;
@@ -148,26 +148,26 @@ public final class DropOffShuttleListBinding implements ViewBinding {
             ErrorViewBinding binding_unknownError = ErrorViewBinding.bind(iUnknownError);
 
             // Unlike the other includes, the toolbar keeps the same name for its id and its field.
-            id = R.NavIds.layoutToolbar;
+            id = R.id.layoutToolbar;
             View layoutToolbar = ViewBindings.findChildViewById(rootView, id);
             if (layoutToolbar == null) {
                 break missingId;
             }
             AppBarToolbarBinding binding_layoutToolbar = AppBarToolbarBinding.bind(layoutToolbar);
 
-            id = R.NavIds.pbLoadingBottom;
+            id = R.id.pbLoadingBottom;
             ProgressBar pbLoadingBottom = ViewBindings.findChildViewById(rootView, id);
             if (pbLoadingBottom == null) {
                 break missingId;
             }
 
-            id = R.NavIds.rvShuttle;
+            id = R.id.rvShuttle;
             RecyclerView rvShuttle = ViewBindings.findChildViewById(rootView, id);
             if (rvShuttle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.swipeRefreshTask;
+            id = R.id.swipeRefreshTask;
             SwipeRefreshLayout swipeRefreshTask = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshTask == null) {
                 break missingId;

@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
-import binder.LayoutBinding;
-import binder.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_drop_off_shuttle_search. Every field is set once in bind
  * and is non-null, so a binding exists only when all listed children were found.
  */
-public final class DropOffShuttleSearchBinding implements LayoutBinding {
+public final class DropOffShuttleSearchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -123,25 +123,25 @@ public final class DropOffShuttleSearchBinding implements LayoutBinding {
       id = R.id.btnChoose;
       // A child whose id matches but whose type differs fails here with ClassCastException, not
       // with the missing-view message.
-      Button btnChoose = (Button) LayoutBindings.findChildView(rootView, id);
+      Button btnChoose = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnChoose == null) {
         break missingId;
       }
 
       id = R.id.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) LayoutBindings.findChildView(rootView, id);
+      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = LayoutBindings.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.iDefaultPageLoading;
-      View iDefaultPageLoading = LayoutBindings.findChildView(rootView, id);
+      View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
       if (iDefaultPageLoading == null) {
         break missingId;
       }
@@ -150,52 +150,52 @@ public final class DropOffShuttleSearchBinding implements LayoutBinding {
       ShimmerLoadingBinding iDefaultPageLoadingBinding = ShimmerLoadingBinding.bind(iDefaultPageLoading);
 
       id = R.id.iLayoutEmpty;
-      View iLayoutEmpty = LayoutBindings.findChildView(rootView, id);
+      View iLayoutEmpty = ViewBindings.findChildViewById(rootView, id);
       if (iLayoutEmpty == null) {
         break missingId;
       }
       ViewDropOffShuttleEmptyBinding iLayoutEmptyBinding = ViewDropOffShuttleEmptyBinding.bind(iLayoutEmpty);
 
       id = R.id.iNoInternetConnection;
-      View iNoInternetConnection = LayoutBindings.findChildView(rootView, id);
+      View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding iNoInternetConnectionBinding = TryAgainBinding.bind(iNoInternetConnection);
 
       id = R.id.iUnknownError;
-      View iUnknownError = LayoutBindings.findChildView(rootView, id);
+      View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
       }
       ErrorViewBinding iUnknownErrorBinding = ErrorViewBinding.bind(iUnknownError);
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.pbLoadingBottom;
-      ProgressBar pbLoadingBottom = (ProgressBar) LayoutBindings.findChildView(rootView, id);
+      ProgressBar pbLoadingBottom = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingBottom == null) {
         break missingId;
       }
 
       id = R.id.rvShuttle;
-      RecyclerView rvShuttle = (RecyclerView) LayoutBindings.findChildView(rootView, id);
+      RecyclerView rvShuttle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvShuttle == null) {
         break missingId;
       }
 
       id = R.id.searchView;
-      SearchView searchView = (SearchView) LayoutBindings.findChildView(rootView, id);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolBarLayout;
-      View toolBarLayout = LayoutBindings.findChildView(rootView, id);
+      View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ public final class EmptyStateItemBinding implements ViewBinding {
     // The id being looked up is kept so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.NavIds.imgEmpty;
+      id = R.id.imgEmpty;
       ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
       if (emptyImage == null) {
         break missingId;
@@ -58,7 +58,7 @@ public final class EmptyStateItemBinding implements ViewBinding {
       // even if tvDescription is also absent.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.NavIds.tvDescription;
+      id = R.id.tvDescription;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a view whose root must be a LinearLayout holding btnTryAgainError and tvReasonError.
  */
-public final class ErrorViewBinding implements a_2 {
+public final class ErrorViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class ErrorViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnTryAgainError;
-      Button btnTryAgainError = (Button) b_2.a(rootView, id);
+      Button btnTryAgainError = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnTryAgainError == null) {
         break missingId;
       }
@@ -52,7 +52,7 @@ public final class ErrorViewBinding implements a_2 {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.tvReasonError;
-      TextView tvReasonError = (TextView) b_2.a(rootView, id);
+      TextView tvReasonError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReasonError == null) {
         break missingId;
       }

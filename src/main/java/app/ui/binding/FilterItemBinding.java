@@ -54,7 +54,7 @@ public final class FilterItemBinding implements ViewBinding {
     public static FilterItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.NavIds.imgFilter;
+            id = R.id.imgFilter;
             ImageView imgFilter = ViewBindings.findChildViewById(rootView, id);
             if (imgFilter == null) {
                 break missingId;
@@ -64,13 +64,13 @@ public final class FilterItemBinding implements ViewBinding {
             // same view. The cast throws ClassCastException if the root is not a ConstraintLayout.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.NavIds.tvDescription;
+            id = R.id.tvDescription;
             TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;

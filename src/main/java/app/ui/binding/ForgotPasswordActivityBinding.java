@@ -88,13 +88,13 @@ public final class ForgotPasswordActivityBinding implements ViewBinding {
     // The id being looked up is kept so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.NavIds.appBar;
+      id = R.id.appBar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.NavIds.btSubmitForgotpassword;
+      id = R.id.btSubmitForgotpassword;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -102,14 +102,14 @@ public final class ForgotPasswordActivityBinding implements ViewBinding {
 
       // The include is first found as a plain View, so if it is absent the reported id is
       // commonToolbar. Only then does ToolbarBinding.bind bind its children.
-      id = R.NavIds.commonToolbar;
+      id = R.id.commonToolbar;
       View commonToolbar = ViewBindings.findChildViewById(rootView, id);
       if (commonToolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_commonToolbar = ToolbarBinding.bind(commonToolbar);
 
-      id = R.NavIds.editPhone;
+      id = R.id.editPhone;
       // The view under editPhone must be a CustomEditText. A plain EditText there throws
       // ClassCastException at this assignment.
       CustomEditText phoneEditText = ViewBindings.findChildViewById(rootView, id);
@@ -122,13 +122,13 @@ public final class ForgotPasswordActivityBinding implements ViewBinding {
       // are checked.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R.NavIds.tvSecDesc;
+      id = R.id.tvSecDesc;
       TextView secondaryDescText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryDescText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTopDesc;
+      id = R.id.tvTopDesc;
       TextView topDescText = ViewBindings.findChildViewById(rootView, id);
       if (topDescText == null) {
         break missingId;

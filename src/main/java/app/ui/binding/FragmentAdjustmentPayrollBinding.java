@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_adjustment_payroll. It holds an empty state, a list and three included layouts
  * for loading, no connection and unknown error.
  */
-public final class FragmentAdjustmentPayrollBinding implements LayoutBinding {
+public final class FragmentAdjustmentPayrollBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -82,7 +82,7 @@ public final class FragmentAdjustmentPayrollBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.clEmptyAdjustment;
-      ConstraintLayout clEmptyAdjustment = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout clEmptyAdjustment = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clEmptyAdjustment == null) {
         break missingId;
       }
@@ -90,28 +90,28 @@ public final class FragmentAdjustmentPayrollBinding implements LayoutBinding {
       // These ids carry an "i" prefix while the fields do not. iLoadingListAdjustment feeds
       // loadingListAdjustment, and likewise for the other two includes.
       id = R.id.iLoadingListAdjustment;
-      View iLoadingListAdjustment = ViewFinder.findChildView(rootView, id);
+      View iLoadingListAdjustment = ViewBindings.findChildViewById(rootView, id);
       if (iLoadingListAdjustment == null) {
         break missingId;
       }
       ShimmerLoadingBinding3 binding_iLoadingListAdjustment = ShimmerLoadingBinding3.bind(iLoadingListAdjustment);
 
       id = R.id.iNoInternetConnection;
-      View iNoInternetConnection = ViewFinder.findChildView(rootView, id);
+      View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding binding_iNoInternetConnection = TryAgainBinding.bind(iNoInternetConnection);
 
       id = R.id.iUnknownError;
-      View iUnknownError = ViewFinder.findChildView(rootView, id);
+      View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
       }
       ErrorViewBinding binding_iUnknownError = ErrorViewBinding.bind(iUnknownError);
 
       id = R.id.imgPayrollEmpty;
-      ImageView imgPayrollEmpty = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgPayrollEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPayrollEmpty == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class FragmentAdjustmentPayrollBinding implements LayoutBinding {
 
       // Looked up by llTittleEmptyPayroll as spelled, and the field is titleEmptyPayroll.
       id = R.id.llTittleEmptyPayroll;
-      LinearLayout titleEmptyPayroll = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout titleEmptyPayroll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleEmptyPayroll == null) {
         break missingId;
       }
 
       id = R.id.rvListAdjustment;
-      RecyclerView rvListAdjustment = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvListAdjustment = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvListAdjustment == null) {
         break missingId;
       }

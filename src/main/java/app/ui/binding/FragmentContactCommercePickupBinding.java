@@ -171,7 +171,7 @@ public final class FragmentContactCommercePickupBinding implements ViewBinding {
         {
             // Lookups run in the constructor's parameter order, which decides which id the error
             // names when several are missing.
-            id = R.NavIds.btnCheckOrder;
+            id = R.id.btnCheckOrder;
             // Each btn id must be a Button or a subclass. Another view class throws
             // ClassCastException at the assignment, not the missing-view error.
             Button btnCheckOrder = ViewBindings.findChildViewById(rootView, id);
@@ -179,61 +179,61 @@ public final class FragmentContactCommercePickupBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.btnMessage;
+            id = R.id.btnMessage;
             Button btnMessage = ViewBindings.findChildViewById(rootView, id);
             if (btnMessage == null) {
                 break missingId;
             }
 
-            id = R.NavIds.btnPhone;
+            id = R.id.btnPhone;
             Button btnPhone = ViewBindings.findChildViewById(rootView, id);
             if (btnPhone == null) {
                 break missingId;
             }
 
-            id = R.NavIds.btnWhatsApp;
+            id = R.id.btnWhatsApp;
             Button btnWhatsApp = ViewBindings.findChildViewById(rootView, id);
             if (btnWhatsApp == null) {
                 break missingId;
             }
 
-            id = R.NavIds.dividing;
+            id = R.id.dividing;
             View dividing = ViewBindings.findChildViewById(rootView, id);
             if (dividing == null) {
                 break missingId;
             }
 
-            id = R.NavIds.dividingOfButton;
+            id = R.id.dividingOfButton;
             View dividingOfButton = ViewBindings.findChildViewById(rootView, id);
             if (dividingOfButton == null) {
                 break missingId;
             }
 
-            id = R.NavIds.dividingStore;
+            id = R.id.dividingStore;
             View dividingStore = ViewBindings.findChildViewById(rootView, id);
             if (dividingStore == null) {
                 break missingId;
             }
 
-            id = R.NavIds.ivBuyer;
+            id = R.id.ivBuyer;
             ImageView ivBuyer = ViewBindings.findChildViewById(rootView, id);
             if (ivBuyer == null) {
                 break missingId;
             }
 
-            id = R.NavIds.ivDriver;
+            id = R.id.ivDriver;
             ImageView ivDriver = ViewBindings.findChildViewById(rootView, id);
             if (ivDriver == null) {
                 break missingId;
             }
 
-            id = R.NavIds.ivMerchant;
+            id = R.id.ivMerchant;
             ImageView ivMerchant = ViewBindings.findChildViewById(rootView, id);
             if (ivMerchant == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llCenter;
+            id = R.id.llCenter;
             // llCenter must be a LinearLayout and rlStore a RelativeLayout. A different container
             // class fails the assignment.
             LinearLayout llCenter = ViewBindings.findChildViewById(rootView, id);
@@ -241,73 +241,73 @@ public final class FragmentContactCommercePickupBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.rlStore;
+            id = R.id.rlStore;
             RelativeLayout rlStore = ViewBindings.findChildViewById(rootView, id);
             if (rlStore == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvAddress;
+            id = R.id.tvAddress;
             TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
             if (tvAddress == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvBuyerName;
+            id = R.id.tvBuyerName;
             TextView tvBuyerName = ViewBindings.findChildViewById(rootView, id);
             if (tvBuyerName == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvItemCount;
+            id = R.id.tvItemCount;
             TextView tvItemCount = ViewBindings.findChildViewById(rootView, id);
             if (tvItemCount == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvItemCountLabel;
+            id = R.id.tvItemCountLabel;
             TextView tvItemCountLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvItemCountLabel == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvMerchantName;
+            id = R.id.tvMerchantName;
             TextView tvMerchantName = ViewBindings.findChildViewById(rootView, id);
             if (tvMerchantName == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvMerchantNameLabel;
+            id = R.id.tvMerchantNameLabel;
             TextView tvMerchantNameLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvMerchantNameLabel == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvNameLabel;
+            id = R.id.tvNameLabel;
             TextView tvNameLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvNameLabel == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvSubTitle;
+            id = R.id.tvSubTitle;
             TextView tvSubTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTitle;
+            id = R.id.tvTitle;
             TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTotalPrice;
+            id = R.id.tvTotalPrice;
             TextView tvTotalPrice = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalPrice == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTotalPriceLabel;
+            id = R.id.tvTotalPriceLabel;
             TextView tvTotalPriceLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalPriceLabel == null) {
                 break missingId;

@@ -76,13 +76,13 @@ public final class FragmentForgotPinOtpBinding implements ViewBinding {
     // Lookups run in field order. The first missing id ends the block and is the one reported;
     // later ids are not checked.
     missingId: {
-      id = R.NavIds.coordinatorPickUpIndicator;
+      id = R.id.coordinatorPickUpIndicator;
       CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
-      id = R.NavIds.otpView;
+      id = R.id.otpView;
       OtpView otpView = ViewBindings.findChildViewById(rootView, id);
       if (otpView == null) {
         break missingId;
@@ -92,19 +92,19 @@ public final class FragmentForgotPinOtpBinding implements ViewBinding {
       // getRoot() returns. A root of another type throws ClassCastException.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = R.NavIds.tvOtpMessage;
+      id = R.id.tvOtpMessage;
       TextView tvOtpMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvOtpMessage == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvOtpTimer;
+      id = R.id.tvOtpTimer;
       TextView tvOtpTimer = ViewBindings.findChildViewById(rootView, id);
       if (tvOtpTimer == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSetupOtpNotReceived;
+      id = R.id.tvSetupOtpNotReceived;
       TextView tvSetupOtpNotReceived = ViewBindings.findChildViewById(rootView, id);
       if (tvSetupOtpNotReceived == null) {
         break missingId;

@@ -13,13 +13,13 @@ import com.quavivik.services.driver.R;
 import com.quavivik.services.driver.widget.CustomViewPager;
 import com.quavivik.services.driver.widget.HomeTabLayout;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_leave_history: a coordinator, a tab layout and a pager, all required.
  */
-public final class FragmentLeaveHistoryBinding implements LayoutBinding {
+public final class FragmentLeaveHistoryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,19 +58,19 @@ public final class FragmentLeaveHistoryBinding implements LayoutBinding {
     missingId: {
       id = R.id.coordinatorPickUpIndicator;
       CoordinatorLayout coordinatorPickUpIndicator =
-          (CoordinatorLayout) ViewFinder.findChildView(rootView, id);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
       id = R.id.tabLayoutHistoryLeave;
-      HomeTabLayout tabLayoutHistoryLeave = (HomeTabLayout) ViewFinder.findChildView(rootView, id);
+      HomeTabLayout tabLayoutHistoryLeave = (HomeTabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutHistoryLeave == null) {
         break missingId;
       }
 
       id = R.id.vpContainer;
-      CustomViewPager vpContainer = (CustomViewPager) ViewFinder.findChildView(rootView, id);
+      CustomViewPager vpContainer = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpContainer == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class FragmentNearbyShipmentBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = R.NavIds.tabLayoutNearby;
+            id = R.id.tabLayoutNearby;
             // The views with these ids must be HomeTabLayout and CustomViewPager or their
             // subclasses. Otherwise the assignment throws ClassCastException.
             HomeTabLayout tabLayoutNearby = ViewBindings.findChildViewById(rootView, id);
@@ -68,7 +68,7 @@ public final class FragmentNearbyShipmentBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.vpContainer;
+            id = R.id.vpContainer;
             CustomViewPager vpContainer = ViewBindings.findChildViewById(rootView, id);
             if (vpContainer == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class FragmentPickupPointInformationBinding implements ViewBinding 
     int id;
     missingId: {
       // The field is named defaultPageLoading, but the layout id keeps the i prefix.
-      id = R.NavIds.iDefaultPageLoading;
+      id = R.id.iDefaultPageLoading;
       View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
       if (iDefaultPageLoading == null) {
         break missingId;
@@ -70,13 +70,13 @@ public final class FragmentPickupPointInformationBinding implements ViewBinding 
       // only the include's own root.
       LoadingDialogBinding binding_iDefaultPageLoading = LoadingDialogBinding.bind(iDefaultPageLoading);
 
-      id = R.NavIds.llContent;
+      id = R.id.llContent;
       LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvHeader;
+      id = R.id.tvHeader;
       TextView tvHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;

@@ -15,14 +15,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.quavivik.services.driver.R;
 import com.quavivik.services.driver.widget.PasswordView;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_pin. The root is a ScrollView, and scrollView refers to that same root object,
  * not to a child.
  */
-public final class FragmentPinBinding implements a_2 {
+public final class FragmentPinBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -95,25 +95,25 @@ public final class FragmentPinBinding implements a_2 {
     // The first absent view in this order is the one named in the exception.
     missingId: {
       id = R.id.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
       id = R.id.edtPin;
-      EditText edtPin = (EditText) b_2.a(rootView, id);
+      EditText edtPin = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtPin == null) {
         break missingId;
       }
 
       id = R.id.pinView;
-      PasswordView pinView = (PasswordView) b_2.a(rootView, id);
+      PasswordView pinView = (PasswordView) ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
       id = R.id.rlContent;
-      ConstraintLayout rlContent = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout rlContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
@@ -124,25 +124,25 @@ public final class FragmentPinBinding implements a_2 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.tvForgotPin;
-      TextView tvForgotPin = (TextView) b_2.a(rootView, id);
+      TextView tvForgotPin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgotPin == null) {
         break missingId;
       }
 
       id = R.id.tvPinErrorMessage;
-      TextView tvPinErrorMessage = (TextView) b_2.a(rootView, id);
+      TextView tvPinErrorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPinMessage;
-      TextView tvPinMessage = (TextView) b_2.a(rootView, id);
+      TextView tvPinMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinMessage == null) {
         break missingId;
       }
 
       id = R.id.tvPinTitle;
-      TextView tvPinTitle = (TextView) b_2.a(rootView, id);
+      TextView tvPinTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPinTitle == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
-import binder.LayoutBinding;
-import binder.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_previous_month_rank. Field names drop the i prefix of their ids;
  * for example, empty is bound from R.id.iEmpty.
  */
-public final class FragmentPreviousMonthRankBinding implements LayoutBinding {
+public final class FragmentPreviousMonthRankBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -79,7 +79,7 @@ public final class FragmentPreviousMonthRankBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.iDefaultPageLoading;
-      View iDefaultPageLoading = LayoutBindings.findChildView(rootView, id);
+      View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
       if (iDefaultPageLoading == null) {
         break missingId;
       }
@@ -88,34 +88,34 @@ public final class FragmentPreviousMonthRankBinding implements LayoutBinding {
       LoadingDialogBinding defaultPageLoadingBinding = LoadingDialogBinding.bind(iDefaultPageLoading);
 
       id = R.id.iEmpty;
-      View iEmpty = LayoutBindings.findChildView(rootView, id);
+      View iEmpty = ViewBindings.findChildViewById(rootView, id);
       if (iEmpty == null) {
         break missingId;
       }
       EmptyStateBinding emptyBinding = EmptyStateBinding.bind(iEmpty);
 
       id = R.id.iNoInternetConnection;
-      View iNoInternetConnection = LayoutBindings.findChildView(rootView, id);
+      View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding iNoInternetConnectionBinding = TryAgainBinding.bind(iNoInternetConnection);
 
       id = R.id.iUnknownError;
-      View iUnknownError = LayoutBindings.findChildView(rootView, id);
+      View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
       }
       ErrorViewBinding iUnknownErrorBinding = ErrorViewBinding.bind(iUnknownError);
 
       id = R.id.llContent;
-      LinearLayout llContent = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.rvPreviousMonthRank;
-      RecyclerView rvPreviousMonthRank = (RecyclerView) LayoutBindings.findChildView(rootView, id);
+      RecyclerView rvPreviousMonthRank = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPreviousMonthRank == null) {
         break missingId;
       }

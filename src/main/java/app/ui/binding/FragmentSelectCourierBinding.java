@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_select_courier: a courier list with an info card, empty and loading views, and
  * two error includes.
  */
-public final class FragmentSelectCourierBinding implements LayoutBinding {
+public final class FragmentSelectCourierBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -92,33 +92,33 @@ public final class FragmentSelectCourierBinding implements LayoutBinding {
       CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
       id = R.id.cvInfoSelectCourier;
-      CardView cvInfoSelectCourier = (CardView) ViewFinder.findChildView(rootView, id);
+      CardView cvInfoSelectCourier = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvInfoSelectCourier == null) {
         break missingId;
       }
 
       id = R.id.iNoInternetConnection;
-      View iNoInternetConnection = ViewFinder.findChildView(rootView, id);
+      View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding binding_iNoInternetConnection = TryAgainBinding.bind(iNoInternetConnection);
 
       id = R.id.iUnknownError;
-      View iUnknownError = ViewFinder.findChildView(rootView, id);
+      View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
       }
       ErrorViewBinding binding_iUnknownError = ErrorViewBinding.bind(iUnknownError);
 
       id = R.id.ivInfoSelectCourier;
-      ImageView ivInfoSelectCourier = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivInfoSelectCourier = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfoSelectCourier == null) {
         break missingId;
       }
 
       id = R.id.layoutEmpty;
-      LinearLayout layoutEmpty = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
@@ -126,19 +126,19 @@ public final class FragmentSelectCourierBinding implements LayoutBinding {
       id = R.id.loadingView;
       // The view under loadingView must be a ShimmerFrameLayout from the Facebook shimmer library.
       // Any other type throws ClassCastException.
-      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewFinder.findChildView(rootView, id);
+      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.rvCourier;
-      RecyclerView rvCourier = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvCourier = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvCourier == null) {
         break missingId;
       }
 
       id = R.id.tvSearchManualCourier;
-      TextView tvSearchManualCourier = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvSearchManualCourier = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchManualCourier == null) {
         break missingId;
       }

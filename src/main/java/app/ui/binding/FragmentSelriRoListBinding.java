@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
-import binder.LayoutBinding;
-import binder.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_history_ignore_list. Several fields are named differently from
@@ -23,7 +23,7 @@ import binder.LayoutBindings;
  * llContentSelriRoList, llEmptyHistory from llEmptySelriRo, and llTitleEmptyHistory
  * from llTittleEmptySelriRo.
  */
-public final class FragmentSelriRoListBinding implements LayoutBinding {
+public final class FragmentSelriRoListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -113,58 +113,58 @@ public final class FragmentSelriRoListBinding implements LayoutBinding {
       // The fields noInternetConnection and unknownError are bound from the ids
       // iNoInternetConnection and iUnknownError.
       id = R.id.iNoInternetConnection;
-      View iNoInternetConnection = LayoutBindings.findChildView(rootView, id);
+      View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding iNoInternetConnectionBinding = TryAgainBinding.bind(iNoInternetConnection);
 
       id = R.id.iUnknownError;
-      View iUnknownError = LayoutBindings.findChildView(rootView, id);
+      View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
       }
       ErrorViewBinding iUnknownErrorBinding = ErrorViewBinding.bind(iUnknownError);
 
       id = R.id.imgHistoryEmptyIgnore;
-      ImageView imgHistoryEmpty = (ImageView) LayoutBindings.findChildView(rootView, id);
+      ImageView imgHistoryEmpty = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHistoryEmpty == null) {
         break missingId;
       }
 
       id = R.id.llContentSelriRoList;
-      LinearLayout llContentHistory = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llContentHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentHistory == null) {
         break missingId;
       }
 
       id = R.id.llEmptySelriRo;
-      ConstraintLayout llEmptyHistory = (ConstraintLayout) LayoutBindings.findChildView(rootView, id);
+      ConstraintLayout llEmptyHistory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmptyHistory == null) {
         break missingId;
       }
 
       id = R.id.llTittleEmptySelriRo;
-      LinearLayout llTitleEmptyHistory = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llTitleEmptyHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitleEmptyHistory == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      View loadingView = LayoutBindings.findChildView(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
       LoadingViewBinding loadingViewBinding = LoadingViewBinding.bind(loadingView);
 
       id = R.id.rvSelriRo;
-      RecyclerView rvSelriRo = (RecyclerView) LayoutBindings.findChildView(rootView, id);
+      RecyclerView rvSelriRo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSelriRo == null) {
         break missingId;
       }
 
       id = R.id.tvTotalIgnore;
-      TextView tvTotalIgnore = (TextView) LayoutBindings.findChildView(rootView, id);
+      TextView tvTotalIgnore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalIgnore == null) {
         break missingId;
       }

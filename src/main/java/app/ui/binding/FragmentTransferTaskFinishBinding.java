@@ -86,13 +86,13 @@ public final class FragmentTransferTaskFinishBinding implements ViewBinding {
   public static FragmentTransferTaskFinishBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.NavIds.btnAddMore;
+      id = R.id.btnAddMore;
       LPButton btnAddMore = ViewBindings.findChildViewById(rootView, id);
       if (btnAddMore == null) {
         break missingId;
       }
 
-      id = R.NavIds.btnFinishTransferTask;
+      id = R.id.btnFinishTransferTask;
       LPButton btnFinishTransferTask = ViewBindings.findChildViewById(rootView, id);
       if (btnFinishTransferTask == null) {
         break missingId;
@@ -102,13 +102,13 @@ public final class FragmentTransferTaskFinishBinding implements ViewBinding {
       // children.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.NavIds.cvAddTransferTask;
+      id = R.id.cvAddTransferTask;
       RelativeLayout cvAddTransferTask = ViewBindings.findChildViewById(rootView, id);
       if (cvAddTransferTask == null) {
         break missingId;
       }
 
-      id = R.NavIds.divider;
+      id = R.id.divider;
       // findChildViewById returns whatever view has the id. Assigning it to a typed local throws
       // ClassCastException if that view has another class; divider accepts any View.
       View divider = ViewBindings.findChildViewById(rootView, id);
@@ -116,19 +116,19 @@ public final class FragmentTransferTaskFinishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.NavIds.llAddTransferTask;
+      id = R.id.llAddTransferTask;
       LinearLayout llAddTransferTask = ViewBindings.findChildViewById(rootView, id);
       if (llAddTransferTask == null) {
         break missingId;
       }
 
-      id = R.NavIds.rvTaskTransferPreview;
+      id = R.id.rvTaskTransferPreview;
       RecyclerView rvTaskTransferPreview = ViewBindings.findChildViewById(rootView, id);
       if (rvTaskTransferPreview == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTransferCardHeader;
+      id = R.id.tvTransferCardHeader;
       TextView tvTransferCardHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvTransferCardHeader == null) {
         break missingId;

@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_transfer_task_type. scrollRoot and the private root are the same
  * NestedScrollView.
  */
-public final class FragmentTransferTaskTypeBinding implements a_2 {
+public final class FragmentTransferTaskTypeBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -101,19 +101,19 @@ public final class FragmentTransferTaskTypeBinding implements a_2 {
     // is reported.
     missingId: {
       id = R.id.clTypeDelivery;
-      ConstraintLayout clTypeDelivery = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTypeDelivery = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTypeDelivery == null) {
         break missingId;
       }
 
       id = R.id.clTypePickup;
-      ConstraintLayout clTypePickup = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTypePickup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTypePickup == null) {
         break missingId;
       }
 
       id = R.id.closeDialogOutsideRadius;
-      ImageView closeDialogOutsideRadius = (ImageView) b_2.a(rootView, id);
+      ImageView closeDialogOutsideRadius = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogOutsideRadius == null) {
         break missingId;
       }
@@ -121,31 +121,31 @@ public final class FragmentTransferTaskTypeBinding implements a_2 {
       id = R.id.divider;
       // There is no cast, so this lookup fails only when the view is absent, never because of its
       // type.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.ivInfoTransferTaskType;
-      ImageView ivInfoTransferTaskType = (ImageView) b_2.a(rootView, id);
+      ImageView ivInfoTransferTaskType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInfoTransferTaskType == null) {
         break missingId;
       }
 
       id = R.id.ivTypeDelivery;
-      ImageView ivTypeDelivery = (ImageView) b_2.a(rootView, id);
+      ImageView ivTypeDelivery = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTypeDelivery == null) {
         break missingId;
       }
 
       id = R.id.ivTypePickup;
-      ImageView ivTypePickup = (ImageView) b_2.a(rootView, id);
+      ImageView ivTypePickup = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTypePickup == null) {
         break missingId;
       }
 
       id = R.id.llContentView;
-      LinearLayout llContentView = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llContentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContentView == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class FragmentTransferTaskTypeBinding implements a_2 {
       NestedScrollView scrollRoot = (NestedScrollView) rootView;
 
       id = R.id.vLine;
-      View vLine = b_2.a(rootView, id);
+      View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.google.android.material.tabs.TabLayout;
 import com.quavivik.services.driver.R;
 import com.quavivik.services.driver.widget.CustomViewPager;
-import binder.LayoutBinding;
-import binder.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_verify_pickup. The field root and getRoot() return the same
  * RelativeLayout, and flVerify is bound from R.id.flVerifyPickup.
  */
-public final class FragmentVerifyPickupBinding implements LayoutBinding {
+public final class FragmentVerifyPickupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,14 +71,14 @@ public final class FragmentVerifyPickupBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.flVerifyPickup;
-      FrameLayout flVerify = (FrameLayout) LayoutBindings.findChildView(rootView, id);
+      FrameLayout flVerify = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flVerify == null) {
         break missingId;
       }
 
       id = R.id.indicatorVerify;
       // Kept as a plain View, so any widget type under this id binds without a cast.
-      View indicatorVerify = LayoutBindings.findChildView(rootView, id);
+      View indicatorVerify = ViewBindings.findChildViewById(rootView, id);
       if (indicatorVerify == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentVerifyPickupBinding implements LayoutBinding {
       RelativeLayout root = (RelativeLayout) rootView;
 
       id = R.id.tabLayoutVerify;
-      TabLayout tabLayoutVerify = (TabLayout) LayoutBindings.findChildView(rootView, id);
+      TabLayout tabLayoutVerify = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayoutVerify == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class FragmentVerifyPickupBinding implements LayoutBinding {
       id = R.id.vpContainer;
       // The layout must declare CustomViewPager, or a subclass of it, under vpContainer; otherwise
       // bind fails with ClassCastException.
-      CustomViewPager vpContainer = (CustomViewPager) LayoutBindings.findChildView(rootView, id);
+      CustomViewPager vpContainer = (CustomViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpContainer == null) {
         break missingId;
       }

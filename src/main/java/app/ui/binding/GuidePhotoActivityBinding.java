@@ -92,7 +92,7 @@ public final class GuidePhotoActivityBinding implements ViewBinding {
     // The id being looked up is kept so that a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.NavIds.btnFinish;
+      id = R.id.btnFinish;
       Button finishButton = ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class GuidePhotoActivityBinding implements ViewBinding {
       // ClassCastException here, before the later lookups run.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.NavIds.coordinatorPickUpIndicator;
+      id = R.id.coordinatorPickUpIndicator;
       CoordinatorLayout pickUpIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (pickUpIndicatorLayout == null) {
         break missingId;
@@ -110,26 +110,26 @@ public final class GuidePhotoActivityBinding implements ViewBinding {
 
       // The include is first found as a plain View, so if it is absent the reported id is
       // iToolBarLayout. Only then does AppBarToolbarBinding.bind bind its children.
-      id = R.NavIds.iToolBarLayout;
+      id = R.id.iToolBarLayout;
       View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }
       AppBarToolbarBinding binding_toolBarLayout = AppBarToolbarBinding.bind(toolBarLayout);
 
-      id = R.NavIds.llBtnTakePhoto;
+      id = R.id.llBtnTakePhoto;
       LinearLayout takePhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (takePhotoLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llDeliveryOrderGuidePhoto;
+      id = R.id.llDeliveryOrderGuidePhoto;
       LinearLayout deliveryOrderGuidePhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (deliveryOrderGuidePhotoLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llGuidePhoto;
+      id = R.id.llGuidePhoto;
       LinearLayout guidePhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (guidePhotoLayout == null) {
         break missingId;

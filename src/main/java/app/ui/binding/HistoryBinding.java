@@ -18,8 +18,8 @@ import com.quavivik.services.driver.R;
 import com.quavivik.services.driver.widget.CustomViewPager;
 import com.quavivik.services.driver.widget.HomeTabLayout;
 
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_history with a FrameLayout root. Three of its fields are bindings of

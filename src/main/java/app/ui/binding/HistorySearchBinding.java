@@ -78,33 +78,33 @@ public final class HistorySearchBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.appbarLayout;
+      id = R.id.appbarLayout;
       AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinatorPickUpIndicator;
+      id = R.id.coordinatorPickUpIndicator;
       CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
-      id = R.NavIds.iEmptyHistorySearch;
+      id = R.id.iEmptyHistorySearch;
       View iEmptyHistorySearch = ViewBindings.findChildViewById(rootView, id);
       if (iEmptyHistorySearch == null) {
         break missingId;
       }
       AnnouncementImageBinding emptyHistorySearch = AnnouncementImageBinding.bind(iEmptyHistorySearch);
 
-      id = R.NavIds.iNoInternetConnection;
+      id = R.id.iNoInternetConnection;
       View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding noInternetConnection = TryAgainBinding.bind(iNoInternetConnection);
 
-      id = R.NavIds.iUnknownErrorSearch;
+      id = R.id.iUnknownErrorSearch;
       View iUnknownErrorSearch = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownErrorSearch == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class HistorySearchBinding implements ViewBinding {
 
       // loadingView here is an include, not a plain view. The View found is wrapped by
       // LoadingViewBinding, whose bind reports its own missing ids.
-      id = R.NavIds.loadingView;
+      id = R.id.loadingView;
       View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
@@ -122,31 +122,31 @@ public final class HistorySearchBinding implements ViewBinding {
       // this binding is what the field receives.
       LoadingViewBinding loadingView_ = LoadingViewBinding.bind(loadingView);
 
-      id = R.NavIds.pbLoadingSuggest;
+      id = R.id.pbLoadingSuggest;
       ProgressBar pbLoadingSuggest = ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingSuggest == null) {
         break missingId;
       }
 
-      id = R.NavIds.rvHistoryList;
+      id = R.id.rvHistoryList;
       RecyclerView rvHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (rvHistoryList == null) {
         break missingId;
       }
 
-      id = R.NavIds.svHistorySearch;
+      id = R.id.svHistorySearch;
       TextInputEditText svHistorySearch = ViewBindings.findChildViewById(rootView, id);
       if (svHistorySearch == null) {
         break missingId;
       }
 
-      id = R.NavIds.swipeRefreshTask;
+      id = R.id.swipeRefreshTask;
       SwipeRefreshLayout swipeRefreshTask = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshTask == null) {
         break missingId;
       }
 
-      id = R.NavIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

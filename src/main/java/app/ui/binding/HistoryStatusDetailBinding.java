@@ -95,49 +95,49 @@ public final class HistoryStatusDetailBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.ivIndicatorStatus;
+      id = R.id.ivIndicatorStatus;
       ImageView indicatorStatusImage = ViewBindings.findChildViewById(rootView, id);
       if (indicatorStatusImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.llIndicatorStatusActive;
+      id = R.id.llIndicatorStatusActive;
       LinearLayout indicatorStatusActiveLayout = ViewBindings.findChildViewById(rootView, id);
       if (indicatorStatusActiveLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvDateStatusHistory;
+      id = R.id.tvDateStatusHistory;
       TextView statusHistoryDate = ViewBindings.findChildViewById(rootView, id);
       if (statusHistoryDate == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvStatusHistory;
+      id = R.id.tvStatusHistory;
       TextView statusHistory = ViewBindings.findChildViewById(rootView, id);
       if (statusHistory == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvStatusHistoryFrom;
+      id = R.id.tvStatusHistoryFrom;
       TextView statusHistoryFrom = ViewBindings.findChildViewById(rootView, id);
       if (statusHistoryFrom == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTimeStatusHistory;
+      id = R.id.tvTimeStatusHistory;
       TextView statusHistoryTime = ViewBindings.findChildViewById(rootView, id);
       if (statusHistoryTime == null) {
         break missingId;
       }
 
-      id = R.NavIds.vDividerFirst;
+      id = R.id.vDividerFirst;
       View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.NavIds.vDividerSecond;
+      id = R.id.vDividerSecond;
       View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;

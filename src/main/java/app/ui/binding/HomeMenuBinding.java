@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quavivik.commonandroid.badge.LPBadgeNumber;
 import com.quavivik.services.driver.R;
 
-import e1.ViewBinding;
-import e1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has only bind, no inflate. It wraps an already inflated hierarchy whose root must be a

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_bundle_task_detail, looked up once when bound. All four children are
  * required.
  */
-public final class ItemBundleTaskDetailBinding implements LayoutBinding {
+public final class ItemBundleTaskDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,26 +64,26 @@ public final class ItemBundleTaskDetailBinding implements LayoutBinding {
       // Field names differ from the ids: llBundleGroup comes from llBundleGroupId, rvBundleList
       // from rvBundleListGroup and vBottomLineGroup from vBottomLineGroupId.
       id = R.id.llBundleGroupId;
-      LinearLayout llBundleGroup = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llBundleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBundleGroup == null) {
         break missingId;
       }
 
       id = R.id.rvBundleListGroup;
-      RecyclerView rvBundleList = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvBundleList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBundleList == null) {
         break missingId;
       }
 
       id = R.id.tvBundleId;
-      TextView tvBundleId = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvBundleId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleId == null) {
         break missingId;
       }
 
       id = R.id.vBottomLineGroupId;
       // No cast here, so any view type under this id is accepted.
-      View vBottomLineGroup = ViewFinder.findChildView(rootView, id);
+      View vBottomLineGroup = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLineGroup == null) {
         break missingId;
       }

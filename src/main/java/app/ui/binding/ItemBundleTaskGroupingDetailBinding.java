@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_bundle_task_grouping_detail layout. Only bind creates instances, so
  * every field refers to a view that was present when binding ran.
  */
-public final class ItemBundleTaskGroupingDetailBinding implements a_2 {
+public final class ItemBundleTaskGroupingDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -159,128 +159,128 @@ public final class ItemBundleTaskGroupingDetailBinding implements a_2 {
       // id is set before each lookup so that after a break it still holds the id that was not
       // found. Lookups run in this fixed order and stop at the first null, so views after it are
       // never tried.
-      id = R.NavIds.ivActionBigpackInfoBundle;
-      ImageView ivActionBigpackInfoBundle = b_2.a(rootView, id);
+      id = R.id.ivActionBigpackInfoBundle;
+      ImageView ivActionBigpackInfoBundle = ViewBindings.findChildViewById(rootView, id);
       if (ivActionBigpackInfoBundle == null) {
         break missingId;
       }
 
-      id = R.NavIds.linearLayout;
-      LinearLayout linearLayout = b_2.a(rootView, id);
+      id = R.id.linearLayout;
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.linearLayout5;
-      LinearLayout linearLayout5 = b_2.a(rootView, id);
+      id = R.id.linearLayout5;
+      LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
-      id = R.NavIds.linearLayout6;
-      LinearLayout linearLayout6 = b_2.a(rootView, id);
+      id = R.id.linearLayout6;
+      LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
-      id = R.NavIds.llBigpackDetailInfoBundle;
-      LinearLayout llBigpackDetailInfoBundle = b_2.a(rootView, id);
+      id = R.id.llBigpackDetailInfoBundle;
+      LinearLayout llBigpackDetailInfoBundle = ViewBindings.findChildViewById(rootView, id);
       if (llBigpackDetailInfoBundle == null) {
         break missingId;
       }
 
-      id = R.NavIds.llBigpackInfoBundle;
-      ConstraintLayout llBigpackInfoBundle = b_2.a(rootView, id);
+      id = R.id.llBigpackInfoBundle;
+      ConstraintLayout llBigpackInfoBundle = ViewBindings.findChildViewById(rootView, id);
       if (llBigpackInfoBundle == null) {
         break missingId;
       }
 
-      id = R.NavIds.llBookingId;
-      LinearLayout llBookingId = b_2.a(rootView, id);
+      id = R.id.llBookingId;
+      LinearLayout llBookingId = ViewBindings.findChildViewById(rootView, id);
       if (llBookingId == null) {
         break missingId;
       }
 
-      id = R.NavIds.llPickUpRecipient;
-      LinearLayout llPickUpRecipient = b_2.a(rootView, id);
+      id = R.id.llPickUpRecipient;
+      LinearLayout llPickUpRecipient = ViewBindings.findChildViewById(rootView, id);
       if (llPickUpRecipient == null) {
         break missingId;
       }
 
-      id = R.NavIds.llReceiverName;
-      LinearLayout llReceiverName = b_2.a(rootView, id);
+      id = R.id.llReceiverName;
+      LinearLayout llReceiverName = ViewBindings.findChildViewById(rootView, id);
       if (llReceiverName == null) {
         break missingId;
       }
 
-      id = R.NavIds.llShipmentId;
-      LinearLayout llShipmentId = b_2.a(rootView, id);
+      id = R.id.llShipmentId;
+      LinearLayout llShipmentId = ViewBindings.findChildViewById(rootView, id);
       if (llShipmentId == null) {
         break missingId;
       }
 
-      id = R.NavIds.llWeightPickup;
-      LinearLayout llWeightPickup = b_2.a(rootView, id);
+      id = R.id.llWeightPickup;
+      LinearLayout llWeightPickup = ViewBindings.findChildViewById(rootView, id);
       if (llWeightPickup == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBigpackInfoDetailBundle;
-      TextView tvBigpackInfoDetailBundle = b_2.a(rootView, id);
+      id = R.id.tvBigpackInfoDetailBundle;
+      TextView tvBigpackInfoDetailBundle = ViewBindings.findChildViewById(rootView, id);
       if (tvBigpackInfoDetailBundle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBookingId;
-      TextView tvBookingId = b_2.a(rootView, id);
+      id = R.id.tvBookingId;
+      TextView tvBookingId = ViewBindings.findChildViewById(rootView, id);
       if (tvBookingId == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvPacket;
-      TextView tvPacket = b_2.a(rootView, id);
+      id = R.id.tvPacket;
+      TextView tvPacket = ViewBindings.findChildViewById(rootView, id);
       if (tvPacket == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvPickupRecipient;
-      TextView tvPickupRecipient = b_2.a(rootView, id);
+      id = R.id.tvPickupRecipient;
+      TextView tvPickupRecipient = ViewBindings.findChildViewById(rootView, id);
       if (tvPickupRecipient == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvPickupRecipientLabel;
-      TextView tvPickupRecipientLabel = b_2.a(rootView, id);
+      id = R.id.tvPickupRecipientLabel;
+      TextView tvPickupRecipientLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvPickupRecipientLabel == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvProductType;
-      TextView tvProductType = b_2.a(rootView, id);
+      id = R.id.tvProductType;
+      TextView tvProductType = ViewBindings.findChildViewById(rootView, id);
       if (tvProductType == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvReceiverNameValue;
-      TextView tvReceiverNameValue = b_2.a(rootView, id);
+      id = R.id.tvReceiverNameValue;
+      TextView tvReceiverNameValue = ViewBindings.findChildViewById(rootView, id);
       if (tvReceiverNameValue == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvShipmentId;
-      TextView tvShipmentId = b_2.a(rootView, id);
+      id = R.id.tvShipmentId;
+      TextView tvShipmentId = ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentId == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvShipmentNumber;
-      TextView tvShipmentNumber = b_2.a(rootView, id);
+      id = R.id.tvShipmentNumber;
+      TextView tvShipmentNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentNumber == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvWeightPickupValue;
-      TextView tvWeightPickupValue = b_2.a(rootView, id);
+      id = R.id.tvWeightPickupValue;
+      TextView tvWeightPickupValue = ViewBindings.findChildViewById(rootView, id);
       if (tvWeightPickupValue == null) {
         break missingId;
       }

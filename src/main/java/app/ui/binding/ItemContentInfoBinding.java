@@ -47,7 +47,7 @@ public final class ItemContentInfoBinding implements ViewBinding {
   public static ItemContentInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.NavIds.ivContent;
+      id = R.id.ivContent;
       ImageView ivContent = ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
@@ -57,7 +57,7 @@ public final class ItemContentInfoBinding implements ViewBinding {
       // LinearLayoutCompat throws ClassCastException here, before tvContentInfo is checked.
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
-      id = R.NavIds.tvContentInfo;
+      id = R.id.tvContentInfo;
       TextView tvContentInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvContentInfo == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ItemDropoffShuttleSearchBinding implements ViewBinding {
             // ClassCastException before a missing child is reported.
             ConstraintLayout shuttleLayout = (ConstraintLayout) rootView;
 
-            id = R.NavIds.rbShuttle;
+            id = R.id.rbShuttle;
             // This must be an AppCompatRadioButton or a subclass. A plain RadioButton with this id
             // fails the assignment.
             AppCompatRadioButton rbShuttle = ViewBindings.findChildViewById(rootView, id);
@@ -81,7 +81,7 @@ public final class ItemDropoffShuttleSearchBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.tvName;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

@@ -92,19 +92,19 @@ public final class ItemHistoryTransferTaskBinding implements ViewBinding {
     // even if tvTimeHistory and tvTypeHistory are also missing, because the block stops at the
     // first null.
     missingId: {
-      id = R.NavIds.clHistoryList;
+      id = R.id.clHistoryList;
       ConstraintLayout clHistoryList = ViewBindings.findChildViewById(rootView, id);
       if (clHistoryList == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivHistoryDetailAction;
+      id = R.id.ivHistoryDetailAction;
       AppCompatImageView ivHistoryDetailAction = ViewBindings.findChildViewById(rootView, id);
       if (ivHistoryDetailAction == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivHistoryIcon;
+      id = R.id.ivHistoryIcon;
       AppCompatImageView ivHistoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivHistoryIcon == null) {
         break missingId;
@@ -114,31 +114,31 @@ public final class ItemHistoryTransferTaskBinding implements ViewBinding {
       // cannot reach the missingId path; a wrong root type throws ClassCastException instead.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.NavIds.llHistoryInf;
+      id = R.id.llHistoryInf;
       LinearLayout llHistoryInf = ViewBindings.findChildViewById(rootView, id);
       if (llHistoryInf == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvShipmentIdHistory;
+      id = R.id.tvShipmentIdHistory;
       TextView tvShipmentIdHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentIdHistory == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvStatusHistory;
+      id = R.id.tvStatusHistory;
       TextView tvStatusHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvStatusHistory == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTimeHistory;
+      id = R.id.tvTimeHistory;
       TextView tvTimeHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeHistory == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTypeHistory;
+      id = R.id.tvTypeHistory;
       TextView tvTypeHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeHistory == null) {
         break missingId;

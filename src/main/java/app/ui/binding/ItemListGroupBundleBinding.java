@@ -135,97 +135,97 @@ public final class ItemListGroupBundleBinding implements ViewBinding {
         // only when all sixteen views exist. The lookup order decides which missing id is reported
         // when several are absent.
         missingId: {
-            id = R.NavIds.ivActionBigpackInfoBundle;
+            id = R.id.ivActionBigpackInfoBundle;
             ImageView ivActionBigpackInfoBundle = ViewBindings.findChildViewById(rootView, id);
             if (ivActionBigpackInfoBundle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.linearLayout;
+            id = R.id.linearLayout;
             LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R.NavIds.linearLayout5;
+            id = R.id.linearLayout5;
             LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
-            id = R.NavIds.linearLayout6;
+            id = R.id.linearLayout6;
             LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout6 == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llBigpackDetailInfoBundle;
+            id = R.id.llBigpackDetailInfoBundle;
             LinearLayout llBigpackDetailInfoBundle = ViewBindings.findChildViewById(rootView, id);
             if (llBigpackDetailInfoBundle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llBigpackInfoBundle;
+            id = R.id.llBigpackInfoBundle;
             ConstraintLayout llBigpackInfoBundle = ViewBindings.findChildViewById(rootView, id);
             if (llBigpackInfoBundle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llPickUpRecipient;
+            id = R.id.llPickUpRecipient;
             LinearLayout llPickUpRecipient = ViewBindings.findChildViewById(rootView, id);
             if (llPickUpRecipient == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llWeightPickup;
+            id = R.id.llWeightPickup;
             LinearLayout llWeightPickup = ViewBindings.findChildViewById(rootView, id);
             if (llWeightPickup == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvBigpackInfoDetailBundle;
+            id = R.id.tvBigpackInfoDetailBundle;
             TextView tvBigpackInfoDetailBundle = ViewBindings.findChildViewById(rootView, id);
             if (tvBigpackInfoDetailBundle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvPacket;
+            id = R.id.tvPacket;
             TextView tvPacket = ViewBindings.findChildViewById(rootView, id);
             if (tvPacket == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvPickupRecipient;
+            id = R.id.tvPickupRecipient;
             TextView tvPickupRecipient = ViewBindings.findChildViewById(rootView, id);
             if (tvPickupRecipient == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvPickupRecipientLabel;
+            id = R.id.tvPickupRecipientLabel;
             TextView tvPickupRecipientLabel = ViewBindings.findChildViewById(rootView, id);
             if (tvPickupRecipientLabel == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvProductType;
+            id = R.id.tvProductType;
             TextView tvProductType = ViewBindings.findChildViewById(rootView, id);
             if (tvProductType == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvShipmentId;
+            id = R.id.tvShipmentId;
             TextView tvShipmentId = ViewBindings.findChildViewById(rootView, id);
             if (tvShipmentId == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvShipmentNumber;
+            id = R.id.tvShipmentNumber;
             TextView tvShipmentNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvShipmentNumber == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvWeightPickupValue;
+            id = R.id.tvWeightPickupValue;
             TextView tvWeightPickupValue = ViewBindings.findChildViewById(rootView, id);
             if (tvWeightPickupValue == null) {
                 break missingId;

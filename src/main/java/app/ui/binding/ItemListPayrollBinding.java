@@ -14,14 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
-import binder.LayoutBinding;
-import binder.LayoutBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.item_list_payroll. The field root is the same LinearLayout that getRoot()
  * returns, and icLoadingSubList is bound from R.id.icLoadingSubListPayroll.
  */
-public final class ItemListPayrollBinding implements LayoutBinding {
+public final class ItemListPayrollBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -127,13 +127,13 @@ public final class ItemListPayrollBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.btnTryAgain;
-      Button btnTryAgain = (Button) LayoutBindings.findChildView(rootView, id);
+      Button btnTryAgain = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnTryAgain == null) {
         break missingId;
       }
 
       id = R.id.icLoadingSubListPayroll;
-      View icLoadingSubList = LayoutBindings.findChildView(rootView, id);
+      View icLoadingSubList = ViewBindings.findChildViewById(rootView, id);
       if (icLoadingSubList == null) {
         break missingId;
       }
@@ -142,37 +142,37 @@ public final class ItemListPayrollBinding implements LayoutBinding {
       SubListLoadingBinding icLoadingSubListBinding = SubListLoadingBinding.bind(icLoadingSubList);
 
       id = R.id.ivLoadingListPayroll;
-      ProgressBar ivLoadingListPayroll = (ProgressBar) LayoutBindings.findChildView(rootView, id);
+      ProgressBar ivLoadingListPayroll = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingListPayroll == null) {
         break missingId;
       }
 
       id = R.id.ivShowListWork;
-      ImageView ivShowListWork = (ImageView) LayoutBindings.findChildView(rootView, id);
+      ImageView ivShowListWork = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowListWork == null) {
         break missingId;
       }
 
       id = R.id.llAmountDetailHeader;
-      LinearLayout llAmountDetailHeader = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llAmountDetailHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAmountDetailHeader == null) {
         break missingId;
       }
 
       id = R.id.llAmountHeader;
-      LinearLayout llAmountHeader = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llAmountHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAmountHeader == null) {
         break missingId;
       }
 
       id = R.id.llErrorLayout;
-      LinearLayout llErrorLayout = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llErrorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llErrorLayout == null) {
         break missingId;
       }
 
       id = R.id.llHeaderDay;
-      LinearLayout llHeaderDay = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llHeaderDay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHeaderDay == null) {
         break missingId;
       }
@@ -182,37 +182,37 @@ public final class ItemListPayrollBinding implements LayoutBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.llItemListPayrollHeader;
-      LinearLayout llItemListPayrollHeader = (LinearLayout) LayoutBindings.findChildView(rootView, id);
+      LinearLayout llItemListPayrollHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llItemListPayrollHeader == null) {
         break missingId;
       }
 
       id = R.id.rvListPayroll;
-      RecyclerView rvListPayroll = (RecyclerView) LayoutBindings.findChildView(rootView, id);
+      RecyclerView rvListPayroll = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvListPayroll == null) {
         break missingId;
       }
 
       id = R.id.tvDateHeader;
-      TextView tvDateHeader = (TextView) LayoutBindings.findChildView(rootView, id);
+      TextView tvDateHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDateHeader == null) {
         break missingId;
       }
 
       id = R.id.tvDayHeader;
-      TextView tvDayHeader = (TextView) LayoutBindings.findChildView(rootView, id);
+      TextView tvDayHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDayHeader == null) {
         break missingId;
       }
 
       id = R.id.tvNotifToday;
-      TextView tvNotifToday = (TextView) LayoutBindings.findChildView(rootView, id);
+      TextView tvNotifToday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotifToday == null) {
         break missingId;
       }
 
       id = R.id.tvTotalAmmountHeader;
-      TextView tvTotalAmmountHeader = (TextView) LayoutBindings.findChildView(rootView, id);
+      TextView tvTotalAmmountHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAmmountHeader == null) {
         break missingId;
       }

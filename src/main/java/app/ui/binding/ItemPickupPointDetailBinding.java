@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine required children of item_pickup_point_detail, found once when bound.
  */
-public final class ItemPickupPointDetailBinding implements LayoutBinding {
+public final class ItemPickupPointDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,55 +85,55 @@ public final class ItemPickupPointDetailBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.ivArrow;
-      ImageView ivArrow = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.llContainer;
-      LinearLayout llContainer = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.llPickupPointTimeline;
-      LinearLayout llPickupPointTimeline = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout llPickupPointTimeline = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPickupPointTimeline == null) {
         break missingId;
       }
 
       id = R.id.rvPickupPointTimeline;
-      RecyclerView rvPickupPointTimeline = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView rvPickupPointTimeline = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPickupPointTimeline == null) {
         break missingId;
       }
 
       id = R.id.tvCancelInfo;
-      TextView tvCancelInfo = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvCancelInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancelInfo == null) {
         break missingId;
       }
 
       id = R.id.tvPoint;
-      TextView tvPoint = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvPoint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPoint == null) {
         break missingId;
       }
 
       id = R.id.tvShipmentId;
-      TextView tvShipmentId = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvShipmentId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentId == null) {
         break missingId;
       }
 
       id = R.id.tvShipmentIdLabel;
-      TextView tvShipmentIdLabel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvShipmentIdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentIdLabel == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_pickup_point_timeline layout. Only bind creates instances, so no
  * field is ever null.
  */
-public final class ItemPickupPointTimelineBinding implements a_2 {
+public final class ItemPickupPointTimelineBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -83,46 +83,46 @@ public final class ItemPickupPointTimelineBinding implements a_2 {
     missingId: {
       // id changes before each lookup, so the failure message names the first view in this order
       // that is absent.
-      id = R.NavIds.ivStatusIndicator;
-      ImageView ivStatusIndicator = b_2.a(rootView, id);
+      id = R.id.ivStatusIndicator;
+      ImageView ivStatusIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivStatusIndicator == null) {
         break missingId;
       }
 
-      id = R.NavIds.llItem;
-      LinearLayout llItem = b_2.a(rootView, id);
+      id = R.id.llItem;
+      LinearLayout llItem = ViewBindings.findChildViewById(rootView, id);
       if (llItem == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvPoint;
-      TextView tvPoint = b_2.a(rootView, id);
+      id = R.id.tvPoint;
+      TextView tvPoint = ViewBindings.findChildViewById(rootView, id);
       if (tvPoint == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvStatus;
-      TextView tvStatus = b_2.a(rootView, id);
+      id = R.id.tvStatus;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvStatus == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTime;
-      TextView tvTime = b_2.a(rootView, id);
+      id = R.id.tvTime;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.NavIds.vDividerFirst;
+      id = R.id.vDividerFirst;
       // Both dividers are typed as plain View. Any view class with these ids is accepted; only
       // their presence is checked.
-      View vDividerFirst = b_2.a(rootView, id);
+      View vDividerFirst = ViewBindings.findChildViewById(rootView, id);
       if (vDividerFirst == null) {
         break missingId;
       }
 
-      id = R.NavIds.vDividerSecond;
-      View vDividerSecond = b_2.a(rootView, id);
+      id = R.id.vDividerSecond;
+      View vDividerSecond = ViewBindings.findChildViewById(rootView, id);
       if (vDividerSecond == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class ItemRankListTop3Binding implements ViewBinding {
         int id;
         missingId: {
             // The order of these lookups decides which id is reported when several are missing.
-            id = R.NavIds.ivRank;
+            id = R.id.ivRank;
             // A view that has this id but is of another class fails the assignment with
             // ClassCastException, not with the missing-view error.
             ImageView ivRank = ViewBindings.findChildViewById(rootView, id);
@@ -81,25 +81,25 @@ public final class ItemRankListTop3Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.ivStar;
+            id = R.id.ivStar;
             ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
             if (ivStar == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvInitialNameRank;
+            id = R.id.tvInitialNameRank;
             TextView tvInitialNameRank = ViewBindings.findChildViewById(rootView, id);
             if (tvInitialNameRank == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvName;
+            id = R.id.tvName;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvPoint;
+            id = R.id.tvPoint;
             TextView tvPoint = ViewBindings.findChildViewById(rootView, id);
             if (tvPoint == null) {
                 break missingId;

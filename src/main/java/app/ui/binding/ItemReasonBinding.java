@@ -82,25 +82,25 @@ public final class ItemReasonBinding implements ViewBinding {
         {
             // Lookups run in constructor order, and only the first missing id is named in the
             // error.
-            id = R.NavIds.etOtherReason;
+            id = R.id.etOtherReason;
             EditText etOtherReason = ViewBindings.findChildViewById(rootView, id);
             if (etOtherReason == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llReason;
+            id = R.id.llReason;
             ConstraintLayout llReason = ViewBindings.findChildViewById(rootView, id);
             if (llReason == null) {
                 break missingId;
             }
 
-            id = R.NavIds.rbReason;
+            id = R.id.rbReason;
             RadioButton rbReason = ViewBindings.findChildViewById(rootView, id);
             if (rbReason == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tlOtherReason;
+            id = R.id.tlOtherReason;
             // This must be a Material TextInputLayout or a subclass. Any other container with this
             // id throws ClassCastException here.
             TextInputLayout tlOtherReason = ViewBindings.findChildViewById(rootView, id);
@@ -108,13 +108,13 @@ public final class ItemReasonBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.tvContentReason;
+            id = R.id.tvContentReason;
             TextView tvContentReason = ViewBindings.findChildViewById(rootView, id);
             if (tvContentReason == null) {
                 break missingId;
             }
 
-            id = R.NavIds.vBottomLine;
+            id = R.id.vBottomLine;
             // vBottomLine is typed as plain View, so a view of any class with this id is accepted.
             View vBottomLine = ViewBindings.findChildViewById(rootView, id);
             if (vBottomLine == null) {

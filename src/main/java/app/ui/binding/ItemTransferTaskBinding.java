@@ -199,25 +199,25 @@ public final class ItemTransferTaskBinding implements ViewBinding {
         // Each lookup leaves this block at the first null result. The return at the end runs only
         // when every view is present. Lookup order decides which missing id is reported first.
         missingId: {
-            id = R.NavIds.clContentHeader;
+            id = R.id.clContentHeader;
             ConstraintLayout clContentHeader = ViewBindings.findChildViewById(rootView, id);
             if (clContentHeader == null) {
                 break missingId;
             }
 
-            id = R.NavIds.clHeader;
+            id = R.id.clHeader;
             ConstraintLayout clHeader = ViewBindings.findChildViewById(rootView, id);
             if (clHeader == null) {
                 break missingId;
             }
 
-            id = R.NavIds.clOtherJob;
+            id = R.id.clOtherJob;
             ConstraintLayout clOtherJob = ViewBindings.findChildViewById(rootView, id);
             if (clOtherJob == null) {
                 break missingId;
             }
 
-            id = R.NavIds.contentDivider;
+            id = R.id.contentDivider;
             View contentDivider = ViewBindings.findChildViewById(rootView, id);
             if (contentDivider == null) {
                 break missingId;
@@ -228,37 +228,37 @@ public final class ItemTransferTaskBinding implements ViewBinding {
             // remaining lookups run.
             CardView cardView = (CardView) rootView;
 
-            id = R.NavIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = R.NavIds.flBundleProductType;
+            id = R.id.flBundleProductType;
             FlexboxLayout flBundleProductType = ViewBindings.findChildViewById(rootView, id);
             if (flBundleProductType == null) {
                 break missingId;
             }
 
-            id = R.NavIds.flTaskContent;
+            id = R.id.flTaskContent;
             FrameLayout flTaskContent = ViewBindings.findChildViewById(rootView, id);
             if (flTaskContent == null) {
                 break missingId;
             }
 
-            id = R.NavIds.imgContactReceiver;
+            id = R.id.imgContactReceiver;
             ImageView imgContactReceiver = ViewBindings.findChildViewById(rootView, id);
             if (imgContactReceiver == null) {
                 break missingId;
             }
 
-            id = R.NavIds.imgTimeLimitInfo;
+            id = R.id.imgTimeLimitInfo;
             ImageView imgTimeLimitInfo = ViewBindings.findChildViewById(rootView, id);
             if (imgTimeLimitInfo == null) {
                 break missingId;
             }
 
-            id = R.NavIds.llTaskContent;
+            id = R.id.llTaskContent;
             LinearLayoutCompat llTaskContent = ViewBindings.findChildViewById(rootView, id);
             if (llTaskContent == null) {
                 break missingId;
@@ -266,7 +266,7 @@ public final class ItemTransferTaskBinding implements ViewBinding {
 
             // The included task layout is found as a plain View and only then wrapped in its own
             // binding.
-            id = R.NavIds.taskContent;
+            id = R.id.taskContent;
             View taskContent = ViewBindings.findChildViewById(rootView, id);
             if (taskContent == null) {
                 break missingId;
@@ -275,109 +275,109 @@ public final class ItemTransferTaskBinding implements ViewBinding {
             // below never run.
             ItemTaskBinding binding_taskContent = ItemTaskBinding.bind(taskContent);
 
-            id = R.NavIds.tvOtherJob;
+            id = R.id.tvOtherJob;
             TextView tvOtherJob = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherJob == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskBigpack;
+            id = R.id.tvOtherTaskBigpack;
             TextView tvOtherTaskBigpack = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskBigpack == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskBosspack;
+            id = R.id.tvOtherTaskBosspack;
             TextView tvOtherTaskBosspack = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskBosspack == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskJagopack;
+            id = R.id.tvOtherTaskJagopack;
             TextView tvOtherTaskJagopack = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskJagopack == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskOnepack;
+            id = R.id.tvOtherTaskOnepack;
             TextView tvOtherTaskOnepack = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskOnepack == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskOtopack150;
+            id = R.id.tvOtherTaskOtopack150;
             TextView tvOtherTaskOtopack150 = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskOtopack150 == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskOtopack250;
+            id = R.id.tvOtherTaskOtopack250;
             TextView tvOtherTaskOtopack250 = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskOtopack250 == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskRegpack;
+            id = R.id.tvOtherTaskRegpack;
             TextView tvOtherTaskRegpack = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskRegpack == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvOtherTaskRegular;
+            id = R.id.tvOtherTaskRegular;
             TextView tvOtherTaskRegular = ViewBindings.findChildViewById(rootView, id);
             if (tvOtherTaskRegular == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvSeeDetail;
+            id = R.id.tvSeeDetail;
             TextView tvSeeDetail = ViewBindings.findChildViewById(rootView, id);
             if (tvSeeDetail == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTotalJob;
+            id = R.id.tvTotalJob;
             TextView tvTotalJob = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalJob == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTotalJobTitle;
+            id = R.id.tvTotalJobTitle;
             TextView tvTotalJobTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalJobTitle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTotalKoli;
+            id = R.id.tvTotalKoli;
             TextView tvTotalKoli = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalKoli == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTotalKoliTitle;
+            id = R.id.tvTotalKoliTitle;
             TextView tvTotalKoliTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTotalKoliTitle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTransferActor;
+            id = R.id.tvTransferActor;
             TextView tvTransferActor = ViewBindings.findChildViewById(rootView, id);
             if (tvTransferActor == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTransferActorTitle;
+            id = R.id.tvTransferActorTitle;
             TextView tvTransferActorTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTransferActorTitle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTransferLimitTitle;
+            id = R.id.tvTransferLimitTitle;
             TextView tvTransferLimitTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTransferLimitTitle == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvTransferTimeLimit;
+            id = R.id.tvTransferTimeLimit;
             TextView tvTransferTimeLimit = ViewBindings.findChildViewById(rootView, id);
             if (tvTransferTimeLimit == null) {
                 break missingId;

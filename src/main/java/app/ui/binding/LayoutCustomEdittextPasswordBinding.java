@@ -15,14 +15,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven required children of layout_custom_edittext_password, including the password
  * field and its TextInputLayout.
  */
-public final class LayoutCustomEdittextPasswordBinding implements LayoutBinding {
+public final class LayoutCustomEdittextPasswordBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,13 +73,13 @@ public final class LayoutCustomEdittextPasswordBinding implements LayoutBinding 
     int id;
     missingId: {
       id = R.id.btnClean;
-      AppCompatImageButton btnClean = (AppCompatImageButton) ViewFinder.findChildView(rootView, id);
+      AppCompatImageButton btnClean = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClean == null) {
         break missingId;
       }
 
       id = R.id.imgIcon;
-      AppCompatImageView imgIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+      AppCompatImageView imgIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }
@@ -87,32 +87,32 @@ public final class LayoutCustomEdittextPasswordBinding implements LayoutBinding 
       // The id spelled ivArrorDown feeds the field ivArrowDown, and the layout must declare the id
       // exactly as spelled here.
       id = R.id.ivArrorDown;
-      AppCompatImageButton ivArrowDown = (AppCompatImageButton) ViewFinder.findChildView(rootView, id);
+      AppCompatImageButton ivArrowDown = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivArrowDown == null) {
         break missingId;
       }
 
       id = R.id.textInputEditTextPassword;
       TextInputEditText textInputEditTextPassword =
-          (TextInputEditText) ViewFinder.findChildView(rootView, id);
+          (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInputEditTextPassword == null) {
         break missingId;
       }
 
       id = R.id.textInputLayout;
-      TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildView(rootView, id);
+      TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvNote;
-      TextView tvNote = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvNote = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNote == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.quavivik.commonandroid.form.LPTextInputLayout;
 import com.quavivik.commonandroid.selectioncontrol.LPCheckBox;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one leave form item, resolved once in bind. The
  * constructor is private, so instances come only from inflate or bind.
  */
-public final class LeaveFormItemBinding implements a_2 {
+public final class LeaveFormItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final LPButton btnAddLeaveForm;
@@ -137,67 +137,67 @@ public final class LeaveFormItemBinding implements a_2 {
     // the wrong type fails with ClassCastException, and nothing catches it.
     missingId: {
       id = R.id.btnAddLeaveForm;
-      LPButton btnAddLeaveForm = (LPButton) b_2.a(rootView, id);
+      LPButton btnAddLeaveForm = (LPButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAddLeaveForm == null) {
         break missingId;
       }
 
       id = R.id.cbSetHour;
-      LPCheckBox cbSetHour = (LPCheckBox) b_2.a(rootView, id);
+      LPCheckBox cbSetHour = (LPCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSetHour == null) {
         break missingId;
       }
 
       id = R.id.clSetDate;
-      ConstraintLayout clSetDate = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSetDate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSetDate == null) {
         break missingId;
       }
 
       id = R.id.clSetHour;
-      ConstraintLayout clSetHour = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSetHour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSetHour == null) {
         break missingId;
       }
 
       id = R.id.clSetHourContainer;
-      ConstraintLayout clSetHourContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clSetHourContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSetHourContainer == null) {
         break missingId;
       }
 
       id = R.id.cvLeaveForm;
-      CardView cvLeaveForm = (CardView) b_2.a(rootView, id);
+      CardView cvLeaveForm = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvLeaveForm == null) {
         break missingId;
       }
 
       id = R.id.dividerSetHour;
-      View dividerSetHour = b_2.a(rootView, id);
+      View dividerSetHour = ViewBindings.findChildViewById(rootView, id);
       if (dividerSetHour == null) {
         break missingId;
       }
 
       id = R.id.edtDate;
-      LPTextInputLayout edtDate = (LPTextInputLayout) b_2.a(rootView, id);
+      LPTextInputLayout edtDate = (LPTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (edtDate == null) {
         break missingId;
       }
 
       id = R.id.edtDateInput;
-      LPTextInputEditText edtDateInput = (LPTextInputEditText) b_2.a(rootView, id);
+      LPTextInputEditText edtDateInput = (LPTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtDateInput == null) {
         break missingId;
       }
 
       id = R.id.edtEndHour;
-      LPTextInputLayout edtEndHour = (LPTextInputLayout) b_2.a(rootView, id);
+      LPTextInputLayout edtEndHour = (LPTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (edtEndHour == null) {
         break missingId;
       }
 
       id = R.id.edtEndHourInput;
-      LPTextInputEditText edtEndHourInput = (LPTextInputEditText) b_2.a(rootView, id);
+      LPTextInputEditText edtEndHourInput = (LPTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtEndHourInput == null) {
         break missingId;
       }
@@ -205,49 +205,49 @@ public final class LeaveFormItemBinding implements a_2 {
       // Only the layout wrapper of the reason field is bound. Unlike the date and hour fields, it
       // has no separate input reference here.
       id = R.id.edtReason;
-      LPTextInputLayout edtReason = (LPTextInputLayout) b_2.a(rootView, id);
+      LPTextInputLayout edtReason = (LPTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (edtReason == null) {
         break missingId;
       }
 
       id = R.id.edtStartHour;
-      LPTextInputLayout edtStartHour = (LPTextInputLayout) b_2.a(rootView, id);
+      LPTextInputLayout edtStartHour = (LPTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (edtStartHour == null) {
         break missingId;
       }
 
       id = R.id.edtStartHourInput;
-      LPTextInputEditText edtStartHourInput = (LPTextInputEditText) b_2.a(rootView, id);
+      LPTextInputEditText edtStartHourInput = (LPTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtStartHourInput == null) {
         break missingId;
       }
 
       id = R.id.tvDeleteLeaveForm;
-      TextView tvDeleteLeaveForm = (TextView) b_2.a(rootView, id);
+      TextView tvDeleteLeaveForm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteLeaveForm == null) {
         break missingId;
       }
 
       id = R.id.tvErrorEndHour;
-      TextView tvErrorEndHour = (TextView) b_2.a(rootView, id);
+      TextView tvErrorEndHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorEndHour == null) {
         break missingId;
       }
 
       id = R.id.tvErrorStartHour;
-      TextView tvErrorStartHour = (TextView) b_2.a(rootView, id);
+      TextView tvErrorStartHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorStartHour == null) {
         break missingId;
       }
 
       id = R.id.tvReasonCounter;
-      TextView tvReasonCounter = (TextView) b_2.a(rootView, id);
+      TextView tvReasonCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReasonCounter == null) {
         break missingId;
       }
 
       id = R.id.tvSetHour;
-      TextView tvSetHour = (TextView) b_2.a(rootView, id);
+      TextView tvSetHour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetHour == null) {
         break missingId;
       }
@@ -256,19 +256,19 @@ public final class LeaveFormItemBinding implements a_2 {
       // messages show vMaskDate, vMaskEndHour or vMaskStartHour. Renaming a field does not change
       // which view is found.
       id = R.id.vMaskDate;
-      View maskDate = b_2.a(rootView, id);
+      View maskDate = ViewBindings.findChildViewById(rootView, id);
       if (maskDate == null) {
         break missingId;
       }
 
       id = R.id.vMaskEndHour;
-      View maskEndHour = b_2.a(rootView, id);
+      View maskEndHour = ViewBindings.findChildViewById(rootView, id);
       if (maskEndHour == null) {
         break missingId;
       }
 
       id = R.id.vMaskStartHour;
-      View maskStartHour = b_2.a(rootView, id);
+      View maskStartHour = ViewBindings.findChildViewById(rootView, id);
       if (maskStartHour == null) {
         break missingId;
       }

@@ -42,13 +42,13 @@ public final class LeaveTabBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.tabLayout;
+      id = R.id.tabLayout;
       HomeTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.vpContainer;
+      id = R.id.vpContainer;
       CustomViewPager vpContainer = ViewBindings.findChildViewById(rootView, id);
       if (vpContainer == null) {
         break missingId;

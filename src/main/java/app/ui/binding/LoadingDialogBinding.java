@@ -36,7 +36,7 @@ public final class LoadingDialogBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.ivLoadingDialogIcon;
+      id = R.id.ivLoadingDialogIcon;
       ProgressBar ivLoadingDialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivLoadingDialogIcon == null) {
         break missingId;

@@ -46,7 +46,7 @@ public final class MovingMarkerBinding implements ViewBinding {
         {
             // ivCloseMovingMarker is the only required child. Its absence is reported by resource
             // name.
-            id = R.NavIds.ivCloseMovingMarker;
+            id = R.id.ivCloseMovingMarker;
             ImageView ivCloseMovingMarker = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseMovingMarker == null) {
                 break missingId;

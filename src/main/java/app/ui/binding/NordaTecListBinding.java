@@ -145,44 +145,44 @@ public final class NordaTecListBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.btnPositiveType1;
+      id = R.id.btnPositiveType1;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinatorPickUpIndicator;
+      id = R.id.coordinatorPickUpIndicator;
       CoordinatorLayout pickUpIndicatorCoordinator = ViewBindings.findChildViewById(rootView, id);
       if (pickUpIndicatorCoordinator == null) {
         break missingId;
       }
 
-      id = R.NavIds.cvFakeDialog;
+      id = R.id.cvFakeDialog;
       CardView fakeDialogCard = ViewBindings.findChildViewById(rootView, id);
       if (fakeDialogCard == null) {
         break missingId;
       }
 
       // The id is spelled ivCloseDialogTransparant, and the layout must use that exact spelling.
-      id = R.NavIds.ivCloseDialogTransparant;
+      id = R.id.ivCloseDialogTransparant;
       ImageView closeDialogImage = ViewBindings.findChildViewById(rootView, id);
       if (closeDialogImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivDialogIcon;
+      id = R.id.ivDialogIcon;
       ImageView dialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (dialogIcon == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivDialogIconCustom;
+      id = R.id.ivDialogIconCustom;
       ImageView customDialogIcon = ViewBindings.findChildViewById(rootView, id);
       if (customDialogIcon == null) {
         break missingId;
       }
 
-      id = R.NavIds.layoutToolbar;
+      id = R.id.layoutToolbar;
       View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
@@ -191,7 +191,7 @@ public final class NordaTecListBinding implements ViewBinding {
       // than from this one.
       ToolBarLayoutBinding binding_toolbarLayout = ToolBarLayoutBinding.bind(toolbarLayout);
 
-      id = R.NavIds.llFakeItemList;
+      id = R.id.llFakeItemList;
       LinearLayout fakeItemList = ViewBindings.findChildViewById(rootView, id);
       if (fakeItemList == null) {
         break missingId;
@@ -199,49 +199,49 @@ public final class NordaTecListBinding implements ViewBinding {
 
       // The view with id relativeLayout is typed as FrameLayout here. If the layout declares it as
       // a type that is not a FrameLayout, this assignment throws ClassCastException.
-      id = R.NavIds.relativeLayout;
+      id = R.id.relativeLayout;
       FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.rlFakeDialog;
+      id = R.id.rlFakeDialog;
       RelativeLayout fakeDialogLayout = ViewBindings.findChildViewById(rootView, id);
       if (fakeDialogLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.rvNordaTecList;
+      id = R.id.rvNordaTecList;
       RecyclerView pickupList = ViewBindings.findChildViewById(rootView, id);
       if (pickupList == null) {
         break missingId;
       }
 
-      id = R.NavIds.swipeRefreshTask;
+      id = R.id.swipeRefreshTask;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvDialogContent;
+      id = R.id.tvDialogContent;
       TextView dialogContent = ViewBindings.findChildViewById(rootView, id);
       if (dialogContent == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvDialogContentTitle;
+      id = R.id.tvDialogContentTitle;
       TextView dialogContentTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogContentTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTotalPickupRequest;
+      id = R.id.tvTotalPickupRequest;
       TextView totalPickupRequest = ViewBindings.findChildViewById(rootView, id);
       if (totalPickupRequest == null) {
         break missingId;
       }
 
-      id = R.NavIds.vTopLine;
+      id = R.id.vTopLine;
       View topLine = ViewBindings.findChildViewById(rootView, id);
       if (topLine == null) {
         break missingId;

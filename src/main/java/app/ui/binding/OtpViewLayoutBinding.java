@@ -12,14 +12,14 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for otp_view_layout. Only edtOtp and flxOtp are required, and both are never null once
  * bound.
  */
-public final class OtpViewLayoutBinding implements a_2 {
+public final class OtpViewLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -54,13 +54,13 @@ public final class OtpViewLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.edtOtp;
-      TextInputEditText edtOtp = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText edtOtp = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtOtp == null) {
         break missingId;
       }
 
       id = R.id.flxOtp;
-      FlexboxLayout flxOtp = (FlexboxLayout) b_2.a(rootView, id);
+      FlexboxLayout flxOtp = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flxOtp == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.quavivik.services.driver.R;
 
-import views.LayoutBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds payroll_hold_balance_dialog_fragment, whose root is a NestedScrollView.
  */
-public final class PayrollHoldBalanceDialogFragmentBinding implements LayoutBinding {
+public final class PayrollHoldBalanceDialogFragmentBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -60,13 +60,13 @@ public final class PayrollHoldBalanceDialogFragmentBinding implements LayoutBind
     int id;
     missingId: {
       id = R.id.btnCallCs;
-      Button btnCallCs = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCallCs = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCallCs == null) {
         break missingId;
       }
 
       id = R.id.ivCloseInformation;
-      ImageView ivCloseInformation = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivCloseInformation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCloseInformation == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class PayrollHoldBalanceDialogFragmentBinding implements LayoutBind
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.tvIncomeInformation1;
-      TextView tvIncomeInformation1 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvIncomeInformation1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIncomeInformation1 == null) {
         break missingId;
       }

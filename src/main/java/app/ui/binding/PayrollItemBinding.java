@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_payroll. Twelve child views are required, and each field is set once and never
  * null afterwards.
  */
-public final class PayrollItemBinding implements a_2 {
+public final class PayrollItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -106,31 +106,31 @@ public final class PayrollItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.clOneDate;
-      ConstraintLayout clOneDate = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clOneDate = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clOneDate == null) {
         break missingId;
       }
 
       id = R.id.cvOnceDate;
-      CardView cvOnceDate = (CardView) b_2.a(rootView, id);
+      CardView cvOnceDate = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvOnceDate == null) {
         break missingId;
       }
 
       id = R.id.ivPayrollDetailAction;
-      AppCompatImageView ivPayrollDetailAction = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPayrollDetailAction = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayrollDetailAction == null) {
         break missingId;
       }
 
       id = R.id.ivPayrollIcon;
-      AppCompatImageView ivPayrollIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPayrollIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayrollIcon == null) {
         break missingId;
       }
 
       id = R.id.llAdjustmentPayroll;
-      LinearLayout llAdjustmentPayroll = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAdjustmentPayroll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAdjustmentPayroll == null) {
         break missingId;
       }
@@ -138,25 +138,25 @@ public final class PayrollItemBinding implements a_2 {
       // The layout id is llPayrollInf while the field is llPayrollInfo. The id must match the
       // layout's spelling, and an error for this view names llPayrollInf.
       id = R.id.llPayrollInf;
-      LinearLayout llPayrollInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPayrollInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPayrollInfo == null) {
         break missingId;
       }
 
       id = R.id.tvAdjustmentLabelPayroll;
-      TextView tvAdjustmentLabelPayroll = (TextView) b_2.a(rootView, id);
+      TextView tvAdjustmentLabelPayroll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdjustmentLabelPayroll == null) {
         break missingId;
       }
 
       id = R.id.tvShipmentIdPayroll;
-      TextView tvShipmentIdPayroll = (TextView) b_2.a(rootView, id);
+      TextView tvShipmentIdPayroll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentIdPayroll == null) {
         break missingId;
       }
 
       id = R.id.tvTimePayroll;
-      TextView tvTimePayroll = (TextView) b_2.a(rootView, id);
+      TextView tvTimePayroll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimePayroll == null) {
         break missingId;
       }
@@ -164,19 +164,19 @@ public final class PayrollItemBinding implements a_2 {
       // The layout ids tvTotalAmmount and tvTotalAmmount2 feed the fields tvTotalAmount and
       // tvTotalAmount2. Keep each pair aligned when editing either side.
       id = R.id.tvTotalAmmount;
-      TextView tvTotalAmount = (TextView) b_2.a(rootView, id);
+      TextView tvTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAmount == null) {
         break missingId;
       }
 
       id = R.id.tvTotalAmmount2;
-      TextView tvTotalAmount2 = (TextView) b_2.a(rootView, id);
+      TextView tvTotalAmount2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalAmount2 == null) {
         break missingId;
       }
 
       id = R.id.tvTypePayroll;
-      TextView tvTypePayroll = (TextView) b_2.a(rootView, id);
+      TextView tvTypePayroll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTypePayroll == null) {
         break missingId;
       }

@@ -246,37 +246,37 @@ public final class PickUpOfferItemBinding implements ViewBinding {
     // A failed lookup breaks out of this block with id still holding the view that was not found.
     // Reaching the code after the block therefore always means failure.
     missingId: {
-      id = R.NavIds.btAcceptOffer;
+      id = R.id.btAcceptOffer;
       Button acceptOfferButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptOfferButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.btRejectOffer;
+      id = R.id.btRejectOffer;
       Button rejectOfferButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectOfferButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.flTimerTask;
+      id = R.id.flTimerTask;
       FrameLayout timerTaskLayout = ViewBindings.findChildViewById(rootView, id);
       if (timerTaskLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivIndopaket;
+      id = R.id.ivIndopaket;
       ImageView indopaketImage = ViewBindings.findChildViewById(rootView, id);
       if (indopaketImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.llActualDistanceLayout;
+      id = R.id.llActualDistanceLayout;
       LinearLayout actualDistanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (actualDistanceLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llAddressLayout;
+      id = R.id.llAddressLayout;
       LinearLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
@@ -285,199 +285,199 @@ public final class PickUpOfferItemBinding implements ViewBinding {
       // The two similar ids cross over: llBundleProductType goes to bundleProductTypeLayout, a
       // FlexboxLayout. llBundleProductTypeLayout goes to bundleProductTypeContainer, a
       // ConstraintLayout. Swapping them fails with ClassCastException.
-      id = R.NavIds.llBundleProductType;
+      id = R.id.llBundleProductType;
       FlexboxLayout bundleProductTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (bundleProductTypeLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llBundleProductTypeLayout;
+      id = R.id.llBundleProductTypeLayout;
       ConstraintLayout bundleProductTypeContainer = ViewBindings.findChildViewById(rootView, id);
       if (bundleProductTypeContainer == null) {
         break missingId;
       }
 
-      id = R.NavIds.llBundleTypeLayout;
+      id = R.id.llBundleTypeLayout;
       LinearLayout bundleTypeLayout = ViewBindings.findChildViewById(rootView, id);
       if (bundleTypeLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llKoliAndWeight;
+      id = R.id.llKoliAndWeight;
       LinearLayout koliAndWeightLayout = ViewBindings.findChildViewById(rootView, id);
       if (koliAndWeightLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llNoteLayout;
+      id = R.id.llNoteLayout;
       LinearLayout noteLayout = ViewBindings.findChildViewById(rootView, id);
       if (noteLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSenderLayout;
+      id = R.id.llSenderLayout;
       LinearLayout senderLayout = ViewBindings.findChildViewById(rootView, id);
       if (senderLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llTotalPackage;
+      id = R.id.llTotalPackage;
       LinearLayout totalPackageLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalPackageLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llTotalWeight;
+      id = R.id.llTotalWeight;
       LinearLayout totalWeightLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalWeightLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvActualDistance;
+      id = R.id.tvActualDistance;
       TextView actualDistanceText = ViewBindings.findChildViewById(rootView, id);
       if (actualDistanceText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvActualDistanceTitle;
+      id = R.id.tvActualDistanceTitle;
       TextView actualDistanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (actualDistanceTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvAddress;
+      id = R.id.tvAddress;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvAddressTitle;
+      id = R.id.tvAddressTitle;
       TextView addressTitle = ViewBindings.findChildViewById(rootView, id);
       if (addressTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundle;
+      id = R.id.tvBundle;
       TextView bundleText = ViewBindings.findChildViewById(rootView, id);
       if (bundleText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleBigpack;
+      id = R.id.tvBundleBigpack;
       TextView bundleBigpackText = ViewBindings.findChildViewById(rootView, id);
       if (bundleBigpackText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleBosspack;
+      id = R.id.tvBundleBosspack;
       TextView bundleBosspackText = ViewBindings.findChildViewById(rootView, id);
       if (bundleBosspackText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleJagopack;
+      id = R.id.tvBundleJagopack;
       TextView bundleJagopackText = ViewBindings.findChildViewById(rootView, id);
       if (bundleJagopackText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleLandpack;
+      id = R.id.tvBundleLandpack;
       TextView bundleLandpackText = ViewBindings.findChildViewById(rootView, id);
       if (bundleLandpackText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleMarketPlace;
+      id = R.id.tvBundleMarketPlace;
       TextView bundleMarketPlaceText = ViewBindings.findChildViewById(rootView, id);
       if (bundleMarketPlaceText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleOnepack;
+      id = R.id.tvBundleOnepack;
       TextView bundleOnepackText = ViewBindings.findChildViewById(rootView, id);
       if (bundleOnepackText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleOtopack150;
+      id = R.id.tvBundleOtopack150;
       TextView bundleOtopack150Text = ViewBindings.findChildViewById(rootView, id);
       if (bundleOtopack150Text == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleOtopack250;
+      id = R.id.tvBundleOtopack250;
       TextView bundleOtopack250Text = ViewBindings.findChildViewById(rootView, id);
       if (bundleOtopack250Text == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleRegpack;
+      id = R.id.tvBundleRegpack;
       TextView bundleRegpackText = ViewBindings.findChildViewById(rootView, id);
       if (bundleRegpackText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleRegular;
+      id = R.id.tvBundleRegular;
       TextView bundleRegularText = ViewBindings.findChildViewById(rootView, id);
       if (bundleRegularText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvBundleTypeTitle;
+      id = R.id.tvBundleTypeTitle;
       TextView bundleTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (bundleTypeTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvNote;
+      id = R.id.tvNote;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvNoteTitle;
+      id = R.id.tvNoteTitle;
       TextView noteTitle = ViewBindings.findChildViewById(rootView, id);
       if (noteTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSenderName;
+      id = R.id.tvSenderName;
       TextView senderNameText = ViewBindings.findChildViewById(rootView, id);
       if (senderNameText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSenderNameTitle;
+      id = R.id.tvSenderNameTitle;
       TextView senderNameTitle = ViewBindings.findChildViewById(rootView, id);
       if (senderNameTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTimerTask;
+      id = R.id.tvTimerTask;
       TextView timerTaskText = ViewBindings.findChildViewById(rootView, id);
       if (timerTaskText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTotalPackage;
+      id = R.id.tvTotalPackage;
       TextView totalPackageText = ViewBindings.findChildViewById(rootView, id);
       if (totalPackageText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTotalPackageTitle;
+      id = R.id.tvTotalPackageTitle;
       TextView totalPackageTitle = ViewBindings.findChildViewById(rootView, id);
       if (totalPackageTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTotalWeight;
+      id = R.id.tvTotalWeight;
       TextView totalWeightText = ViewBindings.findChildViewById(rootView, id);
       if (totalWeightText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTotalWeightTitle;
+      id = R.id.tvTotalWeightTitle;
       TextView totalWeightTitle = ViewBindings.findChildViewById(rootView, id);
       if (totalWeightTitle == null) {
         break missingId;

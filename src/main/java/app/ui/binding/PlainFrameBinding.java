@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import binder.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding whose root is a frame, also exposed as {@link #content}.
  */
-public final class PlainFrameBinding implements LayoutBinding {
+public final class PlainFrameBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatToggleButton;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The whole layout is a single toggle, so rootView and productTypeToggle always hold the same
  * object.
  */
-public final class ProductTypeFilterBinding implements a_2 {
+public final class ProductTypeFilterBinding implements ViewBinding {
   private final AppCompatToggleButton rootView;
 
   public final AppCompatToggleButton productTypeToggle;

@@ -72,7 +72,7 @@ public final class ReceiveOtpBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.btSubmitOTP;
+      id = R.id.btSubmitOTP;
       Button btSubmitOTP = ViewBindings.findChildViewById(rootView, id);
       if (btSubmitOTP == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class ReceiveOtpBinding implements ViewBinding {
 
       // The toolbar is looked up as a plain View and handed to ToolbarBinding, which throws its
       // own missing-view error for the toolbar's inner ids.
-      id = R.NavIds.commonToolbar;
+      id = R.id.commonToolbar;
       View commonToolbar = ViewBindings.findChildViewById(rootView, id);
       if (commonToolbar == null) {
         break missingId;
@@ -89,49 +89,49 @@ public final class ReceiveOtpBinding implements ViewBinding {
       // view.
       ToolbarBinding commonToolbarBinding = ToolbarBinding.bind(commonToolbar);
 
-      id = R.NavIds.edtOTP;
+      id = R.id.edtOTP;
       EditText edtOTP = ViewBindings.findChildViewById(rootView, id);
       if (edtOTP == null) {
         break missingId;
       }
 
-      id = R.NavIds.llBottomBar;
+      id = R.id.llBottomBar;
       LinearLayout llBottomBar = ViewBindings.findChildViewById(rootView, id);
       if (llBottomBar == null) {
         break missingId;
       }
 
-      id = R.NavIds.passwordViewOTP;
+      id = R.id.passwordViewOTP;
       PasswordView passwordViewOTP = ViewBindings.findChildViewById(rootView, id);
       if (passwordViewOTP == null) {
         break missingId;
       }
 
-      id = R.NavIds.rlContent;
+      id = R.id.rlContent;
       RelativeLayout rlContent = ViewBindings.findChildViewById(rootView, id);
       if (rlContent == null) {
         break missingId;
       }
 
-      id = R.NavIds.rlToolBar;
+      id = R.id.rlToolBar;
       RelativeLayout rlToolBar = ViewBindings.findChildViewById(rootView, id);
       if (rlToolBar == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvError;
+      id = R.id.tvError;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvSecDesc;
+      id = R.id.tvSecDesc;
       TextView tvSecDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvSecDesc == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTopDesc;
+      id = R.id.tvTopDesc;
       TextView tvTopDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTopDesc == null) {
         break missingId;

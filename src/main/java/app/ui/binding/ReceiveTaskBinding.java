@@ -15,14 +15,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_receive_task. Every field is set once in bind and is never null
  * afterwards.
  */
-public final class ReceiveTaskBinding implements a_2 {
+public final class ReceiveTaskBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -85,31 +85,31 @@ public final class ReceiveTaskBinding implements a_2 {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.layoutEmpty;
-      LinearLayout layoutEmpty = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) b_2.a(rootView, id);
+      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.pbLoadingBottom;
-      ProgressBar pbLoadingBottom = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbLoadingBottom = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbLoadingBottom == null) {
         break missingId;
       }
 
       id = R.id.rvTask;
-      RecyclerView rvTask = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvTask = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTask == null) {
         break missingId;
       }
 
       id = R.id.swipe_refresh;
-      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }

@@ -81,7 +81,7 @@ public final class RejectTransferTaskDialogBinding implements ViewBinding {
         int id;
         missingId: {
             // Lookups run in constructor order, and only the first missing id is reported.
-            id = R.NavIds.btnSubmit;
+            id = R.id.btnSubmit;
             // btnSubmit and edtReason must be these exact library classes or their subclasses. Any
             // other view with the id throws ClassCastException here.
             LPButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
@@ -89,19 +89,19 @@ public final class RejectTransferTaskDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.edtReason;
+            id = R.id.edtReason;
             LPTextInputEditText edtReason = ViewBindings.findChildViewById(rootView, id);
             if (edtReason == null) {
                 break missingId;
             }
 
-            id = R.NavIds.ivCloseDialog;
+            id = R.id.ivCloseDialog;
             ImageView ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseDialog == null) {
                 break missingId;
             }
 
-            id = R.NavIds.relativeLayout;
+            id = R.id.relativeLayout;
             // The relativeLayout id must resolve to a FrameLayout. Any other class fails this
             // assignment.
             FrameLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
@@ -109,13 +109,13 @@ public final class RejectTransferTaskDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.NavIds.tvCounterChar;
+            id = R.id.tvCounterChar;
             TextView tvCounterChar = ViewBindings.findChildViewById(rootView, id);
             if (tvCounterChar == null) {
                 break missingId;
             }
 
-            id = R.NavIds.tvDialogTitle;
+            id = R.id.tvDialogTitle;
             TextView tvDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvDialogTitle == null) {
                 break missingId;

@@ -10,14 +10,14 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method and no root accessor, so it is only built by bind over a view inflated
  * elsewhere. That view's root must be a LinearLayout.
  */
-public final class SearchInputBinding2 implements a_2 {
+public final class SearchInputBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -44,20 +44,20 @@ public final class SearchInputBinding2 implements a_2 {
     int id;
     missingId: {
       // Each lookup records its id first, so a break reports the exact view that was not found.
-      id = R.NavIds.ivSearch;
-      ImageView ivSearch = b_2.a(rootView, id);
+      id = R.id.ivSearch;
+      ImageView ivSearch = ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
-      id = R.NavIds.textInputEditText;
-      TextInputEditText textInputEditText = b_2.a(rootView, id);
+      id = R.id.textInputEditText;
+      TextInputEditText textInputEditText = ViewBindings.findChildViewById(rootView, id);
       if (textInputEditText == null) {
         break missingId;
       }
 
-      id = R.NavIds.textInputLayout;
-      TextInputLayout textInputLayout = b_2.a(rootView, id);
+      id = R.id.textInputLayout;
+      TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root must be a ConstraintLayout holding a ShimmerFrameLayout with id
  * loadingView. Only bind is offered, so the view must already be inflated.
  */
-public final class ShimmerLoadingBinding4 implements a_2 {
+public final class ShimmerLoadingBinding4 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -33,7 +33,7 @@ public final class ShimmerLoadingBinding4 implements a_2 {
     // With only one view to check, no labeled block is needed. The missing-id message matches the
     // other bindings.
     int id = R.id.loadingView;
-    ShimmerFrameLayout loadingView = (ShimmerFrameLayout) b_2.a(rootView, id);
+    ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
     if (loadingView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

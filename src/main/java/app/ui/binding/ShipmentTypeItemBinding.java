@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one shipment type card. This class offers only bind, so
  * callers must inflate the layout themselves.
  */
-public final class ShipmentTypeItemBinding implements a_2 {
+public final class ShipmentTypeItemBinding implements ViewBinding {
   private final CardView rootView;
 
   /**
@@ -129,140 +129,140 @@ public final class ShipmentTypeItemBinding implements a_2 {
       CardView rootCardView = (CardView) rootView;
 
       id = R.id.cvRadiusShipment;
-      CardView cvRadiusShipment = (CardView) b_2.a(rootView, id);
+      CardView cvRadiusShipment = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvRadiusShipment == null) {
         break missingId;
       }
 
       id = R.id.endOfIcon;
-      LinearLayout endOfIcon = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout endOfIcon = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endOfIcon == null) {
         break missingId;
       }
 
       id = R.id.ivIndopaket;
-      ImageView ivIndopaket = (ImageView) b_2.a(rootView, id);
+      ImageView ivIndopaket = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIndopaket == null) {
         break missingId;
       }
 
       id = R.id.llBundleProductType;
-      LinearLayout llBundleProductType = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llBundleProductType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBundleProductType == null) {
         break missingId;
       }
 
       id = R.id.llContainerProductType;
-      ConstraintLayout llContainerProductType = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llContainerProductType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainerProductType == null) {
         break missingId;
       }
 
       id = R.id.llShipmentType;
-      LinearLayout llShipmentType = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llShipmentType = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llShipmentType == null) {
         break missingId;
       }
 
       // The field and the id are both spelled llTittle, so a rename has to touch the layout too.
       id = R.id.llTittle;
-      ConstraintLayout llTittle = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llTittle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTittle == null) {
         break missingId;
       }
 
       id = R.id.tvActualRadiusShipment;
-      TextView tvActualRadiusShipment = (TextView) b_2.a(rootView, id);
+      TextView tvActualRadiusShipment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActualRadiusShipment == null) {
         break missingId;
       }
 
       id = R.id.tvAddress;
-      TextView tvAddress = (TextView) b_2.a(rootView, id);
+      TextView tvAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = R.id.tvBundleBigpack;
-      TextView tvBundleBigpack = (TextView) b_2.a(rootView, id);
+      TextView tvBundleBigpack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleBigpack == null) {
         break missingId;
       }
 
       id = R.id.tvBundleBosspack;
-      TextView tvBundleBosspack = (TextView) b_2.a(rootView, id);
+      TextView tvBundleBosspack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleBosspack == null) {
         break missingId;
       }
 
       id = R.id.tvBundleLandpackAndJagopack;
-      TextView tvBundleLandpackAndJagopack = (TextView) b_2.a(rootView, id);
+      TextView tvBundleLandpackAndJagopack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleLandpackAndJagopack == null) {
         break missingId;
       }
 
       id = R.id.tvBundleOnepack;
-      TextView tvBundleOnepack = (TextView) b_2.a(rootView, id);
+      TextView tvBundleOnepack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleOnepack == null) {
         break missingId;
       }
 
       id = R.id.tvBundleOtopack150;
-      TextView tvBundleOtopack150 = (TextView) b_2.a(rootView, id);
+      TextView tvBundleOtopack150 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleOtopack150 == null) {
         break missingId;
       }
 
       id = R.id.tvBundleOtopack250;
-      TextView tvBundleOtopack250 = (TextView) b_2.a(rootView, id);
+      TextView tvBundleOtopack250 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleOtopack250 == null) {
         break missingId;
       }
 
       id = R.id.tvBundleRegpack;
-      TextView tvBundleRegpack = (TextView) b_2.a(rootView, id);
+      TextView tvBundleRegpack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleRegpack == null) {
         break missingId;
       }
 
       id = R.id.tvNumber;
-      TextView tvNumber = (TextView) b_2.a(rootView, id);
+      TextView tvNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tvRadiusShipment;
-      TextView tvRadiusShipment = (TextView) b_2.a(rootView, id);
+      TextView tvRadiusShipment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRadiusShipment == null) {
         break missingId;
       }
 
       id = R.id.tvShipmentId;
-      TextView tvShipmentId = (TextView) b_2.a(rootView, id);
+      TextView tvShipmentId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentId == null) {
         break missingId;
       }
 
       id = R.id.tvShipmentType;
-      TextView tvShipmentType = (TextView) b_2.a(rootView, id);
+      TextView tvShipmentType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShipmentType == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleActualRadius;
-      TextView tvTitleActualRadius = (TextView) b_2.a(rootView, id);
+      TextView tvTitleActualRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleActualRadius == null) {
         break missingId;
       }
 
       id = R.id.tvTitleRadius;
-      TextView tvTitleRadius = (TextView) b_2.a(rootView, id);
+      TextView tvTitleRadius = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleRadius == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.appcompat.widget.Toolbar;
 import com.quavivik.services.driver.R;
 import com.quavivik.services.driver.widget.PaintView;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_signature. All four views are required and are looked up under the root in the
  * order shown, and the first absent one is reported.
  */
-public final class SignatureBinding implements a_2 {
+public final class SignatureBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,25 +74,25 @@ public final class SignatureBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnClear;
-      ImageButton btnClear = (ImageButton) b_2.a(rootView, id);
+      ImageButton btnClear = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
       id = R.id.btnSubmit;
-      Button btnSubmit = (Button) b_2.a(rootView, id);
+      Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
       id = R.id.paintView;
-      PaintView paintView = (PaintView) b_2.a(rootView, id);
+      PaintView paintView = (PaintView) ViewBindings.findChildViewById(rootView, id);
       if (paintView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -48,27 +48,27 @@ public final class SubscriptionBinding implements ViewBinding {
     missingId: {
       // Each include is bound as soon as it is found. A broken include therefore fails inside its
       // own bind before the later ids here are checked.
-      id = R.NavIds.iEmptySubscription;
+      id = R.id.iEmptySubscription;
       View iEmptySubscription = ViewBindings.findChildViewById(rootView, id);
       if (iEmptySubscription == null) {
         break missingId;
       }
       SubscriptionEmptyBinding emptySubscription = SubscriptionEmptyBinding.bind(iEmptySubscription);
 
-      id = R.NavIds.iLoadingSubscription;
+      id = R.id.iLoadingSubscription;
       View iLoadingSubscription = ViewBindings.findChildViewById(rootView, id);
       if (iLoadingSubscription == null) {
         break missingId;
       }
       ShimmerLoadingBinding2 loadingSubscription = ShimmerLoadingBinding2.bind(iLoadingSubscription);
 
-      id = R.NavIds.rvSubscriptions;
+      id = R.id.rvSubscriptions;
       RecyclerView rvSubscriptions = ViewBindings.findChildViewById(rootView, id);
       if (rvSubscriptions == null) {
         break missingId;
       }
 
-      id = R.NavIds.swipeRefreshTask;
+      id = R.id.swipeRefreshTask;
       SwipeRefreshLayout swipeRefreshTask = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshTask == null) {
         break missingId;

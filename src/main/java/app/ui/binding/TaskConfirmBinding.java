@@ -368,343 +368,343 @@ public final class TaskConfirmBinding implements ViewBinding {
       // The order of these checks decides which id is reported when several are absent. Only the
       // first one is named, so fixing one missing view can reveal the next one on the following
       // run.
-      id = R.NavIds.alertSelectedCodReason;
+      id = R.id.alertSelectedCodReason;
       LPAlert alertSelectedCodReason = ViewBindings.findChildViewById(rootView, id);
       if (alertSelectedCodReason == null) {
         break missingId;
       }
 
-      id = R.NavIds.btnSave;
+      id = R.id.btnSave;
       Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbAmount;
+      id = R.id.cbAmount;
       CheckBox amountCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (amountCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbxConfirmAddress;
+      id = R.id.cbxConfirmAddress;
       CheckBox confirmAddressCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (confirmAddressCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbxConfirmDoReady;
+      id = R.id.cbxConfirmDoReady;
       CheckBox confirmDoReadyCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (confirmDoReadyCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbxConfirmDoUnsigned;
+      id = R.id.cbxConfirmDoUnsigned;
       CheckBox confirmDoUnsignedCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (confirmDoUnsignedCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbxConfirmShipmet;
+      id = R.id.cbxConfirmShipmet;
       CheckBox confirmShipmentCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (confirmShipmentCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbxConfirmSignatureDo;
+      id = R.id.cbxConfirmSignatureDo;
       CheckBox confirmSignatureDoCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (confirmSignatureDoCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.cbxReturnCod;
+      id = R.id.cbxReturnCod;
       CheckBox returnCodCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (returnCodCheckBox == null) {
         break missingId;
       }
 
-      id = R.NavIds.clCodRejectReason;
+      id = R.id.clCodRejectReason;
       ConstraintLayout codRejectReasonLayout = ViewBindings.findChildViewById(rootView, id);
       if (codRejectReasonLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.clGuideTakePhoto;
+      id = R.id.clGuideTakePhoto;
       ConstraintLayout guideTakePhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (guideTakePhotoLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.cvQuantityNotPickedUp;
+      id = R.id.cvQuantityNotPickedUp;
       CardView quantityNotPickedUpCard = ViewBindings.findChildViewById(rootView, id);
       if (quantityNotPickedUpCard == null) {
         break missingId;
       }
 
-      id = R.NavIds.etActorParcel;
+      id = R.id.etActorParcel;
       CustomEditText actorParcelEditText = ViewBindings.findChildViewById(rootView, id);
       if (actorParcelEditText == null) {
         break missingId;
       }
 
-      id = R.NavIds.etQuantity;
+      id = R.id.etQuantity;
       CustomEditText quantityEditText = ViewBindings.findChildViewById(rootView, id);
       if (quantityEditText == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivActionGuidePhoto;
+      id = R.id.ivActionGuidePhoto;
       ImageView actionGuidePhotoImage = ViewBindings.findChildViewById(rootView, id);
       if (actionGuidePhotoImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivDoConfirmation;
+      id = R.id.ivDoConfirmation;
       ImageView doConfirmationImage = ViewBindings.findChildViewById(rootView, id);
       if (doConfirmationImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.ivReasonCodReject;
+      id = R.id.ivReasonCodReject;
       ImageView reasonCodRejectImage = ViewBindings.findChildViewById(rootView, id);
       if (reasonCodRejectImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.llAddressCheck;
+      id = R.id.llAddressCheck;
       ConstraintLayout addressCheckLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressCheckLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llAmountCheck;
+      id = R.id.llAmountCheck;
       LinearLayout amountCheckLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountCheckLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llCodRejectCheckBox;
+      id = R.id.llCodRejectCheckBox;
       ConstraintLayout codRejectCheckBoxLayout = ViewBindings.findChildViewById(rootView, id);
       if (codRejectCheckBoxLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llDoReadyCheck;
+      id = R.id.llDoReadyCheck;
       ConstraintLayout doReadyCheckLayout = ViewBindings.findChildViewById(rootView, id);
       if (doReadyCheckLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llDoUnsigned;
+      id = R.id.llDoUnsigned;
       ConstraintLayout doUnsignedLayout = ViewBindings.findChildViewById(rootView, id);
       if (doUnsignedLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llMoneyCod;
+      id = R.id.llMoneyCod;
       LinearLayout moneyCodLayout = ViewBindings.findChildViewById(rootView, id);
       if (moneyCodLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llProofOfSignature;
+      id = R.id.llProofOfSignature;
       LinearLayout proofOfSignatureLayout = ViewBindings.findChildViewById(rootView, id);
       if (proofOfSignatureLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llShipmentCheck;
+      id = R.id.llShipmentCheck;
       ConstraintLayout shipmentCheckLayout = ViewBindings.findChildViewById(rootView, id);
       if (shipmentCheckLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llSignatureDoCheck;
+      id = R.id.llSignatureDoCheck;
       ConstraintLayout signatureDoCheckLayout = ViewBindings.findChildViewById(rootView, id);
       if (signatureDoCheckLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llStatusCodReject;
+      id = R.id.llStatusCodReject;
       LinearLayout statusCodRejectLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusCodRejectLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llStatusPackageAcceptance;
+      id = R.id.llStatusPackageAcceptance;
       LinearLayout statusPackageAcceptanceLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusPackageAcceptanceLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbCodAllow;
+      id = R.id.rbCodAllow;
       RadioButton codAllowRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (codAllowRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbCodReject;
+      id = R.id.rbCodReject;
       RadioButton codRejectRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (codRejectRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbDone;
+      id = R.id.rbDone;
       RadioButton doneRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (doneRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbNotYet;
+      id = R.id.rbNotYet;
       RadioButton notYetRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (notYetRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbReceived;
+      id = R.id.rbReceived;
       RadioButton receivedRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (receivedRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbRejectedIncomplete;
+      id = R.id.rbRejectedIncomplete;
       RadioButton rejectedIncompleteRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectedIncompleteRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rbRejectedUnexpected;
+      id = R.id.rbRejectedUnexpected;
       RadioButton rejectedUnexpectedRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectedUnexpectedRadioButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.rgCodPackageStatus;
+      id = R.id.rgCodPackageStatus;
       RadioGroup codPackageStatusRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (codPackageStatusRadioGroup == null) {
         break missingId;
       }
 
-      id = R.NavIds.rgProofOfSignature;
+      id = R.id.rgProofOfSignature;
       RadioGroup proofOfSignatureRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (proofOfSignatureRadioGroup == null) {
         break missingId;
       }
 
-      id = R.NavIds.rgStatusCodReject;
+      id = R.id.rgStatusCodReject;
       RadioGroup statusCodRejectRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (statusCodRejectRadioGroup == null) {
         break missingId;
       }
 
-      id = R.NavIds.rvProofPhoto;
+      id = R.id.rvProofPhoto;
       RecyclerView proofPhotoRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (proofPhotoRecyclerView == null) {
         break missingId;
       }
 
-      id = R.NavIds.spRelation;
+      id = R.id.spRelation;
       CustomSpinner relationSpinner = ViewBindings.findChildViewById(rootView, id);
       if (relationSpinner == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvAmountDesc;
+      id = R.id.tvAmountDesc;
       TextView amountDescText = ViewBindings.findChildViewById(rootView, id);
       if (amountDescText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvLabelMoney;
+      id = R.id.tvLabelMoney;
       TextView labelMoneyText = ViewBindings.findChildViewById(rootView, id);
       if (labelMoneyText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvMoney;
+      id = R.id.tvMoney;
       TextView moneyText = ViewBindings.findChildViewById(rootView, id);
       if (moneyText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvPhotoMessage;
+      id = R.id.tvPhotoMessage;
       TextView photoMessageText = ViewBindings.findChildViewById(rootView, id);
       if (photoMessageText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvQuantityNotPickedUp;
+      id = R.id.tvQuantityNotPickedUp;
       TextView quantityNotPickedUpText = ViewBindings.findChildViewById(rootView, id);
       if (quantityNotPickedUpText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvReasonCodReject;
+      id = R.id.tvReasonCodReject;
       TextView reasonCodRejectText = ViewBindings.findChildViewById(rootView, id);
       if (reasonCodRejectText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvRequireCodWarning;
+      id = R.id.tvRequireCodWarning;
       TextView requireCodWarningText = ViewBindings.findChildViewById(rootView, id);
       if (requireCodWarningText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvRequireMoneyApproval;
+      id = R.id.tvRequireMoneyApproval;
       TextView requireMoneyApprovalText = ViewBindings.findChildViewById(rootView, id);
       if (requireMoneyApprovalText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTitle;
+      id = R.id.tvTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTittlePhoto;
+      id = R.id.tvTittlePhoto;
       TextView tittlePhotoText = ViewBindings.findChildViewById(rootView, id);
       if (tittlePhotoText == null) {
         break missingId;
       }
 
-      id = R.NavIds.txtCheckboxConfirmAddress;
+      id = R.id.txtCheckboxConfirmAddress;
       TextView checkboxConfirmAddressText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxConfirmAddressText == null) {
         break missingId;
       }
 
-      id = R.NavIds.txtCheckboxConfirmDoReady;
+      id = R.id.txtCheckboxConfirmDoReady;
       TextView checkboxConfirmDoReadyText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxConfirmDoReadyText == null) {
         break missingId;
       }
 
-      id = R.NavIds.txtCheckboxConfirmDoUnsigned;
+      id = R.id.txtCheckboxConfirmDoUnsigned;
       TextView checkboxConfirmDoUnsignedText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxConfirmDoUnsignedText == null) {
         break missingId;
       }
 
-      id = R.NavIds.txtCheckboxConfirmShipment;
+      id = R.id.txtCheckboxConfirmShipment;
       TextView checkboxConfirmShipmentText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxConfirmShipmentText == null) {
         break missingId;
       }
 
-      id = R.NavIds.txtCheckboxConfirmSignatureDo;
+      id = R.id.txtCheckboxConfirmSignatureDo;
       TextView checkboxConfirmSignatureDoText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxConfirmSignatureDoText == null) {
         break missingId;
       }
 
-      id = R.NavIds.txtCheckboxReturnCod;
+      id = R.id.txtCheckboxReturnCod;
       TextView checkboxReturnCodText = ViewBindings.findChildViewById(rootView, id);
       if (checkboxReturnCodText == null) {
         break missingId;
       }
 
-      id = R.NavIds.vDividerDo;
+      id = R.id.vDividerDo;
       View dividerDoView = ViewBindings.findChildViewById(rootView, id);
       if (dividerDoView == null) {
         break missingId;

@@ -11,10 +11,10 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TaskConfirmBinding2 implements a_2 {
+public final class TaskConfirmBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class TaskConfirmBinding2 implements a_2 {
     int id;
     missingId: {
       id = R.id.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinatorPickUpIndicator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class TaskConfirmBinding2 implements a_2 {
       // The include id toolBarLayout backs the toolBar field. Its inner views are bound by
       // AppBarToolbarBinding.bind, and only the include's presence is checked here.
       id = R.id.toolBarLayout;
-      View toolBarLayout = b_2.a(rootView, id);
+      View toolBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolBarLayout == null) {
         break missingId;
       }

@@ -95,19 +95,19 @@ public final class TaskDetailProofPhotoBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.btnNext;
+      id = R.id.btnNext;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.clReason;
+      id = R.id.clReason;
       ConstraintLayout reasonLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.llAdjustmentMessage;
+      id = R.id.llAdjustmentMessage;
       LinearLayout adjustmentMessageLayout = ViewBindings.findChildViewById(rootView, id);
       if (adjustmentMessageLayout == null) {
         break missingId;
@@ -118,32 +118,32 @@ public final class TaskDetailProofPhotoBinding implements ViewBinding {
       // ClassCastException here, after the first three lookups have passed.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.NavIds.rvProofPhoto;
+      id = R.id.rvProofPhoto;
       RecyclerView proofPhotoList = ViewBindings.findChildViewById(rootView, id);
       if (proofPhotoList == null) {
         break missingId;
       }
 
       // The view is looked up by tvIncomeInformation1, so the layout must use that exact id.
-      id = R.NavIds.tvIncomeInformation1;
+      id = R.id.tvIncomeInformation1;
       TextView incomeInformation = ViewBindings.findChildViewById(rootView, id);
       if (incomeInformation == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvPhotoMessage;
+      id = R.id.tvPhotoMessage;
       TextView photoMessage = ViewBindings.findChildViewById(rootView, id);
       if (photoMessage == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvReasonHint;
+      id = R.id.tvReasonHint;
       TextView reasonHint = ViewBindings.findChildViewById(rootView, id);
       if (reasonHint == null) {
         break missingId;
       }
 
-      id = R.NavIds.vLine;
+      id = R.id.vLine;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

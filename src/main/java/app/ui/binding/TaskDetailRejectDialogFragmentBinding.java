@@ -123,25 +123,25 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
     // Each step sets id before its lookup, so after any break id still names the view that was not
     // found. Keep that pairing when adding views.
     missingId: {
-      id = R.NavIds.btnRejectTask;
+      id = R.id.btnRejectTask;
       LPButton btnRejectTask = ViewBindings.findChildViewById(rootView, id);
       if (btnRejectTask == null) {
         break missingId;
       }
 
-      id = R.NavIds.closeDialogReject;
+      id = R.id.closeDialogReject;
       ImageView closeDialogReject = ViewBindings.findChildViewById(rootView, id);
       if (closeDialogReject == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinatorErrorIndicator;
+      id = R.id.coordinatorErrorIndicator;
       CoordinatorLayout coordinatorErrorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (coordinatorErrorIndicator == null) {
         break missingId;
       }
 
-      id = R.NavIds.iDefaultPageLoading;
+      id = R.id.iDefaultPageLoading;
       View iDefaultPageLoading = ViewBindings.findChildViewById(rootView, id);
       if (iDefaultPageLoading == null) {
         break missingId;
@@ -150,14 +150,14 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
       // by this method under its own id.
       ShimmerLoadingBinding binding_iDefaultPageLoading = ShimmerLoadingBinding.bind(iDefaultPageLoading);
 
-      id = R.NavIds.iNoInternetConnection;
+      id = R.id.iNoInternetConnection;
       View iNoInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (iNoInternetConnection == null) {
         break missingId;
       }
       TryAgainBinding binding_iNoInternetConnection = TryAgainBinding.bind(iNoInternetConnection);
 
-      id = R.NavIds.iUnknownError;
+      id = R.id.iUnknownError;
       View iUnknownError = ViewBindings.findChildViewById(rootView, id);
       if (iUnknownError == null) {
         break missingId;
@@ -166,13 +166,13 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
       // bind, and these wrappers are discarded.
       ErrorViewBinding binding_iUnknownError = ErrorViewBinding.bind(iUnknownError);
 
-      id = R.NavIds.llRejectTask;
+      id = R.id.llRejectTask;
       LinearLayout llRejectTask = ViewBindings.findChildViewById(rootView, id);
       if (llRejectTask == null) {
         break missingId;
       }
 
-      id = R.NavIds.llRejectTaskContainer;
+      id = R.id.llRejectTaskContainer;
       ConstraintLayout llRejectTaskContainer = ViewBindings.findChildViewById(rootView, id);
       if (llRejectTaskContainer == null) {
         break missingId;
@@ -182,31 +182,31 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
       // ClassCastException, not the missing-view exception.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.NavIds.rvReasonReject;
+      id = R.id.rvReasonReject;
       RecyclerView rvReasonReject = ViewBindings.findChildViewById(rootView, id);
       if (rvReasonReject == null) {
         break missingId;
       }
 
-      id = R.NavIds.svRejectReason;
+      id = R.id.svRejectReason;
       NestedScrollView svRejectReason = ViewBindings.findChildViewById(rootView, id);
       if (svRejectReason == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTitleReasonCancel;
+      id = R.id.tvTitleReasonCancel;
       TextView tvTitleReasonCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleReasonCancel == null) {
         break missingId;
       }
 
-      id = R.NavIds.vLine;
+      id = R.id.vLine;
       View vLine = ViewBindings.findChildViewById(rootView, id);
       if (vLine == null) {
         break missingId;
       }
 
-      id = R.NavIds.vLineButton;
+      id = R.id.vLineButton;
       View vLineButton = ViewBindings.findChildViewById(rootView, id);
       if (vLineButton == null) {
         break missingId;

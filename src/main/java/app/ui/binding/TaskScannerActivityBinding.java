@@ -78,25 +78,25 @@ public final class TaskScannerActivityBinding implements ViewBinding {
     missingId: {
       // If the view under barcodeScanner is not a DecoratedBarcodeView, the assignment throws
       // ClassCastException instead of the missing-view exception.
-      id = R.NavIds.barcodeScanner;
+      id = R.id.barcodeScanner;
       DecoratedBarcodeView barcodeScanner = ViewBindings.findChildViewById(rootView, id);
       if (barcodeScanner == null) {
         break missingId;
       }
 
-      id = R.NavIds.btnSwitchFlash;
+      id = R.id.btnSwitchFlash;
       Button switchFlashButton = ViewBindings.findChildViewById(rootView, id);
       if (switchFlashButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.coordinatorPickUpIndicator;
+      id = R.id.coordinatorPickUpIndicator;
       CoordinatorLayout pickUpIndicatorLayout = ViewBindings.findChildViewById(rootView, id);
       if (pickUpIndicatorLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

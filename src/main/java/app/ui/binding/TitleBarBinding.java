@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a layout whose root is a RelativeLayout and which has one required TextView.
  */
-public final class TitleBarBinding implements a_2 {
+public final class TitleBarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -36,8 +36,8 @@ public final class TitleBarBinding implements a_2 {
     // The required child view is reported by its resource name when missing.
     int id;
     missingId: {
-      id = R.NavIds.txtTitle;
-      TextView txtTitle = b_2.a(rootView, id);
+      id = R.id.txtTitle;
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -174,31 +174,31 @@ public final class TransferTaskDetailBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.NavIds.btnAcceptAll;
+      id = R.id.btnAcceptAll;
       Button acceptAllButton = ViewBindings.findChildViewById(rootView, id);
       if (acceptAllButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.btnCancelAll;
+      id = R.id.btnCancelAll;
       Button cancelAllButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelAllButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.btnRejectAll;
+      id = R.id.btnRejectAll;
       Button rejectAllButton = ViewBindings.findChildViewById(rootView, id);
       if (rejectAllButton == null) {
         break missingId;
       }
 
-      id = R.NavIds.clButtonLayout;
+      id = R.id.clButtonLayout;
       ConstraintLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.NavIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -208,7 +208,7 @@ public final class TransferTaskDetailBinding implements ViewBinding {
       // is cast here instead of looked up.
       FrameLayout rootFrame = (FrameLayout) rootView;
 
-      id = R.NavIds.iNoInternetConnection;
+      id = R.id.iNoInternetConnection;
       View noInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnection == null) {
         break missingId;
@@ -217,98 +217,98 @@ public final class TransferTaskDetailBinding implements ViewBinding {
       // throws with an id from the included layout, not one from this layout.
       NoInternetConnectionBinding binding_noInternetConnection = NoInternetConnectionBinding.bind(noInternetConnection);
 
-      id = R.NavIds.iUnknownError;
+      id = R.id.iUnknownError;
       View unknownError = ViewBindings.findChildViewById(rootView, id);
       if (unknownError == null) {
         break missingId;
       }
       UnknownErrorBinding binding_unknownError = UnknownErrorBinding.bind(unknownError);
 
-      id = R.NavIds.imgContactReceiver;
+      id = R.id.imgContactReceiver;
       ImageView contactReceiverImage = ViewBindings.findChildViewById(rootView, id);
       if (contactReceiverImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.imgTimeLimitInfo;
+      id = R.id.imgTimeLimitInfo;
       ImageView timeLimitInfoImage = ViewBindings.findChildViewById(rootView, id);
       if (timeLimitInfoImage == null) {
         break missingId;
       }
 
-      id = R.NavIds.llButtonLayout;
+      id = R.id.llButtonLayout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.NavIds.rvTask;
+      id = R.id.rvTask;
       RecyclerView taskList = ViewBindings.findChildViewById(rootView, id);
       if (taskList == null) {
         break missingId;
       }
 
-      id = R.NavIds.svContent;
+      id = R.id.svContent;
       NestedScrollView contentScrollView = ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvKoliTotal;
+      id = R.id.tvKoliTotal;
       TextView koliTotal = ViewBindings.findChildViewById(rootView, id);
       if (koliTotal == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvKoliTotalTitle;
+      id = R.id.tvKoliTotalTitle;
       TextView koliTotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (koliTotalTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvReason;
+      id = R.id.tvReason;
       TextView reason = ViewBindings.findChildViewById(rootView, id);
       if (reason == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvReasonTitle;
+      id = R.id.tvReasonTitle;
       TextView reasonTitle = ViewBindings.findChildViewById(rootView, id);
       if (reasonTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTaskTotal;
+      id = R.id.tvTaskTotal;
       TextView taskTotal = ViewBindings.findChildViewById(rootView, id);
       if (taskTotal == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTaskTotalTitle;
+      id = R.id.tvTaskTotalTitle;
       TextView taskTotalTitle = ViewBindings.findChildViewById(rootView, id);
       if (taskTotalTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTransferActor;
+      id = R.id.tvTransferActor;
       TextView transferActor = ViewBindings.findChildViewById(rootView, id);
       if (transferActor == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTransferActorTitle;
+      id = R.id.tvTransferActorTitle;
       TextView transferActorTitle = ViewBindings.findChildViewById(rootView, id);
       if (transferActorTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTransferLimitTitle;
+      id = R.id.tvTransferLimitTitle;
       TextView transferLimitTitle = ViewBindings.findChildViewById(rootView, id);
       if (transferLimitTitle == null) {
         break missingId;
       }
 
-      id = R.NavIds.tvTransferTimeLimit;
+      id = R.id.tvTransferTimeLimit;
       TextView transferTimeLimit = ViewBindings.findChildViewById(rootView, id);
       if (transferTimeLimit == null) {
         break missingId;

@@ -20,15 +20,15 @@ import com.quavivik.commonandroid.button.LPButton;
 import com.quavivik.commonandroid.selectioncontrol.LPCheckBox;
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the transfer task selection list layout, resolved once
  * in bind so callers don't search the tree again. The constructor is private, so instances come
  * only from inflate or bind.
  */
-public final class TransferTaskSelectionListBinding implements a_2 {
+public final class TransferTaskSelectionListBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   public final LinearLayout btnFilter;
@@ -148,25 +148,25 @@ public final class TransferTaskSelectionListBinding implements a_2 {
     // wrong type throws ClassCastException here instead, and nothing catches it.
     missingId: {
       id = R.id.btnFilter;
-      LinearLayout btnFilter = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout btnFilter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
       id = R.id.btnSelect;
-      LPButton btnSelect = (LPButton) b_2.a(rootView, id);
+      LPButton btnSelect = (LPButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.cbSelectAll;
-      LPCheckBox cbSelectAll = (LPCheckBox) b_2.a(rootView, id);
+      LPCheckBox cbSelectAll = (LPCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSelectAll == null) {
         break missingId;
       }
 
       id = R.id.clHeader;
-      ConstraintLayout clHeader = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clHeader == null) {
         break missingId;
       }
@@ -176,31 +176,31 @@ public final class TransferTaskSelectionListBinding implements a_2 {
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
       id = R.id.cvScan;
-      CardView cvScan = (CardView) b_2.a(rootView, id);
+      CardView cvScan = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvScan == null) {
         break missingId;
       }
 
       id = R.id.cvSearch;
-      CardView cvSearch = (CardView) b_2.a(rootView, id);
+      CardView cvSearch = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvSearch == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.etSearch;
-      TextInputEditText etSearch = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText etSearch = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.etlSearch;
-      TextInputLayout etlSearch = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout etlSearch = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (etlSearch == null) {
         break missingId;
       }
@@ -209,81 +209,81 @@ public final class TransferTaskSelectionListBinding implements a_2 {
       // iNoInternetConnectionDropOff. The nested bind runs before the remaining lookups, and any
       // exception it throws propagates uncaught.
       id = R.id.iNoInternetConnectionDropOff;
-      View noInternetConnection = b_2.a(rootView, id);
+      View noInternetConnection = ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnection == null) {
         break missingId;
       }
       NoInternetConnectionBinding binding_noInternetConnection = NoInternetConnectionBinding.bind(noInternetConnection);
 
       id = R.id.iUnknownError;
-      View unknownError = b_2.a(rootView, id);
+      View unknownError = ViewBindings.findChildViewById(rootView, id);
       if (unknownError == null) {
         break missingId;
       }
       UnknownErrorBinding binding_unknownError = UnknownErrorBinding.bind(unknownError);
 
       id = R.id.ivClearSearch;
-      ImageView ivClearSearch = (ImageView) b_2.a(rootView, id);
+      ImageView ivClearSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClearSearch == null) {
         break missingId;
       }
 
       id = R.id.ivFilter;
-      ImageView ivFilter = (ImageView) b_2.a(rootView, id);
+      ImageView ivFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFilter == null) {
         break missingId;
       }
 
       id = R.id.ivSearch;
-      ImageView ivSearch = (ImageView) b_2.a(rootView, id);
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSearch == null) {
         break missingId;
       }
 
       id = R.id.layoutEmpty;
-      LinearLayout layoutEmpty = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEmpty == null) {
         break missingId;
       }
 
       id = R.id.llSelectAll;
-      LinearLayout llSelectAll = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llSelectAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSelectAll == null) {
         break missingId;
       }
 
       id = R.id.loadingView;
-      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) b_2.a(rootView, id);
+      ShimmerFrameLayout loadingView = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.rvTask;
-      RecyclerView rvTask = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvTask = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvTask == null) {
         break missingId;
       }
 
       id = R.id.swTransferTask;
-      SwipeRefreshLayout swTransferTask = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swTransferTask = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swTransferTask == null) {
         break missingId;
       }
 
       id = R.id.tvFilterCounter;
-      TextView tvFilterCounter = (TextView) b_2.a(rootView, id);
+      TextView tvFilterCounter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilterCounter == null) {
         break missingId;
       }
 
       id = R.id.tvFilterTitle;
-      TextView tvFilterTitle = (TextView) b_2.a(rootView, id);
+      TextView tvFilterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilterTitle == null) {
         break missingId;
       }
 
       id = R.id.tvSelectAll;
-      TextView tvSelectAll = (TextView) b_2.a(rootView, id);
+      TextView tvSelectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAll == null) {
         break missingId;
       }

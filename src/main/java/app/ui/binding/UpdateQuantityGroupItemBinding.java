@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavivik.services.driver.R;
 
-import e1.a_2;
-import e1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_update_quantity_group. Its root is a ConstraintLayout and all seven children
  * are required.
  */
-public final class UpdateQuantityGroupItemBinding implements a_2 {
+public final class UpdateQuantityGroupItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -85,19 +85,19 @@ public final class UpdateQuantityGroupItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cbxMark;
-      CheckBox cbxMark = (CheckBox) b_2.a(rootView, id);
+      CheckBox cbxMark = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbxMark == null) {
         break missingId;
       }
 
       id = R.id.imgCheckboxDisable;
-      ImageView imgCheckboxDisable = (ImageView) b_2.a(rootView, id);
+      ImageView imgCheckboxDisable = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCheckboxDisable == null) {
         break missingId;
       }
 
       id = R.id.linearLayout5;
-      LinearLayout linearLayout5 = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
@@ -105,26 +105,26 @@ public final class UpdateQuantityGroupItemBinding implements a_2 {
       id = R.id.llBundleGroupId;
       // The type comes from the cast, not the name prefix. llBundleGroupId must be a
       // ConstraintLayout in the layout, or this line throws a ClassCastException.
-      ConstraintLayout llBundleGroupId = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llBundleGroupId = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBundleGroupId == null) {
         break missingId;
       }
 
       id = R.id.rvBundleListGroup;
-      RecyclerView rvBundleListGroup = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvBundleListGroup = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvBundleListGroup == null) {
         break missingId;
       }
 
       id = R.id.tvBundleId;
-      TextView tvBundleId = (TextView) b_2.a(rootView, id);
+      TextView tvBundleId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBundleId == null) {
         break missingId;
       }
 
       id = R.id.vBottomLineGroupId;
       // There is no cast here, so a view of any type with this id is accepted.
-      View vBottomLineGroupId = b_2.a(rootView, id);
+      View vBottomLineGroupId = ViewBindings.findChildViewById(rootView, id);
       if (vBottomLineGroupId == null) {
         break missingId;
       }
