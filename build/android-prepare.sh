@@ -78,6 +78,8 @@ rm -rf "$src"; mkdir -p "$src"
 grep -vE '^\s*(#|$)' "$OUT_LIST" | sed 's/[[:space:]]*$//' | sort -u > "$TARGET_DIR/out-src.txt" || true
 comm -23 "$TARGET_DIR/all-src.txt" "$TARGET_DIR/out-src.txt" > "$TARGET_DIR/in-src.txt"
 tar -C "$SRC_DIR" -cf - -T "$TARGET_DIR/in-src.txt" | tar -C "$src" -xf -
+# library stand-ins (stubs/lib) compile with the app
+[ -d "$BASE_DIR/stubs/lib" ] && cp -r "$BASE_DIR/stubs/lib/." "$src/"
 
 mkdir -p "$TARGET_DIR/test-classes/com/android/tools"
 cat > "$TARGET_DIR/test-classes/com/android/tools/test_config.properties" <<EOF

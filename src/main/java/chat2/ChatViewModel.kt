@@ -1,7 +1,7 @@
 package chat2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.courier2.CourierAgentResponse
 import extensions.subscribeObservableWithHandlers
@@ -16,7 +16,7 @@ class ChatViewModel(
      * Only this class posts to it; observers receive it typed as LiveData through
      * observeAgentResult.
      */
-    private val agentResult: z_2<Resource<CourierAgentResponse>> = z_2()
+    private val agentResult: MutableLiveData<Resource<CourierAgentResponse>> = MutableLiveData()
 
     fun fetchCourierAgent() {
         // LOADING is posted before subscribing, so observers see it ahead of any SUCCESS or ERROR.

@@ -2,8 +2,8 @@ package guide
 
 import com.quavivik.services.driver.domain.other.entity.GuidePhotoDex
 import com.quavivik.services.driver.domain.other.entity.Reason
-import io.reactivex.b_2
-import io.reactivex.z_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import shipment.model.RescheduleReason
 
 interface GuideState {
@@ -14,7 +14,7 @@ interface GuideState {
     /**
      * Nullable: callers must handle a state with no sync completable.
      */
-    val syncCompletable: b_2?
+    val syncCompletable: Completable?
     val timestamp: Long
     val title: String
     val updatedAt: Long
@@ -40,21 +40,21 @@ interface GuideState {
      * Every observe method may return null, so callers must null-check before subscribing; steps
      * are emitted as RescheduleReason items.
      */
-    fun observeSteps(): z_2<List<RescheduleReason>>?
-    fun observeCanCancel(): z_2<Boolean>?
-    fun observeCanRate(): z_2<Boolean>?
-    fun observeIsActive(): z_2<Boolean>?
-    fun observeIsChecked(): z_2<Boolean>?
-    fun observeIsCompleted(): z_2<Boolean>?
-    fun observeIsEnabled(): z_2<Boolean>?
-    fun observeIsFinished(): z_2<Boolean>?
-    fun observeIsInvalid(): z_2<Boolean>?
-    fun observeIsLate(): z_2<Boolean>?
-    fun observeIsReturned(): z_2<Boolean>?
-    fun observeIsSelected(): z_2<Boolean>?
-    fun observeIsVisible(): z_2<Boolean>?
-    fun observeNotes(): z_2<List<String>>?
-    fun observePhotos(): z_2<List<GuidePhotoDex>>?
-    fun observeReasonOptions(): z_2<List<Reason>>?
-    fun observeReasons(): z_2<List<Reason>>?
+    fun observeSteps(): Single<List<RescheduleReason>>?
+    fun observeCanCancel(): Single<Boolean>?
+    fun observeCanRate(): Single<Boolean>?
+    fun observeIsActive(): Single<Boolean>?
+    fun observeIsChecked(): Single<Boolean>?
+    fun observeIsCompleted(): Single<Boolean>?
+    fun observeIsEnabled(): Single<Boolean>?
+    fun observeIsFinished(): Single<Boolean>?
+    fun observeIsInvalid(): Single<Boolean>?
+    fun observeIsLate(): Single<Boolean>?
+    fun observeIsReturned(): Single<Boolean>?
+    fun observeIsSelected(): Single<Boolean>?
+    fun observeIsVisible(): Single<Boolean>?
+    fun observeNotes(): Single<List<String>>?
+    fun observePhotos(): Single<List<GuidePhotoDex>>?
+    fun observeReasonOptions(): Single<List<Reason>>?
+    fun observeReasons(): Single<List<Reason>>?
 }

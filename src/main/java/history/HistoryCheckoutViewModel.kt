@@ -1,6 +1,6 @@
 package history
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.event2.SingleLiveEvent
 import app.extensions.subscribeObservableWithHandlers
@@ -25,10 +25,10 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
     private var dateTo: String = DateUtil.getTodayDate()
 
     private val _listState = SingleLiveEvent<Resource<List<HistoryCheckoutBalance>>>()
-    val listState: z_2<Resource<List<HistoryCheckoutBalance>>> = _listState
+    val listState: MutableLiveData<Resource<List<HistoryCheckoutBalance>>> = _listState
 
     private val _detailState = SingleLiveEvent<Resource<HistoryCheckoutBalanceDetail>>()
-    val detailState: z_2<Resource<HistoryCheckoutBalanceDetail>> = _detailState
+    val detailState: MutableLiveData<Resource<HistoryCheckoutBalanceDetail>> = _detailState
 
 
     /**

@@ -1,7 +1,7 @@
 package history2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import app.base.BaseViewModel
 import app.driver.task.TaskDateSettingsUseCase
@@ -52,14 +52,14 @@ class HistoryListViewModel(
 
     var transferMode = false
 
-    private val _listResult = z_2<Resource<HistoryList>>()
-    private val _ignoreListResult = z_2<Resource<HistoryList>>()
+    private val _listResult = MutableLiveData<Resource<HistoryList>>()
+    private val _ignoreListResult = MutableLiveData<Resource<HistoryList>>()
 
-    private val historyFilterResult = z_2<Resource<List<HistoryDate>>>()
+    private val historyFilterResult = MutableLiveData<Resource<List<HistoryDate>>>()
 
-    private val ignoreFilterResult = z_2<Resource<List<HistoryDate>>>()
+    private val ignoreFilterResult = MutableLiveData<Resource<List<HistoryDate>>>()
 
-    private val _detailResult = z_2<Resource<HistoryDetail>>()
+    private val _detailResult = MutableLiveData<Resource<HistoryDetail>>()
     /**
      * Task, shipment and transfer detail loads all report here, so an observer cannot tell which
      * loader produced a result; the latest emission wins.
@@ -79,7 +79,7 @@ class HistoryListViewModel(
 
     val listResult: LiveData<Resource<HistoryList>> get() = _listResult
 
-    private val _refreshTrigger = z_2<Boolean>()
+    private val _refreshTrigger = MutableLiveData<Boolean>()
     val refreshState: LiveData<Boolean> = _refreshTrigger
 
     fun setRefreshing(refresh: Boolean) {

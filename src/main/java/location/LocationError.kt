@@ -1,20 +1,20 @@
 package location
 
-import r3.i_2
+import com.google.android.gms.common.api.ResolvableApiException
 
 /**
  * Starts with no message or resolvable; LocationTracker sets resolvable together with
  * RESOLVABLE_API_EXCEPTION.
  */
 class LocationError(private var status: ErrorType) {
-    private var resolvable: i_2? = null
+    private var resolvable: ResolvableApiException? = null
     private var message: String? = null
 
     fun setMessage(message: String?) {
         this.message = message
     }
 
-    fun setResolvable(resolvable: i_2?) {
+    fun setResolvable(resolvable: ResolvableApiException?) {
         this.resolvable = resolvable
     }
 

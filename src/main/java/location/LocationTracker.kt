@@ -9,24 +9,24 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.util2.DeviceStateChecker
 import app.util2.LocationHelper
 import app.util2.PermissionUtil
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.quavivik.services.driver.R
-import k4.i_2
-import k4.j_2
-import k4.k_2
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 
 class LocationTracker(private val context: Context) {
     private val locationClient by lazy {
-        j_2.a(context)
+        LocationServices.a(context)
     }
 
     private val settingsClient by lazy {
-        j_2.c(context)
+        LocationServices.c(context)
     }
 
     /**
@@ -35,13 +35,13 @@ class LocationTracker(private val context: Context) {
      */
     private lateinit var locationRequest: LocationRequest
 
-    private var errorLiveData: z_2<LocationError>? = null
+    private var errorLiveData: MutableLiveData<LocationError>? = null
 
     private var pendingIntent: PendingIntent? = null
 
     private var onUpdateLocation: (Location) -> Unit = {}
 
-    private val locationCallback = object : i_2() {
+    private val locationCallback = object : LocationCallback() {
         override fun b(result: LocationResult) {
             result.x()?.let {
                 // Fixes failing isValidCoordinate are dropped without calling onUpdateLocation.
@@ -53,7 +53,7 @@ class LocationTracker(private val context: Context) {
     }
 
     private fun checkSettingsAndRequest() {
-        val builder = k_2.a_2()
+        val builder = LocationSettingsRequest.a_2()
             .a(locationRequest)
             .c(true)
         val locationSettingsRequest = builder.b()
@@ -147,7 +147,7 @@ class LocationTracker(private val context: Context) {
         locationClient.b(locationRequest, locationCallback, Looper.myLooper())
     }
 
-    fun setErrorLiveData(errorLiveData: z_2<LocationError>?): LocationTracker {
+    fun setErrorLiveData(errorLiveData: MutableLiveData<LocationError>?): LocationTracker {
         this.errorLiveData = errorLiveData
         return this
     }

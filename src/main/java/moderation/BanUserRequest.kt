@@ -6,7 +6,7 @@ import app.common.util.putAnyValue
 import app.common.util.toRequestBody
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import network.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Bans userId in one channel, using the open-channel or group-channel endpoint as isOpenChannel

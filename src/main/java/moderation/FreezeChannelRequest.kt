@@ -5,7 +5,7 @@ import app.common.util.UrlUtils
 import app.common.util.toRequestBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import network.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Always uses the group-channel endpoint, since there is no open-channel choice.

@@ -5,7 +5,7 @@ import app.common.util.UrlUtils
 import app.common.util.toRequestBody
 import chat.ParamsRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import network.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Both ids go into the path already encoded, so the body is an empty JSON object.

@@ -5,7 +5,7 @@ import app.common.util.UrlUtils
 import app.common.util.toRequestBody
 import chat.ParamsRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import network.RequestBody
+import okhttp3.RequestBody
 
 /**
  * Uses the same MUTE_USERID path as MuteStatusRequest, with userId passed in directly.

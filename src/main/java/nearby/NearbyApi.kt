@@ -1,7 +1,7 @@
 package nearby
 
 import api.common.SuccessResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -20,7 +20,7 @@ interface NearbyApi {
         @Query("per_page") perPage: Int,
         @Query("latitude") latitude: Double,
         @Query("longitude") longitude: Double
-    ): z_2<NearbyShipmentListResponse>
+    ): Single<NearbyShipmentListResponse>
 
     /**
      * Claims a nearby shipment; the response only reports success.
@@ -28,5 +28,5 @@ interface NearbyApi {
     @POST("shipment/nearby/assign")
     fun assignNearby(
         @Body request: AcceptNearbyShipmentRequest
-    ): z_2<SuccessResponse>
+    ): Single<SuccessResponse>
 }

@@ -7,7 +7,7 @@ import app.sync2.OfflineSyncRepository
 import app.sync.SyncMode
 import app.task2.TaskRepository
 import api.common.TaskFinishResponse
-import typeadapter.JsonParser
+import com.google.gson.JsonParser
 import core.usecase.SingleUseCase
 
 class OfflineFinishTaskUseCase(

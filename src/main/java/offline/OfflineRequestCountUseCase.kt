@@ -1,6 +1,6 @@
 package offline
 
-import io.reactivex.h_2
+import io.reactivex.Flowable
 import app.sync2.OfflineSyncRepository
 import core.usecase.FlowableUseCase
 
@@ -11,7 +11,7 @@ class OfflineRequestCountUseCase(
     /**
      * Count updates come from the repository's stream, and this class keeps no value of its own.
      */
-    override fun buildFlowable2(): h_2<Int> {
+    override fun buildFlowable2(): Flowable<Int> {
         return offlineRequestRepository.getCount()
     }
 }

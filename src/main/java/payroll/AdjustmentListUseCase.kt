@@ -4,7 +4,7 @@ import app.payroll.AdjustmentListRequest
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.Adjustment
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -16,7 +16,7 @@ class AdjustmentListUseCase(
 ) : SingleUseCase<List<Adjustment>>() {
 
     private lateinit var request: AdjustmentListRequest
-    override fun buildSingle(): z_2<List<Adjustment>> {
+    override fun buildSingle(): Single<List<Adjustment>> {
         return repository.getAdjustments(request)
     }
 

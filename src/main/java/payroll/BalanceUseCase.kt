@@ -2,7 +2,7 @@ package payroll
 
 import com.quavivik.services.driver.domain.payroll.entity.Balance
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -12,7 +12,7 @@ class BalanceUseCase(
     private val repository: PayrollApi
 ) : SingleUseCase<Balance>() {
 
-    override fun buildSingle(): z_2<Balance> {
+    override fun buildSingle(): Single<Balance> {
         return repository.getBalance()
     }
 }

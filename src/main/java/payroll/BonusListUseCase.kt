@@ -4,7 +4,7 @@ import app.payroll.BonusListRequest
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.BonusList
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -16,7 +16,7 @@ class BonusListUseCase(
 ) : SingleUseCase<BonusList>() {
 
     private lateinit var request: BonusListRequest
-    override fun buildSingle(): z_2<BonusList> {
+    override fun buildSingle(): Single<BonusList> {
         return repository.getBonusList(request)
     }
 

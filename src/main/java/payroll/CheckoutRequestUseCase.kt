@@ -3,7 +3,7 @@ package payroll
 import api.common.SuccessResponse
 import app.payroll.CheckoutBalanceRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 class CheckoutRequestUseCase(
@@ -15,7 +15,7 @@ class CheckoutRequestUseCase(
      * UninitializedPropertyAccessException.
      */
     lateinit var checkoutRequest: CheckoutBalanceRequest
-    override fun buildSingle(): z_2<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repository.checkoutBalance(checkoutRequest)
     }
 

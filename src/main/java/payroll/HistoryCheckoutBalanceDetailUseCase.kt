@@ -2,7 +2,7 @@ package payroll
 
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalanceDetail
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -13,7 +13,7 @@ class HistoryCheckoutBalanceDetailUseCase(
 ) : SingleUseCase<HistoryCheckoutBalanceDetail>() {
 
     private var withdrawalId: Long = 0
-    override fun buildSingle(): z_2<HistoryCheckoutBalanceDetail> {
+    override fun buildSingle(): Single<HistoryCheckoutBalanceDetail> {
         return repository.getWithdrawalDetail(withdrawalId)
     }
 

@@ -2,7 +2,7 @@ package payroll
 
 import com.quavivik.services.driver.domain.payroll.entity.PayrollDetail
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -13,7 +13,7 @@ class PayrollDetailUseCase(
 ) : SingleUseCase<PayrollDetail>() {
 
     private var courierPayableId = 0L
-    override fun buildSingle(): z_2<PayrollDetail> {
+    override fun buildSingle(): Single<PayrollDetail> {
         return repository.getPayrollDetail(courierPayableId)
     }
 

@@ -2,7 +2,7 @@ package payroll
 
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -16,7 +16,7 @@ class PayrollHeaderUseCase(
     private var dateFrom = ""
     private var dateTo = ""
 
-    override fun buildSingle(): z_2<PayrollHeader> {
+    override fun buildSingle(): Single<PayrollHeader> {
         return repository.getPayrollHeader(dateFrom, dateTo)
     }
 

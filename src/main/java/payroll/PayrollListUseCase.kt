@@ -3,7 +3,7 @@ package payroll
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import java.util.Calendar
 import java.util.Date
 import payroll3.PayrollApi
@@ -29,7 +29,7 @@ class PayrollListUseCase(
     private var perPage: Int = 10
 
     // Uses whichever of single date or date range was set last.
-    override fun buildSingle(): z_2<List<PayrollList>> {
+    override fun buildSingle(): Single<List<PayrollList>> {
         return if (useSingleDate) {
             repository.getPayrollListByDate(singleDate)
         } else {

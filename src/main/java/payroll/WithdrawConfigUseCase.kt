@@ -2,7 +2,7 @@ package payroll
 
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -12,7 +12,7 @@ class WithdrawConfigUseCase(
     private val repository: PayrollApi
 ) : SingleUseCase<WithdrawConfig>() {
 
-    override fun buildSingle(): z_2<WithdrawConfig> {
+    override fun buildSingle(): Single<WithdrawConfig> {
         return repository.getWithdrawConfig()
     }
 }

@@ -1,7 +1,7 @@
 package payroll
 
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 import payroll3.PayrollApi
 
 /**
@@ -11,7 +11,7 @@ class WithdrawalAvailabilityUseCase(
     private val repository: PayrollApi
 ) : SingleUseCase<Boolean>() {
 
-    override fun buildSingle(): z_2<Boolean> {
+    override fun buildSingle(): Single<Boolean> {
         return repository.observeCheckoutEnabled()
     }
 }

@@ -10,7 +10,7 @@ import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import api.common.SuccessResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.payroll.AdjustmentListRequest
 import app.payroll.BonusListRequest
 import app.payroll.CheckoutBalanceRequest
@@ -19,9 +19,9 @@ interface PayrollApi {
     /**
      * Pages through payroll entries between two date strings; page and perPage pick the slice.
      */
-    fun getPayrollList(dateFrom: String, dateTo: String, page: Int, perPage: Int): z_2<List<PayrollList>>
-    fun getPayrollHeader(dateFrom: String, dateTo: String): z_2<PayrollHeader>
-    fun getPayrollDetail(courierPayableID: Long): z_2<PayrollDetail>
+    fun getPayrollList(dateFrom: String, dateTo: String, page: Int, perPage: Int): Single<List<PayrollList>>
+    fun getPayrollHeader(dateFrom: String, dateTo: String): Single<PayrollHeader>
+    fun getPayrollDetail(courierPayableID: Long): Single<PayrollDetail>
     /**
      * Date bounds are set as Long values, while the list queries take date strings.
      */
@@ -31,27 +31,27 @@ interface PayrollApi {
     fun getDateFrom(): Long
     fun getDateTo(): Long
     fun getCurrency(): String
-    fun getWithdrawalDetail(withdrawalId: Long): z_2<HistoryCheckoutBalanceDetail>
+    fun getWithdrawalDetail(withdrawalId: Long): Single<HistoryCheckoutBalanceDetail>
     /**
      * Submits a balance checkout; the response only reports success.
      */
-    fun checkoutBalance(checkoutPayrollBalance: CheckoutBalanceRequest): z_2<SuccessResponse>
-    fun getHistoryCheckoutBalance(dateFrom: String, dateTo: String): z_2<List<HistoryCheckoutBalance>>
+    fun checkoutBalance(checkoutPayrollBalance: CheckoutBalanceRequest): Single<SuccessResponse>
+    fun getHistoryCheckoutBalance(dateFrom: String, dateTo: String): Single<List<HistoryCheckoutBalance>>
     /**
      * Adjustments and bonuses take request objects instead of separate date and paging arguments.
      */
-    fun getAdjustments(request: AdjustmentListRequest): z_2<List<Adjustment>>
+    fun getAdjustments(request: AdjustmentListRequest): Single<List<Adjustment>>
     fun setWithdrawalId(data: Long)
-    fun getWithdrawConfig(): z_2<WithdrawConfig>
+    fun getWithdrawConfig(): Single<WithdrawConfig>
     fun getStartTime(): Long
     fun getEndTime(): Long
-    fun getPayrollListByDate(date: String): z_2<List<PayrollList>>
-    fun getBalance(): z_2<Balance>
+    fun getPayrollListByDate(date: String): Single<List<PayrollList>>
+    fun getBalance(): Single<Balance>
     /**
      * The checkout flag can be set, read directly, or obtained through observeCheckoutEnabled.
      */
     fun setCheckoutEnabled(data: Boolean)
     fun isCheckoutEnabled(): Boolean
-    fun observeCheckoutEnabled(): z_2<Boolean>
-    fun getBonusList(request: BonusListRequest): z_2<BonusList>
+    fun observeCheckoutEnabled(): Single<Boolean>
+    fun getBonusList(request: BonusListRequest): Single<BonusList>
 }

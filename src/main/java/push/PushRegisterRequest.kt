@@ -3,7 +3,7 @@ package push
 import api.ApiEndpoint
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import constant.PushProvider
-import http.RequestBody
+import okhttp3.RequestBody
 import chat.ThrowingRequest
 import user.User
 import app.common.util.UrlUtils

@@ -2,7 +2,7 @@ package push
 
 import api.ApiEndpoint
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody
+import okhttp3.RequestBody
 import chat.ParamsRequest
 import user.User
 import app.common.util.UrlUtils

@@ -13,7 +13,7 @@ import app.net.WsCommandHandler
 import chat.Request
 import chat.logger.Logger
 import chat.message.BaseMessage
-import com.sendbird.android.shadow.com.google.gson.n_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import exception.ChatException
 import exception.ConnectionStateException
 import exception.MockInternetFailureException
@@ -211,7 +211,7 @@ internal class RequestDispatcher(
     private fun runSendRequest(
         apiRequest: Request,
         requestId: String?
-    ): Response<n_2> {
+    ): Response<JsonObject> {
         val result = executeRequest(apiRequest)
         // The pending id is removed only on failure; a successful request leaves it in the set.
         if (result is Response.Failure && requestId != null) {
@@ -224,7 +224,7 @@ internal class RequestDispatcher(
     private fun runSendRequestAsync(
         apiRequest: Request,
         requestId: String?,
-        responseHandler: ResultCallback<n_2>?
+        responseHandler: ResultCallback<JsonObject>?
     ) {
         val result = executeRequest(apiRequest)
         if (result is Response.Failure && requestId != null) {
@@ -233,7 +233,7 @@ internal class RequestDispatcher(
         responseHandler?.onResult(result)
     }
 
-    private fun executeRequest(apiRequest: Request): Response<n_2> {
+    private fun executeRequest(apiRequest: Request): Response<JsonObject> {
         if (context.isInitialized) {
             val error = MockInternetFailureException("Mock internet failure when sending a request. (${apiRequest.token})")
             Logger.warn(error.message)
@@ -328,7 +328,7 @@ internal class RequestDispatcher(
 
     // endregion fallback
 
-    override fun sendRequest(apiRequest: Request, requestId: String?): Future<Response<n_2>> {
+    override fun sendRequest(apiRequest: Request, requestId: String?): Future<Response<JsonObject>> {
         Logger.dev("send(request: $apiRequest). requestId: $requestId")
         triggerReconnect()
         // The id is added before submitting, so hasPendingRequest is true as soon as this returns.
@@ -339,7 +339,7 @@ internal class RequestDispatcher(
         })
     }
 
-    override fun sendRequestAsync(apiRequest: Request, requestId: String?, responseHandler: ResultCallback<n_2>?) {
+    override fun sendRequestAsync(apiRequest: Request, requestId: String?, responseHandler: ResultCallback<JsonObject>?) {
         Logger.dev("send(request: $apiRequest). requestId: $requestId")
         triggerReconnect()
         requestId?.let { addPendingRequest(it) }

@@ -6,7 +6,7 @@ import app.common.util.Response
 import app.event.EventListener
 import app.net.ResultCallback
 import chat.Request
-import com.sendbird.android.shadow.com.google.gson.n_2
+import com.sendbird.android.shadow.com.google.gson.JsonObject
 import java.util.concurrent.Future
 
 internal interface RequestSender : EventListener {
@@ -15,8 +15,8 @@ internal interface RequestSender : EventListener {
     /**
      * A non-null requestId is reported by hasPendingRequest from the moment of sending.
      */
-    fun sendRequest(apiRequest: Request, requestId: String? = null): Future<Response<n_2>>
-    fun sendRequestAsync(apiRequest: Request, requestId: String? = null, responseHandler: ResultCallback<n_2>? = null)
+    fun sendRequest(apiRequest: Request, requestId: String? = null): Future<Response<JsonObject>>
+    fun sendRequestAsync(apiRequest: Request, requestId: String? = null, responseHandler: ResultCallback<JsonObject>? = null)
 
     /**
      * A lazy command may wait for the connection; a non-lazy one fails if it cannot be sent now.

@@ -1,16 +1,16 @@
 package shipment
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Being a data class, equals and hashCode cover all four properties, so calling a setter changes
  * both; avoid mutating an instance held in a hash-based collection.
  */
 data class AcceptNearbyShipmentRequest(
-    @c_2("shipment_id") private var shipmentId: String = "",
-    @c_2("group_id") private var groupId: String = "",
-    @c_2("latitude") private var latitude: Double = 0.0,
-    @c_2("longitude") private var longitude: Double = 0.0
+    @SerializedName("shipment_id") private var shipmentId: String = "",
+    @SerializedName("group_id") private var groupId: String = "",
+    @SerializedName("latitude") private var latitude: Double = 0.0,
+    @SerializedName("longitude") private var longitude: Double = 0.0
 ) {
 
     fun setGroupId(groupId: String) {

@@ -1,21 +1,21 @@
 package shipment
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Distances arrive as strings, not numbers, so parse them before comparing or sorting. The detail
  * value is typed Any, so callers must check its runtime type before use.
  */
 data class NearbyShipmentResponse(
-    @c_2("task_type") private val taskType: String,
-    @c_2("shipment_id") private val shipmentId: String,
-    @c_2("status_id") private val statusId: String,
-    @c_2("group_id") private val groupId: String,
-    @c_2("shipment_type") private val shipmentType: String,
-    @c_2("created_at") private val createdAt: String,
-    @c_2("distance") private val distance: String,
-    @c_2("actual_distance") private val actualDistance: String,
-    @c_2("detail") private val detail: Any
+    @SerializedName("task_type") private val taskType: String,
+    @SerializedName("shipment_id") private val shipmentId: String,
+    @SerializedName("status_id") private val statusId: String,
+    @SerializedName("group_id") private val groupId: String,
+    @SerializedName("shipment_type") private val shipmentType: String,
+    @SerializedName("created_at") private val createdAt: String,
+    @SerializedName("distance") private val distance: String,
+    @SerializedName("actual_distance") private val actualDistance: String,
+    @SerializedName("detail") private val detail: Any
 ) {
 
     fun getActualDistance() = actualDistance

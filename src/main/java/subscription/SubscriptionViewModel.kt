@@ -1,7 +1,7 @@
 package subscription
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.driver.task.FetchCourierQueueTasks
 import app.driver.task.FetchQueueTaskByLocation
@@ -21,16 +21,16 @@ class SubscriptionViewModel(
 ) :
     BaseViewModel() {
 
-    private val _queueTaskListResult = z_2<Resource<List<CourierQueueTask>>>()
+    private val _queueTaskListResult = MutableLiveData<Resource<List<CourierQueueTask>>>()
     val queueTaskListResult: LiveData<Resource<List<CourierQueueTask>>> = _queueTaskListResult
 
-    private val _queueTaskDetailResult = z_2<CourierQueueTask>()
+    private val _queueTaskDetailResult = MutableLiveData<CourierQueueTask>()
     val queueTaskDetailResult: LiveData<CourierQueueTask> = _queueTaskDetailResult
 
-    private val _assignResult = z_2<Resource<Int>>()
+    private val _assignResult = MutableLiveData<Resource<Int>>()
     val assignResult: LiveData<Resource<Int>> = _assignResult
 
-    private val _chatPosActivateResult = z_2<Boolean>()
+    private val _chatPosActivateResult = MutableLiveData<Boolean>()
     val chatPosActivateResult: LiveData<Boolean> = _chatPosActivateResult
 
 

@@ -1,6 +1,6 @@
 package transactions
 
-import bq.v_2
+import okhttp3.HttpUrl
 import com.chuckerteam.chucker.internal.data.entity.HttpTransaction
 import format.ByteFormatter
 import format.UrlCodec
@@ -38,7 +38,7 @@ class HttpTransactionRecord(
      * Only the path is used, behind a fixed host. A null path or a null parse result gives "".
      */
     fun toUrl(encode: Boolean): String = path?.let { p ->
-        v_2.m("https://www.example.com$p")?.let { url ->
+        HttpUrl.m("https://www.example.com$p")?.let { url ->
             UrlCodec.encodeUrl(url, encode).toUrlString()
         }
     }.orEmpty()

@@ -2,9 +2,9 @@ package typeadapter;
 
 import bind.JsonTreeWriter;
 import java.io.IOException;
-import stream.JsonReader;
-import stream.JsonToken;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 public abstract class TypeAdapter<T> {
     public abstract T read(JsonReader in) throws IOException;

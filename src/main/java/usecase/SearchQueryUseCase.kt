@@ -3,7 +3,7 @@ package usecase
 import app.history.HistoryList
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class SearchQueryUseCase(private val repository: TaskRemoteSource) : SingleUseCase<HistoryList>() {
 
@@ -12,7 +12,7 @@ class SearchQueryUseCase(private val repository: TaskRemoteSource) : SingleUseCa
      */
     lateinit var querySearch: String
 
-    override fun buildSingle(): z_2<HistoryList> {
+    override fun buildSingle(): Single<HistoryList> {
         return repository.searchTasks(querySearch)
     }
 

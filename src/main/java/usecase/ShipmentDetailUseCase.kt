@@ -3,7 +3,7 @@ package usecase
 import app.history.HistoryDetail
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ShipmentDetailUseCase(private val repository: TaskRemoteSource) : SingleUseCase<HistoryDetail>() {
 
@@ -16,7 +16,7 @@ class ShipmentDetailUseCase(private val repository: TaskRemoteSource) : SingleUs
         this.shipmentId = shipmentId
     }
 
-    override fun buildSingle(): z_2<HistoryDetail> {
+    override fun buildSingle(): Single<HistoryDetail> {
         return repository.getShipment(shipmentId)
     }
 }

@@ -4,7 +4,7 @@ import app.history.HistoryDate
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
 import history2.HistoryFilter
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.util2.DateUtil
 import java.util.Calendar
 
@@ -24,7 +24,7 @@ class ShipmentListUseCase(private val repository: TaskRemoteSource) : SingleUseC
     /**
      * With no setter, every request uses page 1, ten items and the ALL filter.
      */
-    override fun buildSingle(): z_2<List<HistoryDate>> {
+    override fun buildSingle(): Single<List<HistoryDate>> {
         return repository.fetchTaskPageByCriteria(date, page, perPage, filter)
     }
 }

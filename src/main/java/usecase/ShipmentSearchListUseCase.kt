@@ -4,7 +4,7 @@ import app.history.HistoryList
 import app.history2.HistoryFilter
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.util2.DateUtil
 import java.util.Calendar
 
@@ -21,7 +21,7 @@ class ShipmentSearchListUseCase(private val repository: TaskRemoteSource) : Sing
 
     private var filter: HistoryFilter = HistoryFilter.ALL
 
-    override fun buildSingle(): z_2<HistoryList> {
+    override fun buildSingle(): Single<HistoryList> {
         return repository.fetchTaskDetailPage(date, page, perPage, filter)
     }
 

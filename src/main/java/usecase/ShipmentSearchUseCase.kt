@@ -4,7 +4,7 @@ import app.history.HistoryList
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
 import selriro.HistoryTab
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.util2.DateUtil
 import java.util.Calendar
 
@@ -23,7 +23,7 @@ class ShipmentSearchUseCase(private val repository: TaskRemoteSource) : SingleUs
 
     private var filter: HistoryTab = HistoryTab.ALL
 
-    override fun buildSingle(): z_2<HistoryList> {
+    override fun buildSingle(): Single<HistoryList> {
         return repository.fetchTaskDetailPageForShipment(shipmentId, date, page, perPage, filter)
     }
 

@@ -4,7 +4,7 @@ import app.history.HistoryDate
 import app.history2.HistoryFilter
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.util2.DateUtil
 import java.util.Calendar
 
@@ -24,7 +24,7 @@ class ShipmentStatusListUseCase(private val repository: TaskRemoteSource) : Sing
     /**
      * With no setter, every request uses page 1, ten items and the ALL filter.
      */
-    override fun buildSingle(): z_2<List<HistoryDate>> {
+    override fun buildSingle(): Single<List<HistoryDate>> {
         return repository.fetchTaskPageByQuery(date, page, perPage, filter)
     }
 }

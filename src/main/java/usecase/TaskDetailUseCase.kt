@@ -3,7 +3,7 @@ package usecase
 import app.history.HistoryDetail
 import core.usecase.SingleUseCase
 import driver.task.api.TaskRemoteSource
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.util2.DateUtil
 
 class TaskDetailUseCase(private val repository: TaskRemoteSource) : SingleUseCase<HistoryDetail>() {
@@ -15,7 +15,7 @@ class TaskDetailUseCase(private val repository: TaskRemoteSource) : SingleUseCas
 
     private var date = DateUtil.getTodayDate()
 
-    override fun buildSingle(): z_2<HistoryDetail> {
+    override fun buildSingle(): Single<HistoryDetail> {
         return repository.getShipmentForTaskOnDate(taskId, date)
     }
 

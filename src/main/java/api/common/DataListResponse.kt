@@ -1,9 +1,9 @@
 package api.common
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to an empty list, so callers get a list rather than null when no value is passed.
  */
 data class DataListResponse<T>(
-        @field:c_2("data") val data: List<T> = emptyList())
+        @field:SerializedName("data") val data: List<T> = emptyList())

@@ -1,9 +1,9 @@
 package api.common
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable and has no default, so every construction must pass it, even as null.
  */
 data class DataResponse<T>(
-        @field:c_2("data") val data: T?)
+        @field:SerializedName("data") val data: T?)

@@ -1,11 +1,11 @@
 package api.common
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * errorId defaults to -1 and message to null when not supplied.
  */
 data class ErrorResponse(
-        @field:c_2("error_id") val errorId: Int = -1,
-        @field:c_2("message") val message: ErrorResponseMessage? = null
+        @field:SerializedName("error_id") val errorId: Int = -1,
+        @field:SerializedName("message") val message: ErrorResponseMessage? = null
 )

@@ -1,12 +1,12 @@
 package api.common
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; id is a var, so it can be reassigned after construction.
  */
 data class ErrorResponseMessage(
-        @field:c_2("en") val en: String? = null,
-        @field:c_2("id") var id: String? = null,
-        @field:c_2("exp_duration") val expDuration: String? = null
+        @field:SerializedName("en") val en: String? = null,
+        @field:SerializedName("id") var id: String? = null,
+        @field:SerializedName("exp_duration") val expDuration: String? = null
 )

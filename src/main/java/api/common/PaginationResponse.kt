@@ -2,15 +2,15 @@ package api.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PaginationResponse(
-        @field:c_2("page") val page: Int,
-        @field:c_2("per_page") val perPage: Int,
-        @field:c_2("total_item") val totalItem: Int,
-        @field:c_2("total_pickup") val totalPickup: Int,
-        @field:c_2("total_delivery") val totalDelivery: Int,
-        @field:c_2("total_quantity") val totalQuantity: Int
+        @field:SerializedName("page") val page: Int,
+        @field:SerializedName("per_page") val perPage: Int,
+        @field:SerializedName("total_item") val totalItem: Int,
+        @field:SerializedName("total_pickup") val totalPickup: Int,
+        @field:SerializedName("total_delivery") val totalDelivery: Int,
+        @field:SerializedName("total_quantity") val totalQuantity: Int
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -2,11 +2,11 @@ package api.common
 
 import android.os.Parcel
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SuccessResponse (
-        @field:c_2("success") val success: Boolean = false,
-        @field:c_2("message") val message: String? = null
+        @field:SerializedName("success") val success: Boolean = false,
+        @field:SerializedName("message") val message: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -1,10 +1,10 @@
 package api.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LogLocationRequest(
 
-	@c_2("logs")
+	@SerializedName("logs")
 	var logs: List<Data>
 ) {
 	/**
@@ -12,22 +12,22 @@ data class LogLocationRequest(
 	 */
 	data class Data(
 
-		@c_2("action")
+		@SerializedName("action")
 		var action: String,
 
-		@c_2("package_id")
+		@SerializedName("package_id")
 		var packageId: String? = null,
 
-		@c_2("shipment_id")
+		@SerializedName("shipment_id")
 		var shipmentId: String? = null,
 
-		@c_2("task_id")
+		@SerializedName("task_id")
 		var taskId: Long? = null,
 
-		@c_2("latitude")
+		@SerializedName("latitude")
 		var latitude: Double = 0.0,
 
-		@c_2("longitude")
+		@SerializedName("longitude")
 		var longitude: Double = 0.0
 	)
 }

@@ -1,30 +1,30 @@
 package api.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReasonResponse(
 
-	@field:c_2("reason_id")
+	@field:SerializedName("reason_id")
 	var reasonId: String,
 
-	@field:c_2("reason")
+	@field:SerializedName("reason")
 	var reason: String,
 
-	@field:c_2("is_shipment")
+	@field:SerializedName("is_shipment")
 	var isShipment: Boolean,
 
-	@field:c_2("is_package")
+	@field:SerializedName("is_package")
 	var isPackage: Boolean,
 
-	@field:c_2("is_customer")
+	@field:SerializedName("is_customer")
 	var isCustomer: Boolean,
 
-	@field:c_2("is_courier")
+	@field:SerializedName("is_courier")
 	var isCourier: Boolean,
 
-	@field:c_2("is_shop")
+	@field:SerializedName("is_shop")
 	var isShop: Boolean,
 
-	@field:c_2("is_pickup_outside_radius")
+	@field:SerializedName("is_pickup_outside_radius")
 	var isPickUpOutsideRadius: Boolean
 )

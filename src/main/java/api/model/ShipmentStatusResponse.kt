@@ -1,15 +1,15 @@
 package api.model
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are non-null with no defaults, so each must be supplied.
  */
 data class ShipmentStatusResponse(
-        @c_2("shipment_id")
+        @SerializedName("shipment_id")
         var shipmentId: String,
-        @c_2("status_id")
+        @SerializedName("status_id")
         var statusId: String,
-        @c_2("message")
+        @SerializedName("message")
         var message: String
 )

@@ -2,12 +2,12 @@ package app.account
 
 import app.mapping.ItemIdStore
 import com.quavivik.services.driver.domain.account.entity.User
-import io.reactivex.m_2
+import io.reactivex.Maybe
 
 interface UserDao : ItemIdStore<User> {
     fun updateUser(user: User)
 
-    fun getFirst(): m_2<User>
+    fun getFirst(): Maybe<User>
 
     fun clear()
 

@@ -4,7 +4,7 @@ import api.common.DataListResponse
 import app.announcement3.AnnounceNewNotifCodeResponse
 import app.announcement3.AnnouncementDetailResponse
 import app.announcement3.AnnouncementListResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -13,16 +13,16 @@ import retrofit2.http.Path
  */
 interface AnnouncementApi {
     @GET("account/announcement")
-    fun getAnnouncements(): z_2<DataListResponse<AnnouncementListResponse>>
+    fun getAnnouncements(): Single<DataListResponse<AnnouncementListResponse>>
 
     /**
      * Returns a single response, not a list like getAnnouncements.
      */
     @GET("account/announcement/unread")
-    fun getUnreadAnnouncements(): z_2<AnnounceNewNotifCodeResponse>
+    fun getUnreadAnnouncements(): Single<AnnounceNewNotifCodeResponse>
 
     @GET("account/announcement/{announcementId}")
     fun getAnnouncementDetail(
         @Path("announcementId") announcementId: Long,
-    ): z_2<AnnouncementDetailResponse>
+    ): Single<AnnouncementDetailResponse>
 }

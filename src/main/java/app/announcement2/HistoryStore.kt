@@ -1,12 +1,12 @@
 package app.announcement2
 
 import announcement.AnnouncementList
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.mapping.ItemIdStore
 
 interface HistoryStore : ItemIdStore<AnnouncementList> {
 
-    fun loadAll(): z_2<List<AnnouncementList>>
+    fun loadAll(): Single<List<AnnouncementList>>
 
     fun clear()
 
@@ -18,5 +18,5 @@ interface HistoryStore : ItemIdStore<AnnouncementList> {
         insertAll(items)
     }
 
-    fun findById(id: Long): z_2<AnnouncementList>
+    fun findById(id: Long): Single<AnnouncementList>
 }

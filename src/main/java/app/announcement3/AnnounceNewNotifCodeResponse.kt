@@ -1,6 +1,6 @@
 package app.announcement3
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin default: total is 0 when constructed without it.

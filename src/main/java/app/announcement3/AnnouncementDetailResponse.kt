@@ -1,6 +1,6 @@
 package app.announcement3
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Timestamps stay unparsed strings. Property names map to the snake_case keys in SerializedName,

@@ -1,6 +1,6 @@
 package app.announcement3
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as the detail response, but with is_read in place of update_at.

@@ -3,13 +3,13 @@ package app.base
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * createPage supplies the custom tab view; BaseTabFragment calls it for every page while setting
  * up the tabs.
  */
-abstract class TabPagerAdapter : d0_2 {
+abstract class TabPagerAdapter : FragmentStatePagerAdapter {
     constructor(fragmentManager: FragmentManager) : super(fragmentManager)
 
     /**

@@ -1,8 +1,8 @@
 package app.command
 
-import com.sendbird.android.shadow.com.google.gson.p_2
+import com.sendbird.android.shadow.com.google.gson.Gson
 
 /**
  * One instance shared across the package, created once on first access.
  */
-val gson: p_2 = p_2()
+val gson: Gson = Gson()

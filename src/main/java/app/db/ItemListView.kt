@@ -2,8 +2,8 @@ package app.db
 
 import app.mapping.ItemIdStore
 import app.model.OfflineTaskRequest
-import io.reactivex.h_2
-import io.reactivex.z_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Access to the stored [OfflineTaskRequest] items.
@@ -14,7 +14,7 @@ interface ItemListView:
     /**
      * Obtains all stored items.
      */
-    fun getItems(): z_2<List<OfflineTaskRequest>>
+    fun getItems(): Single<List<OfflineTaskRequest>>
 
     /**
      * Remove single item with its id.
@@ -26,5 +26,5 @@ interface ItemListView:
     /**
      * Get the count of stored items.
      */
-    fun getCount(): h_2<Int>
+    fun getCount(): Flowable<Int>
 }

@@ -2,10 +2,10 @@ package app.di2;
 
 import android.content.Context;
 
-import typeadapter.JsonParser;
+import com.google.gson.JsonParser;
 
-import bq.w_2;
-import bq.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.quavivik.services.driver.broadcastreceiver.IdleAppReceiver;
 import com.quavivik.services.driver.broadcastreceiver.PickUpOfferActionReceiver;
@@ -60,8 +60,8 @@ public final class AppComponent {
         private tp.a_2<driver.storage.DriverPreferences> driverPreferencesProvider;
         private tp.a_2<app.sync2.OfflineSyncRepository> offlineSyncRepositoryProvider;
         private tp.a_2<TaskListRequest> taskListRequestProvider;
-        private tp.a_2<ArrayList<w_2>> interceptorsProvider;
-        private tp.a_2<z_2> httpClientProvider;
+        private tp.a_2<ArrayList<Interceptor>> interceptorsProvider;
+        private tp.a_2<OkHttpClient> httpClientProvider;
         private tp.a_2<Retrofit> retrofitProvider;
         private tp.a_2<app.di.providers.TaskApi> taskApiProvider;
         private tp.a_2<Retrofit> retrofitProviderB;

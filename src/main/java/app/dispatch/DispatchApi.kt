@@ -8,7 +8,7 @@ import app.courier.DispatchPickupConfirmRequest
 import app.courier.DispatchPickupRejectReasonRequest
 import app.courier.OnDutyRequest
 import app.courier.OnDutyResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -21,23 +21,23 @@ interface DispatchApi {
     @POST("dispatch/me/onduty")
     fun postOnDuty(
         @Body onDutyRequest: OnDutyRequest
-    ): z_2<OnDutyResponse>
+    ): Single<OnDutyResponse>
 
     /**
      * Shares its path with postOnDuty; only the HTTP method differs.
      */
     @GET("dispatch/me/onduty")
-    fun getOnDuty(): z_2<OnDutyResponse>
+    fun getOnDuty(): Single<OnDutyResponse>
 
     @POST("dispatch/me/pickup/confirm")
     fun confirmPickup(
         @Body request: DispatchPickupConfirmRequest
-    ): z_2<ConfirmPickUpResponse>
+    ): Single<ConfirmPickUpResponse>
 
     @POST("dispatch/me/location")
     fun updateLocation(
         @Body request: DispatchLocationRequest
-    ): z_2<DispatchLocationResponse>
+    ): Single<DispatchLocationResponse>
 
     /**
      * Body is a reject-reason request, not a confirm request.
@@ -45,5 +45,5 @@ interface DispatchApi {
     @POST("dispatch/me/pickup/confirm_reason")
     fun confirmPickupReason(
         @Body request: DispatchPickupRejectReasonRequest
-    ): z_2<SuccessResponse>
+    ): Single<SuccessResponse>
 }

@@ -1,8 +1,8 @@
 package app.dispatch;
 
 import id.DispatchRepository;
-import inject.Provider;
-import injectutil.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of DispatchRepository. Each get() pulls a DispatchApi from sourceProvider and calls the

@@ -1,8 +1,8 @@
 package app.dispatch;
 
 import retrofit2.Retrofit;
-import inject.Provider;
-import injectutil.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of DispatchApi. Each get() fetches a Retrofit from retrofitProvider and asks the module

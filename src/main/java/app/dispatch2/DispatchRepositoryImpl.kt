@@ -10,35 +10,35 @@ import courier.OnDutyRequest
 import courier.OnDutyResponse
 import app.dispatch.DispatchApi
 import dispatchdomain.DispatchRepository
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Each override returns the DispatchApi call unchanged, adding no mapping, caching or error
  * handling, so callers get the raw API stream.
  */
 class DispatchRepositoryImpl(private val dispatchApi: DispatchApi) : DispatchRepository {
-    override fun postOnDuty(onDutyRequest: OnDutyRequest): z_2<OnDutyResponse> = dispatchApi.postOnDuty(onDutyRequest)
+    override fun postOnDuty(onDutyRequest: OnDutyRequest): Single<OnDutyResponse> = dispatchApi.postOnDuty(onDutyRequest)
 
-    override fun getOnDutyStatus(): z_2<OnDutyResponse> = dispatchApi.getOnDuty()
+    override fun getOnDutyStatus(): Single<OnDutyResponse> = dispatchApi.getOnDuty()
 
     /**
      * Forwards the request to dispatchApi.confirmPickup.
      */
     override fun getTaskList(
         request: DispatchPickupConfirmRequest
-    ): z_2<ConfirmPickUpResponse> = dispatchApi.confirmPickup(request)
+    ): Single<ConfirmPickUpResponse> = dispatchApi.confirmPickup(request)
 
     /**
      * Forwards the request to dispatchApi.updateLocation.
      */
     override fun getShipmentDetail(
         request: DispatchLocationRequest
-    ): z_2<DispatchLocationResponse> = dispatchApi.updateLocation(request)
+    ): Single<DispatchLocationResponse> = dispatchApi.updateLocation(request)
 
     /**
      * Forwards the request to dispatchApi.confirmPickupReason.
      */
     override fun getNearbyShipments(
         request: DispatchPickupRejectReasonRequest
-    ): z_2<SuccessResponse> = dispatchApi.confirmPickupReason(request)
+    ): Single<SuccessResponse> = dispatchApi.confirmPickupReason(request)
 }

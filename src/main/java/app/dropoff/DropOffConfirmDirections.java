@@ -9,7 +9,7 @@ import com.quavivik.services.driver.domain.dropoff.entity.DropOffConfirmArgument
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class DropOffConfirmDirections {
 

@@ -2,8 +2,8 @@ package app.dropoff;
 
 import com.quavivik.services.driver.R;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public class DropOffNavigation {
   /**

@@ -8,20 +8,20 @@ import app.courier.DispatchPickupConfirmRequest
 import app.courier.DispatchPickupRejectReasonRequest
 import app.courier.OnDutyRequest
 import app.courier.OnDutyResponse
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Method names do not match their request and response types, so go by the parameter and return
  * types when calling these.
  */
 interface DispatchRepository {
-    fun submitOnDuty(request: OnDutyRequest): z_2<OnDutyResponse>
+    fun submitOnDuty(request: OnDutyRequest): Single<OnDutyResponse>
 
-    fun getDutyStatus(): z_2<OnDutyResponse>
+    fun getDutyStatus(): Single<OnDutyResponse>
 
-    fun fetchOrders(request: DispatchPickupConfirmRequest): z_2<ConfirmPickUpResponse>
+    fun fetchOrders(request: DispatchPickupConfirmRequest): Single<ConfirmPickUpResponse>
 
-    fun fetchSchedule(request: DispatchLocationRequest): z_2<DispatchLocationResponse>
+    fun fetchSchedule(request: DispatchLocationRequest): Single<DispatchLocationResponse>
 
-    fun fetchProfile(request: DispatchPickupRejectReasonRequest): z_2<SuccessResponse>
+    fun fetchProfile(request: DispatchPickupRejectReasonRequest): Single<SuccessResponse>
 }

@@ -8,7 +8,7 @@ import app.event2.SingleLiveEvent
 import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
 import app.pickup2.PickUpAlertManager
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.result.Resource
 import app.result.ResourceStatus
 import app.state.ShipmentListMode

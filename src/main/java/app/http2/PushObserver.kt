@@ -1,6 +1,6 @@
 package app.http2
 
-import app.io.ByteSource
+import okio.BufferedSource
 import java.io.IOException
 
 /** Callbacks for streams pushed by the remote peer. */
@@ -13,7 +13,7 @@ interface PushObserver {
 
     /** Called with [byteCount] bytes of data for stream [streamId], to be read from [source]. */
     @Throws(IOException::class)
-    fun onData(streamId: Int, source: ByteSource, byteCount: Int, last: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean
 
     /** Called when stream [streamId] is reset with [errorCode]. */
     fun onReset(streamId: Int, errorCode: ErrorCode)
@@ -27,7 +27,7 @@ interface PushObserver {
         @JvmField
         val none: PushObserver = object : PushObserver {
             @Throws(IOException::class)
-            override fun onData(streamId: Int, source: ByteSource, byteCount: Int, last: Boolean): Boolean {
+            override fun onData(streamId: Int, source: BufferedSource, byteCount: Int, last: Boolean): Boolean {
                 // The data is discarded but still read off the source, so the next read begins
                 // after exactly byteCount bytes of it.
                 source.skip(byteCount.toLong())

@@ -9,9 +9,9 @@ import chat2.ChatProfileProvider;
 import chat2.ChatProfileProviderInjector;
 import chat2.ChatSettingsActivityInjector;
 import com.quavivik.services.driver.view.chat.ChatSettingsActivity;
-import dagger.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import driver.storage.DriverPreferences;
-import inject.Provider;
+import javax.inject.Provider;
 import security.SecureStore;
 
 public final class ChatComponent {

@@ -17,7 +17,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.res.ResourcesCompat
 import app.resources.ids2.R
 import app.ui2.BaseBottomSheetFragment
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -152,7 +152,7 @@ class LoadingDialog : BaseBottomSheetFragment() {
         // views.
         addDisposable(Observable.interval(0, progressIntervalMillis, TimeUnit.MILLISECONDS)
             .subscribeOn(AppSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onProgressTick, this::onProgressError))
     }
 

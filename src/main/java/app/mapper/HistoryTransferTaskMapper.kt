@@ -5,7 +5,7 @@ import app.mapping.AbstractMapper
 import com.quavivik.services.driver.data.task.entity.HistoryTransferTaskResponse
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
-import typeadapter.JsonParser
+import com.google.gson.JsonParser
 
 object HistoryTransferTaskMapper : AbstractMapper<HistoryTransferTaskResponse, TaskHistory>() {
   override fun mapItem(response: HistoryTransferTaskResponse): TaskHistory {

@@ -2,14 +2,14 @@ package app.mapper
 
 import app.mapping.AbstractMapper
 import app.payroll.PayrollListSingleResponse
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
 /**
- * Turns an untyped payload into PayrollList by passing it through f_2's r and then i as
+ * Turns an untyped payload into PayrollList by passing it through Gson's r and then i as
  * PayrollListSingleResponse, so field names must match that response class.
  */
 object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
@@ -17,10 +17,10 @@ object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = f_2().i(params, cls)
+	): T = Gson().i(params, cls)
 
 	override fun mapItem(response: Any): PayrollList {
-		val payrollSerializeModel = f_2().r(response)
+		val payrollSerializeModel = Gson().r(response)
 		val responsePayrollList = parseJson(
 			payrollSerializeModel,
 			PayrollListSingleResponse::class.java

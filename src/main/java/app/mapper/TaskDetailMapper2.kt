@@ -5,7 +5,7 @@ import app.history.HistoryDetail
 import app.history3.HistoryDetailResponse
 import app.history3.TaskMetaResponse
 import app.mapping.AbstractMapper
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
 import com.quavivik.services.driver.data.task.entity.HistoryPickUpDetailResponse
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
@@ -20,10 +20,10 @@ object TaskDetailMapper2 :
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = f_2().i(params, cls)
+	): T = Gson().i(params, cls)
 
 	override fun mapItem(oldItem: HistoryDetailResponse): HistoryDetail {
-		val gson = f_2()
+		val gson = Gson()
 		// The status history is reversed before mapping, and a null or empty list marks the task
 		// as statusFailed.
 		val statusHistories = oldItem.statusHistories?.reversed()?.let {

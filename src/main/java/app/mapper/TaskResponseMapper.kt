@@ -5,7 +5,7 @@ import app.history3.HistoryTransferDetailResponse
 import app.history3.TaskMetaResponse
 import app.mapping.AbstractMapper
 import app.extensions.dashIfBlank
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
 import com.quavivik.services.driver.data.task.entity.HistoryPickUpDetailResponse
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
@@ -21,10 +21,10 @@ object TaskResponseMapper :
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = f_2().i(params, cls)
+	): T = Gson().i(params, cls)
 
 	override fun mapItem(oldItem: HistoryTransferDetailResponse): HistoryDetail {
-		val gson = f_2()
+		val gson = Gson()
 
 		// Unknown taskType values are treated as PICK_UP, so their detail is read in pick-up
 		// shape.

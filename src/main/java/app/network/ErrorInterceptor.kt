@@ -11,7 +11,7 @@ import api.error.ResponseException
 import api.error.UnauthorizedException
 import api.error.UnprocessableEntityException
 import app.util2.AnalyticsHelper
-import typeadapter.u_2
+import com.google.gson.JsonSyntaxException
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.RoomDatabase
 import driver.storage.DriverPreferences
@@ -50,7 +50,7 @@ class ErrorInterceptor(
                 body?.string()?.let { string ->
                     val errorResponse: ErrorResponse = try {
                         gson.fromJson(string, ErrorResponse::class.java)
-                    } catch (e: u_2) {
+                    } catch (e: JsonSyntaxException) {
                         ErrorResponse(
                             code = response.code,
                             message = ErrorResponseMessage(

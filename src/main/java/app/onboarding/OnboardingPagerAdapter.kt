@@ -3,10 +3,10 @@ package app.onboarding
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.quavivik.services.driver.R
 
-class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager) : d0_2(fragmentManager) {
+class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
     /**
      * titles, description and images are parallel arrays read at the same position, so their

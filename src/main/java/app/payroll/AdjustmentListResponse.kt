@@ -1,32 +1,32 @@
 package app.payroll
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import kotlin.Boolean
 
 data class AdjustmentListResponse(
-        @c_2("success")
+        @SerializedName("success")
         private val success: Boolean,
-        @c_2("data")
+        @SerializedName("data")
         val data: List<Data>
 ) {
     data class Data(
-            @c_2("id")
+            @SerializedName("id")
             val id: Int,
-            @c_2("notes")
+            @SerializedName("notes")
             val notes: String,
-            @c_2("meta")
+            @SerializedName("meta")
             val meta: List<String>?,
-            @c_2("amount")
+            @SerializedName("amount")
             val amount: Double,
-            @c_2("status")
+            @SerializedName("status")
             val status: String,
-            @c_2("activity")
+            @SerializedName("activity")
             val activity: String,
-            @c_2("type")
+            @SerializedName("type")
             val type: String,
-            @c_2("transaction_type")
+            @SerializedName("transaction_type")
             val transactionType: String,
-            @c_2("created_at")
+            @SerializedName("created_at")
             val createdAt: String
     )
 

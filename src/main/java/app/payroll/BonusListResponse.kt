@@ -1,21 +1,21 @@
 package app.payroll
 
 import api.common.PaginationResponse
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BonusListResponse(
-        @c_2("data")
+        @SerializedName("data")
         val data: List<Data>,
-        @c_2("pagination")
+        @SerializedName("pagination")
         val pagination: PaginationResponse) {
     data class Data(
-            @c_2("bonus_id")
+            @SerializedName("bonus_id")
             val bonusId: Long,
-            @c_2("bonus_type")
+            @SerializedName("bonus_type")
             val bonusType: String,
-            @c_2("amount")
+            @SerializedName("amount")
             val amount: Long,
-            @c_2("created_at")
+            @SerializedName("created_at")
             val createdAt: String
     )
 }

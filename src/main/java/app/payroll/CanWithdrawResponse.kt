@@ -1,7 +1,7 @@
 package app.payroll
 
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -9,5 +9,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class CanWithdrawResponse(
-        @c_2("can_withdraw")
+        @SerializedName("can_withdraw")
         var canWithdraw: Boolean) : Parcelable

@@ -1,12 +1,12 @@
 package app.payroll
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private, so values are set only at construction.
  */
 data class CheckoutBalanceRequest(
-        @c_2("amount")
+        @SerializedName("amount")
         private var amount: Long,
-        @c_2("pin_number")
+        @SerializedName("pin_number")
         private var pinNumber: String)

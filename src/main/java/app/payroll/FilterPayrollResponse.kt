@@ -1,15 +1,15 @@
 package app.payroll
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates stay raw strings; nothing here parses or checks their format.
  */
 data class FilterPayrollResponse(
-    @c_2("date_from")
+    @SerializedName("date_from")
     val dateFrom: String,
-    @c_2("date_to")
+    @SerializedName("date_to")
     val dateTo: String,
-    @c_2("multi_date")
+    @SerializedName("multi_date")
     val multiDate: Boolean
 )

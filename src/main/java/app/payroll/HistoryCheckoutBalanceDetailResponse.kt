@@ -1,28 +1,28 @@
 package app.payroll
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HistoryCheckoutBalanceDetailResponse(
-        @c_2("withdrawal_id")
+        @SerializedName("withdrawal_id")
         val withdrawalId: Int,
-        @c_2("bank_account_owner")
+        @SerializedName("bank_account_owner")
         val bankAccountOwner: String,
-        @c_2("bank_account_number")
+        @SerializedName("bank_account_number")
         val bankAccountNumber: String,
-        @c_2("amount")
+        @SerializedName("amount")
         val amount: Long,
-        @c_2("remaining_balance")
+        @SerializedName("remaining_balance")
         val remainingBalance: Long,
-        @c_2("fee")
+        @SerializedName("fee")
         val fee: Long,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val createdAt: String,
-        @c_2("status_id")
+        @SerializedName("status_id")
         val statusId: String,
-        @c_2("bank_name")
+        @SerializedName("bank_name")
         val bankName: String,
-        @c_2("reference_no")
+        @SerializedName("reference_no")
         val referenceNo: String,
-        @c_2("description")
+        @SerializedName("description")
         val description: String
 )

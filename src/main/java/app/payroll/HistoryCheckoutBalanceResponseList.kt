@@ -1,20 +1,20 @@
 package app.payroll
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class HistoryCheckoutBalanceResponseList(
-        @c_2("withdrawal_id")
+        @SerializedName("withdrawal_id")
         val transactionId: Long,
-        @c_2("status_id")
+        @SerializedName("status_id")
         val statusId: String,
-        @c_2("created_at")
+        @SerializedName("created_at")
         val date: String,
-        @c_2("amount")
+        @SerializedName("amount")
         val amount: Long,
-        @c_2("bank_name")
+        @SerializedName("bank_name")
         val bankName: String,
-        @c_2("remaining_balance")
+        @SerializedName("remaining_balance")
         val remainingBalance: Long,
-        @c_2("fee")
+        @SerializedName("fee")
         val fee: Long
 )

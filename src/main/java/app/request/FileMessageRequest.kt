@@ -5,7 +5,7 @@ import channel.MessageSenderType
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonParser
-import http.RequestBody
+import okhttp3.RequestBody
 import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray

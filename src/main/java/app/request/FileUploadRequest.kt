@@ -4,7 +4,7 @@ import api.ApiPath
 import api.ProgressHandler
 import chat.TokenRequest
 import exception.ApiException
-import http.RequestBody
+import okhttp3.RequestBody
 import java.io.File
 import message.ThumbnailSize
 import app.net.RequestProfile

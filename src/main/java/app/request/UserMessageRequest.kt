@@ -4,7 +4,7 @@ import api.ApiPath
 import channel.MessageSenderType
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.RequestBody
+import okhttp3.RequestBody
 import chat.message.MentionType
 import chat.message.PushDeliveryOption
 import app.channel.query.UserMessageCreateParams

@@ -1,12 +1,12 @@
 package app.result
 
-import io.reactivex.q
-import io.reactivex.v_2
-import io.reactivex.w_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class IntegerTextTransformer : w_2<CharSequence, CharSequence> {
+class IntegerTextTransformer : ObservableTransformer<CharSequence, CharSequence> {
 
-    override fun a(upstream: q<CharSequence>): v_2<CharSequence> {
+    override fun a(upstream: Observable<CharSequence>): ObservableSource<CharSequence> {
         return upstream.map {
             // Strips leading zeros from numeric text; other text passes through unchanged
             val normalizer = { text: CharSequence ->

@@ -1,12 +1,12 @@
 package app.result
 
 import android.util.Log
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.s_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : z_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     companion object {
         private val TAG = SingleLiveEvent::class.java.simpleName
@@ -17,7 +17,7 @@ class SingleLiveEvent<T> : z_2<T>() {
      */
     private val pending = AtomicBoolean(false)
 
-    override fun i(owner: s_2, observer: a0_2<in T>) {
+    override fun i(owner: LifecycleOwner, observer: Observer<in T>) {
 
         if (g()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")

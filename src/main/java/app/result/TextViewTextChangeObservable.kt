@@ -1,9 +1,9 @@
 package app.result
 
-import io.reactivex.x_2
+import io.reactivex.Observer
 
 class TextViewTextChangeObservable(private val view: android.widget.TextView) : i9.a_2<CharSequence>() {
-    override fun e(observer: x_2<in CharSequence>) {
+    override fun e(observer: Observer<in CharSequence>) {
         val listener = TextChangeListener(view, observer)
 
         // Subscribing before attaching the watcher lets the observer dispose before any text event
@@ -13,7 +13,7 @@ class TextViewTextChangeObservable(private val view: android.widget.TextView) : 
         view.addTextChangedListener(listener)
     }
 
-    private class TextChangeListener(private val view: android.widget.TextView, private val observer: x_2<in CharSequence>) :
+    private class TextChangeListener(private val view: android.widget.TextView, private val observer: Observer<in CharSequence>) :
             android.text.TextWatcher, go.a_2() {
         override fun beforeTextChanged(s: kotlin.CharSequence, start: kotlin.Int, count: kotlin.Int, after: kotlin.Int) {}
         override fun afterTextChanged(s: android.text.Editable) {

@@ -1,17 +1,17 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shared row type held in lists by RankListResponse and RankListPreviousMonthResponse.
  */
 data class RankListDataResponse(
-    @c_2("courier_id")
+    @SerializedName("courier_id")
     val courierId: Int,
-    @c_2("courier_name")
+    @SerializedName("courier_name")
     val courierName: String,
-    @c_2("total_score")
+    @SerializedName("total_score")
     val totalScore: Int,
-    @c_2("rank")
+    @SerializedName("rank")
     val rank: Int
 )

@@ -1,15 +1,15 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * month and year are Strings, so ordering them compares text, not numbers.
  */
 data class RankListPreviousMonthResponse(
-    @c_2("month")
+    @SerializedName("month")
     val month: String,
-    @c_2("year")
+    @SerializedName("year")
     val year: String,
-    @c_2("top_score")
+    @SerializedName("top_score")
     val topScore: List<RankListDataResponse>
 )

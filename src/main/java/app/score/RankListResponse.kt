@@ -1,25 +1,25 @@
 package app.score
 
 import api.common.PaginationResponse
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable but pagination is not; callers must handle null data separately from an empty
  * list.
  */
 data class RankListResponse(
-    @c_2("courier_id")
+    @SerializedName("courier_id")
     val courierId: Int,
-    @c_2("courier_name")
+    @SerializedName("courier_name")
     val courierName: String,
-    @c_2("total_score")
+    @SerializedName("total_score")
     val totalScore: Int,
-    @c_2("rank")
+    @SerializedName("rank")
     val rank: Int,
-    @c_2("rank_date")
+    @SerializedName("rank_date")
     val rankDate: String,
-    @c_2("data")
+    @SerializedName("data")
     val data: List<RankListDataResponse>?,
-    @c_2("pagination")
+    @SerializedName("pagination")
     val pagination: PaginationResponse
 )

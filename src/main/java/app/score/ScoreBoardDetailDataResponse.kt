@@ -1,17 +1,17 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here detail is a non-null list, while ScoreBoardDetailResponse's data may be null.
  */
 data class ScoreBoardDetailDataResponse(
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     val shipmentId: String,
-    @c_2("date_time")
+    @SerializedName("date_time")
     val dateTime: String,
-    @c_2("score")
+    @SerializedName("score")
     val score: Int,
-    @c_2("detail")
+    @SerializedName("detail")
     val detail: List<ScoreBoardDetailDataShipmentResponse>
 )

@@ -1,20 +1,20 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * scoreType and rules are free-form Strings, not enums.
  */
 data class ScoreBoardDetailDataShipmentResponse(
-    @c_2("date_time")
+    @SerializedName("date_time")
     val dateTime: String,
-    @c_2("score_type")
+    @SerializedName("score_type")
     val scoreType: String,
-    @c_2("rules")
+    @SerializedName("rules")
     val rules: String,
-    @c_2("score")
+    @SerializedName("score")
     val score: Int,
-    @c_2("is_applicable")
+    @SerializedName("is_applicable")
     val isApplicable: Boolean
 ) {
 }

@@ -1,17 +1,17 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is nullable while totalScore is not; check data before iterating.
  */
 data class ScoreBoardDetailResponse(
-    @c_2("day")
+    @SerializedName("day")
     val day: String,
-    @c_2("date")
+    @SerializedName("date")
     val date: String,
-    @c_2("total_score")
+    @SerializedName("total_score")
     val totalScore: Int,
-    @c_2("data")
+    @SerializedName("data")
     val data: List<ScoreBoardDetailDataResponse>?
 )

@@ -1,24 +1,24 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ScoreBoardPerMonthResponse (
-    @c_2("month")
+    @SerializedName("month")
     val month: String,
-    @c_2("total_score")
+    @SerializedName("total_score")
     val totalScore: Int,
-    @c_2("total_pickup")
+    @SerializedName("total_pickup")
     val totalPickup: Int,
-    @c_2("data")
+    @SerializedName("data")
     val data: List<Data>
 ) {
     /**
      * A separate type from ScoreBoardResponse.Data despite the same name.
      */
     data class Data (
-        @c_2("date")
+        @SerializedName("date")
         val date: String,
-        @c_2("score")
+        @SerializedName("score")
         val score: Int
     )
 }

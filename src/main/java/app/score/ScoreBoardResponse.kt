@@ -1,39 +1,39 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ScoreBoardResponse(
-    @c_2("driver")
+    @SerializedName("driver")
     val driver: Driver,
-    @c_2("total_score")
+    @SerializedName("total_score")
     val totalScore: Int,
-    @c_2("ranking")
+    @SerializedName("ranking")
     val ranking: Int,
-    @c_2("data")
+    @SerializedName("data")
     val data: List<Data>
 ) {
     /**
      * courierTypeValid is a String here, not a Boolean.
      */
     data class Driver(
-        @c_2("courier_id")
+        @SerializedName("courier_id")
         val courierId: Int,
-        @c_2("courier_name")
+        @SerializedName("courier_name")
         val courierName: String,
-        @c_2("courier_origin")
+        @SerializedName("courier_origin")
         val courierOrigin: String,
-        @c_2("courier_phone")
+        @SerializedName("courier_phone")
         val courierPhone: String,
-        @c_2("courier_type_valid")
+        @SerializedName("courier_type_valid")
         val courierTypeValid: String
     )
 
     data class Data(
-        @c_2("date")
+        @SerializedName("date")
         val date: String,
-        @c_2("score")
+        @SerializedName("score")
         val score: Int,
-        @c_2("transformation")
+        @SerializedName("transformation")
         val transformation: String,
         var isCurrentMonth: Boolean = false
     )

@@ -1,25 +1,25 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * scoreValue is a String while poin is an Int; both dates are unparsed Strings.
  */
 data class ScoreConfigurationDataResponse(
-    @c_2("driver_score_config_id")
+    @SerializedName("driver_score_config_id")
     val driverScoreConfigId: Int,
-    @c_2("score_type")
+    @SerializedName("score_type")
     val scoreType: String,
-    @c_2("score_value")
+    @SerializedName("score_value")
     val scoreValue: String,
-    @c_2("poin")
+    @SerializedName("poin")
     val poin: Int,
-    @c_2("start_date")
+    @SerializedName("start_date")
     val startDate: String,
-    @c_2("end_date")
+    @SerializedName("end_date")
     val endDate: String,
-    @c_2("action")
+    @SerializedName("action")
     val action: String,
-    @c_2("label")
+    @SerializedName("label")
     val label: String
 )

@@ -1,15 +1,15 @@
 package app.score
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * value is always a String, whatever scoreType is.
  */
 data class ScoringRequest(
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     val shipmentId: String,
-    @c_2("score_type")
+    @SerializedName("score_type")
     val scoreType: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String
 )

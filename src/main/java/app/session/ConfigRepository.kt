@@ -1,11 +1,11 @@
 package app.session
 
-import io.reactivex.z_2
+import io.reactivex.Single
 import session.SendbirdSession
 import session.UserSession
 
 /**
- * This is a contract only. Members that return z_2 deliver their result through that stream; the
+ * This is a contract only. Members that return Single deliver their result through that stream; the
  * others return directly.
  */
 interface ConfigRepository {
@@ -13,15 +13,15 @@ interface ConfigRepository {
     fun isEnabled(): Boolean
     fun getCount(): Int
     fun reset()
-    fun getSessionFlag(): z_2<Boolean>
+    fun getSessionFlag(): Single<Boolean>
     fun isSessionActive(): Boolean
     fun clearCache()
     fun hasRemaining(): Boolean
     fun decrement()
-    fun observeEnabled(): z_2<Boolean>
-    fun clearSessionAsync(): z_2<Unit>
-    fun registerSession(sendbirdSession: SendbirdSession): z_2<Unit>
-    fun registerUser(userSession: UserSession): z_2<Unit>
+    fun observeEnabled(): Single<Boolean>
+    fun clearSessionAsync(): Single<Unit>
+    fun registerSession(sendbirdSession: SendbirdSession): Single<Unit>
+    fun registerUser(userSession: UserSession): Single<Unit>
     fun invalidate()
     fun getLastUpdated(): Long
     fun refresh()

@@ -2,7 +2,7 @@ package app.splash
 
 import account.usecase.GetCurrentUserUseCase
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
@@ -10,7 +10,7 @@ import com.quavivik.services.driver.view.app.App
 import config.FeatureInAppUpdateChecker
 import config.ForceUpdateChecker
 import extensions.subscribeObservableWithSuccess
-import lo.f_2
+import io.reactivex.functions.Consumer
 import app.usecase2.GetFlagUseCase
 import session.SendbirdSession
 import session.usecase.SendbirdSessionUseCase
@@ -27,10 +27,10 @@ class SplashViewModel(
     private val getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker,
 ) : BaseViewModel() {
 
-    private val loginStatusData = z_2<Boolean>()
+    private val loginStatusData = MutableLiveData<Boolean>()
     val loginStatus: LiveData<Boolean> = loginStatusData
 
-    private val userData = z_2<User>()
+    private val userData = MutableLiveData<User>()
     val user: LiveData<User> = userData
 
     private fun createSendbirdSession(user: User) = setSendbirdSessionUseCase.run {
@@ -77,8 +77,8 @@ class SplashViewModel(
     fun checkMasterData() {
         // An error from the flag check posts false, so observers still receive a login status.
         val disposable = checkLocalMasterListDataUseCase.execute().t(
-            f_2 { loginStatusData.p(it) },
-            f_2 { loginStatusData.p(false) }
+            Consumer { loginStatusData.p(it) },
+            Consumer { loginStatusData.p(false) }
         )
         addToDisposables(disposable)
     }

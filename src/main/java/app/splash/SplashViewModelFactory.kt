@@ -1,7 +1,7 @@
 package app.splash
 
 import account.usecase.GetCurrentUserUseCase
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import config.FeatureInAppUpdateChecker
 import config.ForceUpdateChecker
@@ -46,7 +46,7 @@ class SplashViewModelFactory : BaseViewModelFactory() {
      * Every call builds a new SplashViewModel, whatever modelClass asks for; cast throws
      * ClassCastException when modelClass is not SplashViewModel or a supertype of it.
      */
-    override fun <T : n0_2> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return modelClass.cast(
             SplashViewModel(

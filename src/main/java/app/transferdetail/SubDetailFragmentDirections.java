@@ -9,7 +9,7 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions to the sub-detail destination. The only entry point builds an action

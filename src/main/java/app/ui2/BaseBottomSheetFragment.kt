@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.resources.ids2.ColorResources
-import disposable.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base for dialog-style sheets. Subclasses give the layout, and can hook onContentReady for set-up

@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.pickup.AlarmSoundHelper
-import com.quavivik.services.driver.widget.topsnackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.q
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -96,7 +96,7 @@ class AlarmCountdownSnackBar {
         // A negative elapsed time starts the bar empty.
         lineView.progress = if (millisecondLeft > 0) millisecondLeft else 0
         addDisposable(
-            q
+            Observable
                 .interval(0, millisecond, TimeUnit.MILLISECONDS)
                 .subscribeOn(ep.a_2.c())
                 .observeOn(io.a_2.a())

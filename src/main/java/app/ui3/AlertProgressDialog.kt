@@ -15,10 +15,10 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.CustomProgressDialogBinding
-import io.reactivex.q
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import jo.b_2
-import jo.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.util2.TimeConstants
 
 /**
@@ -35,7 +35,7 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
     private var rootView: View? = null
     private var cancelable = true
     private var forceFinished = false
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CustomProgressDialogBinding {
         binding = CustomProgressDialogBinding.inflate(inflater, container, false)
@@ -100,11 +100,11 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
         }
     }
 
-    private fun addDisposable(disposable: c_2) = disposables.a(disposable)
+    private fun addDisposable(disposable: Disposable) = disposables.a(disposable)
 
     private fun startProgressCountdown() {
         // The tick period is passed as milliseconds.
-        val disposable = q.interval(0, TimeConstants.getRetryDelaySeconds(), TimeUnit.MILLISECONDS)
+        val disposable = Observable.interval(0, TimeConstants.getRetryDelaySeconds(), TimeUnit.MILLISECONDS)
                 .subscribeOn(ep.a_2.c())
                 .observeOn(io.a_2.a())
                 .subscribe({

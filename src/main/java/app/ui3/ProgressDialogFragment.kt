@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.CustomLoadingDialogBinding
 import app.util2.TimeConstants
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -118,7 +118,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
             TimeUnit.MILLISECONDS,
         )
             .subscribeOn(AppSchedulers.ioScheduler())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .let { track(it.subscribe(::onProgressTimerFired, ErrorLogger)) }
     }
 

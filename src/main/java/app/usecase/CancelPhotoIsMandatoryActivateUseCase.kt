@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class CancelPhotoIsMandatoryActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class CancelPhotoIsMandatoryActivateUseCase(
 	/**
 	 * This mandatory-photo flag is exactly what observeIsChecked emits, with no mapping.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsChecked()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsChecked()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class DeliveryFinishActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class DeliveryFinishActivateUseCase(
 	/**
 	 * The finish flag is read from observeIsVisible and emitted unchanged.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsVisible()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsVisible()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class DexPhotoIsMandatoryActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class DexPhotoIsMandatoryActivateUseCase(
 	/**
 	 * This mandatory-photo flag is read from observeCanCancel and passed through unchanged.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeCanCancel()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeCanCancel()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class EnabledActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class EnabledActivateUseCase(
 	/**
 	 * Emits observeIsEnabled's value directly; this class adds no default or mapping.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsEnabled()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsEnabled()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class EnabledFromGalleryActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class EnabledFromGalleryActivateUseCase(
 	/**
 	 * The gallery flag is read from observeIsInvalid and emitted unchanged.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsInvalid()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsInvalid()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class EnabledSaldoFeature(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class EnabledSaldoFeature(
 	/**
 	 * The feature flag comes from observeIsFinished and is emitted without mapping or default.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsFinished()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsFinished()
 }

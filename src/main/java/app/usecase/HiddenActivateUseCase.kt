@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class HiddenActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class HiddenActivateUseCase(
 	/**
 	 * The flag comes from observeIsHidden on the shared GuideState, with no mapping.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsHidden()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsHidden()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class HistoryAndCheckoutActivate(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class HistoryAndCheckoutActivate(
 	/**
 	 * The flag is read from observeIsLate and passed on unchanged.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsLate()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsLate()
 }

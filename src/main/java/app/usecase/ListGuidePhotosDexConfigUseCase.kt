@@ -3,7 +3,7 @@ package app.usecase
 import com.quavivik.services.driver.domain.other.entity.GuidePhotoDex
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ListGuidePhotosDexConfigUseCase(
         private val configRepository: GuideState
@@ -12,5 +12,5 @@ class ListGuidePhotosDexConfigUseCase(
 	 * The photo list is observePhotos' result unchanged; an empty list stays empty and order is
 	 * kept.
 	 */
-	override fun buildSingle(): z_2<List<GuidePhotoDex>> = configRepository.observePhotos()
+	override fun buildSingle(): Single<List<GuidePhotoDex>> = configRepository.observePhotos()
 }

@@ -3,7 +3,7 @@ package app.usecase
 import com.quavivik.services.driver.domain.other.entity.Reason
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ListRejectReasonConfig(
         private val configRepository: GuideState
@@ -12,5 +12,5 @@ class ListRejectReasonConfig(
 	 * Reject reasons come from observeReasons, while LocalListRejectReasonConfig reads
 	 * observeReasonOptions instead.
 	 */
-	override fun buildSingle(): z_2<List<Reason>> = configRepository.observeReasons()
+	override fun buildSingle(): Single<List<Reason>> = configRepository.observeReasons()
 }

@@ -3,7 +3,7 @@ package app.usecase
 import com.quavivik.services.driver.domain.other.entity.Reason
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class LocalListRejectReasonConfig(
     private val configRepository: GuideState
@@ -11,5 +11,5 @@ class LocalListRejectReasonConfig(
     /**
      * Reads observeReasonOptions, unlike ListRejectReasonConfig, which reads observeReasons.
      */
-    override fun buildSingle(): z_2<List<Reason>> = configRepository.observeReasonOptions()
+    override fun buildSingle(): Single<List<Reason>> = configRepository.observeReasonOptions()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class NotesListUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class NotesListUseCase(
 	/**
 	 * Emits observeNotes' list unchanged, so an empty list passes through as empty.
 	 */
-	override fun buildSingle(): z_2<List<String>> = configRepository.observeNotes()
+	override fun buildSingle(): Single<List<String>> = configRepository.observeNotes()
 }

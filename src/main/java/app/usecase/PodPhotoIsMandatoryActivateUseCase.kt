@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class PodPhotoIsMandatoryActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class PodPhotoIsMandatoryActivateUseCase(
 	/**
 	 * This mandatory-photo flag is observeIsSelected's value, passed through without mapping.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsSelected()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsSelected()
 }

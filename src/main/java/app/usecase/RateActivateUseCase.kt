@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class RateActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class RateActivateUseCase(
 	/**
 	 * The rating flag is observeCanRate's value, emitted without mapping or default.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeCanRate()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeCanRate()
 }

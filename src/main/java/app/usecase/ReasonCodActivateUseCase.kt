@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ReasonCodActivateUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class ReasonCodActivateUseCase(
 	/**
 	 * Emits whatever observeIsCompleted emits; this class adds no mapping or default.
 	 */
-	override fun buildSingle(): z_2<Boolean> = configRepository.observeIsCompleted()
+	override fun buildSingle(): Single<Boolean> = configRepository.observeIsCompleted()
 }

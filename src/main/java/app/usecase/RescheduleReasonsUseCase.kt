@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 import shipment.model.RescheduleReason
 
 class RescheduleReasonsUseCase(
@@ -11,5 +11,5 @@ class RescheduleReasonsUseCase(
     /**
      * The reason list is observeSteps' result as is; nothing is filtered or sorted here.
      */
-    override fun buildSingle(): z_2<List<RescheduleReason>> = configRepository.observeSteps()
+    override fun buildSingle(): Single<List<RescheduleReason>> = configRepository.observeSteps()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.SingleUseCase
 import guide.GuideState
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ReturnedActivateUseCase(
     private val configRepository: GuideState
@@ -10,5 +10,5 @@ class ReturnedActivateUseCase(
     /**
      * Emits observeIsReturned's value unchanged; no mapping or fallback is added here.
      */
-    override fun buildSingle(): z_2<Boolean> = configRepository.observeIsReturned()
+    override fun buildSingle(): Single<Boolean> = configRepository.observeIsReturned()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import core.usecase.CompletableUseCase
 import guide.GuideState
-import io.reactivex.b_2
+import io.reactivex.Completable
 
 class SyncCompletableUseCase(
         private val configRepository: GuideState
@@ -10,5 +10,5 @@ class SyncCompletableUseCase(
 	/**
 	 * Completion and failure are exactly those of getSyncCompletable; nothing is retried here.
 	 */
-	override fun buildCompletable(): b_2 = configRepository.getSyncCompletable()
+	override fun buildCompletable(): Completable = configRepository.getSyncCompletable()
 }

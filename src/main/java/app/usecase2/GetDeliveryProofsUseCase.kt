@@ -3,7 +3,7 @@ package app.usecase2
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.DeliveryProof
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetDeliveryProofsUseCase(private val taskRepository: TaskRepository) :
   SingleUseCase<List<DeliveryProof>>() {
@@ -11,7 +11,7 @@ class GetDeliveryProofsUseCase(private val taskRepository: TaskRepository) :
   /**
    * Reads straight from TaskRepository, unlike the sibling use cases, which use TaskService.
    */
-  override fun buildSingle(): z_2<List<DeliveryProof>> {
+  override fun buildSingle(): Single<List<DeliveryProof>> {
     return taskRepository.getDeliveryProofs()
   }
 }

@@ -2,7 +2,7 @@ package app.usecase2
 
 import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Emits whatever TaskService.isEnabled reports, with no defaulting here.
@@ -11,7 +11,7 @@ class GetFlagUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
 
   private val repository = otherRepository
 
-  override fun buildSingle(): z_2<Boolean> {
+  override fun buildSingle(): Single<Boolean> {
     return repository.isEnabled()
   }
 }

@@ -2,13 +2,13 @@ package app.usecase2
 
 import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetHasFlagUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
 
   private val repository = otherRepository
 
-  override fun buildSingle(): z_2<Boolean> {
+  override fun buildSingle(): Single<Boolean> {
     // Emits hasPendingTransfer's result unchanged, whether true or false.
     return repository.hasPendingTransfer()
   }

@@ -3,7 +3,7 @@ package app.usecase2
 import app.driver.task2.TaskService
 import com.quavivik.services.driver.domain.other.entity.Reason
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetReasonsByPackageUseCase(otherRepository: TaskService) : SingleUseCase<List<Reason>>() {
 
@@ -15,7 +15,7 @@ class GetReasonsByPackageUseCase(otherRepository: TaskService) : SingleUseCase<L
 
   private val repository = otherRepository
 
-  override fun buildSingle(): z_2<List<Reason>> {
+  override fun buildSingle(): Single<List<Reason>> {
     return repository.getReasonsForPackage(packageId)
   }
 

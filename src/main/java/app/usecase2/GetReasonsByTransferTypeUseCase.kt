@@ -4,7 +4,7 @@ import app.driver.task2.TaskService
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.TransferType
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetReasonsByTransferTypeUseCase(otherRepository: TaskService) :
     SingleUseCase<List<Reason>>() {
@@ -16,7 +16,7 @@ class GetReasonsByTransferTypeUseCase(otherRepository: TaskService) :
 
   private val repository = otherRepository
 
-  override fun buildSingle(): z_2<List<Reason>> {
+  override fun buildSingle(): Single<List<Reason>> {
     return repository.getReasonsByTransfer(transferType)
   }
 

@@ -3,7 +3,7 @@ package app.usecase2
 import app.driver.task2.TaskService
 import com.quavivik.services.driver.domain.other.entity.Relation
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetRelationsUseCase(otherRepository: TaskService) :
     SingleUseCase<List<Relation>>() {
@@ -13,7 +13,7 @@ class GetRelationsUseCase(otherRepository: TaskService) :
   /**
    * Takes no parameters, so the list depends only on the TaskService state.
    */
-  override fun buildSingle(): z_2<List<Relation>> {
+  override fun buildSingle(): Single<List<Relation>> {
     return repository.getRelations()
   }
 }

@@ -3,7 +3,7 @@ package app.usecase2
 import app.courier2.CourierAgentResponse
 import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetSettingsUseCase(otherRepository: TaskService) :
     SingleUseCase<CourierAgentResponse>() {
@@ -13,7 +13,7 @@ class GetSettingsUseCase(otherRepository: TaskService) :
   /**
    * The result is whatever getTaskSummary returns, typed as CourierAgentResponse.
    */
-  override fun buildSingle(): z_2<CourierAgentResponse> {
+  override fun buildSingle(): Single<CourierAgentResponse> {
     return repository.getTaskSummary()
   }
 }

@@ -3,7 +3,7 @@ package app.usecase2
 import app.driver.task2.TaskService
 import api.model.PickupTypeInfo
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetShipmentDetailUseCase(otherRepository: TaskService) :
   SingleUseCase<PickupTypeInfo>() {
@@ -15,7 +15,7 @@ class GetShipmentDetailUseCase(otherRepository: TaskService) :
    */
   private lateinit var shipmentId: String
 
-  override fun buildSingle(): z_2<PickupTypeInfo> {
+  override fun buildSingle(): Single<PickupTypeInfo> {
     return repository.getShipmentStatus(shipmentId)
   }
 

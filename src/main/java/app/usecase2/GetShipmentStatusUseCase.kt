@@ -3,7 +3,7 @@ package app.usecase2
 import api.model.ShipmentStatusResponse
 import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class GetShipmentStatusUseCase(otherRepository: TaskService) :
   SingleUseCase<ShipmentStatusResponse>() {
@@ -16,7 +16,7 @@ class GetShipmentStatusUseCase(otherRepository: TaskService) :
    */
   private lateinit var shipmentId: String
 
-  override fun buildSingle(): z_2<ShipmentStatusResponse> {
+  override fun buildSingle(): Single<ShipmentStatusResponse> {
     return repository.getShipmentDetail(shipmentId)
   }
 

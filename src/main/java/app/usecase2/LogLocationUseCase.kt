@@ -3,7 +3,7 @@ package app.usecase2
 import api.model.LogLocationRequest
 import app.driver.task2.TaskService
 import core.usecase.CompletableUseCase
-import io.reactivex.b_2
+import io.reactivex.Completable
 
 class LogLocationUseCase(otherRepository: TaskService) : CompletableUseCase() {
 
@@ -15,7 +15,7 @@ class LogLocationUseCase(otherRepository: TaskService) : CompletableUseCase() {
 
   private val repository = otherRepository
 
-  override fun buildCompletable(): b_2 {
+  override fun buildCompletable(): Completable {
     return repository.saveLocation(logLocationRequest)
   }
 

@@ -2,7 +2,7 @@ package app.usecase2
 
 import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class ResetUseCase(otherRepository: TaskService) : SingleUseCase<Unit>() {
 
@@ -10,7 +10,7 @@ class ResetUseCase(otherRepository: TaskService) : SingleUseCase<Unit>() {
   /**
    * Emits Unit, so callers learn only whether markReasonsSynced succeeded.
    */
-  override fun buildSingle(): z_2<Unit> {
+  override fun buildSingle(): Single<Unit> {
     return repository.markReasonsSynced()
   }
 

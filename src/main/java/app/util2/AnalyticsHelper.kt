@@ -2,20 +2,20 @@ package app.util2
 
 import android.content.Context
 import android.os.Bundle
-import bq.d0_2
+import okhttp3.Response
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsHelper {
     /**
      * Process-wide holder: null until the first setResponse, then the last value set.
      */
-    private var response: d0_2? = null
+    private var response: Response? = null
 
-    fun setResponse(response: d0_2) {
+    fun setResponse(response: Response) {
         this.response = response
     }
 
-    fun getResponse(): d0_2? = response
+    fun getResponse(): Response? = response
 
     /**
      * Plain substring match, so the host, query and position in the URL are ignored.

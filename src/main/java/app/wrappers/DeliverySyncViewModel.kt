@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest
 import com.quavivik.services.driver.data.task.entity.DeliveryFinishWithUploadImageTaskRequest
 import com.quavivik.services.driver.service.applySyncSchedule
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -38,7 +38,7 @@ import offline.OfflineRequestController
 import offline.OfflineRequestListUseCase
 import schedulers.AppSchedulers
 import tracking.MixpanelTracker
-import typeadapter.JsonParser
+import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -223,7 +223,7 @@ class DeliverySyncViewModel(
                     subscribeObservableWithSuccess(getAllProofFromLocal
                         .execute()
                         .subscribeOn(AppSchedulers.io())
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                     ) { proofs ->
                         GlobalScope.launch {
                             launch(Dispatchers.Default) {
@@ -353,7 +353,7 @@ class DeliverySyncViewModel(
                                     syncTransactionWithImgUseCase
                                         .execute()
                                         .subscribeOn(AppSchedulers.io())
-                                        .observeOn(MainThreadScheduler.mainThread()),
+                                        .observeOn(AndroidSchedulers.mainThread()),
                                     { data ->
                                         processOfflineTasks(data, context, SyncMode.MANUAL_SYNC)
                                         // This runs after processOfflineTasks, so the next round

@@ -6,7 +6,7 @@ import app.common.util.putAnyValue
 import app.common.util.toRequestBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import ll.b0_2
+import okhttp3.RequestBody
 
 internal class GroupChannelCreateParams(
     private val channelUrl: String,
@@ -31,7 +31,7 @@ internal class GroupChannelCreateParams(
     /**
      * The body is rebuilt from the current field values each time it is read.
      */
-    override val body: b0_2
+    override val body: RequestBody
         get() {
             val json = JsonObject()
             json.putAnyValue("is_public", isPublic)

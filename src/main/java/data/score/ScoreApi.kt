@@ -8,7 +8,7 @@ import app.score.ScoreBoardPerMonthResponse
 import app.score.ScoreBoardResponse
 import app.score.ScoreConfiguration
 import app.score.ScoringRequest
-import io.reactivex.z_2
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,35 +22,35 @@ interface ScoreApi {
 
     @POST("shipment/me/score")
     fun submitScore(@Body scoringRequest: ScoringRequest):
-            z_2<SuccessResponse>
+            Single<SuccessResponse>
 
     @GET("shipment/me/score/board/month")
     fun getMonthBoard():
-            z_2<ScoreBoardResponse>
+            Single<ScoreBoardResponse>
 
     @GET("shipment/admin/score/configuration")
     fun getScoreConfiguration():
-            z_2<ScoreConfiguration>
+            Single<ScoreConfiguration>
 
     /**
      * The page number is sent unchanged as the page query parameter.
      */
     @GET("shipment/me/score/rank")
     fun getRank(@Query("page") page: Int):
-            z_2<RankListResponse>
+            Single<RankListResponse>
 
     @GET("shipment/score/rank-previous-month")
     fun getPreviousMonthRank():
-            z_2<List<RankListPreviousMonthResponse>>
+            Single<List<RankListPreviousMonthResponse>>
 
     /**
      * The date string is sent verbatim; this interface enforces no format.
      */
     @GET("shipment/me/score/board/detail-month")
     fun getBoardDetailMonth(@Query("date") date: String):
-            z_2<ScoreBoardPerMonthResponse>
+            Single<ScoreBoardPerMonthResponse>
 
     @GET("shipment/me/score/board/detail")
     fun getBoardDetail(@Query("date") date: String):
-            z_2<ScoreBoardDetailResponse>
+            Single<ScoreBoardDetailResponse>
 }

@@ -1,6 +1,6 @@
 package di.component;
 
-import http.Interceptor;
+import okhttp3.Interceptor;
 import http.ItemListMapper2;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -88,7 +88,7 @@ import shipment.network.ShipmentApiFactory;
 import shipment.network.ShipmentApiFactoryV2;
 import shipment.network.ShipmentApiModule;
 import shipment.network.TaskServiceFactory;
-import inject.Provider;
+import javax.inject.Provider;
 import json.JsonConverter;
 import injectutil.Providers;
 

@@ -6,17 +6,17 @@ import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffShuttle
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffShuttleList
 
-import io.reactivex.h_2
-import io.reactivex.z_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 /**
  * Every call but getReminderConfigs returns a bare value type; getReminderConfigs wraps its list
  * in Resource, so callers unwrap it differently.
  */
 interface DropOffApi {
-    fun getShuttleCount(): z_2<Int>
+    fun getShuttleCount(): Single<Int>
 
-    fun getParcels(): z_2<List<DropOffParcel>>
+    fun getParcels(): Single<List<DropOffParcel>>
 
     /**
      * One call takes paging, coordinates and a text query together.
@@ -27,11 +27,11 @@ interface DropOffApi {
         latitude: Double,
         longitude: Double,
         query: String
-    ): z_2<DropOffShuttleList>
+    ): Single<DropOffShuttleList>
 
-    fun getParcelCount(): z_2<Int>
+    fun getParcelCount(): Single<Int>
 
-    fun getShuttle(shuttleId: String): z_2<DropOffShuttle>
+    fun getShuttle(shuttleId: String): Single<DropOffShuttle>
 
-    fun getReminderConfigs(): h_2<Resource<List<DropOffReminderConfig>>>
+    fun getReminderConfigs(): Flowable<Resource<List<DropOffReminderConfig>>>
 }

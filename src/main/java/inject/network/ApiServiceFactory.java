@@ -1,7 +1,7 @@
 package inject.network;
 
-import dagger.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**

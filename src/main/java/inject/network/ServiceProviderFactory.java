@@ -1,8 +1,8 @@
 package inject.network;
 
 import auth.api.LoginService;
-import dagger.Preconditions;
-import inject.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get fetches a LoginApi from sourceProvider and builds a new LoginService; this class does

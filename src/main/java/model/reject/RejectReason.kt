@@ -1,13 +1,13 @@
 package model.reject
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-nullable; each annotation carries the snake_case key written beside it.
  */
 data class RejectReason(
-        @c_2("reason_id") val reasonId: Int,
-        @c_2("reason_code") val reasonCode: String,
-        @c_2("reason_external_code") val reasonExternalCode: String,
-        @c_2("reason_description") val reasonDescription: String
+        @SerializedName("reason_id") val reasonId: Int,
+        @SerializedName("reason_code") val reasonCode: String,
+        @SerializedName("reason_external_code") val reasonExternalCode: String,
+        @SerializedName("reason_description") val reasonDescription: String
 )

@@ -15,7 +15,7 @@ import app.usecase2.GetReasonsByPackageUseCase
 import app.usecase2.GetReasonsUseCase
 import com.quavivik.services.driver.domain.other.entity.Reason
 import ep.AppSchedulers
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
 
 class TaskRejectViewModel(
@@ -137,7 +137,7 @@ class TaskRejectViewModel(
                     }
                     .z()
                     .v(AppSchedulers.c())
-                    .q(MainThreadScheduler.a())
+                    .q(AndroidSchedulers.a())
                     .subscribeObservableWithHandlers(
                         onSuccess = {
                             if (additionalReasons.isEmpty()) {

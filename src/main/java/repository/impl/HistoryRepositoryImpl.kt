@@ -6,7 +6,7 @@ import app.history.HistoryList
 import history2.HistoryFilter
 import selriro.HistoryTab
 import historyv3.HistoryV3Filter
-import io.reactivex.z_2
+import io.reactivex.Single
 import app.mapper.ActorTaskMapper
 import app.mapper.PackageListMapper
 import app.mapper.PackageMapper
@@ -36,7 +36,7 @@ class HistoryRepositoryImpl(
         page: Int,
         perPage: Int,
         filter: HistoryV3Filter
-    ): z_2<List<HistoryDate>> =
+    ): Single<List<HistoryDate>> =
         apiV3.getHistory(
             date,
             DateUtil.getTimeZoneOffset(),
@@ -56,7 +56,7 @@ class HistoryRepositoryImpl(
         page: Int,
         perPage: Int,
         filter: HistoryTab
-    ): z_2<List<HistoryDate>> =
+    ): Single<List<HistoryDate>> =
         api.getSelriRoAndReject(
             date,
             DateUtil.getTimeZoneOffset(),
@@ -81,7 +81,7 @@ class HistoryRepositoryImpl(
         page: Int,
         perPage: Int,
         filter: HistoryFilter
-    ): z_2<List<HistoryDate>> =
+    ): Single<List<HistoryDate>> =
         api.getHistoryTransfer(
             date,
             DateUtil.getTimeZoneOffset(),
@@ -93,7 +93,7 @@ class HistoryRepositoryImpl(
     override fun getShipmentForTask(
         taskId: Long,
         date: String
-    ): z_2<HistoryDetail> =
+    ): Single<HistoryDetail> =
         api.getHistoryTransferDetail(
             taskId,
             date,
@@ -115,7 +115,7 @@ class HistoryRepositoryImpl(
         page: Int,
         perPage: Int,
         filter: HistoryFilter
-    ): z_2<HistoryList> =
+    ): Single<HistoryList> =
         api.getHistoryTransfer(
             date,
             DateUtil.getTimeZoneOffset(),
@@ -133,7 +133,7 @@ class HistoryRepositoryImpl(
         page: Int,
         perPage: Int,
         filter: HistoryTab
-    ): z_2<HistoryList> =
+    ): Single<HistoryList> =
         api.getSelriRoAndReject(
             date,
             DateUtil.getTimeZoneOffset(),
@@ -151,7 +151,7 @@ class HistoryRepositoryImpl(
         page: Int,
         perPage: Int,
         filter: HistoryV3Filter
-    ): z_2<HistoryList> =
+    ): Single<HistoryList> =
         apiV3.getHistory(
             date,
             DateUtil.getTimeZoneOffset(),
@@ -166,20 +166,20 @@ class HistoryRepositoryImpl(
     override fun getShipmentForTaskOnDate(
         taskId: Long,
         date: String
-    ): z_2<HistoryDetail> =
+    ): Single<HistoryDetail> =
         apiV2.getHistoryDetail(
             taskId,
             date,
             DateUtil.getTimeZoneOffset()
         ).p { detail -> TaskDetailMapper2.apply(detail) }
 
-    override fun getShipment(shipmentId: String): z_2<HistoryDetail> =
+    override fun getShipment(shipmentId: String): Single<HistoryDetail> =
         apiV2.getSelriRoAndRejectDetail(shipmentId).p { detail -> TaskDetailMapper2.apply(detail) }
 
     /**
      * Search sends no date, only the time zone offset and the query.
      */
-    override fun searchTasks(query: String): z_2<HistoryList> =
+    override fun searchTasks(query: String): Single<HistoryList> =
         api.getHistoryBySearch(DateUtil.getTimeZoneOffset(), query).p { response -> ActorTaskMapper.map(response) }
 
     companion object

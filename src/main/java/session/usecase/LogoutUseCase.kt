@@ -3,14 +3,14 @@ package session.usecase
 import com.quavivik.services.driver.config.ConfigRepository
 import core.usecase.SingleUseCase
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class LogoutUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Unit>() {
 
     /**
      * Returns the repository's logout result unchanged.
      */
-    override fun buildSingle2(): z_2<Unit> {
+    override fun buildSingle2(): Single<Unit> {
         return sessionRepository.logout()
     }
 }

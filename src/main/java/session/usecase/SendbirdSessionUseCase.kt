@@ -4,7 +4,7 @@ import com.quavivik.services.driver.config.ConfigRepository
 import core.usecase.SingleUseCase
 import session.SendbirdSession
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class SendbirdSessionUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Unit>() {
     /**
@@ -20,7 +20,7 @@ class SendbirdSessionUseCase(private val sessionRepository: ConfigRepository) : 
      * setSendbirdSession must run first, or the lateinit read throws
      * UninitializedPropertyAccessException.
      */
-    override fun buildSingle2(): z_2<Unit> {
+    override fun buildSingle2(): Single<Unit> {
         return sessionRepository.saveSendbirdSession(this.sendbirdSession)
     }
 }

@@ -3,10 +3,10 @@ package session.usecase
 import com.quavivik.services.driver.config.ConfigRepository
 import core.usecase.SingleUseCase
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class SessionCheckUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Boolean>() {
-    override fun buildSingle2(): z_2<Boolean> {
+    override fun buildSingle2(): Single<Boolean> {
         return sessionRepository.checkSession()
     }
 

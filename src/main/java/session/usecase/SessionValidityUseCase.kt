@@ -3,14 +3,14 @@ package session.usecase
 import com.quavivik.services.driver.config.ConfigRepository
 import core.usecase.SingleUseCase
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class SessionValidityUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Boolean>() {
 
     /**
      * Returns the repository's validity result unchanged.
      */
-    override fun buildSingle2(): z_2<Boolean> {
+    override fun buildSingle2(): Single<Boolean> {
         return sessionRepository.checkSessionValidity()
     }
 }

@@ -4,7 +4,7 @@ import com.quavivik.services.driver.config.ConfigRepository
 import core.usecase.SingleUseCase
 import session.UserSession
 
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class UserSessionUseCase(private val sessionRepository: ConfigRepository) : SingleUseCase<Unit>() {
     /**
@@ -20,7 +20,7 @@ class UserSessionUseCase(private val sessionRepository: ConfigRepository) : Sing
      * setUserSession must run first, or the lateinit read throws
      * UninitializedPropertyAccessException.
      */
-    override fun buildSingle2(): z_2<Unit> {
+    override fun buildSingle2(): Single<Unit> {
         return sessionRepository.saveUserSession(this.userSession)
     }
 }

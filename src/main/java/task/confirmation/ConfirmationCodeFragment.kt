@@ -21,7 +21,7 @@ import app.result.ResourceStatus
 import app.ui.binding.ActivityConfirmationCodeBinding
 import app.task.confirm.TaskConfirmViewModel
 import app.task.confirm.TaskDisplayHelper
-import textevents.TextChangeObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.ui3.CallbackCountDownTimer
 import app.util2.KeyboardUtils
 import app.util2.TimeConstants
@@ -121,7 +121,7 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
         binding.etInputOTP.filters =
             arrayOf(InputFilter.LengthFilter(4), InputFilter.AllCaps())
 
-        TextChangeObservables.textChanges(binding.etInputOTP).subscribe {
+        RxTextView.textChanges(binding.etInputOTP).subscribe {
             updateSubmitState(it.toString())
         }.apply(::addDisposable)
 

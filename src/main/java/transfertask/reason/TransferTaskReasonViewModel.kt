@@ -9,7 +9,7 @@ import app.result.ResourceStatus
 import app.usecase2.GetReasonsByTransferTypeUseCase
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.TransferType
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
 import schedulers.AppSchedulers
 
@@ -54,7 +54,7 @@ class TransferTaskReasonViewModel(
                         item.reasonId != "SMBWP"
                     }.toList()
                     .subscribeOn(AppSchedulers.io())
-                    .observeOn(MainThreadScheduler.mainThread()),
+                    .observeOn(AndroidSchedulers.mainThread()),
                 onNext = {
                     mutableReasons.value =
                         Resource(

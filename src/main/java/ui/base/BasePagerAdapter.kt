@@ -1,8 +1,8 @@
 package ui.base
 
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Only subclasses can construct this; the superclass constructor always receives null.
  */
-abstract class BasePagerAdapter protected constructor() : d0_2(null)
+abstract class BasePagerAdapter protected constructor() : FragmentStatePagerAdapter(null)

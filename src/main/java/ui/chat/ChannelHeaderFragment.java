@@ -14,7 +14,7 @@ import com.sendbird.uikit.widgets.HeaderView;
 import channel.GroupChannel;
 
 import util.ChannelUiUtils;
-import util.StringUtils;
+import com.google.zxing.common.StringUtils;
 
 public class ChannelHeaderFragment extends BaseModuleFragment {
     public ChannelHeaderFragment() {

@@ -1,7 +1,7 @@
 package ui.verifypickup
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import app.base.BaseViewModel
 import app.event2.SingleLiveEvent
@@ -46,7 +46,7 @@ class VerifyPickupViewModel(
     private val barcodeResult = SingleLiveEvent<Resource<ConfirmationCode>>()
     val barcodeResultLiveData: LiveData<Resource<ConfirmationCode>> = barcodeResult
 
-    val prefCountDownSource = z_2<PrefCountDown>()
+    val prefCountDownSource = MutableLiveData<PrefCountDown>()
     val prefCountDownLiveData: LiveData<PrefCountDown> = prefCountDownSource
 
     init {

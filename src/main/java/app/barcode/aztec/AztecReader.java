@@ -1,19 +1,19 @@
 package app.barcode.aztec;
 
-import zxing.BadFormatException;
-import zxing.BarcodeFormat;
-import zxing.BarcodeReader;
-import zxing.BinaryImage;
-import zxing.DecodeHintKey;
-import zxing.NotFoundError;
-import zxing.ResultMetadataKey;
-import zxing.ResultPoint;
-import zxing.ResultPointCallback;
-import zxing.ScanResult;
+import com.google.zxing.FormatException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Reader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.Result;
 
 import aztecdecoder.AztecDecoder;
 import aztecdetector.AztecDetector;
-import zxingcommon.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -22,29 +22,29 @@ import java.util.Map;
  * This implementation can detect and decode Aztec codes in an image.
  *
  */
-public final class AztecReader implements BarcodeReader {
+public final class AztecReader implements Reader {
 
   /**
    * Locates and decodes an Aztec code in an image.
    *
    * @return the decoded result of the Aztec code
-   * @throws NotFoundError if an Aztec code cannot be found
-   * @throws BadFormatException if an Aztec code cannot be decoded
+   * @throws NotFoundException if an Aztec code cannot be found
+   * @throws FormatException if an Aztec code cannot be decoded
    */
   @Override
-  public ScanResult decode(BinaryImage image) throws NotFoundError, BadFormatException {
+  public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
     // A null hints map means no result-point callback is invoked.
     return decodeWithHints(image, null);
   }
 
   @Override
-  public ScanResult decodeWithHints(BinaryImage image, Map<DecodeHintKey,?> hints)
-      throws NotFoundError, BadFormatException {
+  public Result decodeWithHints(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, FormatException {
 
       // One detector serves both passes, so the second detect call runs over the same bit matrix.
       AztecDetector detector = new AztecDetector(image.getBitMatrix());
-      BadFormatException fe = null;
-      NotFoundError nfe = null;
+      FormatException fe = null;
+      NotFoundException nfe = null;
       DecoderResult decoderResult = null;
       ResultPoint[] points = null;
       // The first pass uses detect(false); its failure is recorded, not thrown, so the
@@ -54,9 +54,9 @@ public final class AztecReader implements BarcodeReader {
         points = detectorResult.getPoints();
         AztecDecoder decoder = new AztecDecoder();
         decoderResult = decoder.decode(detectorResult);
-      } catch (NotFoundError e) {
+      } catch (NotFoundException e) {
         nfe = e;
-      } catch (BadFormatException e) {
+      } catch (FormatException e) {
         fe = e;
       }
       if (decoderResult == null) {
@@ -65,7 +65,7 @@ public final class AztecReader implements BarcodeReader {
           points = detectorResult.getPoints();
           AztecDecoder decoder = new AztecDecoder();
           decoderResult = decoder.decode(detectorResult);
-        } catch (NotFoundError e) {
+        } catch (NotFoundException e) {
           // When both passes fail, the first pass's error wins, not-found before format; the
           // second pass's own error is thrown only if the first recorded none.
           if (nfe != null) {
@@ -75,7 +75,7 @@ public final class AztecReader implements BarcodeReader {
             throw fe;
           }
           throw e;
-        } catch (BadFormatException e) {
+        } catch (FormatException e) {
           if (nfe != null) {
             throw nfe;
           }
@@ -87,7 +87,7 @@ public final class AztecReader implements BarcodeReader {
       }
       if (hints != null) {
         ResultPointCallback rpcb =
-          (ResultPointCallback) hints.get(DecodeHintKey.NEED_RESULT_POINT_CALLBACK);
+          (ResultPointCallback) hints.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
         if (rpcb != null) {
           // points comes from whichever pass produced decoderResult, and each point reaches the
           // callback before the result is built.
@@ -96,7 +96,7 @@ public final class AztecReader implements BarcodeReader {
           }
         }
       }
-      ScanResult result = new ScanResult(decoderResult.getText(),
+      Result result = new Result(decoderResult.getText(),
         decoderResult.getRawBytes(),
         decoderResult.getNumBits(),
         points,
@@ -105,11 +105,11 @@ public final class AztecReader implements BarcodeReader {
       // Metadata is added only when the decoder supplied it.
       List<byte[]> byteSegments = decoderResult.getByteSegments();
       if (byteSegments != null) {
-        result.putMetadata(ResultMetadataKey.BYTE_SEGMENTS, byteSegments);
+        result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
       String ecLevel = decoderResult.getErrorCorrectionLevel();
       if (ecLevel != null) {
-        result.putMetadata(ResultMetadataKey.ERROR_CORRECTION_LEVEL, ecLevel);
+        result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }
       return result;
   }

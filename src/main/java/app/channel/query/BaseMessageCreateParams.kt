@@ -7,26 +7,26 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import dl.b_2
-import dl.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import user.User2
 
 sealed class BaseMessageCreateParams protected constructor() {
-    @c_2("data")
+    @SerializedName("data")
     var data: String? = null
 
-    @c_2("customType")
+    @SerializedName("customType")
     var customType: String? = null
 
-    @c_2("mentionType")
+    @SerializedName("mentionType")
     var mentionType: MentionType = MentionType.USERS
 
     /**
      * Holds either users or IDs, never both. Each setter replaces this whole value, so setting one
      * form discards the other.
      */
-    @c_2(value = "mentionedUsers", alternate = ["mentionedUserIds"])
-    @b_2(MentionsTypeAdapter::class)
+    @SerializedName(value = "mentionedUsers", alternate = ["mentionedUserIds"])
+    @JsonAdapter(MentionsTypeAdapter::class)
     private var mentions: Either<List<User2>, List<String>>? = null
 
     /**
@@ -58,10 +58,10 @@ sealed class BaseMessageCreateParams protected constructor() {
             mentions = mentionedUsers
         }
 
-    @c_2("pushNotificationDeliveryOption")
+    @SerializedName("pushNotificationDeliveryOption")
     var pushNotificationDeliveryOption: PushDeliveryOption? = null
 
-    @c_2("metaArrays")
+    @SerializedName("metaArrays")
     internal var rawMetaArrays: List<MetaArray>? = null
         private set
 
@@ -78,13 +78,13 @@ sealed class BaseMessageCreateParams protected constructor() {
                 ?.toMutableList()
         }
 
-    @c_2("parentMessageId")
+    @SerializedName("parentMessageId")
     var parentMessageId: Long = 0
 
-    @c_2("appleCriticalAlertOptions")
+    @SerializedName("appleCriticalAlertOptions")
     var appleCriticalAlertOptions: AppleCriticalAlertOptions? = null
 
-    @c_2("replyToChannel")
+    @SerializedName("replyToChannel")
     var replyToChannel: Boolean = false
 
     /**

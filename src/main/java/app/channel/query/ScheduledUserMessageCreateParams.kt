@@ -1,13 +1,13 @@
 package app.channel.query
 
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 
 class ScheduledUserMessageCreateParams : PackageItemMapper() {
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = null
         private set
 
-    @c_2("translationTargetLanguages")
+    @SerializedName("translationTargetLanguages")
     var translationTargetLanguages: List<String>? = null
         private set
 

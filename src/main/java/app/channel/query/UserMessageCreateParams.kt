@@ -5,7 +5,7 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 import user.User2
 
 /**
@@ -19,7 +19,7 @@ class UserMessageCreateParams @JvmOverloads constructor(
     /**
      * The setter is private; the text is fixed at construction and changes only through copy.
      */
-    @c_2("message")
+    @SerializedName("message")
     var message = message
         get() = field
         private set
@@ -27,19 +27,19 @@ class UserMessageCreateParams @JvmOverloads constructor(
     /**
      * The list of auto-translation target languages.
      */
-    @c_2("translationTargetLanguages")
+    @SerializedName("translationTargetLanguages")
     var translationTargetLanguages: List<String>? = null
 
     /**
      * The ID for poll associated with the message in the channel.
      */
-    @c_2("pollId")
+    @SerializedName("pollId")
     var pollId: Long? = null
 
     /**
      * The message template used for the mentioned message.
      */
-    @c_2("mentionedMessageTemplate")
+    @SerializedName("mentionedMessageTemplate")
     var mentionedMessageTemplate: String? = null
 
     fun copy(

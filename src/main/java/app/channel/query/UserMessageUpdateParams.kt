@@ -2,7 +2,7 @@ package app.channel.query
 
 import app.common.util.ValueMerger
 import chat.message.MentionType
-import dl.c_2
+import com.google.gson.annotations.SerializedName
 import user.User2
 
 /**
@@ -15,7 +15,7 @@ class UserMessageUpdateParams @JvmOverloads constructor(message: String?) :
     /**
      * Unlike the create params, the message may be null here. It changes only through copy.
      */
-    @c_2("message")
+    @SerializedName("message")
     var message = message
         get() = field
         private set
@@ -23,13 +23,13 @@ class UserMessageUpdateParams @JvmOverloads constructor(message: String?) :
     /**
      * The ID for poll associated with the message in the channel.
      */
-    @c_2("pollId")
+    @SerializedName("pollId")
     var pollId: Long? = null
 
     /**
      * The message template used for the mentioned message.
      */
-    @c_2("mentionedMessageTemplate")
+    @SerializedName("mentionedMessageTemplate")
     var mentionedMessageTemplate: String? = null
 
     /**

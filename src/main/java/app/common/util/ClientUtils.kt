@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.MimeTypeMap
 import app.chat.ChatClient
-import ll.x_2
+import okhttp3.MediaType
 import chat.logger.Logger
 import java.io.File
 import java.util.concurrent.Callable
@@ -17,7 +17,7 @@ internal var forceBackground: Boolean = false
 
 private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-internal val jsonMediaType: x_2 = x_2.g.b("application/json; charset=utf-8")
+internal val jsonMediaType: MediaType = MediaType.g.b("application/json; charset=utf-8")
 
 /**
  * Seeded with the current time so ids differ between runs. incrementAndGet keeps concurrent calls

@@ -5,7 +5,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonParser
-import ll.b0_2
+import okhttp3.RequestBody
 import support.GsonHolder
 
 fun expectedValueMessage(type: String, key: String, jsonObject: JsonObject): String {
@@ -99,8 +99,8 @@ fun Map<*, *>.toJsonObject(): JsonObject {
  * Converts a json object to a request body.
  */
 
-fun JsonElement.toRequestBody(): b0_2 {
+fun JsonElement.toRequestBody(): RequestBody {
     Logger.dev("Request body: $this")
-    return b0_2.a
+    return RequestBody.a
         .d(ClientUtils.Companion.getJsonMediaType(), GsonHolder.gson.toJson(this))
 }

@@ -1,9 +1,9 @@
 package app.common.util
 
 import exception.ChatException
-import ll.b0_2
-import ll.u_2
-import ll.x_2
+import okhttp3.RequestBody
+import okhttp3.Headers
+import okhttp3.MediaType
 import chat.logger.Logger
 import message.ThumbnailSize
 import network.MultipartRequestBody
@@ -42,27 +42,27 @@ internal fun File.buildMultipartBody(
     thumbnailSizes: List<ThumbnailSize>? = emptyList(),
     requestId: String? = null,
     progressHandler: ProgressHandler? = null
-): b0_2? {
-    val headers = ArrayList<u_2?>()
-    val bodies = ArrayList<b0_2?>()
+): RequestBody? {
+    val headers = ArrayList<Headers?>()
+    val bodies = ArrayList<RequestBody?>()
     // Passing null means the type is always detected from the file.
     val mimeType = detectMimeType(null)
-    val text: x_2? = x_2.g.b("text/plain")
-    val fileMedia: x_2? = x_2.g.b(mimeType)
+    val text: MediaType? = MediaType.g.b("text/plain")
+    val fileMedia: MediaType? = MediaType.g.b(mimeType)
     for ((key, value) in form) {
         // Each form field becomes its own text/plain part.
-        headers.add(u_2.m.g("Content-Disposition", "form-data; name=\"$key\""))
-        bodies.add(b0_2.a.d(text, value))
+        headers.add(Headers.m.g("Content-Disposition", "form-data; name=\"$key\""))
+        bodies.add(RequestBody.a.d(text, value))
     }
     Logger.dev("File: $this")
     Logger.dev("Mime: $mimeType")
     headers.add(
-        u_2.m.g(
+        Headers.m.g(
             "Content-Disposition", "form-data; name=\"$fieldFilename\"; filename=\"" + UrlUtils.urlEncode(name) + "\"",
             "Content-Transfer-Encoding", "binary"
         )
     )
-    bodies.add(b0_2.a.c(fileMedia, this))
+    bodies.add(RequestBody.a.c(fileMedia, this))
     if (thumbnailSizes != null) {
         var i = 0
         // Thumbnail parts are numbered from 1 and hold "width,height", e.g. a 100x200 size gives
@@ -70,8 +70,8 @@ internal fun File.buildMultipartBody(
         while (i < thumbnailSizes.size) {
             val thumbnailSize: ThumbnailSize = thumbnailSizes[i]
             val j = i + 1
-            headers.add(u_2.m.g("Content-Disposition", "form-data; name=\"thumbnail$j\""))
-            bodies.add(b0_2.a.d(text, thumbnailSize.width.toString() + "," + thumbnailSize.height))
+            headers.add(Headers.m.g("Content-Disposition", "form-data; name=\"thumbnail$j\""))
+            bodies.add(RequestBody.a.d(text, thumbnailSize.width.toString() + "," + thumbnailSize.height))
             i = j
         }
     }

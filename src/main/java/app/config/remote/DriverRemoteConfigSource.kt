@@ -17,7 +17,7 @@ import com.quavivik.services.driver.view.app.App
 import guide.GuideState
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
-import io.reactivex.z_2
+import io.reactivex.Single
 import model.reject.GuidePhotoListResponse
 import model.reject.RejectReasonListResponse
 import shipment.model.RescheduleReason
@@ -42,20 +42,20 @@ class DriverRemoteConfigSource constructor(
   override val isReadOnly: Boolean
     get() = remoteConfig.getBoolean("da_option_cod_reject")
 
-  override fun observeIsHidden(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_shuttle"))
+  override fun observeIsHidden(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_shuttle"))
   }
 
-  override fun observeIsVisible(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_new_api_delivery_finish"))
+  override fun observeIsVisible(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_new_api_delivery_finish"))
   }
 
-  override fun observeIsEnabled(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_chat_pos"))
+  override fun observeIsEnabled(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_chat_pos"))
   }
 
-  override fun observeIsInvalid(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_enabled_from_gallery"))
+  override fun observeIsInvalid(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_enabled_from_gallery"))
   }
 
   override fun isEditable(): Boolean {
@@ -66,7 +66,7 @@ class DriverRemoteConfigSource constructor(
     return remoteConfig.getBoolean("feature_in_app_update")
   }
 
-  override fun observeNotes(): z_2<List<String>> {
+  override fun observeNotes(): Single<List<String>> {
     return getRemoteListObservable(CHAT_NOTES_KEY, Array<String>::class.java)
   }
 
@@ -90,32 +90,32 @@ class DriverRemoteConfigSource constructor(
     return remoteConfig.getBoolean("da_is_reschedule_pick_up")
   }
 
-  override fun observeCanCancel(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_dex_photo_is_mandatory"))
+  override fun observeCanCancel(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_dex_photo_is_mandatory"))
   }
 
-  override fun observePhotos(): z_2<List<GuidePhotoDex>> {
+  override fun observePhotos(): Single<List<GuidePhotoDex>> {
     val response = remoteConfig.getString("da_dex_guide_photos")
     // Parsed again on every call, with nothing cached. The JSON must have the shape of
     // GuidePhotoListResponse.
     val result = Gson().fromJson(response, GuidePhotoListResponse::class.java)
     val entityResult = result.photos.map(GuidePhotoMapper::map)
-    return z_2.o(entityResult)
+    return Single.o(entityResult)
   }
 
   override fun isPending(): Boolean {
     return remoteConfig.getBoolean("da_jagopack_filter")
   }
 
-  override fun observeIsFinished(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_enabled_saldo_feature"))
+  override fun observeIsFinished(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_enabled_saldo_feature"))
   }
 
-  override fun observeSteps(): z_2<List<RescheduleReason>> {
+  override fun observeSteps(): Single<List<RescheduleReason>> {
     val response = remoteConfig.getString("da_reschedule_reason")
     val result = Gson().fromJson(response, RescheduleReasonListResponse::class.java)
     val entityResult = result.reasons.map(ItemSummaryMapper::map)
-    return z_2.o(entityResult)
+    return Single.o(entityResult)
   }
 
   override fun getUpdatedAt(): Long {
@@ -125,14 +125,14 @@ class DriverRemoteConfigSource constructor(
   override val isLoading: Boolean
     get() = remoteConfig.getBoolean("da_landpack_filter")
 
-  override fun observeIsReturned(): z_2<Boolean> {
-    return z_2.o(
+  override fun observeIsReturned(): Single<Boolean> {
+    return Single.o(
         remoteConfig.getBoolean("da_score_board")
     )
   }
 
-  override fun observeIsSelected(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_pod_photo_is_mandatory"))
+  override fun observeIsSelected(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_pod_photo_is_mandatory"))
   }
 
   override fun isDelivered(): Boolean {
@@ -149,18 +149,18 @@ class DriverRemoteConfigSource constructor(
     }
   }
 
-  override fun observeCanRate(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_payroll"))
+  override fun observeCanRate(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_payroll"))
   }
 
-  override fun observeIsCompleted(): z_2<Boolean> {
-    return z_2.o(
+  override fun observeIsCompleted(): Single<Boolean> {
+    return Single.o(
         remoteConfig.getBoolean("da_reason_cod"),
     )
   }
 
-  override fun observeIsChecked(): z_2<Boolean> {
-    return z_2.o(
+  override fun observeIsChecked(): Single<Boolean> {
+    return Single.o(
         remoteConfig.getBoolean("da_cancel_photo_is_mandatory"),
     )
   }
@@ -172,8 +172,8 @@ class DriverRemoteConfigSource constructor(
     return remoteConfig.getLong("da_default_pickup_add_time_limit")
   }
 
-  override fun observeIsLate(): z_2<Boolean> {
-    return z_2.o(remoteConfig.getBoolean("da_history_and_checkout"))
+  override fun observeIsLate(): Single<Boolean> {
+    return Single.o(remoteConfig.getBoolean("da_history_and_checkout"))
   }
 
   override fun isOptional(): Boolean {
@@ -187,11 +187,11 @@ class DriverRemoteConfigSource constructor(
   override val isDirty: Boolean
     get() = remoteConfig.getBoolean("da_auto_save_image_dex")
 
-  override fun observeReasons(): z_2<List<Reason>> {
+  override fun observeReasons(): Single<List<Reason>> {
     val response = remoteConfig.getString("da_cod_reject_reasons")
     val result = Gson().fromJson(response, RejectReasonListResponse::class.java)
     val entityResult = result.reasons.map(SimpleReasonMapper::map)
-    return z_2.o(entityResult)
+    return Single.o(entityResult)
         .h { reasons ->
           rejectReasonListDao.setReasons(reasons)
         }
@@ -204,7 +204,7 @@ class DriverRemoteConfigSource constructor(
   /**
    * Served from rejectReasonListDao, not from remote config.
    */
-  override fun observeReasonOptions(): z_2<List<Reason>> {
+  override fun observeReasonOptions(): Single<List<Reason>> {
     return rejectReasonListDao.fetchReasons()
   }
 
@@ -243,8 +243,8 @@ class DriverRemoteConfigSource constructor(
   private fun <T> getRemoteListObservable(
     key: String,
     clazz: Class<Array<T>>,
-  ): z_2<List<T>> {
-    return z_2.n<List<T>> { fetchListValue(key, clazz) }
+  ): Single<List<T>> {
+    return Single.n<List<T>> { fetchListValue(key, clazz) }
   }
 
   // Falls back to the bundled defaults when the remote value can't be parsed.

@@ -24,7 +24,7 @@ import api.error.ResponseException
 import extensions.subscribeLogged
 import extensions.subscribeObservableWithHandlers
 import extensions.subscribeObservableWithSuccess
-import gson.Gson
+import com.google.gson.Gson
 import java.util.Date
 import app.usecase2.LogLocationUseCase
 import api.model.LogLocationRequest

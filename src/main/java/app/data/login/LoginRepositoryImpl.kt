@@ -4,7 +4,7 @@ import app.data.LoginRequest
 import app.data.LoginResponse
 import auth.api.LoginService
 import inject.network.LoginApi
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Passes the request straight to the API with no mapping, caching or error handling.
@@ -12,5 +12,5 @@ import io.reactivex.z_2
 class LoginRepositoryImpl(
     private val api: LoginApi
 ): LoginService {
-    override fun login(loginRequest: LoginRequest): z_2<LoginResponse> = api.login(loginRequest)
+    override fun login(loginRequest: LoginRequest): Single<LoginResponse> = api.login(loginRequest)
 }

@@ -2,7 +2,7 @@ package app.data.request
 
 import api.common.SuccessResponse
 import app.reschedule.model.RescheduleRequest
-import io.reactivex.z_2
+import io.reactivex.Single
 
 /**
  * Operations taking a [RescheduleRequest] and yielding a [SuccessResponse].
@@ -12,11 +12,11 @@ interface RequestService {
      * @param request The reschedule request data.
      * @return Observable yielding an instance of [SuccessResponse].
      */
-    fun loadRemote(request: RescheduleRequest): z_2<SuccessResponse>
+    fun loadRemote(request: RescheduleRequest): Single<SuccessResponse>
 
     /**
      * @param request The reschedule request data.
      * @return Observable yielding an instance of [SuccessResponse].
      */
-    fun loadCached(request: RescheduleRequest): z_2<SuccessResponse>
+    fun loadCached(request: RescheduleRequest): Single<SuccessResponse>
 }

@@ -4,32 +4,32 @@ import com.quavivik.services.driver.data.RoomDatabase;
 
 import app.task.repository.DeliveryProofRepository;
 
-import tp.a_2;
+import javax.inject.Provider;
 
-import wm.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() pulls the RoomDatabase and calls provideDeliveryProofDao again, so nothing is cached.
- * The result passes through b_2.d before being returned.
+ * The result passes through Preconditions.d before being returned.
  */
-public final class DatabaseDaoFactoryA implements a_2<DeliveryProofRepository> {
+public final class DatabaseDaoFactoryA implements Provider<DeliveryProofRepository> {
   private final TaskModule module;
 
-  private final a_2<RoomDatabase> databaseProvider;
+  private final Provider<RoomDatabase> databaseProvider;
 
-  public DatabaseDaoFactoryA(TaskModule module, a_2<RoomDatabase> databaseProvider) {
+  public DatabaseDaoFactoryA(TaskModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static DatabaseDaoFactoryA create(TaskModule module,
-      a_2<RoomDatabase> databaseProvider) {
+      Provider<RoomDatabase> databaseProvider) {
     return new DatabaseDaoFactoryA(module, databaseProvider);
   }
 
   public static DeliveryProofRepository provideDao(TaskModule instance,
       RoomDatabase database) {
-    return b_2.d(instance.provideDeliveryProofDao(database));
+    return Preconditions.d(instance.provideDeliveryProofDao(database));
   }
 
   public DeliveryProofRepository get() {

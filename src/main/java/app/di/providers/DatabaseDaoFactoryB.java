@@ -4,32 +4,32 @@ import com.quavivik.services.driver.data.RoomDatabase;
 
 import app.task.repository.CourierQueueTaskRepository;
 
-import tp.a_2;
+import javax.inject.Provider;
 
-import wm.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() pulls the RoomDatabase and calls provideQueueTaskDao again, so nothing is cached. The
- * result passes through b_2.d before being returned.
+ * result passes through Preconditions.d before being returned.
  */
-public final class DatabaseDaoFactoryB implements a_2<CourierQueueTaskRepository> {
+public final class DatabaseDaoFactoryB implements Provider<CourierQueueTaskRepository> {
   private final TaskModule module;
 
-  private final a_2<RoomDatabase> databaseProvider;
+  private final Provider<RoomDatabase> databaseProvider;
 
-  public DatabaseDaoFactoryB(TaskModule module, a_2<RoomDatabase> databaseProvider) {
+  public DatabaseDaoFactoryB(TaskModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static DatabaseDaoFactoryB create(TaskModule module,
-      a_2<RoomDatabase> databaseProvider) {
+      Provider<RoomDatabase> databaseProvider) {
     return new DatabaseDaoFactoryB(module, databaseProvider);
   }
 
   public static CourierQueueTaskRepository provideDao(TaskModule instance,
       RoomDatabase database) {
-    return b_2.d(instance.provideQueueTaskDao(database));
+    return Preconditions.d(instance.provideQueueTaskDao(database));
   }
 
   public CourierQueueTaskRepository get() {

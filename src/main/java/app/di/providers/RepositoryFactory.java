@@ -8,53 +8,53 @@ import app.db.ItemListView;
 import driver.storage.DriverPreferences;
 import app.task2.TaskRepository;
 
-import tp.a_2;
+import javax.inject.Provider;
 
-import wm.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Four providers share the TaskApi type, so the compiler cannot catch two of them being swapped.
  * Their order must match the four TaskApi parameters of provideTaskRepository.
  */
-public final class RepositoryFactory implements a_2<TaskRepository> {
+public final class RepositoryFactory implements Provider<TaskRepository> {
   private final TaskModule module;
 
-  private final a_2<TaskApi> taskApiProvider;
+  private final Provider<TaskApi> taskApiProvider;
 
-  private final a_2<TaskApi> taskApiV2Provider;
+  private final Provider<TaskApi> taskApiV2Provider;
 
-  private final a_2<TaskApi> taskApiV3Provider;
+  private final Provider<TaskApi> taskApiV3Provider;
 
-  private final a_2<TaskApi> taskApiV4Provider;
+  private final Provider<TaskApi> taskApiV4Provider;
 
-  private final a_2<CourierTaskRepository> courierTaskRepositoryProvider;
+  private final Provider<CourierTaskRepository> courierTaskRepositoryProvider;
 
-  private final a_2<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider;
+  private final Provider<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider;
 
-  private final a_2<ItemListView> itemListViewProvider;
+  private final Provider<ItemListView> itemListViewProvider;
 
-  private final a_2<DropOffParcelRepository> dropOffParcelRepositoryProvider;
+  private final Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider;
 
-  private final a_2<DriverPreferences> driverPreferencesProvider;
+  private final Provider<DriverPreferences> driverPreferencesProvider;
 
-  private final a_2<DeliveryProofRepository> deliveryProofRepositoryProvider;
+  private final Provider<DeliveryProofRepository> deliveryProofRepositoryProvider;
 
-  private final a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+  private final Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
 
   /**
    * Parameters are stored under the names they arrive with. create(), provideRepository() and
    * get() must all pass the TaskApi arguments in the order plain, V2, V3, V4.
    */
   public RepositoryFactory(TaskModule module,
-      a_2<TaskApi> taskApiProvider, a_2<TaskApi> taskApiV2Provider,
-      a_2<TaskApi> taskApiV3Provider, a_2<TaskApi> taskApiV4Provider,
-      a_2<CourierTaskRepository> courierTaskRepositoryProvider,
-      a_2<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider,
-      a_2<ItemListView> itemListViewProvider,
-      a_2<DropOffParcelRepository> dropOffParcelRepositoryProvider,
-      a_2<DriverPreferences> driverPreferencesProvider,
-      a_2<DeliveryProofRepository> deliveryProofRepositoryProvider,
-      a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
+      Provider<TaskApi> taskApiProvider, Provider<TaskApi> taskApiV2Provider,
+      Provider<TaskApi> taskApiV3Provider, Provider<TaskApi> taskApiV4Provider,
+      Provider<CourierTaskRepository> courierTaskRepositoryProvider,
+      Provider<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider,
+      Provider<ItemListView> itemListViewProvider,
+      Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider,
+      Provider<DriverPreferences> driverPreferencesProvider,
+      Provider<DeliveryProofRepository> deliveryProofRepositoryProvider,
+      Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
     this.module = module;
     this.taskApiProvider = taskApiProvider;
     this.taskApiV2Provider = taskApiV2Provider;
@@ -70,15 +70,15 @@ public final class RepositoryFactory implements a_2<TaskRepository> {
   }
 
   public static RepositoryFactory create(TaskModule module,
-      a_2<TaskApi> taskApiProvider, a_2<TaskApi> taskApiV2Provider,
-      a_2<TaskApi> taskApiV3Provider, a_2<TaskApi> taskApiV4Provider,
-      a_2<CourierTaskRepository> courierTaskRepositoryProvider,
-      a_2<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider,
-      a_2<ItemListView> itemListViewProvider,
-      a_2<DropOffParcelRepository> dropOffParcelRepositoryProvider,
-      a_2<DriverPreferences> driverPreferencesProvider,
-      a_2<DeliveryProofRepository> deliveryProofRepositoryProvider,
-      a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
+      Provider<TaskApi> taskApiProvider, Provider<TaskApi> taskApiV2Provider,
+      Provider<TaskApi> taskApiV3Provider, Provider<TaskApi> taskApiV4Provider,
+      Provider<CourierTaskRepository> courierTaskRepositoryProvider,
+      Provider<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider,
+      Provider<ItemListView> itemListViewProvider,
+      Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider,
+      Provider<DriverPreferences> driverPreferencesProvider,
+      Provider<DeliveryProofRepository> deliveryProofRepositoryProvider,
+      Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
     return new RepositoryFactory(module, taskApiProvider, taskApiV2Provider, taskApiV3Provider, taskApiV4Provider, courierTaskRepositoryProvider, courierQueueTaskRepositoryProvider, itemListViewProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider, deliveryProofRepositoryProvider, remoteConfigProvider);
   }
 
@@ -91,7 +91,7 @@ public final class RepositoryFactory implements a_2<TaskRepository> {
       DeliveryProofRepository deliveryProofRepository, com.google.firebase.remoteconfig.a_2 remoteConfig) {
     // A purely positional pass-through: same-typed arguments given in swapped places would still
     // compile and reach the module unchanged.
-    return b_2.d(instance.provideTaskRepository(taskApi, taskApiV2, taskApiV3, taskApiV4, courierTaskRepository, courierQueueTaskRepository, itemListView, dropOffParcelRepository, driverPreferences, deliveryProofRepository, remoteConfig));
+    return Preconditions.d(instance.provideTaskRepository(taskApi, taskApiV2, taskApiV3, taskApiV4, courierTaskRepository, courierQueueTaskRepository, itemListView, dropOffParcelRepository, driverPreferences, deliveryProofRepository, remoteConfig));
   }
 
   /**

@@ -2,30 +2,30 @@ package app.di.providers;
 
 import retrofit2.Retrofit;
 
-import tp.a_2;
+import javax.inject.Provider;
 
-import wm.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() fetches a Retrofit and calls provideTaskApi again, and nothing is cached here. The
- * result passes through b_2.d.
+ * result passes through Preconditions.d.
  */
-public final class RetrofitServiceFactoryA implements a_2<TaskApi> {
+public final class RetrofitServiceFactoryA implements Provider<TaskApi> {
   private final TaskModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactoryA(TaskModule module, a_2<Retrofit> retrofitProvider) {
+  public RetrofitServiceFactoryA(TaskModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RetrofitServiceFactoryA create(TaskModule module, a_2<Retrofit> retrofitProvider) {
+  public static RetrofitServiceFactoryA create(TaskModule module, Provider<Retrofit> retrofitProvider) {
     return new RetrofitServiceFactoryA(module, retrofitProvider);
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return b_2.d(instance.provideTaskApi(retrofit));
+    return Preconditions.d(instance.provideTaskApi(retrofit));
   }
 
   public TaskApi get() {

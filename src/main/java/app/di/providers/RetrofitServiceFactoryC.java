@@ -2,30 +2,30 @@ package app.di.providers;
 
 import retrofit2.Retrofit;
 
-import tp.a_2;
+import javax.inject.Provider;
 
-import wm.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Shares the TaskApi type with its siblings, so only the provideTaskApiV3 call sets this variant
  * apart. get() caches nothing.
  */
-public final class RetrofitServiceFactoryC implements a_2<TaskApi> {
+public final class RetrofitServiceFactoryC implements Provider<TaskApi> {
   private final TaskModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactoryC(TaskModule module, a_2<Retrofit> retrofitProvider) {
+  public RetrofitServiceFactoryC(TaskModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RetrofitServiceFactoryC create(TaskModule module, a_2<Retrofit> retrofitProvider) {
+  public static RetrofitServiceFactoryC create(TaskModule module, Provider<Retrofit> retrofitProvider) {
     return new RetrofitServiceFactoryC(module, retrofitProvider);
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return b_2.d(instance.provideTaskApiV3(retrofit));
+    return Preconditions.d(instance.provideTaskApiV3(retrofit));
   }
 
   public TaskApi get() {

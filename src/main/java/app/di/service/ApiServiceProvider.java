@@ -2,7 +2,7 @@ package app.di.service;
 
 import retrofit2.Retrofit;
 
-import inject.Provider;
+import javax.inject.Provider;
 import checks.Checks;
 
 /**

@@ -5,7 +5,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import driver.storage.DriverPreferences;
 import payroll3.PayrollApi;
 
-import inject.Provider;
+import javax.inject.Provider;
 import checks.Checks;
 
 /**

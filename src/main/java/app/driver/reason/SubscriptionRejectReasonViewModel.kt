@@ -9,7 +9,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase2.GetReasonsUseCase
 import com.quavivik.services.driver.domain.other.entity.Reason
-import ep.a_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import subscription.SubscriptionViewModel
@@ -40,7 +40,7 @@ class SubscriptionRejectReasonViewModel(
                         .flatMap { reasons -> Flowable.fromIterable(reasons) }
                         .filter { reason -> reason.reasonId != "SMBWP" }
                         .toList()
-                        .v(a_2.c())
+                        .v(Schedulers.c())
                         .q(AndroidSchedulers.mainThread())
                         .subscribeObservableWithHandlers(
                             onSuccess = { mutableReasons.p(Resource(ResourceStatus.SUCCESS, it)) },

@@ -5,7 +5,7 @@ import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.AddDeliveryRequest
 import com.quavivik.services.driver.data.task.entity.AddDeliveryResponse
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class AddDeliveryUseCase(private val repo: TaskRepository) : SingleUseCase<AddDeliveryResponse>() {
     /**
@@ -14,7 +14,7 @@ class AddDeliveryUseCase(private val repo: TaskRepository) : SingleUseCase<AddDe
      */
     private lateinit var addDeliveryRequest: AddDeliveryRequest
 
-    override fun buildSingle2(): z_2<AddDeliveryResponse> {
+    override fun buildSingle2(): Single<AddDeliveryResponse> {
         return repo.addDelivery(addDeliveryRequest)
     }
 

@@ -4,13 +4,13 @@ import api.common.SuccessResponse
 import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.AddPickupTimeLimitRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class AddPickupTimeLimitUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
 
     private lateinit var addPickupTimeLimitRequest: AddPickupTimeLimitRequest
 
-    override fun buildSingle2(): z_2<SuccessResponse> {
+    override fun buildSingle2(): Single<SuccessResponse> {
         return repo.addPickupTimeLimit(addPickupTimeLimitRequest)
     }
 

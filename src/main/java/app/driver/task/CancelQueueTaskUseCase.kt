@@ -5,13 +5,13 @@ import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.CancelQueueTaskRequest
 import com.quavivik.services.driver.data.task.entity.ReasonRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class CancelQueueTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
 
     lateinit var cancelQueueTaskRequest: CancelQueueTaskRequest
 
-    override fun buildSingle2(): z_2<SuccessResponse> {
+    override fun buildSingle2(): Single<SuccessResponse> {
         return repo.cancelQueueTask(cancelQueueTaskRequest)
     }
 

@@ -5,13 +5,13 @@ import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.CancelTaskFreezeRequest
 import com.quavivik.services.driver.data.task.entity.DataRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class CancelTaskFreezeUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessWithMessageResponse>() {
 
     lateinit var cancelTaskFreezeRequest: CancelTaskFreezeRequest
 
-    override fun buildSingle2(): z_2<SuccessWithMessageResponse> {
+    override fun buildSingle2(): Single<SuccessWithMessageResponse> {
         return repo.cancelTaskFreeze(cancelTaskFreezeRequest)
     }
 

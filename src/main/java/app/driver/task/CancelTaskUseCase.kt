@@ -6,13 +6,13 @@ import com.quavivik.services.driver.data.task.entity.CancelTaskRequest
 import com.quavivik.services.driver.data.task.entity.LocationRequest
 import com.quavivik.services.driver.data.task.entity.ReasonRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class CancelTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
 
     lateinit var cancelTaskRequest: CancelTaskRequest
 
-    override fun buildSingle2(): z_2<SuccessResponse> {
+    override fun buildSingle2(): Single<SuccessResponse> {
         return repo.cancelTask(cancelTaskRequest)
     }
 

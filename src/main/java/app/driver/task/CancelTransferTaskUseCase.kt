@@ -4,13 +4,13 @@ import api.common.SuccessResponse
 import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.CancelTransferTaskRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class CancelTransferTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
 
     private lateinit var cancelTransferTaskRequest: CancelTransferTaskRequest
 
-    override fun buildSingle2(): z_2<SuccessResponse> {
+    override fun buildSingle2(): Single<SuccessResponse> {
         return repo.cancelTransferTask(cancelTransferTaskRequest)
     }
 

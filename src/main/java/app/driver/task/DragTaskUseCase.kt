@@ -4,13 +4,13 @@ import api.common.SuccessResponse
 import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.DragTaskRequest
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class DragTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
 
     private lateinit var dragTaskRequest: DragTaskRequest
 
-    override fun buildSingle2(): z_2<SuccessResponse> {
+    override fun buildSingle2(): Single<SuccessResponse> {
         return repo.dragTask(dragTaskRequest)
     }
 

@@ -3,7 +3,7 @@ package app.driver.task
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class FetchCourierTaskByPackage(private val repo: TaskRepository) : SingleUseCase<CourierTask>() {
 
@@ -13,7 +13,7 @@ class FetchCourierTaskByPackage(private val repo: TaskRepository) : SingleUseCas
      */
     private var packageId: String = ""
 
-    override fun buildSingle2(): z_2<CourierTask> {
+    override fun buildSingle2(): Single<CourierTask> {
         return repo.getCourierTaskByPackage(packageId)
     }
 

@@ -2,14 +2,14 @@ package app.driver.task
 
 import app.task2.TaskRepository
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class FetchCourierTaskCount(private val repo: TaskRepository) : SingleUseCase<Long>() {
 
     /**
      * Returns the repository's latest task id, not a count of tasks.
      */
-    override fun buildSingle2(): z_2<Long> {
+    override fun buildSingle2(): Single<Long> {
         return repo.getLatestTaskId()
     }
 }

@@ -3,7 +3,7 @@ package app.driver.task
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class FetchQueueTaskByLocation(private val repo: TaskRepository) : SingleUseCase<CourierQueueTask>() {
 
@@ -15,7 +15,7 @@ class FetchQueueTaskByLocation(private val repo: TaskRepository) : SingleUseCase
      * setShipmentLocation sets all three fields together. Without it, the read of the lateinit
      * shipmentId throws here before the zero coordinates matter.
      */
-    override fun buildSingle2(): z_2<CourierQueueTask> {
+    override fun buildSingle2(): Single<CourierQueueTask> {
         return repo.getCourierQueueTask(shipmentId, latitude, longitude)
     }
 

@@ -3,7 +3,7 @@ package app.driver.task
 import api.common.SuccessResponse
 import app.task2.TaskRepository
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class FetchTaskDetailByShipment(private val repo: TaskRepository) : SingleUseCase<SuccessResponse>() {
 
@@ -13,7 +13,7 @@ class FetchTaskDetailByShipment(private val repo: TaskRepository) : SingleUseCas
      * Returns the repository's shipment status. setShipmentId must run first, or the lateinit read
      * throws.
      */
-    override fun buildSingle2(): z_2<SuccessResponse> {
+    override fun buildSingle2(): Single<SuccessResponse> {
         return repo.getShipmentStatus(shipmentId)
     }
 

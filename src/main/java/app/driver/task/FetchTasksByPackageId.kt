@@ -3,7 +3,7 @@ package app.driver.task
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class FetchTasksByPackageId(private val repo: TaskRepository) : SingleUseCase<List<CourierTask>>() {
 
@@ -13,7 +13,7 @@ class FetchTasksByPackageId(private val repo: TaskRepository) : SingleUseCase<Li
      */
     lateinit var packageId: String
 
-    override fun buildSingle2(): z_2<List<CourierTask>> {
+    override fun buildSingle2(): Single<List<CourierTask>> {
         return repo.getCourierTasksByPackage(packageId)
     }
 

@@ -4,7 +4,7 @@ import app.result.Resource
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.TransferTaskList
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class FetchTransferTaskList(private val repo: TaskRepository) : SingleUseCase<Resource<TransferTaskList>>() {
 
@@ -17,7 +17,7 @@ class FetchTransferTaskList(private val repo: TaskRepository) : SingleUseCase<Re
     private var page = 1
     private var perPage = 5
 
-    override fun buildSingle2(): z_2<Resource<TransferTaskList>> {
+    override fun buildSingle2(): Single<Resource<TransferTaskList>> {
         return repo.getTransferTaskList(latitude, longitude, page, perPage)
     }
 

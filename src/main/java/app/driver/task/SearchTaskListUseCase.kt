@@ -4,7 +4,7 @@ import app.result.Resource
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import core.usecase.FlowableUseCase
-import io.reactivex.h_2
+import io.reactivex.Flowable
 
 class SearchTaskListUseCase(private val repo: TaskRepository) :
     FlowableUseCase<Resource<List<CourierTask>>>() {
@@ -27,7 +27,7 @@ class SearchTaskListUseCase(private val repo: TaskRepository) :
     private var page = 1
     private var perPage = 10
 
-    override fun buildFlowable2(): h_2<Resource<List<CourierTask>>> {
+    override fun buildFlowable2(): Flowable<Resource<List<CourierTask>>> {
         // Arguments are positional here: page and perPage come before latitude and longitude,
         // unlike in the setter's parameter order.
         return repo.getCourierTaskList(

@@ -4,7 +4,7 @@ import app.result.Resource
 import app.task2.TaskRepository
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import core.usecase.FlowableUseCase
-import io.reactivex.h_2
+import io.reactivex.Flowable
 
 class SearchTasksByKeywordUseCase(private val repo: TaskRepository) :
     FlowableUseCase<Resource<List<CourierTask>>>() {
@@ -14,7 +14,7 @@ class SearchTasksByKeywordUseCase(private val repo: TaskRepository) :
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
 
-    override fun buildFlowable2(): h_2<Resource<List<CourierTask>>> {
+    override fun buildFlowable2(): Flowable<Resource<List<CourierTask>>> {
         return repo.searchCourierTasks(keyword, page, perPage, latitude, longitude)
     }
 

@@ -4,12 +4,12 @@ import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.SubmitTransferTaskRequest
 import com.quavivik.services.driver.data.task.entity.SubmitTransferTaskResponse
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class SubmitTransferTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SubmitTransferTaskResponse>() {
     private lateinit var submitTransferTaskRequest: SubmitTransferTaskRequest
 
-    override fun buildSingle2(): z_2<SubmitTransferTaskResponse> {
+    override fun buildSingle2(): Single<SubmitTransferTaskResponse> {
         return repo.submitTransferTask(submitTransferTaskRequest)
     }
 

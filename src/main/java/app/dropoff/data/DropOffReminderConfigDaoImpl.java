@@ -2,51 +2,51 @@ package app.dropoff.data;
 
 import android.database.Cursor;
 
-import androidx.room.g0_2;
-import androidx.room.j0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RxRoom;
 
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig;
 import com.quavivik.services.driver.domain.dropoff.entity.ReminderType;
 
-import io.reactivex.z_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.coroutines.h_2;
-import app.room.coroutines.i_2;
-import app.room.coroutines.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import v0.b_2;
-import v0.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import y0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Every SQL string below names its columns in a fixed order. The bind positions in each g() method
  * must follow that order exactly.
  */
 public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
-  private final g0_2 database;
+  private final RoomDatabase database;
 
-  private final i_2<DropOffReminderConfig> insertionAdapter;
+  private final EntityInsertionAdapter<DropOffReminderConfig> insertionAdapter;
 
   private final ReminderType.Converter converter;
 
-  private final h_2<DropOffReminderConfig> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<DropOffReminderConfig> deletionAdapter;
 
-  private final h_2<DropOffReminderConfig> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<DropOffReminderConfig> updateAdapter;
 
-  private final o_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  private final o_2 deleteByIdStatement;
+  private final SharedSQLiteStatement deleteByIdStatement;
 
-  public DropOffReminderConfigDaoImpl(g0_2 database) {
+  public DropOffReminderConfigDaoImpl(RoomDatabase database) {
     this.converter = new ReminderType.Converter();
     this.database = database;
-    this.insertionAdapter = new i_2<DropOffReminderConfig>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DropOffReminderConfig>(database) {
       public String d() {
         // A conflicting row is replaced rather than rejected, so inserting an existing
         // dropoffReminderId overwrites the stored row.
@@ -55,7 +55,7 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
 
       // Positions are 1-based and follow the column list above. A null field takes the i0 branch
       // instead of A.
-      public void g(n_2 statement, DropOffReminderConfig entity) {
+      public void g(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
         if (entity.getDropoffReminderId() == null) {
           statement.i0(1);
         } else {
@@ -96,13 +96,13 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
         statement.M(8, entity.isActive() ? 1L : 0L);
       }
     };
-    this.deletionAdapter = new h_2<DropOffReminderConfig>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DropOffReminderConfig>(database) {
       public String d() {
         return "DELETE FROM `DropOffReminderConfig` WHERE `dropoffReminderId` = ?";
       }
 
       // A null id is still bound. Since `= NULL` matches no row in SQL, nothing gets deleted.
-      public void g(n_2 statement, DropOffReminderConfig entity) {
+      public void g(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
         if (entity.getDropoffReminderId() == null) {
           statement.i0(1);
         } else {
@@ -110,13 +110,13 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
         }
       }
     };
-    this.updateAdapter = new h_2<DropOffReminderConfig>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DropOffReminderConfig>(database) {
       public String d() {
         // ABORT stops this statement on a constraint violation and backs out its own changes.
         return "UPDATE OR ABORT `DropOffReminderConfig` SET `dropoffReminderId` = ?,`reminderType` = ?,`label` = ?,`value` = ?,`unitType` = ?,`note` = ?,`createAt` = ?,`isActive` = ? WHERE `dropoffReminderId` = ?";
       }
 
-      public void g(n_2 statement, DropOffReminderConfig entity) {
+      public void g(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
         if (entity.getDropoffReminderId() == null) {
           statement.i0(1);
         } else {
@@ -164,12 +164,12 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
         }
       }
     };
-    this.deleteAllStatement = new o_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       public String d() {
         return "DELETE FROM DropOffReminderConfig";
       }
     };
-    this.deleteByIdStatement = new o_2(database) {
+    this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       public String d() {
         return "DELETE FROM DropOffReminderConfig WHERE dropoffReminderId = ?";
       }
@@ -189,7 +189,7 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
     // E() is reached only if D() returns normally. j() and f() sit in finally, so the statement
     // goes back to deleteAllStatement even after a failure.
     this.database.d();
-    n_2 _stmt = this.deleteAllStatement.a();
+    SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
     this.database.e();
     try {
       _stmt.D();
@@ -215,22 +215,22 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
   }
 
   @Override
-  public z_2<List<DropOffReminderConfig>> getAll() {
+  public Single<List<DropOffReminderConfig>> getAll() {
     // Takes zero bind arguments. The callable captures this one statement and reuses it on every
     // run of call().
     final t0.n_2 _statement = t0.n_2.C("SELECT * FROM DropOffReminderConfig", 0);
-    return j0_2.c(new Callable<List<DropOffReminderConfig>>() {
+    return RxRoom.c(new Callable<List<DropOffReminderConfig>>() {
       public List<DropOffReminderConfig> call() throws Exception {
-        Cursor _cursor = c_2.c(DropOffReminderConfigDaoImpl.this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.c(DropOffReminderConfigDaoImpl.this.database, _statement, false, null);
         try {
-          int _cursorIndexOfDropoffReminderId = b_2.e(_cursor, "dropoffReminderId");
-          int _cursorIndexOfReminderType = b_2.e(_cursor, "reminderType");
-          int _cursorIndexOfLabel = b_2.e(_cursor, "label");
-          int _cursorIndexOfValue = b_2.e(_cursor, "value");
-          int _cursorIndexOfUnitType = b_2.e(_cursor, "unitType");
-          int _cursorIndexOfNote = b_2.e(_cursor, "note");
-          int _cursorIndexOfCreateAt = b_2.e(_cursor, "createAt");
-          int _cursorIndexOfIsActive = b_2.e(_cursor, "isActive");
+          int _cursorIndexOfDropoffReminderId = CursorUtil.e(_cursor, "dropoffReminderId");
+          int _cursorIndexOfReminderType = CursorUtil.e(_cursor, "reminderType");
+          int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
+          int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
+          int _cursorIndexOfUnitType = CursorUtil.e(_cursor, "unitType");
+          int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
+          int _cursorIndexOfCreateAt = CursorUtil.e(_cursor, "createAt");
+          int _cursorIndexOfIsActive = CursorUtil.e(_cursor, "isActive");
           // Presized to the row count. An empty table yields an empty list, never null.
           List<DropOffReminderConfig> _result = new ArrayList<DropOffReminderConfig>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -1,13 +1,13 @@
 package app.dropoff.data2
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * quantity is var, so it can be changed after construction; personName cannot.
  */
 data class ConfirmRequest(
-    @c_2("quantity")
+    @SerializedName("quantity")
     var quantity: Int,
-    @c_2("person_name")
+    @SerializedName("person_name")
     val personName: String
 )

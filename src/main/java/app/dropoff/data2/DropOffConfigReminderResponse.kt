@@ -1,23 +1,23 @@
 package app.dropoff.data2
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a String, including value and created_at, so callers parse them themselves.
  */
 data class DropOffConfigReminderResponse(
-    @c_2("dropoff_reminder_id")
+    @SerializedName("dropoff_reminder_id")
     val dropoffReminderId: String,
-    @c_2("reminder_type")
+    @SerializedName("reminder_type")
     val reminderType: String,
-    @c_2("label")
+    @SerializedName("label")
     val label: String,
-    @c_2("value")
+    @SerializedName("value")
     val value: String,
-    @c_2("unit_type")
+    @SerializedName("unit_type")
     val unitType: String,
-    @c_2("note")
+    @SerializedName("note")
     val note: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createAt: String
 )

@@ -1,12 +1,12 @@
 package app.dropoff.data2
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import com.quavivik.services.driver.data.task.entity.CourierTaskResponse
 
 /**
  * data is nullable with a null default, so callers must check it before iterating.
  */
 data class DropOffListResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<CourierTaskResponse>? = null
 )

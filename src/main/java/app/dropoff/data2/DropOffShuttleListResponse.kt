@@ -1,14 +1,14 @@
 package app.dropoff.data2
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import api.common.PaginationResponse
 
 /**
  * Both fields are non-null here, unlike the nullable data in DropOffListResponse.
  */
 data class DropOffShuttleListResponse(
-    @c_2("pagination")
+    @SerializedName("pagination")
     val pagination: PaginationResponse,
-    @c_2("data")
+    @SerializedName("data")
     val data: List<DropOffShuttleResponse>
 )

@@ -1,30 +1,30 @@
 package app.dropoff.data2
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coordinates are numeric, and the combined name-and-region text comes from the response rather
  * than being built here.
  */
 data class DropOffShuttleResponse(
-    @c_2("shuttle_id")
+    @SerializedName("shuttle_id")
     val id: String,
-    @c_2("shuttle_name")
+    @SerializedName("shuttle_name")
     val name: String,
-    @c_2("shuttle_address")
+    @SerializedName("shuttle_address")
     val address: String,
-    @c_2("shuttle_map_url")
+    @SerializedName("shuttle_map_url")
     val mapUrl: String,
-    @c_2("shuttle_region")
+    @SerializedName("shuttle_region")
     val region: String,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("shuttle_name_and_region")
+    @SerializedName("shuttle_name_and_region")
     val shuttleNameAndRegion: String,
-    @c_2("shuttle_cycle")
+    @SerializedName("shuttle_cycle")
     val shuttleCycle: List<ShuttleCycle>,
-    @c_2("shuttle_pic")
+    @SerializedName("shuttle_pic")
     val shuttlePic: List<ContactPersonItem>
 )

@@ -15,8 +15,8 @@ import app.task.repository.DropOffParcelRepository
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
 import dropoff.api.DropOffApi
-import io.reactivex.h_2
-import io.reactivex.z_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 import sb.DropOffRetrofitApi
 
 class DropOffRepositoryImpl(
@@ -42,21 +42,21 @@ class DropOffRepositoryImpl(
         )
             .p { dropOffShuttleListMapper.apply(it) }
 
-    private fun getStoredReminderConfigs(): z_2<List<DropOffReminderConfig>> {
+    private fun getStoredReminderConfigs(): Single<List<DropOffReminderConfig>> {
         return dropOffReminderConfigDao.getConfigs()
     }
 
-    private fun toReminderConfigs(data: List<DropOffConfigReminderResponse>): z_2<List<DropOffReminderConfig>> {
+    private fun toReminderConfigs(data: List<DropOffConfigReminderResponse>): Single<List<DropOffReminderConfig>> {
         val dropOffReminderConfig = DropOffConfigMapper
         val convertedData = dropOffReminderConfig.apply(data)
-        return z_2.o(convertedData)
+        return Single.o(convertedData)
     }
 
     /**
      * The response is converted with DropOffConfigMapper and written to dropOffReminderConfigDao.
      * The stored configs are read back, then passed to ReminderConfigResultMapper.
      */
-    override fun getDropOffConfig(): h_2<Resource<List<DropOffReminderConfig>>> {
+    override fun getDropOffConfig(): Flowable<Resource<List<DropOffReminderConfig>>> {
         return api
             .getReminderConfigs()
             .l { toReminderConfigs(it.data) }
@@ -78,7 +78,7 @@ class DropOffRepositoryImpl(
     /**
      * Parcels come from apiV2. The other remote calls here use api.
      */
-    override fun getParcels(): z_2<List<DropOffParcel>> =
+    override fun getParcels(): Single<List<DropOffParcel>> =
         apiV2.getTaskDropOff()
             .p(ParcelListMapper::invoke)
             .g(EmptyParcelFallback::invoke)

@@ -3,8 +3,8 @@ package app.json.adapter;
 import com.sendbird.android.shadow.com.google.gson.Gson;
 import com.sendbird.android.shadow.com.google.gson.TypeAdapter;
 import app.util.reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

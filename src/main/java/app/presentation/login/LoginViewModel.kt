@@ -4,7 +4,7 @@ import app.data.LoginRequest
 import app.data.LoginResponse
 import auth.api.LoginService
 import core.usecase.SingleUseCase
-import io.reactivex.z_2
+import io.reactivex.Single
 
 class LoginViewModel(
     private val repository: LoginService
@@ -15,7 +15,7 @@ class LoginViewModel(
      * setCredentials must run before this; otherwise reading the unset lateinit loginRequest
      * throws UninitializedPropertyAccessException.
      */
-    override fun buildSingle(): z_2<LoginResponse> = repository.login(loginRequest)
+    override fun buildSingle(): Single<LoginResponse> = repository.login(loginRequest)
 
     fun setCredentials(
         phoneNumber: String,

@@ -11,7 +11,7 @@ import com.quavivik.services.driver.domain.task.entity.TasksGroupMP;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import o0.a_2;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Static factories for the actions leaving this screen. Each confirm action carries its
@@ -25,7 +25,7 @@ public class RejectNavDirections {
      * action.
      */
     public static o0.q toRejectReasonList() {
-        return new a_2(R.id.goToRejectReasonListFragment);
+        return new ActionOnlyNavDirections(R.id.goToRejectReasonListFragment);
     }
 
     /**

@@ -2,11 +2,11 @@ package app.task.repository
 
 import app.mapping.ItemIdStore
 import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
-import io.reactivex.z_2
-import io.reactivex.h_2
+import io.reactivex.Single
+import io.reactivex.Flowable
 
 interface CourierQueueTaskRepository : ItemIdStore<CourierQueueTask> {
-    fun getQueuedTasks(): z_2<List<CourierQueueTask>>
+    fun getQueuedTasks(): Single<List<CourierQueueTask>>
     fun clearQueue()
     /**
      * Clears before inserting, so the queue then holds only the given items; an empty list leaves
@@ -16,7 +16,7 @@ interface CourierQueueTaskRepository : ItemIdStore<CourierQueueTask> {
         clearQueue()
         insertAll(items)
     }
-    fun getCount(): h_2<Int>
+    fun getCount(): Flowable<Int>
     fun deleteById(id: String)
-    fun findById(id: String): z_2<CourierQueueTask>
+    fun findById(id: String): Single<CourierQueueTask>
 }

@@ -3,10 +3,10 @@ package app.task.repository
 import app.mapping.ItemIdStore
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
-import io.reactivex.z_2
+import io.reactivex.Single
 
 interface CourierTaskRepository : ItemIdStore<CourierTask> {
-    fun getTasks(): z_2<List<CourierTask>>
+    fun getTasks(): Single<List<CourierTask>>
     fun clearTasks()
     /**
      * Clears every task type before inserting the given items.

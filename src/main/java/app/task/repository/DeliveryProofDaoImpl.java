@@ -16,11 +16,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.coroutines.h_2;
-import app.room.coroutines.i_2;
-import app.room.coroutines.o_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import y0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Access to the DeliveryProof table, keyed by taskId. Writes run synchronously inside a
@@ -29,7 +29,7 @@ import y0.n_2;
 public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
   private final RoomDatabase database;
 
-  private final i_2<DeliveryProof> insertionAdapter;
+  private final EntityInsertionAdapter<DeliveryProof> insertionAdapter;
 
   /**
    * This one converter works in both directions. It turns the photo list into the proofPhotos text
@@ -37,18 +37,18 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
    */
   private final ProofPhotosConverter proofPhotosConverter = new ProofPhotosConverter();
 
-  private final h_2<DeliveryProof> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<DeliveryProof> deletionAdapter;
 
-  private final h_2<DeliveryProof> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<DeliveryProof> updateAdapter;
 
-  private final o_2 clearAllAdapter;
+  private final SharedSQLiteStatement clearAllAdapter;
 
   public DeliveryProofDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new i_2<DeliveryProof>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DeliveryProof>(database) {
       // Binds the entity's columns to the insert statement.
       @Override
-      public void g(n_2 statement, DeliveryProof value) {
+      public void g(SupportSQLiteStatement statement, DeliveryProof value) {
         // Indexes 1 to 4 follow the column order in the INSERT below. Reordering either side
         // shifts values into the wrong columns.
         statement.M(1, value.getTaskId());
@@ -79,9 +79,9 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
         return "INSERT OR REPLACE INTO `DeliveryProof` (`taskId`,`historyId`,`signature`,`proofPhotos`) VALUES (?,?,?,?)";
       }
     };
-    this.deletionAdapter = new h_2<DeliveryProof>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DeliveryProof>(database) {
       @Override
-      public void g(n_2 statement, DeliveryProof value) {
+      public void g(SupportSQLiteStatement statement, DeliveryProof value) {
         // Only taskId picks the row. The other fields of the passed entity are ignored.
         statement.M(1, value.getTaskId());
       }
@@ -91,9 +91,9 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
         return "DELETE FROM `DeliveryProof` WHERE `taskId` = ?";
       }
     };
-    this.updateAdapter = new h_2<DeliveryProof>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DeliveryProof>(database) {
       @Override
-      public void g(n_2 statement, DeliveryProof value) {
+      public void g(SupportSQLiteStatement statement, DeliveryProof value) {
         statement.M(1, value.getTaskId());
         if (value.getHistoryId() == null) {
           statement.i0(2);
@@ -123,7 +123,7 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
         return "UPDATE OR ABORT `DeliveryProof` SET `taskId` = ?,`historyId` = ?,`signature` = ?,`proofPhotos` = ? WHERE `taskId` = ?";
       }
     };
-    this.clearAllAdapter = new o_2(database) {
+    this.clearAllAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         final String query = "DELETE FROM DeliveryProof";

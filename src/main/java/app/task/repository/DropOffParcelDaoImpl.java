@@ -17,12 +17,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.room.coroutines.g_2;
-import app.room.coroutines.h_2;
-import app.room.coroutines.i_2;
-import app.room.coroutines.o_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
 
-import y0.n_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Access to the DropOffParcel table, keyed by taskId. Task type, entity type, product type and the
@@ -32,7 +32,7 @@ import y0.n_2;
 public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
   private final RoomDatabase database;
 
-  private final i_2<DropOffParcel> insertionAdapter;
+  private final EntityInsertionAdapter<DropOffParcel> insertionAdapter;
 
   private final TaskType.Converter taskTypeConverter = new TaskType.Converter();
 
@@ -42,20 +42,20 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
 
   private final TaskBundleShipment.Converter taskBundleShipmentConverter = new TaskBundleShipment.Converter();
 
-  private final h_2<DropOffParcel> deletionAdapter;
+  private final EntityDeletionOrUpdateAdapter<DropOffParcel> deletionAdapter;
 
-  private final h_2<DropOffParcel> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<DropOffParcel> updateAdapter;
 
-  private final o_2 clearAllAdapter;
+  private final SharedSQLiteStatement clearAllAdapter;
 
-  private final o_2 deleteByTaskIdAdapter;
+  private final SharedSQLiteStatement deleteByTaskIdAdapter;
 
   public DropOffParcelDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new i_2<DropOffParcel>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DropOffParcel>(database) {
       // Binds the entity's columns to the insert statement.
       @Override
-      public void g(n_2 statement, DropOffParcel value) {
+      public void g(SupportSQLiteStatement statement, DropOffParcel value) {
         // Indexes 1 to 11 follow the column list of the INSERT. Each nullable field or converter
         // result takes its own null branch, so later positions never shift.
         statement.M(1, value.getTaskId());
@@ -118,9 +118,9 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
         return "INSERT OR REPLACE INTO `DropOffParcel` (`taskId`,`taskType`,`entityId`,`entityType`,`name`,`quantity`,`productType`,`weight`,`subListDropOff`,`selected`,`bookingId`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
       }
     };
-    this.deletionAdapter = new h_2<DropOffParcel>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DropOffParcel>(database) {
       @Override
-      public void g(n_2 statement, DropOffParcel value) {
+      public void g(SupportSQLiteStatement statement, DropOffParcel value) {
         // Only taskId is used to pick the row to delete.
         statement.M(1, value.getTaskId());
       }
@@ -130,9 +130,9 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
         return "DELETE FROM `DropOffParcel` WHERE `taskId` = ?";
       }
     };
-    this.updateAdapter = new h_2<DropOffParcel>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DropOffParcel>(database) {
       @Override
-      public void g(n_2 statement, DropOffParcel value) {
+      public void g(SupportSQLiteStatement statement, DropOffParcel value) {
         statement.M(1, value.getTaskId());
         final String _tmp = taskTypeConverter.fromTaskType(value.getTaskType());
         if (_tmp == null) {
@@ -191,14 +191,14 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
         return "UPDATE OR ABORT `DropOffParcel` SET `taskId` = ?,`taskType` = ?,`entityId` = ?,`entityType` = ?,`name` = ?,`quantity` = ?,`productType` = ?,`weight` = ?,`subListDropOff` = ?,`selected` = ?,`bookingId` = ? WHERE `taskId` = ?";
       }
     };
-    this.clearAllAdapter = new o_2(database) {
+    this.clearAllAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         final String query = "DELETE FROM DropOffParcel";
         return query;
       }
     };
-    this.deleteByTaskIdAdapter = new o_2(database) {
+    this.deleteByTaskIdAdapter = new SharedSQLiteStatement(database) {
       @Override
       public String d() {
         // This has one placeholder, which deleteById binds before each run.
@@ -233,7 +233,7 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
   public void deleteById(final long taskId) {
     database.assertNotSuspendingTransaction();
     // Borrow the shared statement and hand it back when done.
-    final n_2 _stmt = deleteByTaskIdAdapter.a();
+    final SupportSQLiteStatement _stmt = deleteByTaskIdAdapter.a();
     int _argIndex = 1;
     // The argument is bound before the transaction starts. The statement is handed back in
     // finally, after endTransaction, so a failed delete still returns it for the next caller.
@@ -285,7 +285,7 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
           // A NULL sum becomes an error instead of 0, so callers see a failed Single when nothing
           // matches.
           if (_result == null) {
-            throw new g_2("Query returned empty result set: " + _statement.u());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.u());
           }
           return _result;
         } finally {
@@ -332,7 +332,7 @@ public final class DropOffParcelDaoImpl implements DropOffParcelRepository {
           }
           // As with weight, no matching row produces an error, not a quantity of 0.
           if (_result == null) {
-            throw new g_2("Query returned empty result set: " + _statement.u());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.u());
           }
           return _result;
         } finally {

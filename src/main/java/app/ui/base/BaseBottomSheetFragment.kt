@@ -11,7 +11,7 @@ import app.resources.ids2.LayoutIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import reactive.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Базовый [BottomSheetDialogFragment] для приложения.
@@ -67,7 +67,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     // ViewCache и стандартные хуки
     val viewCache: MutableMap<Int, View> = mutableMapOf()
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     override fun onDestroyView() {
         super.onDestroyView()

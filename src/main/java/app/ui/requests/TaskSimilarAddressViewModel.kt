@@ -1,7 +1,7 @@
 package app.ui.requests
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.driver.task.FetchCourierTasksByAddress
 import app.driver.task.FetchTasksByPackageId
@@ -16,7 +16,7 @@ class TaskSimilarAddressViewModel(
   private val getLocalTaskListSimilarAddressUseCase: FetchCourierTasksByAddress
 ) : BaseViewModel() {
 
-  private val taskListLiveData = z_2<Resource<List<CourierTask>>>()
+  private val taskListLiveData = MutableLiveData<Resource<List<CourierTask>>>()
   /**
    * Empty until loadTasksByPackage runs, so an onStop before that reloads with an empty package
    * id.

@@ -5,33 +5,33 @@ import app.history.HistoryDetail
 import app.history.HistoryList
 import selriro.HistoryTab
 import history2.HistoryFilter
-import io.reactivex.z_2
+import io.reactivex.Single
 import shipmenthistory.ShipmentHistoryFilter
 
 /**
  * Contract for history reads. List and date queries each come in three variants keyed by
  * HistoryTab, HistoryFilter or ShipmentHistoryFilter, all paged by page and perPage. hasHistory
- * alone returns a plain value instead of a z_2.
+ * alone returns a plain value instead of a Single.
  */
 interface TaskRemoteSource {
-    fun getHistoryDetailByShipment(shipmentId: String): z_2<HistoryDetail>
+    fun getHistoryDetailByShipment(shipmentId: String): Single<HistoryDetail>
 
     fun getHistoryDatesByShipmentFilter(
         date: String,
         page: Int,
         perPage: Int,
         filter: ShipmentHistoryFilter
-    ): z_2<List<HistoryDate>>
+    ): Single<List<HistoryDate>>
 
     fun hasHistory(): Boolean
 
-    fun getHistoryDatesByTab(date: String, page: Int, perPage: Int, filter: HistoryTab): z_2<List<HistoryDate>>
+    fun getHistoryDatesByTab(date: String, page: Int, perPage: Int, filter: HistoryTab): Single<List<HistoryDate>>
 
-    fun getHistoryDatesByFilter(date: String, page: Int, perPage: Int, filter: HistoryFilter): z_2<List<HistoryDate>>
+    fun getHistoryDatesByFilter(date: String, page: Int, perPage: Int, filter: HistoryFilter): Single<List<HistoryDate>>
 
-    fun getTaskHistoryDetail(taskId: Long, date: String): z_2<HistoryDetail>
+    fun getTaskHistoryDetail(taskId: Long, date: String): Single<HistoryDetail>
 
-    fun getHistoryListByFilter(date: String, page: Int, perPage: Int, filter: HistoryFilter): z_2<HistoryList>
+    fun getHistoryListByFilter(date: String, page: Int, perPage: Int, filter: HistoryFilter): Single<HistoryList>
 
     fun getShipmentHistoryList(
         shipmentId: String,
@@ -39,11 +39,11 @@ interface TaskRemoteSource {
         page: Int,
         perPage: Int,
         filter: ShipmentHistoryFilter
-    ): z_2<HistoryList>
+    ): Single<HistoryList>
 
-    fun getHistoryListByTab(date: String, page: Int, perPage: Int, filter: HistoryTab): z_2<HistoryList>
+    fun getHistoryListByTab(date: String, page: Int, perPage: Int, filter: HistoryTab): Single<HistoryList>
 
-    fun getTaskHistoryDetailByDate(taskId: Long, date: String): z_2<HistoryDetail>
+    fun getTaskHistoryDetailByDate(taskId: Long, date: String): Single<HistoryDetail>
 
-    fun searchHistory(query: String): z_2<HistoryList>
+    fun searchHistory(query: String): Single<HistoryList>
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.domain.account.entity.CourierOnLeaveStartedModel
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 
 class CourierOnLeaveStartedReceiver(private val context: Context, private val lifecycle: Lifecycle) :
     DefaultLifecycleObserver {
@@ -31,9 +31,9 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         lifecycle.a(this)
     }
 
-    private val subject: a_2<CourierOnLeaveStartedModel> = a_2.e()
+    private val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.e()
 
-    fun getSubject(): a_2<CourierOnLeaveStartedModel> {
+    fun getSubject(): PublishSubject<CourierOnLeaveStartedModel> {
         return subject
     }
 

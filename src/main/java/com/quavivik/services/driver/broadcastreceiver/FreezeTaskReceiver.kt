@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 
 class FreezeTaskReceiver(private val context: Context, private val lifecycle: Lifecycle) :
     DefaultLifecycleObserver {
@@ -34,9 +34,9 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
         lifecycle.a(this)
     }
 
-    private val subject = a_2.e<String>()
+    private val subject = PublishSubject.e<String>()
 
-    fun getSubject(): a_2<String> = this@FreezeTaskReceiver.subject
+    fun getSubject(): PublishSubject<String> = this@FreezeTaskReceiver.subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

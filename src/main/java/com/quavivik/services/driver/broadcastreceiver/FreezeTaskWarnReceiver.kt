@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 
 class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle: Lifecycle) :
     DefaultLifecycleObserver {
@@ -29,9 +29,9 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
         lifecycle.a(this)
     }
 
-    private val subject = a_2.e<String>()
+    private val subject = PublishSubject.e<String>()
 
-    fun getSubject(): a_2<String> = this@FreezeTaskWarnReceiver.subject
+    fun getSubject(): PublishSubject<String> = this@FreezeTaskWarnReceiver.subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

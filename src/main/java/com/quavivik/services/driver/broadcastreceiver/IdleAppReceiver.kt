@@ -11,8 +11,8 @@ import dispatch.DispatchSummaryUseCase
 import extensions.subscribeObservableWithHandlers
 import extensions.subscribeObservableWithSuccess
 import javax.inject.Inject
-import jo.b_2
-import jo.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import app.pickup2.PickUpAlertManager
 import app.util2.NotificationHelper
 
@@ -38,8 +38,8 @@ class IdleAppReceiver : BroadcastReceiver() {
         repository.injectIdleAppReceiver(this)
     }
 
-    private fun matches(disposable: c_2): Boolean {
-        return b_2().a(disposable)
+    private fun matches(disposable: Disposable): Boolean {
+        return CompositeDisposable().a(disposable)
     }
 
     private fun updateDuty(accepted: Boolean) {

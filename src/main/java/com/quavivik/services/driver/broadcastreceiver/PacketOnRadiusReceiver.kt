@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.domain.payroll.entity.PacketOnRadiusNotifModel
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 
 class PacketOnRadiusReceiver(private val context: Context, private val lifecycle: Lifecycle) :
     DefaultLifecycleObserver {
@@ -31,9 +31,9 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
         lifecycle.a(this)
     }
 
-    private val subject: a_2<PacketOnRadiusNotifModel> = a_2.e()
+    private val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.e()
 
-    fun getSubject(): a_2<PacketOnRadiusNotifModel> {
+    fun getSubject(): PublishSubject<PacketOnRadiusNotifModel> {
         return subject
     }
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 
 class TaskFreezeReceiver(
     private val context: Context,
@@ -22,9 +22,9 @@ class TaskFreezeReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = a_2.e<String>()
+    private val subject = PublishSubject.e<String>()
 
-    fun getFreezeSubject(): a_2<String> = subject
+    fun getFreezeSubject(): PublishSubject<String> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

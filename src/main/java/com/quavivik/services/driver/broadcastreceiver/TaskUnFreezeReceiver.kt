@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 import taskfreeze.TaskFreezePushNotifModel
 
 class TaskUnFreezeReceiver(
@@ -36,9 +36,9 @@ class TaskUnFreezeReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = a_2.e<TaskFreezePushNotifModel>()
+    private val subject = PublishSubject.e<TaskFreezePushNotifModel>()
 
-    fun getUnfreezeSubject(): a_2<TaskFreezePushNotifModel> = subject
+    fun getUnfreezeSubject(): PublishSubject<TaskFreezePushNotifModel> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 import timelimit.TimeLimitExpiredModel
 
 class TimeLimitExpiredReceiver(
@@ -21,9 +21,9 @@ class TimeLimitExpiredReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = a_2.e<TimeLimitExpiredModel>()
+    private val subject = PublishSubject.e<TimeLimitExpiredModel>()
 
-    fun getExpiredSubject(): a_2<TimeLimitExpiredModel> = subject
+    fun getExpiredSubject(): PublishSubject<TimeLimitExpiredModel> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

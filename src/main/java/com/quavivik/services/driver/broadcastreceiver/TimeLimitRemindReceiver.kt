@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 import timelimit.TimeLimitRemindModel
 
 class TimeLimitRemindReceiver(
@@ -21,9 +21,9 @@ class TimeLimitRemindReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = a_2.e<TimeLimitRemindModel>()
+    private val subject = PublishSubject.e<TimeLimitRemindModel>()
 
-    fun getRemindSubject(): a_2<TimeLimitRemindModel> = subject
+    fun getRemindSubject(): PublishSubject<TimeLimitRemindModel> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
 import com.quavivik.services.driver.view.app.App
-import fp.a_2
+import io.reactivex.subjects.PublishSubject
 
 class TransferTaskNotificationReceiver(
     private val context: Context,
@@ -36,9 +36,9 @@ class TransferTaskNotificationReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = a_2.e<TransferTaskNotificationModel>()
+    private val subject = PublishSubject.e<TransferTaskNotificationModel>()
 
-    fun getTransferSubject(): a_2<TransferTaskNotificationModel> = subject
+    fun getTransferSubject(): PublishSubject<TransferTaskNotificationModel> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -1,10 +1,10 @@
 package com.quavivik.services.driver.fcm
 
 import android.content.Context
-import com.google.firebase.messaging.n0_2
+import com.google.firebase.messaging.RemoteMessage
 import nk.f_2
 
-class FirebaseMessagingServiceSendBird : f_2<n0_2>() {
-    override fun onMessageReceived(context: Context, remoteMessage: n0_2) {
+class FirebaseMessagingServiceSendBird : f_2<RemoteMessage>() {
+    override fun onMessageReceived(context: Context, remoteMessage: RemoteMessage) {
     }
 }

@@ -43,8 +43,8 @@ import account.usecase.GetCurrentUserUseCase
 
 import extensions.subscribeObservableWithSuccess
 
-import jo.b_2
-import jo.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
@@ -71,9 +71,9 @@ class DropOffReminderService : Service() {
     private var wakeLock: PowerManager.WakeLock? = null
     private var isRunning = false
 
-    private val dropOffFilter = b_2()
+    private val dropOffFilter = CompositeDisposable()
 
-    private fun c_2.matchesDropOffFilter(): Boolean {
+    private fun Disposable.matchesDropOffFilter(): Boolean {
         return dropOffFilter.a(this)
     }
 

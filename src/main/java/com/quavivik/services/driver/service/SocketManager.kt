@@ -2,8 +2,8 @@ package com.quavivik.services.driver.service
 
 import android.util.Log
 
-import socketio.SocketClient
-import socketio.SocketIO
+import io.socket.client.Socket
+import io.socket.client.IO
 
 import java.net.URISyntaxException
 
@@ -12,7 +12,7 @@ import java.net.URISyntaxException
  */
 object SocketManager {
     /** The socket. */
-    lateinit var mSocket: SocketClient
+    lateinit var mSocket: Socket
 
     /**
      * Inits the socket.
@@ -20,13 +20,13 @@ object SocketManager {
     @Synchronized
     fun initSocket() {
         try {
-            val options = SocketIO.SocketOptions().apply {
+            val options = IO.SocketOptions().apply {
                 // Only the websocket transport is allowed, with no polling fallback.
                 transports = arrayOf("websocket")
                 path = "/v1/dispatch/ws"
             }
 
-            mSocket = SocketIO.socket(
+            mSocket = IO.socket(
                 "https://socket.example",
                 options
             )
@@ -70,7 +70,7 @@ object SocketManager {
      * @return the socket instance
      */
     @Synchronized
-    fun getSocketInstance(): SocketClient {
+    fun getSocketInstance(): Socket {
         return mSocket
     }
 

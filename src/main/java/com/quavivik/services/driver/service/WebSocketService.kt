@@ -23,11 +23,11 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.app.App
 import com.quavivik.services.driver.view.main.MainActivity
 
-import emitter.Emitter
+import io.socket.emitter.Emitter
 import extensions.subscribeObservableWithSuccess
-import typeadapter.JsonParser
-import rx.CompositeDisposable
-import rx.Disposable
+import com.google.gson.JsonParser
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import account.usecase.GetCurrentUserUseCase
 
 import javax.inject.Inject

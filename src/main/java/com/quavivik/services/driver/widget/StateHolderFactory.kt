@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.widget
 
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Each call returns a new CompositeDisposable, never a shared one.

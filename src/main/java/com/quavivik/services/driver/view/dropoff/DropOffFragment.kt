@@ -40,7 +40,7 @@ import com.quavivik.services.driver.domain.dropoff.entity.DropOffConfirmArgument
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
 import tracker.MixpanelTracker
-import navigation.FragmentNavFinder
+import androidx.navigation.fragment.NavHostFragment
 
 class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvider<FragmentDropoffBinding>, DropOffParcelListener {
     lateinit var binding: FragmentDropoffBinding
@@ -390,7 +390,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
                 addAll(it.filter { data -> data.selected })
             }
             val action = DropOffConfirmDirections.gotoDropOffConfirm(argument)
-            navigateIfCurrent(FragmentNavFinder.findNavController(this), action, R.id.dropOffFragment)
+            navigateIfCurrent(NavHostFragment.findNavController(this), action, R.id.dropOffFragment)
         }
     }
 

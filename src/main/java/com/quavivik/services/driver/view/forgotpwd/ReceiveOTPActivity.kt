@@ -14,7 +14,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ReceiveOtpBinding
 import app.analytics3.ValidateOtpForgetPasswordEvent
-import m9.f_2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.result.Resource
 import resource.ResourceStatus
 import app.ui3.ProgressDialogFragment
@@ -175,7 +175,7 @@ class ReceiveOTPActivity : BaseViewModelActivity<ReceiveOtpViewModel>(), ViewBin
             }
 
             addDisposable(
-                f_2.b(edtOTP).subscribe {
+                RxTextView.b(edtOTP).subscribe {
                     onOtpChanged(it.toString())
                 }
             )

@@ -14,7 +14,7 @@ import extensions.dismissIfShowing
 import info.InfoDialogFragment
 import app.leave.LeaveFormViewModel
 import app.leave.LeaveViewModelFactory
-import o0.b_2
+import androidx.navigation.Navigation
 import result.ResourceStatus
 
 /**
@@ -41,7 +41,7 @@ class LeaveActivity :
             object : OnBackPressedCallback(true) {
                 override fun b() {
                     // On the tab screen ask before leaving, elsewhere navigate up
-                    val navController = b_2.a(this@LeaveActivity, R.id.contentFragment)
+                    val navController = Navigation.a(this@LeaveActivity, R.id.contentFragment)
                     if (navController.B()?.w() == R.id.leaveTabFragment) {
                         // The dialog is cancelable. Only its positive button finishes the
                         // activity.

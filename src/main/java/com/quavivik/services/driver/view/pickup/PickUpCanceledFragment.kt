@@ -20,7 +20,7 @@ import app.util2.ErrorMessageHelper
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import schedulers.AppSchedulers
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -116,7 +116,7 @@ class PickUpCanceledFragment : PresenterFragment<PickUpCanceledViewModel>(),
         val disposable = Observable.just(Unit)
             .delay(30L, TimeUnit.SECONDS)
             .subscribeOn(AppSchedulers.background())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Calling onStop directly stops sound and vibration early. A later onStart of the
                 // fragment starts them again.

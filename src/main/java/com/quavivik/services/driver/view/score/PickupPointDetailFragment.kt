@@ -17,7 +17,7 @@ import app.ui.binding.FragmentPickupPointDetailBinding
 import error.NoConnectionException
 import api.error.ResponseException
 import extensions.popBackStackIfCurrent
-import navigation.FragmentNavFinder
+import androidx.navigation.fragment.NavHostFragment
 import app.pickup.timeline.PickupPointAdapter
 import app.pickup.timeline.PickupPointArgs
 import app.pickup.timeline.ScoreViewModel
@@ -148,7 +148,7 @@ class PickupPointDetailFragment: PresenterFragment<ScoreViewModel>(),
    * The info button and the info menu item both lead here.
    */
   private fun navigateToInformation() {
-    val navController = FragmentNavFinder.findNavController(this)
+    val navController = NavHostFragment.findNavController(this)
     navController.popBackStackIfCurrent(
       R.id.goToPickupPointInformation,
       R.id.pickupPointDetailFragment

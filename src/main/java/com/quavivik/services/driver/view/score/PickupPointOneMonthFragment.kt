@@ -20,7 +20,7 @@ import api.error.ResponseException
 import app.analytics.events.DailyPointClickedEvent
 import extensions.navigateIfCurrent
 import extensions.popBackStackIfCurrent
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import pickup.PickupPointDetailDirections
 import pickup.PickupPointOneMonthArgs
 import app.pickup.timeline.PickupSummaryAdapter

@@ -16,7 +16,7 @@ import app.result.ResourceStatus
 import app.ui.binding.FragmentSelectCourierBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.data.task.entity.TransferTaskCourier
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import directions.FinishDirections
 import transfertask.CourierListAdapter
 import transfertask.CourierSearchFragment

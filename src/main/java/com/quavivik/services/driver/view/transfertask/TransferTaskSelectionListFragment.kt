@@ -19,7 +19,7 @@ import com.quavivik.services.driver.domain.task.entity.CourierTaskFilter
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.domain.task.entity.TransferTask
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
-import q0.FragmentNavFinder
+import androidx.navigation.fragment.NavHostFragment
 import task.list.CourierTaskFilterSheet
 
 class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertask.CourierTaskViewModel>(), app.base.ViewBindingProvider<TransferTaskSelectionListBinding>, task.list.TaskSelectionListener {
@@ -84,7 +84,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
     }
 
     private fun openCourierChooser() {
-        FragmentNavFinder.findNavController(this)
+        NavHostFragment.findNavController(this)
             .navigate(
                 navigation.TransferTaskSelectionDirections.gotoChooseCourier()
             )

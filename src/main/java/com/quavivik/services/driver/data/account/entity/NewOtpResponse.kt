@@ -1,20 +1,20 @@
 package com.quavivik.services.driver.data.account.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NewOtpResponse(
 
-	@field:c_2("otp_id")
+	@field:SerializedName("otp_id")
 	var otpId: Int = 0,
 
-	@field:c_2("expired_in")
+	@field:SerializedName("expired_in")
 	var expiredIn: Long = 0,
 
-	@field:c_2("expired_at")
+	@field:SerializedName("expired_at")
 	var expiredAt: String? = null,
 
-	@field:c_2("phone")
+	@field:SerializedName("phone")
 	var phone: String? = null
 )

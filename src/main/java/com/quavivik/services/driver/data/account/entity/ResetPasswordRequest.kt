@@ -1,22 +1,22 @@
 package com.quavivik.services.driver.data.account.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Password and confirmation are sent as given; nothing in this class compares them.
  */
 @Keep
 data class ResetPasswordRequest(
-    @field:c_2("token")
+    @field:SerializedName("token")
     var token: String,
 
-    @field:c_2("phone_number")
+    @field:SerializedName("phone_number")
     var phoneNumber: String,
 
-    @field:c_2("password_confirm")
+    @field:SerializedName("password_confirm")
     var passwordConfirm: String,
 
-    @field:c_2("password")
+    @field:SerializedName("password")
     var password: String
 )

@@ -5,25 +5,25 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.quavivik.services.driver.data.payment.entity.QrisResponse
 
 @Keep
 data class TaskFinishResponse(
-    @c_2("task_id")
+    @SerializedName("task_id")
     val taskId: Long = 0,
-    @c_2("package_id")
+    @SerializedName("package_id")
     val packageId: String? = null,
-    @c_2("history_id")
+    @SerializedName("history_id")
     val historyId: Long? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: Boolean = false,
-    @c_2("status_id")
+    @SerializedName("status_id")
     val statusId: String? = null,
-    @c_2("error_message")
+    @SerializedName("error_message")
     val errorMessage: String? = null,
-    @c_2("qris")
+    @SerializedName("qris")
     val qris: QrisResponse? = null
 ) : Parcelable {
 

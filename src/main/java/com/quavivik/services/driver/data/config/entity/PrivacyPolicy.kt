@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PrivacyPolicy(
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("content_list")
+    @SerializedName("content_list")
     val contents: List<Content>?
 ) : Parcelable {
 
@@ -60,11 +60,11 @@ data class PrivacyPolicy(
 
     @Keep
     data class Content(
-        @c_2("type")
+        @SerializedName("type")
         val type: String,
-        @c_2("content")
+        @SerializedName("content")
         val content: String,
-        @c_2("sub_content_list")
+        @SerializedName("sub_content_list")
         val subContents: List<SubContent>?
     ) : Parcelable {
 
@@ -109,11 +109,11 @@ data class PrivacyPolicy(
 
     @Keep
     data class SubContent(
-        @c_2("type")
+        @SerializedName("type")
         val type: String,
-        @c_2("content")
+        @SerializedName("content")
         val content: String,
-        @c_2("child_content_list")
+        @SerializedName("child_content_list")
         val childContents: List<ChildContent>?
     ) : Parcelable {
 
@@ -158,9 +158,9 @@ data class PrivacyPolicy(
 
     @Keep
     data class ChildContent(
-        @c_2("type")
+        @SerializedName("type")
         val type: String,
-        @c_2("content")
+        @SerializedName("content")
         val content: String
     ) : Parcelable {
 
@@ -195,9 +195,9 @@ data class PrivacyPolicy(
 
     @Keep
     data class TableContent(
-        @c_2("left_content")
+        @SerializedName("left_content")
         val leftContent: String,
-        @c_2("right_content")
+        @SerializedName("right_content")
         val rightContent: String
     ) : Parcelable {
 

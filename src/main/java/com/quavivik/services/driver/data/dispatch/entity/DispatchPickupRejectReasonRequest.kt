@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.dispatch.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * historyId defaults to 0 and note to null unless callers set them.
@@ -9,15 +9,15 @@ import b8.c_2
 @Keep
 data class DispatchPickupRejectReasonRequest(
 
-  @c_2("shipment_id")
+  @SerializedName("shipment_id")
   var shipmentId: String,
 
-  @c_2("history_id")
+  @SerializedName("history_id")
   var historyId: Long = 0L,
 
-  @c_2("reason_id")
+  @SerializedName("reason_id")
   var reasonId: String,
 
-  @c_2("note")
+  @SerializedName("note")
   var note: String? = null
 )

@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.dispatch.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false unless the caller sets them explicitly.
@@ -9,12 +9,12 @@ import b8.c_2
 @Keep
 data class OnDutyRequest(
 
-  @c_2("onduty")
+  @SerializedName("onduty")
   var onDuty: Boolean = false,
 
-  @c_2("auto_pickup")
+  @SerializedName("auto_pickup")
   var autoPickUp: Boolean = false,
 
-  @c_2("courier_type_valid")
+  @SerializedName("courier_type_valid")
   var courierTypeValid: String = ""
 )

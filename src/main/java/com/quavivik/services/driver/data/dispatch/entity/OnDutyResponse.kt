@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.dispatch.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three flags default to false when built without arguments.
@@ -9,12 +9,12 @@ import b8.c_2
 @Keep
 data class OnDutyResponse(
 
-  @c_2("onduty")
+  @SerializedName("onduty")
   var onDuty: Boolean = false,
 
-  @c_2("auto_pickup")
+  @SerializedName("auto_pickup")
   var autoPickUp: Boolean = false,
 
-  @c_2("is_on_leave")
+  @SerializedName("is_on_leave")
   var isOnLeave: Boolean = false
 )

@@ -1,15 +1,15 @@
 package com.quavivik.services.driver.data.dropoff.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no defaults, so callers must supply them.
  */
 @Keep
 data class ContactPersonResponse(
-    @c_2("pic_name")
+    @SerializedName("pic_name")
     val picName: String,
-    @c_2("pic_phone_number")
+    @SerializedName("pic_phone_number")
     val picPhoneNumber: String
 )

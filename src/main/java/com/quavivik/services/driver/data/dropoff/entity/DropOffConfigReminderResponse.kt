@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.dropoff.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is a required non-null String, so value and created_at arrive as text rather than
@@ -9,24 +9,24 @@ import b8.c_2
  */
 @Keep
 data class DropOffConfigReminderResponse(
-    @c_2("dropoff_reminder_id")
+    @SerializedName("dropoff_reminder_id")
     var dropoffReminderId: String,
 
-    @c_2("reminder_type")
+    @SerializedName("reminder_type")
     var reminderType: String,
 
-    @c_2("label")
+    @SerializedName("label")
     var label: String,
 
-    @c_2("value")
+    @SerializedName("value")
     var value: String,
 
-    @c_2("unit_type")
+    @SerializedName("unit_type")
     var unitType: String,
 
-    @c_2("note")
+    @SerializedName("note")
     var note: String,
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     var createAt: String
 )

@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.dropoff.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 import com.quavivik.services.driver.data.task.entity.CourierTaskResponse
 
 /**
@@ -9,6 +9,6 @@ import com.quavivik.services.driver.data.task.entity.CourierTaskResponse
  */
 @Keep
 data class DropOffListResponse(
-    @c_2("data")
+    @SerializedName("data")
     var data: List<CourierTaskResponse>? = null,
 )

@@ -2,7 +2,7 @@ package com.quavivik.services.driver.data.nearby.entity
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the request can be built empty; latitude and longitude stay 0.0
@@ -10,12 +10,12 @@ import b8.c_2
  */
 @Keep
 data class AcceptNearbyShipmentRequest(
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     var shipmentId: String = "",
-    @c_2("group_id")
+    @SerializedName("group_id")
     var groupId: String = "",
-    @c_2("latitude")
+    @SerializedName("latitude")
     var latitude: Double = 0.0,
-    @c_2("longitude")
+    @SerializedName("longitude")
     var longitude: Double = 0.0
 )

@@ -2,7 +2,7 @@ package com.quavivik.services.driver.data.nearby.entity
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.quavivik.services.driver.data.common.entity.PaginationResponse
 
@@ -11,8 +11,8 @@ import com.quavivik.services.driver.data.common.entity.PaginationResponse
  */
 @Keep
 data class NearbyShipmentListResponse(
-    @c_2("pagination")
+    @SerializedName("pagination")
     var pagination: PaginationResponse,
-    @c_2("data")
+    @SerializedName("data")
     var data: List<NearbyShipmentResponse>
 )

@@ -2,7 +2,7 @@ package com.quavivik.services.driver.data.nearby.entity
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Distance values are held as strings, not numbers, and detail is typed Any, so callers must check
@@ -10,22 +10,22 @@ import b8.c_2
  */
 @Keep
 data class NearbyShipmentResponse(
-    @c_2("task_type")
+    @SerializedName("task_type")
     val taskType: String,
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     var shipmentId: String,
-    @c_2("status_id")
+    @SerializedName("status_id")
     val statusId: String,
-    @c_2("group_id")
+    @SerializedName("group_id")
     val groupId: String,
-    @c_2("shipment_type")
+    @SerializedName("shipment_type")
     val shipmentType: String,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("distance")
+    @SerializedName("distance")
     val distance: String,
-    @c_2("actual_distance")
+    @SerializedName("actual_distance")
     val actualDistance: String,
-    @c_2("detail")
+    @SerializedName("detail")
     val detail: Any,
 )

@@ -3,11 +3,11 @@ package com.quavivik.services.driver.data.payroll.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CanWithdrawResponse(
-    @field:JsonName("can_withdraw")
+    @field:SerializedName("can_withdraw")
     var canWithdraw: Boolean
 ) : Parcelable {
 

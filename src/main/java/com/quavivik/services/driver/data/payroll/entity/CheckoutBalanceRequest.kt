@@ -1,16 +1,16 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keeping pinNumber a String preserves any leading zeros a numeric type would drop.
  */
 @Keep
 data class CheckoutBalanceRequest(
-    @field:JsonName("amount")
+    @field:SerializedName("amount")
     var amount: Long,
 
-    @field:JsonName("pin_number")
+    @field:SerializedName("pin_number")
     var pinNumber: String
 )

@@ -3,17 +3,17 @@ package com.quavivik.services.driver.data.payroll.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CommisionResponse(
-    @field:JsonName("delivery")
+    @field:SerializedName("delivery")
     val delivery: AdjustmentResponse? = null,
-    @field:JsonName("pickup")
+    @field:SerializedName("pickup")
     val pickup: AdjustmentResponse? = null,
-    @field:JsonName("cod")
+    @field:SerializedName("cod")
     var cod: AdjustmentResponse? = null,
-    @field:JsonName("total_commission")
+    @field:SerializedName("total_commission")
     var totalCommission: Long
 ) : Parcelable {
 

@@ -1,17 +1,17 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates stay raw strings; no date format is parsed or checked here.
  */
 @Keep
 data class FilterPayrollResponse(
-    @field:JsonName("date_from")
+    @field:SerializedName("date_from")
     var dateFrom: String,
-    @field:JsonName("date_to")
+    @field:SerializedName("date_to")
     var dateTo: String,
-    @field:JsonName("multi_date")
+    @field:SerializedName("multi_date")
     var multiDate: Boolean
 )

@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only description has a default value; every other field must be passed when constructing this
@@ -9,26 +9,26 @@ import json.JsonName
  */
 @Keep
 data class HistoryCheckoutBalanceDetailResponse(
-    @field:JsonName("withdrawal_id")
+    @field:SerializedName("withdrawal_id")
     val withdrawalId: Int,
-    @field:JsonName("bank_account_owner")
+    @field:SerializedName("bank_account_owner")
     val bankAccountOwner: String,
-    @field:JsonName("bank_account_number")
+    @field:SerializedName("bank_account_number")
     val bankAccountNumber: String,
-    @field:JsonName("amount")
+    @field:SerializedName("amount")
     val amount: Long,
-    @field:JsonName("remaining_balance")
+    @field:SerializedName("remaining_balance")
     val remainingBalance: Long,
-    @field:JsonName("fee")
+    @field:SerializedName("fee")
     val fee: Long,
-    @field:JsonName("created_at")
+    @field:SerializedName("created_at")
     val createdAt: String,
-    @field:JsonName("status_id")
+    @field:SerializedName("status_id")
     val statusId: String,
-    @field:JsonName("bank_name")
+    @field:SerializedName("bank_name")
     val bankName: String,
-    @field:JsonName("reference_no")
+    @field:SerializedName("reference_no")
     val referenceNo: String,
-    @field:JsonName("description")
+    @field:SerializedName("description")
     val description: String = ""
 )

@@ -1,22 +1,22 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PayrollHeaderResponse(
-	@c_2("total_amount")
+	@SerializedName("total_amount")
 	val totalAmount: Long,
 
-	@c_2("finished_work")
+	@SerializedName("finished_work")
 	val finishedWork: Int,
 
-	@c_2("total_delivery")
+	@SerializedName("total_delivery")
 	val totalDelivery: Int,
 
-	@c_2("total_pickup")
+	@SerializedName("total_pickup")
 	val totalPickup: Int,
 
-	@c_2("filter")
+	@SerializedName("filter")
 	val filter: FilterPayrollResponse
 )

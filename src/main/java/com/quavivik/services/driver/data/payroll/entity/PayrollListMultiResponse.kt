@@ -1,16 +1,16 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One dated total per entry; date stays an unparsed String here.
  */
 @Keep
 data class PayrollListMultiResponse(
-	@c_2("total_amount")
+	@SerializedName("total_amount")
 	val totalAmount: Long,
 
-	@c_2("date")
+	@SerializedName("date")
 	val date: String
 )

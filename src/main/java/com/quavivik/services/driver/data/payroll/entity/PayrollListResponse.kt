@@ -1,16 +1,16 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is List<Any>, so callers must check each element's type before use.
  */
 @Keep
 data class PayrollListResponse(
-	@c_2("data")
+	@SerializedName("data")
 	val data: List<Any>,
 
-	@c_2("filter")
+	@SerializedName("filter")
 	val filter: FilterPayrollResponse
 )

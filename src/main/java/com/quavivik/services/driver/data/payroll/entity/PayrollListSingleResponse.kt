@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One finished work item. Property names differ from some keys: adjustmentAmmount reads
@@ -9,45 +9,45 @@ import b8.c_2
  */
 @Keep
 data class PayrollListSingleResponse(
-	@c_2("courier_payable_id")
+	@SerializedName("courier_payable_id")
 	val courierPayableId: Long,
 
-	@c_2("total_amount_per_work")
+	@SerializedName("total_amount_per_work")
 	val totalAmountPerWork: Long,
 
-	@c_2("payroll_type")
+	@SerializedName("payroll_type")
 	val payrollType: String,
 
-	@c_2("status_id")
+	@SerializedName("status_id")
 	val statusId: String,
 
-	@c_2("shipment_id")
+	@SerializedName("shipment_id")
 	val shipmentId: String,
 
-	@c_2("kode_booking")
+	@SerializedName("kode_booking")
 	val kodeBooking: String,
 
-	@c_2("package_id")
+	@SerializedName("package_id")
 	val packageId: String,
 
-	@c_2("is_cod")
+	@SerializedName("is_cod")
 	val isCod: Boolean,
 
-	@c_2("time_finish_work")
+	@SerializedName("time_finish_work")
 	val timeFinishWork: String,
 
-	@c_2("is_adjustment")
+	@SerializedName("is_adjustment")
 	val isAdjustment: Boolean,
 
-	@c_2("adjustment_amount")
+	@SerializedName("adjustment_amount")
 	val adjustmentAmmount: Long,
 
-	@c_2("amount_per_work")
+	@SerializedName("amount_per_work")
 	val amountPerWork: Long,
 
-	@c_2("product_type")
+	@SerializedName("product_type")
 	val productType: String,
 
-	@c_2("commissions")
+	@SerializedName("commissions")
 	val commission: CommisionResponse
 )

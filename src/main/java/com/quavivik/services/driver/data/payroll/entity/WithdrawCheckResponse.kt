@@ -1,16 +1,16 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data is declared non-null, so it must be present even when success is false.
  */
 @Keep
 data class WithdrawCheckResponse(
-	@c_2("success")
+	@SerializedName("success")
 	val success: Boolean,
 
-	@c_2("data")
+	@SerializedName("data")
 	val data: CanWithdrawResponse
 )

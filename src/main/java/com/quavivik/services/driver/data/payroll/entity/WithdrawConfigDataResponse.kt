@@ -1,16 +1,16 @@
 package com.quavivik.services.driver.data.payroll.entity
 
 import androidx.annotation.Keep
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same success-plus-data shape as WithdrawCheckResponse, but data holds WithdrawConfigResponse.
  */
 @Keep
 data class WithdrawConfigDataResponse(
-	@c_2("success")
+	@SerializedName("success")
 	val success: Boolean,
 
-	@c_2("data")
+	@SerializedName("data")
 	val data: WithdrawConfigResponse
 )

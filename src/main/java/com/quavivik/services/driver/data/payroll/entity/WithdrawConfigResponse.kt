@@ -5,18 +5,18 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WithdrawConfigResponse(
 
-    @field:c_2("min_saldo")
+    @field:SerializedName("min_saldo")
     var minSaldo: Long,
 
-    @field:c_2("payout_fee")
+    @field:SerializedName("payout_fee")
     var payoutFee: Long,
 
-    @field:c_2("min_payout_amount")
+    @field:SerializedName("min_payout_amount")
     var minPayoutAmmount: Long
 
 ): Parcelable {

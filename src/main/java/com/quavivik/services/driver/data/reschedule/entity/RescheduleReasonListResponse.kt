@@ -2,7 +2,7 @@ package com.quavivik.services.driver.data.reschedule.entity
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept so shrinking leaves these members in place for reflective access.
@@ -10,7 +10,7 @@ import b8.c_2
 @Keep
 data class RescheduleReasonListResponse(
 
-    @field:c_2("data")
+    @field:SerializedName("data")
     var data: List<RescheduleReasonResponse>
 
 )

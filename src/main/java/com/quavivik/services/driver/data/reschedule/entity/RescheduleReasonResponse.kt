@@ -2,7 +2,7 @@ package com.quavivik.services.driver.data.reschedule.entity
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * reasonId is an Int here, while RescheduleRequest sends reason_id as a String.
@@ -10,13 +10,13 @@ import b8.c_2
 @Keep
 data class RescheduleReasonResponse(
 
-    @field:c_2("reason_id")
+    @field:SerializedName("reason_id")
     val reasonId: Int,
 
-    @field:c_2("reason_code")
+    @field:SerializedName("reason_code")
     var reasonCode: String,
 
-    @field:c_2("reason_description")
+    @field:SerializedName("reason_description")
     var reasonDescription: String,
 
 )

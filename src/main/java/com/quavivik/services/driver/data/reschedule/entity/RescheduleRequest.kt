@@ -2,7 +2,7 @@ package com.quavivik.services.driver.data.reschedule.entity
 
 import androidx.annotation.Keep
 
-import b8.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.quavivik.services.driver.data.task.entity.LocationRequest
 
@@ -13,27 +13,27 @@ import com.quavivik.services.driver.data.task.entity.LocationRequest
 @Keep
 data class RescheduleRequest(
 
-    @field:c_2("shipment_ids")
+    @field:SerializedName("shipment_ids")
     var shipmentIds: List<String>?,
 
-    @field:c_2("task_id")
+    @field:SerializedName("task_id")
     var taskId: Long?,
 
-    @field:c_2("reason_id")
+    @field:SerializedName("reason_id")
     var reasonId: String,
 
-    @field:c_2("photo")
+    @field:SerializedName("photo")
     var photo: List<String>,
 
-    @field:c_2("rescheduled_at")
+    @field:SerializedName("rescheduled_at")
     var rescheduledAt: String,
 
-    @field:c_2("time_zone")
+    @field:SerializedName("time_zone")
     var timeZone: String,
 
-    @field:c_2("is_self_assign")
+    @field:SerializedName("is_self_assign")
     var isSelfAssign: Boolean,
 
-    @field:c_2("location")
+    @field:SerializedName("location")
     var location: LocationRequest,
 )

@@ -1,9 +1,9 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ActorTransferTaskDetailResponse(
-  @c_2("data")
+  @SerializedName("data")
   val data: Data
 ) {
 
@@ -13,27 +13,27 @@ data class ActorTransferTaskDetailResponse(
    */
   data class Data(
 
-    @c_2("transfer_task_group_id")
+    @SerializedName("transfer_task_group_id")
     val transferTaskGroupId: String,
 
-    @c_2("total_quantity")
+    @SerializedName("total_quantity")
     val totalQuantity: Int,
 
-    @c_2("courier_receiver")
+    @SerializedName("courier_receiver")
     val courierReceiver: CourierReceiverResponse? = null,
 
-    @c_2("courier_requester")
+    @SerializedName("courier_requester")
     val courierRequester: CourierRequesterResponse? = null,
-    @c_2("total_task")
+    @SerializedName("total_task")
     val totalTask: Int,
 
-    @c_2("time_limit_transfer")
+    @SerializedName("time_limit_transfer")
     val timeLimitTransfer: Long,
 
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String,
 
-    @c_2("tasks")
+    @SerializedName("tasks")
     val tasks: List<CourierTaskResponse>
   )
 
@@ -42,32 +42,32 @@ data class ActorTransferTaskDetailResponse(
    */
   data class CourierRequesterResponse(
 
-    @c_2("courier_requester_id")
+    @SerializedName("courier_requester_id")
     val courierRequesterId: Int,
 
-    @c_2("courier_requester_name")
+    @SerializedName("courier_requester_name")
     val courierRequesterName: String,
 
-    @c_2("courier_requester_phone")
+    @SerializedName("courier_requester_phone")
     val courierRequesterPhone: String,
 
-    @c_2("courier_requester_type_valid")
+    @SerializedName("courier_requester_type_valid")
     val courierRequesterTypeValid: String
 
   )
 
   data class CourierReceiverResponse(
 
-    @c_2("courier_receiver_id")
+    @SerializedName("courier_receiver_id")
     val courierReceiverId: Int,
 
-    @c_2("courier_receiver_name")
+    @SerializedName("courier_receiver_name")
     val courierReceiverName: String,
 
-    @c_2("courier_receiver_phone")
+    @SerializedName("courier_receiver_phone")
     val courierReceiverPhone: String,
 
-    @c_2("courier_receiver_type_valid")
+    @SerializedName("courier_receiver_type_valid")
     val courierReceiverTypeValid: String
 
   )

@@ -1,10 +1,10 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * packageId is mutable, so equality changes if it is reassigned.
  */
 data class AddDeliveryRequest(
-  @c_2("package_id") var packageId: String
+  @SerializedName("package_id") var packageId: String
 )

@@ -1,13 +1,13 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Asks for extra pickup time on one task; additionalTime states no unit.
  */
 data class AddPickupTimeLimitRequest(
-    @c_2("task_id")
+    @SerializedName("task_id")
     var taskId: Long,
-    @c_2("additional_time")
+    @SerializedName("additional_time")
     var additionalTime: Int
 )

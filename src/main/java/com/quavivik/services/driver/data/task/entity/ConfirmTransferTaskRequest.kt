@@ -1,15 +1,15 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Takes the same task group id list as the cancel request; reason is nullable.
  */
 data class ConfirmTransferTaskRequest(
-    @c_2("task_group_id")
+    @SerializedName("task_group_id")
     var taskGroupId: List<Long>,
-    @c_2("action")
+    @SerializedName("action")
     var action: String,
-    @c_2("reason")
+    @SerializedName("reason")
     var reason: String?
 )

@@ -1,20 +1,20 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The ids default to empty strings, but the nullable lists have no default and must always be
  * passed.
  */
 data class ConfirmationCodeResponse(
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     var shipmentId: String = "",
-    @c_2("booking_id")
+    @SerializedName("booking_id")
     var bookingId: String = "",
-    @c_2("group_id")
+    @SerializedName("group_id")
     var groupId: String = "",
-    @c_2("shipment_list")
+    @SerializedName("shipment_list")
     var shipmentList: List<TaskPickUpDetailResponse>?,
-    @c_2("bundle_list")
+    @SerializedName("bundle_list")
     val bundleList: List<TaskPickUpBundleResponse>?
 )

@@ -1,36 +1,36 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * distance is paired with "actual_distance" and held as a String, unlike the Double latitude and
  * longitude, so it must be parsed before any arithmetic.
  */
 data class CourierQueueTaskResponse(
-    @c_2("courier_id")
+    @SerializedName("courier_id")
     val courierId: Long,
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String,
-    @c_2("status_id")
+    @SerializedName("status_id")
     val statusId: String,
-    @c_2("fullname")
+    @SerializedName("fullname")
     val fullName: String,
-    @c_2("address")
+    @SerializedName("address")
     val address: String,
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     val phoneNumber: String,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double,
-    @c_2("note")
+    @SerializedName("note")
     val note: String,
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     val shipmentId: String,
-    @c_2("shipment_type")
+    @SerializedName("shipment_type")
     val shipmentType: String,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @c_2("actual_distance")
+    @SerializedName("actual_distance")
     val distance: String
 )

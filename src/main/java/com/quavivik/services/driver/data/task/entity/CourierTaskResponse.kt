@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Task payload keyed by the JSON names in each annotation. detail is typed Any, so readers must

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * reasonId has no default and must be given; both ids start at 0.

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
 /**

@@ -1,38 +1,38 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * statusId has no default, so every caller must supply it; taskId falls back to 0L when omitted.
  */
 data class DeliveryFinishTaskRequest(
-    @c_2("task_id")
+    @SerializedName("task_id")
     var taskId: Long = 0L,
-    @c_2("status_id")
+    @SerializedName("status_id")
     var statusId: String,
-    @c_2("confirm")
+    @SerializedName("confirm")
     var confirm: ConfirmRequest? = null,
-    @c_2("reason")
+    @SerializedName("reason")
     var reason: ReasonRequest? = null,
-    @c_2("location")
+    @SerializedName("location")
     var location: LocationRequest? = null,
-    @c_2("pod_method")
+    @SerializedName("pod_method")
     var podMethod: String? = null,
-    @c_2("is_do_signed")
+    @SerializedName("is_do_signed")
     var isDoSigned: Boolean = false
 ) {
 
     data class ConfirmRequest(
-        @c_2("relation_id")
+        @SerializedName("relation_id")
         var relationId: String? = null,
-        @c_2("person_name")
+        @SerializedName("person_name")
         var personName: String
     )
 
     data class ReasonRequest(
-        @c_2("reason_id")
+        @SerializedName("reason_id")
         var reasonId: String,
-        @c_2("note")
+        @SerializedName("note")
         var note: String? = null
     )
 
@@ -41,9 +41,9 @@ data class DeliveryFinishTaskRequest(
      * position.
      */
     data class LocationRequest(
-        @c_2("latitude")
+        @SerializedName("latitude")
         var latitude: Double = 0.0,
-        @c_2("longitude")
+        @SerializedName("longitude")
         var longitude: Double = 0.0
     )
 

@@ -1,16 +1,16 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One signature and one proofs list sit alongside every entry in data.
  */
 data class DeliveryFinishWithUploadImageTaskRequest(
-    @c_2("signature")
+    @SerializedName("signature")
     var signature: String? = null,
-    @c_2("proofs")
+    @SerializedName("proofs")
     var proofs: List<String>? = null,
-    @c_2("data")
+    @SerializedName("data")
     var data: List<DeliveryFinishTaskRequest>? = null
 ) {
 

@@ -1,11 +1,11 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DeliveryValidateLocationRequest(
-    @c_2("task_id")
+    @SerializedName("task_id")
     var taskId: Long = 0L,
-    @c_2("location")
+    @SerializedName("location")
     var location: LocationRequest? = null
 ) {
 
@@ -14,9 +14,9 @@ data class DeliveryValidateLocationRequest(
      * fields.
      */
     data class LocationRequest(
-        @c_2("latitude")
+        @SerializedName("latitude")
         var latitude: Double = 0.0,
-        @c_2("longitude")
+        @SerializedName("longitude")
         var longitude: Double = 0.0
     )
 }

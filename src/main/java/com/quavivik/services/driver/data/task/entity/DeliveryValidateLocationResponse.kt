@@ -1,15 +1,15 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * realLocation is typed Any, so callers must check its runtime type.
  */
 data class DeliveryValidateLocationResponse(
-    @c_2("is_valid_location")
+    @SerializedName("is_valid_location")
     var isLocationValid: Boolean = false,
-    @c_2("message")
+    @SerializedName("message")
     var message: String,
-    @c_2("real_location")
+    @SerializedName("real_location")
     var realLocation: Any
 )

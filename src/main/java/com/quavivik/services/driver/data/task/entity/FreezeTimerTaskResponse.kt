@@ -1,19 +1,19 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isCourierFreeze lacks a default and must be given; the Long counters fall back to 0L.
  */
 data class FreezeTimerTaskResponse(
-    @field:c_2("courier_id")
+    @field:SerializedName("courier_id")
     var courierId: Long = 0L,
-    @field:c_2("is_courier_freeze")
+    @field:SerializedName("is_courier_freeze")
     var isCourierFreeze: Boolean,
-    @field:c_2("time_freeze")
+    @field:SerializedName("time_freeze")
     var timeFreeze: Long = 0L,
-    @field:c_2("total_time_freeze")
+    @field:SerializedName("total_time_freeze")
     var totalTimeFreeze: Long = 0L,
-    @field:c_2("cancellation_count")
+    @field:SerializedName("cancellation_count")
     var cancellationCount: Long = 0L
 )

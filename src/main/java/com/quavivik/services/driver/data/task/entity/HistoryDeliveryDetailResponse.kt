@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.quavivik.services.driver.domain.task.entity.ProductType
 
@@ -10,36 +10,36 @@ import com.quavivik.services.driver.domain.task.entity.ProductType
  * while codValue is Int.
  */
 data class HistoryDeliveryDetailResponse(
-    @field:c_2("package_id")
+    @field:SerializedName("package_id")
     val packageId: String,
-    @field:c_2("quantity")
+    @field:SerializedName("quantity")
     val quantity: Int,
-    @field:c_2("gross_weight")
+    @field:SerializedName("gross_weight")
     val grossWeight: Double,
-    @field:c_2("volume_weight")
+    @field:SerializedName("volume_weight")
     val volumeWeight: Double,
-    @field:c_2("product_type")
+    @field:SerializedName("product_type")
     val productType: ProductType,
-    @field:c_2("recipient_name")
+    @field:SerializedName("recipient_name")
     val recipientName: String,
-    @field:c_2("recipient_address")
+    @field:SerializedName("recipient_address")
     val recipientAddress: String,
-    @field:c_2("is_cod")
+    @field:SerializedName("is_cod")
     val isCod: Boolean,
-    @field:c_2("cod_value")
+    @field:SerializedName("cod_value")
     val codValue: Int,
-    @field:c_2("receive_parcel")
+    @field:SerializedName("receive_parcel")
     val receiveParcel: String,
-    @field:c_2("booking_id")
+    @field:SerializedName("booking_id")
     val bookingId: String,
-    @field:c_2("relation")
+    @field:SerializedName("relation")
     val relation: String,
-    @field:c_2("history_created_at")
+    @field:SerializedName("history_created_at")
     val historyCreatedAt: String,
-    @field:c_2("reason_id")
+    @field:SerializedName("reason_id")
     val reasonId: String,
-    @field:c_2("reason")
+    @field:SerializedName("reason")
     val reason: String,
-    @field:c_2("meta")
+    @field:SerializedName("meta")
     val meta: Any
 )

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import com.quavivik.services.driver.domain.task.entity.ProductType
 
 /**
@@ -8,32 +8,32 @@ import com.quavivik.services.driver.domain.task.entity.ProductType
  * null shipment list and must pass every other field.
  */
 data class HistoryPickUpDetailResponse(
-    @c_2("fullname")
+    @SerializedName("fullname")
     val senderName: String,
-    @c_2("address")
+    @SerializedName("address")
     val address: String,
-    @c_2("customer_name")
+    @SerializedName("customer_name")
     val cuustomerName: String,
-    @c_2("note")
+    @SerializedName("note")
     val note: String,
-    @c_2("shipment_id")
+    @SerializedName("shipment_id")
     val shipmentId: String,
-    @c_2("product_type")
+    @SerializedName("product_type")
     val productType: ProductType,
-    @c_2("group_id")
+    @SerializedName("group_id")
     val groupId: String,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @c_2("booking_id")
+    @SerializedName("booking_id")
     val bookingId: String,
-    @c_2("history_created_at")
+    @SerializedName("history_created_at")
     val historyCreatedAt: String,
-    @c_2("reason")
+    @SerializedName("reason")
     val reason: String,
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Double,
-    @c_2("shipment_list")
+    @SerializedName("shipment_list")
     val shipmentList: List<TaskPickUpDetailResponse>?,
-    @c_2("meta")
+    @SerializedName("meta")
     val meta: Any? = null
 )

@@ -1,22 +1,22 @@
 package com.quavivik.services.driver.data.task.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Group variant: pickupRadius has no default, so every request must supply the location check.
  */
 data class PickUpGroupStartTaskRequest(
-        @JsonKey("reason")
+        @SerializedName("reason")
         var reason: String? = null,
-        @JsonKey("task_id")
+        @SerializedName("task_id")
         val taskId: Long = 0,
-        @JsonKey("confirm")
+        @SerializedName("confirm")
         val confirm: ConfirmRequest? = null,
-        @JsonKey("is_do_signed")
+        @SerializedName("is_do_signed")
         var isDoSignedInfo: Boolean = false,
-        @JsonKey("pickup_proof_image")
+        @SerializedName("pickup_proof_image")
         var pickupProofImage: MutableList<String>? = null,
-        @JsonKey("pickup_radius")
+        @SerializedName("pickup_radius")
         var pickupRadius: PickupRadius
 ) {
 
@@ -25,11 +25,11 @@ data class PickUpGroupStartTaskRequest(
      * personName is required.
      */
     data class ConfirmRequest(
-            @JsonKey("quantity")
+            @SerializedName("quantity")
             val quantity: List<QuantityRequest>?,
-            @JsonKey("relation_id")
+            @SerializedName("relation_id")
             val relationId: String? = null,
-            @JsonKey("person_name")
+            @SerializedName("person_name")
             val personName: String
     )
 
@@ -37,11 +37,11 @@ data class PickUpGroupStartTaskRequest(
      * quantity defaults to 1 when a shipment entry omits it.
      */
     data class QuantityRequest(
-            @JsonKey("shipment_id")
+            @SerializedName("shipment_id")
             val shipmentId: String? = null,
-            @JsonKey("is_picked_up")
+            @SerializedName("is_picked_up")
             val isPickedUp: Boolean,
-            @JsonKey("quantity")
+            @SerializedName("quantity")
             val quantity: Int = 1
     )
 
@@ -49,13 +49,13 @@ data class PickUpGroupStartTaskRequest(
      * isOutsideRadius must always be set; latitude and longitude fall back to 0.0 if not given.
      */
     data class PickupRadius(
-        @JsonKey("radius")
+        @SerializedName("radius")
         val radius: Float? = null,
-        @JsonKey("is_outside_radius")
+        @SerializedName("is_outside_radius")
         val isOutsideRadius: Boolean,
-        @JsonKey("latitude")
+        @SerializedName("latitude")
         val latitude: Double = 0.0,
-        @JsonKey("longitude")
+        @SerializedName("longitude")
         val longitude: Double = 0.0
     )
 }

@@ -1,13 +1,13 @@
 package com.quavivik.services.driver.data.task.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * reasonId must always be given; note is optional and defaults to null.
  */
 data class ReasonRequest(
-    @JsonKey("reason_id")
+    @SerializedName("reason_id")
     var reasonId: String,
-    @JsonKey("note")
+    @SerializedName("note")
     var note: String? = null
 )

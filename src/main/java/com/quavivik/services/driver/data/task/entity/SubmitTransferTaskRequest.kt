@@ -1,11 +1,11 @@
 package com.quavivik.services.driver.data.task.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is sent under the "data" key and has no default, so it must always be passed.
  */
 data class SubmitTransferTaskRequest(
-    @JsonKey("data")
+    @SerializedName("data")
     var data: List<DataRequestTransfer>
 )

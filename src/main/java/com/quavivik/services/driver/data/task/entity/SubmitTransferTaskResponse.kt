@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are vars, so they can be reassigned after parsing.

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One groupId covers every TaskPickUpDetailResponse in bundleList, which may be empty.

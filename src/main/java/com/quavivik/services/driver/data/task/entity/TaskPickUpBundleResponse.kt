@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each shipment in shipmentList can hold further bundles of its own, so the nesting may go several

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nests in two ways: bundleList holds bundles of these details, and shipmentList holds details

@@ -1,29 +1,29 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable; code is annotated "sku" and quantity "qty".
  */
 data class TaskPickUpProductResponse(
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
 
-    @c_2("sku")
+    @SerializedName("sku")
     val code: String?,
 
-    @c_2("price")
+    @SerializedName("price")
     val price: Double?,
 
-    @c_2("qty")
+    @SerializedName("qty")
     val quantity: Int?,
 
-    @c_2("quote_id")
+    @SerializedName("quote_id")
     val quoteId: Long?,
 
-    @c_2("product_type")
+    @SerializedName("product_type")
     val productType: String?,
 
-    @c_2("image")
+    @SerializedName("image")
     val image: String?
 )

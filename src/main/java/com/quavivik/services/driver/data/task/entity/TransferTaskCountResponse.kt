@@ -1,11 +1,11 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the product response, count is a non-nullable Int.
  */
 data class TransferTaskCountResponse(
-    @c_2("count")
+    @SerializedName("count")
     val count: Int
 )

@@ -1,26 +1,26 @@
 package com.quavivik.services.driver.data.task.entity
 
 import android.os.Parcelable
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class TransferTaskCourier(
-    @c_2("courier_id")
+    @SerializedName("courier_id")
     val courierId: Int,
 
-    @c_2("courier_name")
+    @SerializedName("courier_name")
     val courierName: String,
 
-    @c_2("courier_phone_number")
+    @SerializedName("courier_phone_number")
     val courierPhoneNumber: String,
 
-    @c_2("courier_type_valid")
+    @SerializedName("courier_type_valid")
     val courierTypeValid: String,
 
-    @c_2("latest_latitude")
+    @SerializedName("latest_latitude")
     val latestLatitude: Double,
 
-    @c_2("latest_longitude")
+    @SerializedName("latest_longitude")
     val latestLongitude: Double
 ) : Parcelable

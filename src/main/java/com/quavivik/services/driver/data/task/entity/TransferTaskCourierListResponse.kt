@@ -1,11 +1,11 @@
 package com.quavivik.services.driver.data.task.entity
 
-import c8.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the courier list; data is non-nullable but may be empty.
  */
 data class TransferTaskCourierListResponse(
-    @c_2("data")
+    @SerializedName("data")
     var data: List<TransferTaskCourier>
 )

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import typeadapter.JsonParser
+import com.google.gson.JsonParser
 
 data class HistoryDexReason(
     val reason: String,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverter
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 @Entity(tableName = Product.TABLE_NAME)
@@ -27,7 +27,7 @@ data class Product(
 ) : Parcelable {
 
   class ProductsConverter {
-    private val gson by lazy { f_2() }
+    private val gson by lazy { Gson() }
 
     @TypeConverter
     fun toString(products: List<Product>?): String? {

@@ -1,11 +1,11 @@
 package com.quavivik.services.driver.domain.task.entity
 
 import androidx.room.TypeConverter
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 class ProofPhotosConverter {
-  private val gson = f_2()
+  private val gson = Gson()
 
   @TypeConverter
   fun fromTaskType(value: List<String>): String = gson.r(value)

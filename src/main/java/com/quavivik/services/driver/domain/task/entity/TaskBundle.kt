@@ -3,7 +3,7 @@ package com.quavivik.services.driver.domain.task.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.TypeConverter
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 data class TaskBundle(
@@ -26,7 +26,7 @@ data class TaskBundle(
     }
 
   class Converter {
-    private val gson by lazy { f_2() }
+    private val gson by lazy { Gson() }
 
     @TypeConverter
     fun toString(taskBundle: List<TaskBundle>?): String? = gson.r(taskBundle)

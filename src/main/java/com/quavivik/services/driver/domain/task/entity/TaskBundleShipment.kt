@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.domain.task.entity
 
 import android.os.Parcelable
-import typeadapter.f_2
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.parcelize.Parcelize
 
@@ -34,8 +34,8 @@ data class TaskBundleShipment(
     /**
      * Built on first use, then reused by both conversions on this Converter.
      */
-    private val gson: f_2 by lazy {
-      f_2()
+    private val gson: Gson by lazy {
+      Gson()
     }
 
     fun toString(list: List<TaskBundleShipment>): String {

@@ -49,11 +49,11 @@ import com.quavivik.services.driver.view.pickup.AlarmSoundHelper
 import com.quavivik.services.driver.view.pickup.PickUpAlertActivity
 import com.quavivik.services.driver.view.task.detail.FreezeTaskInformationDetailActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
-import com.quavivik.services.driver.widget.topsnackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import confirmdialog.ConfirmationDialog
 import app.pickup.PickUpIndicatorNotFoundException
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import app.notification.ShipmentNotification
 import app.notification.SimpleNotification
@@ -562,7 +562,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
         Observable.just(Unit)
             .delay(30, TimeUnit.SECONDS)
             .subscribeOn(AppSchedulers.background())
-            .observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { alarmSoundHelper.stopAlarm() },
                 { it.printStackTrace() }
             ).collect()

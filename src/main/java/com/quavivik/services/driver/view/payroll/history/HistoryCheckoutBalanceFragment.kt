@@ -26,7 +26,7 @@ import history.HistoryCheckoutBalanceAdapter
 import history.HistoryCheckoutViewModel
 import history.HistoryCheckoutViewModelFactory
 import history.WithdrawalDirections
-import navigation.FragmentNavFinder
+import androidx.navigation.fragment.NavHostFragment
 import app.result.ResourceStatus
 import app.util2.DateFormatType
 import app.util2.DateUtil
@@ -196,7 +196,7 @@ class HistoryCheckoutBalanceFragment :
     }
 
     private fun goToHistoryCheckoutDetail(withdrawalId: Long) {
-        val navController = FragmentNavFinder.find(this)
+        val navController = NavHostFragment.find(this)
         val action = WithdrawalDirections.toHistoryCheckoutBalanceDetail(withdrawalId)
         navController.navigateIfCurrent(action, R.id.historyCheckoutBalanceFragment)
     }

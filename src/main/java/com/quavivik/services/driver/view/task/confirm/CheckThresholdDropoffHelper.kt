@@ -2,16 +2,16 @@ package com.quavivik.services.driver.view.task.confirm
 
 import android.content.Context
 import android.content.IntentFilter
-import androidx.lifecycle.f_2
-import androidx.lifecycle.k_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.broadcastreceiver.CheckDropOffThresholdReceiver
 
 class CheckThresholdDropoffHelper(
-  lifecycle: k_2,
+  lifecycle: Lifecycle,
   private val context: Context,
   private val finish: () -> Unit
-) : f_2 {
+) : DefaultLifecycleObserver {
 
   // Tracks whether the receiver is currently registered.
   private var registered = false
@@ -47,12 +47,12 @@ class CheckThresholdDropoffHelper(
     }
   }
 
-  override fun d(owner: s_2) {
+  override fun d(owner: LifecycleOwner) {
     super.d(owner)
     registerReceiver()
   }
 
-  override fun w(owner: s_2) {
+  override fun w(owner: LifecycleOwner) {
     super.w(owner)
     unregisterReceiver()
   }

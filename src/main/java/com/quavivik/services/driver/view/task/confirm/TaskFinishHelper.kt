@@ -2,16 +2,16 @@ package com.quavivik.services.driver.view.task.confirm
 
 import android.content.Context
 import android.content.IntentFilter
-import androidx.lifecycle.f_2
-import androidx.lifecycle.k_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.broadcastreceiver.TaskFinishReceiver
 
 class TaskFinishHelper(
-    lifecycle: k_2,
+    lifecycle: Lifecycle,
     private val context: Context,
     private val finish: () -> Unit
-) : f_2 {
+) : DefaultLifecycleObserver {
     private var isRegistered: Boolean = false
 
     init {
@@ -34,7 +34,7 @@ class TaskFinishHelper(
         context.registerReceiver(receiver, filter)
     }
 
-    override fun d(owner: s_2) {
+    override fun d(owner: LifecycleOwner) {
         super.d(owner)
 
         register()
@@ -50,25 +50,25 @@ class TaskFinishHelper(
         }
     }
 
-    override fun w(owner: s_2) {
+    override fun w(owner: LifecycleOwner) {
         super.w(owner)
 
         unregister()
     }
 
-    override fun a(owner: s_2) {
+    override fun a(owner: LifecycleOwner) {
         super.a(owner)
     }
 
-    override fun i(owner: s_2) {
+    override fun i(owner: LifecycleOwner) {
         super.i(owner)
     }
 
-    override fun r(owner: s_2) {
+    override fun r(owner: LifecycleOwner) {
         super.r(owner)
     }
 
-    override fun y(owner: s_2) {
+    override fun y(owner: LifecycleOwner) {
         super.y(owner)
     }
 }

@@ -31,7 +31,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.reschedule.ReschedulePickUpActivity
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
 import scheduler.AppSchedulers
-import io.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     ViewBindingProvider<UpdateQuantityBinding> {
@@ -241,7 +241,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             RxTextView
                 .textChanges(binding.edtSearchPackage)
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // This runs before skip(1), so the clear icon also reflects the initial text
                     // that RxTextView emits on subscribe. Only later edits reach the filtering
@@ -298,7 +298,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             RxTextView
                 .textChanges(binding.edtSearchPackage)
                 .subscribeOn(AppSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     applySearchIcon(!binding.edtSearchPackage.text.isNullOrBlank())
                 }

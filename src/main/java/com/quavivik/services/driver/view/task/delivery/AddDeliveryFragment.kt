@@ -24,8 +24,8 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import cf.GuideStateHolder
 import hb.ApiErrorResult
-import j8.BarcodeFormat
-import j8.ResultPoint
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.ResultPoint
 import jh.AddDeliveryViewModel
 import java.util.Locale
 import ke.ConnectionUtil
@@ -33,9 +33,9 @@ import ke.DialogUtil
 import ne.ErrorMessageMapper
 import ne.MaskWatcher
 import ne.SnackBarHelper
-import o9.BarcodeCallback
-import o9.BarcodeResult
-import o9.DefaultDecoderFactory
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import qc.AddDeliveryBinding
 import xe.ResourceStatus
 import ye.BaseViewModelFragment

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 
 import app.base.BaseBottomSheetFragment
 import app.base.NonNullObserver
@@ -50,7 +50,7 @@ class ExtraTimePickerFragment(
     private val remainingAddTimeTask: Int
 ) : BaseBottomSheetFragment(),
     ViewBindingProvider<ExtraTimePickerBinding>,
-    r_2 {
+    LifecycleObserver {
     private val viewModel: ExtraTimeViewModel by lazy { createViewModel() }
 
     override lateinit var binding: ExtraTimePickerBinding

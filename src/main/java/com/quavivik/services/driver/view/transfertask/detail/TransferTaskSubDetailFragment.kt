@@ -50,7 +50,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import app.loading.LoadingDialog
-import navigation.FragmentNavFinder
+import androidx.navigation.fragment.NavHostFragment
 import analytics.event.PayInAdvanceDetailOpenedEvent
 import ui.product.ProductListAdapter
 import producttype.ProductTypeBadge
@@ -292,7 +292,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 primaryText = getString(R.string.general_oke),
                 primaryClick = {
                     if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-                        FragmentNavFinder.find(this).navigateUp()
+                        NavHostFragment.find(this).navigateUp()
                     } else {
                         activity?.apply {
                             val intent = Intent()
@@ -426,7 +426,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         loadingSpinner2?.dismiss()
         // Same exit rule as the confirm path, but the result carries no action extra.
         if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-            FragmentNavFinder.find(this).navigateUp()
+            NavHostFragment.find(this).navigateUp()
         } else {
             activity?.apply {
                 val intent = Intent()
@@ -715,7 +715,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 // one task or none, the activity finishes with RESULT_OK, carrying the response
                 // and the action.
                 if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-                    FragmentNavFinder.find(this).navigateUp()
+                    NavHostFragment.find(this).navigateUp()
                 } else {
                     activity?.apply {
                         val intent = Intent()
@@ -730,7 +730,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             rejectLoadingDialog.dismiss()
 
             if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-            FragmentNavFinder.find(this).navigateUp()
+            NavHostFragment.find(this).navigateUp()
             } else {
                 activity?.apply {
                     val intent = Intent()

@@ -17,7 +17,7 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 import app.ui.binding.FragmentPinBinding
 import api.error.ResponseException
 import forgotpin.ForgotPinViewModel
-import rxwidget.TextObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.ui3.ProgressDialogFragment
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
@@ -63,7 +63,7 @@ class ForgotPinConfirmationFragment :
         binding.tvPinMessage.text = getString(R.string.forgot_pin_confirmation_message)
         binding.tvPinMessage.visibility = View.VISIBLE
         addDisposable(
-            TextObservables.textChanges(binding.edtPin).subscribe {
+            RxTextView.textChanges(binding.edtPin).subscribe {
                 updatePinLength(it.toString())
             }
         )

@@ -18,7 +18,7 @@ import extensions.navigateIfCurrent
 import extensions.setMarkedText
 import forgotpin.ForgotPinDirections
 import forgotpin.ForgotPinViewModel
-import rxwidget.TextObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.ui3.ProgressDialogFragment
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
@@ -68,7 +68,7 @@ class ForgotPinFragment :
         )
         binding.tvPinMessage.visibility = View.VISIBLE
         addDisposable(
-            TextObservables.textChanges(binding.edtPin).subscribe {
+            RxTextView.textChanges(binding.edtPin).subscribe {
                 updatePinLength(it.toString())
             }
         )

@@ -26,7 +26,7 @@ import errors.UnprocessableException
 import app.courier2.NewOtpResponse
 import app.result.Resource
 import app.result.ResourceStatus
-import rxview.TextViewObservables
+import com.jakewharton.rxbinding2.widget.RxTextView
 import app.ui3.CallbackCountDownTimer
 import app.ui3.ProgressDialogFragment
 import app.util2.ButtonStatus
@@ -118,7 +118,7 @@ class InputPinFragment :
         binding.tvForgotPin.visibility = View.VISIBLE
 
         addDisposable(
-            TextViewObservables.textChanges(binding.edtPin)
+            RxTextView.textChanges(binding.edtPin)
                 .subscribe { onPinChanged(it.toString()) }
         )
 
