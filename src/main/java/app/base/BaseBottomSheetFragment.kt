@@ -13,13 +13,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quavivik.services.driver.R
 import java.lang.ref.WeakReference
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * [BottomSheetDialogFragment] which specify api for base type of bottom sheet
  * for handling lifecycle and disposables subscriptions.
  */
 abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
-    protected abstract val layoutRes: Int
+    protected abstract fun getLayoutRes(): Int
 
     /**
      * Read-only access to the inflated root; setRootView lets subclasses that inflate their own
@@ -32,7 +33,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     // hold reference about the view
     private var rootView: View? = null
-    private val disposables = jo.b_2()
+    private val disposables = CompositeDisposable()
 
     // hold reference about dialog to be dismiss, get,t and show
     private val dialogReferences = mutableMapOf<String, WeakReference<DialogFragment>>()
@@ -73,9 +74,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         key: String,
         dialogFragment: DialogFragment,
     ) {
-        // Any dialog already held under this key has G() called before it is replaced; the key
+        // Any dialog already held under this key is dismissed before it is replaced; the key
         // also serves as the fragment tag.
-        dialogReferences[key]?.get()?.G()
+        dialogReferences[key]?.get()?.dismiss()
         dialogReferences[key] = WeakReference(dialogFragment)
         dialogReferences[key]?.get()?.show(
             fragmentManager,
@@ -109,7 +110,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ): View? {
         // attachToRoot is false because the dialog adds the view itself.
-        rootView = inflater.inflate(layoutRes, container, false)
+        rootView = if (this is ViewBindingProvider<*>) inflateBinding(inflater, container).root
+            else inflater.inflate(getLayoutRes(), container, false)
         return rootView
     }
 

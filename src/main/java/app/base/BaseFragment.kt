@@ -19,6 +19,8 @@ import app.util2.ErrorMessageHelper
 import com.quavivik.commonandroid.loading.LPFullScreenSpinner
 import com.quavivik.services.driver.R
 import java.lang.ref.WeakReference
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base fragment that inflates [layoutRes], switches between content, loading, empty and
@@ -34,7 +36,7 @@ abstract class BaseFragment : Fragment() {
      * Holds subscriptions added through addDisposable; disposeAll runs in onDestroyView, so they
      * last only as long as the view.
      */
-    private val disposables = jo.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Keyed by dialog tag. Weak references keep the map from holding a finished dialog, so an
@@ -43,7 +45,7 @@ abstract class BaseFragment : Fragment() {
     private val dialogReferences = mutableMapOf<String, WeakReference<DialogFragment>>()
 
     protected var rootView: View? = null
-    protected abstract val layoutRes: Int
+    protected abstract fun getLayoutRes(): Int
 
     protected open val contentView: View? = null
     protected open val loadingView: View? = null
@@ -65,9 +67,9 @@ abstract class BaseFragment : Fragment() {
 
     open fun getLoadingDialog(): Dialog? = loadingSpinner
 
-    protected fun addDisposable(disposable: jo.c_2): Boolean = disposables.a(disposable)
+    protected fun addDisposable(disposable: Disposable): Boolean = disposables.add(disposable)
 
-    protected fun dismissDialog(key: String) = dialogReferences[key]?.get()?.G()
+    protected fun dismissDialog(key: String) = dialogReferences[key]?.get()?.dismiss()
 
     fun disposeAll() {
         // Guarded so that calls after the first do nothing.
@@ -80,7 +82,8 @@ abstract class BaseFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View? {
         // attachToRoot is false because the fragment manager adds the view to container itself.
-        rootView = inflater.inflate(layoutRes, container, false)
+        rootView = if (this is ViewBindingProvider<*>) inflateBinding(inflater, container).root
+            else inflater.inflate(getLayoutRes(), container, false)
         return rootView
     }
 
@@ -154,9 +157,9 @@ abstract class BaseFragment : Fragment() {
         key: String,
         dialogFragment: DialogFragment,
     ) {
-        // Any dialog already held under this key has G() called before it is replaced, so each key
+        // Any dialog already held under this key is dismissed before it is replaced, so each key
         // keeps at most one reference.
-        dialogReferences[key]?.get()?.G()
+        dialogReferences[key]?.get()?.dismiss()
         dialogReferences[key] = WeakReference(dialogFragment)
         // The key also serves as the fragment tag.
         dialogReferences[key]?.get()?.show(

@@ -1,6 +1,8 @@
 package app.base
 
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Base [ViewModel] that disposes its subscriptions when cleared and offers
@@ -8,7 +10,7 @@ import androidx.lifecycle.ViewModel
  */
 abstract class BaseViewModel : ViewModel() {
 
-    private val disposables = jo.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Every subscription added through either method ends when the ViewModel is cleared.
@@ -22,12 +24,12 @@ abstract class BaseViewModel : ViewModel() {
 
     open fun onStop() {}
 
-    protected fun addToDisposables(disposable: jo.c_2): Boolean = disposables.a(disposable)
+    protected fun addToDisposables(disposable: Disposable): Boolean = disposables.add(disposable)
 
     /**
      * Public counterpart of addToDisposables that discards the Boolean result.
      */
-    fun addDisposable(disposable: jo.c_2) {
+    fun addDisposable(disposable: Disposable) {
         addToDisposables(disposable)
     }
 }

@@ -5,7 +5,7 @@ import api.common.ErrorResponse
 import api.common.ErrorResponseMessage
 import api.error.BadRequestException
 import api.error.ForbiddenException
-import api.error.InternalServerErrorException
+import api.error.ServerErrorException
 import api.error.NotFoundException
 import api.error.ResponseException
 import api.error.UnauthorizedException
@@ -52,11 +52,10 @@ class ErrorInterceptor(
                         gson.fromJson(string, ErrorResponse::class.java)
                     } catch (e: JsonSyntaxException) {
                         ErrorResponse(
-                            code = response.code,
+                            errorId = response.code,
                             message = ErrorResponseMessage(
                                 en = response.message,
-                                nid = response.message,
-                                vn = response.message
+                                id = response.message
                             )
                         )
                     }
@@ -82,7 +81,7 @@ class ErrorInterceptor(
             400 -> BadRequestException(errorBody)
             403 -> ForbiddenException(errorBody)
             404 -> NotFoundException(errorBody)
-            500 -> InternalServerErrorException(errorBody)
+            500 -> ServerErrorException(errorBody)
             401 -> UnauthorizedException(errorBody)
             422 -> UnprocessableEntityException(errorBody)
             else -> ResponseException(errorBody)
