@@ -14,7 +14,10 @@ abstract class BaseViewModelFactory : ViewModelProvider.Factory {
      * Resolved from the App singleton on first access, so the application instance must exist by
      * then.
      */
+    @get:JvmName("component")
     protected val component: TargetRegistry by lazy {
-        App.getInstance().component
+        App.instance.component
     }
+
+    protected fun getComponent(): TargetRegistry = component
 }

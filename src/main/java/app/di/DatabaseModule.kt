@@ -58,10 +58,10 @@ class DatabaseModule {
         // The database name is also the on-disk file name. Changing it opens a separate, empty
         // database file instead of migrating the existing one.
         val db = Room
-                .databaseBuilder(App.requireInstance(), RoomDatabase::class.java,
+                .databaseBuilder(App.instance, RoomDatabase::class.java,
                         "courier_driver_database")
                 .setJournalMode(androidx.room.RoomDatabase.JournalMode.TRUNCATE)
-                .d()
+                .allowMainThreadQueries()
                 .addMigrations(
                         Migration9To10(),
                         Migration10To11(),

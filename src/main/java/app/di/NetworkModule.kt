@@ -27,12 +27,18 @@ import security.TlsSocketFactory
 class NetworkModule {
 
     /**
+     * Base of the four API versions. The system property app.api.base points them at another
+     * server (it ends with a slash, e.g. http://127.0.0.1:8080/); read when the module is made.
+     */
+    private val apiBase = System.getProperty("app.api.base") ?: "https://api.service.example/"
+
+    /**
      * The collector is created with the application context rather than an activity, so it does
      * not hold a screen alive.
      */
     fun provideChuckerInterceptor(): ChuckerInterceptor =
-            ChuckerInterceptor.Builder(App.requireInstance().applicationContext)
-                    .collector(ChuckerCollector(App.requireInstance().applicationContext, true))
+            ChuckerInterceptor.Builder(App.instance.applicationContext)
+                    .collector(ChuckerCollector(App.instance.applicationContext, true))
                     .build()
 
     /**
@@ -72,19 +78,19 @@ class NetworkModule {
         // The three calls that follow all use the same 30 second value.
         val builder = OkHttpClient.Builder()
         // 30 second timeouts
-        builder.c(30, TimeUnit.SECONDS)
-        builder.M(30, TimeUnit.SECONDS)
-        builder.Y(30, TimeUnit.SECONDS)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
+        builder.writeTimeout(30, TimeUnit.SECONDS)
 
         // Every interceptor is passed in list order, and none is skipped or deduplicated.
         interceptors.forEach {
-            builder.a(it)
+            builder.addInterceptor(it)
         }
         // Building the TLS socket factory can fail with key, algorithm or keystore errors, each
         // handled separately below.
         try {
             val tlsSocketFactory = TlsSocketFactory()
-            builder.X(tlsSocketFactory, tlsSocketFactory.trustManager)
+            builder.sslSocketFactory(tlsSocketFactory, tlsSocketFactory.trustManager)
             // This is the normal return, reached only when the socket factory was created and
             // applied.
             return builder.build()
@@ -108,7 +114,7 @@ class NetworkModule {
             Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.service.example/v1/")
+            .baseUrl("${apiBase}v1/")
             .client(okHttpClient)
             .build()
 
@@ -120,7 +126,7 @@ class NetworkModule {
             Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.service.example/v2/")
+            .baseUrl("${apiBase}v2/")
             .client(okHttpClient)
             .build()
 
@@ -132,7 +138,7 @@ class NetworkModule {
             Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .baseUrl("https://api.service.example/v3/")
+                    .baseUrl("${apiBase}v3/")
                     .client(okHttpClient)
                     .build()
 
@@ -144,7 +150,7 @@ class NetworkModule {
             Retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("https://api.service.example/v4/")
+            .baseUrl("${apiBase}v4/")
             .client(okHttpClient)
             .build()
 }

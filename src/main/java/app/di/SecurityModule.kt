@@ -13,11 +13,11 @@ class SecurityModule {
     /**
      * Provide secure tools to cryptography data
      */
-    fun provideCryptoHelper(): SecureStore = SecureStore(App.requireInstance())
+    fun provideCryptoHelper(): SecureStore = SecureStore(App.instance)
 
     /**
      * Provide preferences storage
      */
     fun providePreferences(cryptoHelper: SecureStore): DriverPreferences =
-            DriverPreferences(App.requireInstance(), cryptoHelper)
+            DriverPreferences(App.instance, cryptoHelper)
 }

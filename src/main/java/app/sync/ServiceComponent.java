@@ -1,4 +1,4 @@
-package app.di2;
+package app.sync;
 
 import android.content.Context;
 
@@ -20,8 +20,11 @@ import app.usecase.DeliveryFinishActivateUseCase;
 
 import he.ScoringUseCase;
 
-import app.di.AppContextModule;
-import app.di.PreferencesFactory;
+import app.di.SecurityModule;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import app.di.DriverPreferencesFactory;
+import app.di2.ServiceInjector;
 
 import java.util.ArrayList;
 
@@ -46,7 +49,7 @@ import app.usecase2.GetShipmentStatusUseCase;
 /**
  * Dependency graph that injects the background services and broadcast receivers.
  */
-public final class AppComponent {
+public final class ServiceComponent {
 
     /**
      * Injects services and receivers. Every provider field is assigned in initialize, which the
@@ -54,50 +57,50 @@ public final class AppComponent {
      */
     private static final class AppComponentImpl implements ServiceInjector {
 
-        private tp.a_2<RoomDatabase> roomDatabaseProvider;
-        private tp.a_2<app.db.OfflineTaskDao> offlineTaskDaoProvider;
-        private tp.a_2<security.CryptoHelper> cryptoHelperProvider;
-        private tp.a_2<driver.storage.DriverPreferences> driverPreferencesProvider;
-        private tp.a_2<app.sync2.OfflineSyncRepository> offlineSyncRepositoryProvider;
-        private tp.a_2<TaskListRequest> taskListRequestProvider;
-        private tp.a_2<ArrayList<Interceptor>> interceptorsProvider;
-        private tp.a_2<OkHttpClient> httpClientProvider;
-        private tp.a_2<Retrofit> retrofitProvider;
-        private tp.a_2<app.di.providers.TaskApi> taskApiProvider;
-        private tp.a_2<Retrofit> retrofitProviderB;
-        private tp.a_2<app.di.providers.TaskApi> taskApiProviderB;
-        private tp.a_2<Retrofit> retrofitProviderC;
-        private tp.a_2<app.di.providers.TaskApi> taskApiProviderC;
-        private tp.a_2<Retrofit> retrofitProviderD;
-        private tp.a_2<app.di.providers.TaskApi> taskApiProviderD;
-        private tp.a_2<app.task.repository.TaskDao> taskDaoProvider;
-        private tp.a_2<app.task.repository.TaskItemDao> taskItemDaoProvider;
-        private tp.a_2<DropOffParcelRepository> dropOffParcelRepositoryProvider;
-        private tp.a_2<DeliveryProofRepository> deliveryProofRepositoryProvider;
-        private tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
-        private tp.a_2<app.task2.TaskRepository> taskRepositoryProvider;
-        private tp.a_2<JsonParser> jsonParserProvider;
-        private tp.a_2<app.reschedule.view.RejectReasonDao> rejectReasonDaoProvider;
-        private tp.a_2<guide.RejectReasonRepository> rejectReasonRepositoryProvider;
-        private tp.a_2<app.dispatch.DispatchApi> dispatchApiProvider;
-        private tp.a_2<id.DispatchRepository> dispatchRepositoryProvider;
-        private tp.a_2<app.account.AccountApi> accountApiProvider;
-        private tp.a_2<app.account.AccountApi> authApiProvider;
-        private tp.a_2<UserDao> userDaoProvider;
-        private tp.a_2<account.AccountRepository> accountRepositoryProvider;
-        private tp.a_2<sb.FeatureApi> featureApiProvider;
-        private tp.a_2<sb.FeatureApi> featureApiV2Provider;
-        private tp.a_2<Context> contextProvider;
-        private tp.a_2<app.mapper.DropOffShuttleMapper> dropOffShuttleMapperProvider;
-        private tp.a_2<DropOffShuttleListMapper> dropOffShuttleListMapperProvider;
-        private tp.a_2<app.dropoff.data.DropOffReminderDao> dropOffReminderDaoProvider;
-        private tp.a_2<dropoff.api.DropOffRepository> dropOffRepositoryProvider;
-        private tp.a_2<shipment.network.ShipmentApi> shipmentApiProvider;
-        private tp.a_2<shipment.network.ShipmentApi> shipmentApiV2Provider;
-        private tp.a_2<relation.ShipmentDao> shipmentDaoProvider;
-        private tp.a_2<app.driver.task2.ShipmentRepository> shipmentRepositoryProvider;
-        private tp.a_2<data.score.ScoreApi> scoreApiProvider;
-        private tp.a_2<notification.DashboardRepository> dashboardRepositoryProvider;
+        private Provider<RoomDatabase> roomDatabaseProvider;
+        private Provider<app.db.OfflineTaskDao> offlineTaskDaoProvider;
+        private Provider<security.SecureStore> cryptoHelperProvider;
+        private Provider<driver.storage.DriverPreferences> driverPreferencesProvider;
+        private Provider<app.sync2.OfflineSyncRepository> offlineSyncRepositoryProvider;
+        private Provider<TaskListRequest> taskListRequestProvider;
+        private Provider<ArrayList<Interceptor>> interceptorsProvider;
+        private Provider<OkHttpClient> httpClientProvider;
+        private Provider<Retrofit> retrofitProvider;
+        private Provider<app.di.providers.TaskApi> taskApiProvider;
+        private Provider<Retrofit> retrofitProviderB;
+        private Provider<app.di.providers.TaskApi> taskApiProviderB;
+        private Provider<Retrofit> retrofitProviderC;
+        private Provider<app.di.providers.TaskApi> taskApiProviderC;
+        private Provider<Retrofit> retrofitProviderD;
+        private Provider<app.di.providers.TaskApi> taskApiProviderD;
+        private Provider<app.task.repository.TaskDao> taskDaoProvider;
+        private Provider<app.task.repository.TaskItemDao> taskItemDaoProvider;
+        private Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider;
+        private Provider<DeliveryProofRepository> deliveryProofRepositoryProvider;
+        private Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+        private Provider<app.task2.TaskRepository> taskRepositoryProvider;
+        private Provider<JsonParser> jsonParserProvider;
+        private Provider<app.reschedule.view.RejectReasonDao> rejectReasonDaoProvider;
+        private Provider<guide.RejectReasonRepository> rejectReasonRepositoryProvider;
+        private Provider<app.dispatch.DispatchApi> dispatchApiProvider;
+        private Provider<id.DispatchRepository> dispatchRepositoryProvider;
+        private Provider<app.account.AccountApi> accountApiProvider;
+        private Provider<app.account.AccountApi> authApiProvider;
+        private Provider<UserDao> userDaoProvider;
+        private Provider<account.AccountRepository> accountRepositoryProvider;
+        private Provider<sb.FeatureApi> featureApiProvider;
+        private Provider<sb.FeatureApi> featureApiV2Provider;
+        private Provider<Context> contextProvider;
+        private Provider<app.mapper.DropOffShuttleMapper> dropOffShuttleMapperProvider;
+        private Provider<DropOffShuttleListMapper> dropOffShuttleListMapperProvider;
+        private Provider<app.dropoff.data.DropOffReminderDao> dropOffReminderDaoProvider;
+        private Provider<dropoff.api.DropOffRepository> dropOffRepositoryProvider;
+        private Provider<shipment.network.ShipmentApi> shipmentApiProvider;
+        private Provider<shipment.network.ShipmentApi> shipmentApiV2Provider;
+        private Provider<relation.ShipmentDao> shipmentDaoProvider;
+        private Provider<app.driver.task2.ShipmentRepository> shipmentRepositoryProvider;
+        private Provider<data.score.ScoreApi> scoreApiProvider;
+        private Provider<notification.DashboardRepository> dashboardRepositoryProvider;
         private final AppComponentImpl self = this;
 
         /**
@@ -180,7 +183,7 @@ public final class AppComponent {
          * Otherwise the factory would hold null. Nested assignments set the inner field first,
          * then hand it to the outer factory.
          */
-        private void initialize(final AppContextModule appContextModule,
+        private void initialize(final SecurityModule securityModule,
                                 final app.account.AccountModule accountModule,
                                 final app.di.NetworkModule networkModule, final app.di.DatabaseModule databaseModule,
                                 final app.di.providers.TaskModule taskModule,
@@ -190,96 +193,96 @@ public final class AppComponent {
                                 final data.score.ScoreModule scoreModule) {
             // The database provider is created inline here because nearly every DAO, repository
             // and the interceptor list below reads roomDatabaseProvider.
-            offlineTaskDaoProvider = wm.a_2.a(offlinetask.di.OfflineTaskDaoFactory.create(offlineTaskModule,
-                    roomDatabaseProvider = wm.a_2.a(app.di.DatabaseFactory.create(databaseModule))));
+            offlineTaskDaoProvider = DoubleCheck.provider(offlinetask.di.OfflineTaskDaoFactory.create(offlineTaskModule,
+                    roomDatabaseProvider = DoubleCheck.provider(app.di.DatabaseFactory.create(databaseModule))));
             // The crypto helper provider is assigned inside the preferences call. The preferences
             // provider is kept in both the field and a local, and later lines use either one.
-            tp.a_2<driver.storage.DriverPreferences> preferences = driverPreferencesProvider = wm.a_2.a(PreferencesFactory.create(
-                    appContextModule, cryptoHelperProvider = wm.a_2.a(app.di.CryptoHelperFactory.create(appContextModule))));
-            offlineSyncRepositoryProvider = wm.a_2.a(offlinetask.di.OfflineSyncRepositoryFactory.create(offlineTaskModule,
+            Provider<driver.storage.DriverPreferences> preferences = driverPreferencesProvider = DoubleCheck.provider(DriverPreferencesFactory.create(
+                    securityModule, cryptoHelperProvider = DoubleCheck.provider(app.di.SecureStoreFactory.create(securityModule))));
+            offlineSyncRepositoryProvider = DoubleCheck.provider(offlinetask.di.OfflineSyncRepositoryFactory.create(offlineTaskModule,
                     offlineTaskDaoProvider, preferences));
             // Must run before the interceptor chain below, which takes this local as an argument.
-            tp.a_2<TaskListRequest> taskListRequest = taskListRequestProvider = wm.a_2.a(
+            Provider<TaskListRequest> taskListRequest = taskListRequestProvider = DoubleCheck.provider(
                     app.di.TaskListRequestFactory.create(networkModule));
             // Builds four providers from the inside out: interceptors, then the HTTP client, then
             // the first Retrofit, then the first TaskApi. The interceptors need the preferences,
             // database and task-list-request providers, so those are all assigned above.
-            taskApiProvider = wm.a_2.a(app.di.providers.TaskApiFactory.create(taskModule,
-                    retrofitProvider = wm.a_2.a(app.di.RetrofitFactory.create(networkModule,
-                            httpClientProvider = wm.a_2.a(app.di.HttpClientFactory.create(networkModule,
-                                    interceptorsProvider = wm.a_2.a(app.di.InterceptorsFactory.create(networkModule,
+            taskApiProvider = DoubleCheck.provider(app.di.providers.TaskApiFactory.create(taskModule,
+                    retrofitProvider = DoubleCheck.provider(app.di.RetrofitFactory.create(networkModule,
+                            httpClientProvider = DoubleCheck.provider(app.di.MapperFactory.create(networkModule,
+                                    interceptorsProvider = DoubleCheck.provider(app.di.InterceptorsFactory.create(networkModule,
                                             driverPreferencesProvider, roomDatabaseProvider, taskListRequest))))))));
             // Retrofit B, C and D all reuse the single httpClientProvider built above and differ
             // only by factory. Retrofit B is also used later by the auth, feature V2 and shipment
             // V2 APIs.
-            taskApiProviderB = wm.a_2.a(app.di.providers.TaskApiFactoryB.create(taskModule,
-                    retrofitProviderB = wm.a_2.a(app.di.RetrofitFactoryB.create(networkModule, httpClientProvider))));
-            taskApiProviderC = wm.a_2.a(app.di.providers.TaskApiFactoryC.create(taskModule,
-                    retrofitProviderC = wm.a_2.a(app.di.RetrofitFactoryC.create(networkModule, httpClientProvider))));
-            taskApiProviderD = wm.a_2.a(app.di.providers.TaskApiFactoryD.create(taskModule,
-                    retrofitProviderD = wm.a_2.a(app.di.RetrofitFactoryD.create(networkModule, httpClientProvider))));
-            taskDaoProvider = wm.a_2.a(app.di.providers.TaskDaoFactory.create(taskModule, roomDatabaseProvider));
-            taskItemDaoProvider = wm.a_2.a(app.di.providers.TaskItemDaoFactory.create(taskModule, roomDatabaseProvider));
-            dropOffParcelRepositoryProvider = wm.a_2.a(sb.DropOffParcelRepositoryFactory.create(featureModule,
+            taskApiProviderB = DoubleCheck.provider(app.di.providers.TaskApiFactoryB.create(taskModule,
+                    retrofitProviderB = DoubleCheck.provider(app.di.RetrofitFactory2.create(networkModule, httpClientProvider))));
+            taskApiProviderC = DoubleCheck.provider(app.di.providers.TaskApiFactoryC.create(taskModule,
+                    retrofitProviderC = DoubleCheck.provider(app.di.RetrofitFactory3.create(networkModule, httpClientProvider))));
+            taskApiProviderD = DoubleCheck.provider(app.di.providers.TaskApiFactoryD.create(taskModule,
+                    retrofitProviderD = DoubleCheck.provider(app.di.RetrofitFactory4.create(networkModule, httpClientProvider))));
+            taskDaoProvider = DoubleCheck.provider(app.di.providers.TaskDaoFactory.create(taskModule, roomDatabaseProvider));
+            taskItemDaoProvider = DoubleCheck.provider(app.di.providers.TaskItemDaoFactory.create(taskModule, roomDatabaseProvider));
+            dropOffParcelRepositoryProvider = DoubleCheck.provider(sb.DropOffParcelRepositoryFactory.create(featureModule,
                     roomDatabaseProvider));
-            deliveryProofRepositoryProvider = wm.a_2.a(app.di.providers.DeliveryProofRepositoryFactory.create(taskModule,
+            deliveryProofRepositoryProvider = DoubleCheck.provider(app.di.providers.DeliveryProofRepositoryFactory.create(taskModule,
                     roomDatabaseProvider));
             // Stored both as a field and as a local. The task repository below takes the local,
             // while the reject reason repository takes the field. Both hold the same provider
             // object.
-            tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfig = remoteConfigProvider = wm.a_2.a(
+            Provider<com.google.firebase.remoteconfig.a_2> remoteConfig = remoteConfigProvider = DoubleCheck.provider(
                     app.injection2.RemoteConfigProviderFactory.create(dataModule));
             // Depends on all four TaskApi providers, both task DAOs, the offline task DAO,
             // drop-off parcels, preferences, delivery proofs and remote config. Every one of these
             // is assigned earlier in this method.
-            taskRepositoryProvider = wm.a_2.a(app.di.providers.TaskRepositoryFactory.create(taskModule, taskApiProvider,
+            taskRepositoryProvider = DoubleCheck.provider(app.di.providers.TaskRepositoryFactory.create(taskModule, taskApiProvider,
                     taskApiProviderB, taskApiProviderC, taskApiProviderD, taskDaoProvider, taskItemDaoProvider,
                     offlineTaskDaoProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider,
                     deliveryProofRepositoryProvider, remoteConfig));
-            jsonParserProvider = wm.a_2.a(app.di.JsonParserFactory.create(networkModule));
-            tp.a_2<app.reschedule.view.RejectReasonDao> rejectReasonDao = rejectReasonDaoProvider = wm.a_2.a(
+            jsonParserProvider = DoubleCheck.provider(app.di.JsonParserFactory.create(networkModule));
+            Provider<app.reschedule.view.RejectReasonDao> rejectReasonDao = rejectReasonDaoProvider = DoubleCheck.provider(
                     app.injection2.RejectReasonDaoFactory.create(dataModule, roomDatabaseProvider));
-            rejectReasonRepositoryProvider = wm.a_2.a(app.injection2.RejectReasonRepositoryFactory.create(dataModule,
+            rejectReasonRepositoryProvider = DoubleCheck.provider(app.injection2.RejectReasonRepositoryFactory.create(dataModule,
                     remoteConfigProvider, rejectReasonDao));
             // The dispatch API is built from the first Retrofit, so it must follow the TaskApi
             // chain that assigns retrofitProvider.
-            dispatchRepositoryProvider = wm.a_2.a(app.dispatch.DispatchRepositoryFactory.create(dispatchModule,
-                    dispatchApiProvider = wm.a_2.a(app.dispatch.DispatchApiFactory.create(dispatchModule, retrofitProvider))));
-            accountApiProvider = wm.a_2.a(app.account.AccountApiFactory.create(accountModule, retrofitProvider));
+            dispatchRepositoryProvider = DoubleCheck.provider(app.dispatch.DispatchRepositoryFactory.create(dispatchModule,
+                    dispatchApiProvider = DoubleCheck.provider(app.dispatch.DispatchApiFactory.create(dispatchModule, retrofitProvider))));
+            accountApiProvider = DoubleCheck.provider(app.account.AccountApiFactory.create(accountModule, retrofitProvider));
             // The auth API reads retrofitProviderB, while the account API above reads the first
             // Retrofit.
-            authApiProvider = wm.a_2.a(app.account.AuthApiFactory.create(accountModule, retrofitProviderB));
-            tp.a_2<UserDao> userDao = userDaoProvider = wm.a_2.a(app.account.UserDaoFactory.create(accountModule,
+            authApiProvider = DoubleCheck.provider(app.account.AuthApiFactory.create(accountModule, retrofitProviderB));
+            Provider<UserDao> userDao = userDaoProvider = DoubleCheck.provider(app.account.UserDaoFactory.create(accountModule,
                     roomDatabaseProvider));
             // Needs the user DAO from the local just above, plus both account-side APIs.
-            accountRepositoryProvider = wm.a_2.a(app.account.AccountRepositoryFactory.create(accountModule,
+            accountRepositoryProvider = DoubleCheck.provider(app.account.AccountRepositoryFactory.create(accountModule,
                     accountApiProvider, authApiProvider, userDao, driverPreferencesProvider));
-            featureApiProvider = wm.a_2.a(sb.FeatureApiFactory.create(featureModule, retrofitProvider));
-            featureApiV2Provider = wm.a_2.a(sb.FeatureApiFactoryV2.create(featureModule, retrofitProviderB));
-            // These two mapper factories are stored without the wm.a_2.a wrapping that the other
+            featureApiProvider = DoubleCheck.provider(sb.FeatureApiFactory.create(featureModule, retrofitProvider));
+            featureApiV2Provider = DoubleCheck.provider(sb.FeatureApiFactoryV2.create(featureModule, retrofitProviderB));
+            // These two mapper factories are stored without the DoubleCheck wrapping that the other
             // providers get. The context provider is assigned inline as the innermost step.
             dropOffShuttleListMapperProvider = app.mapper.DropOffShuttleListMapperFactory.create(
                     dropOffShuttleMapperProvider = DropOffShuttleMapperFactory.create(
-                            contextProvider = wm.a_2.a(app.account.ContextFactory.create(accountModule))));
-            tp.a_2<app.dropoff.data.DropOffReminderDao> dropOffReminderDao = dropOffReminderDaoProvider = wm.a_2.a(
+                            contextProvider = DoubleCheck.provider(app.account.ContextFactory.create(accountModule))));
+            Provider<app.dropoff.data.DropOffReminderDao> dropOffReminderDao = dropOffReminderDaoProvider = DoubleCheck.provider(
                     sb.DropOffReminderDaoFactory.create(featureModule, roomDatabaseProvider));
             // The drop-off repository takes both mapper providers, so it must come after the
             // mapper line. It also takes the drop-off parcel provider assigned earlier.
-            dropOffRepositoryProvider = wm.a_2.a(sb.DropOffRepositoryFactory.create(featureModule,
+            dropOffRepositoryProvider = DoubleCheck.provider(sb.DropOffRepositoryFactory.create(featureModule,
                     featureApiProvider, featureApiV2Provider, dropOffParcelRepositoryProvider,
                     dropOffShuttleListMapperProvider, dropOffShuttleMapperProvider, dropOffReminderDao));
-            shipmentApiProvider = wm.a_2.a(shipment.network.ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
-            shipmentApiV2Provider = wm.a_2.a(shipment.network.ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProviderB));
-            tp.a_2<relation.ShipmentDao> shipmentDao = shipmentDaoProvider = wm.a_2.a(
+            shipmentApiProvider = DoubleCheck.provider(shipment.network.ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
+            shipmentApiV2Provider = DoubleCheck.provider(shipment.network.ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProviderB));
+            Provider<relation.ShipmentDao> shipmentDao = shipmentDaoProvider = DoubleCheck.provider(
                     shipment.network.ShipmentDaoFactory.create(shipmentApiModule, roomDatabaseProvider));
             // Reads userDaoProvider and roomDatabaseProvider, so it has to come after the account
             // and database setup above.
-            shipmentRepositoryProvider = wm.a_2.a(shipment.network.ShipmentRepositoryFactory.create(shipmentApiModule,
+            shipmentRepositoryProvider = DoubleCheck.provider(shipment.network.ShipmentRepositoryFactory.create(shipmentApiModule,
                     shipmentApiProvider, shipmentApiV2Provider, shipmentDao, userDaoProvider, roomDatabaseProvider,
                     driverPreferencesProvider));
             // The score API is created inline from the first Retrofit and is consumed only here.
-            dashboardRepositoryProvider = wm.a_2.a(data.score.DashboardRepositoryFactory.create(scoreModule,
-                    scoreApiProvider = wm.a_2.a(data.score.ScoreApiFactory.create(scoreModule, retrofitProvider)),
+            dashboardRepositoryProvider = DoubleCheck.provider(data.score.DashboardRepositoryFactory.create(scoreModule,
+                    scoreApiProvider = DoubleCheck.provider(data.score.ScoreApiFactory.create(scoreModule, retrofitProvider)),
                     driverPreferencesProvider));
         }
 
@@ -427,7 +430,7 @@ public final class AppComponent {
          * Private, so an instance only comes from Builder.build. Running initialize here means no
          * provider field is null once construction finishes.
          */
-        private AppComponentImpl(final AppContextModule appContextModule,
+        private AppComponentImpl(final SecurityModule securityModule,
                                  final app.account.AccountModule accountModule,
                                  final app.di.NetworkModule networkModule, final app.di.DatabaseModule databaseModule,
                                  final app.di.providers.TaskModule taskModule,
@@ -436,7 +439,7 @@ public final class AppComponent {
                                  final app.injection2.DataModule dataModule, final app.dispatch.DispatchModule dispatchModule,
                                  final shipment.network.ShipmentApiModule shipmentApiModule,
                                  final data.score.ScoreModule scoreModule) {
-            this.initialize(appContextModule, accountModule, networkModule, databaseModule, taskModule,
+            this.initialize(securityModule, accountModule, networkModule, databaseModule, taskModule,
                     offlineTaskModule, featureModule, dataModule, dispatchModule, shipmentApiModule,
                     scoreModule);
         }
@@ -448,7 +451,7 @@ public final class AppComponent {
      */
     public static final class Builder {
 
-        private AppContextModule appContextModule;
+        private SecurityModule securityModule;
         private app.account.AccountModule accountModule;
         private app.di.NetworkModule networkModule;
         private app.di.DatabaseModule databaseModule;
@@ -465,8 +468,8 @@ public final class AppComponent {
          * the component is non-null.
          */
         public ServiceInjector build() {
-            if (this.appContextModule == null) {
-                this.appContextModule = new AppContextModule();
+            if (this.securityModule == null) {
+                this.securityModule = new SecurityModule();
             }
             if (this.accountModule == null) {
                 this.accountModule = new app.account.AccountModule();
@@ -501,7 +504,7 @@ public final class AppComponent {
 
             // The argument order must match the AppComponentImpl constructor parameters exactly,
             // because several adjacent parameters share no type safety beyond their module class.
-            return new AppComponentImpl(appContextModule, accountModule, networkModule, databaseModule,
+            return new AppComponentImpl(securityModule, accountModule, networkModule, databaseModule,
                     taskModule, offlineTaskModule, featureModule, dataModule, dispatchModule,
                     shipmentApiModule, scoreModule);
         }

@@ -1,0 +1,34 @@
+package app.di;
+
+import java.util.ArrayList;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the HTTP client that the four Retrofit instances share, from the interceptor list.
+ */
+public final class MapperFactory implements Provider<OkHttpClient> {
+  private final NetworkModule module;
+
+  private final Provider<ArrayList<Interceptor>> interceptorsProvider;
+
+  public MapperFactory(NetworkModule module, Provider<ArrayList<Interceptor>> interceptorsProvider) {
+    this.module = module;
+    this.interceptorsProvider = interceptorsProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provide(module, interceptorsProvider.get());
+  }
+
+  public static MapperFactory create(NetworkModule module, Provider<ArrayList<Interceptor>> interceptorsProvider) {
+    return new MapperFactory(module, interceptorsProvider);
+  }
+
+  public static OkHttpClient provide(NetworkModule instance, ArrayList<Interceptor> interceptors) {
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(interceptors), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

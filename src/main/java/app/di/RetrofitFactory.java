@@ -1,0 +1,33 @@
+package app.di;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds the Retrofit of API version 1 on the shared HTTP client.
+ */
+public final class RetrofitFactory implements Provider<Retrofit> {
+  private final NetworkModule module;
+
+  private final Provider<OkHttpClient> okHttpClientProvider;
+
+  public RetrofitFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provide(module, okHttpClientProvider.get());
+  }
+
+  public static RetrofitFactory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new RetrofitFactory(module, okHttpClientProvider);
+  }
+
+  public static Retrofit provide(NetworkModule instance, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNull(instance.provideRetrofitV1(okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}
