@@ -23,14 +23,14 @@ abstract class PresenterFragment<T : BaseViewModel> : BaseFragment() {
     override fun showErrorState(exception: ResponseException?) {
         super.showErrorState(exception)
         // The listener is set again on every call, and each call replaces the previous one.
-        getErrorView()?.findViewById<Button>(R.id.btnTryAgainError)?.setOnClickListener {
+        errorView?.findViewById<Button>(R.id.btnTryAgainError)?.setOnClickListener {
             onRetryErrorClick(it)
         }
     }
 
     override fun showLoadingState() {
         super.showLoadingState()
-        getLoadingView()?.findViewById<Button>(R.id.btnTryAgain)?.setOnClickListener {
+        loadingView?.findViewById<Button>(R.id.btnTryAgain)?.setOnClickListener {
             onRetryClick(it)
         }
     }

@@ -3,18 +3,18 @@ package app.injection2
 import app.config.remote.DriverRemoteConfigSource
 import app.reschedule.view.RescheduleReasonView
 import app.remoteconfig.getRemoteConfig
+import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quavivik.services.driver.data.RoomDatabase
-import firebase.FirebaseEntry
 import guide.GuideState
 
 class DataModule {
 
     /**
-     * Remote config instance bound to FirebaseEntry, shared by the providers below.
+     * Remote config instance of Firebase, shared by the providers below.
      */
     fun provideRemoteConfig(): FirebaseRemoteConfig {
-        return getRemoteConfig(FirebaseEntry)
+        return Firebase.getRemoteConfig()
     }
 
     /**

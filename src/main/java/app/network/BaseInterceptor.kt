@@ -1,10 +1,10 @@
 package app.network
 
-import auth.SessionManager
 import com.quavivik.services.driver.broadcastreceiver.StopLocationPushReceiver
 import com.quavivik.services.driver.broadcastreceiver.TokenExpiredBroadcast
 import com.quavivik.services.driver.data.RoomDatabase
 import driver.storage.DriverPreferences
+import app.session.SessionManager
 import okhttp3.Interceptor
 
 abstract class BaseInterceptor(
@@ -19,9 +19,9 @@ abstract class BaseInterceptor(
      * token-expired callbacks fired.
      */
     protected fun logout() {
-        sessionManager.clearSession()
+        sessionManager.logout()
         roomDatabase.clearAllTables()
-        StopLocationPushReceiver.stopCallback()
-        TokenExpiredBroadcast.expiredCallback()
+        StopLocationPushReceiver.sendStopLocationPush()
+        TokenExpiredBroadcast.send()
     }
 }

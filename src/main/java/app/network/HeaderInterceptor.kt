@@ -46,7 +46,7 @@ class HeaderInterceptor(
     }
 
     private fun getAuthToken(): UserSession? {
-        return if (sessionManager.isLoggedIn()) sessionManager.getUserSession() else null
+        return if (sessionManager.isLoggedIn()) sessionManager.getSession() else null
     }
 
     private fun newRequestId(): String {

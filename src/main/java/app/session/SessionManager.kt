@@ -11,10 +11,12 @@ open class SessionManager(private val prefs: DriverPreferences) {
 
     fun getSession(): UserSession {
         return UserSession(
-            token = prefs.getAccessToken(),
-            expiryTime = prefs.getDriverExpiredAt()
+            accessToken = prefs.accessToken,
+            expiredAt = prefs.driverExpiredAt
         )
     }
+
+    fun isLoggedIn(): Boolean = prefs.hasAccessToken()
 
     /**
      * Valid only when an access token is stored and expiryChecker reports the stored expiry time
@@ -22,7 +24,7 @@ open class SessionManager(private val prefs: DriverPreferences) {
      */
     fun isSessionValid(): Boolean {
         return prefs.hasAccessToken() &&
-                !UserSession.expiryChecker.checkExpiry(prefs.getDriverExpiredAt())
+                !UserSession.isExpired(prefs.driverExpiredAt)
     }
 
     fun logout() {

@@ -1,7 +1,7 @@
 package di.component;
 
 import okhttp3.Interceptor;
-import http.ItemListMapper2;
+import okhttp3.OkHttpClient;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quavivik.services.driver.data.RoomDatabase;
@@ -69,7 +69,7 @@ import data.score.ScoreApi;
 import data.score.ScoreApiFactory;
 import data.score.ScoreModule;
 
-import settings.ConfigRepository;
+import app.session.ConfigRepository;
 import scoring.ScoringUseCase;
 import app.usecase.NearbyShipmentMapper;
 import messaging.MessagingInjector;
@@ -82,6 +82,7 @@ import guide.GuideState;
 import dropoff.DropOffModule;
 import dropoff.DropOffRepositoryFactory;
 import security.SecureStore;
+import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import session.usecase.SessionValidityUseCase;
 import shipment.network.ShipmentApi;
 import shipment.network.ShipmentApiFactory;
@@ -89,8 +90,8 @@ import shipment.network.ShipmentApiFactoryV2;
 import shipment.network.ShipmentApiModule;
 import shipment.network.TaskServiceFactory;
 import javax.inject.Provider;
-import json.JsonConverter;
-import injectutil.Providers;
+import com.google.gson.Gson;
+import dagger.internal.DoubleCheck;
 
 import retrofit2.Retrofit;
 
@@ -113,7 +114,7 @@ public final class DaggerAppComponent {
 
     private Provider<ArrayList<Interceptor>> listProvider;
 
-    private Provider<ItemListMapper2> serviceProvider;
+    private Provider<OkHttpClient> serviceProvider;
 
     private Provider<Retrofit> retrofitProvider2;
 
@@ -143,7 +144,9 @@ public final class DaggerAppComponent {
 
     private Provider<DeliveryProofRepository> dbProvider;
 
-    private Provider<JsonConverter> firebaseProvider;
+    private Provider<Gson> firebaseProvider;
+
+    private Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
     private Provider<TaskApi> taskProvider;
 
@@ -191,54 +194,55 @@ public final class DaggerAppComponent {
       // courierTaskUseCase is assigned inside the argument so the SecureStore provider exists when
       // DriverPreferencesFactory takes it. remoteConfigProvider holds DriverPreferences and is
       // later shared by interceptors, account, dashboard, task repository and TaskService.
-      this.remoteConfigProvider = Providers.<DriverPreferences>scoped(DriverPreferencesFactory.create(securityModule, courierTaskUseCase = Providers.<SecureStore>scoped(SecureStoreFactory.create(securityModule))));
-      this.remoteConfigClient = Providers.<FirebaseRemoteConfig>scoped(FirebaseRemoteConfigFactory.create(dataModule));
+      this.remoteConfigProvider = DoubleCheck.provider(DriverPreferencesFactory.create(securityModule, courierTaskUseCase = DoubleCheck.provider(SecureStoreFactory.create(securityModule))));
+      this.remoteConfigClient = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
       // Needs both remoteConfigProvider and remoteConfigClient, so the two lines above must run
       // first.
-      this.settingsProvider = Providers.<ConfigRepository>scoped(RemoteConfigFactory2.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
-      this.databaseProvider = Providers.<RoomDatabase>scoped(DatabaseFactory.create(databaseModule));
-      this.firebaseProvider = Providers.<JsonConverter>scoped(JsonConverterFactory.create(networkModule));
+      this.settingsProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
+      this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModule));
+      this.firebaseProvider = DoubleCheck.provider(JsonConverterFactory.create(networkModule));
+      this.chuckerInterceptorProvider = DoubleCheck.provider(networkModule::provideChuckerInterceptor);
       // The nested assignments run inside out. The interceptor list is built first, from
-      // preferences, database and converter, so the three lines above must precede it. Then the
+      // preferences, database and HTTP inspector, so the lines above must precede it. Then the
       // mapper is built from that list, and then the first Retrofit from the mapper.
-      this.retrofitProvider = Providers.<Retrofit>scoped(RetrofitFactory.create(networkModule, serviceProvider = Providers.<ItemListMapper2>scoped(MapperFactory.create(networkModule, listProvider = Providers.<ArrayList<Interceptor>>scoped(InterceptorsFactory.create(networkModule, remoteConfigProvider, databaseProvider, firebaseProvider))))));
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, serviceProvider = DoubleCheck.provider(MapperFactory.create(networkModule, listProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, remoteConfigProvider, databaseProvider, chuckerInterceptorProvider))))));
       // The AccountApi built on the first Retrofit. apiProvider below is built on the second one,
       // and AccountServiceFactory takes them in that order.
-      this.repositoryProvider = Providers.<AccountApi>scoped(ApiServiceFactory.create(accountModule, retrofitProvider));
+      this.repositoryProvider = DoubleCheck.provider(ApiServiceFactory.create(accountModule, retrofitProvider));
       // Shares serviceProvider with the first Retrofit, so this line and the two other Retrofit
       // factories must stay below the assignment in the line above.
-      this.retrofitProvider2 = Providers.<Retrofit>scoped(RetrofitFactory2.create(networkModule, serviceProvider));
-      this.apiProvider = Providers.<AccountApi>scoped(AuthServiceFactory.create(accountModule, retrofitProvider2));
-      this.dataSourceProvider = Providers.<UserDao>scoped(UserDaoFactory.create(accountModule, databaseProvider));
-      this.mapperProvider = Providers.<AccountService>scoped(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
-      this.helperProvider = Providers.<ScoreApi>scoped(ScoreApiFactory.create(scoreModule, retrofitProvider));
-      this.handlerProvider = Providers.<DashboardRepository>scoped(DashboardRepositoryFactory.create(scoreModule, helperProvider, remoteConfigProvider));
-      this.cacheProvider = Providers.<RescheduleReasonView>scoped(RescheduleReasonFactory.create(dataModule, databaseProvider));
-      this.clientProvider = Providers.<GuideState>scoped(GuideStateFactory.create(dataModule, remoteConfigClient, cacheProvider));
+      this.retrofitProvider2 = DoubleCheck.provider(RetrofitFactory2.create(networkModule, serviceProvider));
+      this.apiProvider = DoubleCheck.provider(AuthServiceFactory.create(accountModule, retrofitProvider2));
+      this.dataSourceProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
+      this.mapperProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
+      this.helperProvider = DoubleCheck.provider(ScoreApiFactory.create(scoreModule, retrofitProvider));
+      this.handlerProvider = DoubleCheck.provider(DashboardRepositoryFactory.create(scoreModule, helperProvider, remoteConfigProvider));
+      this.cacheProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
+      this.clientProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigClient, cacheProvider));
       // Four TaskApi providers, one per Retrofit. TaskRepositoryFactory takes them in order 1 to
       // 4, so swapping two changes which Retrofit backs each role.
-      this.taskProvider = Providers.<TaskApi>scoped(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
-      this.taskProvider2 = Providers.<TaskApi>scoped(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
-      this.retrofitProvider3 = Providers.<Retrofit>scoped(RetrofitFactory3.create(networkModule, serviceProvider));
-      this.taskProvider3 = Providers.<TaskApi>scoped(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
-      this.retrofitProvider4 = Providers.<Retrofit>scoped(RetrofitFactory4.create(networkModule, serviceProvider));
-      this.taskProvider4 = Providers.<TaskApi>scoped(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
-      this.useCaseProvider = Providers.<CourierTaskRepository>scoped(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
-      this.ruleProvider = Providers.<CourierQueueTaskRepository>scoped(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
-      this.localProvider = Providers.<ItemListView>scoped(OfflineItemListFactory.create(offlineTaskModule, databaseProvider));
-      this.storageProvider = Providers.<DropOffParcelRepository>scoped(DropOffRepositoryFactory.create(dropOffModule, databaseProvider));
-      this.dbProvider = Providers.<DeliveryProofRepository>scoped(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
+      this.taskProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
+      this.taskProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
+      this.retrofitProvider3 = DoubleCheck.provider(RetrofitFactory3.create(networkModule, serviceProvider));
+      this.taskProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
+      this.retrofitProvider4 = DoubleCheck.provider(RetrofitFactory4.create(networkModule, serviceProvider));
+      this.taskProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
+      this.useCaseProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
+      this.ruleProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
+      this.localProvider = DoubleCheck.provider(OfflineItemListFactory.create(offlineTaskModule, databaseProvider));
+      this.storageProvider = DoubleCheck.provider(DropOffRepositoryFactory.create(dropOffModule, databaseProvider));
+      this.dbProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
       // Uses every task, DAO and config provider assigned above, so it must stay after all of
       // them.
-      this.aggregateProvider = Providers.<TaskRepository>scoped(TaskRepositoryFactory.create(taskModule, taskProvider, taskProvider2, taskProvider3, taskProvider4, useCaseProvider, ruleProvider, localProvider, storageProvider, remoteConfigProvider, dbProvider, remoteConfigClient));
+      this.aggregateProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskProvider, taskProvider2, taskProvider3, taskProvider4, useCaseProvider, ruleProvider, localProvider, storageProvider, remoteConfigProvider, dbProvider, remoteConfigClient));
       // orderProvider uses the first Retrofit and orderProvider2 the second; TaskServiceFactory
       // receives them in that order.
-      this.orderProvider = Providers.<ShipmentApi>scoped(ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
-      this.orderProvider2 = Providers.<ShipmentApi>scoped(ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProvider2));
-      this.historyProvider = Providers.<RelationSource>scoped(RelationSourceFactory.create(shipmentApiModule, databaseProvider));
+      this.orderProvider = DoubleCheck.provider(ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
+      this.orderProvider2 = DoubleCheck.provider(ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProvider2));
+      this.historyProvider = DoubleCheck.provider(RelationSourceFactory.create(shipmentApiModule, databaseProvider));
       // Assigned last because it reads the two shipment providers, historyProvider,
       // dataSourceProvider, databaseProvider and remoteConfigProvider.
-      this.mergeProvider = Providers.<TaskService>scoped(TaskServiceFactory.create(shipmentApiModule, orderProvider, orderProvider2, historyProvider, dataSourceProvider, databaseProvider, remoteConfigProvider));
+      this.mergeProvider = DoubleCheck.provider(TaskServiceFactory.create(shipmentApiModule, orderProvider, orderProvider2, historyProvider, dataSourceProvider, databaseProvider, remoteConfigProvider));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package session.usecase
 
-import com.quavivik.services.driver.config.ConfigRepository
+import app.session.ConfigRepository
 
 class RemainingCountManager(private val sessionRepository: ConfigRepository) {
     fun getRemainingCount(): Int = sessionRepository.getRemainingCount()

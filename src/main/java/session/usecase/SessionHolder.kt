@@ -1,6 +1,6 @@
 package session.usecase
 
-import com.quavivik.services.driver.config.ConfigRepository
+import app.session.ConfigRepository
 
 /**
  * Keeps the repository private and declares no members.

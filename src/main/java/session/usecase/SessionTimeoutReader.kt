@@ -1,6 +1,6 @@
 package session.usecase
 
-import com.quavivik.services.driver.config.ConfigRepository
+import app.session.ConfigRepository
 
 class SessionTimeoutReader(private val sessionRepository: ConfigRepository) {
     /**

@@ -1,6 +1,6 @@
 package session.usecase
 
-import com.quavivik.services.driver.config.ConfigRepository
+import app.session.ConfigRepository
 import core.usecase.SingleUseCase
 import session.UserSession
 

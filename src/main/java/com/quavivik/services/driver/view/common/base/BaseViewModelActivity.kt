@@ -24,7 +24,7 @@ abstract class BaseViewModelActivity<T : BaseViewModel> : BaseActivity() {
         onPreInit()
         // This runs after the base has set the layout and called onObserveData, so observers are
         // in place before initialization starts.
-        viewModel.initialize()
+        viewModel.onStart()
     }
 
     override fun showErrorState(exception: ResponseException?) {
@@ -33,7 +33,7 @@ abstract class BaseViewModelActivity<T : BaseViewModel> : BaseActivity() {
         // stacks retry calls.
         getErrorView()?.findViewById<Button>(R.id.btnTryAgainError)?.apply {
             setOnClickListener {
-                viewModel.retry()
+                viewModel.onStop()
             }
         }
     }
@@ -42,7 +42,7 @@ abstract class BaseViewModelActivity<T : BaseViewModel> : BaseActivity() {
         super.showRetryState()
         getRetryView()?.findViewById<Button>(R.id.btnTryAgain)?.apply {
             setOnClickListener {
-                viewModel.retry()
+                viewModel.onStop()
             }
         }
     }
