@@ -1,6 +1,6 @@
 package analytics
 
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class FailedManualSyncEvent(
         private val date: String,

@@ -1,6 +1,6 @@
 package analytics
 
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class SyncDataManualClickedEvent(
         private val date: String,

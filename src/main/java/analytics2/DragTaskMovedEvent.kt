@@ -1,6 +1,6 @@
 package analytics2
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * The parameter key "Jenis paket" is sent exactly as written. A new map is built on every call.

@@ -1,6 +1,6 @@
 package analytics4
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class ExtendTimeFailedEvent(
     private val shipment_id: String,

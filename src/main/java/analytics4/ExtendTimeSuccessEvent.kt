@@ -1,6 +1,6 @@
 package analytics4
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class ExtendTimeSuccessEvent(
     private val shipmentId: String,

@@ -1,6 +1,6 @@
 package analytics4
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Generic event whose name comes from the caller; only shipment_id is attached.

@@ -1,11 +1,11 @@
 package announcement2
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class AnnouncementDetailOpenedEvent : AnalyticsEvent {
     /**
      * Fixed event name; changing this string changes the event logged.
      */
-    override val eventName: String
-        get() = "pengumuman_detail_opened"
+    override fun getEventName(): String
+        = "pengumuman_detail_opened"
 }

@@ -1,13 +1,13 @@
 package announcement2
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class AnnouncementPageOpenedEvent(
     private val numberOfAnnouncement: String
 ) : AnalyticsEvent {
 
-    override val eventName: String
-        get() = "pengumuman_page_opened"
+    override fun getEventName(): String
+        = "pengumuman_page_opened"
 
     /**
      * The count is sent as the String given, not as a number.

@@ -30,7 +30,7 @@ import com.quavivik.services.driver.domain.task.entity.ConfirmationCode
 import com.quavivik.services.driver.view.task.delivery.AddDeliveryActivity
 import com.quavivik.services.driver.view.task.verify.VerifyPickupActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import ui.verifypickup.VerifyPickupViewModel
 
 class PickupBarcodeFragment :

@@ -3,7 +3,7 @@ package account.usecase
 import app.util2.RxErrorHandler
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import events.TokenUpdatedEvent
 import core.usecase.SingleUseCase
 import io.reactivex.Single

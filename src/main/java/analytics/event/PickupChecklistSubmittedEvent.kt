@@ -1,6 +1,6 @@
 package analytics.event
 
-import com.quavivik.services.driver.analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class PickupChecklistSubmittedEvent(
     private val countOfShipment: String,

@@ -1,6 +1,6 @@
 package analytics.events
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * latLong is sent as a single string, with no parsing here.

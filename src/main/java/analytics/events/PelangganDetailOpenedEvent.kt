@@ -1,6 +1,6 @@
 package analytics.events
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * No getParams override here, so this relies on AnalyticsEvent's default params.

@@ -1,6 +1,6 @@
 package analytics.events
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * date is sent under ambil_pelanggan_time unchanged, with no formatting here.

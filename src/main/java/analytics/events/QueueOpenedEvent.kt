@@ -1,6 +1,6 @@
 package analytics.events
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * The count arrives as a String and is sent as text, not as a number.

@@ -1,6 +1,6 @@
 package analytics.events
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Same parameter keys as PickupCustomerClickedEvent, including ambil_pelanggan_time. Only the

@@ -1,6 +1,6 @@
 package analytics.filter
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class FilterAppliedEvent(
     private val typePacket: String,

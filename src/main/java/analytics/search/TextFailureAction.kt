@@ -1,6 +1,6 @@
 package analytics.search
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Reports a failed text search, with the message under error_message.

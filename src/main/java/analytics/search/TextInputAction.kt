@@ -1,6 +1,6 @@
 package analytics.search
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class TextInputAction(private val numberOfSTT: String) : AnalyticsEvent {
 

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class RescheduleOpenedEvent() : AnalyticsEvent {
     override val name: String
@@ -8,6 +8,6 @@ class RescheduleOpenedEvent() : AnalyticsEvent {
     /**
      * Adds no parameters of its own and returns the interface default instead.
      */
-    override val params: Map<String, Any>
-        get() = super.params
+    override fun getParams(): Map<String, Any>
+        = super.getParams()
 }

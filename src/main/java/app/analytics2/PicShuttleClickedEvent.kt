@@ -9,9 +9,9 @@ class PicShuttleClickedEvent(
         private val picName: String,
         private val picNumber: String
 ) : AnalyticsEvent {
-    override val parameters: Map<String, Any>
-        get() = mutableMapOf("pic_name" to picName, "pic_mobile_number" to picNumber)
+    override fun getParameters(): Map<String, Any>
+        = mutableMapOf("pic_name" to picName, "pic_mobile_number" to picNumber)
 
-    override val eventName: String
-        get() = "pic_shuttle_clicked"
+    override fun getEventName(): String
+        = "pic_shuttle_clicked"
 }

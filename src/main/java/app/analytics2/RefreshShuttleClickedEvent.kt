@@ -6,6 +6,6 @@ import app.analytics.AnalyticsEvent
  * Uses the AnalyticsEvent parameters default, since this event carries no values.
  */
 class RefreshShuttleClickedEvent : AnalyticsEvent {
-    override val eventName: String
-        get() = "refresh_shuttle_clicked"
+    override fun getEventName(): String
+        = "refresh_shuttle_clicked"
 }

@@ -9,9 +9,9 @@ class ShuttleDetailOpenedEvent(
         private val shuttleName: String,
         private val shuttleDistance: String
 ) : AnalyticsEvent {
-    override val parameters: Map<String, Any>
-        get() = mutableMapOf("shuttle_name" to shuttleName, "shuttle_distance" to shuttleDistance)
+    override fun getParameters(): Map<String, Any>
+        = mutableMapOf("shuttle_name" to shuttleName, "shuttle_distance" to shuttleDistance)
 
-    override val eventName: String
-        get() = "shuttle_detail_opened"
+    override fun getEventName(): String
+        = "shuttle_detail_opened"
 }

@@ -1,6 +1,6 @@
 package app.analytics6
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class ScanShipmentClickedEvent : AnalyticsEvent {
     /**

@@ -1,6 +1,6 @@
 package app.analytics6
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class ScanShipmentResultEvent(
     private val isSuccess: Boolean,
@@ -11,8 +11,8 @@ class ScanShipmentResultEvent(
     /**
      * A new map is built on every read; the success flag is passed through formatBoolean first.
      */
-    override val params
-        get() = mutableMapOf<String, Any>(
+    override fun getParams(): Map<String, Any>
+        = mutableMapOf<String, Any>(
             "scan_shipment_is_success" to isSuccess.run { formatBoolean(this) },
             "value_barcode" to valueBarcode
         )

@@ -1,6 +1,6 @@
 package app.analytics7
 
-import event.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * The raw flags are never sent; only whether they match goes out, beside the reason and screen

@@ -1,6 +1,6 @@
 package app.analytics7
 
-import event.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class LoginOpenedEvent(
     private val screen: String

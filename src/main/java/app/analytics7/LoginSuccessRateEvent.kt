@@ -1,6 +1,6 @@
 package app.analytics7
 
-import event.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class LoginSuccessRateEvent(
     private val phoneNumber: String,

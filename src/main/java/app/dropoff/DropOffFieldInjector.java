@@ -1,6 +1,6 @@
 package app.dropoff;
 
-import analytics.MixpanelTracker;
+import app.analytics.MixpanelTracker;
 
 import app.dropoff2.GetDropOffParcelsUseCase;
 import app.dropoff2.SubmitRescheduleUseCase;

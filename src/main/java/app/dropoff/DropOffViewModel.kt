@@ -22,7 +22,7 @@ import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.TaskBundleShipment
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import session.usecase.RemainingCountManager
 
 /**

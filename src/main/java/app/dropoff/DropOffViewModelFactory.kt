@@ -6,7 +6,7 @@ import app.base.BaseViewModelFactory
 import app.dropoff2.GetDropOffParcelsUseCase
 import app.dropoff2.SubmitRescheduleUseCase
 import app.driver.task.TaskCompletableUseCase
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import session.usecase.RemainingCountManager
 import javax.inject.Inject
 

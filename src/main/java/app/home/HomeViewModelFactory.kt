@@ -62,7 +62,7 @@ import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
 import announce.GetAnnounceNewNotifUseCase
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import javax.inject.Inject
 
 /**

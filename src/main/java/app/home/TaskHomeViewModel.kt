@@ -13,7 +13,7 @@ import account.usecase.SetUpFcmTokenUseCase
 import account.usecase.TokenStore
 import account.usecase.UpdateUserUseCase
 import account.usecase.WalkthroughStore
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import announcement.AnnounceNewNotifUseCase
 import app.base.BaseViewModel
 import config.ConfigBooleanChecker2

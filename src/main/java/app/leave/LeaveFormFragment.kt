@@ -13,7 +13,7 @@ import com.quavivik.services.driver.domain.account.entity.LeaveFormModel
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
-import hf.MixpanelTracker
+import app.analytics.MixpanelTracker
 import ia.DialogHelper
 import ia.InfoDialogFragment
 import app.snackbar.MessageType

@@ -1,21 +1,21 @@
 package app.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import services.AppServices
-import settings.RemoteConfigSettings
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 /**
  * Returns FirebaseRemoteConfig's default instance, the same for every caller.
  */
-fun AppServices.getRemoteConfig(): FirebaseRemoteConfig {
+fun Firebase.getRemoteConfig(): FirebaseRemoteConfig {
     return FirebaseRemoteConfig.getInstance()
 }
 
 /**
  * init fills the builder before build, so the settings carry whatever init set.
  */
-fun remoteConfigSettings(init: (RemoteConfigSettings.Builder) -> Unit): RemoteConfigSettings {
-    val builder = RemoteConfigSettings.Builder()
+fun remoteConfigSettings(init: (FirebaseRemoteConfigSettings.Builder) -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
     init(builder)
     val settings = builder.build()
     return settings

@@ -1,13 +1,13 @@
 package app.tracking
 
-import analytics5.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class BubbleNotifClickedEvent(private val status: Boolean) : AnalyticsEvent {
-    override val eventName: String
-        get() = "bubble_notif_clicked"
+    override fun getEventName(): String
+        = "bubble_notif_clicked"
     /**
      * A new map is built on every read, so edits to it are not kept.
      */
-    override val params: MutableMap<String, Any>
-        get() = mutableMapOf(Pair("status_bubble", status))
+    override fun getParams(): MutableMap<String, Any>
+        = mutableMapOf(Pair("status_bubble", status))
 }

@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 
+object SnackbarHelper {
+
 /**
  * Shows message in the custom snackbar layout at the top of the activity's content. Margins are
  * pixels for setMargins; GREY reuses the normal margins.
@@ -70,8 +72,8 @@ private fun ViewGroup.setupSnackbar(
 ) {
     // A null message becomes empty; the default text view is hidden below and the custom layout
     // shows the text.
-    val mainSnackbar = Snackbar.p0(this, message ?: "", Snackbar.LENGTH_LONG)
-    val mainView = mainSnackbar.H() as Snackbar.SnackbarLayout
+    val mainSnackbar = Snackbar.make(this, message ?: "", Snackbar.LENGTH_LONG)
+    val mainView = mainSnackbar.view as Snackbar.SnackbarLayout
     val textView = mainView.findViewById<View>(R.id.snackbar_text) as TextView
     val viewParams = mainView.layoutParams as FrameLayout.LayoutParams
     when (type) {
@@ -106,11 +108,11 @@ private fun ViewGroup.setupSnackbar(
     }
 
     // hidden until shown, then hidden again after five seconds
-    mainSnackbar.H().setVisibility(View.INVISIBLE)
-    mainSnackbar.r(object : Snackbar.a() {
-        override fun b(snackbar: Snackbar?) {
-            super.b(snackbar)
-            snackbar!!.H().setVisibility(View.VISIBLE)
+    mainSnackbar.view.setVisibility(View.INVISIBLE)
+    mainSnackbar.addCallback(object : Snackbar.Callback() {
+        override fun onShown(snackbar: Snackbar?) {
+            super.onShown(snackbar)
+            snackbar!!.view.setVisibility(View.VISIBLE)
             // Handler() binds to the Looper of the thread running this callback, so that thread
             // must have one.
             Handler().postDelayed(
@@ -120,7 +122,7 @@ private fun ViewGroup.setupSnackbar(
         }
 
         private fun hideSnackbar(snackbar: Snackbar) {
-            snackbar.H().setVisibility(View.INVISIBLE)
+            snackbar.view.setVisibility(View.INVISIBLE)
         }
     })
     viewParams.gravity = Gravity.TOP
@@ -130,5 +132,6 @@ private fun ViewGroup.setupSnackbar(
     textView.visibility = View.INVISIBLE
     // Index 0 puts the custom view before the snackbar's own children.
     mainView.addView(snackbar, 0)
-    mainSnackbar.a0()
+    mainSnackbar.show()
+}
 }

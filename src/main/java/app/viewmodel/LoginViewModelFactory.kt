@@ -6,7 +6,7 @@ import account.usecase.FetchFcmTokenUseCase
 import account.usecase.GetProfileUseCase
 import account.usecase.SetUpFcmTokenUseCase
 import account.usecase.TokenStore
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.usecase2.GetFlagUseCase
 import app.usecase2.GetHasFlagUseCase
 import auth.usecase.LoginUseCase

@@ -37,7 +37,7 @@ import offline.OfflineFinishWithUploadUseCase
 import offline.OfflineRequestController
 import offline.OfflineRequestListUseCase
 import schedulers.AppSchedulers
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import com.google.gson.JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.File

@@ -1,6 +1,6 @@
 package app.wrappers
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.usecase.DeliveryFinishActivateUseCase

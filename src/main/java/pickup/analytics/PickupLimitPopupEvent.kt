@@ -1,11 +1,11 @@
 package pickup.analytics
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Defines no params of its own, only the event name.
  */
 class PickupLimitPopupEvent : AnalyticsEvent {
-    override val eventName: String
-        get() = "pickup_limit_popup_showed"
+    override fun getEventName(): String
+        = "pickup_limit_popup_showed"
 }

@@ -1,6 +1,6 @@
 package task.list
 
-import analytics5.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Each call builds a new MixpanelTracker; no instance is shared.

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatToggleButton
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import analytics.filter.FilterAppliedEvent
 import analytics.filter.FilterResetEvent
 import app.base.BaseBottomSheetFragment

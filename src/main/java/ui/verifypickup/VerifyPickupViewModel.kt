@@ -18,7 +18,7 @@ import app.result.Resource
 import resource.ResourceStatus
 import app.task.confirm.TaskConfirmViewModel
 import api.error.ResponseException
-import tracker.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
 import com.quavivik.services.driver.data.task.entity.ConfirmationCodeRequest

@@ -9,7 +9,7 @@ import app.driver.task.LatestTaskIdUseCase
 import app.driver.task.PrefCountDownScheduler
 import app.driver.task.TaskStatusUseCase
 import app.task.confirm.TaskConfirmViewModel
-import tracker.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 import javax.inject.Inject
 

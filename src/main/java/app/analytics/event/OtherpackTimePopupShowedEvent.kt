@@ -1,6 +1,6 @@
 package app.analytics.event
 
-import tracking.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 class OtherpackTimePopupShowedEvent : AnalyticsEvent {
     /**

@@ -1,6 +1,6 @@
 package app.analytics.event3
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Fired with no parameters of its own; only the event name tells it apart from the success click.

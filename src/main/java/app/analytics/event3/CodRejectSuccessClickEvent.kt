@@ -1,6 +1,6 @@
 package app.analytics.event3
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Counterpart of the failed click event, using the same default parameters.

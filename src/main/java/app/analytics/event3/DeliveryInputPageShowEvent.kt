@@ -1,6 +1,6 @@
 package app.analytics.event3
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Page view only; adds nothing beyond the AnalyticsEvent default parameters.

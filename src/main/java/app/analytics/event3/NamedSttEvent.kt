@@ -1,6 +1,6 @@
 package app.analytics.event3
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Takes its event name from the caller, and sends the number raw with no "STT " prefix.

@@ -1,6 +1,6 @@
 package app.analytics.event3
 
-import analytics.AnalyticsEvent
+import app.analytics.AnalyticsEvent
 
 /**
  * Records what the confirmation page showed.

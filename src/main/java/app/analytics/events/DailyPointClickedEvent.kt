@@ -8,8 +8,8 @@ import app.analytics.AnalyticsEvent
 class DailyPointClickedEvent(private val date: String) : AnalyticsEvent {
     override fun getEventName(): String = "daily_point_clicked"
 
-    override val params: Map<String, Any>
-        get() = mutableMapOf(
+    override fun getParams(): Map<String, Any>
+        = mutableMapOf(
             "date_value" to date
         )
 }

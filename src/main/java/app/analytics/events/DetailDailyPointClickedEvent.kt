@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
 class DetailDailyPointClickedEvent : AnalyticsEvent {
     override fun getEventName(): String = "detail_daily_point_clicked"
 
-    override val params: Map<String, Any>
-        get() = super.params
+    override fun getParams(): Map<String, Any>
+        = super.getParams()
 }

@@ -8,8 +8,8 @@ import app.analytics.AnalyticsEvent
 class MonthlyPointClickedEvent(private val month: String) : AnalyticsEvent {
     override fun getEventName(): String = "monthly_point_clicked"
 
-    override val params: Map<String, Any>
-        get() = mutableMapOf(
+    override fun getParams(): Map<String, Any>
+        = mutableMapOf(
             "month_value" to month
         )
 }

@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
 class PointPickupClickedEvent : AnalyticsEvent {
     override fun getEventName(): String = "point_pickup_clicked"
 
-    override val params: Map<String, Any>
-        get() = super.params
+    override fun getParams(): Map<String, Any>
+        = super.getParams()
 }

@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
 class ScoreboardAnnouncementClickedEvent : AnalyticsEvent {
     override fun getEventName(): String = "scoreboard_announcment_clicked"
 
-    override val params: Map<String, Any>
-        get() = super.params
+    override fun getParams(): Map<String, Any>
+        = super.getParams()
 }

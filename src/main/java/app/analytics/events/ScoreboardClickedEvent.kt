@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
 class ScoreboardClickedEvent : AnalyticsEvent {
     override fun getEventName(): String = "scoreboard_clicked"
 
-    override val params: Map<String, Any>
-        get() = super.params
+    override fun getParams(): Map<String, Any>
+        = super.getParams()
 }

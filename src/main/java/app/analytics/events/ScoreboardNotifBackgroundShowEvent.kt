@@ -8,6 +8,6 @@ import app.analytics.AnalyticsEvent
 class ScoreboardNotifBackgroundShowEvent : AnalyticsEvent {
     override fun getEventName(): String = "scoreboard_notif_backgroundshow"
 
-    override val params: Map<String, Any>
-        get() = super.params
+    override fun getParams(): Map<String, Any>
+        = super.getParams()
 }

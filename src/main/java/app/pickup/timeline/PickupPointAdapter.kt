@@ -1,6 +1,6 @@
 package app.pickup.timeline
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -16,7 +16,7 @@ import app.result.ResourceStatus
 import app.util2.ErrorMessageHelper
 import com.quavivik.services.driver.data.task.entity.AddDeliveryResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Backs the add-delivery screen. It submits an STT value and looks up a courier task by package

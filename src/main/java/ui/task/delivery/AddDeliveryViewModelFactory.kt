@@ -5,7 +5,7 @@ import app.base.BaseViewModelFactory
 import app.driver.task.AddDeliveryUseCase
 import app.driver.task.FetchCourierTaskByPackage
 import javax.inject.Inject
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 class AddDeliveryViewModelFactory : BaseViewModelFactory() {
 

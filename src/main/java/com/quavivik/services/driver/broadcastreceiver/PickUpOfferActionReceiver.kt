@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.broadcastreceiver
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.pickup2.PickUpAlertManager
 import android.app.NotificationManager
 import android.content.BroadcastReceiver

@@ -99,7 +99,7 @@ import session.usecase.SessionValidityUseCase
 import driver.storage.DriverPreferences
 import di.component.DaggerAppComponent
 import scoring.ScoringUseCase
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import auth.SessionManager
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable

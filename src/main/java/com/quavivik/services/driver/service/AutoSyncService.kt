@@ -41,7 +41,7 @@ import app.usecase2.GetDeliveryProofsUseCase
 import api.common.TaskFinishResponse
 import session.DriverSession
 import app.sync.SyncMode
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.util2.AlarmScheduler
 import app.util2.DateUtil
 import app.util2.DeviceStateChecker

@@ -40,7 +40,7 @@ import account.view.AccountViewModelFactory
 import api.common.PhoneNumber
 import error.NoInternetException
 import api.error.ResponseException
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import dialog.ConfirmationDialog
 import leave.analytics.LeaveMenuClicked
 import showcase.ShowCaseConfig

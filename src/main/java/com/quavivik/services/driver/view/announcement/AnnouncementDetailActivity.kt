@@ -24,7 +24,7 @@ import app.ui3.Analytics
 import com.bumptech.glide.Glide
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Shows one announcement, loaded by the id of the item passed under BUNDLE_ANNOUNCEMENT_DETAIL. It

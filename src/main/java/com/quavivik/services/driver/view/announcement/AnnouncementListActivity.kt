@@ -25,7 +25,7 @@ import app.ui.binding.ActivityAnnouncementListBinding
 import app.ui3.Analytics
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.util2.ButtonStatus
 import app.util2.SnackbarHelper
 

@@ -24,7 +24,7 @@ import installer.ContextInstaller
 import messaging.PushMessageHandler
 import resource.ResourceStatus
 import result.TaskListRequest
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Application start

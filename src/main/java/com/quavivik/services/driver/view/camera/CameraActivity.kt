@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.camera
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap

@@ -33,7 +33,7 @@ import extensions.navigateIfCurrent
 import app.result.Resource
 import app.result.ResourceStatus
 import api.common.ErrorResponse
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.ui3.Analytics
 import app.ui3.SnackBarUtils
 import app.util2.ErrorMessageHelper

@@ -39,7 +39,7 @@ import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffConfirmArgument
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
-import tracker.MixpanelTracker
+import app.analytics.MixpanelTracker
 import androidx.navigation.fragment.NavHostFragment
 
 class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvider<FragmentDropoffBinding>, DropOffParcelListener {

@@ -22,7 +22,7 @@ import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 class ForgotPasswordActivity : BaseViewModelActivity<ForgotPasswordViewModel>(), ViewBindingProvider<ForgotPasswordActivityBinding> {
 

@@ -21,7 +21,7 @@ import network.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

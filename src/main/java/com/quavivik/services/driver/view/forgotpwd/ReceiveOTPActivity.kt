@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R

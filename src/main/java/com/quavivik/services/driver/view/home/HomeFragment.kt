@@ -85,7 +85,7 @@ import app.analytics2.DaftarShuttleOpenedEvent
 import app.snackbar.MessageType
 import snackbar.bindingShowSuccessSnackbar
 import task.list.CourierTaskFilterSheet
-import analytics5.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.ui3.Analytics
 import app.ui3.CallbackCountDownTimer
 import util.AppRestrictionHelper

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.home
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Each invoke creates a new MixpanelTracker, so instances are not shared.

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.login
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -23,7 +23,7 @@ import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
 import pickup.analytics.PickupLimitPopupEvent
 import pickup.analytics.PickupNearbyPageEvent
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import showcase.ShowCaseConfig
 import showcase.ShowCaseListener
 import showcase.ShowcaseSequence

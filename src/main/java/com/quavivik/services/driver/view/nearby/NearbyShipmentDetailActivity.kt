@@ -28,7 +28,7 @@ import app.nearby.NearbyShipment
 import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
 import task.list.ProductTypeResources
-import analytics5.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.ui.binding.NearbyShipmentBinding2
 
 class NearbyShipmentDetailActivity :

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.score
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater

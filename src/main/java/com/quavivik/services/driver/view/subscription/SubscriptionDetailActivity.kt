@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.subscription
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem

@@ -33,7 +33,7 @@ import analytics.SyncDataManualClickedEvent
 import analytics.SyncDataOpenedEvent
 import error.NetworkException
 import api.error.ResponseException
-import tracker.MixpanelTracker
+import app.analytics.MixpanelTracker
 import showcase.ShowCaseConfig
 import showcase.ShowCaseListener
 import showcase.ShowcaseSequence

@@ -69,7 +69,7 @@ import scheduler.AppSchedulers
 import app.ui.snackbar.DropoffReminderSnackBar
 import app.ui.snackbar.SyncScheduleSnackBar
 import app.ui.snackbar.TimeLimitExpiredSnackBar
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.ui3.AlarmCountdownSnackBar
 import app.ui3.ErrorSnackBar
 import app.util2.DateUtil

@@ -9,7 +9,7 @@ import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import error.NoConnectionException
 import api.error.ResponseException
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.analytics2.ContactShuttleClickedEvent
 import app.analytics2.NearbyShuttleGmapsClickedEvent
 import app.analytics2.PicShuttleClickedEvent

@@ -31,7 +31,7 @@ import dropoff.view.DropOffShuttleViewModel
 import dropoff.view.DropOffShuttleViewModelFactory
 import dropoff.view.ShuttleListAdapter
 import dropoff.view.ShuttleListLocationPermissionHandler
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import dialog.ConfirmationDialog
 
 class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel>(),

@@ -34,7 +34,7 @@ import app.util2.SnackBarHelper
 import app.util2.TaskStatusLabels
 import exception.NoConnectionException
 import api.error.ResponseException
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import history2.HistoryListViewModel
 import history2.HistoryListViewModelFactory
 import task.list.ProductTypeResources

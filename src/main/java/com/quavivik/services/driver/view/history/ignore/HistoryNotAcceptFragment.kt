@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.history.ignore
 
-import analytics5.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -17,7 +17,7 @@ import app.courier.task2.requestCameraPermission
 import app.extensions.openAppSettings
 import app.task.confirm.TaskConfirmViewModel
 import app.task.confirm.TaskDetailViewModelFactory
-import app.tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.ui.binding.GuidePhotoActivityBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.task.confirm
 
-import app.tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Creates the tracker that [GuidePhotoActivity] initializes lazily.

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.task.confirm
 
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Each call creates a new tracker; no instance is shared.

@@ -46,7 +46,7 @@ import reason.nav.RejectTaskFragment
 import api.common.TaskFinishResponse
 import app.courier.task2.PhotoListAdapter
 import app.courier.task2.TaskConfirmLabels
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.util2.ButtonStatus
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper

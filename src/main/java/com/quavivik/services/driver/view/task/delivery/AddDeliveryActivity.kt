@@ -4,7 +4,7 @@ import ui.task.delivery.AddDeliveryViewModel
 import ui.task.delivery.AddDeliveryViewModelFactory
 import adddelivery.onRequestPermissionsResult
 import adddelivery.requestCameraPermission
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager

@@ -35,7 +35,7 @@ import dialog.InfoDialogFragment
 import analytics4.ExtendTimeFailedEvent
 import analytics4.ExtendTimeSuccessEvent
 
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 import com.quavivik.commonandroid.loading.LPFullScreenSpinner
 import com.quavivik.services.driver.R

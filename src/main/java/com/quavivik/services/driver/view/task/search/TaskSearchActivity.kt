@@ -57,8 +57,8 @@ import events.TextFailureAction
 import events.TextInputAction
 import events.TextSuccessAction
 
-import analytics.AnalyticsEvent
-import analytics.MixpanelTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.MixpanelTracker
 
 /**
  * Screen to search courier tasks by typed query or scanned barcode

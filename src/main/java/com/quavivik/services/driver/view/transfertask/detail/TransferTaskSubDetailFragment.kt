@@ -58,7 +58,7 @@ import app.result.ResourceStatus
 import app.task.confirm.ShipmentGroupAdapter
 import app.task.confirm.TaskBundleAdapter
 import app.task.confirm.TaskDisplayHelper
-import tracker.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.transferdetail.TransferTaskDetailViewModel
 import app.ui3.Analytics
 import app.ui3.CallbackCountDownTimer

@@ -33,7 +33,7 @@ import app.analytics4.SearchBarHistoryClickedEvent
 import app.result.ResourceStatus
 import errors.NoInternetException
 import api.error.ResponseException
-import analytics5.MixpanelTracker
+import app.analytics.MixpanelTracker
 import dates.toDate
 import dates.toLocalDate
 import app.util2.DateFormatType
