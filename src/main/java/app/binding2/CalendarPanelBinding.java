@@ -12,15 +12,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.kizitonwose.calendarview.CalendarView;
 import com.quavivik.commonandroid.button.LPButton;
 
-import app.resources.ids2.IdRes;
-import app.resources.ids2.LayoutRes;
+import com.quavivik.services.driver.R;
 
 /**
  * Holds the views of the calendar panel layout. It shares several IDs with the calendar screen,
  * but takes the previous, next, month and info views from panel-specific IDs and adds a close
  * icon.
  */
-public final class CalendarPanelBinding implements e1.a_2 {
+public final class CalendarPanelBinding implements androidx.viewbinding.ViewBinding {
 	private final CoordinatorLayout rootLayout;
 	public final LPButton submitButton;
 	public final CalendarView calendarView;
@@ -78,43 +77,43 @@ public final class CalendarPanelBinding implements e1.a_2 {
 	 * looked up. Every returned field is non-null.
 	 */
 	public static CalendarPanelBinding bind(View view) {
-		int id = IdRes.submitButton;
+		int id = R.id.submitButton;
 		LPButton submitButton = (LPButton)view.findViewById(id);
 		if (submitButton != null) {
-			id = IdRes.calendarView;
+			id = R.id.calendarView;
 			CalendarView calendarView = (CalendarView)view.findViewById(id);
 			if (calendarView != null) {
-				id = IdRes.panelPreviousButton;
+				id = R.id.panelPreviousButton;
 				ImageView previousButton = (ImageView)view.findViewById(id);
 				if (previousButton != null) {
-					id = IdRes.panelNextButton;
+					id = R.id.panelNextButton;
 					ImageView nextButton = (ImageView)view.findViewById(id);
 					if (nextButton != null) {
-						id = IdRes.closeIcon;
+						id = R.id.closeIcon;
 						ImageView closeIcon = (ImageView)view.findViewById(id);
 						if (closeIcon != null) {
-							id = IdRes.firstCard;
+							id = R.id.firstCard;
 							MaterialCardView firstCard = (MaterialCardView)view.findViewById(id);
 							if (firstCard != null) {
-								id = IdRes.secondCard;
+								id = R.id.secondCard;
 								MaterialCardView secondCard = (MaterialCardView)view.findViewById(id);
 								if (secondCard != null) {
 									// The main layout is the root itself, and this cast throws if
 									// the root is not a CoordinatorLayout.
 									CoordinatorLayout mainLayout = (CoordinatorLayout)view;
-									id = IdRes.calendarSubtitleText;
+									id = R.id.calendarSubtitleText;
 									TextView titleText = (TextView)view.findViewById(id);
 									if (titleText != null) {
-										id = IdRes.yearText;
+										id = R.id.yearText;
 										TextView subtitleText = (TextView)view.findViewById(id);
 										if (subtitleText != null) {
-											id = IdRes.panelMonthText;
+											id = R.id.panelMonthText;
 											TextView monthText = (TextView)view.findViewById(id);
 											if (monthText != null) {
-												id = IdRes.panelInfoText;
+												id = R.id.panelInfoText;
 												TextView infoText = (TextView)view.findViewById(id);
 												if (infoText != null) {
-													id = IdRes.calendarDivider;
+													id = R.id.calendarDivider;
 													View divider = view.findViewById(id);
 													if (divider != null) {
 														return new CalendarPanelBinding(
@@ -155,7 +154,7 @@ public final class CalendarPanelBinding implements e1.a_2 {
 	 * requires a non-null viewGroup.
 	 */
 	public static CalendarPanelBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean ignored) {
-		View view = inflater.inflate(LayoutRes.calendarPanel, viewGroup, false);
+		View view = inflater.inflate(R.layout.calendar_panel, viewGroup, false);
 		if (ignored) {
 			viewGroup.addView(view);
 		}

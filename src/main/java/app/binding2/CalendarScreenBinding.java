@@ -14,14 +14,13 @@ import com.kizitonwose.calendarview.CalendarView;
 import com.quavivik.commonandroid.alert.LPAlert;
 import com.quavivik.commonandroid.button.LPButton;
 
-import app.resources.ids2.IdRes;
-import app.resources.ids2.LayoutRes;
+import com.quavivik.services.driver.R;
 
 /**
  * Holds the views of the calendar screen layout. Every field is set once by bind and is never
  * null.
  */
-public final class CalendarScreenBinding implements e1.a_2 {
+public final class CalendarScreenBinding implements androidx.viewbinding.ViewBinding {
 	private final CoordinatorLayout rootLayout;
 	public final LPButton submitButton;
 	public final CalendarView calendarView;
@@ -99,37 +98,37 @@ public final class CalendarScreenBinding implements e1.a_2 {
 	 * looked up. Reordering the checks changes which view a broken layout reports.
 	 */
 	public static CalendarScreenBinding bind(View view) {
-		int id = IdRes.submitButton;
+		int id = R.id.submitButton;
 		LPButton submitButton = (LPButton)view.findViewById(id);
 		if (submitButton != null) {
-			id = IdRes.calendarView;
+			id = R.id.calendarView;
 			CalendarView calendarView = (CalendarView)view.findViewById(id);
 			if (calendarView != null) {
-				id = IdRes.previousButton;
+				id = R.id.previousButton;
 				ImageView previousButton = (ImageView)view.findViewById(id);
 				if (previousButton != null) {
-					id = IdRes.nextButton;
+					id = R.id.nextButton;
 					ImageView nextButton = (ImageView)view.findViewById(id);
 					if (nextButton != null) {
-						id = IdRes.calendarHeaderLayout;
+						id = R.id.calendarHeaderLayout;
 						LinearLayout headerLayout = (LinearLayout)view.findViewById(id);
 						if (headerLayout != null) {
-							id = IdRes.calendarBodyLayout;
+							id = R.id.calendarBodyLayout;
 							LinearLayout bodyLayout = (LinearLayout)view.findViewById(id);
 							if (bodyLayout != null) {
-								id = IdRes.calendarFooterLayout;
+								id = R.id.calendarFooterLayout;
 								LinearLayout footerLayout = (LinearLayout)view.findViewById(id);
 								if (footerLayout != null) {
-									id = IdRes.calendarContentLayout;
+									id = R.id.calendarContentLayout;
 									LinearLayout contentLayout = (LinearLayout)view.findViewById(id);
 									if (contentLayout != null) {
-										id = IdRes.alert;
+										id = R.id.alert;
 										LPAlert alert = (LPAlert)view.findViewById(id);
 										if (alert != null) {
-											id = IdRes.firstCard;
+											id = R.id.firstCard;
 											MaterialCardView firstCard = (MaterialCardView)view.findViewById(id);
 											if (firstCard != null) {
-												id = IdRes.secondCard;
+												id = R.id.secondCard;
 												MaterialCardView secondCard = (MaterialCardView)view.findViewById(id);
 												if (secondCard != null) {
 													// The main layout is the root view itself, so it
@@ -137,22 +136,22 @@ public final class CalendarScreenBinding implements e1.a_2 {
 													// CoordinatorLayout, this cast throws before the
 													// remaining lookups run.
 													CoordinatorLayout mainLayout = (CoordinatorLayout)view;
-													id = IdRes.calendarTitleText;
+													id = R.id.calendarTitleText;
 													TextView titleText = (TextView)view.findViewById(id);
 													if (titleText != null) {
-														id = IdRes.calendarSubtitleText;
+														id = R.id.calendarSubtitleText;
 														TextView subtitleText = (TextView)view.findViewById(id);
 														if (subtitleText != null) {
-															id = IdRes.monthText;
+															id = R.id.monthText;
 															TextView monthText = (TextView)view.findViewById(id);
 															if (monthText != null) {
-																id = IdRes.yearText;
+																id = R.id.yearText;
 																TextView yearText = (TextView)view.findViewById(id);
 																if (yearText != null) {
-																	id = IdRes.infoText;
+																	id = R.id.infoText;
 																	TextView infoText = (TextView)view.findViewById(id);
 																	if (infoText != null) {
-																		id = IdRes.calendarDivider;
+																		id = R.id.calendarDivider;
 																		View divider = view.findViewById(id);
 																		if (divider != null) {
 																			return new CalendarScreenBinding(
@@ -203,7 +202,7 @@ public final class CalendarScreenBinding implements e1.a_2 {
 	 * be null only when the flag is false.
 	 */
 	public static CalendarScreenBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean ignored) {
-		View view = inflater.inflate(LayoutRes.calendarScreen, viewGroup, false);
+		View view = inflater.inflate(R.layout.calendar_screen, viewGroup, false);
 		if (ignored) {
 			viewGroup.addView(view);
 		}

@@ -10,14 +10,13 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.quavivik.commonandroid.dropdown.utils.LPCustomSpinner;
 import com.quavivik.commonandroid.form.LPAutoCompleteTextView;
 
-import app.resources.ids2.IdRes;
-import app.resources.ids2.LayoutRes;
+import com.quavivik.services.driver.R;
 
 /**
  * Binding for the form field layout: an auto-complete field, a spinner and an input layout under a
  * ConstraintLayout root.
  */
-public final class FormFieldBinding implements e1.a_2 {
+public final class FormFieldBinding implements androidx.viewbinding.ViewBinding {
 	private final ConstraintLayout rootLayout;
 	public final LPAutoCompleteTextView autoCompleteField;
 	public final LPCustomSpinner spinnerField;
@@ -41,13 +40,13 @@ public final class FormFieldBinding implements e1.a_2 {
 	 * be a ConstraintLayout, or the cast throws after all three were found.
 	 */
 	public static FormFieldBinding bind(View view) {
-		int id = IdRes.autoCompleteField;
+		int id = R.id.autoCompleteField;
 		LPAutoCompleteTextView inputEditText = (LPAutoCompleteTextView)view.findViewById(id);
 		if (inputEditText != null) {
-			id = IdRes.spinnerField;
+			id = R.id.spinnerField;
 			LPCustomSpinner spinner = (LPCustomSpinner)view.findViewById(id);
 			if (spinner != null) {
-				id = IdRes.inputLayout;
+				id = R.id.inputLayout;
 				TextInputLayout inputLayout = (TextInputLayout)view.findViewById(id);
 				if (inputLayout != null) {
 					return new FormFieldBinding((ConstraintLayout)view, inputEditText, spinner, inputLayout);
@@ -64,7 +63,7 @@ public final class FormFieldBinding implements e1.a_2 {
 	 * viewGroup.
 	 */
 	public static FormFieldBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean ignored) {
-		View view = inflater.inflate(LayoutRes.formField, viewGroup, false);
+		View view = inflater.inflate(R.layout.form_field, viewGroup, false);
 		if (ignored) {
 			viewGroup.addView(view);
 		}

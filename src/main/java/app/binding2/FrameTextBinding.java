@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.resources.ids2.IdRes;
-import app.resources.ids2.LayoutRes;
+import com.quavivik.services.driver.R;
 
-public final class FrameTextBinding implements e1.a_2 {
+public final class FrameTextBinding implements androidx.viewbinding.ViewBinding {
 	private final FrameLayout rootLayout;
 	public final TextView label;
 
@@ -28,7 +27,7 @@ public final class FrameTextBinding implements e1.a_2 {
 	 * must be a FrameLayout.
 	 */
 	public static FrameTextBinding bind(View view) {
-		int id = IdRes.frameLabel;
+		int id = R.id.frameLabel;
 		TextView label = (TextView)view.findViewById(id);
 		if (label != null) {
 			return new FrameTextBinding((FrameLayout)view, label);
@@ -43,7 +42,7 @@ public final class FrameTextBinding implements e1.a_2 {
 	 * binding.
 	 */
 	public static FrameTextBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean ignored) {
-		View view = inflater.inflate(LayoutRes.frameText, viewGroup, false);
+		View view = inflater.inflate(R.layout.frame_text, viewGroup, false);
 		if (ignored) {
 			viewGroup.addView(view);
 		}

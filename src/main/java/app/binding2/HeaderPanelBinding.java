@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.ids2.IdRes;
+import com.quavivik.services.driver.R;
 
-public final class HeaderPanelBinding implements e1.a_2 {
+public final class HeaderPanelBinding implements androidx.viewbinding.ViewBinding {
 	private final FrameLayout rootLayout;
 	public final LinearLayout headerLayout;
 	public final LinearLayout footerLayout;
@@ -29,22 +29,26 @@ public final class HeaderPanelBinding implements e1.a_2 {
 		this.divider = divider;
 	}
 
+	public FrameLayout getRoot() {
+		return this.rootLayout;
+	}
+
 	/**
 	 * Looks the views up in a fixed order and stops at the first one missing. id always holds the
 	 * last ID tried, so the message names that view. The root must be a FrameLayout or the cast
 	 * throws.
 	 */
 	public static HeaderPanelBinding bind(View view) {
-		int id = IdRes.headerLayout;
+		int id = R.id.headerLayout;
 		LinearLayout headerLayout = (LinearLayout)view.findViewById(id);
 		if (headerLayout != null) {
-			id = IdRes.footerLayout;
+			id = R.id.footerLayout;
 			LinearLayout footerLayout = (LinearLayout)view.findViewById(id);
 			if (footerLayout != null) {
-				id = IdRes.headerTitleText;
+				id = R.id.headerTitleText;
 				TextView titleText = (TextView)view.findViewById(id);
 				if (titleText != null) {
-					id = IdRes.headerDivider;
+					id = R.id.headerDivider;
 					View divider = view.findViewById(id);
 					if (divider != null) {
 						return new HeaderPanelBinding((FrameLayout)view, headerLayout, footerLayout, titleText, divider);

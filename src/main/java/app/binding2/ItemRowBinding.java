@@ -7,10 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.resources.ids2.IdRes;
-import app.resources.ids2.LayoutRes;
+import com.quavivik.services.driver.R;
 
-public final class ItemRowBinding implements e1.a_2 {
+public final class ItemRowBinding implements androidx.viewbinding.ViewBinding {
 	private final LinearLayout rootLayout;
 	public final TextView title;
 	public final ImageView iconStart;
@@ -37,19 +36,19 @@ public final class ItemRowBinding implements e1.a_2 {
 	 * root must be a LinearLayout.
 	 */
 	public static ItemRowBinding bind(View view) {
-		int id = IdRes.itemTitle;
+		int id = R.id.itemTitle;
 		TextView title = (TextView)view.findViewById(id);
 		if (title != null) {
-			id = IdRes.itemIconStart;
+			id = R.id.itemIconStart;
 			ImageView iconStart = (ImageView)view.findViewById(id);
 			if (iconStart != null) {
-				id = IdRes.itemIconEnd;
+				id = R.id.itemIconEnd;
 				ImageView iconEnd = (ImageView)view.findViewById(id);
 				if (iconEnd != null) {
 					// The actions layout is the root view itself, not a child found by ID, so it
 					// can never be missing.
 					LinearLayout actionsLayout = (LinearLayout)view;
-					id = IdRes.itemSubtitle;
+					id = R.id.itemSubtitle;
 					TextView subtitle = (TextView)view.findViewById(id);
 					if (subtitle != null) {
 						return new ItemRowBinding((LinearLayout)view, title, iconStart, iconEnd, actionsLayout, subtitle);
@@ -67,7 +66,7 @@ public final class ItemRowBinding implements e1.a_2 {
 	 * case viewGroup must be non-null. bind runs either way.
 	 */
 	public static ItemRowBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean ignored) {
-		View view = inflater.inflate(LayoutRes.itemRow, viewGroup, false);
+		View view = inflater.inflate(R.layout.item_row, viewGroup, false);
 		if (ignored) {
 			viewGroup.addView(view);
 		}

@@ -5,4 +5,4 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 /**
  * Only subclasses can construct this; the superclass constructor always receives null.
  */
-abstract class BasePagerAdapter protected constructor() : FragmentStatePagerAdapter(null)
+abstract class BasePagerAdapter protected constructor() : FragmentStatePagerAdapter(null!!)

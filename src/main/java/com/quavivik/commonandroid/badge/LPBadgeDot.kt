@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.resources.ids2.ColorResources
-import app.resources.ids2.StyleableResources
+import com.quavivik.commonandroid.R.color as ColorResources
+import com.quavivik.commonandroid.R.styleable as StyleableResources
 
 /**
  * Dot badge component

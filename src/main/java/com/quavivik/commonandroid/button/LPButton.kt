@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatButton
-import app.resources.ids2.LayoutIds
+import com.quavivik.commonandroid.R.style as LayoutIds
 import app.resources.ids2.ResourceIdGroupOne
 
 /**

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.countdown.CountdownFormatter
 import app.countdown.CountdownState
-import app.resources.ids2.ColorResources
+import com.quavivik.commonandroid.R.color as ColorResources
 
 /**
  * Countdown text component

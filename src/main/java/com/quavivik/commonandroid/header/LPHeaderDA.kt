@@ -18,7 +18,7 @@ import com.quavivik.commonandroid.form.LPAutoCompleteTextView
  * optional back button. The layout is rebuilt in code from a style number.
  */
 @SuppressLint("UseCompatLoadingForDrawables")
-class LPHeaderDA protected constructor() : ConstraintLayout(null) {
+class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
     private lateinit var searchView: LPAutoCompleteTextView
 
     private var defaultHeaderLabel: String? = null

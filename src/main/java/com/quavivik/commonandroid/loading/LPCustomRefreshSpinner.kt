@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import resources.DrawableRes
-import app.resources.ids2.StyleableResources
+import com.quavivik.commonandroid.R.drawable as DrawableRes
+import com.quavivik.commonandroid.R.styleable as StyleableResources
 
 class LPCustomRefreshSpinner @JvmOverloads constructor(
     context: Context? = null,

@@ -9,9 +9,9 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
-import app.resources.ids2.IdRes
-import app.resources.ids2.LayoutIds
-import app.resources.ids2.LayoutRes
+import com.quavivik.commonandroid.R.id as IdRes
+import com.quavivik.commonandroid.R.style as LayoutIds
+import com.quavivik.commonandroid.R.layout as LayoutRes
 
 open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.full_screen_spinner_theme) {
 

@@ -3,5 +3,5 @@ package com.quavivik.commonandroid.loading
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class LPShimmerLarge : ConstraintLayout {
-    protected constructor(): super(null)
+    protected constructor(): super(null!!)
 }

@@ -3,7 +3,7 @@ package com.quavivik.commonandroid.progressbar
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class LPProgressBar : ConstraintLayout {
-    protected constructor(): super(null)
+    protected constructor(): super(null!!)
 
     public fun setProgress(progress: kotlin.Int): Unit {
         TODO()

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
-import resources.DrawableRes
-import app.resources.ids2.StyleableResources
+import com.quavivik.commonandroid.R.drawable as DrawableRes
+import com.quavivik.commonandroid.R.styleable as StyleableResources
 
 class LPCheckBox @JvmOverloads constructor(
     context: Context,

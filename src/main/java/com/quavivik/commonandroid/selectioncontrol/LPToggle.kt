@@ -3,5 +3,5 @@ package com.quavivik.commonandroid.selectioncontrol
 import androidx.appcompat.widget.SwitchCompat
 
 class LPToggle : SwitchCompat {
-    protected constructor(): super(null, null)
+    protected constructor(): super(null!!, null)
 }

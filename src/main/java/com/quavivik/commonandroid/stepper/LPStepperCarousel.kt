@@ -1,6 +1,8 @@
 package com.quavivik.commonandroid.stepper
 
 import android.animation.ArgbEvaluator
+import android.content.Context
+import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -8,14 +10,14 @@ import android.widget.LinearLayout
 import com.quavivik.commonandroid.stepper.utils.BaseCarouselIndicator
 import com.quavivik.commonandroid.stepper.utils.IndicatorPageListener
 import com.quavivik.commonandroid.stepper.utils.StepperGradientDrawable
-import app.resources.ids2.IdRes
-import app.resources.ids2.LayoutRes
+import com.quavivik.commonandroid.R.id as IdRes
+import com.quavivik.commonandroid.R.layout as LayoutRes
 
 /**
  * Dot indicator for a pager. `dots` and the views in dotsContainer are added in the same order, so
  * a dot's index is its page index.
  */
-class LPStepperCarousel : BaseCarouselIndicator() {
+class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCarouselIndicator(context, attrs) {
     private var dotsContainer: LinearLayout? = null
 
     /**

@@ -7,7 +7,7 @@ import com.quavivik.commonandroid.stepper.utils.StepperPosition
 /**
  * Step marker whose connector views are shown or hidden by the step's position.
  */
-class LPStepperDot protected constructor() : ConstraintLayout(null) {
+class LPStepperDot protected constructor() : ConstraintLayout(null!!) {
 
     private var orientation = 0
 

@@ -5,4 +5,4 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Declares no members of its own beyond ConstraintLayout.
  */
-class LPStepperIcon protected constructor() : ConstraintLayout(null)
+class LPStepperIcon protected constructor() : ConstraintLayout(null!!)

@@ -5,4 +5,4 @@ import androidx.constraintlayout.widget.ConstraintLayout
 /**
  * Declares no members of its own beyond ConstraintLayout.
  */
-class LPStepperNumber protected constructor() : ConstraintLayout(null)
+class LPStepperNumber protected constructor() : ConstraintLayout(null!!)

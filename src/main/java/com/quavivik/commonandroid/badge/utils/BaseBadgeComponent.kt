@@ -12,8 +12,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding2.FrameTextBinding
 import app.display.dimenToPx
-import app.resources.ids2.ColorResources
-import app.resources.ids2.StyleableResources
+import com.quavivik.commonandroid.R.color as ColorResources
+import com.quavivik.commonandroid.R.styleable as StyleableResources
 import java.util.Objects
 
 abstract class BaseBadgeComponent @JvmOverloads
@@ -47,7 +47,7 @@ constructor(
         binding.root
         // Text color and background both read badgeType, so they must run after the attributes are
         // read.
-        setTextColor(binding.tvBadge)
+        setTextColor(binding.label)
         // Sets an 18dp corner radius, which is 36px at density 2.
         setBackground(dpToPx(18).toFloat())
     }
@@ -84,9 +84,9 @@ constructor(
                 draw.setStroke(2.dimenToPx, ContextCompat.getColor(context, ColorResources.inverseColor))
             }
             // The cast requires the text view's layout params to support margins.
-            val layoutParams = binding.tvBadge.layoutParams as ViewGroup.MarginLayoutParams
+            val layoutParams = binding.label.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.height = 20.dimenToPx
-            binding.tvBadge.layoutParams = layoutParams
+            binding.label.layoutParams = layoutParams
             // This padding is in raw pixels and is not scaled by density.
             setPadding(6, 1, 6, 0)
             minimumWidth = 20.dimenToPx
@@ -108,7 +108,7 @@ constructor(
     }
 
     protected fun setText(text: String) {
-        binding.tvBadge.text = text
+        binding.label.text = text
     }
 
     abstract fun getType(): BadgeType

@@ -26,7 +26,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.quavivik.services.driver.R
 import app.ui.binding.CustomEditTextBinding
 import io.reactivex.disposables.CompositeDisposable
-import res.Styleable
+import com.quavivik.services.driver.R.styleable as Styleable
 
 class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs),
     ViewBindingProvider<CustomEditTextBinding> {

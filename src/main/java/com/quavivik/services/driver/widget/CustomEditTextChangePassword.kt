@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.quavivik.services.driver.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import resources.SnackbarLayoutStyleable
+import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 
 class CustomEditTextChangePassword(
   context: Context,

@@ -451,7 +451,7 @@ open class CustomIconDialog : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         // transparent is read when the view is built, so it has to be set before show. Every
         // factory sets it.
         return if (transparent) R.layout.custom_icon_transparant_dialog else R.layout.custom_icon_dialog

@@ -18,7 +18,7 @@ import com.jakewharton.rxbinding3.widget.textChangeEvents
 import app.ui.binding.LayoutCustomSpinnerBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import res.SnackbarLayoutStyleable
+import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 import app.ui3.ListSpinnerAdapter
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import indicator.PositionIndicatorAdapter
-import app.resources.ids2.IdRes
-import app.resources.ids2.LayoutRes
+import com.quavivik.commonandroid.R.id as IdRes
+import com.quavivik.commonandroid.R.layout as LayoutRes
 import resources.TaskListRequest
 
 class PositionIndicatorView @JvmOverloads constructor(

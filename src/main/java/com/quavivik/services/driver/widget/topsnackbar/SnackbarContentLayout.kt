@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.quavivik.services.driver.R
-import styleable.SnackbarLayoutStyleable
+import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 
 /**
  * Snackbar content row whose message, action, left action and custom message fade in and out
