@@ -49,8 +49,8 @@ class LPDropdownDA @JvmOverloads constructor(
         itemSelectedListener = listener
     }
 
-    /** Picks the option at [position] as a tap on the list would; disabled options are ignored. */
-    fun selectItem(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+    /** Shows the picked option and reports it; disabled options are ignored. */
+    private fun selectItem(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         if (options[position].isDisabled) return
         editText.setText(options[position].text, false)
         itemSelectedListener?.onItemSelected(parent, view ?: TextView(context), position, id)

@@ -1,0 +1,48 @@
+package com.quavivik.services.driver.widget
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.ui.binding.FragmentLeaveHistoryBinding
+import app.ui.binding.FragmentPinBinding
+import com.quavivik.services.driver.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The app's own widgets as the screens' layouts hold them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DriverWidgetsTest {
+    private val context = RuntimeEnvironment.getApplication().apply { setTheme(R.style.AppTheme) }
+    private val inflater = LayoutInflater.from(context)
+
+    @Test
+    fun passwordViewFillsOneDotPerEnteredDigit() {
+        val pinView = FragmentPinBinding.inflate(inflater, null, false).pinView
+        pinView.setFilledCount(2)
+        assertEquals(listOf(true, true, false, false, false, false), (0 until 6).map { pinView.getChildAt(it).isSelected })
+        pinView.setFilledCount(7)
+        assertEquals(2, (0 until 6).count { pinView.getChildAt(it).isSelected })
+        pinView.highlightAllDigits()
+        assertFalse((0 until 6).any { pinView.getChildAt(it).isEnabled })
+    }
+
+    @Test
+    fun homeTabLayoutStylesTheSelectedTab() {
+        val tabs = FragmentLeaveHistoryBinding.inflate(inflater, null, false).tabLayoutHistoryLeave
+        tabs.addTab(tabs.newTab().setText("Diajukan"))
+        tabs.addTab(tabs.newTab().setText("Riwayat"))
+        tabs.getTabAt(1)!!.select()
+        val label = { i: Int -> ((tabs.getChildAt(0) as ViewGroup).getChildAt(i) as LinearLayout).getChildAt(1) as TextView }
+        assertEquals(ContextCompat.getColor(context, R.color.interpack7), label(1).currentTextColor)
+        assertEquals(ContextCompat.getColor(context, R.color.shades5), label(0).currentTextColor)
+    }
+}
