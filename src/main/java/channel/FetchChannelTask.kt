@@ -6,7 +6,7 @@ import app.common.util.Response
 import app.listener.GroupChannelCallback
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import exception.ChatException
+import app.common.util.ChatException
 import exception.InvalidArgumentException
 import channel.request.ChannelMembersRequest
 import kotlin.concurrent.withLock

@@ -7,7 +7,7 @@ import app.listener.GroupChannelCallback
 import app.net.ResultCallback
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import exception.ChatException
+import app.common.util.ChatException
 import kotlin.concurrent.withLock
 
 /**

@@ -18,7 +18,7 @@ import chat.logger.Logger
 import channel.request.ChannelMembersRequest
 import user.User2
 import exception.InvalidArgumentException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import moderation.BanUserRequest
 import moderation.MuteUserRequest
 import moderation.UnbanUserRequest

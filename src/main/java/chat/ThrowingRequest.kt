@@ -1,7 +1,7 @@
 package chat
 
 import api.ChannelUpdateAction
-import exception.ChatException
+import app.common.util.ChatException
 
 internal interface ThrowingRequest : Request {
     @get:Throws(ChatException::class)

@@ -3,7 +3,7 @@ package connectionstate
 import app.command.LoginResponse
 import app.connection.DisconnectReason
 import app.connection.SocketConnection
-import app.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import app.reconnect.ReconnectBypass

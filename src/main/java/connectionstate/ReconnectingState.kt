@@ -6,7 +6,7 @@ import app.connection.SocketConnection
 import exception.AuthException
 import exception.ConnectionStateException
 import exception.InvalidStateException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import chat.logger.LogTag

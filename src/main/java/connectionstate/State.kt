@@ -2,7 +2,7 @@ package connectionstate
 
 import app.command.LoginResponse
 import app.connection.SocketConnection
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import chat.logger.Logger

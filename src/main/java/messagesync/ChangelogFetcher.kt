@@ -4,7 +4,7 @@ import channel.BaseChannel
 import channel.GroupChannel
 import app.chat2.ChatConfig
 import database.ExpiringItem
-import exception.ChatException
+import app.common.util.ChatException
 import app.listener.MessageChangeLogHandler
 import chat.logger.Logger
 import app.channel.query.MessageChangeLogsParams

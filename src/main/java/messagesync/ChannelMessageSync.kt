@@ -17,7 +17,7 @@ import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.ReplyType
 import chat.message.UserMessage
-import exception.ChatException
+import app.common.util.ChatException
 import filter.MessagePayloadFilter
 import java.io.File
 import java.util.concurrent.ExecutionException

@@ -9,7 +9,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import database.ExpiringItem
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import app.listener.MessageChangeLogHandler
 import chat.logger.Logger
 import app.chat2.ChatConfig

@@ -53,7 +53,7 @@ import app.common.util.Either
 import app.common.util.Response
 import upload.UploadProgressCallback
 import exception.InvalidArgumentException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import exception.SendbirdIllegalStateException
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import channel.BaseChannel
 import app.command.BaseMessageCommand
 import command.ReceivedCommand
-import exception.ChatException
+import app.common.util.ChatException
 import exception.MalformedDataException
 import handler.FileMessageHandler
 import handler.UserMessageHandler

@@ -5,7 +5,7 @@ import app.chat2.ChatConfig
 import app.common.util.Either
 import app.common.util.HashUtils
 import app.common.util.Response
-import app.exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import app.net.RequestProfile
 import app.request.MessageListRequest
 import channel.ChannelType

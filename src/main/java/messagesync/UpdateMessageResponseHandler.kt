@@ -13,7 +13,7 @@ import chat.logger.Logger
 import chat.message.BaseMessage
 import chat.message.UserMessage
 import exception.MalformedDataException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * Applies a message-update reply: refreshes poll, user and member data, caches, broadcasts, then

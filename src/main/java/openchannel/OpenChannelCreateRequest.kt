@@ -5,7 +5,7 @@ import app.common.util.UrlUtils
 import app.common.util.putIfNotNull
 import app.common.util.putMultipartBody
 import chat.ThrowingBodyRequest
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import network.ChannelUpdateAction
 import java.io.File
 

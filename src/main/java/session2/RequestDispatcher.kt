@@ -14,7 +14,7 @@ import chat.Request
 import chat.logger.Logger
 import chat.message.BaseMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import exception.ChatException
+import app.common.util.ChatException
 import exception.ConnectionStateException
 import exception.MockInternetFailureException
 import exception.NonLazyCommandException

@@ -1,7 +1,7 @@
 package session2
 
 import chat.Request
-import exception.ChatException
+import app.common.util.ChatException
 
 internal interface SessionManager {
     val sessionKey: String?

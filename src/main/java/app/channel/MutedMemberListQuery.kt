@@ -8,7 +8,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import app.chat2.ChatConfig
 import exception.InvalidArgumentException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import app.listener.UserListCallback
 import chat.logger.Logger
 import params.MutedMemberListParams

@@ -3,7 +3,7 @@ package app.channel
 import app.chat2.ChatConfig
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import exception.ChatException
+import app.common.util.ChatException
 import exception.InvalidArgumentException
 import app.listener.UserQueryCallback
 import app.channel.query.ListQueryParams

@@ -31,7 +31,7 @@ import connectionstate.ConnectingState
 import connectionstate.ReconnectingState
 import database.DbSchema
 import user.User2
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import command.FlushCommand
 import command.OtherCommand
 import command.SessionCommand

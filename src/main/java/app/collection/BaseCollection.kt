@@ -4,7 +4,7 @@ import app.broadcast.ChannelMessageListener
 import app.chat.ChatClient
 import app.chat2.ChatConfig
 import app.common.util.RandomStrings
-import app.exception.ChatException
+import app.common.util.ChatException
 import app.listener.ConnectionHandler
 import app.user.BannedUser
 import app.user.User

@@ -3,7 +3,7 @@ package app.collection
 import app.broadcast.ChannelEventHandler
 import channel.ChannelType
 import channel.GroupChannel
-import exception.ChatException
+import app.common.util.ChatException
 import exception.InvalidArgumentException
 import chat.logger.Logger
 import openchannel.OpenChannelUrlRequest

@@ -1,6 +1,6 @@
 package app.collection
 
-import exception.ChatException
+import app.common.util.ChatException
 import app.listener.MessageQueryCallback
 
 /**

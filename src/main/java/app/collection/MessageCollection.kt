@@ -32,7 +32,7 @@ import chat.message.ThreadInfoUpdateEvent
 import chat.message.UserMessage
 import database.ExpiringItem
 import exception.InvalidArgumentException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import member.ChangelogState
 import messagesync.MessageRepository
 import messagesync.SortedMessageSet

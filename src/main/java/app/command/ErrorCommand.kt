@@ -5,7 +5,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import chat.logger.Logger
 
 class ErrorCommand(payload: String) : BaseError(CommandType.ERROR, payload) {

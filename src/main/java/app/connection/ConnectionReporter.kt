@@ -4,7 +4,7 @@ import app.chat2.ChatConfig
 import app.command.LoginResponse
 import app.common.util.UrlUtils
 import app.stats.WebSocketConnectionStat
-import exception.ChatException
+import app.common.util.ChatException
 
 /**
  * Every method is synchronized, so hostUrl and connectedAt stay consistent across the threads that

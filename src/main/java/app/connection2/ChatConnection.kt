@@ -1,7 +1,7 @@
 package app.connection2
 
 import app.command.Command
-import app.exception.ChatException
+import app.common.util.ChatException
 import support.ListenerRegistry
 
 /**

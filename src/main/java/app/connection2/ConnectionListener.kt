@@ -1,6 +1,6 @@
 package app.connection2
 
-import app.exception.ChatException
+import app.common.util.ChatException
 
 /**
  * onConnectionError always carries a ChatException, while onDisconnected may pass null.

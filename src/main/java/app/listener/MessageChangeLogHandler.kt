@@ -1,7 +1,7 @@
 package app.listener
 
 import chat.message.BaseMessage
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * Defines a handler returning change logs in message list.

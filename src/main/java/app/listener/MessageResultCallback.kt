@@ -1,7 +1,7 @@
 package app.listener
 
 import chat.message.FileMessage
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * An interface for a callback returning a [FileMessage].

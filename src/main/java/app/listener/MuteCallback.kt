@@ -1,6 +1,6 @@
 package app.listener
 
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * 음소거 상태를 받는 콜백

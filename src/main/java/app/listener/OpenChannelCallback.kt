@@ -1,7 +1,7 @@
 package app.listener
 
 import channel.OpenChannel
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * An interface for a callback returning an [OpenChannel].

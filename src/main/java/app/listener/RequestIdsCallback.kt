@@ -1,6 +1,6 @@
 package app.listener
 
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * An interface for a callback returning the request IDs of queued messages.

@@ -1,6 +1,6 @@
 package app.listener
 
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * An abstract handler for session events.

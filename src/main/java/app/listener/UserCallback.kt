@@ -1,6 +1,6 @@
 package app.listener
 
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import user.User2
 
 @JvmSuppressWildcards

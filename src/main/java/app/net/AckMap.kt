@@ -5,7 +5,7 @@ import app.command.Command
 import app.common.util.CallbackTimer
 import app.common.util.Response
 import exception.RequestException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import chat.logger.Logger
 import java.util.concurrent.ConcurrentHashMap
 

@@ -12,7 +12,7 @@ import chat.ThrowingRequest
 import chat.TokenRequest
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import exception.CurrentUserMissingException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import httpclient.HttpClient
 import httputil.canceller
 import httputil.evictor

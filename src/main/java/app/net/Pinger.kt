@@ -5,7 +5,7 @@ import app.command.Command
 import app.command.Ping
 import app.common.util.CallbackTimer
 import exception.PingTimeoutException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import chat.logger.LogTag
 import chat.logger.Logger
 import java.util.concurrent.atomic.AtomicBoolean

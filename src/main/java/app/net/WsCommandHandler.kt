@@ -11,7 +11,7 @@ import app.event.EventDispatcher
 import chat.CommandParser
 import chat.Request
 import com.sendbird.android.shadow.com.google.gson.JsonElement
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import chat.logger.LogLevel
 import chat.logger.LogTag
 import chat.logger.Logger

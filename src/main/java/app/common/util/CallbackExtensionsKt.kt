@@ -4,7 +4,7 @@ import app.listener.FileUploadProgressHandler
 import app.listener.MessageResultCallback
 import app.listener.RequestProgressHandler
 import chat.message.FileMessage
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 fun MessageResultCallback.wrapCallback(): MessageResultCallback {
     // The returned callback hands each result to ClientUtils.runOnMain with the original callback.

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.MimeTypeMap
 import app.chat.ChatClient
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import chat.logger.Logger
 import java.io.File
 import java.util.concurrent.Callable
@@ -17,7 +18,7 @@ internal var forceBackground: Boolean = false
 
 private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-internal val jsonMediaType: MediaType = MediaType.g.b("application/json; charset=utf-8")
+internal val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
 
 /**
  * Seeded with the current time so ids differ between runs. incrementAndGet keeps concurrent calls
@@ -86,4 +87,14 @@ internal fun File.size(): Int {
     } finally {
         executor.shutdown()
     }
+}
+
+/** The name under which the engine's classes call this file's helpers. */
+internal object ClientUtils {
+    fun <T : Any> runOnMain(value: T?, block: (T) -> Unit) = app.common.util.runOnMain(value, block)
+    fun <T : Any> deliver(value: T?, block: (T) -> Unit) = app.common.util.runOnMain(value, block)
+    fun mimeTypeOf(file: File): String = file.mimeType()
+    fun fileSize(file: File): Int = file.size()
+    fun generateRequestId(): String = nextRequestId()
+    fun isForceBackground(): Boolean = forceBackground
 }

@@ -1,6 +1,6 @@
 package app.common.util
 
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.Callable
 
 abstract class ExecutableTask<T> : Callable<T> {

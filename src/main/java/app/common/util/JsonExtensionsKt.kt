@@ -6,6 +6,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonParser
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import support.GsonHolder
 
 fun expectedValueMessage(type: String, key: String, jsonObject: JsonObject): String {
@@ -101,6 +102,6 @@ fun Map<*, *>.toJsonObject(): JsonObject {
 
 fun JsonElement.toRequestBody(): RequestBody {
     Logger.dev("Request body: $this")
-    return RequestBody.a
-        .d(ClientUtils.Companion.getJsonMediaType(), GsonHolder.gson.toJson(this))
+    return GsonHolder.gson.toJson(this)
+        .toRequestBody(jsonMediaType)
 }

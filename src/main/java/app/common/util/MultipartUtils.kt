@@ -1,6 +1,6 @@
 package app.common.util
 
-import exception.ChatException
+import app.common.util.ChatException
 import okhttp3.RequestBody
 import okhttp3.Headers
 import okhttp3.MediaType

@@ -1,6 +1,6 @@
 package app.common.util
 
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 
 sealed class Response<out A> {
     class Success<A>(val value: A) : Response<A>() {

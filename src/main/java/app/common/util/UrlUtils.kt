@@ -37,3 +37,10 @@ fun Collection<String>?.joinEncoded(): String? {
     else
         mapNotNull { it.urlEncode() }.joinToString(",")
 }
+
+/** The name under which the engine's requests call this file's helpers. */
+object UrlUtils {
+    fun urlEncode(value: String?): String? = value.urlEncode()
+    fun wsUrlOrDefault(hostUrl: String?, appId: String): String = hostUrl.wsUrlOrDefault(appId)
+    fun joinEncoded(values: Collection<String>?): String? = values.joinEncoded()
+}

@@ -22,7 +22,7 @@ import request.GroupChannelListRequest
 import member.ChangelogState
 import member.Member
 import exception.ConnectionRequiredException
-import exception.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import kotlin.concurrent.thread
 import support.Deserializer
 import session2.RequestSender
