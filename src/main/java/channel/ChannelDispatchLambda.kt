@@ -2,7 +2,7 @@ package channel
 
 import app.common.util.ClientUtils
 import app.listener.GroupChannelCallback
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 
 /**
  * Function adapter that forwards a channel or error to the callback on the main thread.

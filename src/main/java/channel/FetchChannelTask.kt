@@ -6,7 +6,7 @@ import app.common.util.Response
 import app.listener.GroupChannelCallback
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.InvalidArgumentException
 import channel.request.ChannelMembersRequest
 import kotlin.concurrent.withLock

@@ -7,7 +7,7 @@ import app.listener.GroupChannelCallback
 import app.net.ResultCallback
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import kotlin.concurrent.withLock
 
 /**

@@ -1,7 +1,7 @@
 package chat
 
 import api.ChannelUpdateAction
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 
 internal interface ThrowingBodyRequest : Request {
     /**

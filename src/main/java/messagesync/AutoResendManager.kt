@@ -5,7 +5,7 @@ import channel.BaseChannel
 import channel.ChannelType.GROUP
 import channel.ChannelType.OPEN
 import app.chat.ChatClient
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.InvalidArgumentException
 import channel.request.ChannelMembersRequest
 import chat.logger.LogTag.AUTO_RESENDER

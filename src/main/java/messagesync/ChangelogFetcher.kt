@@ -4,7 +4,7 @@ import channel.BaseChannel
 import channel.GroupChannel
 import app.chat2.ChatConfig
 import database.ExpiringItem
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.MessageChangeLogHandler
 import chat.logger.Logger
 import app.channel.query.MessageChangeLogsParams

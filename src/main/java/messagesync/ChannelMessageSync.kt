@@ -17,7 +17,7 @@ import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.ReplyType
 import chat.message.UserMessage
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import filter.MessagePayloadFilter
 import java.io.File
 import java.util.concurrent.ExecutionException

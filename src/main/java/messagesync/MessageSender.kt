@@ -4,7 +4,7 @@ import android.text.TextUtils
 import channel.BaseChannel
 import app.command.BaseMessageCommand
 import command.ReceivedCommand
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.MalformedDataException
 import handler.FileMessageHandler
 import handler.UserMessageHandler

@@ -14,7 +14,7 @@ import chat.Request
 import chat.logger.Logger
 import chat.message.BaseMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.ConnectionStateException
 import exception.MockInternetFailureException
 import exception.NonLazyCommandException

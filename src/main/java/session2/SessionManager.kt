@@ -1,7 +1,7 @@
 package session2
 
 import chat.Request
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 
 internal interface SessionManager {
     val sessionKey: String?

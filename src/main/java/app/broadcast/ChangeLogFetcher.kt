@@ -6,7 +6,7 @@ import app.chat.ChatClient
 import app.common.util.TaskExecutor
 import app.common.util.TaskExecutor2
 import app.listener.ChangeLogHandler
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import chat.logger.Logger
 import database.ExpiringItem
 import java.util.concurrent.CountDownLatch

@@ -12,7 +12,7 @@ import chat.logger.Logger
 import chat.member.state.ChannelOrder
 import chat.member.state.GroupChannelListQuery
 import database.ExpiringItem
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

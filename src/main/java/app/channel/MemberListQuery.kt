@@ -6,7 +6,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.UserQueryCallback
 import java.math.BigDecimal
 import java.math.BigInteger

@@ -3,7 +3,7 @@ package app.channel
 import app.chat2.ChatConfig
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.InvalidArgumentException
 import app.listener.UserQueryCallback
 import app.channel.query.ListQueryParams

@@ -1,6 +1,6 @@
 package app.collection
 
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.MessageQueryCallback
 
 /**

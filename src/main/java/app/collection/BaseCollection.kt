@@ -4,7 +4,7 @@ import app.broadcast.ChannelMessageListener
 import app.chat.ChatClient
 import app.chat2.ChatConfig
 import app.common.util.RandomStrings
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.ConnectionHandler
 import app.user.BannedUser
 import app.user.User

@@ -3,7 +3,7 @@ package app.collection
 import app.broadcast.ChannelEventHandler
 import channel.ChannelType
 import channel.GroupChannel
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.InvalidArgumentException
 import chat.logger.Logger
 import openchannel.OpenChannelUrlRequest

@@ -14,7 +14,7 @@ import app.common.util.ChangeLogTs
 import app.common.util.ClientUtils
 import app.common.util.TaskExecutor
 import database.ExpiringItem
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.JvmStatic

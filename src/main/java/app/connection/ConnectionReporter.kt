@@ -4,7 +4,7 @@ import app.chat2.ChatConfig
 import app.command.LoginResponse
 import app.common.util.UrlUtils
 import app.stats.WebSocketConnectionStat
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 
 /**
  * Every method is synchronized, so hostUrl and connectedAt stay consistent across the threads that

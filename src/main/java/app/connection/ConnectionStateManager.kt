@@ -25,7 +25,7 @@ import connectionstate.IdleState
 import connectionstate.LogoutState
 import connectionstate.ReconnectingState
 import connectionstate.State
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import session2.SessionHandler
 import support.Broadcaster
 import java.util.concurrent.Executors

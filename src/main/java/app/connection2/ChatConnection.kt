@@ -1,7 +1,7 @@
 package app.connection2
 
 import app.command.Command
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import support.ListenerRegistry
 
 /**

@@ -1,6 +1,6 @@
 package app.connection2
 
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 
 /**
  * onConnectionError always carries a ChatException, while onDisconnected may pass null.

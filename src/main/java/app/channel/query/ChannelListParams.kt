@@ -7,7 +7,6 @@ import chat.member.state.GroupChannelListQuery
 import chat.member.state.GroupChannelListQuery.MemberFilterType
 import chat.member.state.MemberStateFilter
 import chat.member.state.HiddenChannelFilter
-import chat.member.state.MemberStateFilter2
 import chat.member.state.PublicChannelFilter
 import chat.member.state.QueryType
 import chat.member.state.SearchField
@@ -48,7 +47,7 @@ class ChannelListParams @JvmOverloads internal constructor(
     var publicChannelFilter: PublicChannelFilter = PublicChannelFilter.ALL,
     var unreadChannelFilter: UnreadChannelFilter = UnreadChannelFilter.ALL,
     var hiddenChannelFilter: HiddenChannelFilter = HiddenChannelFilter.UNHIDDEN,
-    var myMemberStateFilter: MemberStateFilter2 = MemberStateFilter2.ALL,
+    var myMemberStateFilter: MemberStateFilter = MemberStateFilter.ALL,
     var metaDataOrderKeyFilter: String? = null,
     var customTypeStartsWithFilter: String? = null,
     var channelUrlsFilter: List<String>? = null,
@@ -122,7 +121,7 @@ class ChannelListParams @JvmOverloads internal constructor(
         publicChannelFilter: PublicChannelFilter = this.publicChannelFilter,
         unreadChannelFilter: UnreadChannelFilter = this.unreadChannelFilter,
         hiddenChannelFilter: HiddenChannelFilter = this.hiddenChannelFilter,
-        memberStateFilter: MemberStateFilter2 = this.myMemberStateFilter,
+        memberStateFilter: MemberStateFilter = this.myMemberStateFilter,
         metaDataOrderKeyFilter: String? = this.metaDataOrderKeyFilter,
         customTypeStartsWithFilter: String? = this.customTypeStartsWithFilter,
         channelUrlsFilter: List<String>? = this.channelUrlsFilter,

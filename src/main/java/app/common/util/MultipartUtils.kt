@@ -1,6 +1,6 @@
 package app.common.util
 
-import app.common.util.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import okhttp3.RequestBody
 import okhttp3.Headers
 import okhttp3.MediaType
