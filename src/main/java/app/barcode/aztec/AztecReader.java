@@ -11,8 +11,9 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
 import com.google.zxing.Result;
 
-import aztecdecoder.AztecDecoder;
-import aztecdetector.AztecDetector;
+import com.google.zxing.aztec.AztecDetectorResult;
+import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
@@ -34,15 +35,15 @@ public final class AztecReader implements Reader {
   @Override
   public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
     // A null hints map means no result-point callback is invoked.
-    return decodeWithHints(image, null);
+    return decode(image, null);
   }
 
   @Override
-  public Result decodeWithHints(BinaryBitmap image, Map<DecodeHintType,?> hints)
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
       throws NotFoundException, FormatException {
 
       // One detector serves both passes, so the second detect call runs over the same bit matrix.
-      AztecDetector detector = new AztecDetector(image.getBitMatrix());
+      Detector detector = new Detector(image.getBlackMatrix());
       FormatException fe = null;
       NotFoundException nfe = null;
       DecoderResult decoderResult = null;
@@ -50,9 +51,9 @@ public final class AztecReader implements Reader {
       // The first pass uses detect(false); its failure is recorded, not thrown, so the
       // detect(true) pass below can still succeed.
       try {
-        DetectionResult detectorResult = detector.detect(false);
+        AztecDetectorResult detectorResult = detector.detect(false);
         points = detectorResult.getPoints();
-        AztecDecoder decoder = new AztecDecoder();
+        Decoder decoder = new Decoder();
         decoderResult = decoder.decode(detectorResult);
       } catch (NotFoundException e) {
         nfe = e;
@@ -61,9 +62,9 @@ public final class AztecReader implements Reader {
       }
       if (decoderResult == null) {
         try {
-          DetectionResult detectorResult = detector.detect(true);
+          AztecDetectorResult detectorResult = detector.detect(true);
           points = detectorResult.getPoints();
-          AztecDecoder decoder = new AztecDecoder();
+          Decoder decoder = new Decoder();
           decoderResult = decoder.decode(detectorResult);
         } catch (NotFoundException e) {
           // When both passes fail, the first pass's error wins, not-found before format; the
@@ -92,7 +93,7 @@ public final class AztecReader implements Reader {
           // points comes from whichever pass produced decoderResult, and each point reaches the
           // callback before the result is built.
           for (ResultPoint point : points) {
-            rpcb.onResultPoint(point);
+            rpcb.foundPossibleResultPoint(point);
           }
         }
       }
@@ -107,7 +108,7 @@ public final class AztecReader implements Reader {
       if (byteSegments != null) {
         result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
       }
-      String ecLevel = decoderResult.getErrorCorrectionLevel();
+      String ecLevel = decoderResult.getECLevel();
       if (ecLevel != null) {
         result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
       }
