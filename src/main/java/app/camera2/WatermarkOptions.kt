@@ -8,8 +8,8 @@ import android.graphics.Typeface
  */
 data class WatermarkOptions(
     val corner: WatermarkPosition = WatermarkPosition.CENTER,
-    val textSizeToWidthRatio: Float = 0.04f,
-    val paddingToWidthRatio: Float = 0.05f,
+    val textSizeRatio: Float = 0.04f,
+    val paddingRatio: Float = 0.05f,
     val textColor: Int = Color.WHITE,
     val shadowColor: Int? = Color.BLACK,
     val typeface: Typeface? = null

@@ -1,0 +1,6 @@
+package orientation
+
+/**
+ * Something that scrolls; Orientable adds the direction it scrolls in.
+ */
+interface Scrollable
