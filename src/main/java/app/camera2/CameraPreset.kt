@@ -1,24 +1,25 @@
 package app.camera2
 
-import bn.c_2
-import dn.a_2
-import do_.d_2
-import do_.f_2
-import do_.g_2
+import io.fotoapparat.characteristic.LensPosition
+import io.fotoapparat.configuration.CameraConfiguration
+import io.fotoapparat.selector.back
+import io.fotoapparat.selector.front
+import io.fotoapparat.selector.manualJpegQuality
+import io.fotoapparat.selector.off
 
 sealed class CameraPreset(
-  val lensPosition: (Iterable<c_2>) -> c_2,
-  var configuration: a_2 = a_2(
-    primaryStateInitial = d_2.a(),
-    secondaryStateInitial = f_2.a(72),
+  val lensPosition: (Iterable<LensPosition>) -> LensPosition,
+  var configuration: CameraConfiguration = CameraConfiguration(
+    flashMode = off(),
+    jpegQuality = manualJpegQuality(72),
     // Prefer a preview size that fits within 854x480
-    previewSizeSelector = { maxByOrNull { if (it.l <= 854 && it.m <= 480) 1 else 0 } },
+    previewResolution = { maxByOrNull { if (it.width <= 854 && it.height <= 480) 1 else 0 } },
   )
 ) {
 
-  object DefaultPreset : CameraPreset(g_2.a())
+  object DefaultPreset : CameraPreset(back())
 
-  object AlternatePreset : CameraPreset(g_2.c())
+  object AlternatePreset : CameraPreset(front())
 
   companion object
 }

@@ -3,27 +3,27 @@ package app.camera.focus
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.hardware.Camera
-import point.NormalizedPoint
-import point.TouchPoint
-import preview.PreviewSize
+import io.fotoapparat.hardware.metering.FocalRequest
+import io.fotoapparat.hardware.metering.PointF
+import io.fotoapparat.parameter.Resolution
 
 /**
  * 1000 is the highest weight Camera.Area accepts.
  */
-fun getFocusAreas(point: TouchPoint, displayOrientationDegrees: Int, cameraIsMirrored: Boolean): List<Camera.Area> {
+fun getFocusAreas(point: FocalRequest, displayOrientationDegrees: Int, cameraIsMirrored: Boolean): List<Camera.Area> {
   return listOf(
     Camera.Area(toFocusRect(point, displayOrientationDegrees.toFloat(), cameraIsMirrored), 1000)
   )
 }
 
-private fun toFocusRect(point: TouchPoint, displayOrientationDegrees: Float, cameraIsMirrored: Boolean): Rect {
-  return point.let { toCameraPoint(it.position, it.previewSize, displayOrientationDegrees, cameraIsMirrored) }
+private fun toFocusRect(point: FocalRequest, displayOrientationDegrees: Float, cameraIsMirrored: Boolean): Rect {
+  return point.let { toCameraPoint(it.point, it.previewResolution, displayOrientationDegrees, cameraIsMirrored) }
       .let { cameraPoint -> toRect(cameraPoint) }
 }
 
 private fun toCameraPoint(
-    point: NormalizedPoint,
-    visibleResolution: PreviewSize,
+    point: PointF,
+    visibleResolution: Resolution,
     displayOrientationDegrees: Float,
     cameraIsMirrored: Boolean
  ) = point.let {
@@ -31,7 +31,7 @@ private fun toCameraPoint(
     val cameraMatrix: Matrix = buildCameraMatrix(Matrix(), visibleResolution, displayOrientationDegrees, cameraIsMirrored)
     cameraMatrix.mapPoints(cameraPointFloatArray)
     // Throws IllegalArgumentException when the point maps outside the camera's -1000..1000 space.
-    NormalizedPoint(checkPointRange(cameraPointFloatArray[0]), checkPointRange(cameraPointFloatArray[1]))
+    PointF(checkPointRange(cameraPointFloatArray[0]), checkPointRange(cameraPointFloatArray[1]))
 }
 
 private fun checkPointRange(value: Float): Float {
@@ -46,7 +46,7 @@ private fun checkPointRange(value: Float): Float {
  * A 100-unit square centred on the point, cut at the edges: (980, 0) gives Rect(930, -50, 1000,
  * 50).
  */
-private fun toRect(point: NormalizedPoint) =
+private fun toRect(point: PointF) =
     Rect(
         toCameraCoordinate(point.x - FOCUS_AREA_SIZE),
         toCameraCoordinate(point.y - FOCUS_AREA_SIZE),
@@ -66,7 +66,7 @@ private fun clamp(value: Float, min: Float, max: Float): Float {
 // orientation and flipped horizontally for a mirrored camera.
 private fun buildCameraMatrix(
     matrix: Matrix,
-    visibleResolution: PreviewSize,
+    visibleResolution: Resolution,
     displayOrientationDegrees: Float,
     cameraIsMirrored: Boolean
 ): Matrix {
