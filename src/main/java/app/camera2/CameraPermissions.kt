@@ -3,12 +3,12 @@ package app.camera2
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.quavivik.services.driver.view.camera.CameraActivity
-import wq.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
 internal fun CameraActivity.requestCameraPermission() {
-  if (b_2.b(this, *CAMERA_PERMISSIONS)) {
+  if (PermissionUtils.hasSelfPermissions(this, *CAMERA_PERMISSIONS)) {
     startCamera()
   } else {
     // Request code 1 must match the check in onRequestPermissionsResult below.
@@ -22,7 +22,7 @@ internal fun CameraActivity.onRequestPermissionsResult(
 ) {
   // Results for any other request code are ignored here.
   if (requestCode == 1) {
-    if (b_2.e(*grantResults)) {
+    if (PermissionUtils.verifyPermissions(*grantResults)) {
       startCamera()
     } else {
       onCameraPermissionDenied()

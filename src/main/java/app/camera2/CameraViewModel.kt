@@ -4,8 +4,9 @@ import app.base.BaseViewModel
 import app.camera2.CameraPreset.AlternatePreset
 import app.camera2.CameraPreset.DefaultPreset
 import app.driver.task.TaskFreezeChecker
-import dn.a_2
-import do_.d_2
+import io.fotoapparat.configuration.CameraConfiguration
+import io.fotoapparat.selector.off
+import io.fotoapparat.selector.torch
 
 class CameraViewModel(getConfigLocalStorageUseCase: TaskFreezeChecker) : BaseViewModel() {
   /**
@@ -29,14 +30,14 @@ class CameraViewModel(getConfigLocalStorageUseCase: TaskFreezeChecker) : BaseVie
     onNext(preset)
   }
 
-  fun updateFlashMode(isFlashOff: Boolean, onNext: (a_2) -> Unit) {
+  fun updateFlashMode(isFlashOff: Boolean, onNext: (CameraConfiguration) -> Unit) {
     // Writes into the singleton preset itself, so the flash choice survives toggling away and
     // back.
     preset.configuration = preset.configuration.copy(
-      primaryStateInitial = if (isFlashOff) {
-        d_2.b()
+      flashMode = if (isFlashOff) {
+        off()
       } else {
-        d_2.a()
+        torch()
       }
     )
 

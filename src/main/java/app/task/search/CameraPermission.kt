@@ -2,7 +2,7 @@ package app.task.search
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import app.util.PermissionUtils
+import permissions.dispatcher.PermissionUtils
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
 
 private val cameraPermissions =
@@ -11,7 +11,7 @@ private val cameraPermissions =
     )
 
 fun TaskScannerActivity.requestCameraPermission() {
-    if (PermissionUtils.hasPermissions(this, *cameraPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *cameraPermissions)) {
         setupScanner()
     } else {
         // 6 is the camera permission request code
@@ -27,7 +27,7 @@ fun TaskScannerActivity.onRequestPermissionsResult(
     // other request code are ignored.
     if (requestCode == 6) {
         // If any permission is denied, the dialog is shown instead of the scanner.
-        if (PermissionUtils.allGranted(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             setupScanner()
         } else {
             showPermissionDialog()

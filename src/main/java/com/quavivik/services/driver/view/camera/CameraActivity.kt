@@ -18,18 +18,18 @@ import app.camera2.CameraPreset
 import app.camera2.CameraViewModel
 import app.camera2.CameraViewModelFactory
 import app.camera2.CustomCameraSetting
-import cameraconfig.onRequestPermissionsResult
-import cameraconfig.requestCameraPermission
+import app.camera2.onRequestPermissionsResult
+import app.camera2.requestCameraPermission
 import cameraflash.WhiteBalanceMode
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import dialog.ConfirmationDialog
-import extensions.openAppSettings
+import app.extensions.openAppSettings
 import java.io.File
 import photocapture.CapturedPhotoCallback
 import app.util2.PhotoWatermarker
-import utils.saveBitmapToFile
+import app.util2.saveBitmapToFile
 import app.base.ViewBindingProvider
 
 class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProvider<CameraActivityBinding> {
@@ -45,7 +45,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
     private var cameraController: CameraController? = null
 
     private val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract()) {}
+        registerForActivityResult(StartActivityForResult()) {}
 
     /**
      * Returns -1 because the content view comes from the binding in setupContentView.
@@ -75,7 +75,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onResume() {
@@ -87,7 +87,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
         super.onStart()
         // Permission is requested on every onStart, so it is checked again after returning from
         // app settings.
-        requestCameraPermission(this)
+        requestCameraPermission()
     }
 
     override fun onStop() {
@@ -97,7 +97,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
 
     override fun isPickUpActive(): Boolean = false
 
-    fun initCameraController() {
+    fun startCamera() {
         cameraController = CameraController(
             this,
             binding.cameraView,
@@ -110,7 +110,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
      * The dialog cannot be dismissed. Declining finishes the activity, and accepting opens the app
      * settings screen through resultLauncher.
      */
-    fun showPermissionDialog() {
+    fun onCameraPermissionDenied() {
         ConfirmationDialog.Builder.newInstance(
             null,
             getString(R.string.request_camera_permission),
@@ -118,7 +118,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
             R.drawable.caution,
             getString(R.string.dialog_button_berikan),
             getString(R.string.dialog_button_abaikan),
-            { openAppSettings(this, resultLauncher) },
+            { openAppSettings(resultLauncher) },
             { finish() },
             isCancelable = false
         ).show(supportFragmentManager, CameraActivity::class.java.simpleName)
@@ -185,7 +185,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
         // The raw photo's target file is handed to the callback before the result listener is
         // attached. originalFile keeps that raw file, and captureFile gets the rotated or
         // watermarked copy.
-        if (viewModel.isFlashOffSaved) {
+        if (viewModel.isFlashOffSaved()) {
             saveToInternalPhotos(photoResult)
         } else {
             saveToExternalCache(photoResult)
@@ -203,7 +203,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
                         this@CameraActivity,
                         null,
                         null,
-                        isFlashOn = flashOn
+                        isFrontCamera = flashOn
                     )
                 }
                 // Saves at JPEG quality 100 under a millisecond timestamp name, so two captures
@@ -307,7 +307,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
     }
 
     private fun resetCaptureState() {
-        if (viewModel.isFlashOffSaved) {
+        if (viewModel.isFlashOffSaved()) {
             captureFile?.delete()
         } else {
             cacheDir?.delete()

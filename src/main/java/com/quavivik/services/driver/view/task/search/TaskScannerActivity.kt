@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.ViewBindingProvider
 import app.task.search.TaskSearchViewModel
 import app.task.search.TaskSearchViewModelFactory
-import tasksearch.onRequestPermissionsResult
-import tasksearch.requestCameraPermission
+import app.task.search.onRequestPermissionsResult
+import app.task.search.requestCameraPermission
 import app.ui.binding.TaskScannerActivityBinding
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.ResultPoint
@@ -84,7 +84,7 @@ class TaskScannerActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBi
         super.onObserveData()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        requestCameraPermission(this@TaskScannerActivity)
+        requestCameraPermission()
         setFlashIcon()
     }
 
@@ -187,6 +187,6 @@ class TaskScannerActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBi
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this@TaskScannerActivity, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 }
