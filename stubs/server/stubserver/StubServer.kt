@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the app's own HTTP server (not a copy of it): one small server on 127.0.0.1 with
+ * in-memory state (ServerState), serving the endpoints the app's Retrofit interfaces call. Every
+ * answer is computed from the request and the state. Each API area is one Area class in a file of
+ * its own, registered in AREAS; a part that needs more endpoints adds its area there.
+ */
+package stubserver
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/** One API area: answers the calls it knows, null for the others. */
+interface Area {
+    fun handle(call: Call): Reply?
+}
+
+/** A request as the areas see it: the path has no leading slash and no API version ("v1/"). */
+class Call(
+    val method: String,
+    val path: String,
+    val query: Map<String, String>,
+    val authorization: String?,
+    val body: JsonObject,
+    val state: ServerState
+) {
+    fun string(name: String): String? = body.get(name)?.takeIf { !it.isJsonNull }?.asString
+
+    /** The courier whose unexpired session token came in the Authorization header. */
+    fun courier(): Courier? = authorization?.let { state.courierForToken(it) }
+}
+
+class Reply(val code: Int, val body: JsonElement?) {
+    companion object {
+        private val gson = Gson()
+        fun ok(body: Any): Reply = Reply(200, gson.toJsonTree(body))
+        /** The app's error body: error_id and a message with "en" and "id" texts. */
+        fun error(code: Int, errorId: Int, message: String): Reply = Reply(code, JsonObject().apply {
+            addProperty("error_id", errorId)
+            add("message", JsonObject().apply {
+                addProperty("en", message)
+                addProperty("id", message)
+            })
+        })
+        val unauthorized get() = error(401, 401, "Session expired, please log in again")
+    }
+}
+
+class StubServer(val state: ServerState = ServerState()) {
+    private val areas = AREAS.map { it() }
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+
+    /** The base the app's base URLs point at while this server runs. */
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    fun start(): StubServer {
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val uri = exchange.requestURI
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).let {
+            if (it.isJsonObject) it.asJsonObject else JsonObject()
+        }
+        val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+            val (k, v) = (it.split('=', limit = 2) + "").take(2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+        val path = uri.path.trim('/').replaceFirst(Regex("^v[0-9]+/"), "")
+        val call = Call(exchange.requestMethod, path, query,
+            exchange.requestHeaders.getFirst("Authorization"), body, state)
+        val reply = synchronized(state) { areas.firstNotNullOfOrNull { it.handle(call) } }
+            ?: Reply.error(404, 404, "No such endpoint: ${call.method} $path")
+        val bytes = reply.body?.toString()?.toByteArray() ?: ByteArray(0)
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(reply.code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
+    }
+
+    companion object {
+        /** The API areas served; each part adds its own. */
+        val AREAS: List<() -> Area> = listOf(::AccountArea, ::MasterDataArea)
+    }
+}
