@@ -4,7 +4,7 @@ package app.data
  * role defaults to "COURIER" when the caller does not pass one.
  */
 data class LoginRequest (
-        @c8.c_2("phone_number") private val phoneNumber: kotlin.String,
-        @c8.c_2("password") private val password: kotlin.String,
-        @c8.c_2("role") private val role: kotlin.String = "COURIER") {
+        @com.google.gson.annotations.SerializedName("phone_number") private val phoneNumber: kotlin.String,
+        @com.google.gson.annotations.SerializedName("password") private val password: kotlin.String,
+        @com.google.gson.annotations.SerializedName("role") private val role: kotlin.String = "COURIER") {
 }

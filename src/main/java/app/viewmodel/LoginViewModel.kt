@@ -10,8 +10,8 @@ import api.common.PhoneNumber
 import app.analytics.MixpanelTracker
 import app.base.BaseViewModel
 import app.data.LoginResponse
-import app.event.TokenUpdatedEvent
-import app.event.TokenWithFcmEvent
+import app.tracking.TokenUpdatedEvent
+import app.tracking.TokenWithFcmEvent
 import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource

@@ -7,5 +7,5 @@ interface LoginService {
     /**
      * Sends the credentials in loginRequest; the reply arrives as a LoginResponse.
      */
-    fun login(loginRequest: LoginRequest): io.reactivex.z_2<LoginResponse>
+    fun login(loginRequest: LoginRequest): io.reactivex.Single<LoginResponse>
 }

@@ -20,7 +20,7 @@ import app.inject.ChatComponent
 import app.inject.ViewInjector
 import injection.AppComponent
 import app.injection.TargetRegistry
-import installer.ContextInstaller
+import androidx.multidex.MultiDex as ContextInstaller
 import messaging.PushMessageHandler
 import resource.ResourceStatus
 import result.TaskListRequest
