@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import app.base.BaseFragment
 import app.base.ViewBindingProvider
-import app.injection.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.ui.binding.RegisterOnboardingFragmentBinding
 
 /**

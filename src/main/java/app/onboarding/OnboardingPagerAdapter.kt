@@ -24,7 +24,7 @@ class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager)
         context.resources.obtainTypedArray(R.array.register_on_boarding_image)
     }
 
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // A position without an image resource gets 0 as its id.
         return OnboardingFragment.newInstance(
             title = titles[position],
@@ -33,7 +33,7 @@ class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager)
         )
     }
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return 3
     }
 }

@@ -55,7 +55,7 @@ class SplashViewModel(
 
     fun loadUser() {
         subscribeObservableWithSuccess(getLocalUserUseCase.execute()) { user ->
-            userData.p(user)
+            userData.postValue(user)
             // User data is posted first, whatever the user's kind; KVP users never get a Sendbird
             // session.
             if (!user.isKVP) createSendbirdSession(user)
@@ -69,16 +69,16 @@ class SplashViewModel(
                 // logged-out user gets false at once.
                 checkMasterData()
             } else {
-                loginStatusData.p(isLogged)
+                loginStatusData.postValue(isLogged)
             }
         }
     }
 
     fun checkMasterData() {
         // An error from the flag check posts false, so observers still receive a login status.
-        val disposable = checkLocalMasterListDataUseCase.execute().t(
-            Consumer { loginStatusData.p(it) },
-            Consumer { loginStatusData.p(false) }
+        val disposable = checkLocalMasterListDataUseCase.execute().subscribe(
+            Consumer { loginStatusData.postValue(it) },
+            Consumer { loginStatusData.postValue(false) }
         )
         addToDisposables(disposable)
     }

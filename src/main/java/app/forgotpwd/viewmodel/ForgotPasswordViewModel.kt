@@ -27,14 +27,14 @@ class ForgotPasswordViewModel(
     val otpRequestState: LiveData<Resource<NewOtpResponse>> = mutableOtpRequestState
 
     private fun requestOtp() {
-        mutableOtpRequestState.p(Resource(ResourceStatus.LOADING))
+        mutableOtpRequestState.postValue(Resource(ResourceStatus.LOADING))
         addToDisposables(subscribeObservableWithHandlers(otpRequestUseCase.execute(), {
             // Copies the number the OTP was sent to onto the response for observers of
             // otpRequestState.
             it.phone = otpRequestUseCase.getPhoneNumber()
-            mutableOtpRequestState.p(Resource(ResourceStatus.SUCCESS, it))
+            mutableOtpRequestState.postValue(Resource(ResourceStatus.SUCCESS, it))
         }, { error ->
-            mutableOtpRequestState.p(Resource(ResourceStatus.ERROR, error))
+            mutableOtpRequestState.postValue(Resource(ResourceStatus.ERROR, error))
         }))
     }
 
@@ -51,19 +51,19 @@ class ForgotPasswordViewModel(
             {
                 if (it) requestOtp()
                 // 3: the OTP request limit has been reached
-                else mutableRequestLimitStatus.p(3)
+                else mutableRequestLimitStatus.postValue(3)
             }, {
-                mutableOtpRequestState.p(Resource(ResourceStatus.ERROR, it))
+                mutableOtpRequestState.postValue(Resource(ResourceStatus.ERROR, it))
         }))
     }
 
     fun sendOtp(phone: String, currentSystemTimeMillis: Long) {
         // Only an empty string is rejected; whitespace-only input goes on to parsing.
         if (phone.isEmpty()) {
-            mutableRequestLimitStatus.p(REQUEST_REJECTED_BLANK_INPUT)
+            mutableRequestLimitStatus.postValue(REQUEST_REJECTED_BLANK_INPUT)
         } else {
             // Posted before the limit check, so a later 3 replaces it.
-            mutableRequestLimitStatus.p(REQUEST_OK)
+            mutableRequestLimitStatus.postValue(REQUEST_OK)
             val phoneNumber = PhoneNumber.factory.parseInput(phone)
 
             // Must run before the limit check, which reads the number back from otpRequestUseCase.

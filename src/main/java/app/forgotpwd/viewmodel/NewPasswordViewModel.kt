@@ -34,12 +34,12 @@ class NewPasswordViewModel(
     val resetState: LiveData<Resource<String>> = mutableResetState
 
     private fun resetPassword(newPassword: String) {
-        mutableResetState.p(Resource(ResourceStatus.LOADING))
+        mutableResetState.postValue(Resource(ResourceStatus.LOADING))
         resetPasswordUseCase.setResetPasswordRequest(newPassword, phoneToken, phoneNumber)
         addToDisposables(subscribeObservableWithHandlers(resetPasswordUseCase.execute(), {
-            mutableResetState.p(Resource(ResourceStatus.SUCCESS))
+            mutableResetState.postValue(Resource(ResourceStatus.SUCCESS))
         }, {
-            mutableResetState.p(Resource(ResourceStatus.ERROR, it))
+            mutableResetState.postValue(Resource(ResourceStatus.ERROR, it))
         }))
     }
 
@@ -49,16 +49,16 @@ class NewPasswordViewModel(
      */
     fun validateAndResetPassword(newPassword: String, confirmPassword: String) {
         if (newPassword.isEmpty() || confirmPassword.isEmpty()){
-            mutableValidationState.p(VALIDATE_FAILED_EMPTY_INPUT)
+            mutableValidationState.postValue(VALIDATE_FAILED_EMPTY_INPUT)
         }else if (newPassword != confirmPassword){
-            mutableValidationState.p(VALIDATE_FAILED_PASSWORD_NO_MATCH)
+            mutableValidationState.postValue(VALIDATE_FAILED_PASSWORD_NO_MATCH)
         }else if (newPassword.length < 8){
-            mutableValidationState.p(VALIDATE_FAILED_INVALID_PASSWORD_LENGTH)
+            mutableValidationState.postValue(VALIDATE_FAILED_INVALID_PASSWORD_LENGTH)
         }else if (newPassword == PhoneNumber.factory.parseStored(phoneNumber)?.toLocalFormat()){
-            mutableValidationState.p(VALIDATE_FAILED_PASSWORD_SAME_WITH_PHONE)
+            mutableValidationState.postValue(VALIDATE_FAILED_PASSWORD_SAME_WITH_PHONE)
         }else{
             // VALIDATE_OK is posted before the reset starts, so observers see it ahead of LOADING.
-            mutableValidationState.p(VALIDATE_OK)
+            mutableValidationState.postValue(VALIDATE_OK)
             resetPassword(newPassword)
         }
     }

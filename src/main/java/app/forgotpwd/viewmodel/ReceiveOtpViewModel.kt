@@ -41,27 +41,27 @@ class ReceiveOtpViewModel(
     val requestLimitStatus: LiveData<Int> = mutableRequestLimitStatus
 
     private fun resendOtp() {
-        mutableResendState.p(Resource(ResourceStatus.LOADING))
+        mutableResendState.postValue(Resource(ResourceStatus.LOADING))
         otpRequestUseCase.requestOtp(phoneNumber)
         addToDisposables(subscribeObservableWithHandlers(
             otpRequestUseCase.execute(), {
                 // Replaces the id, so the next submitOtp targets the newest OTP request.
                 otpRequestId = it.otpId
-                mutableResendState.p(Resource(ResourceStatus.SUCCESS))
+                mutableResendState.postValue(Resource(ResourceStatus.SUCCESS))
             }, {
-                mutableResendState.p(Resource(ResourceStatus.ERROR, it))
+                mutableResendState.postValue(Resource(ResourceStatus.ERROR, it))
             }
         ))
     }
 
     fun submitOtp(otp: String) {
-        mutableOtpSubmitState.p(Resource(ResourceStatus.LOADING))
+        mutableOtpSubmitState.postValue(Resource(ResourceStatus.LOADING))
         submitOtpUseCase.setOtpExchangeRequest(otpRequestId, otp)
         addToDisposables(subscribeObservableWithHandlers(submitOtpUseCase.execute(), {
             // On success the state carries the exchanged token, not the OTP.
-            mutableOtpSubmitState.p(Resource(ResourceStatus.SUCCESS, it.token))
+            mutableOtpSubmitState.postValue(Resource(ResourceStatus.SUCCESS, it.token))
         }, {
-            mutableOtpSubmitState.p(Resource(ResourceStatus.ERROR, it))
+            mutableOtpSubmitState.postValue(Resource(ResourceStatus.ERROR, it))
         }))
     }
 
@@ -70,7 +70,7 @@ class ReceiveOtpViewModel(
         // Only the success path is handled, so a failing limit check posts to no state here.
         addToDisposables(subscribeObservableWithSuccess(checkOtpRequestLimitUseCase.execute()) {
             if (it) resendOtp()
-            else mutableRequestLimitStatus.p(RESEND_REJECTED_TOO_MANY)
+            else mutableRequestLimitStatus.postValue(RESEND_REJECTED_TOO_MANY)
         })
     }
 }

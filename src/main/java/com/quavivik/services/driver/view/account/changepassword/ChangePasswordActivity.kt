@@ -35,8 +35,8 @@ class ChangePasswordActivity : BaseViewModelActivity<AccountViewModel>(),
   override fun onObserveData() {
     super.onObserveData()
     setSupportActionBar(binding.toolbarLayout.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.v(R.string.change_password_screen_title)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setTitle(R.string.change_password_screen_title)
     binding.tvForgetPassword.setOnClickListener { startNewPasswordScreen() }
 
     val observable = ViewStateObserver.observeViewStates(
