@@ -18,7 +18,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase2.GetFlagUseCase
 import app.usecase2.GetHasFlagUseCase
-import authentication.LoginUseCase
+import auth.usecase.LoginUseCase
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.app.App
