@@ -7,8 +7,8 @@ import app.base.BaseViewModel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.app.App
-import config.FeatureInAppUpdateChecker
-import config.ForceUpdateChecker
+import app.usecase.ConfigBooleanChecker4 as FeatureInAppUpdateChecker
+import app.usecase.ConfigBooleanChecker5 as ForceUpdateChecker
 import extensions.subscribeObservableWithSuccess
 import io.reactivex.functions.Consumer
 import app.usecase2.GetFlagUseCase
@@ -43,9 +43,9 @@ class SplashViewModel(
         execute()
     }
 
-    fun isForceUpdateActive() = getIsForceUpdateActivate.isActive()
+    fun isForceUpdateActive() = getIsForceUpdateActivate.check()
 
-    fun isFeatureInAppUpdateActive() = getIsFeatureInAppUpdateActivate.isActive()
+    fun isFeatureInAppUpdateActive() = getIsFeatureInAppUpdateActivate.check()
 
     fun isVersionAboveMinimum(): Boolean {
         // The session timeout value is cut to Int and must be strictly greater than 247019; an

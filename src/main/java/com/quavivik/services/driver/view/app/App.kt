@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.app
 
-import analytics.MixpanelClient
+import app.analytics.MixpanelTracker as MixpanelClient
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
@@ -18,7 +18,7 @@ import app.sync.ServiceComponent
 import app.di2.ServiceInjector
 import app.inject.ChatComponent
 import app.inject.ViewInjector
-import injection.AppComponent
+import app.di2.AppComponent
 import app.injection.TargetRegistry
 import androidx.multidex.MultiDex as ContextInstaller
 import messaging.PushMessageHandler
@@ -37,6 +37,7 @@ class App : MultiDexApplication() {
   lateinit var component: TargetRegistry
     private set
   lateinit var serviceComponent: ServiceInjector
+    @JvmName("serviceComponentOf") get
     private set
   lateinit var chatComponent: ViewInjector
     private set
@@ -114,6 +115,10 @@ class App : MultiDexApplication() {
     ChannelType.setFragmentFactory(ChatFragmentFactory())
   }
 
+  fun getAppComponent(): TargetRegistry = component
+
+  fun getServiceComponent(): ServiceInjector = serviceComponent
+
   override fun attachBaseContext(base: Context?) {
     // The base context is wrapped with the "en" locale before it is attached. A null base is
     // passed through as null.
@@ -122,7 +127,26 @@ class App : MultiDexApplication() {
   }
 
   companion object {
+    @get:JvmName("instanceOf")
     lateinit var instance: App
       private set
+
+    @JvmStatic
+    fun getInstance(): App = instance
+
+    @JvmStatic
+    fun requireInstance(): App = instance
+
+    @JvmStatic
+    fun instance(): App = instance
+
+    @JvmStatic
+    fun get(): App = instance
+
+    @JvmStatic
+    fun getContext(): Context = instance.applicationContext
+
+    @JvmStatic
+    fun appContext(): Context = instance.applicationContext
   }
 }

@@ -10,14 +10,14 @@ import app.base.ViewBindingProvider
 import app.forgotpwd.viewmodel.NewPasswordViewModel
 import app.forgotpwd.viewmodel.NewPasswordViewModelFactory
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.NewPasswordActivityBinding
 import app.util2.ButtonStatus
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils
 import app.util2.SnackbarHelper
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity

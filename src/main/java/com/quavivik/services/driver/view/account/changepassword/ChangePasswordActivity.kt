@@ -14,10 +14,10 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.forgotpwd.NewPasswordActivity
 import app.ui.binding.ActivityChangePasswordBinding
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.result.Resource
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils
