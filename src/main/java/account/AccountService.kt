@@ -64,7 +64,7 @@ interface AccountService {
     fun submitSelfie(param: SubmitCancelLeaveRequest): Single<SuccessResponse>
     fun isPermissionGranted(): Boolean
     fun setShowBeforeFlag(isShowBefore: Boolean)
-    fun getNotifications(): Single<DataListResponse<Any>>
+    fun getNotifications(): Single<DataListResponse<Any?>>
     fun getOtpExpiry(phoneNumber: String): Single<Long>
     fun getToken(): String
     fun isTokenValid(): Boolean

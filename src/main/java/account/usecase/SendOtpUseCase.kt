@@ -19,7 +19,7 @@ class SendOtpUseCase(
      * Throws if requestOtp has not been called yet, since the request is lateinit.
      */
     fun getPhoneNumber() : String {
-        return otpRequestRequest.phoneNumber
+        return otpRequestRequest.getPhoneNumber()
     }
 
     fun requestOtp(phoneNumber : String, otpType : String = "PASSWORD_RESET") {

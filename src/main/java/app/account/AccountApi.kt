@@ -97,5 +97,5 @@ interface AccountApi {
     @GET("account/courier/leave-schedule/today")
     fun getTodayLeaveSchedule(
         @Query("timezone") timeZone: String
-    ): Single<DataListResponse<Any>>
+    ): Single<DataListResponse<Any?>>
 }

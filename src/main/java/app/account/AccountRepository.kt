@@ -144,7 +144,7 @@ class AccountRepository(
     override fun setShowDialogBefore(isShowBefore: Boolean) =
         sharedPrefs.setAccountMenuBadgeShow(isShowBefore)
 
-    override fun getNotifications(): Single<DataListResponse<Any>> =
+    override fun getNotifications(): Single<DataListResponse<Any?>> =
         accountApi.getTodayLeaveSchedule(DateUtil.instance.timeZoneOffset)
 
     override fun getOtpExpiry(phoneNumber: String): Single<Long> {

@@ -291,7 +291,7 @@ public final class UserDaoImpl implements UserDao {
   }
 
   @Override
-  public long insertAndReturnId(final User user) {
+  public long resolveId(final User user) {
     // Fails fast if called on a thread that holds a suspending transaction, since this call
     // blocks.
     __db.assertNotSuspendingTransaction();
@@ -302,6 +302,31 @@ public final class UserDaoImpl implements UserDao {
       // transaction without this mark and the insert is rolled back.
       __db.setTransactionSuccessful();
       return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public List<Long> insertAll(final List<? extends User> users) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      List<Long> _result = __insertionAdapterOfUser.insertAndReturnIdsList(users);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final User user) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfUser.handle(user);
+      __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
     }
@@ -519,9 +544,9 @@ public final class UserDaoImpl implements UserDao {
     // together.
     __db.beginTransaction();
     try {
-      // Passing this DAO means the default implementation's calls come back to these methods and
+      // Passing this DAO means the replacer's calls come back to these methods and
       // join the open transaction.
-      UserDao.DefaultImpls.updateUser(UserDaoImpl.this, user);
+      UserDao.UserReplacer.replaceUser(UserDaoImpl.this, user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
