@@ -6,13 +6,14 @@
 set -euo pipefail
 cd "$BASE_DIR"
 unpacked="$AAR_DIR/unpacked"
+stamp=$(md5sum "$0" | cut -c1-8) # a changed script unpacks anew
 mkdir -p "$unpacked" "$TARGET_DIR/classes" "$TARGET_DIR/test-classes"
 
 unpack() { # $1 = aar path, $2 = class output dir; echoes the unpack dir
   local aar=$1 out=$2 name dir
   name=$(basename "$aar" .aar)-$(echo -n "$aar" | md5sum | cut -c1-8)
   dir="$unpacked/$name"
-  if [ ! -f "$dir/.done" ]; then
+  if [ "$(cat "$dir/.done" 2>/dev/null)" != "$stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' 'module-info.class'
@@ -33,7 +34,7 @@ unpack() { # $1 = aar path, $2 = class output dir; echoes the unpack dir
           echo '</resources>'; } > "$dir/res/values/aapt1-ids.xml"
       fi
     fi
-    touch "$dir/.done"
+    echo "$stamp" > "$dir/.done"
   fi
   echo "$dir"
 }
