@@ -224,4 +224,29 @@ public final class RelationDaoImpl implements RelationSource {
             database.endTransaction();
         }
     }
+
+    @Override
+    public long resolveId(final Relation item) {
+      database.assertNotSuspendingTransaction();
+      database.beginTransaction();
+      try {
+        final long _result = __insertionAdapterOfRelation.insertAndReturnId(item);
+        database.setTransactionSuccessful();
+        return _result;
+      } finally {
+        database.endTransaction();
+      }
+    }
+
+    @Override
+    public void delete(final Relation item) {
+      database.assertNotSuspendingTransaction();
+      database.beginTransaction();
+      try {
+        __deletionAdapterOfRelation.handle(item);
+        database.setTransactionSuccessful();
+      } finally {
+        database.endTransaction();
+      }
+    }
 }

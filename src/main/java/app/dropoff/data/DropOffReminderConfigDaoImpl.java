@@ -1,5 +1,6 @@
 package app.dropoff.data;
 
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -47,7 +48,7 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
     this.converter = new ReminderType.Converter();
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<DropOffReminderConfig>(database) {
-      public String d() {
+      public String createQuery() {
         // A conflicting row is replaced rather than rejected, so inserting an existing
         // dropoffReminderId overwrites the stored row.
         return "INSERT OR REPLACE INTO `DropOffReminderConfig` (`dropoffReminderId`,`reminderType`,`label`,`value`,`unitType`,`note`,`createAt`,`isActive`) VALUES (?,?,?,?,?,?,?,?)";
@@ -55,122 +56,122 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
 
       // Positions are 1-based and follow the column list above. A null field takes the i0 branch
       // instead of A.
-      public void g(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
+      public void bind(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
         if (entity.getDropoffReminderId() == null) {
-          statement.i0(1);
+          statement.bindNull(1);
         } else {
-          statement.A(1, entity.getDropoffReminderId());
+          statement.bindString(1, entity.getDropoffReminderId());
         }
         String _tmp = DropOffReminderConfigDaoImpl.this.converter.fromReminderType(entity.getReminderType());
         if (_tmp == null) {
-          statement.i0(2);
+          statement.bindNull(2);
         } else {
-          statement.A(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         if (entity.getLabel() == null) {
-          statement.i0(3);
+          statement.bindNull(3);
         } else {
-          statement.A(3, entity.getLabel());
+          statement.bindString(3, entity.getLabel());
         }
         if (entity.getValue() == null) {
-          statement.i0(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, entity.getValue());
+          statement.bindString(4, entity.getValue());
         }
         if (entity.getUnitType() == null) {
-          statement.i0(5);
+          statement.bindNull(5);
         } else {
-          statement.A(5, entity.getUnitType());
+          statement.bindString(5, entity.getUnitType());
         }
         if (entity.getNote() == null) {
-          statement.i0(6);
+          statement.bindNull(6);
         } else {
-          statement.A(6, entity.getNote());
+          statement.bindString(6, entity.getNote());
         }
         if (entity.getCreateAt() == null) {
-          statement.i0(7);
+          statement.bindNull(7);
         } else {
-          statement.A(7, entity.getCreateAt());
+          statement.bindString(7, entity.getCreateAt());
         }
         // isActive is written as 1 or 0. getAll reads any nonzero value back as true.
-        statement.M(8, entity.isActive() ? 1L : 0L);
+        statement.bindLong(8, entity.isActive() ? 1L : 0L);
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DropOffReminderConfig>(database) {
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `DropOffReminderConfig` WHERE `dropoffReminderId` = ?";
       }
 
       // A null id is still bound. Since `= NULL` matches no row in SQL, nothing gets deleted.
-      public void g(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
+      public void bind(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
         if (entity.getDropoffReminderId() == null) {
-          statement.i0(1);
+          statement.bindNull(1);
         } else {
-          statement.A(1, entity.getDropoffReminderId());
+          statement.bindString(1, entity.getDropoffReminderId());
         }
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DropOffReminderConfig>(database) {
-      public String d() {
+      public String createQuery() {
         // ABORT stops this statement on a constraint violation and backs out its own changes.
         return "UPDATE OR ABORT `DropOffReminderConfig` SET `dropoffReminderId` = ?,`reminderType` = ?,`label` = ?,`value` = ?,`unitType` = ?,`note` = ?,`createAt` = ?,`isActive` = ? WHERE `dropoffReminderId` = ?";
       }
 
-      public void g(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
+      public void bind(SupportSQLiteStatement statement, DropOffReminderConfig entity) {
         if (entity.getDropoffReminderId() == null) {
-          statement.i0(1);
+          statement.bindNull(1);
         } else {
-          statement.A(1, entity.getDropoffReminderId());
+          statement.bindString(1, entity.getDropoffReminderId());
         }
         String _tmp = DropOffReminderConfigDaoImpl.this.converter.fromReminderType(entity.getReminderType());
         if (_tmp == null) {
-          statement.i0(2);
+          statement.bindNull(2);
         } else {
-          statement.A(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         if (entity.getLabel() == null) {
-          statement.i0(3);
+          statement.bindNull(3);
         } else {
-          statement.A(3, entity.getLabel());
+          statement.bindString(3, entity.getLabel());
         }
         if (entity.getValue() == null) {
-          statement.i0(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, entity.getValue());
+          statement.bindString(4, entity.getValue());
         }
         if (entity.getUnitType() == null) {
-          statement.i0(5);
+          statement.bindNull(5);
         } else {
-          statement.A(5, entity.getUnitType());
+          statement.bindString(5, entity.getUnitType());
         }
         if (entity.getNote() == null) {
-          statement.i0(6);
+          statement.bindNull(6);
         } else {
-          statement.A(6, entity.getNote());
+          statement.bindString(6, entity.getNote());
         }
         if (entity.getCreateAt() == null) {
-          statement.i0(7);
+          statement.bindNull(7);
         } else {
-          statement.A(7, entity.getCreateAt());
+          statement.bindString(7, entity.getCreateAt());
         }
-        statement.M(8, entity.isActive() ? 1L : 0L);
+        statement.bindLong(8, entity.isActive() ? 1L : 0L);
         // Position 9 feeds the WHERE clause from the same getter as position 1. An update
         // therefore rewrites the id to its current value and cannot move a row to a new id. A null
         // id matches no row.
         if (entity.getDropoffReminderId() == null) {
-          statement.i0(9);
+          statement.bindNull(9);
         } else {
-          statement.A(9, entity.getDropoffReminderId());
+          statement.bindString(9, entity.getDropoffReminderId());
         }
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM DropOffReminderConfig";
       }
     };
     this.deleteByIdStatement = new SharedSQLiteStatement(database) {
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM DropOffReminderConfig WHERE dropoffReminderId = ?";
       }
     };
@@ -185,52 +186,53 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
   }
 
   @Override
-  public void deleteAll() {
-    // E() is reached only if D() returns normally. j() and f() sit in finally, so the statement
+  public void clearConfigs() {
+    // The transaction is marked successful only if the delete returns normally. The transaction end
+    // and release sit in finally, so the statement
     // goes back to deleteAllStatement even after a failure.
-    this.database.d();
-    SupportSQLiteStatement _stmt = this.deleteAllStatement.a();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    SupportSQLiteStatement _stmt = this.deleteAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.D();
-      this.database.E();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
-      this.deleteAllStatement.f(_stmt);
+      this.database.endTransaction();
+      this.deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void replaceAll(List<DropOffReminderConfig> dropOffReminderConfig) {
-    this.database.e();
+    this.database.beginTransaction();
     try {
       // Runs the interface's default implementation inside one transaction.
-      DropOffReminderDao.DaoHelper.replaceAll(this, dropOffReminderConfig);
+      DropOffReminderDao.DefaultImpls.replaceAll(this, dropOffReminderConfig);
       // Reached only when the helper returns without throwing. An exception skips it and goes
-      // straight to j().
-      this.database.E();
+      // straight to endTransaction().
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.j();
+      this.database.endTransaction();
     }
   }
 
   @Override
-  public Single<List<DropOffReminderConfig>> getAll() {
+  public Single<List<DropOffReminderConfig>> getConfigs() {
     // Takes zero bind arguments. The callable captures this one statement and reuses it on every
     // run of call().
-    final t0.n_2 _statement = t0.n_2.C("SELECT * FROM DropOffReminderConfig", 0);
-    return RxRoom.c(new Callable<List<DropOffReminderConfig>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM DropOffReminderConfig", 0);
+    return RxRoom.createSingle(new Callable<List<DropOffReminderConfig>>() {
       public List<DropOffReminderConfig> call() throws Exception {
-        Cursor _cursor = DBUtil.c(DropOffReminderConfigDaoImpl.this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(DropOffReminderConfigDaoImpl.this.database, _statement, false, null);
         try {
-          int _cursorIndexOfDropoffReminderId = CursorUtil.e(_cursor, "dropoffReminderId");
-          int _cursorIndexOfReminderType = CursorUtil.e(_cursor, "reminderType");
-          int _cursorIndexOfLabel = CursorUtil.e(_cursor, "label");
-          int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
-          int _cursorIndexOfUnitType = CursorUtil.e(_cursor, "unitType");
-          int _cursorIndexOfNote = CursorUtil.e(_cursor, "note");
-          int _cursorIndexOfCreateAt = CursorUtil.e(_cursor, "createAt");
-          int _cursorIndexOfIsActive = CursorUtil.e(_cursor, "isActive");
+          int _cursorIndexOfDropoffReminderId = CursorUtil.getColumnIndexOrThrow(_cursor, "dropoffReminderId");
+          int _cursorIndexOfReminderType = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderType");
+          int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+          int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          int _cursorIndexOfUnitType = CursorUtil.getColumnIndexOrThrow(_cursor, "unitType");
+          int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+          int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+          int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "isActive");
           // Presized to the row count. An empty table yields an empty list, never null.
           List<DropOffReminderConfig> _result = new ArrayList<DropOffReminderConfig>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -268,23 +270,48 @@ public final class DropOffReminderConfigDaoImpl implements DropOffReminderDao {
 
       // L() runs only at finalization, because every call() reuses the same _statement.
       protected void finalize() {
-        _statement.L();
+        _statement.release();
       }
     });
   }
 
   @Override
   public List<Long> insertAll(List<? extends DropOffReminderConfig> reminders) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
       // The list is returned from inside try, so j() in finally still runs before the caller
-      // receives it. If i() throws, E() is never reached.
-      List<Long> _result = this.insertionAdapter.i(reminders);
-      this.database.E();
+      // receives it. If the insert throws, the transaction is never marked successful.
+      List<Long> _result = this.insertionAdapter.insertAndReturnIdsList(reminders);
+      this.database.setTransactionSuccessful();
       return _result;
     } finally {
-      this.database.j();
+      this.database.endTransaction();
+    }
+  }
+
+  @Override
+  public long resolveId(final DropOffReminderConfig item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final long _result = insertionAdapter.insertAndReturnId(item);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final DropOffReminderConfig item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deletionAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
     }
   }
 }

@@ -385,12 +385,12 @@ public final class CourierQueueDao implements CourierQueueTaskRepository {
   }
 
   @Override
-  public void saveQueuedTasks(List<CourierQueueTask> courierQueueTasks) {
+  public void replaceQueuedTasks(List<CourierQueueTask> courierQueueTasks) {
     // One transaction wraps the whole replacement. Any transaction that replaceQueuedTasks opens
     // on this database nests inside this one, so all of its writes commit or roll back together.
     database.beginTransaction();
     try {
-      CourierQueueTaskRepository.CourierQueueTaskRepositoryDefaults.replaceQueuedTasks(this, courierQueueTasks);
+      CourierQueueTaskRepository.DefaultImpls.replaceQueuedTasks(this, courierQueueTasks);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -594,5 +594,30 @@ public final class CourierQueueDao implements CourierQueueTaskRepository {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public long resolveId(final CourierQueueTask item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final long _result = insertionAdapter.insertAndReturnId(item);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final CourierQueueTask item) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      deletionAdapter.handle(item);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 }

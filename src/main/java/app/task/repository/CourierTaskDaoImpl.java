@@ -637,7 +637,7 @@ public final class CourierTaskDaoImpl implements CourierTaskRepository {
   }
 
   @Override
-  public void saveTasks(final List<CourierTask> tasks) {
+  public void replaceAllTasks(final List<CourierTask> tasks) {
     this.__db.beginTransaction();
     try {
       CourierTaskRepository.DefaultImpls.replaceAllTasks(this, tasks);
@@ -648,7 +648,7 @@ public final class CourierTaskDaoImpl implements CourierTaskRepository {
   }
 
   @Override
-  public void updateTasks(final List<CourierTask> tasks) {
+  public void replaceDeliveryTasks(final List<CourierTask> tasks) {
     this.__db.beginTransaction();
     try {
       CourierTaskRepository.DefaultImpls.replaceDeliveryTasks(this, tasks);
@@ -659,7 +659,7 @@ public final class CourierTaskDaoImpl implements CourierTaskRepository {
   }
 
   @Override
-  public void appendTasks(final List<CourierTask> tasks) {
+  public void replacePickUpTasks(final List<CourierTask> tasks) {
     this.__db.beginTransaction();
     try {
       CourierTaskRepository.DefaultImpls.replacePickUpTasks(this, tasks);
@@ -1064,5 +1064,30 @@ public final class CourierTaskDaoImpl implements CourierTaskRepository {
         _statement.release();
       }
     });
+  }
+
+  @Override
+  public long resolveId(final CourierTask item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfCourierTask.insertAndReturnId(item);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final CourierTask item) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfCourierTask.handle(item);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
   }
 }

@@ -1,5 +1,8 @@
 package app.task.repository;
 
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
@@ -48,32 +51,32 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
     this.insertionAdapter = new EntityInsertionAdapter<DeliveryProof>(database) {
       // Binds the entity's columns to the insert statement.
       @Override
-      public void g(SupportSQLiteStatement statement, DeliveryProof value) {
+      public void bind(SupportSQLiteStatement statement, DeliveryProof value) {
         // Indexes 1 to 4 follow the column order in the INSERT below. Reordering either side
         // shifts values into the wrong columns.
-        statement.M(1, value.getTaskId());
+        statement.bindLong(1, value.getTaskId());
         if (value.getHistoryId() == null) {
-          statement.i0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, value.getHistoryId());
+          statement.bindLong(2, value.getHistoryId());
         }
         if (value.getSignature() == null) {
-          statement.i0(3);
+          statement.bindNull(3);
         } else {
-          statement.A(3, value.getSignature());
+          statement.bindString(3, value.getSignature());
         }
         // The converted string, not the list itself, decides which null branch is taken.
         final String _tmp = proofPhotosConverter.fromTaskType(value.getProofPhotos());
         if (_tmp == null) {
-          statement.i0(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, _tmp);
+          statement.bindString(4, _tmp);
         }
       }
 
       // SQL executed by this adapter.
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR REPLACE, an insert that clashes on a unique key replaces the existing row
         // instead of failing.
         return "INSERT OR REPLACE INTO `DeliveryProof` (`taskId`,`historyId`,`signature`,`proofPhotos`) VALUES (?,?,?,?)";
@@ -81,43 +84,43 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DeliveryProof>(database) {
       @Override
-      public void g(SupportSQLiteStatement statement, DeliveryProof value) {
+      public void bind(SupportSQLiteStatement statement, DeliveryProof value) {
         // Only taskId picks the row. The other fields of the passed entity are ignored.
-        statement.M(1, value.getTaskId());
+        statement.bindLong(1, value.getTaskId());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `DeliveryProof` WHERE `taskId` = ?";
       }
     };
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<DeliveryProof>(database) {
       @Override
-      public void g(SupportSQLiteStatement statement, DeliveryProof value) {
-        statement.M(1, value.getTaskId());
+      public void bind(SupportSQLiteStatement statement, DeliveryProof value) {
+        statement.bindLong(1, value.getTaskId());
         if (value.getHistoryId() == null) {
-          statement.i0(2);
+          statement.bindNull(2);
         } else {
-          statement.M(2, value.getHistoryId());
+          statement.bindLong(2, value.getHistoryId());
         }
         if (value.getSignature() == null) {
-          statement.i0(3);
+          statement.bindNull(3);
         } else {
-          statement.A(3, value.getSignature());
+          statement.bindString(3, value.getSignature());
         }
         final String _tmp = proofPhotosConverter.fromTaskType(value.getProofPhotos());
         if (_tmp == null) {
-          statement.i0(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         // taskId is bound twice: at 1 for the SET list and at 5 for the WHERE clause. The row is
         // found by the entity's own key, and that key is written back unchanged.
-        statement.M(5, value.getTaskId());
+        statement.bindLong(5, value.getTaskId());
       }
 
       @Override
-      public String d() {
+      public String createQuery() {
         // With OR ABORT, a constraint violation fails this statement and undoes its changes,
         // unlike the REPLACE used for insert.
         return "UPDATE OR ABORT `DeliveryProof` SET `taskId` = ?,`historyId` = ?,`signature` = ?,`proofPhotos` = ? WHERE `taskId` = ?";
@@ -125,7 +128,7 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
     };
     this.clearAllAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM DeliveryProof";
         return query;
       }
@@ -140,24 +143,24 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
   }
 
   @Override
-  public Single<List<DeliveryProof>> getAll() {
+  public Single<List<DeliveryProof>> getDeliveryProofs() {
     final String _sql = "SELECT * FROM DeliveryProof";
     // The statement takes zero arguments. It is built once per getAll call and shared by every
     // subscription to the returned Single.
-    final t0.n_2 _statement = t0.n_2.C(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.createSingle(new Callable<List<DeliveryProof>>() {
       @Override
       public List<DeliveryProof> call() throws Exception {
         // This runs on each subscription, not when getAll is called, so the rows reflect the table
         // at that moment.
-        final Cursor _cursor = v0.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column positions are looked up by name, so the column order produced by SELECT * does
           // not matter.
-          final int _cursorIndexOfTaskId = v0.b_2.e(_cursor, "taskId");
-          final int _cursorIndexOfHistoryId = v0.b_2.e(_cursor, "historyId");
-          final int _cursorIndexOfSignature = v0.b_2.e(_cursor, "signature");
-          final int _cursorIndexOfProofPhotos = v0.b_2.e(_cursor, "proofPhotos");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+          final int _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId");
+          final int _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+          final int _cursorIndexOfProofPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "proofPhotos");
           final List<DeliveryProof> _result = new ArrayList<DeliveryProof>(_cursor.getCount());
           // An empty table yields an empty list rather than an error.
           while (_cursor.moveToNext()) {
@@ -198,7 +201,7 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
       // Releases the pooled query.
       @Override
       protected void finalize() {
-        _statement.L();
+        _statement.release();
       }
     });
   }
@@ -207,20 +210,20 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
   public Maybe<DeliveryProof> getDeliveryProofById(final long id) {
     // id is bound here, when the method is called, not at subscription.
     final String _sql = "SELECT * FROM DeliveryProof WHERE taskId = ?";
-    final t0.n_2 _statement = t0.n_2.C(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.M(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     // Maybe.fromCallable completes empty when the callable returns null. An unknown taskId
     // therefore gives an empty Maybe, not an error.
     return Maybe.fromCallable(new Callable<DeliveryProof>() {
       @Override
       public DeliveryProof call() throws Exception {
-        final Cursor _cursor = v0.c_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfTaskId = v0.b_2.e(_cursor, "taskId");
-          final int _cursorIndexOfHistoryId = v0.b_2.e(_cursor, "historyId");
-          final int _cursorIndexOfSignature = v0.b_2.e(_cursor, "signature");
-          final int _cursorIndexOfProofPhotos = v0.b_2.e(_cursor, "proofPhotos");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId");
+          final int _cursorIndexOfHistoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId");
+          final int _cursorIndexOfSignature = CursorUtil.getColumnIndexOrThrow(_cursor, "signature");
+          final int _cursorIndexOfProofPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "proofPhotos");
           final DeliveryProof _result;
           // Only the first row is read. Any further matches are ignored.
           if (_cursor.moveToFirst()) {
@@ -259,7 +262,7 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
       // for every subscription until then.
       @Override
       protected void finalize() {
-        _statement.L();
+        _statement.release();
       }
     });
   }
@@ -271,7 +274,7 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      deletionAdapter.h(deliveryProof);
+      deletionAdapter.handle(deliveryProof);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -279,14 +282,27 @@ public final class DeliveryProofDaoImpl implements DeliveryProofRepository {
   }
 
   @Override
-  public long insert(final DeliveryProof deliveryProof) {
+  public long resolveId(final DeliveryProof deliveryProof) {
     // This follows the same transaction pattern as delete. If the insert throws, no value is
     // returned and nothing is kept.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // Inserts the row and returns its id.
-      final long _result = insertionAdapter.h(deliveryProof);
+      final long _result = insertionAdapter.insertAndReturnId(deliveryProof);
+      database.setTransactionSuccessful();
+      return _result;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public List<Long> insertAll(final List<? extends DeliveryProof> items) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      final List<Long> _result = insertionAdapter.insertAndReturnIdsList(items);
       database.setTransactionSuccessful();
       return _result;
     } finally {

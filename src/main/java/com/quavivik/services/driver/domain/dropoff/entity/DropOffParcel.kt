@@ -11,6 +11,7 @@ import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import com.quavivik.services.driver.domain.task.entity.TaskBundleShipment
 import com.quavivik.services.driver.domain.task.entity.TaskType
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Room entity that is also a hand-written Parcelable. The parcel constructor below must read
@@ -84,7 +85,7 @@ data class DropOffParcel(
             // The item count comes before the items, so a list of 2 is read as flag 1, count 2,
             // then two shipments.
             repeat(parcel.readInt()) {
-                add(TaskBundleShipment.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel))
             }
         },
         selected = parcel.readInt() != 0,

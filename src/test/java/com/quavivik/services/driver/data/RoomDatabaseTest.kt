@@ -1,0 +1,60 @@
+package com.quavivik.services.driver.data
+
+import android.app.Application
+import androidx.room.Room
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.database.migration.Migration49To50
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
+import com.quavivik.services.driver.domain.task.entity.EntityType
+import com.quavivik.services.driver.domain.task.entity.ProductType
+import com.quavivik.services.driver.domain.task.entity.TaskType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RoomDatabaseTest {
+
+    @Test
+    fun version49FileOpensAt50AndStoresDropOffParcels() {
+        val context = RuntimeEnvironment.getApplication()
+        // A file left by version 49: DropOffParcel has no selected and bookingId columns yet.
+        FrameworkSQLiteOpenHelperFactory().create(
+            SupportSQLiteOpenHelper.Configuration.builder(context).name("courier_driver_database")
+                .callback(object : SupportSQLiteOpenHelper.Callback(49) {
+                    override fun onCreate(db: SupportSQLiteDatabase) {
+                        db.execSQL("CREATE TABLE DropOffParcel (taskId INTEGER NOT NULL, taskType TEXT NOT NULL," +
+                            " entityId TEXT NOT NULL, entityType TEXT, name TEXT, quantity INTEGER NOT NULL," +
+                            " productType TEXT, weight REAL, subListDropOff TEXT, PRIMARY KEY(taskId))")
+                        db.execSQL("INSERT INTO DropOffParcel (taskId, taskType, entityId, entityType, quantity, weight)" +
+                            " VALUES (1, 'PICKUP', 'E-1', 'PICKUP', 2, 1.5)")
+                    }
+
+                    override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+                }).build()
+        ).apply { writableDatabase; close() }
+
+        val database = Room.databaseBuilder(context, RoomDatabase::class.java, "courier_driver_database")
+            .allowMainThreadQueries()
+            .addMigrations(Migration49To50())
+            .build()
+        val parcels = database.getSyncDao()
+        parcels.insertAll(listOf(
+            DropOffParcel(taskId = 2, taskType = TaskType.DELIVERY, entityId = "E-2", entityType = EntityType.PICK_UP,
+                name = "B", quantity = 3, productType = ProductType.REGPACK, weight = 2.0, subListDropOff = emptyList(), bookingId = "BK-2"),
+            DropOffParcel(taskId = 3, taskType = TaskType.DELIVERY, entityId = "E-3",
+                entityType = EntityType.DELIVERY_ORDER, name = "C", quantity = 7, productType = ProductType.ONEPACK, subListDropOff = emptyList())))
+
+        // Delivery orders are left out of the totals.
+        assertEquals(5, parcels.getAllQuantityDropOff().blockingGet())
+        parcels.deleteById(1)
+        assertEquals(3, parcels.getAllQuantityDropOff().blockingGet())
+        database.close()
+    }
+}
