@@ -57,7 +57,7 @@ abstract class BaseFragment : Fragment() {
      */
     private val loadingSpinner by lazy {
         activity?.let {
-            LPFullScreenSpinner.factory.create(it)
+            LPFullScreenSpinner.create(it)
         }
     }
 

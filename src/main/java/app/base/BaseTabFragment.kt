@@ -4,6 +4,7 @@ import android.os.Build
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.jakewharton.rxbinding3.viewpager.pageSelections
 import app.util2.DpConverter
 import app.util2.subscribeSafely
 import com.google.android.material.tabs.TabLayout
@@ -114,7 +115,7 @@ abstract class BaseTabFragment<T : BaseViewModel> : PresenterFragment<T>() {
 
         // Page positions from this stream drive onPageSelected. It is added through addDisposable,
         // so it ends in onDestroyView.
-        val pageSelections = k9.a_2.b(viewPager)
+        val pageSelections = viewPager.pageSelections()
         addDisposable(
             pageSelections.subscribeSafely(next = { position: Int -> onPageSelected(position) }
             )

@@ -131,7 +131,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     private lateinit var alarmSoundHelper: AlarmSoundHelper
 
     open val loadingSpinner: Dialog by lazy {
-        LPFullScreenSpinner.factory.create(this)
+        LPFullScreenSpinner.create(this)
     }
 
     private var idleRunnable: Runnable? = null
