@@ -100,7 +100,7 @@ import driver.storage.DriverPreferences
 import di.component.DaggerAppComponent
 import scoring.ScoringUseCase
 import app.analytics.MixpanelTracker
-import auth.SessionManager
+import app.session.SessionManager
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -11,7 +11,7 @@ import announcement.AnnouncementType
 import announcement.ui.AnnouncementListViewModel
 import announcement.ui.AnnouncementListViewModelFactory
 import announcement2.AnnouncementDetailOpenedEvent
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.ScreenName

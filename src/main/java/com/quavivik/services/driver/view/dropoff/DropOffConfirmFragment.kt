@@ -24,7 +24,7 @@ import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleSearchAct
 import dialog.ConfirmationDialog
 import app.dropoff.DropOffNavigation
 import app.dropoff.DropOffViewModel
-import errors.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import analytics3.DropoffProofOpenedEvent
 import analytics3.ShuttleListOpenedEvent

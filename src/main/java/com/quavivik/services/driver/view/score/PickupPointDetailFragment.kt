@@ -14,7 +14,7 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import app.ui.binding.FragmentPickupPointDetailBinding
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import extensions.popBackStackIfCurrent
 import androidx.navigation.fragment.NavHostFragment

@@ -15,7 +15,7 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import app.ui.binding.PickupPointOneMonthBinding
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.events.DailyPointClickedEvent
 import extensions.navigateIfCurrent

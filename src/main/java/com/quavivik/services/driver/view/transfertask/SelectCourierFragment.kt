@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment

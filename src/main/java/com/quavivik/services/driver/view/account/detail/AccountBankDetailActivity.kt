@@ -13,7 +13,7 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.DetailAccountBankBinding
 import extensions.dashIfBlank
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import resource.ResourceStatus
 import account.view.AccountViewModel

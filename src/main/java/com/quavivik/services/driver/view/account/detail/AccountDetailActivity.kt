@@ -12,7 +12,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivityDetailAccountBinding
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import resource.ResourceStatus
 import account.view.AccountViewModel

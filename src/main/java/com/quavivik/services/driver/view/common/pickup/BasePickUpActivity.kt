@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import apierror.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.commonandroid.loading.LPFullScreenSpinner
 import com.quavivik.services.driver.R

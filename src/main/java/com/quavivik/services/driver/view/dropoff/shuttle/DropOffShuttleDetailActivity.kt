@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.analytics2.ContactShuttleClickedEvent

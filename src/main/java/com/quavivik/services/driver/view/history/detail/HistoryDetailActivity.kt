@@ -32,7 +32,7 @@ import app.util2.CurrencyFormatter
 import util.DateUtils
 import app.util2.SnackBarHelper
 import app.util2.TaskStatusLabels
-import exception.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import history2.HistoryListViewModel

@@ -19,7 +19,7 @@ import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
 import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
 import contract.StartActivityContract
 import app.ui.binding.FragmentHistoryCheckoutBinding
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import extensions.navigateIfCurrent
 import history.HistoryCheckoutBalanceAdapter

@@ -24,7 +24,7 @@ import util.defaultPeekHeight
 import app.ui.binding.ExtraTimePickerBinding
 
 import errors.ApiErrorException
-import errors.NoConnectionException
+import api.error.NoConnectionException
 
 import extratime.ExtraTimeViewModel
 import extratime.ExtraTimeViewModelFactory
