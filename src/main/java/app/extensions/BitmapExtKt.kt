@@ -20,7 +20,7 @@ internal fun Bitmap.fixBitmapOrientation(activity: Activity, path: Uri): Bitmap 
         // A missing orientation tag yields the default 0.
         val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
 
-        bitmap = ImageOrientation.fixOrientation(bitmap, orientation)
+        bitmap = ImageOrientation.correctOrientation(bitmap, orientation)
 
     } catch (e: Exception) {
         // ignore

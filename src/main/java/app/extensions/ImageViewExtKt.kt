@@ -3,7 +3,7 @@ package app.extensions
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.injection.ImageLoader
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target
 internal fun ImageView.loadImage(absolutePath: String, loadingView: View, imgError: View) {
     // The listener only toggles views. Returning false from both callbacks still lets Glide apply
     // the resource or error drawable to this view.
-    ImageLoader.with(this).load(absolutePath).listener(object : RequestListener<Drawable> {
+    Glide.with(this).load(absolutePath).listener(object : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable,
             model: Any,

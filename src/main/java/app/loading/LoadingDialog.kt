@@ -15,13 +15,13 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.core.content.res.ResourcesCompat
-import app.resources.ids2.R
+import com.quavivik.services.driver.R
 import app.ui2.BaseBottomSheetFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Bottom sheet that shows a loading bar driven by a 3 ms timer. It closes itself only once the bar
@@ -73,9 +73,9 @@ class LoadingDialog : BaseBottomSheetFragment() {
     private val progressSkipThreshold = (maxProgress * 0.9f).toInt()
 
     @LayoutRes
-    override val layoutResId: Int = R.layout.dialog_loading
+    override fun getLayoutResId(): Int = R.layout.dialog_loading
 
-    private fun addDisposable(disposable: Disposable) = disposables.add(disposable)
+    private fun addDisposable(disposable: Disposable) = getDisposables().add(disposable)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -151,7 +151,7 @@ class LoadingDialog : BaseBottomSheetFragment() {
         // The first tick fires at once. Ticks are observed on the main thread because they touch
         // views.
         addDisposable(Observable.interval(0, progressIntervalMillis, TimeUnit.MILLISECONDS)
-            .subscribeOn(AppSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::onProgressTick, this::onProgressError))
     }
@@ -164,7 +164,7 @@ class LoadingDialog : BaseBottomSheetFragment() {
             // 1000.
             progressBar.progress == maxProgress -> {
                 disposeProgress()
-                dismissDialog()
+                dismiss()
                 onProgressComplete?.invoke()
             }
             completeEarly || progressBar.progress <= progressSkipThreshold ->
@@ -187,6 +187,6 @@ class LoadingDialog : BaseBottomSheetFragment() {
      * This disposes every subscription in disposables, not only the timer.
      */
     private fun disposeProgress() {
-        disposables.dispose()
+        getDisposables().dispose()
     }
 }

@@ -2,7 +2,7 @@ package app.result
 
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class EndlessScrollListener : RecyclerView.u_2 {
+abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
     abstract fun onLoadMore()
 
     /**
@@ -24,20 +24,20 @@ abstract class EndlessScrollListener : RecyclerView.u_2 {
 
     private val threshold: kotlin.Float
 
-    override fun b(recyclerView: RecyclerView, dx: kotlin.Int, dy: kotlin.Int) {
-        super.b(recyclerView, dx, dy)
+    override fun onScrolled(recyclerView: RecyclerView, dx: kotlin.Int, dy: kotlin.Int) {
+        super.onScrolled(recyclerView, dx, dy)
 
         val visibleItemCount = recyclerView.getChildCount()
-        val totalItemCount = recyclerView.getLayoutManager()?.j0() ?: 0
+        val totalItemCount = recyclerView.getLayoutManager()?.itemCount ?: 0
 
         var firstVisibleItem = 0
 
         if (recyclerView.getLayoutManager() is androidx.recyclerview.widget.LinearLayoutManager) {
             val linearLayoutManager = recyclerView.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager
-            firstVisibleItem = linearLayoutManager.i2()
+            firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
         } else if (recyclerView.getLayoutManager() is androidx.recyclerview.widget.GridLayoutManager) {
             val gridLayoutManager = recyclerView.getLayoutManager() as androidx.recyclerview.widget.GridLayoutManager
-            firstVisibleItem = gridLayoutManager.i2()
+            firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition()
         }
 
         // A larger item count means the last load finished, so record it and allow another load.

@@ -6,7 +6,7 @@ import io.reactivex.ObservableTransformer
 
 class IntegerTextTransformer : ObservableTransformer<CharSequence, CharSequence> {
 
-    override fun a(upstream: Observable<CharSequence>): ObservableSource<CharSequence> {
+    override fun apply(upstream: Observable<CharSequence>): ObservableSource<CharSequence> {
         return upstream.map {
             // Strips leading zeros from numeric text; other text passes through unchanged
             val normalizer = { text: CharSequence ->

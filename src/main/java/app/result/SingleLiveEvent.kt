@@ -17,16 +17,16 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     private val pending = AtomicBoolean(false)
 
-    override fun i(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
-        if (g()) {
+        if (hasActiveObservers()) {
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
 
         // Deliver a value only once after it has been set
-        super.i(owner, { t: T ->
+        super.observe(owner, { t: T ->
             if (pending.compareAndSet(true, false)) {
-                observer.a(t)
+                observer.onChanged(t)
             }
         })
     }
@@ -34,8 +34,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * The flag is set before dispatch, so the wrapped observer finds the value pending.
      */
-    override fun p(t: T?) {
+    override fun setValue(t: T?) {
         pending.set(true)
-        super.p(t)
+        super.setValue(t)
     }
 }

@@ -2,8 +2,8 @@ package app.result
 
 import io.reactivex.Observer
 
-class TextViewTextChangeObservable(private val view: android.widget.TextView) : i9.a_2<CharSequence>() {
-    override fun e(observer: Observer<in CharSequence>) {
+class TextViewTextChangeObservable(private val view: android.widget.TextView) : com.jakewharton.rxbinding3.InitialValueObservable<CharSequence>() {
+    override fun subscribeListener(observer: Observer<in CharSequence>) {
         val listener = TextChangeListener(view, observer)
 
         // Subscribing before attaching the watcher lets the observer dispose before any text event
@@ -14,7 +14,7 @@ class TextViewTextChangeObservable(private val view: android.widget.TextView) : 
     }
 
     private class TextChangeListener(private val view: android.widget.TextView, private val observer: Observer<in CharSequence>) :
-            android.text.TextWatcher, go.a_2() {
+            android.text.TextWatcher, io.reactivex.android.MainThreadDisposable() {
         override fun beforeTextChanged(s: kotlin.CharSequence, start: kotlin.Int, count: kotlin.Int, after: kotlin.Int) {}
         override fun afterTextChanged(s: android.text.Editable) {
             if (!isDisposed) {
@@ -30,12 +30,12 @@ class TextViewTextChangeObservable(private val view: android.widget.TextView) : 
         /**
          * Runs on dispose and detaches the watcher from the view.
          */
-        override fun d() {
+        override fun onDispose() {
             view.removeTextChangedListener(this)
         }
     }
 
-    override fun c(): CharSequence {
+    override val initialValue: CharSequence get() {
         return view.text
     }
 

@@ -30,7 +30,7 @@ abstract class ErrorHandler : Consumer<Throwable> {
       // Errors not from the API are wrapped, with the throwable message copied into all three
       // fields; message may be null.
       handleError(toNetworkError(throwable, ErrorResponse(
-          error = ErrorResponseMessage(throwable.message, throwable.message, throwable.message))))
+          message = ErrorResponseMessage(throwable.message, throwable.message, throwable.message))))
     }
   }
 

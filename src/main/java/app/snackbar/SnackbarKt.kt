@@ -14,17 +14,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import resources.DrawableRes
-import app.resources.ids2.IdRes
-import app.resources.ids2.LayoutRes
+import com.quavivik.services.driver.R
 
 /**
  * Inflated against viewGroup for its layout params but not attached; createSnackbar adds it to the
  * snackbar layout instead.
  */
 private fun inflateView(context: Context, viewGroup: ViewGroup, message: String): View {
-    val view = LayoutInflater.from(context).inflate(LayoutRes.customSnackbar, viewGroup, false)
-    view.findViewById<TextView>(IdRes.txtMessage).text = message
+    val view = LayoutInflater.from(context).inflate(R.layout.custom_snackbar, viewGroup, false)
+    view.findViewById<TextView>(R.id.txtMessage).text = message
     return view
 }
 
@@ -32,11 +30,11 @@ private fun inflateView(context: Context, viewGroup: ViewGroup, message: String)
  * The when is exhaustive, so a new MessageType will not compile until it is given a drawable here.
  */
 private fun applyBackground(view: View, messageType: MessageType) {
-    val layout = view.findViewById<LinearLayout>(IdRes.layoutContainer)
+    val layout = view.findViewById<LinearLayout>(R.id.layoutContainer)
     val background = when (messageType) {
-        MessageType.DEFAULT -> DrawableRes.backgroundDefault
-        MessageType.SUCCESS -> DrawableRes.backgroundSuccess
-        MessageType.ERROR -> DrawableRes.backgroundError
+        MessageType.DEFAULT -> R.drawable.custom_snackbar_background
+        MessageType.SUCCESS -> R.drawable.custom_snackbar_background_success
+        MessageType.ERROR -> R.drawable.custom_snackbar_background_failed
     }
     layout.background = ContextCompat.getDrawable(view.context, background)
 }
@@ -50,18 +48,18 @@ private fun setIconVisibility(
     showEnd: Boolean,
     isTxtActionVisible: Boolean
 ) {
-    view.findViewById<View>(IdRes.imgStart).visibility =
+    view.findViewById<View>(R.id.imgStart).visibility =
         if (showStart) View.VISIBLE else View.GONE
-    view.findViewById<View>(IdRes.imgEnd).visibility =
+    view.findViewById<View>(R.id.imgEnd).visibility =
         if (showEnd) View.VISIBLE else View.GONE
-    view.findViewById<View>(IdRes.txtAction).visibility =
+    view.findViewById<View>(R.id.txtAction).visibility =
         if (isTxtActionVisible) View.VISIBLE else View.GONE
 }
 
 fun Context.makeSnackbar(
     viewGroup: ViewGroup,
     message: String,
-    imageStartResource: Int = DrawableRes.iconStartDefault,
+    imageStartResource: Int = R.drawable.ics_f_info_circle,
     messageType: MessageType,
     callbackOnDismiss: (() -> Unit)? = null
 ): Snackbar {
@@ -80,8 +78,8 @@ fun Context.makeSnackbar(
 fun Context.makeSnackbarWithBothImages(
     viewGroup: ViewGroup,
     message: String,
-    imageStartResource: Int = DrawableRes.iconStartDefault,
-    imageEndResource: Int = DrawableRes.iconEndDefault,
+    imageStartResource: Int = R.drawable.ics_f_info_circle,
+    imageEndResource: Int = R.drawable.ics_f_info_circle,
     messageType: MessageType,
     callbackOnDismiss: (() -> Unit)? = null
 ): Snackbar {
@@ -118,12 +116,12 @@ private fun createSnackbar(
             this.addView(snackbarView, 0)
         }
 
-        a0()
+        show()
 
         // A callback is registered only when one is given. It runs after the base onDismissed, for
         // every dismiss event.
         callbackOnDismiss?.let {
-            this.r(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            this.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                     super.onDismissed(transientBottomBar, event)
                     callbackOnDismiss.invoke()
@@ -156,10 +154,10 @@ fun Context.makeWithEndImage(
     // Starts from the text-only snackbar and reveals just the end icon on its content view.
     val snackbar = makeTextSnackbar(viewGroup, message, messageType, callbackOnDismiss)
     // The custom content view is the first child of the snackbar layout
-    (snackbar.view as Snackbar.SnackbarLayout)[0].findViewById<ImageView>(IdRes.imgEnd).apply {
+    (snackbar.view as Snackbar.SnackbarLayout)[0].findViewById<ImageView>(R.id.imgEnd).apply {
         visibility = View.VISIBLE
         setImageResource(imageEndResource)
-        setOnClickListener { snackbar.x() }
+        setOnClickListener { snackbar.dismiss() }
     }
     return snackbar
 }
@@ -167,7 +165,7 @@ fun Context.makeWithEndImage(
 fun Context.makeWithStartImage(
     viewGroup: ViewGroup,
     message: String,
-    imageStartResource: Int = DrawableRes.iconStartDefault,
+    imageStartResource: Int = R.drawable.ics_f_info_circle,
     messageType: MessageType,
     callbackOnDismiss: (() -> Unit)? = null
 ): Snackbar {
@@ -175,7 +173,7 @@ fun Context.makeWithStartImage(
     // Only the start icon is shown; the end icon and action text stay hidden.
     setIconVisibility(view, true, false, false)
     applyBackground(view, messageType)
-    view.findViewById<ImageView>(IdRes.imgStart).apply { setImageResource(imageStartResource) }
+    view.findViewById<ImageView>(R.id.imgStart).apply { setImageResource(imageStartResource) }
     return createSnackbar(viewGroup, view, callbackOnDismiss)
 }
 
@@ -191,7 +189,7 @@ fun Context.makeWithBothImages(
     // revealed on the same content view.
     val snackbar =
         makeWithEndImage(viewGroup, message, imageEndResource, messageType, callbackOnDismiss)
-    (snackbar.view as Snackbar.SnackbarLayout)[0].findViewById<ImageView>(IdRes.imgStart).apply {
+    (snackbar.view as Snackbar.SnackbarLayout)[0].findViewById<ImageView>(R.id.imgStart).apply {
         visibility = View.VISIBLE
         setImageResource(imageStartResource)
     }

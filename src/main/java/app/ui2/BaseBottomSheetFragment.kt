@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.resources.ids2.ColorResources
+import com.quavivik.services.driver.R
 import io.reactivex.disposables.CompositeDisposable
 
 /**
@@ -47,7 +47,7 @@ abstract class BaseBottomSheetFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // dialog is null when the fragment is embedded rather than shown, and the null checks then
         // skip the background.
-        dialog?.window?.setBackgroundDrawableResource(ColorResources.windowBackground)
+        dialog?.window?.setBackgroundDrawableResource(R.color.windowBackground)
 
         return inflater.inflate(getLayoutResId(), container, false)
     }

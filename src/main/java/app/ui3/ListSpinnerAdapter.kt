@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.quavivik.services.driver.R
-import extensions.inflateView
+import app.extensions.inflateView
 
 class ListSpinnerAdapter<T>(
         context: Context,

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import schedulers.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Full-screen, transparent, undimmed loading dialog whose bar advances one step per timer tick.
@@ -117,7 +117,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
             TimeConstants.retryDelaySeconds,
             TimeUnit.MILLISECONDS,
         )
-            .subscribeOn(AppSchedulers.ioScheduler())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .let { track(it.subscribe(::onProgressTimerFired, ErrorLogger)) }
     }

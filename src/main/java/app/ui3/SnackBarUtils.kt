@@ -26,11 +26,11 @@ class SnackBarUtils {
             if (message.isNotEmpty()) {
                 val snackbar = Snackbar.make(parentView, message, durationActual)
                     .setAction(actionTextLabel) { }
-                    .s0(ContextCompat.getColor(context, R.color.interpack7))
+                    .setActionTextColor(ContextCompat.getColor(context, R.color.interpack7))
 
-                snackbar.H().setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+                snackbar.view.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
-                val textView = snackbar.H().findViewById<TextView>(R.id.snackbar_text)
+                val textView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                 textView.apply {
                     setTextColor(ContextCompat.getColor(context, R.color.interpack7))
                     textSize = 12f
@@ -39,13 +39,13 @@ class SnackBarUtils {
                     )
                 }
                 // Removes horizontal padding and keeps the existing vertical padding.
-                snackbar.H().setPadding(0, snackbar.H().paddingTop, 0, snackbar.H().paddingBottom)
+                snackbar.view.setPadding(0, snackbar.view.paddingTop, 0, snackbar.view.paddingBottom)
 
                 if (callback != null) {
                     // The callback is added only when the caller passes one.
-                    snackbar.r(callback)
+                    snackbar.addCallback(callback)
                 }
-                snackbar.a0()
+                snackbar.show()
             }
         }
     }

@@ -16,7 +16,7 @@ fun formatBadgeCount(count: Int): String =
     if (count >= 100) "99+" else count.toString()
 
 fun selectItem(bottomNavigationView: BottomNavigationView, itemId: Int) {
-    bottomNavigationView.g(itemId)
+    bottomNavigationView.selectedItemId = itemId
 }
 
 /**
@@ -34,14 +34,14 @@ fun showBadge(
     selectItem(bottomNavigationView, menuItemId)
 
     /* Create or fetch the badge */
-    val badge: w4.a_2 = bottomNavigationView.getOrCreateBadge(menuItemId)
+    val badge: com.google.android.material.badge.BadgeDrawable = bottomNavigationView.getOrCreateBadge(menuItemId)
 
     /* Style */
     badge.apply {
-        D(true)
-        x(ContextCompat.getColor(context, R.color.yellow3))
-        y(Color.BLACK)
-        z(3)
-        if (value != null) A(value)
+        setVisible(true)
+        setBackgroundColor(ContextCompat.getColor(context, R.color.yellow3))
+        setBadgeTextColor(Color.BLACK)
+        setMaxCharacterCount(3)
+        if (value != null) setNumber(value)
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 object BitmapUtils {
 
     /** Convert VectorDrawable resource id → descriptor built from its bitmap */
-    fun vectorToBitmap(ctx: Context, @DrawableRes id: Int): n4.a_2 {
+    fun vectorToBitmap(ctx: Context, @DrawableRes id: Int): com.google.android.gms.maps.model.BitmapDescriptor {
         // The cast throws for any drawable that is not a VectorDrawable.
         val vd = ContextCompat.getDrawable(ctx, id) as VectorDrawable
         val h  = vd.intrinsicHeight
@@ -18,7 +18,7 @@ object BitmapUtils {
         vd.setBounds(0, 0, w, h)
         val bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         vd.draw(Canvas(bmp))
-        return n4.b_2.a(bmp)
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bmp)
     }
 
     /**

@@ -3,6 +3,7 @@ package app.util2
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import app.util2.SnackbarHelper.showSnackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.net.URLEncoder
 

@@ -27,7 +27,7 @@ object CurrencyFormatter {
      */
     fun formatAmount(value: Double): String {
         return try {
-            Constants.RP_DECIMALFORMAT.format(value)
+            TimeConstants.amountFormat.format(value)
                 .replace(",", "%").replace(".", ",").replace("%", ".")
         } catch (e: NumberFormatException) {
             e.printStackTrace()

@@ -11,7 +11,7 @@ object HashUtils {
      * Digest the contents of the given string into a hex-encoded form.
      */
     fun digest(text: String, algorithm: HashAlgorithm): String {
-        val digest = MessageDigest.getInstance(algorithm.algorithm)
+        val digest = MessageDigest.getInstance(algorithm.getAlgorithm())
         val bytes = text.toByteArray(UTF8)
         digest.update(bytes)
         // Signum 1 keeps the value non-negative. %064x left-pads to 64 hex digits, the width of a

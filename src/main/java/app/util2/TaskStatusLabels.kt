@@ -38,7 +38,7 @@ fun approvalStatusLabel(statusHistory: LeaveStatus): String {
         LeaveStatus.REJECTED -> "Ditolak"
         LeaveStatus.APPROVED -> "Diterima"
         LeaveStatus.CANCELED -> "Dibatalkan"
-        else -> statusHistory.label
+        else -> statusHistory.piority
     }
 }
 

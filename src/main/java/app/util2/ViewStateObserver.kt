@@ -18,17 +18,17 @@ object ViewStateObserver {
         views.forEach { view ->
             when (view) {
                 is AppCompatCheckBox -> {
-                    val checkboxObservable = m9.e.a(view).d().map(CheckedLabelMapper)
+                    val checkboxObservable = com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(view).skipInitialValue().map(CheckedLabelMapper)
 
                     combinedObservable = combinedObservable.mergeWith(checkboxObservable)
                 }
                 is AppCompatRadioButton -> {
-                    val radioObservable = m9.e.a(view).d().map(RadioLabelMapper)
+                    val radioObservable = com.jakewharton.rxbinding2.widget.RxCompoundButton.checkedChanges(view).skipInitialValue().map(RadioLabelMapper)
 
                     combinedObservable = combinedObservable.mergeWith(radioObservable)
                 }
                 is TextView -> {
-                    combinedObservable = combinedObservable.mergeWith(m9.f.b(view).d())
+                    combinedObservable = combinedObservable.mergeWith(com.jakewharton.rxbinding2.widget.RxTextView.textChanges(view).skipInitialValue())
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.util.reflect;
 
-import gson.Primitives;
-import gson.Types;
+import com.google.gson.internal.Primitives;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public class TypeToken<T> {
     // Only the immediate superclass is read, so a subclass of a subclass, or a raw subclass, fails
     // with Missing type parameter.
     this.type = resolveSuperclassType(getClass());
-    this.rawType = (Class<? super T>) Types.getRawType(type);
+    this.rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // The hash is computed once, and since type is final it cannot go stale.
     this.cachedHash = type.hashCode();
   }
@@ -50,8 +50,8 @@ public class TypeToken<T> {
   TypeToken(Type type) {
     // Only this constructor applies Primitives.wrap before canonicalizing; the subclass path
     // canonicalizes without it.
-    this.type = Types.canonicalize(Primitives.wrap(type));
-    this.rawType = (Class<? super T>) Types.getRawType(this.type);
+    this.type = $Gson$Types.canonicalize(type instanceof Class ? Primitives.wrap((Class<?>) type) : type);
+    this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     this.cachedHash = this.type.hashCode();
   }
 
@@ -73,7 +73,7 @@ public class TypeToken<T> {
   public final boolean equals(Object o) {
     // Compares canonical types with Types.equals, not by reference, so tokens built either way can
     // be equal.
-    return o instanceof TypeToken && Types.equals(type, ((TypeToken<?>) o).type);
+    return o instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
   }
 
   @Override
@@ -83,7 +83,7 @@ public class TypeToken<T> {
 
   @Override
   public final String toString() {
-    return Types.typeToString(type);
+    return $Gson$Types.typeToString(type);
   }
 
   /**
@@ -96,7 +96,7 @@ public class TypeToken<T> {
     }
     ParameterizedType parameterized = (ParameterizedType) superclass;
     // Takes the first type argument, since TypeToken declares exactly one.
-    return Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+    return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
   }
 
   final Class<? super T> rawType;
