@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.courier2.CourierAgentResponse
-import extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import usecase.GetCourierAgentUseCase
 
 class ChatViewModel(

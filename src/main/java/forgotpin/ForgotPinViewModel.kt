@@ -13,10 +13,10 @@ import api.common.PhoneNumber
 import app.base.BaseViewModel
 import app.courier2.NewOtpResponse
 import app.event2.SingleLiveEvent
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.ui3.CallbackCountDownTimer
 import com.quavivik.services.driver.domain.account.entity.User
 

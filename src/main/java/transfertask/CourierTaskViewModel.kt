@@ -8,10 +8,10 @@ import app.driver.task.CourierTaskListUseCase
 import app.driver.task.SubmitTransferTaskUseCase
 import app.driver.task.TransferTaskCourierListUseCase
 import app.event2.SingleLiveEvent
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeSingleWithHandlers
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeSingleWithHandlers
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.usecase.ConfigLongProvider
 import app.usecase.GetCourierValidTransferConfig
 import app.util2.DateUtil

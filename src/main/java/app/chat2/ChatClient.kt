@@ -21,7 +21,7 @@ import app.net.WsCommandHandler
 import app.poll.CollectionState
 import app.poll.PollDataSourceImpl
 import app.stats.StatManager
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import channel.OpenChannel
 import chat.Command
 import chat.DefaultCommandParser

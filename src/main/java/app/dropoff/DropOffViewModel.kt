@@ -10,10 +10,10 @@ import app.dropoff.data2.ConfirmRequest
 import app.dropoff.data2.PickUpFinishTaskRequest
 import app.dropoff2.GetDropOffParcelsUseCase
 import app.dropoff2.SubmitRescheduleUseCase
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.DateUtil
 import com.quavivik.services.driver.data.task.entity.ReasonRequest
 import com.quavivik.services.driver.domain.account.entity.User

@@ -6,7 +6,7 @@ import app.network.encoding.TransparentDecompressionInterceptor
 import chat.MultiParamsRequest
 import chat.ParamsRequest
 import chat.Request
-import chat.ResourceStatus
+import app.result.ResourceStatus
 import chat.ThrowingBodyRequest
 import chat.ThrowingRequest
 import chat.TokenRequest

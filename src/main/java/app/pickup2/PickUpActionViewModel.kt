@@ -9,9 +9,9 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import dispatch.DispatchPickupConfirmUseCase
 import dispatch.DispatchPickupRejectUseCase
 import error.ServerResponseException
-import extensions.subscribeLogged
-import extensions.subscribeObservableLogged
-import extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeLogged
+import app.extensions.subscribeObservableLogged
+import app.extensions.subscribeObservableWithHandlers
 import api.model.LogLocationRequest
 import api.model.PickupTypeInfo
 import api.model.ShipmentStatusResponse

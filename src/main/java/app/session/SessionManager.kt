@@ -2,7 +2,7 @@ package app.session
 
 import app.listener.PushTokenHandler
 import app.resources.ids.ChannelType
-import bl.ResourceStatus
+import app.result.ResourceStatus
 import driver.storage.DriverPreferences
 import gj.SendbirdException
 import session.UserSession

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 
 import app.base.BaseViewModel
 import app.event2.SingleLiveEvent
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import app.driver.task.ConfirmationCodeUseCase
 import app.driver.task.FetchCourierTaskCount
 import app.driver.task.LatestTaskIdUseCase
@@ -15,7 +15,7 @@ import app.driver.task.TaskStatusUseCase
 import app.mapper.ConfirmationCodeMapper
 import app.analytics6.ScanShipmentResultEvent
 import app.result.Resource
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.task.confirm.TaskConfirmViewModel
 import api.error.ResponseException
 import app.analytics.MixpanelTracker

@@ -5,13 +5,13 @@ import app.di.providers.TaskApi
 import app.dropoff.data2.PickUpFinishTaskRequest
 import app.extensions.isNetworkError
 import app.courier.task.CourierQueueTaskListMapper
-import app.courier.task.CourierQueueTaskMapper
+import app.mapper.CourierQueueTaskMapper
 import app.mapper.CourierTaskMapper
 import app.mapper.DeliveryValidateLocationMapper
 import app.mapper.DropOffParcelMapper
 import app.mapper.JsonMapper
 import app.mapper.SenderTransferTaskDetailMapper
-import app.courier.task.TransferTaskListMapper
+import app.mapper.TransferTaskListMapper
 import app.result.Resource
 import app.result.ResourceStatus
 import app.task.repository.CourierQueueTaskRepository

@@ -21,9 +21,9 @@ import app.usecase.TaskAssignedChecker
 import app.task.confirm.TaskConfirmViewModel
 import exception.NetworkResponseException
 import api.error.ResponseException
-import extensions.subscribeLogged
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeLogged
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import com.google.gson.Gson
 import java.util.Date
 import app.usecase2.LogLocationUseCase
@@ -32,7 +32,7 @@ import api.model.LogLocationRequest.LogEntry
 import app.model.OfflineTaskRequest
 import offline.OfflinePickupCollectUseCase
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.driver.task.DeliveryFinishWithImageUseCase
 import app.driver.task.DeliveryValidateLocationUseCase
 import app.driver.task.DropOffParcelUseCase

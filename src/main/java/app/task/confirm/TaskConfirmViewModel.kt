@@ -19,13 +19,13 @@ import app.driver.task.TaskStartCleanupUseCase
 import app.driver.task.TaskSyncUseCase
 import app.driver.task.TaskTimestampUseCase
 import app.event2.SingleLiveEvent
-import extensions.subscribeLogged
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeLogged
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import app.model.OfflineTaskRequest
 import offline.OfflinePickupCollectUseCase
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import usecase.AutoSaveImagePodActivateUseCase
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase
 import app.usecase.ConfigBooleanChecker

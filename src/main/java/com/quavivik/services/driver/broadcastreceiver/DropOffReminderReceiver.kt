@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.quavivik.services.driver.service.DropOffReminderService
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 
 open class DropOffReminderReceiver : BroadcastReceiver() {
 

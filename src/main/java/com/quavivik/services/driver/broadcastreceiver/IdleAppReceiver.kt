@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import com.quavivik.services.driver.view.app.App
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import javax.inject.Inject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -14,9 +14,9 @@ import dispatch.DispatchPickupConfirmUseCase
 import error.NetworkError
 import error.TimeoutError
 import app.analytics.pickup.PickupAcceptEvent
-import extensions.subscribeLogged
-import extensions.subscribeObservableLogged
-import extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeLogged
+import app.extensions.subscribeObservableLogged
+import app.extensions.subscribeObservableWithHandlers
 import javax.inject.Inject
 import api.model.LogLocationRequest
 import pickup.PickUpAlertModel

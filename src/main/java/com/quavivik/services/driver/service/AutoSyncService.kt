@@ -25,9 +25,9 @@ import androidx.core.app.NotificationCompat
 import analytics.FailedAutomatedSyncEvent
 import analytics.FailedManualSyncEvent
 import app.usecase.DeliveryFinishActivateUseCase
-import extensions.dashIfBlank
-import extensions.subscribeObservableWithHandlers
-import extensions.subscribeObservableWithSuccess
+import app.extensions.dashIfBlank
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import failure.HttpError
 import failure.NetworkError
 import app.di2.ServiceInjector

@@ -41,7 +41,7 @@ import app.di2.ServiceInjector
 
 import account.usecase.GetCurrentUserUseCase
 
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithSuccess
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

@@ -24,7 +24,7 @@ import com.quavivik.services.driver.view.app.App
 import com.quavivik.services.driver.view.main.MainActivity
 
 import io.socket.emitter.Emitter
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithSuccess
 import com.google.gson.JsonParser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

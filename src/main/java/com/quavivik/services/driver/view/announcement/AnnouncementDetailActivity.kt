@@ -18,7 +18,7 @@ import app.base.ScreenName
 import app.base.ViewBindingProvider
 import app.pickup2.PickUpAlertManager
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.ActivityAnnouncementDetailBinding
 import app.ui3.Analytics
 import com.bumptech.glide.Glide

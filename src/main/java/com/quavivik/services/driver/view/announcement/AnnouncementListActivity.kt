@@ -20,7 +20,7 @@ import app.base.ScreenName
 import app.base.ViewBindingProvider
 import app.analytics.events.ScoreboardAnnouncementClickedEvent
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.ActivityAnnouncementListBinding
 import app.ui3.Analytics
 import com.quavivik.services.driver.R

@@ -22,7 +22,7 @@ import injection.AppComponent
 import app.injection.TargetRegistry
 import installer.ContextInstaller
 import messaging.PushMessageHandler
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import result.TaskListRequest
 import app.analytics.MixpanelTracker
 

@@ -25,11 +25,11 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import contracts.StartActivityContract
 import dialog.ConfirmationDialog
-import extensions.openAppSettings
+import app.extensions.openAppSettings
 import java.io.File
 import photocapture.CapturedPhotoCallback
 import app.util2.PhotoWatermarker
-import utils.saveBitmapToFile
+import app.util2.saveBitmapToFile
 import app.base.ViewBindingProvider
 
 class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProvider<CameraActivityBinding> {

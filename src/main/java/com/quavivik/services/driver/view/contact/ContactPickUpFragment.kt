@@ -16,7 +16,7 @@ import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import app.ui.binding.ContactPickupFragmentBinding
 import dialog.ConfirmationDialog
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import app.util2.ContactLauncher
 import permission.requestPermissions
 import api.common.PhoneNumber

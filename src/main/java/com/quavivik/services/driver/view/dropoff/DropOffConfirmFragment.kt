@@ -28,8 +28,8 @@ import errors.NoConnectionException
 import api.error.ResponseException
 import analytics3.DropoffProofOpenedEvent
 import analytics3.ShuttleListOpenedEvent
-import extensions.isNetworkConnected
-import extensions.navigateIfCurrent
+import app.extensions.isNetworkConnected
+import app.extensions.navigateIfCurrent
 import app.result.Resource
 import app.result.ResourceStatus
 import api.common.ErrorResponse

@@ -26,7 +26,7 @@ import app.dropoff.DropOffFilterSheet
 import app.dropoff.DropOffParcelAdapter
 import app.dropoff.DropOffParcelListener
 import app.dropoff.DropOffViewModel
-import extensions.navigateIfCurrent
+import app.extensions.navigateIfCurrent
 import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.FragmentDropoffBinding

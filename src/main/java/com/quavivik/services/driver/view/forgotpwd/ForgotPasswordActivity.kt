@@ -15,7 +15,7 @@ import app.courier2.NewOtpResponse
 import app.forgotpwd.viewmodel.ForgotPasswordViewModel
 import app.forgotpwd.viewmodel.ForgotPasswordViewModelFactory
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.ForgotPasswordActivityBinding
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper

@@ -10,7 +10,7 @@ import app.base.ViewBindingProvider
 import app.forgotpwd.viewmodel.NewPasswordViewModel
 import app.forgotpwd.viewmodel.NewPasswordViewModelFactory
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.NewPasswordActivityBinding
 import app.util2.ButtonStatus
 import app.util2.DateUtil

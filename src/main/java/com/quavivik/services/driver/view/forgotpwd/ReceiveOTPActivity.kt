@@ -16,7 +16,7 @@ import app.ui.binding.ReceiveOtpBinding
 import app.analytics3.ValidateOtpForgetPasswordEvent
 import com.jakewharton.rxbinding2.widget.RxTextView
 import app.result.Resource
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.ui3.ProgressDialogFragment
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper

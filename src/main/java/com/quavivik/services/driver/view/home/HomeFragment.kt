@@ -66,7 +66,7 @@ import app.analytics5.DutyStatusEvent
 import app.analytics5.OnDutyClickEvent
 import exception.NoInternetException
 import extension.navigateSafely
-import extension.openAppSettings
+import app.extensions.openAppSettings
 import analytics.filter.FilterOpenedEvent
 import analytics.filter.FilterPageOpenedEvent
 import analytics.filter.FilterSelectedEvent

@@ -10,12 +10,12 @@ import app.base.ViewBindingProvider
 import app.ui.binding.ActivityLeaveBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import extensions.dismissIfShowing
+import app.extensions.dismissIfShowing
 import info.InfoDialogFragment
 import app.leave.LeaveFormViewModel
 import app.leave.LeaveViewModelFactory
 import androidx.navigation.Navigation
-import result.ResourceStatus
+import app.result.ResourceStatus
 
 /**
  * Hosts the leave navigation graph in contentFragment and shows a loading dialog while the leave

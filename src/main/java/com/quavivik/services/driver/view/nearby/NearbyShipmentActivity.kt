@@ -15,7 +15,7 @@ import app.util2.SnackbarHelper
 import network.NoInternetException
 import api.error.ResponseException
 import api.model.ShipmentStatusResponse
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.driver.shipment.ResultStatus
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider

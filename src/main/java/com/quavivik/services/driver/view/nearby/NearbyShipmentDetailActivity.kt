@@ -22,7 +22,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import pickup.analytics.PickupAcceptEvent
 import pickup.analytics.PickupDistanceEvent
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import app.util2.MapNavigator
 import app.nearby.NearbyShipment
 import app.nearby3.NearbyShipmentViewModel

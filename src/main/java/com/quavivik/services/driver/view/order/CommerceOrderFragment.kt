@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.quavivik.services.driver.R
 import app.base.BaseFragment
 import app.base.ViewBindingProvider
-import com.quavivik.services.driver.app.extensions.multiplyBy
+import app.extensions.multiplyBy
 import app.ui.binding.CommerceOrderBinding
 import app.util2.CurrencyFormatter2
 import ui.product.ProductListAdapter

@@ -14,8 +14,8 @@ import com.quavivik.services.driver.api.error.RetryableException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
-import com.quavivik.services.driver.app.extensions.capitalizeFirst
-import com.quavivik.services.driver.app.result.ResourceStatus
+import app.extensions.capitalizeFirst
+import app.result.ResourceStatus
 import app.ui.binding.PayrollDetailBinding
 import app.util2.CurrencyFormatter
 import app.util2.DateUtil

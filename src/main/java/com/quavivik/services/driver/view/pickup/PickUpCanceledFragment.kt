@@ -10,7 +10,7 @@ import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
-import extensions.showToast
+import app.extensions.showToast
 import app.pickup2.PickUpCanceledArgs
 import app.pickup2.PickUpCanceledViewModel
 import app.pickup2.PickUpCanceledViewModelFactory

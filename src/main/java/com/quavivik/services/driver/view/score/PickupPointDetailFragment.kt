@@ -16,7 +16,7 @@ import com.quavivik.services.driver.R
 import app.ui.binding.FragmentPickupPointDetailBinding
 import error.NoConnectionException
 import api.error.ResponseException
-import extensions.popBackStackIfCurrent
+import app.extensions.popBackStackIfCurrent
 import androidx.navigation.fragment.NavHostFragment
 import app.pickup.timeline.PickupPointAdapter
 import app.pickup.timeline.PickupPointArgs

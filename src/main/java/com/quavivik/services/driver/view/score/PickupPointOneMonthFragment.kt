@@ -18,8 +18,8 @@ import app.ui.binding.PickupPointOneMonthBinding
 import error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.events.DailyPointClickedEvent
-import extensions.navigateIfCurrent
-import extensions.popBackStackIfCurrent
+import app.extensions.navigateIfCurrent
+import app.extensions.popBackStackIfCurrent
 import androidx.navigation.fragment.findNavController
 import pickup.PickupPointDetailDirections
 import pickup.PickupPointOneMonthArgs

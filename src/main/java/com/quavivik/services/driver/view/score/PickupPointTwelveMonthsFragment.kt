@@ -21,8 +21,8 @@ import error.NoInternetException
 import api.error.ResponseException
 import app.analytics.events.MonthlyPointClickedEvent
 import app.analytics.events.ScoreboardClickedEvent
-import extensions.navigateIfCurrent
-import extensions.popBackStackIfCurrent
+import app.extensions.navigateIfCurrent
+import app.extensions.popBackStackIfCurrent
 import l2.h_2
 import m2.b_2
 import m2.c_2

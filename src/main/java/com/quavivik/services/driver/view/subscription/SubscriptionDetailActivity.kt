@@ -20,10 +20,10 @@ import analytics.events.CustomerMapsClickedEvent
 import analytics.events.PelangganDetailOpenedEvent
 import analytics.events.PickupCustomerClickedEvent
 import analytics.events.RejectCustomerClickedEvent
-import extensions.dashIfBlank
-import extensions.dismissIfShowing
+import app.extensions.dashIfBlank
+import app.extensions.dismissIfShowing
 import app.driver.reason.SubscriptionRejectReasonFragment
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.ui3.Analytics
 import app.ui3.SnackBarUtils
 import app.util2.DateUtil

@@ -17,7 +17,7 @@ import app.ui.binding.ActivityChangePasswordBinding
 import network.NoConnectionException
 import api.error.ResponseException
 import app.result.Resource
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils

@@ -12,10 +12,10 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.DetailAccountBankBinding
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import network.NoConnectionException
 import api.error.ResponseException
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import account.view.AccountViewModel
 import account.view.AccountViewModelFactory
 

@@ -14,7 +14,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivityDetailAccountBinding
 import network.NoConnectionException
 import api.error.ResponseException
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import account.view.AccountViewModel
 import account.view.AccountViewModelFactory
 

@@ -17,7 +17,7 @@ import app.analytics2.ShuttleDetailOpenedEvent
 import app.base.NonNullObserver
 import app.base.ScreenName
 import app.base.ViewBindingProvider
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.DropOffShuttleDetailBinding
 import app.ui3.Analytics
 import app.ui3.ContactMethod

@@ -22,12 +22,12 @@ import ke.DialogUtil
 import ne.ContactIntents
 import ne.MapHelper
 import nf.ShowLocationAction
-import qc.DropOffShuttleDetailBinding
+import app.ui.binding.DropOffShuttleDetailBinding
 import sf.ContactAdapter
 import sf.DropOffShuttleDetailViewModel
 import va.R
 import xe.PermissionHelper
-import xe.ResourceStatus
+import app.result.ResourceStatus
 import ye.BaseViewModelFragment
 import ye.BindingFragmentContract
 import ye.ObserverAdapter

@@ -25,7 +25,7 @@ import ne.LastLocationProvider
 import ne.LocationChecker
 import ne.ToastType
 import ne.ToastUtil
-import qc.DropOffShuttleListBinding
+import app.ui.binding.DropOffShuttleListBinding
 import sf.DropOffShuttleAdapter
 import sf.DropOffShuttleDirections
 import sf.DropOffShuttleListViewModel
@@ -33,10 +33,10 @@ import va.DrawableRes
 import va.IdRes
 import va.MenuRes
 import va.StringRes
-import xe.ResourceStatus
+import app.result.ResourceStatus
 import ye.BaseViewModelFragment
 import ye.BindingFragmentContract
-import ye.EndlessScrollListener
+import app.result.EndlessScrollListener
 import ye.ObserverAdapter
 
 class DropOffShuttleListFragment : BaseViewModelFragment<DropOffShuttleListViewModel>(), BindingFragmentContract {

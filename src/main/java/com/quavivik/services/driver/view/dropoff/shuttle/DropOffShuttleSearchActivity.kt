@@ -23,7 +23,7 @@ import dropoff.view.ShuttleListAdapter2
 import dropoff.view.ShuttleSearchLocationPermissionHandler
 import error.NoInternetException
 import api.error.ResponseException
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.KeyboardUtils
 import app.util2.LocationHelper
 

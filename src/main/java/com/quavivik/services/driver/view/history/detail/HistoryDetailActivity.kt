@@ -21,8 +21,8 @@ import app.base.NonNullObserver
 import app.base.ScreenName
 import app.base.ViewBindingProvider
 import app.analytics4.HistoryDetailOpenedEvent
-import extensions.dashIfBlank
-import result.ResourceStatus
+import app.extensions.dashIfBlank
+import app.result.ResourceStatus
 import app.ui.adapter.BundleTaskAdapter
 import app.ui.adapter.PhotoListAdapter
 import app.ui.adapter.TaskStatusHistoryAdapter

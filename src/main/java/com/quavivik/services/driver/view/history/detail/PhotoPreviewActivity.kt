@@ -25,7 +25,7 @@ import java.io.OutputStream
 import rxpager.ViewPagerEvents.pageScrollStateChanges
 import app.util2.ButtonStatus
 import app.util2.SnackbarHelper
-import util.subscribeSafely
+import app.util2.subscribeSafely
 import app.ui.binding.ActivityPhotoDetailBinding
 
 /**

@@ -27,7 +27,7 @@ import com.quavivik.services.driver.view.history.search.HistorySearchActivity
 import com.quavivik.services.driver.widget.CustomViewPager
 import com.quavivik.services.driver.widget.HomeTabLayout
 import app.analytics4.SearchBarHistoryNotAcceptedClickedEvent
-import extensions.toDate
+import app.util.toDate
 import extensions.toLocalDate2
 import app.history.HistoryDate
 import selriro.SelriRoPagerAdapter

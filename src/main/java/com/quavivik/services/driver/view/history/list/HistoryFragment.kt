@@ -29,8 +29,8 @@ import app.history.HistoryDate
 import app.result.ResourceStatus
 import app.ui.binding.HistoryBinding
 import app.ui3.Analytics
-import datetime.toDate
-import datetime.toLocalDate
+import app.util.toDate
+import app.util.toLocalDate
 import app.util2.DateFormatType
 import app.util2.DateUtil
 import com.google.android.material.tabs.TabLayout

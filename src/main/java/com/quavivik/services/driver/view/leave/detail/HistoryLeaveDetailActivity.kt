@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.quavivik.services.driver.R
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
-import com.quavivik.services.driver.app.extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import app.history.HistoryDetailStatus
 import app.leave.LeaveFormViewModel
 import app.leave.LeaveViewModelFactory
-import com.quavivik.services.driver.app.result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.adapter.TaskStatusHistoryAdapter
 import app.ui.binding.ActivityHistoryLeaveDetailBinding
 import app.util2.ButtonStatus

@@ -15,7 +15,7 @@ import app.base.ViewBindingProvider
 import app.ui.binding.FragmentCheckoutBalanceDetailBinding
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
 import com.quavivik.services.driver.view.payroll.pin.input.InputPinActivity
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import payroll2.CheckoutViewModel
 import payroll2.CheckoutViewModelFactory
 import payroll2.PinSetupBottomSheet

@@ -23,21 +23,21 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import api.common.PhoneNumber
-import databinding.CheckoutBalanceBinding
+import app.ui.binding.CheckoutBalanceBinding
 import api.error.ResponseException
-import extensions.dashIfBlank
-import extensions.navigateIfCurrent
+import app.extensions.dashIfBlank
+import app.extensions.navigateIfCurrent
 import payroll.CheckoutBalanceFragmentDirections
 import payroll2.CheckoutViewModel
 import payroll2.CheckoutViewModelFactory
 import app.result.ResourceStatus
 import app.snackbar.MessageType
-import snackbar.makeSnackbarWithBothImages
+import app.snackbar.makeSnackbarWithBothImages
 import app.util2.AvatarUtils
 import app.util2.ContactLauncher
 import app.util2.CurrencyFormatter
 import util.CurrencyTextWatcher
-import util.subscribeSafely
+import app.util2.subscribeSafely
 import java.util.Locale
 
 class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBindingProvider<CheckoutBalanceBinding> {

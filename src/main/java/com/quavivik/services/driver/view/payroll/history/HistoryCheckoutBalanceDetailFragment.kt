@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import app.result.ResourceStatus
 import app.ui.binding.HistoryCheckoutDetailBinding
 import app.util2.CurrencyFormatter

@@ -21,7 +21,7 @@ import contract.StartActivityContract
 import app.ui.binding.FragmentHistoryCheckoutBinding
 import error.NoConnectionException
 import api.error.ResponseException
-import extensions.navigateIfCurrent
+import app.extensions.navigateIfCurrent
 import history.HistoryCheckoutBalanceAdapter
 import history.HistoryCheckoutViewModel
 import history.HistoryCheckoutViewModelFactory

@@ -15,7 +15,7 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import databinding.TaskConfirmBinding
+import app.ui.binding.TaskConfirmBinding
 import dialog.DialogHelper
 import dialog.InfoDialogFragment
 import app.notification.TaskNotification

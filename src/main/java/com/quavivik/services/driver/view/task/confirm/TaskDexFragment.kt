@@ -40,8 +40,8 @@ import dialog.ConfirmationDialog
 import dialog.FragmentDialogHelper
 import error.NetworkException
 import api.error.ResponseException
-import extensions.dashIfBlank
-import extensions.openAppSettings
+import app.extensions.dashIfBlank
+import app.extensions.openAppSettings
 import reason.nav.RejectTaskFragment
 import api.common.TaskFinishResponse
 import app.courier.task2.PhotoListAdapter
@@ -51,7 +51,7 @@ import app.util2.ButtonStatus
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import util.getCurrentLocation
-import util.showSnackbar
+import app.util2.SnackbarHelper.showSnackbar
 import app.task.confirm.TaskConfirmViewModel
 
 import com.bumptech.glide.Glide

@@ -57,9 +57,9 @@ import app.ui.binding.FragmentTaskFinishBinding
 import dialog.ConfirmationDialog
 import app.analytics.event3.PodConfirmationPageShowEvent
 import app.analytics.event3.PodSuccessEvent
-import extension.capitalizeFirst
-import extension.dismissIfShowing
-import extension.openAppSettings
+import app.extensions.capitalizeFirst
+import app.extensions.dismissIfShowing
+import app.extensions.openAppSettings
 import app.injection.ImageLoader
 import api.error.ResponseException
 import app.analytics.pickup.PickupProofEvent

@@ -19,7 +19,7 @@ import app.ui.binding.UpdateQuantityBinding
 import app.courier.task2.TaskBundleAdapter
 import app.ui3.Analytics
 import app.util2.SpanTextHelper
-import util.subscribeSafely
+import app.util2.subscribeSafely
 import analytics.event.PickupChecklistSubmittedEvent
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView

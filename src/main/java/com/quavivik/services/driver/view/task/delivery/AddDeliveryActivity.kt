@@ -36,9 +36,9 @@ import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import app.ui.binding.AddDeliveryBinding
 import api.error.ResponseException
 import app.analytics.event3.DeliveryInputPageShowEvent
-import extensions.dismissIfShowing
+import app.extensions.dismissIfShowing
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.ErrorMessageHelper
 import app.util2.MaskTextWatcher
 import app.util2.SnackBarHelper

@@ -36,8 +36,8 @@ import ne.SnackBarHelper
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
-import qc.AddDeliveryBinding
-import xe.ResourceStatus
+import app.ui.binding.AddDeliveryBinding
+import app.result.ResourceStatus
 import ye.BaseViewModelFragment
 import ye.BindingFragmentContract
 import ye.ObserverAdapter

@@ -39,7 +39,7 @@ import app.result.ResourceStatus
 import app.courier.task2.PhotoListAdapter
 import app.courier.task2.TaskConfirmLabels
 import app.ui.binding.TaskCancelBinding
-import extensions.openAppSettings
+import app.extensions.openAppSettings
 import network.ConnectionException
 import api.error.ResponseException
 import reason.nav.RejectTaskFragment

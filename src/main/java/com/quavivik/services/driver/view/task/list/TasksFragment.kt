@@ -29,7 +29,7 @@ import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.similaraddress.TaskSimilarAddressActivity
 import app.result.EndlessScrollListener
 import app.result.Resource
-import common.ResourceStatus
+import app.result.ResourceStatus
 import contract.StartActivityContract
 import app.ui.binding.FragmentTasksBinding
 import task.list.ProductTypeResources

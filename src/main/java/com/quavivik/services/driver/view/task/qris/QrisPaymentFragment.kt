@@ -29,10 +29,10 @@ import resources.DrawableRes
 import resources.IdRes
 import resources.StringRes
 import snackbar.NotificationType
-import snackbar.showSnackbar
-import state.ResourceStatus
-import util.CurrencyFormatter
-import util.DateFormatType
+import app.util2.SnackbarHelper.showSnackbar
+import app.result.ResourceStatus
+import app.util2.CurrencyFormatter
+import app.util2.DateFormatType
 import util.DateUtils
 import util.ErrorMessageMapper
 import viewmodel.CashPaymentViewModel

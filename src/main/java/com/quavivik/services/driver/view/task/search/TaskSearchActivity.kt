@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import app.home.HomeViewModelFactory
 import app.home.TaskHomeViewModel
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.task.search.TaskListAdapter
 import app.task.search.TaskSearchAdapter
 import app.task.search.TaskSearchViewModel

@@ -43,7 +43,7 @@ import confirmation.FragmentDialogHelper
 import app.ui.binding.TransferTaskSubDetailBinding
 import app.analytics.event3.DeliveryDetailPageShowEvent
 import api.error.ResponseException
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import infodialog.DialogHelper
 import infodialog.InfoDialogFragment
 import java.util.Date

@@ -34,8 +34,8 @@ import app.result.ResourceStatus
 import errors.NoInternetException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
-import dates.toDate
-import dates.toLocalDate
+import app.util.toDate
+import app.util.toLocalDate
 import app.util2.DateFormatType
 import app.util2.DateUtil
 import app.ui3.Analytics

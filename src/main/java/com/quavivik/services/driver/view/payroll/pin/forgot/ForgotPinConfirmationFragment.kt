@@ -11,7 +11,7 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import app.result.Resource
-import com.quavivik.services.driver.view.common.ResourceStatus
+import app.result.ResourceStatus
 import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinOtpFragment
 import com.quavivik.services.driver.widget.CustomIconDialog
 import app.ui.binding.FragmentPinBinding

@@ -11,11 +11,11 @@ import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.view.common.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.FragmentPinBinding
 import api.error.ResponseException
-import extensions.navigateIfCurrent
-import extensions.setMarkedText
+import app.extensions.navigateIfCurrent
+import app.extensions.setMarkedText
 import forgotpin.ForgotPinDirections
 import forgotpin.ForgotPinViewModel
 import com.jakewharton.rxbinding2.widget.RxTextView

@@ -19,7 +19,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.courier2.NewOtpResponse
 import directions.ConfirmationNavigation
-import extensions.navigateIfCurrent
+import app.extensions.navigateIfCurrent
 import app.setuppin.SetupPinViewModel
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper

@@ -14,7 +14,7 @@ import app.ui.binding.FragmentPinBinding
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.quavivik.services.driver.R
 import directions.SetupPinNavigation
-import extensions.navigateIfCurrent
+import app.extensions.navigateIfCurrent
 import app.setuppin.SetupPinViewModel
 import app.util2.KeyboardUtils
 

@@ -12,9 +12,9 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.courier2.NewOtpResponse
 import app.ui.binding.SetupPinOtpBinding
-import extensions.formatIndonesianPhone
-import extensions.maskPhoneNumber
-import extensions.setMarkedText
+import app.extensions.formatIndonesianPhone
+import app.extensions.maskPhoneNumber
+import app.extensions.setMarkedText
 import app.result.Resource
 import app.result.ResourceStatus
 import app.setuppin.SetupPinViewModel

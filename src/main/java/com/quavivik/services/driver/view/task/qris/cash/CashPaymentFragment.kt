@@ -18,7 +18,7 @@ import network.ApiErrorResult
 import util.DialogUtil
 import util.NavigationExtensions
 import dialog.AlertDialogData
-import helper.CurrencyFormatter
+import app.util2.CurrencyFormatter
 import helper.ErrorMessageMapper
 import notification.NotificationType
 import notification.SnackbarUtil
@@ -27,7 +27,7 @@ import databinding.FragmentCashPaymentBinding
 import resources.ColorResources
 import resources.IdRes
 import resources.StringRes
-import state.ResourceStatus
+import app.result.ResourceStatus
 import base.BaseViewModelFragment
 import base.BindingFragmentContract
 import base.ObserverAdapter
