@@ -86,10 +86,10 @@ class SnackbarErrorContentLayout protected constructor() : LinearLayout(null),
     }
 
     private fun updateBottomBarViewPadding(view: View, topPadding: Int, bottomPadding: Int) {
-        if (ViewCompat.Z(view)) {
-            ViewCompat.J0(
+        if (ViewCompat.isPaddingRelative(view)) {
+            ViewCompat.setPaddingRelative(
                 view,
-                ViewCompat.J(view), topPadding, ViewCompat.I(view), bottomPadding
+                ViewCompat.getPaddingStart(view), topPadding, ViewCompat.getPaddingEnd(view), bottomPadding
             )
         } else {
             view.setPadding(0, topPadding, view.paddingRight, bottomPadding)

@@ -153,7 +153,7 @@ class TopSnackBar private constructor(
         // Every setter here assumes the SnackbarContentLayout is the first child of the snackbar
         // view.
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val actionButton = contentView.getActionView()
+        val actionButton = contentView.actionView
         // Empty text or a null listener hides the button and clears any earlier listener.
         if (TextUtils.isEmpty(text) || listener == null) {
             actionButton!!.visibility = View.GONE
@@ -172,7 +172,7 @@ class TopSnackBar private constructor(
 
     fun setActionTextColor(color: Int): TopSnackBar {
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val actionButton = contentView.getActionView()
+        val actionButton = contentView.actionView
         // The `!!` throws if the layout has no action view. This setter takes a color value,
         // unlike setLineColor.
         actionButton!!.setTextColor(color)
@@ -194,7 +194,7 @@ class TopSnackBar private constructor(
 
     fun setLineColor(backgroundColor: Int): TopSnackBar {
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val lineBackground = contentView.getViewLine()
+        val lineBackground = contentView.viewLine
         // backgroundColor is a color resource id, resolved here through the context.
         lineBackground!!.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColor))
         return this
@@ -202,7 +202,7 @@ class TopSnackBar private constructor(
 
     fun setIcon(iconRes: Int?): TopSnackBar {
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val imgIcon = contentView.getImageRes()
+        val imgIcon = contentView.imageRes
         if (iconRes != null) {
             imgIcon?.visibility = View.VISIBLE
             // The icon is set as the view's background, not its image source. A null id hides it.
@@ -215,7 +215,7 @@ class TopSnackBar private constructor(
 
     fun setLeftAction(text: CharSequence, listener: View.OnClickListener?): TopSnackBar {
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val actionButton = contentView.getActionLeftView()
+        val actionButton = contentView.actionLeftView
         if (TextUtils.isEmpty(text) || listener == null) {
             actionButton!!.visibility = View.GONE
             actionButton.setOnClickListener(null)
@@ -232,16 +232,16 @@ class TopSnackBar private constructor(
 
     fun setLeftActionTextColor(color: Int): TopSnackBar {
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val actionButton = contentView.getActionLeftView()
+        val actionButton = contentView.actionLeftView
         actionButton!!.setTextColor(color)
         return this
     }
 
     fun setMessage(message: CharSequence, isCustom: Boolean): TopSnackBar {
         val contentView = (getView().getChildAt(0) as SnackbarContentLayout)
-        val messageView = contentView.getMessageView()
-        val viewMessageCustom = contentView.getMessageCustomView()
-        val viewLine = contentView.getViewLine()
+        val messageView = contentView.messageView
+        val viewMessageCustom = contentView.messageCustomView
+        val viewLine = contentView.viewLine
         // In custom mode the text is white and converted to a plain String, which drops any spans.
         // The standard message view and the line are hidden.
         if (isCustom) {
