@@ -15,14 +15,14 @@ import app.courier2.NewOtpResponse
 import app.forgotpwd.viewmodel.ForgotPasswordViewModel
 import app.forgotpwd.viewmodel.ForgotPasswordViewModelFactory
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.ForgotPasswordActivityBinding
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 class ForgotPasswordActivity : BaseViewModelActivity<ForgotPasswordViewModel>(), ViewBindingProvider<ForgotPasswordActivityBinding> {
 
