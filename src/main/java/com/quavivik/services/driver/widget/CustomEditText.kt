@@ -221,8 +221,8 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // Exact match only: TYPE_CLASS_TEXT (1) or TYPE_TEXT_VARIATION_PASSWORD (128) gives 129.
         // Any other flag added to the type hides the toggle.
         if (value == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-            binding.ivArrorDown.isVisible = true
-            binding.ivArrorDown.setOnClickListener { togglePasswordVisibility(it) }
+            binding.ivArrowDown.isVisible = true
+            binding.ivArrowDown.setOnClickListener { togglePasswordVisibility(it) }
         }
     }
 

@@ -276,7 +276,7 @@ class CustomEditTextChangePassword(
     // The infix or binds tighter than ==, so the toggle only appears when inputType is exactly
     // text plus password variation, with no other flags.
     if (inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-      with(binding.ivArrorDown) {
+      with(binding.ivArrowDown) {
         visibility = View.VISIBLE
         val view = this
         setOnClickListener { togglePasswordVisibility(view) }

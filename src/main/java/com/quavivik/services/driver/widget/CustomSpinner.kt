@@ -20,6 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 import app.ui3.ListSpinnerAdapter
+import com.quavivik.services.driver.R
 
 /**
  * Wraps a spinner under an input layout, mirroring the selected item's text into the edit text.
@@ -66,7 +67,7 @@ class CustomSpinner @JvmOverloads constructor(
     }
 
     private fun adjustEditTextPadding() {
-        binding.etContent.apply {
+        binding.contentInput.apply {
             val bottomPadding = context.resources.getDimension(R.dimen.edittext_margin_bottom)
             val topPadding = context.resources.getDimension(R.dimen.edittext_margin_top)
             setPadding(paddingLeft, topPadding.toInt(), paddingRight, bottomPadding.toInt())
@@ -93,7 +94,7 @@ class CustomSpinner @JvmOverloads constructor(
 
     private fun setText(text: CharSequence?) {
         if (isInEditMode) return
-        binding.etContent.setText(text)
+        binding.contentInput.setText(text)
         // The input layout is marked selected only while there is text, so an empty or null value
         // clears it.
         binding.inputLayout.isSelected = !text.isNullOrEmpty()
@@ -109,16 +110,16 @@ class CustomSpinner @JvmOverloads constructor(
         return binding
     }
 
-    fun getEditText() = binding.etContent
+    fun getEditText() = binding.contentInput
 
     fun getSpinner() = binding.spinner
 
-    fun getText() = binding.etContent.text.toString()
+    fun getText() = binding.contentInput.text.toString()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         addDisposable(
-                binding.etContent.textChangeEvents()
+                binding.contentInput.textChangeEvents()
                         .skipInitialValue()
                         .doOnError { it.printStackTrace() }
                         .doOnNext { binding.inputLayout.isSelected = !it.text.isNullOrEmpty() }

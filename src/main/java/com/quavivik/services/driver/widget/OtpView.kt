@@ -18,7 +18,7 @@ import androidx.core.view.forEachIndexed
 import app.base.ViewBindingProvider
 import app.ui.binding.OtpViewLayoutBinding
 import com.quavivik.services.driver.R
-import extensions.inflateView
+import app.extensions.inflateView
 
 /**
  * Six-slot PIN entry: typed text lives in edtOtp, and each slot in flxOtp mirrors one character of

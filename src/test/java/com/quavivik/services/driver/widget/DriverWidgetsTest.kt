@@ -6,11 +6,17 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import app.ui.binding.ForgotPasswordActivityBinding
 import app.ui.binding.FragmentLeaveHistoryBinding
 import app.ui.binding.FragmentPinBinding
 import com.quavivik.services.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +50,29 @@ class DriverWidgetsTest {
         val label = { i: Int -> ((tabs.getChildAt(0) as ViewGroup).getChildAt(i) as LinearLayout).getChildAt(1) as TextView }
         assertEquals(ContextCompat.getColor(context, R.color.interpack7), label(1).currentTextColor)
         assertEquals(ContextCompat.getColor(context, R.color.shades5), label(0).currentTextColor)
+    }
+
+    @Test
+    fun editTextKeepsTheEnteredValueAndShowsItsError() {
+        val phone = ForgotPasswordActivityBinding.inflate(inflater).phoneEditText
+        phone.setText("081234567890")
+        assertEquals("081234567890", phone.getText())
+        phone.setError("Nomor tidak terdaftar")
+        assertEquals(View.VISIBLE, phone.binding.tvError.visibility)
+        phone.setError(null)
+        assertEquals(View.INVISIBLE, phone.binding.tvError.visibility)
+    }
+
+    @Test
+    fun passwordEditTextHidesAndShowsThePassword() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.inputType, "textPassword").build()
+        val password = CustomEditText(context, attrs)
+        val toggle = password.binding.ivArrowDown
+        assertEquals(View.VISIBLE, toggle.visibility)
+        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+        toggle.performClick()
+        assertNull(password.getEditText().transformationMethod)
+        toggle.performClick()
+        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
     }
 }
