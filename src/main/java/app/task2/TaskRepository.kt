@@ -117,14 +117,14 @@ interface TaskRepository {
      * location.
      */
     fun getCourierTaskList(
-        taskType: String,
-        sortType: String,
-        productType: String,
-        orderType: String,
-        minQuantity: String,
-        maxQuantity: String,
-        minWeight: String,
-        maxWeight: String,
+        taskType: String?,
+        sortType: String?,
+        productType: String?,
+        orderType: String?,
+        minQuantity: String?,
+        maxQuantity: String?,
+        minWeight: String?,
+        maxWeight: String?,
         page: Int,
         perPage: Int,
         latitude: Double,
@@ -148,7 +148,7 @@ interface TaskRepository {
         latitude: Double,
         longitude: Double,
         origin: String,
-        phoneNumber: String,
+        phoneNumber: String?,
         courierEligible: List<String>
     ): Single<TransferTaskCourierListResponse>
 

@@ -1,6 +1,6 @@
 package app.driver.task
 
-import api.common.SttValue
+import api.common.STT as SttValue
 import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.AddDeliveryRequest
 import com.quavivik.services.driver.data.task.entity.AddDeliveryResponse
@@ -9,16 +9,16 @@ import io.reactivex.Single
 
 class AddDeliveryUseCase(private val repo: TaskRepository) : SingleUseCase<AddDeliveryResponse>() {
     /**
-     * buildAddDeliveryRequest must run first, or buildSingle2 throws on this unset lateinit field.
+     * buildAddDeliveryRequest must run first, or buildSingle throws on this unset lateinit field.
      * Only the STT's value string is sent.
      */
     private lateinit var addDeliveryRequest: AddDeliveryRequest
 
-    override fun buildSingle2(): Single<AddDeliveryResponse> {
+    override fun buildSingle(): Single<AddDeliveryResponse> {
         return repo.addDelivery(addDeliveryRequest)
     }
 
     fun buildAddDeliveryRequest(stt: SttValue) {
-        addDeliveryRequest = AddDeliveryRequest(stt = stt.value)
+        addDeliveryRequest = AddDeliveryRequest(packageId = stt.value)
     }
 }

@@ -10,12 +10,12 @@ class AddPickupTimeLimitUseCase(private val repo: TaskRepository) : SingleUseCas
 
     private lateinit var addPickupTimeLimitRequest: AddPickupTimeLimitRequest
 
-    override fun buildSingle2(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repo.addPickupTimeLimit(addPickupTimeLimitRequest)
     }
 
     /**
-     * Builds the request positionally as (taskId, additionalTime). Call this before buildSingle2,
+     * Builds the request positionally as (taskId, additionalTime). Call this before buildSingle,
      * which throws while the request is unset.
      */
     fun setPickupTimeLimit(taskId: Long, additionalTime: Int) {

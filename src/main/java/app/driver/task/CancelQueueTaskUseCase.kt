@@ -11,13 +11,13 @@ class CancelQueueTaskUseCase(private val repo: TaskRepository) : SingleUseCase<S
 
     lateinit var cancelQueueTaskRequest: CancelQueueTaskRequest
 
-    override fun buildSingle2(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repo.cancelQueueTask(cancelQueueTaskRequest)
     }
 
     /**
      * Here the id is a string sent as coreSttNo. ReasonRequest receives the note as its second
-     * positional argument after reasonId. Call this before buildSingle2.
+     * positional argument after reasonId. Call this before buildSingle.
      */
     fun buildCancelQueueRequest(
         id: String,
@@ -25,7 +25,7 @@ class CancelQueueTaskUseCase(private val repo: TaskRepository) : SingleUseCase<S
         note: String
     ) {
         cancelQueueTaskRequest = CancelQueueTaskRequest(
-            coreSttNo = id,
+            shipmentId = id,
             reason = ReasonRequest(reasonId, note)
         )
     }

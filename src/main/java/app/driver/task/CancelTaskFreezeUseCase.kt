@@ -11,19 +11,19 @@ class CancelTaskFreezeUseCase(private val repo: TaskRepository) : SingleUseCase<
 
     lateinit var cancelTaskFreezeRequest: CancelTaskFreezeRequest
 
-    override fun buildSingle2(): Single<SuccessWithMessageResponse> {
+    override fun buildSingle(): Single<SuccessWithMessageResponse> {
         return repo.cancelTaskFreeze(cancelTaskFreezeRequest)
     }
 
     /**
      * roomId and driverUuid are the same literals on every call; only the data block carries the
      * courier, task and reason. The field is public lateinit and must be built before
-     * buildSingle2.
+     * buildSingle.
      */
     fun buildCancelFreezeRequest(courierId: Long, taskId: Long, reasonId: String) {
         cancelTaskFreezeRequest = CancelTaskFreezeRequest(
-            roomId = "driver_action_cancel",
-            driverUuid = "xxx",
+            usecase = "driver_action_cancel",
+            reqId = "xxx",
             data = DataRequest(
                 courierId = courierId,
                 taskId = taskId,

@@ -3,7 +3,7 @@ package app.driver.task
 import api.common.SuccessResponse
 import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.CancelTaskRequest
-import com.quavivik.services.driver.data.task.entity.LocationRequest
+import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest.LocationRequest
 import com.quavivik.services.driver.data.task.entity.ReasonRequest
 import core.usecase.SingleUseCase
 import io.reactivex.Single
@@ -12,13 +12,13 @@ class CancelTaskUseCase(private val repo: TaskRepository) : SingleUseCase<Succes
 
     lateinit var cancelTaskRequest: CancelTaskRequest
 
-    override fun buildSingle2(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repo.cancelTask(cancelTaskRequest)
     }
 
     /**
      * id becomes pickupTaskId and the coordinates are wrapped in a LocationRequest. imageUrls
-     * defaults to null and is passed as given. This must run before buildSingle2.
+     * defaults to null and is passed as given. This must run before buildSingle.
      */
     fun buildCancelRequest(
         id: Long,
@@ -28,10 +28,10 @@ class CancelTaskUseCase(private val repo: TaskRepository) : SingleUseCase<Succes
         imageUrls: List<String>? = null
     ) {
         cancelTaskRequest = CancelTaskRequest(
-            pickupTaskId = id,
+            taskId = id,
             reason = ReasonRequest(reasonId = reasonId),
             location = LocationRequest(latitude, longitude),
-            imageUrls = imageUrls
+            proofs = imageUrls
         )
     }
 }

@@ -10,17 +10,17 @@ class CancelTransferTaskUseCase(private val repo: TaskRepository) : SingleUseCas
 
     private lateinit var cancelTransferTaskRequest: CancelTransferTaskRequest
 
-    override fun buildSingle2(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repo.cancelTransferTask(cancelTransferTaskRequest)
     }
 
     /**
      * The group ids are sent as transferTaskIds, and the list is passed as given, even when empty.
-     * Call this before buildSingle2.
+     * Call this before buildSingle.
      */
     fun buildCancelTransferRequest(taskGroupIds: List<Long>) {
         cancelTransferTaskRequest = CancelTransferTaskRequest(
-            transferTaskIds = taskGroupIds
+            taskGroupId = taskGroupIds
         )
     }
 }

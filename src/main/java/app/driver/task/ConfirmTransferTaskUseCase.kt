@@ -13,7 +13,7 @@ class ConfirmTransferTaskUseCase(private val repository: TaskRepository) :
     /**
      * Call setConfirmRequest first, because the lateinit request throws if unset.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.confirmTransferTask(confirmTransferTaskRequest)
 
     /**
@@ -25,7 +25,7 @@ class ConfirmTransferTaskUseCase(private val repository: TaskRepository) :
         reason: String?
     ) {
         confirmTransferTaskRequest = ConfirmTransferTaskRequest(
-            groupIds = taskGroupIds,
+            taskGroupId = taskGroupIds,
             action = action,
             reason = reason
         )

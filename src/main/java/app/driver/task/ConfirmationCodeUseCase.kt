@@ -14,7 +14,7 @@ class ConfirmationCodeUseCase(private val repository: TaskRepository) :
      * Call setRequest before building, because an unset lateinit request throws
      * UninitializedPropertyAccessException.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.requestConfirmationCode(confirmationCodeRequest)
 
     /**

@@ -10,6 +10,6 @@ import core.usecase.SingleUseCase
 class CourierTaskAllUseCase(private val repository: TaskRepository) :
     SingleUseCase<List<CourierTask>>() {
 
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.getCourierTasksCached()
 }

@@ -16,7 +16,7 @@ class CourierTaskListUseCase(private val repository: TaskRepository) :
      * Fields are read when the Flowable is built, so call setQueryParams first or the lateinit
      * type throws.
      */
-    override fun buildFlowable2() =
+    override fun buildFlowable() =
         repository.getTransferTasksByType(transferTaskType, latitude, longitude)
 
     fun setQueryParams(transferTaskType: String, latitude: Double, longitude: Double) {

@@ -13,6 +13,6 @@ class DeliveryFinishUseCase(private val repository: TaskRepository) :
     /**
      * Assign request first, because the lateinit list throws if unset.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.finishDeliveries(request)
 }

@@ -15,7 +15,7 @@ class DeliveryFinishWithImageUseCase(private val repository: TaskRepository) :
 
     lateinit var request: List<DeliveryFinishWithUploadImageTaskRequest>
 
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.finishDeliveriesWithImages(
             request = request,
             isNewApi = isNewApi

@@ -13,6 +13,6 @@ class DeliveryValidateLocationUseCase(private val repository: TaskRepository) :
     /**
      * Assign request before building, otherwise the lateinit property throws.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.validateDeliveryLocation(request)
 }

@@ -10,12 +10,12 @@ class DragTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SuccessR
 
     private lateinit var dragTaskRequest: DragTaskRequest
 
-    override fun buildSingle2(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repo.dragTask(dragTaskRequest)
     }
 
     /**
-     * Either neighbour id may be null and is passed on as null. Call this before buildSingle2,
+     * Either neighbour id may be null and is passed on as null. Call this before buildSingle,
      * which throws if no request exists.
      */
     fun setDragTaskRequest(taskId: Long, beforeTaskId: Long?, afterTaskId: Long?) {

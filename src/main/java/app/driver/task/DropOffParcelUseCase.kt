@@ -13,7 +13,7 @@ class DropOffParcelUseCase(private val repository: TaskRepository) : SingleUseCa
     /**
      * Call setDropOffTask first. It maps the CourierTask into the lateinit parcel checked here.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.checkDropOffParcel(dropOffParcel)
 
     fun setDropOffTask(task: CourierTask) {

@@ -9,7 +9,7 @@ class FetchActiveTaskCount(private val repo: TaskRepository) : FlowableUseCase<I
     /**
      * Hands back the repository's observed count stream; this class holds no state.
      */
-    override fun buildFlowable2(): Flowable<Int> {
+    override fun buildFlowable(): Flowable<Int> {
         return repo.observeTaskCount()
     }
 }

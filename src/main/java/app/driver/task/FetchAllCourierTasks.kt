@@ -10,7 +10,7 @@ class FetchAllCourierTasks(private val repo: TaskRepository) : SingleUseCase<Lis
     /**
      * Holds no parameters or state; each build calls getCourierTasks with no filter.
      */
-    override fun buildSingle2(): Single<List<CourierTask>> {
+    override fun buildSingle(): Single<List<CourierTask>> {
         return repo.getCourierTasks()
     }
 }

@@ -10,7 +10,7 @@ class FetchCourierQueueTasks(private val repo: TaskRepository) : SingleUseCase<L
     /**
      * Takes no parameters, so an instance can be built repeatedly without any setup.
      */
-    override fun buildSingle2(): Single<List<CourierQueueTask>> {
+    override fun buildSingle(): Single<List<CourierQueueTask>> {
         return repo.getCourierQueueTasks()
     }
 }

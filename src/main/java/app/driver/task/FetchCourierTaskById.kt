@@ -13,7 +13,7 @@ class FetchCourierTaskById(private val repo: TaskRepository) : SingleUseCase<Cou
      */
     private var taskId: Long = 0
 
-    override fun buildSingle2(): Single<CourierTask> {
+    override fun buildSingle(): Single<CourierTask> {
         return repo.getCourierTaskById(taskId)
     }
 

@@ -13,7 +13,7 @@ class FetchCourierTaskByPackage(private val repo: TaskRepository) : SingleUseCas
      */
     private var packageId: String = ""
 
-    override fun buildSingle2(): Single<CourierTask> {
+    override fun buildSingle(): Single<CourierTask> {
         return repo.getCourierTaskByPackage(packageId)
     }
 

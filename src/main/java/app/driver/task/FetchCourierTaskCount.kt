@@ -9,7 +9,7 @@ class FetchCourierTaskCount(private val repo: TaskRepository) : SingleUseCase<Lo
     /**
      * Returns the repository's latest task id, not a count of tasks.
      */
-    override fun buildSingle2(): Single<Long> {
+    override fun buildSingle(): Single<Long> {
         return repo.getLatestTaskId()
     }
 }

@@ -8,12 +8,12 @@ import io.reactivex.Single
 class FetchCourierTasksByAddress(private val repo: TaskRepository) : SingleUseCase<List<CourierTask>>() {
 
     /**
-     * Public lateinit: set it directly or through updateAddress before buildSingle2 runs, or the
+     * Public lateinit: set it directly or through updateAddress before buildSingle runs, or the
      * read throws.
      */
     lateinit var address: String
 
-    override fun buildSingle2(): Single<List<CourierTask>> {
+    override fun buildSingle(): Single<List<CourierTask>> {
         return repo.getCourierTasksByAddress(address)
     }
 

@@ -10,7 +10,7 @@ class FetchFreezeTimerTask(private val repo: TaskRepository) : SingleUseCase<Fre
     /**
      * Calls getFreezeTimer with no arguments, so no setup is needed before building.
      */
-    override fun buildSingle2(): Single<FreezeTimerTaskResponse> {
+    override fun buildSingle(): Single<FreezeTimerTaskResponse> {
         return repo.getFreezeTimer()
     }
 }

@@ -15,7 +15,7 @@ class FetchQueueTaskByLocation(private val repo: TaskRepository) : SingleUseCase
      * setShipmentLocation sets all three fields together. Without it, the read of the lateinit
      * shipmentId throws here before the zero coordinates matter.
      */
-    override fun buildSingle2(): Single<CourierQueueTask> {
+    override fun buildSingle(): Single<CourierQueueTask> {
         return repo.getCourierQueueTask(shipmentId, latitude, longitude)
     }
 

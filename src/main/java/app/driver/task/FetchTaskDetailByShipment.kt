@@ -13,7 +13,7 @@ class FetchTaskDetailByShipment(private val repo: TaskRepository) : SingleUseCas
      * Returns the repository's shipment status. setShipmentId must run first, or the lateinit read
      * throws.
      */
-    override fun buildSingle2(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         return repo.getShipmentStatus(shipmentId)
     }
 

@@ -13,7 +13,7 @@ class FetchTasksByPackageId(private val repo: TaskRepository) : SingleUseCase<Li
      */
     lateinit var packageId: String
 
-    override fun buildSingle2(): Single<List<CourierTask>> {
+    override fun buildSingle(): Single<List<CourierTask>> {
         return repo.getCourierTasksByPackage(packageId)
     }
 

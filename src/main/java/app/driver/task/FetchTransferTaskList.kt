@@ -9,7 +9,7 @@ import io.reactivex.Single
 class FetchTransferTaskList(private val repo: TaskRepository) : SingleUseCase<Resource<TransferTaskList>>() {
 
     /**
-     * The defaults are page 1, five per page and 0.0 coordinates. buildSingle2 sends these unless
+     * The defaults are page 1, five per page and 0.0 coordinates. buildSingle sends these unless
      * setQuery has replaced all four.
      */
     private var latitude: Double = 0.0
@@ -17,7 +17,7 @@ class FetchTransferTaskList(private val repo: TaskRepository) : SingleUseCase<Re
     private var page = 1
     private var perPage = 5
 
-    override fun buildSingle2(): Single<Resource<TransferTaskList>> {
+    override fun buildSingle(): Single<Resource<TransferTaskList>> {
         return repo.getTransferTaskList(latitude, longitude, page, perPage)
     }
 

@@ -7,5 +7,5 @@ import core.usecase.SingleUseCase
  * Emits the Long from the repository's observeTimeLimit and takes no parameters.
  */
 class LatestTaskIdUseCase(private val taskRepository: TaskRepository) : SingleUseCase<Long>() {
-    override fun buildSingle2() = taskRepository.observeTimeLimit()
+    override fun buildSingle() = taskRepository.observeTimeLimit()
 }

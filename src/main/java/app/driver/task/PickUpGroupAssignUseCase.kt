@@ -17,7 +17,7 @@ class PickUpGroupAssignUseCase(private val repository: TaskRepository) :
     /**
      * Assign request before building. dropOffParcel stays null if setDropOffParcel is skipped.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.startPickUpGroupWithRetry(request, dropOffParcel)
 
     /**

@@ -17,7 +17,7 @@ class PickUpGroupStartUseCase(private val repository: TaskRepository) :
     /**
      * Assign request before building. dropOffParcel stays null if setDropOffParcel is skipped.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.startPickUpGroupPrimary(request, dropOffParcel)
 
     /**

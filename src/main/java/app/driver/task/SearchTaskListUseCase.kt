@@ -27,7 +27,7 @@ class SearchTaskListUseCase(private val repo: TaskRepository) :
     private var page = 1
     private var perPage = 10
 
-    override fun buildFlowable2(): Flowable<Resource<List<CourierTask>>> {
+    override fun buildFlowable(): Flowable<Resource<List<CourierTask>>> {
         // Arguments are positional here: page and perPage come before latitude and longitude,
         // unlike in the setter's parameter order.
         return repo.getCourierTaskList(

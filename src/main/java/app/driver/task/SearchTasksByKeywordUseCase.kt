@@ -14,7 +14,7 @@ class SearchTasksByKeywordUseCase(private val repo: TaskRepository) :
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
 
-    override fun buildFlowable2(): Flowable<Resource<List<CourierTask>>> {
+    override fun buildFlowable(): Flowable<Resource<List<CourierTask>>> {
         return repo.searchCourierTasks(keyword, page, perPage, latitude, longitude)
     }
 

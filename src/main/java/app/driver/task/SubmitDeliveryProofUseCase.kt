@@ -13,7 +13,7 @@ class SubmitDeliveryProofUseCase(private val repo: TaskRepository) : Completable
      */
     private lateinit var deliveryProof: DeliveryProof
 
-    override fun buildCompletable2(): Completable {
+    override fun buildCompletable(): Completable {
         return repo.uploadDeliveryProof(deliveryProof)
     }
 

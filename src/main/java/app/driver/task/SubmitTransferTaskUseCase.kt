@@ -9,13 +9,13 @@ import io.reactivex.Single
 class SubmitTransferTaskUseCase(private val repo: TaskRepository) : SingleUseCase<SubmitTransferTaskResponse>() {
     private lateinit var submitTransferTaskRequest: SubmitTransferTaskRequest
 
-    override fun buildSingle2(): Single<SubmitTransferTaskResponse> {
+    override fun buildSingle(): Single<SubmitTransferTaskResponse> {
         return repo.submitTransferTask(submitTransferTaskRequest)
     }
 
     /**
      * Takes a ready-made request rather than separate fields. It must be called before
-     * buildSingle2, which throws on an unset lateinit request.
+     * buildSingle, which throws on an unset lateinit request.
      */
     fun setSubmitTransferTaskRequest(data: SubmitTransferTaskRequest) {
         submitTransferTaskRequest = data

@@ -9,7 +9,7 @@ class TaskByIdUseCase(private val repository: TaskRepository) : SingleUseCase<Bo
      */
     private var id: Long = 0L
 
-    override fun buildSingle2() = repository.isTaskLocked(id)
+    override fun buildSingle() = repository.isTaskLocked(id)
 
     fun setTaskId(id: Long) {
         this.id = id

@@ -8,5 +8,5 @@ import core.usecase.CompletableUseCase
  */
 class TaskCompletableUseCase(private val repository: TaskRepository) : CompletableUseCase() {
     private var id = 0L
-    override fun buildCompletable2() = repository.finishTask(id = id)
+    override fun buildCompletable() = repository.finishTask(taskId = id)
 }

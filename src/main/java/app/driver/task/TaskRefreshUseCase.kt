@@ -12,5 +12,5 @@ class TaskRefreshUseCase(private val repository: TaskRepository) :
     /**
      * Emits Unit, so subscribers learn only success or failure.
      */
-    override fun buildSingle2() = repository.refreshTasks()
+    override fun buildSingle() = repository.refresh()
 }

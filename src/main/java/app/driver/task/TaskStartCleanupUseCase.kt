@@ -5,7 +5,7 @@ import core.usecase.SingleUseCase
 
 class TaskStartCleanupUseCase(private val taskRepository: TaskRepository) :
     SingleUseCase<Boolean>() {
-    override fun buildSingle2() =
+    override fun buildSingle() =
         taskRepository.isAutoAssignEnabled()
 
     /**

@@ -7,5 +7,5 @@ import core.usecase.SingleUseCase
  * Emits the repository's duty status as a Boolean and takes no parameters.
  */
 class TaskStatusUseCase(private val taskRepository: TaskRepository) : SingleUseCase<Boolean>() {
-    override fun buildSingle2() = taskRepository.observeDutyStatus()
+    override fun buildSingle() = taskRepository.observeDutyStatus()
 }

@@ -21,7 +21,7 @@ class TransferTaskAssignUseCase(private val repository: TaskRepository) :
      * Call setAssignParams before building. The three lateinit strings throw if unset, while the
      * coordinates silently default to 0.0.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.getActorTransferTask(
             destinationCourierId = destinationCourierId,
             transferTaskGroupId = transferTaskGroupId,

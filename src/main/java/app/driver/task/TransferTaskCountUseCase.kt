@@ -9,6 +9,6 @@ import core.usecase.SingleUseCase
  */
 class TransferTaskCountUseCase(private val repository: TaskRepository) :
     SingleUseCase<TransferTaskCountResponse>() {
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.getTransferTaskCount()
 }

@@ -21,7 +21,7 @@ class TransferTaskCourierListUseCase(private val repository: TaskRepository) :
      * Call setRequestParams before building, because reading an unset lateinit field throws
      * UninitializedPropertyAccessException. Coordinates fall back to 0.0.
      */
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.getTransferCourierList(
             transferTaskType,
             latitude,

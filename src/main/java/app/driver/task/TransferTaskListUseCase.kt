@@ -16,7 +16,7 @@ class TransferTaskListUseCase(private val repository: TaskRepository) :
     private var page = 1
     private var perPage = 5
 
-    override fun buildSingle2() =
+    override fun buildSingle() =
         repository.getTransferTaskListByLocation(latitude, longitude, page, perPage)
 
     /**

@@ -1,6 +1,7 @@
 package com.quavivik.services.driver.data.task.entity
 
 import com.google.gson.annotations.SerializedName
+import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest.LocationRequest
 
 /**
  * taskId defaults to 0L and proofs to null, so both can be omitted when constructing.

@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.domain.task.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -61,7 +62,7 @@ data class ConfirmationCode(
                         // size is 0.
                         arrayListOf<TaskBundleShipment>().apply {
                             for (i in 0 until shipmentListSize) {
-                                this.add(TaskBundleShipment.CREATOR.createFromParcel(source))
+                                this.add(parcelableCreator<TaskBundleShipment>().createFromParcel(source))
                             }
                         }
                     } else null

@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.domain.task.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
@@ -393,7 +394,7 @@ data class CourierTask constructor(
         } },
         parcel.readInt().let { if (it == 0) null else mutableListOf<TaskBundleShipment>().apply {
             repeat(parcel.readInt()) {
-                add(TaskBundleShipment.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel))
             }
         } },
         parcel.readInt().let { if (it == 0) null else mutableListOf<TaskGroupMP>().apply {

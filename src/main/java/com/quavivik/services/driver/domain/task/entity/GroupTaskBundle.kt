@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.domain.task.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
@@ -41,7 +42,7 @@ data class GroupTaskBundle(
                 parcel.readInt().let { size ->
                     ArrayList<TaskBundleShipment>(size).apply {
                         repeat(size) { _ ->
-                            TaskBundleShipment.CREATOR.createFromParcel(parcel).let { add(it) }
+                            parcelableCreator<TaskBundleShipment>().createFromParcel(parcel).let { add(it) }
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
-import com.google.gson.JsonParser
+import com.google.gson.Gson
 
 data class HistoryDexReason(
     val reason: String,
@@ -30,7 +30,7 @@ data class HistoryDexReason(
 
     class Converter {
         private val gson by lazy {
-            JsonParser()
+            Gson()
         }
 
         @TypeConverter

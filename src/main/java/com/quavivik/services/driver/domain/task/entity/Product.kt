@@ -31,14 +31,14 @@ data class Product(
 
     @TypeConverter
     fun toString(products: List<Product>?): String? {
-      return gson.r(products)
+      return gson.toJson(products)
     }
 
     @TypeConverter
     fun toTaskType(data: String?): List<Product>? {
       // The TypeToken keeps the List<Product> element type, which a plain class literal would lose
       // to erasure.
-      return gson.j(
+      return gson.fromJson(
           data,
           object : TypeToken<List<Product>>() {}.type
       )

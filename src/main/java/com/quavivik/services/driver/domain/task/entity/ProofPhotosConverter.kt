@@ -8,10 +8,10 @@ class ProofPhotosConverter {
   private val gson = Gson()
 
   @TypeConverter
-  fun fromTaskType(value: List<String>): String = gson.r(value)
+  fun fromTaskType(value: List<String>): String = gson.toJson(value)
 
   @TypeConverter
-  fun toTaskType(value: String): List<String> = gson.j(value, classType)
+  fun toTaskType(value: String): List<String> = gson.fromJson(value, classType)
 
   /**
    * The TypeToken keeps the String element type that erasure would drop from a class literal.

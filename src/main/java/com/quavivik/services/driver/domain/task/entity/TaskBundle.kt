@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.domain.task.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.TypeConverter
@@ -29,10 +30,10 @@ data class TaskBundle(
     private val gson by lazy { Gson() }
 
     @TypeConverter
-    fun toString(taskBundle: List<TaskBundle>?): String? = gson.r(taskBundle)
+    fun toString(taskBundle: List<TaskBundle>?): String? = gson.toJson(taskBundle)
 
     @TypeConverter
-    fun toTaskType(data: String?): List<TaskBundle>? = gson.j(
+    fun toTaskType(data: String?): List<TaskBundle>? = gson.fromJson(
       data,
       object : TypeToken<List<TaskBundle>>() {}.type
     )
@@ -48,7 +49,7 @@ data class TaskBundle(
         val temp = parcel.readInt()
         ArrayList<TaskBundleShipment>(temp).apply {
           repeat(temp) {
-            add(TaskBundleShipment.CREATOR.createFromParcel(parcel))
+            add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel))
           }
         }
       }

@@ -39,14 +39,14 @@ data class TaskBundleShipment(
     }
 
     fun toString(list: List<TaskBundleShipment>): String {
-      return gson.r(list)
+      return gson.toJson(list)
     }
 
     fun toTaskType(value: String): List<TaskBundleShipment> {
       // The anonymous TypeToken subclass keeps the List element type, which erasure would drop
       // from a plain class literal.
       val listType = object : TypeToken<List<TaskBundleShipment>>() {}.type
-      return gson.j(value, listType)
+      return gson.fromJson(value, listType)
     }
   }
 }
