@@ -1,5 +1,6 @@
 package app.history
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.quavivik.services.driver.domain.task.entity.ProductType
@@ -85,7 +86,7 @@ data class HistoryDetail(
             if (it == 0) null else {
                 val size = parcel.readInt()
                 ArrayList<TaskBundleShipment>(size).apply {
-                    repeat(size) { add(TaskBundleShipment.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel)) }
                 }
             }
         },

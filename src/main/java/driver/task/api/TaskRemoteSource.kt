@@ -5,8 +5,9 @@ import app.history.HistoryDetail
 import app.history.HistoryList
 import selriro.HistoryTab
 import history2.HistoryFilter
+import app.history2.HistoryFilter as TransferHistoryFilter
 import io.reactivex.Single
-import shipmenthistory.ShipmentHistoryFilter
+import history2.HistoryFilter as ShipmentHistoryFilter
 
 /**
  * Contract for history reads. List and date queries each come in three variants keyed by
@@ -14,36 +15,36 @@ import shipmenthistory.ShipmentHistoryFilter
  * alone returns a plain value instead of a Single.
  */
 interface TaskRemoteSource {
-    fun getHistoryDetailByShipment(shipmentId: String): Single<HistoryDetail>
+    fun getShipment(shipmentId: String): Single<HistoryDetail>
 
-    fun getHistoryDatesByShipmentFilter(
+    fun fetchTaskPageByCriteria(
         date: String,
         page: Int,
         perPage: Int,
         filter: ShipmentHistoryFilter
     ): Single<List<HistoryDate>>
 
-    fun hasHistory(): Boolean
+    fun hasPendingSync(): Boolean
 
-    fun getHistoryDatesByTab(date: String, page: Int, perPage: Int, filter: HistoryTab): Single<List<HistoryDate>>
+    fun fetchTaskPage(date: String, page: Int, perPage: Int, filter: HistoryTab): Single<List<HistoryDate>>
 
-    fun getHistoryDatesByFilter(date: String, page: Int, perPage: Int, filter: HistoryFilter): Single<List<HistoryDate>>
+    fun fetchTaskPageByQuery(date: String, page: Int, perPage: Int, filter: TransferHistoryFilter): Single<List<HistoryDate>>
 
-    fun getTaskHistoryDetail(taskId: Long, date: String): Single<HistoryDetail>
+    fun getShipmentForTask(taskId: Long, date: String): Single<HistoryDetail>
 
-    fun getHistoryListByFilter(date: String, page: Int, perPage: Int, filter: HistoryFilter): Single<HistoryList>
+    fun fetchTaskDetailPage(date: String, page: Int, perPage: Int, filter: TransferHistoryFilter): Single<HistoryList>
 
-    fun getShipmentHistoryList(
-        shipmentId: String,
+    fun fetchTaskDetailPageForShipment(
+        shipmentId: String?,
         date: String,
         page: Int,
         perPage: Int,
-        filter: ShipmentHistoryFilter
+        filter: HistoryTab
     ): Single<HistoryList>
 
-    fun getHistoryListByTab(date: String, page: Int, perPage: Int, filter: HistoryTab): Single<HistoryList>
+    fun fetchTaskDetailPageByCriteria(date: String, page: Int, perPage: Int, filter: ShipmentHistoryFilter): Single<HistoryList>
 
-    fun getTaskHistoryDetailByDate(taskId: Long, date: String): Single<HistoryDetail>
+    fun getShipmentForTaskOnDate(taskId: Long, date: String): Single<HistoryDetail>
 
-    fun searchHistory(query: String): Single<HistoryList>
+    fun searchTasks(query: String): Single<HistoryList>
 }
