@@ -70,7 +70,8 @@ class StubServer(val state: ServerState = ServerState()) {
         val uri = exchange.requestURI
         val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val body = if (text.isBlank()) JsonObject() else JsonParser.parseString(text).let {
-            if (it.isJsonObject) it.asJsonObject else JsonObject()
+            // A JSON array body (a list of requests) reaches the areas under "items".
+            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("items", it) }
         }
         val query = uri.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
             val (k, v) = (it.split('=', limit = 2) + "").take(2)
@@ -89,6 +90,6 @@ class StubServer(val state: ServerState = ServerState()) {
 
     companion object {
         /** The API areas served; each part adds its own. */
-        val AREAS: List<() -> Area> = listOf(::AccountArea, ::MasterDataArea)
+        val AREAS: List<() -> Area> = listOf(::AccountArea, ::MasterDataArea, ::TaskArea)
     }
 }

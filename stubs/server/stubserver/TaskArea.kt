@@ -1,0 +1,177 @@
+/*
+ * Stand-in server area (part of StubServer): the task endpoints of app/di/providers/TaskApi.kt and
+ * the shipment endpoints of shipment/network/ShipmentApi.kt that the task jobs call. The couriers'
+ * tasks are kept in memory (ServerState.tasks), so a finished task reads back finished.
+ */
+package stubserver
+
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.util.WeakHashMap
+
+/** One task of a courier, as the server keeps it. */
+class Task(
+    val id: Long,
+    val courierId: Long,
+    val type: String,
+    val shipmentId: String,
+    val name: String,
+    val address: String,
+    val quantity: Int = 1,
+    val productType: String = "REGULAR",
+    val pin: String = "1234",
+    val isCod: Boolean = false,
+    val createdAt: String = LocalDate.now().toString() + "T08:00:00Z"
+) {
+    var status = if (type == "DELIVERY") "CRROTW" else "CRRBUY"
+    var reasonId: String? = null
+}
+
+class TaskReason(val id: String, val type: String, val text: String)
+
+/** The tasks, the reasons and the last logged location of each courier. */
+class TaskStore {
+    val tasks = mutableListOf<Task>()
+    val reasons = mutableListOf(
+        TaskReason("R1", "PICKUP", "Customer not at home"), TaskReason("R2", "PICKUP", "Parcel not ready"),
+        TaskReason("R3", "DELIVERY", "Address not found"), TaskReason("R4", "DELIVERY", "Recipient refused")
+    )
+    val locations = mutableMapOf<Long, Pair<Double, Double>>()
+
+    fun add(courier: Courier, type: String, name: String, address: String, quantity: Int = 1): Task {
+        val id = tasks.size + 1L
+        val prefix = if (type == "DELIVERY") "PKG" else "SHP"
+        return Task(id, courier.id, type, "$prefix${1000 + id}", name, address, quantity).also { tasks += it }
+    }
+}
+
+private val stores = WeakHashMap<ServerState, TaskStore>()
+val ServerState.tasks: TaskStore get() = synchronized(stores) { stores.getOrPut(this) { TaskStore() } }
+
+class TaskArea : Area {
+    override fun handle(call: Call): Reply? {
+        val route = "${call.method} ${call.path}"
+        if (!route.contains(" shipment/") && !route.contains(" dispatch/me/freeze")) return null
+        val courier = call.courier() ?: return if (known(route)) Reply.unauthorized else null
+        val store = call.state.tasks
+        val mine = store.tasks.filter { it.courierId == courier.id }
+        val segments = call.path.split('/')
+        return when {
+            route == "GET shipment/task/me" -> taskList(call, mine)
+            route == "GET shipment/task/me/picked-packet" -> Reply.ok(mapOf("data" to mine.filter { it.status == "CRRPIC" }.map(::json)))
+            route == "GET shipment/task/me/similar" -> {
+                val address = mine.firstOrNull { it.shipmentId == call.query["package_id"] }?.address
+                Reply.ok(mapOf("data" to mine.filter { it.address == address }.map(::json)))
+            }
+            route.startsWith("GET shipment/task/me/package/") -> found(mine.firstOrNull { it.shipmentId == segments.last() })
+            route.startsWith("GET shipment/task/me/") && segments.size == 4 -> found(mine.firstOrNull { it.id.toString() == segments.last() })
+            route == "POST shipment/task/me/pickup/finish" -> {
+                val done = items(call).mapNotNull { item -> open(mine, item, "PICKUP")?.also { it.status = "CRRPIC" } }
+                Reply.ok(mapOf("success" to done.isNotEmpty(), "message" to "${done.size} picked up"))
+            }
+            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(items(call).map { finishDelivery(mine, it) }))
+            route == "POST shipment/task/me/pickup/cancel" -> {
+                val task = open(mine, call.body, "PICKUP") ?: return Reply.error(400, 2001, "No open pickup task with this id")
+                task.status = "CRRCNC"
+                task.reasonId = call.body.getAsJsonObject("reason")?.get("reason_id")?.asString
+                Reply.ok(mapOf("success" to true))
+            }
+            route == "POST shipment/task/me/pickup/verify" -> verify(call, mine)
+            route == "POST shipment/task/me/delivery/start" -> {
+                val picked = mine.firstOrNull { it.shipmentId == call.string("package_id") && it.status == "CRRPIC" }
+                    ?: return Reply.error(400, 2002, "The package is not picked up by this courier")
+                val task = store.add(courier, "DELIVERY", picked.name, picked.address, picked.quantity)
+                picked.status = "CRRDON"
+                Reply.ok(mapOf("success" to true, "data" to mapOf("task_id" to task.id, "package_id" to task.shipmentId)))
+            }
+            route == "GET dispatch/me/freeze/status" -> Reply.ok(mapOf("courier_id" to courier.id, "is_courier_freeze" to false,
+                "time_freeze" to 0, "total_time_freeze" to 0, "cancellation_count" to mine.count { it.status == "CRRCNC" }))
+            route == "GET shipment/masterdata/reason" -> Reply.ok(mapOf("data" to store.reasons.filter {
+                (call.query["reason_type"] ?: it.type) == it.type && it.text.contains(call.query["q"] ?: "", ignoreCase = true)
+            }.map { mapOf("reason_id" to it.id, "reason" to it.text, "is_shipment" to true) }))
+            route.startsWith("GET shipment/pickup/type/") -> mine.firstOrNull { it.shipmentId == segments.last() }
+                ?.let { Reply.ok(mapOf("types" to listOf(it.productType))) } ?: Reply.error(404, 2003, "No such shipment")
+            route.startsWith("GET shipment/pickup/status/") -> mine.firstOrNull { it.shipmentId == segments.last() }
+                ?.let { Reply.ok(mapOf("shipment_id" to it.shipmentId, "status_id" to it.status, "message" to it.status)) }
+                ?: Reply.error(404, 2003, "No such shipment")
+            route == "POST shipment/log/location" -> {
+                store.locations[courier.id] = (call.body.get("latitude")?.asDouble ?: 0.0) to (call.body.get("longitude")?.asDouble ?: 0.0)
+                Reply(200, null)
+            }
+            else -> null
+        }
+    }
+
+    private fun known(route: String) = route.contains(" shipment/task/") || route.contains(" shipment/pickup/") ||
+        route.contains(" shipment/masterdata/reason") || route.contains(" dispatch/me/freeze") || route.contains(" shipment/log/")
+
+    private fun found(task: Task?) = task?.let { Reply.ok(json(it)) } ?: Reply.error(404, 2004, "No such task")
+
+    /** A JSON array body comes in under "items". */
+    private fun items(call: Call) = call.body.getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty()
+
+    private fun open(mine: List<Task>, item: JsonObject, type: String) = mine.firstOrNull {
+        it.id == item.get("task_id")?.asLong && it.type.startsWith(type) && it.status in OPEN
+    }
+
+    private fun finishDelivery(mine: List<Task>, item: JsonObject): Map<String, Any?> {
+        val task = open(mine, item, "DELIVERY")
+        val status = item.get("status_id")?.asString
+        val error = when {
+            task == null -> "No open delivery task with this id"
+            status !in listOf("POD", "DEX", "CODREJ") -> "Unknown status $status"
+            status == "CODREJ" && !task.isCod -> "Only a cash-on-delivery task can be rejected as COD"
+            else -> null
+        }
+        if (task != null && error == null) {
+            task.status = status!!
+            task.reasonId = item.getAsJsonObject("reason")?.get("reason_id")?.asString
+        }
+        return mapOf("task_id" to (item.get("task_id")?.asLong ?: 0), "package_id" to task?.shipmentId,
+            "history_id" to task?.id, "status" to (error == null), "status_id" to task?.status, "error_message" to error)
+    }
+
+    private fun verify(call: Call, mine: List<Task>): Reply {
+        val task = mine.firstOrNull { it.id == call.body.get("task_id")?.asLong }
+            ?: return Reply.error(404, 2004, "No such task")
+        if (task.pin != call.string("confirmation_code")) return Reply.error(400, 2005, "Wrong confirmation code")
+        return Reply.ok(mapOf("shipment_id" to task.shipmentId, "booking_id" to task.shipmentId, "group_id" to ""))
+    }
+
+    private fun taskList(call: Call, mine: List<Task>): Reply {
+        val type = call.query["task_type"].orEmpty()
+        val keyword = call.query["keyword"].orEmpty()
+        val hits = mine.filter { (type.isEmpty() || it.type == type) &&
+            listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }
+        val page = call.query["page"]?.toIntOrNull() ?: 1
+        val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
+        val data = hits.drop((page - 1) * perPage).take(perPage)
+        return Reply.ok(mapOf("data" to data.map(::json), "remaining_add_time" to 0, "pagination" to mapOf(
+            "page" to page, "per_page" to perPage, "total_item" to hits.size,
+            "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
+            "total_quantity" to hits.sumOf { it.quantity })))
+    }
+
+    /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */
+    private fun json(task: Task): Map<String, Any?> {
+        val detail = if (task.type == "DELIVERY") mapOf(
+            "package_id" to task.shipmentId, "shipment_id" to task.shipmentId, "quantity" to task.quantity,
+            "gross_weight" to 1.0, "volume_weight" to 1.0, "product_type" to task.productType, "service_type" to "REGULAR",
+            "recipient_name" to task.name, "recipient_address" to task.address, "recipient_phone" to "0800000000${task.id}",
+            "note" to "", "is_cod" to task.isCod, "is_return_do" to false, "is_allow_cod_reject" to task.isCod,
+            "is_cod_reject" to (task.status == "CODREJ"), "history_created_at" to task.createdAt, "cod_value" to 0
+        ) else mapOf(
+            "shipment_type" to "REGULAR", "shipment_id" to task.shipmentId, "group_id" to "", "status_id" to task.status,
+            "fullname" to task.name, "address" to task.address, "note" to "", "phone_number" to "0800000000${task.id}",
+            "quantity" to task.quantity, "longitude" to 106.8, "latitude" to -6.2, "product_type" to task.productType,
+            "history_created_at" to task.createdAt, "weight" to 1.0, "pin" to task.pin, "shipper_hash" to ""
+        )
+        return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
+            "time_limit" to 0, "total_time_limit" to 0, "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail)
+    }
+
+    private companion object {
+        /** Statuses from which a task can still be finished, rejected or cancelled. */
+        val OPEN = setOf("CRRBUY", "CRRSRC", "CRROTW")
+    }
+}
