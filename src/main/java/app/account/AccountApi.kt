@@ -3,7 +3,7 @@ package app.account
 import api.common.DataListResponse
 import api.common.SuccessResponse
 import app.courier2.ChangePasswordRequest
-import app.courier2.LeaveHistoryResponse
+import app.courier2.LeaveHistoryListResponse
 import app.courier2.NewOtpResponse
 import app.courier2.OtpExchangeRequest
 import app.courier2.OtpExchangeResponse
@@ -62,7 +62,7 @@ interface AccountApi {
         @Query("page") page: Int,
         @Query("per_page") perPage: Int,
         @Query("status") status: LeaveStatusFilter
-    ): Single<LeaveHistoryResponse>
+    ): Single<LeaveHistoryListResponse>
 
     @POST("account/auth/me/password")
     fun changePassword(@Body changePasswordRequest: ChangePasswordRequest): Single<PasswordSuccessResponse>

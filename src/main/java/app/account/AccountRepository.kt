@@ -40,7 +40,7 @@ class AccountRepository(
     override fun getCurrentUser(): Single<User> {
         return accountApi.getProfile()
             .flatMap { response ->
-                return@flatMap UserProfileMapper.instance.convert(response)
+                return@flatMap UserProfileMapper.map(response)
                     .let { user ->
                         saveUser(user)
                             .toSingle { user }
@@ -72,7 +72,7 @@ class AccountRepository(
         .map {
             // Pagination is passed through unchanged; only the leave entries are mapped.
             HistoryLeaveList(
-                leaveHistoryList = LeaveHistoryMapper.mapAll(it.leaves),
+                data = LeaveHistoryMapper.mapAll(it.leaves),
                 pagination = it.pagination
             )
         }
@@ -90,17 +90,18 @@ class AccountRepository(
 
     override fun fetchNotifications(param: OtpRequestRequest): Single<NewOtpResponse> {
         return accountApiV2.requestOtp(param)
-            .h {
+            .doOnSuccess {
                 // Records the blocking deadline for this number, which checkPhoneNumber and
                 // getOtpExpiry later read.
-                saveOtpRequestTime(param.phoneNumber)
+                saveOtpRequestTime(param.getPhoneNumber())
             }
     }
 
     override fun isLoggedIn() = sharedPrefs.pointMenuOnboarding
 
-    override fun setShowNotification(isShow: Boolean) =
-        sharedPrefs.setPointMenuOnboarding(isShow)
+    override fun setShowNotification(isShow: Boolean) {
+        sharedPrefs.pointMenuOnboarding = isShow
+    }
 
     override fun checkPhoneNumber(
         phoneNumber: String,
@@ -112,7 +113,7 @@ class AccountRepository(
             lastRequestTime = 0L
         }
         // The stored value is the time until which a new request is blocked
-        return if (lastRequestTime > currentSystemTimeMillis && lastRequestTime - currentSystemTimeMillis <= TimeConstants.instance.sessionTimeoutMillis) {
+        return if (lastRequestTime > currentSystemTimeMillis && lastRequestTime - currentSystemTimeMillis <= TimeConstants.SESSION_TIMEOUT_MILLIS) {
             Single.just(false)
         } else {
             Single.just(true)
@@ -131,18 +132,22 @@ class AccountRepository(
     override fun updateStatus(type: PinRequestType) =
         accountApi.checkPin(type.value)
 
-    override fun saveToken(value: String) = sharedPrefs.setFcmToken(value)
+    override fun saveToken(value: String?) {
+        sharedPrefs.fcmToken = value.orEmpty()
+    }
 
     override fun submitSelfie(param: SubmitCancelLeaveRequest): Single<SuccessResponse> =
         accountApi.approveLeaveSchedule(param)
 
     override fun isPermissionGranted(): Boolean = sharedPrefs.accountMenuBadgeShow
 
-    override fun setShowBeforeFlag(isShowBefore: Boolean) =
-        sharedPrefs.setAccountMenuBadgeDayShow(isShowBefore)
+    override fun setShowBeforeFlag(isShowBefore: Boolean) {
+        sharedPrefs.accountMenuBadgeDayShow = isShowBefore
+    }
 
-    override fun setShowDialogBefore(isShowBefore: Boolean) =
-        sharedPrefs.setAccountMenuBadgeShow(isShowBefore)
+    override fun setShowDialogBefore(isShowBefore: Boolean) {
+        sharedPrefs.accountMenuBadgeShow = isShowBefore
+    }
 
     override fun getNotifications(): Single<DataListResponse<Any?>> =
         accountApi.getTodayLeaveSchedule(DateUtil.instance.timeZoneOffset)
@@ -159,10 +164,12 @@ class AccountRepository(
 
     private fun saveOtpRequestTime(phoneNumber: String) {
         sharedPrefs.setLongForPhone(
-            phoneNumber, System.currentTimeMillis() + TimeConstants.instance.sessionTimeoutMillis
+            phoneNumber, System.currentTimeMillis() + TimeConstants.SESSION_TIMEOUT_MILLIS
         )
     }
 
-    override fun setShowDialog(isShow: Boolean) = sharedPrefs.setScoreBoardBadgeShow(isShow)
+    override fun setShowDialog(isShow: Boolean) {
+        sharedPrefs.scoreBoardBadgeShow = isShow
+    }
 
 }

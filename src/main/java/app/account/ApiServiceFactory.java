@@ -1,6 +1,7 @@
 package app.account;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +9,12 @@ import retrofit2.Retrofit;
  * Provides AccountApi built by module.provideAccountApi from whatever Retrofit the given provider
  * supplies.
  */
-public final class ApiServiceFactory implements tp.a_2<AccountApi> {
+public final class ApiServiceFactory implements Provider<AccountApi> {
   private final AccountModule module;
 
-  private final tp.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(AccountModule module, tp.a_2<Retrofit> retrofitProvider) {
+  public ApiServiceFactory(AccountModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,12 +25,12 @@ public final class ApiServiceFactory implements tp.a_2<AccountApi> {
   }
 
   public static ApiServiceFactory create(AccountModule module,
-      tp.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 
   public static AccountApi provideService(AccountModule module, Retrofit retrofit) {
     // A null result from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.provideAccountApi(retrofit));
+    return Preconditions.checkNotNull(module.provideAccountApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

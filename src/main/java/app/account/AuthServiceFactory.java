@@ -1,6 +1,7 @@
 package app.account;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -8,12 +9,12 @@ import retrofit2.Retrofit;
  * Same AccountApi type as ApiServiceFactory, but it is built by provideAccountApiV2, so the two
  * are not interchangeable.
  */
-public final class AuthServiceFactory implements tp.a_2<AccountApi> {
+public final class AuthServiceFactory implements Provider<AccountApi> {
   private final AccountModule module;
 
-  private final tp.a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public AuthServiceFactory(AccountModule module, tp.a_2<Retrofit> retrofitProvider) {
+  public AuthServiceFactory(AccountModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,12 +25,12 @@ public final class AuthServiceFactory implements tp.a_2<AccountApi> {
   }
 
   public static AuthServiceFactory create(AccountModule module,
-      tp.a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new AuthServiceFactory(module, retrofitProvider);
   }
 
   public static AccountApi provideAuthService(AccountModule module, Retrofit retrofit) {
     // A null result from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.provideAccountApiV2(retrofit));
+    return Preconditions.checkNotNull(module.provideAccountApiV2(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

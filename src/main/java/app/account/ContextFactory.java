@@ -3,8 +3,9 @@ package app.account;
 import android.content.Context;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ContextFactory implements tp.a_2<Context> {
+public final class ContextFactory implements Provider<Context> {
   private final AccountModule module;
 
   public ContextFactory(AccountModule module) {
@@ -24,6 +25,6 @@ public final class ContextFactory implements tp.a_2<Context> {
    * A null Context from the module throws here instead of being injected.
    */
   public static Context provideContext(AccountModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideContext());
+    return Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,16 +3,17 @@ package app.account;
 import com.quavivik.services.driver.data.RoomDatabase;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provides UserDao built by the module from the RoomDatabase provider's instance.
  */
-public final class UserDaoFactory implements tp.a_2<UserDao> {
+public final class UserDaoFactory implements Provider<UserDao> {
   private final AccountModule module;
 
-  private final tp.a_2<RoomDatabase> databaseProvider;
+  private final Provider<RoomDatabase> databaseProvider;
 
-  public UserDaoFactory(AccountModule module, tp.a_2<RoomDatabase> databaseProvider) {
+  public UserDaoFactory(AccountModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -24,12 +25,12 @@ public final class UserDaoFactory implements tp.a_2<UserDao> {
   }
 
   public static UserDaoFactory create(AccountModule module,
-      tp.a_2<RoomDatabase> databaseProvider) {
+      Provider<RoomDatabase> databaseProvider) {
     return new UserDaoFactory(module, databaseProvider);
   }
 
   public static UserDao provideUserDao(AccountModule module, RoomDatabase database) {
     // A null UserDao from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.provideUserDao(database));
+    return Preconditions.checkNotNull(module.provideUserDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

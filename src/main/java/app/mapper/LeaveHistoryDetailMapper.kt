@@ -8,15 +8,15 @@ object LeaveHistoryDetailMapper :
     AbstractMapper<LeaveHistoryDetail, HistoryLeave.HistoryLeaveDetail>() {
 
     /**
-     * createdAt takes the response's dateHistory; a status with no matching LeaveStatus label
+     * dateHistory is the response's; a status with no matching LeaveStatus label
      * falls back to WAITING instead of failing.
      */
-    override fun map(leaveHistoryDetailResponse: LeaveHistoryDetail): HistoryLeave.HistoryLeaveDetail =
+    override fun mapItem(leaveHistoryDetailResponse: LeaveHistoryDetail): HistoryLeave.HistoryLeaveDetail =
         HistoryLeave.HistoryLeaveDetail(
             courierLeaveHistoryId = leaveHistoryDetailResponse.courierLeaveHistoryId,
             courierLeaveId = leaveHistoryDetailResponse.courierLeaveId,
-            createdAt = leaveHistoryDetailResponse.dateHistory,
-            status = HistoryLeave.LeaveStatus.values().firstOrNull { it.label == leaveHistoryDetailResponse.status }
+            dateHistory = leaveHistoryDetailResponse.dateHistory,
+            status = HistoryLeave.LeaveStatus.values().firstOrNull { it.piority == leaveHistoryDetailResponse.status }
                 ?: HistoryLeave.LeaveStatus.WAITING,
             note = leaveHistoryDetailResponse.note,
             actor = leaveHistoryDetailResponse.actor

@@ -13,15 +13,15 @@ object LeaveHistoryMapper : AbstractMapper<LeaveHistoryResponse, HistoryLeave>()
      * A status label matching no LeaveStatus falls back to APPROVED, not to an error.
      */
     override fun mapItem(leaveHistoryResponse: LeaveHistoryResponse): HistoryLeave = HistoryLeave(
-            leaveId = leaveHistoryResponse.courierLeaveId,
+            courierLeaveId = leaveHistoryResponse.courierLeaveId,
             dateLeave = leaveHistoryResponse.dateLeave,
             startTime = leaveHistoryResponse.startTime,
             endTime = leaveHistoryResponse.endTime,
             typeLeave = leaveHistoryResponse.typeLeave,
             isCustomLeave = leaveHistoryResponse.isCustomLeave,
-            status = HistoryLeave.LeaveStatus.values().firstOrNull { it.label == leaveHistoryResponse.status } ?: HistoryLeave.LeaveStatus.APPROVED,
-            rejectionReason = leaveHistoryResponse.reason,
-            reviewHistory = LeaveHistoryDetailMapper.mapAll(leaveHistoryResponse.history)
+            status = HistoryLeave.LeaveStatus.values().firstOrNull { it.piority == leaveHistoryResponse.status } ?: HistoryLeave.LeaveStatus.APPROVED,
+            reason = leaveHistoryResponse.reason,
+            historyDetail = LeaveHistoryDetailMapper.mapAll(leaveHistoryResponse.history)
     )
 
 }

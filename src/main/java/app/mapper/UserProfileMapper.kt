@@ -13,7 +13,7 @@ object UserProfileMapper : AbstractMapper<UserProfileResponse, User>() {
      */
     override fun mapItem(userProfileResponse: UserProfileResponse): User {
         return User(
-            id = userProfileResponse.courierId
+            courierId = userProfileResponse.courierId
         ).apply {
             fullName = userProfileResponse.fullname ?: ""
             role = userProfileResponse.role ?: ""
@@ -25,14 +25,14 @@ object UserProfileMapper : AbstractMapper<UserProfileResponse, User>() {
             // Normalized first, then given in local format. The result is null when the response
             // has no number or normalize gives nothing back.
             phoneNumber =
-                userProfileResponse.phoneNumber?.let { PhoneNumber.normalize(it) }?.toLocalFormat()
+                userProfileResponse.phoneNumber?.let { PhoneNumber.parse(PhoneNumber(it).normalize()) }?.toLocalFormat()
             courierTypeValid = userProfileResponse.courierTypeValid ?: ""
-            pinSet = userProfileResponse.isPinSet
+            isPinSet = userProfileResponse.isPinSet
             // With no bank object, all four bank fields end up null.
-            bankId = userProfileResponse.bank?.bankId
-            bankName = userProfileResponse.bank?.bankName
-            bankAccount = userProfileResponse.bank?.bankAccount
-            bankAccountName = userProfileResponse.bank?.bankAccountName
+            bankId = userProfileResponse.bank?.getBankId()
+            bankName = userProfileResponse.bank?.getBankName()
+            bankAccount = userProfileResponse.bank?.getBankAccount()
+            bankAccountName = userProfileResponse.bank?.getBankAccountName()
             origin = userProfileResponse.origin
         }
     }

@@ -1,6 +1,7 @@
 package app.account;
 
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import account.AccountService;
 
@@ -10,20 +11,20 @@ import driver.storage.DriverPreferences;
  * Builds AccountService from two AccountApi providers, a UserDao provider and a DriverPreferences
  * provider.
  */
-public final class RepositoryFactory implements tp.a_2<AccountService> {
+public final class AccountServiceFactory implements Provider<AccountService> {
   private final AccountModule module;
 
-  private final tp.a_2<AccountApi> apiServiceProvider;
+  private final Provider<AccountApi> apiServiceProvider;
 
-  private final tp.a_2<AccountApi> authServiceProvider;
+  private final Provider<AccountApi> authServiceProvider;
 
-  private final tp.a_2<UserDao> userDaoProvider;
+  private final Provider<UserDao> userDaoProvider;
 
-  private final tp.a_2<DriverPreferences> dependencyProvider;
+  private final Provider<DriverPreferences> dependencyProvider;
 
-  public RepositoryFactory(AccountModule module, tp.a_2<AccountApi> apiServiceProvider,
-      tp.a_2<AccountApi> authServiceProvider, tp.a_2<UserDao> userDaoProvider,
-      tp.a_2<DriverPreferences> dependencyProvider) {
+  public AccountServiceFactory(AccountModule module, Provider<AccountApi> apiServiceProvider,
+      Provider<AccountApi> authServiceProvider, Provider<UserDao> userDaoProvider,
+      Provider<DriverPreferences> dependencyProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
     this.authServiceProvider = authServiceProvider;
@@ -39,15 +40,15 @@ public final class RepositoryFactory implements tp.a_2<AccountService> {
     return provideRepository(module, apiServiceProvider.get(), authServiceProvider.get(), userDaoProvider.get(), dependencyProvider.get());
   }
 
-  public static RepositoryFactory create(AccountModule module,
-      tp.a_2<AccountApi> apiServiceProvider, tp.a_2<AccountApi> authServiceProvider,
-      tp.a_2<UserDao> userDaoProvider, tp.a_2<DriverPreferences> dependencyProvider) {
-    return new RepositoryFactory(module, apiServiceProvider, authServiceProvider, userDaoProvider, dependencyProvider);
+  public static AccountServiceFactory create(AccountModule module,
+      Provider<AccountApi> apiServiceProvider, Provider<AccountApi> authServiceProvider,
+      Provider<UserDao> userDaoProvider, Provider<DriverPreferences> dependencyProvider) {
+    return new AccountServiceFactory(module, apiServiceProvider, authServiceProvider, userDaoProvider, dependencyProvider);
   }
 
   public static AccountService provideRepository(AccountModule module, AccountApi apiService,
       AccountApi authService, UserDao userDao, DriverPreferences dependency) {
     // A null repository from the module throws here instead of being injected.
-    return Preconditions.checkNotNullFromProvides(module.provideAccountRepository(apiService, authService, userDao, dependency));
+    return Preconditions.checkNotNull(module.provideAccountRepository(apiService, authService, userDao, dependency), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
