@@ -89,6 +89,6 @@ class StubServer(val state: ServerState = ServerState()) {
 
     companion object {
         /** The API areas served; each part adds its own. */
-        val AREAS: List<() -> Area> = listOf(::AccountArea, ::MasterDataArea)
+        val AREAS: List<() -> Area> = listOf(::AccountArea, ::MasterDataArea, ::PinArea)
     }
 }

@@ -121,7 +121,7 @@ class AccountRepository(
     }
 
     override fun getUser(): Single<User> {
-        return userDao.first.toSingle()
+        return userDao.getFirst().toSingle()
     }
 
     override fun isRegistered(): Boolean = sharedPrefs.accountMenuBadgeDayShow

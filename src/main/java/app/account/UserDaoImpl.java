@@ -544,7 +544,7 @@ public final class UserDaoImpl implements UserDao {
     // together.
     __db.beginTransaction();
     try {
-      // Passing this DAO means the replacer's calls come back to these methods and
+      // Passing this DAO means the default implementation's calls come back to these methods and
       // join the open transaction.
       UserDao.UserReplacer.replaceUser(UserDaoImpl.this, user);
       __db.setTransactionSuccessful();
