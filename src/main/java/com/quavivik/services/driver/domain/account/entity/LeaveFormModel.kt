@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.domain.account.entity
 
-import app.courier2.LeaveFormRequest
+import com.quavivik.services.driver.data.account.entity.LeaveFormRequest
 import app.util2.DateUtil
 import java.util.Calendar
 import java.util.Date
@@ -102,11 +102,11 @@ class LeaveFormModel(
     fun toRequest(): LeaveFormRequest {
         return LeaveFormRequest(
             date = DateUtil.instance.formatDate(date!!, "yyyy-MM-dd"),
-            startHour = startHour ?: "00:00",
-            endHour = endHour ?: "23:59",
+            startTime = startHour ?: "00:00",
+            endTime = endHour ?: "23:59",
             reason = reason!!,
-            customLeave = customLeave,
-            localTimeZone = DateUtil.instance.getTimeZoneOffset()
+            isCustomLeave = customLeave,
+            timezone = DateUtil.instance.getTimeZoneOffset()
         )
     }
 }
