@@ -64,7 +64,7 @@ class AccountArea : Area {
         }
         if (otp.code != call.string("otp")) return Reply.error(400, 1007, "Wrong OTP")
         call.state.otps.remove(otp)
-        val (token, expiry) = java.util.UUID.randomUUID().toString() to otp.expiresAt
+        val (token, expiry) = java.util.UUID.randomUUID().toString() to otp.expiresAt.truncatedTo(ChronoUnit.SECONDS)
         call.state.resetTokens[token] = otp.phone
         return Reply.ok(mapOf("token" to token, "type" to otp.type, "expired_at" to expiry.toString()))
     }

@@ -60,12 +60,12 @@ class OnboardingFragment : BaseFragment(), ViewBindingProvider<RegisterOnboardin
         // A missing title or description leaves the layout's own text in place.
         val title = arguments?.getString(BUNDLE_REGISTER_ON_BOARDING_TITLE)
         title?.let {
-            binding.tvTitleOnboard.text = it
+            binding.titleOnboard.text = it
         }
 
         val description = arguments?.getString(BUNDLE_REGISTER_ON_BOARDING_DESCRIPTION)
         description?.let {
-            binding.tvDescriptionOnboard.text = it
+            binding.descriptionOnboard.text = it
         }
 
         // getInt gives 0 when the key is absent, and null only when arguments is null.

@@ -82,11 +82,11 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
         super.onObserveData()
         binding.commonToolbar.textToolbarTitle.text = getString(R.string.fogot_pwd)
         binding.commonToolbar.btnBack.setOnClickListener { onBackPressed() }
-        binding.submitNewPasswordButton.setOnClickListener {
+        binding.btSubmitNewpassword.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             viewModel.validateAndResetPassword(
-                newPassword = binding.newPasswordField.getText(),
-                confirmPassword = binding.confirmPasswordField.getText()
+                newPassword = binding.editNewPassword.getText(),
+                confirmPassword = binding.editConfirmNewPassword.getText()
             )
         }
     }
@@ -115,7 +115,7 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
                     // Code 0 only clears the field error. Codes 1 to 4 each show a failure
                     // snackbar and track a failure, with the localized message as the reason. Any
                     // other code does nothing.
-                    0 -> binding.confirmPasswordField.error = ""
+                    0 -> binding.editConfirmNewPassword.error = ""
                     1 -> {
                         val message = getString(R.string.error_all_fields_required)
                         showMessage(message, false)
@@ -156,7 +156,7 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
         // An empty reason is tracked when the response or message is missing.
         val code = exception?.response?.message?.id ?: ""
         publishResult(false, code)
-        binding.submitNewPasswordButton.isEnabled = true
+        binding.btSubmitNewpassword.isEnabled = true
         (exception as? NoConnectionException)
             ?.let {
                 val message = getString(R.string.please_check_your_connection)
@@ -215,8 +215,8 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
             }
             ResourceStatus.LOADING -> {
                 // Clears the previous error and blocks repeat submits until a result arrives.
-                binding.confirmPasswordField.error = ""
-                binding.submitNewPasswordButton.isEnabled = false
+                binding.editConfirmNewPassword.error = ""
+                binding.btSubmitNewpassword.isEnabled = false
             }
         }
     }

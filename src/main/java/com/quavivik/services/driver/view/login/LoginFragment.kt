@@ -63,8 +63,8 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         clearFieldFocus()
         binding.loginButton.setOnClickListener(::onLoginClicked)
         binding.forgotPassword.setOnClickListener(::onForgotPasswordClicked)
-        binding.etPhone.setOnClickListener(::clearPasswordFocus)
-        binding.etPassword.setOnClickListener(::clearPhoneFocus)
+        binding.phone.setOnClickListener(::clearPasswordFocus)
+        binding.password.setOnClickListener(::clearPhoneFocus)
         binding.registerCourierAction.setOnClickListener(::onRegisterClicked)
     }
 
@@ -124,11 +124,11 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         // Identity predicate used as the filter for the field-state stream.
         fun fieldIsNotEmpty(isNotEmpty: Boolean) = isNotEmpty
 
-        val passwordFieldObservable = ViewStateObserver.observeViewStates(listOf(binding.etPhone, binding.etPassword))
+        val passwordFieldObservable = ViewStateObserver.observeViewStates(listOf(binding.phone, binding.password))
             .filter(::fieldIsNotEmpty)
         // Only true states pass the filter, so the password error is cleared on those emissions.
         // False states leave it unchanged.
-        addDisposable(passwordFieldObservable.subscribe { binding.etPassword.error = "" })
+        addDisposable(passwordFieldObservable.subscribe { binding.password.error = "" })
     }
 
     private fun navigateToMain() {
@@ -148,7 +148,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         clearFieldFocus()
         // Empty-field checks happen in the presenter, and their result arrives through
         // validationState.
-        presenter.submitLogin(binding.etPhone.text, binding.etPassword.text)
+        presenter.submitLogin(binding.phone.text, binding.password.text)
     }
 
     private fun onForgotPasswordClicked(view: View) {
@@ -158,11 +158,11 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
     }
 
     private fun clearPasswordFocus(view: View) {
-        binding.etPassword.clearFocus()
+        binding.password.clearFocus()
     }
 
     private fun clearPhoneFocus(view: View) {
-        binding.etPhone.clearFocus()
+        binding.phone.clearFocus()
     }
 
     private fun onRegisterClicked(view: View) {
@@ -216,7 +216,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", ScreenName.LOGIN_SCREEN.value)
         getTracker().track(
             LoginClickedEvent(
-                phoneNumber = PhoneNumber(binding.etPhone.text).normalize(),
+                phoneNumber = PhoneNumber(binding.phone.text).normalize(),
                 timestamp = DateUtil.instance.getCurrentTimestamp()
             )
         )
@@ -228,7 +228,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", screenName.value)
         getTracker().track(
             LoginFailedRateEvent(
-                phone = PhoneNumber(binding.etPhone.text).normalize(),
+                phone = PhoneNumber(binding.phone.text).normalize(),
                 requirementsCheck = true,
                 completeParticipant = true,
                 timestamp = DateUtil.instance.getCurrentTimestamp(),
@@ -244,7 +244,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", screenName.value)
         getTracker().track(
             LoginSuccessRateEvent(
-                phone = PhoneNumber(binding.etPhone.text).normalize(),
+                phone = PhoneNumber(binding.phone.text).normalize(),
                 requirementsCheck = true,
                 completeParticipant = true,
                 timestamp = DateUtil.instance.getCurrentTimestamp(),
@@ -254,14 +254,14 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
     }
 
     private fun clearFieldFocus() {
-        binding.etPhone.clearFocus()
-        binding.etPassword.clearFocus()
+        binding.phone.clearFocus()
+        binding.password.clearFocus()
     }
 
     // 0: fields valid, 1: a required field is empty
     private fun showFieldErrors(code: Int) {
         when (code) {
-            0 -> binding.etPassword.error = ""
+            0 -> binding.password.error = ""
 
             1 -> {
                 val message = getString(R.string.error_all_fields_required)
