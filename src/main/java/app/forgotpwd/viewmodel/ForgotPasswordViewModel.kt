@@ -64,7 +64,7 @@ class ForgotPasswordViewModel(
         } else {
             // Posted before the limit check, so a later 3 replaces it.
             mutableRequestLimitStatus.postValue(REQUEST_OK)
-            val phoneNumber = PhoneNumber.factory.parseInput(phone)
+            val phoneNumber = PhoneNumber.parse(phone)
 
             // Must run before the limit check, which reads the number back from otpRequestUseCase.
             // Input that doesn't parse is sent as typed.

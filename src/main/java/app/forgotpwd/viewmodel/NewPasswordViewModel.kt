@@ -54,7 +54,7 @@ class NewPasswordViewModel(
             mutableValidationState.postValue(VALIDATE_FAILED_PASSWORD_NO_MATCH)
         }else if (newPassword.length < 8){
             mutableValidationState.postValue(VALIDATE_FAILED_INVALID_PASSWORD_LENGTH)
-        }else if (newPassword == PhoneNumber.factory.parseStored(phoneNumber)?.toLocalFormat()){
+        }else if (newPassword == PhoneNumber.parse(phoneNumber)?.toLocalFormat()){
             mutableValidationState.postValue(VALIDATE_FAILED_PASSWORD_SAME_WITH_PHONE)
         }else{
             // VALIDATE_OK is posted before the reset starts, so observers see it ahead of LOADING.

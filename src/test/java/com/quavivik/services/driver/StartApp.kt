@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,23 +31,17 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
-        val server = StubServer().start()
-        server.state.addCourier("+628123456789", "courier123", "Demo Courier")
-        try {
-            val context = RuntimeEnvironment.getApplication()
-            var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            var activity: Activity? = null
-            // Each started activity is run in its turn, up to a few hops (splash, then login or main).
-            repeat(4) {
-                val next = intent ?: return@repeat
-                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(type, next).setup().get()
-                intent = waitForNextActivity()
-            }
-            report(activity!!)
-        } finally {
-            server.stop()
+        val context = RuntimeEnvironment.getApplication()
+        var intent: Intent? = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        var activity: Activity? = null
+        // Each started activity is run in its turn, up to a few hops (splash, then login or main).
+        repeat(4) {
+            val next = intent ?: return@repeat
+            val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(type, next).setup().get()
+            intent = waitForNextActivity()
         }
+        report(activity!!)
     }
 
     /** Lets the screen's own timers and background work run for a while, then takes what it started. */
@@ -57,6 +53,23 @@ class StartApp {
             app.nextStartedActivity?.let { return it }
         }
         return null
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        /** The server starts, and the app's base URLs point at it, before the application is created. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            server.state.addCourier("+628123456789", "courier123", "Demo Courier")
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 
     private fun report(activity: Activity) {

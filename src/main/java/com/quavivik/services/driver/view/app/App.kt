@@ -18,7 +18,7 @@ import app.sync.ServiceComponent
 import app.di2.ServiceInjector
 import app.inject.ChatComponent
 import app.inject.ViewInjector
-import app.di2.AppComponent
+import injection.AppComponent
 import app.injection.TargetRegistry
 import androidx.multidex.MultiDex as ContextInstaller
 import messaging.PushMessageHandler
