@@ -6,20 +6,25 @@ import auth.api.LoginService
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 
-/**
- * Logs in with the credentials set by setCredentials; the reply carries the session token and its
- * expiry.
- */
 class LoginUseCase(
-    private val loginService: LoginService
+    private val repository: LoginService
 ) : SingleUseCase<LoginResponse>() {
     private lateinit var loginRequest: LoginRequest
 
-    override fun buildSingle(): Single<LoginResponse> {
-        return loginService.login(loginRequest)
-    }
+    /**
+     * setCredentials must run before this; otherwise reading the unset lateinit loginRequest
+     * throws UninitializedPropertyAccessException.
+     */
+    override fun buildSingle(): Single<LoginResponse> = repository.login(loginRequest)
 
-    fun setCredentials(phoneNumber: String, password: String) {
-        loginRequest = LoginRequest(phoneNumber, password)
+    fun setCredentials(
+        phoneNumber: String,
+        password: String,
+    ) {
+        // Each call replaces the previous request, so the latest credentials are used.
+        loginRequest = LoginRequest(
+            phoneNumber = phoneNumber,
+            password = password,
+        )
     }
 }
