@@ -9,7 +9,7 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.app.App
 import app.usecase.ConfigBooleanChecker4 as FeatureInAppUpdateChecker
 import app.usecase.ConfigBooleanChecker5 as ForceUpdateChecker
-import extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeObservableWithSuccess
 import io.reactivex.functions.Consumer
 import app.usecase2.GetFlagUseCase
 import session.SendbirdSession
