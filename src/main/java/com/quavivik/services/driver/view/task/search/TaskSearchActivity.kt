@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import app.home.HomeViewModelFactory
 import app.home.TaskHomeViewModel
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.task.search.TaskListAdapter
 import app.task.search.TaskSearchAdapter
 import app.task.search.TaskSearchViewModel
@@ -50,12 +50,12 @@ import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import errors.NoConnectionException
 import api.error.ResponseException
 
-import events.ScanBarcodeAction
-import events.ScanFailureAction
-import events.ScanSuccessAction
-import events.TextFailureAction
-import events.TextInputAction
-import events.TextSuccessAction
+import analytics.search.ScanBarcodeAction
+import analytics.search.ScanFailureAction
+import analytics.search.ScanSuccessAction
+import analytics.search.TextFailureAction
+import analytics.search.TextInputAction
+import analytics.search.TextSuccessAction
 
 import analytics.AnalyticsEvent
 import analytics.MixpanelTracker
