@@ -1,6 +1,6 @@
 package app.collection
 
-import exception.ChatException
+import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.MessageQueryCallback
 
 /**

@@ -14,10 +14,10 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.forgotpwd.NewPasswordActivity
 import app.ui.binding.ActivityChangePasswordBinding
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.result.Resource
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils
@@ -35,8 +35,8 @@ class ChangePasswordActivity : BaseViewModelActivity<AccountViewModel>(),
   override fun onObserveData() {
     super.onObserveData()
     setSupportActionBar(binding.toolbarLayout.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.v(R.string.change_password_screen_title)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setTitle(R.string.change_password_screen_title)
     binding.tvForgetPassword.setOnClickListener { startNewPasswordScreen() }
 
     val observable = ViewStateObserver.observeViewStates(

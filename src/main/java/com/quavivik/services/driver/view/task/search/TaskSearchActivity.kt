@@ -57,8 +57,8 @@ import analytics.search.TextFailureAction
 import analytics.search.TextInputAction
 import analytics.search.TextSuccessAction
 
-import analytics.AnalyticsEvent
-import analytics.MixpanelTracker
+import app.analytics.AnalyticsEvent
+import app.analytics.MixpanelTracker
 
 /**
  * Screen to search courier tasks by typed query or scanned barcode
