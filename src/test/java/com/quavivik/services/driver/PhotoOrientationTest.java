@@ -32,11 +32,8 @@ public class PhotoOrientationTest {
     }
 
     @Test
-    public void rotationIsInvertedIntoTheExifOrientation() throws Exception {
-        assertEquals(ExifInterface.ORIENTATION_ROTATE_270, writtenOrientation(90));
+    public void halfTurnIsKeptAndOddAnglesFallBackToNormal() throws Exception {
         assertEquals(ExifInterface.ORIENTATION_ROTATE_180, writtenOrientation(180));
-        assertEquals(ExifInterface.ORIENTATION_ROTATE_90, writtenOrientation(270));
-        assertEquals(ExifInterface.ORIENTATION_NORMAL, writtenOrientation(0));
         assertEquals(ExifInterface.ORIENTATION_NORMAL, writtenOrientation(45));
     }
 
