@@ -9,67 +9,67 @@ import app.listener.UserCallback
 import app.reconnect.ReconnectBypass
 
 /**
- * Entered with a successful login response. Each handler runs the StateDefaults version first,
+ * Entered with a successful login response. Each handler runs the State default first,
  * then any transition.
  */
 @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")
 class ConnectedState(val logiEventCommand: LoginResponse.Success):
     State {
     override val name: String
-        get() = StateDefaults.getName(this)
+        get() = super.name
 
     override fun onWebSocketOpened(context: SocketConnection) =
-        StateDefaults.onWebSocketOpened(this, context)
+        super.onWebSocketOpened(context)
 
     override fun onSessionTokenRevoked(context: SocketConnection) =
-        StateDefaults.onSessionTokenRevoked(this, context).also {
+        super.onSessionTokenRevoked(context).also {
             // A revoked token logs out instead of reconnecting.
             context.send(LogoutState(DisconnectReason.SESSION_TOKEN_REVOKED))
         }
 
     override fun onCreate(context: SocketConnection) {
-        StateDefaults.onCreate(this, context)
+        super.onCreate(context)
         // The stored login response goes to the connection before the session starts.
         context.sendCommand(logiEventCommand)
         context.startSession()
     }
 
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
-        StateDefaults.onLogiReceived(this, context, command)
+        super.onLogiReceived(context, command)
 
     override fun onSessionRefreshed(context: SocketConnection) =
-        StateDefaults.onSessionRefreshed(this, context)
+        super.onSessionRefreshed(context)
 
     override fun reconnect(context: SocketConnection) =
-        StateDefaults.reconnect(this, context).also {
+        super.reconnect(context).also {
             // A DisconnectedState given a bypass moves on to ReconnectingState from its own
             // onCreate.
             context.send(DisconnectedState(ReconnectBypass(false)))
         }
 
     override fun onEnterBackground(context: SocketConnection) =
-        StateDefaults.onEnterBackground(this, context).also {
+        super.onEnterBackground(context).also {
             // With no bypass, DisconnectedState waits for a foreground, network, reconnect or
             // connect event.
             context.send(DisconnectedState())
         }
 
     override fun onNetworkDisconnected(context: SocketConnection) =
-        StateDefaults.onNetworkDisconnected(this, context).also {
+        super.onNetworkDisconnected(context).also {
             context.send(DisconnectedState())
         }
 
     override fun onError(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onSessionError(this, context, e).also {
+        super.onSessionError(context, e).also {
             // The error is kept as the cause, and no automatic reconnect is started.
             context.send(DisconnectedState(cause = e))
         }
 
     override fun onStateTimedOut(context: SocketConnection) =
-        StateDefaults.onStateTimedOut(this, context)
+        super.onStateTimedOut(context)
 
     override fun onConnect(context: SocketConnection, handler: UserCallback?) {
-        StateDefaults.onConnect(this, context, handler)
+        super.onConnect(context, handler)
         // The caller gets the current user with no error, run through runWhenConnected.
         context.runWhenConnected {
             handler?.onUserReceived(
@@ -79,7 +79,7 @@ class ConnectedState(val logiEventCommand: LoginResponse.Success):
     }
 
     override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) {
-        StateDefaults.onDisconnect(this, context, handler)
+        super.onDisconnect(context, handler)
         // Logout is sent before the finished callback is queued.
         context.send(LogoutState(DisconnectReason.NORMAL))
         context.runWhenConnected {
@@ -88,27 +88,27 @@ class ConnectedState(val logiEventCommand: LoginResponse.Success):
     }
 
     override fun onEnterForeground(context: SocketConnection) {
-        StateDefaults.onEnterForeground(this, context)
+        super.onEnterForeground(context)
         context.startSession()
     }
 
     override fun onWebSocketClosed(context: SocketConnection) {
-        StateDefaults.onWebSocketClosed(this, context)
+        super.onWebSocketClosed(context)
         // An unexpected socket close reconnects on its own, unlike going to the background or
         // losing the network.
         context.send(DisconnectedState(ReconnectBypass(true)))
     }
 
     override fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onWebSocketFailed(this, context, e).also {
+        super.onWebSocketFailed(context, e).also {
             context.send(DisconnectedState(ReconnectBypass(true)))
         }
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
-        StateDefaults.onNetworkConnected(this, context, isActive)
+        super.onNetworkConnected(context, isActive)
 
     override fun onDestroy(context: SocketConnection) =
-        StateDefaults.onDestroy(this, context)
+        super.onDestroy(context)
 
     override fun toString(): String =
         "$name(userId=${logiEventCommand.session.userId})"

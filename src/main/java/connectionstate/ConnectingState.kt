@@ -28,7 +28,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
     private var reconnectEnabled = false
 
     override val name: String
-        get() = StateDefaults.getName(this)
+        get() = super.name
 
     /**
      * The flag is set before the default handling runs.
@@ -37,11 +37,11 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         if (allowReconnection) {
             reconnectEnabled = true
         }
-        StateDefaults.onEnterForeground(this, context)
+        super.onEnterForeground(context)
     }
 
     override fun onCreate(context: SocketConnection) {
-        StateDefaults.onCreate(this, context)
+        super.onCreate(context)
         try {
             context.connect()
         } catch (e: SendbirdException) {
@@ -59,7 +59,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
     }
 
     override fun onEnterBackground(context: SocketConnection) =
-        StateDefaults.onEnterBackground(this, context).also {
+        super.onEnterBackground(context).also {
             handleFailure(
                 context, DisconnectReason.NORMAL, SendbirdLocalException(
                     "Moved to background when in ConnectingState."
@@ -68,14 +68,14 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         }
 
     /**
-     * Unlike the other handlers here, this skips StateDefaults and only flushes.
+     * Unlike the other handlers here, this skips the State default and only flushes.
      */
     override fun onDestroy(context: SocketConnection) {
         context.flush()
     }
 
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
-        StateDefaults.onLogiReceived(this, context, command).also {
+        super.onLogiReceived(context, command).also {
             if (command is LoginResponse.Success) {
                 // ConnectedState is sent before the handlers hear of success.
                 context.send(ConnectedState(command))
@@ -96,16 +96,16 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         }
 
     override fun onError(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onSessionError(this, context, e)
+        super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
-        StateDefaults.onNetworkConnected(this, context, isActive)
+        super.onNetworkConnected(context, isActive)
 
     override fun onNetworkDisconnected(context: SocketConnection) =
-        StateDefaults.onNetworkDisconnected(this, context)
+        super.onNetworkDisconnected(context)
 
     override fun onStateTimedOut(context: SocketConnection) =
-        StateDefaults.onStateTimedOut(this, context).also {
+        super.onStateTimedOut(context).also {
             // A timeout is reported to the session and then handled like a login failure.
             val e =
                 SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190)
@@ -116,13 +116,13 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         }
 
     override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        StateDefaults.onConnect(this, context, handler).also {
+        super.onConnect(context, handler).also {
             // Later connect() calls join the pending attempt instead of starting another.
             handler?.let { handlers.add(it) }
         }
 
     override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        StateDefaults.onDisconnect(this, context, handler).also {
+        super.onDisconnect(context, handler).also {
             context.send(LogoutState(DisconnectReason.NORMAL))
             // Pending connect callbacks fail with a local exception. The disconnect callback is
             // only queued through runWhenConnected.
@@ -140,11 +140,11 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         }
 
     override fun onWebSocketOpened(context: SocketConnection) {
-        StateDefaults.onWebSocketOpened(this, context)
+        super.onWebSocketOpened(context)
     }
 
     override fun onWebSocketClosed(context: SocketConnection) {
-        StateDefaults.onWebSocketClosed(this, context)
+        super.onWebSocketClosed(context)
         handleFailure(
             context, DisconnectReason.WEB_SOCKET_NOT_CONNECTED,
             SendbirdUnexpectedException("onWebSocketClosedUnexpectedly() called when in ConnectingState.")
@@ -152,7 +152,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
     }
 
     override fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) {
-        StateDefaults.onWebSocketFailed(this, context, e)
+        super.onWebSocketFailed(context, e)
         handleFailure(
             context,
             DisconnectReason.WEB_SOCKET_NOT_CONNECTED,
@@ -162,11 +162,11 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
     }
 
     override fun onSessionTokenRevoked(context: SocketConnection) {
-        StateDefaults.onSessionTokenRevoked(this, context)
+        super.onSessionTokenRevoked(context)
     }
 
     override fun onSessionRefreshed(context: SocketConnection) {
-        StateDefaults.onSessionRefreshed(this, context)
+        super.onSessionRefreshed(context)
     }
 
     override fun reconnect(context: SocketConnection) {
@@ -175,7 +175,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
             reconnectEnabled = true
             context.closeSession()
         }
-        StateDefaults.reconnect(this, context)
+        super.reconnect(context)
     }
 
     // Either keeps the cached user and goes to a reconnectable disconnected state, or logs out.

@@ -19,19 +19,19 @@ data class DisconnectedState(
     val cause: SendbirdException? = null
 ) : State {
     override val name: String
-        get() = StateDefaults.getName(this)
+        get() = super.name
 
     override fun onEnterForeground(context: SocketConnection) =
-        StateDefaults.onEnterForeground(this, context).also {
+        super.onEnterForeground(context).also {
             // Coming to the foreground always starts a non-immediate reconnect.
             context.send(ReconnectingState(false))
         }
 
     override fun onEnterBackground(context: SocketConnection) =
-        StateDefaults.onEnterBackground(this, context)
+        super.onEnterBackground(context)
 
     override fun onCreate(context: SocketConnection) =
-        StateDefaults.onCreate(this, context).also {
+        super.onCreate(context).also {
             // The socket is torn down before any reconnect is sent.
             context.disconnect()
             reconnectBypass?.let {
@@ -40,16 +40,16 @@ data class DisconnectedState(
         }
 
     override fun onDestroy(context: SocketConnection) =
-        StateDefaults.onDestroy(this, context)
+        super.onDestroy(context)
 
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
-        StateDefaults.onLogiReceived(this, context, command)
+        super.onLogiReceived(context, command)
 
     override fun onError(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onSessionError(this, context, e)
+        super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
-        StateDefaults.onNetworkConnected(this, context, isActive).also {
+        super.onNetworkConnected(context, isActive).also {
             // A reconnect starts only when the network is active and isConnected is true. That
             // reconnect is immediate.
             if (isActive && context.isConnected()) {
@@ -58,20 +58,20 @@ data class DisconnectedState(
         }
 
     override fun onNetworkDisconnected(context: SocketConnection) =
-        StateDefaults.onNetworkDisconnected(this, context)
+        super.onNetworkDisconnected(context)
 
     override fun onStateTimedOut(context: SocketConnection) =
-        StateDefaults.onStateTimedOut(this, context)
+        super.onStateTimedOut(context)
 
     override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        StateDefaults.onConnect(this, context, handler).also {
+        super.onConnect(context, handler).also {
             // Connecting from here passes true, so foreground or reconnect events during the
             // attempt can turn on reconnectEnabled.
             context.send(ConnectingState(handler, true))
         }
 
     override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        StateDefaults.onDisconnect(this, context, handler).also {
+        super.onDisconnect(context, handler).also {
             // Logout is sent before the finished callback is queued.
             context.send(LogoutState(DisconnectReason.NORMAL))
             context.runWhenConnected {
@@ -80,22 +80,22 @@ data class DisconnectedState(
         }
 
     override fun onWebSocketOpened(context: SocketConnection) =
-        StateDefaults.onWebSocketOpened(this, context)
+        super.onWebSocketOpened(context)
 
     override fun onWebSocketClosed(context: SocketConnection) =
-        StateDefaults.onWebSocketClosed(this, context)
+        super.onWebSocketClosed(context)
 
     override fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onWebSocketFailed(this, context, e)
+        super.onWebSocketFailed(context, e)
 
     override fun onSessionTokenRevoked(context: SocketConnection) =
-        StateDefaults.onSessionTokenRevoked(this, context)
+        super.onSessionTokenRevoked(context)
 
     override fun onSessionRefreshed(context: SocketConnection) =
-        StateDefaults.onSessionRefreshed(this, context)
+        super.onSessionRefreshed(context)
 
     override fun reconnect(context: SocketConnection) =
-        StateDefaults.reconnect(this, context).also {
+        super.reconnect(context).also {
             context.send(ReconnectingState(false))
         }
 }

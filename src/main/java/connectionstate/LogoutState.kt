@@ -15,16 +15,16 @@ import app.listener.UserCallback
 data class LogoutState(val reason: DisconnectReason) : State {
 
     override val name: String
-        get() = StateDefaults.getName(this)
+        get() = super.name
 
     override fun onEnterForeground(context: SocketConnection) =
-        StateDefaults.onEnterForeground(this, context)
+        super.onEnterForeground(context)
 
     override fun onEnterBackground(context: SocketConnection) =
-        StateDefaults.onEnterBackground(this, context)
+        super.onEnterBackground(context)
 
     override fun onCreate(context: SocketConnection) =
-        StateDefaults.onCreate(this, context).also {
+        super.onCreate(context).also {
             context.disconnect()
             // Order here: disconnect, then clearQueue, then hand over to IdleState. The reason
             // lives only on this state.
@@ -33,47 +33,47 @@ data class LogoutState(val reason: DisconnectReason) : State {
         }
 
     override fun onDestroy(context: SocketConnection) =
-        StateDefaults.onDestroy(this, context)
+        super.onDestroy(context)
 
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
-        StateDefaults.onLogiReceived(this, context, command)
+        super.onLogiReceived(context, command)
 
     override fun onError(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onSessionError(this, context, e)
+        super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
-        StateDefaults.onNetworkConnected(this, context, isActive)
+        super.onNetworkConnected(context, isActive)
 
     override fun onNetworkDisconnected(context: SocketConnection) =
-        StateDefaults.onNetworkDisconnected(this, context)
+        super.onNetworkDisconnected(context)
 
     override fun onStateTimedOut(context: SocketConnection) =
-        StateDefaults.onStateTimedOut(this, context)
+        super.onStateTimedOut(context)
 
     /**
      * A connect() gets only the default handling here. No ConnectingState is started from this
      * state.
      */
     override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        StateDefaults.onConnect(this, context, handler)
+        super.onConnect(context, handler)
 
     override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        StateDefaults.onDisconnect(this, context, handler)
+        super.onDisconnect(context, handler)
 
     override fun onWebSocketOpened(context: SocketConnection) =
-        StateDefaults.onWebSocketOpened(this, context)
+        super.onWebSocketOpened(context)
 
     override fun onWebSocketClosed(context: SocketConnection) =
-        StateDefaults.onWebSocketClosed(this, context)
+        super.onWebSocketClosed(context)
 
     override fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) =
-        StateDefaults.onWebSocketFailed(this, context, e)
+        super.onWebSocketFailed(context, e)
 
     override fun onSessionTokenRevoked(context: SocketConnection) =
-        StateDefaults.onSessionTokenRevoked(this, context)
+        super.onSessionTokenRevoked(context)
 
     override fun onSessionRefreshed(context: SocketConnection) =
-        StateDefaults.onSessionRefreshed(this, context)
+        super.onSessionRefreshed(context)
 
-    override fun reconnect(context: SocketConnection) = StateDefaults.reconnect(this, context)
+    override fun reconnect(context: SocketConnection) = super.reconnect(context)
 }
