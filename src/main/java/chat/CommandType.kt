@@ -4,7 +4,7 @@ package chat
  * Codes must stay exactly four characters, because DefaultCommandParser splits payloads at index
  * four.
  */
-internal enum class CommandType(val command: String) {
+enum class CommandType(val command: String) {
     LOGIN("LOGI"),
     USER_MESSAGE("MESG"),
     FILE_MESSAGE("FILE"),

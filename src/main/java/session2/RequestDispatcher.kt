@@ -303,7 +303,7 @@ internal class RequestDispatcher(
             fallbackHandler
                 .send()
                 .also { responseHandler: BaseError ->
-                    if (responseHandler.type.isAckRequired()) {
+                    if (responseHandler.type.isAckRequired) {
                         if (responseHandler.requestId.isNullOrEmpty()) {
                             responseHandler.assignRequestId()
                         }

@@ -11,7 +11,7 @@ class ExitChannelCommand(
     /**
      * The payload carries only the channel URL, under "channel_url".
      */
-    override fun buildPayload(): JsonObject {
+    override fun getPayload(): JsonObject {
         return JsonObject().apply {
             addProperty("channel_url", channelUrl)
         }

@@ -7,7 +7,7 @@ class LoginCommand(
     val token: String?,
     val expiringSession: Boolean
 ) : Command(CommandType.LOGIN) {
-    override fun buildPayload(): JsonObject {
+    override fun getPayload(): JsonObject {
         return JsonObject().apply {
             // A null token is written as JSON null, not omitted.
             addProperty("token", token)

@@ -55,7 +55,7 @@ internal class AckMap(val timeout: Long) {
         Logger.dev(">> AckMap::ackReceived(${command.requestId})")
         // A reply without requestId is matched by its token, but only for ack-required commands
         // with a non-empty token. Anything else is not treated as an ack.
-        val key = command.requestId ?: if (command.command.isAckRequired() && command.token.isNotEmpty()) {
+        val key = command.requestId ?: if (command.command.isAckRequired && command.token.isNotEmpty()) {
             command.token
         } else return false
         val pendingMessage = pendingAcks.remove(key) ?: return false

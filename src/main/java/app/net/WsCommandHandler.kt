@@ -73,7 +73,7 @@ class WsCommandHandler(
             }
         } else {
             var ackHandled = false
-            if (command.command.isAckRequired()) {
+            if (command.command.isAckRequired) {
                 // An ack-required reply counts as handled if it matched a pending ack or its token
                 // is queued. Handled replies are never broadcast.
                 ackHandled = ackMap.ackReceived(command) || context.requestQueue.isQueued(command.token)
@@ -110,7 +110,7 @@ class WsCommandHandler(
     fun sendCommand(command: Command, handler: ResultCallback<BaseError>?) {
         // Only ack-required commands with a requestId and a handler wait for an ack. Others get no
         // result callback.
-        if (command.commandType.isAckRequired()) {
+        if (command.commandType.isAckRequired) {
             if (command.hasRequestId() && null != handler) {
                 ackMap.add(command, handler)
             }

@@ -8,7 +8,7 @@ import app.common.util.joinEncoded
 import app.common.util.putIfNotNull
 import app.common.util.resolveList
 import chat.ThrowingRequest
-import errors.RequestException
+import exception.RequestException
 import http.ChannelUpdateAction
 import user.User2
 import java.io.File

@@ -6,7 +6,7 @@ import app.common.util.joinEncoded
 import app.common.util.putIfNotNull
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
-import errors.RequestException
+import exception.RequestException
 import http.ChannelUpdateAction
 import app.net.RequestProfile
 import java.io.File
