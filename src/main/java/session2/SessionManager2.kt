@@ -7,13 +7,13 @@ import app.common.util.ClientUtils
 import app.connection.DisconnectReason
 import app.event.EventListener
 import app.exception.SessionRevokedException
-import app.session.FlushCommand
-import app.session.OtherCommand
-import app.session.SessionCommand
-import app.session.SessionCreate
-import app.session.SessionErrorEvent
-import app.session.SessionRevoke
-import app.session.UserSessionEvent
+import command.FlushCommand
+import command.OtherCommand
+import command.SessionCommand
+import command.SessionCreate
+import command.SessionErrorEvent
+import command.SessionRevoke
+import command.UserSessionEvent
 import chat.Command
 import chat.Request
 import chat.logger.Logger
@@ -47,7 +47,7 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
     private fun handleCommand(command: SessionCommand) {
         when (command) {
             is SessionCreate -> {
-                this.sessionKey = storage.loadSession(command.encryptedKey)
+                this.sessionKey = storage.loadSession(command.userId)
                 // Only one refresher may exist, so the previous one is destroyed before it is
                 // replaced.
                 sessionRefresher?.destroy()

@@ -95,7 +95,7 @@ class SessionRefresher(
             } catch (e: SendbirdException) {
                 // Expiration and fatal errors go back to the job so it can fetch a token or give
                 // up; any other failure falls back to the API request.
-                if (e.isExpirationError() || e.isFatal()) {
+                if (e.isExpirationError || e.isFatal) {
                     throw e
                 }
                 Logger.dev("refreshed by LOGI exception : ${Logger.traceString(e)}")
@@ -304,7 +304,7 @@ class SessionRefresher(
                         break
                     } catch (e: SendbirdException) {
                         Logger.dev(e)
-                        if (e.isExpirationError()) {
+                        if (e.isExpirationError) {
                             setExpirationCode(e.code)
                             // The server rejecting a token the handler just supplied means
                             // retrying cannot help, so the job stops instead of asking again.
@@ -318,7 +318,7 @@ class SessionRefresher(
                         }
                         // Errors that are neither expiration nor fatal fall through and are
                         // retried on the next pass.
-                        if (e.isFatal()) {
+                        if (e.isFatal) {
                             throw e
                         }
                     }
@@ -344,7 +344,7 @@ class SessionRefresher(
 
             if (e != null) {
                 Logger.dev("exception thrown from the refresh job")
-                if (e.isFatal()) {
+                if (e.isFatal) {
                     onSessionRevoked()
                 } else {
                     onSessionError(e)

@@ -1,13 +1,13 @@
 package app.connection
 
 import app.chat2.ChatConfig
-import app.command.FlushCommand
+import command.FlushCommand
 import app.command.LoginResponse
-import app.command.OtherCommand
-import app.command.SessionCreate
-import app.command.SessionErrorEvent
-import app.command.SessionRevoke
-import app.command.UserSessionEvent
+import command.OtherCommand
+import command.SessionCreate
+import command.SessionErrorEvent
+import command.SessionRevoke
+import command.UserSessionEvent
 import app.common.util.Timer
 import app.connection2.ChatConnection
 import app.connection2.ConnectionListener
@@ -155,7 +155,7 @@ class ConnectionStateManager(
                 UserSessionEvent(destinationState.logiEventCommand)
 
             destinationState is DisconnectedState ->
-                SessionErrorEvent(destinationState.reason)
+                SessionErrorEvent(destinationState.cause)
 
             destinationState is ReconnectingState ->
                 OtherCommand(destinationState.lazyCallNotAllowed)

@@ -11,7 +11,7 @@ import chat.Command
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import gk.StatsRequest
-import lk.FlushCommand
+import command.FlushCommand
 import session2.RequestSender
 import java.util.Timer
 import java.util.TimerTask
