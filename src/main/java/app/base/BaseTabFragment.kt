@@ -117,7 +117,7 @@ abstract class BaseTabFragment<T : BaseViewModel> : PresenterFragment<T>() {
         // so it ends in onDestroyView.
         val pageSelections = viewPager.pageSelections()
         addDisposable(
-            pageSelections.subscribeSafely(next = { position: Int -> onPageSelected(position) }
+            pageSelections.subscribeSafely(success = { position: Int -> onPageSelected(position) }
             )
         )
     }
