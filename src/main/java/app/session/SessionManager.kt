@@ -4,7 +4,7 @@ import app.listener.PushTokenHandler
 import app.resources.ids.ChannelType
 import app.result.ResourceStatus
 import driver.storage.DriverPreferences
-import gj.SendbirdException
+import com.sendbird.android.exception.SendbirdException
 import session.UserSession
 
 open class SessionManager(private val prefs: DriverPreferences) {
@@ -44,7 +44,7 @@ open class SessionManager(private val prefs: DriverPreferences) {
             e.printStackTrace()
         }
 
-        override fun onTokenRegistrationChanged(isRegistered: Boolean, token: String?) { /* no-op */
+        override fun onTokenRegistrationChanged(isRegistered: Boolean, token: String) { /* no-op */
         }
     }
 }
