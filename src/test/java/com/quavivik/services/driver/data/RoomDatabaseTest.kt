@@ -6,7 +6,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.database.migration.Migration49To50
+import app.model.OfflineTaskRequest
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
+import com.quavivik.services.driver.domain.other.entity.Relation
 import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import com.quavivik.services.driver.domain.task.entity.TaskType
@@ -55,6 +57,29 @@ class RoomDatabaseTest {
         assertEquals(5, parcels.getAllQuantityDropOff().blockingGet())
         parcels.deleteById(1)
         assertEquals(3, parcels.getAllQuantityDropOff().blockingGet())
+        database.close()
+    }
+
+    @Test
+    fun offlineRequestsAndRelationsAreStoredAndReadBack() {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val offline = database.getNotificationDao()
+        val ids = offline.insertAll(listOf(
+            OfflineTaskRequest(0, "{\"a\":1}", 11, "E-11", "finish", 1000, TaskType.DELIVERY),
+            OfflineTaskRequest(0, "{}", 12, "E-12", "pickup", 2000, TaskType.PICK_UP, true)))
+        assertEquals(2, offline.getCount().blockingFirst())
+        offline.deleteItem(ids[0])
+        val left = offline.getItems().blockingGet().single()
+        assertEquals(listOf(12L, 2000L), listOf(left.getTaskId(), left.getCreateTime()))
+        assertEquals(TaskType.PICK_UP, left.getTaskType())
+        assertEquals(true, left.isMileAlreadySync())
+
+        val relations = database.getRouteDao()
+        relations.insertAll(listOf(Relation("r-1").apply { relation = "Mother" }))
+        assertEquals("Mother", relations.getRelations().blockingGet().single().relation)
+        relations.refresh()
+        assertEquals(0, relations.getRelations().blockingGet().size)
         database.close()
     }
 }
