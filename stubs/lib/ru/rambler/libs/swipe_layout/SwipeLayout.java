@@ -1,5 +1,6 @@
-// Stand-in for the rambler SwipeLayout (ru.rambler.android:swipe-layout, not served here): a
-// FrameLayout whose content is moved sideways by its "offset" (what the app animates and resets).
+// Stand-in for the rambler swipe-layout library's SwipeLayout (ru.rambler.android:swipe-layout is not
+// served): a FrameLayout whose children slide sideways by an offset, with the members the app calls
+// (the "offset" property that app/extensions/SwipeLayoutKt animates and sets).
 package ru.rambler.libs.swipe_layout;
 
 import android.content.Context;
@@ -10,7 +11,7 @@ public class SwipeLayout extends FrameLayout {
     private int offset;
 
     public SwipeLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwipeLayout(Context context, AttributeSet attrs) {
@@ -21,6 +22,7 @@ public class SwipeLayout extends FrameLayout {
         return offset;
     }
 
+    /** Slides the children right by offset pixels, uncovering what lies at the left. */
     public void setOffset(int offset) {
         this.offset = offset;
         for (int i = 0; i < getChildCount(); i++) {

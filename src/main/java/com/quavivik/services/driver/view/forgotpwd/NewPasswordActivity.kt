@@ -17,7 +17,7 @@ import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import app.util2.KeyboardUtils
 import app.util2.SnackbarHelper
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
