@@ -28,7 +28,7 @@ import app.util2.TimeConstants
  */
 open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomProgressDialogBinding> {
 
-    open lateinit var binding: CustomProgressDialogBinding
+    override lateinit var binding: CustomProgressDialogBinding
 
     private var onDismissListener: DialogInterface.OnDismissListener? = null
     private var loadSuccessCallback: LoadSuccessCallback? = null
@@ -100,13 +100,13 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
         }
     }
 
-    private fun addDisposable(disposable: Disposable) = disposables.a(disposable)
+    private fun addDisposable(disposable: Disposable) = disposables.add(disposable)
 
     private fun startProgressCountdown() {
         // The tick period is passed as milliseconds.
-        val disposable = Observable.interval(0, TimeConstants.getRetryDelaySeconds(), TimeUnit.MILLISECONDS)
-                .subscribeOn(ep.a_2.c())
-                .observeOn(io.a_2.a())
+        val disposable = Observable.interval(0, TimeConstants.RETRY_DELAY_SECONDS, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     // Example: without setForceFinished() the bar climbs to 901 and then stays
                     // there. With it, the bar goes on to 1000.

@@ -31,7 +31,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
     private var loaded = false
     private val disposables = CompositeDisposable()
     private var onDismissListener: DialogInterface.OnDismissListener? = null
-    open lateinit var binding: CustomLoadingDialogBinding
+    override lateinit var binding: CustomLoadingDialogBinding
     private var loadSuccessCallback: LoadSuccessCallback? = null
     private var rootView: View? = null
     private var cancelable = true
@@ -114,7 +114,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
         // The initial delay is zero, so the first step happens as soon as the dialog shows.
         Observable.interval(
             0L,
-            TimeConstants.retryDelaySeconds,
+            TimeConstants.RETRY_DELAY_SECONDS,
             TimeUnit.MILLISECONDS,
         )
             .subscribeOn(Schedulers.io())
@@ -129,7 +129,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
             // Stops the timer before the callback so no further tick runs. dispose() leaves the
             // composite disposed, so any later track() disposes its argument at once.
             disposeSubscriptions()
-            F()
+            dismiss()
             loadSuccessCallback?.onSuccess()
         } else if (loaded || binding.progressBar.progress <= 900) {
             binding.progressBar.progress += 1
