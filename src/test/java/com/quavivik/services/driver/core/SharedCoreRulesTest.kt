@@ -1,13 +1,19 @@
 package com.quavivik.services.driver.core
 
 import android.app.Application
+import api.common.ErrorResponse
 import api.common.ErrorResponseMessage
+import api.error.ConnectionErrorException
+import api.error.NotFoundException
+import api.error.ResponseException
+import api.error.TimeoutErrorException
 import app.analytics.AnalyticsEvent
 import app.analytics.MixpanelTracker
 import app.analytics3.ForgetPasswordClickedEvent
 import app.analytics6.ScanShipmentResultEvent
 import app.mapper.BalanceMapper
 import app.payroll.PayrollBalanceResponse
+import app.rx.ErrorHandler
 import app.ui3.Analytics
 import app.util2.DateFormatType
 import app.util2.DateUtil
@@ -23,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.io.IOException
+import java.net.SocketTimeoutException
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -77,6 +85,26 @@ class SharedCoreRulesTest {
         val body = """{"error_id":4,"message":{"en":"Wrong PIN","id":"PIN salah"}}""".toResponseBody()
         assertEquals("PIN salah", ErrorMessageHelper.extractErrorMessage(body))
         assertEquals(ErrorMessageHelper.DEFAULT_ERROR_MESSAGE, ErrorMessageHelper.extractErrorMessage("<html>".toResponseBody()))
+    }
+
+    @Test
+    fun rxErrorsReachTheHandlerAsResponseExceptionsOfTheirKind() {
+        val handled = mutableListOf<ResponseException>()
+        val handler = object : ErrorHandler() {
+            override fun handleError(exception: ResponseException) {
+                handled.add(exception)
+            }
+        }
+        val notFound = NotFoundException(ErrorResponse(404))
+        handler.accept(notFound)
+        handler.accept(SocketTimeoutException("slow"))
+        handler.accept(IOException("offline"))
+        handler.accept(IllegalStateException("bug"))
+        assertTrue(handled[0] === notFound)
+        assertTrue(handled[1] is TimeoutErrorException)
+        assertTrue(handled[2] is ConnectionErrorException)
+        assertEquals(ResponseException::class.java, handled[3].javaClass)
+        assertEquals("offline", ErrorMessageHelper.extractErrorMessage(handled[2].response.message))
     }
 
     @Test
