@@ -8,22 +8,22 @@ import shipment.model.RescheduleReason
 
 interface GuideState {
 
-    val code: String
-    val createdAt: Long
-    val statusText: String
+    fun getCode(): String
+    fun getCreatedAt(): Long
+    fun getStatusText(): String
     /**
      * Nullable: callers must handle a state with no sync completable.
      */
-    val syncCompletable: Completable?
-    val timestamp: Long
-    val title: String
-    val updatedAt: Long
+    fun getSyncCompletable(): Completable?
+    fun getTimestamp(): Long
+    fun getTitle(): String
+    fun getUpdatedAt(): Long
 
     /**
      * Each predicate is independent; the interface enforces no exclusivity between these flags.
      */
     fun isActive(): Boolean
-    fun isCompleted(): Boolean
+    fun isFlagged(): Boolean
     fun isDelivered(): Boolean
     fun isEditable(): Boolean
     fun isExpired(): Boolean
@@ -31,8 +31,8 @@ interface GuideState {
     fun isPending(): Boolean
     fun isPickedUp(): Boolean
     fun isReadOnly(): Boolean
-    fun isReturned(): Boolean
-    fun isSelected(): Boolean
+    fun isLoading(): Boolean
+    fun isDirty(): Boolean
     fun isSynced(): Boolean
     fun isValid(): Boolean
 
@@ -43,7 +43,7 @@ interface GuideState {
     fun observeSteps(): Single<List<RescheduleReason>>?
     fun observeCanCancel(): Single<Boolean>?
     fun observeCanRate(): Single<Boolean>?
-    fun observeIsActive(): Single<Boolean>?
+    fun observeIsHidden(): Single<Boolean>?
     fun observeIsChecked(): Single<Boolean>?
     fun observeIsCompleted(): Single<Boolean>?
     fun observeIsEnabled(): Single<Boolean>?

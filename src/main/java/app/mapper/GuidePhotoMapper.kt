@@ -2,18 +2,18 @@ package app.mapper
 
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.other.entity.GuidePhotoDex
-import model.reject.GuidePhotoDto
+import com.quavivik.services.driver.data.config.response.GuidePhotosDexResponse
 
-object GuidePhotoMapper : AbstractMapper<GuidePhotoDto, GuidePhotoDex>() {
+object GuidePhotoMapper : AbstractMapper<GuidePhotosDexResponse, GuidePhotoDex>() {
 
 	/**
 	 * Copies the fields one to one, with description becoming the guide title.
 	 */
-	override fun mapItem(response: GuidePhotoDto): GuidePhotoDex {
+	override fun mapItem(response: GuidePhotosDexResponse): GuidePhotoDex {
 		return GuidePhotoDex(
-			guideId = response.id,
-			guideUrl = response.url,
-			guideTitle = response.description
+			reasonId = response.reasonId,
+			guideDescription = response.guideDescription,
+			guidePhotoUrl = response.guidePhotoUrl
 		)
 	}
 }

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.mapping.AbstractMapper
-import app.reschedule.model.RescheduleReasonResponse
+import com.quavivik.services.driver.data.reschedule.entity.RescheduleReasonResponse
 import shipment.model.RescheduleReason
 
 object ItemSummaryMapper :

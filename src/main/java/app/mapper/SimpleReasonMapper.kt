@@ -2,7 +2,7 @@ package app.mapper
 
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.other.entity.Reason
-import model.reject.RejectReason
+import com.quavivik.services.driver.data.config.response.RejectReason
 
 object SimpleReasonMapper : AbstractMapper<RejectReason, Reason>() {
 
@@ -10,11 +10,11 @@ object SimpleReasonMapper : AbstractMapper<RejectReason, Reason>() {
 		// The description goes into the constructor and reasonId into reason, which is the reverse
 		// of how ReasonMapper fills them.
 		return Reason(response.reasonDescription.toString()).apply {
-			reason = response.reasonId
+			reason = response.reasonId.toString()
 			// The flags are fixed: courier and package are true, and customer is false.
-			courier = true
-			customer = false
-			`package` = true
+			isCourier = true
+			isCustomer = false
+			isPackage = true
 		}
 
 	}

@@ -4,7 +4,7 @@ import app.extensions.subscribeLoggedWithComplete
 import app.mapper.GuidePhotoMapper
 import app.mapper.ItemSummaryMapper
 import app.mapper.SimpleReasonMapper
-import app.reschedule.model.RescheduleReasonListResponse
+import com.quavivik.services.driver.data.reschedule.entity.RescheduleReasonListResponse
 import app.reschedule.view.RescheduleReasonView
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -18,8 +18,8 @@ import guide.GuideState
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
-import model.reject.GuidePhotoListResponse
-import model.reject.RejectReasonListResponse
+import com.quavivik.services.driver.data.config.response.GuidePhotosDexListResponse
+import com.quavivik.services.driver.data.config.response.RejectReasonListResponse
 import shipment.model.RescheduleReason
 import java.util.concurrent.TimeUnit
 
@@ -32,30 +32,30 @@ class DriverRemoteConfigSource constructor(
   private val rejectReasonListDao: RescheduleReasonView,
 ) : GuideState {
 
-  override val isActive: Boolean
-    get() = remoteConfig.getBoolean("is_force_update_da")
+  override fun isActive(): Boolean =
+    remoteConfig.getBoolean("is_force_update_da")
 
   override fun isFlagged(): Boolean {
     return remoteConfig.getBoolean("da_new_tooltip_extra_time_enabled")
   }
 
-  override val isReadOnly: Boolean
-    get() = remoteConfig.getBoolean("da_option_cod_reject")
+  override fun isReadOnly(): Boolean =
+    remoteConfig.getBoolean("da_option_cod_reject")
 
   override fun observeIsHidden(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_shuttle"))
+    return Single.just(remoteConfig.getBoolean("da_shuttle"))
   }
 
   override fun observeIsVisible(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_new_api_delivery_finish"))
+    return Single.just(remoteConfig.getBoolean("da_new_api_delivery_finish"))
   }
 
   override fun observeIsEnabled(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_chat_pos"))
+    return Single.just(remoteConfig.getBoolean("da_chat_pos"))
   }
 
   override fun observeIsInvalid(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_enabled_from_gallery"))
+    return Single.just(remoteConfig.getBoolean("da_enabled_from_gallery"))
   }
 
   override fun isEditable(): Boolean {
@@ -91,16 +91,16 @@ class DriverRemoteConfigSource constructor(
   }
 
   override fun observeCanCancel(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_dex_photo_is_mandatory"))
+    return Single.just(remoteConfig.getBoolean("da_dex_photo_is_mandatory"))
   }
 
   override fun observePhotos(): Single<List<GuidePhotoDex>> {
     val response = remoteConfig.getString("da_dex_guide_photos")
     // Parsed again on every call, with nothing cached. The JSON must have the shape of
     // GuidePhotoListResponse.
-    val result = Gson().fromJson(response, GuidePhotoListResponse::class.java)
-    val entityResult = result.photos.map(GuidePhotoMapper::map)
-    return Single.o(entityResult)
+    val result = Gson().fromJson(response, GuidePhotosDexListResponse::class.java)
+    val entityResult = result.data.map(GuidePhotoMapper::map)
+    return Single.just(entityResult)
   }
 
   override fun isPending(): Boolean {
@@ -108,31 +108,31 @@ class DriverRemoteConfigSource constructor(
   }
 
   override fun observeIsFinished(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_enabled_saldo_feature"))
+    return Single.just(remoteConfig.getBoolean("da_enabled_saldo_feature"))
   }
 
   override fun observeSteps(): Single<List<RescheduleReason>> {
     val response = remoteConfig.getString("da_reschedule_reason")
     val result = Gson().fromJson(response, RescheduleReasonListResponse::class.java)
-    val entityResult = result.reasons.map(ItemSummaryMapper::map)
-    return Single.o(entityResult)
+    val entityResult = result.data.map(ItemSummaryMapper::map)
+    return Single.just(entityResult)
   }
 
   override fun getUpdatedAt(): Long {
     return remoteConfig.getLong("da_maximum_multiple_transfer")
   }
 
-  override val isLoading: Boolean
-    get() = remoteConfig.getBoolean("da_landpack_filter")
+  override fun isLoading(): Boolean =
+    remoteConfig.getBoolean("da_landpack_filter")
 
   override fun observeIsReturned(): Single<Boolean> {
-    return Single.o(
+    return Single.just(
         remoteConfig.getBoolean("da_score_board")
     )
   }
 
   override fun observeIsSelected(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_pod_photo_is_mandatory"))
+    return Single.just(remoteConfig.getBoolean("da_pod_photo_is_mandatory"))
   }
 
   override fun isDelivered(): Boolean {
@@ -150,17 +150,17 @@ class DriverRemoteConfigSource constructor(
   }
 
   override fun observeCanRate(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_payroll"))
+    return Single.just(remoteConfig.getBoolean("da_payroll"))
   }
 
   override fun observeIsCompleted(): Single<Boolean> {
-    return Single.o(
+    return Single.just(
         remoteConfig.getBoolean("da_reason_cod"),
     )
   }
 
   override fun observeIsChecked(): Single<Boolean> {
-    return Single.o(
+    return Single.just(
         remoteConfig.getBoolean("da_cancel_photo_is_mandatory"),
     )
   }
@@ -173,7 +173,7 @@ class DriverRemoteConfigSource constructor(
   }
 
   override fun observeIsLate(): Single<Boolean> {
-    return Single.o(remoteConfig.getBoolean("da_history_and_checkout"))
+    return Single.just(remoteConfig.getBoolean("da_history_and_checkout"))
   }
 
   override fun isOptional(): Boolean {
@@ -184,15 +184,15 @@ class DriverRemoteConfigSource constructor(
     return remoteConfig.getBoolean("da_auto_save_image_pod")
   }
 
-  override val isDirty: Boolean
-    get() = remoteConfig.getBoolean("da_auto_save_image_dex")
+  override fun isDirty(): Boolean =
+    remoteConfig.getBoolean("da_auto_save_image_dex")
 
   override fun observeReasons(): Single<List<Reason>> {
     val response = remoteConfig.getString("da_cod_reject_reasons")
     val result = Gson().fromJson(response, RejectReasonListResponse::class.java)
-    val entityResult = result.reasons.map(SimpleReasonMapper::map)
-    return Single.o(entityResult)
-        .h { reasons ->
+    val entityResult = result.data.map(SimpleReasonMapper::map)
+    return Single.just(entityResult)
+        .doOnSuccess { reasons ->
           rejectReasonListDao.setReasons(reasons)
         }
   }
@@ -244,7 +244,7 @@ class DriverRemoteConfigSource constructor(
     key: String,
     clazz: Class<Array<T>>,
   ): Single<List<T>> {
-    return Single.n<List<T>> { fetchListValue(key, clazz) }
+    return Single.fromCallable<List<T>> { fetchListValue(key, clazz) }
   }
 
   // Falls back to the bundled defaults when the remote value can't be parsed.
@@ -274,10 +274,10 @@ class DriverRemoteConfigSource constructor(
     emitter: CompletableEmitter,
     it: Task<Void?>,
   ) {
-    if (it.o()) {
+    if (it.isSuccessful) {
       // after config data is successfully fetched, it must be activated before newly fetched
       // values are returned.
-      remoteConfig.h()
+      remoteConfig.activate()
     }
 
     // Runs on failure as well, so a failed fetch is not reported to the subscriber.
