@@ -140,7 +140,7 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
                 // Only a bare search bar or one with a back button is handled. If there is an end
                 // icon, a trailing action or a divider, the constraints stay as they were.
                 if(!showBackButton && !hasEndIcon && !hasTrailingAction && !hasDivider){
-                    constraintSet.e(R.id.searchAnchor)
+                    constraintSet.clear(R.id.searchAnchor)
                     constraintSet.clone(headerLayout)
                     val m16 = (16 * px + 0.5f).toInt()
                     constraintSet.connect(R.id.clSearchContainer, ConstraintSet.TOP, R.id.headerLayout, ConstraintSet.TOP, m16)
@@ -165,7 +165,7 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
                         (12 * px + 0.5f).toInt()
                     )
                     constraintSet.connect(R.id.clSearchContainer, ConstraintSet.END, R.id.headerLayout, ConstraintSet.END, m16)
-                    constraintSet.m(R.id.clSearchContainer, 0)
+                    constraintSet.constrainWidth(R.id.clSearchContainer, 0)
                     constraintSet.applyTo(headerLayout)
                 }
 

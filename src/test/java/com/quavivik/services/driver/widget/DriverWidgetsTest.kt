@@ -8,12 +8,15 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.view.MotionEvent
 import app.ui.binding.ForgotPasswordActivityBinding
+import app.ui.binding.SignatureBinding
 import app.ui.binding.FragmentLeaveHistoryBinding
 import app.ui.binding.FragmentPinBinding
 import com.quavivik.services.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -74,5 +77,20 @@ class DriverWidgetsTest {
         assertNull(password.getEditText().transformationMethod)
         toggle.performClick()
         assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+    }
+
+    @Test
+    fun signaturePadReportsTheFirstStrokeAndGivesThePicture() {
+        val pad = SignatureBinding.inflate(inflater, null, false).paintView.apply { layout(0, 0, 200, 100) }
+        var starts = 0
+        pad.setOnStartDrawingListener { starts++ }
+        assertNull(pad.drawingBitmap)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        assertEquals(1, starts)
+        assertNotNull(pad.drawingBitmap)
+        pad.clear()
+        assertNull(pad.drawingBitmap)
     }
 }
