@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.binding2.CalendarScreenBinding
 import app.status.AlertLevel
 import app.ui.binding.ExtraTimePickerBinding
 import app.ui.binding.ItemListDropoffParcelBinding
 import app.ui.binding.TransferFinishDialogBinding
-import com.quavivik.commonandroid.alert.LPAlert
 import com.quavivik.commonandroid.badge.LPBadgeNumber
 import com.quavivik.commonandroid.loading.LPFullScreenSpinner
 import com.quavivik.commonandroid.selectioncontrol.LPCheckBox
@@ -95,8 +95,7 @@ class LPControlsTest {
 
     @Test
     fun alertShowsItsLevelAndTitle() {
-        // its screens (task confirm, range picker) wait for other parts, so the alert stands alone here
-        val alert = LPAlert(context)
+        val alert = CalendarScreenBinding.inflate(inflater, null, false).alert
         alert.setAlertState(AlertLevel.WARNING)
         alert.setTextTitle("Pilih alasan")
         assertEquals("Pilih alasan", alert.titleView.text)
