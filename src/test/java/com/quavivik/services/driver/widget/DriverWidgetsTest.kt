@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.MotionEvent
+import android.text.Spanned
+import android.text.style.BulletSpan
+import app.ui.binding.ExtraTimePickerBinding
 import app.ui.binding.ForgotPasswordActivityBinding
 import app.ui.binding.SignatureBinding
 import app.ui.binding.FragmentLeaveHistoryBinding
@@ -92,5 +95,14 @@ class DriverWidgetsTest {
         assertNotNull(pad.drawingBitmap)
         pad.clear()
         assertNull(pad.drawingBitmap)
+    }
+
+    @Test
+    fun bulletTextViewShowsItsTextAsABulletPoint() {
+        val note = ExtraTimePickerBinding.inflate(inflater, null, false).titleAlert
+        note.setTextBullet("Tambahan waktu hanya sekali")
+        val text = note.text as Spanned
+        assertEquals("Tambahan waktu hanya sekali", text.toString())
+        assertEquals(1, text.getSpans(0, text.length, BulletSpan::class.java).size)
     }
 }
