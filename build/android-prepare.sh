@@ -20,8 +20,6 @@ unpack() { # $1 = aar path, $2 = class output dir; echoes the unpack dir
     # Kotlin finds a library's top-level functions (bundleOf, isVisible...) through its META-INF/*.kotlin_module
     [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*' 'module-info.class'; done
-    # Kotlin finds the top-level functions of a library (core-ktx's ViewGroup.get ...) through its kotlin_module
-    [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     if [ -d "$dir/res" ]; then
       # aapt v1: no format= on android: attrs, no aapt2-only <id/> tags, declare forward ids from R.txt
       find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
