@@ -46,14 +46,18 @@ class TopSnackBarTest {
     }
 
     @Test
-    fun longSnackBarGoesAwayByItselfButIndefiniteStays() {
+    fun longSnackBarGoesAwayByItselfIndefiniteStaysUntilTheNextOne() {
         val long = TopSnackBar.make(content, "Sinkron", TopSnackBar.getLengthLong()).addCallback(callback)
-        val stays = TopSnackBar.make(content, "Tetap", TopSnackBar.getLengthIndefinite())
         long.show()
-        stays.show()
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertFalse(long.isShown)
+
+        val stays = TopSnackBar.make(content, "Tetap", TopSnackBar.getLengthIndefinite()).addCallback(callback)
+        stays.show()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         assertTrue(stays.isShown)
-        assertEquals(listOf(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT), events)
+        TopSnackBar.make(content, "Berikutnya", TopSnackBar.getLengthIndefinite()).show()
+        assertFalse(stays.isShown)
+        assertEquals(listOf(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_TIMEOUT, 4), events)
     }
 }

@@ -1,8 +1,6 @@
 package com.quavivik.services.driver.widget.topsnackbar;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -12,9 +10,13 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.snackbar.AnimInterpolators;
+import app.ui.snackbar.AppCompatThemeChecker;
+import app.ui.snackbar.SnackBarManager;
+
 /**
- * Base of the bar that TopSnackBar shows at the top of its parent: it holds the bar's view, shows
- * it, takes it away after its duration or when dismissed, and tells the callbacks.
+ * Base of the bar that TopSnackBar shows at the top of its parent: it holds the bar's view, and
+ * SnackBarManager decides when it shows (one bar at a time) and when its duration is over.
  */
 public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>> {
 
@@ -50,18 +52,26 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     }
 
     private static final int ANIMATION_DURATION = 250;
-    private static final int LENGTH_SHORT_MILLIS = 1500;
-    private static final int LENGTH_LONG_MILLIS = 2750;
 
     private final ViewGroup targetParent;
     private final SnackbarBaseLayout view;
     private final ContentAnimationCallback contentViewCallback;
     private final List<BaseCallback<B>> callbacks = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable timeout = () -> dispatchDismiss(BaseCallback.DISMISS_EVENT_TIMEOUT);
     private int duration;
+    private final SnackBarManager.Callback managerCallback = new SnackBarManager.Callback() {
+        @Override
+        public void onShown() {
+            showView();
+        }
+
+        @Override
+        public void onDismissed(int event) {
+            hideView(event);
+        }
+    };
 
     protected BaseTransientBottomBar(ViewGroup parent, View content, ContentAnimationCallback contentViewCallback, boolean withMargin) {
+        AppCompatThemeChecker.INSTANCE.checkAppCompatTheme(parent.getContext());
         this.targetParent = parent;
         this.contentViewCallback = contentViewCallback;
         this.view = new SnackbarBaseLayout(parent.getContext(), null);
@@ -87,7 +97,7 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         return duration;
     }
 
-    /** Milliseconds, or -1 for long, 0 for short and -2 to stay until dismissed. */
+    /** Milliseconds, or -1 for long and -2 to stay until dismissed. */
     @SuppressWarnings("unchecked")
     public B setDuration(int duration) {
         this.duration = duration;
@@ -104,27 +114,35 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         return view.getParent() != null;
     }
 
-    @SuppressWarnings("unchecked")
     public void show() {
-        if (isShown()) return;
-        targetParent.addView(view);
-        contentViewCallback.animateContentIn(0, ANIMATION_DURATION);
-        for (BaseCallback<B> callback : new ArrayList<>(callbacks)) callback.onShown((B) this);
-        int millis = duration == -1 ? LENGTH_LONG_MILLIS : duration == 0 ? LENGTH_SHORT_MILLIS : duration;
-        if (duration != -2) handler.postDelayed(timeout, millis);
+        SnackBarManager.Factory.getInstance().show(duration, managerCallback);
     }
 
     public void dismiss() {
         dispatchDismiss(BaseCallback.DISMISS_EVENT_MANUAL);
     }
 
+    protected void dispatchDismiss(int event) {
+        SnackBarManager.Factory.getInstance().dismiss(managerCallback, event);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void showView() {
+        if (!isShown()) targetParent.addView(view);
+        view.setTranslationY(-view.getResources().getDisplayMetrics().density * 64);
+        view.animate().translationY(0).setInterpolator(AnimInterpolators.INSTANCE.getSnackBarInterpolator())
+                .setDuration(ANIMATION_DURATION).start();
+        contentViewCallback.animateContentIn(0, ANIMATION_DURATION);
+        SnackBarManager.Factory.getInstance().restartTimeout(managerCallback);
+        for (BaseCallback<B> callback : new ArrayList<>(callbacks)) callback.onShown((B) this);
+    }
+
     /** Takes the bar away and tells the callbacks once why. */
     @SuppressWarnings("unchecked")
-    protected void dispatchDismiss(int event) {
-        handler.removeCallbacks(timeout);
-        if (!isShown()) return;
+    private void hideView(int event) {
         contentViewCallback.animateContentOut(0, ANIMATION_DURATION);
         targetParent.removeView(view);
+        SnackBarManager.Factory.getInstance().removeCallback(managerCallback);
         for (BaseCallback<B> callback : new ArrayList<>(callbacks)) callback.onDismissed((B) this, event);
     }
 }

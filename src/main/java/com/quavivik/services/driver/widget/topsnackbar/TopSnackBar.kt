@@ -43,8 +43,8 @@ class TopSnackBar private constructor(
     }
 
     companion object {
-        private const val LENGTH_LONG = -1
-        private const val LENGTH_INDEFINITE = -2
+        const val LENGTH_LONG = -1
+        const val LENGTH_INDEFINITE = -2
         fun getLengthLong(): Int {
             return LENGTH_LONG
         }
