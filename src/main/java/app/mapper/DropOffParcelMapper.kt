@@ -7,18 +7,18 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 object DropOffParcelMapper : AbstractMapper<CourierTask, DropOffParcel>() {
 
     override fun mapItem(task: CourierTask): DropOffParcel {
-        // Field names differ between models: entityId becomes taskGroupId, quantity becomes
-        // packages, grossWeight becomes weight.
+        // Field names differ between models: fullName becomes name, grossWeight becomes weight,
+        // shipmentList becomes subListDropOff.
         return DropOffParcel(
             taskId = task.taskId,
-            type = task.taskType,
-            taskGroupId = task.entityId,
-            entity = task.entityType,
-            fullName = task.fullName,
-            packages = task.quantity,
+            taskType = task.taskType,
+            entityId = task.entityId,
+            entityType = task.entityType,
+            name = task.fullName,
+            quantity = task.quantity,
             productType = task.productType,
             weight = task.grossWeight,
-            shipments = task.shipmentList,
+            subListDropOff = task.shipmentList,
             bookingId = task.bookingId
         )
     }

@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.domain.dropoff.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
@@ -84,7 +85,7 @@ data class DropOffParcel(
             // The item count comes before the items, so a list of 2 is read as flag 1, count 2,
             // then two shipments.
             repeat(parcel.readInt()) {
-                add(TaskBundleShipment.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel))
             }
         },
         selected = parcel.readInt() != 0,
