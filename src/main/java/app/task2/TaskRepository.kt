@@ -54,15 +54,15 @@ interface TaskRepository {
      * Tokens may be absent, so the getters return null rather than throwing.
      */
     fun getAccessToken(): String?
-    fun setAccessTokenValue(value: String?)
+    fun setAccessTokenValue(value: String)
     fun getRefreshToken(): String?
     fun getActiveTaskIdValue(): String?
     fun setActiveTaskId(value: String)
     fun clearLocalData()
     fun setDuty(duty: Boolean)
-    fun setDutyStartDate(date: String?)
-    fun setDutyEndDate(date: String?)
-    fun setDutyDate(date: String?)
+    fun setDutyStartDate(date: String)
+    fun setDutyEndDate(date: String)
+    fun setDutyDate(date: String)
     /**
      * A stream that keeps emitting counts, unlike the one-shot Single getters.
      */
@@ -184,11 +184,11 @@ interface TaskRepository {
      */
     fun getActorTransferTask(
         destinationCourierId: Int?,
-        transferTaskGroupId: String?,
+        transferTaskGroupId: String,
         latitude: Double,
         longitude: Double,
         transferTaskType: String,
-        transferActor: String?
+        transferActor: String
     ): Single<ActorTransferTask>
 
     /**

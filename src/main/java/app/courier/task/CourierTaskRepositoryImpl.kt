@@ -4,12 +4,10 @@ import app.db.ItemListView
 import app.di.providers.TaskApi
 import app.dropoff.data2.PickUpFinishTaskRequest
 import app.extensions.isNetworkError
-import app.courier.task.CourierQueueTaskListMapper
-import app.mapper.CourierTaskMapper
+import app.mapper.CourierTaskMapper2 as CourierTaskMapper
 import app.mapper.DeliveryValidateLocationMapper
 import app.mapper.DropOffParcelMapper
 import app.mapper.JsonMapper
-import app.mapper.SenderTransferTaskDetailMapper
 import app.result.Resource
 import app.result.ResourceStatus
 import app.task.repository.CourierQueueTaskRepository
@@ -71,7 +69,7 @@ import api.common.DataListResponse
 import app.mapper.ActorTransferTaskMapper
 import app.mapper.CourierQueueTaskMapper
 import app.mapper.TransferTaskListMapper
-import app.model.OfflineTask
+import app.model.OfflineTaskRequest as OfflineTask
 import com.quavivik.services.driver.data.task.entity.ActorTransferTaskDetailResponse
 import com.quavivik.services.driver.data.task.entity.CourierQueueTaskResponse
 import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationResponse
@@ -125,7 +123,7 @@ class CourierTaskRepositoryImpl(
         override fun invoke(list: List<CourierTask>): List<CourierTask> = list.filter {
             // A task is kept if either flag is set, so a task that is both pickup and bundle
             // appears once.
-            it.isPickUp || it.isBundle
+            it.isPickUp() || it.isBundle()
         }
     }
 
@@ -198,7 +196,7 @@ class CourierTaskRepositoryImpl(
     }
 
     internal class CourierTaskMapperReference(private val mapper: CourierTaskMapper) : (CourierTaskResponse) -> CourierTask {
-        override fun invoke(response: CourierTaskResponse): CourierTask = mapper.apply(response)
+        override fun invoke(response: CourierTaskResponse): CourierTask = mapper.map(response)
     }
 
     internal class RemoveOfflineTasks(private val response: CourierTaskListResponse) :
@@ -210,7 +208,7 @@ class CourierTaskRepositoryImpl(
                 // A response is dropped when its taskId matches any offline task's taskId. Each
                 // pass builds a new list, so the cost grows with both list sizes. With an empty
                 // offline list the loop never runs, and response.data itself is returned.
-                data = data.asSequence().filter { it.taskId != offlineTask.taskId }.toMutableList()
+                data = data.asSequence().filter { it.taskId != offlineTask.getTaskId() }.toMutableList()
             }
             // Every task carries the list-wide totals.
             for (task in data) {
@@ -260,7 +258,7 @@ class CourierTaskRepositoryImpl(
         prefs.lastCommonTimerReminder = value
     }
 
-    override fun getActiveTaskId(): String {
+    override fun getActiveTaskIdValue(): String {
         return prefs.lastCommonTimerReminder
     }
 
@@ -342,13 +340,13 @@ class CourierTaskRepositoryImpl(
 
     override fun getTransferTaskListByLocation(latitude: Double, longitude: Double, page: Int, perPage: Int): Single<Resource<TransferTaskList>> {
         return api.getTransferTasks(latitude, longitude, page, perPage).map {
-            Resource.success(TransferTaskListMapper.apply(it))
+            Resource.success(TransferTaskListMapper.map(it))
         }
     }
 
-    override fun getReceivedTransferTaskListByLocation(latitude: Double, longitude: Double, page: Int, perPage: Int): Single<Resource<TransferTaskList>> {
-        return api.getTransferTasksReceived(latitude, longitude, page, perPage).map {
-            Resource.success(TransferTaskListMapper.apply(it))
+    override fun getTransferTaskList(latitude: Double, longitude: Double, page: Int, perPage: Int): Single<Resource<TransferTaskList>> {
+        return api.getIncomingTransferTasks(latitude, longitude, page, perPage).map {
+            Resource.success(TransferTaskListMapper.map(it))
         }
     }
 
@@ -441,13 +439,13 @@ class CourierTaskRepositoryImpl(
         // differ.
         return getDeliveryProof(taskId)
             .flatMap { proof ->
-                updateDeliveryProofRecord(update(proof))
+                uploadDeliveryProof(update(proof))
                     .toSingleDefault(update(proof))
             }
     }
 
     override fun getCourierTasksByPackage(packageId: String): Single<List<CourierTask>> {
-        return apiV2.getTaskListSimilar(packageId).map { CourierTaskMapper.apply(it.data) }
+        return apiV2.getSimilarTasks(packageId).map { CourierTaskMapper.mapAll(it.data) }
     }
 
     fun getDeliveryProof(taskId: Long): Single<DeliveryProof> {
@@ -501,7 +499,7 @@ class CourierTaskRepositoryImpl(
             }
     }
 
-    override fun updateDeliveryProofRecord(deliveryProof: DeliveryProof): Completable {
+    override fun uploadDeliveryProof(deliveryProof: DeliveryProof): Completable {
         // The save runs on each subscription, not when this method is called. The value returned
         // from the callable is ignored.
         return Completable.fromCallable {
@@ -523,9 +521,9 @@ class CourierTaskRepositoryImpl(
             }
     }
 
-    override fun getDropOffList(): Single<Unit> {
+    override fun refresh(): Single<Unit> {
         return apiV2.getDropOffTasks().map {
-            saveDropOffParcels(CourierTaskMapper.apply(it.data))
+            saveDropOffParcels(CourierTaskMapper.mapAll(it.data))
         }
     }
 
@@ -568,7 +566,7 @@ class CourierTaskRepositoryImpl(
         ).flatMap { data ->
             mapTaskListResponse(data)
         }.map {
-            CourierTaskMapper.apply(it)
+            CourierTaskMapper.mapAll(it)
         }.doOnSuccess { list ->
             saveCourierTasks(list, type, page)
         }.onErrorResumeNext { throwable ->
@@ -661,7 +659,7 @@ class CourierTaskRepositoryImpl(
         ).flatMap { data ->
             mapTaskListResponse(data)
         }.map {
-            Resource.success(CourierTaskMapper.apply(it))
+            Resource.success(CourierTaskMapper.mapAll(it))
         }.onErrorResumeNext {
             // Every search error becomes an empty success, so callers cannot tell a failure from
             // no results.
@@ -686,10 +684,10 @@ class CourierTaskRepositoryImpl(
         latitude: Double,
         longitude: Double
     ): Flowable<Resource<List<CourierTask>>> {
-        return api.getIncomingTransferTasks(transferTaskType, latitude, longitude).flatMap { data ->
+        return api.getTransferTaskList(transferTaskType, latitude, longitude).flatMap { data ->
             mapTaskListResponse(data)
         }.map {
-            CourierTaskMapper.apply(it)
+            CourierTaskMapper.mapAll(it)
         }.map { data ->
             Resource.success(data)
         }.toFlowable()
@@ -701,7 +699,7 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun getCourierTaskByPackage(packageId: String): Single<CourierTask> {
-        return api.getTaskDetailByPackageId(packageId).map(CourierTaskMapper::apply)
+        return api.getTaskByPackageId(packageId).map(CourierTaskMapper::map)
     }
 
     override fun dragTask(dragTaskRequest: DragTaskRequest): Single<SuccessResponse> {
@@ -709,8 +707,8 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun validateDeliveryLocation(request: DeliveryValidateLocationRequest): Single<DeliveryValidateLocation> {
-        return api.deliveryValidateLocation(request).map {
-            DeliveryValidateLocationMapper.apply(it)
+        return api.validateDeliveryLocation(request).map {
+            DeliveryValidateLocationMapper.map(it)
         }
     }
 
@@ -746,12 +744,12 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun getCourierTaskById(taskId: Long): Single<CourierTask> {
-        return api.getTaskById(taskId).map(CourierTaskMapper::apply)
+        return api.getTaskById(taskId).map(CourierTaskMapper::map)
     }
 
     override fun getCourierQueueTasks(): Single<List<CourierQueueTask>> {
         return api.getPickupQueue().map {
-            CourierQueueTaskListMapper.apply(it)
+            QueueTaskListWrapperMapper(it)
         }.doOnSuccess {
             // A successful remote queue is written to local storage. Any error, not only a network
             // one, falls back to the stored queue.
@@ -767,7 +765,7 @@ class CourierTaskRepositoryImpl(
         longitude: Double
     ): Single<CourierQueueTask> {
         return api.getPickupQueueTask(shipmentId, latitude, longitude).map {
-            CourierQueueTaskMapper.apply(it)
+            CourierQueueTaskMapper.map(it)
         }.onErrorResumeNext {
             // Any remote error falls back to the stored task with the same shipment id.
             queueTaskDao.getItemByShipmentId(shipmentId)
@@ -793,7 +791,7 @@ class CourierTaskRepositoryImpl(
         }
     }
 
-    override fun pickUpStartTask(request: PickUpGroupStartTaskRequest, dropOffParcel: DropOffParcel?): Single<TaskFinishResponse> {
+    override fun startPickUpGroupWithRetry(request: PickUpGroupStartTaskRequest, dropOffParcel: DropOffParcel?): Single<TaskFinishResponse> {
         return apiV2.startPickupGroup(request).doOnSuccess {
             // The parcel is saved only when the start succeeded and a parcel was given.
             if (it.status && dropOffParcel != null) {
@@ -836,7 +834,7 @@ class CourierTaskRepositoryImpl(
         }
     }
 
-    override fun finishDeliveriesWithImage(
+    override fun finishDeliveriesWithImages(
         request: List<DeliveryFinishWithUploadImageTaskRequest>,
         isNewApi: Boolean
     ): Single<List<TaskFinishResponse>> {
@@ -862,7 +860,7 @@ class CourierTaskRepositoryImpl(
 
     override fun getActorTransferTask(destinationCourierId: Int?, transferTaskGroupId: String, latitude: Double, longitude: Double, transferTaskType: String, transferActor: String): Single<ActorTransferTask> {
         return api.getTransferTaskDetail(destinationCourierId, transferTaskGroupId, latitude, longitude, transferTaskType, transferActor).map {
-            SenderTransferTaskDetailMapper.apply(it)
+            ActorTransferTaskDetailMapper(it)
         }
     }
 

@@ -51,22 +51,23 @@ import retrofit2.http.Query
 interface TaskApi {
 
     /**
-     * Every filter is a non-null String, so each one is always sent; an empty string goes out as
-     * "key=" rather than being left off.
+     * A null filter, latitude or longitude is left out of the URL.
      */
     @GET("shipment/task/me")
     fun getTasks(
-        @Query("task_type") taskType: String,
-        @Query("keyword") keyword: String,
-        @Query("sort_by") orderBy: String,
-        @Query("product_type") productType: String,
-        @Query("order_type") orderType: String,
-        @Query("min_quantity") minQuantity: String,
-        @Query("max_quantity") maxQuantity: String,
-        @Query("min_weight") minWeight: String,
-        @Query("max_weight") maxWeight: String,
+        @Query("task_type") taskType: String?,
+        @Query("keyword") keyword: String?,
+        @Query("sort_by") orderBy: String?,
+        @Query("product_type") productType: String?,
+        @Query("order_type") orderType: String?,
+        @Query("min_quantity") minQuantity: String?,
+        @Query("max_quantity") maxQuantity: String?,
+        @Query("min_weight") minWeight: String?,
+        @Query("max_weight") maxWeight: String?,
         @Query("page") page: Int,
-        @Query("per_page") perPage: Int
+        @Query("per_page") perPage: Int,
+        @Query("latitude") latitude: Double?,
+        @Query("longitude") longitude: Double?
     ): Single<CourierTaskListResponse>
 
     /**

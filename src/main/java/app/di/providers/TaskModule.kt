@@ -2,7 +2,7 @@ package app.di.providers
 
 import app.courier.task.CourierTaskRepositoryImpl
 import driver.storage.DriverPreferences
-import app.offline.OfflineTaskRequestRepository
+import app.db.ItemListView as OfflineTaskRequestRepository
 import app.task.repository.CourierQueueTaskRepository
 import app.task.repository.CourierTaskRepository
 import app.task.repository.DeliveryProofRepository
