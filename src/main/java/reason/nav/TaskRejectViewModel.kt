@@ -8,7 +8,7 @@ import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
 import app.result.ResourceStatus
 import app.task.confirm.TaskConfirmViewModel
-import app.usecase.CodRejectOptionActiveConfig
+import app.usecase.ConfigBooleanChecker3 as CodRejectOptionActiveConfig
 import app.usecase.ListRejectReasonConfig
 import app.usecase.LocalListRejectReasonConfig
 import app.usecase2.GetReasonsByPackageUseCase
@@ -68,7 +68,7 @@ class TaskRejectViewModel(
     fun getMergedReasons(): LiveData<Resource<Pair<List<Reason>, List<Reason>>>> = mergedReasons
 
     fun isCodRejectOptionActive(): Boolean {
-        return getCodRejectOptionActiveConfig()
+        return getCodRejectOptionActiveConfig.check()
     }
 
     private fun loadReasons() {

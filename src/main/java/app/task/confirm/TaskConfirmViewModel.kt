@@ -26,15 +26,15 @@ import app.model.OfflineTaskRequest
 import offline.OfflinePickupCollectUseCase
 import app.result.Resource
 import result.ResourceStatus
-import usecase.AutoSaveImagePodActivateUseCase
+import app.usecase.ConfigBooleanChecker2 as AutoSaveImagePodActivateUseCase
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase
 import app.usecase.ConfigBooleanChecker
 import app.usecase.DeliveryFinishActivateUseCase
 import app.usecase.DexPhotoIsMandatoryActivateUseCase
 import app.usecase.EnabledFromGalleryActivateUseCase
 import app.usecase.ListGuidePhotosDexConfigUseCase
-import usecase.NewTooltipExtraTimeConfigUseCase
-import usecase.PickupWeightVisibilityUseCase
+import app.usecase.TaskBooleanChecker2 as NewTooltipExtraTimeConfigUseCase
+import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
 import app.usecase.PodPhotoIsMandatoryActivateUseCase
 import app.usecase.ReasonCodActivateUseCase
 import app.usecase.TaskAssignedChecker
