@@ -90,6 +90,11 @@ class StubServer(val state: ServerState = ServerState()) {
 
     companion object {
         /** The API areas served; each part adds its own. */
-        val AREAS: List<() -> Area> = listOf(::AccountArea, ::MasterDataArea, ::TaskArea)
+        val AREAS: List<() -> Area> = listOf(
+            ::AccountArea,
+            ::MasterDataArea,
+            ::TaskArea,
+            ::PinArea,
+        )
     }
 }

@@ -12,6 +12,7 @@ import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import com.quavivik.services.driver.domain.task.entity.TaskBundleShipment
 import com.quavivik.services.driver.domain.task.entity.TaskType
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Room entity that is also a hand-written Parcelable. The parcel constructor below must read
