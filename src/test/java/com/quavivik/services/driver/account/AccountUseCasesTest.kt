@@ -1,0 +1,200 @@
+package com.quavivik.services.driver.account
+
+import account.AccountService
+import account.usecase.CanRequestOtpUseCase
+import account.usecase.ChangePasswordUseCase
+import account.usecase.CreatePinUseCase
+import account.usecase.GetCurrentUserUseCase
+import account.usecase.GetProfileUseCase
+import account.usecase.ResetPinUseCase
+import account.usecase.ExchangeOtpUseCase
+import account.usecase.GetOtpExpiryUseCase
+import account.usecase.ResetPasswordUseCase
+import account.usecase.SendOtpUseCase
+import android.app.Application
+import android.os.Looper
+import androidx.room.Room
+import app.account.AccountApi
+import app.account.AccountRepository
+import app.data.LoginRequest
+import com.google.gson.Gson
+import com.quavivik.services.driver.data.RoomDatabase
+import driver.storage.DriverPreferences
+import inject.network.LoginModule
+import io.reactivex.Single
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import security.SecureStore
+import stubserver.StubServer
+
+/**
+ * The account use cases over the program's AccountService (AccountRepository with the app's
+ * preferences and user store) against the server stand-in. The Retrofit is built as NetworkModule
+ * builds it, and the stores as SecurityModule and DatabaseModule provide them (those modules and
+ * the app's interceptors wait for App).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AccountUseCasesTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val preferences = DriverPreferences(context, SecureStore(context))
+    private val database = Room.inMemoryDatabaseBuilder(context, RoomDatabase::class.java).allowMainThreadQueries().build()
+    private val retrofit = retrofitWith(null)
+    private val account = accountOver(retrofit)
+
+    /** The session token goes in the Authorization header, as the app's HeaderInterceptor sends it. */
+    private fun retrofitWith(token: String?): Retrofit = Retrofit.Builder()
+        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .baseUrl("${server.baseUrl}v1/")
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", it) } }.build())
+        }.build())
+        .build()
+
+    private fun accountOver(retrofit: Retrofit): AccountService = AccountRepository(retrofit.create(AccountApi::class.java),
+        retrofit.create(AccountApi::class.java), database.getSettingsDao(), preferences)
+
+    /** The AccountService of a courier who has logged in. */
+    private fun signedIn(phone: String, password: String = "courier123"): AccountService {
+        server.state.addCourier(phone, password, "Courier $phone")
+        val token = run(loginService().login(LoginRequest(phone, password))).token
+        return accountOver(retrofitWith(token))
+    }
+
+    @Test
+    fun profileIsFetchedAndKeptForTheAccountTab() {
+        val signedIn = signedIn("+628444444444")
+        val user = run(GetProfileUseCase(signedIn).execute())
+        assertEquals("Courier +628444444444", user.fullName)
+        assertEquals("08444444444", user.phoneNumber)
+        val kept = run(GetCurrentUserUseCase(signedIn).execute())
+        assertEquals(user.courierId, kept.courierId)
+        assertEquals("Courier +628444444444", kept.fullName)
+    }
+
+    @Test
+    fun changedPasswordIsWhatTheNextLoginChecks() {
+        val signedIn = signedIn("+628555555555")
+        val change = ChangePasswordUseCase(signedIn)
+        change.setPasswordChangeRequest("wrong-password", "newsecret2")
+        assertEquals(400, (runCatching { run(change.execute()) }.exceptionOrNull() as HttpException).code())
+        change.setPasswordChangeRequest("courier123", "newsecret2")
+        run(change.execute())
+
+        assertFalse(logsIn("+628555555555", "courier123"))
+        assertTrue(logsIn("+628555555555", "newsecret2"))
+    }
+
+    @Test
+    fun pinIsSetWithTheOtpTokenAndANewPinMustDiffer() {
+        val phone = "+628666666666"
+        val signedIn = signedIn(phone)
+        val otp = run(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_REGISTER") }.execute())
+        val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
+        val token = run(exchange.execute()).getToken()
+        assertTrue(run(ResetPinUseCase(signedIn).apply { setResetPinRequest(token, "123456", "123456") }.execute()).success)
+
+        val newPin = CreatePinUseCase(signedIn)
+        newPin.setCreatePinRequest("123456")
+        assertEquals(422, (runCatching { run(newPin.execute()) }.exceptionOrNull() as HttpException).code())
+        newPin.setCreatePinRequest("654321")
+        assertTrue(run(newPin.execute()).success)
+    }
+
+    @Test
+    fun forgotPasswordOtpAndNewPasswordIsWhatTheNextLoginChecks() {
+        val phone = "+628111111111"
+        server.state.addCourier(phone, "courier123", "Forgetful Courier")
+        val otp = run(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val code = server.state.lastOtp(phone)!!.code
+        val exchange = ExchangeOtpUseCase(account).apply { setOtpExchangeRequest(otp.getOtpId(), code) }
+        val token = run(exchange.execute()).getToken()
+        run(ResetPasswordUseCase(account).apply { setResetPasswordRequest("newsecret1", token, phone) }.execute())
+
+        assertFalse(logsIn(phone, "courier123"))
+        assertTrue(logsIn(phone, "newsecret1"))
+    }
+
+    @Test
+    fun anotherOtpWaitsUntilTheLastOnesWaitIsOver() {
+        val phone = "+628222222222"
+        server.state.addCourier(phone, "courier123", "Impatient Courier")
+        val canRequest = CanRequestOtpUseCase(account)
+        canRequest.setPhoneNumberAndTime(phone, System.currentTimeMillis())
+        assertTrue(run(canRequest.execute()))
+
+        val before = System.currentTimeMillis()
+        run(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val waitEnds = run(GetOtpExpiryUseCase(account).apply { setPhoneNumber(phone) }.execute())
+        assertTrue(waitEnds >= before + 5 * 60_000L)
+
+        canRequest.setPhoneNumberAndTime(phone, System.currentTimeMillis())
+        assertFalse(run(canRequest.execute()))
+        canRequest.setPhoneNumberAndTime(phone, waitEnds)
+        assertTrue(run(canRequest.execute()))
+    }
+
+    @Test
+    fun anExpiredOtpIsRefused() {
+        val phone = "+628333333333"
+        server.state.addCourier(phone, "courier123", "Slow Courier")
+        val otp = run(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val code = server.state.lastOtp(phone)!!.code
+        val later = server.state.now().plusSeconds(server.state.otpSeconds + 1)
+        server.state.now = { later }
+        try {
+            val exchange = ExchangeOtpUseCase(account).apply { setOtpExchangeRequest(otp.getOtpId(), code) }
+            val error = runCatching { run(exchange.execute()) }.exceptionOrNull()
+            assertEquals(400, (error as HttpException).code())
+        } finally {
+            server.state.now = { java.time.Instant.now() }
+        }
+    }
+
+    private fun logsIn(phone: String, password: String): Boolean {
+        return runCatching { run(loginService().login(LoginRequest(phone, password))) }.isSuccess
+    }
+
+    private fun loginService() = LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit)) }
+
+    /** Runs a use case's Single as the app does (io, then the main thread) and gives its value or throws its error. */
+    private fun <T> run(single: Single<T>): T {
+        val observer = single.test()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (observer.valueCount() > 0 || observer.errorCount() > 0) break
+            Thread.sleep(10)
+        }
+        observer.errors().firstOrNull()?.let { throw it }
+        return observer.values().single()
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
