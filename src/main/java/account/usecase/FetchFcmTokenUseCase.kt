@@ -4,7 +4,7 @@ import app.util2.RxErrorHandler
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import app.analytics.MixpanelTracker
-import events.TokenUpdatedEvent
+import app.tracking.TokenUpdatedEvent
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -23,7 +23,7 @@ class FetchFcmTokenUseCase(private val mixpanelTracker: MixpanelTracker) : Singl
             useCase: FetchFcmTokenUseCase,
             emitter: SingleEmitter<String>
         ) {
-            FirebaseMessaging.getInstance().C(true)
+            FirebaseMessaging.getInstance().isAutoInitEnabled = true
             // The complete listener also fires on failure; reading the result then throws, and the
             // catch block handles it.
             FirebaseMessaging.getInstance().token
