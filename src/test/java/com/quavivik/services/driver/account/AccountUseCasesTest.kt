@@ -6,6 +6,8 @@ import account.usecase.ChangePasswordUseCase
 import account.usecase.CreatePinUseCase
 import account.usecase.GetCurrentUserUseCase
 import account.usecase.GetProfileUseCase
+import account.usecase.LogoutUseCase
+import account.usecase.SetUpFcmTokenUseCase
 import account.usecase.ResetPinUseCase
 import account.usecase.ExchangeOtpUseCase
 import account.usecase.GetOtpExpiryUseCase
@@ -26,6 +28,7 @@ import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -98,6 +101,18 @@ class AccountUseCasesTest {
 
         assertFalse(logsIn("+628555555555", "courier123"))
         assertTrue(logsIn("+628555555555", "newsecret2"))
+    }
+
+    @Test
+    fun fcmTokenIsRegisteredAndLogoutRemovesIt() {
+        val phone = "+628777777777"
+        val signedIn = signedIn(phone)
+        assertTrue(run(SetUpFcmTokenUseCase(signedIn).apply { setToken("device-token-1") }.execute()).success)
+        assertEquals("device-token-1", server.state.courier(phone)!!.fcmToken)
+        LogoutUseCase(signedIn).execute().test().apply {
+            for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (completions() > 0) break; Thread.sleep(10) }
+        }.assertComplete()
+        assertNull(server.state.courier(phone)!!.fcmToken)
     }
 
     @Test
