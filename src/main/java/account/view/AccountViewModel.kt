@@ -65,7 +65,7 @@ class AccountViewModel(
     private val mitraContact: ConfigStringProvider
 ) : BaseViewModel() {
 
-    fun isHomeAccountBadgeDayShowBefore() = homeAccountBadgeDayShowBeforeUseCase.isShowBefore()
+    fun isHomeAccountBadgeDayShowBefore() = homeAccountBadgeDayShowBeforeUseCase.isOnboardingShown()
 
     private var isAutoLogout: Boolean = false
     private val logoutState = MutableLiveData<LogoutResult>()
@@ -98,10 +98,10 @@ class AccountViewModel(
      */
     fun checkOfflineTasksEmpty() {
         getOfflineTaskRequestUseCase.execute()
-            .h {
-                logoutConfirmation.p(it.isEmpty())
+            .doOnSuccess {
+                logoutConfirmation.postValue(it.isEmpty())
             }
-            .s()
+            .subscribe()
     }
 
     /**
@@ -111,17 +111,17 @@ class AccountViewModel(
      */
     fun logout(isLogout: Boolean) {
         // Loading is posted before the offline check so the view reacts at once.
-        logoutState.p(LogoutResult(LogoutStatus.LOGOUT_LOADING))
+        logoutState.postValue(LogoutResult(LogoutStatus.LOGOUT_LOADING))
         getOfflineTaskRequestUseCase.execute()
-            .h {
+            .doOnSuccess {
                 if (it.isEmpty()) {
                     logoutAfterUserCheck(isLogout)
                 } else {
                     // Pending offline requests block logout entirely.
-                    logoutState.p(LogoutResult(LogoutStatus.ERROR_HAS_OFFLINE_SYNC))
+                    logoutState.postValue(LogoutResult(LogoutStatus.ERROR_HAS_OFFLINE_SYNC))
                 }
             }
-            .s()
+            .subscribe()
     }
 
     /**
@@ -140,13 +140,13 @@ class AccountViewModel(
                         loadServiceState()
                     } else {
                         // Code 3 means the request limit was reached, and no OTP is sent.
-                        phoneErrorState.p(3)
+                        phoneErrorState.postValue(3)
                     }
                 },
                 {
                     // Errors from the limit check go to the OTP stream, not the phone error
                     // stream.
-                    offlineSyncState.p(Resource(ResourceStatus.ERROR, it))
+                    offlineSyncState.postValue(Resource(ResourceStatus.ERROR, it))
                 })
         )
     }
@@ -160,13 +160,13 @@ class AccountViewModel(
     }
 
     fun loadUser() {
-        userState.p(Resource(ResourceStatus.LOADING))
+        userState.postValue(Resource(ResourceStatus.LOADING))
         getUserUseCase.execute().subscribeObservableWithHandlers(
             {
-                userState.p(Resource(ResourceStatus.SUCCESS, it))
+                userState.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             {
-                userState.p(Resource(ResourceStatus.ERROR, it))
+                userState.postValue(Resource(ResourceStatus.ERROR, it))
             }
         )
     }
@@ -183,7 +183,7 @@ class AccountViewModel(
         return phoneErrorLiveData
     }
 
-    fun isOnboardPointMenuShown() = onboardPointMenuUseCase.isShowBefore()
+    fun isOnboardPointMenuShown() = onboardPointMenuUseCase.isTutorialShown()
 
     fun getPasswordChangeStateLiveData(): LiveData<Resource<String>> {
         return passwordChangeStateLiveData
@@ -195,15 +195,15 @@ class AccountViewModel(
 
     fun loadScoreBoardActivate() {
         getScoreBoardActivate.execute().subscribeObservableWithSuccess {
-            scoreBoardActiveState.p(it)
+            scoreBoardActiveState.postValue(it)
         }
     }
 
     fun loadScoreBoardBadgeShown() {
-        scoreBoardBadgeShownState.p(scoreBoardBadgeShowUseCase.isShow())
+        scoreBoardBadgeShownState.postValue(scoreBoardBadgeShowUseCase.isAnnouncementShown())
     }
 
-    fun getServiceStateSync() = serviceStateSyncPrefUseCase.getServiceState()
+    fun getServiceStateSync() = serviceStateSyncPrefUseCase.getState()
 
     /**
      * Local data is cleared only after the token deletion succeeds. On failure, the session and
@@ -217,7 +217,7 @@ class AccountViewModel(
                     logoutLocally()
                 },
                 {
-                    logoutState.p(LogoutResult(LogoutStatus.ERROR_REQUEST, it))
+                    logoutState.postValue(LogoutResult(LogoutStatus.ERROR_REQUEST, it))
                 })
     }
 
@@ -226,11 +226,11 @@ class AccountViewModel(
      */
     private fun logoutLocally() {
         cleanUserSessionUseCase.execute()
-            .s()
+            .subscribe()
         cleanAllTablesUseCase.execute()
-            .s()
+            .subscribe()
 
-        logoutState.p(LogoutResult(LogoutStatus.LOGOUT_SUCCESS))
+        logoutState.postValue(LogoutResult(LogoutStatus.LOGOUT_SUCCESS))
     }
 
     /**
@@ -254,11 +254,11 @@ class AccountViewModel(
                         if (isLogout) {
                             deleteFcmToken()
                         } else {
-                            logoutState.p(LogoutResult(LogoutStatus.ERROR_IN_PROGRESS, error))
+                            logoutState.postValue(LogoutResult(LogoutStatus.ERROR_IN_PROGRESS, error))
                         }
                     } else {
                         // Any other error ends the logout with ERROR_REQUEST.
-                        logoutState.p(LogoutResult(LogoutStatus.ERROR_REQUEST, error))
+                        logoutState.postValue(LogoutResult(LogoutStatus.ERROR_REQUEST, error))
                     }
                 })
         }
@@ -273,36 +273,36 @@ class AccountViewModel(
     }
 
     private fun changePassword(currentPassword: String, newPassword: String) {
-        passwordChangeState.p(Resource(ResourceStatus.LOADING))
+        passwordChangeState.postValue(Resource(ResourceStatus.LOADING))
         // The request must be set before execute, because execute reads it.
         changePasswordUseCase.setPasswordChangeRequest(currentPassword, newPassword)
         changePasswordUseCase.execute().subscribeObservableWithHandlers({
-            passwordChangeState.p(Resource(ResourceStatus.SUCCESS))
+            passwordChangeState.postValue(Resource(ResourceStatus.SUCCESS))
         }, {
-            passwordChangeState.p(Resource(ResourceStatus.ERROR, it))
+            passwordChangeState.postValue(Resource(ResourceStatus.ERROR, it))
         })
     }
 
     private fun loadServiceState() {
-        offlineSyncState.p(Resource(ResourceStatus.LOADING))
+        offlineSyncState.postValue(Resource(ResourceStatus.LOADING))
         otpRequestUseCase.execute().subscribeObservableWithHandlers({
             // The phone number attached to the response is the one stored by submitPhoneForOtp,
             // which is the formatted number when parsing succeeded.
-            it.phone = otpRequestUseCase.getPhoneNumber()
-            offlineSyncState.p(Resource(ResourceStatus.SUCCESS, it))
+            it.setPhone(otpRequestUseCase.getPhoneNumber())
+            offlineSyncState.postValue(Resource(ResourceStatus.SUCCESS, it))
         }, {
-            offlineSyncState.p(Resource(ResourceStatus.ERROR, it))
+            offlineSyncState.postValue(Resource(ResourceStatus.ERROR, it))
         }).apply {
             addToDisposables(this)
         }
     }
 
     fun setHomeAccountBadgeDayShown(isShow: Boolean) {
-        homeAccountBadgeDayShowBeforeUseCase.setShowBefore(isShow)
+        homeAccountBadgeDayShowBeforeUseCase.setOnboardingShown(isShow)
     }
 
     fun setHomeAccountBadgeShown(isShow: Boolean) {
-        homeAccountBadgeShowBeforeUseCase.setShowBefore(isShow)
+        homeAccountBadgeShowBeforeUseCase.setWalkthroughShown(isShow)
     }
 
     fun setAutoLogout(value: Boolean) {
@@ -310,11 +310,11 @@ class AccountViewModel(
     }
 
     fun setOnboardPointMenuShown(isShowBefore: Boolean) {
-        onboardPointMenuUseCase.setShowBefore(isShowBefore)
+        onboardPointMenuUseCase.setTutorialShown(isShowBefore)
     }
 
     fun setScoreBoardBadgeShown(isShow: Boolean) {
-        scoreBoardBadgeShowUseCase.setShow(isShow)
+        scoreBoardBadgeShowUseCase.setAnnouncementShown(isShow)
     }
 
     /**
@@ -329,36 +329,36 @@ class AccountViewModel(
     ) {
         // Validation result codes; 0 means the form is valid
         if (newPassword.isEmpty() && confirmPassword.isEmpty() && currentPassword.isEmpty()) {
-            passwordValidationError.p(6)
+            passwordValidationError.postValue(6)
             return
         }
         // Either new or confirm empty, with any other field filled, falls through to code 1.
         if (newPassword.isNotEmpty() && confirmPassword.isNotEmpty()) {
             if (currentPassword.isEmpty()) {
-                passwordValidationError.p(5)
+                passwordValidationError.postValue(5)
                 return
             }
             // A mismatch is reported before the length checks. For example, current "abc" with new
             // "x" and confirm "y" gives 3, not 4.
             if (newPassword != confirmPassword) {
-                passwordValidationError.p(3)
+                passwordValidationError.postValue(3)
                 return
             }
             if (currentPassword.length < 8) {
-                passwordValidationError.p(4)
+                passwordValidationError.postValue(4)
                 return
             }
             if (newPassword.length < 8) {
-                passwordValidationError.p(2)
+                passwordValidationError.postValue(2)
                 return
             }
             // Code 0 is posted before the request. For example, "abcd1234" with "pass1234" twice
             // passes all checks.
-            passwordValidationError.p(0)
+            passwordValidationError.postValue(0)
             changePassword(currentPassword, newPassword)
             return
         }
-        passwordValidationError.p(1)
+        passwordValidationError.postValue(1)
     }
 
     override fun onStop() {
@@ -371,10 +371,10 @@ class AccountViewModel(
     fun submitPhoneForOtp(phone: String, currentSystemTimeMillis: Long) {
         // Code 1 means an empty phone, and 0 clears a previous error.
         if (phone.isEmpty()) {
-            phoneErrorState.p(1)
+            phoneErrorState.postValue(1)
         } else {
-            phoneErrorState.p(0)
-            val formattedPhone = PhoneNumber.parse(phone)?.format()
+            phoneErrorState.postValue(0)
+            val formattedPhone = PhoneNumber.parse(phone)?.toInternationalFormat()
             if (formattedPhone != null) {
                 otpRequestUseCase.requestOtp(formattedPhone)
             } else {
