@@ -5,9 +5,6 @@
 package stubserver
 
 class PinArea : Area {
-    /** The PIN of each courier, by courier id. */
-    private val pins = mutableMapOf<Long, String>()
-
     override fun handle(call: Call): Reply? {
         val route = "${call.method} ${call.path}"
         if (!route.contains(" account/pin")) return null
@@ -17,10 +14,10 @@ class PinArea : Area {
             "PUT account/pin" -> setPin(call, courier)
             "POST account/pin/new-pin" -> when {
                 !isPin(call.string("pin_number")) -> Reply.error(422, 1201, "The PIN must have 6 digits")
-                call.string("pin_number") == pins[courier.id] -> Reply.error(422, 1202, "The new PIN must differ from the old one")
+                call.string("pin_number") == courier.pin -> Reply.error(422, 1202, "The new PIN must differ from the old one")
                 else -> success
             }
-            "GET account/pin/check" -> if (pins.containsKey(courier.id) || call.query["request_type"] == "validate_pin") success
+            "GET account/pin/check" -> if (courier.pin != null || call.query["request_type"] == "validate_pin") success
                 else Reply.error(404, 1203, "No PIN has been set")
             else -> null
         }
@@ -34,7 +31,7 @@ class PinArea : Area {
         if (!isPin(pin)) return Reply.error(422, 1201, "The PIN must have 6 digits")
         if (pin != call.string("pin_number_confirm")) return Reply.error(422, 1205, "PINs do not match")
         call.state.resetTokens.remove(token)
-        pins[courier.id] = pin!!
+        courier.pin = pin
         return success
     }
 

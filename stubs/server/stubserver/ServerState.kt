@@ -20,6 +20,8 @@ class Courier(
     val origin: String = "JAKARTA"
 ) {
     var fcmToken: String? = null
+    /** The withdrawal PIN (PinArea), null until one is set. */
+    var pin: String? = null
 }
 
 class Otp(val id: Int, val phone: String, val type: String, val code: String, val expiresAt: Instant)

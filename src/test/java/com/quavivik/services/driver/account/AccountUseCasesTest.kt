@@ -123,6 +123,7 @@ class AccountUseCasesTest {
         val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
         val token = run(exchange.execute()).getToken()
         assertTrue(run(ResetPinUseCase(signedIn).apply { setResetPinRequest(token, "123456", "123456") }.execute()).success)
+        assertEquals(true, run(GetProfileUseCase(signedIn).execute()).isPinSet)
 
         val newPin = CreatePinUseCase(signedIn)
         newPin.setCreatePinRequest("123456")
