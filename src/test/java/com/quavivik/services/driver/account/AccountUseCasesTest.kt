@@ -5,8 +5,10 @@ import account.usecase.CanRequestOtpUseCase
 import account.usecase.ChangePasswordUseCase
 import account.usecase.CreatePinUseCase
 import account.usecase.GetCurrentUserUseCase
+import account.usecase.ForgotPinUseCase
 import account.usecase.GetProfileUseCase
 import account.usecase.LogoutUseCase
+import account.usecase.SetAccountTypeUseCase
 import account.usecase.SetUpFcmTokenUseCase
 import account.usecase.ResetPinUseCase
 import account.usecase.ExchangeOtpUseCase
@@ -18,6 +20,7 @@ import android.os.Looper
 import androidx.room.Room
 import app.account.AccountApi
 import app.account.AccountRepository
+import app.courier2.PinRequestType
 import app.data.LoginRequest
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.RoomDatabase
@@ -130,6 +133,19 @@ class AccountUseCasesTest {
         assertEquals(422, (runCatching { run(newPin.execute()) }.exceptionOrNull() as HttpException).code())
         newPin.setCreatePinRequest("654321")
         assertTrue(run(newPin.execute()).success)
+    }
+
+    @Test
+    fun forgottenPinIsReplacedWithTheOtpToken() {
+        val phone = "+628888888888"
+        val signedIn = signedIn(phone)
+        server.state.courier(phone)!!.pin = "123456"
+        assertTrue(run(SetAccountTypeUseCase(signedIn).apply { setAccountType(PinRequestType.FORGOT) }.execute()).success)
+        val otp = run(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_FORGOT") }.execute())
+        val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
+        val token = run(exchange.execute()).getToken()
+        assertTrue(run(ForgotPinUseCase(signedIn).apply { setForgotPinRequest(token, "222222", "222222") }.execute()).success)
+        assertEquals("222222", server.state.courier(phone)!!.pin)
     }
 
     @Test
