@@ -15,13 +15,11 @@ import com.quavivik.services.driver.view.common.base.BaseActivity
 class RegisterOnBoardingActivity :
     BaseActivity(),
     ViewBindingProvider<RegisterOnboardingBinding> {
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
-    override val isPickUpActive: Boolean
-        get() = false
+    override fun isPickUpActive(): Boolean = false
 
-    lateinit var binding: RegisterOnboardingBinding
+    override lateinit var binding: RegisterOnboardingBinding
 
     override fun setupContentView() {
         setContentView(inflateBinding(layoutInflater).root)
