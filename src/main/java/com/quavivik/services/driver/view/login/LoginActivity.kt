@@ -14,11 +14,9 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 class LoginActivity :
     BaseActivity(),
     ViewBindingProvider<ActivityLoginBinding> {
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
-    override val isPickUpActive: Boolean
-        get() = false
+    override fun isPickUpActive(): Boolean = false
 
     override lateinit var binding: ActivityLoginBinding
 
