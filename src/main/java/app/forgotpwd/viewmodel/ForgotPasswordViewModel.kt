@@ -31,7 +31,7 @@ class ForgotPasswordViewModel(
         addToDisposables(subscribeObservableWithHandlers(otpRequestUseCase.execute(), {
             // Copies the number the OTP was sent to onto the response for observers of
             // otpRequestState.
-            it.phone = otpRequestUseCase.getPhoneNumber()
+            it.setPhone(otpRequestUseCase.getPhoneNumber())
             mutableOtpRequestState.postValue(Resource(ResourceStatus.SUCCESS, it))
         }, { error ->
             mutableOtpRequestState.postValue(Resource(ResourceStatus.ERROR, error))

@@ -46,7 +46,7 @@ class ReceiveOtpViewModel(
         addToDisposables(subscribeObservableWithHandlers(
             otpRequestUseCase.execute(), {
                 // Replaces the id, so the next submitOtp targets the newest OTP request.
-                otpRequestId = it.otpId
+                otpRequestId = it.getOtpId()
                 mutableResendState.postValue(Resource(ResourceStatus.SUCCESS))
             }, {
                 mutableResendState.postValue(Resource(ResourceStatus.ERROR, it))

@@ -80,7 +80,7 @@ class ForgotPasswordActivity : BaseViewModelActivity<ForgotPasswordViewModel>(),
             ResourceStatus.SUCCESS -> {
                 publishResult(true)
                 binding.submitButton.isEnabled = true
-                openOtpScreen(resource.data?.phone, resource.data?.otpId)
+                openOtpScreen(resource.data?.getPhone(), resource.data?.getOtpId())
             }
             ResourceStatus.ERROR -> {
                 // Falls back to an empty reason when the response or message is missing. The
