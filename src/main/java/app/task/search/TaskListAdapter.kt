@@ -23,7 +23,7 @@ class TaskListAdapter(
         return TaskViewHolder(binding)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup): ItemTaskSuggestSearchBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ItemTaskSuggestSearchBinding {
         binding = ItemTaskSuggestSearchBinding.inflate(inflater, parent, false)
         return binding
     }
