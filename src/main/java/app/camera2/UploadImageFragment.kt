@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
-import app.contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog.confirmation.ConfirmationDialog
 import app.extensions.openAppSettings
 import app.extensions.uriToBitmap
@@ -51,7 +51,7 @@ class UploadImageFragment(
      * registered before the fragment is started.
      */
     private val cameraLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartActivityContract()
+        StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             if (result.resultCode == Activity.RESULT_OK) {
@@ -68,7 +68,7 @@ class UploadImageFragment(
     }
 
     private val galleryLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartActivityContract()
+        StartActivityForResult()
     ) { result ->
         if (result.data != null && result.data?.data != null) {
             result.data?.let {
@@ -124,7 +124,7 @@ class UploadImageFragment(
      * the permission request.
      */
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        StartActivityContract()
+        StartActivityForResult()
     ) { result ->
         ignoreResult(result)
     }
@@ -174,7 +174,7 @@ class UploadImageFragment(
     }
 
     /**
-     * The camera opens only once CAMERA is granted, and useWatermark is passed on as notPartnerId.
+     * The camera opens only once CAMERA is granted, and useWatermark is passed on as the watermark request.
      */
     private fun requestCameraPermission() = permissionHelper.requestPermissions(
         arrayOf(Manifest.permission.CAMERA),
@@ -183,7 +183,7 @@ class UploadImageFragment(
                 cameraLauncher,
                 requireContext(),
                 entityId,
-                notPartnerId = useWatermark
+                isNeedWatermarkRequest = useWatermark
             )
         },
         onRationale = { showPermissionRationale() })
