@@ -1,12 +1,12 @@
 package support
 
 interface ListenerRegistry<T> {
-    fun add(listener: T): T?
-    fun remove(listener: T)
+    fun addListener(listener: T)
+    fun removeListener(listener: T): T?
     /**
      * Listeners are treated as external unless the caller passes isInternal.
      */
-    fun subscribe(key: String, listener: T, isInternal: Boolean = false)
-    fun get(key: String): T?
+    fun putListener(key: String, listener: T, isInternal: Boolean = false)
+    fun get2(key: String): T?
 
 }

@@ -49,23 +49,23 @@ import java.util.concurrent.atomic.AtomicBoolean
 import session2.RequestDispatcher
 import session2.RequestSender
 import session2.SessionManager2
-import support.ListenerRegistry
-import support.NearbyShipmentsRequest
+import support.Broadcaster
+import support.ForegroundListener
 import support.StatusCallback
-import support.TaskListRequest
+import support.AppForegroundTracker
 
 internal class ChatClient constructor(
     appId: String,
     applicationContext: Context,
-    applicationStateHandler: TaskListRequest,
+    applicationStateHandler: AppForegroundTracker,
     networkReceiver: NetworkReceiver,
     useLocalCache: Boolean
 ) :
-    NearbyShipmentsRequest, StatusCallback, EventListener {
+    ForegroundListener, StatusCallback, EventListener {
     private var session: ConnectionStateManager? = null
-    private val appStateHandler: TaskListRequest
+    private val appStateHandler: AppForegroundTracker
     private val networkReceiver: NetworkReceiver
-    private val connectionHandlerBroadcaster: ListenerRegistry<ConnectionHandler>
+    private val connectionHandlerBroadcaster: Broadcaster<ConnectionHandler>
     val config: ChatConfig
     private val eventBus: EventListenerManager
     val notificationManager: push.settings.ConnectionState
@@ -93,13 +93,13 @@ internal class ChatClient constructor(
     init {
         appStateHandler = applicationStateHandler
         this.networkReceiver = networkReceiver
-        connectionHandlerBroadcaster = ListenerRegistry<ConnectionHandler>(true)
+        connectionHandlerBroadcaster = Broadcaster<ConnectionHandler>(true)
         config = ChatConfig(
             appId,
             useLocalCache,
             applicationContext,
             connectionHandlerBroadcaster,
-            applicationStateHandler.isActive
+            applicationStateHandler.isForeground
         )
         eventBus = EventListenerManager()
         notificationManager = push.settings.ConnectionState(config)
@@ -123,7 +123,7 @@ internal class ChatClient constructor(
         executor = Executors.newSingleThreadExecutor()
         localCacheLoaded = AtomicBoolean(false)
         pendingCommands = ChatCacheStore()
-        appStateHandler.register(this)
+        appStateHandler.addListener(this)
         this.networkReceiver.k(this)
         config.requestQueue = connectionHandler
 
@@ -277,7 +277,7 @@ internal class ChatClient constructor(
     }
 
     fun addConnectionHandler(identifier: String, handler: ConnectionHandler, isInternal: Boolean = false) {
-        connectionHandlerBroadcaster.subscribe(identifier, handler, isInternal)
+        connectionHandlerBroadcaster.putListener(identifier, handler, isInternal)
     }
 
     /**
@@ -392,7 +392,7 @@ internal class ChatClient constructor(
         session?.refreshUser()
     }
 
-    override fun onNetworkLost() {
+    override fun onBackground() {
         config.isActive = false
         session?.scheduleReconnect()
     }
@@ -417,7 +417,7 @@ internal class ChatClient constructor(
             this.destroy()
         }
         eventBus.removeListener(this)
-        appStateHandler.unregister(this)
+        appStateHandler.removeListener(this)
         networkReceiver.n(this)
     }
 

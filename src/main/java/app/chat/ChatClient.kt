@@ -1,0 +1,60 @@
+package app.chat
+
+import android.content.Context
+import app.listener.UserCallback
+import com.sendbird.android.internal.NetworkReceiver
+import support.AppForegroundTracker
+import user.User2
+
+/**
+ * The chat engine's entry: holds the one client ([app.chat2.ChatClient]) that [init] makes for an
+ * app id, and hands it to the engine's classes.
+ */
+object ChatClient {
+    const val version: String = "4.0.5"
+
+    /** Runs once the cached data has been cleared on a connect. */
+    @Volatile
+    var pendingTask: Runnable? = null
+
+    @Volatile
+    private var chatMain: app.chat2.ChatClient? = null
+
+    @JvmStatic
+    @Synchronized
+    fun init(appId: String, context: Context, useLocalCache: Boolean = false): app.chat2.ChatClient {
+        chatMain?.takeIf { it.config.appId == appId }?.let { return it }
+        chatMain?.destroy()
+        val appContext = context.applicationContext
+        return app.chat2.ChatClient(appId, appContext, AppForegroundTracker(), NetworkReceiver(appContext), useLocalCache)
+            .also { chatMain = it }
+    }
+
+    @JvmStatic
+    fun connect(userId: String, authToken: String?, handler: UserCallback?) =
+        getChatMain().connect(userId, authToken, null, null, handler)
+
+    @JvmStatic
+    fun isInitialized(): Boolean = chatMain != null
+
+    /** The client made by [init]; throws when there is none yet. */
+    @JvmStatic
+    fun getChatMain(): app.chat2.ChatClient =
+        chatMain ?: throw IllegalStateException("ChatClient.init() must be called first.")
+
+    @JvmStatic
+    fun getChatMainChecked(checkInitialized: Boolean): app.chat2.ChatClient = getChatMain()
+
+    @JvmStatic
+    fun main(checkInitialized: Boolean): app.chat2.ChatClient = getChatMain()
+
+    @JvmStatic
+    fun getMain(): app.chat2.ChatClient = getChatMain()
+
+    @JvmStatic
+    fun getInstance(): app.chat2.ChatClient = getChatMain()
+
+    /** The user of the current session, or null when none is logged in. */
+    @JvmStatic
+    fun getCurrentUser(): User2? = chatMain?.config?.session
+}
