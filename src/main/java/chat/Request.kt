@@ -1,7 +1,7 @@
 package chat
 
 import app.net.RequestProfile
-import model.User2
+import user.User2
 
 /**
  * Only token lacks a default. Implementers override the rest as needed.

@@ -2,7 +2,7 @@ package pushrequest
 
 import app.common.util.urlEncode
 import chat.MultiParamsRequest
-import model.User2
+import user.User2
 import api.ApiEndpoint
 
 class CurrentUserPushPreferenceRequest(

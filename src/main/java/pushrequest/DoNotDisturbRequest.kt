@@ -4,7 +4,7 @@ import app.common.util.urlEncode
 import app.common.util.toRequestBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import model.User2
+import user.User2
 import okhttp3.RequestBody
 import api.ApiEndpoint
 

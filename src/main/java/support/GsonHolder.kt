@@ -9,7 +9,7 @@ import com.sendbird.android.shadow.com.google.gson.GsonBuilder
 import model.BannedUser
 import model.Member
 import model.MessageRecord
-import model.User2
+import user.User2
 import adapter.FileTypeAdapter
 import java.io.File
 

@@ -3,7 +3,7 @@ package app.request
 import api.ApiPath
 import chat.MultiParamsRequest
 import app.channel.query.GroupChannelChangeLogsParams
-import user.User
+import user.User2 as User
 import app.common.util.Either
 import util.putIf
 import util.putString

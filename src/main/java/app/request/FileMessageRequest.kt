@@ -10,7 +10,7 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import user.User
+import user.User2 as User
 import util.putAnyValue
 import util.putNonEmptyCollection
 import util.putNonEmptyString

@@ -5,7 +5,7 @@ import chat.MultiParamsRequest
 import app.channel.query.GapCheckParams
 import app.channel.query.MessageListParams
 import app.common.util.MapUtils
-import app.user.User
+import user.User2 as User
 import channel.ChannelType
 
 /**

@@ -6,7 +6,7 @@ import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
 import app.http.HttpBody
-import app.user.User
+import user.User2 as User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import chat.message.MentionType
 import chat.message.PushDeliveryOption
 import app.channel.query.UserMessageCreateParams
-import user.User
+import user.User2 as User
 import util.putAnyValue
 import util.putNonEmptyCollection
 import util.putNonEmptyString

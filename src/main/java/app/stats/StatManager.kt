@@ -197,7 +197,7 @@ internal class StatManager(
         when (command) {
             is FlushCommand -> flushIfNeeded()
             is LoginResponse.Success -> {
-                setState(if (command.preferences.flags.hasRequestLogPublishFlag) State.ENABLED else State.DISABLED)
+                setState(if (command.preferences.flags.hasRequestLogPublishFlag()) State.ENABLED else State.DISABLED)
             }
             else -> Unit
         }

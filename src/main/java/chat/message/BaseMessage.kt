@@ -7,7 +7,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import channel.ChannelType
 import dm.MessageRecord
-import dm.User
+import user.User2 as User
 import support.Deserializer
 import chat.logger.Logger
 import app.chat2.ChatConfig

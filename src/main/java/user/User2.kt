@@ -1,0 +1,44 @@
+package user
+
+import app.chat.ChatClient
+import app.chat2.ChatConfig
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import support.Deserializer
+import support.JsonSerializerAdapter
+
+/**
+ * A chat user as the server sends it: "user_id", "nickname" and "profile_url".
+ */
+open class User2(val context: ChatConfig, json: JsonObject) {
+    val userId: String = json.stringOrNull("user_id") ?: ""
+
+    var nickname: String = json.stringOrNull("nickname") ?: ""
+
+    var profileUrl: String = json.stringOrNull("profile_url") ?: ""
+
+    open fun toJson(): JsonObject = JsonObject().apply {
+        addProperty("user_id", userId)
+        addProperty("nickname", nickname)
+        addProperty("profile_url", profileUrl)
+    }
+
+    override fun equals(other: Any?): Boolean = other is User2 && other.userId == userId
+
+    override fun hashCode(): Int = userId.hashCode()
+
+    override fun toString(): String = "User(userId='$userId', nickname='$nickname')"
+
+    class Adapter : JsonSerializerAdapter<User2>(serializer)
+
+    companion object {
+        val serializer = object : Deserializer<User2>() {
+            override fun fromJson(jsonObject: JsonObject): User2 =
+                User2(ChatClient.getChatMain().config, jsonObject)
+
+            override fun toJson(instance: User2): JsonObject = instance.toJson()
+        }
+
+        private fun JsonObject.stringOrNull(key: String): String? =
+            get(key)?.takeIf { it.isJsonPrimitive }?.asString
+    }
+}
