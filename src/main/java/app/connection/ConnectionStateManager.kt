@@ -8,7 +8,7 @@ import command.SessionCreate
 import command.SessionErrorEvent
 import command.SessionRevoke
 import command.UserSessionEvent
-import app.common.util.Timer
+import app.common.util.CallbackTimer as Timer
 import app.connection2.ChatConnection
 import app.connection2.ConnectionListener
 import app.event.EventDispatcher

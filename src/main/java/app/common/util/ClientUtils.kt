@@ -49,7 +49,7 @@ internal fun <T : Any> runOnMain(value: T?, block: (T) -> Unit) {
     // For a null value the block never runs.
     if (value != null) {
         if (ChatClient.isInitialized()) {
-            val mainThread = ChatClient.getChatMain().dispatcher.mainThread
+            val mainThread = ChatClient.getChatMain().config.clock.mainThread
             mainThread.post { block(value) }
         } else {
             // The block itself is passed as the value, so postToMain's null check passes and the
