@@ -30,8 +30,8 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
 
     private var sessionRefresher: SessionRefresher? = null
 
-    private var sessionKey: String? = null
-        set(value) {
+    var sessionKey: String? = null
+        private set(value) {
             field = value
         }
 
