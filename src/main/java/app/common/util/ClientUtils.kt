@@ -37,6 +37,7 @@ internal fun File.mimeType(): String {
 internal fun nextRequestId(): String = idCounter.incrementAndGet().toString()
 
 internal fun apiBaseUrl(appId: String): String {
+    chatServerSetting?.let { return "http://$it" }
     return "https://api-$appId.chatservice.example"
 }
 

@@ -5,6 +5,9 @@ import java.net.URLEncoder
 
 private const val PARAM_REQUEST_LOG_PUB_KEY = "allow_sdk_request_log_publish"
 
+/** The setting "app.chat.server" (host:port) points the chat URLs at another server, such as a local stand-in. */
+internal val chatServerSetting: String? get() = System.getProperty("app.chat.server")
+
 fun StringBuilder.appendIfNotNull(argument: Any?, fullText: (param: Any) -> String) {
     if (argument != null) append(fullText(argument))
 }
@@ -19,7 +22,7 @@ fun Map<String, String>.toQueryString(): String {
 
 fun String?.wsUrlOrDefault(appId: String): String {
     // Only null falls back to the default. An empty string is returned unchanged.
-    return this ?: "wss://ws-${appId}.sendbird.com"
+    return this ?: chatServerSetting?.let { "ws://$it" } ?: "wss://ws-${appId}.sendbird.com"
 }
 
 fun String?.urlEncode(): String? {
