@@ -73,7 +73,7 @@ class ConnectedState(val logiEventCommand: LoginResponse.Success):
         // The caller gets the current user with no error, run through runWhenConnected.
         context.runWhenConnected {
             handler?.onUserReceived(
-                context.state.currentUser,
+                context.currentUserManager.currentUser,
                 null)
         }
     }

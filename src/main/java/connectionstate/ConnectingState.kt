@@ -109,7 +109,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
             // A timeout is reported to the session and then handled like a login failure.
             val e =
                 SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190)
-            context.session.reportError(e)
+            context.connectionReporter.reportError(e)
             handleFailure(
                 context, DisconnectReason.LOGI_EXCEPTION,
                 e)
@@ -185,14 +185,14 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         // Reconnecting needs three things: the context is ready, the code is not in
         // noReconnectCodes, and the state can reconnect. On that path the handlers get the cached
         // user along with the error.
-        context.session.reportError(exception)
+        context.connectionReporter.reportError(exception)
         if (context.isReady()
             && !noReconnectCodes.contains(exception.code)
-            && context.state.canReconnect) {
+            && context.currentUserManager.canReconnect) {
             context.send(
                 DisconnectedState(ReconnectBypass(false)))
             handlers.dispatchResult(
-                context, context.state.currentUser, exception)
+                context, context.currentUserManager.currentUser, exception)
             context.resume()
         } else {
             // If a reconnect was requested, it stays disconnected and moves on to

@@ -48,7 +48,7 @@ internal class ReconnectingState(
             exception.code !in ConnectingState.noReconnectCodes &&
             !logout
         ) {
-            handlers.notifyHandlers(this, this.state.user, exception)
+            handlers.notifyHandlers(this, this.currentUserManager.user, exception)
         } else {
             handlers.notifyHandlers(this, null, exception)
         }
@@ -230,7 +230,7 @@ internal class ReconnectingState(
         context.scheduleReconnect()
         Logger.i(LogTag.CONNECTION, "reconnect timer start(delay: ${context.lastActiveTime})")
         // lastActiveTime bounds how long this state may last before onStateTimedOut.
-        context.startStateTimer(context.lastActiveTime)
+        context.scheduleReconnect(context.lastActiveTime)
     }
 
     override fun toString(): String =

@@ -28,6 +28,7 @@ import connectionstate.State
 import com.sendbird.android.exception.SendbirdException as ChatException
 import session2.SessionHandler
 import support.Broadcaster
+import push.settings.ConnectionState as CurrentUserManager
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -69,7 +70,7 @@ class ConnectionStateManager(
         override fun onDisconnected(unexpectedly: Boolean, e: ChatException) {
             if (unexpectedly) {
                 eventExecutor.execute {
-                    currentState.get().onWebSocketFailed2(this@ConnectionStateManager, e)
+                    currentState.get().onWebSocketFailed(this@ConnectionStateManager, e)
                 }
             }
         }
@@ -77,18 +78,18 @@ class ConnectionStateManager(
         override fun onConnectionError(unexpectedly: Boolean, e: ChatException) {
             if (unexpectedly) {
                 eventExecutor.execute {
-                    currentState.get().onWebSocketClosed2(this@ConnectionStateManager)
+                    currentState.get().onWebSocketClosed(this@ConnectionStateManager)
                 }
             }
         }
 
         override fun onConnected() {
-            eventExecutor.execute { currentState.get().onWebSocketOpened2(this@ConnectionStateManager) }
+            eventExecutor.execute { currentState.get().onWebSocketOpened(this@ConnectionStateManager) }
         }
     }
 
     init {
-        wsClient.subscribe(webSocketListener)
+        wsClient.addListener(webSocketListener)
     }
 
     @Synchronized
@@ -97,7 +98,7 @@ class ConnectionStateManager(
         // state reads the new values.
         connectionInfo.update(authToken, wsHost)
         eventExecutor.execute {
-            currentState.get().connect2(this, handler)
+            currentState.get().connect(this, handler)
         }
     }
 
@@ -105,7 +106,7 @@ class ConnectionStateManager(
         Logger.dev("ConnectionStateManager destroy called")
         // Already queued tasks still run after shutdown. Any later call that queues onto
         // eventExecutor throws RejectedExecutionException.
-        wsClient.unsubscribe(webSocketListener)
+        wsClient.removeListener(webSocketListener)
         eventExecutor.shutdown()
     }
 
@@ -114,7 +115,7 @@ class ConnectionStateManager(
      */
     fun loginSync(handler: FinishedCallback?) {
         val future = eventExecutor.submit {
-            currentState.get().disconnect2(this, handler)
+            currentState.get().disconnect(this, handler)
         }
         // Blocks until disconnect2 has run. Calling this from the eventExecutor thread would wait
         // on itself forever.
@@ -123,7 +124,7 @@ class ConnectionStateManager(
 
     fun refreshUser() {
         eventExecutor.execute {
-            currentState.get().onNetworkConnected2(this, context.isNetworkAvailable())
+            currentState.get().onNetworkConnected(this, context.isNetworkAvailable())
         }
     }
 
@@ -132,14 +133,14 @@ class ConnectionStateManager(
         // runs.
         if (currentState.get() is DisconnectedState) {
             eventExecutor.execute {
-                currentState.get().reconnect2(this)
+                currentState.get().reconnect(this)
             }
         }
     }
 
     fun runStateEnterAsync() {
         eventExecutor.execute {
-            currentState.get().onNetworkDisconnected2(this)
+            currentState.get().onNetworkDisconnected(this)
         }
     }
 
@@ -172,25 +173,25 @@ class ConnectionStateManager(
 
     override fun onSessionRefreshed() {
         eventExecutor.execute {
-            currentState.get().onSessionRefreshed2(this)
+            currentState.get().onSessionRefreshed(this)
         }
     }
 
     override fun onSessionError(e: ChatException) {
         eventExecutor.submit {
-            currentState.get().onSessionError2(this, e)
+            currentState.get().onSessionError(this, e)
         }
     }
 
     override fun onSessionRevoked() {
         eventExecutor.submit {
-            currentState.get().onSessionTokenRevoked2(this)
+            currentState.get().onSessionTokenRevoked(this)
         }
     }
 
-    override fun isActiveState(): Boolean = context.isActive()
+    override fun isActiveState(): Boolean = context.isActive
 
-    fun scheduleReconnect() {
+    override fun scheduleReconnect() {
         // An open socket is closed before the reconnect wait begins.
         if (currentState.get() is ConnectedState) {
             disconnectWebSocket()
@@ -210,18 +211,18 @@ class ConnectionStateManager(
 
     private fun scheduleStateCheck() {
         eventExecutor.execute {
-            currentState.get().onReconnectDelayElapsed2(this)
+            currentState.get().onReconnectDelayElapsed(this)
         }
     }
 
     fun cancelReconnectTimer() {
         reconnectTimer?.cancel(true)
         reconnectTimer = null
-        eventExecutor.execute { currentState.get().onEnterForeground2(this) }
+        eventExecutor.execute { currentState.get().onEnterForeground(this) }
     }
 
     override fun requestStatus() {
-        broadcaster.broadcast { it.onDisconnected() }
+        broadcaster.notifyListeners { it.onDisconnected() }
     }
 
     override fun scheduleReconnect(delay: Long) {
@@ -231,11 +232,11 @@ class ConnectionStateManager(
         stateTimer = Timer(delay) {
             // The timeout goes back onto eventExecutor so it is ordered with the other state
             // events.
-            eventExecutor.execute { currentState.get().onStateTimedOut2(this) }
+            eventExecutor.execute { currentState.get().onStateTimedOut(this) }
         }.apply { start() }
     }
 
-    override fun stopStateTimer() {
+    override fun flush() {
         Logger.dev("[${currentState.get().name}] stopStateTimer()")
         stateTimer?.cancel(true)
         stateTimer = null
@@ -245,19 +246,19 @@ class ConnectionStateManager(
         wsClient.disconnect()
     }
 
-    override fun disconnectWebSocket() {
-        wsClient.closeCurrentSocket()
+    fun disconnectWebSocket() {
+        wsClient.disconnect()
     }
 
     override fun closeSession() {
-        broadcaster.broadcast { it.onConnected() }
+        broadcaster.notifyListeners { it.onConnected() }
     }
 
     override fun onEvent2(command: Command, completionHandler: () -> Unit) {
         when (command) {
             is LoginResponse -> {
                 connectionReporter.reportLogiEvent(command)
-                eventExecutor.execute { currentState.get().onLogiReceived2(this, command) }
+                eventExecutor.execute { currentState.get().onLogiReceived(this, command) }
             }
         }
         // This is always called, whatever the command type. For LoginResponse it runs before the
@@ -266,18 +267,18 @@ class ConnectionStateManager(
     }
 
     override fun pause() {
-        broadcaster.broadcast { it.onReconnectStarted() }
+        broadcaster.notifyListeners { it.onReconnectStarted() }
     }
 
     override fun resume() {
-        broadcaster.broadcast { it.onUserDisconnected(userId) }
+        broadcaster.notifyListeners { it.onUserDisconnected(userId) }
     }
 
     override fun clearQueue() {
-        broadcaster.broadcast { it.onUserConnected(userId) }
+        broadcaster.notifyListeners { it.onUserConnected(userId) }
     }
 
-    override fun isReady() = context.isLocalCacheEnabled()
+    override fun isReady() = context.isLocalCacheEnabled
 
     override fun send(destination: State): Boolean {
         val current = currentState.get()
@@ -292,8 +293,8 @@ class ConnectionStateManager(
         context.connecting.set(destination is ConnectedState)
         // By the time the old state's onDestroy2 runs, currentState already returns the
         // destination. onCreate2 follows, and observers are told last.
-        currentState.getAndSet(destination).onDestroy2(this)
-        destination.onCreate2(this)
+        currentState.getAndSet(destination).onDestroy(this)
+        destination.onCreate(this)
 
         notifyStateChange(current, destination)
 

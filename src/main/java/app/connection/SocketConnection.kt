@@ -2,26 +2,27 @@ package app.connection
 
 import app.command.LoginResponse
 import connectionstate.State
-import gj.e_2
-import push.settings.ConnectionState
+import com.sendbird.android.exception.SendbirdException
+import push.settings.ConnectionState as CurrentUserManager
 
 interface SocketConnection {
   /**
-   * This is declared so Java callers must handle e_2 from connect.
+   * This is declared so Java callers must handle SendbirdException from connect.
    */
-  @Throws(e_2::class)
+  @Throws(SendbirdException::class)
   fun connect()
   fun isReady(): Boolean
   fun isConnected(): Boolean
-  fun getState(): ConnectionState
+  val currentUserManager: CurrentUserManager
+  val connectionReporter: ConnectionReporter
 
   fun sendCommand(command: LoginResponse.Success)
   fun send(destination: State): Boolean
   fun flush()
   fun clearQueue()
   fun runWhenConnected(lambda: () -> Unit)
+  fun scheduleReconnect()
   fun scheduleReconnect(delay: Long)
-  fun getSession(): Session
 
   fun startSession()
   fun closeSession()

@@ -1,0 +1,30 @@
+package push.settings
+
+import app.chat2.ChatConfig
+import app.command.LoginResponse
+import app.event.EventListener
+import chat.Command
+import command.SessionRevoke
+import user.User2
+
+/**
+ * Keeps the logged-in user of the connection: set from each successful login answer, dropped on
+ * logout.
+ */
+class ConnectionState(private val context: ChatConfig) : EventListener {
+    val currentUser: User2? get() = context.session
+
+    val user: User2? get() = currentUser
+
+    /** A dropped connection may be set up again only for a user who has logged in. */
+    val canReconnect: Boolean get() = currentUser != null
+
+    fun onLogiSucceeded(command: LoginResponse.Success) {
+        context.session = command.user
+    }
+
+    override fun onEvent2(command: Command, completionHandler: () -> Unit) {
+        if (command is SessionRevoke) context.session = null
+        completionHandler()
+    }
+}
