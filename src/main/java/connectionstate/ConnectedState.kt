@@ -59,7 +59,7 @@ class ConnectedState(val logiEventCommand: LoginResponse.Success):
             context.send(DisconnectedState())
         }
 
-    override fun onError(context: SocketConnection, e: SendbirdException) =
+    override fun onSessionError(context: SocketConnection, e: SendbirdException) =
         super.onSessionError(context, e).also {
             // The error is kept as the cause, and no automatic reconnect is started.
             context.send(DisconnectedState(cause = e))
@@ -68,8 +68,8 @@ class ConnectedState(val logiEventCommand: LoginResponse.Success):
     override fun onStateTimedOut(context: SocketConnection) =
         super.onStateTimedOut(context)
 
-    override fun onConnect(context: SocketConnection, handler: UserCallback?) {
-        super.onConnect(context, handler)
+    override fun connect(context: SocketConnection, handler: UserCallback?) {
+        super.connect(context, handler)
         // The caller gets the current user with no error, run through runWhenConnected.
         context.runWhenConnected {
             handler?.onUserReceived(
@@ -78,8 +78,8 @@ class ConnectedState(val logiEventCommand: LoginResponse.Success):
         }
     }
 
-    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) {
-        super.onDisconnect(context, handler)
+    override fun disconnect(context: SocketConnection, handler: FinishedCallback?) {
+        super.disconnect(context, handler)
         // Logout is sent before the finished callback is queued.
         context.send(LogoutState(DisconnectReason.NORMAL))
         context.runWhenConnected {

@@ -9,7 +9,6 @@ import app.exception.SendbirdUnexpectedException
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import app.reconnect.ReconnectBypass
-import app.util.dispatchResult
 import chat.logger.LogTag
 import chat.logger.Logger
 
@@ -95,7 +94,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
             }
         }
 
-    override fun onError(context: SocketConnection, e: SendbirdException) =
+    override fun onSessionError(context: SocketConnection, e: SendbirdException) =
         super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
@@ -115,14 +114,14 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
                 e)
         }
 
-    override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        super.onConnect(context, handler).also {
+    override fun connect(context: SocketConnection, handler: UserCallback?) =
+        super.connect(context, handler).also {
             // Later connect() calls join the pending attempt instead of starting another.
             handler?.let { handlers.add(it) }
         }
 
-    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        super.onDisconnect(context, handler).also {
+    override fun disconnect(context: SocketConnection, handler: FinishedCallback?) =
+        super.disconnect(context, handler).also {
             context.send(LogoutState(DisconnectReason.NORMAL))
             // Pending connect callbacks fail with a local exception. The disconnect callback is
             // only queued through runWhenConnected.

@@ -45,7 +45,7 @@ data class DisconnectedState(
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
         super.onLogiReceived(context, command)
 
-    override fun onError(context: SocketConnection, e: SendbirdException) =
+    override fun onSessionError(context: SocketConnection, e: SendbirdException) =
         super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
@@ -63,15 +63,15 @@ data class DisconnectedState(
     override fun onStateTimedOut(context: SocketConnection) =
         super.onStateTimedOut(context)
 
-    override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        super.onConnect(context, handler).also {
+    override fun connect(context: SocketConnection, handler: UserCallback?) =
+        super.connect(context, handler).also {
             // Connecting from here passes true, so foreground or reconnect events during the
             // attempt can turn on reconnectEnabled.
             context.send(ConnectingState(handler, true))
         }
 
-    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        super.onDisconnect(context, handler).also {
+    override fun disconnect(context: SocketConnection, handler: FinishedCallback?) =
+        super.disconnect(context, handler).also {
             // Logout is sent before the finished callback is queued.
             context.send(LogoutState(DisconnectReason.NORMAL))
             context.runWhenConnected {

@@ -28,7 +28,7 @@ object IdleState : State {
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
         super.onLogiReceived(context, command)
 
-    override fun onError(context: SocketConnection, e: SendbirdException) =
+    override fun onSessionError(context: SocketConnection, e: SendbirdException) =
         super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
@@ -40,15 +40,15 @@ object IdleState : State {
     override fun onStateTimedOut(context: SocketConnection) =
         super.onStateTimedOut(context)
 
-    override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        super.onConnect(context, handler).also {
+    override fun connect(context: SocketConnection, handler: UserCallback?) =
+        super.connect(context, handler).also {
             // False means foreground or reconnect events during this first connect never set
             // reconnectEnabled.
             context.send(ConnectingState(handler, false))
         }
 
-    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        super.onDisconnect(context, handler).also {
+    override fun disconnect(context: SocketConnection, handler: FinishedCallback?) =
+        super.disconnect(context, handler).also {
             // There is nothing to tear down and no transition, but the handler is still finished
             // through runWhenConnected.
             context.runWhenConnected {

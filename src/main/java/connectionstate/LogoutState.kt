@@ -38,7 +38,7 @@ data class LogoutState(val reason: DisconnectReason) : State {
     override fun onLogiReceived(context: SocketConnection, command: LoginResponse) =
         super.onLogiReceived(context, command)
 
-    override fun onError(context: SocketConnection, e: SendbirdException) =
+    override fun onSessionError(context: SocketConnection, e: SendbirdException) =
         super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
@@ -54,11 +54,11 @@ data class LogoutState(val reason: DisconnectReason) : State {
      * A connect() gets only the default handling here. No ConnectingState is started from this
      * state.
      */
-    override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        super.onConnect(context, handler)
+    override fun connect(context: SocketConnection, handler: UserCallback?) =
+        super.connect(context, handler)
 
-    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        super.onDisconnect(context, handler)
+    override fun disconnect(context: SocketConnection, handler: FinishedCallback?) =
+        super.disconnect(context, handler)
 
     override fun onWebSocketOpened(context: SocketConnection) =
         super.onWebSocketOpened(context)

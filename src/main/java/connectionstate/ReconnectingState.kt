@@ -11,7 +11,6 @@ import app.listener.FinishedCallback
 import app.listener.UserCallback
 import chat.logger.LogTag
 import chat.logger.Logger
-import util.notifyHandlers
 import java.util.Timer
 import java.util.TimerTask
 
@@ -44,7 +43,7 @@ internal class ReconnectingState(
     private fun SocketConnection.notifyFailure(exception: SendbirdException, logout: Boolean) {
         // The current user is passed only while the connection is ready, the error code allows
         // reconnecting and this is not a logout. Otherwise handlers get null.
-        if (this.isReady &&
+        if (this.isReady() &&
             exception.code !in ConnectingState.noReconnectCodes &&
             !logout
         ) {
@@ -61,11 +60,11 @@ internal class ReconnectingState(
         Logger.dev("onConnectionFailed(stopRetry: $stopRetry")
         // The failed socket is torn down before deciding whether to retry, so a new attempt starts
         // clean.
-        session.onError(exception)
+        connectionReporter.reportError(exception)
         disconnect()
         flush()
 
-        val maxRetries = state.reconnectPolicy.maxAttempts.let {
+        val maxRetries = currentUserManager.reconnectPolicy.maxAttempts.let {
             // -1 means unlimited retries.
             if (it == -1) Int.MAX_VALUE else it
         }
@@ -87,7 +86,7 @@ internal class ReconnectingState(
     }
 
     private fun SocketConnection.scheduleReconnect() {
-        val delay = state.reconnectPolicy.delayFor(retryCount)
+        val delay = currentUserManager.reconnectPolicy.delayFor(retryCount)
         // Only one attempt is ever pending. A new schedule replaces the previous timer.
         timer?.cancel()
         timer = Timer().apply {

@@ -191,7 +191,7 @@ class ConnectionStateManager(
 
     override fun isActiveState(): Boolean = context.isActive
 
-    override fun scheduleReconnect() {
+    fun scheduleReconnect() {
         // An open socket is closed before the reconnect wait begins.
         if (currentState.get() is ConnectedState) {
             disconnectWebSocket()
@@ -211,7 +211,7 @@ class ConnectionStateManager(
 
     private fun scheduleStateCheck() {
         eventExecutor.execute {
-            currentState.get().onReconnectDelayElapsed(this)
+            currentState.get().reconnect(this)
         }
     }
 
@@ -325,7 +325,7 @@ class ConnectionStateManager(
     /**
      * Both values are in seconds. For example, 60 + 15 gives 75000 ms.
      */
-    override fun getLastActiveTime(): Long =
+    override val lastActiveTime: Long get() =
         TimeUnit.SECONDS.toMillis(
             (context.clock.idleTimeout +
                 context.clock.pingInterval).toLong()

@@ -21,7 +21,6 @@ interface SocketConnection {
   fun flush()
   fun clearQueue()
   fun runWhenConnected(lambda: () -> Unit)
-  fun scheduleReconnect()
   fun scheduleReconnect(delay: Long)
 
   fun startSession()
@@ -30,7 +29,7 @@ interface SocketConnection {
   fun pause()
   fun resume()
 
-  fun getLastActiveTime(): Long
+  val lastActiveTime: Long
   fun disconnect()
 
   fun requestStatus()
