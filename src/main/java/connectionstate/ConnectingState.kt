@@ -50,7 +50,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
                 e)
             return
         }
-        Logger.i(
+        Logger.info(
             LogTag.CONNECTION,
             "connect timer start(delay: ${context.lastActiveTime})"
         )

@@ -227,7 +227,7 @@ internal class ReconnectingState(
         }
 
         context.scheduleReconnect()
-        Logger.i(LogTag.CONNECTION, "reconnect timer start(delay: ${context.lastActiveTime})")
+        Logger.info(LogTag.CONNECTION, "reconnect timer start(delay: ${context.lastActiveTime})")
         // lastActiveTime bounds how long this state may last before onStateTimedOut.
         context.scheduleReconnect(context.lastActiveTime)
     }

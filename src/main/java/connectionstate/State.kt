@@ -22,73 +22,73 @@ internal interface State {
      * The handler is not stored here. A state that must report an outcome has to keep it itself.
      */
     fun connect(context: SocketConnection, handler: UserCallback?) {
-        Logger.logv("[$name] connect()")
+        Logger.verbose("[$name] connect()")
     }
 
     fun onLogiReceived(context: SocketConnection, command: LoginResponse) {
-        Logger.logv("[$name] onLogiReceived()")
+        Logger.verbose("[$name] onLogiReceived()")
     }
 
     fun reconnect(context: SocketConnection) {
-        Logger.logv("[$name] reconnect()")
+        Logger.verbose("[$name] reconnect()")
     }
 
     fun onDestroy(context: SocketConnection) {
-        Logger.logv("[$name] onDestroy()")
+        Logger.verbose("[$name] onDestroy()")
     }
 
     fun onNetworkDisconnected(context: SocketConnection) {
-        Logger.logv("[$name] onNetworkDisconnected()")
+        Logger.verbose("[$name] onNetworkDisconnected()")
     }
 
     fun onStateTimedOut(context: SocketConnection) {
-        Logger.logv("[$name] onStateTimedOut()")
+        Logger.verbose("[$name] onStateTimedOut()")
     }
 
     /**
      * The handler is not called here. A state that must finish the caller has to invoke it itself.
      */
     fun disconnect(context: SocketConnection, handler: FinishedCallback?) {
-        Logger.logv("[$name] disconnect(handler: $handler)")
+        Logger.verbose("[$name] disconnect(handler: $handler)")
     }
 
     fun onWebSocketFailed(context: SocketConnection, e: SendbirdException) {
-        Logger.logv("[$name] onWebSocketFailed(e: $e)")
+        Logger.verbose("[$name] onWebSocketFailed(e: $e)")
     }
 
     fun onWebSocketOpened(context: SocketConnection) {
-        Logger.logv("[$name] onWebSocketOpened()")
+        Logger.verbose("[$name] onWebSocketOpened()")
     }
 
     fun onEnterForeground(context: SocketConnection) {
-        Logger.logv("[$name] onEnterForeground()")
+        Logger.verbose("[$name] onEnterForeground()")
     }
 
     fun onEnterBackground(context: SocketConnection) {
-        Logger.logv("[$name] onEnterBackground()")
+        Logger.verbose("[$name] onEnterBackground()")
     }
 
     fun onNetworkConnected(context: SocketConnection, isActive: Boolean) {
-        Logger.logv("[$name] onNetworkConnected(isActive: $isActive)")
+        Logger.verbose("[$name] onNetworkConnected(isActive: $isActive)")
     }
 
     fun onSessionError(context: SocketConnection, e: SendbirdException) {
-        Logger.logv("[$name] onSessionError(e: $e)")
+        Logger.verbose("[$name] onSessionError(e: $e)")
     }
 
     fun onWebSocketClosed(context: SocketConnection) {
-        Logger.logv("[$name] onWebSocketClosed()")
+        Logger.verbose("[$name] onWebSocketClosed()")
     }
 
     fun onSessionRefreshed(context: SocketConnection) {
-        Logger.logv("[$name] onSessionRefreshed()")
+        Logger.verbose("[$name] onSessionRefreshed()")
     }
 
     fun onSessionTokenRevoked(context: SocketConnection) {
-        Logger.logv("[$name] onSessionTokenRevoked()")
+        Logger.verbose("[$name] onSessionTokenRevoked()")
     }
 
     fun onCreate(context: SocketConnection) {
-        Logger.logv("[$name] onCreate()")
+        Logger.verbose("[$name] onCreate()")
     }
 }

@@ -74,7 +74,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         message.sendingStatus = PENDING
         // The message is stored with the registered flag before it joins the queue.
         channelCacheManager.upsertMessages(listOf(message))
-        Logger.i(AUTO_RESENDER, "register new message")
+        Logger.info(AUTO_RESENDER, "register new message")
 
         // Add the message to the pending queue
         pendingQueue.add(message)
@@ -95,7 +95,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
      * calls this again, such as a new registration or onConnected.
      */
     fun scheduleResend() {
-        Logger.i(AUTO_RESENDER, "resendHeadAndRepeat called [queue : ${pendingQueue.size}]")
+        Logger.info(AUTO_RESENDER, "resendHeadAndRepeat called [queue : ${pendingQueue.size}]")
         val future = executor.submit {
             val headMessage =
                 pendingQueue.peek()
@@ -104,7 +104,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
 
             val result = resend(headMessage)
 
-            Logger.i(AUTO_RESENDER, "auto resend result : $result")
+            Logger.info(AUTO_RESENDER, "auto resend result : $result")
             when (result) {
                 is AutoResendResult.ChannelDeleted -> {
                     channelCacheManager.deleteChannel(headMessage.channelUrl)
@@ -146,7 +146,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
      */
     @Synchronized
     fun onConnected() {
-        Logger.i(AUTO_RESENDER, "onConnected")
+        Logger.info(AUTO_RESENDER, "onConnected")
         // Set the manager as online
         online.set(true)
         // Schedule a resend operation
@@ -158,7 +158,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
      */
     @Synchronized
     fun onDisconnected() {
-        Logger.i(AUTO_RESENDER, "onDisconnected")
+        Logger.info(AUTO_RESENDER, "onDisconnected")
         // Set the manager as offline
         online.set(false)
         // Cancel all scheduled tasks
@@ -171,7 +171,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
      */
     @Synchronized
     fun clearAll() {
-        Logger.i(AUTO_RESENDER, "clearAll")
+        Logger.info(AUTO_RESENDER, "clearAll")
         // Cancel all scheduled tasks
         scheduledTasks.forEach { it.cancel(true) }
         scheduledTasks.clear()
@@ -194,7 +194,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         // Resend the message based on its type
         val (resultMessage, e) = resendAndAwait(channel, message)
 
-        Logger.i(
+        Logger.info(
             AUTO_RESENDER,
             "resend result status:${resultMessage?.sendingStatus}, e:$e"
         )
@@ -225,14 +225,14 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
 
             if (channelUrl.isEmpty()) {
                 val ex = InvalidArgumentException("channelUrl shouldn't be empty.")
-                Logger.w(ex.message)
+                Logger.warn(ex.message)
                 throw ex
             }
 
             val cachedChannel = channelEvent.channelCacheManager.getChannelByUrl(channelUrl)
             // A dirty cached channel is never returned directly; it is refetched first.
             if (cachedChannel is BaseChannel && !cachedChannel.isDirty) {
-                Logger.d("fetching channel from cache: ${cachedChannel.url}")
+                Logger.debug("fetching channel from cache: ${cachedChannel.url}")
                 return cachedChannel
             }
 
@@ -240,13 +240,13 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
                 OPEN -> OpenChannelUrlRequest(channelUrl, true)
                 GROUP -> ChannelMembersRequest(channelUrl, true)
             }
-            Logger.d("fetching channel from api: $channelUrl")
+            Logger.debug("fetching channel from api: $channelUrl")
             // Blocks the resend thread until the request completes.
             val response = channelEvent.requestQueue.sendRequest(channelRequest).get()
 
             when (response) {
                 is Response.Success -> {
-                    Logger.d("return from remote")
+                    Logger.debug("return from remote")
                     // The channel is created and inserted into the cache under channelEvent's
                     // lock. The finally block releases it even when one of those steps throws.
                     val lock = channelEvent.lock
@@ -273,7 +273,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
                     if (cachedChannel == null) {
                         throw response.exception
                     }
-                    Logger.d("remote failed. return dirty cache ${cachedChannel.url}")
+                    Logger.debug("remote failed. return dirty cache ${cachedChannel.url}")
                     cachedChannel
                 }
             }

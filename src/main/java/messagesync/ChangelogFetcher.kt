@@ -33,7 +33,7 @@ internal class ChangelogFetcher(
     private val sendParams = MessageChangeLogsParams.defaultParams()
 
     fun dispose() {
-        Logger.d("dispose")
+        Logger.debug("dispose")
         executor.shutdown()
     }
 
@@ -58,7 +58,7 @@ internal class ChangelogFetcher(
         // After three consecutive expired-token restarts, the handler gets error 400111 and the
         // counter starts over.
         if (retryCount >= 3) {
-            Logger.d("exceeded max retry count")
+            Logger.debug("exceeded max retry count")
             handler.onError(
                 ChatException(
                     "Invalid token error exceeded max retry count", 400111
@@ -77,9 +77,9 @@ internal class ChangelogFetcher(
                     // With no token, the first page is fetched by source.expiresAt, and the token
                     // it returns seeds the paging loop.
                     if (nextToken.get().isNullOrEmpty()) {
-                        Logger.d("++ changelogs token=${nextToken.get()}")
+                        Logger.debug("++ changelogs token=${nextToken.get()}")
                         val timestamp = source.expiresAt
-                        Logger.d("++ changelogs default timestamp=$timestamp")
+                        Logger.debug("++ changelogs default timestamp=$timestamp")
 
                         val changelogs =
                             context.messageManager.getChangelogs(
@@ -114,7 +114,7 @@ internal class ChangelogFetcher(
                             )
                         } catch (e: ChatException) {
                             try {
-                                Logger.d("message changelog api error with token: $e")
+                                Logger.debug("message changelog api error with token: $e")
                                 // The retry is queued on this same executor, so it runs after this
                                 // call returns. This call's future yields null, not the retry's
                                 // token.
@@ -160,11 +160,11 @@ internal class ChangelogFetcher(
         // Pages handed to the handler before the error stay delivered, and lastToken is still
         // returned.
         ex?.let { e ->
-            Logger.w(e)
+            Logger.warn(e)
             handler.onError(ChatException(e))
         }
 
-        Logger.d("retryCount: $retryCount")
+        Logger.debug("retryCount: $retryCount")
         retryCount = 0
         return lastToken
     }

@@ -7,6 +7,6 @@ import java.util.concurrent.ExecutorService
  * Active only while the executor is neither shut down nor terminated.
  */
 internal fun ExecutorService.isActive(): Boolean {
-    Logger.d("isEnabled $this: shutdown=$isShutdown, terminated=$isTerminated")
+    Logger.debug("isEnabled $this: shutdown=$isShutdown, terminated=$isTerminated")
     return !isShutdown && !isTerminated
 }

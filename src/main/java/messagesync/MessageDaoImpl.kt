@@ -31,7 +31,7 @@ import schema.ChannelTableProjection
 
 class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDao, BaseDao2<BaseMessage>(writer, reader) {
     override fun deleteAllByIds(messageIds: List<Long>): Int {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::deleteAllByIds(), size=${messageIds.size}")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::deleteAllByIds(), size=${messageIds.size}")
         // Returns before opening a transaction when there is nothing to delete.
         if (messageIds.isEmpty()) return 0
         return DatabaseTransaction.runInTransaction(writer) {
@@ -45,7 +45,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                     whereArgs = null,
                 )
 
-                Logger.instance.i(LogTag.DB, "deleteAllByIds(). [$messageId] affectedRows : $affectedRows")
+                Logger.info(LogTag.DB, "deleteAllByIds(). [$messageId] affectedRows : $affectedRows")
                 totalAffectedRows += affectedRows
             }
 
@@ -58,7 +58,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
      * for its request id was deleted.
      */
     override fun deleteLocalMessages(messages: List<BaseMessage>): List<Boolean> {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::deleteLocalMessages()")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::deleteLocalMessages()")
         return DatabaseTransaction.runInTransaction(writer) {
             val hasUnsentRequests = ArrayList<Boolean>(messages.size)
 
@@ -72,7 +72,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     override fun deleteAll(channelUrls: List<String>): Int {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::deleteAll(), channelUrl size=${channelUrls.size}")
         var totalAffectedRows = 0
         return DatabaseTransaction.runInTransaction(writer) {
             for (channelUrl in channelUrls) {
@@ -87,7 +87,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
      * the request ids of those actually deleted are returned in input order.
      */
     override fun deleteFailedMessages(channel: BaseChannel, messages: List<BaseMessage>): List<String> {
-        Logger.instance.i(LogTag.DB, "deleteFailedMessages in channel: ${channel.getUrl()}, messages: ${messages.size}")
+        Logger.info(LogTag.DB, "deleteFailedMessages in channel: ${channel.getUrl()}, messages: ${messages.size}")
         val deletedList = ArrayList<BaseMessage>()
         for (message in messages) {
             if (deleteFailedMessage(channel = channel, message = message)) {
@@ -102,7 +102,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     override fun upsert(message: BaseMessage): Long {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::upsert() messageId:[${message.getMessageId()}], requestId: [${message.getReqId()}]")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::upsert() messageId:[${message.getMessageId()}], requestId: [${message.getReqId()}]")
         val cv = this.toContentValues(message)
         return DatabaseTransaction.runInTransaction(writer) {
             // Deletes any pending or failed row with the same request id before inserting, so a
@@ -140,7 +140,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     override fun upsertAll(messages: List<BaseMessage>): Boolean {
         // An empty list returns false without touching the database.
         if (messages.isEmpty()) return false
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::upsertAll()")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::upsertAll()")
         return DatabaseTransaction.runInTransaction(writer) {
             for (message in messages) {
                 this.upsert(message)
@@ -150,19 +150,19 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     override fun loadAllFailedMessages(): List<BaseMessage> {
-        Logger.instance.i(LogTag.DB, "loadAllFailedMessages")
+        Logger.info(LogTag.DB, "loadAllFailedMessages")
         val builder = this.buildStatusQuery(channel = null, status = SendingStatus.FAILED)
         return this.queryMessages(builder = builder, order = "created_at ASC", limit = -1)
     }
 
     fun loadAllPendingMessages(): List<BaseMessage> {
-        Logger.instance.i(LogTag.DB, "loadAllPendingMessages")
+        Logger.info(LogTag.DB, "loadAllPendingMessages")
         val builder = this.buildStatusQuery(channel = null, status = SendingStatus.PENDING)
         return this.queryMessages(builder = builder, order = "created_at ASC", limit = -1)
     }
 
     override fun deleteInvalidAndLoadAllPendingMessages(): List<BaseMessage> {
-        Logger.instance.i(LogTag.DB, "deleteInvalidAndLoadAllPendingMessages")
+        Logger.info(LogTag.DB, "deleteInvalidAndLoadAllPendingMessages")
         return DatabaseTransaction.runInTransaction(writer) {
             val messages = loadAllPendingMessages()
             val thresholdTs = System.currentTimeMillis() - MessageRetention.getRetentionMillis()
@@ -199,7 +199,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     override fun loadMessagesWithPoll(pollId: Long): List<UserMessage> {
-        Logger.instance.i(LogTag.DB, "loadMessagesWithPoll pollId: $pollId")
+        Logger.info(LogTag.DB, "loadMessagesWithPoll pollId: $pollId")
         val messages = ArrayList<UserMessage>()
         val whereArgs = arrayOf(
             pollId.toString(),
@@ -225,7 +225,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     override fun getMessage(messageId: Long): BaseMessage? {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::getMessage()")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::getMessage()")
         var message: BaseMessage? = null
 
         query(
@@ -247,7 +247,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
      * ts=100, prev=2, next=2 and rows at 90,95,98,100,102,105,110 give 95,98,100,102,105.
      */
     override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.getUrl()}, params: $params")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.getUrl()}, params: $params")
         val messages = ArrayList<BaseMessage>()
 
         val nextResultSize = params.getNextResultSize()
@@ -258,7 +258,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             builder.appendWhere("created_at > $ts")
 
             val nexts = this.queryMessages(builder = builder, order = "created_at ASC", limit = nextResultSize)
-            Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::loadMessages(). nextResultSize: $nextResultSize, listSize: ${nexts.size}")
+            Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(). nextResultSize: $nextResultSize, listSize: ${nexts.size}")
             messages.addAll(nexts)
         }
 
@@ -270,7 +270,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             builder.appendWhere("created_at = $ts")
 
             val equals = this.queryMessages(builder = builder, order = "created_at ASC", limit = -1)
-            Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::loadMessages(). equals listSize: ${equals.size}")
+            Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(). equals listSize: ${equals.size}")
             // Inserted at index 0 so these come before the newer rows added above.
             messages.addAll(0, equals)
         }
@@ -293,17 +293,17 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             // Sorted DESC with the limit to pick the rows closest to ts, then reversed back to
             // ascending before being put at the front.
             val prevs = this.queryMessages(builder = builder, order = "created_at DESC", limit = prevResultSize).reversed()
-            Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::loadMessages(). prevResultSize: $prevResultSize, listSize: ${prevs.size}")
+            Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(). prevResultSize: $prevResultSize, listSize: ${prevs.size}")
             messages.addAll(0, prevs)
         }
 
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::loadMessages(). total size: ${messages.size}")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(). total size: ${messages.size}")
         // Reverse returns the same rows with the newest first.
         return if (params.isReverse()) messages.reversed() else messages
     }
 
     override fun getChunkMessageCount(channel: GroupChannel): Int {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(${channel.getUrl()}). chunk=${channel.getMessageChunk()}")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(${channel.getUrl()}). chunk=${channel.getMessageChunk()}")
         val chunk = channel.getMessageChunk()
         // A channel with no chunk has no synced range, so its count is 0.
         if (chunk == null) {
@@ -324,7 +324,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             having = null
         )?.use { cursor ->
             val count = cursor.getCount()
-            Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(). count: $count")
+            Logger.info(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(). count: $count")
             return count
         }
         // A null cursor counts as 0.
@@ -332,7 +332,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     override fun deleteAllBefore(channelUrl: String, ts: Long): Int {
-        Logger.instance.i(LogTag.DB, "deleteAllBefore in channel: $channelUrl, ts: $ts")
+        Logger.info(LogTag.DB, "deleteAllBefore in channel: $channelUrl, ts: $ts")
         // The timestamp bound is inclusive, so a message created exactly at ts is deleted too.
         val totalAffectedRows = delete(
             tableName = "sendbird_message_table",
@@ -340,12 +340,12 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             whereArgs = arrayOf(channelUrl, ts.toString())
         )
 
-        Logger.instance.i(LogTag.DB, "deleteAllBefore(). affectedRows: $totalAffectedRows")
+        Logger.info(LogTag.DB, "deleteAllBefore(). affectedRows: $totalAffectedRows")
         return totalAffectedRows
     }
 
     override fun clear() {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::clear()")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::clear()")
         // A null where clause deletes every row in the table.
         delete(
             tableName = "sendbird_message_table",
@@ -376,7 +376,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     private fun deleteFailedMessage(channel: BaseChannel, message: BaseMessage): Boolean {
-        Logger.instance.i(LogTag.DB, "deleteFailedMessage in channel: ${channel.getUrl()}, messageId: ${message.getMessageId()}, requestId: ${message.getReqId()}")
+        Logger.info(LogTag.DB, "deleteFailedMessage in channel: ${channel.getUrl()}, messageId: ${message.getMessageId()}, requestId: ${message.getReqId()}")
         if (message.getSendingStatus() != SendingStatus.FAILED) return false
         val totalAffectedRows = delete(
             tableName = "sendbird_message_table",
@@ -404,7 +404,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     private fun queryMessages(builder: SQLiteQueryBuilder, order: String, limit: Int): List<BaseMessage> {
-        Logger.instance.i(LogTag.DB, "loadMessage(), query builder: $builder, order: $order, limit: $limit")
+        Logger.info(LogTag.DB, "loadMessage(), query builder: $builder, order: $order, limit: $limit")
         val messages = ArrayList<BaseMessage>()
         builder.query(
             this.reader,
@@ -428,12 +428,12 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 cursor.moveToNext()
             }
         }
-        Logger.instance.i(LogTag.DB, "++ total fetched message size=${messages.size}")
+        Logger.info(LogTag.DB, "++ total fetched message size=${messages.size}")
         return messages
     }
 
     private fun updateChildParentIds(parentMessage: BaseMessage) {
-        Logger.instance.i(LogTag.DB, "updateParentMessageInChildMessage, parent messageId: ${parentMessage.getMessage()}")
+        Logger.info(LogTag.DB, "updateParentMessageInChildMessage, parent messageId: ${parentMessage.getMessage()}")
         val builderCursor = query(
             tableName = "sendbird_message_table",
             columns = ChannelTableProjection.getColumns(),
@@ -458,7 +458,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     fun deleteAllInChannel(channelUrl: String): Int {
-        Logger.instance.i(LogTag.DB, ">> MessageDaoImpl::deleteAll(), channelUrl=$channelUrl")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::deleteAll(), channelUrl=$channelUrl")
         return delete(
             tableName = "sendbird_message_table",
             whereClause = "channel_url = ?",

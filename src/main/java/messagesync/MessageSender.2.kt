@@ -103,7 +103,7 @@ internal class MessageSender(
                 else -> null
             }
         } catch (e: Exception) {
-            Logger.log(e)
+            Logger.debug(e)
             null
         }
     }

@@ -56,7 +56,7 @@ internal class MessageSync(
     }
 
     private fun loadMessages(channel: GroupChannel, ts: Long, params: MessageListParams): List<BaseMessage> {
-        Logger.i(LogTag.MESSAGE_SYNC, "loadFrom $ts, limit=(${params.previousResultSize},${params.nextResultSize})")
+        Logger.info(LogTag.MESSAGE_SYNC, "loadFrom $ts, limit=(${params.previousResultSize},${params.nextResultSize})")
         val request = MessageListRequest(
             useCache = false,
             url = channel.url,
@@ -83,7 +83,7 @@ internal class MessageSync(
                             is JsonPrimitive -> try {
                                 element.asJsonArray
                             } catch (e: Exception) {
-                                Logger.e("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
+                                Logger.error("Json parse expected : ${JsonArray::class.java.simpleName}, actual: $element")
                                 null
                             }
                             is JsonObject -> element as JsonArray
@@ -91,7 +91,7 @@ internal class MessageSync(
                             else -> null
                         }
                     } catch (e: Exception) {
-                        Logger.d(e)
+                        Logger.debug(e)
                         null
                     }
                 }
@@ -100,7 +100,7 @@ internal class MessageSync(
                         element.asJsonObject
                     } catch (e: Exception) {
                         if (element !is JsonNull) {
-                            Logger.e("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
+                            Logger.error("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $element")
                         }
                         null
                     }
@@ -126,7 +126,7 @@ internal class MessageSync(
         return nextWorker.submit {
             val shouldLoadNext = shouldLoadNext()
             val chunk = channel.chunk
-            Logger.i(LogTag.MESSAGE_SYNC, "loading next with ${chunk?.formatRange()}, from: $from, shouldLoadNext: $shouldLoadNext")
+            Logger.info(LogTag.MESSAGE_SYNC, "loading next with ${chunk?.formatRange()}, from: $from, shouldLoadNext: $shouldLoadNext")
             if (!shouldLoadNext) {
                 return@submit
             }
@@ -136,14 +136,14 @@ internal class MessageSync(
             var nextStartTs = from
             var loopCount = 0
             do {
-                Logger.i(LogTag.MESSAGE_SYNC, "loading from: $nextStartTs")
+                Logger.info(LogTag.MESSAGE_SYNC, "loading from: $nextStartTs")
                 val messages = loadMessages(channel, nextStartTs, params)
-                Logger.i(LogTag.MESSAGE_SYNC, "messages : ${messages.size}")
+                Logger.info(LogTag.MESSAGE_SYNC, "messages : ${messages.size}")
                 // A page counts as full only by messages not stamped exactly at the start
                 // timestamp. A short page ends the loop.
                 val hasMore = params.countMessagesNotAtTimestamp(messages, nextStartTs) >= params.nextResultSize
                 if (!channel.updateMessageChunk(MessageChunk.fromMessages(messages))) {
-                    Logger.i(LogTag.MESSAGE_SYNC, "updateMessageChunk failed. stopping worker")
+                    Logger.info(LogTag.MESSAGE_SYNC, "updateMessageChunk failed. stopping worker")
                     break
                 }
 
@@ -151,7 +151,7 @@ internal class MessageSync(
                 context.channelCacheManager.upsertChannel2(channel)
                 // If there is no chunk left to continue from, the next loop ends here.
                 nextStartTs = channel.chunk?.latestTs ?: break
-                Logger.i(LogTag.MESSAGE_SYNC, "hasNext: $hasNext, chunk: ${channel.chunk}, nextStartTs: $nextStartTs")
+                Logger.info(LogTag.MESSAGE_SYNC, "hasNext: $hasNext, chunk: ${channel.chunk}, nextStartTs: $nextStartTs")
 
                 if (maxNextLoopCount != -1 && ++loopCount > maxNextLoopCount) {
                     break
@@ -163,7 +163,7 @@ internal class MessageSync(
                     break
                 }
             } while (nextWorker.canLoadMore())
-            Logger.i(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, isEnabled: ${nextWorker.isActive}")
+            Logger.info(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, isEnabled: ${nextWorker.isActive}")
         }
     }
 
@@ -173,7 +173,7 @@ internal class MessageSync(
         }
         return prevWorker.submit {
             val chunk = channel.chunk
-            Logger.i(LogTag.MESSAGE_SYNC, "loading prev with chunk: ${chunk?.formatRange()}, from: $from, prevSyncDone: ${chunk?.prevSyncDone}")
+            Logger.info(LogTag.MESSAGE_SYNC, "loading prev with chunk: ${chunk?.formatRange()}, from: $from, prevSyncDone: ${chunk?.prevSyncDone}")
             if (chunk?.prevSyncDone ?: false) {
                 return@submit
             }
@@ -190,13 +190,13 @@ internal class MessageSync(
                     maxLoopCount.first
                 }
             }
-            Logger.i(LogTag.MESSAGE_SYNC, "prevLoopCount: $maxPrevLoopCount")
+            Logger.info(LogTag.MESSAGE_SYNC, "prevLoopCount: $maxPrevLoopCount")
             if (chunk != null) {
                 val cachedCount = context.channelCacheManager.getCachedMessageCount(channel)
                 // Skips the load when the cache already holds a full budget of pages. For example,
                 // fetchCount 100 with limit 3 skips once 300 or more messages are cached.
                 if (maxPrevLoopCount != -1 && cachedCount >= fetchCount * maxPrevLoopCount) {
-                    Logger.i(LogTag.MESSAGE_SYNC, "prev already loaded. maxPrevLoopCount: $maxPrevLoopCount, fetchCount: $fetchCount, cachedCount: $cachedCount")
+                    Logger.info(LogTag.MESSAGE_SYNC, "prev already loaded. maxPrevLoopCount: $maxPrevLoopCount, fetchCount: $fetchCount, cachedCount: $cachedCount")
                     return@submit
                 }
             }
@@ -205,12 +205,12 @@ internal class MessageSync(
             var nextStartTs = from
             var loopCount = 0
             do {
-                Logger.i(LogTag.MESSAGE_SYNC, "loading from: $nextStartTs")
+                Logger.info(LogTag.MESSAGE_SYNC, "loading from: $nextStartTs")
                 val messages = loadMessages(channel, nextStartTs, params)
-                Logger.i(LogTag.MESSAGE_SYNC, "messages : ${messages.size}")
+                Logger.info(LogTag.MESSAGE_SYNC, "messages : ${messages.size}")
                 val hasMore = params.countMessagesNotAtTimestamp(messages, nextStartTs) >= params.previousResultSize
                 if (!channel.updateMessageChunk(MessageChunk.fromMessages(messages, hasMore))) {
-                    Logger.i(LogTag.MESSAGE_SYNC, "updateMessageChunk failed. stopping worker")
+                    Logger.info(LogTag.MESSAGE_SYNC, "updateMessageChunk failed. stopping worker")
                     break
                 }
 
@@ -220,7 +220,7 @@ internal class MessageSync(
                 context.channelCacheManager.upsertChannel2(channel)
                 // Falls back to Long.MAX_VALUE, the same start run() uses when there is no chunk.
                 nextStartTs = channel.chunk?.oldestTs ?: Long.MAX_VALUE
-                Logger.i(LogTag.MESSAGE_SYNC, "hasPrev: $hasPrev, chunk: ${channel.chunk}, nextStartTs: $nextStartTs")
+                Logger.info(LogTag.MESSAGE_SYNC, "hasPrev: $hasPrev, chunk: ${channel.chunk}, nextStartTs: $nextStartTs")
 
                 // Counts requests after each load. For example, a limit of 3 stops after the third
                 // request.
@@ -233,7 +233,7 @@ internal class MessageSync(
                     break
                 }
             } while (prevWorker.canLoadMore())
-            Logger.i(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, enabled: ${prevWorker.isActive}")
+            Logger.info(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, enabled: ${prevWorker.isActive}")
         }
     }
 
@@ -249,21 +249,21 @@ internal class MessageSync(
      */
     @Synchronized
     fun run(allowedApiCallCount: Int) {
-        Logger.i(LogTag.MESSAGE_SYNC, "run : ${channel.url}. apiCallCount: $allowedApiCallCount")
+        Logger.info(LogTag.MESSAGE_SYNC, "run : ${channel.url}. apiCallCount: $allowedApiCallCount")
         channel.loadIfNeeded()
         val chunk = channel.chunk
         // With no chunk, only older messages are fetched, starting from the newest.
         if (chunk == null) {
-            Logger.i(LogTag.MESSAGE_SYNC, "no chunk. loading only prev from ${Long.MAX_VALUE}")
+            Logger.info(LogTag.MESSAGE_SYNC, "no chunk. loading only prev from ${Long.MAX_VALUE}")
             val future = submitPrevLoad(Long.MAX_VALUE)
             future.get()
         } else {
-            Logger.i(LogTag.MESSAGE_SYNC, "starting chunk : ${chunk.formatRange()}")
+            Logger.info(LogTag.MESSAGE_SYNC, "starting chunk : ${chunk.formatRange()}")
             // With one allowed call, next and prev run strictly one after the other, so only one
             // request is in flight.
             if (allowedApiCallCount == 1) {
                 val shouldLoadNext = shouldLoadNext()
-                Logger.i(LogTag.MESSAGE_SYNC, "loading both one by one. shouldLoadNext: $shouldLoadNext, prevSyncDone: ${chunk.prevSyncDone}")
+                Logger.info(LogTag.MESSAGE_SYNC, "loading both one by one. shouldLoadNext: $shouldLoadNext, prevSyncDone: ${chunk.prevSyncDone}")
                 if (shouldLoadNext) {
                     submitNextLoad(chunk.latestTs).get()
                 }
@@ -275,9 +275,9 @@ internal class MessageSync(
                 }
             } else {
                 val shouldLoadNext = shouldLoadNext()
-                Logger.i(LogTag.MESSAGE_SYNC, "loading both simultaneously. shouldLoadNext: $shouldLoadNext")
+                Logger.info(LogTag.MESSAGE_SYNC, "loading both simultaneously. shouldLoadNext: $shouldLoadNext")
                 val futureNext = if (shouldLoadNext) submitNextLoad(chunk.latestTs) else null
-                Logger.i(LogTag.MESSAGE_SYNC, "prevSyncDone : ${chunk.prevSyncDone}")
+                Logger.info(LogTag.MESSAGE_SYNC, "prevSyncDone : ${chunk.prevSyncDone}")
                 val futurePrev = if (!chunk.prevSyncDone) submitPrevLoad(chunk.oldestTs) else null
 
                 futureNext?.get()
@@ -318,7 +318,7 @@ internal class MessageSync(
      * shutdownNow interrupts a running load, including one sleeping in pause().
      */
     fun dispose() {
-        Logger.i(LogTag.MESSAGE_SYNC, "dispose : $this")
+        Logger.info(LogTag.MESSAGE_SYNC, "dispose : $this")
         if (!isLive) {
             return
         }

@@ -26,7 +26,7 @@ class UpdateMessageResponseHandler<T>(private val updateCommand: BaseMessageUpda
                 if (result.value is MessageUpdateResponse) {
                     try {
                         val command = result.value as MessageUpdateResponse
-                        Logger.e("handleUpdateMessageResponse(command: $command, channel: ${channel.toSummaryString()})")
+                        Logger.error("handleUpdateMessageResponse(command: $command, channel: ${channel.toSummaryString()})")
                         val context = _channelEventHandler.context
                         val message = BaseMessage.createMessage(context, command)
                         // Any non-UserMessage result reaches the callback as a

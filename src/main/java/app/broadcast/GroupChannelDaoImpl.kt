@@ -36,7 +36,7 @@ internal class GroupChannelDaoImpl(
      * rows, no cursor, or a blob that doesn't deserialize to a GroupChannel.
      */
     override fun getLatestChannel(order: ChannelOrder): GroupChannel? {
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::getLatestChannel(). order: $order")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::getLatestChannel(). order: $order")
         val orderByClause = ChannelOrderSql.toOrderByClause(order)
 
         return queryWithOrder(
@@ -59,7 +59,7 @@ internal class GroupChannelDaoImpl(
     }
 
     override fun upsert(channel: GroupChannel): Long {
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::upsert() ${channel.url}")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::upsert() ${channel.url}")
         return super.insert(tableName, toContentValues(channel))
     }
 
@@ -72,7 +72,7 @@ internal class GroupChannelDaoImpl(
             return false
         }
 
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::upsertAll(). channels: ${channels.size}")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::upsertAll(). channels: ${channels.size}")
 
         return withTransaction(writableDatabase) {
             // Iterates over a copy taken before any write.
@@ -86,7 +86,7 @@ internal class GroupChannelDaoImpl(
      * shorter than the row count. A null cursor or zero rows gives an empty list.
      */
     override fun fetchAll(): List<GroupChannel> {
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::fetchAll()")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::fetchAll()")
 
         val channels = mutableListOf<GroupChannel>()
         return withTransaction(readableDatabase) {
@@ -119,7 +119,7 @@ internal class GroupChannelDaoImpl(
     }
 
     override fun update(channel: GroupChannel): Long {
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::update() ${channel.url}")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::update() ${channel.url}")
         return super.update(
             tableName,
             toContentValues(channel),
@@ -136,7 +136,7 @@ internal class GroupChannelDaoImpl(
     }
 
     fun delete(channelUrl: String): Int {
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::delete(), channelUrl=$channelUrl}")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::delete(), channelUrl=$channelUrl}")
         return delete(
             "sendbird_channel_table",
             "channel_url = ?",
@@ -149,7 +149,7 @@ internal class GroupChannelDaoImpl(
      * inside one withTransaction block, and the result is the sum of the per-URL counts.
      */
     override fun deleteAll(channelUrls: List<String>): Int {
-        Logger.log(LogTag.DB, ">> GroupChannelDaoImpl::deleteAll(), size=${channelUrls.size}")
+        Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::deleteAll(), size=${channelUrls.size}")
 
         if (channelUrls.isEmpty()) {
             return 0

@@ -123,7 +123,7 @@ private inline fun <reified T> JsonElement.asTypeOrNull(): T? =
         // JSON null fails quietly; other mismatches are logged with the expected and actual
         // values.
         if (this !is JsonNull) {
-            Logger.e("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+            Logger.error("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
         }
         null
     }

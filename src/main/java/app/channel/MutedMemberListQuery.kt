@@ -113,7 +113,7 @@ private inline fun <reified T> JsonObject.getNullable(key: String): T? {
             else -> null
         }
     } catch (e: Exception) {
-        Logger.d(e)
+        Logger.debug(e)
         null
     }
 }
@@ -146,7 +146,7 @@ private inline fun <reified T> JsonElement.toTypeOrNull(): T? =
     } catch (e: Exception) {
         // A JSON null value fails quietly, so a null "next" isn't logged as an error.
         if (this !is JsonNull) {
-            Logger.e("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
+            Logger.error("Json parse expected : " + T::class.java.simpleName + ", actual: " + this)
         }
         null
     }

@@ -91,7 +91,7 @@ class UserListQuery(
                                             value.asString
                                         } catch (e: Exception) {
                                             if (value !is JsonNull) {
-                                                Logger.e(
+                                                Logger.error(
                                                     "Json parse expected : " + String::class.java.simpleName +
                                                         ", actual: " + value
                                                 )
@@ -106,7 +106,7 @@ class UserListQuery(
                             } catch (e: Exception) {
                                 // Any cast or read failure in the branches above is logged at
                                 // debug level and treated as a missing value.
-                                Logger.d(e)
+                                Logger.debug(e)
                                 null
                             }
                         } else {
@@ -136,7 +136,7 @@ class UserListQuery(
                                             value.asJsonArray
                                         } catch (e: Exception) {
                                             if (value !is JsonNull) {
-                                                Logger.e(
+                                                Logger.error(
                                                     "Json parse expected : " + JsonArray::class.java.simpleName +
                                                         ", actual: " + value
                                                 )
@@ -149,7 +149,7 @@ class UserListQuery(
                                     else -> null
                                 }
                             } catch (e: Exception) {
-                                Logger.d(e)
+                                Logger.debug(e)
                                 null
                             }
                         } else {
@@ -167,7 +167,7 @@ class UserListQuery(
                             element.asJsonObject
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.e(
+                                Logger.error(
                                     "Json parse expected : " + JsonObject::class.java.simpleName +
                                         ", actual: " + element
                                 )

@@ -473,7 +473,7 @@ internal class MessageCollection(
             val channelUrl = channel.url
             if (channelUrl.isEmpty()) {
                 val e = InvalidArgumentException("channelUrl shouldn't be empty.")
-                Logger.w(e.message)
+                Logger.warn(e.message)
                 dev(">> MessageCollection::checkChanges(). e: ${e.code}")
                 val code = e.code
                 if (code == 400108 || code == 400201) {
@@ -933,7 +933,7 @@ internal class MessageCollection(
      * on the main thread.
      */
     private fun notifyCacheUpsertResults2(results: MessageCacheUpsertResults) {
-        Logger.d(">> MessageCollection::notifyCacheUpsertResults(). live: $isInitialized")
+        Logger.debug(">> MessageCollection::notifyCacheUpsertResults(). live: $isInitialized")
 
         if (handler == null) return
 
@@ -976,28 +976,28 @@ internal class MessageCollection(
 
     /* channel manager events */
     override fun onChannelDeleted2(collectionEventSource: CollectionEventSource, channelUrl: String) {
-        Logger.d(">> MessageCollection::onChannelDeleted() source=$collectionEventSource")
+        Logger.debug(">> MessageCollection::onChannelDeleted() source=$collectionEventSource")
         if (isCurrentChannel(channelUrl)) {
             notifyChannelDeleted(collectionEventSource, channelUrl)
         }
     }
 
     override fun onChannelEvent(collectionEventSource: CollectionEventSource, channel: GroupChannel) {
-        Logger.d(">> MessageCollection::onChannelUpdated() source=$collectionEventSource")
+        Logger.debug(">> MessageCollection::onChannelUpdated() source=$collectionEventSource")
         if (isCurrentChannel(channel.url)) {
             notifyChannelUpdated(collectionEventSource, channel)
         }
     }
 
     override fun onMemberCountChanged(collectionEventSource: CollectionEventSource, channels: List<GroupChannel>) {
-        Logger.d(">> MessageCollection::onChannelsUpdated() source=$collectionEventSource")
+        Logger.debug(">> MessageCollection::onChannelsUpdated() source=$collectionEventSource")
         val updatedChannel: GroupChannel? = channels.find { isCurrentChannel(it.url) }
         if (updatedChannel != null) notifyChannelUpdated(collectionEventSource, updatedChannel)
     }
 
     /* Message CUD */
     override fun onMessageReceived(collectionEventSource: CollectionEventSource, channel: GroupChannel, message: BaseMessage) {
-        Logger.d(">> MessageCollection::onMessageAdded() source=$collectionEventSource")
+        Logger.debug(">> MessageCollection::onMessageAdded() source=$collectionEventSource")
         if (isCurrentChannel(channel.url) && hasNext.not()) {
             val upsert = buildUpsertResult(collectionEventSource, listOf(message))
             // view and db synced
@@ -1009,7 +1009,7 @@ internal class MessageCollection(
     }
 
     override fun onMessageDeleted2(collectionEventSource: CollectionEventSource, channel: GroupChannel, msgId: Long) {
-        Logger.d(">> MessageCollection::onMessageDeleted() source=$collectionEventSource, msgId=$msgId")
+        Logger.debug(">> MessageCollection::onMessageDeleted() source=$collectionEventSource, msgId=$msgId")
         if (isCurrentChannel(channel.url)) {
             // Notifies only if the message was loaded.
             val message = messageList.removeById(msgId)
@@ -1018,7 +1018,7 @@ internal class MessageCollection(
     }
 
     override fun onMessagesUpdated(collectionEventSource: CollectionEventSource, channel: GroupChannel, messages: List<BaseMessage>) {
-        Logger.d(">> MessageCollection::onMessageUpdated() source=$collectionEventSource")
+        Logger.debug(">> MessageCollection::onMessageUpdated() source=$collectionEventSource")
         if (isCurrentChannel(channel.url)) {
             notifyCacheUpsertResults2(buildUpsertResult(collectionEventSource, messages))
         }
@@ -1040,7 +1040,7 @@ internal class MessageCollection(
      */
     fun getSortedMessagesList(): List<BaseMessage> {
         if (!lifecycle.initializeStarted()) {
-            Logger.w("Collection is not initialized.")
+            Logger.warn("Collection is not initialized.")
             return listOf()
         }
         return context.channelCacheManager.getLocalMessages(channel).sortedWith(comparator)
@@ -1049,7 +1049,7 @@ internal class MessageCollection(
     val sortedMessages: List<BaseMessage>
         get() {
             if (!lifecycle.initializeStarted()) {
-                Logger.w("Collection is not initialized.")
+                Logger.warn("Collection is not initialized.")
                 return listOf()
             }
             return context.channelCacheManager.getUnsentMessages(channel).sortedWith(comparator)
@@ -1060,7 +1060,7 @@ internal class MessageCollection(
      */
     fun canLoadNext(): Boolean {
         if (!lifecycle.initializeCache()) {
-            Logger.w("Collection is not initialized.")
+            Logger.warn("Collection is not initialized.")
             return false
         }
         return hasNext
@@ -1068,7 +1068,7 @@ internal class MessageCollection(
 
     fun canLoadPrevious(): Boolean {
         if (!lifecycle.initializeCache()) {
-            Logger.w("Collection is not initialized.")
+            Logger.warn("Collection is not initialized.")
             return false
         }
         return hasPrevious
@@ -1382,7 +1382,7 @@ internal class MessageCollection(
                 dev("initialize::cachedList size: ${cachedList.size}")
                 messageList.addMessages(cachedList)
             } catch (exc: Exception) {
-                Logger.w(exc)
+                Logger.warn(exc)
                 e1.set(exc)
             } finally {
                 lifecycle = CollectionLifecycle.INITIALIZED_CACHE
@@ -1538,7 +1538,7 @@ internal class MessageCollection(
      */
     override fun dispose2() {
         synchronized(lock) {
-            Logger.d(">> MessageCollection::dispose()")
+            Logger.debug(">> MessageCollection::dispose()")
             super.dispose2()
             context.channelCacheManager.releaseChannel(channel)
             context.channelCacheManager.setChannelInUse(channel, false)
@@ -1565,7 +1565,7 @@ internal class MessageCollection(
      */
     fun setHandler(handler: MessageCollectionHandler?) {
         if (isDisposed) {
-            Logger.w(
+            Logger.warn(
                 "MessageCollectionHandler is not set because collection has been disposed",
             )
             return

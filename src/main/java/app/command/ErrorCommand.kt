@@ -23,7 +23,7 @@ class ErrorCommand(payload: String) : BaseError(CommandType.ERROR, payload) {
                             element.asInt
                         } catch (e: Exception) {
                             if (element !is JsonNull) {
-                                Logger.e("Json parse expected : ${Int::class.javaObjectType.simpleName}, actual: $element")
+                                Logger.error("Json parse expected : ${Int::class.javaObjectType.simpleName}, actual: $element")
                             }
                             null
                         }
@@ -33,7 +33,7 @@ class ErrorCommand(payload: String) : BaseError(CommandType.ERROR, payload) {
                     else -> null
                 }
             } catch (e: Exception) {
-                Logger.d(e)
+                Logger.debug(e)
                 null
             }
         } else {
@@ -55,7 +55,7 @@ class ErrorCommand(payload: String) : BaseError(CommandType.ERROR, payload) {
                                 element.asString
                             } catch (e: Exception) {
                                 if (element !is JsonNull) {
-                                    Logger.e("Json parse expected : ${String::class.java.simpleName}, actual: $element")
+                                    Logger.error("Json parse expected : ${String::class.java.simpleName}, actual: $element")
                                 }
                                 null
                             }
@@ -65,7 +65,7 @@ class ErrorCommand(payload: String) : BaseError(CommandType.ERROR, payload) {
                         else -> null
                     }
                 } catch (e: Exception) {
-                    Logger.d(e)
+                    Logger.debug(e)
                     null
                 }
             } else {

@@ -46,7 +46,7 @@ class ReadCommand(payload: String) : BaseError(CommandType.READ, payload) {
                     } catch (ex: Exception) {
                         // A primitive that cannot be read as a number is logged as an error and
                         // treated as absent.
-                        if (jsonPrimitive !is JsonNull) Logger.e("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $jsonPrimitive")
+                        if (jsonPrimitive !is JsonNull) Logger.error("Json parse expected : ${Long::class.javaObjectType.simpleName}, actual: $jsonPrimitive")
                         null
                     }
                 } else if (jsonElement is JsonObject) {
@@ -59,7 +59,7 @@ class ReadCommand(payload: String) : BaseError(CommandType.READ, payload) {
                     null
                 }
             } catch (ex: Exception) {
-                Logger.d(ex)
+                Logger.debug(ex)
                 null
             }
         } else {

@@ -48,7 +48,7 @@ class UpdatePollCommand(payload: String) : BaseError(CommandType.UPDATE_POLL, pa
                     } catch (ex: Exception) {
                         // A primitive "poll" always ends here and is logged as an error, not a
                         // debug line.
-                        if (jsonPrimitive !is JsonNull) Logger.e("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $jsonPrimitive")
+                        if (jsonPrimitive !is JsonNull) Logger.error("Json parse expected : ${JsonObject::class.java.simpleName}, actual: $jsonPrimitive")
                         null
                     }
                 } else if (jsonElement is JsonObject) {
@@ -63,7 +63,7 @@ class UpdatePollCommand(payload: String) : BaseError(CommandType.UPDATE_POLL, pa
             } catch (ex: Exception) {
                 // Any exception from reading "poll" is logged at debug level and never escapes the
                 // constructor.
-                Logger.d(ex)
+                Logger.debug(ex)
                 null
             }
         } else {

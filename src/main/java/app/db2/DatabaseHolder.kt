@@ -44,7 +44,7 @@ class DatabaseHolder {
 
     @Synchronized
     fun close2() {
-        Logger.logInfo(LogTag.DB, ">> DB::close()")
+        Logger.info(LogTag.DB, ">> DB::close()")
         helper?.close()
         opened = false
     }
@@ -54,7 +54,7 @@ class DatabaseHolder {
 
     @Synchronized
     fun open2(context: Context, schemaHandler: DbSchema): DatabaseHolder {
-        Logger.logInfo(LogTag.DB, ">> DB::open()")
+        Logger.info(LogTag.DB, ">> DB::open()")
         // The schema handler is closed on every call, before the opened check, and reset on both
         // return paths.
         schemaHandler.close()
@@ -62,7 +62,7 @@ class DatabaseHolder {
         // A repeated open2 returns this instance untouched. The new context and schema handler are
         // only closed and reset, never used to build a helper.
         if (opened) {
-            Logger.logInfo(LogTag.DB, "++ database is already opened")
+            Logger.info(LogTag.DB, "++ database is already opened")
             schemaHandler.reset()
             return this
         }
@@ -333,14 +333,14 @@ class DatabaseHolder {
 
         override fun onConfigure(db: SQLiteDatabase) {
             super.onConfigure(db)
-            Logger.logInfo(LogTag.DB, ">> SendbirdDataBaseHelper::onConfigure()")
+            Logger.info(LogTag.DB, ">> SendbirdDataBaseHelper::onConfigure()")
             // This is done in onConfigure because it runs before onCreate, onUpgrade and onOpen,
             // where the journal mode can still be changed.
             db.disableWriteAheadLogging()
         }
 
         override fun onCreate(db: SQLiteDatabase) {
-            Logger.logInfo(LogTag.DB, ">> SendbirdDataBaseHelper::onCreate()")
+            Logger.info(LogTag.DB, ">> SendbirdDataBaseHelper::onCreate()")
             schemaHandler.onOpen(db)
             // These definitions must match createTables, so fresh installs and rebuilt tables end
             // up with the same columns.
@@ -351,7 +351,7 @@ class DatabaseHolder {
 
         override fun onOpen(db: SQLiteDatabase) {
             super.onOpen(db)
-            Logger.logInfo(LogTag.DB, ">> SendbirdDataBaseHelper::onOpen()")
+            Logger.info(LogTag.DB, ">> SendbirdDataBaseHelper::onOpen()")
             schemaHandler.onCreate(db)
         }
 
@@ -362,7 +362,7 @@ class DatabaseHolder {
          * higher threshold, after schemaHandler.onUpgrade has run.
          */
         override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
-            Logger.logInfo(LogTag.DB, ">> SendbirdDataBaseHelper::onUpgrade oldVersion=$oldVersion, newVersion=$newVersion")
+            Logger.info(LogTag.DB, ">> SendbirdDataBaseHelper::onUpgrade oldVersion=$oldVersion, newVersion=$newVersion")
             schemaHandler.onUpgrade(db, oldVersion, newVersion)
 
             if (oldVersion < 2) {

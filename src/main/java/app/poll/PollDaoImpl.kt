@@ -33,7 +33,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
      * after an insert, the merged poll after an update.
      */
     override fun upsert(poll: Poll): Poll = 
-        Logger.i(LogTag.DB, ">> PollDaoImpl::upsert(): $poll").let {
+        Logger.info(LogTag.DB, ">> PollDaoImpl::upsert(): $poll").let {
             try {
                 super.insert(tableName, toContentValues(poll))
                 poll
@@ -43,7 +43,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
         }
     
     private fun getPollInternal(pollId: Long, includeDeleted: Boolean): Poll? =
-        Logger.i(LogTag.DB, ">> PollDaoImpl::get(). pollId: $pollId, includeDeleted: $includeDeleted").let {
+        Logger.info(LogTag.DB, ">> PollDaoImpl::get(). pollId: $pollId, includeDeleted: $includeDeleted").let {
             // Filter and args must keep the same order. Rows whose deleted column is "0" are the
             // only ones kept when includeDeleted is false.
             val whereFilter = if (includeDeleted) {
@@ -77,13 +77,13 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
         }
     
     override fun clear() {
-        Logger.i(LogTag.DB, ">> PollDaoImpl::clear()")
+        Logger.info(LogTag.DB, ">> PollDaoImpl::clear()")
         // A null where clause deletes every row.
         delete(tableName, null, null)
     }
 
     private fun updateOnConflict(poll: Poll): Poll = 
-        Logger.i(LogTag.DB, ">> PollDaoImpl::update(): $poll").let {
+        Logger.info(LogTag.DB, ">> PollDaoImpl::update(): $poll").let {
             // The read, merge and write share one transaction, so the row cannot change between
             // them.
             return@let DatabaseTransaction.runInTransaction(writer) {
@@ -112,7 +112,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                     super.update(tableName, cv, "poll_id = ?", arrayOf(poll.id.toString()))
                 }
                 
-                Logger.i(LogTag.DB, "mergedPoll: $merged")
+                Logger.info(LogTag.DB, "mergedPoll: $merged")
 
                 return@runInTransaction merged
             }

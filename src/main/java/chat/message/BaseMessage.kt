@@ -614,14 +614,14 @@ abstract class BaseMessage(
         // A parent with a different id is refused. Callers must pass the message this one replies
         // to.
         if (parentMessageId != parentMessage.messageId) {
-            Logger.w("parent is not applied : parentMessageId doesn't match")
+            Logger.warn("parent is not applied : parentMessageId doesn't match")
             return false
         }
 
         // Only a strictly newer stored parent blocks the update. A parent with the same updatedAt
         // replaces it.
         if (this.parentMessage != null && this.parentMessage!!.updatedAt > parentMessage.updatedAt) {
-            Logger.w("parent is not applied : parentMessage is older than current parent message")
+            Logger.warn("parent is not applied : parentMessage is older than current parent message")
             return false
         }
 

@@ -546,7 +546,7 @@ private inline fun <reified T> JsonObject.getOrNull(key: String, fromPrimitive: 
             else -> null
         }
     } catch (e: Exception) {
-        Logger.d(e)
+        Logger.debug(e)
         null
     }
 }
