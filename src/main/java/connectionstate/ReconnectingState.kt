@@ -77,7 +77,7 @@ internal class ReconnectingState(
             val logout = stopRetry is StopRetry.StopWithReason
             val newState =
                 if (logout) LogoutState((stopRetry as StopRetry.StopWithReason).reason)
-                else DisconnectedState(exception = exception)
+                else DisconnectedState(cause = exception)
             // The state changes before handlers are notified, so they observe the final state.
             send(newState)
             requestStatus()

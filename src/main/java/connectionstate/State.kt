@@ -11,7 +11,7 @@ import chat.logger.Logger
  * A connection state. Every callback defaults to only logging, so a state overrides just the
  * events it reacts to and ignores the rest.
  */
-internal interface State {
+interface State {
     /**
      * Defaults to the simple class name, which appears in every log line and in toString.
      */

@@ -1,6 +1,7 @@
 package app.chat2
 
 import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Build
 import app.broadcast.ChannelEventHandler
 import app.chat.Preferences
@@ -93,6 +94,11 @@ class ChatConfig(
      */
     val isSessionMissing: Boolean
         get() = session == null
+
+    /** Whether the device has a connected network. */
+    @Suppress("DEPRECATION")
+    fun isNetworkAvailable(): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
 
     fun compareAndSetConnecting(value: Boolean): Boolean {
         return useLocalCache.compareAndSet(!value, value)

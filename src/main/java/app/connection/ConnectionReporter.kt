@@ -29,9 +29,9 @@ class ConnectionReporter(private val context: ChatConfig) {
         val elapsed = if (connectedAt == 0L) -1L else System.currentTimeMillis() - connectedAt
         val succeeded = logiEventCommand is LoginResponse.Success
         val exception = (logiEventCommand as? LoginResponse.Failure)?.exception
-        val errorCode = exception?.errorCode
+        val errorCode = exception?.code
         val errorDescription = exception?.message
-        context.statCollector.collect(
+        context.statCollector.append(
             WebSocketConnectionStat(
                 UrlUtils.wsUrlOrDefault(hostUrl, context.appId),
                 succeeded,
@@ -47,9 +47,9 @@ class ConnectionReporter(private val context: ChatConfig) {
     @Synchronized
     fun reportError(e: ChatException) {
         val elapsed = if (connectedAt == 0L) -1L else System.currentTimeMillis() - connectedAt
-        val code = e.errorCode
+        val code = e.code
         val message = e.message
-        context.statCollector.collect(
+        context.statCollector.append(
             WebSocketConnectionStat(
                 UrlUtils.wsUrlOrDefault(hostUrl, context.appId),
                 false,

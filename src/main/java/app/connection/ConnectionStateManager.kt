@@ -9,6 +9,7 @@ import command.SessionErrorEvent
 import command.SessionRevoke
 import command.UserSessionEvent
 import app.common.util.CallbackTimer as Timer
+import app.common.util.UrlUtils
 import app.connection2.ChatConnection
 import app.connection2.ConnectionListener
 import app.event.EventDispatcher
@@ -67,10 +68,10 @@ class ConnectionStateManager(
     private val webSocketListener = object : ConnectionListener {
         override fun onMessageReceived(message: String) { }
 
-        override fun onDisconnected(unexpectedly: Boolean, e: ChatException) {
+        override fun onDisconnected(unexpectedly: Boolean, e: ChatException?) {
             if (unexpectedly) {
                 eventExecutor.execute {
-                    currentState.get().onWebSocketFailed(this@ConnectionStateManager, e)
+                    currentState.get().onWebSocketClosed(this@ConnectionStateManager)
                 }
             }
         }
@@ -78,7 +79,7 @@ class ConnectionStateManager(
         override fun onConnectionError(unexpectedly: Boolean, e: ChatException) {
             if (unexpectedly) {
                 eventExecutor.execute {
-                    currentState.get().onWebSocketClosed(this@ConnectionStateManager)
+                    currentState.get().onWebSocketFailed(this@ConnectionStateManager, e)
                 }
             }
         }
@@ -189,7 +190,7 @@ class ConnectionStateManager(
         }
     }
 
-    override fun isActiveState(): Boolean = context.isActive
+    fun isActiveState(): Boolean = context.isActive
 
     fun scheduleReconnect() {
         // An open socket is closed before the reconnect wait begins.
@@ -280,6 +281,8 @@ class ConnectionStateManager(
 
     override fun isReady() = context.isLocalCacheEnabled
 
+    override fun isConnected(): Boolean = currentState.get() is ConnectedState
+
     override fun send(destination: State): Boolean {
         val current = currentState.get()
         Logger.dev("changeState(current: $current, destination: $destination)")
@@ -305,7 +308,7 @@ class ConnectionStateManager(
     override fun connect() {
         // This also records the start time that the reporter measures elapsed time from.
         connectionReporter.setCustomHost(connectionInfo.wsHostUrl)
-        wsClient.connect(userId, connectionInfo.authToken, connectionInfo.wsHostUrl)
+        wsClient.connect(userId, connectionInfo.authToken, UrlUtils.wsUrlOrDefault(connectionInfo.wsHostUrl, context.appId))
     }
 
     /**
@@ -319,7 +322,7 @@ class ConnectionStateManager(
 
     override fun sendCommand(command: LoginResponse.Success) {
         currentUserManager.onLogiSucceeded(command)
-        context.userCache.currentUserId = command.userId
+        context.userCache.currentUserId = command.user.userId
     }
 
     /**
