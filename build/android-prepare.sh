@@ -6,17 +6,22 @@
 set -euo pipefail
 cd "$BASE_DIR"
 unpacked="$AAR_DIR/unpacked"
+stamp=$(md5sum "$0" | cut -c1-8) # a changed script unpacks anew
 mkdir -p "$unpacked" "$TARGET_DIR/classes" "$TARGET_DIR/test-classes"
 
 unpack() { # $1 = aar path, $2 = class output dir; echoes the unpack dir
   local aar=$1 out=$2 name dir
   name=$(basename "$aar" .aar)-$(echo -n "$aar" | md5sum | cut -c1-8)
   dir="$unpacked/$name"
-  if [ ! -f "$dir/.done" ]; then
+  if [ "$(cat "$dir/.done" 2>/dev/null)" != "$stamp" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out" -x 'META-INF/*' 'module-info.class'
+    # Kotlin finds a library's top-level functions (bundleOf, isVisible...) through its META-INF/*.kotlin_module
+    [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out" -x 'META-INF/*' 'module-info.class'; done
+    # Kotlin finds the top-level functions of a library (core-ktx's ViewGroup.get ...) through its kotlin_module
+    [ -f "$dir/classes.jar" ] && { unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d "$out" 2>/dev/null || true; }
     if [ -d "$dir/res" ]; then
       # aapt v1: no format= on android: attrs, no aapt2-only <id/> tags, declare forward ids from R.txt
       find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
@@ -31,7 +36,7 @@ unpack() { # $1 = aar path, $2 = class output dir; echoes the unpack dir
           echo '</resources>'; } > "$dir/res/values/aapt1-ids.xml"
       fi
     fi
-    touch "$dir/.done"
+    echo "$stamp" > "$dir/.done"
   fi
   echo "$dir"
 }

@@ -7,9 +7,9 @@ import app.base.BaseViewModel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.app.App
-import config.FeatureInAppUpdateChecker
-import config.ForceUpdateChecker
-import extensions.subscribeObservableWithSuccess
+import app.usecase.ConfigBooleanChecker4 as FeatureInAppUpdateChecker
+import app.usecase.ConfigBooleanChecker5 as ForceUpdateChecker
+import app.extensions.subscribeObservableWithSuccess
 import io.reactivex.functions.Consumer
 import app.usecase2.GetFlagUseCase
 import session.SendbirdSession
@@ -43,9 +43,9 @@ class SplashViewModel(
         execute()
     }
 
-    fun isForceUpdateActive() = getIsForceUpdateActivate.isActive()
+    fun isForceUpdateActive() = getIsForceUpdateActivate.check()
 
-    fun isFeatureInAppUpdateActive() = getIsFeatureInAppUpdateActivate.isActive()
+    fun isFeatureInAppUpdateActive() = getIsFeatureInAppUpdateActivate.check()
 
     fun isVersionAboveMinimum(): Boolean {
         // The session timeout value is cut to Int and must be strictly greater than 247019; an
@@ -55,7 +55,7 @@ class SplashViewModel(
 
     fun loadUser() {
         subscribeObservableWithSuccess(getLocalUserUseCase.execute()) { user ->
-            userData.p(user)
+            userData.postValue(user)
             // User data is posted first, whatever the user's kind; KVP users never get a Sendbird
             // session.
             if (!user.isKVP) createSendbirdSession(user)
@@ -69,16 +69,16 @@ class SplashViewModel(
                 // logged-out user gets false at once.
                 checkMasterData()
             } else {
-                loginStatusData.p(isLogged)
+                loginStatusData.postValue(isLogged)
             }
         }
     }
 
     fun checkMasterData() {
         // An error from the flag check posts false, so observers still receive a login status.
-        val disposable = checkLocalMasterListDataUseCase.execute().t(
-            Consumer { loginStatusData.p(it) },
-            Consumer { loginStatusData.p(false) }
+        val disposable = checkLocalMasterListDataUseCase.execute().subscribe(
+            Consumer { loginStatusData.postValue(it) },
+            Consumer { loginStatusData.postValue(false) }
         )
         addToDisposables(disposable)
     }

@@ -24,7 +24,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.quavivik.services.driver.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import resources.SnackbarLayoutStyleable
+import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 
 class CustomEditTextChangePassword(
   context: Context,
@@ -276,7 +276,7 @@ class CustomEditTextChangePassword(
     // The infix or binds tighter than ==, so the toggle only appears when inputType is exactly
     // text plus password variation, with no other flags.
     if (inputType == InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD) {
-      with(binding.ivArrorDown) {
+      with(binding.ivArrowDown) {
         visibility = View.VISIBLE
         val view = this
         setOnClickListener { togglePasswordVisibility(view) }

@@ -18,13 +18,13 @@ import app.base.ScreenName
 import app.base.ViewBindingProvider
 import app.pickup2.PickUpAlertManager
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.ActivityAnnouncementDetailBinding
 import app.ui3.Analytics
 import com.bumptech.glide.Glide
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 
 /**
  * Shows one announcement, loaded by the id of the item passed under BUNDLE_ANNOUNCEMENT_DETAIL. It

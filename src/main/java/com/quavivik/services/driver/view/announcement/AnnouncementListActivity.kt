@@ -20,12 +20,12 @@ import app.base.ScreenName
 import app.base.ViewBindingProvider
 import app.analytics.events.ScoreboardAnnouncementClickedEvent
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.ui.binding.ActivityAnnouncementListBinding
 import app.ui3.Analytics
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.util2.ButtonStatus
 import app.util2.SnackbarHelper
 

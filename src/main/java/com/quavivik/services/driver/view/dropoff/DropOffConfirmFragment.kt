@@ -28,12 +28,12 @@ import errors.NoConnectionException
 import api.error.ResponseException
 import analytics3.DropoffProofOpenedEvent
 import analytics3.ShuttleListOpenedEvent
-import extensions.isNetworkConnected
-import extensions.navigateIfCurrent
+import app.extensions.isNetworkConnected
+import app.extensions.navigateIfCurrent
 import app.result.Resource
 import app.result.ResourceStatus
 import api.common.ErrorResponse
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.ui3.Analytics
 import app.ui3.SnackBarUtils
 import app.util2.ErrorMessageHelper

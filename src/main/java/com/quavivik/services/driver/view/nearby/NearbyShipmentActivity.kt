@@ -15,7 +15,7 @@ import app.util2.SnackbarHelper
 import network.NoInternetException
 import api.error.ResponseException
 import api.model.ShipmentStatusResponse
-import resource.ResourceStatus
+import app.result.ResourceStatus
 import app.driver.shipment.ResultStatus
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
@@ -23,7 +23,7 @@ import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
 import pickup.analytics.PickupLimitPopupEvent
 import pickup.analytics.PickupNearbyPageEvent
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import showcase.ShowCaseConfig
 import showcase.ShowCaseListener
 import showcase.ShowcaseSequence

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.score
 
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,8 +21,8 @@ import error.NoInternetException
 import api.error.ResponseException
 import app.analytics.events.MonthlyPointClickedEvent
 import app.analytics.events.ScoreboardClickedEvent
-import extensions.navigateIfCurrent
-import extensions.popBackStackIfCurrent
+import app.extensions.navigateIfCurrent
+import app.extensions.popBackStackIfCurrent
 import l2.h_2
 import m2.b_2
 import m2.c_2

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.quavivik.services.driver.R
-import styleable.SnackbarLayoutStyleable
+import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 
 /**
  * Snackbar content row whose message, action, left action and custom message fade in and out
@@ -122,10 +122,10 @@ class SnackbarContentLayout @JvmOverloads constructor(context: Context, attrs: A
      * keeps right.
      */
     private fun updateBottomBarViewPadding(view: View, topPadding: Int, bottomPadding: Int) {
-        if (ViewCompat.Z(view)) {
-            ViewCompat.J0(
+        if (ViewCompat.isPaddingRelative(view)) {
+            ViewCompat.setPaddingRelative(
                 view,
-                ViewCompat.J(view), topPadding, ViewCompat.I(view), bottomPadding
+                ViewCompat.getPaddingStart(view), topPadding, ViewCompat.getPaddingEnd(view), bottomPadding
             )
         } else {
             view.setPadding(0, topPadding, view.paddingRight, bottomPadding)

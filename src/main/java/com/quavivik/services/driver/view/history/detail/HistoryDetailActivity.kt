@@ -21,8 +21,8 @@ import app.base.NonNullObserver
 import app.base.ScreenName
 import app.base.ViewBindingProvider
 import app.analytics4.HistoryDetailOpenedEvent
-import extensions.dashIfBlank
-import result.ResourceStatus
+import app.extensions.dashIfBlank
+import app.result.ResourceStatus
 import app.ui.adapter.BundleTaskAdapter
 import app.ui.adapter.PhotoListAdapter
 import app.ui.adapter.TaskStatusHistoryAdapter
@@ -34,7 +34,7 @@ import app.util2.SnackBarHelper
 import app.util2.TaskStatusLabels
 import exception.NoConnectionException
 import api.error.ResponseException
-import tracking.MixpanelTracker
+import app.analytics.MixpanelTracker
 import history2.HistoryListViewModel
 import history2.HistoryListViewModelFactory
 import task.list.ProductTypeResources

@@ -4,7 +4,7 @@ import ui.task.delivery.AddDeliveryViewModel
 import ui.task.delivery.AddDeliveryViewModelFactory
 import adddelivery.onRequestPermissionsResult
 import adddelivery.requestCameraPermission
-import analytics.MixpanelTracker
+import app.analytics.MixpanelTracker
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -36,9 +36,9 @@ import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import app.ui.binding.AddDeliveryBinding
 import api.error.ResponseException
 import app.analytics.event3.DeliveryInputPageShowEvent
-import extensions.dismissIfShowing
+import app.extensions.dismissIfShowing
 import app.result.Resource
-import result.ResourceStatus
+import app.result.ResourceStatus
 import app.util2.ErrorMessageHelper
 import app.util2.MaskTextWatcher
 import app.util2.SnackBarHelper

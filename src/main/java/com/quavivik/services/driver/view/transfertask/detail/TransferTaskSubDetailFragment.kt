@@ -43,7 +43,7 @@ import confirmation.FragmentDialogHelper
 import app.ui.binding.TransferTaskSubDetailBinding
 import app.analytics.event3.DeliveryDetailPageShowEvent
 import api.error.ResponseException
-import extensions.dashIfBlank
+import app.extensions.dashIfBlank
 import infodialog.DialogHelper
 import infodialog.InfoDialogFragment
 import java.util.Date
@@ -58,7 +58,7 @@ import app.result.ResourceStatus
 import app.task.confirm.ShipmentGroupAdapter
 import app.task.confirm.TaskBundleAdapter
 import app.task.confirm.TaskDisplayHelper
-import tracker.MixpanelTracker
+import app.analytics.MixpanelTracker
 import app.transferdetail.TransferTaskDetailViewModel
 import app.ui3.Analytics
 import app.ui3.CallbackCountDownTimer

@@ -33,9 +33,9 @@ import app.analytics4.SearchBarHistoryClickedEvent
 import app.result.ResourceStatus
 import errors.NoInternetException
 import api.error.ResponseException
-import analytics5.MixpanelTracker
-import dates.toDate
-import dates.toLocalDate
+import app.analytics.MixpanelTracker
+import app.util.toDate
+import app.util.toLocalDate
 import app.util2.DateFormatType
 import app.util2.DateUtil
 import app.ui3.Analytics
