@@ -3,7 +3,7 @@ package app.camera2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeSingleWithHandlers
 import app.usecase.EnabledFromGalleryActivateUseCase
 
 class UploadImageViewModel(
@@ -17,7 +17,7 @@ class UploadImageViewModel(
      * On error the gallery stays enabled, so a failed lookup never hides it.
      */
     fun refreshEnabled(): Boolean = addToDisposables(
-        getEnabledFromGalleryActivate.execute().subscribeObservableWithHandlers(
+        getEnabledFromGalleryActivate.execute().subscribeSingleWithHandlers(
             onSuccess = {
                 mutableEnabled.value = it
             },
