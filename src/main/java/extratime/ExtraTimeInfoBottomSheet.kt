@@ -16,7 +16,7 @@ internal class ExtraTimeInfoBottomSheet : BaseBottomSheetFragment(), ViewBinding
     override val layoutRes: Int
         get() = View.NO_ID
 
-    lateinit var binding: FragmentExtraTimeInformationBinding
+    override lateinit var binding: FragmentExtraTimeInformationBinding
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentExtraTimeInformationBinding {
         // binding is lateinit; setupViews reads it, so it must follow this call.

@@ -25,7 +25,7 @@ class HistoryFragment3 :
     PresenterFragment<HistoryListViewModel>(),
     ViewBindingProvider<FragmentHistoryListBinding> {
 
-    lateinit var binding: FragmentHistoryListBinding
+    override lateinit var binding: FragmentHistoryListBinding
     private var selectedTab: HistoryFilter = HistoryFilter.ALL
 
     private val historyAdapter by lazy {

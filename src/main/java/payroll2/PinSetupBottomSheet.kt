@@ -19,7 +19,7 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
     override val layoutRes: Int
         get() = View.NO_ID
 
-    lateinit var binding: CreatePinDialogBinding
+    override lateinit var binding: CreatePinDialogBinding
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CreatePinDialogBinding {
         // binding is lateinit and setupViews reads it, so views must only be set up after this

@@ -227,7 +227,7 @@ class SelriRoFragment :
         return rootView
     }
 
-    lateinit var binding: FragmentSelriRoListBinding
+    override lateinit var binding: FragmentSelriRoListBinding
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSelriRoListBinding {
         binding = FragmentSelriRoListBinding.inflate(inflater, container, false)

@@ -22,7 +22,7 @@ class CourierListAdapter(
      * Overwritten by every inflateBinding call, so it refers only to the most recently created
      * row. Each holder binds through its own binding.
      */
-    lateinit var binding: SelectCourierItemBinding
+    override lateinit var binding: SelectCourierItemBinding
 
     private val courierList = mutableListOf<TransferTaskCourier>()
 

@@ -41,7 +41,7 @@ class CourierSearchFragment(
     private val onAction: ((courier: TransferTaskCourier) -> Unit?)? = null
 ) : BaseBottomSheetFragment(), ViewBindingProvider<FragmentSearchCourierBinding> {
 
-    lateinit var binding: FragmentSearchCourierBinding
+    override lateinit var binding: FragmentSearchCourierBinding
 
     /**
      * Scoped to the hosting activity, so this sheet reads and writes the same CourierTaskViewModel

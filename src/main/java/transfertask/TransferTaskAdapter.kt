@@ -28,7 +28,7 @@ class TransferTaskAdapter(
      * Holds only the most recently inflated item binding. Each view holder keeps its own in
      * itemBinding.
      */
-    lateinit var binding: TransferTaskPreviewFinishBinding
+    override lateinit var binding: TransferTaskPreviewFinishBinding
 
     private val transferTasks = mutableListOf<TransferTask>()
     private var selectedPosition = 0

@@ -50,7 +50,7 @@ class TransferTaskFragment :
     private val fragmentTag = TransferTaskFragment::class.java.toString()
 
     // SECTION: binding
-    lateinit var binding: TransferTaskBinding
+    override lateinit var binding: TransferTaskBinding
     /**
      * No layout id is used because the view comes from inflateBinding in onCreateView.
      */

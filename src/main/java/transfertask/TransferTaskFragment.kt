@@ -36,7 +36,7 @@ import com.quavivik.services.driver.view.transfertask.detail.TransferTaskDetailA
 class TransferTaskFragment : PresenterFragment<TransferTaskViewModel>(),
     ViewBindingProvider<ReceiveTaskBinding> {
 
-    lateinit var binding: ReceiveTaskBinding
+    override lateinit var binding: ReceiveTaskBinding
 
     private val adapter: TransferTaskListAdapter by lazy {
         TransferTaskListAdapter(

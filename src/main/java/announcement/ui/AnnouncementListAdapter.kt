@@ -21,7 +21,7 @@ class AnnouncementListAdapter(private val onItemClicked: ((AnnouncementList) -> 
     /**
      * Overwritten on each inflate, so it holds only the most recently created row's binding.
      */
-    lateinit var binding: ItemAnnouncementListDataBinding
+    override lateinit var binding: ItemAnnouncementListDataBinding
     private val items = arrayListOf<AnnouncementList>()
     inner class AnnouncementViewHolder(private val itemAnnouncementListDataBinding: ItemAnnouncementListDataBinding) :
         RecyclerView.ViewHolder(itemAnnouncementListDataBinding.root) {

@@ -17,7 +17,7 @@ class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragmen
      * This is set only in inflateBinding, so setupViews must run after onCreateView or this access
      * throws.
      */
-    lateinit var binding: ReasonNoContactDialogFragmentBinding
+    override lateinit var binding: ReasonNoContactDialogFragmentBinding
 
     override fun setupViews() {
         super.setupViews()

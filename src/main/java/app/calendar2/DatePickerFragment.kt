@@ -31,7 +31,7 @@ class DatePickerFragment : BaseBottomSheetFragment(),
         }
     }
     
-    lateinit var binding: PayrollCalendarDialogBinding
+    override lateinit var binding: PayrollCalendarDialogBinding
     
     private var selectedDate: Date? = null
     /**

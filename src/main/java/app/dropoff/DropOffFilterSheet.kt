@@ -15,7 +15,7 @@ internal class DropOffFilterSheet(
     private val onFilterApply: ((DropOffFilter) -> Unit)?
 ) : BaseBottomSheetFragment(), ViewBindingProvider<DropOffFilterDialogBinding> {
 
-    lateinit var binding: DropOffFilterDialogBinding
+    override lateinit var binding: DropOffFilterDialogBinding
     private lateinit var dropOffFilter: DropOffFilter
 
     /**

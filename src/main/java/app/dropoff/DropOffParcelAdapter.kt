@@ -27,7 +27,7 @@ class DropOffParcelAdapter(
      * Overwritten on every onCreateViewHolder, so it only ever points at the most recently
      * inflated row; each holder uses its own itemBinding.
      */
-    lateinit var binding: ItemListDropoffParcelBinding
+    override lateinit var binding: ItemListDropoffParcelBinding
 
     fun setSelectionListener(listener: DropOffParcelListener?) {
         selectionListener = listener

@@ -15,7 +15,7 @@ class SubListDropOffAdapter(private val subListDropOff: List<TaskBundleShipment>
      * Reassigned on every inflation, so it holds the row created last, not the binding of any
      * particular holder.
      */
-    lateinit var binding: ItemDropoffParcelBinding
+    override lateinit var binding: ItemDropoffParcelBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Every row uses the same layout, so viewType is never consulted.

@@ -214,7 +214,7 @@ class HistoryListAdapter(
      */
     val visibleItems: List<TaskHistory> = items
 
-    lateinit var binding: ItemHistoryTransferTaskBinding
+    override lateinit var binding: ItemHistoryTransferTaskBinding
 
     override fun inflateBinding(
         inflater: LayoutInflater,

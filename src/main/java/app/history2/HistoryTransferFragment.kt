@@ -32,7 +32,7 @@ const val HISTORY_TRANSFER = "HISTORY_TRANSFER"
 class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(),
     ViewBindingProvider<FragmentHistoryTransferListBinding> {
 
-    lateinit var binding: FragmentHistoryTransferListBinding
+    override lateinit var binding: FragmentHistoryTransferListBinding
     private var statusFilter = HistoryFilter.ALL
 
     private val adapter: HistoryListAdapter by lazy {

@@ -44,7 +44,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
         activity?.let { ViewModelProvider(it).get(LeaveFormViewModel::class.java) }
             ?: presenter
 
-    lateinit var binding: FragmentLeaveFormBinding
+    override lateinit var binding: FragmentLeaveFormBinding
 
     private var datePickerDialog: DatePickerDialog? = null
     private var timePickerDialog: TimePickerDialog? = null

@@ -33,7 +33,7 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
         }
     }
 
-    lateinit var binding: LeaveHistoryListBinding
+    override lateinit var binding: LeaveHistoryListBinding
     private var status: LeaveStatusFilter = LeaveStatusFilter.ALL
 
     override fun getMenuId(): Int {

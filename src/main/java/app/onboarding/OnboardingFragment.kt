@@ -41,7 +41,7 @@ class OnboardingFragment : BaseFragment(), ViewBindingProvider<RegisterOnboardin
     override val layoutRes: Int
         get() = -1
 
-    lateinit var binding: RegisterOnboardingFragmentBinding
+    override lateinit var binding: RegisterOnboardingFragmentBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

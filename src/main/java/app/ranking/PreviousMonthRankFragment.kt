@@ -19,7 +19,7 @@ import app.ui.binding.FragmentPreviousMonthRankBinding
 class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
   ViewBindingProvider<FragmentPreviousMonthRankBinding> {
 
-  lateinit var binding: FragmentPreviousMonthRankBinding
+  override lateinit var binding: FragmentPreviousMonthRankBinding
 
   private val previousMonthAdapter by lazy {
     PreviousMonthAdapter()

@@ -26,7 +26,7 @@ import java.util.Collections
 class RankFragment : PresenterFragment<ScoreViewModel>(),
   ViewBindingProvider<CurrentMonthRankBinding> {
 
-  lateinit var binding: CurrentMonthRankBinding
+  override lateinit var binding: CurrentMonthRankBinding
 
   private val rankAdapter by lazy {
     RankListAdapter()

@@ -28,7 +28,7 @@ import app.util2.TimeConstants
  */
 open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomProgressDialogBinding> {
 
-    open lateinit var binding: CustomProgressDialogBinding
+    override lateinit var binding: CustomProgressDialogBinding
 
     private var onDismissListener: DialogInterface.OnDismissListener? = null
     private var loadSuccessCallback: LoadSuccessCallback? = null

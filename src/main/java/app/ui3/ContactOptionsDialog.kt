@@ -26,7 +26,7 @@ open class ContactOptionsDialog(
         private val actionOnClickListener: (ContactMethod) -> Unit
 ) : BaseFragment(), ViewBindingProvider<CustomContactDialogBinding> {
 
-    open lateinit var binding: CustomContactDialogBinding
+    override lateinit var binding: CustomContactDialogBinding
 
     private var onDismissListener: DialogInterface.OnDismissListener? = null
     private var shown = false

@@ -31,7 +31,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
     private var loaded = false
     private val disposables = CompositeDisposable()
     private var onDismissListener: DialogInterface.OnDismissListener? = null
-    open lateinit var binding: CustomLoadingDialogBinding
+    override lateinit var binding: CustomLoadingDialogBinding
     private var loadSuccessCallback: LoadSuccessCallback? = null
     private var rootView: View? = null
     private var cancelable = true

@@ -43,7 +43,7 @@ class ContactPersonListAdapter(
         notifyDataSetChanged()
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup): ItemContactPersonBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ItemContactPersonBinding {
         binding = ItemContactPersonBinding.inflate(inflater, container, false)
         return binding
     }

@@ -75,7 +75,7 @@ class ShuttleListAdapter(
         return shuttles[position - 1]
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup): DropoffShuttleBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DropoffShuttleBinding {
         binding = DropoffShuttleBinding.inflate(inflater, container, false)
         return binding
     }

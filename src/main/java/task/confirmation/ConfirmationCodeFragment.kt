@@ -45,7 +45,7 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
 
     private lateinit var taskDetailRender: TaskDisplayHelper
     lateinit var courierTask: CourierTask
-    lateinit var binding: ActivityConfirmationCodeBinding
+    override lateinit var binding: ActivityConfirmationCodeBinding
 
     private var timerRunning = false
     private var timerActive = false

@@ -12,7 +12,7 @@ class TaskFilterAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     ViewBindingProvider<ItemFilterOtherSortBinding> {
 
-    lateinit var binding: ItemFilterOtherSortBinding
+    override lateinit var binding: ItemFilterOtherSortBinding
 
     /**
      * List order fixes each option's position, which selectedPosition refers to.

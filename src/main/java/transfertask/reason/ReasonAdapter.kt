@@ -21,7 +21,7 @@ class ReasonAdapter(
     var selectedPosition: Int = -1
     private val reasons: MutableList<Reason> = ArrayList()
     var selectionEnabled: Boolean = false
-    lateinit var binding: ItemReasonBinding
+    override lateinit var binding: ItemReasonBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ReasonViewHolder(

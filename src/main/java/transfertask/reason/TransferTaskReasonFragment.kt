@@ -33,7 +33,7 @@ class TransferTaskReasonFragment(
             }
         )
     }
-    lateinit var binding: TaskDetailRejectDialogFragmentBinding
+    override lateinit var binding: TaskDetailRejectDialogFragmentBinding
     private var selectedReason: Reason? = null
 
     override val emptyView: View

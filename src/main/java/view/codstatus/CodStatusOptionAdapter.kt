@@ -21,7 +21,7 @@ class CodStatusOptionAdapter(
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ViewBindingProvider<SelectStatusCodItemBinding> {
 
     private val options: MutableList<String> = mutableListOf("Paket COD Diterima", "Paket COD Ditolak")
-    lateinit var binding: SelectStatusCodItemBinding
+    override lateinit var binding: SelectStatusCodItemBinding
     var selectedOption: String = ""
     /**
      * -1 never equals a position, so no radio button starts checked.

@@ -35,7 +35,7 @@ class AdjustmentHistoryFragment :
     override val layoutRes: Int
         get() = -1
 
-    lateinit var binding: FragmentAdjustmentPayrollBinding
+    override lateinit var binding: FragmentAdjustmentPayrollBinding
 
     private val adapter by lazy {
         AdjustmentListAdapter(

@@ -34,7 +34,7 @@ class AddressMismatchMapFragment(
     private val onContinue       : (() -> Unit)?,
 ) : BaseBottomSheetFragment(), ViewBindingProvider<IncorrectLocationDialogBinding>, OnMapReadyCallback {
 
-    lateinit var binding: IncorrectLocationDialogBinding
+    override lateinit var binding: IncorrectLocationDialogBinding
 
     private lateinit var gMap: GoogleMap
 

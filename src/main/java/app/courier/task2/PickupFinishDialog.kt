@@ -21,7 +21,7 @@ class PickupFinishDialog(
 
     override fun getLayoutRes(): Int = -1
 
-    lateinit var binding: TaskFinishSuccessDialogBinding
+    override lateinit var binding: TaskFinishSuccessDialogBinding
 
     override fun inflateBinding(
         inflater: LayoutInflater,

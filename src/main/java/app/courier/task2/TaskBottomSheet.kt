@@ -15,7 +15,7 @@ class TaskBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<DeliveryO
      * Set only by inflateBinding. Reading it before onCreateView runs throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: DeliveryOrderSignatureBinding
+    override lateinit var binding: DeliveryOrderSignatureBinding
 
     /**
      * onCreateView is overridden to inflate through the binding, so it never reads this layout id.

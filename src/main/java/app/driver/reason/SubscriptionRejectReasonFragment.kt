@@ -44,7 +44,7 @@ class SubscriptionRejectReasonFragment :
             setSelectedReason(it)
         }
     }
-    lateinit var binding: TaskDetailRejectDialogFragmentBinding
+    override lateinit var binding: TaskDetailRejectDialogFragmentBinding
     private var selectedReason: Reason? = null
     /**
      * One dialog instance is reused for every submit. It is shown by showLoadingDialog and

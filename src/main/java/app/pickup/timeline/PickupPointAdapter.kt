@@ -32,7 +32,7 @@ class PickupPointAdapter(private val onItemClicked: ((ScoreBoardDetailData, Int)
      */
     override lateinit var binding: ItemPickupPointDetailBinding
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ItemPickupPointDetailBinding.inflate(inflater, container, false)
             .also { binding = it }
 

@@ -27,7 +27,7 @@ class PickupSummaryAdapter(private val onItemClicked: ((DateScore) -> Unit)? = n
      */
     override lateinit var binding: PickupPointItemBinding
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         PickupPointItemBinding.inflate(inflater, container, false)
             .also { binding = it }
 

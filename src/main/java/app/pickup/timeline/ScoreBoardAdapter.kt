@@ -33,7 +33,7 @@ class ScoreBoardAdapter(
      */
     override lateinit var binding: PickupPointItemBinding
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         PickupPointItemBinding.inflate(inflater, container, false)
             .also { binding = it }
 

@@ -17,7 +17,7 @@ class ConfirmationBottomSheet(private val onContinue: (() -> Unit)? = null) :
     BaseBottomSheetFragment(),
     ViewBindingProvider<InvalidLocationDialogBinding> {
 
-    lateinit var binding: InvalidLocationDialogBinding
+    override lateinit var binding: InvalidLocationDialogBinding
 
     override fun getLayoutRes(): Int {
         // No layout resource is used. The view comes from the binding in onCreateView.

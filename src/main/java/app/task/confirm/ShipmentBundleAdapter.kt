@@ -21,7 +21,7 @@ class ShipmentBundleAdapter(
     private val isPickupWeightVisible: Boolean,
     private val isBigpackWeightInformation: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ViewBindingProvider<ItemListGroupBundleBinding> {
-    lateinit var binding: ItemListGroupBundleBinding
+    override lateinit var binding: ItemListGroupBundleBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // inflateBinding must run before the holder is built, because BundleViewHolder's

@@ -30,7 +30,7 @@ class BundleTaskAdapter(
     /**
      * Overwritten on every onCreateViewHolder; holders use their own binding, not this field.
      */
-    lateinit var binding: HistoryBundleTaskDetailBinding
+    override lateinit var binding: HistoryBundleTaskDetailBinding
 
     inner class BundleTaskViewHolder(
         private val binding: HistoryBundleTaskDetailBinding

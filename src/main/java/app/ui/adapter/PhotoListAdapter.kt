@@ -22,7 +22,7 @@ class PhotoListAdapter(
     /**
      * Holds only the most recently inflated binding; each holder keeps and uses its own.
      */
-    lateinit var binding: TaskContentPhotoBinding
+    override lateinit var binding: TaskContentPhotoBinding
     private val items = mutableListOf<String>()
     private var data: HistoryDetail? = dataHistoryDetail
     private var showButtonDelete: Boolean = showButtonDelete

@@ -36,7 +36,7 @@ class TaskStatusHistoryAdapter(private val context: Context) : RecyclerView.Adap
      * Overwritten on every inflate, so it holds only the most recently created row's binding. Each
      * holder binds through its own binding instead.
      */
-    lateinit var binding: HistoryStatusDetailBinding
+    override lateinit var binding: HistoryStatusDetailBinding
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)

@@ -30,7 +30,7 @@ class NearbyShipmentFragment :
     PresenterFragment<NearbyShipmentViewModel>(),
     ViewBindingProvider<NearbyShipmentListBinding> {
 
-    lateinit var binding: NearbyShipmentListBinding
+    override lateinit var binding: NearbyShipmentListBinding
     private var refreshButton: ImageButton? = null
     private var walkthrough: ShowcaseSequence? = null
 

@@ -70,7 +70,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
     ViewBindingProvider<FragmentAccountBinding> {
 
     private lateinit var homeDutyServiceHelper: LocationServiceConnector
-    lateinit var binding: FragmentAccountBinding
+    override lateinit var binding: FragmentAccountBinding
     private var bubbleDutyReceiver: BubbleDutyReceiver? = null
 
     /**

@@ -32,7 +32,7 @@ import app.analytics.MixpanelTracker
  * on.
  */
 class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewModel>(), ViewBindingProvider<ActivityAnnouncementDetailBinding> {
-    lateinit var binding: ActivityAnnouncementDetailBinding
+    override lateinit var binding: ActivityAnnouncementDetailBinding
 
     private val dispatcherLazy = lazy { MixpanelTracker() }
 

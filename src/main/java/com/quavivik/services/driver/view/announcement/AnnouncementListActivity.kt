@@ -35,7 +35,7 @@ import app.util2.SnackbarHelper
  * screen.
  */
 class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel>(), ViewBindingProvider<ActivityAnnouncementListBinding> {
-    lateinit var binding: ActivityAnnouncementListBinding
+    override lateinit var binding: ActivityAnnouncementListBinding
 
     /**
      * The lazy adapter defers construction until onObserveData attaches it, because its click

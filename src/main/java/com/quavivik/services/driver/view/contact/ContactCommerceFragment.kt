@@ -116,5 +116,5 @@ class ContactCommerceFragment :
         }
     }
 
-    lateinit var binding: FragmentContactCommercePickupBinding
+    override lateinit var binding: FragmentContactCommercePickupBinding
 }

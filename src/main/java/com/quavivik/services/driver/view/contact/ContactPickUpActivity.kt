@@ -71,5 +71,5 @@ class ContactPickUpActivity :
         }
     }
 
-    lateinit var binding: ContactPickupBinding
+    override lateinit var binding: ContactPickupBinding
 }

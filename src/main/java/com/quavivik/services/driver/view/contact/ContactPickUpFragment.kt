@@ -28,7 +28,7 @@ import java.util.Locale
 class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
   ViewBindingProvider<ContactPickupFragmentBinding> {
 
-  lateinit var binding: ContactPickupFragmentBinding
+  override lateinit var binding: ContactPickupFragmentBinding
 
   private var prefilledMessage: String = ""
 

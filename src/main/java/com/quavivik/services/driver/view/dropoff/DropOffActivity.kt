@@ -20,15 +20,15 @@ class DropOffActivity : BaseViewModelActivity<DropOffViewModel>(),
      */
     override val layoutResId: Int = -1
     override val isPickUpActive = true
-    lateinit var binding: ActivityDropoffBinding
+    override lateinit var binding: ActivityDropoffBinding
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityDropoffBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityDropoffBinding {
         binding = ActivityDropoffBinding.inflate(inflater)
         return binding
     }
 
     override fun setupContentView() {
-        setContentView(createBinding(layoutInflater).root)
+        setContentView(inflateBinding(layoutInflater).root)
     }
 
     override fun onObserveData() {

@@ -44,7 +44,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
     ViewBindingProvider<DropoffConfirmBinding> {
 
     override val layoutRes: Int = -1
-    lateinit var binding: DropoffConfirmBinding
+    override lateinit var binding: DropoffConfirmBinding
 
     @Suppress("SpellCheckingInspection")
     private var shuttleId: String? = null
@@ -72,11 +72,11 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = createBinding(inflater, container).root
+        rootView = inflateBinding(inflater, container).root
         return rootView
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DropoffConfirmBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DropoffConfirmBinding {
         binding = DropoffConfirmBinding.inflate(inflater, container, false)
         return binding
     }

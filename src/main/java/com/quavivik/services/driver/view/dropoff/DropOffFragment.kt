@@ -43,7 +43,7 @@ import app.analytics.MixpanelTracker
 import androidx.navigation.fragment.NavHostFragment
 
 class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvider<FragmentDropoffBinding>, DropOffParcelListener {
-    lateinit var binding: FragmentDropoffBinding
+    override lateinit var binding: FragmentDropoffBinding
     private val adapter by lazy {
         DropOffParcelAdapter(this::updateParcelSelection)
     }

@@ -26,7 +26,7 @@ import app.analytics.MixpanelTracker
 
 class ForgotPasswordActivity : BaseViewModelActivity<ForgotPasswordViewModel>(), ViewBindingProvider<ForgotPasswordActivityBinding> {
 
-    lateinit var binding: ForgotPasswordActivityBinding
+    override lateinit var binding: ForgotPasswordActivityBinding
 
     private val eventBus2: MixpanelTracker by lazy {
         MixpanelTracker()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
     ViewBindingProvider<NewPasswordActivityBinding> {
 
-    lateinit var binding: NewPasswordActivityBinding
+    override lateinit var binding: NewPasswordActivityBinding
     /**
      * Kept so onDestroy can cancel the delayed finish.
      */

@@ -25,7 +25,7 @@ import app.forgotpwd.viewmodel.ReceiveOtpViewModel
 import app.forgotpwd.viewmodel.ReceiveOtpViewModelFactory
 
 class ReceiveOTPActivity : BaseViewModelActivity<ReceiveOtpViewModel>(), ViewBindingProvider<ReceiveOtpBinding> {
-    lateinit var binding: ReceiveOtpBinding
+    override lateinit var binding: ReceiveOtpBinding
     private val tag = ReceiveOTPActivity::class.java.toString()
     private var progressDialog: ProgressDialogFragment? = null
     /**

@@ -40,7 +40,7 @@ open class DutyDialog : BaseFragment(), ViewBindingProvider<DutyDialogBinding> {
         }
     }
 
-    open lateinit var binding: DutyDialogBinding
+    override lateinit var binding: DutyDialogBinding
 
     private var updateDutyListener: ((Boolean, Boolean) -> Unit)? = null
     private var updateAutoPickUpListener: ((Boolean, Boolean) -> Unit)? = null

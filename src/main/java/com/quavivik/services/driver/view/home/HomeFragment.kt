@@ -101,7 +101,7 @@ import util.showStatusMessage
 
 class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ViewBindingProvider<HomeBinding> {
-    lateinit var binding: HomeBinding
+    override lateinit var binding: HomeBinding
 
     private var autoPickUpEnabled: Boolean = false
     private var filterActive = false

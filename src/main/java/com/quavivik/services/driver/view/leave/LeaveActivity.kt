@@ -24,7 +24,7 @@ import app.result.ResourceStatus
 class LeaveActivity :
     BaseViewModelActivity<LeaveFormViewModel>(),
     ViewBindingProvider<ActivityLeaveBinding> {
-    lateinit var binding: ActivityLeaveBinding
+    override lateinit var binding: ActivityLeaveBinding
     override fun onObserveData() {
         super.onObserveData()
         u0(binding.toolbarLayout.toolbar)

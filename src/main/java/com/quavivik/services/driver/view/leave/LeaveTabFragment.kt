@@ -27,7 +27,7 @@ class LeaveTabFragment :
         super.setupContent()
     }
 
-    lateinit var binding: LeaveTabBinding
+    override lateinit var binding: LeaveTabBinding
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.getCanSubmit().i(

@@ -20,7 +20,7 @@ class LoginActivity :
     override val isPickUpActive: Boolean
         get() = false
 
-    lateinit var binding: ActivityLoginBinding
+    override lateinit var binding: ActivityLoginBinding
 
     override fun setupContentView() {
         setContentView(inflateBinding(layoutInflater).root)

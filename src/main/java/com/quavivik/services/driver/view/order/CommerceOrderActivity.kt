@@ -49,5 +49,5 @@ class CommerceOrderActivity : BaseActivity(), ViewBindingProvider<ActivityCommer
         return binding
     }
 
-    lateinit var binding: ActivityCommerceOrderBinding
+    override lateinit var binding: ActivityCommerceOrderBinding
 }

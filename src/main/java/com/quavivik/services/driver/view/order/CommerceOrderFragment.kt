@@ -73,7 +73,7 @@ class CommerceOrderFragment : BaseFragment(), ViewBindingProvider<CommerceOrderB
         container: ViewGroup?
     ): CommerceOrderBinding = CommerceOrderBinding.inflate(inflater, container, false).also { binding = it }
 
-    lateinit var binding: CommerceOrderBinding
+    override lateinit var binding: CommerceOrderBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -113,7 +113,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
     override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
 
 
-    lateinit var binding: PayrollDetailBinding
+    override lateinit var binding: PayrollDetailBinding
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PayrollDetailBinding =
         PayrollDetailBinding.inflate(layoutInflater).also { binding = it }
 

@@ -71,7 +71,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
 
     companion object
 
-    lateinit var binding: PayrollBinding
+    override lateinit var binding: PayrollBinding
 
     private lateinit var withdrawHelper: WithdrawFreezeUnfreezeHelper
 

@@ -34,7 +34,7 @@ class PickUpCanceledFragment : PresenterFragment<PickUpCanceledViewModel>(),
      */
     override fun getLayoutRes(): Int = -1
 
-    lateinit var binding: PickupCanceledBinding
+    override lateinit var binding: PickupCanceledBinding
 
     private lateinit var alarmSoundHelper: AlarmSoundHelper
 

@@ -76,7 +76,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
         )
     }
 
-    lateinit var binding: FragmentPickUpOffersBinding
+    override lateinit var binding: FragmentPickUpOffersBinding
     private var rejectDialog: CustomDialog? = null
     private var selectedReason: Reason? = null
     private val adapter by lazy {

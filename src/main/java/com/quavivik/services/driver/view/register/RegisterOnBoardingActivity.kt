@@ -21,7 +21,7 @@ class RegisterOnBoardingActivity :
     override val isPickUpActive: Boolean
         get() = false
 
-    lateinit var binding: RegisterOnboardingBinding
+    override lateinit var binding: RegisterOnboardingBinding
 
     override fun setupContentView() {
         setContentView(inflateBinding(layoutInflater).root)

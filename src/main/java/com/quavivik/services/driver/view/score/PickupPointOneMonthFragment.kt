@@ -44,7 +44,7 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
     /**
      * Set only in inflateBinding; reading it before onCreateView throws.
      */
-    lateinit var binding: PickupPointOneMonthBinding
+    override lateinit var binding: PickupPointOneMonthBinding
 
     override val layoutRes: Int = -1
 

@@ -44,7 +44,7 @@ import app.util2.DateUtil
 
 class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
     ViewBindingProvider<PickupPointTwelveMonthsBinding> {
-    lateinit var binding: PickupPointTwelveMonthsBinding
+    override lateinit var binding: PickupPointTwelveMonthsBinding
     private var infoButton: ImageButton? = null
     private val tracker: MixpanelTracker by lazy {
         MixpanelTracker()

@@ -35,7 +35,7 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>(), ViewBindingProv
      */
     private lateinit var listener: InstallStateUpdatedListener
 
-    lateinit var binding: ActivitySplashBinding
+    override lateinit var binding: ActivitySplashBinding
     private var splashJob: Job? = null
 
     private fun startMainActivity() {

@@ -36,7 +36,7 @@ import subscription.SubscriptionViewModelFactory
 class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(),
     ViewBindingProvider<ActivitySubscriptionDetailBinding> {
 
-    lateinit var binding: ActivitySubscriptionDetailBinding
+    override lateinit var binding: ActivitySubscriptionDetailBinding
 
     private val eventBus by lazy { MixpanelTracker() }
 

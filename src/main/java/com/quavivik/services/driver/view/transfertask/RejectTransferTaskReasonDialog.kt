@@ -22,7 +22,7 @@ class RejectTransferTaskReasonDialog : BaseFragment(), ViewBindingProvider<Rejec
     override val layoutRes: Int
         get() = -1
 
-    lateinit var binding: RejectTransferTaskDialogBinding
+    override lateinit var binding: RejectTransferTaskDialogBinding
 
     private var reason: String? = null
     private var reasonListener: ((String) -> Unit)? = null

@@ -29,7 +29,7 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
     override val layoutRes: Int
         get() = -1
 
-    lateinit var binding: FragmentSelectCourierBinding
+    override lateinit var binding: FragmentSelectCourierBinding
 
     private val adapter by lazy {
         // Both paths store the courier first, because openTransferTask and finishWithCourier read

@@ -31,7 +31,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
   override val isPickUpActive: Boolean
     get() = true
 
-  lateinit var binding: ActivityTransferTaskBinding
+  override lateinit var binding: ActivityTransferTaskBinding
   /**
    * Returns -1 because setupContentView sets the content from the view binding instead of a layout
    * resource.

@@ -42,7 +42,7 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
   private var navController: NavController? = null
   private var refreshButton: ImageButton? = null
 
-  lateinit var binding: ActivityTransferTaskSelectionListBinding
+  override lateinit var binding: ActivityTransferTaskSelectionListBinding
   override val layoutResId: Int
     get() = -1
 

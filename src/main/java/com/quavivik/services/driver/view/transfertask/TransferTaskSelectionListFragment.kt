@@ -69,7 +69,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         }
     )
 
-    lateinit var binding: app.ui.binding.TransferTaskSelectionListBinding
+    override lateinit var binding: app.ui.binding.TransferTaskSelectionListBinding
 
     private val defaultFilter: CourierTaskFilter = CourierTaskFilter()
 

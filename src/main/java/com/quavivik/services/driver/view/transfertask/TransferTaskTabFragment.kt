@@ -24,7 +24,7 @@ class TransferTaskTabFragment : BaseTabFragment<TransferTaskViewModel>(),
   override val tabSpacing: Float
     get() = 0.0f
 
-  lateinit var binding: TransferTaskTabBinding
+  override lateinit var binding: TransferTaskTabBinding
 
   override fun createViewModel(): TransferTaskViewModel {
     // Uses the activity's ViewModelStore, so this fragment and TransferTaskActivity share one

@@ -30,7 +30,7 @@ class TransferTaskTypeFragment(
     /**
      * Set only in inflateBinding. Reading it before onCreateView throws.
      */
-    lateinit var binding: FragmentTransferTaskTypeBinding
+    override lateinit var binding: FragmentTransferTaskTypeBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,

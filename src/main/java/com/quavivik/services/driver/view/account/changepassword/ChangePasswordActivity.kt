@@ -29,7 +29,7 @@ import account.view.AccountViewModelFactory
 class ChangePasswordActivity : BaseViewModelActivity<AccountViewModel>(),
   ViewBindingProvider<ActivityChangePasswordBinding> {
 
-  lateinit var binding: ActivityChangePasswordBinding
+  override lateinit var binding: ActivityChangePasswordBinding
 
   @SuppressLint("CheckResult")
   override fun onObserveData() {

@@ -21,7 +21,7 @@ import account.view.AccountViewModelFactory
 
 class AccountBankDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBindingProvider<DetailAccountBankBinding> {
 
-  lateinit var binding: DetailAccountBankBinding
+  override lateinit var binding: DetailAccountBankBinding
 
   override fun onObserveData() {
     super.onObserveData()

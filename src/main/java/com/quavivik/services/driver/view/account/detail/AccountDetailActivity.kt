@@ -20,7 +20,7 @@ import account.view.AccountViewModelFactory
 
 class AccountDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBindingProvider<ActivityDetailAccountBinding> {
 
-  lateinit var binding: ActivityDetailAccountBinding
+  override lateinit var binding: ActivityDetailAccountBinding
 
   override fun onObserveData() {
     super.onObserveData()

@@ -254,6 +254,6 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
         analyticsTracker.track(PicShuttleClickedEvent(picName, picNumber))
     }
 
-    lateinit var binding: DropOffShuttleDetailBinding
+    override lateinit var binding: DropOffShuttleDetailBinding
 
 }

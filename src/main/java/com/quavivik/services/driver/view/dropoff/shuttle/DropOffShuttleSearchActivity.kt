@@ -28,7 +28,7 @@ import app.util2.KeyboardUtils
 import app.util2.LocationHelper
 
 class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewModel>(), ViewBindingProvider<DropOffShuttleSearchBinding> {
-    lateinit var binding: DropOffShuttleSearchBinding
+    override lateinit var binding: DropOffShuttleSearchBinding
 
     private var selectedShuttle: DropOffShuttle? = null
     /**

@@ -56,7 +56,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private var taskStatus: TaskStatus? = null
     private var historyTime: String? = null
     private var historyDetail: HistoryDetail? = null
-    lateinit var binding: HistoryDetailBinding
+    override lateinit var binding: HistoryDetailBinding
 
     /**
      * Lazy creation reads isBigpackWeightEnabled from the view model on first access, so it must

@@ -56,7 +56,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
     private var selectedEndDate: Date? = null
     private var datePickerDialog: RangePickerSheet? = null
 
-    lateinit var binding: HistoryNotAcceptBinding
+    override lateinit var binding: HistoryNotAcceptBinding
 
     override fun getEmptyView(): View {
         return binding.llContentSelriRoList

@@ -44,7 +44,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     private var queryText = ""
     private val drawableEndIndex = 2
 
-    lateinit var binding: HistorySearchBinding
+    override lateinit var binding: HistorySearchBinding
 
     override fun createViewModel(): HistorySearchViewModel {
         val factory = HistorySearchViewModelFactory()

@@ -37,7 +37,7 @@ class HistoryLeaveDetailActivity :
 
     private var leave: HistoryLeave? = null
 
-    lateinit var binding: ActivityHistoryLeaveDetailBinding
+    override lateinit var binding: ActivityHistoryLeaveDetailBinding
 
     private val adapter by lazy {
         TaskStatusHistoryAdapter(this)

@@ -35,7 +35,7 @@ class NearbyShipmentInformationActivity : BaseActivity(),
         setContentView(binding.root)
     }
 
-    lateinit var binding: ActivityNearbyMapInfoPageBinding
+    override lateinit var binding: ActivityNearbyMapInfoPageBinding
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityNearbyMapInfoPageBinding =
         ActivityNearbyMapInfoPageBinding.inflate(inflater).also { binding = it }
 

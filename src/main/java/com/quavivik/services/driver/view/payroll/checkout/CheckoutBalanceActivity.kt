@@ -14,7 +14,7 @@ import com.quavivik.services.driver.view.common.base.BaseActivity
 
 class CheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<CheckoutBalanceBinding> {
 
-    lateinit var binding: CheckoutBalanceBinding
+    override lateinit var binding: CheckoutBalanceBinding
 
     private fun onDestinationChanged(
         navController: NavController,

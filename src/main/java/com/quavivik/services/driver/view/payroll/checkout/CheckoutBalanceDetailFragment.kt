@@ -29,7 +29,7 @@ import app.util2.CurrencyFormatter
 class CheckoutBalanceDetailFragment : PresenterFragment<CheckoutViewModel>(),
     ViewBindingProvider<FragmentCheckoutBalanceDetailBinding> {
 
-    lateinit var binding: FragmentCheckoutBalanceDetailBinding
+    override lateinit var binding: FragmentCheckoutBalanceDetailBinding
 
     // Store checkout balance for passing to PIN activity
     private var checkoutBalance: CheckoutBalance? = null

@@ -42,7 +42,7 @@ import java.util.Locale
 
 class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBindingProvider<CheckoutBalanceBinding> {
 
-    lateinit var binding: CheckoutBalanceBinding
+    override lateinit var binding: CheckoutBalanceBinding
 
     /**
      * These defaults apply until the withdraw config loads.

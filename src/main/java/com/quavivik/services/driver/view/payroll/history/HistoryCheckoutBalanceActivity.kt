@@ -17,7 +17,7 @@ import app.ui.binding.ActivityHistoryCheckoutBalanceBinding
  */
 class HistoryCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<ActivityHistoryCheckoutBalanceBinding> {
 
-  lateinit var binding: ActivityHistoryCheckoutBalanceBinding
+  override lateinit var binding: ActivityHistoryCheckoutBalanceBinding
 
   override val layoutResId: Int = -1
   override val isPickUpActive: Boolean = true

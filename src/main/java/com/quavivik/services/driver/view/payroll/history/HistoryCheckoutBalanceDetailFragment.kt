@@ -29,7 +29,7 @@ import history.HistoryCheckoutViewModelFactory
 class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutViewModel>(),
   ViewBindingProvider<HistoryCheckoutDetailBinding> {
 
-  lateinit var binding: HistoryCheckoutDetailBinding
+  override lateinit var binding: HistoryCheckoutDetailBinding
 
   override val layoutRes: Int = -1
 

@@ -40,7 +40,7 @@ class HistoryCheckoutBalanceFragment :
     // No layout resource; the view comes from the binding in onCreateView.
     override fun getLayoutRes(): Int = -1
 
-    lateinit var binding: FragmentHistoryCheckoutBinding
+    override lateinit var binding: FragmentHistoryCheckoutBinding
     private var dateFrom: Date = DateUtil.getFirstDayOfMonth()
     private var dateTo: Date = DateUtil.getNow()
 

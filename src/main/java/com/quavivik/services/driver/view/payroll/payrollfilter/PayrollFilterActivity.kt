@@ -18,7 +18,7 @@ import com.quavivik.services.driver.view.common.base.BaseActivity
  */
 class PayrollFilterActivity : BaseActivity(), ViewBindingProvider<ActivityPayrollFilterBinding> {
 
-  lateinit var binding: ActivityPayrollFilterBinding
+  override lateinit var binding: ActivityPayrollFilterBinding
 
   override fun getLayoutResId(): Int {
     // -1 because setupContentView sets the content from the inflated binding instead.

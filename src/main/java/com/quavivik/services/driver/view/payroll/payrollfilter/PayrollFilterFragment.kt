@@ -36,7 +36,7 @@ import payroll.view.PayrollViewModelFactory
  */
 class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBindingProvider<FragmentFilterPayrollBinding> {
 
-  lateinit var binding: FragmentFilterPayrollBinding
+  override lateinit var binding: FragmentFilterPayrollBinding
 
   override fun getLayoutRes(): Int {
     return -1

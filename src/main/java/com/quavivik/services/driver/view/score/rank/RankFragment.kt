@@ -21,7 +21,7 @@ import showcase.ShowcaseSequence
 class RankFragment : BaseTabFragment<ScoreViewModel>(), ViewBindingProvider<FragmentRankBinding> {
 
     private var tutorial: ShowcaseSequence? = ShowcaseSequence()
-    lateinit var binding: FragmentRankBinding
+    override lateinit var binding: FragmentRankBinding
 
     private fun showMonthRankTooltip() {
         // Only the tab at index 1 gets the tooltip. If that tab or its custom view is missing, no

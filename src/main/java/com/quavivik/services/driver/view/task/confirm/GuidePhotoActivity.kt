@@ -41,7 +41,7 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
    * Created on first use, so no tracker exists unless a delivery event is sent.
    */
   private val helper: MixpanelTracker by lazy(GuidePhotoActivityHelperFactory)
-  lateinit var binding: GuidePhotoActivityBinding
+  override lateinit var binding: GuidePhotoActivityBinding
 
   override fun createViewModel(): TaskConfirmViewModel =
     run {

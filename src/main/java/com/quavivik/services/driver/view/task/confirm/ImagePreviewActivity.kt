@@ -20,7 +20,7 @@ class ImagePreviewActivity : BaseActivity(),
 
   override val layoutResId: Int = -1
   override val isPickUpActive: Boolean = false
-  lateinit var binding: ImagePreviewBinding
+  override lateinit var binding: ImagePreviewBinding
 
   /**
    * Returns no data, so getFileFromResult gives null for this result.

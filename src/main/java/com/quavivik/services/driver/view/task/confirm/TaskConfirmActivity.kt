@@ -42,7 +42,7 @@ class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
         }
     }
 
-    lateinit var binding: TaskConfirmBinding
+    override lateinit var binding: TaskConfirmBinding
 
     /**
      * No layout resource is used, because setupContentView sets the view from the binding.

@@ -89,7 +89,7 @@ class TaskFinishFragment :
      * entityId below stays empty until bindTaskDetails runs, so every startsWith("DO") check is
      * false before the task has been observed.
      */
-    lateinit var binding: FragmentTaskFinishBinding
+    override lateinit var binding: FragmentTaskFinishBinding
 
     private val analytics by lazy { AnalyticsTracker() }
 

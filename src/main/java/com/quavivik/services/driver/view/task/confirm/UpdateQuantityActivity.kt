@@ -83,7 +83,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
 
     private val mixpanelTracker by lazy { MixpanelTracker() }
 
-    lateinit var binding: UpdateQuantityBinding
+    override lateinit var binding: UpdateQuantityBinding
 
     override fun onPreInit() {
         super.onPreInit()

@@ -334,7 +334,7 @@ class TasksFragment :
         return binding
     }
 
-    lateinit var binding: FragmentTasksBinding
+    override lateinit var binding: FragmentTasksBinding
 
     override fun setupViews() {
         super.setupViews()

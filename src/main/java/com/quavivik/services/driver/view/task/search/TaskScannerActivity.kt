@@ -45,7 +45,7 @@ class TaskScannerActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBi
      * than the last button press.
      */
     private var torchOn: Boolean = false
-    lateinit var binding: TaskScannerActivityBinding
+    override lateinit var binding: TaskScannerActivityBinding
 
     override fun createViewModel(): TaskSearchViewModel {
         val factory = TaskSearchViewModelFactory()

@@ -68,7 +68,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
     /**
      * Main View Binding of TaskSearchActivity
      */
-    lateinit var binding: ActivityTaskSearchBinding
+    override lateinit var binding: ActivityTaskSearchBinding
 
     /**
      * Boolean if performed search is by barcode scanner

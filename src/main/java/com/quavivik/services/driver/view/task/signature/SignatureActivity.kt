@@ -39,7 +39,7 @@ class SignatureActivity : BaseActivity(), ViewBindingProvider<SignatureBinding> 
         }
     }
 
-    lateinit var binding: SignatureBinding
+    override lateinit var binding: SignatureBinding
 
     override fun onInitView() {
         super.onInitView()

@@ -14,7 +14,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 class TaskSimilarAddressActivity : BaseViewModelActivity<TaskSimilarAddressViewModel>(),
     ViewBindingProvider<ActivityTaskSimilarAddressBinding> {
 
-    lateinit var binding: ActivityTaskSimilarAddressBinding
+    override lateinit var binding: ActivityTaskSimilarAddressBinding
 
     /**
      * -1 means no layout resource; the content view comes from the binding in setupContentView.

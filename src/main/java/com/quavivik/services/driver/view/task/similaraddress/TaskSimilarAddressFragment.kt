@@ -21,7 +21,7 @@ import task.list.ProductTypeResources
 import task.list.TaskSelectionListener
 
 class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel>(), ViewBindingProvider<TaskSimilarAddressBinding>, TaskSelectionListener {
-    lateinit var binding: TaskSimilarAddressBinding
+    override lateinit var binding: TaskSimilarAddressBinding
 
     private var isAllSelected = false
 

@@ -19,7 +19,7 @@ class ChangeCourierActivity :
     BaseViewModelActivity<CourierTaskViewModel>(),
     ViewBindingProvider<ChangeCourierBinding> {
 
-    lateinit var binding: ChangeCourierBinding
+    override lateinit var binding: ChangeCourierBinding
 
     override fun onPreInit() = Unit
 

@@ -19,7 +19,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 class TransferTaskDetailActivity : BaseViewModelActivity<TransferTaskDetailViewModel>(),
     ViewBindingProvider<ActivityTransferTaskDetailBinding> {
 
-    lateinit var binding: ActivityTransferTaskDetailBinding
+    override lateinit var binding: ActivityTransferTaskDetailBinding
     private var navController: NavController? = null
 
     /**

@@ -74,7 +74,7 @@ class TransferTaskDetailFragment :
             isSelectable = false
         )
     }
-    lateinit var binding: TransferTaskDetailBinding
+    override lateinit var binding: TransferTaskDetailBinding
     private var rejectDialog: RejectTransferTaskReasonDialog? = null
     private var selectedReason: String? = null
 

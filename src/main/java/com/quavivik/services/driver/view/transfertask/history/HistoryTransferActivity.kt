@@ -12,7 +12,7 @@ import com.quavivik.services.driver.view.common.base.BaseActivity
  */
 class HistoryTransferActivity : BaseActivity(), ViewBindingProvider<ActivityHistoryTransferBinding> {
 
-    lateinit var binding: ActivityHistoryTransferBinding
+    override lateinit var binding: ActivityHistoryTransferBinding
 
     override fun inflateBinding(
         inflater: LayoutInflater,

@@ -65,7 +65,7 @@ class HistoryTransferTaskFragment :
         }
     }
 
-    lateinit var binding: HistoryBinding
+    override lateinit var binding: HistoryBinding
 
     private fun selectHistoryDate(historyDate: HistoryDate) {
         getViewModel().searchDate = historyDate.date

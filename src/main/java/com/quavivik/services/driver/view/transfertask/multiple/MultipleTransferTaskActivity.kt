@@ -31,7 +31,7 @@ class MultipleTransferTaskActivity :
     private var navController: NavController? = null
     private var currentDestinationId: Int = -1
 
-    lateinit var binding: MultipleTransferTaskListBinding
+    override lateinit var binding: MultipleTransferTaskListBinding
 
     /**
      * Known destinations get a fixed title string; any other destination falls back to its graph

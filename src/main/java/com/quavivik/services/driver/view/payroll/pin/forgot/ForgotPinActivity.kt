@@ -21,7 +21,7 @@ import app.util2.KeyboardUtils
 class ForgotPinActivity : BaseViewModelActivity<ForgotPinViewModel>(),
     ViewBindingProvider<ForgotPinBinding> {
 
-    lateinit var binding: ForgotPinBinding
+    override lateinit var binding: ForgotPinBinding
 
     override fun getLayoutResId(): Int {
         // Returns -1 because the content view comes from the binding in setupContentView.

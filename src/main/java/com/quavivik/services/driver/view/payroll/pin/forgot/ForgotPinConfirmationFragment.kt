@@ -37,7 +37,7 @@ class ForgotPinConfirmationFragment :
         return -1
     }
 
-    lateinit var binding: FragmentPinBinding
+    override lateinit var binding: FragmentPinBinding
 
     private var loadingDialog: ProgressDialogFragment? = null
 

@@ -37,7 +37,7 @@ class ForgotPinFragment :
         return -1
     }
 
-    lateinit var binding: FragmentPinBinding
+    override lateinit var binding: FragmentPinBinding
 
     private var loadingDialog: ProgressDialogFragment? = null
 

@@ -13,7 +13,7 @@ import pininput.InputPinViewModelFactory
 
 class InputPinActivity : BaseViewModelActivity<InputPinViewModel>(), ViewBindingProvider<InputPinBinding> {
 
-    lateinit var binding: InputPinBinding
+    override lateinit var binding: InputPinBinding
 
     override fun getLayoutResId() = -1
 

@@ -42,7 +42,7 @@ class InputPinFragment :
     PresenterFragment<InputPinViewModel>(),
     ViewBindingProvider<FragmentPinBinding> {
 
-    lateinit var binding: FragmentPinBinding
+    override lateinit var binding: FragmentPinBinding
 
     private var loadingDialog: ProgressDialogFragment? = null
 

@@ -15,7 +15,7 @@ import app.setuppin.SetupPinViewModelFactory
 import app.util2.KeyboardUtils
 
 class SetupPinActivity : BaseViewModelActivity<SetupPinViewModel>(), ViewBindingProvider<SetupPinBinding> {
-    lateinit var binding: SetupPinBinding
+    override lateinit var binding: SetupPinBinding
 
     override fun createViewModel(): SetupPinViewModel {
         return ViewModelProvider(

@@ -32,7 +32,7 @@ import app.util2.SnackBarHelper
  */
 class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
     ViewBindingProvider<FragmentPinBinding> {
-    lateinit var binding: FragmentPinBinding
+    override lateinit var binding: FragmentPinBinding
 
     override val layoutRes: Int
         get() = -1

@@ -23,7 +23,7 @@ import app.util2.KeyboardUtils
  * the confirmation step can compare against it.
  */
 class SetupPinFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingProvider<FragmentPinBinding> {
-    lateinit var binding: FragmentPinBinding
+    override lateinit var binding: FragmentPinBinding
 
     override val layoutRes: Int
         get() = -1

@@ -29,7 +29,7 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 
 class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingProvider<SetupPinOtpBinding> {
     private var loadingDialog: ProgressDialogFragment? = null
-    lateinit var binding: SetupPinOtpBinding
+    override lateinit var binding: SetupPinOtpBinding
 
     /**
      * onCreateView builds the view from the binding, so no layout resource id is used here.

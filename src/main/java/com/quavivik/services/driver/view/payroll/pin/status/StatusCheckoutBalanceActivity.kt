@@ -20,7 +20,7 @@ class StatusCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<Activi
 
     companion object
 
-    lateinit var binding: ActivityStatusCheckoutBalanceBinding
+    override lateinit var binding: ActivityStatusCheckoutBalanceBinding
 
     private var csPhoneNumber: String? = null
     /**

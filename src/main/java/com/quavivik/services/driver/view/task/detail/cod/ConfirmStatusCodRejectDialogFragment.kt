@@ -19,7 +19,7 @@ class ConfirmStatusCodRejectDialogFragment(
 
   override fun getLayoutRes(): Int = -1
 
-  lateinit var binding: ConfirmStatusCodRejectDialogBinding
+  override lateinit var binding: ConfirmStatusCodRejectDialogBinding
 
   override fun setupViews() {
     super.setupViews()

@@ -23,7 +23,7 @@ class TaskSelectCodStatusDialogFragment(
 
   override fun getLayoutRes(): Int = -1
 
-  lateinit var binding: CodStatusDialogBinding
+  override lateinit var binding: CodStatusDialogBinding
 
   private val adapter: CodStatusOptionAdapter by lazy {
     CodStatusOptionAdapter(requireActivity(), ::selectStatus)
