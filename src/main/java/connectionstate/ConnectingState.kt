@@ -9,7 +9,6 @@ import app.exception.SendbirdUnexpectedException
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import app.reconnect.ReconnectBypass
-import app.util.dispatchResult
 import chat.logger.LogTag
 import chat.logger.Logger
 
@@ -51,7 +50,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
                 e)
             return
         }
-        Logger.i(
+        Logger.info(
             LogTag.CONNECTION,
             "connect timer start(delay: ${context.lastActiveTime})"
         )
@@ -95,7 +94,7 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
             }
         }
 
-    override fun onError(context: SocketConnection, e: SendbirdException) =
+    override fun onSessionError(context: SocketConnection, e: SendbirdException) =
         super.onSessionError(context, e)
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
@@ -109,20 +108,20 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
             // A timeout is reported to the session and then handled like a login failure.
             val e =
                 SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190)
-            context.session.reportError(e)
+            context.connectionReporter.reportError(e)
             handleFailure(
                 context, DisconnectReason.LOGI_EXCEPTION,
                 e)
         }
 
-    override fun onConnect(context: SocketConnection, handler: UserCallback?) =
-        super.onConnect(context, handler).also {
+    override fun connect(context: SocketConnection, handler: UserCallback?) =
+        super.connect(context, handler).also {
             // Later connect() calls join the pending attempt instead of starting another.
             handler?.let { handlers.add(it) }
         }
 
-    override fun onDisconnect(context: SocketConnection, handler: FinishedCallback?) =
-        super.onDisconnect(context, handler).also {
+    override fun disconnect(context: SocketConnection, handler: FinishedCallback?) =
+        super.disconnect(context, handler).also {
             context.send(LogoutState(DisconnectReason.NORMAL))
             // Pending connect callbacks fail with a local exception. The disconnect callback is
             // only queued through runWhenConnected.
@@ -185,14 +184,14 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
         // Reconnecting needs three things: the context is ready, the code is not in
         // noReconnectCodes, and the state can reconnect. On that path the handlers get the cached
         // user along with the error.
-        context.session.reportError(exception)
+        context.connectionReporter.reportError(exception)
         if (context.isReady()
             && !noReconnectCodes.contains(exception.code)
-            && context.state.canReconnect) {
+            && context.currentUserManager.canReconnect) {
             context.send(
                 DisconnectedState(ReconnectBypass(false)))
             handlers.dispatchResult(
-                context, context.state.currentUser, exception)
+                context, context.currentUserManager.currentUser, exception)
             context.resume()
         } else {
             // If a reconnect was requested, it stays disconnected and moves on to

@@ -15,11 +15,9 @@ import com.quavivik.services.driver.view.common.base.BaseActivity
 class RegisterOnBoardingActivity :
     BaseActivity(),
     ViewBindingProvider<RegisterOnboardingBinding> {
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
-    override val isPickUpActive: Boolean
-        get() = false
+    override fun isPickUpActive(): Boolean = false
 
     override lateinit var binding: RegisterOnboardingBinding
 

@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.domain.dropoff.entity
 
+import kotlinx.parcelize.parcelableCreator
 import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
