@@ -29,6 +29,6 @@ public final class ApiServiceFactory implements Provider<LoginApi> {
 
   public static LoginApi provideApi(LoginModule instance, Retrofit retrofit) {
     // A null from provideLoginApi is rejected with an exception instead of reaching the caller.
-    return Preconditions.checkNotNullFromProvides(instance.provideLoginApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideLoginApi(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

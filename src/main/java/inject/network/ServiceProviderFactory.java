@@ -31,6 +31,6 @@ public final class ServiceProviderFactory implements Provider<LoginService> {
   public static LoginService provide(LoginModule instance, LoginApi source) {
     // A null from provideLoginService is rejected with an exception instead of reaching the
     // caller.
-    return Preconditions.checkNotNullFromProvides(instance.provideLoginService(source));
+    return Preconditions.checkNotNull(instance.provideLoginService(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
