@@ -46,15 +46,14 @@ class TaskSearchViewModel(
             latitude = latitude,
             longitude = longitude,
         )
-        return subscribeSingleWithHandlers(
-            single = searchUseCase.execute(),
+        return addToDisposables(searchUseCase.execute().firstOrError().subscribeSingleWithHandlers(
             onSuccess = {
                 searchTasks.value = Resource(status = ResourceStatus.SUCCESS, it.data)
             },
             onError = {
                 searchTasks.value = Resource(status = ResourceStatus.ERROR, it)
             },
-        ).addToDisposables()
+        ))
     }
 
     fun searchPage(
@@ -72,15 +71,14 @@ class TaskSearchViewModel(
             latitude = latitude,
             longitude = longitude,
         )
-        return subscribeSingleWithHandlers(
-            single = searchUseCase.execute(),
+        return addToDisposables(searchUseCase.execute().firstOrError().subscribeSingleWithHandlers(
             onSuccess = {
                 pagedTasks.value = Resource(status = ResourceStatus.SUCCESS, it.data)
             },
             onError = {
                 pagedTasks.value = Resource(status = ResourceStatus.ERROR, it)
             },
-        ).addToDisposables()
+        ))
     }
 
     var disposable: TaskHomeViewModel? = null
