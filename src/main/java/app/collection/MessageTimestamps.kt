@@ -34,3 +34,12 @@ internal fun Collection<BaseMessage>.getTsRange(): LongRange = run {
     // empty range.
     getOldestTs()..getLatestTs()
 }
+
+/** The name under which the collections call these helpers. */
+internal object MessageTimestamps {
+    fun getLatestTs(messages: Collection<BaseMessage>): Long = messages.getLatestTs()
+
+    fun getOldestTs(messages: Collection<BaseMessage>): Long = messages.getOldestTs()
+
+    fun getTsRange(messages: Collection<BaseMessage>): LongRange = messages.getTsRange()
+}

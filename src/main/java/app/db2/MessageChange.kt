@@ -5,7 +5,7 @@ import chat.message.BaseMessage
 /**
  * BaseMessage 변경 하나
  */
-internal data class MessageChange2(
+internal data class MessageChange(
     val deletedMessage: BaseMessage?,
     val upsertedMessage: BaseMessage,
     val type: ChangeType
@@ -31,7 +31,7 @@ internal data class MessageChange2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is MessageChange2) return false
+        if (other !is MessageChange) return false
 
         if (deletedMessage != other.deletedMessage) return false
         if (upsertedMessage != other.upsertedMessage) return false

@@ -48,3 +48,9 @@ internal fun <T> Either<List<String>, List<T>>?.resolveList(
         else -> defValue
     } ?: defValue
 }
+
+/** The name under which the engine's params call [resolveConflict]. */
+internal object ValueMerger {
+    fun <A : Any?, B : Any?> resolveConflict(originalValA: A?, manualValA: A?, originalValB: B?, manualValB: B?): Pair<A?, B?> =
+        app.common.util.resolveConflict(originalValA, manualValA, originalValB, manualValB)
+}

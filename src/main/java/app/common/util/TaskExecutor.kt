@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
  * Executor that only executes ExecutableTasks.
  * The tasks are performed on a given executor service and the results are notified on the main thread.
  */
-class TaskExecutor2 (private val executorService: ExecutorService) {
+class TaskExecutor (private val executorService: ExecutorService) {
     companion object Companion{
         @JvmStatic
         @JvmOverloads
