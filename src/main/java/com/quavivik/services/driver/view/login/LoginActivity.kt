@@ -14,13 +14,11 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 class LoginActivity :
     BaseActivity(),
     ViewBindingProvider<ActivityLoginBinding> {
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
-    override val isPickUpActive: Boolean
-        get() = false
+    override fun isPickUpActive(): Boolean = false
 
-    lateinit var binding: ActivityLoginBinding
+    override lateinit var binding: ActivityLoginBinding
 
     override fun setupContentView() {
         setContentView(inflateBinding(layoutInflater).root)
