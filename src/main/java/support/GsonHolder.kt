@@ -6,9 +6,9 @@ import com.sendbird.android.shadow.com.google.gson.ExclusionStrategy
 import com.sendbird.android.shadow.com.google.gson.FieldAttributes
 import com.sendbird.android.shadow.com.google.gson.Gson
 import com.sendbird.android.shadow.com.google.gson.GsonBuilder
-import model.BannedUser
+import user.BannedUser
 import model.Member
-import model.MessageRecord
+import user.MessageRecord
 import user.User2
 import adapter.FileTypeAdapter
 import java.io.File

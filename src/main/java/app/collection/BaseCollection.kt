@@ -6,7 +6,7 @@ import app.chat2.ChatConfig
 import app.common.util.RandomStrings
 import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.ConnectionHandler
-import app.user.BannedUser
+import user.BannedUser
 import user.User2 as User
 import channel.BaseChannel
 import channel.ChannelType

@@ -3,7 +3,7 @@ package chat.message
 import app.channel.query.BaseMessageCreateParams
 import app.chat2.ChatConfig
 import channel.MessageSenderType
-import chat.user.MessageRecord
+import user.MessageRecord
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**

@@ -6,7 +6,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import channel.ChannelType
-import dm.MessageRecord
+import user.MessageRecord
 import user.User2 as User
 import support.Deserializer
 import chat.logger.Logger

@@ -1,0 +1,7 @@
+package user
+
+/** Why a user is restricted in a channel. */
+enum class BanState {
+    BANNED,
+    MUTED
+}
