@@ -8,7 +8,7 @@ import app.common.util.Chat2
 import app.common.util.ChatException
 import app.common.util.ExecutableTask
 import app.common.util.Response
-import app.common.util.TaskExecutor2
+import app.common.util.TaskExecutor
 import app.common.util.TimeoutLock
 import app.common.util.runOnMain
 import app.listener.SessionHandler
@@ -35,7 +35,7 @@ class SessionRefresher(
     private val onSessionError: (SendbirdException) -> Unit
 ) {
     var accessToken: String? = authToken
-    private val authenticator = TaskExecutor2(Chat2.createExecutor())
+    private val authenticator = TaskExecutor(Chat2.createExecutor())
     private val expirationCode = AtomicInteger(UNKNOWN)
 
     private val refreshTimestamp = AtomicLong(0)

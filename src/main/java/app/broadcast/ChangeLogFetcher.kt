@@ -4,7 +4,7 @@ import app.channel.GroupChannel
 import app.channel.query.GroupChannelChangeLogsParams
 import app.chat.ChatClient
 import app.common.util.TaskExecutor
-import app.common.util.TaskExecutor2
+import app.common.util.TaskExecutor
 import app.listener.ChangeLogHandler
 import com.sendbird.android.exception.SendbirdException as ChatException
 import chat.logger.Logger
@@ -26,7 +26,7 @@ class ChangeLogFetcher(private val config: GroupChannelChangeLogsParams) {
     fun fetchAsync(source: ExpiringItem, handler: ChangeLogHandler): Future<String?> {
         // After dispose, callers get an already-completed future and no fetch runs.
         if (!executor.isRunning()) {
-            return TaskExecutor2.completed()
+            return TaskExecutor.completed()
         }
         return executor.submit<String?> { runFetchLoop(handler, source) }
     }

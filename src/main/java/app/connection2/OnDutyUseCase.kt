@@ -3,6 +3,7 @@ package app.connection2
 import app.chat2.ChatConfig
 import app.command.Command
 import app.common.util.UrlUtils
+import app.net.Pinger
 import chat.logger.Logger
 import com.sendbird.android.exception.SendbirdException
 import okhttp3.OkHttpClient
@@ -34,6 +35,15 @@ internal class OnDutyUseCase(
     private var webSocket: WebSocket? = null
     private var lastConnect: Triple<String, String?, String>? = null
 
+    /** Pings while the socket is open; a missing pong counts as a socket error. */
+    private val pinger = Pinger(
+        context,
+        context.clock.pingInterval * 1000,
+        (context.clock.responseTimeout * 1000).toInt(),
+        { command -> runCatching { sendCommand(command) } },
+        { e -> webSocket?.let { socket -> onSocketError(socket, e) } }
+    )
+
     @Synchronized
     override fun connect(userId: String, authToken: String?, customWsHostUrl: String) {
         lastConnect = Triple(userId, authToken, customWsHostUrl)
@@ -50,6 +60,7 @@ internal class OnDutyUseCase(
         val socket = webSocket ?: return
         webSocket = null
         state = ChatConnection.ConnectionState.CLOSED
+        pinger.stop()
         socket.close(1000, null)
         listeners.notifyListeners { it.onDisconnected(false, null) }
     }
@@ -72,11 +83,13 @@ internal class OnDutyUseCase(
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 if (webSocket !== this@OnDutyUseCase.webSocket) return
                 state = ChatConnection.ConnectionState.CONNECTED
+                pinger.start()
                 listeners.notifyListeners { it.onConnected() }
             }
 
             override fun onMessage(webSocket: WebSocket, text: String) {
                 if (webSocket !== this@OnDutyUseCase.webSocket) return
+                pinger.onActive()
                 text.lineSequence().filter { it.isNotBlank() }.forEach { line ->
                     listeners.notifyListeners { it.onMessageReceived(line) }
                 }
@@ -85,15 +98,24 @@ internal class OnDutyUseCase(
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 if (webSocket !== this@OnDutyUseCase.webSocket) return
                 state = ChatConnection.ConnectionState.CLOSED
+                pinger.stop()
                 listeners.notifyListeners { it.onDisconnected(true, null) }
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                if (webSocket !== this@OnDutyUseCase.webSocket) return
-                state = ChatConnection.ConnectionState.CLOSED
-                listeners.notifyListeners { it.onConnectionError(true, SendbirdException(t, 800120)) }
+                onSocketError(webSocket, SendbirdException(t, 800120))
             }
         })
+    }
+
+    @Synchronized
+    private fun onSocketError(socket: WebSocket, e: SendbirdException) {
+        if (socket !== webSocket) return
+        webSocket = null
+        state = ChatConnection.ConnectionState.CLOSED
+        pinger.stop()
+        socket.cancel()
+        listeners.notifyListeners { it.onConnectionError(true, e) }
     }
 
     /** The socket URL's query: the client's versions and app id, then the user and token or the session key. */

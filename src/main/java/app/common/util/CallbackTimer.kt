@@ -34,7 +34,7 @@ class CallbackTimer(
     fun restart() = if (repeat) schedule() else start()
 
     @Synchronized
-    fun cancel(mayInterruptIfRunning: Boolean) {
+    fun cancel(mayInterruptIfRunning: Boolean = false) {
         future?.cancel(mayInterruptIfRunning)
         future = null
     }
