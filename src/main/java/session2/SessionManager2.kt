@@ -30,18 +30,21 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
 
     private var sessionRefresher: SessionRefresher? = null
 
-    var sessionKey: String? = null
+    override var sessionKey: String? = null
         private set(value) {
             field = value
         }
 
     internal var listener: SessionHandler? = null
 
+    /** True while the connection is in its connected state (ConnectionStateManager keeps the flag). */
+    override val isConnected: Boolean get() = context.connecting.get()
+
     private val storage: SessionStore = context.storage
 
     private fun clearSession() {
         this.sessionKey = null
-        storage.clear3()
+        storage.clear()
     }
 
     private fun handleCommand(command: SessionCommand) {
@@ -54,13 +57,13 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
                 sessionRefresher = SessionRefresher(
                     context,
                     command.authToken,
-                    onSessionUpdated = {
+                    onSessionRefreshed = {
                         onSessionRefreshed(it)
                     },
-                    onRevoked = {
+                    onSessionRevoked = {
                         onSessionRevoked()
                     },
-                    onError = {
+                    onSessionError = {
                         onSessionError(it)
                     }
                 )
@@ -130,10 +133,6 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
         revokeSession()
     }
 
-    override fun getSessionKey(): String? {
-        return this.sessionKey
-    }
-
     /**
      * Only encrypted, retryable requests qualify. An expired session blocks until refreshed and
      * then asks for a retry; a revoked one clears the session and throws; anything else is not
@@ -146,12 +145,12 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
 
         Logger.dev("apiException : $e")
 
-        if (!apiRequest.isRetryable()) {
+        if (!apiRequest.isRetryable) {
             return false
         }
 
         if (e.isSessionExpired) {
-            Logger.dev("session expiration error: ${e.errorCode}")
+            Logger.dev("session expiration error: ${e.code}")
             awaitSessionRefresh(e, System.currentTimeMillis())
             Logger.infof("refresh handled")
             return true
@@ -180,7 +179,7 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
         if (!exception.isSessionExpired) {
             throw exception
         }
-        return sessionRefresher.updateSessionKey(exception.errorCode, requestTs)
+        return sessionRefresher.updateSessionKey(exception.code, requestTs)
     }
 
     /**
@@ -281,11 +280,11 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
         this.sessionKey = newSessionKey
         // Falls back to the current user; with no user at all, storage is cleared instead of
         // keeping a key tied to nobody.
-        val resolvedUserId = userId ?: context.currentUser?.userId
+        val resolvedUserId = userId ?: context.session?.userId
         if (resolvedUserId != null) {
             storage.saveSession(resolvedUserId, newSessionKey)
         } else {
-            storage.clear3()
+            storage.clear()
         }
         return true
     }

@@ -18,10 +18,13 @@ open class SendbirdException(message: String?, val code: Int = 0) : Exception(me
     val isAuthFailure: Boolean get() = code == 400300 || code == 400301
 
     /** No retry can succeed: the token was refused or the session revoked (400310). */
-    val isFatal: Boolean get() = isAuthFailure || code == 400310
+    val isFatal: Boolean get() = isAuthFailure || isRevoked
+
+    /** The server revoked the session (400310). */
+    val isRevoked: Boolean get() = code == 400310
 
     /** The error concerns the session itself: it expired or was revoked. */
-    val isSessionError: Boolean get() = isSessionExpired || code == 400310
+    val isSessionError: Boolean get() = isSessionExpired || isRevoked
 
     companion object {
         /** The session key (400309) or the access token (400302) has expired. */
