@@ -31,7 +31,7 @@ class WsCommandHandler(
 
     private val ackMap: AckMap = AckMap(context.clock.ackTimeoutMillis)
 
-    override fun onDisconnected(unexpectedly: Boolean, e: SendbirdException) {
+    override fun onDisconnected(unexpectedly: Boolean, e: SendbirdException?) {
         // Pooled HTTP connections are dropped whenever the socket disconnects.
         evictConnections()
     }
@@ -76,9 +76,9 @@ class WsCommandHandler(
             if (command.command.isAckRequired) {
                 // An ack-required reply counts as handled if it matched a pending ack or its token
                 // is queued. Handled replies are never broadcast.
-                ackHandled = ackMap.ackReceived(command) || context.requestQueue.isQueued(command.token)
+                ackHandled = ackMap.ackReceived(command) || context.requestQueue.hasPendingRequest(command.token)
             }
-            Logger.dev("command: [${command.command}]: ackHandled=$ackHandled, ${context.requestQueue.isQueued(command.token)}")
+            Logger.dev("command: [${command.command}]: ackHandled=$ackHandled, ${context.requestQueue.hasPendingRequest(command.token)}")
             if (!ackHandled) {
                 // While the app is inactive, only LoginResponse commands are broadcast.
                 if (!context.isActive && command !is LoginResponse) {

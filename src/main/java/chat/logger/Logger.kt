@@ -91,6 +91,11 @@ internal object Logger {
         info(tag.tag, msg)
     }
 
+    /** Logs each message at its own level, e.g. a short one at DEBUG and a full one at INTERNAL. */
+    fun logPairs(tag: LogTag, vararg messages: Pair<LogLevel, String>) {
+        messages.forEach { (level, msg) -> log(tag.tag, level, msg) }
+    }
+
     private fun log(tag: String, logLevel: LogLevel, msg: String?) {
         if (!isLoggable(logLevel)) return
 
