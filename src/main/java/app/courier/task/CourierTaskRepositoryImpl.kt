@@ -300,7 +300,7 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun getCourierTasks(): Single<List<CourierTask>> {
-        return dao.getItems()
+        return dao.getTasks()
     }
 
     override fun getQueueRefreshTime(): Long {
@@ -333,7 +333,7 @@ class CourierTaskRepositoryImpl(
     override fun getCourierTasksCached(): Single<List<CourierTask>> {
         // Tasks are sorted by ascending `sort`, in the same order as the offline fallback in
         // `getCourierTasksList`.
-        return dao.getItems().map { tasks ->
+        return dao.getTasks().map { tasks ->
             tasks.sortedBy { it.sort }
         }
     }
@@ -449,14 +449,14 @@ class CourierTaskRepositoryImpl(
     }
 
     fun getDeliveryProof(taskId: Long): Single<DeliveryProof> {
-        return deliveryProofDao.getItemByTaskId(taskId).toSingle()
+        return deliveryProofDao.getDeliveryProofById(taskId).toSingle()
     }
 
     private fun saveDropOffParcel(dropOffParcel: DropOffParcel) {
         // The parcel is saved before the task with the same id is removed, moving it from the task
         // list to the parcel store.
-        dropOffParcelDao.save(dropOffParcel)
-        dao.delete(dropOffParcel.taskId)
+        dropOffParcelDao.insertAll(listOf(dropOffParcel))
+        dao.deleteById(dropOffParcel.taskId)
     }
 
     private fun saveCourierTasks(list: List<CourierTask>, type: String?, page: Int) {
@@ -465,17 +465,17 @@ class CourierTaskRepositoryImpl(
         if (page == 1) {
             when (type) {
                 FilterTaskType.DELIVERY.toString() -> {
-                    dao.saveDeliveries(list)
+                    dao.replaceDeliveryTasks(list)
                 }
                 FilterTaskType.PICKUP.toString() -> {
-                    dao.savePickups(list)
+                    dao.replacePickUpTasks(list)
                 }
                 else -> {
-                    dao.saveAll(list)
+                    dao.replaceAllTasks(list)
                 }
             }
         } else {
-            dao.saveMore(list)
+            dao.insertAll(list)
         }
     }
 
@@ -485,7 +485,7 @@ class CourierTaskRepositoryImpl(
             .filter { it.isReturnDO }
             .forEach { task ->
                 val dropOffParcel = DropOffParcelMapper.map(task)
-                dropOffParcelDao.save(dropOffParcel)
+                dropOffParcelDao.insertAll(listOf(dropOffParcel))
             }
     }
 
@@ -503,7 +503,7 @@ class CourierTaskRepositoryImpl(
         // The save runs on each subscription, not when this method is called. The value returned
         // from the callable is ignored.
         return Completable.fromCallable {
-            deliveryProofDao.save(deliveryProof)
+            deliveryProofDao.insertAll(listOf(deliveryProof))
             Completable.complete()
         }
     }
@@ -515,14 +515,14 @@ class CourierTaskRepositoryImpl(
                 // is removed locally or none is.
                 if (it.success) {
                     request.forEach { item ->
-                        dao.delete(item.taskId)
+                        dao.deleteById(item.taskId)
                     }
                 }
             }
     }
 
     override fun refresh(): Single<Unit> {
-        return apiV2.getDropOffTasks().map {
+        return apiV2.getPickedPackets().map {
             saveDropOffParcels(CourierTaskMapper.mapAll(it.data))
         }
     }
@@ -607,7 +607,7 @@ class CourierTaskRepositoryImpl(
     }
 
     private fun getCourierTasksCachedSingle(): Single<List<CourierTask>> {
-        val courierTasksSingle = dao.getItems()
+        val courierTasksSingle = dao.getTasks()
 
         return courierTasksSingle.map { tasks ->
             tasks.sortedBy { it.sort }
@@ -628,7 +628,7 @@ class CourierTaskRepositoryImpl(
                 if (it.success) {
                     // The queued task is removed locally only on success. The response is passed
                     // on either way.
-                    queueTaskDao.deleteByShipmentId(shipmentId)
+                    queueTaskDao.deleteById(shipmentId)
                 }
 
                 Single.just(it)
@@ -640,11 +640,11 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun getDeliveryProofs(): Single<List<DeliveryProof>> {
-        return deliveryProofDao.getItems()
+        return deliveryProofDao.getDeliveryProofs()
     }
 
     override fun searchCourierTasks(keyword: String, page: Int, perPage: Int, latitude: Double, longitude: Double): Flowable<Resource<List<CourierTask>>> {
-        return apiV4.searchTasks(
+        return apiV4.getTasks(
             null,
             keyword,
             null,
@@ -655,7 +655,9 @@ class CourierTaskRepositoryImpl(
             null,
             null,
             page,
-            perPage
+            perPage,
+            latitude,
+            longitude
         ).flatMap { data ->
             mapTaskListResponse(data)
         }.map {
@@ -715,7 +717,7 @@ class CourierTaskRepositoryImpl(
     override fun isTaskLocked(taskId: Long): Single<Boolean> {
         // Deletes the stored task when subscribed and always emits true.
         return Single.fromCallable {
-            dao.delete(taskId)
+            dao.deleteById(taskId)
             true
         }
     }
@@ -733,7 +735,7 @@ class CourierTaskRepositoryImpl(
     override fun getCourierTasksByAddress(address: String): Single<List<CourierTask>> {
         val s = StringSimilarity(2)
         val rawAddress = normalizeAddress(address)
-        return dao.getItems().map { tasks ->
+        return dao.getTasks().map { tasks ->
             tasks.filter { !it.isReturnDO && !it.isCOD }
                 .filter { item ->
                     val taskAddress = item.address ?: ""
@@ -755,7 +757,7 @@ class CourierTaskRepositoryImpl(
             // one, falls back to the stored queue.
             queueTaskDao.insertAll(it)
         }.onErrorResumeNext {
-            queueTaskDao.getItems()
+            queueTaskDao.getQueuedTasks()
         }
     }
 
@@ -768,7 +770,7 @@ class CourierTaskRepositoryImpl(
             CourierQueueTaskMapper.map(it)
         }.onErrorResumeNext {
             // Any remote error falls back to the stored task with the same shipment id.
-            queueTaskDao.getItemByShipmentId(shipmentId)
+            queueTaskDao.findById(shipmentId)
         }
     }
 
@@ -786,7 +788,7 @@ class CourierTaskRepositoryImpl(
         return apiV2.startPickupGroup(request).doOnSuccess {
             if (it.status) {
                 // Removes the task id from the response, not one from the request.
-                dao.delete(it.taskId)
+                dao.deleteById(it.taskId)
             }
         }
     }
@@ -802,7 +804,7 @@ class CourierTaskRepositoryImpl(
 
     override fun finishTask(taskId: Long): Completable {
         return Completable.fromCallable {
-            dropOffParcelDao.deleteByTaskId(taskId)
+            dropOffParcelDao.deleteById(taskId)
         }
     }
 
@@ -810,7 +812,7 @@ class CourierTaskRepositoryImpl(
         return apiV2.cancelPickup(cancelTaskRequest).flatMap {
             // The local task is removed only on success. The response is passed on either way.
             if (it.success) {
-                dao.delete(cancelTaskRequest.taskId)
+                dao.deleteById(cancelTaskRequest.taskId)
             }
 
             Single.just(it)
@@ -829,7 +831,7 @@ class CourierTaskRepositoryImpl(
             }
 
             successOnly.forEach { item ->
-                dao.delete(item.taskId)
+                dao.deleteById(item.taskId)
             }
         }
     }
@@ -845,7 +847,7 @@ class CourierTaskRepositoryImpl(
             }
 
             successOnly.forEach { item ->
-                dao.delete(item.taskId)
+                dao.deleteById(item.taskId)
             }
         }
     }
@@ -869,7 +871,7 @@ class CourierTaskRepositoryImpl(
             // The queued task is removed locally only on success. The response is passed on either
             // way.
             if (it.success) {
-                queueTaskDao.deleteByShipmentId(cancelQueueTaskRequest.shipmentId)
+                queueTaskDao.deleteById(cancelQueueTaskRequest.shipmentId)
             }
 
             Single.just(it)

@@ -251,7 +251,7 @@ interface TaskApi {
         @Query("latitude") latitude: Double?,
         @Query("longitude") longitude: Double?,
         @Query("origin") origin: String,
-        @Query("phone_number") phoneNumber: String,
+        @Query("phone_number") phoneNumber: String?,
         @Query("courier_eligible") courierEligible: List<String>
     ): Single<TransferTaskCourierListResponse>
 }
