@@ -55,7 +55,7 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                 totalPickup = oldItem.totalPickup,
                 totalPacket = oldItem.totalPacket,
                 totalQuantity = oldItem.totalQuantity,
-                totalMinute = oldItem.remainingAddTime,
+                remainingAddTime = oldItem.remainingAddTime,
                 totalOtherTaskMe = oldItem.totalOtherTaskMe ?: 0,
                 otherTaskMe = oldItem.otherTaskMe ?: listOf(),
                 remainingAddTimeTask = oldItem.remainingAddTimeTask
@@ -108,7 +108,7 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                     shipperHash = response.shipperHash
                     pin = response.pin
                     bundleList = response.bundleList?.let {
-                        TaskBundleMapper2().mapAll(it)
+                        TaskBundleMapper2().mapAll(it).toMutableList()
                     }
                     // Depending on the entityId prefix, shipmentList fills either tasksGroup or
                     // shipmentList. This branch never sets both.
@@ -116,9 +116,9 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                         entityId.take(2) == "T1" ||
                         entityId.take(2) == "TKLP"
                     ) {
-                        tasksGroup = response.shipmentList?.let { TaskGroupMapper().mapAll(it) }
+                        tasksGroup = response.shipmentList?.let { TaskGroupMapper().mapAll(it).toMutableList() }
                     } else {
-                        shipmentList = response.shipmentList?.let { ShipmentListMapper().mapAll(it) }
+                        shipmentList = response.shipmentList?.let { TaskBundleShipmentMapper().mapAll(it).toMutableList() }
                     }
                     distance = response.distance
                     actualDistance = response.actualDistance
@@ -145,8 +145,8 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                     } else {
                         HistoryDexReason(
                             reason = reasonResponse.reason,
-                            category = "DEX",
-                            createdAt = reasonResponse.createdAt
+                            historyType = "DEX",
+                            createAt = reasonResponse.createdAt
                         )
                     }
                 task.apply {
@@ -155,15 +155,15 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                     address = response.recipientAddress
                     phoneNumber = response.recipientPhone
                     quantity = response.quantity
-                    COD = response.isCOD
+                    isCOD = response.isCOD
                     codValue = response.codValue.toDouble()
                     note = response.note
                     productType = type
                     grossWeight = response.grossWeight
                     volumeWeight = response.volumeWeight
-                    returnDO = response.isReturnDO
-                    codReject = response.isCodReject
-                    allowCodReject = response.isAllowCodReject
+                    isReturnDO = response.isReturnDO
+                    isCodReject = response.isCodReject
+                    isAllowCodReject = response.isAllowCodReject
                     historyDexReason = reason
                     distance = response.distance
                     actualDistance = response.actualDistance
@@ -188,18 +188,18 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
     private fun assignSortOrder(task: CourierTask) {
         task.sort =
             when {
-                task.isPickupOnepack -> 0.0
-                task.isDeliveryBosspack -> 1.0
-                task.isSubscription -> 2.0
-                task.isDeliveryOnepack -> 3.0
-                task.isPickUp || task.isBundle -> 4.0
-                task.isDeliveryRegpack -> 5.0
-                task.isDeliveryBigpack -> 6.0
-                task.isDeliveryOtopack150 -> 7.0
-                task.isDeliveryOtopack250 -> 8.0
-                task.isDeliveryLandpack -> 9.0
-                task.isDeliveryJagopack -> 10.0
-                task.isDeliveryDocupack -> 11.0
+                task.isPickupOnepack() -> 0.0
+                task.isDeliveryBosspack() -> 1.0
+                task.isSubscription() -> 2.0
+                task.isDeliveryOnepack() -> 3.0
+                task.isPickUp() || task.isBundle() -> 4.0
+                task.isDeliveryRegpack() -> 5.0
+                task.isDeliveryBigpack() -> 6.0
+                task.isDeliveryOtopack150() -> 7.0
+                task.isDeliveryOtopack250() -> 8.0
+                task.isDeliveryLandpack() -> 9.0
+                task.isDeliveryJagopack() -> 10.0
+                task.isDeliveryDocupack() -> 11.0
                 else -> 12.0
             }
     }

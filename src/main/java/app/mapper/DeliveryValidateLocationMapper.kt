@@ -3,7 +3,7 @@ package app.mapper
 import app.mapping.AbstractMapper
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationResponse
-import com.quavivik.services.driver.data.task.entity.RealLocation
+import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationRequest.LocationRequest as RealLocation
 import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
 
 object DeliveryValidateLocationMapper :
@@ -17,7 +17,7 @@ object DeliveryValidateLocationMapper :
         val realLocation: RealLocation =
             fromJson(Gson().toJson(oldItem.realLocation), RealLocation::class.java)
         return DeliveryValidateLocation(
-            isLocationValid = oldItem.isLocationValid,
+            isValidateLocation = oldItem.isLocationValid,
             message = oldItem.message,
             latitude = realLocation.latitude,
             longitude = realLocation.longitude

@@ -34,10 +34,10 @@ class ProductMapper(
         taskId = taskId,
         name = response.name!!,
         code = response.code!!,
-        image = response.image!!,
+        imageUrl = response.image!!,
         price = response.price!!,
         quantity = response.quantity!!,
-        quoteId = response.quoteId!!
+        productId = response.quoteId!!
     )
   }
 }

@@ -13,19 +13,19 @@ class TaskBundleShipmentMapper : AbstractMapper<TaskPickUpDetailResponse, TaskBu
       .firstOrNull { it.piority == response.productType } ?: ProductType.OTHER
     val status = TaskStatus.values()
       .firstOrNull { it.piority == response.statusId } ?: TaskStatus.OTHER
-    // Unlike TaskGroupMapper, recipientName is used as senderName with no dash fallback. groupId
+    // Unlike TaskGroupMapper, recipientName is used with no dash fallback. groupId
     // comes from the response, and a missing reschedule flag means false.
     return TaskBundleShipment(
         shipmentId = response.shipmentId,
-        shipmentStatus = status,
+        statusId = status,
         productType = productType,
         quantity = response.quantity,
         weight = response.weight,
         address = response.address,
-        senderName = response.recipientName,
+        recipientName = response.recipientName,
         rawShipmentId = response.rawShipmentId ?: "",
         groupId = response.groupId,
-        isAvailableForReschedule = response.isAvailableReschedule ?: false
+        isAvailableReschedule = response.isAvailableReschedule ?: false
     )
   }
 }

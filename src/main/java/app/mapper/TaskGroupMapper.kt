@@ -22,18 +22,18 @@ class TaskGroupMapper : AbstractMapper<TaskPickUpDetailResponse, TaskGroupMP>() 
     val status = TaskStatus.values()
         .firstOrNull { it.piority == response.statusId } ?: TaskStatus.OTHER
 
-    // senderName is filled from recipientName and shown as a dash when blank. A missing reschedule
+    // receiverName is filled from recipientName and shown as a dash when blank. A missing reschedule
     // flag means false, and a missing rawShipmentId becomes an empty string.
     return TaskGroupMP(
-        senderName = response.recipientName.dashIfBlank(),
+        receiverName = response.recipientName.dashIfBlank!!,
         shipmentId = response.shipmentId,
-        shipmentStatus = status,
+        statusId = status,
         productType = productType,
         quantity = response.quantity,
         weight = response.weight,
         address = response.address,
-        isAvailableForReschedule = response.isAvailableReschedule ?: false,
-        rawBookingId = response.bookingId,
+        isAvailableReschedule = response.isAvailableReschedule ?: false,
+        bookingId = response.bookingId,
         rawShipmentId = response.rawShipmentId ?: ""
     )
   }

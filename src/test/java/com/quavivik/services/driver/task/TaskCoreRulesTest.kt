@@ -1,6 +1,9 @@
 package com.quavivik.services.driver.task
 
 import android.os.Parcel
+import app.mapper.CourierTaskMapper2
+import com.google.gson.Gson
+import com.quavivik.services.driver.data.task.entity.CourierTaskResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.HistoryDexReason
 import com.quavivik.services.driver.domain.task.entity.ProductType
@@ -35,5 +38,20 @@ class TaskCoreRulesTest {
 
         assertEquals(task, CourierTask.CREATOR.createFromParcel(parcel))
         parcel.recycle()
+    }
+
+    /** Today's tasks come from the server as responses: a COD delivery maps to a COD delivery task, sorted after pickups. */
+    @Test
+    fun serverDeliveryResponseMapsToTaskWithItsFlagsAndSort() {
+        val json = """{"task_id":3,"task_type":"DELIVERY","status_id":"CRROTW","created_at":"2026-12-15T08:00:00Z",
+            "time_limit":0,"total_time_limit":0,"shipment_id":"PKG3","group_id":"","detail":{"package_id":"PKG3",
+            "quantity":2,"gross_weight":1.0,"volume_weight":1.0,"product_type":"REGPACK","recipient_name":"Sari",
+            "recipient_address":"Jl. Sudirman 5","recipient_phone":"0800","note":"","is_cod":true,"is_return_do":false,
+            "is_allow_cod_reject":true,"is_cod_reject":false,"history_created_at":"2026-12-15","cod_value":15000}}"""
+        val task = CourierTaskMapper2.map(Gson().fromJson(json, CourierTaskResponse::class.java))
+
+        assertEquals(listOf(TaskType.DELIVERY, TaskStatus.CRROTW, "PKG3", "Sari", true, true, 15000.0),
+            listOf(task.taskType, task.taskStatus, task.entityId, task.fullName, task.isCOD, task.isAllowCodReject, task.codValue))
+        assertEquals(true, task.sort > 4.0)
     }
 }
