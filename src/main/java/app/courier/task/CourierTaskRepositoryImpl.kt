@@ -267,11 +267,11 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun isLoggedIn(): Boolean {
-        return prefs.isLoggedIn
+        return prefs.hasAccessToken()
     }
 
     override fun clearSession() {
-        prefs.onBoardingHasBeenShowBefore = true
+        prefs.onboardingHasBeenShowBefore = true
     }
 
     override fun getFreezeEndTime(): Long {
@@ -310,7 +310,7 @@ class CourierTaskRepositoryImpl(
     override fun getLatestTaskId(): Single<Long> {
         // `Single.just` reads the preference when this method is called, not when the Single is
         // subscribed.
-        return Single.just(prefs.endTimeInMillis)
+        return Single.just(prefs.endTime)
     }
 
     override fun setTaskActive(isActive: Boolean) {
@@ -340,20 +340,20 @@ class CourierTaskRepositoryImpl(
 
     override fun getTransferTaskListByLocation(latitude: Double, longitude: Double, page: Int, perPage: Int): Single<Resource<TransferTaskList>> {
         return api.getTransferTasks(latitude, longitude, page, perPage).map {
-            Resource.success(TransferTaskListMapper.map(it))
+            Resource(ResourceStatus.SUCCESS, TransferTaskListMapper.map(it))
         }
     }
 
     override fun getTransferTaskList(latitude: Double, longitude: Double, page: Int, perPage: Int): Single<Resource<TransferTaskList>> {
         return api.getIncomingTransferTasks(latitude, longitude, page, perPage).map {
-            Resource.success(TransferTaskListMapper.map(it))
+            Resource(ResourceStatus.SUCCESS, TransferTaskListMapper.map(it))
         }
     }
 
     override fun isAutoAssignEnabled(): Single<Boolean> {
         // `Single.just` reads the preference when this method is called, not when the Single is
         // subscribed. The value is set to true by `clearSession`.
-        return Single.just(prefs.onBoardingHasBeenShowBefore)
+        return Single.just(prefs.onboardingHasBeenShowBefore)
     }
 
     override fun isDuty(): Boolean {
@@ -377,7 +377,7 @@ class CourierTaskRepositoryImpl(
             File(deliveryProof.signature)
         )
 
-        val proofPart = ArrayList<MultipartBody.Part?>()
+        val proofPart = ArrayList<MultipartBody.Part>()
         // Part names are 1-based, so three photos are sent as proof1, proof2 and proof3.
         deliveryProof.proofPhotos.forEachIndexed { index, photo ->
             proofPart.add(FilePartFactory.create("proof${index + 1}", File(photo)))
@@ -396,7 +396,7 @@ class CourierTaskRepositoryImpl(
                     // swallow the error; subscribers still receive it.
                     val responseException = error as ResponseException?
                     val rawResponse = responseException?.response
-                    val resource = Resource<ErrorResponse>(ResourceStatus.ERROR, rawResponse)
+                    val resource = Resource<ErrorResponse>(ResourceStatus.ERROR, rawResponse!!)
                     val errorResponse = resource.data
                     val analytic = AnalyticsHelper
                     val response = analytic.getResponse()
@@ -584,7 +584,7 @@ class CourierTaskRepositoryImpl(
                 getCourierTasksCachedSingle()
             }
         }.map { data ->
-            Resource.success(data)
+            Resource(ResourceStatus.SUCCESS, data)
         }.toFlowable()
     }
 
@@ -661,11 +661,11 @@ class CourierTaskRepositoryImpl(
         ).flatMap { data ->
             mapTaskListResponse(data)
         }.map {
-            Resource.success(CourierTaskMapper.mapAll(it))
+            Resource(ResourceStatus.SUCCESS, CourierTaskMapper.mapAll(it))
         }.onErrorResumeNext {
             // Every search error becomes an empty success, so callers cannot tell a failure from
             // no results.
-            Single.just(Resource.success(emptyList()))
+            Single.just(Resource(ResourceStatus.SUCCESS, emptyList()))
         }.toFlowable()
     }
 
@@ -691,7 +691,7 @@ class CourierTaskRepositoryImpl(
         }.map {
             CourierTaskMapper.mapAll(it)
         }.map { data ->
-            Resource.success(data)
+            Resource(ResourceStatus.SUCCESS, data)
         }.toFlowable()
     }
 
@@ -725,7 +725,7 @@ class CourierTaskRepositoryImpl(
     override fun observeTimeLimit(): Single<Long> {
         // `Single.just` reads the preference when this method is called, not when the Single is
         // subscribed.
-        return Single.just(prefs.timeLeftInMillis)
+        return Single.just(prefs.millisLeft)
     }
 
     override fun addPickupTimeLimit(addPickupTimeLimitRequest: AddPickupTimeLimitRequest): Single<SuccessResponse> {
@@ -924,7 +924,7 @@ class CourierTaskRepositoryImpl(
     override fun observeDutyStatus(): Single<Boolean> {
         // `Single.just` reads the preference when this method is called, not when the Single is
         // subscribed.
-        return Single.just(prefs.isTimerRunning)
+        return Single.just(prefs.timerRunning)
     }
 
     override fun isTaskFrozen(): Boolean {
@@ -934,9 +934,9 @@ class CourierTaskRepositoryImpl(
     override fun savePrefCountDown(prefCountDown: PrefCountDown) {
         // These three preferences are read back by `observeTimeLimit`, `observeDutyStatus` and
         // `getLatestTaskId`.
-        prefs.timeLeftInMillis = prefCountDown.timeLeftInMilis
-        prefs.isTimerRunning = prefCountDown.isTimerRunning
-        prefs.endTimeInMillis = prefCountDown.endTimeInMillis
+        prefs.millisLeft = prefCountDown.timeLeftInMilis
+        prefs.timerRunning = prefCountDown.isTimerRunning
+        prefs.endTime = prefCountDown.endTimeInMillis
     }
 
     companion object {
