@@ -11,7 +11,6 @@ import app.listener.FinishedCallback
 import app.listener.UserCallback
 import chat.logger.LogTag
 import chat.logger.Logger
-import util.notifyHandlers
 import java.util.Timer
 import java.util.TimerTask
 
@@ -44,11 +43,11 @@ internal class ReconnectingState(
     private fun SocketConnection.notifyFailure(exception: SendbirdException, logout: Boolean) {
         // The current user is passed only while the connection is ready, the error code allows
         // reconnecting and this is not a logout. Otherwise handlers get null.
-        if (this.isReady &&
+        if (this.isReady() &&
             exception.code !in ConnectingState.noReconnectCodes &&
             !logout
         ) {
-            handlers.notifyHandlers(this, this.state.user, exception)
+            handlers.notifyHandlers(this, this.currentUserManager.user, exception)
         } else {
             handlers.notifyHandlers(this, null, exception)
         }
@@ -61,11 +60,11 @@ internal class ReconnectingState(
         Logger.dev("onConnectionFailed(stopRetry: $stopRetry")
         // The failed socket is torn down before deciding whether to retry, so a new attempt starts
         // clean.
-        session.onError(exception)
+        connectionReporter.reportError(exception)
         disconnect()
         flush()
 
-        val maxRetries = state.reconnectPolicy.maxAttempts.let {
+        val maxRetries = currentUserManager.reconnectPolicy.maxAttempts.let {
             // -1 means unlimited retries.
             if (it == -1) Int.MAX_VALUE else it
         }
@@ -78,7 +77,7 @@ internal class ReconnectingState(
             val logout = stopRetry is StopRetry.StopWithReason
             val newState =
                 if (logout) LogoutState((stopRetry as StopRetry.StopWithReason).reason)
-                else DisconnectedState(exception = exception)
+                else DisconnectedState(cause = exception)
             // The state changes before handlers are notified, so they observe the final state.
             send(newState)
             requestStatus()
@@ -87,7 +86,7 @@ internal class ReconnectingState(
     }
 
     private fun SocketConnection.scheduleReconnect() {
-        val delay = state.reconnectPolicy.delayFor(retryCount)
+        val delay = currentUserManager.reconnectPolicy.delayFor(retryCount)
         // Only one attempt is ever pending. A new schedule replaces the previous timer.
         timer?.cancel()
         timer = Timer().apply {
@@ -228,9 +227,9 @@ internal class ReconnectingState(
         }
 
         context.scheduleReconnect()
-        Logger.i(LogTag.CONNECTION, "reconnect timer start(delay: ${context.lastActiveTime})")
+        Logger.info(LogTag.CONNECTION, "reconnect timer start(delay: ${context.lastActiveTime})")
         // lastActiveTime bounds how long this state may last before onStateTimedOut.
-        context.startStateTimer(context.lastActiveTime)
+        context.scheduleReconnect(context.lastActiveTime)
     }
 
     override fun toString(): String =

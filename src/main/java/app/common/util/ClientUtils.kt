@@ -37,6 +37,7 @@ internal fun File.mimeType(): String {
 internal fun nextRequestId(): String = idCounter.incrementAndGet().toString()
 
 internal fun apiBaseUrl(appId: String): String {
+    chatServerSetting?.let { return "http://$it" }
     return "https://api-$appId.chatservice.example"
 }
 
@@ -49,7 +50,7 @@ internal fun <T : Any> runOnMain(value: T?, block: (T) -> Unit) {
     // For a null value the block never runs.
     if (value != null) {
         if (ChatClient.isInitialized()) {
-            val mainThread = ChatClient.getChatMain().dispatcher.mainThread
+            val mainThread = ChatClient.getChatMain().config.clock.mainThread
             mainThread.post { block(value) }
         } else {
             // The block itself is passed as the value, so postToMain's null check passes and the

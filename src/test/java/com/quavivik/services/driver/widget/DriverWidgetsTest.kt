@@ -8,12 +8,18 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.view.MotionEvent
+import android.text.Spanned
+import android.text.style.BulletSpan
+import app.ui.binding.ExtraTimePickerBinding
 import app.ui.binding.ForgotPasswordActivityBinding
+import app.ui.binding.SignatureBinding
 import app.ui.binding.FragmentLeaveHistoryBinding
 import app.ui.binding.FragmentPinBinding
 import com.quavivik.services.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -74,5 +80,29 @@ class DriverWidgetsTest {
         assertNull(password.getEditText().transformationMethod)
         toggle.performClick()
         assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+    }
+
+    @Test
+    fun signaturePadReportsTheFirstStrokeAndGivesThePicture() {
+        val pad = SignatureBinding.inflate(inflater, null, false).paintView.apply { layout(0, 0, 200, 100) }
+        var starts = 0
+        pad.setOnStartDrawingListener { starts++ }
+        assertNull(pad.drawingBitmap)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        assertEquals(1, starts)
+        assertNotNull(pad.drawingBitmap)
+        pad.clear()
+        assertNull(pad.drawingBitmap)
+    }
+
+    @Test
+    fun bulletTextViewShowsItsTextAsABulletPoint() {
+        val note = ExtraTimePickerBinding.inflate(inflater, null, false).titleAlert
+        note.setTextBullet("Tambahan waktu hanya sekali")
+        val text = note.text as Spanned
+        assertEquals("Tambahan waktu hanya sekali", text.toString())
+        assertEquals(1, text.getSpans(0, text.length, BulletSpan::class.java).size)
     }
 }

@@ -11,7 +11,7 @@ import announcement.AnnouncementType
 import announcement.ui.AnnouncementListViewModel
 import announcement.ui.AnnouncementListViewModelFactory
 import announcement2.AnnouncementDetailOpenedEvent
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.ScreenName
@@ -32,7 +32,7 @@ import app.analytics.MixpanelTracker
  * on.
  */
 class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewModel>(), ViewBindingProvider<ActivityAnnouncementDetailBinding> {
-    lateinit var binding: ActivityAnnouncementDetailBinding
+    override lateinit var binding: ActivityAnnouncementDetailBinding
 
     private val dispatcherLazy = lazy { MixpanelTracker() }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -29,7 +29,7 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
     override val layoutRes: Int
         get() = -1
 
-    lateinit var binding: FragmentSelectCourierBinding
+    override lateinit var binding: FragmentSelectCourierBinding
 
     private val adapter by lazy {
         // Both paths store the courier first, because openTransferTask and finishWithCourier read

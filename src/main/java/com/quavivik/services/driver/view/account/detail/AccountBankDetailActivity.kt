@@ -13,7 +13,7 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.DetailAccountBankBinding
 import app.extensions.dashIfBlank
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.result.ResourceStatus
 import account.view.AccountViewModel
@@ -21,7 +21,7 @@ import account.view.AccountViewModelFactory
 
 class AccountBankDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBindingProvider<DetailAccountBankBinding> {
 
-  lateinit var binding: DetailAccountBankBinding
+  override lateinit var binding: DetailAccountBankBinding
 
   override fun onObserveData() {
     super.onObserveData()

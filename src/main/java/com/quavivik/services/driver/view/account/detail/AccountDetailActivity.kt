@@ -12,7 +12,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivityDetailAccountBinding
-import network.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.result.ResourceStatus
 import account.view.AccountViewModel
@@ -20,7 +20,7 @@ import account.view.AccountViewModelFactory
 
 class AccountDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBindingProvider<ActivityDetailAccountBinding> {
 
-  lateinit var binding: ActivityDetailAccountBinding
+  override lateinit var binding: ActivityDetailAccountBinding
 
   override fun onObserveData() {
     super.onObserveData()

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import apierror.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.commonandroid.loading.LPFullScreenSpinner
 import com.quavivik.services.driver.R
@@ -131,7 +131,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     private lateinit var alarmSoundHelper: AlarmSoundHelper
 
     open val loadingSpinner: Dialog by lazy {
-        LPFullScreenSpinner.factory.create(this)
+        LPFullScreenSpinner.create(this)
     }
 
     private var idleRunnable: Runnable? = null

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.analytics2.ContactShuttleClickedEvent
@@ -254,6 +254,6 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
         analyticsTracker.track(PicShuttleClickedEvent(picName, picNumber))
     }
 
-    lateinit var binding: DropOffShuttleDetailBinding
+    override lateinit var binding: DropOffShuttleDetailBinding
 
 }

@@ -32,7 +32,7 @@ import app.util2.CurrencyFormatter
 import util.DateUtils
 import app.util2.SnackBarHelper
 import app.util2.TaskStatusLabels
-import exception.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import history2.HistoryListViewModel
@@ -56,7 +56,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private var taskStatus: TaskStatus? = null
     private var historyTime: String? = null
     private var historyDetail: HistoryDetail? = null
-    lateinit var binding: HistoryDetailBinding
+    override lateinit var binding: HistoryDetailBinding
 
     /**
      * Lazy creation reads isBigpackWeightEnabled from the view model on first access, so it must

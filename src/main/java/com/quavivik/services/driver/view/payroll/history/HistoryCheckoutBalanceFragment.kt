@@ -19,7 +19,7 @@ import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
 import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
 import contract.StartActivityContract
 import app.ui.binding.FragmentHistoryCheckoutBinding
-import error.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.extensions.navigateIfCurrent
 import history.HistoryCheckoutBalanceAdapter
@@ -40,7 +40,7 @@ class HistoryCheckoutBalanceFragment :
     // No layout resource; the view comes from the binding in onCreateView.
     override fun getLayoutRes(): Int = -1
 
-    lateinit var binding: FragmentHistoryCheckoutBinding
+    override lateinit var binding: FragmentHistoryCheckoutBinding
     private var dateFrom: Date = DateUtil.getFirstDayOfMonth()
     private var dateTo: Date = DateUtil.getNow()
 
