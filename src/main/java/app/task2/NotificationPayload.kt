@@ -5,30 +5,14 @@ import android.os.Parcelable
 import app.notification.PushNotification
 
 /**
- * Keeps its own copies of the fields and overrides the parent getters to return them.
+ * Keeps its own copies of the fields and overrides the parent properties to return them.
  */
 class NotificationPayload(
-    private val title: String,
-    private val body: String,
-    private val clickAction: String,
-    private val notifyId: Int
+    override val title: String,
+    override val body: String,
+    override val clickAction: String,
+    override val notifyId: Int
 ) : PushNotification(title, body, clickAction, notifyId) {
-
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun getBody(): String {
-        return body
-    }
-
-    override fun getClickAction(): String {
-        return clickAction
-    }
-
-    override fun getNotifyId(): Int {
-        return notifyId
-    }
 
     /**
      * Write order is title, body, clickAction, notifyId. createFromParcel must read in the same
