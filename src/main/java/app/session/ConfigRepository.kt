@@ -10,19 +10,19 @@ import session.UserSession
  */
 interface ConfigRepository {
     fun setRemainingCount(remaining: Int)
-    fun isEnabled(): Boolean
-    fun getCount(): Int
-    fun reset()
-    fun getSessionFlag(): Single<Boolean>
-    fun isSessionActive(): Boolean
-    fun clearCache()
-    fun hasRemaining(): Boolean
-    fun decrement()
-    fun observeEnabled(): Single<Boolean>
-    fun clearSessionAsync(): Single<Unit>
-    fun registerSession(sendbirdSession: SendbirdSession): Single<Unit>
-    fun registerUser(userSession: UserSession): Single<Unit>
-    fun invalidate()
-    fun getLastUpdated(): Long
-    fun refresh()
+    fun isSessionFlagged(): Boolean
+    fun getRemainingCount(): Int
+    fun resetRemainingCount()
+    fun checkSession(): Single<Boolean>
+    fun isLoggedIn(): Boolean
+    fun clearSession()
+    fun isSessionAlive(): Boolean
+    fun clearSessionFlag()
+    fun checkSessionValidity(): Single<Boolean>
+    fun logout(): Single<Unit>
+    fun saveSendbirdSession(sendbirdSession: SendbirdSession): Single<Unit>
+    fun saveUserSession(userSession: UserSession): Single<Unit>
+    fun resetSessionFlag()
+    fun getSessionTimeout(): Long
+    fun refreshSession()
 }

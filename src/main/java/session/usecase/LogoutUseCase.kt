@@ -10,7 +10,7 @@ class LogoutUseCase(private val sessionRepository: ConfigRepository) : SingleUse
     /**
      * Returns the repository's logout result unchanged.
      */
-    override fun buildSingle2(): Single<Unit> {
+    override fun buildSingle(): Single<Unit> {
         return sessionRepository.logout()
     }
 }

@@ -20,7 +20,7 @@ class SendbirdSessionUseCase(private val sessionRepository: ConfigRepository) : 
      * setSendbirdSession must run first, or the lateinit read throws
      * UninitializedPropertyAccessException.
      */
-    override fun buildSingle2(): Single<Unit> {
+    override fun buildSingle(): Single<Unit> {
         return sessionRepository.saveSendbirdSession(this.sendbirdSession)
     }
 }

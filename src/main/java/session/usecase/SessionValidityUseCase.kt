@@ -10,7 +10,7 @@ class SessionValidityUseCase(private val sessionRepository: ConfigRepository) : 
     /**
      * Returns the repository's validity result unchanged.
      */
-    override fun buildSingle2(): Single<Boolean> {
+    override fun buildSingle(): Single<Boolean> {
         return sessionRepository.checkSessionValidity()
     }
 }

@@ -20,7 +20,7 @@ class UserSessionUseCase(private val sessionRepository: ConfigRepository) : Sing
      * setUserSession must run first, or the lateinit read throws
      * UninitializedPropertyAccessException.
      */
-    override fun buildSingle2(): Single<Unit> {
+    override fun buildSingle(): Single<Unit> {
         return sessionRepository.saveUserSession(this.userSession)
     }
 }
