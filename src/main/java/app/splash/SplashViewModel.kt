@@ -58,7 +58,7 @@ class SplashViewModel(
             userData.postValue(user)
             // User data is posted first, whatever the user's kind; KVP users never get a Sendbird
             // session.
-            if (!user.isKVP) createSendbirdSession(user)
+            if (!user.isKVP()) createSendbirdSession(user)
         }
     }
 

@@ -185,7 +185,7 @@ class LoginViewModel(
 
     private fun setSendbirdSession(user: User): Single<Unit> {
         // KVP users get no Sendbird session; the chain continues at once with Unit.
-        return if (!user.isKVP) {
+        return if (!user.isKVP()) {
             setSendbirdSessionUseCase.setSendbirdSession(
                 SendbirdSession(
                     userId = App.instance.getString(

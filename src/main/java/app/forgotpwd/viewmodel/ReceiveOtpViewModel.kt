@@ -59,7 +59,7 @@ class ReceiveOtpViewModel(
         submitOtpUseCase.setOtpExchangeRequest(otpRequestId, otp)
         addToDisposables(subscribeObservableWithHandlers(submitOtpUseCase.execute(), {
             // On success the state carries the exchanged token, not the OTP.
-            mutableOtpSubmitState.postValue(Resource(ResourceStatus.SUCCESS, it.token))
+            mutableOtpSubmitState.postValue(Resource(ResourceStatus.SUCCESS, it.getToken()))
         }, {
             mutableOtpSubmitState.postValue(Resource(ResourceStatus.ERROR, it))
         }))
