@@ -39,7 +39,7 @@ class AccountArea : Area {
         "fullname" to courier.fullName, "phone_number" to courier.phone, "role" to "COURIER",
         "courier_id" to courier.id, "courier_type" to courier.courierType, "courier_status" to "ACTIVE",
         "vehicle_type" to courier.vehicleType, "vehicle_plate" to courier.vehiclePlate,
-        "courier_type_valid" to courier.courierType, "is_pin_set" to false, "origin" to courier.origin
+        "courier_type_valid" to courier.courierType, "is_pin_set" to (courier.pin != null), "origin" to courier.origin
     )
 
     private fun requestOtp(call: Call): Reply {
@@ -64,7 +64,7 @@ class AccountArea : Area {
         }
         if (otp.code != call.string("otp")) return Reply.error(400, 1007, "Wrong OTP")
         call.state.otps.remove(otp)
-        val (token, expiry) = java.util.UUID.randomUUID().toString() to otp.expiresAt
+        val (token, expiry) = java.util.UUID.randomUUID().toString() to otp.expiresAt.truncatedTo(ChronoUnit.SECONDS)
         call.state.resetTokens[token] = otp.phone
         return Reply.ok(mapOf("token" to token, "type" to otp.type, "expired_at" to expiry.toString()))
     }

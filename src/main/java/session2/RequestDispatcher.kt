@@ -19,13 +19,13 @@ import exception.ConnectionStateException
 import exception.MockInternetFailureException
 import exception.NonLazyCommandException
 import request.SyncRequest
-import state.FlushCommand
-import state.OtherCommand
-import state.SessionCommand
-import state.SessionCreate
-import state.SessionErrorEvent
-import state.SessionRevoke
-import state.UserSessionEvent
+import command.FlushCommand
+import command.OtherCommand
+import command.SessionCommand
+import command.SessionCreate
+import command.SessionErrorEvent
+import command.SessionRevoke
+import command.UserSessionEvent
 import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.ExecutorService
@@ -303,7 +303,7 @@ internal class RequestDispatcher(
             fallbackHandler
                 .send()
                 .also { responseHandler: BaseError ->
-                    if (responseHandler.type.isAckRequired()) {
+                    if (responseHandler.type.isAckRequired) {
                         if (responseHandler.requestId.isNullOrEmpty()) {
                             responseHandler.assignRequestId()
                         }

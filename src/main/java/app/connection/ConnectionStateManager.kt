@@ -1,14 +1,15 @@
 package app.connection
 
 import app.chat2.ChatConfig
-import app.command.FlushCommand
+import command.FlushCommand
 import app.command.LoginResponse
-import app.command.OtherCommand
-import app.command.SessionCreate
-import app.command.SessionErrorEvent
-import app.command.SessionRevoke
-import app.command.UserSessionEvent
-import app.common.util.Timer
+import command.OtherCommand
+import command.SessionCreate
+import command.SessionErrorEvent
+import command.SessionRevoke
+import command.UserSessionEvent
+import app.common.util.CallbackTimer as Timer
+import app.common.util.UrlUtils
 import app.connection2.ChatConnection
 import app.connection2.ConnectionListener
 import app.event.EventDispatcher
@@ -28,6 +29,7 @@ import connectionstate.State
 import com.sendbird.android.exception.SendbirdException as ChatException
 import session2.SessionHandler
 import support.Broadcaster
+import push.settings.ConnectionState as CurrentUserManager
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -66,10 +68,10 @@ class ConnectionStateManager(
     private val webSocketListener = object : ConnectionListener {
         override fun onMessageReceived(message: String) { }
 
-        override fun onDisconnected(unexpectedly: Boolean, e: ChatException) {
+        override fun onDisconnected(unexpectedly: Boolean, e: ChatException?) {
             if (unexpectedly) {
                 eventExecutor.execute {
-                    currentState.get().onWebSocketFailed2(this@ConnectionStateManager, e)
+                    currentState.get().onWebSocketClosed(this@ConnectionStateManager)
                 }
             }
         }
@@ -77,18 +79,18 @@ class ConnectionStateManager(
         override fun onConnectionError(unexpectedly: Boolean, e: ChatException) {
             if (unexpectedly) {
                 eventExecutor.execute {
-                    currentState.get().onWebSocketClosed2(this@ConnectionStateManager)
+                    currentState.get().onWebSocketFailed(this@ConnectionStateManager, e)
                 }
             }
         }
 
         override fun onConnected() {
-            eventExecutor.execute { currentState.get().onWebSocketOpened2(this@ConnectionStateManager) }
+            eventExecutor.execute { currentState.get().onWebSocketOpened(this@ConnectionStateManager) }
         }
     }
 
     init {
-        wsClient.subscribe(webSocketListener)
+        wsClient.addListener(webSocketListener)
     }
 
     @Synchronized
@@ -97,7 +99,7 @@ class ConnectionStateManager(
         // state reads the new values.
         connectionInfo.update(authToken, wsHost)
         eventExecutor.execute {
-            currentState.get().connect2(this, handler)
+            currentState.get().connect(this, handler)
         }
     }
 
@@ -105,7 +107,7 @@ class ConnectionStateManager(
         Logger.dev("ConnectionStateManager destroy called")
         // Already queued tasks still run after shutdown. Any later call that queues onto
         // eventExecutor throws RejectedExecutionException.
-        wsClient.unsubscribe(webSocketListener)
+        wsClient.removeListener(webSocketListener)
         eventExecutor.shutdown()
     }
 
@@ -114,7 +116,7 @@ class ConnectionStateManager(
      */
     fun loginSync(handler: FinishedCallback?) {
         val future = eventExecutor.submit {
-            currentState.get().disconnect2(this, handler)
+            currentState.get().disconnect(this, handler)
         }
         // Blocks until disconnect2 has run. Calling this from the eventExecutor thread would wait
         // on itself forever.
@@ -123,7 +125,7 @@ class ConnectionStateManager(
 
     fun refreshUser() {
         eventExecutor.execute {
-            currentState.get().onNetworkConnected2(this, context.isNetworkAvailable())
+            currentState.get().onNetworkConnected(this, context.isNetworkAvailable())
         }
     }
 
@@ -132,14 +134,14 @@ class ConnectionStateManager(
         // runs.
         if (currentState.get() is DisconnectedState) {
             eventExecutor.execute {
-                currentState.get().reconnect2(this)
+                currentState.get().reconnect(this)
             }
         }
     }
 
     fun runStateEnterAsync() {
         eventExecutor.execute {
-            currentState.get().onNetworkDisconnected2(this)
+            currentState.get().onNetworkDisconnected(this)
         }
     }
 
@@ -155,7 +157,7 @@ class ConnectionStateManager(
                 UserSessionEvent(destinationState.logiEventCommand)
 
             destinationState is DisconnectedState ->
-                SessionErrorEvent(destinationState.reason)
+                SessionErrorEvent(destinationState.cause)
 
             destinationState is ReconnectingState ->
                 OtherCommand(destinationState.lazyCallNotAllowed)
@@ -172,23 +174,23 @@ class ConnectionStateManager(
 
     override fun onSessionRefreshed() {
         eventExecutor.execute {
-            currentState.get().onSessionRefreshed2(this)
+            currentState.get().onSessionRefreshed(this)
         }
     }
 
     override fun onSessionError(e: ChatException) {
         eventExecutor.submit {
-            currentState.get().onSessionError2(this, e)
+            currentState.get().onSessionError(this, e)
         }
     }
 
     override fun onSessionRevoked() {
         eventExecutor.submit {
-            currentState.get().onSessionTokenRevoked2(this)
+            currentState.get().onSessionTokenRevoked(this)
         }
     }
 
-    override fun isActiveState(): Boolean = context.isActive()
+    fun isActiveState(): Boolean = context.isActive
 
     fun scheduleReconnect() {
         // An open socket is closed before the reconnect wait begins.
@@ -210,18 +212,18 @@ class ConnectionStateManager(
 
     private fun scheduleStateCheck() {
         eventExecutor.execute {
-            currentState.get().onReconnectDelayElapsed2(this)
+            currentState.get().reconnect(this)
         }
     }
 
     fun cancelReconnectTimer() {
         reconnectTimer?.cancel(true)
         reconnectTimer = null
-        eventExecutor.execute { currentState.get().onEnterForeground2(this) }
+        eventExecutor.execute { currentState.get().onEnterForeground(this) }
     }
 
     override fun requestStatus() {
-        broadcaster.broadcast { it.onDisconnected() }
+        broadcaster.notifyListeners { it.onDisconnected() }
     }
 
     override fun scheduleReconnect(delay: Long) {
@@ -231,11 +233,11 @@ class ConnectionStateManager(
         stateTimer = Timer(delay) {
             // The timeout goes back onto eventExecutor so it is ordered with the other state
             // events.
-            eventExecutor.execute { currentState.get().onStateTimedOut2(this) }
+            eventExecutor.execute { currentState.get().onStateTimedOut(this) }
         }.apply { start() }
     }
 
-    override fun stopStateTimer() {
+    override fun flush() {
         Logger.dev("[${currentState.get().name}] stopStateTimer()")
         stateTimer?.cancel(true)
         stateTimer = null
@@ -245,19 +247,19 @@ class ConnectionStateManager(
         wsClient.disconnect()
     }
 
-    override fun disconnectWebSocket() {
-        wsClient.closeCurrentSocket()
+    fun disconnectWebSocket() {
+        wsClient.disconnect()
     }
 
     override fun closeSession() {
-        broadcaster.broadcast { it.onConnected() }
+        broadcaster.notifyListeners { it.onConnected() }
     }
 
     override fun onEvent2(command: Command, completionHandler: () -> Unit) {
         when (command) {
             is LoginResponse -> {
                 connectionReporter.reportLogiEvent(command)
-                eventExecutor.execute { currentState.get().onLogiReceived2(this, command) }
+                eventExecutor.execute { currentState.get().onLogiReceived(this, command) }
             }
         }
         // This is always called, whatever the command type. For LoginResponse it runs before the
@@ -266,18 +268,20 @@ class ConnectionStateManager(
     }
 
     override fun pause() {
-        broadcaster.broadcast { it.onReconnectStarted() }
+        broadcaster.notifyListeners { it.onReconnectStarted() }
     }
 
     override fun resume() {
-        broadcaster.broadcast { it.onUserDisconnected(userId) }
+        broadcaster.notifyListeners { it.onUserDisconnected(userId) }
     }
 
     override fun clearQueue() {
-        broadcaster.broadcast { it.onUserConnected(userId) }
+        broadcaster.notifyListeners { it.onUserConnected(userId) }
     }
 
-    override fun isReady() = context.isLocalCacheEnabled()
+    override fun isReady() = context.isLocalCacheEnabled
+
+    override fun isConnected(): Boolean = currentState.get() is ConnectedState
 
     override fun send(destination: State): Boolean {
         val current = currentState.get()
@@ -292,8 +296,8 @@ class ConnectionStateManager(
         context.connecting.set(destination is ConnectedState)
         // By the time the old state's onDestroy2 runs, currentState already returns the
         // destination. onCreate2 follows, and observers are told last.
-        currentState.getAndSet(destination).onDestroy2(this)
-        destination.onCreate2(this)
+        currentState.getAndSet(destination).onDestroy(this)
+        destination.onCreate(this)
 
         notifyStateChange(current, destination)
 
@@ -304,7 +308,7 @@ class ConnectionStateManager(
     override fun connect() {
         // This also records the start time that the reporter measures elapsed time from.
         connectionReporter.setCustomHost(connectionInfo.wsHostUrl)
-        wsClient.connect(userId, connectionInfo.authToken, connectionInfo.wsHostUrl)
+        wsClient.connect(userId, connectionInfo.authToken, UrlUtils.wsUrlOrDefault(connectionInfo.wsHostUrl, context.appId))
     }
 
     /**
@@ -318,13 +322,13 @@ class ConnectionStateManager(
 
     override fun sendCommand(command: LoginResponse.Success) {
         currentUserManager.onLogiSucceeded(command)
-        context.userCache.currentUserId = command.userId
+        context.userCache.currentUserId = command.user.userId
     }
 
     /**
      * Both values are in seconds. For example, 60 + 15 gives 75000 ms.
      */
-    override fun getLastActiveTime(): Long =
+    override val lastActiveTime: Long get() =
         TimeUnit.SECONDS.toMillis(
             (context.clock.idleTimeout +
                 context.clock.pingInterval).toLong()

@@ -2,18 +2,19 @@ package app.connection
 
 import app.command.LoginResponse
 import connectionstate.State
-import gj.e_2
-import push.settings.ConnectionState
+import com.sendbird.android.exception.SendbirdException
+import push.settings.ConnectionState as CurrentUserManager
 
 interface SocketConnection {
   /**
-   * This is declared so Java callers must handle e_2 from connect.
+   * This is declared so Java callers must handle SendbirdException from connect.
    */
-  @Throws(e_2::class)
+  @Throws(SendbirdException::class)
   fun connect()
   fun isReady(): Boolean
   fun isConnected(): Boolean
-  fun getState(): ConnectionState
+  val currentUserManager: CurrentUserManager
+  val connectionReporter: ConnectionReporter
 
   fun sendCommand(command: LoginResponse.Success)
   fun send(destination: State): Boolean
@@ -21,7 +22,6 @@ interface SocketConnection {
   fun clearQueue()
   fun runWhenConnected(lambda: () -> Unit)
   fun scheduleReconnect(delay: Long)
-  fun getSession(): Session
 
   fun startSession()
   fun closeSession()
@@ -29,7 +29,7 @@ interface SocketConnection {
   fun pause()
   fun resume()
 
-  fun getLastActiveTime(): Long
+  val lastActiveTime: Long
   fun disconnect()
 
   fun requestStatus()

@@ -54,15 +54,15 @@ interface TaskRepository {
      * Tokens may be absent, so the getters return null rather than throwing.
      */
     fun getAccessToken(): String?
-    fun setAccessTokenValue(value: String?)
+    fun setAccessTokenValue(value: String)
     fun getRefreshToken(): String?
     fun getActiveTaskIdValue(): String?
     fun setActiveTaskId(value: String)
     fun clearLocalData()
     fun setDuty(duty: Boolean)
-    fun setDutyStartDate(date: String?)
-    fun setDutyEndDate(date: String?)
-    fun setDutyDate(date: String?)
+    fun setDutyStartDate(date: String)
+    fun setDutyEndDate(date: String)
+    fun setDutyDate(date: String)
     /**
      * A stream that keeps emitting counts, unlike the one-shot Single getters.
      */
@@ -117,14 +117,14 @@ interface TaskRepository {
      * location.
      */
     fun getCourierTaskList(
-        taskType: String,
-        sortType: String,
-        productType: String,
-        orderType: String,
-        minQuantity: String,
-        maxQuantity: String,
-        minWeight: String,
-        maxWeight: String,
+        taskType: String?,
+        sortType: String?,
+        productType: String?,
+        orderType: String?,
+        minQuantity: String?,
+        maxQuantity: String?,
+        minWeight: String?,
+        maxWeight: String?,
         page: Int,
         perPage: Int,
         latitude: Double,
@@ -148,7 +148,7 @@ interface TaskRepository {
         latitude: Double,
         longitude: Double,
         origin: String,
-        phoneNumber: String,
+        phoneNumber: String?,
         courierEligible: List<String>
     ): Single<TransferTaskCourierListResponse>
 
@@ -184,11 +184,11 @@ interface TaskRepository {
      */
     fun getActorTransferTask(
         destinationCourierId: Int?,
-        transferTaskGroupId: String?,
+        transferTaskGroupId: String,
         latitude: Double,
         longitude: Double,
         transferTaskType: String,
-        transferActor: String?
+        transferActor: String
     ): Single<ActorTransferTask>
 
     /**

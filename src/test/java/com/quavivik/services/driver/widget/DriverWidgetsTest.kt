@@ -6,11 +6,23 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import android.text.method.PasswordTransformationMethod
+import android.view.View
+import android.view.MotionEvent
+import android.text.Spanned
+import android.text.style.BulletSpan
+import app.ui.binding.ExtraTimePickerBinding
+import app.ui.binding.ForgotPasswordActivityBinding
+import app.ui.binding.SignatureBinding
 import app.ui.binding.FragmentLeaveHistoryBinding
 import app.ui.binding.FragmentPinBinding
 import com.quavivik.services.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +56,53 @@ class DriverWidgetsTest {
         val label = { i: Int -> ((tabs.getChildAt(0) as ViewGroup).getChildAt(i) as LinearLayout).getChildAt(1) as TextView }
         assertEquals(ContextCompat.getColor(context, R.color.interpack7), label(1).currentTextColor)
         assertEquals(ContextCompat.getColor(context, R.color.shades5), label(0).currentTextColor)
+    }
+
+    @Test
+    fun editTextKeepsTheEnteredValueAndShowsItsError() {
+        val phone = ForgotPasswordActivityBinding.inflate(inflater).phoneEditText
+        phone.setText("081234567890")
+        assertEquals("081234567890", phone.getText())
+        phone.setError("Nomor tidak terdaftar")
+        assertEquals(View.VISIBLE, phone.binding.tvError.visibility)
+        phone.setError(null)
+        assertEquals(View.INVISIBLE, phone.binding.tvError.visibility)
+    }
+
+    @Test
+    fun passwordEditTextHidesAndShowsThePassword() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(android.R.attr.inputType, "textPassword").build()
+        val password = CustomEditText(context, attrs)
+        val toggle = password.binding.ivArrowDown
+        assertEquals(View.VISIBLE, toggle.visibility)
+        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+        toggle.performClick()
+        assertNull(password.getEditText().transformationMethod)
+        toggle.performClick()
+        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+    }
+
+    @Test
+    fun signaturePadReportsTheFirstStrokeAndGivesThePicture() {
+        val pad = SignatureBinding.inflate(inflater, null, false).paintView.apply { layout(0, 0, 200, 100) }
+        var starts = 0
+        pad.setOnStartDrawingListener { starts++ }
+        assertNull(pad.drawingBitmap)
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 5, MotionEvent.ACTION_MOVE, 90f, 60f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_DOWN, 20f, 20f, 0))
+        assertEquals(1, starts)
+        assertNotNull(pad.drawingBitmap)
+        pad.clear()
+        assertNull(pad.drawingBitmap)
+    }
+
+    @Test
+    fun bulletTextViewShowsItsTextAsABulletPoint() {
+        val note = ExtraTimePickerBinding.inflate(inflater, null, false).titleAlert
+        note.setTextBullet("Tambahan waktu hanya sekali")
+        val text = note.text as Spanned
+        assertEquals("Tambahan waktu hanya sekali", text.toString())
+        assertEquals(1, text.getSpans(0, text.length, BulletSpan::class.java).size)
     }
 }

@@ -50,12 +50,12 @@ import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import errors.NoConnectionException
 import api.error.ResponseException
 
-import events.ScanBarcodeAction
-import events.ScanFailureAction
-import events.ScanSuccessAction
-import events.TextFailureAction
-import events.TextInputAction
-import events.TextSuccessAction
+import analytics.search.ScanBarcodeAction
+import analytics.search.ScanFailureAction
+import analytics.search.ScanSuccessAction
+import analytics.search.TextFailureAction
+import analytics.search.TextInputAction
+import analytics.search.TextSuccessAction
 
 import app.analytics.AnalyticsEvent
 import app.analytics.MixpanelTracker
