@@ -16,7 +16,7 @@ import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import app.dialog.confirmation.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.extensions.openAppSettings
 import app.extensions.uriToBitmap
 import app.result.PermissionHelper

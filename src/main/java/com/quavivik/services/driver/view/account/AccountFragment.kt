@@ -41,7 +41,7 @@ import api.common.PhoneNumber
 import error.NoInternetException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import leave.analytics.LeaveMenuClicked
 import showcase.ShowCaseConfig
 import showcase.ShowCaseListener

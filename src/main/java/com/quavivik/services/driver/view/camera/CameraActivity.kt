@@ -24,7 +24,7 @@ import cameraflash.WhiteBalanceMode
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.extensions.openAppSettings
 import java.io.File
 import photocapture.CapturedPhotoCallback

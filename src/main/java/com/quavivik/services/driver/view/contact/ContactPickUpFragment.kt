@@ -15,7 +15,7 @@ import calloption.CallOptionsDialog
 import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import app.ui.binding.ContactPickupFragmentBinding
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.extensions.dashIfBlank
 import app.util2.ContactLauncher
 import permission.requestPermissions

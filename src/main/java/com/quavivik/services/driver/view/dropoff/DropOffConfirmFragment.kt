@@ -21,7 +21,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.CourierType
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffConfirmArgument
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleSearchActivity
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.dropoff.DropOffNavigation
 import app.dropoff.DropOffViewModel
 import api.error.NoConnectionException

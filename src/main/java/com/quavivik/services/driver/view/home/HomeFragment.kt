@@ -55,7 +55,7 @@ import com.quavivik.services.driver.view.task.search.TaskSearchActivity
 import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
 import app.ui.binding.HomeBinding
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.analytics.event.DaftarShuttleReminderClickedEvent
 import app.analytics.event.NantiReminderClickedEvent
 import app.analytics.event.QuantityWeightPopupShowedEvent

@@ -20,7 +20,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import collection.toTaskIterable
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import transfertask.CourierTaskViewModel
 import transfertask.TransferTaskSelectionViewModelFactory
 

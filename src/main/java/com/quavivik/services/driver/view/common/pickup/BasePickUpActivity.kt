@@ -51,7 +51,7 @@ import com.quavivik.services.driver.view.task.detail.FreezeTaskInformationDetail
 import com.quavivik.services.driver.widget.CustomIconDialog
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
-import confirmdialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.pickup.PickUpIndicatorNotFoundException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable

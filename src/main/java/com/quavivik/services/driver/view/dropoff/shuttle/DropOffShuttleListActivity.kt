@@ -32,7 +32,7 @@ import dropoff.view.DropOffShuttleViewModelFactory
 import dropoff.view.ShuttleListAdapter
 import dropoff.view.ShuttleListLocationPermissionHandler
 import app.analytics.MixpanelTracker
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 
 class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel>(),
     ViewBindingProvider<DropOffShuttleListBinding> {

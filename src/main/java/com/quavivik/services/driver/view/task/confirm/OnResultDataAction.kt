@@ -2,7 +2,7 @@ package com.quavivik.services.driver.view.task.confirm
 
 import android.app.Activity
 import android.content.Intent
-import confirmation.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 
 /**
  * Reports RESULT_OK with an empty intent, then clears receivers; the dialog argument is unused.

@@ -36,7 +36,7 @@ import app.result.PermissionHelper
 import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.TaskDexBinding
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import dialog.FragmentDialogHelper
 import error.NetworkException
 import api.error.ResponseException

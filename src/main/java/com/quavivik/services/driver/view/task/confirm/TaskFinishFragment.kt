@@ -54,7 +54,7 @@ import app.courier.task2.PickupFinishDialog
 import app.courier.task2.TaskConfirmLabels
 import app.courier.task2.TaskFinishViewModelFactory
 import app.ui.binding.FragmentTaskFinishBinding
-import dialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.analytics.event3.PodConfirmationPageShowEvent
 import app.analytics.event3.PodSuccessEvent
 import app.extensions.capitalizeFirst

@@ -20,7 +20,7 @@ import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.home.HomeFragment
 import com.quavivik.services.driver.view.transfertask.RejectTransferTaskReasonDialog
-import confirmation.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import confirmation.FragmentDialogHelper
 import app.ui.binding.TransferTaskDetailBinding
 import dialog.DialogHelper

@@ -38,7 +38,7 @@ import com.quavivik.services.driver.view.home.HomeFragment
 import com.quavivik.services.driver.view.task.detail.TaskDetailFragment
 import com.quavivik.services.driver.view.transfertask.RejectTransferTaskReasonDialog
 import com.quavivik.services.driver.widget.CustomIconDialog
-import confirmation.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import confirmation.FragmentDialogHelper
 import app.ui.binding.TransferTaskSubDetailBinding
 import app.analytics.event3.DeliveryDetailPageShowEvent
