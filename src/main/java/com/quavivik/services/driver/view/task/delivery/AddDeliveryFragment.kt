@@ -32,7 +32,7 @@ import ke.ConnectionUtil
 import ke.DialogUtil
 import ne.ErrorMessageMapper
 import ne.MaskWatcher
-import ne.SnackBarHelper
+import app.util2.SnackBarHelper
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
