@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.resources.ids2.IdRes
-import app.resources.ids2.LayoutIds
+import com.quavivik.services.driver.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,7 +21,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * По умолчанию — [LayoutIds.bottomSheetDialogTheme]. Можно переопределить.
      */
-    override fun getTheme(): Int = LayoutIds.bottomSheetDialogTheme
+    override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     /**
      * The dialog takes its style from getTheme(), so a subclass that overrides getTheme() also
@@ -45,7 +44,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         // This cast throws if the dialog does not exist yet, so call this only once the dialog is
         // created, for example from onSheetReady.
         val dlg = dialog as BottomSheetDialog
-        val bottomSheet = dlg.findViewById<FrameLayout>(IdRes.bottomSheet)
+        val bottomSheet = dlg.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
         // WRAP_CONTENT makes the sheet only as tall as its content instead of the container's
         // height.
         bottomSheet?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
