@@ -15,7 +15,7 @@ import com.quavivik.commonandroid.R.layout as LayoutRes
 
 open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.full_screen_spinner_theme) {
 
-	companion object {
+	companion object factory {
 		/**
 		 * This lives in the companion, so all instances share it. Each create call overwrites it
 		 * for every later dialog.

@@ -88,7 +88,7 @@ open class CustomIconDialog : BaseFragment() {
         dismissListener = listener
     }
 
-    companion object Factory {
+    companion object factory {
 
         fun newIconDialog(
             iconDialog: Int,
