@@ -28,10 +28,10 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
     }
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
-    private val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.e()
+    private val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<CourierOnLeaveStartedModel> {
         return subject
@@ -56,13 +56,13 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         context.unregisterReceiver(receiver)
     }
 
-    override fun r(owner: LifecycleOwner) {
-        super.r(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 
-    override fun y(owner: LifecycleOwner) {
-        super.y(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 }

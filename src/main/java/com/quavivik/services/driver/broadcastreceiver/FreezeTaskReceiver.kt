@@ -31,10 +31,10 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
     }
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<String>()
+    private val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskReceiver.subject
 
@@ -56,13 +56,13 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
         context.unregisterReceiver(receiver)
     }
 
-    override fun r(owner: LifecycleOwner) {
-        super.r(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 
-    override fun y(owner: LifecycleOwner) {
-        super.y(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 

@@ -26,10 +26,10 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
     }
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<String>()
+    private val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskWarnReceiver.subject
 
@@ -49,13 +49,13 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
         context.unregisterReceiver(receiver)
     }
 
-    override fun r(owner: LifecycleOwner) {
-        super.r(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 
-    override fun y(owner: LifecycleOwner) {
-        super.y(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 

@@ -28,10 +28,10 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
     }
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
-    private val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.e()
+    private val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<PacketOnRadiusNotifModel> {
         return subject
@@ -56,13 +56,13 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
         context.unregisterReceiver(receiver)
     }
 
-    override fun r(owner: LifecycleOwner) {
-        super.r(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 
-    override fun y(owner: LifecycleOwner) {
-        super.y(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 }

@@ -35,7 +35,7 @@ class PickUpAlertReceiver(
         }
     }
 
-    val pickUpAlerts: fp.a_2<ArrayList<PickUpAlertModel>> = fp.a_2.e()
+    val pickUpAlerts: io.reactivex.subjects.PublishSubject<ArrayList<PickUpAlertModel>> = io.reactivex.subjects.PublishSubject.create()
 
     init {
         lifecycle.addObserver(this)

@@ -40,7 +40,7 @@ class PickUpCanceledReceiver(
         lifecycle.addObserver(this)
     }
 
-    val pickUpCanceled: fp.a_2<PickUpCanceledModel> = fp.a_2.e()
+    val pickUpCanceled: io.reactivex.subjects.PublishSubject<PickUpCanceledModel> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -40,7 +40,7 @@ class PickupAutomaticReceiver(
         lifecycle.addObserver(this)
     }
 
-    val pickupAutomatic: fp.a_2<PickupAutomaticNotifModel> = fp.a_2.e()
+    val pickupAutomatic: io.reactivex.subjects.PublishSubject<PickupAutomaticNotifModel> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

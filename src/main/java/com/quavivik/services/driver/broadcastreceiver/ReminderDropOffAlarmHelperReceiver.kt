@@ -16,7 +16,7 @@ class ReminderDropOffAlarmHelperReceiver(private val context: Context, private v
     }
 
     // Emits the schedule action each time the reminder broadcast arrives.
-    val reminderSubject: fp.a_2<String> = fp.a_2.e()
+    val reminderSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -18,7 +18,7 @@ class ReschedulePickUpReceiver(private val context: Context, private val lifecyc
     }
 
     // Emits each reschedule model carried by a received broadcast.
-    val reschedulePickUpSubject: fp.a_2<ReschedulePickupNotifModel> = fp.a_2.e()
+    val reschedulePickUpSubject: io.reactivex.subjects.PublishSubject<ReschedulePickupNotifModel> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -16,7 +16,7 @@ class SyncDataAlarmHelperReceiver(private val context: Context, private val life
     }
 
     // Emits the schedule action each time the sync broadcast arrives.
-    val syncDataSubject: fp.a_2<String> = fp.a_2.e()
+    val syncDataSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -22,7 +22,7 @@ class TaskFreezeReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<String>()
+    private val subject = PublishSubject.create<String>()
 
     fun getFreezeSubject(): PublishSubject<String> = subject
 

@@ -36,7 +36,7 @@ class TaskUnFreezeReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<TaskFreezePushNotifModel>()
+    private val subject = PublishSubject.create<TaskFreezePushNotifModel>()
 
     fun getUnfreezeSubject(): PublishSubject<TaskFreezePushNotifModel> = subject
 

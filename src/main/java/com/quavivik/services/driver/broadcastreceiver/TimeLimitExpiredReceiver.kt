@@ -21,7 +21,7 @@ class TimeLimitExpiredReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<TimeLimitExpiredModel>()
+    private val subject = PublishSubject.create<TimeLimitExpiredModel>()
 
     fun getExpiredSubject(): PublishSubject<TimeLimitExpiredModel> = subject
 

@@ -21,7 +21,7 @@ class TimeLimitRemindReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<TimeLimitRemindModel>()
+    private val subject = PublishSubject.create<TimeLimitRemindModel>()
 
     fun getRemindSubject(): PublishSubject<TimeLimitRemindModel> = subject
 

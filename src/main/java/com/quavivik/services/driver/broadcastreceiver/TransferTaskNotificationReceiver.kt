@@ -36,7 +36,7 @@ class TransferTaskNotificationReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<TransferTaskNotificationModel>()
+    private val subject = PublishSubject.create<TransferTaskNotificationModel>()
 
     fun getTransferSubject(): PublishSubject<TransferTaskNotificationModel> = subject
 

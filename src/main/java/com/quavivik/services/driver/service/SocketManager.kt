@@ -20,14 +20,15 @@ object SocketManager {
     @Synchronized
     fun initSocket() {
         try {
-            val options = IO.SocketOptions().apply {
+            val options = IO.Options().apply {
                 // Only the websocket transport is allowed, with no polling fallback.
                 transports = arrayOf("websocket")
                 path = "/v1/dispatch/ws"
             }
 
+            // The setting "app.socket.base" points the socket at another server, such as a local stand-in.
             mSocket = IO.socket(
-                "https://socket.example",
+                System.getProperty("app.socket.base") ?: "https://socket.example",
                 options
             )
             mSocket.on("connect"
