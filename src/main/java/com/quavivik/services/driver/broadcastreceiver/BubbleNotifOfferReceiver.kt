@@ -50,7 +50,7 @@ class BubbleNotifOfferReceiver : BroadcastReceiver() {
         if (custName != null && body != null && isExpired != null) {
             // The count is read when the broadcast arrives, not when it is sent. For example, 3
             // alerts and a live offer give Triple("3", name, body).
-            val alertCount = PickUpAlertManager.getInstance().getAlerts().size.toString()
+            val alertCount = PickUpAlertManager.instance.alerts.size.toString()
             if (isExpired) {
                 expiredOfferSubject.onNext(Pair(alertCount, custName))
             } else {

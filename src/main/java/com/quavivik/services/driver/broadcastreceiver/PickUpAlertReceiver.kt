@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import pickup.PickUpAlertModel
+import app.notification.TaskPushNotification as PickUpAlertModel
 
 class PickUpAlertReceiver(
     private val context: Context,

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import pickup.PickUpCanceledModel
+import app.notification.TaskNotification as PickUpCanceledModel
 
 class PickUpCanceledReceiver(
     private val context: Context,

@@ -19,7 +19,7 @@ import app.extensions.subscribeObservableLogged
 import app.extensions.subscribeObservableWithHandlers
 import javax.inject.Inject
 import api.model.LogLocationRequest
-import pickup.PickUpAlertModel
+import app.notification.TaskPushNotification as PickUpAlertModel
 import app.scoreboard.ScoreType
 import app.scoreboard.ScoreValue
 import scoring.ScoringUseCase

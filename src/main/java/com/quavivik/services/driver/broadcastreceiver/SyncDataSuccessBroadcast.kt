@@ -20,7 +20,7 @@ class SyncDataSuccessBroadcast(
 
     // App-local broadcast manager, created on first use.
     private val localBroadcastManager by lazy {
-        m0.a_2.b(context)
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
     }
 
     private val syncDataReceiver = object : BroadcastReceiver() {
@@ -30,14 +30,14 @@ class SyncDataSuccessBroadcast(
     }
 
     fun register() {
-        localBroadcastManager.c(
+        localBroadcastManager.registerReceiver(
             syncDataReceiver,
             IntentFilter("action_sync_data_success")
         )
     }
 
     fun unregister() {
-        localBroadcastManager.d(syncDataReceiver)
+        localBroadcastManager.unregisterReceiver(syncDataReceiver)
     }
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import taskfreeze.TaskFreezePushNotifModel
+import app.task2.NotificationPayload as TaskFreezePushNotifModel
 
 class TaskUnFreezeReceiver(
     private val context: Context,

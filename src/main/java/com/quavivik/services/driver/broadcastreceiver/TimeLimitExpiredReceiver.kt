@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import timelimit.TimeLimitExpiredModel
+import app.notification.SimpleNotification as TimeLimitExpiredModel
 
 class TimeLimitExpiredReceiver(
     private val context: Context,

@@ -57,15 +57,15 @@ import com.quavivik.services.driver.domain.payroll.entity.PacketOnRadiusNotifMod
 import com.quavivik.services.driver.domain.payroll.entity.PickupAutomaticNotifModel
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawalFreezeUnFreezeNotifModel
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawalPushNotifModel
-import com.quavivik.services.driver.domain.pickup.PickUpAlertModel
-import com.quavivik.services.driver.domain.pickup.PickUpCanceledModel
-import com.quavivik.services.driver.domain.pickup.PickupQueueModel
+import app.notification.TaskPushNotification as PickUpAlertModel
+import app.notification.TaskNotification as PickUpCanceledModel
+import app.notification.QueueNotification as PickupQueueModel
 import app.notification.PushNotification
-import com.quavivik.services.driver.domain.pickup.TimeLimitExpiredModel
-import com.quavivik.services.driver.domain.pickup.TimeLimitRemindModel
+import app.notification.SimpleNotification as TimeLimitExpiredModel
+import app.notification.ShipmentNotification as TimeLimitRemindModel
 import com.quavivik.services.driver.domain.reschedule.entity.ReschedulePickupNotifModel
 import com.quavivik.services.driver.domain.score.ScorePushNotifModel
-import com.quavivik.services.driver.domain.task.TaskFreezePushNotifModel
+import app.task2.NotificationPayload as TaskFreezePushNotifModel
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
 import com.quavivik.services.driver.service.location.DispatchLocationService
