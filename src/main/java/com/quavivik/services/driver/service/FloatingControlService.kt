@@ -176,23 +176,23 @@ class FloatingControlService : Service() {
         // keeps its original importance.
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(this, "service_channel")
         builder
-            .m("${resources.getString(R.string.app_name)} bubble is running")
-            .D("${resources.getString(R.string.app_name)}bubble is running")
-            .l("Touch to open")
-            .y(R.drawable.ic_default_notification)
-            .w(Notification.PRIORITY_LOW)
-            .H(0)
-            .v(true)
-            .k(pendingIntent)
-            .u(true)
+            .setContentTitle("${resources.getString(R.string.app_name)} bubble is running")
+            .setTicker("${resources.getString(R.string.app_name)}bubble is running")
+            .setContentText("Touch to open")
+            .setSmallIcon(R.drawable.ic_default_notification)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setVisibility(0)
+            .setOnlyAlertOnce(true)
+            .setContentIntent(pendingIntent)
+            .setOngoing(true)
 
         if (bubbleIcon != null) {
             // Scaled to 128×128 px without filtering.
             builder.setLargeIcon(Bitmap.createScaledBitmap(bubbleIcon!!, 128, 128, false))
         }
 
-        builder.j(resources.getColor(R.color.interpack7))
-        notification = builder.c()
+        builder.setColor(resources.getColor(R.color.interpack7))
+        notification = builder.build()
         // Notification id 123 is kept apart from WebSocketService's 2850, so both foreground
         // notifications can coexist.
         startForeground(notificationId, notification)
@@ -207,7 +207,7 @@ class FloatingControlService : Service() {
     private fun subscribeOffers(
         bubbleView: ViewGroup?,
     ) {
-        offerReceiver?.expiredOfferSubject?.subscribe {
+        offerReceiver?.getExpiredOfferSubject()?.subscribe {
             bindOfferNameBadge(
                 it.first,
                 it.second,
@@ -215,7 +215,7 @@ class FloatingControlService : Service() {
             )
         }
 
-        offerReceiver?.offerSubject?.subscribe {
+        offerReceiver?.getOfferSubject()?.subscribe {
             bindOfferContent(
                 it.first,
                 it.second,

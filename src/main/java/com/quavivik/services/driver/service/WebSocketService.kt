@@ -24,7 +24,7 @@ import com.quavivik.services.driver.view.app.App
 import com.quavivik.services.driver.view.main.MainActivity
 
 import io.socket.emitter.Emitter
-import app.extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeSingleLogged
 import com.google.gson.JsonParser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -93,24 +93,24 @@ class WebSocketService : Service() {
                 "service_channel"
             )
         builder
-            .m(getString(R.string.foreground_notification_ws_title)).l(getString(R.string.foreground_notification_ws_content))
-            .y(R.drawable.ic_default_notification)
-            .w(Notification.PRIORITY_LOW)
-            .H(0)
-            .v(true)
-            .k(
+            .setContentTitle(getString(R.string.foreground_notification_ws_title)).setContentText(getString(R.string.foreground_notification_ws_content))
+            .setSmallIcon(R.drawable.ic_default_notification)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setVisibility(0)
+            .setOnlyAlertOnce(true)
+            .setContentIntent(
                 createLaunchIntent()
             )
-            .u(true)
+            .setOngoing(true)
 
         if (icon != null) {
             builder.setLargeIcon(Bitmap.createScaledBitmap(icon!!, 128, 128, false))
         }
 
-        builder.j(
+        builder.setColor(
             resources.getColor(R.color.interpack7)
         )
-        notification = builder.c()
+        notification = builder.build()
         // Id 2850 must stay distinct from FloatingControlService's 123.
         startForeground(foregroundId, notification)
     }
@@ -147,7 +147,7 @@ class WebSocketService : Service() {
         }
     }
 
-    private var receiveListener = Emitter.EventListener { handleReceive(it) }
+    private var receiveListener = Emitter.Listener { handleReceive(it) }
 
     private fun closeSocket() {
         SocketManager.disconnect()
@@ -197,7 +197,7 @@ class WebSocketService : Service() {
 
     private fun subscribeCourier() {
         // Kept in disposables so that onDestroy cancels a pending user lookup.
-        getLocalUserUseCase.execute().subscribeObservableWithSuccess {
+        getLocalUserUseCase.execute().subscribeSingleLogged {
             // The payload is built by concatenation. courierId 42 gives {"courier_id" : "42"}.
             SocketManager.getSocketInstance().emit("subscribe", "{\"courier_id\" : \"" + it.courierId + "\"}")
         }.addToDisposables()
@@ -245,17 +245,17 @@ class WebSocketService : Service() {
 
         SocketManager.getSocketInstance().on(
             "reconnect",
-            Emitter.EventListener { onReconnect(it) }
+            Emitter.Listener { onReconnect(it) }
         )
 
         SocketManager.getSocketInstance().on(
             "reconnecting",
-            Emitter.EventListener { onReconnecting(it) }
+            Emitter.Listener { onReconnecting(it) }
         )
 
         SocketManager.getSocketInstance().on(
             "reconnect_error",
-            Emitter.EventListener { onReconnectError(it) }
+            Emitter.Listener { onReconnectError(it) }
         )
 
         return START_STICKY
