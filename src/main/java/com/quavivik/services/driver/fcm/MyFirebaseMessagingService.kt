@@ -197,7 +197,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private fun clearSessionData() {
         sessionManager.clearSession()
         cleanAllTablesUseCase.execute()
-        StopLocationPushReceiver.send()
+        StopLocationPushReceiver.sendStopLocationPush()
         TokenExpiredBroadcast.send()
     }
 
@@ -879,15 +879,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
         } else if (data.isPickUpQueue()) {
             val queueNotification = data as PickupQueueModel
-            RefreshQueueTaskReceiver.send()
-            QueueTaskCountReceiver.send()
+            RefreshQueueTaskReceiver.sendRefreshQueueTask()
+            QueueTaskCountReceiver.sendQueueTaskCount()
             showNotification(data)
         } else if (data.isPickUpAssigned()) {
             // Accepting and refreshing happen only when PickUpAlertManager is not active. The
             // notification is shown either way.
             if (!PickUpAlertManager.instance.isActive) {
                 val pickupAssignedNotif = data as PickUpAlertModel
-                AcceptNewTaskReceiver.send(pickupAssignedNotif.taskId)
+                AcceptNewTaskReceiver.sendAcceptNewTask(pickupAssignedNotif.taskId)
                 //Refresh task list
                 refreshTask()
             }
@@ -910,9 +910,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // frozen. For example, count 2 and not frozen gives true, while count 2 and
                 // frozen, or count 0, gives false.
                 if (it.cancellationCount.toInt() >= 1 && !it.isCourierFreeze) {
-                    pinaltyModel.pinalty = true
+                    pinaltyModel.setPinalty(true)
                 } else {
-                    pinaltyModel.pinalty = false
+                    pinaltyModel.setPinalty(false)
                 }
 
                 PickUpAlertManager.instance.setTimeLimitRemind(pinaltyModel)
@@ -1081,9 +1081,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             bubbleText = data.address
         }
 
-        BubbleNotifOfferReceiver.send(
-            customerName = customerName,
-            bubbleText = bubbleText,
+        BubbleNotifOfferReceiver.sendOfferNotification(
+            custName = customerName,
+            body = bubbleText,
             isExpired = isExpired
         )
     }
@@ -1097,7 +1097,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun refreshTask() {
-        RefreshTaskReceiver.send()
+        RefreshTaskReceiver.sendRefreshTask()
     }
 
     private fun sendTimeLimitRemind(timeLimitRemindModel: TimeLimitRemindModel) {
@@ -1121,7 +1121,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendReschedulePickup(reschedulePickupNotifModel: ReschedulePickupNotifModel) {
-        ReschedulePickUpReceiver.send(reschedulePickupNotifModel)
+        ReschedulePickUpReceiver.sendReschedulePickUp(reschedulePickupNotifModel)
     }
 
     private fun sendTransferTask(transferTaskNotificationModel: TransferTaskNotificationModel) {
@@ -1129,7 +1129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     private fun sendCourierOnLeaveEnded(courierOnLeaveEndedModel: CourierOnLeaveEndedModel) {
-        CourierOnLeaveEndedReceiver.send(courierOnLeaveEndedModel)
+        CourierOnLeaveEndedReceiver.sendCourierOnLeaveEnded(courierOnLeaveEndedModel)
     }
 
     private fun sendCourierOnLeaveStarted(courierOnLeaveStartedModel: CourierOnLeaveStartedModel) {
