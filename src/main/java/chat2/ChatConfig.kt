@@ -1,15 +1,15 @@
 package chat2
 
 import com.quavivik.services.driver.view.app.App
-import gj.e_2
-import app.listener.t_2
-import im.a_2
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.handler.InitResultHandler
+import com.sendbird.uikit.adapter.SendbirdUIKitAdapter
 import app.inject.ViewInjector
 import javax.inject.Inject
-import mm.y_2
+import com.sendbird.uikit.interfaces.UserInfo
 import driver.storage.DriverPreferences
 
-class ChatConfig() : a_2 {
+class ChatConfig() : SendbirdUIKitAdapter {
 
     private val appComponent: ViewInjector by lazy { App.getInstance().chatComponent }
 
@@ -25,13 +25,13 @@ class ChatConfig() : a_2 {
 
     override fun b(): String = sharedPrefs.accessToken
 
-    override fun c(): y_2 = ChatProfileProvider()
+    override fun c(): UserInfo = ChatProfileProvider()
 
     /**
      * Each call returns a new listener whose callbacks all ignore their events.
      */
-    override fun a(): t_2 {
-        return object : t_2 {
+    override fun a(): InitResultHandler {
+        return object : InitResultHandler {
             override fun a() {
                 // Do nothing
             }
@@ -40,7 +40,7 @@ class ChatConfig() : a_2 {
                 // Do nothing
             }
 
-            override fun c(e: e_2) {
+            override fun c(e: SendbirdException) {
                 // Do nothing
             }
         }

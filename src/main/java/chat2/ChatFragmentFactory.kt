@@ -3,9 +3,9 @@ package chat2
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.channel.settings.ChannelHeaderFragment
-import permissions.m9_2
+import com.sendbird.uikit.fragments.UIKitFragmentFactory
 
-class ChatFragmentFactory : m9_2() {
+class ChatFragmentFactory : UIKitFragmentFactory() {
 
     /**
      * Puts channelUrl into args, then attaches args as the fragment arguments.

@@ -3,10 +3,10 @@ package chat2
 import com.quavivik.services.driver.view.app.App
 import app.inject.ViewInjector
 import javax.inject.Inject
-import mm.y_2
+import com.sendbird.uikit.interfaces.UserInfo
 import driver.storage.DriverPreferences
 
-class ChatProfileProvider() : y_2 {
+class ChatProfileProvider() : UserInfo {
 
     private val appComponent: ViewInjector by lazy { App.getInstance().chatComponent }
 

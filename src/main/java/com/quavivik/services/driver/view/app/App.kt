@@ -4,7 +4,7 @@ import app.analytics.MixpanelTracker as MixpanelClient
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
-import channel.ChannelType
+import com.sendbird.uikit.SendbirdUIKit as ChannelType
 import chat2.ChatConfig
 import chat2.ChatFragmentFactory
 import com.google.android.gms.tasks.Task
@@ -22,7 +22,7 @@ import injection.AppComponent
 import app.injection.TargetRegistry
 import androidx.multidex.MultiDex as ContextInstaller
 import messaging.PushMessageHandler
-import app.result.ResourceStatus
+import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
 import result.TaskListRequest
 import app.analytics.MixpanelTracker
 
