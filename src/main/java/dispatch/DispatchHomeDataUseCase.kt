@@ -1,12 +1,12 @@
 package dispatch
 
 import account.AccountService
-import app.courier.DispatchLocationRequest
-import app.courier.DispatchLocationResponse
-import courier.OnDutyRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationResponse
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyRequest
 import com.quavivik.services.driver.domain.account.entity.User
 import core.usecase.SingleUseCase
-import repository.DispatchRepository
+import app.duty.DispatchRepository
 import io.reactivex.Single
 
 class DispatchHomeDataUseCase(

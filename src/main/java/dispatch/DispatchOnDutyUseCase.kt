@@ -1,9 +1,9 @@
 package dispatch
 
-import courier.OnDutyRequest
-import courier.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 import core.usecase.SingleUseCase
-import repository.DispatchRepository
+import app.duty.DispatchRepository
 import io.reactivex.Single
 
 class DispatchOnDutyUseCase (

@@ -1,10 +1,10 @@
 package dispatch
 
 import core.usecase.SingleUseCase
-import repository.DispatchRepository
+import app.duty.DispatchRepository
 import io.reactivex.Single
-import app.courier.ConfirmPickUpResponse
-import app.courier.DispatchPickupConfirmRequest
+import com.quavivik.services.driver.data.dispatch.entity.ConfirmPickUpResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupConfirmRequest
 
 class DispatchPickupConfirmUseCase(
     private val repository: DispatchRepository

@@ -2,9 +2,9 @@ package dispatch
 
 import api.common.SuccessResponse
 import core.usecase.SingleUseCase
-import repository.DispatchRepository
+import app.duty.DispatchRepository
 import io.reactivex.Single
-import app.courier.DispatchPickupRejectReasonRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupRejectReasonRequest
 
 class DispatchPickupRejectUseCase (
     private val repository: DispatchRepository

@@ -1,9 +1,9 @@
 package dispatch
 
 import core.usecase.SingleUseCase
-import repository.DispatchRepository
+import app.duty.DispatchRepository
 import io.reactivex.Single
-import courier.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 
 class DispatchSummaryUseCase(
     private val repository: DispatchRepository

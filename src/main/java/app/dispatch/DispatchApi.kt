@@ -1,13 +1,13 @@
 package app.dispatch
 
 import api.common.SuccessResponse
-import app.courier.ConfirmPickUpResponse
-import app.courier.DispatchLocationRequest
-import app.courier.DispatchLocationResponse
-import app.courier.DispatchPickupConfirmRequest
-import app.courier.DispatchPickupRejectReasonRequest
-import app.courier.OnDutyRequest
-import app.courier.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.ConfirmPickUpResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupConfirmRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupRejectReasonRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import app.dispatch2.DispatchRepositoryImpl
-import id.DispatchRepository
+import app.duty.DispatchRepository
 import retrofit2.Retrofit
 
 class DispatchModule {

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import id.DispatchRepository;
+import app.duty.DispatchRepository;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 

@@ -1,15 +1,15 @@
 package app.dispatch2
 
 import api.common.SuccessResponse
-import app.courier.ConfirmPickUpResponse
-import app.courier.DispatchLocationRequest
-import app.courier.DispatchLocationResponse
-import app.courier.DispatchPickupConfirmRequest
-import app.courier.DispatchPickupRejectReasonRequest
-import courier.OnDutyRequest
-import courier.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.ConfirmPickUpResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupConfirmRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupRejectReasonRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 import app.dispatch.DispatchApi
-import dispatchdomain.DispatchRepository
+import app.duty.DispatchRepository
 import io.reactivex.Single
 
 /**
@@ -17,28 +17,28 @@ import io.reactivex.Single
  * handling, so callers get the raw API stream.
  */
 class DispatchRepositoryImpl(private val dispatchApi: DispatchApi) : DispatchRepository {
-    override fun postOnDuty(onDutyRequest: OnDutyRequest): Single<OnDutyResponse> = dispatchApi.postOnDuty(onDutyRequest)
+    override fun updateOnDuty(onDutyRequest: OnDutyRequest): Single<OnDutyResponse> = dispatchApi.postOnDuty(onDutyRequest)
 
-    override fun getOnDutyStatus(): Single<OnDutyResponse> = dispatchApi.getOnDuty()
+    override fun getSummary(): Single<OnDutyResponse> = dispatchApi.getOnDuty()
 
     /**
      * Forwards the request to dispatchApi.confirmPickup.
      */
-    override fun getTaskList(
+    override fun confirmPickUp(
         request: DispatchPickupConfirmRequest
     ): Single<ConfirmPickUpResponse> = dispatchApi.confirmPickup(request)
 
     /**
      * Forwards the request to dispatchApi.updateLocation.
      */
-    override fun getShipmentDetail(
+    override fun sendLocation(
         request: DispatchLocationRequest
     ): Single<DispatchLocationResponse> = dispatchApi.updateLocation(request)
 
     /**
      * Forwards the request to dispatchApi.confirmPickupReason.
      */
-    override fun getNearbyShipments(
+    override fun rejectPickUp(
         request: DispatchPickupRejectReasonRequest
     ): Single<SuccessResponse> = dispatchApi.confirmPickupReason(request)
 }

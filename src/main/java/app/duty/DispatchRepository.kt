@@ -1,13 +1,13 @@
 package app.duty
 
 import api.common.SuccessResponse
-import app.courier.ConfirmPickUpResponse
-import app.courier.DispatchLocationRequest
-import app.courier.DispatchLocationResponse
-import app.courier.DispatchPickupConfirmRequest
-import app.courier.DispatchPickupRejectReasonRequest
-import app.courier.OnDutyRequest
-import app.courier.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.ConfirmPickUpResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchLocationResponse
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupConfirmRequest
+import com.quavivik.services.driver.data.dispatch.entity.DispatchPickupRejectReasonRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyRequest
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 import io.reactivex.Single
 
 /**
@@ -15,13 +15,13 @@ import io.reactivex.Single
  * types when calling these.
  */
 interface DispatchRepository {
-    fun submitOnDuty(request: OnDutyRequest): Single<OnDutyResponse>
+    fun updateOnDuty(request: OnDutyRequest): Single<OnDutyResponse>
 
-    fun getDutyStatus(): Single<OnDutyResponse>
+    fun getSummary(): Single<OnDutyResponse>
 
-    fun fetchOrders(request: DispatchPickupConfirmRequest): Single<ConfirmPickUpResponse>
+    fun confirmPickUp(request: DispatchPickupConfirmRequest): Single<ConfirmPickUpResponse>
 
-    fun fetchSchedule(request: DispatchLocationRequest): Single<DispatchLocationResponse>
+    fun sendLocation(request: DispatchLocationRequest): Single<DispatchLocationResponse>
 
-    fun fetchProfile(request: DispatchPickupRejectReasonRequest): Single<SuccessResponse>
+    fun rejectPickUp(request: DispatchPickupRejectReasonRequest): Single<SuccessResponse>
 }
