@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.pickup.AlarmSoundHelper
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.quavivik.services.driver.widget.topsnackbar.BaseTransientBottomBar
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

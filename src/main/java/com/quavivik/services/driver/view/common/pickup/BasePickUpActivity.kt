@@ -49,7 +49,7 @@ import com.quavivik.services.driver.view.pickup.AlarmSoundHelper
 import com.quavivik.services.driver.view.pickup.PickUpAlertActivity
 import com.quavivik.services.driver.view.task.detail.FreezeTaskInformationDetailActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.quavivik.services.driver.widget.topsnackbar.BaseTransientBottomBar
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import app.dialog.ConfirmationDialog
 import app.pickup.PickUpIndicatorNotFoundException
