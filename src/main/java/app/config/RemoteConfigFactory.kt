@@ -1,7 +1,7 @@
 package app.config
 
 import driver.storage.DriverPreferences
-import configdomain.ConfigRepository
+import app.session.ConfigRepository
 import configdata.RemoteConfigRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 

@@ -1,22 +1,24 @@
 package app.config;
 
-import ie.ConfigRepository;
+import app.session.ConfigRepository;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import driver.storage.DriverPreferences;
 
 /**
  * Provides the {@link ConfigRepository} built by {@link RemoteConfigFactory}.
  */
-public final class RemoteConfigFactory2 implements tp.a_2<ConfigRepository> {
+public final class RemoteConfigFactory2 implements Provider<ConfigRepository> {
 
     private final RemoteConfigFactory appComponent;
-    private final tp.a_2<DriverPreferences> configProvider;
-    private final tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+    private final Provider<DriverPreferences> configProvider;
+    private final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
 
     /**
      * Only stores the providers; neither is resolved until get() runs.
      */
-    public RemoteConfigFactory2(RemoteConfigFactory appComponent, tp.a_2<DriverPreferences> configProvider, tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
+    public RemoteConfigFactory2(RemoteConfigFactory appComponent, Provider<DriverPreferences> configProvider, Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
         this.appComponent = appComponent;
         this.configProvider = configProvider;
         this.remoteConfigProvider = remoteConfigProvider;
@@ -24,8 +26,8 @@ public final class RemoteConfigFactory2 implements tp.a_2<ConfigRepository> {
 
     public static RemoteConfigFactory2 create(
         RemoteConfigFactory appComponent,
-        tp.a_2<DriverPreferences> configProvider,
-        tp.a_2<com.google.firebase.remoteconfig.a_2> remoteConfigProvider
+        Provider<DriverPreferences> configProvider,
+        Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider
     ) {
         return new RemoteConfigFactory2(appComponent, configProvider, remoteConfigProvider);
     }
@@ -37,9 +39,9 @@ public final class RemoteConfigFactory2 implements tp.a_2<ConfigRepository> {
     public static ConfigRepository provideRemoteConfig(
         RemoteConfigFactory appComponent,
         DriverPreferences configProvider,
-        com.google.firebase.remoteconfig.a_2 remoteConfigProvider
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfigProvider
     ) {
-        return wm.b_2.d(appComponent.createRepository(configProvider, remoteConfigProvider));
+        return Preconditions.checkNotNull(appComponent.createRepository(configProvider, remoteConfigProvider), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
