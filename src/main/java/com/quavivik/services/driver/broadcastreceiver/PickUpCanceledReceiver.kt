@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import pickup.PickUpCanceledModel
+import app.notification.TaskNotification as PickUpCanceledModel
 
 class PickUpCanceledReceiver(
     private val context: Context,
@@ -40,7 +40,7 @@ class PickUpCanceledReceiver(
         lifecycle.addObserver(this)
     }
 
-    val pickUpCanceled: fp.a_2<PickUpCanceledModel> = fp.a_2.e()
+    val pickUpCanceled: io.reactivex.subjects.PublishSubject<PickUpCanceledModel> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import timelimit.TimeLimitExpiredModel
+import app.notification.SimpleNotification as TimeLimitExpiredModel
 
 class TimeLimitExpiredReceiver(
     private val context: Context,
@@ -21,7 +21,7 @@ class TimeLimitExpiredReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<TimeLimitExpiredModel>()
+    private val subject = PublishSubject.create<TimeLimitExpiredModel>()
 
     fun getExpiredSubject(): PublishSubject<TimeLimitExpiredModel> = subject
 
