@@ -98,6 +98,12 @@ public final class HomeMenuBinding implements ViewBinding {
    * Looks up the thirteen required children in the order below. The first missing one stops the
    * lookup and is the only one reported.
    */
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static HomeMenuBinding bind(@NonNull View rootView) {
     // Each required child is looked up in turn; a missing one breaks out with its id kept.

@@ -67,6 +67,12 @@ public final class LayoutCustomEdittextPasswordBinding implements ViewBinding {
    * Found views are cast to AppCompat and Material types. A plain ImageButton or EditText under
    * the same id throws ClassCastException.
    */
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LayoutCustomEdittextPasswordBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.

@@ -58,6 +58,12 @@ public final class LayoutCustomSpinnerBinding implements ViewBinding {
     this.errorText = errorText;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static LayoutCustomSpinnerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -36,6 +36,12 @@ public final class OtpViewLayoutBinding implements ViewBinding {
     this.flxOtp = flxOtp;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static OtpViewLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
