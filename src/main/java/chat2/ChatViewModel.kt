@@ -7,7 +7,7 @@ import app.courier2.CourierAgentResponse
 import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
-import usecase.GetCourierAgentUseCase
+import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
 
 class ChatViewModel(
     private val getCourierAgentUseCase: GetCourierAgentUseCase
@@ -20,14 +20,14 @@ class ChatViewModel(
 
     fun fetchCourierAgent() {
         // LOADING is posted before subscribing, so observers see it ahead of any SUCCESS or ERROR.
-        agentResult.p(Resource(ResourceStatus.LOADING))
+        agentResult.postValue(Resource(ResourceStatus.LOADING))
         addToDisposables(
             subscribeObservableWithHandlers(
                 getCourierAgentUseCase.execute(),
                 onNext = {
-                    agentResult.p(Resource(ResourceStatus.SUCCESS, it))
+                    agentResult.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
-                onError = { agentResult.p(Resource(ResourceStatus.ERROR, it)) }
+                onError = { agentResult.postValue(Resource(ResourceStatus.ERROR, it)) }
             )
         )
     }

@@ -2,7 +2,7 @@ package chat2
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import usecase.GetCourierAgentUseCase
+import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
 
 class ChatViewModelFactory() : BaseViewModelFactory() {
     lateinit var getCourierAgentUseCase: GetCourierAgentUseCase

@@ -30,6 +30,12 @@ public final class RecyclerViewBinding implements ViewBinding {
     this.recyclerView = recyclerView;
   }
 
+  @Override
+  @NonNull
+  public ThemeableRecyclerView getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static RecyclerViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

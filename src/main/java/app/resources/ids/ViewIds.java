@@ -373,4 +373,57 @@ public final class ViewIds {
         viewIdSmallZ1 = 2131364037;
     }
 
+    // The chat message-row bindings (app/binding) look their views up under these names.
+    public static final int avatarIcon = com.quavivik.services.driver.R.id.avatarIcon;
+    public static final int avatarImage = com.quavivik.services.driver.R.id.avatarImage;
+    public static final int barrier = com.quavivik.services.driver.R.id.barrier;
+    public static final int captionText = com.quavivik.services.driver.R.id.captionText;
+    public static final int channelCover = com.quavivik.services.driver.R.id.channelCover;
+    public static final int checkBox = com.quavivik.services.driver.R.id.checkBox;
+    public static final int contentBackground = com.quavivik.services.driver.R.id.contentBackground;
+    public static final int contentFrame = com.quavivik.services.driver.R.id.contentFrame;
+    public static final int contentLayout = com.quavivik.services.driver.R.id.contentLayout;
+    public static final int contentPanel = com.quavivik.services.driver.R.id.contentPanel;
+    public static final int currentImage = com.quavivik.services.driver.R.id.currentImage;
+    public static final int detailText = com.quavivik.services.driver.R.id.detailText;
+    public static final int divider = com.quavivik.services.driver.R.id.divider;
+    public static final int editImage = com.quavivik.services.driver.R.id.editImage;
+    public static final int editText = com.quavivik.services.driver.R.id.editText;
+    public static final int firstButton = com.quavivik.services.driver.R.id.firstButton;
+    public static final int firstLineText = com.quavivik.services.driver.R.id.firstLineText;
+    public static final int frameContainer = com.quavivik.services.driver.R.id.frameContainer;
+    public static final int guideline = com.quavivik.services.driver.R.id.guideline;
+    public static final int iconImage = com.quavivik.services.driver.R.id.iconImage;
+    public static final int innerContentPanel = com.quavivik.services.driver.R.id.innerContentPanel;
+    public static final int itemIcon = com.quavivik.services.driver.R.id.itemIcon;
+    public static final int itemText = com.quavivik.services.driver.R.id.itemText;
+    public static final int labelText = com.quavivik.services.driver.R.id.labelText;
+    public static final int mediaIcon = com.quavivik.services.driver.R.id.mediaIcon;
+    public static final int mediaLabel = com.quavivik.services.driver.R.id.mediaLabel;
+    public static final int messageFrame = com.quavivik.services.driver.R.id.messageFrame;
+    public static final int messageStatus = com.quavivik.services.driver.R.id.messageStatus;
+    public static final int messageText = com.quavivik.services.driver.R.id.messageText;
+    public static final int nextImage = com.quavivik.services.driver.R.id.nextImage;
+    public static final int optionButtonLayout = com.quavivik.services.driver.R.id.optionButtonLayout;
+    public static final int overlayIcon = com.quavivik.services.driver.R.id.overlayIcon;
+    public static final int panelSpacer = com.quavivik.services.driver.R.id.panelSpacer;
+    public static final int photoView = com.quavivik.services.driver.R.id.photoView;
+    public static final int previewImage = com.quavivik.services.driver.R.id.previewImage;
+    public static final int progressView = com.quavivik.services.driver.R.id.progressView;
+    public static final int quotedMessage = com.quavivik.services.driver.R.id.quotedMessage;
+    public static final int reactionList = com.quavivik.services.driver.R.id.reactionList;
+    public static final int roundCornerView = com.quavivik.services.driver.R.id.roundCornerView;
+    public static final int saveText = com.quavivik.services.driver.R.id.saveText;
+    public static final int secondBarrier = com.quavivik.services.driver.R.id.secondBarrier;
+    public static final int secondButton = com.quavivik.services.driver.R.id.secondButton;
+    public static final int secondLineText = com.quavivik.services.driver.R.id.secondLineText;
+    public static final int sideBarrier = com.quavivik.services.driver.R.id.sideBarrier;
+    public static final int statusView = com.quavivik.services.driver.R.id.statusView;
+    public static final int subtitleText = com.quavivik.services.driver.R.id.subtitleText;
+    public static final int thirdButton = com.quavivik.services.driver.R.id.thirdButton;
+    public static final int thumbnailImage = com.quavivik.services.driver.R.id.thumbnailImage;
+    public static final int timeText = com.quavivik.services.driver.R.id.timeText;
+    public static final int titleLayout = com.quavivik.services.driver.R.id.titleLayout;
+    public static final int titleText = com.quavivik.services.driver.R.id.titleText;
+    public static final int userImage = com.quavivik.services.driver.R.id.userImage;
 }
