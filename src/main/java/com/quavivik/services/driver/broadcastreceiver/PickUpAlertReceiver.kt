@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import pickup.PickUpAlertModel
+import app.notification.TaskPushNotification as PickUpAlertModel
 
 class PickUpAlertReceiver(
     private val context: Context,
@@ -35,7 +35,7 @@ class PickUpAlertReceiver(
         }
     }
 
-    val pickUpAlerts: fp.a_2<ArrayList<PickUpAlertModel>> = fp.a_2.e()
+    val pickUpAlerts: io.reactivex.subjects.PublishSubject<ArrayList<PickUpAlertModel>> = io.reactivex.subjects.PublishSubject.create()
 
     init {
         lifecycle.addObserver(this)
