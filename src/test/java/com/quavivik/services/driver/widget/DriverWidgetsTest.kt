@@ -37,6 +37,19 @@ class DriverWidgetsTest {
     private val inflater = LayoutInflater.from(context)
 
     @Test
+    fun otpViewShowsEnteredDigitsAndReportsTheFullCode() {
+        val otpView = OtpView(context, null)
+        val reported = mutableListOf<String>()
+        otpView.callbackOnPinNumberCompleted = { reported += it }
+        otpView.binding.edtOtp.setText("12")
+        val slots = (0 until 6).map { (otpView.binding.flxOtp.getChildAt(it).findViewById<TextView>(R.id.txtNumber)).text.toString() }
+        assertEquals(listOf("1", "2", "|", "", "", ""), slots)
+        assertTrue(reported.isEmpty())
+        otpView.binding.edtOtp.setText("123456")
+        assertEquals(listOf("123456"), reported)
+    }
+
+    @Test
     fun passwordViewFillsOneDotPerEnteredDigit() {
         val pinView = FragmentPinBinding.inflate(inflater, null, false).pinView
         pinView.setFilledCount(2)
