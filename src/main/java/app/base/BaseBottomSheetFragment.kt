@@ -27,12 +27,13 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * layout replace it.
      */
     protected val bottomSheetRootView get() = rootView
+    @JvmName("replaceRootView")
     protected fun setRootView(rootView: View?) {
         this.rootView = rootView
     }
 
     // hold reference about the view
-    private var rootView: View? = null
+    protected var rootView: View? = null
     private val disposables = CompositeDisposable()
 
     // hold reference about dialog to be dismiss, get,t and show
@@ -48,6 +49,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
      * before that, either cast throws. It also forces the sheet to wrap its content height as a
      * side effect.
      */
+    protected val bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
+        @JvmName("bottomSheetBehavior") get() = getBottomSheetBehavior()
+
     protected fun getBottomSheetBehavior(): BottomSheetBehavior<FrameLayout> {
         val bottomSheetDialog = dialog as BottomSheetDialog
         val bottomSheet =
