@@ -96,6 +96,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::TaskArea,
             ::PinArea,
             ::DispatchArea,
+            ::TaskListArea,
         )
     }
 }

@@ -3,8 +3,10 @@ package com.quavivik.services.driver.home
 import android.app.Application
 import android.os.Looper
 import app.data.LoginRequest
+import app.di.providers.TaskApi
 import app.dispatch.DispatchModule
 import com.google.gson.Gson
+import com.quavivik.services.driver.data.task.entity.DragTaskRequest
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchPickupConfirmUseCase
 import dispatch.DispatchPickupRejectUseCase
@@ -31,7 +33,7 @@ import stubserver.tasks
 
 /**
  * Duty on/off and the pickup offers' confirm and reject, through the dispatch use cases over the
- * program's DispatchModule repository, against the server stand-in (the Retrofit as NetworkModule
+ * program's DispatchModule repository, and the task list's drag to reorder through TaskApi, against the server stand-in (the Retrofit as NetworkModule
  * builds it, with the session token the app's HeaderInterceptor sends; those wait for App).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,25 @@ class DutyAndDispatchTest {
         val sent = run(repository.sendLocation(com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest(-6.2, 106.8, "HOME")))
         assertEquals(30L, sent.maxTime)
         assertEquals(-6.2 to 106.8, server.state.tasks.locations[server.state.courier(phone)!!.id])
+    }
+
+    @Test
+    fun draggedTaskIsWhereTheTaskListReadsItBack() {
+        val phone = "+628121000004"
+        repositoryOf(phone)
+        val courier = server.state.courier(phone)!!
+        val (first, second, third) = (1..3).map { server.state.tasks.add(courier, "DELIVERY", "Budi $it", "Jl. Mawar $it") }
+        val token = run(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
+            .login(LoginRequest(phone, "courier123"))).token
+        val api = retrofit(token).create(TaskApi::class.java)
+        fun order() = run(api.getTasks("DELIVERY", null, null, null, null, null, null, null, null, 1, 10, null, null)).data.map { it.taskId }
+
+        assertTrue(run(api.dragTask(DragTaskRequest(third.id, afterTaskId = first.id))).success)
+        assertEquals(listOf(third.id, first.id, second.id), order())
+        run(api.dragTask(DragTaskRequest(third.id, beforeTaskId = second.id)))
+        assertEquals(listOf(first.id, second.id, third.id), order())
+        val unknown = runCatching { run(api.dragTask(DragTaskRequest(third.id, beforeTaskId = 999))) }.exceptionOrNull()
+        assertEquals(404, (unknown as HttpException).code())
     }
 
     private fun retrofit(token: String?): Retrofit = Retrofit.Builder()
