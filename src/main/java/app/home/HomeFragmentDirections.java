@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 public class HomeFragmentDirections {
-    public static ActionHomeToContactPickup actionHomeToContactPickup(
+    public static ActionHomeToContactPickup actionHomeFragmentToPickupActivity(
             @NonNull CourierTask courierTask) {
         return new ActionHomeToContactPickup(courierTask);
     }
