@@ -22,11 +22,11 @@ import com.google.android.gms.location.LocationSettingsRequest
 
 class LocationTracker(private val context: Context) {
     private val locationClient by lazy {
-        LocationServices.a(context)
+        LocationServices.getFusedLocationProviderClient(context)
     }
 
     private val settingsClient by lazy {
-        LocationServices.c(context)
+        LocationServices.getSettingsClient(context)
     }
 
     /**
@@ -42,8 +42,8 @@ class LocationTracker(private val context: Context) {
     private var onUpdateLocation: (Location) -> Unit = {}
 
     private val locationCallback = object : LocationCallback() {
-        override fun b(result: LocationResult) {
-            result.x()?.let {
+        override fun onLocationResult(result: LocationResult) {
+            result.lastLocation?.let {
                 // Fixes failing isValidCoordinate are dropped without calling onUpdateLocation.
                 if (LocationHelper.isValidCoordinate(it.latitude, it.longitude)) {
                     onUpdateLocation(it)
@@ -53,21 +53,21 @@ class LocationTracker(private val context: Context) {
     }
 
     private fun checkSettingsAndRequest() {
-        val builder = LocationSettingsRequest.a_2()
-            .a(locationRequest)
-            .c(true)
-        val locationSettingsRequest = builder.b()
-        settingsClient.c(locationSettingsRequest)
-            .e { e ->
+        val builder = LocationSettingsRequest.Builder()
+            .addLocationRequest(locationRequest)
+            .setAlwaysShow(true)
+        val locationSettingsRequest = builder.build()
+        settingsClient.checkLocationSettings(locationSettingsRequest)
+            .addOnFailureListener { e ->
                 val error = LocationError(LocationError.ErrorType.NORMAL_EXCEPTION).apply {
                     setMessage(e.message)
                 }
-                (e as? r3.b_2)?.let { apiException ->
-                    when (apiException.b()) {
-                        // Only code 6 carrying an r3.i_2 becomes resolvable; every other failure
+                (e as? com.google.android.gms.common.api.ApiException)?.let { apiException ->
+                    when (apiException.statusCode) {
+                        // Only code 6 carrying a ResolvableApiException becomes resolvable; every other failure
                         // stays NORMAL_EXCEPTION with the exception message.
                         6 -> {
-                            if (e is r3.i_2) {
+                            if (e is com.google.android.gms.common.api.ResolvableApiException) {
                                 error.apply {
                                     setStatus(LocationError.ErrorType.RESOLVABLE_API_EXCEPTION)
                                     setResolvable(e)
@@ -78,7 +78,7 @@ class LocationTracker(private val context: Context) {
                 }
 
                 // With no errorLiveData set, the error is dropped.
-                errorLiveData?.p(error)
+                errorLiveData?.postValue(error)
             }
         // Runs right after the settings check is submitted, without waiting for its outcome.
         requestLocation()
@@ -101,13 +101,13 @@ class LocationTracker(private val context: Context) {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Either fine or coarse permission is enough here; with neither, an error is posted and no
         // GPS listener is registered.
-        if (androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+            androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             errorLiveData?.let {
                 val error = LocationError(LocationError.ErrorType.NORMAL_EXCEPTION).apply {
                     setMessage(context.getString(R.string.request_location_permission))
                 }
-                it.p(error)
+                it.postValue(error)
             }
             return
         }
@@ -126,7 +126,7 @@ class LocationTracker(private val context: Context) {
                 val error = LocationError(LocationError.ErrorType.NORMAL_EXCEPTION).apply {
                     setMessage(context.getString(R.string.request_location_permission))
                 }
-                it.p(error)
+                it.postValue(error)
             }
             return
         }
@@ -135,16 +135,16 @@ class LocationTracker(private val context: Context) {
                 val error = LocationError(LocationError.ErrorType.NORMAL_EXCEPTION).apply {
                     setMessage(context.getString(R.string.request_location_permission))
                 }
-                it.p(error)
+                it.postValue(error)
             }
             return
         }
         // When a pending intent is set and the call returns a result, the callback is not
         // registered.
-        val result = pendingIntent?.let { locationClient.e(locationRequest, it) }
+        val result = pendingIntent?.let { locationClient.requestLocationUpdates(locationRequest, it) }
         if (result != null) return
         // myLooper() is null on a thread without a looper.
-        locationClient.b(locationRequest, locationCallback, Looper.myLooper())
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
     }
 
     fun setErrorLiveData(errorLiveData: MutableLiveData<LocationError>?): LocationTracker {
@@ -176,9 +176,9 @@ class LocationTracker(private val context: Context) {
      * callback.
      */
     fun removeUpdates() {
-        val result = pendingIntent?.run { locationClient.f(this) }
+        val result = pendingIntent?.run { locationClient.removeLocationUpdates(this) }
         if (result == null) {
-            locationClient.g(locationCallback)
+            locationClient.removeLocationUpdates(locationCallback)
         }
     }
 
