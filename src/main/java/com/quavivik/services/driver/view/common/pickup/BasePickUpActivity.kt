@@ -49,9 +49,9 @@ import com.quavivik.services.driver.view.pickup.AlarmSoundHelper
 import com.quavivik.services.driver.view.pickup.PickUpAlertActivity
 import com.quavivik.services.driver.view.task.detail.FreezeTaskInformationDetailActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
-import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.quavivik.services.driver.widget.topsnackbar.BaseTransientBottomBar
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
-import confirmdialog.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.pickup.PickUpIndicatorNotFoundException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
