@@ -1,8 +1,8 @@
 package announcement.repository
 
 import announcement.AnnouncementList
-import announcement.api.AnnouncementApi
-import announcement.domain.AnnouncementRepository
+import app.announcement.AnnouncementApi
+import announcement3.AnnouncementRepository
 import app.announcement2.HistoryStore
 import app.announcement3.AnnounceNewNotifCodeResponse
 import app.announcement3.AnnouncementListResponse
@@ -23,7 +23,7 @@ class AnnouncementRepositoryImpl(
         // Resource, and failures arrive as the Flowable's error.
         return api.getAnnouncements()
             .flatMap { mapListToSingle(it.data) }
-            .doOnSuccess { announcementListDao.saveAll(it) }
+            .doOnSuccess { announcementListDao.replaceAll(it) }
             .doOnError { announcementListDao.loadAll() }
             .map { Resource(ResourceStatus.SUCCESS, it) }
             .toFlowable()

@@ -28,7 +28,7 @@ class AnnouncementListAdapter(private val onItemClicked: ((AnnouncementList) -> 
         private val dateLocal: Date = Calendar.getInstance().time
         fun bind(item: AnnouncementList) {
             val itemDate = DateUtil.run {
-                item.startDate?.parseIsoDateOrNull()
+                item.getStartDate()?.parseIsoDateOrNull()
             }
 
             val expiredInDays = DateUtil.run {
@@ -36,7 +36,7 @@ class AnnouncementListAdapter(private val onItemClicked: ((AnnouncementList) -> 
             }
             // Both branches set a background because holders are recycled and must not keep the
             // previous row's read state.
-            if (!item.isRead){
+            if (!item.isRead()){
                 itemAnnouncementListDataBinding.container.setBackgroundResource(R.drawable.ic_rectangle_158)
             }else{
                 itemAnnouncementListDataBinding.container.setBackgroundResource(R.drawable.ic_rectangle_159)
@@ -46,21 +46,21 @@ class AnnouncementListAdapter(private val onItemClicked: ((AnnouncementList) -> 
                 // position is -1 or past the end after the list changed.
                 items.getOrNull(adapterPosition)?.let {
                     onItemClicked?.invoke(it)
-                    item.isRead = true
+                    item.setRead(true)
                     // Swaps the background at once, so the row shows as read without a rebind.
                     itemAnnouncementListDataBinding.container.setBackgroundResource(R.drawable.ic_rectangle_159)
                 }
             }
             itemAnnouncementListDataBinding.run {
 
-                tvTitleAnnounceList.text = item.title
+                tvTitleAnnounceList.text = item.getTitle()
 
                 tvDayAnnouncement.text = DateUtil.run {
-                    item.startDate?.formatServerDate(
+                    item.getStartDate()?.formatServerDate(
                         outputFormat = DateFormatType.DATEWITHOUTDAY
                     )
                 }
-                tvAnnounceListContent.text = item.content
+                tvAnnounceListContent.text = item.getContent()
             }
         }
 

@@ -6,13 +6,13 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import app.result.Resource
 
-interface AnnouncementApi {
+interface AnnouncementRepository {
     /**
      * The only member that wraps its list in Resource, carrying a status alongside the data.
      */
-    fun observeAnnouncements(): Flowable<Resource<List<AnnouncementList>>>
+    fun getAnnouncements(): Flowable<Resource<List<AnnouncementList>>>
     fun getAnnouncementConfig(): Single<AnnounceNewNotifCodeResponse>
     fun getAnnouncement(announcementId: Long): Single<AnnouncementList>
-    fun getAnnouncements(): Single<List<AnnouncementList>>
+    fun getAnnouncementsFromLocal(): Single<List<AnnouncementList>>
     fun getAnnouncementDetail(announcementId: Long): Single<AnnouncementList>
 }
