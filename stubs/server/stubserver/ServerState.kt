@@ -40,6 +40,8 @@ class ServerState {
     /** Reset tokens handed out for a right OTP: token to phone number, used once. */
     val resetTokens = mutableMapOf<String, String>()
     val relations = mutableListOf("Self", "Family", "Neighbour", "Security guard", "Receptionist")
+    /** The announcements (AnnouncementArea), newest last. */
+    val announcements = mutableListOf<Announcement>()
     private var otpCodes = 0
 
     fun addCourier(phone: String, password: String, fullName: String): Courier =

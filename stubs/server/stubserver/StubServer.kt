@@ -95,6 +95,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::MasterDataArea,
             ::TaskArea,
             ::PinArea,
+            ::AnnouncementArea,
             ::DispatchArea,
         )
     }
