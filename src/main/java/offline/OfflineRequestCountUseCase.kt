@@ -11,7 +11,7 @@ class OfflineRequestCountUseCase(
     /**
      * Count updates come from the repository's stream, and this class keeps no value of its own.
      */
-    override fun buildFlowable2(): Flowable<Int> {
+    override fun buildFlowable(): Flowable<Int> {
         return offlineRequestRepository.getCount()
     }
 }

@@ -9,7 +9,7 @@ class GetCompletedCountUseCase(private val repository: DropOffApi) : SingleUseCa
     /**
      * The count is taken from getShuttleCount, not the parcel count.
      */
-    override fun buildUseCaseSingle(): Single<Int> {
+    override fun buildSingle(): Single<Int> {
         return repository.getShuttleCount()
     }
 

@@ -9,7 +9,7 @@ class GetDropOffParcelsUseCase(private val repository: DropOffApi) : SingleUseCa
     /**
      * Returns the repository's parcel list as is, with no filtering or sorting.
      */
-    override fun buildUseCaseSingle(): Single<List<DropOffParcel>> {
+    override fun buildSingle(): Single<List<DropOffParcel>> {
         return repository.getParcels()
     }
 }

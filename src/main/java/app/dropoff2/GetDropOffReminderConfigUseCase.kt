@@ -12,7 +12,7 @@ class GetDropOffReminderConfigUseCase(
     /**
      * A Flowable can emit more than once. Each emission is wrapped in Resource.
      */
-    override fun buildUseCaseFlowable(): Flowable<Resource<List<DropOffReminderConfig>>> {
+    override fun buildFlowable(): Flowable<Resource<List<DropOffReminderConfig>>> {
         return repository.getReminderConfigs()
     }
 

@@ -17,7 +17,7 @@ class GetDropOffShuttleListUseCase(private val repository: DropOffApi): SingleUs
     private var longitude: Double = 0.0
     private var query: String? = null
 
-    override fun buildUseCaseSingle(): Single<DropOffShuttleList> {
+    override fun buildSingle(): Single<DropOffShuttleList> {
         return repository.searchShuttles(page, perPage, latitude, longitude, query)
     }
 

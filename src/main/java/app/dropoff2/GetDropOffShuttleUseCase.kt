@@ -16,7 +16,7 @@ class GetDropOffShuttleUseCase(private val repository: DropOffApi) : SingleUseCa
         shuttleId = id
     }
 
-    override fun buildUseCaseSingle(): Single<DropOffShuttle> {
+    override fun buildSingle(): Single<DropOffShuttle> {
         return repository.getShuttle(shuttleId)
     }
 

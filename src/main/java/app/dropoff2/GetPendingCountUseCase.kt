@@ -9,7 +9,7 @@ class GetPendingCountUseCase(private val repository: DropOffApi): SingleUseCase<
     /**
      * The count is taken from getParcelCount with no further mapping.
      */
-    override fun buildUseCaseSingle(): Single<Int> {
+    override fun buildSingle(): Single<Int> {
         return repository.getParcelCount()
     }
 

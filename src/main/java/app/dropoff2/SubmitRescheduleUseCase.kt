@@ -13,7 +13,7 @@ class SubmitRescheduleUseCase(private val repository: TaskRepository) : SingleUs
      */
     lateinit var request: List<PickUpFinishTaskRequest>
 
-    override fun buildUseCaseSingle(): Single<SuccessResponse> {
+    override fun buildSingle(): Single<SuccessResponse> {
         // The whole list goes out in one bulk call.
         return repository.submitBulkTasks(request)
     }

@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * The date goes out exactly as passed, with no formatting here.
  */

@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * The returned map is mutable, but callers only see Map.
  */

@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * One parameter, "date", carrying whatever string the caller supplied.
  */

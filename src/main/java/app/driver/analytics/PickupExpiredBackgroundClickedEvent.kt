@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * The event name is sent literally, so keep its spelling intact.
  */

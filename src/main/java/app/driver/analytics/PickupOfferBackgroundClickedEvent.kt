@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * The only parameter is the caller's date string, under key "date".
  */

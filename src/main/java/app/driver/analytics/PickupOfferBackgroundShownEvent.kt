@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * The event name string is the identifier sent; params hold only the date.
  */

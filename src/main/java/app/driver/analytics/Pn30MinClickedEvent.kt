@@ -1,5 +1,7 @@
 package app.driver.analytics
 
+import app.analytics.AnalyticsEvent
+
 /**
  * Keyed by "shipment_id" instead of a date, unlike the background pickup events.
  */

@@ -1,18 +1,20 @@
 package app.reschedule.model
 
+import com.google.gson.annotations.SerializedName
+
 class RescheduleReasonResponse {
 
     /**
      * Each annotation gives the JSON key for its field. A missing key leaves the default of 0 or
      * null.
      */
-    @field:c8.c_2("reason_id")
+    @field:SerializedName("reason_id")
     val reasonId: Int = 0
 
-    @field:c8.c_2("reason_code")
+    @field:SerializedName("reason_code")
     val reasonCode: String? = null
 
-    @field:c8.c_2("reason_description")
+    @field:SerializedName("reason_description")
     val reasonDescription: String? = null
 
     /**

@@ -1,34 +1,35 @@
 package app.reschedule.model
 
-import com.quavivik.services.driver.data.task.entity.LocationRequest
+import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest.LocationRequest
+import com.google.gson.annotations.SerializedName
 
 /**
  * Annotated names are the request keys. reason_id is a String here, while RescheduleReasonResponse
  * holds it as an Int, so callers convert it.
  */
 class RescheduleRequest(
-    @field:c8.c_2("shipment_ids")
+    @field:SerializedName("shipment_ids")
     val shipmentIds: List<String>?,
 
-    @field:c8.c_2("task_id")
+    @field:SerializedName("task_id")
     private val taskId: Long?,
 
-    @field:c8.c_2("reason_id")
+    @field:SerializedName("reason_id")
     private val reasonId: String,
 
-    @field:c8.c_2("photo")
+    @field:SerializedName("photo")
     private val photo: List<String>,
 
-    @field:c8.c_2("rescheduled_at")
+    @field:SerializedName("rescheduled_at")
     private val rescheduledAt: String,
 
-    @field:c8.c_2("time_zone")
+    @field:SerializedName("time_zone")
     private val timeZone: String,
 
-    @field:c8.c_2("is_self_assign")
+    @field:SerializedName("is_self_assign")
     private val isSelfAssign: Boolean,
 
-    @field:c8.c_2("location")
+    @field:SerializedName("location")
     private val location: LocationRequest
 
 ) {

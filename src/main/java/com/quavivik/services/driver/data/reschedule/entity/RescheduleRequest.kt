@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
 
-import com.quavivik.services.driver.data.task.entity.LocationRequest
+import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest.LocationRequest
 
 /**
  * shipmentIds and taskId are both nullable, so a request may carry either, both or neither. The
