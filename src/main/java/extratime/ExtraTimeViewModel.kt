@@ -39,7 +39,7 @@ internal class ExtraTimeViewModel(
     fun addPickupTime() {
         // If either value is null nothing is posted, not even LOADING, so observers see no change.
         if (pickupId != null && extraMinutes != null) {
-            _addTime.p(Resource(ResourceStatus.LOADING))
+            _addTime.postValue(Resource(ResourceStatus.LOADING))
             // The values go to the use case before its stream is subscribed below.
             addPickupTimeLimitUseCase.setPickupTimeLimit(pickupId!!, extraMinutes!!)
 
@@ -47,10 +47,10 @@ internal class ExtraTimeViewModel(
                 subscribeObservableWithHandlers(
                     upstream = addPickupTimeLimitUseCase.getAddPickupTimeLimitUpdates(),
                     onNext = {
-                        _addTime.p(Resource(ResourceStatus.SUCCESS, it))
+                        _addTime.postValue(Resource(ResourceStatus.SUCCESS, it))
                     },
                     onError = {
-                        _addTime.p(Resource(ResourceStatus.ERROR, it))
+                        _addTime.postValue(Resource(ResourceStatus.ERROR, it))
                     }
                 )
             )

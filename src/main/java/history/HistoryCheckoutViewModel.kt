@@ -53,14 +53,14 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         this.dateFrom = dateFrom
         this.dateTo = dateTo
         // Posts LOADING before subscribing, so observers see it ahead of SUCCESS or ERROR.
-        _listState.p(Resource(ResourceStatus.LOADING))
+        _listState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceUseCase.setDateRange(dateFrom, dateTo)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceUseCase.execute(),
                 onNext = {
-                    _listState.p(Resource(ResourceStatus.SUCCESS, it))
+                    _listState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _listState.p(Resource(ResourceStatus.ERROR, error = it))
+                    _listState.postValue(Resource(ResourceStatus.ERROR, error = it))
                 }))
 
     }
@@ -71,14 +71,14 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
     fun loadDetail(witdrawalId: Long) {
         isDetailMode = true
         this.withdrawalId = witdrawalId
-        _detailState.p(Resource(ResourceStatus.LOADING))
+        _detailState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceDetailUseCase.setWithdrawalId(witdrawalId)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceDetailUseCase.execute(),
                 onNext = {
-                    _detailState.p(Resource(ResourceStatus.SUCCESS, it))
+                    _detailState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _detailState.p(Resource(ResourceStatus.ERROR, error = it))
+                    _detailState.postValue(Resource(ResourceStatus.ERROR, error = it))
                 }))
 
     }

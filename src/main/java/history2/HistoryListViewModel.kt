@@ -67,13 +67,13 @@ class HistoryListViewModel(
     val detailResult: LiveData<Resource<HistoryDetail>> get() = _detailResult
 
     fun loadTaskDetail(taskId: Long, date: String) {
-        _detailResult.p(Resource(ResourceStatus.LOADING))
+        _detailResult.postValue(Resource(ResourceStatus.LOADING))
         getHistoryDetailUseCase.setTaskParams(taskId, date)
         addToDisposables(
             subscribeObservableWithHandlers(getHistoryDetailUseCase.execute(), {
-                _detailResult.p(Resource(ResourceStatus.SUCCESS, it))
+                _detailResult.postValue(Resource(ResourceStatus.SUCCESS, it))
             }) {
-                _detailResult.p(Resource(ResourceStatus.ERROR, it))
+                _detailResult.postValue(Resource(ResourceStatus.ERROR, it))
             })
     }
 
@@ -83,7 +83,7 @@ class HistoryListViewModel(
     val refreshState: LiveData<Boolean> = _refreshTrigger
 
     fun setRefreshing(refresh: Boolean) {
-        _refreshTrigger.p(refresh)
+        _refreshTrigger.postValue(refresh)
     }
 
     var listPage: Int = 1
@@ -94,13 +94,13 @@ class HistoryListViewModel(
 
 
     fun loadShipmentDetail(shipmentId: String) {
-        _detailResult.p(Resource(ResourceStatus.LOADING))
+        _detailResult.postValue(Resource(ResourceStatus.LOADING))
         getSelriRoAndRejectDetailUseCase.setShipmentId(shipmentId)
         addToDisposables(subscribeObservableWithHandlers(getSelriRoAndRejectDetailUseCase.execute(),
             {
-                _detailResult.p(Resource(ResourceStatus.SUCCESS, it))
+                _detailResult.postValue(Resource(ResourceStatus.SUCCESS, it))
             }) {
-            _detailResult.p(Resource(ResourceStatus.ERROR, it))
+            _detailResult.postValue(Resource(ResourceStatus.ERROR, it))
         })
     }
 
@@ -111,12 +111,12 @@ class HistoryListViewModel(
      * emitted before the request is subscribed.
      */
     fun loadList(date: String, page: Int = 1) {
-        _listResult.p(Resource(ResourceStatus.LOADING))
+        _listResult.postValue(Resource(ResourceStatus.LOADING))
         getHistoryListUseCase.setParams(date = date, page = page, filter = filterMode)
         addToDisposables(subscribeObservableWithHandlers(getHistoryListUseCase.execute(), {
-            _listResult.p(Resource(ResourceStatus.SUCCESS, it))
+            _listResult.postValue(Resource(ResourceStatus.SUCCESS, it))
         }) {
-            _listResult.p(Resource(ResourceStatus.ERROR, it))
+            _listResult.postValue(Resource(ResourceStatus.ERROR, it))
         })
     }
 
@@ -129,12 +129,12 @@ class HistoryListViewModel(
      * sortOrder is read when the call is made. The first parameter is always passed as null here.
      */
     fun loadIgnoreList(date: String, page: Int = 1) {
-        _ignoreListResult.p(Resource(ResourceStatus.LOADING))
+        _ignoreListResult.postValue(Resource(ResourceStatus.LOADING))
         getSelriRoListUseCase.setParams(null, date, page, filter = sortOrder)
         addToDisposables(subscribeObservableWithHandlers(getSelriRoListUseCase.execute(), {
-            _ignoreListResult.p(Resource(ResourceStatus.SUCCESS, it))
+            _ignoreListResult.postValue(Resource(ResourceStatus.SUCCESS, it))
         }) {
-            _ignoreListResult.p(Resource(ResourceStatus.ERROR, it))
+            _ignoreListResult.postValue(Resource(ResourceStatus.ERROR, it))
         })
     }
 
@@ -142,13 +142,13 @@ class HistoryListViewModel(
 
 
     fun loadTransferDetail(taskId: Long, date: String) {
-        _detailResult.p(Resource(ResourceStatus.LOADING))
+        _detailResult.postValue(Resource(ResourceStatus.LOADING))
         getHistoryTransferDetailUseCase.setTaskParams(taskId, date)
         addToDisposables(
             subscribeObservableWithHandlers(getHistoryTransferDetailUseCase.execute(), {
-                _detailResult.p(Resource(ResourceStatus.SUCCESS, it))
+                _detailResult.postValue(Resource(ResourceStatus.SUCCESS, it))
             }) {
-                _detailResult.p(Resource(ResourceStatus.ERROR, it))
+                _detailResult.postValue(Resource(ResourceStatus.ERROR, it))
             })
     }
 
@@ -181,11 +181,11 @@ class HistoryListViewModel(
 
 
     fun loadIgnoreFilter() {
-        ignoreFilterResult.p(Resource(ResourceStatus.LOADING))
+        ignoreFilterResult.postValue(Resource(ResourceStatus.LOADING))
         addToDisposables(subscribeObservableWithHandlers(getSelriRoFilterUseCase.execute(), {
-            ignoreFilterResult.p(Resource(ResourceStatus.SUCCESS, it))
+            ignoreFilterResult.postValue(Resource(ResourceStatus.SUCCESS, it))
         }) {
-            ignoreFilterResult.p(Resource(ResourceStatus.ERROR, it))
+            ignoreFilterResult.postValue(Resource(ResourceStatus.ERROR, it))
         })
     }
 

@@ -52,30 +52,30 @@ internal class CheckoutViewModel(
     fun fetchUser() {
         // LOADING goes out first so observers show a pending state; a later SUCCESS or ERROR from
         // the upstream replaces it.
-        _user.p(Resource(ResourceStatus.LOADING))
+        _user.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             upstream = getUserUseCase.getUserUpdates(),
             onNext = {
-                _user.p(Resource(ResourceStatus.SUCCESS, it))
+                _user.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
-                _user.p(Resource(ResourceStatus.ERROR, it))
+                _user.postValue(Resource(ResourceStatus.ERROR, it))
             }
         )
     }
 
     // Function untuk mendapatkan balance
     fun fetchBalance() {
-        _balance.p(Resource(ResourceStatus.LOADING))
+        _balance.postValue(Resource(ResourceStatus.LOADING))
         // This subscription is passed to addToDisposables; the other fetches here are not.
         addToDisposables(
             subscribeObservableWithHandlers(
                 upstream = getBalanceUseCase.getBalanceUpdates(),
                 onNext = {
-                    _balance.p(Resource(ResourceStatus.SUCCESS, it))
+                    _balance.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _balance.p(Resource(ResourceStatus.ERROR, it))
+                    _balance.postValue(Resource(ResourceStatus.ERROR, it))
                 }
             )
         )
@@ -83,14 +83,14 @@ internal class CheckoutViewModel(
 
     // Function untuk mendapatkan fetchWithdrawConfig
     fun fetchWithdrawConfig() {
-        _withdrawConfig.p(Resource(ResourceStatus.LOADING))
+        _withdrawConfig.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             upstream = getWithdrawConfigUseCase.getConfigUpdates(),
             onNext = {
-                _withdrawConfig.p(Resource(ResourceStatus.SUCCESS, it))
+                _withdrawConfig.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
-                _withdrawConfig.p(Resource(ResourceStatus.ERROR, it))
+                _withdrawConfig.postValue(Resource(ResourceStatus.ERROR, it))
             }
         )
     }
@@ -98,14 +98,14 @@ internal class CheckoutViewModel(
     // Function untuk mengecek status pin
     fun checkPinSet() {
         // Uses the same profile stream as fetchUser but keeps only the isPinSet flag.
-        _pinSet.p(Resource(ResourceStatus.LOADING))
+        _pinSet.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             upstream = getUserUseCase.getUserUpdates(),
             onNext = {
-                _pinSet.p(Resource(ResourceStatus.SUCCESS, it.isPinSet))
+                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet))
             },
             onError = {
-                _pinSet.p(Resource(ResourceStatus.ERROR, it))
+                _pinSet.postValue(Resource(ResourceStatus.ERROR, it))
             }
         )
     }

@@ -56,7 +56,7 @@ class InputPinViewModel constructor(
     fun loadLocalUser() {
         addToDisposables(subscribeObservableWithSuccess(
             getLocalUserUseCase.buildSingle(), {
-                mutableUser.p(it)
+                mutableUser.postValue(it)
             }
         ))
     }
@@ -66,13 +66,13 @@ class InputPinViewModel constructor(
      * parameters are set on the use case before its single is built.
      */
     fun requestOtp(phoneNumber: String) {
-        mutableOtpResult.p(Resource(ResourceStatus.LOADING))
+        mutableOtpResult.postValue(Resource(ResourceStatus.LOADING))
         otpRequestUseCase.requestOtp(phoneNumber, "PIN_FORGOT")
         addToDisposables(subscribeObservableWithHandlers(
             otpRequestUseCase.buildSingle(), {
-            mutableOtpResult.p(Resource(ResourceStatus.SUCCESS, it))
+            mutableOtpResult.postValue(Resource(ResourceStatus.SUCCESS, it))
         }, {
-            mutableOtpResult.p(Resource(ResourceStatus.ERROR, it))
+            mutableOtpResult.postValue(Resource(ResourceStatus.ERROR, it))
         }))
     }
 
@@ -90,7 +90,7 @@ class InputPinViewModel constructor(
                 // SUCCESS status.
                 submitForgotPin(phoneNumber)
             } else {
-                mutableOtpLimitReached.p(true)
+                mutableOtpLimitReached.postValue(true)
             }
         }, {
             submitForgotPin(phoneNumber)
@@ -102,27 +102,27 @@ class InputPinViewModel constructor(
      * PIN.
      */
     fun submitCheckoutPin(pin: String, request: CheckoutBalance) {
-        mutablePinResult.p(Resource(ResourceStatus.LOADING))
+        mutablePinResult.postValue(Resource(ResourceStatus.LOADING))
         with(CheckoutBalanceRequest(request.totalTransfer, pin)) {
             checkoutBalanceUseCase.updateCheckoutRequest(this)
             subscribeObservableWithHandlers(
                 checkoutBalanceUseCase.buildSingle(), {
-                mutablePinResult.p(Resource(ResourceStatus.SUCCESS, it))
+                mutablePinResult.postValue(Resource(ResourceStatus.SUCCESS, it))
             }, {
-                mutablePinResult.p(Resource(ResourceStatus.ERROR, it))
+                mutablePinResult.postValue(Resource(ResourceStatus.ERROR, it))
             })
         }
     }
 
     private fun submitForgotPin(phoneNumber: String) {
-        mutableForgotPinStatus.p(Resource(ResourceStatus.LOADING))
+        mutableForgotPinStatus.postValue(Resource(ResourceStatus.LOADING))
         checkPinUseCase.setAccountType(PinRequestType.FORGOT)
         addToDisposables(subscribeObservableWithHandlers(
             checkPinUseCase.buildSingle(), {
             // Success carries the phone number the caller gave, not the response body.
-            mutableForgotPinStatus.p(Resource(ResourceStatus.SUCCESS, phoneNumber))
+            mutableForgotPinStatus.postValue(Resource(ResourceStatus.SUCCESS, phoneNumber))
         }, {
-            mutableForgotPinStatus.p(Resource(ResourceStatus.ERROR, it))
+            mutableForgotPinStatus.postValue(Resource(ResourceStatus.ERROR, it))
         }))
     }
 

@@ -41,20 +41,20 @@ class SubscriptionViewModel(
         // Only a success handler is passed, so queueTaskDetailResult never receives a loading or
         // error value.
         addToDisposables(subscribeObservableWithSuccess(getQueueTaskDetailUseCase.execute(),
-            { _queueTaskDetailResult.p(it) }))
+            { _queueTaskDetailResult.postValue(it) }))
     }
 
 
     fun loadQueueTaskList() {
         // LOADING is published first so observers can show progress before the result arrives.
-        _queueTaskListResult.p(Resource(ResourceStatus.LOADING))
+        _queueTaskListResult.postValue(Resource(ResourceStatus.LOADING))
         addToDisposables(subscribeObservableWithHandlers(getQueueTaskListUseCase.execute(),
             {
-                _queueTaskListResult.p(Resource(ResourceStatus.SUCCESS,
+                _queueTaskListResult.postValue(Resource(ResourceStatus.SUCCESS,
                     it))
             },
             {
-                _queueTaskListResult.p(Resource(ResourceStatus.ERROR,
+                _queueTaskListResult.postValue(Resource(ResourceStatus.ERROR,
                     it))
             }))
     }
@@ -65,19 +65,19 @@ class SubscriptionViewModel(
     }
 
     fun assignQueueTask(shipmentId: String, position: Int) {
-        _assignResult.p(Resource(ResourceStatus.LOADING))
+        _assignResult.postValue(Resource(ResourceStatus.LOADING))
         // Sets the shipment before execute() reads it.
         assignQueueTaskUseCase.setShipmentId(shipmentId)
         addToDisposables(subscribeObservableWithHandlers(assignQueueTaskUseCase.execute(),
             {
                 // Success carries the caller's position, not the response, so observers know which
                 // row was assigned.
-                _assignResult.p(Resource(ResourceStatus.SUCCESS,
+                _assignResult.postValue(Resource(ResourceStatus.SUCCESS,
                     position))
             },
             {
                 // The error Resource carries the failure given to the error handler.
-                _assignResult.p(Resource(ResourceStatus.ERROR,
+                _assignResult.postValue(Resource(ResourceStatus.ERROR,
                     it))
             }))
     }

@@ -52,7 +52,7 @@ class TransferTaskViewModel(
   private fun getCurrentLongitude(): Double = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
 
   fun loadReceiverTaskList() {
-    receiverTaskListState.p(Resource(status = ResourceStatus.LOADING))
+    receiverTaskListState.postValue(Resource(status = ResourceStatus.LOADING))
     getReceiverTransferTaskListUseCase.apply {
       setQuery(
         lat = getCurrentLatitude(),
@@ -65,11 +65,11 @@ class TransferTaskViewModel(
         fetchReceiverTaskListUseCase.execute().subscribeObservableWithHandlers(
           onSuccess = { response ->
             if (response.data != null) {
-              receiverTaskListState.p(
+              receiverTaskListState.postValue(
                 Resource(ResourceStatus.SUCCESS, response.data.data)
               )
               // The total is set on every non-null response, even when this page is empty.
-              receiverPageCount.p(response.data.pagination.total)
+              receiverPageCount.postValue(response.data.pagination.total)
               if (response.data.data.isNotEmpty()) {
                 // The page advances only when items came back. An empty page leaves receiverPage
                 // unchanged, so the next load asks for the same page again.
@@ -78,7 +78,7 @@ class TransferTaskViewModel(
             } else {
               // A null body counts as success with an empty list, not as an error, and the page is
               // not advanced.
-              receiverTaskListState.p(
+              receiverTaskListState.postValue(
                 Resource(ResourceStatus.SUCCESS, emptyList())
               )
             }
@@ -87,9 +87,9 @@ class TransferTaskViewModel(
             if (receiverPageCount.value == null) {
               // The count is set to 0 only when none exists yet, so a total from an earlier
               // success survives later errors.
-              receiverPageCount.p(0)
+              receiverPageCount.postValue(0)
             }
-            receiverTaskListState.p(
+            receiverTaskListState.postValue(
               Resource(ResourceStatus.ERROR, error = exception)
             )
           }
@@ -106,7 +106,7 @@ class TransferTaskViewModel(
   fun getTaskListPage(): Int = taskListPage
 
   fun loadTaskList() {
-    taskListState.p(Resource(status = ResourceStatus.LOADING))
+    taskListState.postValue(Resource(status = ResourceStatus.LOADING))
     getTransferTaskListUseCase.apply {
       setPageParams(
         lat = getCurrentLatitude(),
@@ -119,26 +119,26 @@ class TransferTaskViewModel(
         taskListUseCase.execute().subscribeObservableWithHandlers(
           onSuccess = { response ->
             if (response.data != null) {
-              taskListState.p(
+              taskListState.postValue(
                 Resource(ResourceStatus.SUCCESS, response.data.data)
               )
-              taskListPageCount.p(response.data.pagination.total)
+              taskListPageCount.postValue(response.data.pagination.total)
               if (response.data.data.isNotEmpty()) {
                 // This follows the same paging rule as the receiver list: an empty page does not
                 // advance.
                 taskListPage += 1
               }
             } else {
-              taskListState.p(
+              taskListState.postValue(
                 Resource(ResourceStatus.SUCCESS, emptyList())
               )
             }
           },
           onError = { exception ->
             if (taskListPageCount.value == null) {
-              taskListPageCount.p(0)
+              taskListPageCount.postValue(0)
             }
-            taskListState.p(
+            taskListState.postValue(
               Resource(ResourceStatus.ERROR, error = exception)
             )
           }
@@ -183,14 +183,14 @@ class TransferTaskViewModel(
     when (type) {
       100 -> {
         // Only the pickup event is set here, and the delivery event is not touched.
-        pickupFilterEvent.p(true)
+        pickupFilterEvent.postValue(true)
       }
       50 -> {
-        deliveryFilterEvent.p(true)
+        deliveryFilterEvent.postValue(true)
       }
       else -> {
-        pickupFilterEvent.p(false)
-        deliveryFilterEvent.p(false)
+        pickupFilterEvent.postValue(false)
+        deliveryFilterEvent.postValue(false)
       }
     }
   }

@@ -84,7 +84,7 @@ class DropOffParcelAdapter(
             itemBinding.cbSelect.setOnCheckedChangeListener { buttonView, isChecked ->
                 // Only user taps count, not programmatic setChecked calls during binding
                 if (!buttonView.isPressed) return@setOnCheckedChangeListener
-                val pos = l()
+                val pos = adapterPosition
                 // getOrNull returns null for any index outside the list, including negatives, so a
                 // tap that doesn't map to a current row is ignored.
                 val parcel = parcels.getOrNull(pos) ?: return@setOnCheckedChangeListener

@@ -47,8 +47,8 @@ class SubListDropOffAdapter(private val subListDropOff: List<TaskBundleShipment>
     inner class ShipmentViewHolder(private val itemBinding: ItemDropoffParcelBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(item: TaskBundleShipment) {
-            itemBinding.shipmentIdText.text = item.shipmentId
-            itemBinding.quantityText.text = item.quantity.toString()
+            itemBinding.tvIdItemSubList.text = item.shipmentId
+            itemBinding.tvQuantitySubList.text = item.quantity.toString()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.history3
 
 import com.google.gson.annotations.SerializedName
+import com.quavivik.services.driver.data.history.entity.HistoryDetailStatusResponse
 
 /**
  * taskId, timeLimit and histories may be null; detail is Any, so Gson yields plain maps or lists.
@@ -23,5 +24,5 @@ data class HistoryDetailResponse(
     @SerializedName("detail")
     val detail: Any,
     @SerializedName("histories")
-    val statusHistories: List<TaskItemResponse>?
+    val statusHistories: List<HistoryDetailStatusResponse>?
 )

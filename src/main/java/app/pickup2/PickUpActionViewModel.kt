@@ -97,7 +97,7 @@ class PickUpActionViewModel(
         // resultReceived makes a later response or error be ignored.
         val currentStatus = statusResultLive.value?.second?.status
         if (currentStatus == ResourceStatus.LOADING) {
-            statusResult.p(shipmentId to Resource(status = ResourceStatus.SUCCESS, data = defaultStatus))
+            statusResult.postValue(shipmentId to Resource(status = ResourceStatus.SUCCESS, data = defaultStatus))
             resultReceived = true
         }
     }
@@ -132,11 +132,11 @@ class PickUpActionViewModel(
     fun loadShipmentDetail(shipmentId: String) {
         // LOADING is posted before the request starts. Each result carries shipmentId so observers
         // can tell which shipment it belongs to.
-        detailResult.p(shipmentId to Resource(status = ResourceStatus.LOADING))
+        detailResult.postValue(shipmentId to Resource(status = ResourceStatus.LOADING))
         getProductTypeUseCase.setShipmentId(shipmentId)
         getProductTypeUseCase.execute().subscribeObservableWithHandlers(
-            { response -> detailResult.p(shipmentId to Resource(status = ResourceStatus.SUCCESS, data = response)) },
-            { error -> detailResult.p(shipmentId to Resource(status = ResourceStatus.ERROR, error = error)) }
+            { response -> detailResult.postValue(shipmentId to Resource(status = ResourceStatus.SUCCESS, data = response)) },
+            { error -> detailResult.postValue(shipmentId to Resource(status = ResourceStatus.ERROR, error = error)) }
         )
     }
 
@@ -144,13 +144,13 @@ class PickUpActionViewModel(
         // The timer starts before the request. The first of response, error or timeout decides the
         // posted status.
         scheduleStatusTimeout(shipmentId)
-        statusResult.p(shipmentId to Resource(status = ResourceStatus.LOADING))
+        statusResult.postValue(shipmentId to Resource(status = ResourceStatus.LOADING))
         getShipmentStatusUseCase.setShipmentId(shipmentId)
         getShipmentStatusUseCase.execute().subscribeObservableWithHandlers(
             { data ->
                 if (!resultReceived) {
                     resultReceived = true
-                    statusResult.p(shipmentId to Resource(status = ResourceStatus.SUCCESS, data = data))
+                    statusResult.postValue(shipmentId to Resource(status = ResourceStatus.SUCCESS, data = data))
                 }
             },
             { error ->
@@ -159,9 +159,9 @@ class PickUpActionViewModel(
                     // Server errors reach the observer. Any other error falls back to
                     // defaultStatus reported as SUCCESS.
                     if (error is ServerResponseException) {
-                        statusResult.p(shipmentId to Resource(status = ResourceStatus.ERROR, error = error))
+                        statusResult.postValue(shipmentId to Resource(status = ResourceStatus.ERROR, error = error))
                     } else {
-                        statusResult.p(
+                        statusResult.postValue(
                                 shipmentId to Resource(
                                         status = ResourceStatus.SUCCESS,
                                         data = defaultStatus
@@ -177,7 +177,7 @@ class PickUpActionViewModel(
         // Recorded before the request, so it holds the last attempted status even if the call
         // fails.
         lastStatusId = statusId
-        shipmentMessage.p(Triple(shipmentId, null, Resource(status = ResourceStatus.LOADING)))
+        shipmentMessage.postValue(Triple(shipmentId, null, Resource(status = ResourceStatus.LOADING)))
         dispatchPickupConfirmUseCase.setRequest(shipmentHash = shipmentHash, shipmentId = shipmentId, status = statusId)
         // On success, scoring and the location log run before the SUCCESS message. On error, both
         // are skipped.
@@ -186,10 +186,10 @@ class PickUpActionViewModel(
                 reportRejectScore(shipmentId, statusId)
                 logPickupStatus(shipmentId, statusId, latitude, longitude)
                 // The historyId from the response is delivered only here, together with SUCCESS.
-                shipmentMessage.p(Triple(shipmentId, response.historyId, Resource(status = ResourceStatus.SUCCESS, data = statusId)))
+                shipmentMessage.postValue(Triple(shipmentId, response.historyId, Resource(status = ResourceStatus.SUCCESS, data = statusId)))
             },
             { error ->
-                shipmentMessage.p(Triple(shipmentId, null, Resource(status = ResourceStatus.ERROR, error = error)))
+                shipmentMessage.postValue(Triple(shipmentId, null, Resource(status = ResourceStatus.ERROR, error = error)))
             }
         )
     }
@@ -198,12 +198,12 @@ class PickUpActionViewModel(
      * Success reports the shipmentId as data. Loading, success and error all share updateResult.
      */
     fun rejectPickup(shipmentId: String, historyId: Long, reasonId: String, note: String) {
-        updateResult.p(Resource(status = ResourceStatus.LOADING))
+        updateResult.postValue(Resource(status = ResourceStatus.LOADING))
         dispatchPickupRejectReasonUseCase.apply {
             setRejectParams(shipmentId, historyId, reasonId, note)
         }.execute().subscribeObservableWithHandlers(
-            { updateResult.p(Resource(status = ResourceStatus.SUCCESS, data = shipmentId)) },
-            { error -> updateResult.p(Resource(status = ResourceStatus.ERROR, error = error)) }
+            { updateResult.postValue(Resource(status = ResourceStatus.SUCCESS, data = shipmentId)) },
+            { error -> updateResult.postValue(Resource(status = ResourceStatus.ERROR, error = error)) }
         )
     }
 

@@ -21,10 +21,10 @@ class PickUpAlertViewModel : BaseViewModel() {
         get() = singleAlertData
 
     fun postAlerts(data: ArrayList<TaskPushNotification>) {
-        alertsData.p(data)
+        alertsData.postValue(data)
     }
 
     fun postAlert(data: TaskPushNotification?) {
-        singleAlertData.p(data)
+        singleAlertData.postValue(data)
     }
 }

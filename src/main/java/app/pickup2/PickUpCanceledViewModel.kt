@@ -21,14 +21,14 @@ class PickUpCanceledViewModel(private val getTaskDetailUseCase: FetchCourierTask
         taskId: Long
     ) {
         // LOADING is published before the request starts, so observers can show progress.
-        mutableTask.p(Resource(ResourceStatus.LOADING))
+        mutableTask.postValue(Resource(ResourceStatus.LOADING))
         // execute takes no argument, so the id must be set on the use case first.
         getTaskDetailUseCase.setTaskId(taskId)
 
         subscribeObservableWithHandlers(
             getTaskDetailUseCase.execute(),
-            onSuccess = { taskDetail -> mutableTask.p(Resource(ResourceStatus.SUCCESS, taskDetail)) },
-            onError = { error -> mutableTask.p(Resource(ResourceStatus.ERROR, error)) }
+            onSuccess = { taskDetail -> mutableTask.postValue(Resource(ResourceStatus.SUCCESS, taskDetail)) },
+            onError = { error -> mutableTask.postValue(Resource(ResourceStatus.ERROR, error)) }
         )
     }
 }

@@ -57,7 +57,7 @@ class ContactPersonListAdapter(
             // Only the contact card takes clicks; with no callback given, clicks do nothing.
             itemBinding.contactCard.setOnClickListener {
                 // getOrNull drops a click whose index falls outside the list.
-                contactPersons.getOrNull(l())?.let {
+                contactPersons.getOrNull(adapterPosition)?.let {
                     onItemClicked?.invoke(it)
                 }
             }

@@ -67,7 +67,7 @@ class ShuttleListAdapter(
         // is 11.
         val old = shuttles.size + 1
         shuttles.addAll(data)
-        r(old)
+        notifyItemInserted(old)
     }
 
     // Position 0 is the header row, so shuttle items are shifted by one.
@@ -92,7 +92,7 @@ class ShuttleListAdapter(
             // Subtracting one skips the header row; getOrNull drops a click whose index falls
             // outside the list.
             itemView.setOnClickListener {
-                shuttles.getOrNull(l() - 1)?.let {
+                shuttles.getOrNull(adapterPosition - 1)?.let {
                     onItemClicked?.invoke(it.id)
                 }
             }

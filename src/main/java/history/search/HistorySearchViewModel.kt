@@ -27,7 +27,7 @@ class HistorySearchViewModel(
     fun loadIgnoredHistory(query: String, page:Int) {
         // LOADING is posted before the request starts, so observers change state before any
         // SUCCESS or ERROR arrives.
-        historyList.p(Resource(ResourceStatus.LOADING))
+        historyList.postValue(Resource(ResourceStatus.LOADING))
         // The ignore list is always queried for today's date. The page argument is used here, not
         // the page property.
         getSelriRoListUseCase.setParams(query, DateUtil.instance.getTodayDate(), page)
@@ -37,23 +37,23 @@ class HistorySearchViewModel(
                 .subscribeObservableWithHandlers({
                     // Only the data field is forwarded, unlike searchHistory, which posts the
                     // whole HistoryList.
-                    historyList.p(Resource(ResourceStatus.SUCCESS, it.data))
+                    historyList.postValue(Resource(ResourceStatus.SUCCESS, it.data))
                 }, {
-                    historyList.p(Resource(ResourceStatus.ERROR, it))
+                    historyList.postValue(Resource(ResourceStatus.ERROR, it))
                 })
         )
     }
 
     fun searchHistory(query: String) {
-        searchResult.p(Resource(ResourceStatus.LOADING))
+        searchResult.postValue(Resource(ResourceStatus.LOADING))
         getHistoryListBySearchUseCase.updateQuery(query)
         addToDisposables(
             getHistoryListBySearchUseCase
                 .execute()
                 .subscribeObservableWithHandlers({
-                    searchResult.p(Resource(ResourceStatus.SUCCESS, it))
+                    searchResult.postValue(Resource(ResourceStatus.SUCCESS, it))
                 }, {
-                    searchResult.p(Resource(ResourceStatus.ERROR, it))
+                    searchResult.postValue(Resource(ResourceStatus.ERROR, it))
                 })
         )
     }

@@ -42,9 +42,9 @@ class RejectReasonViewModel(
         // list, and any error in the chain is posted as ERROR.
         addToDisposables(
             observable.subscribeObservableWithHandlers({
-                mutableReasons.p(Resource(ResourceStatus.SUCCESS, it))
+                mutableReasons.postValue(Resource(ResourceStatus.SUCCESS, it))
             }, {
-                mutableReasons.p(Resource(ResourceStatus.ERROR, it))
+                mutableReasons.postValue(Resource(ResourceStatus.ERROR, it))
             })
         )
     }

@@ -74,12 +74,12 @@ class TaskRejectViewModel(
     private fun loadReasons() {
         loading = true
 
-        reasonsState.p(
+        reasonsState.postValue(
             Resource(ResourceStatus.LOADING)
         )
         getListRejectReasonConfig.execute().subscribeObservableWithHandlers(
             onSuccess = { response ->
-                reasonsState.p(
+                reasonsState.postValue(
                     Resource(ResourceStatus.SUCCESS, response)
                 )
             },
@@ -100,7 +100,7 @@ class TaskRejectViewModel(
         val currentTask = currentTask ?: return
         val status = taskDetailSource?.getCourierTaskLiveData()?.e() ?: return
         if (additionalReasons.isEmpty()) {
-            reasonsState.p(
+            reasonsState.postValue(
                 Resource(ResourceStatus.LOADING)
             )
         }
@@ -141,22 +141,22 @@ class TaskRejectViewModel(
                     .subscribeObservableWithHandlers(
                         onSuccess = {
                             if (additionalReasons.isEmpty()) {
-                                reasonsState.p(
+                                reasonsState.postValue(
                                     Resource(ResourceStatus.SUCCESS, it)
                                 )
                             } else {
-                                mergedReasonsState.p(
+                                mergedReasonsState.postValue(
                                     Resource(ResourceStatus.SUCCESS, additionalReasons to it)
                                 )
                             }
                         },
                         onError = {
                             if (additionalReasons.isEmpty()) {
-                                reasonsState.p(
+                                reasonsState.postValue(
                                     Resource(ResourceStatus.ERROR, it)
                                 )
                             } else {
-                                mergedReasonsState.p(
+                                mergedReasonsState.postValue(
                                     Resource(ResourceStatus.ERROR, it)
                                 )
                             }
@@ -169,7 +169,7 @@ class TaskRejectViewModel(
     private fun loadMergedReasons() {
         loading = true
 
-        mergedReasonsState.p(
+        mergedReasonsState.postValue(
             Resource(ResourceStatus.LOADING)
         )
         // If the config list comes back empty, submitAdditionalReasons takes the plain mode and
@@ -194,7 +194,7 @@ class TaskRejectViewModel(
                 if (mergedReason) {
                     submitAdditionalReasons(response)
                 } else {
-                    reasonsState.p(
+                    reasonsState.postValue(
                         Resource(ResourceStatus.SUCCESS, response)
                     )
                 }

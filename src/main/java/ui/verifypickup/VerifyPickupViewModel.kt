@@ -60,17 +60,17 @@ class VerifyPickupViewModel(
     private fun postError(exception: ResponseException, isBarcode: Boolean, entityId: String) {
         if (isBarcode) {
             trackVerification(false, entityId)
-            barcodeResult.p(Resource(ResourceStatus.ERROR, exception))
+            barcodeResult.postValue(Resource(ResourceStatus.ERROR, exception))
         } else {
-            characterResult.p(Resource(ResourceStatus.ERROR, exception))
+            characterResult.postValue(Resource(ResourceStatus.ERROR, exception))
         }
     }
 
     private fun postLoading(isBarcode: Boolean) {
         if (isBarcode) {
-            barcodeResult.p(Resource(ResourceStatus.LOADING))
+            barcodeResult.postValue(Resource(ResourceStatus.LOADING))
         } else {
-            characterResult.p(Resource(ResourceStatus.LOADING))
+            characterResult.postValue(Resource(ResourceStatus.LOADING))
         }
     }
 
@@ -81,9 +81,9 @@ class VerifyPickupViewModel(
 
         if (isBarcode) {
             trackVerification(true, getBarcodeValue(value))
-            barcodeResult.p(Resource(ResourceStatus.SUCCESS, value))
+            barcodeResult.postValue(Resource(ResourceStatus.SUCCESS, value))
         } else {
-            characterResult.p(Resource(ResourceStatus.SUCCESS, value))
+            characterResult.postValue(Resource(ResourceStatus.SUCCESS, value))
         }
     }
 
@@ -134,7 +134,7 @@ class VerifyPickupViewModel(
                 PrefCountDownCombiner
             )
                 .subscribeObservableWithSuccess { value ->
-                    prefCountDownSource.p(value)
+                    prefCountDownSource.postValue(value)
                 }
         )
     }

@@ -43,8 +43,8 @@ class SubscriptionRejectReasonViewModel(
                         .v(Schedulers.c())
                         .q(AndroidSchedulers.mainThread())
                         .subscribeObservableWithHandlers(
-                            onSuccess = { mutableReasons.p(Resource(ResourceStatus.SUCCESS, it)) },
-                            onError = { mutableReasons.p(Resource(ResourceStatus.ERROR, it)) }
+                            onSuccess = { mutableReasons.postValue(Resource(ResourceStatus.SUCCESS, it)) },
+                            onError = { mutableReasons.postValue(Resource(ResourceStatus.ERROR, it)) }
                         )
                 )
             }
@@ -56,15 +56,15 @@ class SubscriptionRejectReasonViewModel(
             task.shipmentId?.let {
                 // LOADING goes out before the request so the fragment disables submit and shows
                 // its dialog first.
-                mutableResult.p(Resource(ResourceStatus.LOADING))
+                mutableResult.postValue(Resource(ResourceStatus.LOADING))
                 cancelQueueTaskUseCase.buildCancelQueueRequest(it, reasonId, note)
                 addToDisposables(
                     cancelQueueTaskUseCase
                         .execute()
                         .subscribeObservableWithHandlers(
-                            onSuccess = { mutableResult.p(Resource(ResourceStatus.SUCCESS, resultCode)) },
+                            onSuccess = { mutableResult.postValue(Resource(ResourceStatus.SUCCESS, resultCode)) },
                             onError = {
-                                mutableResult.p(Resource(ResourceStatus.ERROR, it))
+                                mutableResult.postValue(Resource(ResourceStatus.ERROR, it))
                             }
                         )
                 )
