@@ -7,7 +7,7 @@ import app.mapper.ReasonMapper
 import app.mapper.RelationMapper
 import api.model.LogLocationRequest
 import api.model.PickupTypeInfo
-import api.model.RelationMasterData
+import com.quavivik.services.driver.data.other.entity.RelationResponse
 import api.model.ShipmentStatusResponse
 import com.quavivik.services.driver.data.RoomDatabase
 import com.quavivik.services.driver.domain.other.entity.Reason
@@ -110,7 +110,7 @@ class ShipmentRepositoryImpl(
      * Replace relation
      * @param masterData relations to store
      */
-    private fun replaceRelations(masterData: List<RelationMasterData>) {
+    private fun replaceRelations(masterData: List<RelationResponse>) {
         // refresh must run before insertAll, so the newly mapped relations are written after it.
         relationDao.refresh()
         relationDao.insertAll(RelationMapper.instance.mapAll(masterData))

@@ -6,7 +6,7 @@ import app.score.RankListResponse
 import app.score.ScoreBoardDetailResponse
 import app.score.ScoreBoardPerMonthResponse
 import app.score.ScoreBoardResponse
-import app.score.ScoreConfiguration
+import app.scoreboard.ScoreConfiguration
 import app.score.ScoringRequest
 import io.reactivex.Single
 import retrofit2.http.Body

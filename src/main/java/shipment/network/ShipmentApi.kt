@@ -4,7 +4,7 @@ import api.common.DataListResponse
 import api.model.LogLocationRequest
 import api.model.PickupTypeInfo
 import api.model.ReasonResponse
-import api.model.RelationMasterData
+import com.quavivik.services.driver.data.other.entity.RelationResponse
 import api.model.ShipmentStatusResponse
 import app.courier2.CourierAgentResponse
 import io.reactivex.Completable
@@ -21,7 +21,7 @@ import retrofit2.http.Query
 interface ShipmentApi {
 
     @GET("shipment/masterdata/relation")
-    fun getRelationMasterData(): Single<DataListResponse<RelationMasterData>>
+    fun getRelationMasterData(): Single<DataListResponse<RelationResponse>>
 
     /**
      * Same path as getReasonsByType; only the query parameter differs ("q" here, "reason_type"
