@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import timelimit.TimeLimitRemindModel
+import app.notification.ShipmentNotification as TimeLimitRemindModel
 
 class TimeLimitRemindReceiver(
     private val context: Context,
@@ -21,7 +21,7 @@ class TimeLimitRemindReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.e<TimeLimitRemindModel>()
+    private val subject = PublishSubject.create<TimeLimitRemindModel>()
 
     fun getRemindSubject(): PublishSubject<TimeLimitRemindModel> = subject
 
