@@ -27,6 +27,12 @@ internal fun String.formatIndonesianPhone(): String {
 internal val String?.dashIfBlank : String?
     get() = if (isNullOrBlank()) "-" else this
 
+/** The call forms of [dashIfBlank] that most callers use. */
+internal fun String?.dashIfBlank(): String = if (isNullOrBlank()) "-" else this
+
+@JvmName("dashIfBlankOf")
+internal fun dashIfBlank(value: String?): String = value.dashIfBlank()
+
 /**
  * Strings shorter than 10 are returned as is. Otherwise all digits but the last three are masked,
  * so "08123456789" becomes "********789".
