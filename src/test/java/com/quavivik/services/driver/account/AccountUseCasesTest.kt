@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.account
 
+import com.quavivik.services.driver.awaitSingle
 import account.AccountService
 import account.usecase.CanRequestOtpUseCase
 import account.usecase.ChangePasswordUseCase
@@ -78,17 +79,17 @@ class AccountUseCasesTest {
     /** The AccountService of a courier who has logged in. */
     private fun signedIn(phone: String, password: String = "courier123"): AccountService {
         server.state.addCourier(phone, password, "Courier $phone")
-        val token = run(loginService().login(LoginRequest(phone, password))).token
+        val token = awaitSingle(loginService().login(LoginRequest(phone, password))).token
         return accountOver(retrofitWith(token))
     }
 
     @Test
     fun profileIsFetchedAndKeptForTheAccountTab() {
         val signedIn = signedIn("+628444444444")
-        val user = run(GetProfileUseCase(signedIn).execute())
+        val user = awaitSingle(GetProfileUseCase(signedIn).execute())
         assertEquals("Courier +628444444444", user.fullName)
         assertEquals("08444444444", user.phoneNumber)
-        val kept = run(GetCurrentUserUseCase(signedIn).execute())
+        val kept = awaitSingle(GetCurrentUserUseCase(signedIn).execute())
         assertEquals(user.courierId, kept.courierId)
         assertEquals("Courier +628444444444", kept.fullName)
     }
@@ -98,9 +99,9 @@ class AccountUseCasesTest {
         val signedIn = signedIn("+628555555555")
         val change = ChangePasswordUseCase(signedIn)
         change.setPasswordChangeRequest("wrong-password", "newsecret2")
-        assertEquals(400, (runCatching { run(change.execute()) }.exceptionOrNull() as HttpException).code())
+        assertEquals(400, (runCatching { awaitSingle(change.execute()) }.exceptionOrNull() as HttpException).code())
         change.setPasswordChangeRequest("courier123", "newsecret2")
-        run(change.execute())
+        awaitSingle(change.execute())
 
         assertFalse(logsIn("+628555555555", "courier123"))
         assertTrue(logsIn("+628555555555", "newsecret2"))
@@ -110,7 +111,7 @@ class AccountUseCasesTest {
     fun fcmTokenIsRegisteredAndLogoutRemovesIt() {
         val phone = "+628777777777"
         val signedIn = signedIn(phone)
-        assertTrue(run(SetUpFcmTokenUseCase(signedIn).apply { setToken("device-token-1") }.execute()).success)
+        assertTrue(awaitSingle(SetUpFcmTokenUseCase(signedIn).apply { setToken("device-token-1") }.execute()).success)
         assertEquals("device-token-1", server.state.courier(phone)!!.fcmToken)
         LogoutUseCase(signedIn).execute().test().apply {
             for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (completions() > 0) break; Thread.sleep(10) }
@@ -122,17 +123,17 @@ class AccountUseCasesTest {
     fun pinIsSetWithTheOtpTokenAndANewPinMustDiffer() {
         val phone = "+628666666666"
         val signedIn = signedIn(phone)
-        val otp = run(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_REGISTER") }.execute())
+        val otp = awaitSingle(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_REGISTER") }.execute())
         val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
-        val token = run(exchange.execute()).getToken()
-        assertTrue(run(ResetPinUseCase(signedIn).apply { setResetPinRequest(token, "123456", "123456") }.execute()).success)
-        assertEquals(true, run(GetProfileUseCase(signedIn).execute()).isPinSet)
+        val token = awaitSingle(exchange.execute()).getToken()
+        assertTrue(awaitSingle(ResetPinUseCase(signedIn).apply { setResetPinRequest(token, "123456", "123456") }.execute()).success)
+        assertEquals(true, awaitSingle(GetProfileUseCase(signedIn).execute()).isPinSet)
 
         val newPin = CreatePinUseCase(signedIn)
         newPin.setCreatePinRequest("123456")
-        assertEquals(422, (runCatching { run(newPin.execute()) }.exceptionOrNull() as HttpException).code())
+        assertEquals(422, (runCatching { awaitSingle(newPin.execute()) }.exceptionOrNull() as HttpException).code())
         newPin.setCreatePinRequest("654321")
-        assertTrue(run(newPin.execute()).success)
+        assertTrue(awaitSingle(newPin.execute()).success)
     }
 
     @Test
@@ -140,11 +141,11 @@ class AccountUseCasesTest {
         val phone = "+628888888888"
         val signedIn = signedIn(phone)
         server.state.courier(phone)!!.pin = "123456"
-        assertTrue(run(SetAccountTypeUseCase(signedIn).apply { setAccountType(PinRequestType.FORGOT) }.execute()).success)
-        val otp = run(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_FORGOT") }.execute())
+        assertTrue(awaitSingle(SetAccountTypeUseCase(signedIn).apply { setAccountType(PinRequestType.FORGOT) }.execute()).success)
+        val otp = awaitSingle(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_FORGOT") }.execute())
         val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
-        val token = run(exchange.execute()).getToken()
-        assertTrue(run(ForgotPinUseCase(signedIn).apply { setForgotPinRequest(token, "222222", "222222") }.execute()).success)
+        val token = awaitSingle(exchange.execute()).getToken()
+        assertTrue(awaitSingle(ForgotPinUseCase(signedIn).apply { setForgotPinRequest(token, "222222", "222222") }.execute()).success)
         assertEquals("222222", server.state.courier(phone)!!.pin)
     }
 
@@ -152,11 +153,11 @@ class AccountUseCasesTest {
     fun forgotPasswordOtpAndNewPasswordIsWhatTheNextLoginChecks() {
         val phone = "+628111111111"
         server.state.addCourier(phone, "courier123", "Forgetful Courier")
-        val otp = run(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val otp = awaitSingle(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
         val code = server.state.lastOtp(phone)!!.code
         val exchange = ExchangeOtpUseCase(account).apply { setOtpExchangeRequest(otp.getOtpId(), code) }
-        val token = run(exchange.execute()).getToken()
-        run(ResetPasswordUseCase(account).apply { setResetPasswordRequest("newsecret1", token, phone) }.execute())
+        val token = awaitSingle(exchange.execute()).getToken()
+        awaitSingle(ResetPasswordUseCase(account).apply { setResetPasswordRequest("newsecret1", token, phone) }.execute())
 
         assertFalse(logsIn(phone, "courier123"))
         assertTrue(logsIn(phone, "newsecret1"))
@@ -168,30 +169,30 @@ class AccountUseCasesTest {
         server.state.addCourier(phone, "courier123", "Impatient Courier")
         val canRequest = CanRequestOtpUseCase(account)
         canRequest.setPhoneNumberAndTime(phone, System.currentTimeMillis())
-        assertTrue(run(canRequest.execute()))
+        assertTrue(awaitSingle(canRequest.execute()))
 
         val before = System.currentTimeMillis()
-        run(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
-        val waitEnds = run(GetOtpExpiryUseCase(account).apply { setPhoneNumber(phone) }.execute())
+        awaitSingle(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val waitEnds = awaitSingle(GetOtpExpiryUseCase(account).apply { setPhoneNumber(phone) }.execute())
         assertTrue(waitEnds >= before + 5 * 60_000L)
 
         canRequest.setPhoneNumberAndTime(phone, System.currentTimeMillis())
-        assertFalse(run(canRequest.execute()))
+        assertFalse(awaitSingle(canRequest.execute()))
         canRequest.setPhoneNumberAndTime(phone, waitEnds)
-        assertTrue(run(canRequest.execute()))
+        assertTrue(awaitSingle(canRequest.execute()))
     }
 
     @Test
     fun anExpiredOtpIsRefused() {
         val phone = "+628333333333"
         server.state.addCourier(phone, "courier123", "Slow Courier")
-        val otp = run(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val otp = awaitSingle(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
         val code = server.state.lastOtp(phone)!!.code
         val later = server.state.now().plusSeconds(server.state.otpSeconds + 1)
         server.state.now = { later }
         try {
             val exchange = ExchangeOtpUseCase(account).apply { setOtpExchangeRequest(otp.getOtpId(), code) }
-            val error = runCatching { run(exchange.execute()) }.exceptionOrNull()
+            val error = runCatching { awaitSingle(exchange.execute()) }.exceptionOrNull()
             assertEquals(400, (error as HttpException).code())
         } finally {
             server.state.now = { java.time.Instant.now() }
@@ -199,22 +200,10 @@ class AccountUseCasesTest {
     }
 
     private fun logsIn(phone: String, password: String): Boolean {
-        return runCatching { run(loginService().login(LoginRequest(phone, password))) }.isSuccess
+        return runCatching { awaitSingle(loginService().login(LoginRequest(phone, password))) }.isSuccess
     }
 
     private fun loginService() = LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit)) }
-
-    /** Runs a use case's Single as the app does (io, then the main thread) and gives its value or throws its error. */
-    private fun <T> run(single: Single<T>): T {
-        val observer = single.test()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (observer.valueCount() > 0 || observer.errorCount() > 0) break
-            Thread.sleep(10)
-        }
-        observer.errors().firstOrNull()?.let { throw it }
-        return observer.values().single()
-    }
 
     companion object {
         private lateinit var server: StubServer

@@ -1,7 +1,7 @@
 package com.quavivik.services.driver.home
 
+import com.quavivik.services.driver.awaitSingle
 import android.app.Application
-import android.os.Looper
 import app.data.LoginRequest
 import app.di.providers.TaskApi
 import app.dispatch.DispatchModule
@@ -22,7 +22,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import retrofit2.Retrofit
@@ -42,7 +41,7 @@ class DutyAndDispatchTest {
 
     private fun repositoryOf(phone: String) = DispatchModule().let { module ->
         server.state.addCourier(phone, "courier123", "Courier $phone")
-        val token = run(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
+        val token = awaitSingle(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
             .login(LoginRequest(phone, "courier123"))).token
         module.provideDispatchRepository(module.provideDispatchApi(retrofit(token)))
     }
@@ -50,12 +49,12 @@ class DutyAndDispatchTest {
     @Test
     fun goingOnDutyIsWhatTheHomeReadsBack() {
         val repository = repositoryOf("+628121000001")
-        run(DispatchOnDutyUseCase(repository).apply { setRequest(true, true, "REGULAR") }.execute())
-        val status = run(DispatchSummaryUseCase(repository).execute())
+        awaitSingle(DispatchOnDutyUseCase(repository).apply { setRequest(true, true, "REGULAR") }.execute())
+        val status = awaitSingle(DispatchSummaryUseCase(repository).execute())
         assertTrue(status.onDuty)
         assertTrue(status.autoPickUp)
-        run(DispatchOnDutyUseCase(repository).apply { setRequest(false, false, "REGULAR") }.execute())
-        assertFalse(run(DispatchSummaryUseCase(repository).execute()).onDuty)
+        awaitSingle(DispatchOnDutyUseCase(repository).apply { setRequest(false, false, "REGULAR") }.execute())
+        assertFalse(awaitSingle(DispatchSummaryUseCase(repository).execute()).onDuty)
     }
 
     @Test
@@ -65,23 +64,23 @@ class DutyAndDispatchTest {
         server.state.tasks.add(server.state.courier(phone)!!, "PICKUP", "Toko Sinar", "Jl. Melati 2")
         val shipmentId = server.state.tasks.tasks.last().shipmentId
         val confirm = DispatchPickupConfirmUseCase(repository).apply { setRequest(null, shipmentId, "ACCEPT") }
-        assertEquals(422, (runCatching { run(confirm.execute()) }.exceptionOrNull() as HttpException).code())
+        assertEquals(422, (runCatching { awaitSingle(confirm.execute()) }.exceptionOrNull() as HttpException).code())
 
-        run(DispatchOnDutyUseCase(repository).apply { setRequest(true, false, "REGULAR") }.execute())
-        val historyId = run(confirm.execute()).historyId
+        awaitSingle(DispatchOnDutyUseCase(repository).apply { setRequest(true, false, "REGULAR") }.execute())
+        val historyId = awaitSingle(confirm.execute()).historyId
         val reject = DispatchPickupRejectUseCase(repository)
         reject.setRejectParams(shipmentId, historyId + 1, "R1", null)
-        assertEquals(404, (runCatching { run(reject.execute()) }.exceptionOrNull() as HttpException).code())
+        assertEquals(404, (runCatching { awaitSingle(reject.execute()) }.exceptionOrNull() as HttpException).code())
         reject.setRejectParams(shipmentId, historyId, "R1", "closed")
-        assertTrue(run(reject.execute()).success)
+        assertTrue(awaitSingle(reject.execute()).success)
     }
 
     @Test
     fun sentLocationKeepsTheDutyStateAndSetsTheNextReportTime() {
         val phone = "+628121000003"
         val repository = repositoryOf(phone)
-        run(DispatchOnDutyUseCase(repository).apply { setRequest(true, false, "REGULAR") }.execute())
-        val sent = run(repository.sendLocation(com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest(-6.2, 106.8, "HOME")))
+        awaitSingle(DispatchOnDutyUseCase(repository).apply { setRequest(true, false, "REGULAR") }.execute())
+        val sent = awaitSingle(repository.sendLocation(com.quavivik.services.driver.data.dispatch.entity.DispatchLocationRequest(-6.2, 106.8, "HOME")))
         assertEquals(30L, sent.maxTime)
         assertEquals(-6.2 to 106.8, server.state.tasks.locations[server.state.courier(phone)!!.id])
     }
@@ -92,16 +91,16 @@ class DutyAndDispatchTest {
         repositoryOf(phone)
         val courier = server.state.courier(phone)!!
         val (first, second, third) = (1..3).map { server.state.tasks.add(courier, "DELIVERY", "Budi $it", "Jl. Mawar $it") }
-        val token = run(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
+        val token = awaitSingle(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
             .login(LoginRequest(phone, "courier123"))).token
         val api = retrofit(token).create(TaskApi::class.java)
-        fun order() = run(api.getTasks("DELIVERY", null, null, null, null, null, null, null, null, 1, 10, null, null)).data.map { it.taskId }
+        fun order() = awaitSingle(api.getTasks("DELIVERY", null, null, null, null, null, null, null, null, 1, 10, null, null)).data.map { it.taskId }
 
-        assertTrue(run(api.dragTask(DragTaskRequest(third.id, afterTaskId = first.id))).success)
+        assertTrue(awaitSingle(api.dragTask(DragTaskRequest(third.id, afterTaskId = first.id))).success)
         assertEquals(listOf(third.id, first.id, second.id), order())
-        run(api.dragTask(DragTaskRequest(third.id, beforeTaskId = second.id)))
+        awaitSingle(api.dragTask(DragTaskRequest(third.id, beforeTaskId = second.id)))
         assertEquals(listOf(first.id, second.id, third.id), order())
-        val unknown = runCatching { run(api.dragTask(DragTaskRequest(third.id, beforeTaskId = 999))) }.exceptionOrNull()
+        val unknown = runCatching { awaitSingle(api.dragTask(DragTaskRequest(third.id, beforeTaskId = 999))) }.exceptionOrNull()
         assertEquals(404, (unknown as HttpException).code())
     }
 
@@ -113,18 +112,6 @@ class DutyAndDispatchTest {
             chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", it) } }.build())
         }.build())
         .build()
-
-    /** Runs a use case's Single as the app does (io, then the main thread) and gives its value or throws its error. */
-    private fun <T> run(single: Single<T>): T {
-        val observer = single.test()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (observer.valueCount() > 0 || observer.errorCount() > 0) break
-            Thread.sleep(10)
-        }
-        observer.errors().firstOrNull()?.let { throw it }
-        return observer.values().single()
-    }
 
     companion object {
         private lateinit var server: StubServer
