@@ -31,7 +31,7 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         lifecycle.addObserver(this)
     }
 
-    private val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
+    val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<CourierOnLeaveStartedModel> {
         return subject

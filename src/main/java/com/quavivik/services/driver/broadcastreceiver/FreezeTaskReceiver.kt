@@ -34,7 +34,7 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.create<String>()
+    val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskReceiver.subject
 

@@ -29,7 +29,7 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.create<String>()
+    val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskWarnReceiver.subject
 

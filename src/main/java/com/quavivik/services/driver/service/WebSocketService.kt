@@ -48,7 +48,7 @@ class WebSocketService : Service() {
      * instance must already exist.
      */
     init {
-        App.getInstance().getAppComponent().inject(this)
+        App.getInstance().getServiceComponent().injectWebSocketService(this)
     }
 
     private var icon: Bitmap? = null
