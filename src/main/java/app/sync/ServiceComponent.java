@@ -1,7 +1,6 @@
 package app.sync;
 
 
-import com.google.gson.JsonParser;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -64,7 +63,7 @@ public final class ServiceComponent {
         private Provider<app.di.providers.TaskApi> taskApiProviderD;
         private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
         private Provider<app.task2.TaskRepository> taskRepositoryProvider;
-        private Provider<JsonParser> jsonParserProvider;
+        private Provider<com.google.gson.Gson> jsonParserProvider;
         private Provider<guide.GuideState> rejectReasonRepositoryProvider;
         private Provider<app.duty.DispatchRepository> dispatchRepositoryProvider;
         private Provider<account.AccountService> accountRepositoryProvider;
@@ -177,7 +176,7 @@ public final class ServiceComponent {
                     taskModule.provideTaskDao(roomDatabaseProvider.get()), taskModule.provideQueueTaskDao(roomDatabaseProvider.get()),
                     offlineTaskDaoProvider.get(), roomDatabaseProvider.get().getSyncDao(), driverPreferencesProvider.get(),
                     taskModule.provideDeliveryProofDao(roomDatabaseProvider.get()), remoteConfigProvider.get()));
-            jsonParserProvider = DoubleCheck.provider(JsonParser::new);
+            jsonParserProvider = DoubleCheck.provider(networkModule::provideJsonConverter);
             rejectReasonRepositoryProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonRepository(
                     remoteConfigProvider.get(), dataModule.provideRejectReasonDao(roomDatabaseProvider.get())));
             // The dispatch and account APIs are built from the first Retrofit; the second account

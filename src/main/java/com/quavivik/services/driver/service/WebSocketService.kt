@@ -25,7 +25,7 @@ import com.quavivik.services.driver.view.main.MainActivity
 
 import io.socket.emitter.Emitter
 import app.extensions.subscribeSingleLogged
-import com.google.gson.JsonParser
+import com.google.gson.Gson as JsonParser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import account.usecase.GetCurrentUserUseCase
