@@ -136,3 +136,18 @@ internal fun <T> Observable<T>.subscribeObservableWithHandlers(
         }
     )
 }
+
+/**
+ * The Observable helpers' call forms, for a Single: the value arrives once.
+ */
+internal fun <T> Single<T>.subscribeObservableWithHandlers(
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = subscribeSingleWithHandlers(onSuccess, onError)
+
+internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit): Disposable =
+    subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithSuccess")
+internal fun <T> subscribeObservableWithSuccess(source: Single<T>, onSuccess: (T) -> Unit): Disposable =
+    source.subscribeSingleLogged(onSuccess)
