@@ -6,7 +6,7 @@ package app.base
  * changes what every reader receives.
  */
 enum class ScreenName(
-    private val value: String
+    val value: String
 ) {
     HOME_SCREEN(value = "home_screen"),
     LOGIN_SCREEN(value = "login_screen"),

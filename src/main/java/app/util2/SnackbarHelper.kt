@@ -1,6 +1,7 @@
 package app.util2
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 
@@ -20,7 +22,7 @@ object SnackbarHelper {
  */
 fun showSnackbar(
     message: String,
-    type: ButtonStatus,
+    status: ButtonStatus,
     activity: Activity,
     customMarginNormal: SnackbarMargins = SnackbarMargins(60, 80, 60, 0),
     customMarginSuccess: SnackbarMargins = SnackbarMargins(60, 160, 60, 0),
@@ -31,7 +33,7 @@ fun showSnackbar(
     // snackbar later.
     val snackbar = LayoutInflater.from(activity).inflate(R.layout.snackbar_layout, parentLayout, false)
     snackbar.findViewById<TextView>(R.id.tvSnackbarMessage).text = message
-    when (type) {
+    when (status) {
         ButtonStatus.NORMAL -> snackbar.applySnackbarStyle(
             ContextCompat.getColor(activity, R.color.interpack7),
             R.drawable.normal_bg_snackbar
@@ -50,12 +52,19 @@ fun showSnackbar(
         )
     }
     parentLayout.setupSnackbar(
-        snackbar, message, type,
+        snackbar, message, status,
         customMarginNormal,
         customMarginSuccess,
         customMarginFailed
     )
 }
+
+/** The call forms that name the host a fragment activity or a context. */
+fun showSnackbar(message: String, status: ButtonStatus, fragmentActivity: FragmentActivity) =
+    showSnackbar(message, status, fragmentActivity as Activity)
+
+fun showSnackbar(message: String, buttonStatus: ButtonStatus, context: Context) =
+    showSnackbar(message, buttonStatus, context as Activity)
 
 private fun View.applySnackbarStyle(textColor: Int, background: Int) {
     this.findViewById<TextView>(R.id.tvSnackbarMessage).setTextColor(textColor)

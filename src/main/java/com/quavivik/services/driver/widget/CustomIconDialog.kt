@@ -110,6 +110,10 @@ open class CustomIconDialog : BaseFragment() {
             return dialog
         }
 
+        /** The alert dialog under the name the login screen calls. */
+        fun newInstance(alertContent: String, alertIcon: Int, cancelableWhenTouchOutside: Boolean) =
+            newAlertDialog(alertContent, alertIcon, cancelableWhenTouchOutside)
+
         fun newAlertDialog(
             alertContent: String,
             alertIcon: Int,
