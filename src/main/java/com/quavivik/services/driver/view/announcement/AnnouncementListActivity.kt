@@ -116,7 +116,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     private fun openAnnouncementDetail(item: AnnouncementList) {
         // Enum entries are singletons, so the identity check works. OTHER items open without the
         // click event.
-        if (item.type !== AnnouncementType.OTHER) {
+        if (item.getType() !== AnnouncementType.OTHER) {
             sendOpenDetailEvent()
         }
         val intent = Intent(this, AnnouncementDetailActivity::class.java)
@@ -159,7 +159,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
             val annNoti = intent.getIntExtra(KEY_ANNOUNCEMENT_ID_PN, 0).toLong()
 
             val selectedAnnouncement = announcementList.firstOrNull { ann ->
-                ann.announcementId == annNoti
+                ann.getAnnouncementId() == annNoti
             }
             selectedAnnouncement?.let {
                 openAnnouncementDetail(it)
@@ -191,12 +191,12 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     private fun getEventBus() = dispatcherLazy.value
 
     private fun sendOpenDetailEvent() {
-        getEventBus().post(ScoreboardAnnouncementClickedEvent())
+        getEventBus().track(ScoreboardAnnouncementClickedEvent())
     }
 
     private fun trackListScreen(numberOfAnnouncement: String) {
         Analytics.addAttribute("previous_screen", ScreenName.ANNOUNCEMENT_LIST_SCREEN)
-        getEventBus().post(AnnouncementPageOpenedEvent(numberOfAnnouncement))
+        getEventBus().track(AnnouncementPageOpenedEvent(numberOfAnnouncement))
     }
 
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ActivityAnnouncementListBinding {
