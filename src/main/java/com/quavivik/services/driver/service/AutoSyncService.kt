@@ -40,6 +40,7 @@ import offline.OfflineStateHolder
 import app.usecase2.GetDeliveryProofsUseCase
 import api.common.TaskFinishResponse
 import session.DriverSession
+import app.pickup2.PickUpAlertManager
 import app.sync.SyncMode
 import app.analytics.MixpanelTracker
 import app.util2.AlarmScheduler
@@ -430,7 +431,7 @@ class AutoSyncService : Service() {
                 // The pending sync action is recorded before deciding whether to reset the in-app
                 // alarm or notify.
                 AlarmScheduler.resetSyncDataAlarms(context)
-                DriverSession.getInstance().setPendingSyncAction("com.quavivik.services.driver.SYNC_DATA_SCHEDULE")
+                PickUpAlertManager.instance.message = "com.quavivik.services.driver.SYNC_DATA_SCHEDULE"
                 // In the foreground only the alarm is reset. A notification is posted only when
                 // the app is in the background.
                 if (DeviceStateChecker.isAppInForeground(context)) {
