@@ -136,3 +136,13 @@ internal fun <T> Observable<T>.subscribeObservableWithHandlers(
         }
     )
 }
+
+/**
+ * The call form the view models use: the use case's Single first, then what runs on its value and on
+ * an error (the ResponseException path of subscribeSingleWithHandlers).
+ */
+internal fun <T> subscribeObservableWithHandlers(
+    single: Single<T>,
+    onNext: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = single.subscribeSingleWithHandlers(onNext, onError)

@@ -1,0 +1,27 @@
+package channel
+
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+
+/**
+ * A group channel of the chat engine, as the server sends it: its URL ("channel_url"), name ("name"),
+ * cover image ("cover_url") and members' nicknames ("members").
+ */
+class GroupChannel(obj: JsonObject) {
+
+    val url: String = obj.stringOrEmpty("channel_url")
+
+    var name: String = obj.stringOrEmpty("name")
+        private set
+
+    var coverUrl: String = obj.stringOrEmpty("cover_url")
+        private set
+
+    val memberNicknames: List<String> = obj.getAsJsonArray("members")
+        ?.mapNotNull { it.takeIf { m -> m.isJsonObject }?.asJsonObject?.stringOrEmpty("nickname") }
+        .orEmpty()
+
+    private companion object {
+        fun JsonObject.stringOrEmpty(key: String): String =
+            get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+    }
+}
