@@ -4,7 +4,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
  * A group channel of the chat engine, as the server sends it: its URL ("channel_url"), name ("name"),
- * cover image ("cover_url") and members' nicknames ("members").
+ * cover image ("cover_url"), members' nicknames ("members") and member count ("member_count").
  */
 class GroupChannel(obj: JsonObject) {
 
@@ -19,6 +19,8 @@ class GroupChannel(obj: JsonObject) {
     val memberNicknames: List<String> = obj.getAsJsonArray("members")
         ?.mapNotNull { it.takeIf { m -> m.isJsonObject }?.asJsonObject?.stringOrEmpty("nickname") }
         .orEmpty()
+
+    val memberCount: Int = obj.get("member_count")?.takeIf { it.isJsonPrimitive }?.asInt ?: memberNicknames.size
 
     private companion object {
         fun JsonObject.stringOrEmpty(key: String): String =
