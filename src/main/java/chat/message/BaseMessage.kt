@@ -534,10 +534,10 @@ abstract class BaseMessage(
      */
     open fun applyFilter(filter: MessagePayloadFilter) {
         // Each payload left out by the filter is dropped from this instance for good.
-        if (!filter.getIncludeMetaArray()) metaArrays.clear()
-        if (!filter.getIncludeReactions()) reactions.clear()
-        if (!filter.getIncludeThreadInfo()) _threadInfo = null
-        if (!filter.getIncludeParentMessageInfo()) parentMessage = null
+        if (!filter.includeMetaArray) metaArrays.clear()
+        if (!filter.includeReactions) reactions.clear()
+        if (!filter.includeThreadInfo) _threadInfo = null
+        if (!filter.includeParentMessageInfo) parentMessage = null
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the chat UI kit's channel screen fragment (imported by the app as permissions.TopPayrollBinding),
 // which no registry serves: the members the app's ChannelHeaderFragment overrides and calls. It shows the kit's
-// channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL).
+// channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL),
+// and the message input's attach button, which asks for the media options.
 package com.sendbird.uikit.fragments
 
 import android.content.Intent
@@ -9,11 +10,14 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import channel.GroupChannel
+import com.quavivik.services.driver.R
 import com.sendbird.uikit.vm.ChannelViewModel
 import ui.chat.ChannelHeaderFragment
 
@@ -31,6 +35,14 @@ open class ChannelFragment : Fragment() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(headerComponent.onCreateView(context, inflater, this, savedInstanceState))
+            addView(LinearLayout(context).apply {
+                addView(ImageButton(context).apply {
+                    id = R.id.sb_attach_button
+                    setImageResource(R.drawable.icon_photo)
+                    setOnClickListener { showMediaOptions() }
+                })
+                addView(EditText(context), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
     }
 
