@@ -13,8 +13,8 @@ class Resource<T>(val status: ResourceStatus) {
     var exception: ResponseException? = null
         private set
 
-    constructor(status: ResourceStatus, item: T) : this(status) {
-        this.data = item
+    constructor(status: ResourceStatus, data: T?) : this(status) {
+        this.data = data
     }
 
     constructor(status: ResourceStatus, exception: ResponseException) : this(status) {
