@@ -15,7 +15,7 @@ import scoring.ScoringUseCase
  * Always builds a PickUpActionViewModel. The injected fields below are filled in init, so they are
  * set before create can read them.
  */
-class PickUpAlertViewModelFactory : BaseViewModelFactory() {
+class PickUpActionViewModelFactory : BaseViewModelFactory() {
 
     @Inject
     lateinit var getShipmentStatusUseCase: GetShipmentStatusUseCase
@@ -41,7 +41,7 @@ class PickUpAlertViewModelFactory : BaseViewModelFactory() {
     init {
         // Injection has to run during construction. Without it, create would throw
         // UninitializedPropertyAccessException on the first lateinit field it reads.
-        component.injectPickUpAlertViewModelFactory(this)
+        component.inject(this)
     }
 
     /**
