@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
  * Four providers share the TaskApi type, so the compiler cannot catch two of them being swapped.
  * Their order must match the four TaskApi parameters of provideTaskRepository.
  */
-public final class RepositoryFactory implements Provider<TaskRepository> {
+public final class TaskRepositoryFactory implements Provider<TaskRepository> {
   private final TaskModule module;
 
   private final Provider<TaskApi> taskApiProvider;
@@ -39,13 +39,13 @@ public final class RepositoryFactory implements Provider<TaskRepository> {
 
   private final Provider<DeliveryProofRepository> deliveryProofRepositoryProvider;
 
-  private final Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider;
+  private final Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
 
   /**
    * Parameters are stored under the names they arrive with. create(), provideRepository() and
    * get() must all pass the TaskApi arguments in the order plain, V2, V3, V4.
    */
-  public RepositoryFactory(TaskModule module,
+  public TaskRepositoryFactory(TaskModule module,
       Provider<TaskApi> taskApiProvider, Provider<TaskApi> taskApiV2Provider,
       Provider<TaskApi> taskApiV3Provider, Provider<TaskApi> taskApiV4Provider,
       Provider<CourierTaskRepository> courierTaskRepositoryProvider,
@@ -54,7 +54,7 @@ public final class RepositoryFactory implements Provider<TaskRepository> {
       Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider,
       Provider<DriverPreferences> driverPreferencesProvider,
       Provider<DeliveryProofRepository> deliveryProofRepositoryProvider,
-      Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
     this.module = module;
     this.taskApiProvider = taskApiProvider;
     this.taskApiV2Provider = taskApiV2Provider;
@@ -69,7 +69,7 @@ public final class RepositoryFactory implements Provider<TaskRepository> {
     this.remoteConfigProvider = remoteConfigProvider;
   }
 
-  public static RepositoryFactory create(TaskModule module,
+  public static TaskRepositoryFactory create(TaskModule module,
       Provider<TaskApi> taskApiProvider, Provider<TaskApi> taskApiV2Provider,
       Provider<TaskApi> taskApiV3Provider, Provider<TaskApi> taskApiV4Provider,
       Provider<CourierTaskRepository> courierTaskRepositoryProvider,
@@ -78,8 +78,8 @@ public final class RepositoryFactory implements Provider<TaskRepository> {
       Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider,
       Provider<DriverPreferences> driverPreferencesProvider,
       Provider<DeliveryProofRepository> deliveryProofRepositoryProvider,
-      Provider<com.google.firebase.remoteconfig.a_2> remoteConfigProvider) {
-    return new RepositoryFactory(module, taskApiProvider, taskApiV2Provider, taskApiV3Provider, taskApiV4Provider, courierTaskRepositoryProvider, courierQueueTaskRepositoryProvider, itemListViewProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider, deliveryProofRepositoryProvider, remoteConfigProvider);
+      Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
+    return new TaskRepositoryFactory(module, taskApiProvider, taskApiV2Provider, taskApiV3Provider, taskApiV4Provider, courierTaskRepositoryProvider, courierQueueTaskRepositoryProvider, itemListViewProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider, deliveryProofRepositoryProvider, remoteConfigProvider);
   }
 
   public static TaskRepository provideRepository(TaskModule instance, TaskApi taskApi,
@@ -88,10 +88,10 @@ public final class RepositoryFactory implements Provider<TaskRepository> {
       CourierQueueTaskRepository courierQueueTaskRepository, ItemListView itemListView,
       DropOffParcelRepository dropOffParcelRepository,
       DriverPreferences driverPreferences,
-      DeliveryProofRepository deliveryProofRepository, com.google.firebase.remoteconfig.a_2 remoteConfig) {
+      DeliveryProofRepository deliveryProofRepository, com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
     // A purely positional pass-through: same-typed arguments given in swapped places would still
     // compile and reach the module unchanged.
-    return Preconditions.d(instance.provideTaskRepository(taskApi, taskApiV2, taskApiV3, taskApiV4, courierTaskRepository, courierQueueTaskRepository, itemListView, dropOffParcelRepository, driverPreferences, deliveryProofRepository, remoteConfig));
+    return Preconditions.checkNotNull(instance.provideTaskRepository(taskApi, taskApiV2, taskApiV3, taskApiV4, courierTaskRepository, courierQueueTaskRepository, itemListView, dropOffParcelRepository, driverPreferences, deliveryProofRepository, remoteConfig));
   }
 
   /**
