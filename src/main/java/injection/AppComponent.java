@@ -13,7 +13,46 @@ import app.di.RetrofitFactory3;
 import app.di.RetrofitFactory4;
 import app.di.SecureStoreFactory;
 import app.di.SecurityModule;
+import app.config.RemoteConfigFactory;
+import app.config.RemoteConfigFactory2;
+import app.db.ItemListView;
+import app.di.providers.DatabaseDaoFactoryA;
+import app.di.providers.DatabaseDaoFactoryB;
+import app.di.providers.DatabaseDaoFactoryC;
+import app.di.providers.RetrofitServiceFactoryA;
+import app.di.providers.RetrofitServiceFactoryB;
+import app.di.providers.RetrofitServiceFactoryC;
+import app.di.providers.RetrofitServiceFactoryD;
+import app.di.providers.TaskApi;
+import app.di.providers.TaskModule;
+import app.di.providers.TaskRepositoryFactory;
+import app.di.service.ApiServiceProvider;
+import app.di.service.LegacyApiServiceProvider;
+import app.di.service.PayrollModule;
+import app.di.service.PayrollService;
+import app.di.service.RepositoryProvider;
+import app.di.service2.ApiServiceFactory;
+import app.di.service2.AuthServiceFactory;
+import app.di.service2.HistoryApi;
+import app.di.service2.HistoryModule;
+import app.di.service2.ResultServiceFactory;
+import app.di.service2.SyncServiceFactory;
 import app.injection.TargetRegistry;
+import app.injection2.DataModule;
+import app.injection2.FirebaseRemoteConfigFactory;
+import app.injection2.GuideStateFactory;
+import app.injection2.RescheduleReasonFactory;
+import app.reschedule.view.RescheduleReasonView;
+import app.session.ConfigRepository;
+import app.task.repository.CourierQueueTaskRepository;
+import app.task.repository.CourierTaskRepository;
+import app.task.repository.DeliveryProofRepository;
+import app.task.repository.DropOffParcelRepository;
+import app.task2.TaskRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import driver.task.api.TaskRemoteSource;
+import guide.GuideState;
+import payroll3.PayrollApi;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.google.gson.Gson;
 import com.quavivik.services.driver.data.RoomDatabase;
@@ -65,9 +104,54 @@ public final class AppComponent {
 
     private Provider<Retrofit> retrofitProvider4;
 
+    private Provider<FirebaseRemoteConfig> remoteConfigProvider;
+
+    private Provider<ConfigRepository> configRepositoryProvider;
+
+    private Provider<RescheduleReasonView> rejectReasonDaoProvider;
+
+    private Provider<GuideState> guideStateProvider;
+
+    private Provider<TaskApi> taskApiProvider;
+
+    private Provider<TaskApi> taskApiProvider2;
+
+    private Provider<TaskApi> taskApiProvider3;
+
+    private Provider<TaskApi> taskApiProvider4;
+
+    private Provider<CourierTaskRepository> courierTaskDaoProvider;
+
+    private Provider<CourierQueueTaskRepository> queueTaskDaoProvider;
+
+    private Provider<ItemListView> offlineTaskRequestDaoProvider;
+
+    private Provider<DropOffParcelRepository> dropOffParcelDaoProvider;
+
+    private Provider<DeliveryProofRepository> deliveryProofDaoProvider;
+
+    private Provider<TaskRepository> taskRepositoryProvider;
+
+    private Provider<PayrollService> payrollServiceProvider;
+
+    private Provider<PayrollService> payrollServiceProvider2;
+
+    private Provider<PayrollApi> payrollRepositoryProvider;
+
+    private Provider<HistoryApi> historyApiProvider;
+
+    private Provider<HistoryApi> historyApiProvider2;
+
+    private Provider<HistoryApi> historyApiProvider3;
+
+    private Provider<TaskRemoteSource> historyRepositoryProvider;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
-        final DatabaseModule databaseModule) {
+        final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
+        final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
+        final HistoryModule historyModule) {
       initialize(networkModule, securityModule, databaseModule);
+      initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
     }
 
     /**
@@ -87,6 +171,37 @@ public final class AppComponent {
       this.retrofitProvider3 = DoubleCheck.provider(RetrofitFactory3.create(networkModule, okHttpClientProvider));
       this.retrofitProvider4 = DoubleCheck.provider(RetrofitFactory4.create(networkModule, okHttpClientProvider));
     }
+
+    /**
+     * Remote config, the session repository, the task, payroll and history graphs, on the storage
+     * and HTTP providers of initialize. The offline request and drop-off parcel stores are the
+     * database's own DAOs.
+     */
+    private void initialize2(final RemoteConfigFactory remoteConfigFactory,
+        final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
+        final HistoryModule historyModule) {
+      this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
+      this.configRepositoryProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
+      this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
+      this.guideStateProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
+      this.taskApiProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
+      this.taskApiProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
+      this.taskApiProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
+      this.taskApiProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
+      this.courierTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
+      this.queueTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
+      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getNotificationDao());
+      this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
+      this.deliveryProofDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
+      this.taskRepositoryProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskApiProvider, taskApiProvider2, taskApiProvider3, taskApiProvider4, courierTaskDaoProvider, queueTaskDaoProvider, offlineTaskRequestDaoProvider, dropOffParcelDaoProvider, driverPreferencesProvider, deliveryProofDaoProvider, remoteConfigProvider));
+      this.payrollServiceProvider = DoubleCheck.provider(ApiServiceProvider.create(payrollModule, retrofitProvider));
+      this.payrollServiceProvider2 = DoubleCheck.provider(LegacyApiServiceProvider.create(payrollModule, retrofitProvider2));
+      this.payrollRepositoryProvider = DoubleCheck.provider(RepositoryProvider.create(payrollModule, payrollServiceProvider, payrollServiceProvider2, driverPreferencesProvider, remoteConfigProvider));
+      this.historyApiProvider = DoubleCheck.provider(AuthServiceFactory.create(historyModule, retrofitProvider));
+      this.historyApiProvider2 = DoubleCheck.provider(ApiServiceFactory.create(historyModule, retrofitProvider2));
+      this.historyApiProvider3 = DoubleCheck.provider(SyncServiceFactory.create(historyModule, retrofitProvider3));
+      this.historyRepositoryProvider = DoubleCheck.provider(ResultServiceFactory.create(historyModule, historyApiProvider, historyApiProvider2, historyApiProvider3, remoteConfigProvider));
+    }
   }
 
   /**
@@ -98,6 +213,16 @@ public final class AppComponent {
     private SecurityModule securityModule;
 
     private DatabaseModule databaseModule;
+
+    private RemoteConfigFactory remoteConfigFactory;
+
+    private DataModule dataModule;
+
+    private TaskModule taskModule;
+
+    private PayrollModule payrollModule;
+
+    private HistoryModule historyModule;
 
     private Builder() {
     }
@@ -112,7 +237,22 @@ public final class AppComponent {
       if (databaseModule == null) {
         this.databaseModule = new DatabaseModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule);
+      if (remoteConfigFactory == null) {
+        this.remoteConfigFactory = new RemoteConfigFactory();
+      }
+      if (dataModule == null) {
+        this.dataModule = new DataModule();
+      }
+      if (taskModule == null) {
+        this.taskModule = new TaskModule();
+      }
+      if (payrollModule == null) {
+        this.payrollModule = new PayrollModule();
+      }
+      if (historyModule == null) {
+        this.historyModule = new HistoryModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
     }
   }
 }
