@@ -13,10 +13,21 @@ import app.di.RetrofitFactory3;
 import app.di.RetrofitFactory4;
 import app.di.SecureStoreFactory;
 import app.di.SecurityModule;
+import account.AccountService;
+import app.account.AccountApi;
+import app.account.AccountModule;
+import app.account.AccountServiceFactory;
+import app.account.UserDao;
+import app.account.UserDaoFactory;
 import app.config.RemoteConfigFactory;
 import app.config.RemoteConfigFactory2;
 import app.db.ItemListView;
 import app.di.providers.DatabaseDaoFactoryA;
+import app.dispatch.DispatchApi;
+import app.dispatch.DispatchModule;
+import app.dispatch.RepositoryFactory;
+import app.dispatch.RetrofitServiceFactory;
+import app.duty.DispatchRepository;
 import app.di.providers.DatabaseDaoFactoryB;
 import app.di.providers.DatabaseDaoFactoryC;
 import app.di.providers.RetrofitServiceFactoryA;
@@ -146,12 +157,26 @@ public final class AppComponent {
 
     private Provider<TaskRemoteSource> historyRepositoryProvider;
 
+    private Provider<AccountApi> accountApiProvider;
+
+    private Provider<AccountApi> accountApiProvider2;
+
+    private Provider<UserDao> userDaoProvider;
+
+    private Provider<AccountService> accountServiceProvider;
+
+    private Provider<DispatchApi> dispatchApiProvider;
+
+    private Provider<DispatchRepository> dispatchRepositoryProvider;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
         final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
-        final HistoryModule historyModule) {
+        final HistoryModule historyModule, final AccountModule accountModule,
+        final DispatchModule dispatchModule) {
       initialize(networkModule, securityModule, databaseModule);
       initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
+      initialize3(accountModule, dispatchModule);
     }
 
     /**
@@ -202,6 +227,19 @@ public final class AppComponent {
       this.historyApiProvider3 = DoubleCheck.provider(SyncServiceFactory.create(historyModule, retrofitProvider3));
       this.historyRepositoryProvider = DoubleCheck.provider(ResultServiceFactory.create(historyModule, historyApiProvider, historyApiProvider2, historyApiProvider3, remoteConfigProvider));
     }
+
+    /**
+     * The account (AccountService on both account APIs, the user store and the preferences) and
+     * dispatch graphs.
+     */
+    private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule) {
+      this.accountApiProvider = DoubleCheck.provider(app.account.ApiServiceFactory.create(accountModule, retrofitProvider));
+      this.accountApiProvider2 = DoubleCheck.provider(app.account.AuthServiceFactory.create(accountModule, retrofitProvider2));
+      this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
+      this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, accountApiProvider, accountApiProvider2, userDaoProvider, driverPreferencesProvider));
+      this.dispatchApiProvider = DoubleCheck.provider(RetrofitServiceFactory.create(dispatchModule, retrofitProvider));
+      this.dispatchRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(dispatchModule, dispatchApiProvider));
+    }
   }
 
   /**
@@ -223,6 +261,10 @@ public final class AppComponent {
     private PayrollModule payrollModule;
 
     private HistoryModule historyModule;
+
+    private AccountModule accountModule;
+
+    private DispatchModule dispatchModule;
 
     private Builder() {
     }
@@ -252,7 +294,13 @@ public final class AppComponent {
       if (historyModule == null) {
         this.historyModule = new HistoryModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
+      if (accountModule == null) {
+        this.accountModule = new AccountModule();
+      }
+      if (dispatchModule == null) {
+        this.dispatchModule = new DispatchModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule);
     }
   }
 }
