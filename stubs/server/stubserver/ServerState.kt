@@ -42,6 +42,8 @@ class ServerState {
     val relations = mutableListOf("Self", "Family", "Neighbour", "Security guard", "Receptionist")
     /** The announcements (AnnouncementArea), newest last. */
     val announcements = mutableListOf<Announcement>()
+    /** Payables, bonuses, adjustments, balances and withdrawals (PayrollArea). */
+    val payroll = PayrollBook()
     private var otpCodes = 0
 
     fun addCourier(phone: String, password: String, fullName: String): Courier =

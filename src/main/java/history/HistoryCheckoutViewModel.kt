@@ -60,7 +60,7 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
                     _listState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _listState.postValue(Resource(ResourceStatus.ERROR, error = it))
+                    _listState.postValue(Resource(ResourceStatus.ERROR, exception = it))
                 }))
 
     }
@@ -78,7 +78,7 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
                     _detailState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _detailState.postValue(Resource(ResourceStatus.ERROR, error = it))
+                    _detailState.postValue(Resource(ResourceStatus.ERROR, exception = it))
                 }))
 
     }

@@ -46,7 +46,7 @@ internal class CheckoutViewModel(
      * Read through the provider on every access, never cached when the ViewModel is built.
      */
     val csPhoneNumber: String
-        get() = phoneNumberCsWithDrawl.getCsNumber()
+        get() = phoneNumberCsWithDrawl.getNote()
 
     // Function untuk mendapatkan user
     fun fetchUser() {
@@ -54,7 +54,7 @@ internal class CheckoutViewModel(
         // the upstream replaces it.
         _user.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            upstream = getUserUseCase.getUserUpdates(),
+            getUserUseCase.execute(),
             onNext = {
                 _user.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
@@ -70,7 +70,7 @@ internal class CheckoutViewModel(
         // This subscription is passed to addToDisposables; the other fetches here are not.
         addToDisposables(
             subscribeObservableWithHandlers(
-                upstream = getBalanceUseCase.getBalanceUpdates(),
+                getBalanceUseCase.execute(),
                 onNext = {
                     _balance.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
@@ -85,7 +85,7 @@ internal class CheckoutViewModel(
     fun fetchWithdrawConfig() {
         _withdrawConfig.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            upstream = getWithdrawConfigUseCase.getConfigUpdates(),
+            getWithdrawConfigUseCase.execute(),
             onNext = {
                 _withdrawConfig.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
@@ -100,9 +100,9 @@ internal class CheckoutViewModel(
         // Uses the same profile stream as fetchUser but keeps only the isPinSet flag.
         _pinSet.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            upstream = getUserUseCase.getUserUpdates(),
+            getUserUseCase.execute(),
             onNext = {
-                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet))
+                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet == true))
             },
             onError = {
                 _pinSet.postValue(Resource(ResourceStatus.ERROR, it))

@@ -89,7 +89,7 @@ class PayrollAdapter(
       bindLabelColor(item)
       bindLabel(item)
       // Shown only when isAdjustment is exactly true, so null counts as no adjustment.
-      itemPayrollBinding.tvTotalAmmount2.isVisible = hasAdjustment(item)
+      itemPayrollBinding.tvTotalAmount2.isVisible = hasAdjustment(item)
       itemPayrollBinding.llAdjustmentPayroll.isVisible = hasAdjustment(item)
       bindAdjustment(item)
 
@@ -167,7 +167,7 @@ class PayrollAdapter(
       // The adjustment is formatted with its sign, the old amount without one.
       val adjustAmount = CurrencyFormatter.instance.formatSignedRupiah(item.adjustmentAmount).dashIfBlank()
 
-      itemPayrollBinding.tvTotalAmmount2.apply {
+      itemPayrollBinding.tvTotalAmount2.apply {
         // OR keeps the view's other paint flags, and the strike-through is never cleared once set.
         paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         text = this@PayrollAdapter.context?.getString(R.string.payroll_adjustment_before, oldAmount)

@@ -167,7 +167,7 @@ class PayrollListAdapter(
             // shown only when both flags are true.
             itemListPayrollBinding.rvListPayroll.isVisible =
                 (!item.isListOpen || payrolls[bindingAdapterPosition].isSubListLoading).not()
-            itemListPayrollBinding.icLoadingSubListPayroll.loadingView.isVisible = isLoadingSubList()
+            itemListPayrollBinding.icLoadingSubList.loadingView.isVisible = isLoadingSubList()
             itemListPayrollBinding.llItemListPayrollHeader.setOnClickListener {
                 onHeaderClicked(item, it)
             }

@@ -52,7 +52,7 @@ class AdjustmentHistoryFragment :
         EndlessRecyclerListener(
             binding.rvListAdjustment.layoutManager as LinearLayoutManager,
             onLoad = {
-                presenter.adjustmentPage = it
+                presenter.setAdjustmentPage(it)
                 loadPage(it)
             })
     }
@@ -62,8 +62,8 @@ class AdjustmentHistoryFragment :
         // "1970-01-01" in UTC.
         DateUtil.instance.apply {
             presenter.loadAdjustments(
-                formatDate(Date(presenter.prefDateFrom), "yyyy-MM-dd"),
-                formatDate(Date(presenter.prefDateTo), "yyyy-MM-dd"),
+                formatDate(Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"),
+                formatDate(Date(presenter.getPrefDateTo()), "yyyy-MM-dd"),
                 page
             )
         }
@@ -86,7 +86,7 @@ class AdjustmentHistoryFragment :
         binding.clEmptyAdjustment.visibility = View.GONE
         // Resetting to page 1 makes the next successful result replace the list instead of
         // appending to it.
-        presenter.adjustmentPage = 1
+        presenter.setAdjustmentPage(1)
 
         if (exception is ResponseErrorD) {
             showNoConnectionState()
@@ -104,7 +104,7 @@ class AdjustmentHistoryFragment :
         // Null data leaves the items as they are, but the footer and visibility below are still
         // updated.
         item?.let {
-            if (presenter.adjustmentPage == 1) {
+            if (presenter.getAdjustmentPage() == 1) {
                 adapter.replaceItems(it)
             } else {
                 adapter.addItems(it)
@@ -121,7 +121,7 @@ class AdjustmentHistoryFragment :
     private fun showEmpty() {
         binding.clEmptyAdjustment.visibility = View.GONE
         // The first page shows the full loading view, later pages only the list footer.
-        if (presenter.adjustmentPage == 1) {
+        if (presenter.getAdjustmentPage() == 1) {
             showLoadingState()
         } else {
             adapter.setFooterVisible(true)
@@ -144,7 +144,7 @@ class AdjustmentHistoryFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.adjustmentLiveData.observe(viewLifecycleOwner, NonNullObserver<Resource<List<Adjustment>>> {
+        presenter.getAdjustmentLiveData().observe(viewLifecycleOwner, NonNullObserver<Resource<List<Adjustment>>> {
             when (it.status) {
                 Status.LOADING -> showEmpty()
                 Status.SUCCESS -> handleSuccess(it.data)
@@ -152,9 +152,9 @@ class AdjustmentHistoryFragment :
             }
         })
         // A refresh returns to page 1, so the next result replaces the current items.
-        presenter.refreshLiveData.observe(this, NonNullObserver<Boolean> { isRefresh ->
+        presenter.getRefreshLiveData().observe(this, NonNullObserver<Boolean> { isRefresh ->
             if(isRefresh) {
-                presenter.adjustmentPage = 1
+                presenter.setAdjustmentPage(1)
                 paginator.reset()
             }
         })

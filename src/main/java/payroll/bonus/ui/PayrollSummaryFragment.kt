@@ -31,7 +31,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // Lazy because binding and its layout manager exist only after the view is inflated; the
         // cast throws if the list uses another layout manager.
         EndlessRecyclerListener(binding.listBonus.layoutManager as LinearLayoutManager, onLoad = {
-            presenter.bonusPage = it
+            presenter.setBonusPage(it)
             requestBonuses()
         })
     }
@@ -41,15 +41,15 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // current page.
         presenter.loadBonuses(
             DateUtil
-                .formatDate(Date(presenter.prefDateFrom), "yyyy-MM-dd"),
+                .formatDate(Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"),
             DateUtil
-                .formatDate(Date(presenter.prefDateTo), "yyyy-MM-dd"),
-            presenter.bonusPage)
+                .formatDate(Date(presenter.getPrefDateTo()), "yyyy-MM-dd"),
+            presenter.getBonusPage())
     }
 
     private fun handleBonuses(item: BonusList) {
         // Page 1 replaces the list so a reload does not append to old rows; later pages append.
-        when (presenter.bonusPage) {
+        when (presenter.getBonusPage()) {
             1 -> {
                 bonusAdapter.replaceBonuses(item.data)
             }
@@ -67,7 +67,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         } else {
             View.VISIBLE
         }
-        binding.clEmptyBonus.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
+        binding.emptyBonusLayout.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -75,9 +75,9 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     }
 
     private fun handleError(exception: ResponseException?) {
-        binding.clEmptyBonus.visibility = View.GONE
+        binding.emptyBonusLayout.visibility = View.GONE
         // Reset so the next successful load replaces the list instead of appending to it.
-        presenter.bonusPage = 1
+        presenter.setBonusPage(1)
         if (exception is NoInternetException) {
             showNoInternet()
         } else {
@@ -86,10 +86,10 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     }
 
     private fun handleEmptyResult() {
-        binding.clEmptyBonus.visibility = View.GONE
+        binding.emptyBonusLayout.visibility = View.GONE
         // On the first page the empty state is shown; on later pages the loading footer is shown
         // instead.
-        if (presenter.bonusPage == 1) {
+        if (presenter.getBonusPage() == 1) {
             showEmptyState()
         } else {
             bonusAdapter.setFooterVisible(true)
@@ -124,7 +124,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.bonusLiveData.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getBonusLiveData().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { item ->
@@ -139,9 +139,9 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
                 }
             }
         })
-        presenter.refreshLiveData.observe(this, NonNullObserver {
+        presenter.getRefreshLiveData().observe(this, NonNullObserver {
             if (it) {
-                presenter.payrollPage= 1
+                presenter.setPayrollPage(1)
                 // On refresh, paging restarts at 1 and the scroll listener's state is cleared.
                 paginationListener.reset()
             }

@@ -50,7 +50,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.payrollDetailLiveData.observe(this, NonNullObserver { resource ->
+        viewModel.getPayrollDetailLiveData().observe(this, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> showDataState()
                 // A SUCCESS with null data leaves the current state untouched.
@@ -108,9 +108,9 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
     }
 
     override fun getEmptyView(): View? = binding.llPayrollDetailContainer
-    override fun getContentView(): View? = binding.iDefaultPageLoading.llDefaultPageLoading
-    override fun getRetryView(): View? = binding.iNoInternetConnection.llNoInternet
-    override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
+    override fun getContentView(): View? = binding.defaultPageLoading.llDefaultPageLoading
+    override fun getRetryView(): View? = binding.noInternetConnection.llNoInternet
+    override fun getErrorView(): View? = binding.unknownError.llUnknownError
 
 
     override lateinit var binding: PayrollDetailBinding

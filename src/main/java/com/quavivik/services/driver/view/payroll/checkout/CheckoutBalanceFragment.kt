@@ -297,9 +297,9 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
     private fun onHistoryClick(view: View) {
         // If the number cannot be parsed, the raw configured number is passed to WhatsApp
         // unchanged.
-        val normalizedPhoneNumber = PhoneNumber.factory.parse(presenter.csPhoneNumber)
+        val normalizedPhoneNumber = PhoneNumber.factory.parse(presenter.getCsPhoneNumber())
         ContactLauncher.openWhatsAppChat(
-            phoneNumber = normalizedPhoneNumber?.toInternationalFormat() ?: presenter.csPhoneNumber,
+            phoneNumber = normalizedPhoneNumber?.toInternationalFormat() ?: presenter.getCsPhoneNumber(),
             activity = activity
         )
     }

@@ -35,11 +35,11 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
 
   override fun getEmptyView(): View = binding.svContentDetail
 
-  override fun getContentView(): View = binding.iDefaultLoading.llDefaultPageLoading
+  override fun getContentView(): View = binding.defaultLoading.llDefaultPageLoading
 
-  override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+  override fun getLoadingView(): View = binding.noInternet.llNoInternet
 
-  override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+  override fun getErrorView(): View = binding.unknownError.llUnknownError
 
   override fun setupContent() {
     super.setupContent()

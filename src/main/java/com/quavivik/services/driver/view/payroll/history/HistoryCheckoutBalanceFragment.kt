@@ -17,7 +17,7 @@ import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
 import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentHistoryCheckoutBinding
 import api.error.NoConnectionException
 import api.error.ResponseException

@@ -65,7 +65,7 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     super.onPostActivityCreated()
     // LOADING disables the apply button to block repeated requests. Only showErrorSnackbar and
     // returnPayrollResult enable it again.
-    presenter.payrollHeaderLiveData.observe(viewLifecycleOwner, NonNullObserver {
+    presenter.getPayrollHeaderLiveData().observe(viewLifecycleOwner, NonNullObserver {
       when (it.status) {
         ResourceStatus.SUCCESS -> {
           it.data?.let { payroll ->

@@ -19,7 +19,7 @@ import com.quavivik.services.driver.domain.payroll.entity.StatusHistoryCheckout
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinActivity
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinOtpFragment
 import com.quavivik.services.driver.view.payroll.pin.status.StatusCheckoutBalanceActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentPinBinding
 import api.error.ResponseException
 import errors.UnprocessableException
@@ -238,9 +238,9 @@ class InputPinFragment :
     }
 
     private fun savePinState() {
-        presenter.timerLimit = remainingLockMillis
-        presenter.timerRemaining = blockEndTime
-        presenter.timerActive = isBlocked
+        presenter.setTimerLimit(remainingLockMillis)
+        presenter.setTimerRemaining(blockEndTime)
+        presenter.setTimerActive(isBlocked)
     }
 
     private fun requestOtpObserve(result: Resource<NewOtpResponse>) {
@@ -291,13 +291,13 @@ class InputPinFragment :
 
     // Resumes a PIN lock countdown kept in the view model
     private fun restoreState() {
-        remainingLockMillis = presenter.timerLimit
+        remainingLockMillis = presenter.getTimerLimit()
         isBlocked = presenter.isInputPinTimerRunning
 
         binding.tvPinErrorMessage.visibility = if (isBlocked) View.VISIBLE else View.GONE
 
         if (isBlocked) {
-            blockEndTime = presenter.timerRemaining
+            blockEndTime = presenter.getTimerRemaining()
 
             remainingLockMillis = blockEndTime - System.currentTimeMillis()
 
@@ -355,8 +355,8 @@ class InputPinFragment :
     }
 
     private fun openFailedStatus(errorCode: Int) {
-        val csPhoneNumber = PhoneNumber.factory.parse(presenter.csWithdrawalPhoneNumber)
-            ?.toInternationalFormat() ?: presenter.csWithdrawalPhoneNumber
+        val csPhoneNumber = PhoneNumber.factory.parse(presenter.getCsWithdrawalPhoneNumber())
+            ?.toInternationalFormat() ?: presenter.getCsWithdrawalPhoneNumber()
 
         Intent(context, StatusCheckoutBalanceActivity::class.java).also {
             it.putExtra(BUNDLE_EXTRA_STATUS, StatusHistoryCheckout.FAILED.piority)
