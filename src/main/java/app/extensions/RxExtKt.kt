@@ -152,13 +152,9 @@ internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit
 internal fun <T> subscribeObservableWithSuccess(source: Single<T>, onSuccess: (T) -> Unit): Disposable =
     source.subscribeSingleLogged(onSuccess)
 
-/**
- * The call form the view models use: the use case's Single first, then what runs on its value and on
- * an error (the ResponseException path of subscribeSingleWithHandlers).
- */
 @JvmName("subscribeSingleSourceWithHandlers")
 internal fun <T> subscribeObservableWithHandlers(
-    single: Single<T>,
-    onNext: (T) -> Unit,
+    source: Single<T>,
+    onSuccess: (T) -> Unit,
     onError: (ResponseException) -> Unit,
-): Disposable = single.subscribeSingleWithHandlers(onNext, onError)
+): Disposable = source.subscribeSingleWithHandlers(onSuccess, onError)

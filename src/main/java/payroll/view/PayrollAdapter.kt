@@ -96,8 +96,8 @@ class PayrollAdapter(
       this.itemPayrollBinding.tvShipmentIdPayroll.text = when (item.taskType) {
         // A booking ID wins when present. Otherwise pick-ups show the shipment ID and deliveries
         // the package ID.
-        TaskType.PICK_UP, TaskType.PICKUP_GROUP -> if (item.hasBookingId) item.bookingId else item.shipmentId
-        TaskType.DELIVERY -> if (item.hasBookingId) item.bookingId else item.packageId
+        TaskType.PICK_UP, TaskType.PICKUP_GROUP -> if (item.getHasBookingId()) item.bookingId else item.shipmentId
+        TaskType.DELIVERY -> if (item.getHasBookingId()) item.bookingId else item.packageId
         else -> item.shipmentId
       }
 
@@ -124,7 +124,7 @@ class PayrollAdapter(
     }
 
     private fun bindLabel(item: PayrollList) {
-      itemPayrollBinding.tvAdjustmentLabelPayroll.text = if (item.isPickupAdjustmentCancel) {
+      itemPayrollBinding.tvAdjustmentLabelPayroll.text = if (item.isPickupAdjustmentCancel()) {
         context?.getString(R.string.payroll_adjustment_cancel_list)
       } else {
         context?.getString(R.string.payroll_adjustment_list)
@@ -157,15 +157,15 @@ class PayrollAdapter(
 
         // A null total leaves the text null.
         text = item.totalAmountPerWork?.toDouble()?.let {
-          CurrencyFormatter.instance.formatRupiah(it).dashIfBlank()
+          CurrencyFormatter.formatRupiah(it).dashIfBlank()
         }
       }
     }
 
     private fun bindAdjustment(item: PayrollList) {
-      val oldAmount = CurrencyFormatter.instance.formatRupiah(item.amountPerWork.toDouble()).dashIfBlank()
+      val oldAmount = CurrencyFormatter.formatRupiah(item.amountPerWork.toDouble()).dashIfBlank()
       // The adjustment is formatted with its sign, the old amount without one.
-      val adjustAmount = CurrencyFormatter.instance.formatSignedRupiah(item.adjustmentAmount).dashIfBlank()
+      val adjustAmount = CurrencyFormatter.formatSignedRupiah(item.adjustmentAmount.toDouble()).dashIfBlank()
 
       itemPayrollBinding.tvTotalAmount2.apply {
         // OR keeps the view's other paint flags, and the strike-through is never cleared once set.

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.ResponseErrorD
+import api.error.NoConnectionException as ResponseErrorD
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.result.Resource
-import app.data.Status
+import app.result.ResourceStatus as Status
 import app.ui.binding.FragmentAdjustmentPayrollBinding
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.Adjustment
@@ -32,15 +32,15 @@ class AdjustmentHistoryFragment :
     /**
      * Not used for inflation here, because onCreateView inflates the view through the binding.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int =
+        -1
 
     override lateinit var binding: FragmentAdjustmentPayrollBinding
 
     private val adapter by lazy {
         AdjustmentListAdapter(
             onClick = {},
-            onPhotoClick = ::goToPreview
+            onImagePreview = ::goToPreview
         )
     }
 
@@ -82,14 +82,14 @@ class AdjustmentHistoryFragment :
         }
     }
 
-    private fun handleError(exception: ResponseException) {
+    private fun handleError(exception: ResponseException?) {
         binding.clEmptyAdjustment.visibility = View.GONE
         // Resetting to page 1 makes the next successful result replace the list instead of
         // appending to it.
         presenter.setAdjustmentPage(1)
 
         if (exception is ResponseErrorD) {
-            showNoConnectionState()
+            showLoadingState()
         } else {
             showErrorState(exception)
         }
@@ -130,11 +130,11 @@ class AdjustmentHistoryFragment :
 
     override fun getEmptyView(): View? = binding.rvListAdjustment
 
-    override fun getContentView(): View = binding.loadingListAdjustment.b
+    override fun getContentView(): View = binding.loadingListAdjustment.loadingView
 
-    override fun getLoadingView(): View = binding.noInternetConnection.c
+    override fun getLoadingView(): View = binding.noInternetConnection.container
 
-    override fun getErrorView(): View = binding.unknownError.c
+    override fun getErrorView(): View = binding.unknownError.container
 
     override fun setupContent() {
         super.setupContent()

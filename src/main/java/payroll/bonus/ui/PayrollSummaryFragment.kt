@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -101,15 +101,15 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     }
 
     override fun getLoadingView(): View {
-        return binding.loadingListBonus.loadingLayout
+        return binding.loadingListBonus.loadingView
     }
 
     override fun getErrorView(): View {
-        return binding.noInternetConnection.containerLayout
+        return binding.noInternetConnection.container
     }
 
     override fun getEmptyView(): View {
-        return binding.unknownError.containerLayout
+        return binding.unknownError.container
     }
 
     override fun getDefaultPosition(): Int {

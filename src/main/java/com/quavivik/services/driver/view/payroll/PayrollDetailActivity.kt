@@ -109,8 +109,8 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
 
     override fun getEmptyView(): View? = binding.llPayrollDetailContainer
     override fun getContentView(): View? = binding.defaultPageLoading.llDefaultPageLoading
-    override fun getRetryView(): View? = binding.noInternetConnection.llNoInternet
-    override fun getErrorView(): View? = binding.unknownError.llUnknownError
+    override fun getRetryView(): View? = binding.noInternetConnection.containerLayout
+    override fun getErrorView(): View? = binding.unknownError.containerLayout
 
 
     override lateinit var binding: PayrollDetailBinding
@@ -151,7 +151,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
             }
         }
         // The final amount is formatted signed, unlike each row's amount column.
-        binding.tvFinalAmount.text = CurrencyFormatter.instance.formatSignedRupiah(detail.amount)
+        binding.tvFinalAmount.text = CurrencyFormatter.formatSignedRupiah(detail.amount)
         populateIncomeTable(detail.income)
     }
 
@@ -231,7 +231,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
                 layoutParams = TableRow.LayoutParams(80, TableRow.LayoutParams.WRAP_CONTENT)
             }
             val amount = TextView(this).apply {
-                text = CurrencyFormatter.instance.formatRupiah(item.amount)
+                text = CurrencyFormatter.formatRupiah(item.amount)
                 val colorResId = R.color.shades5
                 setTextColor(ContextCompat.getColor(this@PayrollDetailActivity, colorResId))
                 typeface = ResourcesCompat.getFont(this@PayrollDetailActivity, R.font.montserrat_regular)
@@ -239,7 +239,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
                 layoutParams = TableRow.LayoutParams(80, TableRow.LayoutParams.WRAP_CONTENT)
             }
             val info = TextView(this).apply {
-                text = CurrencyFormatter.instance.formatSignedRupiah(item.info)
+                text = CurrencyFormatter.formatSignedRupiah(item.info)
                 // Positive info is shown green and negative red. Zero uses the neutral shade.
                 val colorResId = when {
                     item.info > 0 -> R.color.green6

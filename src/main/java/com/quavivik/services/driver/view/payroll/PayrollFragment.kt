@@ -86,9 +86,9 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     override fun getViewPager(): ViewPager = binding.viewPager
     override fun getTabLayout(): TabLayout = binding.payrollTabLayout
 
-    override fun getLoadingView(): View = binding.noInternetConnection.llNoInternet
+    override fun getLoadingView(): View = binding.noInternetConnection.containerLayout
 
-    override fun getErrorView(): View = binding.unknownError.llUnknownError
+    override fun getErrorView(): View = binding.unknownError.containerLayout
 
     override fun getEmptyView(): View = binding.viewPayrollListLayout
 
@@ -140,13 +140,13 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
                 presenter.getPayrollPage()
             )
             presenter.loadBonuses(
-                startDate = mStartDate,
-                endDate = mStartDate,
+                dateFrom = mStartDate,
+                dateTo = mStartDate,
                 page = presenter.getBonusPage()
             )
             presenter.loadAdjustments(
-                startDate = mStartDate,
-                endDate = mStartDate,
+                dateFrom = mStartDate,
+                dateTo = mStartDate,
                 page = presenter.getAdjustmentPage()
             )
         }
@@ -298,7 +298,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
                     )
                 }
                 activity?.supportFragmentManager?.also {
-                    showBottomSheet(it, PayrollFragment::class.java.toString(), actionSheet)
+                    showDialog(it, PayrollFragment::class.java.toString(), actionSheet)
                 }
             }
         } else {
@@ -319,18 +319,18 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     private fun showPendingCheckoutDialog() {
         activity?.supportFragmentManager?.also {
             CustomIconDialog.newClosableLinkDialog(
-                body = getString(R.string.checkout_balance_still_any_pending_body),
-                iconRes = R.drawable.ic_status_pending_checkout,
-                title = getString(R.string.checkout_balance_still_any_pending_title),
-                buttonText = getString(R.string.checkout_balance_still_any_pending_button),
-                showButton = true,
-                buttonClickListener = {
+                alertContent = getString(R.string.checkout_balance_still_any_pending_body),
+                alertIcon = R.drawable.ic_status_pending_checkout,
+                dialogMessageCustom = getString(R.string.checkout_balance_still_any_pending_title),
+                positiveContent = getString(R.string.checkout_balance_still_any_pending_button),
+                isTransparant = false,
+                positiveOnClickListener = {
                     startActivity(
                         Intent(requireContext(), HistoryCheckoutBalanceActivity::class.java)
                     )
                 },
-                close = true,
-                onDismiss = null
+                closeButtonShow = true,
+                onClosePress = null
             ).show(it, SetupPinOtpFragment::class.java.simpleName)
         }
     }
@@ -432,7 +432,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
 
         binding.informationIcon.setOnClickListener {
             activity?.supportFragmentManager?.also {
-                showBottomSheet(it, PayrollFragment::class.java.toString(), PayrollOnboardingSheet())
+                showDialog(it, PayrollFragment::class.java.toString(), PayrollOnboardingSheet())
             }
         }
     }
@@ -569,8 +569,8 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setContentView(inflateBinding(inflater, container).root)
-        return getContentView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -588,15 +588,15 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
                     Date(presenter.getPrefDateTo()), "yyyy-MM-dd"
                 )
                 presenter.loadPayrollHeaderAndList(
-                    startDate = dateFrom,
-                    endDate = dateTo
+                    dateFrom = dateFrom,
+                    dateTo = dateTo
                 )
 
                 presenter.loadBalance()
 
                 presenter.loadBonuses(
-                    startDate = dateFrom,
-                    endDate = dateTo
+                    dateFrom = dateFrom,
+                    dateTo = dateTo
                 )
 
                 presenter.loadAdjustments(dateFrom, dateTo)
@@ -614,13 +614,13 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     private fun clearBonusNotifications() {
         // The system service is looked up per item. If the context is null, nothing is cancelled,
         // but the list below is still cleared.
-        PickUpAlertManager.getInstance().bonusNotifs.forEach {
+        PickUpAlertManager.instance.bonusNotifs.forEach {
             val notificationManager =
                 context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             notificationManager?.cancel(it.notifyId)
         }
         // Cleared after the loop, so the list is not changed while forEach walks it.
-        PickUpAlertManager.getInstance().bonusNotifs.clear()
+        PickUpAlertManager.instance.bonusNotifs.clear()
     }
 
     private fun showError(throwable: ResponseException?) {
@@ -629,7 +629,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         if (!handleNetworkError(throwable) && throwable != null && throwable.response != null) {
             SnackBarHelper.showCustomSnackBar(
                 view = binding.coordinatorPickUpIndicator,
-                text = ErrorMessageHelper.extractErrorMessage(throwable.response.getErrorBody()),
+                text = ErrorMessageHelper.extractErrorMessage(throwable.response.message),
                 millis = 3000,
                 buttonStatus = ButtonStatus.FAILED
             )

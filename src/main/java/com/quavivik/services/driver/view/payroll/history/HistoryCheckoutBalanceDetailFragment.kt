@@ -37,9 +37,9 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
 
   override fun getContentView(): View = binding.defaultLoading.llDefaultPageLoading
 
-  override fun getLoadingView(): View = binding.noInternet.llNoInternet
+  override fun getLoadingView(): View = binding.noInternet.containerLayout
 
-  override fun getErrorView(): View = binding.unknownError.llUnknownError
+  override fun getErrorView(): View = binding.unknownError.containerLayout
 
   override fun setupContent() {
     super.setupContent()

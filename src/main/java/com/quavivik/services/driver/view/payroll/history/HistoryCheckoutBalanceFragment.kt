@@ -62,9 +62,9 @@ class HistoryCheckoutBalanceFragment :
 
     override fun getLoadingView(): View? = binding.iLoadingHistoryCheckout.loadingView
 
-    override fun getNoInternetView(): View? = binding.iNoInternetConnection.llNoInternet
+    override fun getNoInternetView(): View? = binding.iNoInternetConnection.containerLayout
 
-    override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View? = binding.iUnknownError.containerLayout
 
     override fun inflateBinding(
         inflater: LayoutInflater,
