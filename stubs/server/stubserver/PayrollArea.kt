@@ -3,10 +3,13 @@
  * app/di/service/PayrollService.kt. Payables, bonuses, adjustments and withdrawals live in
  * ServerState.payroll; the header, the per-date list and the totals are computed from them for the
  * asked date range, and a withdrawal checks the courier's PIN (PinArea sets it), lowers the balance by
- * the amount and the fee and shows in the withdrawal history.
+ * the amount and the fee and shows in the withdrawal history. A wrong PIN is refused with error 403;
+ * the third in a row locks withdrawals for a while (the message's exp_duration, in seconds).
  */
 package stubserver
 
+import java.time.Duration
+import java.time.Instant
 import java.time.temporal.ChronoUnit
 
 /** One paid piece of work; date is yyyy-MM-dd, the day the task finished. */
@@ -51,6 +54,10 @@ class PayrollBook {
     var minSaldo = 10_000L
     var payoutFee = 2_500L
     var minPayoutAmount = 20_000L
+    /** Wrong PINs in a row per courier; the third locks withdrawals for lockSeconds. */
+    val wrongPins = mutableMapOf<Long, Int>()
+    val lockedUntil = mutableMapOf<Long, Instant>()
+    var lockSeconds = 300L
 }
 
 class PayrollArea : Area {
@@ -107,19 +114,38 @@ class PayrollArea : Area {
         val balance = book.balances.getOrDefault(courier.id, 0L)
         return when {
             courier.pin == null -> Reply.error(422, 1303, "Set up a PIN first")
-            call.string("pin_number") != courier.pin -> Reply.error(422, 1304, "Wrong PIN")
+            book.lockedUntil[courier.id]?.isAfter(call.state.now()) == true -> locked(call, courier, book)
+            call.string("pin_number") != courier.pin -> wrongPin(call, courier, book)
             courier.id in book.heldBalances -> Reply.error(422, 1305, "The balance is on hold")
             book.withdrawals.any { it.courierId == courier.id && it.status == "PROCESSED" } ->
                 Reply.error(422, 1306, "A withdrawal is still being processed")
             amount < book.minPayoutAmount -> Reply.error(422, 1307, "The amount is below the minimum withdrawal")
             amount + book.payoutFee > balance - book.minSaldo -> Reply.error(422, 1308, "The balance is not enough")
             else -> {
+                book.wrongPins.remove(courier.id)
                 val left = balance - amount - book.payoutFee
                 book.balances[courier.id] = left
                 book.withdrawals += Withdrawal(book.withdrawals.size + 1L, courier.id, amount, book.payoutFee, left,
                     call.state.now().truncatedTo(ChronoUnit.SECONDS).toString(), "BCA", courier.fullName, "1234567890")
                 Reply.ok(mapOf("success" to true, "message" to "Withdrawal requested"))
             }
+        }
+    }
+
+    /** A wrong PIN is refused with error 403; the third in a row locks withdrawals (exp_duration). */
+    private fun wrongPin(call: Call, courier: Courier, book: PayrollBook): Reply {
+        val wrong = book.wrongPins.getOrDefault(courier.id, 0) + 1
+        book.wrongPins[courier.id] = wrong
+        if (wrong < 3) return Reply.error(403, 403, "Wrong PIN, ${3 - wrong} tries left")
+        book.wrongPins.remove(courier.id)
+        book.lockedUntil[courier.id] = call.state.now().plusSeconds(book.lockSeconds)
+        return locked(call, courier, book)
+    }
+
+    private fun locked(call: Call, courier: Courier, book: PayrollBook): Reply {
+        val seconds = Duration.between(call.state.now(), book.lockedUntil.getValue(courier.id)).seconds
+        return Reply.error(403, 403, "Too many wrong PINs, try again later").also {
+            it.body?.asJsonObject?.getAsJsonObject("message")?.addProperty("exp_duration", seconds.toString())
         }
     }
 
