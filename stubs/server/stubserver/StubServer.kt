@@ -99,6 +99,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::DispatchArea,
             ::TaskListArea,
             ::ChatArea,
+            ::PayrollArea,
         )
     }
 }
