@@ -93,11 +93,13 @@ class StubServer(val state: ServerState = ServerState()) {
         val AREAS: List<() -> Area> = listOf(
             ::AccountArea,
             ::MasterDataArea,
+            ::HistoryArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,
             ::DispatchArea,
             ::TaskListArea,
+            ::LeaveArea,
         )
     }
 }

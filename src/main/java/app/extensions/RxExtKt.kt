@@ -151,3 +151,10 @@ internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit
 @JvmName("subscribeSingleSourceWithSuccess")
 internal fun <T> subscribeObservableWithSuccess(source: Single<T>, onSuccess: (T) -> Unit): Disposable =
     source.subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithHandlers")
+internal fun <T> subscribeObservableWithHandlers(
+    source: Single<T>,
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = source.subscribeSingleWithHandlers(onSuccess, onError)
