@@ -16,7 +16,7 @@ import usecase.TaskDetailUseCase
 import usecase.TaskHistoryUseCase
 import usecase.ToggleUseCase
 
-class HistoryViewModelFactory : BaseViewModelFactory() {
+class HistoryListViewModelFactory : BaseViewModelFactory() {
     @Inject
     lateinit var getHistoryListUseCase: ShipmentDateListUseCase
 
@@ -51,7 +51,7 @@ class HistoryViewModelFactory : BaseViewModelFactory() {
     lateinit var dateRangeHistoryFilterUseCase: TaskDateSettingsUseCase
 
     init {
-        component.p(this)
+        component.inject(this)
     }
 
     /**
