@@ -93,6 +93,7 @@ class StubServer(val state: ServerState = ServerState()) {
         val AREAS: List<() -> Area> = listOf(
             ::AccountArea,
             ::MasterDataArea,
+            ::HistoryArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,
@@ -100,6 +101,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::TaskListArea,
             ::ChatArea,
             ::PayrollArea,
+            ::LeaveArea,
         )
     }
 }
