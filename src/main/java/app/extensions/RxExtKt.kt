@@ -5,6 +5,7 @@ import api.error.ResponseException
 import app.rx.ErrorHandler
 import app.util2.RxErrorHandler
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -151,3 +152,28 @@ internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit
 @JvmName("subscribeSingleSourceWithSuccess")
 internal fun <T> subscribeObservableWithSuccess(source: Single<T>, onSuccess: (T) -> Unit): Disposable =
     source.subscribeSingleLogged(onSuccess)
+
+// More plain call forms (the stream first, then its handlers), as the home view model calls them.
+
+@JvmName("subscribeSingleSourceWithHandlers")
+internal fun <T> subscribeObservableWithHandlers(
+    source: Single<T>,
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = source.subscribeSingleWithHandlers(onSuccess, onError)
+
+internal fun <T> subscribeObservableLogged(source: Single<T>): Disposable =
+    source.toObservable().subscribeObservableLogged()
+
+internal fun <T> subscribeSingleWithHandlers(
+    source: Flowable<T>,
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = source.toObservable().subscribeObservableWithHandlers(onSuccess, onError)
+
+internal fun <T> subscribeSingleLogged(source: Flowable<T>, onSuccess: (T) -> Unit): Disposable =
+    source.toObservable().subscribeObservableWithSuccess(onSuccess)
+
+@JvmName("subscribeCompletableSourceWithComplete")
+internal fun subscribeLoggedWithComplete(source: Completable, complete: () -> Unit): Disposable =
+    source.subscribeLoggedWithComplete(complete)
