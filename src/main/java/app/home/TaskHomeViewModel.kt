@@ -246,13 +246,13 @@ class TaskHomeViewModel(
                         // the freeze with the configured freeze time. Each of these also reports
                         // SUCCESS on the cancel result.
                         if (freezeResponse.cancellationCount.toInt() == 1 && !freezeResponse.isCourierFreeze) {
-                            FreezeTaskReceiver.send(configFreezeTimeUseCase.getTimestampLimit().toString())
+                            FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString())
                             cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
                         } else if (freezeResponse.cancellationCount.toInt() == 0 && !freezeResponse.isCourierFreeze) {
                             FreezeTaskWarnReceiver.send()
                             cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
                         } else if (freezeResponse.cancellationCount.toInt() >= 2 && !freezeResponse.isCourierFreeze) {
-                            FreezeTaskReceiver.send(configFreezeTimeUseCase.getTimestampLimit().toString())
+                            FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString())
                             cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
                         } else {
                             // This branch also covers a courier who is already frozen. It only
@@ -814,7 +814,7 @@ class TaskHomeViewModel(
 
     fun getConfigIdleTime(): Long = configIdleTimeUseCase.getLongValue()
 
-    fun getConfigFreezeTime(): Long = configFreezeTimeUseCase.getTimestampLimit()
+    fun getConfigFreezeTime(): Long = configFreezeTimeUseCase.getLatestTimestamp()
 
     fun setTransferTaskBadgeShown() {
         transferTaskBadgeNewUseCase.refreshSession()
