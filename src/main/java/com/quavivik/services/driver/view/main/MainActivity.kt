@@ -1,6 +1,5 @@
 package com.quavivik.services.driver.view.main
 
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -15,7 +14,7 @@ import app.navigation.NavMenuItem
 import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
+import com.quavivik.services.driver.view.common.base.BaseActivity
 import history2.HistoryFragment2
 import payroll.view.PayrollFragment
 import subscription.SubscriptionFragment
@@ -24,18 +23,22 @@ import subscription.SubscriptionFragment
  * The main screen: a toolbar, the tab container and the bottom navigation (Home, History, Sync
  * data, Subscription or Payroll, Account). Each tab shows its container fragment; a KVP courier
  * gets Payroll on the shared menu item, any other courier the subscription queue. The home view
- * model is created here, scoped to this activity, so HomeFragment finds the same one.
+ * model belongs to this activity: HomeFragment asks for it through the activity's default factory,
+ * and the shared tab reads the courier from it.
  */
-class MainActivity : BaseViewModelActivity<TaskHomeViewModel>(), ViewBindingProvider<MainActivityBinding> {
+class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
 
     override lateinit var binding: MainActivityBinding
 
-    private var isKvp = false
+    private val homeViewModelFactory by lazy { HomeViewModelFactory(MixpanelTracker()) }
+
+    private val homeViewModel by lazy {
+        ViewModelProvider(this, homeViewModelFactory).get(TaskHomeViewModel::class.java)
+    }
 
     private var selected: NavMenuItem? = null
 
-    override fun createViewModel(): TaskHomeViewModel =
-        ViewModelProvider(this, HomeViewModelFactory(MixpanelTracker())).get(TaskHomeViewModel::class.java)
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = homeViewModelFactory
 
     override fun getLayoutResId(): Int = R.layout.activity_main
 
@@ -58,23 +61,6 @@ class MainActivity : BaseViewModelActivity<TaskHomeViewModel>(), ViewBindingProv
             showTab(NavMenuItem.values().first { it.menuRes == item.itemId })
             true
         }
-    }
-
-    override fun onObserveData() {
-        super.onObserveData()
-        viewModel.resultUser2.observe(this) { user ->
-            isKvp = user.isKVP()
-            binding.bottomNavigationView.menu.findItem(R.id.navSubscriptionAndPayroll)
-                ?.setTitle(if (isKvp) R.string.main_nav_payroll else R.string.main_nav_subscription)
-            if (selected == NavMenuItem.SUBSCRIPTION || selected == NavMenuItem.PAYROLL) {
-                showTab(NavMenuItem.SUBSCRIPTION)
-            }
-        }
-    }
-
-    override fun onPreInit() {
-        super.onPreInit()
-        viewModel.loadCurrentUser()
         // A sync-data notification opens the sync tab; everything else starts at home.
         val extras = intent.extras
         val first = if (extras?.containsKey("EXTRA_TIME_SYNC_DATA_SCHEDULE") == true ||
@@ -90,10 +76,13 @@ class MainActivity : BaseViewModelActivity<TaskHomeViewModel>(), ViewBindingProv
      */
     private fun showTab(item: NavMenuItem) {
         val tab = if (item == NavMenuItem.SUBSCRIPTION || item == NavMenuItem.PAYROLL) {
-            if (isKvp) NavMenuItem.PAYROLL else NavMenuItem.SUBSCRIPTION
+            subscriptionOrPayroll()
         } else item
         selected = tab
-        binding.toolbarTitle.text = binding.bottomNavigationView.menu.findItem(item.menuRes)?.title
+        val menuItem = binding.bottomNavigationView.menu.findItem(item.menuRes)
+        if (tab == NavMenuItem.PAYROLL) menuItem?.setTitle(R.string.main_nav_payroll)
+        if (tab == NavMenuItem.SUBSCRIPTION) menuItem?.setTitle(R.string.main_nav_subscription)
+        binding.toolbarTitle.text = menuItem?.title
         val manager = supportFragmentManager
         val transaction = manager.beginTransaction()
         manager.fragments.filter { it.tag?.startsWith(TAG_PREFIX) == true }.forEach { transaction.hide(it) }
@@ -104,6 +93,21 @@ class MainActivity : BaseViewModelActivity<TaskHomeViewModel>(), ViewBindingProv
             transaction.show(existing)
         }
         transaction.commitNow()
+    }
+
+    /**
+     * The courier's type picks the shared tab: the home screen has loaded the user by then, else it
+     * is loaded now and the tab follows once it arrives.
+     */
+    private fun subscriptionOrPayroll(): NavMenuItem {
+        val user = homeViewModel.resultUser2.value
+        if (user == null) {
+            homeViewModel.resultUser2.observe(this) {
+                if (selected == NavMenuItem.SUBSCRIPTION && it.isKVP()) showTab(NavMenuItem.PAYROLL)
+            }
+            homeViewModel.loadCurrentUser()
+        }
+        return if (user?.isKVP() == true) NavMenuItem.PAYROLL else NavMenuItem.SUBSCRIPTION
     }
 
     private fun containerOf(tab: NavMenuItem): Fragment = when (tab) {
