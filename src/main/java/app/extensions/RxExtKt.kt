@@ -136,3 +136,34 @@ internal fun <T> Observable<T>.subscribeObservableWithHandlers(
         }
     )
 }
+
+/**
+ * Plain-call forms the view models use: the source comes first, then the handlers.
+ */
+@JvmName("subscribeSingleWithSuccess")
+internal fun <T> subscribeObservableWithSuccess(observable: Single<T>, onNext: (T) -> Unit): Disposable =
+    observable.subscribeSingleLogged(onNext)
+
+@JvmName("subscribeSingleWithHandlersOf")
+internal fun <T> subscribeObservableWithHandlers(
+    observable: Single<T>,
+    onNext: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = observable.subscribeSingleWithHandlers(onNext, onError)
+
+@JvmName("subscribeObservableWithHandlersOf")
+internal fun <T> subscribeObservableWithHandlers(
+    upstream: Observable<T>,
+    onNext: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = upstream.subscribeObservableWithHandlers(onNext, onError)
+
+@JvmName("subscribeSingleAsObservableWithSuccess")
+internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit): Disposable =
+    subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleAsObservableWithHandlers")
+internal fun <T> Single<T>.subscribeObservableWithHandlers(
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = subscribeSingleWithHandlers(onSuccess, onError)

@@ -29,7 +29,7 @@ class VerifyTabAdapter(
      */
     private val fragments = listOf(
         ConfirmationCodeFragment.newInstance(courierTask),
-        PickupBarcodeFragment.factory.newInstance()
+        PickupBarcodeFragment.newInstance()
     )
 
     override fun getCount(): Int {

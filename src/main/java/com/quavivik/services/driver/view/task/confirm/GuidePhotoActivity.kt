@@ -74,7 +74,7 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     }
 
   private fun onCloseClick(context: Context, view: View) {
-    requestCameraPermission(this)
+    requestCameraPermission()
   }
 
   private fun onImagePicked(result: ActivityResult) {
@@ -147,7 +147,7 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    onRequestPermissionsResult(this, requestCode, grantResults)
+    this.onRequestPermissionsResult(requestCode, grantResults)
   }
 
   override fun onObserveData() {

@@ -615,7 +615,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun trackDelivery() {
         presenter.courierTaskLiveData.value?.let {
             // Only delivery tasks are tracked; a blank entity id is sent as a dash.
-            if (it.isDelivery) {
+            if (it.isDelivery()) {
                 val labels = TaskConfirmLabels(requireContext(), it)
                 tracker.track(DexSuccessEvent(dashIfBlank(labels.entityId)))
             }

@@ -60,7 +60,7 @@ import app.analytics.event3.PodSuccessEvent
 import app.extensions.capitalizeFirst
 import app.extensions.dismissIfShowing
 import app.extensions.openAppSettings
-import app.injection.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import api.error.ResponseException
 import app.analytics.pickup.PickupProofEvent
 import ui.product.ProductListAdapter

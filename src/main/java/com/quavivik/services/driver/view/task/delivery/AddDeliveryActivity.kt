@@ -2,8 +2,8 @@ package com.quavivik.services.driver.view.task.delivery
 
 import ui.task.delivery.AddDeliveryViewModel
 import ui.task.delivery.AddDeliveryViewModelFactory
-import adddelivery.onRequestPermissionsResult
-import adddelivery.requestCameraPermission
+import ui.task.delivery.onRequestPermissionsResult
+import ui.task.delivery.requestCameraPermission
 import app.analytics.MixpanelTracker
 import android.app.Activity
 import android.content.Intent
@@ -107,7 +107,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         super.onObserveData()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.t(true)
-        requestCameraPermission(this)
+        requestCameraPermission()
         setupFlashButton()
         trackInputPageShown()
         setupManualInput()
@@ -166,7 +166,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this@AddDeliveryActivity, requestCode, grantResults)
+        this.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun setupBarcodeScanner() {
