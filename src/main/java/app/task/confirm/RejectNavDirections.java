@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Static factories for the actions leaving this screen. Each confirm action carries its
@@ -24,7 +25,7 @@ public class RejectNavDirections {
      * Only the destination id is passed; none of the shipment or reason values travel with this
      * action.
      */
-    public static o0.q toRejectReasonList() {
+    public static NavDirections toRejectReasonList() {
         return new ActionOnlyNavDirections(R.id.goToRejectReasonListFragment);
     }
 
@@ -48,7 +49,7 @@ public class RejectNavDirections {
      * Arguments for R.id.goToConfirm, held in a map keyed by the same strings used as Bundle keys.
      * Renaming a key means changing the constructor, getArguments and the getter together.
      */
-    public static class GoToConfirmAction implements o0.q {
+    public static class GoToConfirmAction implements NavDirections {
         /**
          * Raw map: getters cast on read, so a value stored under the wrong type fails only when it
          * is read.
@@ -255,7 +256,7 @@ public class RejectNavDirections {
      * carries a TasksGroupMP under "shipmentListMarketplaceArgs" in place of a group id and
      * TasksBundle.
      */
-    public static class GoToConfirmGroupAction implements o0.q {
+    public static class GoToConfirmGroupAction implements NavDirections {
         private final HashMap argumentMap = new HashMap();
 
         /**
