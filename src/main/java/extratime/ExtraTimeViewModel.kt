@@ -47,7 +47,7 @@ internal class ExtraTimeViewModel(
                 subscribeObservableWithHandlers(
                     observable = addPickupTimeLimitUseCase.execute(),
 
-                    onNext = {
+                    onSuccess = {
                         _addTime.postValue(Resource(ResourceStatus.SUCCESS, it))
                     },
                     onError = {

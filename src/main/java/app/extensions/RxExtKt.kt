@@ -138,32 +138,23 @@ internal fun <T> Observable<T>.subscribeObservableWithHandlers(
 }
 
 /**
- * Plain-call forms the view models use: the source comes first, then the handlers.
+ * The Observable helpers' call forms, for a Single: the value arrives once.
  */
-@JvmName("subscribeSingleWithSuccess")
-internal fun <T> subscribeObservableWithSuccess(observable: Single<T>, onNext: (T) -> Unit): Disposable =
-    observable.subscribeSingleLogged(onNext)
-
-@JvmName("subscribeSingleWithHandlersOf")
-internal fun <T> subscribeObservableWithHandlers(
-    observable: Single<T>,
-    onNext: (T) -> Unit,
-    onError: (ResponseException) -> Unit,
-): Disposable = observable.subscribeSingleWithHandlers(onNext, onError)
-
-@JvmName("subscribeObservableWithHandlersOf")
-internal fun <T> subscribeObservableWithHandlers(
-    upstream: Observable<T>,
-    onNext: (T) -> Unit,
-    onError: (ResponseException) -> Unit,
-): Disposable = upstream.subscribeObservableWithHandlers(onNext, onError)
-
-@JvmName("subscribeSingleAsObservableWithSuccess")
-internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit): Disposable =
-    subscribeSingleLogged(onSuccess)
-
-@JvmName("subscribeSingleAsObservableWithHandlers")
 internal fun <T> Single<T>.subscribeObservableWithHandlers(
     onSuccess: (T) -> Unit,
     onError: (ResponseException) -> Unit,
 ): Disposable = subscribeSingleWithHandlers(onSuccess, onError)
+
+internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit): Disposable =
+    subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithSuccess")
+internal fun <T> subscribeObservableWithSuccess(observable: Single<T>, onSuccess: (T) -> Unit): Disposable =
+    observable.subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithHandlers")
+internal fun <T> subscribeObservableWithHandlers(
+    observable: Single<T>,
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = observable.subscribeSingleWithHandlers(onSuccess, onError)

@@ -1,12 +1,14 @@
 package app.util2
 
 /**
- * Which cancel reasons go through the courier's freeze handling after a pickup is cancelled:
- * every reason the courier picked, that is any non-blank reason id or code.
+ * Which pickup-cancel reasons count towards the courier's freeze: a pickup given back because the
+ * courier could not make it (SMBWP, the reason the freeze cancel sends).
  */
 object ReasonFilter {
 
-    fun isAllowedReason(reasonId: String?): Boolean = !reasonId.isNullOrBlank()
+    private val freezeReasons = setOf("SMBWP")
 
-    fun isFreezeReason(reasonCode: String?): Boolean = isAllowedReason(reasonCode)
+    fun isFreezeReason(reasonId: String): Boolean = reasonId in freezeReasons
+
+    fun isAllowedReason(reasonId: String): Boolean = isFreezeReason(reasonId)
 }

@@ -319,7 +319,7 @@ class TaskConfirmViewModel(
     private fun refreshAfterPickUpCancel(taskId: Long, reasonId: String){
         subscribeObservableWithHandlers(
             observable = cancelPickUpTaskUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 onTaskFinished(null)
                 cancelPickUpFreezeRequest(taskId,reasonId)
             },
@@ -490,7 +490,7 @@ class TaskConfirmViewModel(
         addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getReasonCODActivate.execute(),
-                onNext = { data ->
+                onSuccess = { data ->
                     _reasonCODList.setValue(Resource(ResourceStatus.SUCCESS, data))
                 },
                 onError = {
@@ -515,7 +515,7 @@ class TaskConfirmViewModel(
 
             subscribeObservableWithHandlers(
                 observable = cancelPickUpTaskUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     subscribeObservableWithSuccess(
                         getLocalUserUseCase.execute()
                     ) { user ->
@@ -547,7 +547,7 @@ class TaskConfirmViewModel(
         _freezeTimerResult.setValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             observable = checkFreezeTimerTaskUseCase.execute(),
-            onNext = { data ->
+            onSuccess = { data ->
                 _freezeTimerResult.setValue(Resource(ResourceStatus.SUCCESS, data))
             },
             onError = {
@@ -561,7 +561,7 @@ class TaskConfirmViewModel(
 
         subscribeObservableWithHandlers(
             observable = getReasonUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 val reasons = it.filter {
                     // Keeps only reasons marked for pickups outside the radius; an empty result is
                     // still posted as SUCCESS.
@@ -703,7 +703,7 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getCancelPhotoIsMandatoryActivate.execute(),
-                onNext = {
+                onSuccess = {
                     _cancelPhotoEnabled.setValue(it)
                 },
                 onError = {
@@ -718,7 +718,7 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getDEXPhotoIsMandatoryActivate.execute(),
-                onNext = {
+                onSuccess = {
                     _freezeCheckResult.setValue(it)
                 },
                 onError = {
@@ -733,7 +733,7 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getPODPhotoIsMandatoryActivate.execute(),
-                onNext = {
+                onSuccess = {
                     _freezeAttemptResult.setValue(it)
                 },
                 onError = {
@@ -748,7 +748,7 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getEnabledFromGalleryActivate.execute(),
-                onNext = {
+                onSuccess = {
                     _freezeTimerCheckResult.setValue(it)
                 },
                 onError = {
