@@ -98,6 +98,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::AnnouncementArea,
             ::DispatchArea,
             ::TaskListArea,
+            ::TaskScreensArea,
         )
     }
 }
