@@ -4,6 +4,7 @@ import account.AccountService
 import account.usecase.GetCurrentUserUseCase
 import app.analytics.MixpanelTracker
 import app.courier.task2.TaskFinishViewModelFactory
+import app.driver.task.AddDeliveryUseCase
 import app.driver.task.AddPickupTimeLimitUseCase
 import app.driver.task.CancelTaskFreezeUseCase
 import app.driver.task.CancelTaskUseCase
@@ -12,6 +13,7 @@ import app.driver.task.DeliveryFinishUseCase
 import app.driver.task.DeliveryFinishWithImageUseCase
 import app.driver.task.DeliveryValidateLocationUseCase
 import app.driver.task.DropOffParcelUseCase
+import app.driver.task.FetchCourierTaskByPackage
 import app.driver.task.FetchCourierTaskCount
 import app.driver.task.FetchFreezeTimerTask
 import app.driver.task.LatestTaskIdUseCase
@@ -61,6 +63,7 @@ import guide.GuideState
 import injection.binding.RejectReasonViewModelFactory
 import offline.OfflinePickupCollectUseCase
 import reason.nav.TaskDetailRejectViewModelFactory
+import ui.task.delivery.AddDeliveryViewModelFactory
 import ui.verifypickup.VerifyPickupViewModelFactory
 
 /**
@@ -156,5 +159,11 @@ class TaskScreensInjector(
 
     fun inject(factory: FreezeTaskViewModelFactory) {
         factory.configFreezeTimeUseCase = TaskTimestampUseCase(tasks())
+    }
+
+    fun inject(factory: AddDeliveryViewModelFactory) = with(factory) {
+        addDeliveryUseCase = AddDeliveryUseCase(tasks())
+        mixpanelTracker = MixpanelTracker()
+        getTaskDetailByPackageIdUseCase = FetchCourierTaskByPackage(tasks())
     }
 }
