@@ -321,7 +321,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
             val time = DateUtil.formatDate(timeStamp, "HH:mm")
             // Example: entityId "T1", index 0 and time 14:05 give "T1-proof1-14:05.jpg". Indices
             // start at 1 in the name.
-            val filename = "${labels.entityId}-$id${index.plus(1)}-$time.jpg"
+            val filename = "${labels.getEntityId()}-$id${index.plus(1)}-$time.jpg"
 
             val optimizedBitmap = BitmapFactory.decodeFile(file.path)
             val matrix = Matrix()
