@@ -102,6 +102,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::ChatArea,
             ::PayrollArea,
             ::LeaveArea,
+            ::TaskScreensArea,
         )
     }
 }
