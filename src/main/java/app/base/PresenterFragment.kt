@@ -16,11 +16,7 @@ abstract class PresenterFragment<T : BaseViewModel> : BaseFragment() {
      * createPresenter runs once, on the first getPresenter call, so it may rely on state that
      * subclasses set up before that call.
      */
-<<<<<<< HEAD
     @get:JvmName("presenter")
-=======
-    @get:JvmName("presenterInstance")
->>>>>>> part-task
     protected val presenter by lazy { createPresenter() }
 
     protected abstract fun createPresenter(): T

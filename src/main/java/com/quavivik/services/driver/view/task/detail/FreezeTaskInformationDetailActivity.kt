@@ -17,11 +17,8 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
 
     override fun getLayoutResId(): Int = -1
 
-<<<<<<< HEAD
-=======
     override fun isPickUpActive(): Boolean = false
 
->>>>>>> part-task
     val shouldBind: Boolean = true
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
