@@ -22,7 +22,7 @@ object SnackbarHelper {
  */
 fun showSnackbar(
     message: String,
-    status: ButtonStatus,
+    type: ButtonStatus,
     activity: Activity,
     customMarginNormal: SnackbarMargins = SnackbarMargins(60, 80, 60, 0),
     customMarginSuccess: SnackbarMargins = SnackbarMargins(60, 160, 60, 0),
@@ -33,7 +33,7 @@ fun showSnackbar(
     // snackbar later.
     val snackbar = LayoutInflater.from(activity).inflate(R.layout.snackbar_layout, parentLayout, false)
     snackbar.findViewById<TextView>(R.id.tvSnackbarMessage).text = message
-    when (status) {
+    when (type) {
         ButtonStatus.NORMAL -> snackbar.applySnackbarStyle(
             ContextCompat.getColor(activity, R.color.interpack7),
             R.drawable.normal_bg_snackbar
@@ -52,19 +52,22 @@ fun showSnackbar(
         )
     }
     parentLayout.setupSnackbar(
-        snackbar, message, status,
+        snackbar, message, type,
         customMarginNormal,
         customMarginSuccess,
         customMarginFailed
     )
 }
 
-/** The call forms that name the host a fragment activity or a context. */
+/** The call forms that name the status, or the host as a fragment activity or a context. */
+fun showSnackbar(message: String, status: ButtonStatus, activity: Activity) =
+    showSnackbar(message = message, type = status, activity = activity)
+
 fun showSnackbar(message: String, status: ButtonStatus, fragmentActivity: FragmentActivity) =
-    showSnackbar(message, status, fragmentActivity as Activity)
+    showSnackbar(message = message, type = status, activity = fragmentActivity)
 
 fun showSnackbar(message: String, buttonStatus: ButtonStatus, context: Context) =
-    showSnackbar(message, buttonStatus, context as Activity)
+    showSnackbar(message = message, type = buttonStatus, activity = context as Activity)
 
 private fun View.applySnackbarStyle(textColor: Int, background: Int) {
     this.findViewById<TextView>(R.id.tvSnackbarMessage).setTextColor(textColor)
