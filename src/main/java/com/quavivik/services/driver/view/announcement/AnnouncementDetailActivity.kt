@@ -40,27 +40,23 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
         super.onPreInit()
         viewModel.detailState.observe(this, NonNullObserver<Resource<AnnouncementList>> { resource ->
             when (resource.status) {
-                ResourceStatus.LOADING -> showLoadingState()
+                ResourceStatus.LOADING -> showDataState()
                 // A SUCCESS with null data renders nothing and leaves the previous state on
                 // screen.
                 ResourceStatus.SUCCESS -> resource.data?.let { renderAnnouncement(it) }
-                ResourceStatus.ERROR -> onLoadError(resource.error)
+                ResourceStatus.ERROR -> onLoadError(resource.exception)
                 else -> Unit
             }
         })
     }
 
-    override val emptyView: View
-        get() = binding.svAnnounceDetailContainer
+    override fun getEmptyView(): View = binding.scrollContainer
 
-    override val contentView: View
-        get() = binding.iDefaultPageLoading.llDefaultPageLoading
+    override fun getContentView(): View = binding.progressLoading.root
 
-    override val retryView: View
-        get() = binding.iNoInternetConnection.llNoInternet
+    override fun getRetryView(): View = binding.noInternet.root
 
-    override val errorView: View
-        get() = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View = binding.unknownError.root
 
     override fun onObserveData() = binding.run {
         super.onObserveData()

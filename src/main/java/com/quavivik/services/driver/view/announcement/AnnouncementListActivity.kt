@@ -53,14 +53,13 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
             when (resource.status) {
                 ResourceStatus.LOADING -> showLoading()
                 ResourceStatus.SUCCESS -> resource.data?.let { showAnnouncements(it) }
-                ResourceStatus.ERROR -> showListError(resource.error)
+                ResourceStatus.ERROR -> showListError(resource.exception)
                 else -> Unit
             }
         })
     }
 
-    override val contentView: View
-        get() = binding.iDefaultPageLoading.llDefaultPageLoading
+    override fun getContentView(): View = binding.pageLoading.root
 
     override fun onInitView() {
         super.onInitView()
@@ -129,7 +128,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     }
 
     private fun showAnnouncements(announcementList: List<AnnouncementList>) {
-        contentView.isVisible = false
+        getContentView().isVisible = false
         binding.swipeRefreshTask.run {
             isRefreshing = false
             // Refresh is re-enabled after each load so the driver can pull again.
@@ -138,7 +137,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
 
         binding.rvAnnouncement.isVisible = !announcementList.isNullOrEmpty()
         // An empty result shows the empty layout instead of the list.
-        binding.layoutEmptyAnnouncement.llEmptyAnnouncement.isVisible = announcementList.isNullOrEmpty()
+        binding.layoutEmptyAnnouncement.root.isVisible = announcementList.isNullOrEmpty()
 
         // The count goes to analytics as text; for example, three items send "3".
         val amount = announcementList.size.toString()
@@ -171,8 +170,8 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     }
 
     private fun showListError(exception: ResponseException?) {
-        contentView.isVisible = false
-        binding.layoutEmptyAnnouncement.llEmptyAnnouncement.visibility = View.VISIBLE
+        getContentView().isVisible = false
+        binding.layoutEmptyAnnouncement.root.visibility = View.VISIBLE
         binding.swipeRefreshTask.run {
             isRefreshing = false
             isEnabled = true
@@ -183,9 +182,9 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     }
 
     private fun showLoading() = binding.run {
-        contentView.isVisible = true
+        getContentView().isVisible = true
         rvAnnouncement.isVisible = false
-        layoutEmptyAnnouncement.llEmptyAnnouncement.isVisible = false
+        layoutEmptyAnnouncement.root.isVisible = false
     }
 
     private fun getEventBus() = dispatcherLazy.value
