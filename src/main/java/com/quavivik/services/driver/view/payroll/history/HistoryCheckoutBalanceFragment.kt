@@ -17,7 +17,7 @@ import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
 import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentHistoryCheckoutBinding
 import api.error.NoConnectionException
 import api.error.ResponseException
@@ -62,9 +62,9 @@ class HistoryCheckoutBalanceFragment :
 
     override fun getLoadingView(): View? = binding.iLoadingHistoryCheckout.loadingView
 
-    override fun getNoInternetView(): View? = binding.iNoInternetConnection.llNoInternet
+    override fun getNoInternetView(): View? = binding.iNoInternetConnection.containerLayout
 
-    override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View? = binding.iUnknownError.containerLayout
 
     override fun inflateBinding(
         inflater: LayoutInflater,
