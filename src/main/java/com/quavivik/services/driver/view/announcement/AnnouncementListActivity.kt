@@ -28,6 +28,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.analytics.MixpanelTracker
 import app.util2.ButtonStatus
 import app.util2.SnackbarHelper
+import app.util2.ErrorMessageHelper
 
 /**
  * Lists announcements and opens the detail screen for a tapped item or for the id in a push
@@ -179,6 +180,10 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
 
         binding.rvAnnouncement.visibility = View.VISIBLE
         showErrorMessage(exception)
+    }
+
+    private fun showErrorMessage(exception: ResponseException?) {
+        SnackbarHelper.showSnackbar(ErrorMessageHelper.extractErrorMessage(exception?.response?.message), ButtonStatus.FAILED, this)
     }
 
     private fun showLoading() = binding.run {
