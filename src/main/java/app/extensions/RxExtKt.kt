@@ -138,11 +138,23 @@ internal fun <T> Observable<T>.subscribeObservableWithHandlers(
 }
 
 /**
- * The call form the view models use: the use case's Single first, then what runs on its value and on
- * an error (the ResponseException path of subscribeSingleWithHandlers).
+ * The Observable helpers' call forms, for a Single: the value arrives once.
  */
+internal fun <T> Single<T>.subscribeObservableWithHandlers(
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = subscribeSingleWithHandlers(onSuccess, onError)
+
+internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit): Disposable =
+    subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithSuccess")
+internal fun <T> subscribeObservableWithSuccess(source: Single<T>, onSuccess: (T) -> Unit): Disposable =
+    source.subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithHandlers")
 internal fun <T> subscribeObservableWithHandlers(
-    single: Single<T>,
+    source: Single<T>,
     onNext: (T) -> Unit,
     onError: (ResponseException) -> Unit,
-): Disposable = single.subscribeSingleWithHandlers(onNext, onError)
+): Disposable = source.subscribeSingleWithHandlers(onNext, onError)
