@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -35,11 +35,11 @@ class RejectReasonFragment(
 
     override fun getEmptyView(): View = binding.llRejectTaskContainer
 
-    override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
+    override fun getContentView(): View = binding.defaultPageLoading.loadingListView
 
-    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
+    override fun getRetryView(): View = binding.noInternetConnection.root
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View = binding.unknownError.root
 
     /**
      * There is no layout id. The view comes from the binding inflated in onCreateView.
@@ -79,26 +79,26 @@ class RejectReasonFragment(
         val id = shipmentId ?: "reason"
         presenter.loadReasons(id)
         binding.rvReasonReject.adapter = adapter
-        bottomSheetBehavior.E0(bottomSheetPeekHeight(requireContext()))
+        bottomSheetBehavior.peekHeight = bottomSheetPeekHeight(requireContext())
         binding.svRejectReason.layoutParams.height = bottomSheetHeight(requireContext())
         binding.closeDialogReject.setOnClickListener {
-            F()
+            dismiss()
         }
-        binding.iNoInternetConnection.btnRetry.setOnClickListener {
+        binding.noInternetConnection.btnTryAgain.setOnClickListener {
             presenter.loadReasons(id)
         }
         binding.btnRejectTask.setOnClickListener {
             // selectedReason is non-null only after selectReason has run, which is also where this
             // button is enabled. Before that, the !! throws.
             onSave?.invoke(selectedReason!!)
-            F()
+            dismiss()
         }
         setTitleText()
     }
 
     private fun selectReason(reason: Reason, position: Int) {
         selectedReason = reason
-        binding.rvReasonReject.n1(position)
+        binding.rvReasonReject.scrollToPosition(position)
         binding.btnRejectTask.isEnabled = true
     }
 
@@ -128,7 +128,7 @@ class RejectReasonFragment(
      * With no connection the retry view is shown, and its button reloads with the same id. Other
      * errors go to showError.
      */
-    private fun handleError(exception: ResponseException) {
+    private fun handleError(exception: ResponseException?) {
         when (exception) {
             is NoInternetException -> showRetryState()
 

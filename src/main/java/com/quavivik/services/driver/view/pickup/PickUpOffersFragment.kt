@@ -198,7 +198,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflateBinding(inflater, container).root
+        setRootView(inflateBinding(inflater, container).root)
         return rootView
     }
 

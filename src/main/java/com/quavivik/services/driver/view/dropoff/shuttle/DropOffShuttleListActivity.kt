@@ -181,7 +181,7 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
         // settings instead.
         if (!DeviceStateChecker.isGpsEnabled(this) && !DeviceStateChecker.isNetworkLocationEnabled(this)) {
             getString(R.string.request_location_high_accuracy).also {
-                SnackbarHelper.showSnackbar(message = it, type = ButtonStatus.FAILED, activity = this)
+                SnackbarHelper.showSnackbar(message = it, buttonStatus = ButtonStatus.FAILED, context = this)
             }
             openLocationSettings()
         } else if (isRefresh) {
