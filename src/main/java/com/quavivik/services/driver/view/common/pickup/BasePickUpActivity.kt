@@ -338,12 +338,12 @@ abstract class BasePickUpActivity : DisposableActivity() {
                 handleSyncData()
             }?.addDisposable()
             freezeTaskWarnReceiver = FreezeTaskWarnReceiver(this, lifecycle)
-            freezeTaskWarnReceiver?.getSubject()?.subscribe {
+            freezeTaskWarnReceiver?.subject?.subscribe {
                 handleFreezeTaskWarn()
             }?.addDisposable()
 
             freezeTaskReceiver = FreezeTaskReceiver(this, lifecycle)
-            freezeTaskReceiver?.getSubject()?.subscribe {
+            freezeTaskReceiver?.subject?.subscribe {
                 handleConfigTimeFreeze(it)
             }?.addDisposable()
 
@@ -353,7 +353,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             }?.addDisposable()
 
             packetOnRadiusReceiver = PacketOnRadiusReceiver(this, lifecycle)
-            packetOnRadiusReceiver?.getSubject()?.subscribe {
+            packetOnRadiusReceiver?.subject?.subscribe {
                 handlePacketOnRadius()
             }
 
@@ -363,12 +363,12 @@ abstract class BasePickUpActivity : DisposableActivity() {
             }
 
             courierOnLeaveStartedReceiver = CourierOnLeaveStartedReceiver(this, lifecycle)
-            courierOnLeaveStartedReceiver?.getSubject()?.subscribe {
+            courierOnLeaveStartedReceiver?.subject?.subscribe {
                 handleCourierLeaveStarted(it)
             }
 
             courierOnLeaveEndedReceiver = CourierOnLeaveEndedReceiver(this, lifecycle)
-            courierOnLeaveEndedReceiver?.getCourierOnLeaveSubject()?.subscribe {
+            courierOnLeaveEndedReceiver?.courierOnLeaveSubject?.subscribe {
                 handleCourierLeaveEnded(it)
             }
         }
