@@ -80,6 +80,7 @@ class RejectReasonAdapter(
             notifyItemChanged(selectedPosition)
             selectedPosition = position
             notifyItemChanged(position)
+
         }
     }
 }

@@ -14,8 +14,8 @@ import app.pickup2.PickUpAlertViewModel
 import app.pickup2.PickUpAlertViewModelFactory
 import app.result.ResourceStatus
 import app.ui.binding.TaskDetailRejectDialogFragmentBinding
-import app.util2.bottomSheetHeight
-import app.util2.bottomSheetPeekHeight
+import app.util2.getScreenHeight as bottomSheetHeight
+import app.util2.getPeekHeight as bottomSheetPeekHeight
 import com.quavivik.services.driver.domain.other.entity.Reason
 
 class RejectReasonFragment(
@@ -35,11 +35,11 @@ class RejectReasonFragment(
 
     override fun getEmptyView(): View = binding.llRejectTaskContainer
 
-    override fun getContentView(): View = binding.defaultPageLoading.loadingListView
+    override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
 
-    override fun getRetryView(): View = binding.noInternetConnection.root
+    override fun getRetryView(): View = binding.iNoInternetConnection.root
 
-    override fun getErrorView(): View = binding.unknownError.root
+    override fun getErrorView(): View = binding.iUnknownError.root
 
     /**
      * There is no layout id. The view comes from the binding inflated in onCreateView.
@@ -79,12 +79,12 @@ class RejectReasonFragment(
         val id = shipmentId ?: "reason"
         presenter.loadReasons(id)
         binding.rvReasonReject.adapter = adapter
-        bottomSheetBehavior.peekHeight = bottomSheetPeekHeight(requireContext())
+        bottomSheetBehavior.setPeekHeight(bottomSheetPeekHeight(requireContext()))
         binding.svRejectReason.layoutParams.height = bottomSheetHeight(requireContext())
         binding.closeDialogReject.setOnClickListener {
             dismiss()
         }
-        binding.noInternetConnection.btnTryAgain.setOnClickListener {
+        binding.iNoInternetConnection.btnTryAgain.setOnClickListener {
             presenter.loadReasons(id)
         }
         binding.btnRejectTask.setOnClickListener {
@@ -99,6 +99,7 @@ class RejectReasonFragment(
     private fun selectReason(reason: Reason, position: Int) {
         selectedReason = reason
         binding.rvReasonReject.scrollToPosition(position)
+
         binding.btnRejectTask.isEnabled = true
     }
 

@@ -3,14 +3,15 @@ package injection.binding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeSingleWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase2.GetShipmentReasonsUseCase
 import com.quavivik.services.driver.domain.other.entity.Reason
 import io.reactivex.Flowable
-import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 
 class RejectReasonViewModel(
     private val getReasonUseCase: GetShipmentReasonsUseCase
@@ -42,7 +43,7 @@ class RejectReasonViewModel(
         // Each call, including retries, adds another subscription. Success posts the filtered
         // list, and any error in the chain is posted as ERROR.
         addToDisposables(
-            observable.subscribeObservableWithHandlers({
+            observable.subscribeSingleWithHandlers({
                 mutableReasons.postValue(Resource(ResourceStatus.SUCCESS, it))
             }, {
                 mutableReasons.postValue(Resource(ResourceStatus.ERROR, it))

@@ -17,6 +17,8 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
 
     override fun getLayoutResId(): Int = -1
 
+    override fun isPickUpActive(): Boolean = false
+
     val shouldBind: Boolean = true
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
