@@ -108,7 +108,7 @@ class PickUpActionViewModel(
         logLocationUseCase.setLogLocationRequest(
             LogLocationRequest(
                 logs = listOf(
-                    LogLocationRequest.Data(
+                    LogLocationRequest.LogEntry(
                         action = status,
                         shipmentId = shipmentId,
                         latitude = lat,
@@ -125,7 +125,7 @@ class PickUpActionViewModel(
         // Only REJECT affects the score; ACCEPT sends nothing.
         if (statusId == "REJECT") {
             scoringUseCase.setParams(shipmentId, ScoreType.ACTION.code, ScoreValue.PICKUP_REJECT.code)
-            scoringUseCase.execute().subscribeObservableLogged()
+            scoringUseCase.execute().toObservable().subscribeObservableLogged()
         }
     }
 
@@ -212,6 +212,6 @@ class PickUpActionViewModel(
      */
     fun scoreShipment(shipmentId: String, scoreType: String, value: String) {
         scoringUseCase.setParams(shipmentId, scoreType, value)
-        scoringUseCase.execute().subscribeObservableLogged()
+        scoringUseCase.execute().toObservable().subscribeObservableLogged()
     }
 }
