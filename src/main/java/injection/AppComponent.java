@@ -28,6 +28,10 @@ import app.dispatch.DispatchModule;
 import app.dispatch.RepositoryFactory;
 import app.dispatch.RetrofitServiceFactory;
 import app.duty.DispatchRepository;
+import app.driver.task2.TaskService;
+import relation.RelationSource;
+import shipment.network.ShipmentApi;
+import shipment.network.ShipmentApiModule;
 import app.di.providers.DatabaseDaoFactoryB;
 import app.di.providers.DatabaseDaoFactoryC;
 import app.di.providers.RetrofitServiceFactoryA;
@@ -70,6 +74,8 @@ import com.quavivik.services.driver.data.RoomDatabase;
 import dagger.internal.DoubleCheck;
 import driver.storage.DriverPreferences;
 import java.util.ArrayList;
+import chat2.ChatViewModelFactory;
+import app.usecase2.GetSettingsUseCase;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -169,14 +175,22 @@ public final class AppComponent {
 
     private Provider<DispatchRepository> dispatchRepositoryProvider;
 
+    private Provider<ShipmentApi> shipmentApiProvider;
+
+    private Provider<ShipmentApi> shipmentApiProvider2;
+
+    private Provider<RelationSource> relationDaoProvider;
+
+    private Provider<TaskService> taskServiceProvider;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
         final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
         final HistoryModule historyModule, final AccountModule accountModule,
-        final DispatchModule dispatchModule) {
+        final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule) {
       initialize(networkModule, securityModule, databaseModule);
       initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
-      initialize3(accountModule, dispatchModule);
+      initialize3(accountModule, dispatchModule, shipmentApiModule);
     }
 
     /**
@@ -229,16 +243,31 @@ public final class AppComponent {
     }
 
     /**
-     * The account (AccountService on both account APIs, the user store and the preferences) and
-     * dispatch graphs.
+     * The account (AccountService on both account APIs, the user store and the preferences),
+     * dispatch and shipment (TaskService) graphs.
      */
-    private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule) {
+    private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule,
+        final ShipmentApiModule shipmentApiModule) {
       this.accountApiProvider = DoubleCheck.provider(app.account.ApiServiceFactory.create(accountModule, retrofitProvider));
       this.accountApiProvider2 = DoubleCheck.provider(app.account.AuthServiceFactory.create(accountModule, retrofitProvider2));
       this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
       this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, accountApiProvider, accountApiProvider2, userDaoProvider, driverPreferencesProvider));
       this.dispatchApiProvider = DoubleCheck.provider(RetrofitServiceFactory.create(dispatchModule, retrofitProvider));
       this.dispatchRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(dispatchModule, dispatchApiProvider));
+      this.shipmentApiProvider = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApi(retrofitProvider.get()));
+      this.shipmentApiProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
+      this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
+      this.taskServiceProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(shipmentApiProvider.get(), shipmentApiProvider2.get(), relationDaoProvider.get(), userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()));
+    }
+
+    @Override
+    public void inject(ChatViewModelFactory target) {
+      injectChatViewModelFactory(target);
+    }
+
+    private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
+      instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
+      return instance;
     }
   }
 
@@ -265,6 +294,8 @@ public final class AppComponent {
     private AccountModule accountModule;
 
     private DispatchModule dispatchModule;
+
+    private ShipmentApiModule shipmentApiModule;
 
     private Builder() {
     }
@@ -300,7 +331,10 @@ public final class AppComponent {
       if (dispatchModule == null) {
         this.dispatchModule = new DispatchModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule);
+      if (shipmentApiModule == null) {
+        this.shipmentApiModule = new ShipmentApiModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule);
     }
   }
 }

@@ -1,5 +1,7 @@
 package app.injection
 
+import chat2.ChatViewModelFactory
+
 // Injection entry points, one per target type
 interface TargetRegistry {
 
@@ -8,4 +10,6 @@ interface TargetRegistry {
      * own factory class, because a reference typed as a supertype matches none of them. Every new
      * factory also needs its own overload here.
      */
+
+    fun inject(target: ChatViewModelFactory)
 }
