@@ -56,7 +56,7 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         _listState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceUseCase.setDateRange(dateFrom, dateTo)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     _listState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
@@ -74,7 +74,7 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         _detailState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceDetailUseCase.setWithdrawalId(witdrawalId)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceDetailUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     _detailState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {

@@ -20,7 +20,7 @@ import payroll.WithdrawConfigUseCase
  * Each LiveData is exposed read-only; only this class posts to the private mutable field behind
  * it.
  */
-internal class CheckoutViewModel(
+class CheckoutViewModel(
     private val getUserUseCase: GetProfileUseCase,
     private val getBalanceUseCase: BalanceUseCase,
     private val checkoutBalanceUseCase: CheckoutRequestUseCase,
@@ -55,7 +55,7 @@ internal class CheckoutViewModel(
         _user.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             getUserUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 _user.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
@@ -71,7 +71,7 @@ internal class CheckoutViewModel(
         addToDisposables(
             subscribeObservableWithHandlers(
                 getBalanceUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     _balance.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
@@ -86,7 +86,7 @@ internal class CheckoutViewModel(
         _withdrawConfig.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             getWithdrawConfigUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 _withdrawConfig.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
@@ -101,7 +101,7 @@ internal class CheckoutViewModel(
         _pinSet.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             getUserUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet == true))
             },
             onError = {

@@ -16,8 +16,8 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
      * NO_ID because the view comes from the generated binding in onCreateView, not from a layout
      * resource.
      */
-    override val layoutRes: Int
-        get() = View.NO_ID
+    override fun getLayoutRes(): Int =
+        View.NO_ID
 
     override lateinit var binding: CreatePinDialogBinding
 
@@ -37,12 +37,12 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
         // The sheet dismisses itself after starting the activity, so it is not still showing when
         // the user returns from PIN setup.
         startActivity(Intent(context, SetupPinActivity::class.java))
-        dismissBottomSheet()
+        dismiss()
     }
 
     /*BEGIN CLICK HANDLER*/
     private fun onDismissClick(view: View) {
-        dismissBottomSheet()
+        dismiss()
     }
 
     private fun onSetupPinClick(view: View) {
@@ -53,7 +53,7 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
      * Both "later" and the close icon only dismiss; nothing about the PIN is changed.
      */
     private fun onLaterClick(view: View) {
-        dismissBottomSheet()
+        dismiss()
     }
     /*END OF CLICK HANDLER*/
 

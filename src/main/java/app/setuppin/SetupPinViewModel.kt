@@ -104,7 +104,7 @@ class SetupPinViewModel(
         // another OTP.
         addToDisposables(subscribeObservableWithHandlers(
             this.checkOtpRequestLimitUseCase.execute(),
-            onNext = { isNeedToFetchInitialRequest ->
+            onSuccess = { isNeedToFetchInitialRequest ->
                 if (isNeedToFetchInitialRequest) {
                     val formatPhoneNumber: String =
                         PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
@@ -127,7 +127,7 @@ class SetupPinViewModel(
         )
         addToDisposables(subscribeObservableWithHandlers(
             getOtpRequestLimitUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 startCountdown(it)
             },
             onError = {
@@ -162,7 +162,7 @@ class SetupPinViewModel(
             submitOtpUseCase.setOtpExchangeRequest(requestedOtpId, otp)
             addToDisposables(subscribeObservableWithHandlers(
                 submitOtpUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     otpExchangeResult.value = Resource(ResourceStatus.SUCCESS, it.getToken())
                     setupPin(it.getToken())
                 },
@@ -201,7 +201,7 @@ class SetupPinViewModel(
         otpRequestUseCase.requestOtp(phone, "PIN_REGISTER")
         addToDisposables(subscribeObservableWithHandlers(
             otpRequestUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 fetchOtpRequestLimit(phone)
                 setOtpRequestId(it.getOtpId())
                 otpRequestResult.value = Resource(ResourceStatus.SUCCESS, it)
@@ -220,7 +220,7 @@ class SetupPinViewModel(
             setupPinUseCase.setResetPinRequest(otpToken, localPin, localPinConfirm)
             addToDisposables(subscribeObservableWithHandlers(
                 setupPinUseCase.execute(),
-                onNext = { pinResult.value = Resource(ResourceStatus.SUCCESS, it.success) },
+                onSuccess = { pinResult.value = Resource(ResourceStatus.SUCCESS, it.success) },
                 onError = { pinResult.value = Resource(ResourceStatus.ERROR, it) }
             ))
         }

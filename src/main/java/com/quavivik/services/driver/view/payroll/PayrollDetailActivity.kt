@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.api.error.RetryableException
+import api.error.NoConnectionException as RetryableException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
@@ -60,7 +60,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
         })
     }
 
-    private fun handleError(resourceException: ResponseException) {
+    private fun handleError(resourceException: ResponseException?) {
         // Retryable errors show the retry view. Any other exception shows the generic error view.
         when (resourceException) {
             is RetryableException -> showRetryState()
@@ -108,9 +108,9 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
     }
 
     override fun getEmptyView(): View? = binding.llPayrollDetailContainer
-    override fun getContentView(): View? = binding.defaultPageLoading.llDefaultPageLoading
-    override fun getRetryView(): View? = binding.noInternetConnection.containerLayout
-    override fun getErrorView(): View? = binding.unknownError.containerLayout
+    override fun getContentView(): View? = binding.defaultPageLoading.dialogContainer
+    override fun getRetryView(): View? = binding.noInternetConnection.container
+    override fun getErrorView(): View? = binding.unknownError.container
 
 
     override lateinit var binding: PayrollDetailBinding
