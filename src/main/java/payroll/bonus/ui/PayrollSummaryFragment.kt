@@ -166,7 +166,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ): View? {
         // Inflating also assigns binding, which the lazy listener and the view overrides depend
         // on.
-        setRootView(inflateBinding(inflater, container).root)
+        rootView = inflateBinding(inflater, container).root
         return rootView
     }
 

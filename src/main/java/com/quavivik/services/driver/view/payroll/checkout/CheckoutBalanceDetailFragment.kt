@@ -137,7 +137,7 @@ class CheckoutBalanceDetailFragment : PresenterFragment<CheckoutViewModel>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // inflateBinding also stores the binding that setupContent and the click handler read.
-        setRootView(inflateBinding(inflater, container).root)
+        rootView = inflateBinding(inflater, container).root
 
         return this.rootView
     }

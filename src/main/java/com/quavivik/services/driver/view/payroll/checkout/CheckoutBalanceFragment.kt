@@ -52,8 +52,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
     private var nominalText: String = "0"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
     override fun createPresenter(): CheckoutViewModel {

@@ -73,7 +73,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    setRootView(inflateBinding(inflater, container).root)
+    rootView = inflateBinding(inflater, container).root
     return rootView
   }
 

@@ -62,9 +62,9 @@ class HistoryCheckoutBalanceFragment :
 
     override fun getLoadingView(): View? = binding.iLoadingHistoryCheckout.loadingView
 
-    override fun getNoInternetView(): View? = binding.iNoInternetConnection.containerLayout
+    override fun getNoInternetView(): View? = binding.iNoInternetConnection.container
 
-    override fun getErrorView(): View? = binding.iUnknownError.containerLayout
+    override fun getErrorView(): View? = binding.iUnknownError.container
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -72,8 +72,8 @@ class HistoryCheckoutBalanceFragment :
     ) = FragmentHistoryCheckoutBinding.inflate(inflater, container, false).also { binding = it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
     override fun createPresenter(): HistoryCheckoutViewModel {
@@ -196,7 +196,7 @@ class HistoryCheckoutBalanceFragment :
     }
 
     private fun goToHistoryCheckoutDetail(withdrawalId: Long) {
-        val navController = NavHostFragment.find(this)
+        val navController = NavHostFragment.findNavController(this)
         val action = WithdrawalDirections.toHistoryCheckoutBalanceDetail(withdrawalId)
         navController.navigateIfCurrent(action, R.id.historyCheckoutBalanceFragment)
     }

@@ -52,8 +52,8 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    setRootView(inflateBinding(inflater, container).root)
-    return getRootView()
+    rootView = inflateBinding(inflater, container).root
+    return rootView
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFilterPayrollBinding {
