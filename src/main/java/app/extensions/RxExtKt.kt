@@ -149,12 +149,12 @@ internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit
     subscribeSingleLogged(onSuccess)
 
 @JvmName("subscribeSingleSourceWithSuccess")
-internal fun <T> subscribeObservableWithSuccess(source: Single<T>, onSuccess: (T) -> Unit): Disposable =
-    source.subscribeSingleLogged(onSuccess)
+internal fun <T> subscribeObservableWithSuccess(observable: Single<T>, onSuccess: (T) -> Unit): Disposable =
+    observable.subscribeSingleLogged(onSuccess)
 
 @JvmName("subscribeSingleSourceWithHandlers")
 internal fun <T> subscribeObservableWithHandlers(
-    source: Single<T>,
+    observable: Single<T>,
     onSuccess: (T) -> Unit,
     onError: (ResponseException) -> Unit,
-): Disposable = source.subscribeSingleWithHandlers(onSuccess, onError)
+): Disposable = observable.subscribeSingleWithHandlers(onSuccess, onError)
