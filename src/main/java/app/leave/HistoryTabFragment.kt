@@ -25,8 +25,8 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
      * The view is inflated through the binding in onCreateView, so no layout resource id is
      * supplied here.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int
+        = -1
 
     /**
      * The child fragment manager keeps the history pages nested inside this fragment's lifecycle.
@@ -35,11 +35,11 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
         return HistoryPagerAdapter(childFragmentManager, context)
     }
 
-    override fun getTabLayout(): TabLayout = binding.tabLayoutHistoryLeave
+    override val tabLayout: TabLayout get() = binding.tabLayoutHistoryLeave
 
-    override fun getViewPager(): ViewPager = binding.vpContainer
+    override val viewPager: ViewPager get() = binding.vpContainer
 
-    override fun getTabSpacing(): Float = 10f
+    override val tabSpacing: Float get() = 10f
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
@@ -64,15 +64,15 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
         // The filter is set before loadHistory so the request already uses the newly selected
         // tab's status.
         showEmptyState()
-        getViewPager().requestLayout()
-        presenter.setFilter(statusForIndex(position))
+        viewPager.requestLayout()
+        presenter.filter = statusForIndex(position)
         presenter.setRefreshing(true)
         presenter.loadHistory(presenter.page)
 
         // Every tab is restyled: the selected title turns blue3 and the rest shades5. Tabs without
         // a custom view or txtTitle are skipped.
-        for (i in 0 until getTabLayout().tabCount) {
-            val container = getTabLayout().getTabAt(i)?.customView
+        for (i in 0 until tabLayout.tabCount) {
+            val container = tabLayout.getTabAt(i)?.customView
             container?.findViewById<TextView>(R.id.txtTitle)?.apply {
                 textSize = 12f
                 if (i == position) setTextColor(ContextCompat.getColor(requireContext(), R.color.blue3)) else setTextColor(
@@ -103,15 +103,15 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
      * Scoping to the activity shares one LeaveFormViewModel with other fragments of the same
      * activity. Without an activity the current presenter, possibly null, is returned.
      */
-    override fun createPresenter(): LeaveFormViewModel? {
+    override fun createPresenter(): LeaveFormViewModel {
         activity?.let {
             return ViewModelProvider(it).get(LeaveFormViewModel::class.java)
         }
 
-        return presenter
+        return ViewModelProvider(this).get(LeaveFormViewModel::class.java)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflateBinding(inflater, container).root
         return rootView
     }
