@@ -35,9 +35,9 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
         return HistoryPagerAdapter(childFragmentManager, context)
     }
 
-    override val tabLayout: TabLayout get() = binding.tabLayoutHistoryLeave
+    override fun getTabLayout(): TabLayout = binding.tabLayoutHistoryLeave
 
-    override val viewPager: ViewPager get() = binding.vpContainer
+    override fun getViewPager(): ViewPager = binding.vpContainer
 
     override val tabSpacing: Float get() = 10f
 
@@ -64,15 +64,15 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
         // The filter is set before loadHistory so the request already uses the newly selected
         // tab's status.
         showEmptyState()
-        viewPager.requestLayout()
+        getViewPager().requestLayout()
         presenter.filter = statusForIndex(position)
         presenter.setRefreshing(true)
         presenter.loadHistory(presenter.page)
 
         // Every tab is restyled: the selected title turns blue3 and the rest shades5. Tabs without
         // a custom view or txtTitle are skipped.
-        for (i in 0 until tabLayout.tabCount) {
-            val container = tabLayout.getTabAt(i)?.customView
+        for (i in 0 until getTabLayout().tabCount) {
+            val container = getTabLayout().getTabAt(i)?.customView
             container?.findViewById<TextView>(R.id.txtTitle)?.apply {
                 textSize = 12f
                 if (i == position) setTextColor(ContextCompat.getColor(requireContext(), R.color.blue3)) else setTextColor(

@@ -56,18 +56,18 @@ class LeaveTabFragment :
         context
     )
 
-    override val tabLayout: TabLayout get() {
+    override fun getTabLayout(): TabLayout {
         return binding.tabLayout
     }
 
-    override val viewPager: ViewPager get() {
+    override fun getViewPager(): ViewPager {
         return binding.vpContainer
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         // Asks the pager to measure again after a page change.
-        viewPager.requestLayout()
+        getViewPager().requestLayout()
     }
 
     override fun onCreateView(

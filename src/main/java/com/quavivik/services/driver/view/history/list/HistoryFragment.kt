@@ -140,11 +140,11 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         return HistoryPagerAdapter(childFragmentManager, context)
     }
 
-    override val tabLayout: TabLayout get() {
+    override fun getTabLayout(): TabLayout {
         return binding.tabLayoutHistory
     }
 
-    override val viewPager: ViewPager get() {
+    override fun getViewPager(): ViewPager {
         return binding.vpContainer
     }
 
@@ -155,7 +155,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         showContentState()
-        viewPager.requestLayout()
+        getViewPager().requestLayout()
         // filterMode and refreshing are set before loadIgnoreList so the reload uses the newly
         // selected tab.
         viewModel.filterMode = mapTabToStatus(position)
@@ -163,8 +163,8 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         viewModel.loadList(viewModel.lastSearchDate)
         // Only the selected tab's title gets the highlight colour. Tabs without a custom view or a
         // txtTitle are skipped.
-        for (i in 0 until tabLayout.tabCount) {
-            val tabView = tabLayout.getTabAt(i)?.customView
+        for (i in 0 until getTabLayout().tabCount) {
+            val tabView = getTabLayout().getTabAt(i)?.customView
             if (tabView != null) {
                 val txtTitle: TextView? = tabView.findViewById(R.id.txtTitle)
                 txtTitle?.apply {
