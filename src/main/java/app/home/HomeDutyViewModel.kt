@@ -4,7 +4,6 @@ import account.usecase.GetCurrentUserUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
-import api.error.UnprocessableEntityException
 import app.event2.SingleLiveEvent
 import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
@@ -170,7 +169,7 @@ class HomeDutyViewModel(
                                 },
                                 { throwable ->
                                     // 422 is reported through statusCode instead of as an error resource
-                                    if (throwable is UnprocessableEntityException) statusCodeEvent.postValue(1)
+                                    if (throwable.response.code == 422) statusCodeEvent.postValue(1)
                                     else refreshEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
                                 }
                             )
