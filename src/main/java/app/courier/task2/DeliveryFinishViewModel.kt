@@ -28,7 +28,7 @@ import com.google.gson.Gson
 import java.util.Date
 import app.usecase2.LogLocationUseCase
 import api.model.LogLocationRequest
-import api.model.LogLocationRequest.Data as LogEntry
+import api.model.LogLocationRequest.LogEntry
 import app.model.OfflineTaskRequest
 import offline.OfflinePickupCollectUseCase
 import app.result.Resource

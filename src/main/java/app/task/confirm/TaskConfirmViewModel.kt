@@ -615,7 +615,7 @@ class TaskConfirmViewModel(
                 logLocationUseCase.setLogLocationRequest(
                     LogLocationRequest(
                         logs = listOf(
-                            LogLocationRequest.Data(
+                            LogLocationRequest.LogEntry(
                                 action = "pickup_cancel",
                                 shipmentId = task.entityId,
                                 taskId = task.taskId,
@@ -635,7 +635,7 @@ class TaskConfirmViewModel(
                 logLocationUseCase.setLogLocationRequest(
                     LogLocationRequest(
                         logs = listOf(
-                            LogLocationRequest.Data(
+                            LogLocationRequest.LogEntry(
                                 action = "dex",
                                 packageId = task.entityId,
                                 latitude = currentLatitude,
