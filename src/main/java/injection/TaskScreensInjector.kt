@@ -15,6 +15,8 @@ import app.driver.task.DeliveryValidateLocationUseCase
 import app.driver.task.DropOffParcelUseCase
 import app.driver.task.FetchCourierTaskByPackage
 import app.driver.task.FetchCourierTaskCount
+import app.driver.task.FetchCourierTasksByAddress
+import app.driver.task.FetchTasksByPackageId
 import app.driver.task.FetchFreezeTimerTask
 import app.driver.task.LatestTaskIdUseCase
 import app.driver.task.PickUpGroupAssignUseCase
@@ -35,6 +37,7 @@ import app.sync2.OfflineSyncRepository
 import app.task.confirm.FreezeTaskViewModelFactory
 import app.task.confirm.TaskDetailViewModelFactory
 import app.task2.TaskRepository
+import app.ui.requests.TaskSimilarAddressViewModelFactory
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase
 import app.usecase.ConfigBooleanChecker
 import app.usecase.ConfigBooleanChecker2
@@ -165,5 +168,10 @@ class TaskScreensInjector(
         addDeliveryUseCase = AddDeliveryUseCase(tasks())
         mixpanelTracker = MixpanelTracker()
         getTaskDetailByPackageIdUseCase = FetchCourierTaskByPackage(tasks())
+    }
+
+    fun inject(factory: TaskSimilarAddressViewModelFactory) = with(factory) {
+        getTaskListSimilarAddressUseCase = FetchTasksByPackageId(tasks())
+        getLocalTaskListSimilarAddressUseCase = FetchCourierTasksByAddress(tasks())
     }
 }
