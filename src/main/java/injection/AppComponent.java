@@ -49,17 +49,6 @@ import app.di.service2.HistoryModule;
 import app.di.service2.ResultServiceFactory;
 import app.di.service2.SyncServiceFactory;
 import app.injection.TargetRegistry;
-import app.courier.task2.TaskFinishViewModelFactory;
-import app.task.confirm.FreezeTaskViewModelFactory;
-import app.task.confirm.TaskDetailViewModelFactory;
-import app.ui.requests.TaskSimilarAddressViewModelFactory;
-import extratime.ExtraTimeViewModelFactory;
-import injection.binding.RejectReasonViewModelFactory;
-import offlinetask.di.OfflineTaskModule;
-import reason.nav.TaskDetailRejectViewModelFactory;
-import shipment.network.ShipmentApiModule;
-import ui.task.delivery.AddDeliveryViewModelFactory;
-import ui.verifypickup.VerifyPickupViewModelFactory;
 import app.injection2.DataModule;
 import app.injection2.FirebaseRemoteConfigFactory;
 import app.injection2.GuideStateFactory;
@@ -250,70 +239,6 @@ public final class AppComponent {
       this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, accountApiProvider, accountApiProvider2, userDaoProvider, driverPreferencesProvider));
       this.dispatchApiProvider = DoubleCheck.provider(RetrofitServiceFactory.create(dispatchModule, retrofitProvider));
       this.dispatchRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(dispatchModule, dispatchApiProvider));
-    }
-
-    /**
-     * The task screens' factories (part C): the task repository, the remote-config flags, the
-     * shipment master data (ShipmentApiModule on the first two Retrofits), the offline request
-     * store (OfflineTaskModule) and the account.
-     */
-    private TaskScreensInjector taskScreens() {
-      ShipmentApiModule shipment = new ShipmentApiModule();
-      OfflineTaskModule offline = new OfflineTaskModule();
-      return new TaskScreensInjector(
-          taskRepositoryProvider::get,
-          guideStateProvider::get,
-          () -> shipment.provideRelationRepository(shipment.provideShipmentApi(retrofitProvider.get()),
-              shipment.provideShipmentApiV2(retrofitProvider2.get()), shipment.provideRelationDao(databaseProvider.get()),
-              userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()),
-          () -> offline.provideOfflineTaskRepository(offline.provideOfflineTaskRequestDao(databaseProvider.get()),
-              driverPreferencesProvider.get()),
-          accountServiceProvider::get);
-    }
-
-    @Override
-    public void inject(TaskDetailViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(TaskFinishViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(TaskDetailRejectViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(RejectReasonViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(ExtraTimeViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(VerifyPickupViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(FreezeTaskViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(AddDeliveryViewModelFactory target) {
-      taskScreens().inject(target);
-    }
-
-    @Override
-    public void inject(TaskSimilarAddressViewModelFactory target) {
-      taskScreens().inject(target);
     }
   }
 
