@@ -24,13 +24,14 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.Relation
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TasksBundle
+import com.quavivik.services.driver.view.task.detail.cod.TaskSelectCodStatusDialogFragment
 import com.quavivik.services.driver.view.task.signature.SignatureActivity
 import java.io.File
 
 /**
  * The confirm page of a pickup or delivery: who hands over or receives the parcel and their
  * relation, the picked quantity of a pickup, proof photos, the recipient's signature and, for COD,
- * the collected amount. Saving fills the shared TaskConfirmViewModel's confirm parameters and goes
+ * the collected amount, or that the recipient refused the COD parcel and why. Saving fills the shared TaskConfirmViewModel's confirm parameters and goes
  * on to the finish page (goToConfirm).
  */
 class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindingProvider<TaskConfirmBinding> {
@@ -81,6 +82,9 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
                 SignatureActivity.createIntent(requireContext(), getString(R.string.task_confirm_signature_title), false)
             )
         }
+        binding.codRejectReasonLayout.setOnClickListener {
+            showChildDialog(TAG_COD_STATUS, TaskSelectCodStatusDialogFragment({ status -> onCodStatus(status) }, presenter))
+        }
         binding.saveButton.setOnClickListener { save() }
     }
 
@@ -118,6 +122,7 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         binding.amountCheckLayout.isVisible = task.isCOD
         binding.moneyText.text = CurrencyFormatter.formatRupiah(task.codValue)
         binding.signatureDoCheckLayout.isVisible = task.isDelivery()
+        binding.codRejectReasonLayout.isVisible = presenter.isCodRejectAllowed()
         updateSaveButton()
     }
 
@@ -127,7 +132,7 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         val photosNeeded = presenter.freezeTimerLiveData.value == true
         binding.saveButton.isEnabled = binding.actorParcelEditText.text.isNotBlank() &&
             binding.confirmAddressCheckBox.isChecked && binding.confirmShipmentCheckBox.isChecked &&
-            (!task.isCOD || binding.amountCheckBox.isChecked) &&
+            (!task.isCOD || presenter.isCodRejected() || binding.amountCheckBox.isChecked) &&
             (!photosNeeded || presenter.taskPhotosLiveData.value.orEmpty().isNotEmpty())
     }
 
@@ -140,10 +145,10 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
             quantity = binding.quantityEditText.text,
             quantities = presenter.taskBundlesLiveData.value?.flatMap { it.shipmentList.orEmpty() },
             quantitiesMarketplace = presenter.taskGroupsLiveData.value,
-            reasonCod = null,
+            reasonCod = presenter.selectedReason?.reasonId.takeIf { presenter.isCodRejected() },
             statusDo = null,
-            allowCodReject = false,
-            reason = null
+            allowCodReject = presenter.isCodRejected(),
+            reason = presenter.selectedReason.takeIf { presenter.isCodRejected() }
         )
         findNavController().navigate(
             RejectNavDirections.toConfirm(
@@ -152,6 +157,13 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
                 null, null, false
             )
         )
+    }
+
+    /** The recipient accepted or refused the COD parcel (a refusal comes with its reason). */
+    private fun onCodStatus(status: String) {
+        binding.reasonCodRejectText.text = status
+        presenter.setCodRejected(status == "Paket COD Ditolak")
+        updateSaveButton()
     }
 
     private fun onAddPhoto() {
@@ -164,5 +176,9 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
 
     private fun onPreviewPhoto(file: File) {
         previewLauncher.launch(Intent(context, ImagePreviewActivity::class.java).putExtra("FILE", file.path))
+    }
+
+    companion object {
+        private const val TAG_COD_STATUS = "TAG_COD_STATUS"
     }
 }
