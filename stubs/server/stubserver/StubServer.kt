@@ -95,6 +95,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::AccountArea,
             ::MasterDataArea,
             ::HistoryArea,
+            ::TaskScreensArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,

@@ -1,7 +1,8 @@
 /*
  * Stand-in server area (part of StubServer): the endpoints the task screens call besides those of
  * TaskArea. Extra pickup time: a courier may add time to an open pickup of theirs, up to
- * MAX_EXTRA_MINUTES per task in all.
+ * MAX_EXTRA_MINUTES per task in all. Reasons asked for one of the courier's parcels (the reason
+ * search with a shipment or package id): the reasons of that task's kind, pickup or delivery.
  */
 package stubserver
 
@@ -15,7 +16,9 @@ val ServerState.addedPickupMinutes: MutableMap<Long, Int>
 
 class TaskScreensArea : Area {
     override fun handle(call: Call): Reply? {
-        if ("${call.method} ${call.path}" != "POST shipment/task/me/add_pickup_time") return null
+        val route = "${call.method} ${call.path}"
+        if (route == "GET shipment/masterdata/reason") return reasonsForParcel(call)
+        if (route != "POST shipment/task/me/add_pickup_time") return null
         val courier = call.courier() ?: return Reply.unauthorized
         val task = call.state.tasks.tasks.firstOrNull {
             it.courierId == courier.id && it.id == call.body.get("task_id")?.asLong
@@ -28,6 +31,16 @@ class TaskScreensArea : Area {
         }
         call.state.addedPickupMinutes[task.id] = added + minutes
         return Reply.ok(mapOf("success" to true, "message" to "Pickup time extended by $minutes minutes"))
+    }
+
+    private fun reasonsForParcel(call: Call): Reply? {
+        val courier = call.courier() ?: return null
+        val task = call.state.tasks.tasks.firstOrNull { it.courierId == courier.id && it.shipmentId == call.query["q"] }
+            ?: return null
+        val kind = if (task.type == "DELIVERY") "DELIVERY" else "PICKUP"
+        return Reply.ok(mapOf("data" to call.state.tasks.reasons.filter { it.type == kind }.map {
+            mapOf("reason_id" to it.id, "reason" to it.text, "is_shipment" to true, "is_package" to true, "is_courier" to true)
+        }))
     }
 
     companion object {
