@@ -28,6 +28,12 @@ import app.dispatch.DispatchModule;
 import app.dispatch.RepositoryFactory;
 import app.dispatch.RetrofitServiceFactory;
 import app.duty.DispatchRepository;
+import app.dropoff.repository.DropOffRepositoryImpl;
+import app.mapper.DropOffShuttleListMapper;
+import app.mapper.DropOffShuttleMapper;
+import android.content.Context;
+import dropoff.api.DropOffApi;
+import sb.DropOffRetrofitApi;
 import app.driver.task2.TaskService;
 import relation.RelationSource;
 import shipment.network.ShipmentApi;
@@ -76,6 +82,73 @@ import driver.storage.DriverPreferences;
 import java.util.ArrayList;
 import chat2.ChatViewModelFactory;
 import app.usecase2.GetSettingsUseCase;
+import app.dropoff.DropOffViewModelFactory;
+import account.usecase.GetCurrentUserUseCase;
+import app.analytics.MixpanelTracker;
+import app.driver.task.TaskCompletableUseCase;
+import app.dropoff2.GetDropOffParcelsUseCase;
+import app.dropoff2.SubmitRescheduleUseCase;
+import session.usecase.RemainingCountManager;
+import dropoff.view.DropOffShuttleViewModelFactory;
+import app.dropoff2.GetDropOffShuttleListUseCase;
+import app.dropoff2.GetDropOffShuttleUseCase;
+import app.pickup2.PickUpAlertViewModelFactory;
+import app.task.confirm.FreezeTaskViewModelFactory;
+import app.driver.task.TaskTimestampUseCase;
+import app.home.HomeViewModelFactory;
+import account.usecase.FetchFcmTokenUseCase;
+import account.usecase.GetProfileUseCase;
+import account.usecase.OnboardingStore;
+import account.usecase.SetUpFcmTokenUseCase;
+import account.usecase.TokenStore;
+import account.usecase.UpdateUserUseCase;
+import account.usecase.WalkthroughStore;
+import app.driver.task.CancelTaskFreezeUseCase;
+import app.driver.task.CancelTaskUseCase;
+import app.driver.task.CourierTaskAllUseCase;
+import app.driver.task.DragTaskUseCase;
+import app.driver.task.DutyStatusUseCase;
+import app.driver.task.FetchActiveTaskCount;
+import app.driver.task.FetchAllCourierTasks;
+import app.driver.task.FetchCourierQueueTasks;
+import app.driver.task.FetchCourierTaskById;
+import app.driver.task.FetchFreezeTimerTask;
+import app.driver.task.SearchTaskListUseCase;
+import app.driver.task.TaskAttemptRecorder;
+import app.driver.task.TaskLongValueUseCase;
+import app.driver.task.TaskRefreshUseCase;
+import app.driver.task.TaskSessionGuard;
+import app.driver.task.TransferTaskCountUseCase;
+import app.dropoff2.ActiveTaskIdStore;
+import app.dropoff2.GetCompletedCountUseCase;
+import app.dropoff2.GetDropOffReminderConfigUseCase;
+import app.dropoff2.GetPendingCountUseCase;
+import app.dropoff2.TaskActivityStore;
+import app.dropoff2.TaskFlagStore;
+import app.dropoff2.TaskTokenStore;
+import app.home.FragmentFieldInjector;
+import app.usecase.ConfigBooleanChecker2;
+import app.usecase.ConfigBooleanChecker3;
+import app.usecase.ConfigBooleanChecker4;
+import app.usecase.ConfigBooleanChecker5;
+import app.usecase.ConfigBooleanChecker6;
+import app.usecase.ConfigBooleanChecker7;
+import app.usecase.ConfigBooleanChecker8;
+import app.usecase.TaskBooleanChecker;
+import app.usecase.TaskBooleanChecker2;
+import app.usecase.TaskBooleanChecker3;
+import dispatch.DispatchOnDutyUseCase;
+import dispatch.DispatchSummaryUseCase;
+import payroll.PayrollHeaderUseCase;
+import session.usecase.SessionCheckUseCase;
+import session.usecase.SessionFlagManager;
+import session.usecase.SessionHolder;
+import session.usecase.SessionMaintenance;
+import session.usecase.SessionStateManager;
+import session.usecase.SessionTimeoutReader;
+import app.wrappers.SyncDataViewModelFactory;
+import app.usecase.DeliveryFinishActivateUseCase;
+import app.usecase2.GetDeliveryProofsUseCase;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -183,6 +256,10 @@ public final class AppComponent {
 
     private Provider<TaskService> taskServiceProvider;
 
+    private Provider<Context> contextProvider;
+
+    private Provider<DropOffApi> dropOffApiProvider;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
         final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
@@ -244,7 +321,7 @@ public final class AppComponent {
 
     /**
      * The account (AccountService on both account APIs, the user store and the preferences),
-     * dispatch and shipment (TaskService) graphs.
+     * dispatch, shipment (TaskService) and drop-off (DropOffApi) graphs.
      */
     private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule,
         final ShipmentApiModule shipmentApiModule) {
@@ -258,6 +335,15 @@ public final class AppComponent {
       this.shipmentApiProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
       this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
       this.taskServiceProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(shipmentApiProvider.get(), shipmentApiProvider2.get(), relationDaoProvider.get(), userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()));
+      this.contextProvider = DoubleCheck.provider(app.account.ContextFactory.create(accountModule));
+      // The drop-off repository has no module: it is built on the drop-off Retrofit service of
+      // the first two API versions, the parcel and reminder stores and the shuttle mappers.
+      this.dropOffApiProvider = DoubleCheck.provider(() -> {
+        DropOffShuttleMapper shuttleMapper = new DropOffShuttleMapper(contextProvider.get());
+        return new DropOffRepositoryImpl(retrofitProvider.get().create(DropOffRetrofitApi.class),
+            retrofitProvider2.get().create(DropOffRetrofitApi.class), dropOffParcelDaoProvider.get(),
+            new DropOffShuttleListMapper(shuttleMapper), shuttleMapper, databaseProvider.get().getLocationDao());
+      });
     }
 
     @Override
@@ -267,6 +353,126 @@ public final class AppComponent {
 
     private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
       instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(DropOffViewModelFactory target) {
+      injectDropOffViewModelFactory(target);
+    }
+
+    private DropOffViewModelFactory injectDropOffViewModelFactory(DropOffViewModelFactory instance) {
+      instance.setGetDropOffParcelUseCase(new GetDropOffParcelsUseCase(dropOffApiProvider.get()));
+      instance.setConfirmDropOffUseCase(new SubmitRescheduleUseCase(taskRepositoryProvider.get()));
+      instance.setDropOffFlowDependency(new TaskCompletableUseCase(taskRepositoryProvider.get()));
+      instance.setRemainingReminderDropOffUseCase(new RemainingCountManager(configRepositoryProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
+      return instance;
+    }
+
+    @Override
+    public void inject(DropOffShuttleViewModelFactory target) {
+      injectDropOffShuttleViewModelFactory(target);
+    }
+
+    private DropOffShuttleViewModelFactory injectDropOffShuttleViewModelFactory(DropOffShuttleViewModelFactory instance) {
+      instance.setGetDropOffShuttleUseCase(new GetDropOffShuttleListUseCase(dropOffApiProvider.get()));
+      instance.setGetDropOffShuttleDetailUseCase(new GetDropOffShuttleUseCase(dropOffApiProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(PickUpAlertViewModelFactory target) {
+      injectPickUpAlertViewModelFactory(target);
+    }
+
+    private PickUpAlertViewModelFactory injectPickUpAlertViewModelFactory(PickUpAlertViewModelFactory instance) {
+      return instance;
+    }
+
+    @Override
+    public void inject(FreezeTaskViewModelFactory target) {
+      injectFreezeTaskViewModelFactory(target);
+    }
+
+    private FreezeTaskViewModelFactory injectFreezeTaskViewModelFactory(FreezeTaskViewModelFactory instance) {
+      instance.setConfigFreezeTimeUseCase(new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(HomeViewModelFactory target) {
+      injectHomeViewModelFactory(target);
+    }
+
+    private HomeViewModelFactory injectHomeViewModelFactory(HomeViewModelFactory instance) {
+      FragmentFieldInjector.injectQueueTaskListUseCase(instance, new FetchCourierQueueTasks(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskListLocalUseCase(instance, new FetchAllCourierTasks(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectUpdateDragTaskUseCase(instance, new DragTaskUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskSessionGuard(instance, new TaskSessionGuard(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectUserUseCase(instance, new GetProfileUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectSessionStateManager(instance, new SessionStateManager(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectHomeAccountBadgeDayShowBeforeUseCase(instance, new OnboardingStore(accountServiceProvider.get()));
+      FragmentFieldInjector.injectHomeAccountBadgeShowBeforeUseCase(instance, new WalkthroughStore(accountServiceProvider.get()));
+      FragmentFieldInjector.injectHomeOnboardingIsShowBeforeUseCase(instance, new SessionCheckUseCase(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectHomeOnboardingReturnShowBeforeUseCase(instance, new SessionFlagManager(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectVersionConfigUseCase(instance, new SessionTimeoutReader(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectHomeTaskUseCase(instance, new TaskRefreshUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectIsReschedulePickUpConfigUseCase(instance, new TaskBooleanChecker(guideStateProvider.get()));
+      FragmentFieldInjector.injectLastReminderTimerCommonUseCase(instance, new ActiveTaskIdStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectLastReminderTimerOnepackUseCase(instance, new TaskTokenStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectOnlineSyncStatusConfigUseCase(instance, new TaskBooleanChecker3(guideStateProvider.get()));
+      FragmentFieldInjector.injectPayrollHeaderUseCase(instance, new PayrollHeaderUseCase(payrollRepositoryProvider.get()));
+      FragmentFieldInjector.injectNordaTecShowBeforeUseCase(instance, new SessionHolder(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectPushFCMTokenUseCase(instance, new SetUpFcmTokenUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectQueueTaskCountUseCase(instance, new FetchActiveTaskCount(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectRemainingReminderDropOffUseCase(instance, new RemainingCountManager(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectAlarmReminderDropOffCommonUseCase(instance, new TaskActivityStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectSaveLocalUserUseCase(instance, new UpdateUserUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectAlarmReminderDropOffOnepackUseCase(instance, new TaskFlagStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectCancelPickUpTaskFreezeUseCase(instance, new CancelTaskFreezeUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectSetOnDutyUseCase(instance, new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
+      FragmentFieldInjector.injectCancelPickUpTaskUseCase(instance, new CancelTaskUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskDetailUseCase(instance, new FetchCourierTaskById(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectCheckAttemptTaskFreezeUseCase(instance, new TaskAttemptRecorder(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskListByFilterUseCase(instance, new SearchTaskListUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectCheckFreezeTimerTaskUseCase(instance, new FetchFreezeTimerTask(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTransferTaskBadgeNewUseCase(instance, new SessionMaintenance(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectConfigFreezeTimeUseCase(instance, new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTransferTaskCountUseCase(instance, new TransferTaskCountUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectConfigIdleTimeUseCase(instance, new TaskLongValueUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectScoreBoardActivate(instance, new TaskBooleanChecker2(guideStateProvider.get()));
+      FragmentFieldInjector.injectCourierDutyStatusUseCase(instance, new DutyStatusUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectFcmTokenLocalUseCase(instance, new TokenStore(accountServiceProvider.get()));
+      FragmentFieldInjector.injectDropOffParcelUseCase(instance, new GetDropOffParcelsUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectDropOffReminderConfigUseCase(instance, new GetDropOffReminderConfigUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectChatPOSActivate(instance, new ConfigBooleanChecker2(guideStateProvider.get()));
+      FragmentFieldInjector.injectPickUpLocalUseCase(instance, new CourierTaskAllUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectAllQuantityDropOffParcelUseCase(instance, new GetCompletedCountUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectPendingDropOffParcelUseCase(instance, new GetPendingCountUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectFcmTokenUseCase(instance, new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
+      FragmentFieldInjector.injectShuttleActivate(instance, new ConfigBooleanChecker3(guideStateProvider.get()));
+      FragmentFieldInjector.injectIsFeatureInAppUpdateActivate(instance, new ConfigBooleanChecker4(guideStateProvider.get()));
+      FragmentFieldInjector.injectIsForceUpdateActivate(instance, new ConfigBooleanChecker5(guideStateProvider.get()));
+      FragmentFieldInjector.injectConfigBooleanChecker6(instance, new ConfigBooleanChecker6(guideStateProvider.get()));
+      FragmentFieldInjector.injectLocalUserUseCase(instance, new GetCurrentUserUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectConfigBooleanChecker7(instance, new ConfigBooleanChecker7(guideStateProvider.get()));
+      FragmentFieldInjector.injectOnDutyUseCase(instance, new DispatchSummaryUseCase(dispatchRepositoryProvider.get()));
+      FragmentFieldInjector.injectNearbyShipmentActivate(instance, new ConfigBooleanChecker8(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(SyncDataViewModelFactory target) {
+      injectSyncDataViewModelFactory(target);
+    }
+
+    private SyncDataViewModelFactory injectSyncDataViewModelFactory(SyncDataViewModelFactory instance) {
+      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(guideStateProvider.get()));
+      instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
       return instance;
     }
   }

@@ -1,6 +1,12 @@
 package app.injection
 
 import chat2.ChatViewModelFactory
+import app.dropoff.DropOffViewModelFactory
+import dropoff.view.DropOffShuttleViewModelFactory
+import app.pickup2.PickUpAlertViewModelFactory
+import app.task.confirm.FreezeTaskViewModelFactory
+import app.home.HomeViewModelFactory
+import app.wrappers.SyncDataViewModelFactory
 
 // Injection entry points, one per target type
 interface TargetRegistry {
@@ -12,4 +18,16 @@ interface TargetRegistry {
      */
 
     fun inject(target: ChatViewModelFactory)
+
+    fun inject(target: DropOffViewModelFactory)
+
+    fun inject(target: DropOffShuttleViewModelFactory)
+
+    fun inject(target: PickUpAlertViewModelFactory)
+
+    fun inject(target: FreezeTaskViewModelFactory)
+
+    fun inject(target: HomeViewModelFactory)
+
+    fun inject(target: SyncDataViewModelFactory)
 }
