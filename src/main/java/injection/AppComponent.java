@@ -28,6 +28,8 @@ import app.dispatch.DispatchModule;
 import app.dispatch.RepositoryFactory;
 import app.dispatch.RetrofitServiceFactory;
 import app.duty.DispatchRepository;
+import app.sync2.OfflineSyncRepository;
+import offlinetask.di.OfflineTaskModule;
 import app.dropoff.repository.DropOffRepositoryImpl;
 import app.mapper.DropOffShuttleListMapper;
 import app.mapper.DropOffShuttleMapper;
@@ -149,6 +151,12 @@ import session.usecase.SessionTimeoutReader;
 import app.wrappers.SyncDataViewModelFactory;
 import app.usecase.DeliveryFinishActivateUseCase;
 import app.usecase2.GetDeliveryProofsUseCase;
+import app.usecase2.DataFlagStore;
+import offline.OfflineRequestCountUseCase;
+import offline.OfflineStateHolder;
+import offline.OfflineFinishWithUploadUseCase;
+import offline.OfflineRequestController;
+import offline.OfflineRequestListUseCase;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -258,15 +266,18 @@ public final class AppComponent {
 
     private Provider<Context> contextProvider;
 
+    private Provider<OfflineSyncRepository> offlineSyncRepositoryProvider;
+
     private Provider<DropOffApi> dropOffApiProvider;
 
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
         final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
         final HistoryModule historyModule, final AccountModule accountModule,
-        final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule) {
+        final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule,
+        final OfflineTaskModule offlineTaskModule) {
       initialize(networkModule, securityModule, databaseModule);
-      initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
+      initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
       initialize3(accountModule, dispatchModule, shipmentApiModule);
     }
 
@@ -290,12 +301,11 @@ public final class AppComponent {
 
     /**
      * Remote config, the session repository, the task, payroll and history graphs, on the storage
-     * and HTTP providers of initialize. The offline request and drop-off parcel stores are the
-     * database's own DAOs.
+     * and HTTP providers of initialize. The drop-off parcel store is the database's own DAO.
      */
     private void initialize2(final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
-        final HistoryModule historyModule) {
+        final HistoryModule historyModule, final OfflineTaskModule offlineTaskModule) {
       this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
       this.configRepositoryProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
       this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
@@ -306,7 +316,8 @@ public final class AppComponent {
       this.taskApiProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
       this.courierTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
       this.queueTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
-      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getNotificationDao());
+      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
+      this.offlineSyncRepositoryProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRepository(offlineTaskRequestDaoProvider.get(), driverPreferencesProvider.get()));
       this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
       this.deliveryProofDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
       this.taskRepositoryProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskApiProvider, taskApiProvider2, taskApiProvider3, taskApiProvider4, courierTaskDaoProvider, queueTaskDaoProvider, offlineTaskRequestDaoProvider, dropOffParcelDaoProvider, driverPreferencesProvider, deliveryProofDaoProvider, remoteConfigProvider));
@@ -410,6 +421,7 @@ public final class AppComponent {
     private HomeViewModelFactory injectHomeViewModelFactory(HomeViewModelFactory instance) {
       FragmentFieldInjector.injectQueueTaskListUseCase(instance, new FetchCourierQueueTasks(taskRepositoryProvider.get()));
       FragmentFieldInjector.injectTaskListLocalUseCase(instance, new FetchAllCourierTasks(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectSyncDataCountUseCase(instance, new OfflineRequestCountUseCase(offlineSyncRepositoryProvider.get()));
       FragmentFieldInjector.injectUpdateDragTaskUseCase(instance, new DragTaskUseCase(taskRepositoryProvider.get()));
       FragmentFieldInjector.injectTaskSessionGuard(instance, new TaskSessionGuard(taskRepositoryProvider.get()));
       FragmentFieldInjector.injectUserUseCase(instance, new GetProfileUseCase(accountServiceProvider.get()));
@@ -420,6 +432,7 @@ public final class AppComponent {
       FragmentFieldInjector.injectHomeOnboardingReturnShowBeforeUseCase(instance, new SessionFlagManager(configRepositoryProvider.get()));
       FragmentFieldInjector.injectVersionConfigUseCase(instance, new SessionTimeoutReader(configRepositoryProvider.get()));
       FragmentFieldInjector.injectHomeTaskUseCase(instance, new TaskRefreshUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectIsPermissionAutoStartAvailableUseCase(instance, new DataFlagStore(((app.repository.ShipmentRepositoryImpl) taskServiceProvider.get())));
       FragmentFieldInjector.injectIsReschedulePickUpConfigUseCase(instance, new TaskBooleanChecker(guideStateProvider.get()));
       FragmentFieldInjector.injectLastReminderTimerCommonUseCase(instance, new ActiveTaskIdStore(taskRepositoryProvider.get()));
       FragmentFieldInjector.injectLastReminderTimerOnepackUseCase(instance, new TaskTokenStore(taskRepositoryProvider.get()));
@@ -432,6 +445,7 @@ public final class AppComponent {
       FragmentFieldInjector.injectAlarmReminderDropOffCommonUseCase(instance, new TaskActivityStore(taskRepositoryProvider.get()));
       FragmentFieldInjector.injectSaveLocalUserUseCase(instance, new UpdateUserUseCase(accountServiceProvider.get()));
       FragmentFieldInjector.injectAlarmReminderDropOffOnepackUseCase(instance, new TaskFlagStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectServiceStateSyncPrefUseCase(instance, new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
       FragmentFieldInjector.injectCancelPickUpTaskFreezeUseCase(instance, new CancelTaskFreezeUseCase(taskRepositoryProvider.get()));
       FragmentFieldInjector.injectSetOnDutyUseCase(instance, new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
       FragmentFieldInjector.injectCancelPickUpTaskUseCase(instance, new CancelTaskUseCase(taskRepositoryProvider.get()));
@@ -470,7 +484,10 @@ public final class AppComponent {
     }
 
     private SyncDataViewModelFactory injectSyncDataViewModelFactory(SyncDataViewModelFactory instance) {
+      instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
+      instance.setSyncDataOnboardingIsShowBeforeUseCase(new OfflineRequestController(offlineSyncRepositoryProvider.get()));
       instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(guideStateProvider.get()));
+      instance.setSyncTransactionWithImgUseCase(new OfflineFinishWithUploadUseCase(taskRepositoryProvider.get(), offlineSyncRepositoryProvider.get()));
       instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
       instance.setMixpanelTracker(new MixpanelTracker());
       return instance;
@@ -502,6 +519,8 @@ public final class AppComponent {
     private DispatchModule dispatchModule;
 
     private ShipmentApiModule shipmentApiModule;
+
+    private OfflineTaskModule offlineTaskModule;
 
     private Builder() {
     }
@@ -540,7 +559,10 @@ public final class AppComponent {
       if (shipmentApiModule == null) {
         this.shipmentApiModule = new ShipmentApiModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule);
+      if (offlineTaskModule == null) {
+        this.offlineTaskModule = new OfflineTaskModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule, offlineTaskModule);
     }
   }
 }
