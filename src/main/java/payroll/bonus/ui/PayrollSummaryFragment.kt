@@ -58,7 +58,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
             }
         }
 
-        hideLoading()
+        showContentState()
         bonusAdapter.setFooterVisible(false)
         // The list and the empty panel are toggled opposite each other, based on the adapter
         // contents after the update.
@@ -79,7 +79,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // Reset so the next successful load replaces the list instead of appending to it.
         presenter.setBonusPage(1)
         if (exception is NoInternetException) {
-            showNoInternet()
+            showErrorState(exception)
         } else {
             showErrorState(exception)
         }
@@ -96,7 +96,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         }
     }
 
-    override fun getRecyclerView(): View {
+    fun getRecyclerView(): View {
         return binding.listBonus
     }
 
@@ -112,12 +112,12 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         return binding.unknownError.container
     }
 
-    override fun getDefaultPosition(): Int {
+    fun getDefaultPosition(): Int {
         return -1
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun setupContent() {
+        super.setupContent()
         binding.listBonus.adapter = bonusAdapter
         binding.listBonus.addOnScrollListener(paginationListener)
     }
