@@ -91,6 +91,8 @@ class HistoryJobsTest {
         val detail = awaitSingle(ShipmentDetailUseCase(history).apply { setShipmentId("SHP7002") }.execute())
         assertEquals(TaskStatus.IGNORE, detail.statusId)
         assertTrue(detail.isIgnoreAndReject)
+        val rejected = awaitSingle(ShipmentDetailUseCase(history).apply { setShipmentId("SHP7001") }.execute())
+        assertEquals(TaskStatus.REJECT, rejected.statusId)
     }
 
     @Test
