@@ -394,37 +394,37 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private fun bindProductType(data: HistoryDetail) {
         when (data.productType) {
             ProductType.ONEPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.onepack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.onePack)
 
             ProductType.BIGPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.bigpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.bigPack)
 
             ProductType.REGPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.regpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.regPack)
 
             ProductType.LANDPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.landpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.landPack)
 
             ProductType.JAGOPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.jagopack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.jagoPack)
 
             ProductType.DOCUPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.docupack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.docuPack)
 
             ProductType.SDPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.sdpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.sdPack)
 
             ProductType.OTOPACK150 ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.otopack150())
+                setProductBadge(ProductTypeResources.ProductTypeResource.otoPack150)
 
             ProductType.OTOPACK250 ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.otopack250())
+                setProductBadge(ProductTypeResources.ProductTypeResource.otoPack250)
 
             ProductType.BOSSPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.bosspack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.bossPack)
 
             else ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.fallback())
+                setProductBadge(ProductTypeResources.ProductTypeResource.defaultPack)
         }
     }
 
@@ -541,7 +541,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // Lowercase first, then capitalize only the first character. For example, "ABC PACK"
         // becomes "Abc pack".
         binding.tvProductTypeDetail.text =
-            this.getString(productTypeResource.productTypeText)
+            this.getString(productTypeResource.textRes)
                 .lowercase(Locale.getDefault())
                 .capitalize()
     }
