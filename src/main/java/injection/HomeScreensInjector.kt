@@ -1,6 +1,7 @@
 package injection
 
 import account.AccountService
+import android.content.Context
 import account.usecase.FetchFcmTokenUseCase
 import account.usecase.GetCurrentUserUseCase
 import account.usecase.GetProfileUseCase
@@ -12,6 +13,12 @@ import account.usecase.WalkthroughStore
 import announcement3.AnnouncementRepository
 import app.analytics.MixpanelTracker
 import app.announcement.AnnounceNewNotifUseCase
+import app.announcement.AnnouncementModule
+import app.dropoff.repository.DropOffRepositoryImpl
+import app.mapper.CachedTaskMapper
+import app.mapper.DropOffShuttleListMapper
+import app.mapper.DropOffShuttleMapper
+import app.mapper.NearbyShipmentItemMapper
 import app.driver.task.CancelTaskFreezeUseCase
 import app.driver.task.CancelTaskUseCase
 import app.driver.task.CourierTaskAllUseCase
@@ -30,11 +37,16 @@ import app.driver.task.TaskSessionGuard
 import app.driver.task.TaskTimestampUseCase
 import app.driver.task.TransferTaskCountUseCase
 import app.dropoff2.ActiveTaskIdStore
+import app.dropoff2.GetCompletedCountUseCase
+import app.dropoff2.GetDropOffParcelsUseCase
+import app.dropoff2.GetDropOffReminderConfigUseCase
+import app.dropoff2.GetPendingCountUseCase
 import app.dropoff2.TaskActivityStore
 import app.dropoff2.TaskFlagStore
 import app.dropoff2.TaskTokenStore
 import app.duty.DispatchRepository
 import app.home.HomeViewModelFactory
+import app.nearby2.NearbyDutyUseCase
 import app.repository.ShipmentRepositoryImpl
 import app.session.ConfigRepository
 import app.sync2.OfflineSyncRepository
@@ -52,9 +64,19 @@ import app.usecase.SyncCompletableUseCase
 import app.usecase.TaskBooleanChecker
 import app.usecase.TaskBooleanChecker3
 import app.usecase2.DataFlagStore
+import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
+import dropoff.api.DropOffApi
 import dispatch.DispatchSummaryUseCase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.quavivik.services.driver.data.RoomDatabase
+import driver.storage.DriverPreferences
 import guide.GuideState
+import nearby.NearbyModule
+import offlinetask.di.OfflineTaskModule
+import retrofit2.Retrofit
+import sb.DropOffRetrofitApi
+import shipment.network.ShipmentApiModule
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
@@ -69,12 +91,10 @@ import session.usecase.SessionTimeoutReader
 
 /**
  * Fills the home screen's view-model factory (the fields the root graph injects) from the graph's
- * repositories: tasks, the remote-config flags (GuideState), the session, the account, dispatch,
- * announcements, the offline request store, payroll and the shipment master data.
- * Not filled yet: the drop-off counts and reminder config (GetPendingCountUseCase,
- * GetCompletedCountUseCase, GetDropOffParcelsUseCase, GetDropOffReminderConfigUseCase: the drop-off
- * repository, DropOffRepositoryImpl, is not in the build) and NearbyDutyUseCase (the nearby
- * repository behind data.api.PreferenceStore is missing); the factory's create() needs them.
+ * repositories (tasks, the remote-config flags (GuideState), the session, the account, dispatch,
+ * payroll) and the repositories it builds from the graph's Retrofits, database, preferences and
+ * remote config through their modules: announcements, the offline request store, the shipment
+ * master data, drop-off and nearby.
  */
 class HomeScreensInjector(
     private val tasks: () -> TaskRepository,
@@ -82,11 +102,43 @@ class HomeScreensInjector(
     private val session: () -> ConfigRepository,
     private val account: () -> AccountService,
     private val dispatch: () -> DispatchRepository,
-    private val announcements: () -> AnnouncementRepository,
-    private val offline: () -> OfflineSyncRepository,
     private val payroll: () -> PayrollApi,
-    private val shipments: () -> ShipmentRepositoryImpl,
+    private val retrofit: () -> Retrofit,
+    private val retrofitV2: () -> Retrofit,
+    private val database: () -> RoomDatabase,
+    private val prefs: () -> DriverPreferences,
+    private val remoteConfig: () -> FirebaseRemoteConfig,
+    private val context: () -> Context,
 ) {
+
+    private val announcements: () -> AnnouncementRepository = {
+        AnnouncementModule().let {
+            it.provideAnnouncementRepository(it.provideAnnouncementApi(retrofit()), it.provideAnnouncementDao(database()))
+        }
+    }
+
+    private val offline: () -> OfflineSyncRepository = {
+        OfflineTaskModule().let { it.provideOfflineTaskRepository(it.provideOfflineTaskRequestDao(database()), prefs()) }
+    }
+
+    private val shipments: () -> ShipmentRepositoryImpl = {
+        ShipmentApiModule().let {
+            ShipmentRepositoryImpl(it.provideShipmentApi(retrofit()), it.provideShipmentApiV2(retrofitV2()),
+                it.provideRelationDao(database()), database().getSettingsDao(), database(), prefs())
+        }
+    }
+
+    private val dropOff: () -> DropOffApi = {
+        val shuttleMapper = DropOffShuttleMapper(context())
+        DropOffRepositoryImpl(retrofit().create(DropOffRetrofitApi::class.java), retrofitV2().create(DropOffRetrofitApi::class.java),
+            database().getSyncDao(), DropOffShuttleListMapper(shuttleMapper), shuttleMapper, database().getLocationDao())
+    }
+
+    private val nearby: () -> PreferenceStore = {
+        NearbyModule().let {
+            it.provideNearbyRepository(it.provideNearbyApi(retrofitV2()), NearbyShipmentItemMapper(CachedTaskMapper()), prefs(), remoteConfig())
+        }
+    }
 
     fun inject(factory: HomeViewModelFactory) = with(factory) {
         getLocalUserUseCase = GetCurrentUserUseCase(account())
@@ -115,15 +167,20 @@ class HomeScreensInjector(
         getJagopackFilterActivate = ConfigBooleanChecker6(config())
         getLandpackFilterActivate = ConfigBooleanChecker7(config())
         updateRemoteConfigUseCase = SyncCompletableUseCase(config())
+        getDropOffReminderConfigUseCase = GetDropOffReminderConfigUseCase(dropOff())
         remainingReminderDropOffUseCase = RemainingCountManager(session())
+        getAllQuantityDropOffParcelUseCase = GetPendingCountUseCase(dropOff())
+        getAllWeightDropOffParcelUseCase = GetCompletedCountUseCase(dropOff())
         alarmReminderDropOffOnepackUseCase = TaskFlagStore(tasks())
         alarmReminderDropOffCommonUseCase = TaskActivityStore(tasks())
         lastReminderTimerOnepackUseCase = TaskTokenStore(tasks())
         lastReminderTimerCommonUseCase = ActiveTaskIdStore(tasks())
         homeTaskUseCase = TaskRefreshUseCase(tasks())
         getQueueTaskListUseCase = FetchCourierQueueTasks(tasks())
+        nearbyShipmentOnboardingHomeUseCase = NearbyDutyUseCase(nearby())
         homeAccountBadgeShowBeforeUseCase = WalkthroughStore(account())
         homeAccountBadgeDayShowBeforeUseCase = OnboardingStore(account())
+        getDropOffParcelUseCase = GetDropOffParcelsUseCase(dropOff())
         getScoreBoardActivate = ReturnedActivateUseCase(config())
         homeOnboardingCodRejecthowBeforeUseCase = SessionStateManager(session())
         onlineSyncStatusConfigUseCase = TaskBooleanChecker3(config())
