@@ -98,62 +98,12 @@ import app.pickup2.PickUpAlertViewModelFactory;
 import app.task.confirm.FreezeTaskViewModelFactory;
 import app.driver.task.TaskTimestampUseCase;
 import app.home.HomeViewModelFactory;
-import account.usecase.FetchFcmTokenUseCase;
-import account.usecase.GetProfileUseCase;
-import account.usecase.OnboardingStore;
-import account.usecase.SetUpFcmTokenUseCase;
-import account.usecase.TokenStore;
-import account.usecase.UpdateUserUseCase;
-import account.usecase.WalkthroughStore;
-import app.driver.task.CancelTaskFreezeUseCase;
-import app.driver.task.CancelTaskUseCase;
-import app.driver.task.CourierTaskAllUseCase;
-import app.driver.task.DragTaskUseCase;
-import app.driver.task.DutyStatusUseCase;
-import app.driver.task.FetchActiveTaskCount;
-import app.driver.task.FetchAllCourierTasks;
-import app.driver.task.FetchCourierQueueTasks;
-import app.driver.task.FetchCourierTaskById;
-import app.driver.task.FetchFreezeTimerTask;
-import app.driver.task.SearchTaskListUseCase;
-import app.driver.task.TaskAttemptRecorder;
-import app.driver.task.TaskLongValueUseCase;
-import app.driver.task.TaskRefreshUseCase;
-import app.driver.task.TaskSessionGuard;
-import app.driver.task.TransferTaskCountUseCase;
-import app.dropoff2.ActiveTaskIdStore;
-import app.dropoff2.GetCompletedCountUseCase;
-import app.dropoff2.GetDropOffReminderConfigUseCase;
-import app.dropoff2.GetPendingCountUseCase;
-import app.dropoff2.TaskActivityStore;
-import app.dropoff2.TaskFlagStore;
-import app.dropoff2.TaskTokenStore;
-import app.home.FragmentFieldInjector;
-import app.usecase.ConfigBooleanChecker2;
-import app.usecase.ConfigBooleanChecker3;
-import app.usecase.ConfigBooleanChecker4;
-import app.usecase.ConfigBooleanChecker5;
-import app.usecase.ConfigBooleanChecker6;
-import app.usecase.ConfigBooleanChecker7;
-import app.usecase.ConfigBooleanChecker8;
-import app.usecase.TaskBooleanChecker;
-import app.usecase.TaskBooleanChecker2;
-import app.usecase.TaskBooleanChecker3;
-import dispatch.DispatchOnDutyUseCase;
-import dispatch.DispatchSummaryUseCase;
-import payroll.PayrollHeaderUseCase;
-import session.usecase.SessionCheckUseCase;
-import session.usecase.SessionFlagManager;
-import session.usecase.SessionHolder;
-import session.usecase.SessionMaintenance;
-import session.usecase.SessionStateManager;
-import session.usecase.SessionTimeoutReader;
+import announcement3.AnnouncementRepository;
+import app.announcement.AnnouncementModule;
+import app.repository.ShipmentRepositoryImpl;
 import app.wrappers.SyncDataViewModelFactory;
 import app.usecase.DeliveryFinishActivateUseCase;
 import app.usecase2.GetDeliveryProofsUseCase;
-import app.usecase2.DataFlagStore;
-import offline.OfflineRequestCountUseCase;
-import offline.OfflineStateHolder;
 import offline.OfflineFinishWithUploadUseCase;
 import offline.OfflineRequestController;
 import offline.OfflineRequestListUseCase;
@@ -268,6 +218,8 @@ public final class AppComponent {
 
     private Provider<OfflineSyncRepository> offlineSyncRepositoryProvider;
 
+    private Provider<AnnouncementRepository> announcementRepositoryProvider;
+
     private Provider<DropOffApi> dropOffApiProvider;
 
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
@@ -275,10 +227,10 @@ public final class AppComponent {
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
         final HistoryModule historyModule, final AccountModule accountModule,
         final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule,
-        final OfflineTaskModule offlineTaskModule) {
+        final OfflineTaskModule offlineTaskModule, final AnnouncementModule announcementModule) {
       initialize(networkModule, securityModule, databaseModule);
       initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
-      initialize3(accountModule, dispatchModule, shipmentApiModule);
+      initialize3(accountModule, dispatchModule, shipmentApiModule, announcementModule);
     }
 
     /**
@@ -335,7 +287,7 @@ public final class AppComponent {
      * dispatch, shipment (TaskService) and drop-off (DropOffApi) graphs.
      */
     private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule,
-        final ShipmentApiModule shipmentApiModule) {
+        final ShipmentApiModule shipmentApiModule, final AnnouncementModule announcementModule) {
       this.accountApiProvider = DoubleCheck.provider(app.account.ApiServiceFactory.create(accountModule, retrofitProvider));
       this.accountApiProvider2 = DoubleCheck.provider(app.account.AuthServiceFactory.create(accountModule, retrofitProvider2));
       this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
@@ -347,6 +299,8 @@ public final class AppComponent {
       this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
       this.taskServiceProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(shipmentApiProvider.get(), shipmentApiProvider2.get(), relationDaoProvider.get(), userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()));
       this.contextProvider = DoubleCheck.provider(app.account.ContextFactory.create(accountModule));
+      this.announcementRepositoryProvider = DoubleCheck.provider(() -> announcementModule.provideAnnouncementRepository(
+          announcementModule.provideAnnouncementApi(retrofitProvider.get()), announcementModule.provideAnnouncementDao(databaseProvider.get())));
       // The drop-off repository has no module: it is built on the drop-off Retrofit service of
       // the first two API versions, the parcel and reminder stores and the shuttle mappers.
       this.dropOffApiProvider = DoubleCheck.provider(() -> {
@@ -413,69 +367,15 @@ public final class AppComponent {
       return instance;
     }
 
+    /**
+     * The home screen's factory is filled by HomeScreensInjector, on the graph's repositories.
+     */
     @Override
     public void inject(HomeViewModelFactory target) {
-      injectHomeViewModelFactory(target);
-    }
-
-    private HomeViewModelFactory injectHomeViewModelFactory(HomeViewModelFactory instance) {
-      FragmentFieldInjector.injectQueueTaskListUseCase(instance, new FetchCourierQueueTasks(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectTaskListLocalUseCase(instance, new FetchAllCourierTasks(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectSyncDataCountUseCase(instance, new OfflineRequestCountUseCase(offlineSyncRepositoryProvider.get()));
-      FragmentFieldInjector.injectUpdateDragTaskUseCase(instance, new DragTaskUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectTaskSessionGuard(instance, new TaskSessionGuard(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectUserUseCase(instance, new GetProfileUseCase(accountServiceProvider.get()));
-      FragmentFieldInjector.injectSessionStateManager(instance, new SessionStateManager(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectHomeAccountBadgeDayShowBeforeUseCase(instance, new OnboardingStore(accountServiceProvider.get()));
-      FragmentFieldInjector.injectHomeAccountBadgeShowBeforeUseCase(instance, new WalkthroughStore(accountServiceProvider.get()));
-      FragmentFieldInjector.injectHomeOnboardingIsShowBeforeUseCase(instance, new SessionCheckUseCase(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectHomeOnboardingReturnShowBeforeUseCase(instance, new SessionFlagManager(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectVersionConfigUseCase(instance, new SessionTimeoutReader(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectHomeTaskUseCase(instance, new TaskRefreshUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectIsPermissionAutoStartAvailableUseCase(instance, new DataFlagStore(((app.repository.ShipmentRepositoryImpl) taskServiceProvider.get())));
-      FragmentFieldInjector.injectIsReschedulePickUpConfigUseCase(instance, new TaskBooleanChecker(guideStateProvider.get()));
-      FragmentFieldInjector.injectLastReminderTimerCommonUseCase(instance, new ActiveTaskIdStore(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectLastReminderTimerOnepackUseCase(instance, new TaskTokenStore(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectOnlineSyncStatusConfigUseCase(instance, new TaskBooleanChecker3(guideStateProvider.get()));
-      FragmentFieldInjector.injectPayrollHeaderUseCase(instance, new PayrollHeaderUseCase(payrollRepositoryProvider.get()));
-      FragmentFieldInjector.injectNordaTecShowBeforeUseCase(instance, new SessionHolder(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectPushFCMTokenUseCase(instance, new SetUpFcmTokenUseCase(accountServiceProvider.get()));
-      FragmentFieldInjector.injectQueueTaskCountUseCase(instance, new FetchActiveTaskCount(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectRemainingReminderDropOffUseCase(instance, new RemainingCountManager(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectAlarmReminderDropOffCommonUseCase(instance, new TaskActivityStore(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectSaveLocalUserUseCase(instance, new UpdateUserUseCase(accountServiceProvider.get()));
-      FragmentFieldInjector.injectAlarmReminderDropOffOnepackUseCase(instance, new TaskFlagStore(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectServiceStateSyncPrefUseCase(instance, new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
-      FragmentFieldInjector.injectCancelPickUpTaskFreezeUseCase(instance, new CancelTaskFreezeUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectSetOnDutyUseCase(instance, new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
-      FragmentFieldInjector.injectCancelPickUpTaskUseCase(instance, new CancelTaskUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectTaskDetailUseCase(instance, new FetchCourierTaskById(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectCheckAttemptTaskFreezeUseCase(instance, new TaskAttemptRecorder(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectTaskListByFilterUseCase(instance, new SearchTaskListUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectCheckFreezeTimerTaskUseCase(instance, new FetchFreezeTimerTask(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectTransferTaskBadgeNewUseCase(instance, new SessionMaintenance(configRepositoryProvider.get()));
-      FragmentFieldInjector.injectConfigFreezeTimeUseCase(instance, new TaskTimestampUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectTransferTaskCountUseCase(instance, new TransferTaskCountUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectConfigIdleTimeUseCase(instance, new TaskLongValueUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectScoreBoardActivate(instance, new TaskBooleanChecker2(guideStateProvider.get()));
-      FragmentFieldInjector.injectCourierDutyStatusUseCase(instance, new DutyStatusUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectFcmTokenLocalUseCase(instance, new TokenStore(accountServiceProvider.get()));
-      FragmentFieldInjector.injectDropOffParcelUseCase(instance, new GetDropOffParcelsUseCase(dropOffApiProvider.get()));
-      FragmentFieldInjector.injectDropOffReminderConfigUseCase(instance, new GetDropOffReminderConfigUseCase(dropOffApiProvider.get()));
-      FragmentFieldInjector.injectChatPOSActivate(instance, new ConfigBooleanChecker2(guideStateProvider.get()));
-      FragmentFieldInjector.injectPickUpLocalUseCase(instance, new CourierTaskAllUseCase(taskRepositoryProvider.get()));
-      FragmentFieldInjector.injectAllQuantityDropOffParcelUseCase(instance, new GetCompletedCountUseCase(dropOffApiProvider.get()));
-      FragmentFieldInjector.injectPendingDropOffParcelUseCase(instance, new GetPendingCountUseCase(dropOffApiProvider.get()));
-      FragmentFieldInjector.injectFcmTokenUseCase(instance, new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
-      FragmentFieldInjector.injectShuttleActivate(instance, new ConfigBooleanChecker3(guideStateProvider.get()));
-      FragmentFieldInjector.injectIsFeatureInAppUpdateActivate(instance, new ConfigBooleanChecker4(guideStateProvider.get()));
-      FragmentFieldInjector.injectIsForceUpdateActivate(instance, new ConfigBooleanChecker5(guideStateProvider.get()));
-      FragmentFieldInjector.injectConfigBooleanChecker6(instance, new ConfigBooleanChecker6(guideStateProvider.get()));
-      FragmentFieldInjector.injectLocalUserUseCase(instance, new GetCurrentUserUseCase(accountServiceProvider.get()));
-      FragmentFieldInjector.injectConfigBooleanChecker7(instance, new ConfigBooleanChecker7(guideStateProvider.get()));
-      FragmentFieldInjector.injectOnDutyUseCase(instance, new DispatchSummaryUseCase(dispatchRepositoryProvider.get()));
-      FragmentFieldInjector.injectNearbyShipmentActivate(instance, new ConfigBooleanChecker8(guideStateProvider.get()));
-      return instance;
+      new HomeScreensInjector(taskRepositoryProvider::get, guideStateProvider::get, configRepositoryProvider::get,
+          accountServiceProvider::get, dispatchRepositoryProvider::get, announcementRepositoryProvider::get,
+          offlineSyncRepositoryProvider::get, payrollRepositoryProvider::get,
+          () -> (ShipmentRepositoryImpl) taskServiceProvider.get()).inject(target);
     }
 
     @Override
@@ -522,6 +422,8 @@ public final class AppComponent {
 
     private OfflineTaskModule offlineTaskModule;
 
+    private AnnouncementModule announcementModule;
+
     private Builder() {
     }
 
@@ -562,7 +464,10 @@ public final class AppComponent {
       if (offlineTaskModule == null) {
         this.offlineTaskModule = new OfflineTaskModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule, offlineTaskModule);
+      if (announcementModule == null) {
+        this.announcementModule = new AnnouncementModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule, offlineTaskModule, announcementModule);
     }
   }
 }
