@@ -100,6 +100,7 @@ import app.driver.task.TaskTimestampUseCase;
 import app.home.HomeViewModelFactory;
 import announcement3.AnnouncementRepository;
 import app.announcement.AnnouncementModule;
+import app.announcement.AnnouncementScreensInjector;
 import app.repository.ShipmentRepositoryImpl;
 import app.wrappers.SyncDataViewModelFactory;
 import app.usecase.DeliveryFinishActivateUseCase;
@@ -107,6 +108,119 @@ import app.usecase2.GetDeliveryProofsUseCase;
 import offline.OfflineFinishWithUploadUseCase;
 import offline.OfflineRequestController;
 import offline.OfflineRequestListUseCase;
+import account.view.AccountViewModelFactory;
+import account.usecase.AnnouncementStore;
+import account.usecase.CanRequestOtpUseCase;
+import account.usecase.ChangePasswordUseCase;
+import account.usecase.GetProfileUseCase;
+import account.usecase.LogoutUseCase;
+import account.usecase.OnboardingStore;
+import account.usecase.SendOtpUseCase;
+import account.usecase.TutorialStore;
+import account.usecase.WalkthroughStore;
+import app.usecase.ConfigStringProvider;
+import app.usecase.ReturnedActivateUseCase;
+import app.usecase2.ResetUseCase;
+import dispatch.DispatchOnDutyUseCase;
+import offline.OfflineStateHolder;
+import session.usecase.LogoutUseCase;
+import announcement.ui.AnnouncementListViewModelFactory;
+import app.camera2.CameraViewModelFactory;
+import app.driver.task.TaskFreezeChecker;
+import app.camera2.UploadImageViewModelFactory;
+import app.usecase.EnabledFromGalleryActivateUseCase;
+import app.courier.task2.TaskFinishViewModelFactory;
+import app.driver.reason.SubscriptionRejectReasonViewModelFactory;
+import app.driver.task.CancelQueueTaskUseCase;
+import app.usecase2.GetReasonsUseCase;
+import app.forgotpwd.viewmodel.ForgotPasswordViewModelFactory;
+import app.forgotpwd.viewmodel.NewPasswordViewModelFactory;
+import account.usecase.ResetPasswordUseCase;
+import app.forgotpwd.viewmodel.ReceiveOtpViewModelFactory;
+import account.usecase.ExchangeOtpUseCase;
+import app.history2.HistoryViewModelFactory;
+import usecase.ShipmentSearchListUseCase;
+import usecase.ShipmentStatusListUseCase;
+import app.leave.LeaveViewModelFactory;
+import account.usecase.ChangePhoneNumberUseCase;
+import account.usecase.GetAppConfigUseCase;
+import account.usecase.PagedAccountListUseCase;
+import account.usecase.VerifyAccountUseCase;
+import app.nearby3.NearbyShipmentViewModelFactory;
+import app.driver.task.FetchFreezeTimerTask;
+import app.usecase2.GetShipmentStatusUseCase;
+import app.pickup.timeline.ScoreViewModelFactory;
+import app.pickup2.PickUpActionViewModelFactory;
+import app.usecase.TaskBooleanChecker4;
+import app.usecase2.GetShipmentDetailUseCase;
+import app.usecase2.LogLocationUseCase;
+import dispatch.DispatchPickupConfirmUseCase;
+import dispatch.DispatchPickupRejectUseCase;
+import app.pickup2.PickUpCanceledViewModelFactory;
+import app.driver.task.FetchCourierTaskById;
+import app.reschedule2.ReschedulePickUpViewModelFactory;
+import app.setuppin.SetupPinViewModelFactory;
+import app.splash.SplashViewModelFactory;
+import app.usecase.ConfigBooleanChecker4;
+import app.usecase.ConfigBooleanChecker5;
+import app.usecase2.GetFlagUseCase;
+import session.usecase.SendbirdSessionUseCase;
+import session.usecase.SessionTimeoutReader;
+import session.usecase.SessionValidityUseCase;
+import app.task.confirm.TaskDetailViewModelFactory;
+import app.task.search.TaskSearchViewModelFactory;
+import app.driver.task.SearchTasksByKeywordUseCase;
+import app.transferdetail.TransferTaskDetailViewModelFactory;
+import app.driver.task.CancelTransferTaskUseCase;
+import app.driver.task.ConfirmTransferTaskUseCase;
+import app.driver.task.TransferTaskAssignUseCase;
+import app.usecase.TaskAssignedChecker;
+import app.ui.requests.TaskSimilarAddressViewModelFactory;
+import app.viewmodel.LoginViewModelFactory;
+import account.usecase.FetchFcmTokenUseCase;
+import account.usecase.SetUpFcmTokenUseCase;
+import account.usecase.TokenStore;
+import app.usecase2.GetHasFlagUseCase;
+import session.usecase.UserSessionUseCase;
+import extratime.ExtraTimeViewModelFactory;
+import forgotpin.ForgotPinViewModelFactory;
+import history.HistoryCheckoutViewModelFactory;
+import history.search.HistorySearchViewModelFactory;
+import usecase.SearchQueryUseCase;
+import usecase.ShipmentSearchUseCase;
+import history2.HistoryListViewModelFactory;
+import app.driver.task.TaskDateSettingsUseCase;
+import app.driver.task.TaskDateUseCase;
+import usecase.ShipmentDateListUseCase;
+import usecase.ShipmentDetailUseCase;
+import usecase.ShipmentFilterListUseCase;
+import usecase.ShipmentListUseCase;
+import usecase.TaskDetailUseCase;
+import usecase.TaskHistoryUseCase;
+import usecase.ToggleUseCase;
+import injection.binding.RejectReasonViewModelFactory;
+import payroll.view.PayrollViewModelFactory;
+import payroll2.CheckoutViewModelFactory;
+import pininput.InputPinViewModelFactory;
+import reason.nav.TaskDetailRejectViewModelFactory;
+import subscription.SubscriptionViewModelFactory;
+import app.driver.task.FetchActiveTaskCount;
+import app.driver.task.FetchCourierQueueTasks;
+import app.driver.task.FetchQueueTaskByLocation;
+import app.driver.task.FetchTaskDetailByShipment;
+import transfertask.TransferTaskSelectionListViewModelFactory;
+import app.driver.task.CourierTaskListUseCase;
+import app.driver.task.SubmitTransferTaskUseCase;
+import app.driver.task.TransferTaskCourierListUseCase;
+import app.usecase.ConfigLongProvider;
+import transfertask.TransferTaskViewModelFactory;
+import app.driver.task.FetchTransferTaskList;
+import app.driver.task.TransferTaskListUseCase;
+import app.usecase.TaskStringProvider;
+import transfertask.reason.TransferTaskReasonViewModelFactory;
+import app.usecase2.GetReasonsByTransferTypeUseCase;
+import ui.task.delivery.AddDeliveryViewModelFactory;
+import ui.verifypickup.VerifyPickupViewModelFactory;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -222,6 +336,12 @@ public final class AppComponent {
 
     private Provider<DropOffApi> dropOffApiProvider;
 
+    private TaskScreensInjector taskScreensInjector;
+
+    private PayrollScreensInjector payrollScreensInjector;
+
+    private AnnouncementScreensInjector announcementScreensInjector;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
         final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
@@ -231,6 +351,12 @@ public final class AppComponent {
       initialize(networkModule, securityModule, databaseModule);
       initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
       initialize3(accountModule, dispatchModule, shipmentApiModule, announcementModule);
+      // The screens' injectors fill their factories from the providers above.
+      this.taskScreensInjector = new TaskScreensInjector(taskRepositoryProvider::get, guideStateProvider::get,
+          taskServiceProvider::get, offlineSyncRepositoryProvider::get, accountServiceProvider::get);
+      this.payrollScreensInjector = new PayrollScreensInjector(payrollRepositoryProvider::get, guideStateProvider::get,
+          accountServiceProvider::get);
+      this.announcementScreensInjector = new AnnouncementScreensInjector(retrofitProvider::get, databaseProvider::get);
     }
 
     /**
@@ -391,6 +517,391 @@ public final class AppComponent {
       instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
       instance.setMixpanelTracker(new MixpanelTracker());
       return instance;
+    }
+
+    @Override
+    public void inject(AccountViewModelFactory target) {
+      injectAccountViewModelFactory(target);
+    }
+
+    private AccountViewModelFactory injectAccountViewModelFactory(AccountViewModelFactory instance) {
+      instance.setDeleteFCMTokenUseCase(new LogoutUseCase(accountServiceProvider.get()));
+      instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanAllTablesUseCase(new ResetUseCase(taskServiceProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setChangePasswordUseCase(new ChangePasswordUseCase(accountServiceProvider.get()));
+      instance.setOnDutyUseCase(new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
+      instance.setServiceStateSyncPrefUseCase(new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
+      instance.setGetScoreBoardActivate(new ReturnedActivateUseCase(guideStateProvider.get()));
+      instance.setOnboardPointMenuUseCase(new TutorialStore(accountServiceProvider.get()));
+      instance.setScoreBoardBadgeShowUseCase(new AnnouncementStore(accountServiceProvider.get()));
+      instance.setHomeAccountBadgeShowBeforeUseCase(new WalkthroughStore(accountServiceProvider.get()));
+      instance.setHomeAccountBadgeDayShowBeforeUseCase(new OnboardingStore(accountServiceProvider.get()));
+      instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
+      instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
+      instance.setMitraContact(new ConfigStringProvider(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(AnnouncementListViewModelFactory target) {
+      announcementScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(CameraViewModelFactory target) {
+      injectCameraViewModelFactory(target);
+    }
+
+    private CameraViewModelFactory injectCameraViewModelFactory(CameraViewModelFactory instance) {
+      instance.setGetConfigLocalStorageUseCase(new TaskFreezeChecker(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(UploadImageViewModelFactory target) {
+      injectUploadImageViewModelFactory(target);
+    }
+
+    private UploadImageViewModelFactory injectUploadImageViewModelFactory(UploadImageViewModelFactory instance) {
+      instance.setGetEnabledFromGalleryActivate(new EnabledFromGalleryActivateUseCase(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TaskFinishViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(SubscriptionRejectReasonViewModelFactory target) {
+      injectSubscriptionRejectReasonViewModelFactory(target);
+    }
+
+    private SubscriptionRejectReasonViewModelFactory injectSubscriptionRejectReasonViewModelFactory(SubscriptionRejectReasonViewModelFactory instance) {
+      instance.setGetShipmentReasonUseCase(new GetReasonsUseCase(taskServiceProvider.get()));
+      instance.setCancelQueueTaskUseCase(new CancelQueueTaskUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectForgotPassword(ForgotPasswordViewModelFactory target) {
+      injectForgotPasswordViewModelFactory(target);
+    }
+
+    private ForgotPasswordViewModelFactory injectForgotPasswordViewModelFactory(ForgotPasswordViewModelFactory instance) {
+      instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
+      instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectNewPassword(NewPasswordViewModelFactory target) {
+      injectNewPasswordViewModelFactory(target);
+    }
+
+    private NewPasswordViewModelFactory injectNewPasswordViewModelFactory(NewPasswordViewModelFactory instance) {
+      instance.setResetPasswordUseCase(new ResetPasswordUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectReceiveOtp(ReceiveOtpViewModelFactory target) {
+      injectReceiveOtpViewModelFactory(target);
+    }
+
+    private ReceiveOtpViewModelFactory injectReceiveOtpViewModelFactory(ReceiveOtpViewModelFactory instance) {
+      instance.setSubmitOtpUseCase(new ExchangeOtpUseCase(accountServiceProvider.get()));
+      instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
+      instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(HistoryViewModelFactory target) {
+      injectHistoryViewModelFactory(target);
+    }
+
+    private HistoryViewModelFactory injectHistoryViewModelFactory(HistoryViewModelFactory instance) {
+      instance.setGetHistoryTransferListUseCase(new ShipmentSearchListUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryTransferFilterUseCase(new ShipmentStatusListUseCase(historyRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(LeaveViewModelFactory target) {
+      injectLeaveViewModelFactory(target);
+    }
+
+    private LeaveViewModelFactory injectLeaveViewModelFactory(LeaveViewModelFactory instance) {
+      instance.setGetTodayLeaveListUseCase(new GetAppConfigUseCase(accountServiceProvider.get()));
+      instance.setGetLeaveHistoryListUseCase(new PagedAccountListUseCase(accountServiceProvider.get()));
+      instance.setSubmitLeaveFormsUseCase(new VerifyAccountUseCase(accountServiceProvider.get()));
+      instance.setSubmitCancelLeaveFormsUseCase(new ChangePhoneNumberUseCase(accountServiceProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
+      return instance;
+    }
+
+    @Override
+    public void inject(NearbyShipmentViewModelFactory target) {
+      injectNearbyShipmentViewModelFactory(target);
+    }
+
+    private NearbyShipmentViewModelFactory injectNearbyShipmentViewModelFactory(NearbyShipmentViewModelFactory instance) {
+      instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
+      instance.setCheckFreezeTimerTaskUseCase(new FetchFreezeTimerTask(taskRepositoryProvider.get()));
+      instance.setConfigFreezeTimeUseCase(new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(ScoreViewModelFactory target) {
+      injectScoreViewModelFactory(target);
+    }
+
+    private ScoreViewModelFactory injectScoreViewModelFactory(ScoreViewModelFactory instance) {
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(PickUpActionViewModelFactory target) {
+      injectPickUpActionViewModelFactory(target);
+    }
+
+    private PickUpActionViewModelFactory injectPickUpActionViewModelFactory(PickUpActionViewModelFactory instance) {
+      instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
+      instance.setGetProductTypeUseCase(new GetShipmentDetailUseCase(taskServiceProvider.get()));
+      instance.setDispatchPickupConfirmUseCase(new DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get()));
+      instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
+      instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
+      instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectPickUpCanceledViewModelFactory(PickUpCanceledViewModelFactory target) {
+      injectPickUpCanceledViewModelFactory2(target);
+    }
+
+    private PickUpCanceledViewModelFactory injectPickUpCanceledViewModelFactory2(PickUpCanceledViewModelFactory instance) {
+      instance.setGetTaskDetailUseCase(new FetchCourierTaskById(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(ReschedulePickUpViewModelFactory target) {
+      injectReschedulePickUpViewModelFactory(target);
+    }
+
+    private ReschedulePickUpViewModelFactory injectReschedulePickUpViewModelFactory(ReschedulePickUpViewModelFactory instance) {
+      return instance;
+    }
+
+    @Override
+    public void inject(SetupPinViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(SplashViewModelFactory target) {
+      injectSplashViewModelFactory(target);
+    }
+
+    private SplashViewModelFactory injectSplashViewModelFactory(SplashViewModelFactory instance) {
+      instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
+      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
+      instance.setGetVersionConfigUseCase(new SessionTimeoutReader(configRepositoryProvider.get()));
+      instance.setGetIsForceUpdateActivate(new ConfigBooleanChecker5(guideStateProvider.get()));
+      instance.setGetIsFeatureInAppUpdateActivate(new ConfigBooleanChecker4(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TaskDetailViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TaskSearchViewModelFactory target) {
+      injectTaskSearchViewModelFactory(target);
+    }
+
+    private TaskSearchViewModelFactory injectTaskSearchViewModelFactory(TaskSearchViewModelFactory instance) {
+      instance.setSearchUseCase(new SearchTasksByKeywordUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TransferTaskDetailViewModelFactory target) {
+      injectTransferTaskDetailViewModelFactory(target);
+    }
+
+    private TransferTaskDetailViewModelFactory injectTransferTaskDetailViewModelFactory(TransferTaskDetailViewModelFactory instance) {
+      instance.setGetTransferTaskDetailUseCase(new TransferTaskAssignUseCase(taskRepositoryProvider.get()));
+      instance.setCancelTransferTaskUseCase(new CancelTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setConfirmTransferTaskUseCase(new ConfirmTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new TaskAssignedChecker(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TaskSimilarAddressViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(LoginViewModelFactory target) {
+      injectLoginViewModelFactory(target);
+    }
+
+    private LoginViewModelFactory injectLoginViewModelFactory(LoginViewModelFactory instance) {
+      instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
+      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setSetUserSessionUseCase(new UserSessionUseCase(configRepositoryProvider.get()));
+      instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
+      instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
+      instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
+      instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
+      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setFcmTokenLocalUseCase(new TokenStore(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(ExtraTimeViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(ForgotPinViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(HistoryCheckoutViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(HistorySearchViewModelFactory target) {
+      injectHistorySearchViewModelFactory(target);
+    }
+
+    private HistorySearchViewModelFactory injectHistorySearchViewModelFactory(HistorySearchViewModelFactory instance) {
+      instance.setGetHistoryListBySearchUseCase(new SearchQueryUseCase(historyRepositoryProvider.get()));
+      instance.setGetSelriRoListUseCase(new ShipmentSearchUseCase(historyRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(HistoryListViewModelFactory target) {
+      injectHistoryListViewModelFactory(target);
+    }
+
+    private HistoryListViewModelFactory injectHistoryListViewModelFactory(HistoryListViewModelFactory instance) {
+      instance.setGetHistoryListUseCase(new ShipmentDateListUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryFilterUseCase(new ShipmentListUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryDetailUseCase(new TaskDetailUseCase(historyRepositoryProvider.get()));
+      instance.setGetSelriRoListUseCase(new ShipmentSearchUseCase(historyRepositoryProvider.get()));
+      instance.setGetSelriRoAndRejectDetailUseCase(new ShipmentDetailUseCase(historyRepositoryProvider.get()));
+      instance.setLastDateHistoryFilterUseCase(new TaskDateUseCase(taskRepositoryProvider.get()));
+      instance.setGetSelriRoFilterUseCase(new ShipmentFilterListUseCase(historyRepositoryProvider.get()));
+      instance.setGetConfigSearchUseCase(new ToggleUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryTransferDetailUseCase(new TaskHistoryUseCase(historyRepositoryProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new TaskAssignedChecker(guideStateProvider.get()));
+      instance.setDateRangeHistoryFilterUseCase(new TaskDateSettingsUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(RejectReasonViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(PayrollViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(CheckoutViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(InputPinViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TaskDetailRejectViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(SubscriptionViewModelFactory target) {
+      injectSubscriptionViewModelFactory(target);
+    }
+
+    private SubscriptionViewModelFactory injectSubscriptionViewModelFactory(SubscriptionViewModelFactory instance) {
+      instance.setGetQueueTaskListUseCase(new FetchCourierQueueTasks(taskRepositoryProvider.get()));
+      instance.setGetQueueTaskDetailUseCase(new FetchQueueTaskByLocation(taskRepositoryProvider.get()));
+      instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
+      instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TransferTaskSelectionListViewModelFactory target) {
+      injectTransferTaskSelectionListViewModelFactory(target);
+    }
+
+    private TransferTaskSelectionListViewModelFactory injectTransferTaskSelectionListViewModelFactory(TransferTaskSelectionListViewModelFactory instance) {
+      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TransferTaskViewModelFactory target) {
+      injectTransferTaskViewModelFactory(target);
+    }
+
+    private TransferTaskViewModelFactory injectTransferTaskViewModelFactory(TransferTaskViewModelFactory instance) {
+      instance.setTransferTaskEligibleUseCase(new TaskStringProvider(guideStateProvider.get()));
+      instance.setGetTransferTaskListUseCase(new TransferTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setGetReceiverTransferTaskListUseCase(new FetchTransferTaskList(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TransferTaskReasonViewModelFactory target) {
+      injectTransferTaskReasonViewModelFactory(target);
+    }
+
+    private TransferTaskReasonViewModelFactory injectTransferTaskReasonViewModelFactory(TransferTaskReasonViewModelFactory instance) {
+      instance.setGetTransferReasonUseCase(new GetReasonsByTransferTypeUseCase(taskServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(AddDeliveryViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(VerifyPickupViewModelFactory target) {
+      taskScreensInjector.inject(target);
     }
   }
 
