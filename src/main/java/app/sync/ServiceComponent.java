@@ -68,6 +68,7 @@ public final class ServiceComponent {
         private Provider<app.duty.DispatchRepository> dispatchRepositoryProvider;
         private Provider<account.AccountService> accountRepositoryProvider;
         private Provider<app.driver.task2.TaskService> shipmentRepositoryProvider;
+        private Provider<dropoff.api.DropOffApi> dropOffRepositoryProvider;
         private final AppComponentImpl self = this;
 
         /**
@@ -192,6 +193,16 @@ public final class ServiceComponent {
                     shipmentApiModule.provideRelationDao(roomDatabaseProvider.get()),
                     accountModule.provideUserDao(roomDatabaseProvider.get()), roomDatabaseProvider.get(),
                     driverPreferencesProvider.get()));
+            // The drop-off repository reads both Retrofit versions of the drop-off API, the parcel
+            // and reminder stores, and maps shuttles with the app context.
+            dropOffRepositoryProvider = DoubleCheck.provider(() -> {
+                app.mapper.DropOffShuttleMapper shuttleMapper = new app.mapper.DropOffShuttleMapper(accountModule.provideContext());
+                return new app.dropoff.repository.DropOffRepositoryImpl(
+                        retrofitProvider.get().create(sb.DropOffRetrofitApi.class),
+                        retrofitProviderB.get().create(sb.DropOffRetrofitApi.class),
+                        roomDatabaseProvider.get().getSyncDao(), new app.mapper.DropOffShuttleListMapper(shuttleMapper),
+                        shuttleMapper, roomDatabaseProvider.get().getLocationDao());
+            });
         }
 
         /**
@@ -218,12 +229,10 @@ public final class ServiceComponent {
             return dispatchLocationService;
         }
 
-        /**
-         * The drop-off parcel use case is not set here: no DropOffApi implementation is in the
-         * build yet (its Retrofit API and module are missing).
-         */
         private DropOffReminderService injectDropOffReminder(
                 final DropOffReminderService dropOffReminderService) {
+            dropOffReminderService.getDropOffParcelUseCase = new app.dropoff2.GetDropOffParcelsUseCase(
+                    dropOffRepositoryProvider.get());
             // A separate GetCurrentUserUseCase is built here and in each other target that injects
             // one. No instance is shared between targets.
             dropOffReminderService.getLocalUserUseCase = createGetCurrentUserUseCase();
