@@ -1,6 +1,10 @@
 package app.injection
 
+import app.dropoff.DropOffViewModelFactory
+import app.pickup2.PickUpActionViewModelFactory
+import app.pickup2.PickUpAlertViewModelFactory
 import chat2.ChatViewModelFactory
+import dropoff.view.DropOffShuttleViewModelFactory
 
 // Injection entry points, one per target type
 interface TargetRegistry {
@@ -12,4 +16,12 @@ interface TargetRegistry {
      */
 
     fun inject(target: ChatViewModelFactory)
+
+    fun inject(target: PickUpAlertViewModelFactory)
+
+    fun inject(target: PickUpActionViewModelFactory)
+
+    fun inject(target: DropOffShuttleViewModelFactory)
+
+    fun inject(target: DropOffViewModelFactory)
 }
