@@ -28,6 +28,14 @@ import app.dispatch.DispatchModule;
 import app.dispatch.RepositoryFactory;
 import app.dispatch.RetrofitServiceFactory;
 import app.duty.DispatchRepository;
+import app.sync2.OfflineSyncRepository;
+import offlinetask.di.OfflineTaskModule;
+import app.dropoff.repository.DropOffRepositoryImpl;
+import app.mapper.DropOffShuttleListMapper;
+import app.mapper.DropOffShuttleMapper;
+import android.content.Context;
+import dropoff.api.DropOffApi;
+import sb.DropOffRetrofitApi;
 import app.driver.task2.TaskService;
 import relation.RelationSource;
 import shipment.network.ShipmentApi;
@@ -76,6 +84,79 @@ import driver.storage.DriverPreferences;
 import java.util.ArrayList;
 import chat2.ChatViewModelFactory;
 import app.usecase2.GetSettingsUseCase;
+import app.dropoff.DropOffViewModelFactory;
+import account.usecase.GetCurrentUserUseCase;
+import app.analytics.MixpanelTracker;
+import app.driver.task.TaskCompletableUseCase;
+import app.dropoff2.GetDropOffParcelsUseCase;
+import app.dropoff2.SubmitRescheduleUseCase;
+import session.usecase.RemainingCountManager;
+import dropoff.view.DropOffShuttleViewModelFactory;
+import app.dropoff2.GetDropOffShuttleListUseCase;
+import app.dropoff2.GetDropOffShuttleUseCase;
+import app.pickup2.PickUpAlertViewModelFactory;
+import app.task.confirm.FreezeTaskViewModelFactory;
+import app.driver.task.TaskTimestampUseCase;
+import app.home.HomeViewModelFactory;
+import account.usecase.FetchFcmTokenUseCase;
+import account.usecase.GetProfileUseCase;
+import account.usecase.OnboardingStore;
+import account.usecase.SetUpFcmTokenUseCase;
+import account.usecase.TokenStore;
+import account.usecase.UpdateUserUseCase;
+import account.usecase.WalkthroughStore;
+import app.driver.task.CancelTaskFreezeUseCase;
+import app.driver.task.CancelTaskUseCase;
+import app.driver.task.CourierTaskAllUseCase;
+import app.driver.task.DragTaskUseCase;
+import app.driver.task.DutyStatusUseCase;
+import app.driver.task.FetchActiveTaskCount;
+import app.driver.task.FetchAllCourierTasks;
+import app.driver.task.FetchCourierQueueTasks;
+import app.driver.task.FetchCourierTaskById;
+import app.driver.task.FetchFreezeTimerTask;
+import app.driver.task.SearchTaskListUseCase;
+import app.driver.task.TaskAttemptRecorder;
+import app.driver.task.TaskLongValueUseCase;
+import app.driver.task.TaskRefreshUseCase;
+import app.driver.task.TaskSessionGuard;
+import app.driver.task.TransferTaskCountUseCase;
+import app.dropoff2.ActiveTaskIdStore;
+import app.dropoff2.GetCompletedCountUseCase;
+import app.dropoff2.GetDropOffReminderConfigUseCase;
+import app.dropoff2.GetPendingCountUseCase;
+import app.dropoff2.TaskActivityStore;
+import app.dropoff2.TaskFlagStore;
+import app.dropoff2.TaskTokenStore;
+import app.home.FragmentFieldInjector;
+import app.usecase.ConfigBooleanChecker2;
+import app.usecase.ConfigBooleanChecker3;
+import app.usecase.ConfigBooleanChecker4;
+import app.usecase.ConfigBooleanChecker5;
+import app.usecase.ConfigBooleanChecker6;
+import app.usecase.ConfigBooleanChecker7;
+import app.usecase.ConfigBooleanChecker8;
+import app.usecase.TaskBooleanChecker;
+import app.usecase.TaskBooleanChecker2;
+import app.usecase.TaskBooleanChecker3;
+import dispatch.DispatchOnDutyUseCase;
+import dispatch.DispatchSummaryUseCase;
+import payroll.PayrollHeaderUseCase;
+import session.usecase.SessionCheckUseCase;
+import session.usecase.SessionFlagManager;
+import session.usecase.SessionHolder;
+import session.usecase.SessionMaintenance;
+import session.usecase.SessionStateManager;
+import session.usecase.SessionTimeoutReader;
+import app.wrappers.SyncDataViewModelFactory;
+import app.usecase.DeliveryFinishActivateUseCase;
+import app.usecase2.GetDeliveryProofsUseCase;
+import app.usecase2.DataFlagStore;
+import offline.OfflineRequestCountUseCase;
+import offline.OfflineStateHolder;
+import offline.OfflineFinishWithUploadUseCase;
+import offline.OfflineRequestController;
+import offline.OfflineRequestListUseCase;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -183,13 +264,20 @@ public final class AppComponent {
 
     private Provider<TaskService> taskServiceProvider;
 
+    private Provider<Context> contextProvider;
+
+    private Provider<OfflineSyncRepository> offlineSyncRepositoryProvider;
+
+    private Provider<DropOffApi> dropOffApiProvider;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
         final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
         final HistoryModule historyModule, final AccountModule accountModule,
-        final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule) {
+        final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule,
+        final OfflineTaskModule offlineTaskModule) {
       initialize(networkModule, securityModule, databaseModule);
-      initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule);
+      initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
       initialize3(accountModule, dispatchModule, shipmentApiModule);
     }
 
@@ -213,12 +301,11 @@ public final class AppComponent {
 
     /**
      * Remote config, the session repository, the task, payroll and history graphs, on the storage
-     * and HTTP providers of initialize. The offline request and drop-off parcel stores are the
-     * database's own DAOs.
+     * and HTTP providers of initialize. The drop-off parcel store is the database's own DAO.
      */
     private void initialize2(final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
-        final HistoryModule historyModule) {
+        final HistoryModule historyModule, final OfflineTaskModule offlineTaskModule) {
       this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
       this.configRepositoryProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
       this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
@@ -229,7 +316,8 @@ public final class AppComponent {
       this.taskApiProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
       this.courierTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
       this.queueTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
-      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getNotificationDao());
+      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
+      this.offlineSyncRepositoryProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRepository(offlineTaskRequestDaoProvider.get(), driverPreferencesProvider.get()));
       this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
       this.deliveryProofDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
       this.taskRepositoryProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskApiProvider, taskApiProvider2, taskApiProvider3, taskApiProvider4, courierTaskDaoProvider, queueTaskDaoProvider, offlineTaskRequestDaoProvider, dropOffParcelDaoProvider, driverPreferencesProvider, deliveryProofDaoProvider, remoteConfigProvider));
@@ -244,7 +332,7 @@ public final class AppComponent {
 
     /**
      * The account (AccountService on both account APIs, the user store and the preferences),
-     * dispatch and shipment (TaskService) graphs.
+     * dispatch, shipment (TaskService) and drop-off (DropOffApi) graphs.
      */
     private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule,
         final ShipmentApiModule shipmentApiModule) {
@@ -258,6 +346,15 @@ public final class AppComponent {
       this.shipmentApiProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
       this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
       this.taskServiceProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(shipmentApiProvider.get(), shipmentApiProvider2.get(), relationDaoProvider.get(), userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()));
+      this.contextProvider = DoubleCheck.provider(app.account.ContextFactory.create(accountModule));
+      // The drop-off repository has no module: it is built on the drop-off Retrofit service of
+      // the first two API versions, the parcel and reminder stores and the shuttle mappers.
+      this.dropOffApiProvider = DoubleCheck.provider(() -> {
+        DropOffShuttleMapper shuttleMapper = new DropOffShuttleMapper(contextProvider.get());
+        return new DropOffRepositoryImpl(retrofitProvider.get().create(DropOffRetrofitApi.class),
+            retrofitProvider2.get().create(DropOffRetrofitApi.class), dropOffParcelDaoProvider.get(),
+            new DropOffShuttleListMapper(shuttleMapper), shuttleMapper, databaseProvider.get().getLocationDao());
+      });
     }
 
     @Override
@@ -267,6 +364,132 @@ public final class AppComponent {
 
     private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
       instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(DropOffViewModelFactory target) {
+      injectDropOffViewModelFactory(target);
+    }
+
+    private DropOffViewModelFactory injectDropOffViewModelFactory(DropOffViewModelFactory instance) {
+      instance.setGetDropOffParcelUseCase(new GetDropOffParcelsUseCase(dropOffApiProvider.get()));
+      instance.setConfirmDropOffUseCase(new SubmitRescheduleUseCase(taskRepositoryProvider.get()));
+      instance.setDropOffFlowDependency(new TaskCompletableUseCase(taskRepositoryProvider.get()));
+      instance.setRemainingReminderDropOffUseCase(new RemainingCountManager(configRepositoryProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
+      return instance;
+    }
+
+    @Override
+    public void inject(DropOffShuttleViewModelFactory target) {
+      injectDropOffShuttleViewModelFactory(target);
+    }
+
+    private DropOffShuttleViewModelFactory injectDropOffShuttleViewModelFactory(DropOffShuttleViewModelFactory instance) {
+      instance.setGetDropOffShuttleUseCase(new GetDropOffShuttleListUseCase(dropOffApiProvider.get()));
+      instance.setGetDropOffShuttleDetailUseCase(new GetDropOffShuttleUseCase(dropOffApiProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(PickUpAlertViewModelFactory target) {
+      injectPickUpAlertViewModelFactory(target);
+    }
+
+    private PickUpAlertViewModelFactory injectPickUpAlertViewModelFactory(PickUpAlertViewModelFactory instance) {
+      return instance;
+    }
+
+    @Override
+    public void inject(FreezeTaskViewModelFactory target) {
+      injectFreezeTaskViewModelFactory(target);
+    }
+
+    private FreezeTaskViewModelFactory injectFreezeTaskViewModelFactory(FreezeTaskViewModelFactory instance) {
+      instance.setConfigFreezeTimeUseCase(new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(HomeViewModelFactory target) {
+      injectHomeViewModelFactory(target);
+    }
+
+    private HomeViewModelFactory injectHomeViewModelFactory(HomeViewModelFactory instance) {
+      FragmentFieldInjector.injectQueueTaskListUseCase(instance, new FetchCourierQueueTasks(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskListLocalUseCase(instance, new FetchAllCourierTasks(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectSyncDataCountUseCase(instance, new OfflineRequestCountUseCase(offlineSyncRepositoryProvider.get()));
+      FragmentFieldInjector.injectUpdateDragTaskUseCase(instance, new DragTaskUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskSessionGuard(instance, new TaskSessionGuard(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectUserUseCase(instance, new GetProfileUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectSessionStateManager(instance, new SessionStateManager(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectHomeAccountBadgeDayShowBeforeUseCase(instance, new OnboardingStore(accountServiceProvider.get()));
+      FragmentFieldInjector.injectHomeAccountBadgeShowBeforeUseCase(instance, new WalkthroughStore(accountServiceProvider.get()));
+      FragmentFieldInjector.injectHomeOnboardingIsShowBeforeUseCase(instance, new SessionCheckUseCase(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectHomeOnboardingReturnShowBeforeUseCase(instance, new SessionFlagManager(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectVersionConfigUseCase(instance, new SessionTimeoutReader(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectHomeTaskUseCase(instance, new TaskRefreshUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectIsPermissionAutoStartAvailableUseCase(instance, new DataFlagStore(((app.repository.ShipmentRepositoryImpl) taskServiceProvider.get())));
+      FragmentFieldInjector.injectIsReschedulePickUpConfigUseCase(instance, new TaskBooleanChecker(guideStateProvider.get()));
+      FragmentFieldInjector.injectLastReminderTimerCommonUseCase(instance, new ActiveTaskIdStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectLastReminderTimerOnepackUseCase(instance, new TaskTokenStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectOnlineSyncStatusConfigUseCase(instance, new TaskBooleanChecker3(guideStateProvider.get()));
+      FragmentFieldInjector.injectPayrollHeaderUseCase(instance, new PayrollHeaderUseCase(payrollRepositoryProvider.get()));
+      FragmentFieldInjector.injectNordaTecShowBeforeUseCase(instance, new SessionHolder(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectPushFCMTokenUseCase(instance, new SetUpFcmTokenUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectQueueTaskCountUseCase(instance, new FetchActiveTaskCount(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectRemainingReminderDropOffUseCase(instance, new RemainingCountManager(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectAlarmReminderDropOffCommonUseCase(instance, new TaskActivityStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectSaveLocalUserUseCase(instance, new UpdateUserUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectAlarmReminderDropOffOnepackUseCase(instance, new TaskFlagStore(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectServiceStateSyncPrefUseCase(instance, new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
+      FragmentFieldInjector.injectCancelPickUpTaskFreezeUseCase(instance, new CancelTaskFreezeUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectSetOnDutyUseCase(instance, new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
+      FragmentFieldInjector.injectCancelPickUpTaskUseCase(instance, new CancelTaskUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskDetailUseCase(instance, new FetchCourierTaskById(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectCheckAttemptTaskFreezeUseCase(instance, new TaskAttemptRecorder(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTaskListByFilterUseCase(instance, new SearchTaskListUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectCheckFreezeTimerTaskUseCase(instance, new FetchFreezeTimerTask(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTransferTaskBadgeNewUseCase(instance, new SessionMaintenance(configRepositoryProvider.get()));
+      FragmentFieldInjector.injectConfigFreezeTimeUseCase(instance, new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectTransferTaskCountUseCase(instance, new TransferTaskCountUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectConfigIdleTimeUseCase(instance, new TaskLongValueUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectScoreBoardActivate(instance, new TaskBooleanChecker2(guideStateProvider.get()));
+      FragmentFieldInjector.injectCourierDutyStatusUseCase(instance, new DutyStatusUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectFcmTokenLocalUseCase(instance, new TokenStore(accountServiceProvider.get()));
+      FragmentFieldInjector.injectDropOffParcelUseCase(instance, new GetDropOffParcelsUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectDropOffReminderConfigUseCase(instance, new GetDropOffReminderConfigUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectChatPOSActivate(instance, new ConfigBooleanChecker2(guideStateProvider.get()));
+      FragmentFieldInjector.injectPickUpLocalUseCase(instance, new CourierTaskAllUseCase(taskRepositoryProvider.get()));
+      FragmentFieldInjector.injectAllQuantityDropOffParcelUseCase(instance, new GetCompletedCountUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectPendingDropOffParcelUseCase(instance, new GetPendingCountUseCase(dropOffApiProvider.get()));
+      FragmentFieldInjector.injectFcmTokenUseCase(instance, new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
+      FragmentFieldInjector.injectShuttleActivate(instance, new ConfigBooleanChecker3(guideStateProvider.get()));
+      FragmentFieldInjector.injectIsFeatureInAppUpdateActivate(instance, new ConfigBooleanChecker4(guideStateProvider.get()));
+      FragmentFieldInjector.injectIsForceUpdateActivate(instance, new ConfigBooleanChecker5(guideStateProvider.get()));
+      FragmentFieldInjector.injectConfigBooleanChecker6(instance, new ConfigBooleanChecker6(guideStateProvider.get()));
+      FragmentFieldInjector.injectLocalUserUseCase(instance, new GetCurrentUserUseCase(accountServiceProvider.get()));
+      FragmentFieldInjector.injectConfigBooleanChecker7(instance, new ConfigBooleanChecker7(guideStateProvider.get()));
+      FragmentFieldInjector.injectOnDutyUseCase(instance, new DispatchSummaryUseCase(dispatchRepositoryProvider.get()));
+      FragmentFieldInjector.injectNearbyShipmentActivate(instance, new ConfigBooleanChecker8(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(SyncDataViewModelFactory target) {
+      injectSyncDataViewModelFactory(target);
+    }
+
+    private SyncDataViewModelFactory injectSyncDataViewModelFactory(SyncDataViewModelFactory instance) {
+      instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
+      instance.setSyncDataOnboardingIsShowBeforeUseCase(new OfflineRequestController(offlineSyncRepositoryProvider.get()));
+      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(guideStateProvider.get()));
+      instance.setSyncTransactionWithImgUseCase(new OfflineFinishWithUploadUseCase(taskRepositoryProvider.get(), offlineSyncRepositoryProvider.get()));
+      instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
       return instance;
     }
   }
@@ -296,6 +519,8 @@ public final class AppComponent {
     private DispatchModule dispatchModule;
 
     private ShipmentApiModule shipmentApiModule;
+
+    private OfflineTaskModule offlineTaskModule;
 
     private Builder() {
     }
@@ -334,7 +559,10 @@ public final class AppComponent {
       if (shipmentApiModule == null) {
         this.shipmentApiModule = new ShipmentApiModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule);
+      if (offlineTaskModule == null) {
+        this.offlineTaskModule = new OfflineTaskModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule, offlineTaskModule);
     }
   }
 }

@@ -1,10 +1,12 @@
 package app.injection
 
-import app.dropoff.DropOffViewModelFactory
-import app.pickup2.PickUpActionViewModelFactory
-import app.pickup2.PickUpAlertViewModelFactory
 import chat2.ChatViewModelFactory
+import app.dropoff.DropOffViewModelFactory
 import dropoff.view.DropOffShuttleViewModelFactory
+import app.pickup2.PickUpAlertViewModelFactory
+import app.task.confirm.FreezeTaskViewModelFactory
+import app.home.HomeViewModelFactory
+import app.wrappers.SyncDataViewModelFactory
 
 // Injection entry points, one per target type
 interface TargetRegistry {
@@ -17,11 +19,15 @@ interface TargetRegistry {
 
     fun inject(target: ChatViewModelFactory)
 
-    fun inject(target: PickUpAlertViewModelFactory)
-
-    fun inject(target: PickUpActionViewModelFactory)
+    fun inject(target: DropOffViewModelFactory)
 
     fun inject(target: DropOffShuttleViewModelFactory)
 
-    fun inject(target: DropOffViewModelFactory)
+    fun inject(target: PickUpAlertViewModelFactory)
+
+    fun inject(target: FreezeTaskViewModelFactory)
+
+    fun inject(target: HomeViewModelFactory)
+
+    fun inject(target: SyncDataViewModelFactory)
 }
