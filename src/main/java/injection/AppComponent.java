@@ -53,6 +53,12 @@ import app.di.service2.HistoryModule;
 import app.di.service2.ResultServiceFactory;
 import app.di.service2.SyncServiceFactory;
 import app.injection.TargetRegistry;
+import app.setuppin.SetupPinViewModelFactory;
+import forgotpin.ForgotPinViewModelFactory;
+import history.HistoryCheckoutViewModelFactory;
+import payroll.view.PayrollViewModelFactory;
+import payroll2.CheckoutViewModelFactory;
+import pininput.InputPinViewModelFactory;
 import app.injection2.DataModule;
 import app.injection2.FirebaseRemoteConfigFactory;
 import app.injection2.GuideStateFactory;
@@ -268,6 +274,42 @@ public final class AppComponent {
     private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
       instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
       return instance;
+    }
+
+    /** The payroll, withdrawal and PIN screens' factories, filled by PayrollScreensInjector. */
+    private PayrollScreensInjector payrollScreens() {
+      return new PayrollScreensInjector(payrollRepositoryProvider::get, guideStateProvider::get,
+          accountServiceProvider::get);
+    }
+
+    @Override
+    public void inject(PayrollViewModelFactory target) {
+      payrollScreens().inject(target);
+    }
+
+    @Override
+    public void inject(CheckoutViewModelFactory target) {
+      payrollScreens().inject(target);
+    }
+
+    @Override
+    public void inject(InputPinViewModelFactory target) {
+      payrollScreens().inject(target);
+    }
+
+    @Override
+    public void inject(HistoryCheckoutViewModelFactory target) {
+      payrollScreens().inject(target);
+    }
+
+    @Override
+    public void inject(SetupPinViewModelFactory target) {
+      payrollScreens().inject(target);
+    }
+
+    @Override
+    public void inject(ForgotPinViewModelFactory target) {
+      payrollScreens().inject(target);
     }
   }
 

@@ -1,6 +1,12 @@
 package app.injection
 
+import app.setuppin.SetupPinViewModelFactory
 import chat2.ChatViewModelFactory
+import forgotpin.ForgotPinViewModelFactory
+import history.HistoryCheckoutViewModelFactory
+import payroll.view.PayrollViewModelFactory
+import payroll2.CheckoutViewModelFactory
+import pininput.InputPinViewModelFactory
 
 // Injection entry points, one per target type
 interface TargetRegistry {
@@ -12,4 +18,16 @@ interface TargetRegistry {
      */
 
     fun inject(target: ChatViewModelFactory)
+
+    fun inject(target: PayrollViewModelFactory)
+
+    fun inject(target: CheckoutViewModelFactory)
+
+    fun inject(target: InputPinViewModelFactory)
+
+    fun inject(target: HistoryCheckoutViewModelFactory)
+
+    fun inject(target: SetupPinViewModelFactory)
+
+    fun inject(target: ForgotPinViewModelFactory)
 }
