@@ -128,13 +128,13 @@ class AdjustmentHistoryFragment :
         }
     }
 
-    override fun getEmptyView(): View? = binding.rvListAdjustment
+    override val emptyView: View? get() = binding.rvListAdjustment
 
-    override fun getContentView(): View = binding.loadingListAdjustment.loadingView
+    override val contentView: View get() = binding.loadingListAdjustment.loadingView
 
-    override fun getLoadingView(): View = binding.noInternetConnection.container
+    override val loadingView: View get() = binding.noInternetConnection.container
 
-    override fun getErrorView(): View = binding.unknownError.container
+    override val errorView: View get() = binding.unknownError.container
 
     override fun setupContent() {
         super.setupContent()

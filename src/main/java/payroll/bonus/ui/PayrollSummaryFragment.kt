@@ -24,6 +24,8 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ViewBindingProvider<BonusPayrollBinding> {
 
     override lateinit var binding: BonusPayrollBinding
+
+    override fun getLayoutRes(): Int = -1
     private val bonusAdapter by lazy { BonusAdapter(requireContext(), onItemClicked = {
 
     }) }
@@ -100,15 +102,15 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         return binding.listBonus
     }
 
-    override fun getLoadingView(): View {
+    override val loadingView: View get() {
         return binding.loadingListBonus.loadingView
     }
 
-    override fun getErrorView(): View {
+    override val errorView: View get() {
         return binding.noInternetConnection.container
     }
 
-    override fun getEmptyView(): View {
+    override val emptyView: View get() {
         return binding.unknownError.container
     }
 

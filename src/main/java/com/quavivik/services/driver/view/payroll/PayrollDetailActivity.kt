@@ -70,8 +70,8 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
 
     override fun isPickUpActive(): Boolean = true
 
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int =
+        -1
 
     override fun createViewModel(): PayrollViewModel =
         ViewModelProvider(this, PayrollViewModelFactory()).get(PayrollViewModel::class.java)

@@ -69,7 +69,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         PayrollViewModelFactory()
     ).get(PayrollViewModel::class.java)
 
-    companion object
+    companion object {}
 
     override lateinit var binding: PayrollBinding
 
@@ -86,11 +86,11 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     override fun getViewPager(): ViewPager = binding.viewPager
     override fun getTabLayout(): TabLayout = binding.payrollTabLayout
 
-    override fun getLoadingView(): View = binding.noInternetConnection.containerLayout
+    override val loadingView: View get() = binding.noInternetConnection.containerLayout
 
-    override fun getErrorView(): View = binding.unknownError.containerLayout
+    override val errorView: View get() = binding.unknownError.containerLayout
 
-    override fun getEmptyView(): View = binding.viewPayrollListLayout
+    override val emptyView: View get() = binding.viewPayrollListLayout
 
     /**
      * The layout comes from the binding in onCreateView, so no layout resource id is supplied
@@ -101,7 +101,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     override fun createPagerAdapter(): TabPagerAdapter =
         PayrollTabAdapter(childFragmentManager, context)
 
-    override fun getTabSpacing(): Float = 10f
+    override val tabSpacing: Float get() = 10f
 
     override fun inflateBinding(
         inflater: LayoutInflater,

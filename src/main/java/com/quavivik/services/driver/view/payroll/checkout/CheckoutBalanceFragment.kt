@@ -71,13 +71,13 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
      */
     override fun getLayoutRes(): Int = -1
 
-    override fun getEmptyView(): View = binding.llContentCheckoutBalance
+    override val emptyView: View get() = binding.llContentCheckoutBalance
 
-    override fun getContentView(): View = binding.loadingHistoryCheckout.loadingView
+    override val contentView: View get() = binding.loadingHistoryCheckout.loadingView
 
-    override fun getLoadingView(): View = binding.noInternetConnection.container
+    override val loadingView: View get() = binding.noInternetConnection.container
 
-    override fun getErrorView(): View = binding.unknownError.container
+    override val errorView: View get() = binding.unknownError.container
 
     /**
      * The fetches start before the observers attach in onPostActivityCreated. LiveData hands the

@@ -33,13 +33,13 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
 
   override fun getLayoutRes(): Int = -1
 
-  override fun getEmptyView(): View = binding.svContentDetail
+  override val emptyView: View get() = binding.svContentDetail
 
-  override fun getContentView(): View = binding.defaultLoading.dialogContainer
+  override val contentView: View get() = binding.defaultLoading.dialogContainer
 
-  override fun getLoadingView(): View = binding.noInternet.container
+  override val loadingView: View get() = binding.noInternet.container
 
-  override fun getErrorView(): View = binding.unknownError.container
+  override val errorView: View get() = binding.unknownError.container
 
   override fun setupContent() {
     super.setupContent()
@@ -87,7 +87,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
   }
 
   private fun showLoading() {
-    getContentView()
+    contentView
   }
 
   private fun bindDetail(item: HistoryCheckoutBalanceDetail) {
@@ -184,7 +184,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
   private fun showError(exception: ResponseException) {
     when (exception) {
       is NoInternetException -> {
-        showNoInternetState()
+        showErrorState(exception)
       }
 
       else -> {

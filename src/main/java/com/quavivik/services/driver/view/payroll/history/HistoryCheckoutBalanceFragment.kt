@@ -58,13 +58,13 @@ class HistoryCheckoutBalanceFragment :
         HistoryCheckoutBalanceAdapter(requireContext(), ::goToHistoryCheckoutDetail)
     }
 
-    override fun getContentView(): View? = binding.rvHistoryCheckoutBalance
+    override val contentView: View? get() = binding.rvHistoryCheckoutBalance
 
-    override fun getLoadingView(): View? = binding.iLoadingHistoryCheckout.loadingView
+    override val loadingView: View? get() = binding.iLoadingHistoryCheckout.loadingView
 
-    override fun getNoInternetView(): View? = binding.iNoInternetConnection.container
+    private fun getNoInternetView(): View? = binding.iNoInternetConnection.container
 
-    override fun getErrorView(): View? = binding.iUnknownError.container
+    override val errorView: View? get() = binding.iUnknownError.container
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -137,7 +137,7 @@ class HistoryCheckoutBalanceFragment :
         // NoConnectionException is tested first because it is a ResponseException and would
         // otherwise fall into the generic error state.
         if (exception is NoConnectionException) {
-            showNoInternetState()
+            showErrorState(exception)
         } else {
             showErrorState(exception)
         }

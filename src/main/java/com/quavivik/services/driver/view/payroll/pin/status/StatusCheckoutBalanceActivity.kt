@@ -18,7 +18,7 @@ import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceA
  */
 class StatusCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<ActivityStatusCheckoutBalanceBinding> {
 
-    companion object
+    companion object {}
 
     override lateinit var binding: ActivityStatusCheckoutBalanceBinding
 
