@@ -1,7 +1,6 @@
 package injection
 
 import account.AccountService
-import android.content.Context
 import account.usecase.FetchFcmTokenUseCase
 import account.usecase.GetCurrentUserUseCase
 import account.usecase.GetProfileUseCase
@@ -13,12 +12,6 @@ import account.usecase.WalkthroughStore
 import announcement3.AnnouncementRepository
 import app.analytics.MixpanelTracker
 import app.announcement.AnnounceNewNotifUseCase
-import app.announcement.AnnouncementModule
-import app.dropoff.repository.DropOffRepositoryImpl
-import app.mapper.CachedTaskMapper
-import app.mapper.DropOffShuttleListMapper
-import app.mapper.DropOffShuttleMapper
-import app.mapper.NearbyShipmentItemMapper
 import app.driver.task.CancelTaskFreezeUseCase
 import app.driver.task.CancelTaskUseCase
 import app.driver.task.CourierTaskAllUseCase
@@ -68,15 +61,7 @@ import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
 import dropoff.api.DropOffApi
 import dispatch.DispatchSummaryUseCase
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.quavivik.services.driver.data.RoomDatabase
-import driver.storage.DriverPreferences
 import guide.GuideState
-import nearby.NearbyModule
-import offlinetask.di.OfflineTaskModule
-import retrofit2.Retrofit
-import sb.DropOffRetrofitApi
-import shipment.network.ShipmentApiModule
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
@@ -91,10 +76,8 @@ import session.usecase.SessionTimeoutReader
 
 /**
  * Fills the home screen's view-model factory (the fields the root graph injects) from the graph's
- * repositories (tasks, the remote-config flags (GuideState), the session, the account, dispatch,
- * payroll) and the repositories it builds from the graph's Retrofits, database, preferences and
- * remote config through their modules: announcements, the offline request store, the shipment
- * master data, drop-off and nearby.
+ * repositories: tasks, the remote-config flags (GuideState), the session, the account, dispatch,
+ * announcements, the offline request store, payroll, the shipment master data, drop-off and nearby.
  */
 class HomeScreensInjector(
     private val tasks: () -> TaskRepository,
@@ -102,43 +85,13 @@ class HomeScreensInjector(
     private val session: () -> ConfigRepository,
     private val account: () -> AccountService,
     private val dispatch: () -> DispatchRepository,
+    private val announcements: () -> AnnouncementRepository,
+    private val offline: () -> OfflineSyncRepository,
     private val payroll: () -> PayrollApi,
-    private val retrofit: () -> Retrofit,
-    private val retrofitV2: () -> Retrofit,
-    private val database: () -> RoomDatabase,
-    private val prefs: () -> DriverPreferences,
-    private val remoteConfig: () -> FirebaseRemoteConfig,
-    private val context: () -> Context,
+    private val shipments: () -> ShipmentRepositoryImpl,
+    private val dropOff: () -> DropOffApi,
+    private val nearby: () -> PreferenceStore,
 ) {
-
-    private val announcements: () -> AnnouncementRepository = {
-        AnnouncementModule().let {
-            it.provideAnnouncementRepository(it.provideAnnouncementApi(retrofit()), it.provideAnnouncementDao(database()))
-        }
-    }
-
-    private val offline: () -> OfflineSyncRepository = {
-        OfflineTaskModule().let { it.provideOfflineTaskRepository(it.provideOfflineTaskRequestDao(database()), prefs()) }
-    }
-
-    private val shipments: () -> ShipmentRepositoryImpl = {
-        ShipmentApiModule().let {
-            ShipmentRepositoryImpl(it.provideShipmentApi(retrofit()), it.provideShipmentApiV2(retrofitV2()),
-                it.provideRelationDao(database()), database().getSettingsDao(), database(), prefs())
-        }
-    }
-
-    private val dropOff: () -> DropOffApi = {
-        val shuttleMapper = DropOffShuttleMapper(context())
-        DropOffRepositoryImpl(retrofit().create(DropOffRetrofitApi::class.java), retrofitV2().create(DropOffRetrofitApi::class.java),
-            database().getSyncDao(), DropOffShuttleListMapper(shuttleMapper), shuttleMapper, database().getLocationDao())
-    }
-
-    private val nearby: () -> PreferenceStore = {
-        NearbyModule().let {
-            it.provideNearbyRepository(it.provideNearbyApi(retrofitV2()), NearbyShipmentItemMapper(CachedTaskMapper()), prefs(), remoteConfig())
-        }
-    }
 
     fun inject(factory: HomeViewModelFactory) = with(factory) {
         getLocalUserUseCase = GetCurrentUserUseCase(account())
