@@ -983,15 +983,15 @@ class TaskFinishFragment :
 
     private fun setProductType(productType: ProductType) {
         when (productType) {
-            ProductType.ONEPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.onepack())
-            ProductType.REGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.regpack())
-            ProductType.LANDPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.landpack())
-            ProductType.JAGOPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.jagopack())
-            ProductType.BIGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bigpack())
-            ProductType.OTOPACK150 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otopack150())
-            ProductType.OTOPACK250 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otopack250())
-            ProductType.BOSSPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bosspack())
-            else -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.defaultType())
+            ProductType.ONEPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.onePack)
+            ProductType.REGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.regPack)
+            ProductType.LANDPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.landPack)
+            ProductType.JAGOPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.jagoPack)
+            ProductType.BIGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bigPack)
+            ProductType.OTOPACK150 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otoPack150)
+            ProductType.OTOPACK250 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otoPack250)
+            ProductType.BOSSPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bossPack)
+            else -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.defaultPack)
         }
     }
 
