@@ -1,7 +1,6 @@
 package base
 
 import android.app.Dialog
-import android.view.View
 import api.error.ResponseException
 import app.base.BaseViewModel
 import app.base.PresenterFragment
@@ -48,14 +47,6 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : PresenterFragment<VM>
     val loadingDialog: Dialog? get() = getLoadingDialog()
 
     val progressDialog: Dialog? get() = getLoadingDialog()
-
-    @JvmName("replaceRootView")
-    protected fun setRootView(view: View?) {
-        rootView = view
-    }
-
-    @JvmName("currentRootView")
-    protected fun getRootView(): View? = rootView
 
     /** True when the error was shown here (no connection); the screen shows the others. */
     fun handleCommonError(error: ResponseException?): Boolean = handleNetworkError(error)
