@@ -53,12 +53,12 @@ class TransferTaskSelectionListViewModelFactory : BaseViewModelFactory() {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return modelClass.cast(
             CourierTaskViewModel(
-                transferTaskUseCase = getTransferTaskUseCase,
+                getTransferTaskUseCase = getTransferTaskUseCase,
                 submitTransferTaskUseCase = submitTransferTaskUseCase,
-                transferTaskCourierListUseCase = getTransferTaskCourierListUseCase,
-                userUseCase = getUserUseCase,
-                courierValidTransferConfig = getCourierValidTransferConfig,
-                configMaximumMultipleUseCase = getConfigMaximumMultipleUseCase
+                getTransferTaskCourierListUseCase = getTransferTaskCourierListUseCase,
+                getUserUseCase = getUserUseCase,
+                getCourierValidTransferConfig = getCourierValidTransferConfig,
+                getConfigMaximumMultipleUseCase = getConfigMaximumMultipleUseCase
             )
         ) as T
     }

@@ -55,7 +55,7 @@ internal class TransferTaskDetailViewModel(
      * Asks the checker on every read, with no caching.
      */
     val isBigpackWeightConfigEnabled: Boolean
-        get() = bigpackWeightConfigUseCase.isEnabled()
+        get() = bigpackWeightConfigUseCase.check()
 
     /**
      * Single-id variant. Progress goes to a SingleLiveEvent, so a late observer is not handed a
@@ -205,7 +205,7 @@ internal class TransferTaskDetailViewModel(
         actorTransferTask.courierReceiverId?.let {
             courierReceiverId = it.toInt()
         }
-        requesterRole = if (actorTransferTask.isRequester) "REQUESTER" else "RECEIVER"
+        requesterRole = if (actorTransferTask.isRequester()) "REQUESTER" else "RECEIVER"
     }
 
     override fun onStop() {

@@ -4,7 +4,7 @@ import core.usecase.SingleUseCase
 import guide.GuideState
 import io.reactivex.Single
 
-class NotesListUseCase(
+class GetCourierValidTransferConfig(
         private val configRepository: GuideState
 ) : SingleUseCase<List<String>>() {
 	/**
