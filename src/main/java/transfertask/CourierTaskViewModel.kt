@@ -71,7 +71,7 @@ class CourierTaskViewModel(
      * every task and not a filtered view.
      */
     val allCourierTasks = mutableListOf<CourierTask>()
-    var selectedTaskList: List<CourierTask> = mutableListOf()
+    var filteredTasks: MutableList<CourierTask> = mutableListOf()
 
     var transferCourier: TransferTaskCourier? = null
 

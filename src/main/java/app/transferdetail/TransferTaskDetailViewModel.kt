@@ -16,7 +16,7 @@ import app.util2.LocationHelper
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
-internal class TransferTaskDetailViewModel(
+class TransferTaskDetailViewModel(
     private val getTransferTaskDetailUseCase: TransferTaskAssignUseCase,
     private val cancelTransferTaskUseCase: CancelTransferTaskUseCase,
     private val confirmTransferTaskUseCase: ConfirmTransferTaskUseCase,

@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * Builds CourierTaskViewModel from injected use cases.
  */
-class TransferTaskSelectionListViewModelFactory : BaseViewModelFactory() {
+class TransferTaskSelectionViewModelFactory : BaseViewModelFactory() {
 
     @Suppress("UNUSED")
     @Inject
