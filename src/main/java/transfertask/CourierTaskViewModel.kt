@@ -82,7 +82,7 @@ class CourierTaskViewModel(
     var isPickupMode: Boolean = false
     var isFilterByMode: Boolean = false
     var selectionEnabled: Boolean = false
-    var selectedPosition: Int = -1
+    var selectedTransferId: Int = -1
     var isPickupChecked = false
     var isTaskSelectionMode: Boolean = false
     var isTaskActionMode: Boolean = false

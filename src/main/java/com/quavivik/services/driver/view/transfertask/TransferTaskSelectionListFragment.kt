@@ -145,7 +145,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     requireActivity().also { ctx ->
                         val resultIntent = android.content.Intent().apply {
                             putExtra("TASK_SELECTED", filteredTasks.toTypedArray())
-                            putExtra("TASK_SELECTED_TRANSFER_ID", selectedIndex)
+                            putExtra("TASK_SELECTED_TRANSFER_ID", selectedTransferId)
                         }
                         ctx.setResult(
                             2290,
