@@ -123,7 +123,6 @@ import app.usecase.ReturnedActivateUseCase;
 import app.usecase2.ResetUseCase;
 import dispatch.DispatchOnDutyUseCase;
 import offline.OfflineStateHolder;
-import session.usecase.LogoutUseCase;
 import announcement.ui.AnnouncementListViewModelFactory;
 import app.camera2.CameraViewModelFactory;
 import app.driver.task.TaskFreezeChecker;
@@ -527,7 +526,7 @@ public final class AppComponent {
     private AccountViewModelFactory injectAccountViewModelFactory(AccountViewModelFactory instance) {
       instance.setDeleteFCMTokenUseCase(new LogoutUseCase(accountServiceProvider.get()));
       instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
-      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setCleanAllTablesUseCase(new ResetUseCase(taskServiceProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
@@ -768,7 +767,7 @@ public final class AppComponent {
       instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
       instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
       instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
-      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setFcmTokenLocalUseCase(new TokenStore(accountServiceProvider.get()));
       return instance;
     }
