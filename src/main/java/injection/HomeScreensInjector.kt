@@ -30,11 +30,16 @@ import app.driver.task.TaskSessionGuard
 import app.driver.task.TaskTimestampUseCase
 import app.driver.task.TransferTaskCountUseCase
 import app.dropoff2.ActiveTaskIdStore
+import app.dropoff2.GetCompletedCountUseCase
+import app.dropoff2.GetDropOffParcelsUseCase
+import app.dropoff2.GetDropOffReminderConfigUseCase
+import app.dropoff2.GetPendingCountUseCase
 import app.dropoff2.TaskActivityStore
 import app.dropoff2.TaskFlagStore
 import app.dropoff2.TaskTokenStore
 import app.duty.DispatchRepository
 import app.home.HomeViewModelFactory
+import app.nearby2.NearbyDutyUseCase
 import app.repository.ShipmentRepositoryImpl
 import app.session.ConfigRepository
 import app.sync2.OfflineSyncRepository
@@ -52,7 +57,9 @@ import app.usecase.SyncCompletableUseCase
 import app.usecase.TaskBooleanChecker
 import app.usecase.TaskBooleanChecker3
 import app.usecase2.DataFlagStore
+import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
+import dropoff.api.DropOffApi
 import dispatch.DispatchSummaryUseCase
 import guide.GuideState
 import offline.OfflineRequestCountUseCase
@@ -70,11 +77,7 @@ import session.usecase.SessionTimeoutReader
 /**
  * Fills the home screen's view-model factory (the fields the root graph injects) from the graph's
  * repositories: tasks, the remote-config flags (GuideState), the session, the account, dispatch,
- * announcements, the offline request store, payroll and the shipment master data.
- * Not filled yet: the drop-off counts and reminder config (GetPendingCountUseCase,
- * GetCompletedCountUseCase, GetDropOffParcelsUseCase, GetDropOffReminderConfigUseCase: the drop-off
- * repository, DropOffRepositoryImpl, is not in the build) and NearbyDutyUseCase (the nearby
- * repository behind data.api.PreferenceStore is missing); the factory's create() needs them.
+ * announcements, the offline request store, payroll, the shipment master data, drop-off and nearby.
  */
 class HomeScreensInjector(
     private val tasks: () -> TaskRepository,
@@ -86,6 +89,8 @@ class HomeScreensInjector(
     private val offline: () -> OfflineSyncRepository,
     private val payroll: () -> PayrollApi,
     private val shipments: () -> ShipmentRepositoryImpl,
+    private val dropOff: () -> DropOffApi,
+    private val nearby: () -> PreferenceStore,
 ) {
 
     fun inject(factory: HomeViewModelFactory) = with(factory) {
@@ -115,15 +120,20 @@ class HomeScreensInjector(
         getJagopackFilterActivate = ConfigBooleanChecker6(config())
         getLandpackFilterActivate = ConfigBooleanChecker7(config())
         updateRemoteConfigUseCase = SyncCompletableUseCase(config())
+        getDropOffReminderConfigUseCase = GetDropOffReminderConfigUseCase(dropOff())
         remainingReminderDropOffUseCase = RemainingCountManager(session())
+        getAllQuantityDropOffParcelUseCase = GetPendingCountUseCase(dropOff())
+        getAllWeightDropOffParcelUseCase = GetCompletedCountUseCase(dropOff())
         alarmReminderDropOffOnepackUseCase = TaskFlagStore(tasks())
         alarmReminderDropOffCommonUseCase = TaskActivityStore(tasks())
         lastReminderTimerOnepackUseCase = TaskTokenStore(tasks())
         lastReminderTimerCommonUseCase = ActiveTaskIdStore(tasks())
         homeTaskUseCase = TaskRefreshUseCase(tasks())
         getQueueTaskListUseCase = FetchCourierQueueTasks(tasks())
+        nearbyShipmentOnboardingHomeUseCase = NearbyDutyUseCase(nearby())
         homeAccountBadgeShowBeforeUseCase = WalkthroughStore(account())
         homeAccountBadgeDayShowBeforeUseCase = OnboardingStore(account())
+        getDropOffParcelUseCase = GetDropOffParcelsUseCase(dropOff())
         getScoreBoardActivate = ReturnedActivateUseCase(config())
         homeOnboardingCodRejecthowBeforeUseCase = SessionStateManager(session())
         onlineSyncStatusConfigUseCase = TaskBooleanChecker3(config())

@@ -24,6 +24,8 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ViewBindingProvider<BonusPayrollBinding> {
 
     override lateinit var binding: BonusPayrollBinding
+
+    override fun getLayoutRes(): Int = -1
     private val bonusAdapter by lazy { BonusAdapter(requireContext(), onItemClicked = {
 
     }) }
@@ -58,7 +60,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
             }
         }
 
-        hideLoading()
+        showContentState()
         bonusAdapter.setFooterVisible(false)
         // The list and the empty panel are toggled opposite each other, based on the adapter
         // contents after the update.
@@ -79,7 +81,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // Reset so the next successful load replaces the list instead of appending to it.
         presenter.setBonusPage(1)
         if (exception is NoInternetException) {
-            showNoInternet()
+            showErrorState(exception)
         } else {
             showErrorState(exception)
         }
@@ -96,28 +98,28 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         }
     }
 
-    override fun getRecyclerView(): View {
+    fun getRecyclerView(): View {
         return binding.listBonus
     }
 
-    override fun getLoadingView(): View {
+    override val loadingView: View get() {
         return binding.loadingListBonus.loadingView
     }
 
-    override fun getErrorView(): View {
+    override val errorView: View get() {
         return binding.noInternetConnection.container
     }
 
-    override fun getEmptyView(): View {
+    override val emptyView: View get() {
         return binding.unknownError.container
     }
 
-    override fun getDefaultPosition(): Int {
+    fun getDefaultPosition(): Int {
         return -1
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun setupContent() {
+        super.setupContent()
         binding.listBonus.adapter = bonusAdapter
         binding.listBonus.addOnScrollListener(paginationListener)
     }
