@@ -207,7 +207,6 @@ import app.driver.task.FetchActiveTaskCount;
 import app.driver.task.FetchCourierQueueTasks;
 import app.driver.task.FetchQueueTaskByLocation;
 import app.driver.task.FetchTaskDetailByShipment;
-import transfertask.TransferTaskSelectionListViewModelFactory;
 import app.driver.task.CourierTaskListUseCase;
 import app.driver.task.SubmitTransferTaskUseCase;
 import app.driver.task.TransferTaskCourierListUseCase;
@@ -220,6 +219,8 @@ import transfertask.reason.TransferTaskReasonViewModelFactory;
 import app.usecase2.GetReasonsByTransferTypeUseCase;
 import ui.task.delivery.AddDeliveryViewModelFactory;
 import ui.verifypickup.VerifyPickupViewModelFactory;
+import transfertask.TransferTaskSelectionViewModelFactory;
+import app.usecase.GetCourierValidTransferConfig;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -857,19 +858,6 @@ public final class AppComponent {
       return instance;
     }
 
-    @Override
-    public void inject(TransferTaskSelectionListViewModelFactory target) {
-      injectTransferTaskSelectionListViewModelFactory(target);
-    }
-
-    private TransferTaskSelectionListViewModelFactory injectTransferTaskSelectionListViewModelFactory(TransferTaskSelectionListViewModelFactory instance) {
-      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
-      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
-      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
-      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
-      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
-      return instance;
-    }
 
     @Override
     public void inject(TransferTaskViewModelFactory target) {
@@ -901,6 +889,21 @@ public final class AppComponent {
     @Override
     public void inject(VerifyPickupViewModelFactory target) {
       taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TransferTaskSelectionViewModelFactory target) {
+      injectTransferTaskSelectionViewModelFactory(target);
+    }
+
+    private TransferTaskSelectionViewModelFactory injectTransferTaskSelectionViewModelFactory(TransferTaskSelectionViewModelFactory instance) {
+      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
+      return instance;
     }
   }
 

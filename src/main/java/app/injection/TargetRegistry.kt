@@ -41,11 +41,11 @@ import payroll2.CheckoutViewModelFactory
 import pininput.InputPinViewModelFactory
 import reason.nav.TaskDetailRejectViewModelFactory
 import subscription.SubscriptionViewModelFactory
-import transfertask.TransferTaskSelectionListViewModelFactory
 import transfertask.TransferTaskViewModelFactory
 import transfertask.reason.TransferTaskReasonViewModelFactory
 import ui.task.delivery.AddDeliveryViewModelFactory
 import ui.verifypickup.VerifyPickupViewModelFactory
+import transfertask.TransferTaskSelectionViewModelFactory
 
 // Injection entry points, one per target type
 interface TargetRegistry {
@@ -138,7 +138,6 @@ interface TargetRegistry {
 
     fun inject(target: SubscriptionViewModelFactory)
 
-    fun inject(target: TransferTaskSelectionListViewModelFactory)
 
     fun inject(target: TransferTaskViewModelFactory)
 
@@ -147,4 +146,6 @@ interface TargetRegistry {
     fun inject(target: AddDeliveryViewModelFactory)
 
     fun inject(target: VerifyPickupViewModelFactory)
+
+    fun inject(target: TransferTaskSelectionViewModelFactory)
 }
