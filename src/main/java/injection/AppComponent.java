@@ -123,7 +123,6 @@ import app.usecase.ReturnedActivateUseCase;
 import app.usecase2.ResetUseCase;
 import dispatch.DispatchOnDutyUseCase;
 import offline.OfflineStateHolder;
-import session.usecase.LogoutUseCase;
 import announcement.ui.AnnouncementListViewModelFactory;
 import app.camera2.CameraViewModelFactory;
 import app.driver.task.TaskFreezeChecker;
@@ -208,7 +207,6 @@ import app.driver.task.FetchActiveTaskCount;
 import app.driver.task.FetchCourierQueueTasks;
 import app.driver.task.FetchQueueTaskByLocation;
 import app.driver.task.FetchTaskDetailByShipment;
-import transfertask.TransferTaskSelectionListViewModelFactory;
 import app.driver.task.CourierTaskListUseCase;
 import app.driver.task.SubmitTransferTaskUseCase;
 import app.driver.task.TransferTaskCourierListUseCase;
@@ -221,6 +219,8 @@ import transfertask.reason.TransferTaskReasonViewModelFactory;
 import app.usecase2.GetReasonsByTransferTypeUseCase;
 import ui.task.delivery.AddDeliveryViewModelFactory;
 import ui.verifypickup.VerifyPickupViewModelFactory;
+import transfertask.TransferTaskSelectionViewModelFactory;
+import app.usecase.GetCourierValidTransferConfig;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -527,7 +527,7 @@ public final class AppComponent {
     private AccountViewModelFactory injectAccountViewModelFactory(AccountViewModelFactory instance) {
       instance.setDeleteFCMTokenUseCase(new LogoutUseCase(accountServiceProvider.get()));
       instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
-      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setCleanAllTablesUseCase(new ResetUseCase(taskServiceProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
@@ -768,7 +768,7 @@ public final class AppComponent {
       instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
       instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
       instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
-      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setFcmTokenLocalUseCase(new TokenStore(accountServiceProvider.get()));
       return instance;
     }
@@ -858,19 +858,6 @@ public final class AppComponent {
       return instance;
     }
 
-    @Override
-    public void inject(TransferTaskSelectionListViewModelFactory target) {
-      injectTransferTaskSelectionListViewModelFactory(target);
-    }
-
-    private TransferTaskSelectionListViewModelFactory injectTransferTaskSelectionListViewModelFactory(TransferTaskSelectionListViewModelFactory instance) {
-      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
-      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
-      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
-      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
-      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
-      return instance;
-    }
 
     @Override
     public void inject(TransferTaskViewModelFactory target) {
@@ -902,6 +889,21 @@ public final class AppComponent {
     @Override
     public void inject(VerifyPickupViewModelFactory target) {
       taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TransferTaskSelectionViewModelFactory target) {
+      injectTransferTaskSelectionViewModelFactory(target);
+    }
+
+    private TransferTaskSelectionViewModelFactory injectTransferTaskSelectionViewModelFactory(TransferTaskSelectionViewModelFactory instance) {
+      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
+      return instance;
     }
   }
 
