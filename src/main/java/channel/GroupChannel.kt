@@ -22,6 +22,14 @@ class GroupChannel(obj: JsonObject) {
 
     val memberCount: Int = obj.get("member_count")?.takeIf { it.isJsonPrimitive }?.asInt ?: memberNicknames.size
 
+    /** When the member gets a push for the channel's messages; [value] is the server's name. */
+    enum class PushTriggerOption(val value: String) {
+        DEFAULT("default"),
+        ALL("all"),
+        OFF("off"),
+        MENTION_ONLY("mention_only"),
+    }
+
     private companion object {
         fun JsonObject.stringOrEmpty(key: String): String =
             get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
