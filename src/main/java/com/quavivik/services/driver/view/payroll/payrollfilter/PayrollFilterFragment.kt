@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
-import calendar.CalendarDialog
+import app.calendar2.DatePickerFragment as CalendarDialog
 import java.util.Date
 import payroll.view.PayrollViewModel
 import payroll.view.PayrollViewModelFactory
@@ -138,13 +138,13 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     // The picked date reaches dateFrom only through updateDateSelectedFirst, and the range is not
     // checked until apply.
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.newInstance(::updateDateSelectedFirst, dateFrom, true)
+      CalendarDialog.create(::updateDateSelectedFirst, dateFrom, true)
     )
   }
 
   private fun openSecondDateCalendar(view: View) {
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.newInstance(::updateDateSelectedSecond, dateTo, false)
+      CalendarDialog.create(::updateDateSelectedSecond, dateTo, false)
     )
   }
 
@@ -199,7 +199,7 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
         if (isFromOtherPayrollList) {
           returnDateRange()
         } else {
-          presenter.loadPayrollList(formatFirstDateCheck, formatSecondDateCheck)
+          presenter.loadPayrollHeaderAndList(formatFirstDateCheck, formatSecondDateCheck)
         }
       }
     }
