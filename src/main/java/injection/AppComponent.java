@@ -198,6 +198,9 @@ import usecase.ShipmentListUseCase;
 import usecase.TaskDetailUseCase;
 import usecase.TaskHistoryUseCase;
 import usecase.ToggleUseCase;
+import nearby.NearbyModule;
+import app.mapper.NearbyShipmentItemMapper;
+import app.mapper.CachedTaskMapper;
 import injection.binding.RejectReasonViewModelFactory;
 import payroll.view.PayrollViewModelFactory;
 import payroll2.CheckoutViewModelFactory;
@@ -501,7 +504,9 @@ public final class AppComponent {
       new HomeScreensInjector(taskRepositoryProvider::get, guideStateProvider::get, configRepositoryProvider::get,
           accountServiceProvider::get, dispatchRepositoryProvider::get, announcementRepositoryProvider::get,
           offlineSyncRepositoryProvider::get, payrollRepositoryProvider::get,
-          () -> (ShipmentRepositoryImpl) taskServiceProvider.get()).inject(target);
+          () -> (ShipmentRepositoryImpl) taskServiceProvider.get(), dropOffApiProvider::get,
+          () -> new NearbyModule().provideNearbyRepository(new NearbyModule().provideNearbyApi(retrofitProvider2.get()),
+              new NearbyShipmentItemMapper(new CachedTaskMapper()), driverPreferencesProvider.get(), remoteConfigProvider.get())).inject(target);
     }
 
     @Override
