@@ -53,13 +53,13 @@ class TransferTaskAdapter(
      * The items are copied into this adapter's own list, so adding or removing entries in
      * dataRefresh later has no effect here.
      */
-    fun replaceTasks(dataRefresh: MutableList<TransferTask>) {
+    fun replaceTasks(dataRefresh: List<TransferTask>) {
         transferTasks.clear()
         transferTasks.addAll(dataRefresh)
         notifyDataSetChanged()
     }
 
-    fun addTasks(dataRefresh: MutableList<TransferTask>) {
+    fun addTasks(dataRefresh: List<TransferTask>) {
         transferTasks.addAll(dataRefresh)
         notifyDataSetChanged()
     }
