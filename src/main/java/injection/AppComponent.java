@@ -176,6 +176,8 @@ import app.driver.task.TransferTaskAssignUseCase;
 import app.usecase.TaskAssignedChecker;
 import app.ui.requests.TaskSimilarAddressViewModelFactory;
 import app.viewmodel.LoginViewModelFactory;
+import auth.usecase.LoginUseCase;
+import inject.network.LoginModule;
 import account.usecase.FetchFcmTokenUseCase;
 import account.usecase.SetUpFcmTokenUseCase;
 import account.usecase.TokenStore;
@@ -775,6 +777,8 @@ public final class AppComponent {
       instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
       instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setFcmTokenLocalUseCase(new TokenStore(accountServiceProvider.get()));
+      LoginModule loginModule = new LoginModule();
+      instance.setLoginUseCase(new LoginUseCase(loginModule.provideLoginService(loginModule.provideLoginApi(retrofitProvider.get()))));
       return instance;
     }
 
