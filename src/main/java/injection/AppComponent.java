@@ -176,6 +176,10 @@ import app.driver.task.TransferTaskAssignUseCase;
 import app.usecase.TaskAssignedChecker;
 import app.ui.requests.TaskSimilarAddressViewModelFactory;
 import app.viewmodel.LoginViewModelFactory;
+import app.reschedule.RescheduleModule;
+import app.task.SubmitTaskUseCase;
+import app.usecase.EnabledActivateUseCase;
+import app.usecase.RescheduleReasonsUseCase;
 import auth.usecase.LoginUseCase;
 import inject.network.LoginModule;
 import account.usecase.FetchFcmTokenUseCase;
@@ -704,6 +708,9 @@ public final class AppComponent {
     }
 
     private ReschedulePickUpViewModelFactory injectReschedulePickUpViewModelFactory(ReschedulePickUpViewModelFactory instance) {
+      RescheduleModule rescheduleModule = new RescheduleModule();
+      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(guideStateProvider.get()));
+      instance.setRescheduleUseCase(new SubmitTaskUseCase(rescheduleModule.provideRescheduleRepository(rescheduleModule.provideRescheduleApi(retrofitProvider.get()))));
       return instance;
     }
 
@@ -864,6 +871,7 @@ public final class AppComponent {
       instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
       instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
+      instance.setGetChatPOSActivate(new EnabledActivateUseCase(guideStateProvider.get()));
       return instance;
     }
 
