@@ -96,6 +96,8 @@ class StubServer(val state: ServerState = ServerState()) {
             ::MasterDataArea,
             ::HistoryArea,
             ::TaskScreensArea,
+            // Before TaskArea: it answers the transfer reasons (reason_type TF_...) of the shared reason endpoint.
+            ::TransferArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,
