@@ -761,6 +761,15 @@ class TaskHomeViewModel(
 
     fun getCountLive(): LiveData<Int> = mutableLiveDataInt
 
+    // The home screen reads these under its own names.
+    fun getUser(): LiveData<User> = mutableUser
+
+    fun getDropOffListParcels(): LiveData<Resource<List<DropOffParcel>>> = countMutable
+
+    fun getTaskFilterLiveData(): LiveData<CourierTaskFilter> = filterParam
+
+    fun getDutyStatusEvent(): LiveData<Pair<Boolean, Boolean>> = mutablePairEvent
+
     fun getSyncDataOfflineCount(): Boolean {
         return addToDisposables(getSyncDataCountUseCase.execute().subscribe {
             mutableLiveDataInt.value = it
