@@ -158,7 +158,7 @@ class TaskHomeViewModel(
     private val getTransferTaskCountUseCase: TransferTaskCountUseCase
 ) : BaseViewModel() {
 
-    private var taskTypeParam: String? = null
+    @get:JvmName("taskTypeParam") var taskTypeParam: String? = null
     // Duty broadcasts are handled by this helper, which receives this view model and shares the
     // same local-user use case.
     private val dutyBroadcastHelper = HomeDutyViewModel(this, onDutyUseCase, getOnDutyUseCase, getLocalUserUseCase)
@@ -180,7 +180,7 @@ class TaskHomeViewModel(
     private val countMutable = MutableLiveData<Resource<List<DropOffParcel>>>()
     // The search page is 1-based. reloadTaskDetail advances it after each non-empty page, and
     // setPageIndex resets it.
-    private var pageIndex = 1
+    @get:JvmName("pageIndex") @set:JvmName("assignPageIndex") var pageIndex = 1
     private val statusMutable = MutableLiveData<Boolean>()
     private val statusUser: LiveData<Boolean> = statusMutable
     private val intKeyOrderMutable = MutableLiveData<Resource<List<CourierTask>>>()

@@ -278,9 +278,9 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         // This has to run before observing pickUpLive. Until it runs, disposable is null and the
         // safe call observes nothing.
         setupViewModel()
-        viewModel.disposable?.pickUpLive?.observe(this@TaskSearchActivity, NonNullObserver { resource ->
+        viewModel.disposable?.getUpdateLive()?.observe(this@TaskSearchActivity, NonNullObserver { resource ->
             if (resource.status == ResourceStatus.SUCCESS) {
-                RefreshTaskReceiver.sendRefreshBroadcast()
+                RefreshTaskReceiver.sendRefreshTask()
             }
         })
     }
@@ -419,7 +419,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         if (page == 1) {
             taskAdapter.replaceItems(tasks)
         } else {
-            taskAdapter.addItems(tasks)
+            taskAdapter.appendItems(tasks)
         }
         updateEmptyState()
         binding.swipeRefresh.isRefreshing = false
@@ -572,16 +572,16 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         // quick onboarding.
         frButton.setOnClickListener {
             dialog.dismiss()
-            viewModel.disposable?.resetQuickOnboarding()
+            viewModel.disposable?.setQuickOnboardingShown()
         }
 
         btClose.setOnClickListener {
             dialog.dismiss()
-            viewModel.disposable?.resetQuickOnboarding()
+            viewModel.disposable?.setQuickOnboardingShown()
         }
 
         dialog.setOnCancelListener {
-            viewModel.disposable?.resetQuickOnboarding()
+            viewModel.disposable?.setQuickOnboardingShown()
         }
 
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
