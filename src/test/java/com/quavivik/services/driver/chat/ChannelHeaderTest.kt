@@ -2,17 +2,15 @@ package com.quavivik.services.driver.chat
 
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.channel.settings.ChannelHeaderFragment
+import chat2.ChatFragmentFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.chat.channel.CustomChannelActivity
 import com.quavivik.services.driver.view.chat.channel.CustomChannelSettingsActivity
 import com.sendbird.uikit.SendbirdUIKit
-import com.sendbird.uikit.fragments.UIKitFragmentFactory
 import com.sendbird.uikit.widgets.HeaderView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,10 +28,8 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = Application::class)
 class ChannelHeaderTest {
     private fun openChannel(): CustomChannelActivity {
-        SendbirdUIKit.setFragmentFactory(object : UIKitFragmentFactory() {
-            override fun b(channelUrl: String, args: Bundle) = ChannelHeaderFragment(args).apply {
-                args.putString("KEY_CHANNEL_URL", channelUrl); arguments = args }
-        })
+        // As App.initLibraries sets it (App itself is not in the build yet).
+        SendbirdUIKit.setFragmentFactory(ChatFragmentFactory())
         val intent = Intent().putExtra("KEY_CHANNEL_URL", "courier_agent_1")
         return Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup().get()
     }
