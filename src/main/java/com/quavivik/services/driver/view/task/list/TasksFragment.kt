@@ -30,7 +30,7 @@ import com.quavivik.services.driver.view.task.similaraddress.TaskSimilarAddressA
 import app.result.EndlessScrollListener
 import app.result.Resource
 import app.result.ResourceStatus
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.FragmentTasksBinding
 import task.list.ProductTypeResources
 import task.list.TaskDragStartListener
@@ -58,14 +58,14 @@ class TasksFragment :
     }
 
     private val detailLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == 2003 || result.resultCode == Activity.RESULT_OK) {
                 reloadAll()
             }
         }
 
     private val similarAddressLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 reloadAll()
             }
@@ -106,10 +106,10 @@ class TasksFragment :
      */
     private fun reloadTasks(refresh: Boolean) {
         if (refresh) {
-            presenter.pageIndex = 1
-            presenter.loadTaskDetailWithDefaults(requireContext())
+            presenter.setPageIndex(1)
+            presenter.reloadTaskDetail(requireContext())
         } else if (!refresh) {
-            presenter.loadTaskDetailWithDefaults(requireContext())
+            presenter.reloadTaskDetail(requireContext())
         }
     }
 
@@ -118,10 +118,10 @@ class TasksFragment :
         val longitude = LocationHelper.currentLocation?.longitude ?: 0.0
         // Freeze applies only to tasks that are not marketplace, have no shipper hash and are not
         // dedicated. With no known location, 0.0 is sent for both coordinates.
-        if (!courierTask.isMarketplace && courierTask.shipperHash.isNullOrEmpty() && !courierTask.isDedicated) {
+        if (!courierTask.isMarketplace() && courierTask.shipperHash.isNullOrEmpty() && !courierTask.isDedicated) {
             presenter.loadFreezeTask(
-                longitude = longitude,
-                latitude = latitude,
+                currentLongitude = longitude,
+                currentLatitude = latitude,
                 taskId = courierTask.taskId
             )
         }
@@ -141,14 +141,14 @@ class TasksFragment :
         beforeTaskId: CourierTask?,
         afterTaskId: CourierTask?
     ) {
-        presenter.reorderTask(itemToMove.taskId, beforeTaskId?.taskId, afterTaskId?.taskId)
+        presenter.updateDragTask(itemToMove.taskId, beforeTaskId?.taskId, afterTaskId?.taskId)
     }
 
     // Resets paging and reloads the tasks, filter flag, drop-off parcels and transfer count
     private fun reloadAll() {
         // Paging is reset before the task reload so the result replaces the list instead of
         // appending.
-        presenter.pageIndex = 1
+        presenter.setPageIndex(1)
         reloadTasks(true)
         presenter.setFilterFlag()
         presenter.loadDropOffParcels()
@@ -170,16 +170,16 @@ class TasksFragment :
         // back-press and outside-touch cancels, which skip these click handlers.
         fOverlay.setOnClickListener {
             dialog.dismiss()
-            presenter.resetQuickOnboarding()
+            presenter.setQuickOnboardingShown()
         }
 
         imgCloseOnCount.setOnClickListener {
             dialog.dismiss()
-            presenter.resetQuickOnboarding()
+            presenter.setQuickOnboardingShown()
         }
 
         dialog.setOnCancelListener {
-            presenter.resetQuickOnboarding()
+            presenter.setQuickOnboardingShown()
         }
 
         // Full-size window with a transparent background, so the layout's own overlay covers the
@@ -254,7 +254,7 @@ class TasksFragment :
         // Page 1 clears old listeners before adding one, so repeated first-page loads never stack
         // several load-more listeners. Page 1 shows the full-screen loader; later pages show only
         // the bottom bar and keep the list visible.
-        if (presenter.pageIndex == 1) {
+        if (presenter.getPageIndex() == 1) {
             binding.rvTasks.clearOnScrollListeners()
             binding.rvTasks.addOnScrollListener(object : EndlessScrollListener() {
                 override fun onLoadMore() {
@@ -263,23 +263,23 @@ class TasksFragment :
             })
             binding.taskLoading.root.visibility = View.VISIBLE
             binding.rvTasks.visibility = View.GONE
-            binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
+            binding.taskEmpty.root.visibility = View.GONE
         } else {
             binding.pbLoadingBottom.visibility = View.VISIBLE
             binding.rvTasks.visibility = View.VISIBLE
-            binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
+            binding.taskEmpty.root.visibility = View.GONE
         }
     }
 
     private fun showTaskList(taskList: List<CourierTask>) {
         binding.rvTasks.visibility = View.VISIBLE
-        binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
+        binding.taskEmpty.root.visibility = View.GONE
 
         presenter.refreshLocalTasks()
 
         // Page 1 replaces the adapter contents and any other page appends. pageIndex must already
         // hold the page this result belongs to.
-        if (presenter.pageIndex == 1) {
+        if (presenter.getPageIndex() == 1) {
             adapter.replaceItems(taskList)
         } else {
             adapter.appendItems(taskList)
@@ -290,8 +290,8 @@ class TasksFragment :
     }
 
     private fun openPendingTask() {
-        val tasks = presenter.remoteTasksLive.value?.data
-        val pendingEntityId = presenter.taskTypeParam
+        val tasks = presenter.keyOrderLiveData2.value?.data
+        val pendingEntityId = presenter.getTaskTypeParam()
 
         if (tasks != null && pendingEntityId != null) {
             val task = tasks.find { it.entityId == pendingEntityId }
@@ -300,14 +300,14 @@ class TasksFragment :
 
         // Cleared after every list result, matched or not, so a pending task opens its detail at
         // most once.
-        presenter.taskTypeParam = null
+        presenter.setSearchFlagNotifier(null)
     }
 
     private fun updateEmptyViews(isFromFilter: Boolean) {
         // Only page 1 can count as empty. A later page with no rows keeps the list showing rather
         // than switching to an empty view.
-        val hasData = if (presenter.pageIndex == 1) {
-            (presenter.remoteTasksLive.value?.data?.size ?: 0) > 0
+        val hasData = if (presenter.getPageIndex() == 1) {
+            (presenter.keyOrderLiveData2.value?.data?.size ?: 0) > 0
         } else {
             true
         }
@@ -318,12 +318,12 @@ class TasksFragment :
         // fromFilter picks which of the two empty layouts is used. The other one is always hidden.
         if (isFromFilter) {
             binding.rvTasks.visibility = showData
-            binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
-            binding.taskEmptyFilter.layoutTasksEmpty.visibility = showEmpty
+            binding.taskEmpty.root.visibility = View.GONE
+            binding.taskEmptyFilter.root.visibility = showEmpty
         } else {
             binding.rvTasks.visibility = showData
-            binding.taskEmpty.layoutTasksEmpty.visibility = showEmpty
-            binding.taskEmptyFilter.layoutTasksEmpty.visibility = View.GONE
+            binding.taskEmpty.root.visibility = showEmpty
+            binding.taskEmptyFilter.root.visibility = View.GONE
         }
     }
 
@@ -339,7 +339,7 @@ class TasksFragment :
     override fun setupViews() {
         super.setupViews()
         // The first load always starts from page 1.
-        presenter.pageIndex = 1
+        presenter.setPageIndex(1)
         reloadTasks(false)
     }
 
@@ -358,22 +358,22 @@ class TasksFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.scoreBoardEnabledLive.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getScoreBoardLive().observe(viewLifecycleOwner, NonNullObserver {
             // Decides whether empty results show the filter empty view or the plain one.
             fromFilter = it
         })
-        presenter.remoteTasksLive.observe(viewLifecycleOwner, NonNullObserver { handleTasksResult(it) })
-        presenter.pickUpLive.observe(
+        presenter.keyOrderLiveData2.observe(viewLifecycleOwner, NonNullObserver { handleTasksResult(it) })
+        presenter.getUpdateLive().observe(
             viewLifecycleOwner,
             NonNullObserver {
                 // Only a successful pickup broadcasts a task refresh.
                 if (it.status == ResourceStatus.SUCCESS) {
-                    RefreshTaskReceiver.sendBroadcast()
+                    RefreshTaskReceiver.sendRefreshTask()
                 }
             }
         )
 
-        presenter.dropOffShownLive.observe(
+        presenter.getDropOffShownLive().observe(
             viewLifecycleOwner,
             NonNullObserver {
                 // A full reload runs each time the drop-off flag turns false.
