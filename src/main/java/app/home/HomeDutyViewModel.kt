@@ -37,6 +37,9 @@ class HomeDutyViewModel(
 
     var isFirstLoad: Boolean = true
 
+    /** True from an on-duty request until its answer. */
+    var isRequestPending = false
+
     private val dutyLiveData = MutableLiveData<OnDutyResponse>()
 
     val dutyState: LiveData<OnDutyResponse>
@@ -182,6 +185,7 @@ class HomeDutyViewModel(
      * requestDuty is never sent; on success it is only echoed back with isManual in pairEvent.
      */
     fun requestOnDuty(requestDuty: ShipmentListMode, isManual: Boolean) {
+        isRequestPending = true
         addDisposable(
             getLocalUserUseCase.execute()
                 .subscribeObservableWithSuccess { response ->
@@ -195,6 +199,7 @@ class HomeDutyViewModel(
                         requestUseCase.execute()
                             .subscribeObservableWithHandlers(
                                 { result ->
+                                    isRequestPending = false
                                     homeViewModel.updateStatusOnDuty(true, isManual)
                                     isOnDuty = result.autoPickUp
                                     isDutyPending = result.isOnLeave
@@ -204,6 +209,7 @@ class HomeDutyViewModel(
                                     pairEvent.postValue(Resource(ResourceStatus.SUCCESS, Pair(requestDuty, isManual)))
                                 },
                                 { throwable ->
+                                    isRequestPending = false
                                     pairEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
                                 }
                             )

@@ -770,6 +770,26 @@ class TaskHomeViewModel(
 
     fun getDutyStatusEvent(): LiveData<Pair<Boolean, Boolean>> = mutablePairEvent
 
+    fun resetTaskFilter() {
+        filterParamMutable.value = CourierTaskFilter()
+    }
+
+    /** The app may not be used: its version is below the one the server requires. */
+    fun isRestricted(): Boolean = isForceUpdateActive() && isVersionOutdated()
+
+    fun hasPendingDutyRequest(): Boolean = dutyBroadcastHelper.isRequestPending
+
+    // Events the home screen observes, under its names; nothing posts them yet.
+    fun getDutyBackgroundEvent(): LiveData<Int> = mutableResultString
+
+    fun getNearbyNotificationEvent(): LiveData<Int> = mutableKeyString
+
+    fun getDutyClickableEvent(): LiveData<Boolean> = confirmFlag
+
+    fun getOpenTransferRequest(): LiveData<Boolean> = refreshRequested
+
+    fun getDateChanged(): LiveData<Boolean> = statusUser
+
     fun getSyncDataOfflineCount(): Boolean {
         return addToDisposables(getSyncDataCountUseCase.execute().subscribe {
             mutableLiveDataInt.value = it

@@ -74,7 +74,9 @@ import analytics.filter.FilterOpenedEvent
 import analytics.filter.FilterPageOpenedEvent
 import analytics.filter.FilterSelectedEvent
 import app.home.HomeFragmentDirections
+import app.home.HomeDutyViewModel
 import app.home.TaskHomeViewModel
+import app.extensions.isNetworkConnected
 import app.navigation.NavMenuItem
 import app.pickup2.PickUpAlertManager
 import app.result.Resource
@@ -121,7 +123,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 // Only these two result codes are handled. Every other result from the
                 // announcement list is ignored.
                 1002 -> handleNearbyShipmentTap()
-                1003 -> viewModel.getRequestNearbyActivation().p(true)
+                1003 -> viewModel.getActionEvent().postValue(true)
             }
         }
 
@@ -198,6 +200,26 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private var taskFinishCodRejectHelper: TaskFinishCodRejectHelper? = null
 
     private var checkThresholdDropoffHelper: CheckThresholdDropoffHelper? = null
+
+    private var revertingToggle = false
+
+    /**
+     * Flips a duty-dialog switch back while offline. The switch's listener reports the flip, which
+     * lands here again and is not flipped a second time.
+     */
+    private fun revertOnce(toggle: () -> Unit) {
+        if (revertingToggle) return
+        revertingToggle = true
+        toggle()
+        revertingToggle = false
+    }
+
+    private fun DutyDialog.revertDutyToggle() = revertOnce { toggleDuty() }
+
+    private fun DutyDialog.revertAutoPickUpToggle() = revertOnce { toggleAutoPickup() }
+
+    /** The duty manager counts as connected while the phone has a network. */
+    private fun HomeDutyViewModel.isConnected() = requireContext().isNetworkConnected()
 
     companion object {
         /**
@@ -395,8 +417,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // The selection is cleared before acting, so a re-delivered value after view recreation
         // does not navigate twice. Navigation needs a phone number on the task.
-        viewModel.getSelectedTask().observe(viewLifecycleOwner, NonNullObserver { task ->
-            viewModel.clearSelectedTask()
+        viewModel.getTaskDetailLive().observe(viewLifecycleOwner, NonNullObserver { task ->
+            viewModel.clearTaskDetail()
             if (task != null && task.phoneNumber != null) {
                 navigateToPickupDetail(task)
             }
@@ -544,7 +566,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 // again even if the user dismisses it.
                 if (it) {
                     showDropOffReminderDialog()
-                    viewModel.setDropOffReminderShown()
+                    viewModel.resetRemainingReminder()
                 }
             }
         )
@@ -676,13 +698,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // This fires the duty status click listener in code, so it refreshes status and records a
         // click event as a real tap would.
-        viewModel.getDutyClickEvent().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.refreshFlag2.observe(viewLifecycleOwner, NonNullObserver {
             it?.let {
                 binding.llDutyStatus.callOnClick()
             }
         })
 
-        viewModel.getAutoPickUp().observe(viewLifecycleOwner, NonNullObserver { isPickUp ->
+        viewModel.getStatusSessionLive().observe(viewLifecycleOwner, NonNullObserver { isPickUp ->
             isPickUp?.let {
                 onAutoPickUpChanged(it)
             }
@@ -823,8 +845,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * The threshold check runs only for status 1 or 2.
      */
     private fun showOnboardingIfNeeded() {
-        if (viewModel.getDropOffThresholdStatus() in 1..2) {
-            viewModel.checkDropOffThreshold()
+        if (viewModel.getRemainingReminder() in 1..2) {
+            viewModel.loadDropOffReminderActive()
         }
     }
 
@@ -843,15 +865,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 View.OnClickListener {
                     trackPushPromptDismissed()
                 },
-                typeButton = 2,
-                isLoadingButton = true,
-                isHideCancel = true
+                buttonType = 2
             ).show(it.supportFragmentManager, HomeFragment::class.java.simpleName)
         }
     }
 
     private fun showDeliveryOnboardingIfNeeded() {
-        if (viewModel.isDeliveryOnboardingShown()) {
+        if (viewModel.isHomeOnboardingReturnShown()) {
             return
         }
         binding.appBar.setExpanded(true, true)
@@ -871,7 +891,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             .setTarget(binding.contentHomeTopButton.btnDropOff)
             .setListener(object : ShowCaseListener {
                 override fun onDismiss() {
-                    viewModel.setDeliveryOnboardingShown()
+                    viewModel.resetHomeOnboarding()
                 }
             }).let { ShowcaseSequence().addStep(it) }.setSkippable(true)
         onboardingTour?.start()
@@ -1029,7 +1049,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 getString(R.string.dialog_button_abaikan),
                 View.OnClickListener { onLocationAccessConfirmClick() },
                 null,
-                typeButton = 2
+                buttonType = 2
             ).show(it, HomeFragment::class.java.simpleName)
         }
     }
@@ -1539,6 +1559,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         }
     }
 
+    fun handleLoadDropOffObserve(result: Resource<List<DropOffParcel>>) = updateDropOffBadge(result)
+
     /**
      * The badge shows the number of parcels, and it is hidden on error or when the list is empty.
      */
@@ -1751,7 +1773,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 getString(R.string.dialog_button_abaikan),
                 positiveOnClickListener,
                 null,
-                typeButton = 2
+                buttonType = 2
             )
         )
     }
@@ -1764,7 +1786,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         showDialog(
             requireActivity().supportFragmentManager,
             dialogTag,
-            CustomIconDialog.newConfirmDialog(
+            CustomIconDialog.newTypedButtonDialog(
                 title ?: "",
                 R.drawable.ic_warning,
                 getString(R.string.dialog_continue),
@@ -1975,7 +1997,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             .setTarget(binding.contentHomeTopButton.btnDropOff)
             .setListener(object : ShowCaseListener {
                 override fun onDismiss() {
-                    viewModel.setCodRejectOnboardingShown()
+                    viewModel.resetCodOnboarding()
                 }
             }).let { ShowcaseSequence().addStep(it) }.setSkippable(true)
         onboardingTour?.start()
