@@ -123,7 +123,6 @@ import app.usecase.ReturnedActivateUseCase;
 import app.usecase2.ResetUseCase;
 import dispatch.DispatchOnDutyUseCase;
 import offline.OfflineStateHolder;
-import session.usecase.LogoutUseCase;
 import announcement.ui.AnnouncementListViewModelFactory;
 import app.camera2.CameraViewModelFactory;
 import app.driver.task.TaskFreezeChecker;
@@ -177,6 +176,12 @@ import app.driver.task.TransferTaskAssignUseCase;
 import app.usecase.TaskAssignedChecker;
 import app.ui.requests.TaskSimilarAddressViewModelFactory;
 import app.viewmodel.LoginViewModelFactory;
+import app.reschedule.RescheduleModule;
+import app.task.SubmitTaskUseCase;
+import app.usecase.EnabledActivateUseCase;
+import app.usecase.RescheduleReasonsUseCase;
+import auth.usecase.LoginUseCase;
+import inject.network.LoginModule;
 import account.usecase.FetchFcmTokenUseCase;
 import account.usecase.SetUpFcmTokenUseCase;
 import account.usecase.TokenStore;
@@ -198,6 +203,9 @@ import usecase.ShipmentListUseCase;
 import usecase.TaskDetailUseCase;
 import usecase.TaskHistoryUseCase;
 import usecase.ToggleUseCase;
+import nearby.NearbyModule;
+import app.mapper.NearbyShipmentItemMapper;
+import app.mapper.CachedTaskMapper;
 import injection.binding.RejectReasonViewModelFactory;
 import payroll.view.PayrollViewModelFactory;
 import payroll2.CheckoutViewModelFactory;
@@ -208,7 +216,6 @@ import app.driver.task.FetchActiveTaskCount;
 import app.driver.task.FetchCourierQueueTasks;
 import app.driver.task.FetchQueueTaskByLocation;
 import app.driver.task.FetchTaskDetailByShipment;
-import transfertask.TransferTaskSelectionListViewModelFactory;
 import app.driver.task.CourierTaskListUseCase;
 import app.driver.task.SubmitTransferTaskUseCase;
 import app.driver.task.TransferTaskCourierListUseCase;
@@ -221,6 +228,8 @@ import transfertask.reason.TransferTaskReasonViewModelFactory;
 import app.usecase2.GetReasonsByTransferTypeUseCase;
 import ui.task.delivery.AddDeliveryViewModelFactory;
 import ui.verifypickup.VerifyPickupViewModelFactory;
+import transfertask.TransferTaskSelectionViewModelFactory;
+import app.usecase.GetCourierValidTransferConfig;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -501,7 +510,9 @@ public final class AppComponent {
       new HomeScreensInjector(taskRepositoryProvider::get, guideStateProvider::get, configRepositoryProvider::get,
           accountServiceProvider::get, dispatchRepositoryProvider::get, announcementRepositoryProvider::get,
           offlineSyncRepositoryProvider::get, payrollRepositoryProvider::get,
-          () -> (ShipmentRepositoryImpl) taskServiceProvider.get()).inject(target);
+          () -> (ShipmentRepositoryImpl) taskServiceProvider.get(), dropOffApiProvider::get,
+          () -> new NearbyModule().provideNearbyRepository(new NearbyModule().provideNearbyApi(retrofitProvider2.get()),
+              new NearbyShipmentItemMapper(new CachedTaskMapper()), driverPreferencesProvider.get(), remoteConfigProvider.get())).inject(target);
     }
 
     @Override
@@ -527,7 +538,7 @@ public final class AppComponent {
     private AccountViewModelFactory injectAccountViewModelFactory(AccountViewModelFactory instance) {
       instance.setDeleteFCMTokenUseCase(new LogoutUseCase(accountServiceProvider.get()));
       instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
-      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setCleanAllTablesUseCase(new ResetUseCase(taskServiceProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
@@ -697,6 +708,9 @@ public final class AppComponent {
     }
 
     private ReschedulePickUpViewModelFactory injectReschedulePickUpViewModelFactory(ReschedulePickUpViewModelFactory instance) {
+      RescheduleModule rescheduleModule = new RescheduleModule();
+      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(guideStateProvider.get()));
+      instance.setRescheduleUseCase(new SubmitTaskUseCase(rescheduleModule.provideRescheduleRepository(rescheduleModule.provideRescheduleApi(retrofitProvider.get()))));
       return instance;
     }
 
@@ -768,8 +782,10 @@ public final class AppComponent {
       instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
       instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
       instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
-      instance.setCleanUserSessionUseCase(new LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
       instance.setFcmTokenLocalUseCase(new TokenStore(accountServiceProvider.get()));
+      LoginModule loginModule = new LoginModule();
+      instance.setLoginUseCase(new LoginUseCase(loginModule.provideLoginService(loginModule.provideLoginApi(retrofitProvider.get()))));
       return instance;
     }
 
@@ -855,22 +871,10 @@ public final class AppComponent {
       instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
       instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
+      instance.setGetChatPOSActivate(new EnabledActivateUseCase(guideStateProvider.get()));
       return instance;
     }
 
-    @Override
-    public void inject(TransferTaskSelectionListViewModelFactory target) {
-      injectTransferTaskSelectionListViewModelFactory(target);
-    }
-
-    private TransferTaskSelectionListViewModelFactory injectTransferTaskSelectionListViewModelFactory(TransferTaskSelectionListViewModelFactory instance) {
-      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
-      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
-      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
-      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
-      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
-      return instance;
-    }
 
     @Override
     public void inject(TransferTaskViewModelFactory target) {
@@ -902,6 +906,21 @@ public final class AppComponent {
     @Override
     public void inject(VerifyPickupViewModelFactory target) {
       taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TransferTaskSelectionViewModelFactory target) {
+      injectTransferTaskSelectionViewModelFactory(target);
+    }
+
+    private TransferTaskSelectionViewModelFactory injectTransferTaskSelectionViewModelFactory(TransferTaskSelectionViewModelFactory instance) {
+      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
+      return instance;
     }
   }
 
