@@ -779,16 +779,22 @@ class TaskHomeViewModel(
 
     fun hasPendingDutyRequest(): Boolean = dutyBroadcastHelper.isRequestPending
 
-    // Events the home screen observes, under its names; nothing posts them yet.
-    fun getDutyBackgroundEvent(): LiveData<Int> = mutableResultString
+    // Events the home screen observes; nothing in the code posts them yet.
+    private val dutyBackgroundEvent = SingleLiveEvent<Int>()
+    private val nearbyNotificationEvent = SingleLiveEvent<Boolean>()
+    private val dutyClickableEvent = SingleLiveEvent<Boolean>()
+    private val openTransferRequest = SingleLiveEvent<Boolean>()
+    private val dateChanged = SingleLiveEvent<Boolean>()
 
-    fun getNearbyNotificationEvent(): LiveData<Int> = mutableKeyString
+    fun getDutyBackgroundEvent(): LiveData<Int> = dutyBackgroundEvent
 
-    fun getDutyClickableEvent(): LiveData<Boolean> = confirmFlag
+    fun getNearbyNotificationEvent(): LiveData<Boolean> = nearbyNotificationEvent
 
-    fun getOpenTransferRequest(): LiveData<Boolean> = refreshRequested
+    fun getDutyClickableEvent(): LiveData<Boolean> = dutyClickableEvent
 
-    fun getDateChanged(): LiveData<Boolean> = statusUser
+    fun getOpenTransferRequest(): LiveData<Boolean> = openTransferRequest
+
+    fun getDateChanged(): LiveData<Boolean> = dateChanged
 
     fun getSyncDataOfflineCount(): Boolean {
         return addToDisposables(getSyncDataCountUseCase.execute().subscribe {
