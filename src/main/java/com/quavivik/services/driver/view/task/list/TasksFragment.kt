@@ -30,7 +30,7 @@ import com.quavivik.services.driver.view.task.similaraddress.TaskSimilarAddressA
 import app.result.EndlessScrollListener
 import app.result.Resource
 import app.result.ResourceStatus
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentTasksBinding
 import task.list.ProductTypeResources
 import task.list.TaskDragStartListener
@@ -58,14 +58,14 @@ class TasksFragment :
     }
 
     private val detailLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        registerForActivityResult(StartActivityContract()) { result ->
             if (result.resultCode == 2003 || result.resultCode == Activity.RESULT_OK) {
                 reloadAll()
             }
         }
 
     private val similarAddressLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        registerForActivityResult(StartActivityContract()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 reloadAll()
             }
@@ -106,7 +106,7 @@ class TasksFragment :
      */
     private fun reloadTasks(refresh: Boolean) {
         if (refresh) {
-            presenter.setPageIndex(1)
+            presenter.pageIndex = 1
             presenter.reloadTaskDetail(requireContext())
         } else if (!refresh) {
             presenter.reloadTaskDetail(requireContext())
@@ -148,7 +148,7 @@ class TasksFragment :
     private fun reloadAll() {
         // Paging is reset before the task reload so the result replaces the list instead of
         // appending.
-        presenter.setPageIndex(1)
+        presenter.pageIndex = 1
         reloadTasks(true)
         presenter.setFilterFlag()
         presenter.loadDropOffParcels()
@@ -254,7 +254,7 @@ class TasksFragment :
         // Page 1 clears old listeners before adding one, so repeated first-page loads never stack
         // several load-more listeners. Page 1 shows the full-screen loader; later pages show only
         // the bottom bar and keep the list visible.
-        if (presenter.getPageIndex() == 1) {
+        if (presenter.pageIndex == 1) {
             binding.rvTasks.clearOnScrollListeners()
             binding.rvTasks.addOnScrollListener(object : EndlessScrollListener() {
                 override fun onLoadMore() {
@@ -279,7 +279,7 @@ class TasksFragment :
 
         // Page 1 replaces the adapter contents and any other page appends. pageIndex must already
         // hold the page this result belongs to.
-        if (presenter.getPageIndex() == 1) {
+        if (presenter.pageIndex == 1) {
             adapter.replaceItems(taskList)
         } else {
             adapter.appendItems(taskList)
@@ -291,7 +291,7 @@ class TasksFragment :
 
     private fun openPendingTask() {
         val tasks = presenter.keyOrderLiveData2.value?.data
-        val pendingEntityId = presenter.getTaskTypeParam()
+        val pendingEntityId = presenter.taskTypeParam
 
         if (tasks != null && pendingEntityId != null) {
             val task = tasks.find { it.entityId == pendingEntityId }
@@ -300,13 +300,13 @@ class TasksFragment :
 
         // Cleared after every list result, matched or not, so a pending task opens its detail at
         // most once.
-        presenter.setSearchFlagNotifier(null)
+        presenter.taskTypeParam = null
     }
 
     private fun updateEmptyViews(isFromFilter: Boolean) {
         // Only page 1 can count as empty. A later page with no rows keeps the list showing rather
         // than switching to an empty view.
-        val hasData = if (presenter.getPageIndex() == 1) {
+        val hasData = if (presenter.pageIndex == 1) {
             (presenter.keyOrderLiveData2.value?.data?.size ?: 0) > 0
         } else {
             true
@@ -339,7 +339,7 @@ class TasksFragment :
     override fun setupViews() {
         super.setupViews()
         // The first load always starts from page 1.
-        presenter.setPageIndex(1)
+        presenter.pageIndex = 1
         reloadTasks(false)
     }
 
@@ -358,7 +358,7 @@ class TasksFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.getScoreBoardLive().observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getFromFilterLive().observe(viewLifecycleOwner, NonNullObserver {
             // Decides whether empty results show the filter empty view or the plain one.
             fromFilter = it
         })
@@ -397,7 +397,7 @@ class TasksFragment :
      * Dragging drops all scroll listeners and disables pull-to-refresh so a drag near the list end
      * cannot fire load-more or a refresh mid-move. onMoveTask restores both after the drop.
      */
-    override fun onDragStart(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onDragStart(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper?.let {
             viewHolder?.let { holder ->
                 binding.rvTasks.clearOnScrollListeners()
@@ -423,6 +423,6 @@ class TasksFragment :
      * nothing happens.
      */
     override fun onTaskSelected(task: CourierTask) {
-        (parentFragment as HomeFragment?)?.handleTaskSelected(false)
+        (parentFragment as HomeFragment?)?.setAppBarExpanded(false)
     }
 }
