@@ -138,6 +138,7 @@ class NearbyShipmentViewModel(
     /**
      * Built once and reused for every not-found or non-network failure in loadShipmentDetail.
      */
+    @get:JvmName("emptyDetailValue")
     private val emptyDetail by lazy {
         ShipmentStatusResponse(
             "",

@@ -68,11 +68,13 @@ class DeliveryFinishViewModel constructor(
 
     private val validateLocationResult = MutableLiveData<Resource<DeliveryValidateLocation>>()
 
+    @get:JvmName("validateLocationLiveDataValue")
     private val validateLocationLiveData: LiveData<Resource<DeliveryValidateLocation>>
         get() = validateLocationResult
 
     private val deliveryFinishResult = MutableLiveData<Resource<Unit>>()
 
+    @get:JvmName("deliveryFinishLiveDataValue")
     private val deliveryFinishLiveData: LiveData<Resource<Unit>>
         get() = deliveryFinishResult
 

@@ -42,6 +42,7 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
         lifecycle.addObserver(this)
     }
 
+    @get:JvmName("courierOnLeaveSubjectValue")
     val courierOnLeaveSubject = PublishSubject.create<CourierOnLeaveEndedModel>()
 
     fun getCourierOnLeaveSubject(): PublishSubject<CourierOnLeaveEndedModel> = courierOnLeaveSubject
