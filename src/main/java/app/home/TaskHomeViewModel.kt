@@ -158,7 +158,7 @@ class TaskHomeViewModel(
     private val getTransferTaskCountUseCase: TransferTaskCountUseCase
 ) : BaseViewModel() {
 
-    private var taskTypeParam: String? = null
+    @get:JvmName("taskTypeParam") var taskTypeParam: String? = null
     // Duty broadcasts are handled by this helper, which receives this view model and shares the
     // same local-user use case.
     private val dutyBroadcastHelper = HomeDutyViewModel(this, onDutyUseCase, getOnDutyUseCase, getLocalUserUseCase)
@@ -180,7 +180,7 @@ class TaskHomeViewModel(
     private val countMutable = MutableLiveData<Resource<List<DropOffParcel>>>()
     // The search page is 1-based. reloadTaskDetail advances it after each non-empty page, and
     // setPageIndex resets it.
-    private var pageIndex = 1
+    @get:JvmName("pageIndex") @set:JvmName("assignPageIndex") var pageIndex = 1
     private val statusMutable = MutableLiveData<Boolean>()
     private val statusUser: LiveData<Boolean> = statusMutable
     private val intKeyOrderMutable = MutableLiveData<Resource<List<CourierTask>>>()
@@ -760,6 +760,35 @@ class TaskHomeViewModel(
     fun getPageIndex(): Int = pageIndex
 
     fun getCountLive(): LiveData<Int> = mutableLiveDataInt
+
+    // The home screen reads these under its own names.
+    fun getUser(): LiveData<User> = mutableUser
+
+    fun getDropOffListParcels(): LiveData<Resource<List<DropOffParcel>>> = countMutable
+
+    fun getTaskFilterLiveData(): LiveData<CourierTaskFilter> = filterParam
+
+    fun getDutyStatusEvent(): LiveData<Pair<Boolean, Boolean>> = mutablePairEvent
+
+    fun resetTaskFilter() {
+        filterParamMutable.value = CourierTaskFilter()
+    }
+
+    /** The app may not be used: its version is below the one the server requires. */
+    fun isRestricted(): Boolean = isForceUpdateActive() && isVersionOutdated()
+
+    fun hasPendingDutyRequest(): Boolean = dutyBroadcastHelper.isRequestPending
+
+    // Events the home screen observes, under its names; nothing posts them yet.
+    fun getDutyBackgroundEvent(): LiveData<Int> = mutableResultString
+
+    fun getNearbyNotificationEvent(): LiveData<Int> = mutableKeyString
+
+    fun getDutyClickableEvent(): LiveData<Boolean> = confirmFlag
+
+    fun getOpenTransferRequest(): LiveData<Boolean> = refreshRequested
+
+    fun getDateChanged(): LiveData<Boolean> = statusUser
 
     fun getSyncDataOfflineCount(): Boolean {
         return addToDisposables(getSyncDataCountUseCase.execute().subscribe {
