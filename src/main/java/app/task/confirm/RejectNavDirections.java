@@ -157,7 +157,7 @@ public class RejectNavDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.goToConfirm;
         }
 
@@ -224,7 +224,7 @@ public class RejectNavDirections {
                 } else if (this.getIsGeneralReasonArgs() != that.getIsGeneralReasonArgs()) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -242,13 +242,13 @@ public class RejectNavDirections {
             result = 31 * result + (this.getOtherReasonArgs() != null ? this.getOtherReasonArgs().hashCode() : 0);
             // The flag contributes 1 or 0.
             result = 31 * result + (this.getIsGeneralReasonArgs() ? 1 : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "GoToConfirm(actionId=" + a() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", groupIdArgs=" + this.getGroupIdArgs() + ", shipmentListArgs=" + this.getShipmentListArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
+            return "GoToConfirm(actionId=" + getActionId() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", groupIdArgs=" + this.getGroupIdArgs() + ", shipmentListArgs=" + this.getShipmentListArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
         }
     }
     /**
@@ -335,7 +335,7 @@ public class RejectNavDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.goToConfirmGroup;
         }
 
@@ -397,7 +397,7 @@ public class RejectNavDirections {
                 } else if (this.getIsGeneralReasonArgs() != that.getIsGeneralReasonArgs()) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -413,13 +413,13 @@ public class RejectNavDirections {
             result = 31 * result + (this.getReasonArgs() != null ? this.getReasonArgs().hashCode() : 0);
             result = 31 * result + (this.getOtherReasonArgs() != null ? this.getOtherReasonArgs().hashCode() : 0);
             result = 31 * result + (this.getIsGeneralReasonArgs() ? 1 : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "GoToConfirmGroup(actionId=" + a() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", shipmentListMarketplaceArgs=" + this.getShipmentListMarketplaceArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
+            return "GoToConfirmGroup(actionId=" + getActionId() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", shipmentListMarketplaceArgs=" + this.getShipmentListMarketplaceArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
         }
     }
 }
