@@ -374,7 +374,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         viewModel.loadFreezeTimer()
     }
 
-    fun setAppBarExpanded(show: Boolean) {
+    fun handleTaskSelected(show: Boolean) {
         binding.appBar.setExpanded(show)
     }
 
