@@ -423,6 +423,6 @@ class TasksFragment :
      * nothing happens.
      */
     override fun onTaskSelected(task: CourierTask) {
-        (parentFragment as HomeFragment?)?.setAppBarExpanded(false)
+        (parentFragment as HomeFragment?)?.handleTaskSelected(false)
     }
 }
