@@ -1,6 +1,6 @@
 package chat
 
-import okhttp3.RequestBody as ChannelUpdateAction
+import api.ChannelUpdateAction
 
 /**
  * Both param getters return null unless an implementer overrides them.

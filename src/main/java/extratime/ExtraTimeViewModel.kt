@@ -23,10 +23,10 @@ internal class ExtraTimeViewModel(
      * Both limits are read from their providers on each access, not stored.
      */
     val defaultTimeLimit: Long
-        get() = defaultPickUpAddTimeLimitUseCase.provide()
+        get() = defaultPickUpAddTimeLimitUseCase.getTimeLimit()
 
     val defaultTaskTimeLimit: Long
-        get() = defaultPickUpAddTimeLimitTaskUseCase.provide()
+        get() = defaultPickUpAddTimeLimitTaskUseCase.getTimeLimit()
 
     /**
      * pickupId and extraMinutes must both be set before addPickupTime does anything.
@@ -45,9 +45,8 @@ internal class ExtraTimeViewModel(
 
             addToDisposables(
                 subscribeObservableWithHandlers(
-                    observable = addPickupTimeLimitUseCase.execute(),
-
-                    onSuccess = {
+                    upstream = addPickupTimeLimitUseCase.getAddPickupTimeLimitUpdates(),
+                    onNext = {
                         _addTime.postValue(Resource(ResourceStatus.SUCCESS, it))
                     },
                     onError = {

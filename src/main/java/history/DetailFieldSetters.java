@@ -12,11 +12,11 @@ import payroll.HistoryCheckoutBalanceUseCase;
 public final class DetailFieldSetters {
   public static void setCallback(@NotNull HistoryCheckoutViewModelFactory targetFragment,
       HistoryCheckoutBalanceDetailUseCase callback) {
-    targetFragment.getHistoryCheckoutBalanceDetailUseCase = callback;
+    targetFragment.historyCheckoutBalanceDetailUseCase = callback;
   }
 
   public static void setHandler(@NotNull HistoryCheckoutViewModelFactory targetFragment,
       HistoryCheckoutBalanceUseCase handler) {
-    targetFragment.getHistoryCheckoutBalanceUseCase = handler;
+    targetFragment.historyCheckoutBalanceUseCase = handler;
   }
 }

@@ -56,11 +56,11 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         _listState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceUseCase.setDateRange(dateFrom, dateTo)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceUseCase.execute(),
-                onSuccess = {
+                onNext = {
                     _listState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _listState.postValue(Resource(ResourceStatus.ERROR, exception = it))
+                    _listState.postValue(Resource(ResourceStatus.ERROR, error = it))
                 }))
 
     }
@@ -74,11 +74,11 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         _detailState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceDetailUseCase.setWithdrawalId(witdrawalId)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceDetailUseCase.execute(),
-                onSuccess = {
+                onNext = {
                     _detailState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _detailState.postValue(Resource(ResourceStatus.ERROR, exception = it))
+                    _detailState.postValue(Resource(ResourceStatus.ERROR, error = it))
                 }))
 
     }

@@ -158,25 +158,25 @@ class HistoryListViewModel(
      * value reads as today's date, so the getter never returns blank.
      */
     var lastSearchDate: String
-        get() = lastDateHistoryFilterUseCase.getTaskDate().orEmpty().ifBlank { DateUtil.getTodayDate() }
+        get() = if (lastDateHistoryFilterUseCase.taskDate.isBlank()) DateUtil.getTodayDate() else lastDateHistoryFilterUseCase.taskDate
         set(date) {
-            lastDateHistoryFilterUseCase.setTaskDate(date)
+            lastDateHistoryFilterUseCase.taskDate = date
         }
 
     /**
      * A blank start date comes back as null, so callers test for null only, not for empty or
      * whitespace.
      */
-    fun getRangeStart(): String? = dateRangeHistoryFilterUseCase.getStartDate().orEmpty().ifBlank { null }
+    fun getRangeStart(): String? = dateRangeHistoryFilterUseCase.startDate.ifBlank { null }
 
-    fun getRangeEnd(): String? = dateRangeHistoryFilterUseCase.getEndDate().orEmpty().ifBlank { null }
+    fun getRangeEnd(): String? = dateRangeHistoryFilterUseCase.endDate.ifBlank { null }
 
     fun setRangeStart(date: String) {
-        dateRangeHistoryFilterUseCase.setStartDate(date)
+        dateRangeHistoryFilterUseCase.startDate = date
     }
 
     fun setRangeEnd(date: String) {
-        dateRangeHistoryFilterUseCase.setEndDate(date)
+        dateRangeHistoryFilterUseCase.endDate = date
     }
 
 
@@ -211,8 +211,8 @@ class HistoryListViewModel(
         }
     }
 
-    fun isBigpackWeightEnabled(): Boolean = bigpackWeightConfigUseCase.check()
+    fun isBigpackWeightEnabled(): Boolean = bigpackWeightConfigUseCase.isAssigned
 
-    fun isConfigSearchEnabled(): Boolean = getConfigSearchUseCase.checkTaskPendingSync()
+    fun isConfigSearchEnabled(): Boolean = getConfigSearchUseCase.getIsEnabled()
 
 }

@@ -1,6 +1,6 @@
 package openchannel
 
-import api.ApiEndpoint as Endpoint
+import api.Endpoint
 import app.common.util.UrlUtils
 import chat.MultiParamsRequest
 

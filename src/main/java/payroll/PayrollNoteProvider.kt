@@ -8,9 +8,9 @@ import payroll3.PayrollApi
 class PayrollNoteProvider(private val repository: PayrollApi) {
 
     /**
-     * Returns the withdrawal customer-service phone number that the repository reads.
+     * Returns the repository's currency string.
      */
     fun getNote(): String {
-        return repository.getWithdrawalPhoneNumber()
+        return repository.getCurrency()
     }
 }

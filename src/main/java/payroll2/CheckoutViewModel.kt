@@ -20,7 +20,7 @@ import payroll.WithdrawConfigUseCase
  * Each LiveData is exposed read-only; only this class posts to the private mutable field behind
  * it.
  */
-class CheckoutViewModel(
+internal class CheckoutViewModel(
     private val getUserUseCase: GetProfileUseCase,
     private val getBalanceUseCase: BalanceUseCase,
     private val checkoutBalanceUseCase: CheckoutRequestUseCase,
@@ -46,7 +46,7 @@ class CheckoutViewModel(
      * Read through the provider on every access, never cached when the ViewModel is built.
      */
     val csPhoneNumber: String
-        get() = phoneNumberCsWithDrawl.getNote()
+        get() = phoneNumberCsWithDrawl.getCsNumber()
 
     // Function untuk mendapatkan user
     fun fetchUser() {
@@ -54,8 +54,8 @@ class CheckoutViewModel(
         // the upstream replaces it.
         _user.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            getUserUseCase.execute(),
-            onSuccess = {
+            upstream = getUserUseCase.getUserUpdates(),
+            onNext = {
                 _user.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
@@ -70,8 +70,8 @@ class CheckoutViewModel(
         // This subscription is passed to addToDisposables; the other fetches here are not.
         addToDisposables(
             subscribeObservableWithHandlers(
-                getBalanceUseCase.execute(),
-                onSuccess = {
+                upstream = getBalanceUseCase.getBalanceUpdates(),
+                onNext = {
                     _balance.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
@@ -85,8 +85,8 @@ class CheckoutViewModel(
     fun fetchWithdrawConfig() {
         _withdrawConfig.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            getWithdrawConfigUseCase.execute(),
-            onSuccess = {
+            upstream = getWithdrawConfigUseCase.getConfigUpdates(),
+            onNext = {
                 _withdrawConfig.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
@@ -100,9 +100,9 @@ class CheckoutViewModel(
         // Uses the same profile stream as fetchUser but keeps only the isPinSet flag.
         _pinSet.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            getUserUseCase.execute(),
-            onSuccess = {
-                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet == true))
+            upstream = getUserUseCase.getUserUpdates(),
+            onNext = {
+                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet))
             },
             onError = {
                 _pinSet.postValue(Resource(ResourceStatus.ERROR, it))

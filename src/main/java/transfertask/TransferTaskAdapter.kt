@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewBindingProvider
-import app.task.search.TaskListAdapter
 import app.ui.binding.TransferTaskPreviewFinishBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.Reason
@@ -53,13 +52,13 @@ class TransferTaskAdapter(
      * The items are copied into this adapter's own list, so adding or removing entries in
      * dataRefresh later has no effect here.
      */
-    fun replaceTasks(dataRefresh: List<TransferTask>) {
+    fun replaceTasks(dataRefresh: MutableList<TransferTask>) {
         transferTasks.clear()
         transferTasks.addAll(dataRefresh)
         notifyDataSetChanged()
     }
 
-    fun addTasks(dataRefresh: List<TransferTask>) {
+    fun addTasks(dataRefresh: MutableList<TransferTask>) {
         transferTasks.addAll(dataRefresh)
         notifyDataSetChanged()
     }
@@ -83,11 +82,12 @@ class TransferTaskAdapter(
          * position.
          */
         private fun setupCourierList() {
-            itemBinding.rvTasks.layoutManager =
-                LinearLayoutManager(itemBinding.rvTasks.context, LinearLayoutManager.VERTICAL, false)
-            itemBinding.rvTasks.adapter = TaskListAdapter().apply {
-                setItems(transferTasks[layoutPosition].listTransferDetail)
-            }
+            itemBinding.tasksRecyclerView.layoutManager =
+                LinearLayoutManager(itemBinding.tasksRecyclerView.context, LinearLayoutManager.VERTICAL, false)
+            itemBinding.tasksRecyclerView.adapter = TransferDetailAdapter(
+                itemBinding.tasksRecyclerView.context,
+                transferTasks[layoutPosition].listTransferDetail
+            )
         }
 
         fun bind(item: TransferTask) {
@@ -101,26 +101,26 @@ class TransferTaskAdapter(
                 View.GONE
             }
             // Header numbering is 1-based: the row at position 0 shows "1".
-            itemBinding.tvTransferHeader.text =
+            itemBinding.transferHeader.text =
                 itemView.context.getString(
                     R.string.transfer_task_finish_transfer_tittle,
                     (adapterPosition + 1).toString()
                 )
 
-            itemBinding.tvCourierName.text = itemView.context.getString(
+            itemBinding.courierNameText.text = itemView.context.getString(
                 R.string.transfer_task_finish_courier_name,
                 item.courierName,
                 item.courierTypeValid
             )
 
-            itemBinding.tvCourierId.text = itemView.context.getString(
+            itemBinding.courierIdText.text = itemView.context.getString(
                 R.string.transfer_task_finish_courier_id,
                 item.courierId,
                 item.courierPhoneNumber
             )
 
-            itemBinding.tvTotalJob.text = item.totalWork.toString()
-            itemBinding.tvTotalKoli.text = itemView.context.getString(
+            itemBinding.totalJobText.text = item.totalWork.toString()
+            itemBinding.totalKoliText.text = itemView.context.getString(
                 R.string.task_koli_information,
                 item.totalKoli.toString()
             )
@@ -133,7 +133,7 @@ class TransferTaskAdapter(
 
             // The text is only written when a reason exists.
             if (item.reason != null) {
-                itemBinding.tvReasonCodReject.text = item.reason?.reason
+                itemBinding.reasonCodRejectText.text = item.reason?.reason
             }
 
             itemBinding.reasonSectionLayout.setOnClickListener {

@@ -21,7 +21,7 @@ import app.state.LogoutStatus
 import app.courier2.NewOtpResponse
 
 import app.usecase.ConfigStringProvider
-import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
 
@@ -43,7 +43,7 @@ import dispatch.DispatchOnDutyUseCase
 import offline.OfflineRequestListUseCase
 import offline.OfflineStateHolder
 
-import session.usecase.LogoutUseCase as SessionLogoutUseCase
+import session.SessionLogoutUseCase
 
 class AccountViewModel(
     private val getOfflineTaskRequestUseCase: OfflineRequestListUseCase,
@@ -70,25 +70,25 @@ class AccountViewModel(
     private var isAutoLogout: Boolean = false
     private val logoutState = MutableLiveData<LogoutResult>()
     private val userState = MutableLiveData<Resource<User>>()
-    val userLiveData: LiveData<Resource<User>> = userState
+    private val userLiveData: LiveData<Resource<User>> = userState
 
     private val passwordChangeState = MutableLiveData<Resource<String>>()
-    val passwordChangeStateLiveData: LiveData<Resource<String>> = passwordChangeState
+    private val passwordChangeStateLiveData: LiveData<Resource<String>> = passwordChangeState
 
     private val passwordValidationError = MutableLiveData<Int>()
-    val passwordValidationErrorLiveData: LiveData<Int> = passwordValidationError
+    private val passwordValidationErrorLiveData: LiveData<Int> = passwordValidationError
 
     private val scoreBoardActiveState = MutableLiveData<Boolean>()
-    val scoreBoardActiveLiveData: LiveData<Boolean> = scoreBoardActiveState
+    private val scoreBoardActiveLiveData: LiveData<Boolean> = scoreBoardActiveState
 
     private val scoreBoardBadgeShownState = MutableLiveData<Boolean>()
-    val scoreBoardBadgeShownLiveData: LiveData<Boolean> = scoreBoardBadgeShownState
+    private val scoreBoardBadgeShownLiveData: LiveData<Boolean> = scoreBoardBadgeShownState
 
     private val phoneErrorState = MutableLiveData<Int>()
-    val phoneErrorLiveData: LiveData<Int> = phoneErrorState
+    private val phoneErrorLiveData: LiveData<Int> = phoneErrorState
 
     private val offlineSyncState = MutableLiveData<Resource<NewOtpResponse>>()
-    val offlineSyncStateLiveData: LiveData<Resource<NewOtpResponse>> = offlineSyncState
+    private val offlineSyncStateLiveData: LiveData<Resource<NewOtpResponse>> = offlineSyncState
 
     val logoutConfirmation: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -151,10 +151,13 @@ class AccountViewModel(
         )
     }
 
-    val mitraName: String get() = mitraContact.statusText()
+    fun getMitraName(): String = mitraContact.getName()
 
-    val mitraPhone: String get() = mitraContact.code()
+    fun getMitraPhone(): String = mitraContact.getPhone()
 
+    fun getUserLiveData(): LiveData<Resource<User>> {
+        return userLiveData
+    }
 
     fun loadUser() {
         userState.postValue(Resource(ResourceStatus.LOADING))
@@ -168,14 +171,27 @@ class AccountViewModel(
         )
     }
 
-    val logoutStateLiveData: LiveData<LogoutResult>
-        get() = logoutState
+    fun getLogoutStateLiveData(): LiveData<LogoutResult> {
+        return logoutState
+    }
 
+    fun getPasswordValidationErrorLiveData(): LiveData<Int> {
+        return passwordValidationErrorLiveData
+    }
 
+    fun getPhoneErrorLiveData(): LiveData<Int> {
+        return phoneErrorLiveData
+    }
 
     fun isOnboardPointMenuShown() = onboardPointMenuUseCase.isTutorialShown()
 
+    fun getPasswordChangeStateLiveData(): LiveData<Resource<String>> {
+        return passwordChangeStateLiveData
+    }
 
+    fun getOfflineSyncStateLiveData(): LiveData<Resource<NewOtpResponse>> {
+        return offlineSyncStateLiveData
+    }
 
     fun loadScoreBoardActivate() {
         getScoreBoardActivate.execute().subscribeObservableWithSuccess {
@@ -187,7 +203,7 @@ class AccountViewModel(
         scoreBoardBadgeShownState.postValue(scoreBoardBadgeShowUseCase.isAnnouncementShown())
     }
 
-    val serviceStateSync get() = serviceStateSyncPrefUseCase.getState()
+    fun getServiceStateSync() = serviceStateSyncPrefUseCase.getState()
 
     /**
      * Local data is cleared only after the token deletion succeeds. On failure, the session and
@@ -223,16 +239,16 @@ class AccountViewModel(
      */
     private fun logoutAfterUserCheck(isLogout: Boolean) {
         getLocalUserUseCase.execute().subscribeObservableWithSuccess {
-            onDutyUseCase.setRequest(onDuty = false,
-                autoPickUp = false,
-                courierTypeValid = it.courierTypeValid.toString())
+            onDutyUseCase.setRequest(isOnDuty = false,
+                isForceOnDuty = false,
+                vehicleType = it.courierTypeValid.toString())
             onDutyUseCase.execute().subscribeObservableWithHandlers(
                 {
                     deleteFcmToken()
                 },
                 { error ->
                     // 422: the duty change is still being processed on the server
-                    if (error.response.code == 422) {
+                    if (error.getErrorResponse().getCode() == 422) {
                         // With isLogout true, a pending duty change does not block logout.
                         // Otherwise the view gets ERROR_IN_PROGRESS and logout stops.
                         if (isLogout) {
@@ -248,7 +264,9 @@ class AccountViewModel(
         }
     }
 
+    fun getScoreBoardActiveLiveData(): LiveData<Boolean> = scoreBoardActiveLiveData
 
+    fun getScoreBoardBadgeShownLiveData(): LiveData<Boolean> = scoreBoardBadgeShownLiveData
 
     fun initScoreBoard() {
         loadScoreBoardActivate()

@@ -79,10 +79,11 @@ class AnnouncementListViewModel(
     fun loadList() {
         _listState.value = Resource(ResourceStatus.LOADING)
         addToDisposables(
-            getAnnouncementListUseCase.observe().subscribeSingleWithHandlers(
+            subscribeSingleWithHandlers(
+                getAnnouncementListUseCase.observe(),
                 {
                     // Publishes only the data field of the response.
-                    _listState.value = Resource(ResourceStatus.SUCCESS, it.data.orEmpty())
+                    _listState.value = Resource(ResourceStatus.SUCCESS, it.data)
                 },
                 {
                     _listState.value = Resource(ResourceStatus.ERROR, it)

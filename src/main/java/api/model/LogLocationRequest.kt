@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName
 data class LogLocationRequest(
 
 	@SerializedName("logs")
-	var logs: List<LogEntry>
+	var logs: List<Data>
 ) {
 	/**
 	 * Only action is required; ids stay null and both coordinates stay 0.0 unless given.
 	 */
-	data class LogEntry(
+	data class Data(
 
 		@SerializedName("action")
 		var action: String,

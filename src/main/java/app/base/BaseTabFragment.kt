@@ -19,16 +19,9 @@ abstract class BaseTabFragment<T : BaseViewModel> : PresenterFragment<T>() {
      */
     protected abstract val tabSpacing: Float
 
-    protected abstract fun getViewPager(): ViewPager
+    protected abstract val viewPager: ViewPager
 
-    private val viewPager: ViewPager
-        @JvmName("currentViewPager") get() = getViewPager()
-
-    protected abstract fun getTabLayout(): TabLayout
-
-    private val tabLayout: TabLayout
-        @JvmName("currentTabLayout") get() = getTabLayout()
-
+    protected abstract val tabLayout: TabLayout
 
     abstract fun createPagerAdapter(): TabPagerAdapter
 

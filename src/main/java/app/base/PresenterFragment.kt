@@ -16,8 +16,7 @@ abstract class PresenterFragment<T : BaseViewModel> : BaseFragment() {
      * createPresenter runs once, on the first getPresenter call, so it may rely on state that
      * subclasses set up before that call.
      */
-    @get:JvmName("presenterInstance")
-    protected val presenter by lazy { createPresenter() }
+    private val presenter by lazy { createPresenter() }
 
     protected abstract fun createPresenter(): T
 

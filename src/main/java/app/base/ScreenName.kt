@@ -6,8 +6,7 @@ package app.base
  * changes what every reader receives.
  */
 enum class ScreenName(
-    @get:JvmName("value")
-    val value: String
+    private val value: String
 ) {
     HOME_SCREEN(value = "home_screen"),
     LOGIN_SCREEN(value = "login_screen"),
@@ -50,7 +49,7 @@ enum class ScreenName(
     CHAT_SCREEN(value = "chat_screen");
 
     /**
-     * The getter form of value, for the callers that call it.
+     * value is private, so this getter is its only public access.
      */
     fun getValue() = value
 }

@@ -56,18 +56,16 @@ class HistoryListAdapter(
      */
     fun addItems(data: List<TaskHistory>) {
         items.addAll(data)
-        notifyItemInserted(items.size)
+        r(items.size)
     }
 
     /**
      * Clearing first means items holds exactly data afterwards.
      */
-    fun getVisibleItems(): List<TaskHistory> = items
-
     fun replaceItems(data: List<TaskHistory>) {
         items.clear()
         items.addAll(data)
-        notifyDataSetChanged()
+        o()
     }
 
     /**
@@ -75,7 +73,7 @@ class HistoryListAdapter(
      */
     fun setFooterLoading(flag: Boolean) {
         this.footerLoading = flag
-        notifyDataSetChanged()
+        o()
     }
 
     /**
@@ -120,7 +118,7 @@ class HistoryListAdapter(
          */
         private fun bindTaskType(item: TaskHistory) {
             when {
-                item.isCOD -> bindTaskTypeView(
+                item.isCod -> bindTaskTypeView(
                     R.drawable.ics_o_group_two,
                     R.string.task_type_cod
                 )
@@ -144,7 +142,7 @@ class HistoryListAdapter(
             bindTaskType(item)
             // The item is looked up through k() at click time, not taken from the bound item.
             itemHistoryBinding.rootLayout.setOnClickListener {
-                onItemClicked(items[adapterPosition])
+                onItemClicked(items[k()])
             }
 
             // This is null when timeHistory does not parse, and the time text is then set to null.
@@ -152,7 +150,7 @@ class HistoryListAdapter(
 
             itemHistoryBinding.ivHistoryDetailAction.setOnClickListener {
                 // getOrNull drops a click whose index falls outside items.
-                items.getOrNull(adapterPosition)?.let(onItemClicked)
+                items.getOrNull(k())?.let(onItemClicked)
             }
             itemHistoryBinding.tvShipmentIdHistory.text = item.shipmentId
             itemHistoryBinding.tvShipmentIdHistory.visibility = View.VISIBLE

@@ -110,7 +110,7 @@ class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(
         }
     }
 
-    override fun getLayoutRes(): Int {
+    override fun getContentLayoutRes(): Int {
         // No layout resource is used; the view comes from the binding in onCreateView.
         return -1
     }
@@ -170,8 +170,8 @@ class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        setContentView(inflateBinding(inflater, container).root)
+        return contentView
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHistoryTransferListBinding {

@@ -8,11 +8,11 @@ class ConfirmationCodeMapper : AbstractMapper<ConfirmationCodeResponse, Confirma
   override fun mapItem(response: ConfirmationCodeResponse): ConfirmationCode {
 
     val shipmentList = response.shipmentList
-        ?.let { TaskBundleShipmentMapper().mapAll(it).toMutableList() }
+        ?.let { TaskBundleShipmentMapper().mapAll(it) }
 
     // Null shipment or bundle lists stay null rather than becoming empty.
     val bundleList = response.bundleList
-        ?.let { TaskBundleMapper2().mapAll(it).toMutableList() }
+        ?.let { TaskBundleMapper().mapAll(it) }
     // Stamps each bundle's groupId onto its shipments, overwriting whatever groupId each shipment
     // carried.
     bundleList?.forEach { dataModel ->
@@ -23,7 +23,7 @@ class ConfirmationCodeMapper : AbstractMapper<ConfirmationCodeResponse, Confirma
 
     return ConfirmationCode(
         shipmentId = response.shipmentId,
-        bookingId = response.bookingId,
+        rawBookingId = response.bookingId,
         groupId = response.groupId,
         shipmentList = shipmentList,
         bundleList = bundleList

@@ -47,14 +47,14 @@ object CourierTaskMapper : AbstractMapper<CourierTaskResponse, TaskHistory>(){
                 // additionalTime.
                 TaskHistory(
                     taskId = response.taskId,
-                    id =  0,
-                    historyType = type,
-                    statusHistory = status,
-                    timeHistory = pickUpResponse.historyCreatedAt,
-                    shipmentId = shipmentPackageId,
+                    historyId =  0,
+                    taskType = type,
+                    status = status,
+                    createdAt = pickUpResponse.historyCreatedAt,
+                    packageId = shipmentPackageId,
                     additionalTime = response.additionalTime,
                     quantity = pickUpResponse.quantity,
-                    isCOD = false
+                    cod = false
                 )
             }
 
@@ -63,13 +63,13 @@ object CourierTaskMapper : AbstractMapper<CourierTaskResponse, TaskHistory>(){
                 val deliveryResponse= fromJson(gson.toJson(response.detail), TaskDeliveryDetailResponse::class.java)
                 TaskHistory(
                     taskId = response.taskId,
-                    id =  0,
-                    historyType = type,
-                    statusHistory = status,
-                    timeHistory = deliveryResponse.historyCreatedAt,
-                    shipmentId = deliveryResponse.packageId,
+                    historyId =  0,
+                    taskType = type,
+                    status = status,
+                    createdAt = deliveryResponse.historyCreatedAt,
+                    packageId = deliveryResponse.packageId,
                     quantity = deliveryResponse.quantity,
-                    isCOD = deliveryResponse.isCOD
+                    cod = deliveryResponse.isCOD
                 )
             }
         }

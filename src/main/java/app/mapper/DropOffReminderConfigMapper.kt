@@ -17,9 +17,9 @@ object DropOffReminderConfigMapper :
         // counts as configured.
         val isEmpty = response.value.isBlank() || response.value == "0"
         return DropOffReminderConfig(
-            dropoffReminderId = response.dropoffReminderId,
+            id = response.dropoffReminderId,
             reminderType = reminderType,
-            label = response.label,
+            title = response.label,
             value =
                 if (reminderType == ReminderType.PICKUP_WEIGHT ||
                     reminderType == ReminderType.SHIPMENT_COUNT
@@ -31,9 +31,9 @@ object DropOffReminderConfigMapper :
                     response.value
                 },
             unitType = response.unitType,
-            note = response.note,
-            createAt = response.createAt,
-            isActive = !isEmpty
+            hint = response.note,
+            createdAt = response.createdAt,
+            isConfigured = !isEmpty
         )
     }
 }

@@ -15,7 +15,7 @@ class DropOffShuttleListMapper(
     override fun mapItem(oldItem: DropOffShuttleListResponse): DropOffShuttleList {
         return DropOffShuttleList(
             pagination = oldItem.pagination,
-            data = dropOffShuttleMapper.mapAll(oldItem.data)
+            list = dropOffShuttleMapper.mapAll(oldItem.data)
         )
     }
 

@@ -29,23 +29,23 @@ object HistoryTransferTaskMapper : AbstractMapper<HistoryTransferTaskResponse, T
       TaskType.PICKUP_GROUP -> {
         TaskHistory(
             taskId = response.taskId,
-            id = 0,
-            historyType = taskType,
-            statusHistory = taskStatus,
-            timeHistory = response.updatedAt,
+            consignmentId = 0,
+            taskType = taskType,
+            taskStatus = taskStatus,
+            timestamp = response.updatedAt,
             shipmentId = response.shipmentId,
-            isCOD = false
+            packageCod = false
         )
       }
       TaskType.DELIVERY -> {
         TaskHistory(
             taskId = response.taskId,
-            id = 0,
-            historyType = taskType,
-            statusHistory = taskStatus,
-            timeHistory = response.updatedAt,
+            consignmentId = 0,
+            taskType = taskType,
+            taskStatus = taskStatus,
+            timestamp = response.updatedAt,
             shipmentId = response.packageId,
-            isCOD = response.packageCod
+            packageCod = response.packageCod
         )
       }
     }

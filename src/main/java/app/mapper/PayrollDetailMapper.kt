@@ -26,27 +26,27 @@ object PayrollDetailMapper : AbstractMapper<PayrollDetailResponse, PayrollDetail
         val income = oldItem.income.map { PayrollDetail.Income(it.weight, it.commission, it.amount, it.info) }
 
         // Blank text fields are passed through dashIfBlank, so the detail screen never shows empty
-        // values.
+        // values. Note that amount is mapped to shipmentWeight.
         return PayrollDetail(
                 taskType = taskType,
-                statusId = status,
+                status = status,
                 shipmentId = dashIfBlank(oldItem.shipmentId),
                 packageId = dashIfBlank(oldItem.packageId),
                 bookingId = dashIfBlank(oldItem.bookingId),
-                createAt = DateUtil.instance.parseIsoDate(oldItem.createdAt),
+                createdAt = DateUtil.instance.parseIsoDate(oldItem.createdAt),
                 time = oldItem.time,
                 isAdjustment = oldItem.isAdjustment,
-                reasonAdjustment = dashIfBlank(oldItem.reasonAdjustment),
-                isCod = oldItem.isCod,
-                quantity = oldItem.quantity,
-                amount = oldItem.amount,
+                adjustmentNotes = dashIfBlank(oldItem.reasonAdjustment),
+                isCOD = oldItem.isCod,
+                shipmentQty = oldItem.quantity,
+                shipmentWeight = oldItem.amount,
                 income = income,
                 senderName = dashIfBlank(oldItem.senderName),
-                address = dashIfBlank(oldItem.address),
+                senderAddress = dashIfBlank(oldItem.address),
                 receiverName = dashIfBlank(oldItem.receiverName),
-                receiverParcel = dashIfBlank(oldItem.receiverParcel),
-                relation = dashIfBlank(oldItem.relation),
-                notes = dashIfBlank(oldItem.notes)
+                receiverAddress = dashIfBlank(oldItem.receiverParcel),
+                receiverRelation = dashIfBlank(oldItem.relation),
+                packageNotes = dashIfBlank(oldItem.notes)
         )
     }
 

@@ -9,7 +9,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
 /**
- * Turns an untyped payload into PayrollList by passing it through Gson's toJson and then fromJson as
+ * Turns an untyped payload into PayrollList by passing it through Gson's r and then i as
  * PayrollListSingleResponse, so field names must match that response class.
  */
 object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
@@ -17,10 +17,10 @@ object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = Gson().fromJson(params, cls)
+	): T = Gson().i(params, cls)
 
 	override fun mapItem(response: Any): PayrollList {
-		val payrollSerializeModel = Gson().toJson(response)
+		val payrollSerializeModel = Gson().r(response)
 		val responsePayrollList = parseJson(
 			payrollSerializeModel,
 			PayrollListSingleResponse::class.java
@@ -44,21 +44,21 @@ object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
 		val productTypeTemp = ProductType.values()
 			.firstOrNull { it.piority == responsePayrollList.productType } ?: ProductType.OTHER
 
-		// multiDate is always false for rows built here.
+		// isHeader is always false for rows built here.
 		return PayrollList(
-			courierPayableId = responsePayrollList.courierPayableId,
+			bookingPayrollId = responsePayrollList.courierPayableId,
 			totalAmountPerWork = responsePayrollList.totalAmountPerWork,
 			taskType = taskTypeTemp,
-			statusId = taskStatusTemp,
+			taskStatus = taskStatusTemp,
 			shipmentId = responsePayrollList.shipmentId,
 			bookingId = responsePayrollList.kodeBooking,
 			packageId = responsePayrollList.packageId,
-			isCod = responsePayrollList.isCod,
-			timeFinishedWork = responsePayrollList.timeFinishWork,
-			multiDate = false,
+			isCOD = responsePayrollList.isCod,
+			timeFinishWork = responsePayrollList.timeFinishWork,
+			isHeader = false,
 			productType = productTypeTemp,
 			isAdjustment = responsePayrollList.isAdjustment,
-			adjustmentAmount = responsePayrollList.adjustmentAmmount,
+			adjustmentAmount = responsePayrollList.adjustmentAmount,
 			amountPerWork = responsePayrollList.amountPerWork
 		)
 	}

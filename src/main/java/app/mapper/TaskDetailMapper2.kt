@@ -3,7 +3,7 @@ package app.mapper
 import app.extensions.dashIfBlank
 import app.history.HistoryDetail
 import app.history3.HistoryDetailResponse
-import com.quavivik.services.driver.data.history.entity.MetaInfo as TaskMetaResponse
+import app.history3.TaskMetaResponse
 import app.mapping.AbstractMapper
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
@@ -20,7 +20,7 @@ object TaskDetailMapper2 :
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = Gson().fromJson(params, cls)
+	): T = Gson().i(params, cls)
 
 	override fun mapItem(oldItem: HistoryDetailResponse): HistoryDetail {
 		val gson = Gson()
@@ -58,7 +58,7 @@ object TaskDetailMapper2 :
 				// A failure while reading detail is not caught here and propagates out of mapItem.
 				val historyDetailPickupResponse =
 					parseJson(
-						gson.toJson(oldItem.detail),
+						gson.r(oldItem.detail),
 						HistoryPickUpDetailResponse::class.java
 					)
 				// Pick-up meta is optional; a parse failure leaves it null
@@ -67,7 +67,7 @@ object TaskDetailMapper2 :
 				try {
 					historyMetaResponse =
 						parseJson(
-							gson.toJson(historyDetailPickupResponse.meta),
+							gson.r(historyDetailPickupResponse.meta),
 							TaskMetaResponse::class.java
 						)
 				} catch (e: Exception) {
@@ -76,74 +76,74 @@ object TaskDetailMapper2 :
 				// A missing taskId becomes 0L, and blank strings are shown as dashes through
 				// dashIfBlank.
 				HistoryDetail(
-					taskId = oldItem.taskId ?: 0L,
+					taskGroupId = oldItem.taskId ?: 0L,
 					taskType = taskType,
-					createAt = historyDetailPickupResponse.historyCreatedAt,
-					statusId = taskStatus,
+					historyCreatedAt = historyDetailPickupResponse.historyCreatedAt,
+					taskStatus = taskStatus,
 					address = historyDetailPickupResponse.address.dashIfBlank(),
-					quantity = historyDetailPickupResponse.quantity,
+					totalShpAccount = historyDetailPickupResponse.quantity,
 					bookingId = historyDetailPickupResponse.bookingId.dashIfBlank(),
 					reason = historyDetailPickupResponse.reason.dashIfBlank(),
 
-					senderName = historyDetailPickupResponse.senderName.dashIfBlank(),
+					sender = historyDetailPickupResponse.senderName.dashIfBlank(),
 					note = historyDetailPickupResponse.note.dashIfBlank(),
-					shipmentId = historyDetailPickupResponse.shipmentId.dashIfBlank(),
+					awb = historyDetailPickupResponse.shipmentId.dashIfBlank(),
 					groupId = historyDetailPickupResponse.groupId.dashIfBlank(),
 
 					grossWeight = historyDetailPickupResponse.weight,
-					productType = historyDetailPickupResponse.productType,
-					listHistoryStatus = statusHistories,
-					isIgnoreAndReject = statusFailed,
-					shipmentList = historyDetailPickupResponse.shipmentList?.let {
+					UsageTypeInformation = historyDetailPickupResponse.productType,
+					statuses = statusHistories,
+					statusFailed = statusFailed,
+					listShipment = historyDetailPickupResponse.shipmentList?.let {
 						// A new TaskBundleShipmentMapper is created on each call, and a null
 						// shipmentList stays null.
 						TaskBundleShipmentMapper().mapAll(it)
 					},
 					additionalTime = oldItem.additionalTime,
-					proofs = historyMetaResponse?.proofs
+					photos = historyMetaResponse?.photos
 				)
 			}
 			TaskType.DELIVERY -> {
 				val historyDetailDeliveryResponse =
 					parseJson(
-						gson.toJson(oldItem.detail),
+						gson.r(oldItem.detail),
 						HistoryDeliveryDetailResponse::class.java
 					)
 				// Unlike pick-up, a failure reading delivery meta is not caught and propagates out
 				// of mapItem.
 				val historyMetaResponse =
 					parseJson(
-						gson.toJson(historyDetailDeliveryResponse.meta),
+						gson.r(historyDetailDeliveryResponse.meta),
 						TaskMetaResponse::class.java
 					)
 				// Delivery rows carry reasonId, the recipient, COD data and tags, but not
 				// additionalTime or listShipment.
 				HistoryDetail(
-					taskId = oldItem.taskId ?: 0L,
+					taskGroupId = oldItem.taskId ?: 0L,
 					taskType = taskType,
-					createAt = historyDetailDeliveryResponse.historyCreatedAt,
-					statusId = taskStatus,
+					historyCreatedAt = historyDetailDeliveryResponse.historyCreatedAt,
+					taskStatus = taskStatus,
 
 					address = historyDetailDeliveryResponse.recipientAddress.dashIfBlank(),
-					quantity = historyDetailDeliveryResponse.quantity,
+					totalShpAccount = historyDetailDeliveryResponse.quantity,
 					bookingId = historyDetailDeliveryResponse.bookingId.dashIfBlank(),
 					reasonId = historyDetailDeliveryResponse.reasonId,
 					reason = historyDetailDeliveryResponse.reason.dashIfBlank(),
 
 					packageId = historyDetailDeliveryResponse.packageId.dashIfBlank(),
-					recipientName = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
+					recipient = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
 					grossWeight = historyDetailDeliveryResponse.grossWeight,
 					volumeWeight = historyDetailDeliveryResponse.volumeWeight,
-					productType = historyDetailDeliveryResponse.productType,
-					isCod = historyDetailDeliveryResponse.isCod,
-					codValue = historyDetailDeliveryResponse.codValue,
-					receiverParcel = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
+					UsageTypeInformation = historyDetailDeliveryResponse.productType,
+					isCOD = historyDetailDeliveryResponse.isCod,
+					codAmount = historyDetailDeliveryResponse.codValue,
+					receiptNumber = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
 
-					listHistoryStatus = statusHistories,
+					statuses = statusHistories,
 					relation = historyDetailDeliveryResponse.relation.dashIfBlank(),
-					isIgnoreAndReject = statusFailed,
-					proofs = historyMetaResponse.proofs,
-					signature = historyMetaResponse.signature
+					statusFailed = statusFailed,
+					photos = historyMetaResponse.photos,
+					tags = historyMetaResponse.tags
 				)
 			}
 		}

@@ -2,7 +2,7 @@ package app.mapper
 
 import app.history.HistoryDetail
 import app.history3.HistoryTransferDetailResponse
-import com.quavivik.services.driver.data.history.entity.MetaInfo as TaskMetaResponse
+import app.history3.TaskMetaResponse
 import app.mapping.AbstractMapper
 import app.extensions.dashIfBlank
 import com.google.gson.Gson
@@ -21,7 +21,7 @@ object TaskResponseMapper :
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = Gson().fromJson(params, cls)
+	): T = Gson().i(params, cls)
 
 	override fun mapItem(oldItem: HistoryTransferDetailResponse): HistoryDetail {
 		val gson = Gson()
@@ -41,7 +41,7 @@ object TaskResponseMapper :
 			TaskType.PICK_UP, TaskType.PICKUP_GROUP -> {
 				// A failure while reading detail is not caught here and propagates out of mapItem.
 				val historyDetailPickupResponse = parseJson(
-					gson.toJson(oldItem.detail),
+					gson.r(oldItem.detail),
 					HistoryPickUpDetailResponse::class.java
 				)
 				// Pick-up meta is optional; a parse failure leaves it null
@@ -49,7 +49,7 @@ object TaskResponseMapper :
 				// A parse exception is swallowed, which leaves photos null.
 				try {
 					historyMetaResponse = parseJson(
-						gson.toJson(historyDetailPickupResponse.meta),
+						gson.r(historyDetailPickupResponse.meta),
 						TaskMetaResponse::class.java
 					)
 				} catch (e: Exception) {
@@ -58,65 +58,65 @@ object TaskResponseMapper :
 				// taskGroupId is copied as is, with no default, and blank strings are shown as
 				// dashes.
 				HistoryDetail(
-					taskId = oldItem.taskGroupId,
+					taskGroupId = oldItem.taskGroupId,
 					taskType = taskType,
-					createAt = historyDetailPickupResponse.historyCreatedAt,
-					statusId = taskStatus,
+					historyCreatedAt = historyDetailPickupResponse.historyCreatedAt,
+					taskStatus = taskStatus,
 					address = historyDetailPickupResponse.address.dashIfBlank(),
-					quantity = historyDetailPickupResponse.quantity,
+					totalShpAccount = historyDetailPickupResponse.quantity,
 					bookingId = historyDetailPickupResponse.bookingId.dashIfBlank(),
 					reason = historyDetailPickupResponse.reason.dashIfBlank(),
 
-					senderName = historyDetailPickupResponse.senderName.dashIfBlank(),
+					sender = historyDetailPickupResponse.senderName.dashIfBlank(),
 					note = historyDetailPickupResponse.note.dashIfBlank(),
-					shipmentId = historyDetailPickupResponse.shipmentId.dashIfBlank(),
+					awb = historyDetailPickupResponse.shipmentId.dashIfBlank(),
 					groupId = historyDetailPickupResponse.groupId.dashIfBlank(),
 
 					grossWeight = historyDetailPickupResponse.weight,
-					proofs = historyMetaResponse?.proofs,
-					shipmentList = historyDetailPickupResponse.shipmentList?.let {
+					photos = historyMetaResponse?.photos,
+					listShipment = historyDetailPickupResponse.shipmentList?.let {
 						// A new TaskBundleShipmentMapper is created on each call, and a null
 						// shipmentList stays null.
 						TaskBundleShipmentMapper().mapAll(it)
 					},
-					productType = historyDetailPickupResponse.productType
+					UsageTypeInformation = historyDetailPickupResponse.productType
 				)
 			}
 			TaskType.DELIVERY -> {
 				val historyDetailDeliveryResponse = parseJson(
-					gson.toJson(oldItem.detail),
+					gson.r(oldItem.detail),
 					HistoryDeliveryDetailResponse::class.java
 				)
 				// A failure reading delivery meta is not caught and propagates out of mapItem.
 				val historyMetaResponse = parseJson(
-					gson.toJson(historyDetailDeliveryResponse.meta),
+					gson.r(historyDetailDeliveryResponse.meta),
 					TaskMetaResponse::class.java
 				)
 
 				HistoryDetail(
-					taskId = oldItem.taskGroupId,
+					taskGroupId = oldItem.taskGroupId,
 					taskType = taskType,
-					createAt = historyDetailDeliveryResponse.historyCreatedAt,
-					statusId = taskStatus,
+					historyCreatedAt = historyDetailDeliveryResponse.historyCreatedAt,
+					taskStatus = taskStatus,
 
 					address = historyDetailDeliveryResponse.recipientAddress.dashIfBlank(),
-					quantity = historyDetailDeliveryResponse.quantity,
+					totalShpAccount = historyDetailDeliveryResponse.quantity,
 					bookingId = historyDetailDeliveryResponse.bookingId.dashIfBlank(),
 					reasonId = historyDetailDeliveryResponse.reasonId,
 					reason = historyDetailDeliveryResponse.reason.dashIfBlank(),
 
 					packageId = historyDetailDeliveryResponse.packageId.dashIfBlank(),
-					recipientName = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
+					recipient = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
 					grossWeight = historyDetailDeliveryResponse.grossWeight,
 					volumeWeight = historyDetailDeliveryResponse.volumeWeight,
-					productType = historyDetailDeliveryResponse.productType,
-					isCod = historyDetailDeliveryResponse.isCod,
-					codValue = historyDetailDeliveryResponse.codValue,
-					receiverParcel = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
+					UsageTypeInformation = historyDetailDeliveryResponse.productType,
+					isCOD = historyDetailDeliveryResponse.isCod,
+					codAmount = historyDetailDeliveryResponse.codValue,
+					receiptNumber = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
 
 					relation = historyDetailDeliveryResponse.relation.dashIfBlank(),
-					proofs = historyMetaResponse.proofs,
-					signature = historyMetaResponse.signature
+					photos = historyMetaResponse.photos,
+					tags = historyMetaResponse.tags
 				)
 			}
 		}

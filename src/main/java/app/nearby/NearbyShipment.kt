@@ -1,6 +1,5 @@
 package app.nearby
 
-import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
@@ -165,7 +164,7 @@ data class NearbyShipment(
                 val listSize = parcel.readInt()
                 shipmentList = ArrayList(listSize)
                 for (i in 0 until listSize) {
-                    shipmentList.add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel))
+                    shipmentList.add(TaskBundleShipment.CREATOR.createFromParcel(parcel))
                 }
             }
             val actualDistance = parcel.readString()

@@ -1,12 +1,12 @@
 package app.request
 
-import api.ApiEndpoint as ApiPath
+import api.ApiPath
 import api.ProgressHandler
 import chat.TokenRequest
 import exception.ApiException
 import okhttp3.RequestBody
 import java.io.File
-import chat.message.ThumbnailSize
+import message.ThumbnailSize
 import app.net.RequestProfile
 import util.buildMultipartBody
 

@@ -1,8 +1,8 @@
 package app.request
 
-import api.ApiEndpoint
+import app.api.ApiEndpoint
 import chat.MultiParamsRequest
-import filter.MessagePayloadFilter
+import app.channel.filter.MessagePayloadFilter
 import app.common.util.Either
 import app.common.util.MapUtils
 import app.common.util.UrlUtils

@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiEndpoint
+import app.api.ApiEndpoint
 import chat.MultiParamsRequest
 import app.channel.query.GapCheckParams
 import app.channel.query.MessageListParams

@@ -86,8 +86,8 @@ class SetupPinViewModel(
 
     fun loadLocalUser() {
         subscribeObservableWithSuccess(
-            getLocalUserUseCase.execute(),
-            onSuccess = { currentUser.value = it }
+            observable = getLocalUserUseCase.execute(),
+            consumer = { currentUser.value = it }
         )
     }
 
@@ -95,19 +95,19 @@ class SetupPinViewModel(
         // If the number cannot be parsed, the raw input is used instead. The same fallback applies
         // wherever the phone is formatted below.
         val formattedPhone =
-            PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+            PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         // The current time is taken here, before the check runs, and is what the use case
         // evaluates against.
         checkOtpRequestLimitUseCase.setPhoneNumberAndTime(formattedPhone, System.currentTimeMillis())
         // When the check returns true, or fails, a new OTP is requested, so a failing limit check
         // never blocks the user. When it returns false, success is reported without sending
         // another OTP.
-        addToDisposables(subscribeObservableWithHandlers(
-            this.checkOtpRequestLimitUseCase.execute(),
+        this addToDisposables subscribeObservableWithHandlers(
+            observable = this.checkOtpRequestLimitUseCase.execute(),
             onSuccess = { isNeedToFetchInitialRequest ->
                 if (isNeedToFetchInitialRequest) {
                     val formatPhoneNumber: String =
-                        PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+                        PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
                     registerPin(formatPhoneNumber)
                 } else {
                     otpRequestSuccess.value = true
@@ -115,25 +115,25 @@ class SetupPinViewModel(
             },
             onError = {
                 val formatPhoneNumber: String =
-                    PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+                    PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
                 registerPin(formatPhoneNumber)
             }
-        ))
+        )
     }
 
     fun fetchOtpRequestLimit(phoneNumber: String) {
         getOtpRequestLimitUseCase.setPhoneNumber(
-            PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+            PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         )
-        addToDisposables(subscribeObservableWithHandlers(
-            getOtpRequestLimitUseCase.execute(),
+        this addToDisposables subscribeObservableWithHandlers(
+            observable = getOtpRequestLimitUseCase.execute(),
             onSuccess = {
                 startCountdown(it)
             },
             onError = {
                 otpRequestResult.value = Resource(ResourceStatus.ERROR, it)
             }
-        ))
+        )
     }
 
     private fun startCountdown(endTime: Long) {
@@ -145,11 +145,11 @@ class SetupPinViewModel(
     }
 
     private fun createCountdownTimer(millisInFuture: Long): CallbackCountDownTimer {
-        return CallbackCountDownTimer.create(
+        return CallbackCountDownTimer.factory.create(
             millisInFuture,
             1000,
-            onTickAction = { millisUntilFinished -> countdownTimer.value = millisUntilFinished },
-            onFinishAction = { countdownTimer.value = 0L }
+            onTick = { millisUntilFinished -> countdownTimer.value = millisUntilFinished },
+            onFinish = { countdownTimer.value = 0L }
         )
     }
 
@@ -160,15 +160,15 @@ class SetupPinViewModel(
         if (requestedOtpId != null) {
             otpExchangeResult.value = Resource(ResourceStatus.LOADING)
             submitOtpUseCase.setOtpExchangeRequest(requestedOtpId, otp)
-            addToDisposables(subscribeObservableWithHandlers(
-                submitOtpUseCase.execute(),
+            this addToDisposables subscribeObservableWithHandlers(
+                observable = submitOtpUseCase.execute(),
                 onSuccess = {
-                    otpExchangeResult.value = Resource(ResourceStatus.SUCCESS, it.getToken())
-                    setupPin(it.getToken())
+                    otpExchangeResult.value = Resource(ResourceStatus.SUCCESS, it.token)
+                    setupPin(it.token)
                 },
                 onError = { error ->
                     // Replace known server messages with user-facing text
-                    error.response.message?.apply {
+                    error.response.errorMessage?.apply {
                         // Matching ignores case, and any other server message id passes through
                         // unchanged.
                         val newErrorMessage = when {
@@ -192,22 +192,22 @@ class SetupPinViewModel(
                     }
                     otpExchangeResult.value = Resource(ResourceStatus.ERROR, error)
                 }
-            ))
+            )
         }
     }
 
     private fun registerPin(phone: String) {
         otpRequestResult.value = Resource(ResourceStatus.LOADING)
         otpRequestUseCase.requestOtp(phone, "PIN_REGISTER")
-        addToDisposables(subscribeObservableWithHandlers(
-            otpRequestUseCase.execute(),
+        this addToDisposables subscribeObservableWithHandlers(
+            observable = otpRequestUseCase.execute(),
             onSuccess = {
                 fetchOtpRequestLimit(phone)
-                setOtpRequestId(it.getOtpId())
+                setOtpRequestId(it.otpId)
                 otpRequestResult.value = Resource(ResourceStatus.SUCCESS, it)
             },
             onError = { otpRequestResult.value = Resource(ResourceStatus.ERROR, it) }
-        ))
+        )
     }
 
     private fun setupPin(otpToken: String) {
@@ -218,11 +218,11 @@ class SetupPinViewModel(
         if (localPin != null && localPinConfirm != null) {
             pinResult.value = Resource(ResourceStatus.LOADING)
             setupPinUseCase.setResetPinRequest(otpToken, localPin, localPinConfirm)
-            addToDisposables(subscribeObservableWithHandlers(
-                setupPinUseCase.execute(),
+            this addToDisposables subscribeObservableWithHandlers(
+                observable = setupPinUseCase.execute(),
                 onSuccess = { pinResult.value = Resource(ResourceStatus.SUCCESS, it.success) },
                 onError = { pinResult.value = Resource(ResourceStatus.ERROR, it) }
-            ))
+            )
         }
     }
 

@@ -16,7 +16,7 @@ import app.util2.LocationHelper
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
-class TransferTaskDetailViewModel(
+internal class TransferTaskDetailViewModel(
     private val getTransferTaskDetailUseCase: TransferTaskAssignUseCase,
     private val cancelTransferTaskUseCase: CancelTransferTaskUseCase,
     private val confirmTransferTaskUseCase: ConfirmTransferTaskUseCase,
@@ -55,7 +55,7 @@ class TransferTaskDetailViewModel(
      * Asks the checker on every read, with no caching.
      */
     val isBigpackWeightConfigEnabled: Boolean
-        get() = bigpackWeightConfigUseCase.check()
+        get() = bigpackWeightConfigUseCase.isEnabled()
 
     /**
      * Single-id variant. Progress goes to a SingleLiveEvent, so a late observer is not handed a
@@ -205,7 +205,7 @@ class TransferTaskDetailViewModel(
         actorTransferTask.courierReceiverId?.let {
             courierReceiverId = it.toInt()
         }
-        requesterRole = if (actorTransferTask.isRequester()) "REQUESTER" else "RECEIVER"
+        requesterRole = if (actorTransferTask.isRequester) "REQUESTER" else "RECEIVER"
     }
 
     override fun onStop() {

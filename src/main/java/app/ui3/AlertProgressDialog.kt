@@ -146,11 +146,6 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
     /**
      * This lets the bar move past 900. The dialog dismisses itself once the bar reaches 1000.
      */
-    /** The load-success callback in the call form the login screen uses. */
-    fun onLoadSuccess(action: () -> Unit) = setLoadSuccessCallback(object : LoadSuccessCallback {
-        override fun onLoadSuccess() = action()
-    })
-
     fun setForceFinished() {
         forceFinished = true
     }
@@ -164,7 +159,7 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
         fun onLoadSuccess()
     }
 
-    companion object factory {
+    companion object {
         const val DIALOG_MESSAGE = "DIALOG_MESSAGE"
 
         fun create(alertContent: String): AlertProgressDialog {

@@ -107,8 +107,9 @@ open class ContactOptionsDialog(
     /**
      * The view comes from inflateBinding, not from a layout id.
      */
-    override val layoutId: Int
-        get() = -1
+    override fun getLayoutId(): Int {
+        return -1
+    }
 
     override fun initViews() {
         super.initViews()

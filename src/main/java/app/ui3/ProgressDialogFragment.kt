@@ -130,7 +130,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
             // composite disposed, so any later track() disposes its argument at once.
             disposeSubscriptions()
             dismiss()
-            loadSuccessCallback?.onLoadSuccess()
+            loadSuccessCallback?.onSuccess()
         } else if (loaded || binding.progressBar.progress <= 900) {
             binding.progressBar.progress += 1
         }
@@ -145,14 +145,14 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
     }
 
     interface LoadSuccessCallback {
-        fun onLoadSuccess()
+        fun onSuccess()
     }
 
     fun markLoaded() {
         loaded = true
     }
 
-    companion object FACTORY {
+    companion object Factory {
 
         fun newInstance(alertContent: String) = ProgressDialogFragment().apply {
             // This key must match the one read in onActivityCreated. Arguments survive fragment

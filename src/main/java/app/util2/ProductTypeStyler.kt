@@ -19,67 +19,67 @@ object ProductTypeStyler {
             ProductType.ONEPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.onePack
+                    ProductTypeResource.Companion.onePack()
                 )
             }
             ProductType.BIGPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.bigPack
+                    ProductTypeResource.Companion.bigPack()
                 )
             }
             ProductType.REGPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.regPack
+                    ProductTypeResource.Companion.regPack()
                 )
             }
             ProductType.LANDPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.landPack
+                    ProductTypeResource.Companion.landPack()
                 )
             }
             ProductType.JAGOPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.jagoPack
+                    ProductTypeResource.Companion.jagoPack()
                 )
             }
             ProductType.DOCUPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.docuPack
+                    ProductTypeResource.Companion.docuPack()
                 )
             }
             ProductType.SDPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.sdPack
+                    ProductTypeResource.Companion.sdPack()
                 )
             }
             ProductType.OTOPACK150 -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.otoPack150
+                    ProductTypeResource.Companion.otoPack150()
                 )
             }
             ProductType.OTOPACK250 -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.otoPack250
+                    ProductTypeResource.Companion.otoPack250()
                 )
             }
             ProductType.BOSSPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.bossPack
+                    ProductTypeResource.Companion.bossPack()
                 )
             }
             else -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.defaultPack
+                    ProductTypeResource.Companion.defaultPack()
                 )
             }
         }

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ChannelEndpoint
 import app.common.util.urlEncode
 import chat.MultiParamsRequest
 

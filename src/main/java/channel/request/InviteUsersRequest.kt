@@ -1,12 +1,12 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ChannelEndpoint
 import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import http.ChannelUpdateAction
 
 internal class InviteUsersRequest(
     private val channelUrl: String,

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
 
-import permissions.dispatcher.PermissionUtils
+import wq.b_2
 
 /**
  * Requested as a pair, fine and coarse together.
@@ -24,10 +24,10 @@ fun DropOffShuttleListActivity.onRequestPermissionsResult(
         3 -> {
             // Branches are checked in order and only the first match runs.
             when {
-                PermissionUtils.verifyPermissions(*grantResults) -> {
+                b_2.e(*grantResults) -> {
                     reloadShuttles()
                 }
-                !PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions) -> {
+                !b_2.d(this, *locationPermissions) -> {
                     showLocationDialog()
                 }
                 else -> {
@@ -39,7 +39,7 @@ fun DropOffShuttleListActivity.onRequestPermissionsResult(
 }
 
 fun DropOffShuttleListActivity.requestLocationPermission() {
-    if (PermissionUtils.hasSelfPermissions(this, *locationPermissions)) {
+    if (b_2.b(this, *locationPermissions)) {
         reloadShuttles()
     } else {
         // Request code 3 must match the branch in onRequestPermissionsResult; the search screen

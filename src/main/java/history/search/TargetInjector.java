@@ -10,11 +10,11 @@ import usecase.ShipmentSearchUseCase;
 public final class TargetInjector {
   public static void injectSelriRoListUseCase(HistorySearchViewModelFactory instance,
       ShipmentSearchUseCase selriRoListUseCase) {
-    instance.getSelriRoListUseCase = selriRoListUseCase;
+    instance.selriRoListUseCase = selriRoListUseCase;
   }
 
   public static void injectHistoryListBySearchUseCase(HistorySearchViewModelFactory instance,
       SearchQueryUseCase historyListBySearchUseCase) {
-    instance.getHistoryListBySearchUseCase = historyListBySearchUseCase;
+    instance.historyListBySearchUseCase = historyListBySearchUseCase;
   }
 }

@@ -77,10 +77,9 @@ class RejectReasonAdapter(
          * would pass the new position twice.
          */
         private fun updateSelection(position: Int) {
-            notifyItemChanged(selectedPosition)
+            p(selectedPosition)
             selectedPosition = position
-            notifyItemChanged(position)
-
+            p(position)
         }
     }
 }

@@ -30,32 +30,32 @@ public final class ComponentFieldSetters {
 
   public static void setAdjustmentListUseCase(PayrollViewModelFactory instance,
       AdjustmentListUseCase adjustmentListUseCase) {
-    instance.getAdjustmentListUseCase = adjustmentListUseCase;
+    instance.adjustmentListUseCase = adjustmentListUseCase;
   }
 
   public static void setBalanceUseCase(PayrollViewModelFactory instance,
       BalanceUseCase balanceUseCase) {
-    instance.getBalanceUseCase = balanceUseCase;
+    instance.balanceUseCase = balanceUseCase;
   }
 
   public static void setBonusListUseCase(PayrollViewModelFactory instance,
       BonusListUseCase bonusListUseCase) {
-    instance.getBonusListUseCase = bonusListUseCase;
+    instance.bonusListUseCase = bonusListUseCase;
   }
 
   public static void setEnabledSaldoFeature(PayrollViewModelFactory instance,
       EnabledSaldoFeature enabledSaldoFeature) {
-    instance.getEnabledSaldoFeature = enabledSaldoFeature;
+    instance.enabledSaldoFeature = enabledSaldoFeature;
   }
 
   public static void setHistoryAndCheckoutActivate(PayrollViewModelFactory instance,
       HistoryAndCheckoutActivate historyAndCheckoutActivate) {
-    instance.getHistoryAndCheckoutActivate = historyAndCheckoutActivate;
+    instance.historyAndCheckoutActivate = historyAndCheckoutActivate;
   }
 
   public static void setIfWithdrawReadyUseCase(PayrollViewModelFactory instance,
       WithdrawalAvailabilityUseCase ifWithdrawReadyUseCase) {
-    instance.getIfWithdrawReadyUseCase = ifWithdrawReadyUseCase;
+    instance.ifWithdrawReadyUseCase = ifWithdrawReadyUseCase;
   }
 
   public static void setPayrollDetailUseCase(PayrollViewModelFactory instance,
@@ -81,7 +81,7 @@ public final class ComponentFieldSetters {
    */
   public static void setPhoneNumberCsWithdrawal(PayrollViewModelFactory instance,
       PayrollNoteProvider phoneNumberCsWithdrawal) {
-    instance.phoneNumberCsWithDrawal = phoneNumberCsWithdrawal;
+    instance.phoneNumberCsWithdrawal = phoneNumberCsWithdrawal;
   }
 
   public static void setPrefDateFromPayrollUseCase(PayrollViewModelFactory instance,

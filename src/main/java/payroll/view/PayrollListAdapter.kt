@@ -93,7 +93,7 @@ class PayrollListAdapter(
 
         private fun isToday(data: PayrollList): Boolean {
             val todayDate = DateUtil.formatDate(DateUtil.getTodayDisplay())
-            val itemDate = data.date?.let { DateUtil.formatDate(DateUtil.parseIsoDate(it), DateFormatType.DATECOMPLETE) }
+            val itemDate = data.date?.let { DateUtil.parseIsoDate(it) }
             return todayDate == itemDate
         }
 
@@ -109,7 +109,7 @@ class PayrollListAdapter(
                     PayrollAdapter(
                         itemListPayrollBinding.rvListPayroll.context,
                         data,
-                        onItemClickedDetail = { payroll ->
+                        onItemDetailListItem = { payroll ->
                             onItemDetailClicked?.let { it(payroll) }
                         }
                     )
@@ -122,7 +122,7 @@ class PayrollListAdapter(
         }
 
         private fun formatDate(selectedDate: String, selectedType: DateFormatType): String {
-            return DateUtil.formatDateType(selectedDate, selectedType)
+            return DateUtil.formatDate(selectedDate, selectedType)
         }
 
         /**
@@ -167,7 +167,7 @@ class PayrollListAdapter(
             // shown only when both flags are true.
             itemListPayrollBinding.rvListPayroll.isVisible =
                 (!item.isListOpen || payrolls[bindingAdapterPosition].isSubListLoading).not()
-            itemListPayrollBinding.icLoadingSubList.root.isVisible = isLoadingSubList()
+            itemListPayrollBinding.icLoadingSubListPayroll.loadingView.isVisible = isLoadingSubList()
             itemListPayrollBinding.llItemListPayrollHeader.setOnClickListener {
                 onHeaderClicked(item, it)
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoInternetException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -45,9 +45,9 @@ class RejectTaskFragment(
      */
     override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
 
-    override fun getRetryView(): View = binding.iNoInternetConnection.root
+    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
 
-    override fun getErrorView(): View = binding.iUnknownError.root
+    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
 
     /**
      * The layout comes from the view binding in onCreateView, not from a layout id.
@@ -107,7 +107,7 @@ class RejectTaskFragment(
         super.setupViews()
         initViewModel()
         // Defaults to false when no task has been loaded into the shared view model yet.
-        val isCheckLoading = presenter.getTaskDetailSource()?.courierTaskLiveData?.value?.isAllowCodReject ?: false
+        val isCheckLoading = presenter.taskDetailSource?.courierTaskLiveData?.value?.isAllowCodReject ?: false
         presenter.setLoading(isCheckLoading)
         presenter.setReloadPending(true)
         presenter.setForceFetch(isCodReject)
@@ -119,12 +119,11 @@ class RejectTaskFragment(
 
             // The list view's height is fixed to the screen height so the sheet can scroll through
             // all reasons.
-            bottomSheetBehavior.setPeekHeight(
-getPeekHeight(requireContext()))
+            bottomSheetBehavior.E0(getPeekHeight(requireContext()))
             svRejectReason.layoutParams.height = getScreenHeight(requireContext())
 
             closeDialogReject.setOnClickListener { dismiss() }
-            iNoInternetConnection.btnTryAgain.setOnClickListener { presenter.onStop() }
+            iNoInternetConnection.btnRetry.setOnClickListener { presenter.onStop() }
             btnRejectTask.setOnClickListener { saveReason() }
             bindRejectTitle()
         }
@@ -133,9 +132,9 @@ getPeekHeight(requireContext()))
     private fun initViewModel() {
         // Scoped to the activity, so this is the same TaskConfirmViewModel the host screen uses.
         // It must be set before setupViews reads taskDetailSource.
-        presenter.setTaskDetailSource(ViewModelProvider(
+        presenter.taskDetailSource = ViewModelProvider(
             requireActivity()
-        ).get(TaskConfirmViewModel::class.java))
+        ).get(TaskConfirmViewModel::class.java)
     }
 
     private fun onReasonSelected(reason: Reason) {
@@ -175,12 +174,12 @@ getPeekHeight(requireContext()))
     }
 
     private fun bindRejectTitle() {
-        val data = presenter.getTaskDetailSource()?.courierTaskLiveData?.value
+        val data = presenter.taskDetailSource?.courierTaskLiveData?.value
         if (data != null) {
             with(data) {
                 binding.tvTitleReasonCancel.text = when {
                     // Pick-up and bundle tasks take priority over the COD title.
-                    isPickUp() || isBundle() -> getString(
+                    isPickUp || isBundle -> getString(
                         com.quavivik.services.driver.R.string.reject_pick_up_reason
                     )
                     isAllowCodReject && isCOD -> getString(

@@ -58,12 +58,12 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
      * This instance is never started. Before each start, a new timer is created with the actual
      * remaining time.
      */
-    private var countdownTimer = createCountdownTimer(timeLeftInMillis = TimeConstants.CACHE_EXPIRY_MILLIS)
+    private var countdownTimer = createCountdownTimer(timeLeftInMillis = TimeConstants.instance.cacheExpiryMillis)
 
     private fun createCountdownTimer(timeLeftInMillis: Long) =
-        CallbackCountDownTimer.create(
-            millisInFuture = timeLeftInMillis, countDownInterval = 1000, onTickAction = { showCountdown(it) },
-            onFinishAction = { resetInputState() })
+        CallbackCountDownTimer.factory.create(
+            durationMillis = timeLeftInMillis, countDownIntervalMillis = 1000, onTick = { showCountdown(it) },
+            onfinish = { resetInputState() })
 
     /**
      * Runs when the countdown finishes. It restores a full 5-minute lockout and 3 attempts, and
@@ -108,8 +108,8 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
             "${getString(R.string.confirmation_code_wrong_3_times)} $timeFormatted"
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun initViews() {
+        super.initViews()
 
         binding.btnSubmitCode.setOnClickListener {
             presenter.confirmCode(
@@ -133,11 +133,11 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.characterResultLiveData.observe(this, NonNullObserver { finishTaskObserver(it) })
+        presenter.characterResult.observe(this, NonNullObserver { finishTaskObserver(it) })
         sharedViewModel.courierTaskLiveData.observe(
             this, NonNullObserver { handleTaskData(it) }
         )
-        presenter.prefCountDownLiveData.observe(this, NonNullObserver { checkDataPrefTimer(it) })
+        presenter.prefCountDown.observe(this, NonNullObserver { checkDataPrefTimer(it) })
     }
 
     private fun checkDataPrefTimer(prefTime: PrefCountDown) {
@@ -186,9 +186,8 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        rootView = inflateBinding(inflater, container).root
-        return rootView!!
-
+        setRootView(inflateBinding(inflater, container).root)
+        return rootView
     }
 
     private fun updateSubmitState(

@@ -130,16 +130,16 @@ class CourierTaskFilterSheet(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // inflateBinding assigns the lateinit binding, so it must run before anything reads
         // binding.
-        setRootView(inflateBinding(inflater, container).root)
+        init(inflateBinding(inflater, container).root)
         return rootView
     }
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.setPeekHeight(requireContext().peekHeight())
+        bottomSheetBehavior.E0(requireContext().peekHeight())
         // The saved filter is bound before any listener below is attached. Restoring it therefore
         // triggers none of the sort or task-type cross-checks.
         bindFilter(courierTaskFilter)
@@ -306,7 +306,7 @@ class CourierTaskFilterSheet(
                     "${getMaxWeightInput()}"
                 )
                 onFilterApply?.invoke(filter)
-                dismiss()
+                dismissSheet()
             }
 
             // The other sort buttons are unchecked before LCTDSC is assigned, for the same
@@ -362,7 +362,7 @@ class CourierTaskFilterSheet(
 
             // Choices from the dialog go through setSortType, which may relabel button 1.
             tvSeeAllSort.setOnClickListener {
-                showChildDialog(
+                showDialog(
                     "DIALOG_OTHER_SORT_FILTER",
                     OtherSortFilterDialog { applyOtherSortFilter(it) }
                 )

@@ -36,14 +36,19 @@ class TransferTaskReasonFragment(
     override lateinit var binding: TaskDetailRejectDialogFragmentBinding
     private var selectedReason: Reason? = null
 
-    override fun getEmptyView(): View = binding.llRejectTaskContainer
-    override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
-    override fun getRetryView(): View = binding.iNoInternetConnection.root
-    override fun getErrorView(): View = binding.iUnknownError.root
+    override val emptyView: View
+        get() = binding.llRejectTaskContainer
+    override val contentView: View
+        get() = binding.iDefaultPageLoading.loadingListView
+    override val retryView: View
+        get() = binding.iNoInternetConnection.llNoInternet
+    override val errorView: View
+        get() = binding.iUnknownError.llUnknownError
     /**
      * The view comes from the binding in onCreateView, not from this id.
      */
-    override fun getLayoutId(): Int = -1
+    override val layoutId: Int
+        get() = -1
 
     override fun createPresenter(): TransferTaskReasonViewModel =
         ViewModelProvider(
@@ -73,7 +78,7 @@ class TransferTaskReasonFragment(
                         adapter
                     )
                     ResourceStatus.ERROR -> handleError(it.exception)
-                    ResourceStatus.LOADING -> showContent()
+                    ResourceStatus.LOADING -> showLoadingState()
                     else -> Unit // do nothing
                 }
             }
@@ -86,7 +91,7 @@ class TransferTaskReasonFragment(
         savedInstanceState: Bundle?
     ): View {
         rootView = inflateBinding(inflater, container).root
-        return binding.root
+        return rootView
     }
 
     override fun setupViews() {
@@ -98,10 +103,10 @@ class TransferTaskReasonFragment(
         binding.vLine.visibility = View.VISIBLE
         binding.apply {
             rvReasonReject.adapter = adapter
-            bottomSheetBehavior.peekHeight = requireContext().peekHeight()
+            bottomSheetBehavior.peekHeight = peekHeight(requireContext())
             closeDialogReject.setOnClickListener { dismiss() }
             // The view model's onStop reloads reasons, so this acts as retry.
-            iNoInternetConnection.btnTryAgain.setOnClickListener { presenter.onStop() }
+            iNoInternetConnection.btnRetry.setOnClickListener { presenter.onStop() }
             btnRejectTask.setOnClickListener {
                 submitSelection()
             }
@@ -110,7 +115,7 @@ class TransferTaskReasonFragment(
         presenter.loadReasons()
     }
 
-    private fun handleError(exception: ResponseException?) {
+    private fun handleError(exception: ResponseException) {
         when (exception) {
             is NoConnectionException -> showRetryState()
             else -> showError(exception)

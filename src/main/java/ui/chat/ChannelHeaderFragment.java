@@ -13,9 +13,8 @@ import com.sendbird.uikit.widgets.HeaderView;
 
 import channel.GroupChannel;
 
-import com.sendbird.uikit.modules.components.BaseModuleFragment;
-import com.sendbird.uikit.utils.ChannelUiUtils;
-import android.text.TextUtils;
+import util.ChannelUiUtils;
+import com.google.zxing.common.StringUtils;
 
 public class ChannelHeaderFragment extends BaseModuleFragment {
     public ChannelHeaderFragment() {
@@ -75,7 +74,7 @@ public class ChannelHeaderFragment extends BaseModuleFragment {
 
         HeaderView headerView = (HeaderView) view;
         // Text that StringUtils counts as empty hides the line rather than showing a blank row.
-        if (TextUtils.isEmpty(description)) {
+        if (StringUtils.isEmpty(description)) {
             headerView.getDescriptionTextView().setVisibility(View.GONE);
         } else {
             headerView.getDescriptionTextView().setVisibility(View.VISIBLE);

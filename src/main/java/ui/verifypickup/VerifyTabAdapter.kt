@@ -27,9 +27,9 @@ class VerifyTabAdapter(
      * Built once per adapter, so getItem always hands back the same two instances. List order must
      * match the title indices below: 0 is the character-code tab, 1 the barcode tab.
      */
-    private val fragments = listOf<Fragment>(
+    private val fragments = listOf(
         ConfirmationCodeFragment.newInstance(courierTask),
-        PickupBarcodeFragment.newInstance()
+        PickupBarcodeFragment.factory.newInstance()
     )
 
     override fun getCount(): Int {

@@ -1,6 +1,6 @@
 package app.channel.query
 
-import filter.MessagePayloadFilter
+import zk.MessagePayloadFilter
 
 /**
  * Works on a duplicate, so the receiver keeps its own payload filter.

@@ -9,7 +9,7 @@ import app.base.ViewBindingProvider
 import app.ui.binding.IncorrectLocationDialogBinding
 import app.util2.BitmapUtils
 import app.util2.MapNavigator
-import app.util2.getPeekHeight as bottomSheetPeekHeight
+import app.util2.bottomSheetPeekHeight
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -66,7 +66,7 @@ class AddressMismatchMapFragment(
         savedInstanceState: Bundle?,
     ): View? {
         setRootView(inflateBinding(inflater, container).root)
-        return bottomSheetRootView
+        return getRootView()
     }
 
     override fun setupViews() {
@@ -114,10 +114,10 @@ class AddressMismatchMapFragment(
 
     private fun onNavigateClicked(view: View) {
         MapNavigator.openMaps(
-            activity = requireActivity(),
+            context = requireActivity(),
             address     = addressRecipient,
-            lat     = latRecipient,
-            lng     = longRecipient,
+            destLat     = latRecipient,
+            destLng     = longRecipient,
         )
     }
 
@@ -125,18 +125,18 @@ class AddressMismatchMapFragment(
      * Close and recheck both only dismiss the sheet; neither runs onContinue.
      */
     private fun onDismissClicked(view: View) {
-        dismiss()
+        dismissSheet()
     }
 
     private fun onCancelClicked(view: View) {
-        dismiss()
+        dismissSheet()
     }
 
     /**
      * The sheet is dismissed before onContinue runs. With no callback, continue only dismisses.
      */
     private fun onContinueClicked(view: View) {
-        dismiss()
+        dismissSheet()
         onContinue?.invoke()
     }
 
@@ -172,8 +172,8 @@ class AddressMismatchMapFragment(
      * Shows the mismatch message and its icon.
      */
     private fun bindMessage() {
-        binding.includeInfo.tvContentInfo.text = message
-        binding.includeInfo.ivContent.setImageResource(R.drawable.wrong_address)
+        binding.includeInfo.tvMessage.text = message
+        binding.includeInfo.ivIcon.setImageResource(R.drawable.wrong_address)
     }
 
     /**

@@ -14,12 +14,12 @@ import com.quavivik.services.driver.domain.task.entity.DeliveryProof
 import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
 import com.quavivik.services.driver.domain.task.entity.PickupRadiusModel
 import com.quavivik.services.driver.domain.task.entity.TaskConfirmParam
-import app.usecase.ConfigBooleanChecker2 as AutoSaveImagePodActivateUseCase
+import config.AutoSaveImagePodActivateUseCase
 import app.usecase.DeliveryFinishActivateUseCase
-import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
+import config.PickupWeightVisibilityUseCase
 import app.usecase.TaskAssignedChecker
 import app.task.confirm.TaskConfirmViewModel
-import api.error.NoConnectionException as NetworkResponseException
+import exception.NetworkResponseException
 import api.error.ResponseException
 import app.extensions.subscribeLogged
 import app.extensions.subscribeObservableWithHandlers
@@ -41,7 +41,7 @@ import app.driver.task.PickUpGroupFinishUseCase
 import app.driver.task.PickUpGroupStartUseCase
 import app.driver.task.SubmitDeliveryProofUseCase
 import app.driver.task.TaskByIdUseCase
-import app.util2.getSignalStrength
+import app.util2.SignalStrengthReader
 
 /**
  * Finishes every task held by activityViewModel, either as deliveries or as pickups. SUCCESS
@@ -68,13 +68,11 @@ class DeliveryFinishViewModel constructor(
 
     private val validateLocationResult = MutableLiveData<Resource<DeliveryValidateLocation>>()
 
-    @get:JvmName("validateLocationLiveDataValue")
     private val validateLocationLiveData: LiveData<Resource<DeliveryValidateLocation>>
         get() = validateLocationResult
 
     private val deliveryFinishResult = MutableLiveData<Resource<Unit>>()
 
-    @get:JvmName("deliveryFinishLiveDataValue")
     private val deliveryFinishLiveData: LiveData<Resource<Unit>>
         get() = deliveryFinishResult
 
@@ -111,12 +109,12 @@ class DeliveryFinishViewModel constructor(
         latitude: Double,
         longitude: Double
     ) {
-        validateLocationResult.setValue(Resource(ResourceStatus.LOADING))
+        validateLocationResult.p(Resource(ResourceStatus.LOADING))
         // The request has to be stored on the use case before execute, which runs with it.
         validateDeliveryLocation(task, latitude, longitude)
         deliveryValidateLocationUseCase.execute().subscribeObservableWithHandlers(
-            { res -> validateLocationResult.setValue(Resource(ResourceStatus.SUCCESS, res)) },
-            { err -> validateLocationResult.setValue(Resource(ResourceStatus.ERROR, err)) }
+            { res -> validateLocationResult.p(Resource(ResourceStatus.SUCCESS, res)) },
+            { err -> validateLocationResult.p(Resource(ResourceStatus.ERROR, err)) }
         )
     }
 
@@ -133,7 +131,7 @@ class DeliveryFinishViewModel constructor(
         context: Context,
         pickupRadius: PickupRadiusModel
     ) {
-        deliveryFinishResult.setValue(Resource(ResourceStatus.LOADING))
+        deliveryFinishResult.p(Resource(ResourceStatus.LOADING))
         // Deliveries are finished as one batch. Pickups are submitted task by task, and each
         // success removes only its own task.
         if (isDelivery) {
@@ -212,7 +210,7 @@ class DeliveryFinishViewModel constructor(
     }
 
     private fun getTaskStatusCode(task: CourierTask, isCodRejected: Boolean): String =
-        if (task.isAllowCodReject && isCodRejected) "CODREJ" else "POD"
+        if (task.isAllowCodReject() && isCodRejected) "CODREJ" else "POD"
 
     private fun saveOfflinePickUpRequest(request: Any, task: CourierTask) {
         // The request is stored as JSON, so any request type can be queued offline and matched
@@ -220,11 +218,11 @@ class DeliveryFinishViewModel constructor(
         val payload = Gson().toJson(request)
         val offlineRequest = OfflineTaskRequest(
             id = 0L,
-            params = payload,
+            request = payload,
             taskId = task.taskId,
             entityId = task.entityId,
-            name = task.fullName ?: "",
-            createTime = Date().time,
+            expectedPickupDate = task.fullName ?: "",
+            updateAt = Date().time,
             taskType = task.taskType
         )
 
@@ -234,24 +232,24 @@ class DeliveryFinishViewModel constructor(
         saveOfflineTaskRequestUseCase
             .execute()
             .flatMap { isSaved ->
-                val collectQuantity = activityViewModel.taskConfirmLiveData.value?.collectQuantity
+                val collectQuantity = activityViewModel.getTaskConfirmLiveData().e()?.collectQuantity
                 // Once the record is saved, a delivery task is removed locally by id, and a pickup
                 // or bundle is moved to drop-off with the confirmed quantity. A pickup or bundle
                 // without a collect quantity falls through and only passes the save result on.
                 when {
                     task.isDelivery() -> {
                         val taskByIdUseCase = delLocalTaskUseCase
-                        taskByIdUseCase.setTaskId(task.taskId)
+                        taskByIdUseCase.setId(task.taskId)
                         taskByIdUseCase.execute()
                     }
 
                     (task.isPickUp() || task.isBundle()) && collectQuantity != null -> {
                         val dropOffUseCase = moveLocalTaskToDropOffUseCase
-                        dropOffUseCase.setDropOffTask(task.copy(quantity = collectQuantity))
+                        dropOffUseCase.setDropOffTask(task.copy(collectQuantity = collectQuantity))
                         dropOffUseCase.execute()
                     }
 
-                    else -> io.reactivex.Single.just(isSaved)
+                    else -> io.reactivex.z_2.o(isSaved)
                 }
             }
             .subscribeObservableWithHandlers(
@@ -264,17 +262,17 @@ class DeliveryFinishViewModel constructor(
         requests: List<DeliveryFinishWithUploadImageTaskRequest>,
         context: Context
     ) {
-        deliveryFinishWithUploadImageTaskUseCase.request = requests
+        deliveryFinishWithUploadImageTaskUseCase.setRequest(requests)
         try {
             // Only a poor signal stores the requests offline without trying the network. Any other
             // reading, or an exception while reading or storing, falls back to syncing.
-            when (getSignalStrength(context)) {
+            when (SignalStrengthReader.getSignalStrength(context)) {
                 // With a poor signal the requests are stored locally instead of being sent.
                 "SIGNAL_STRENGTH_POOR" -> {
                     // finishDeliveryTasks passes exactly one request, so its first entry holds all
                     // delivery entries. An empty request list throws here, and the catch below
                     // sends it to syncing.
-                    deliveryFinishWithUploadImageTaskUseCase.request.first().data?.let { tasks ->
+                    deliveryFinishWithUploadImageTaskUseCase.getRequest().first().data?.let { tasks ->
                         saveOfflineTasksInBackground(tasks)
                     }
                 }
@@ -293,8 +291,8 @@ class DeliveryFinishViewModel constructor(
         // The new-API flag is read again on every sync, and the request is set again after it so
         // both apply to the same execute.
         getNewApiDeliveryFinishActivate.execute().subscribeObservableWithSuccess { isNewApi ->
-            deliveryFinishWithUploadImageTaskUseCase.isNewApi = isNewApi
-            deliveryFinishWithUploadImageTaskUseCase.request = requests
+            deliveryFinishWithUploadImageTaskUseCase.setNewApi(isNewApi)
+            deliveryFinishWithUploadImageTaskUseCase.setRequest(requests)
 
             addToDisposables(
                 deliveryFinishWithUploadImageTaskUseCase.execute().subscribeObservableWithHandlers(
@@ -324,7 +322,7 @@ class DeliveryFinishViewModel constructor(
                                 // A network failure queues the whole batch offline instead of
                                 // reporting it. Any other error is posted.
                                 deliveryFinishWithUploadImageTaskUseCase
-                                    .request
+                                    .getRequest()
                                     .first()
                                     .data
                                     ?.let { tasks -> saveOfflineTasksInBackground(tasks) }
@@ -351,7 +349,7 @@ class DeliveryFinishViewModel constructor(
     }
 
     private fun postError(err: ResponseException) {
-        deliveryFinishResult.setValue(Resource(ResourceStatus.ERROR, err))
+        deliveryFinishResult.p(Resource(ResourceStatus.ERROR, err))
     }
 
     /**
@@ -361,7 +359,7 @@ class DeliveryFinishViewModel constructor(
     private fun onTaskCompleted(taskId: Long) {
         activityViewModel.removeTaskById(taskId)
         if (activityViewModel.getCourierTasks().isEmpty()) {
-            deliveryFinishResult.setValue(Resource(ResourceStatus.SUCCESS))
+            deliveryFinishResult.p(Resource(ResourceStatus.SUCCESS))
         }
     }
 
@@ -378,7 +376,7 @@ class DeliveryFinishViewModel constructor(
         shipmentId: String?
     ) {
         // Without a current task nothing is logged at all.
-        activityViewModel.courierTaskLiveData.value?.let { task ->
+        activityViewModel.getCourierTaskLiveData().e()?.let { task ->
             val logEntries = arrayListOf<LogEntry>()
 
             val addLog: (String?) -> Unit = { targetShipmentId ->
@@ -397,11 +395,11 @@ class DeliveryFinishViewModel constructor(
                 // resulting list may be empty and is still sent.
                 task.isBundle() -> {
                     activityViewModel
-                        .taskBundlesLiveData
-                        .value
+                        .getTaskBundlesLiveData()
+                        .e()
                         ?.forEach { bundle ->
                             bundle.shipmentList?.forEach { shipment ->
-                                if (shipment.isPickedUp) {
+                                if (shipment.isPickedUp()) {
                                     addLog(shipment.shipmentId)
                                 }
                             }
@@ -409,8 +407,8 @@ class DeliveryFinishViewModel constructor(
                 }
 
                 task.isMarketplace() -> {
-                    activityViewModel.taskGroupsLiveData.value?.forEach { marketplace ->
-                        if (marketplace.isPickedUp) {
+                    activityViewModel.getTaskGroupsLiveData().e()?.forEach { marketplace ->
+                        if (marketplace.isPickedUp()) {
                             logEntries.add(
                                 LogEntry(
                                     action = "pickup_start",
@@ -440,7 +438,7 @@ class DeliveryFinishViewModel constructor(
         historyId: Long? = null,
         onStepCompleted: () -> Unit
     ) {
-        val cfg = activityViewModel.taskConfirmLiveData.value
+        val cfg = activityViewModel.getTaskConfirmLiveData().e()
 
         // Without a signature path, proof saving is skipped entirely and the next step runs at
         // once, so the photos are not stored either.
@@ -448,28 +446,28 @@ class DeliveryFinishViewModel constructor(
             onStepCompleted()
             return
         }
-        val photoPaths = activityViewModel.photosCopyLiveData.value?.map { it.path } ?: emptyList()
+        val photoPaths = activityViewModel.getTaskPhotosState().e()?.map { it.path } ?: emptyList()
 
         val proof = DeliveryProof(
             taskId = taskId,
             historyId = historyId,
             signature = signaturePath,
-            proofPhotos = photoPaths
+            photos = photoPaths
         )
 
         saveProofToLocalUseCase.setDeliveryProof(proof)
         // The next step runs whether saving the proof succeeds or fails.
         addToDisposables(
             saveProofToLocalUseCase.execute()
-                .subscribe({ onStepCompleted() }, { onStepCompleted() })
+                .k({ onStepCompleted() }, { onStepCompleted() })
         )
     }
 
     private fun deleteLocalSignatureFiles() {
         // Deletes the signature file and every photo file. Anything that later reads these files
         // must run before this.
-        activityViewModel.taskConfirmLiveData.value?.signature?.delete()
-        activityViewModel.taskPhotosLiveData.value?.forEach { it.delete() }
+        activityViewModel.getTaskConfirmLiveData().e()?.signature?.delete()
+        activityViewModel.getTaskPhotosLiveData().e()?.forEach { it.delete() }
     }
 
     private fun submitBundlePickUp(
@@ -517,7 +515,7 @@ class DeliveryFinishViewModel constructor(
         latitude: Double,
         longitude: Double
     ) {
-        deliveryValidateLocationUseCase.request =
+        deliveryValidateLocationUseCase.setRequest(
             DeliveryValidateLocationRequest(
                 taskId = task.taskId,
                 location = DeliveryValidateLocationRequest.LocationRequest(
@@ -525,20 +523,21 @@ class DeliveryFinishViewModel constructor(
                     longitude = longitude
                 )
             )
+        )
     }
 
     private fun buildUploadImageRequest(): DeliveryFinishWithUploadImageTaskRequest {
         val signature = activityViewModel
-            .taskConfirmLiveData
-            .value
+            .getTaskConfirmLiveData()
+            .e()
             ?.signature
             ?.readBytes()
         // Base64.DEFAULT wraps the output with line breaks. The same encoding is used for the
         // photos and for the pickup proofs.
         val encodedSignature = Base64.encodeToString(signature, Base64.DEFAULT)
 
-        val photos = activityViewModel.taskPhotosLiveData
-            .value
+        val photos = activityViewModel.getTaskPhotosLiveData()
+            .e()
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
@@ -557,15 +556,15 @@ class DeliveryFinishViewModel constructor(
         reasonCod: String?,
         status: String
     ): DeliveryFinishTaskRequest {
-        val confirm = activityViewModel.taskConfirmLiveData.value
+        val confirm = activityViewModel.getTaskConfirmLiveData().e()
         val taskId = task.taskId
 
         // The confirm block is sent only when a giver is set. relationId may still be null inside
         // it.
         val confirmRequest = if (confirm != null && confirm.giver != null) {
             DeliveryFinishTaskRequest.ConfirmRequest(
-                relationId = activityViewModel.taskConfirmLiveData.value?.relation?.relationId,
-                personName = confirm.giver!!
+                relationId = activityViewModel.getTaskConfirmLiveData().e()?.relation?.relationId,
+                giver = confirm.giver
             )
         } else {
             null
@@ -575,20 +574,20 @@ class DeliveryFinishViewModel constructor(
         // with an empty purposePickup; otherwise it goes into purposePickup.
         val reasonRequest = reasonCod?.let {
             if (status == "CODREJ") {
-                DeliveryFinishTaskRequest.ReasonRequest(reasonId = "", note = it)
+                DeliveryFinishTaskRequest.ReasonRequest(purposePickup = "", codRejectReason = it)
             } else {
-                DeliveryFinishTaskRequest.ReasonRequest(reasonId = it)
+                DeliveryFinishTaskRequest.ReasonRequest(purposePickup = it)
             }
         }
 
         return DeliveryFinishTaskRequest(
             taskId = taskId,
-            statusId = status,
-            confirm = confirmRequest,
-            reason = reasonRequest,
-            location = DeliveryFinishTaskRequest.LocationRequest(latitude, longitude),
-            podMethod = "SYNC_ON_LOCATION",
-            isDoSigned = activityViewModel.taskConfirmLiveData.value?.statusDoPaper == "Sudah ditanda tangan"
+            status = status,
+            confirmRequest = confirmRequest,
+            reasonRequest = reasonRequest,
+            locationRequest = DeliveryFinishTaskRequest.LocationRequest(latitude, longitude),
+            syncType = "SYNC_ON_LOCATION",
+            isSign = activityViewModel.getTaskConfirmLiveData().e()?.statusDoPaper == "Sudah ditanda tangan"
         )
     }
 
@@ -596,30 +595,30 @@ class DeliveryFinishViewModel constructor(
         task: CourierTask,
         pickupRadius: PickupRadiusModel
     ) {
-        val photos = activityViewModel.taskPhotosLiveData
-            .value
+        val photos = activityViewModel.getTaskPhotosLiveData()
+            .e()
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
 
         // Without a confirm param neither the request nor the drop-off quantity is set.
-        activityViewModel.taskConfirmLiveData.value?.let { param ->
+        activityViewModel.getTaskConfirmLiveData().e()?.let { param ->
             val request = PickUpGroupStartTaskRequest(
-                reason = pickupRadius.reason,
+                outsideRadiusReason = pickupRadius.reason,
                 taskId = task.taskId,
-                confirm = PickUpGroupStartTaskRequest.ConfirmRequest(
-                    quantity = listOf(
+                confirmRequest = PickUpGroupStartTaskRequest.ConfirmRequest(
+                    packages = listOf(
                         PickUpGroupStartTaskRequest.QuantityRequest(
-                            shipmentId = task.entityId,
-                            isPickedUp = true,
-                            quantity = param.collectQuantity
+                            entityId = task.entityId,
+                            isCollected = true,
+                            qty = param.collectQuantity
                         )
                     ),
                     relationId = param.relation?.relationId,
-                    personName = param.giver ?: ""
+                    giver = param.giver ?: ""
                 ),
-                isDoSignedInfo = param.statusDoPaper == "Sudah ditanda tangan",
-                pickupProofImage = photos.toMutableList(),
+                isSign = param.statusDoPaper == "Sudah ditanda tangan",
+                proofs = photos,
                 pickupRadius = PickUpGroupStartTaskRequest.PickupRadius(
                     radius = pickupRadius.radius,
                     isOutsideRadius = pickupRadius.isOutsideRadius,
@@ -628,7 +627,7 @@ class DeliveryFinishViewModel constructor(
                 )
             )
 
-            pickUpStartTaskUseCase.request = request
+            pickUpStartTaskUseCase.setRequest(request)
             // Called after setRequest, and only with the same confirm param.
             submitCollectQuantity(pickUpStartTaskUseCase, param, task)
         }
@@ -639,23 +638,23 @@ class DeliveryFinishViewModel constructor(
         task: CourierTask,
         pickupRadius: PickupRadiusModel
     ) {
-        val photos = activityViewModel.taskPhotosLiveData
-            .value
+        val photos = activityViewModel.getTaskPhotosLiveData()
+            .e()
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
 
-        activityViewModel.taskConfirmLiveData.value?.let { param ->
+        activityViewModel.getTaskConfirmLiveData().e()?.let { param ->
             val request = PickUpGroupStartTaskRequest(
-                reason = pickupRadius.reason,
+                outsideRadiusReason = pickupRadius.reason,
                 taskId = task.taskId,
-                confirm = PickUpGroupStartTaskRequest.ConfirmRequest(
-                    quantity = param.groupQuantity,
+                confirmRequest = PickUpGroupStartTaskRequest.ConfirmRequest(
+                    packages = param.groupQuantity,
                     relationId = param.relation?.relationId,
-                    personName = param.giver ?: ""
+                    giver = param.giver ?: ""
                 ),
-                isDoSignedInfo = false,
-                pickupProofImage = photos.toMutableList(),
+                isSign = false,
+                proofs = photos,
                 pickupRadius = PickUpGroupStartTaskRequest.PickupRadius(
                     radius = pickupRadius.radius,
                     isOutsideRadius = pickupRadius.isOutsideRadius,
@@ -664,11 +663,11 @@ class DeliveryFinishViewModel constructor(
                 )
             )
 
-            pickUpGroupStartTaskUseCase.request = request
+            pickUpGroupStartTaskUseCase.setRequest(request)
 
             pickUpGroupStartTaskUseCase.setDropOffParcel(
-                task = task,
-                quantity = param.collectQuantity
+                selectedTask = task,
+                qty = param.collectQuantity
             )
         }
     }
@@ -677,23 +676,23 @@ class DeliveryFinishViewModel constructor(
         task: CourierTask,
         pickupRadius: PickupRadiusModel
     ) {
-        val photos = activityViewModel.taskPhotosLiveData
-            .value
+        val photos = activityViewModel.getTaskPhotosLiveData()
+            .e()
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
 
-        activityViewModel.taskConfirmLiveData.value?.let { param ->
+        activityViewModel.getTaskConfirmLiveData().e()?.let { param ->
             val request = PickUpGroupStartTaskRequest(
-                reason = pickupRadius.reason,
+                outsideRadiusReason = pickupRadius.reason,
                 taskId = task.taskId,
-                confirm = PickUpGroupStartTaskRequest.ConfirmRequest(
-                    quantity = param.groupMarketplaceQuantity,
+                confirmRequest = PickUpGroupStartTaskRequest.ConfirmRequest(
+                    packages = param.groupMarketplaceQuantity,
                     relationId = param.relation?.relationId,
-                    personName = param.giver ?: ""
+                    giver = param.giver ?: ""
                 ),
-                isDoSignedInfo = param.statusDoPaper == "Sudah ditanda tangan",
-                pickupProofImage = photos.toMutableList(),
+                isSign = param.statusDoPaper == "Sudah ditanda tangan",
+                proofs = photos,
                 pickupRadius = PickUpGroupStartTaskRequest.PickupRadius(
                     radius = pickupRadius.radius,
                     isOutsideRadius = pickupRadius.isOutsideRadius,
@@ -702,17 +701,17 @@ class DeliveryFinishViewModel constructor(
                 )
             )
 
-            pickUpGroupMarketplaceStartTaskUseCase.request = request
+            pickUpGroupMarketplaceStartTaskUseCase.setRequest(request)
 
             pickUpGroupMarketplaceStartTaskUseCase.setDropOffParcel(
-                task = task,
-                quantity = param.collectQuantity
+                selectedTask = task,
+                qty = param.collectQuantity
             )
         }
     }
 
     fun isAutoSaveImagePodActivated(): Boolean =
-        getAutoSaveImagePODActivate.check()
+        getAutoSaveImagePODActivate.isEnabled
 
     fun getDeliveryFinishLiveData(): LiveData<Resource<Unit>> =
         deliveryFinishLiveData
@@ -722,18 +721,18 @@ class DeliveryFinishViewModel constructor(
      * with the other disposables.
      */
     fun fetchBoolResult() {
-        loadingBoolResult.setValue(Resource(ResourceStatus.LOADING))
+        loadingBoolResult.p(Resource(ResourceStatus.LOADING))
         addToDisposables(
             getNewApiDeliveryFinishActivate.execute().subscribeObservableWithHandlers(
-                { res -> loadingBoolResult.setValue(Resource(ResourceStatus.SUCCESS, res)) },
-                { err -> loadingBoolResult.setValue(Resource(ResourceStatus.ERROR, err)) }
+                { res -> loadingBoolResult.p(Resource(ResourceStatus.SUCCESS, res)) },
+                { err -> loadingBoolResult.p(Resource(ResourceStatus.ERROR, err)) }
             )
         )
     }
 
     fun isPickupWeightVisible(): Boolean =
-        pickupWeightVisibilityUseCase.check()
+        pickupWeightVisibilityUseCase.isEnabled
 
     fun isBigpackWeightConfigured(): Boolean =
-        bigpackWeightConfigUseCase.check()
+        bigpackWeightConfigUseCase.isEnabled
 }

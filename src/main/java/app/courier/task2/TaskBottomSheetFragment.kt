@@ -8,8 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.TaskConfirmDialogShipmentFragmentBinding
-import app.util2.peekHeight as calculatePeekHeight
-
+import app.util2.calculatePeekHeight
 
 class TaskBottomSheetFragment : BaseBottomSheetFragment(), ViewBindingProvider<TaskConfirmDialogShipmentFragmentBinding> {
 
@@ -18,7 +17,8 @@ class TaskBottomSheetFragment : BaseBottomSheetFragment(), ViewBindingProvider<T
     /**
      * The view comes from the binding in onCreateView. -1 stands in for a layout resource id.
      */
-    override fun getLayoutRes(): Int = -1
+    override val layoutRes: Int
+    get() = -1
 
     override lateinit var binding: TaskConfirmDialogShipmentFragmentBinding
 

@@ -2,15 +2,15 @@ package app.di.service
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import driver.storage.DriverPreferences
-import payroll3.PayrollApi as PayrollRepository
+import payroll3.PayrollRepository
 import retrofit2.Retrofit
 
 class PayrollModule {
 
     fun providePayrollApi(
         retrofit: Retrofit
-    ): PayrollService {
-        return retrofit.create(PayrollService::class.java)
+    ): PayrollApi {
+        return retrofit.create(PayrollApi::class.java)
     }
 
     /**
@@ -19,13 +19,13 @@ class PayrollModule {
      */
     fun providePayrollApiV2(
         retrofit: Retrofit
-    ): PayrollService {
-        return retrofit.create(PayrollService::class.java)
+    ): PayrollApi {
+        return retrofit.create(PayrollApi::class.java)
     }
 
     fun providePayrollRepository(
-        api: PayrollService,
-        apiV2: PayrollService,
+        api: PayrollApi,
+        apiV2: PayrollApi,
         sharedPrefs: DriverPreferences,
         remoteConfig: FirebaseRemoteConfig
     ): PayrollRepository {

@@ -26,15 +26,15 @@ import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import driver.storage.DriverPreferences
 import io.reactivex.Single
-import payroll3.PayrollApi as PayrollRepository
+import payroll3.PayrollRepository
 
 /**
  * Two clients of the same PayrollApi type are held. The paged list and per-date detail calls go
  * through payrollApiV2, and every other call goes through payrollApi.
  */
 class PayrollRepositoryImpl(
-    private val payrollApi: PayrollService,
-    private val payrollApiV2: PayrollService,
+    private val payrollApi: PayrollApi,
+    private val payrollApiV2: PayrollApi,
     private val sharedPrefs: DriverPreferences,
     private val remoteConfig: FirebaseRemoteConfig
 ) : PayrollRepository {
@@ -52,8 +52,8 @@ class PayrollRepositoryImpl(
     }
 
     override fun getBalance(): Single<Balance> {
-        return payrollApi.getCourierBalance().map {
-            BalanceMapper.map(it)
+        return payrollApi.getPayrollBalance().map {
+            BalanceMapper.apply(it)
         }
     }
 
@@ -65,7 +65,7 @@ class PayrollRepositoryImpl(
             request.page,
             request.perPage
         ).map {
-            BonusListMapper.map(it)
+            BonusListMapper.apply(it)
         }
     }
 
@@ -73,18 +73,20 @@ class PayrollRepositoryImpl(
      * The selected date range lives in DriverPreferences rather than in this object, so every read
      * and write goes to storage.
      */
-    override fun getDateFrom(): Long = sharedPrefs.dateFromPayroll
-    override fun setDateFrom(dateFrom: Long) {
-            sharedPrefs.dateFromPayroll = dateFrom
+    override var dateFrom: Long
+        get() = sharedPrefs.getDateFromPayroll()
+        set(dateFrom) {
+            sharedPrefs.setDateFromPayroll(dateFrom)
         }
-    override fun getDateTo(): Long = sharedPrefs.dateToPayroll
-    override fun setDateTo(dateTo: Long) {
-            sharedPrefs.dateToPayroll = dateTo
+    override var dateTo: Long
+        get() = sharedPrefs.getDateToPayroll()
+        set(dateTo) {
+            sharedPrefs.setDateToPayroll(dateTo)
         }
 
     override fun getWithdrawConfig(): Single<WithdrawConfig> {
         return payrollApi.getWithdrawalConfig().map {
-            WithdrawConfigMapper.map(it)
+            WithdrawConfigMapper.apply(it)
         }
     }
 
@@ -96,10 +98,10 @@ class PayrollRepositoryImpl(
     ): Single<List<PayrollList>> {
         // The time zone comes from the device offset at call time, whereas bonus and adjustment
         // lists take it from the request.
-        return payrollApiV2.getPayableList(
+        return payrollApiV2.getListPayroll(
             dateFrom = dateFrom,
             dateTo = dateTo,
-            timezone = DateUtil.instance.getTimeZoneOffset(),
+            timeZone = DateUtil.instance.getTimeZoneOffset(),
             page = page,
             perPage = perPage
         ).map {
@@ -117,7 +119,7 @@ class PayrollRepositoryImpl(
             "date" to date,
             "time_zone" to DateUtil.instance.getTimeZoneOffset()
         )
-        return payrollApiV2.getPayableDetailList(map).map {
+        return payrollApiV2.getListDetail(map).map {
             if (it.data.isEmpty()) {
                 emptyList()
             } else {
@@ -135,31 +137,31 @@ class PayrollRepositoryImpl(
             "date_to" to dateTo,
             "time_zone" to DateUtil.instance.getTimeZoneOffset()
         )
-        return payrollApi.getPayables(map).map {
-            PayrollHeaderMapper.map(it)
+        return payrollApi.getHeaderPayroll(map).map {
+            PayrollHeaderMapper.apply(it)
         }
     }
 
     override fun getWithdrawalDetail(withdrawalId: Long): Single<HistoryCheckoutBalanceDetail> {
         // The endpoint takes an Int id, so the Long is narrowed. Only ids within Int range reach
         // the server unchanged.
-        return payrollApi.getWithdrawalDetail(withdrawalId.toInt()).map {
-            HistoryCheckoutBalanceDetailMapper.map(it.data!!)
+        return payrollApi.getHistoryCheckoutBalanceDetail(withdrawalId.toInt()).map {
+            HistoryCheckoutBalanceDetailMapper.apply(it.data)
         }
     }
 
-    override fun getPayrollDetail(courierPayableID: Long) = payrollApi.getPayableById(
+    override fun getPayrollDetail(courierPayableID: Long) = payrollApi.getTaskById(
         courierPayableID
     ).map {
-        PayrollDetailMapper.map(it)
+        PayrollDetailMapper.apply(it)
     }
 
     override fun setCourierPayableId(data: Long) {
-        sharedPrefs.millisLeftInputPin = data
+        sharedPrefs.setMillisLeftInputPin(data)
     }
 
     override fun setWithdrawalId(data: Long) {
-        sharedPrefs.endTimeInputPin = data
+        sharedPrefs.setEndTimeInputPin(data)
     }
 
     override fun getWithdrawalPhoneNumber(): String {
@@ -173,10 +175,10 @@ class PayrollRepositoryImpl(
             "date_to" to dateTo,
             "time_zone" to DateUtil.instance.getTimeZoneOffset()
         )
-        return payrollApi.getWithdrawalList(
+        return payrollApi.getHistoryCheckoutBalance(
             map
         ).map {
-            HistoryCheckoutBalanceMapper.mapAll(it.data)
+            HistoryCheckoutBalanceMapper.apply(it.data)
         }
     }
 
@@ -188,22 +190,22 @@ class PayrollRepositoryImpl(
             request.page,
             request.perPage
         ).map {
-            AdjustmentListMapper.map(it)
+            AdjustmentListMapper.apply(it)
         }
     }
 
     /**
      * These three values are read from preferences on every access and are never cached.
      */
-    override fun isCheckoutEnabled(): Boolean =
-        sharedPrefs.timerRunningInputPin
-    override fun getStartTime(): Long =
-        sharedPrefs.millisLeftInputPin
-    override fun getEndTime(): Long =
-        sharedPrefs.endTimeInputPin
+    override val isCheckoutEnabled: Boolean
+        get() = sharedPrefs.getTimerRunningInputPin()
+    override val startTime: Long
+        get() = sharedPrefs.getMillisLeftInputPin()
+    override val endTime: Long
+        get() = sharedPrefs.getEndTimeInputPin()
 
     override fun setCheckoutEnabled(data: Boolean) {
-        sharedPrefs.timerRunningInputPin = data
+        sharedPrefs.setTimerRunningInputPin(data)
     }
 
     /**

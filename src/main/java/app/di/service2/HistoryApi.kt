@@ -1,18 +1,18 @@
 package app.di.service2
 
-import history2.HistoryFilter
+import historyfilter.HistoryFilter
 import selriro.HistoryTab
 import app.history3.HistoryDetailResponse
 import app.history3.SelriRoAndRejectResponse
 import app.history3.HistoryResponse
 import app.history3.HistoryTransferResponse
 import app.history3.HistoryTransferTaskDetailResponse
-import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse as ShipmentTaskSearchResponse
+import app.history3.ShipmentTaskSearchResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import app.history2.HistoryFilter as TransferHistoryFilter
+import transferhistory.TransferHistoryFilter
 
 /**
  * Every call returns a Single, so the request runs once per subscription. Enum-typed query values
@@ -21,7 +21,7 @@ import app.history2.HistoryFilter as TransferHistoryFilter
 interface HistoryApi {
 
     @GET("shipment/task/me/done")
-    fun getHistory(
+    fun getDoneTasks(
         @Query("date") date: String,
         @Query("time_zone") timeZone: String,
         @Query("page") page: Int,
@@ -33,14 +33,14 @@ interface HistoryApi {
      * taskId goes into the path, while date and timeZone are still sent as query parameters.
      */
     @GET("shipment/task/me/done/{taskId}")
-    fun getHistoryDetail(
+    fun getDoneTask(
         @Path("taskId") taskId: Long,
         @Query("date") date: String,
         @Query("time_zone") timeZone: String
     ): Single<HistoryDetailResponse>
 
     @GET("shipment/task/me/search")
-    fun getHistoryBySearch(
+    fun searchTasks(
         @Query("time_zone") timeZone: String,
         @Query("query") query: String
     ): Single<ShipmentTaskSearchResponse>
@@ -60,12 +60,12 @@ interface HistoryApi {
     ): Single<SelriRoAndRejectResponse>
 
     @GET("shipment/task/me/not-accept/detail/{shipment_id}")
-    fun getSelriRoAndRejectDetail(
+    fun getNotAcceptedDetail(
         @Path("shipment_id") shipmentId: String
     ): Single<HistoryDetailResponse>
 
     @GET("shipment/transfer-task/me/history")
-    fun getHistoryTransfer(
+    fun getTransferHistory(
         @Query("date") date: String,
         @Query("time_zone") timeZone: String,
         @Query("page") page: Int,
@@ -74,7 +74,7 @@ interface HistoryApi {
     ): Single<HistoryTransferResponse>
 
     @GET("shipment/transfer-task/me/history/{taskId}")
-    fun getHistoryTransferDetail(
+    fun getTransferHistoryDetail(
         @Path("taskId") taskId: Long,
         @Query("date") date: String,
         @Query("time_zone") timeZone: String

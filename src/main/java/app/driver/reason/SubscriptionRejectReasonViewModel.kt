@@ -37,11 +37,11 @@ class SubscriptionRejectReasonViewModel(
                 getShipmentReasonUseCase.setShipmentId(it)
                 addToDisposables(
                     getShipmentReasonUseCase.execute()
-                        .flatMapPublisher { reasons -> Flowable.fromIterable(reasons) }
+                        .flatMap { reasons -> Flowable.fromIterable(reasons) }
                         .filter { reason -> reason.reasonId != "SMBWP" }
                         .toList()
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
+                        .v(Schedulers.c())
+                        .q(AndroidSchedulers.mainThread())
                         .subscribeObservableWithHandlers(
                             onSuccess = { mutableReasons.postValue(Resource(ResourceStatus.SUCCESS, it)) },
                             onError = { mutableReasons.postValue(Resource(ResourceStatus.ERROR, it)) }

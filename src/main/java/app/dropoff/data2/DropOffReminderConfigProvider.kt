@@ -19,8 +19,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "0",
                 unitType = "number",
                 "SHIPMENT_COUNT treshold in number",
-                createAt = "2020-12-10T23:00:00Z",
-                isActive = false
+                createdAt = "2020-12-10T23:00:00Z",
+                isEdited = false
             )
         )
 
@@ -33,8 +33,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "0",
                 unitType = "kg",
                 "PICKUP_WEIGHT treshold in kg",
-                createAt = "2020-12-10T23:00:00Z",
-                isActive = false
+                createdAt = "2020-12-10T23:00:00Z",
+                isEdited = false
             )
         )
 
@@ -48,8 +48,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "",
                 unitType = "hh:mm",
                 "ONEPACK_TIME treshold in hh:mm",
-                createAt = "2020-12-10T23:00:00Z",
-                isActive = false
+                createdAt = "2020-12-10T23:00:00Z",
+                isEdited = false
             )
         )
 
@@ -61,8 +61,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "",
                 unitType = "hh:mm",
                 "COMMON_PACKAGE_TIME treshold in hh:mm",
-                createAt = "2020-12-10T23:00:00Z",
-                isActive = false
+                createdAt = "2020-12-10T23:00:00Z",
+                isEdited = false
             )
         )
     }

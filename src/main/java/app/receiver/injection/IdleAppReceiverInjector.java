@@ -13,14 +13,14 @@ import account.usecase.GetCurrentUserUseCase;
  */
 public final class IdleAppReceiverInjector {
   public static void injectGetCurrentUserUseCase(IdleAppReceiver instance, GetCurrentUserUseCase useCase) {
-    instance.getLocalUserUseCase = useCase;
+    instance.getCurrentUserUseCase = useCase;
   }
 
   public static void injectDispatchSummaryUseCase(IdleAppReceiver instance, DispatchSummaryUseCase useCase) {
-    instance.fetchUseCase = useCase;
+    instance.dispatchSummaryUseCase = useCase;
   }
 
   public static void injectDispatchOnDutyUseCase(IdleAppReceiver instance, DispatchOnDutyUseCase useCase) {
-    instance.onDutyUseCase = useCase;
+    instance.dispatchOnDutyUseCase = useCase;
   }
 }

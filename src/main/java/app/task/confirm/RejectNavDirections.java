@@ -12,7 +12,6 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.ActionOnlyNavDirections;
-import androidx.navigation.NavDirections;
 
 /**
  * Static factories for the actions leaving this screen. Each confirm action carries its
@@ -25,7 +24,7 @@ public class RejectNavDirections {
      * Only the destination id is passed; none of the shipment or reason values travel with this
      * action.
      */
-    public static NavDirections toRejectReasonList() {
+    public static o0.q toRejectReasonList() {
         return new ActionOnlyNavDirections(R.id.goToRejectReasonListFragment);
     }
 
@@ -49,7 +48,7 @@ public class RejectNavDirections {
      * Arguments for R.id.goToConfirm, held in a map keyed by the same strings used as Bundle keys.
      * Renaming a key means changing the constructor, getArguments and the getter together.
      */
-    public static class GoToConfirmAction implements NavDirections {
+    public static class GoToConfirmAction implements o0.q {
         /**
          * Raw map: getters cast on read, so a value stored under the wrong type fails only when it
          * is read.
@@ -157,7 +156,7 @@ public class RejectNavDirections {
         }
 
         @Override
-        public int getActionId() {
+        public int a() {
             return R.id.goToConfirm;
         }
 
@@ -224,7 +223,7 @@ public class RejectNavDirections {
                 } else if (this.getIsGeneralReasonArgs() != that.getIsGeneralReasonArgs()) {
                     return false;
                 } else {
-                    return this.getActionId() == that.getActionId();
+                    return this.a() == that.a();
                 }
             } else {
                 return false;
@@ -242,13 +241,13 @@ public class RejectNavDirections {
             result = 31 * result + (this.getOtherReasonArgs() != null ? this.getOtherReasonArgs().hashCode() : 0);
             // The flag contributes 1 or 0.
             result = 31 * result + (this.getIsGeneralReasonArgs() ? 1 : 0);
-            result = 31 * result + this.getActionId();
+            result = 31 * result + this.a();
             return result;
         }
 
         @Override
         public String toString() {
-            return "GoToConfirm(actionId=" + getActionId() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", groupIdArgs=" + this.getGroupIdArgs() + ", shipmentListArgs=" + this.getShipmentListArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
+            return "GoToConfirm(actionId=" + a() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", groupIdArgs=" + this.getGroupIdArgs() + ", shipmentListArgs=" + this.getShipmentListArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
         }
     }
     /**
@@ -256,7 +255,7 @@ public class RejectNavDirections {
      * carries a TasksGroupMP under "shipmentListMarketplaceArgs" in place of a group id and
      * TasksBundle.
      */
-    public static class GoToConfirmGroupAction implements NavDirections {
+    public static class GoToConfirmGroupAction implements o0.q {
         private final HashMap argumentMap = new HashMap();
 
         /**
@@ -335,7 +334,7 @@ public class RejectNavDirections {
         }
 
         @Override
-        public int getActionId() {
+        public int a() {
             return R.id.goToConfirmGroup;
         }
 
@@ -397,7 +396,7 @@ public class RejectNavDirections {
                 } else if (this.getIsGeneralReasonArgs() != that.getIsGeneralReasonArgs()) {
                     return false;
                 } else {
-                    return this.getActionId() == that.getActionId();
+                    return this.a() == that.a();
                 }
             } else {
                 return false;
@@ -413,13 +412,13 @@ public class RejectNavDirections {
             result = 31 * result + (this.getReasonArgs() != null ? this.getReasonArgs().hashCode() : 0);
             result = 31 * result + (this.getOtherReasonArgs() != null ? this.getOtherReasonArgs().hashCode() : 0);
             result = 31 * result + (this.getIsGeneralReasonArgs() ? 1 : 0);
-            result = 31 * result + this.getActionId();
+            result = 31 * result + this.a();
             return result;
         }
 
         @Override
         public String toString() {
-            return "GoToConfirmGroup(actionId=" + getActionId() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", shipmentListMarketplaceArgs=" + this.getShipmentListMarketplaceArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
+            return "GoToConfirmGroup(actionId=" + a() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", shipmentListMarketplaceArgs=" + this.getShipmentListMarketplaceArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
         }
     }
 }

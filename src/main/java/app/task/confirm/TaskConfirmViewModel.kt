@@ -45,7 +45,7 @@ import app.usecase2.LogLocationUseCase
 import app.util2.ReasonFilter
 import account.usecase.GetCurrentUserUseCase
 import api.common.TaskFinishResponse
-import api.error.NoConnectionException as OfflineError
+import errors.OfflineError
 import api.model.LogLocationRequest
 import com.google.gson.Gson
 import com.quavivik.services.driver.broadcastreceiver.FreezeTaskReceiver
@@ -73,7 +73,7 @@ import java.util.Date
  * Handles task confirmation actions: pickup cancel, delivery proof, freeze logic,
  * cancel photo capture, reason selection, and group quantity setup.
  */
-class TaskConfirmViewModel(
+internal class TaskConfirmViewModel(
     private val getLocalRelationUseCase: GetRelationsUseCase,
     private val courierTasks: MutableList<CourierTask>,
     private val onboardingIsShowBeforeUseCase: TaskStartCleanupUseCase,
@@ -114,14 +114,14 @@ class TaskConfirmViewModel(
     // Starts with an empty param so setSignature and fillConfirmParam always have an object to
     // mutate. resetTaskConfirmParam replaces it.
     private val _taskConfirmParam = MutableLiveData<TaskConfirmParam>().also {
-        it.setValue(TaskConfirmParam())
+        it.p(TaskConfirmParam())
     }
     val taskConfirmLiveData: LiveData<TaskConfirmParam> = _taskConfirmParam
 
     private val _courierTask = MutableLiveData<CourierTask>().also {
         // Requires a non-empty courierTasks list: first() throws NoSuchElementException when it is
         // empty. Only this first task drives the confirm flow.
-        it.setValue(courierTasks.first())
+        it.p(courierTasks.first())
     }
     val courierTaskLiveData: LiveData<CourierTask> = _courierTask
 
@@ -130,7 +130,7 @@ class TaskConfirmViewModel(
 
     // Starts empty rather than null so the add and remove blocks run.
     private val _taskPhotos = MutableLiveData<MutableList<File>>().also {
-        it.setValue(ArrayList())
+        it.p(ArrayList())
     }
     val taskPhotosLiveData: LiveData<MutableList<File>> = _taskPhotos
 
@@ -138,7 +138,7 @@ class TaskConfirmViewModel(
      * Photo copies whose paths are saved with the local delivery proof.
      */
     private val _taskPhotosForProof = MutableLiveData<MutableList<File>>().also {
-        it.setValue(ArrayList())
+        it.p(ArrayList())
     }
     val photosCopyLiveData: LiveData<MutableList<File>> = _taskPhotosForProof
 
@@ -149,12 +149,12 @@ class TaskConfirmViewModel(
     val navigationLiveData: LiveData<Resource<Unit>> = _navigation
 
     private val _taskBundles = MutableLiveData<List<TaskBundle>>().also {
-        it.setValue(ArrayList())
+        it.p(ArrayList())
     }
     val taskBundlesLiveData: LiveData<List<TaskBundle>> = _taskBundles
 
     private val _taskGroupsMP = MutableLiveData<List<TaskGroupMP>>().also {
-        it.setValue(ArrayList())
+        it.p(ArrayList())
     }
     val taskGroupsLiveData: LiveData<List<TaskGroupMP>> = _taskGroupsMP
 
@@ -219,7 +219,7 @@ class TaskConfirmViewModel(
     }
 
     fun isReschedulePickUpEnabled(): Boolean {
-        return isReschedulePickUpConfigUseCase.check()
+        return isReschedulePickUpConfigUseCase.isEnabled
     }
 
     fun isReturnDO(): Boolean {
@@ -227,26 +227,26 @@ class TaskConfirmViewModel(
     }
 
     fun isTooltipExtraTimeEnabled(): Boolean {
-        return newTooltipExtraTimeConfigUseCase.check()
+        return newTooltipExtraTimeConfigUseCase.isEnabled
     }
 
     fun isPickupWeightVisible(): Boolean {
         // Reads getAutoSaveImageDEXActivate, not pickupWeightVisibilityUseCase;
         // isPickupWeightVisibleFlag reads that one.
-        return getAutoSaveImageDEXActivate.check()
+        return getAutoSaveImageDEXActivate.isEnabled
     }
 
     fun isBigpackWeightConfigured(): Boolean {
-        return bigpackWeightConfigUseCase.check()
+        return bigpackWeightConfigUseCase.isEnabled
     }
 
     fun isDelLocalTaskEnabled(): Boolean {
         // Returns the frozen-task flag of getConfigLocalStorageUseCase.
-        return getConfigLocalStorageUseCase.isTaskFrozen()
+        return getConfigLocalStorageUseCase.isTaskFrozen
     }
 
     fun isPickupWeightVisibleFlag(): Boolean {
-        return pickupWeightVisibilityUseCase.check()
+        return pickupWeightVisibilityUseCase.isEnabled
     }
 
     fun getCourierTasks(): List<CourierTask> {
@@ -254,11 +254,11 @@ class TaskConfirmViewModel(
     }
 
     fun isPickupRadiusEnabled(): Boolean {
-        return configRadiusPickupUseCase.isOnDuty()
+        return configRadiusPickupUseCase.isOnDuty
     }
 
     fun isGuidePhotoShown(): Boolean {
-        return guidePhotoIsShowBeforeUseCase.isSynced()
+        return guidePhotoIsShowBeforeUseCase.isSynced
     }
 
     fun getCancelPhotoNavigationState(): MutableLiveData<Resource<Unit>> {
@@ -274,18 +274,18 @@ class TaskConfirmViewModel(
     // chain with ERROR. The task must be present, or the !! calls throw.
     private fun cleanupOfflineTasks() {
         val dataOffline  = deliveryFinishWithUploadImageTaskUseCase
-            .request
-            .map { requests ->
+            .getRequest()
+            ?.map { requests ->
                 requests.data?.map { request ->
                     saveOfflineTaskRequestUseCase.updateOfflinePickupCollect(
                         OfflineTaskRequest(
                             id = 0L,
-                            params = Gson().toJson(request),
+                            data = Gson().toJson(request),
                             taskId = courierTaskLiveData.value!!.taskId,
                             entityId = courierTaskLiveData.value!!.entityId,
-                            name = courierTaskLiveData.value!!.fullName ?: "",
-                            createTime = Date().time,
-                            taskType = courierTaskLiveData.value!!.taskType
+                            destinationName = courierTaskLiveData.value!!.fullName ?: "",
+                            timeCreate = Date().time,
+                            taskRequestType = courierTaskLiveData.value!!.taskType
                         )
                     )
                 }
@@ -296,7 +296,7 @@ class TaskConfirmViewModel(
                 saveOfflineTaskRequestUseCase.execute(),
                 {
                     // The id must be set before execute(), which deletes the task with that id.
-                    delLocalTaskUseCase.setTaskId(courierTaskLiveData.value!!.taskId)
+                    delLocalTaskUseCase.setId(courierTaskLiveData.value!!.taskId)
                     addToDisposables(
                         subscribeObservableWithHandlers(
                             delLocalTaskUseCase.execute(),
@@ -305,11 +305,11 @@ class TaskConfirmViewModel(
                                     onTaskFinished(null)
                                 }
                             },
-                            { throwable -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable)) }
+                            { throwable -> _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable)) }
                         )
                     )
                 },
-                { throwable -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable)) }
+                { throwable -> _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable)) }
             )
         )
     }
@@ -319,12 +319,12 @@ class TaskConfirmViewModel(
     private fun refreshAfterPickUpCancel(taskId: Long, reasonId: String){
         subscribeObservableWithHandlers(
             observable = cancelPickUpTaskUseCase.execute(),
-            onSuccess = {
+            onNext = {
                 onTaskFinished(null)
                 cancelPickUpFreezeRequest(taskId,reasonId)
             },
             onError = { throwable ->
-                _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
+                _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable))
             }
         )
     }
@@ -354,7 +354,7 @@ class TaskConfirmViewModel(
                     { throwable ->
                         when (throwable) {
                             is OfflineError -> cleanupOfflineTasks()
-                            else -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
+                            else -> _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable))
                         }
                     }
                 )
@@ -383,21 +383,21 @@ class TaskConfirmViewModel(
                             (it.cancellationCount.toInt() == 1 && !it.isCourierFreeze) -> {
                                 // Starts three seconds later, passing the latest stored timestamp
                                 // as a string.
-                                Handler().postDelayed({ FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString()) }, 3000)
+                                Handler().postDelayed({ FreezeTaskReceiver.start(configFreezeTimeUseCase.getLatestTimestamp().toString()) }, 3000)
                             }
                             (it.cancellationCount.toInt() == 0 && !it.isCourierFreeze) -> {
                                 Handler().postDelayed({
-                                    FreezeTaskWarnReceiver.send()
+                                    FreezeTaskWarnReceiver.start()
                                 }, 3000)
                             }
                             (it.cancellationCount.toInt() >= 2 && !it.isCourierFreeze) -> {
                                 Handler().postDelayed({
-                                    FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString())
+                                    FreezeTaskReceiver.start(configFreezeTimeUseCase.getLatestTimestamp().toString())
                                 }, 3000)
                             }
                             else -> {
                                 // Sent at once, with no delay, unlike the freeze branches.
-                                RefreshTaskReceiver.sendRefreshTask()
+                                RefreshTaskReceiver.send()
                             }
                         }
                     }
@@ -409,11 +409,11 @@ class TaskConfirmViewModel(
     // Broadcasts a refresh, sends the pending location log without waiting for it, then posts
     // SUCCESS. data is null on the offline path.
     private fun onTaskFinished(data: TaskFinishResponse? = null) {
-        RefreshTaskReceiver.sendRefreshTask()
+        RefreshTaskReceiver.send()
         addToDisposables(
-            logLocationUseCase.execute().subscribeLogged()
+            subscribeLogged(logLocationUseCase.execute())
         )
-        _taskResult.setValue(data?.let { Resource(ResourceStatus.SUCCESS, it) } ?: Resource(ResourceStatus.SUCCESS))
+        _taskResult.p(Resource(ResourceStatus.SUCCESS, data))
     }
 
     private fun saveDeliveryProof(taskId: Long, historyId: Long? = null, onNextStep: () -> Unit) {
@@ -423,9 +423,9 @@ class TaskConfirmViewModel(
         saveProofToLocalUseCase.setDeliveryProof(
             DeliveryProof(
                 taskId = taskId,
-                historyId = historyId,
-                signature = "",
-                proofPhotos = paths
+                serviceHistoryId = historyId,
+                reason = "",
+                photoPaths = paths
             )
         )
         addToDisposables(
@@ -455,13 +455,13 @@ class TaskConfirmViewModel(
                 proofs = base64Array
                 data = listOf(
                     DeliveryFinishTaskRequest(
-                        taskId = _courierTask.value?.taskId ?: 0L,
-                        statusId = "DEX",
+                        id = _courierTask.value?.taskId ?: 0L,
+                        type = "DEX",
                         reason = DeliveryFinishTaskRequest.ReasonRequest(
-                            reasonId = reasonIdParam,
-                            note = otherReason
+                            id = reasonIdParam,
+                            reason = otherReason
                         ),
-                        location = DeliveryFinishTaskRequest.LocationRequest(
+                        deliveryFinishLocation = DeliveryFinishTaskRequest.LocationRequest(
                             latitude = currentLatitude,
                             longitude = currentLongitude
                         )
@@ -478,7 +478,7 @@ class TaskConfirmViewModel(
             subscribeObservableWithSuccess(
                 onboardingIsShowBeforeUseCase.execute()
             ) {
-                _mandatoryPhotoEnabled.setValue(it)
+                _mandatoryPhotoEnabled.p(it)
             }
         )
     }
@@ -486,15 +486,15 @@ class TaskConfirmViewModel(
 
     // Posts LOADING first; isCancelPhotoSuccess reads the final state.
     fun loadCancelPhotoReasons() {
-        _reasonCODList.setValue(Resource(ResourceStatus.LOADING))
+        _reasonCODList.p(Resource(ResourceStatus.LOADING))
         addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getReasonCODActivate.execute(),
-                onSuccess = { data ->
-                    _reasonCODList.setValue(Resource(ResourceStatus.SUCCESS, data))
+                onNext = { data ->
+                    _reasonCODList.p(Resource(ResourceStatus.SUCCESS, data))
                 },
                 onError = {
-                    _reasonCODList.setValue(Resource(ResourceStatus.ERROR, it))
+                    _reasonCODList.p(Resource(ResourceStatus.ERROR, throwable = it))
                 }
             )
         )
@@ -504,8 +504,8 @@ class TaskConfirmViewModel(
         _courierTask.value?.let { task ->
             val taskId = task.taskId
             cancelPickUpTaskUseCase.buildCancelRequest(
-                id = taskId,
-                reasonId = "SMBWP",
+                taskId = taskId,
+                reason = "SMBWP",
                 latitude = currentLatitude,
                 longitude = currentLongitude
             )
@@ -515,14 +515,14 @@ class TaskConfirmViewModel(
 
             subscribeObservableWithHandlers(
                 observable = cancelPickUpTaskUseCase.execute(),
-                onSuccess = {
+                onNext = {
                     subscribeObservableWithSuccess(
                         getLocalUserUseCase.execute()
                     ) { user ->
                         cancelPickUpTaskFreezeUseCase.buildCancelFreezeRequest(
                             courierId = user.courierId,
                             taskId = taskId,
-                            reasonId = reason
+                            reason = reason
                         )
 
                         // Navigation success is posted only after both the cancel and the freeze
@@ -530,12 +530,12 @@ class TaskConfirmViewModel(
                         subscribeObservableWithSuccess(
                             cancelPickUpTaskFreezeUseCase.execute()
                         ) {
-                            _navigation.setValue(Resource(ResourceStatus.SUCCESS))
+                            _navigation.p(Resource(ResourceStatus.SUCCESS))
                         }
                     }
                 },
                 onError = {
-                    _navigation.setValue(Resource(ResourceStatus.ERROR, it))
+                    _navigation.p(Resource(ResourceStatus.ERROR, throwable = it))
                 }
             )
         }
@@ -544,33 +544,33 @@ class TaskConfirmViewModel(
 
     fun loadFreezeTimer() {
         // Posts LOADING before the result.
-        _freezeTimerResult.setValue(Resource(ResourceStatus.LOADING))
+        _freezeTimerResult.p(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             observable = checkFreezeTimerTaskUseCase.execute(),
-            onSuccess = { data ->
-                _freezeTimerResult.setValue(Resource(ResourceStatus.SUCCESS, data))
+            onNext = { data ->
+                _freezeTimerResult.p(Resource(ResourceStatus.SUCCESS, data))
             },
             onError = {
-                _freezeTimerResult.setValue(Resource(ResourceStatus.ERROR, it))
+                _freezeTimerResult.p(Resource(ResourceStatus.ERROR, throwable = it))
             }
         )
     }
 
     fun loadPickUpOutsideRadiusReasons() {
-        _pickUpOutsideRadiusReasons.setValue(Resource(ResourceStatus.LOADING))
+        _pickUpOutsideRadiusReasons.p(Resource(ResourceStatus.LOADING))
 
         subscribeObservableWithHandlers(
             observable = getReasonUseCase.execute(),
-            onSuccess = {
+            onNext = {
                 val reasons = it.filter {
                     // Keeps only reasons marked for pickups outside the radius; an empty result is
                     // still posted as SUCCESS.
                     it.isPickUpOutsideRadius
                 }
-                _pickUpOutsideRadiusReasons.setValue(Resource(ResourceStatus.SUCCESS, reasons))
+                _pickUpOutsideRadiusReasons.p(Resource(ResourceStatus.SUCCESS, reasons))
             },
             onError = {
-                _pickUpOutsideRadiusReasons.setValue(Resource(ResourceStatus.ERROR, it))
+                _pickUpOutsideRadiusReasons.p(Resource(ResourceStatus.ERROR, throwable = it))
             }
         )
 
@@ -578,11 +578,11 @@ class TaskConfirmViewModel(
 
 
     fun resetTaskConfirmParam() {
-        this._taskConfirmParam.setValue(TaskConfirmParam())
+        this._taskConfirmParam.p(TaskConfirmParam())
     }
 
     fun clearTaskPhotos() {
-        _taskPhotos.setValue(ArrayList())
+        _taskPhotos.p(ArrayList())
     }
 
     /**
@@ -590,25 +590,25 @@ class TaskConfirmViewModel(
      * with the given reason and location.
      */
     fun confirmTaskAction(reasonIdParam: String, currentLatitude: Double, currentLongitude: Double, otherReason: String?) {
-        _taskResult.setValue(Resource(ResourceStatus.LOADING))
+        _taskResult.p(Resource(ResourceStatus.LOADING))
         val task = _courierTask.value ?: return
 
         when {
             // Pickup and bundle checks come first, so a task flagged as both pickup and delivery
             // is cancelled, not finished as DEX. A task with none of these flags gets only the
             // LOADING state.
-            task.isPickUp() || task.isBundle() -> {
+            task.isPickUp || task.isBundle -> {
                 val bitmaps = _taskPhotos.value?.map { it.readBytes() } ?: emptyList()
                 // Every file is read fully into memory and labelled JPEG whatever its real format.
                 // Base64 grows the size by about 4/3, so a 300 KB photo becomes roughly 400 KB of
                 // text. Base64.DEFAULT also inserts line breaks.
                 val base64Array = bitmaps.map { "data:image/jpeg;base64," + Base64.encodeToString(it, Base64.DEFAULT) }
                 cancelPickUpTaskUseCase.buildCancelRequest(
-                    id = task.taskId,
-                    reasonId = reasonIdParam,
+                    taskId = task.taskId,
+                    reason = reasonIdParam,
                     latitude = currentLatitude,
                     longitude = currentLongitude,
-                    imageUrls = base64Array
+                    photos = base64Array
                 )
                 // Set before the cancel call because onTaskFinished executes logLocationUseCase,
                 // which sends whatever request was last set.
@@ -627,8 +627,7 @@ class TaskConfirmViewModel(
                 )
                 refreshAfterPickUpCancel(task.taskId, reasonIdParam)
             }
-            task.isDelivery() ->
- {
+            task.isDelivery -> {
                 val requests = buildDeliveryFinishRequests(reasonIdParam, currentLatitude, currentLongitude, otherReason)
                 // Same ordering as the pickup branch: the "dex" entry must be set before
                 // finishDeliveryWithImages can reach onTaskFinished.
@@ -662,7 +661,7 @@ class TaskConfirmViewModel(
                 remove(photo)
             }
             // Reposts the same list instance so observers are notified of the change.
-            _taskPhotos.setValue(this)
+            _taskPhotos.p(this)
         }
         _taskPhotosForProof.value?.apply {
             if (index != null) {
@@ -686,14 +685,14 @@ class TaskConfirmViewModel(
     fun addPhotoToCopy(photo: File) {
         _taskPhotosForProof.value?.apply {
             add(photo)
-            _taskPhotosForProof.setValue(this)
+            _taskPhotosForProof.p(this)
         }
     }
 
     fun addTaskPhoto(photo: File) {
         _taskPhotos.value?.apply {
             add(photo)
-            _taskPhotos.setValue(this)
+            _taskPhotos.p(this)
         }
     }
 
@@ -703,11 +702,11 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getCancelPhotoIsMandatoryActivate.execute(),
-                onSuccess = {
-                    _cancelPhotoEnabled.setValue(it)
+                onNext = {
+                    _cancelPhotoEnabled.p(it)
                 },
                 onError = {
-                    _cancelPhotoEnabled.setValue(true)
+                    _cancelPhotoEnabled.p(true)
                 }
             )
         )
@@ -718,11 +717,11 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getDEXPhotoIsMandatoryActivate.execute(),
-                onSuccess = {
-                    _freezeCheckResult.setValue(it)
+                onNext = {
+                    _freezeCheckResult.p(it)
                 },
                 onError = {
-                    _freezeCheckResult.setValue(true)
+                    _freezeCheckResult.p(true)
                 }
             )
         )
@@ -733,11 +732,11 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getPODPhotoIsMandatoryActivate.execute(),
-                onSuccess = {
-                    _freezeAttemptResult.setValue(it)
+                onNext = {
+                    _freezeAttemptResult.p(it)
                 },
                 onError = {
-                    _freezeAttemptResult.setValue(true)
+                    _freezeAttemptResult.p(true)
                 }
             )
         )
@@ -748,11 +747,11 @@ class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getEnabledFromGalleryActivate.execute(),
-                onSuccess = {
-                    _freezeTimerCheckResult.setValue(it)
+                onNext = {
+                    _freezeTimerCheckResult.p(it)
                 },
                 onError = {
-                    _freezeTimerCheckResult.setValue(true)
+                    _freezeTimerCheckResult.p(true)
                 }
             )
         )
@@ -775,18 +774,18 @@ class TaskConfirmViewModel(
 
     fun setTaskBundles(data: List<TaskBundle>) {
         // Posts a copy, so later changes to the caller's list do not reach observers.
-        _taskBundles.setValue(data.toMutableList())
+        _taskBundles.p(data.toMutableList())
     }
 
     fun setTaskGroups(data: List<TaskGroupMP>) {
-        _taskGroupsMP.setValue(data.toMutableList())
+        _taskGroupsMP.p(data.toMutableList())
     }
 
     fun loadGuidePhotosByReason(reasonId: String) {
         subscribeObservableWithSuccess(
             getListGuidePhotosDexConfig.execute()
         ) { list ->
-            _guidePhotoDexList.setValue(list.filter {
+            _guidePhotoDexList.p(list.filter {
                 // Exact match on reasonId; with no match an empty list is posted.
                 it.reasonId == reasonId
             })
@@ -794,16 +793,16 @@ class TaskConfirmViewModel(
     }
 
     fun getLocalRelation() {
-        addToDisposables(getLocalRelationUseCase.execute().doOnSuccess {
-            _localRelations.setValue(it)
-        }.subscribe())
+        addToDisposables(getLocalRelationUseCase.execute().h {
+            _localRelations.p(it)
+        }.s())
     }
 
     fun loadUser() {
         subscribeObservableWithSuccess(
             getLocalUserUseCase.execute()
         ) {
-            _user.setValue(it)
+            _user.p(it)
         }
     }
 
@@ -850,7 +849,7 @@ class TaskConfirmViewModel(
             }
             // This writes the param's field. The view model's own codRejected changes only through
             // setCodRejected.
-            this.isCodRejected = allowCodReject
+            this.codRejected = allowCodReject
             this.reasonCod = reasonCod
             this.statusDoPaper = statusDo
             this.reason = reason

@@ -12,13 +12,13 @@ import task.list.ProductTypeResources
 class TaskSearchAdapter(
     activity: Activity,
     onItemClicked: ((CourierTask) -> Unit),
-    openAppEvent: ((CourierTask) -> Unit)?,
+    onMultipleSelector: ((CourierTask) -> Unit),
     onOnboardingClicked: ((Long) -> Unit),
     onFinishTime: ((CourierTask) -> Unit),
 ) : ProductTypeResources(
-    context = activity,
+    activity = activity,
     onItemClicked,
-    openAppEvent,
+    onMultipleSelector,
     onOnboardingClicked,
     onFinishTime,
     displayLoading = true,

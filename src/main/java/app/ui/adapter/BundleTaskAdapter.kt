@@ -41,12 +41,12 @@ class BundleTaskAdapter(
             // yields null.
             val drawable = binding.productTypeText.background as? GradientDrawable
             drawable?.setColor(
-                ContextCompat.getColor(context, productTypeResource.backgroundColorRes)
+                ContextCompat.getColor(context, productTypeResource.backgroundColor)
             )
             binding.productTypeText.background = drawable
 
             binding.productTypeText.setTextColor(
-                ContextCompat.getColor(context, productTypeResource.textColorRes)
+                ContextCompat.getColor(context, productTypeResource.textColor)
             )
             // The label is lowercased and then capitalized in the default locale, so "BIGPACK"
             // shows as "Bigpack".
@@ -58,7 +58,7 @@ class BundleTaskAdapter(
         fun bind(item: TaskBundleShipment) {
             binding.apply {
                 shipmentNumberText.text = context.getString(
-                    R.string.task_detail_shipment_number, adapterPosition + 1
+                    R.string.task_detail_shipment_number, k() + 1
                 )
 
                 // Weight is divided by 1000 for display, e.g. 2500.0 gives 2.5, shown as "2.5".
@@ -85,31 +85,31 @@ class BundleTaskAdapter(
 
                 when (item.productType) {
                     ProductType.ONEPACK -> {
-                        bindProductType(ProductTypeResource.onePack)
+                        bindProductType(ProductTypeResource.onepack())
                     }
                     ProductType.REGPACK -> {
-                        bindProductType(ProductTypeResource.regPack)
+                        bindProductType(ProductTypeResource.regpack())
                     }
                     ProductType.LANDPACK -> {
-                        bindProductType(ProductTypeResource.landPack)
+                        bindProductType(ProductTypeResource.landpack())
                     }
                     ProductType.JAGOPACK -> {
-                        bindProductType(ProductTypeResource.jagoPack)
+                        bindProductType(ProductTypeResource.jagopack())
                     }
                     ProductType.BIGPACK -> {
-                        bindProductType(ProductTypeResource.bigPack)
+                        bindProductType(ProductTypeResource.bigpack())
                     }
                     ProductType.OTOPACK150 -> {
-                        bindProductType(ProductTypeResource.otoPack150)
+                        bindProductType(ProductTypeResource.otopack150())
                     }
                     ProductType.OTOPACK250 -> {
-                        bindProductType(ProductTypeResource.otoPack250)
+                        bindProductType(ProductTypeResource.otopack250())
                     }
                     ProductType.BOSSPACK -> {
-                        bindProductType(ProductTypeResource.bossPack)
+                        bindProductType(ProductTypeResource.bosspack())
                     }
                     else -> {
-                        bindProductType(ProductTypeResource.onePack)
+                        bindProductType(ProductTypeResource.onepack())
                     }
                 }
             }

@@ -33,19 +33,19 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final CoordinatorLayout coordinatorPickUpIndicator;
+  public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final CardView cvSuggestion;
+  public final CardView suggestCard;
 
   @NonNull
-  public final LoadingDialogBinding iDefaultLoading;
+  public final LoadingDialogBinding defaultLoading;
 
   @NonNull
-  public final SearchInputBinding2 iEditTextSearch;
+  public final SearchInputBinding2 editTextSearch;
 
   @NonNull
-  public final AnnounceBinding iEmptyTasksSearch;
+  public final AnnounceBinding emptyTasksSearch;
 
   @NonNull
   public final ImageView closeButton;
@@ -57,7 +57,7 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
   public final RecyclerView suggestList;
 
   @NonNull
-  public final RecyclerView rvTasks;
+  public final RecyclerView taskList;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -66,13 +66,13 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView tvScannerRed;
+  public final TextView scannerRedText;
 
   @NonNull
   public final TextView seeAllText;
 
   @NonNull
-  public final View vSuggestBackground;
+  public final View suggestBackground;
 
   private ActivityTaskSearchBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull CoordinatorLayout coordinatorLayout,
@@ -84,20 +84,20 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
       @NonNull TextView scannerRedText, @NonNull TextView seeAllText, @NonNull View suggestBackground) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
-    this.coordinatorPickUpIndicator = coordinatorLayout;
-    this.cvSuggestion = suggestCard;
-    this.iDefaultLoading = defaultLoading;
-    this.iEditTextSearch = editTextSearch;
-    this.iEmptyTasksSearch = emptyTasksSearch;
+    this.coordinatorLayout = coordinatorLayout;
+    this.suggestCard = suggestCard;
+    this.defaultLoading = defaultLoading;
+    this.editTextSearch = editTextSearch;
+    this.emptyTasksSearch = emptyTasksSearch;
     this.closeButton = closeButton;
     this.suggestLoading = suggestLoading;
     this.suggestList = suggestList;
-    this.rvTasks = taskList;
+    this.taskList = taskList;
     this.swipeRefresh = swipeRefresh;
     this.toolbar = toolbar;
-    this.tvScannerRed = scannerRedText;
+    this.scannerRedText = scannerRedText;
     this.seeAllText = seeAllText;
-    this.vSuggestBackground = suggestBackground;
+    this.suggestBackground = suggestBackground;
   }
 
   @Override

@@ -28,21 +28,21 @@ public final class ActivityVerifyPickupBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final Button btnSwitchFlash;
+  public final Button switchFlash;
 
   @NonNull
-  public final CoordinatorLayout coordinatorPickUpIndicator;
+  public final CoordinatorLayout pickUpIndicator;
 
   @NonNull
   public final Toolbar toolbar;
 
   private ActivityVerifyPickupBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppBarLayout appBar, @NonNull Button btnSwitchFlash,
-      @NonNull CoordinatorLayout coordinatorPickUpIndicator, @NonNull Toolbar toolbar) {
+      @NonNull AppBarLayout appBar, @NonNull Button switchFlash,
+      @NonNull CoordinatorLayout pickUpIndicator, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.btnSwitchFlash = btnSwitchFlash;
-    this.coordinatorPickUpIndicator = coordinatorPickUpIndicator;
+    this.switchFlash = switchFlash;
+    this.pickUpIndicator = pickUpIndicator;
     this.toolbar = toolbar;
   }
 
@@ -83,14 +83,14 @@ public final class ActivityVerifyPickupBinding implements ViewBinding {
       }
 
       id = R.id.btnSwitchFlash;
-      Button btnSwitchFlash = ViewBindings.findChildViewById(rootView, id);
-      if (btnSwitchFlash == null) {
+      Button switchFlash = ViewBindings.findChildViewById(rootView, id);
+      if (switchFlash == null) {
         break missingId;
       }
 
       id = R.id.coordinatorPickUpIndicator;
-      CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (coordinatorPickUpIndicator == null) {
+      CoordinatorLayout pickUpIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (pickUpIndicator == null) {
         break missingId;
       }
 
@@ -101,8 +101,8 @@ public final class ActivityVerifyPickupBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the root is a RelativeLayout.
-      return new ActivityVerifyPickupBinding((RelativeLayout) rootView, appBar, btnSwitchFlash,
-          coordinatorPickUpIndicator, toolbar);
+      return new ActivityVerifyPickupBinding((RelativeLayout) rootView, appBar, switchFlash,
+          pickUpIndicator, toolbar);
     }
     // Names the first missing id in lookup order: appToolbar, btnSwitchFlash,
     // coordinatorPickUpIndicator, toolbar.

@@ -31,12 +31,6 @@ public final class ContainerHomeBinding implements ViewBinding {
     this.contentHome = contentHome;
   }
 
-  @Override
-  @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
   @NonNull
   public static ContainerHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

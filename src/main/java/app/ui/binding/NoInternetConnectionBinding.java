@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -24,14 +23,10 @@ public final class NoInternetConnectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout containerLayout;
 
-  @NonNull
-  public final Button btnRetry;
-
-  private NoInternetConnectionBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout constraintNoInternetConnection, @NonNull LinearLayout containerLayout, @NonNull Button btnRetry) {
+  private NoInternetConnectionBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout constraintNoInternetConnection, @NonNull LinearLayout containerLayout) {
     this.rootView = rootView;
     this.constraintNoInternetConnection = constraintNoInternetConnection;
     this.containerLayout = containerLayout;
-    this.btnRetry = btnRetry;
   }
 
   @Override
@@ -63,12 +58,7 @@ public final class NoInternetConnectionBinding implements ViewBinding {
       if (containerLayout == null) {
         break missingId;
       }
-      id = R.id.btnRetry;
-      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
-      if (btnRetry == null) {
-        break missingId;
-      }
-      return new NoInternetConnectionBinding((FrameLayout) rootView, constraintNoInternetConnection, containerLayout, btnRetry);
+      return new NoInternetConnectionBinding((FrameLayout) rootView, constraintNoInternetConnection, containerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

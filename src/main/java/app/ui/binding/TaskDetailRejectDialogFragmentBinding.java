@@ -37,13 +37,13 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
   public final CoordinatorLayout coordinatorErrorIndicator;
 
   @NonNull
-  public final ShimmerLoadingBinding iDefaultPageLoading;
+  public final ShimmerLoadingBinding defaultPageLoading;
 
   @NonNull
-  public final TryAgainBinding iNoInternetConnection;
+  public final TryAgainBinding noInternetConnection;
 
   @NonNull
-  public final ErrorViewBinding iUnknownError;
+  public final ErrorViewBinding unknownError;
 
   @NonNull
   public final LinearLayout llRejectTask;
@@ -86,9 +86,9 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
     this.btnRejectTask = btnRejectTask;
     this.closeDialogReject = closeDialogReject;
     this.coordinatorErrorIndicator = coordinatorErrorIndicator;
-    this.iDefaultPageLoading = iDefaultPageLoading;
-    this.iNoInternetConnection = iNoInternetConnection;
-    this.iUnknownError = iUnknownError;
+    this.defaultPageLoading = iDefaultPageLoading;
+    this.noInternetConnection = iNoInternetConnection;
+    this.unknownError = iUnknownError;
     this.llRejectTask = llRejectTask;
     this.llRejectTaskContainer = llRejectTaskContainer;
     this.rootLayout = rootLayout;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoInternetException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -83,19 +83,19 @@ class NearbyShipmentFragment :
     override fun setupContent() {
         super.setupContent()
         binding.rvNearbyShipment.adapter = adapter
-        binding.rvNearbyShipment.addOnScrollListener(scrollListener)
+        binding.rvNearbyShipment.l(scrollListener)
         binding.swipeRefresh.setOnRefreshListener {
             loadPage(true)
         }
     }
 
-    override val contentView: View get() = binding.rvNearbyShipment
+    override fun getContentView(): View = binding.rvNearbyShipment
 
-    override val loadingView: View get() = binding.loadingState.loadingView
+    override fun getLoadingView(): View = binding.iLoading.loadingView
 
-    private fun getNoInternetView(): View = binding.noInternetState.root
+    override fun getNoInternetView(): View = binding.iNoInternetConnection.llNoInternet
 
-    override val errorView: View get() = binding.unknownErrorState.root
+    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
 
     /**
      * No layout resource; the root view comes from the binding in onCreateView.
@@ -112,7 +112,7 @@ class NearbyShipmentFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.getNearbyListLive().observe(viewLifecycleOwner, NonNullObserver { resource ->
+        presenter.nearbyListLive.observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> showLoadingState()
                 ResourceStatus.SUCCESS -> resource.data?.let(::showShipments)
@@ -121,20 +121,20 @@ class NearbyShipmentFragment :
             }
         })
 
-        presenter.getLoadingLive().observe(viewLifecycleOwner, NonNullObserver { isLoading ->
-            if (isLoading && !presenter.isListOnboarded() && !adapter.items.isEmpty()) {
+        presenter.loadingLive.observe(viewLifecycleOwner, NonNullObserver { isLoading ->
+            if (isLoading && !presenter.isListOnboarded && !adapter.items.isEmpty()) {
                 showWalkthrough()
             }
         })
 
         // Each onboarding emission restarts the list from page 1 through the refresh path.
-        presenter.getListOnboardingLive().observe(viewLifecycleOwner, NonNullObserver {
+        presenter.listOnboardingLive.observe(viewLifecycleOwner, NonNullObserver {
             loadPage(refresh = true)
         })
     }
 
     private fun showWalkthrough() {
-        val limit = presenter.getAcceptCount()
+        val limit = presenter.limitOnboard
         walkthrough = ShowcaseSequence()
             .setConfig(
                 ShowCaseConfig(requireActivity())
@@ -150,7 +150,7 @@ class NearbyShipmentFragment :
                         }
                     })
                     // Points at the first row, or at the empty view when no row is laid out
-                    .setTargetView(binding.rvNearbyShipment.layoutManager?.findViewByPosition(0) ?: binding.emptyState.root)
+                    .setTargetView(binding.rvNearbyShipment.layoutManager?.N(0) ?: binding.iEmpty.layoutNearbyShipmentEmpty)
             )
             .setSingleUse(true)
         walkthrough?.show()
@@ -167,7 +167,7 @@ class NearbyShipmentFragment :
     private fun loadPage(refresh: Boolean, page: Int = 1) {
         presenter.setPage(page)
         if (refresh) {
-            binding.rvNearbyShipment.scrollToPosition(0)
+            binding.rvNearbyShipment.n1(0)
             scrollListener.reset()
             presenter.onStop()
         } else if (!refresh) {
@@ -175,14 +175,14 @@ class NearbyShipmentFragment :
         }
     }
 
-    override fun showLoadingState() {
+    private fun showLoadingState() {
         refreshButton?.isEnabled = false
         // The swipe spinner is cleared so it never shows beside the loading view or footer.
         binding.swipeRefresh.isRefreshing = false
-        binding.emptyState.root.visibility = View.GONE
+        binding.iEmpty.layoutNearbyShipmentEmpty.visibility = View.GONE
         // Page 1 switches to the full content state; later pages show only the footer, so loaded
         // rows stay.
-        if (presenter.getPage() == 1) {
+        if (presenter.page == 1) {
             showContentState()
         } else {
             adapter.setLoadingFooter(true)
@@ -191,7 +191,7 @@ class NearbyShipmentFragment :
 
     private fun showShipments(items: List<NearbyShipment>) {
         // Page 1 replaces the rows; later pages append, so page 3 adds to pages 1 and 2.
-        if (presenter.getPage() == 1) {
+        if (presenter.page == 1) {
             adapter.replaceItems(items)
         } else {
             adapter.appendItems(items)
@@ -199,19 +199,19 @@ class NearbyShipmentFragment :
         showEmptyState()
         refreshButton?.isEnabled = true
         // Visibility follows all accumulated rows, so an empty page 2 keeps page 1 visible.
-        contentView.visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
-        binding.emptyState.root.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
+        getContentView().visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
+        binding.iEmpty.layoutNearbyShipmentEmpty.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
         adapter.setLoadingFooter(false)
     }
 
-    private fun showError(exception: ResponseException?) {
+    private fun showError(exception: ResponseException) {
         // The footer is cleared and refresh re-enabled so the user can retry; NoInternetException
         // gets its own view.
         refreshButton?.isEnabled = true
         adapter.setLoadingFooter(false)
-        binding.emptyState.root.visibility = View.GONE
+        binding.iEmpty.layoutNearbyShipmentEmpty.visibility = View.GONE
         if (exception is NoInternetException) {
-            handleNetworkError(exception)
+            showNoInternetState()
         } else {
             showErrorState(exception)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoInternetException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -24,8 +24,6 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ViewBindingProvider<BonusPayrollBinding> {
 
     override lateinit var binding: BonusPayrollBinding
-
-    override fun getLayoutRes(): Int = -1
     private val bonusAdapter by lazy { BonusAdapter(requireContext(), onItemClicked = {
 
     }) }
@@ -33,7 +31,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // Lazy because binding and its layout manager exist only after the view is inflated; the
         // cast throws if the list uses another layout manager.
         EndlessRecyclerListener(binding.listBonus.layoutManager as LinearLayoutManager, onLoad = {
-            presenter.setBonusPage(it)
+            presenter.bonusPage = it
             requestBonuses()
         })
     }
@@ -43,15 +41,15 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // current page.
         presenter.loadBonuses(
             DateUtil
-                .formatDate(Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"),
+                .formatDate(Date(presenter.prefDateFrom), "yyyy-MM-dd"),
             DateUtil
-                .formatDate(Date(presenter.getPrefDateTo()), "yyyy-MM-dd"),
-            presenter.getBonusPage())
+                .formatDate(Date(presenter.prefDateTo), "yyyy-MM-dd"),
+            presenter.bonusPage)
     }
 
     private fun handleBonuses(item: BonusList) {
         // Page 1 replaces the list so a reload does not append to old rows; later pages append.
-        when (presenter.getBonusPage()) {
+        when (presenter.bonusPage) {
             1 -> {
                 bonusAdapter.replaceBonuses(item.data)
             }
@@ -60,7 +58,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
             }
         }
 
-        showContentState()
+        hideLoading()
         bonusAdapter.setFooterVisible(false)
         // The list and the empty panel are toggled opposite each other, based on the adapter
         // contents after the update.
@@ -69,7 +67,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         } else {
             View.VISIBLE
         }
-        binding.emptyBonusLayout.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
+        binding.clEmptyBonus.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -77,56 +75,56 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     }
 
     private fun handleError(exception: ResponseException?) {
-        binding.emptyBonusLayout.visibility = View.GONE
+        binding.clEmptyBonus.visibility = View.GONE
         // Reset so the next successful load replaces the list instead of appending to it.
-        presenter.setBonusPage(1)
+        presenter.bonusPage = 1
         if (exception is NoInternetException) {
-            showErrorState(exception)
+            showNoInternet()
         } else {
             showErrorState(exception)
         }
     }
 
     private fun handleEmptyResult() {
-        binding.emptyBonusLayout.visibility = View.GONE
+        binding.clEmptyBonus.visibility = View.GONE
         // On the first page the empty state is shown; on later pages the loading footer is shown
         // instead.
-        if (presenter.getBonusPage() == 1) {
+        if (presenter.bonusPage == 1) {
             showEmptyState()
         } else {
             bonusAdapter.setFooterVisible(true)
         }
     }
 
-    fun getRecyclerView(): View {
+    override fun getRecyclerView(): View {
         return binding.listBonus
     }
 
-    override val loadingView: View get() {
-        return binding.loadingListBonus.loadingView
+    override fun getLoadingView(): View {
+        return binding.loadingListBonus.loadingLayout
     }
 
-    override val errorView: View get() {
-        return binding.noInternetConnection.container
+    override fun getErrorView(): View {
+        return binding.noInternetConnection.containerLayout
     }
 
-    override val emptyView: View get() {
-        return binding.unknownError.container
+    override fun getEmptyView(): View {
+        return binding.unknownError.containerLayout
     }
 
-    fun getDefaultPosition(): Int {
+    override fun getDefaultPosition(): Int {
         return -1
     }
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun setupRecyclerView() {
+        super.setupRecyclerView()
         binding.listBonus.adapter = bonusAdapter
         binding.listBonus.addOnScrollListener(paginationListener)
     }
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.getBonusLiveData().observe(viewLifecycleOwner, NonNullObserver {
+        presenter.bonusLiveData.observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { item ->
@@ -141,9 +139,9 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
                 }
             }
         })
-        presenter.getRefreshLiveData().observe(this, NonNullObserver {
+        presenter.refreshLiveData.observe(this, NonNullObserver {
             if (it) {
-                presenter.setPayrollPage(1)
+                presenter.payrollPage= 1
                 // On refresh, paging restarts at 1 and the scroll listener's state is cleared.
                 paginationListener.reset()
             }
@@ -168,7 +166,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ): View? {
         // Inflating also assigns binding, which the lazy listener and the view overrides depend
         // on.
-        rootView = inflateBinding(inflater, container).root
+        setRootView(inflateBinding(inflater, container).root)
         return rootView
     }
 

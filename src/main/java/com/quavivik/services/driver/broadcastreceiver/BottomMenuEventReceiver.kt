@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -59,10 +60,11 @@ class BottomMenuEventReceiver(private val context: Context, private val lifecycl
     fun registerReceiver() {
         // RECEIVER_NOT_EXPORTED accepts only broadcasts from this app, which matches sendMenuEvent
         // setting the package.
-        context.registerReceiver(
+        ContextCompat.registerReceiver(
+            context,
             menuReceiver,
             menuEventFilter,
-            Context.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 

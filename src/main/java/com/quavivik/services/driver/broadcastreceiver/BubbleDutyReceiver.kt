@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -56,10 +57,11 @@ class BubbleDutyReceiver(private val context: Context, private val lifecycle: Li
     fun registerReceiver() {
         // Only broadcasts from this app are delivered, which matches sendBubbleDuty setting the
         // package.
-        context.registerReceiver(
+        ContextCompat.registerReceiver(
+            context,
             bubbleDutyReceiver,
             bubbleDutyFilter,
-            Context.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 

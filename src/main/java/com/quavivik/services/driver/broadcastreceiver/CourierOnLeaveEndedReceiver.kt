@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -42,8 +43,7 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
         lifecycle.addObserver(this)
     }
 
-    @get:JvmName("courierOnLeaveSubjectValue")
-    val courierOnLeaveSubject = PublishSubject.create<CourierOnLeaveEndedModel>()
+    private val courierOnLeaveSubject = PublishSubject.create<CourierOnLeaveEndedModel>()
 
     fun getCourierOnLeaveSubject(): PublishSubject<CourierOnLeaveEndedModel> = courierOnLeaveSubject
 
@@ -66,10 +66,11 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
     fun registerReceiver() {
         // Only broadcasts from this app are delivered, which matches sendCourierOnLeaveEnded
         // setting the package.
-        context.registerReceiver(
+        ContextCompat.registerReceiver(
+            context,
             courierOnLeaveReceiver,
             courierOnLeaveFilter,
-            Context.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -31,8 +31,7 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         lifecycle.addObserver(this)
     }
 
-    @get:JvmName("subjectValue")
-    val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
+    private val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<CourierOnLeaveStartedModel> {
         return subject

@@ -34,8 +34,7 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
         lifecycle.addObserver(this)
     }
 
-    @get:JvmName("subjectValue")
-    val subject = PublishSubject.create<String>()
+    private val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskReceiver.subject
 

@@ -29,8 +29,7 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
         lifecycle.addObserver(this)
     }
 
-    @get:JvmName("subjectValue")
-    val subject = PublishSubject.create<String>()
+    private val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskWarnReceiver.subject
 

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import com.quavivik.services.driver.view.app.App
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
-import app.extensions.subscribeSingleWithHandlers
-import app.extensions.subscribeSingleLogged
+import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeObservableWithSuccess
 import javax.inject.Inject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -39,24 +39,24 @@ class IdleAppReceiver : BroadcastReceiver() {
     }
 
     private fun matches(disposable: Disposable): Boolean {
-        return CompositeDisposable().add(disposable)
+        return CompositeDisposable().a(disposable)
     }
 
     private fun updateDuty(accepted: Boolean) {
-        matches(this@IdleAppReceiver.getLocalUserUseCase.execute().subscribeSingleLogged {
+        matches(this@IdleAppReceiver.getLocalUserUseCase.execute().subscribeObservableWithSuccess {
             onDutyUseCase.setRequest(
                 onDuty = true,
                 autoPickUp = accepted,
-                courierTypeValid = it.courierTypeValid.toString()
+                courierType = it.getCourierTypeValid().toString()
             )
-            matches(onDutyUseCase.execute().subscribeSingleWithHandlers({
+            matches(onDutyUseCase.execute().subscribeObservableWithHandlers({
                 PickUpAlertManager
-                    .instance.run {
-                        this.confirmed = it.autoPickUp
-                        this.soundMuted = it.onDuty
-                        this.visible = it.isOnLeave
+                    .getInstance().run {
+                        this.setConfined(it.getAutoPickUp())
+                        this.setSoundMuted(it.getOnDuty())
+                        this.setVisible(it.isOnLeave())
                     }
-                RefreshDutyReceiver.sendRefreshDuty()
+                RefreshDutyReceiver.sender.send()
             }, {}))
         })
     }
@@ -73,16 +73,16 @@ class IdleAppReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             "com.quavivik.services.driver.IDLE_ACCEPT_ACTION" -> {
-                PickUpAlertManager.instance.dismissed = true
+                PickUpAlertManager.getInstance().setDismissed(true)
                 updateDuty(true)
             }
             "com.quavivik.services.driver.IDLE_REJECT_ACTION" -> {
-                PickUpAlertManager.instance.dismissed = true
+                PickUpAlertManager.getInstance().setDismissed(true)
                 updateDuty(false)
             }
             "com.quavivik.services.driver.IDLE_NORMAL_ACTION" -> {
-                PickUpAlertManager.instance.dismissed = false
-                RefreshDutyReceiver.sendRefreshDuty()
+                PickUpAlertManager.getInstance().setDismissed(false)
+                RefreshDutyReceiver.sender.send()
             }
         }
     }

@@ -31,8 +31,7 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
         lifecycle.addObserver(this)
     }
 
-    @get:JvmName("subjectValue")
-    val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.create()
+    private val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<PacketOnRadiusNotifModel> {
         return subject

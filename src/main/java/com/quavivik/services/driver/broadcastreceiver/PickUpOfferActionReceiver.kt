@@ -11,14 +11,12 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.view.app.App
 import app.di2.ServiceInjector
 import dispatch.DispatchPickupConfirmUseCase
-import api.error.ConnectionErrorException as NetworkError
-import api.error.TimeoutErrorException as TimeoutError
+import error.NetworkError
+import error.TimeoutError
 import app.analytics.pickup.PickupAcceptEvent
 import app.extensions.subscribeLogged
-import app.extensions.subscribeSingleLogged
-import app.extensions.subscribeSingleWithHandlers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
+import app.extensions.subscribeObservableLogged
+import app.extensions.subscribeObservableWithHandlers
 import javax.inject.Inject
 import api.model.LogLocationRequest
 import app.notification.TaskPushNotification as PickUpAlertModel
@@ -60,7 +58,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
             "com.quavivik.services.driver.PICK_UP_ACCEPT_ACTION" -> {
                 if (data != null) {
                     PickUpAlertManager.instance.currentAlert = null
-                    acceptPickup(data.shipperHash.orEmpty(), data.shipmentId)
+                    acceptPickup(data.shipperHash, data.shipmentId)
                 }
             }
             "com.quavivik.services.driver.PICK_UP_REJECT_ACTION" -> {
@@ -95,8 +93,9 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         getShipmentStatusUseCase.setShipmentId(shipmentId)
 
         runCompletable(
-            composable = getShipmentStatusUseCase.execute().subscribeSingleWithHandlers(
-                onSuccess = {
+            composable = subscribeObservableWithHandlers(
+                observable = getShipmentStatusUseCase.execute(),
+                doOnNext = {
                     if (it.statusId == TaskStatus.CRRSRC.piority) {
                         sendConfirm(
                             shipperHash,
@@ -109,7 +108,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
                         openAppIfAvailable()
                     }
                 },
-                onError = {
+                doOnErrorNext = {
                     when (it) {
                         is TimeoutError -> {
                             sendConfirm(
@@ -149,14 +148,15 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         )
 
         runCompletable(
-            composable = dispatchPickupConfirmUseCase.execute().subscribeSingleWithHandlers(
-                onSuccess = {
+            composable = subscribeObservableWithHandlers(
+                observable = dispatchPickupConfirmUseCase.execute(),
+                doOnNext = {
                     sendRejectScore(shipmentId, statusId)
                     logLocation(shipmentId, statusId, lat, lng)
                     cancelNotifications(shipmentId)
                     openAppIfAvailable()
                 },
-                onError = {
+                doOnErrorNext = {
                     when (it) {
                         is NetworkError -> showSuccess()
                         is TimeoutError -> showSuccess()
@@ -226,7 +226,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
             )
         )
 
-        runCompletable(logLocationUseCase.execute().subscribeLogged())
+        runCompletable(subscribeLogged(logLocationUseCase.execute()))
     }
 
     private fun sendRejectScore(
@@ -234,12 +234,12 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         statusId: String
     ) {
         if (statusId == "REJECT") {
-            scoringUseCase.setParams(
+            scoringUseCase.score(
                 shipmentId,
                 ScoreType.ACTION.code,
                 ScoreValue.PICKUP_REJECT.code
             )
-            runCompletable(scoringUseCase.execute().subscribeSingleLogged {})
+            runCompletable(subscribeObservableLogged(scoringUseCase.execute()))
         }
     }
 
@@ -266,7 +266,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         context?.also {
             var name: String
             var desc: String
-            if (data.hasShipperHash) {
+            if (data.hasShipperHash()) {
                 name = data.fullName ?: it.getString(R.string.label_cust_name_default)
                 desc = it.getString(
                     R.string.pick_up_offer_notification_body,
@@ -277,7 +277,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
                 name = it.getString(R.string.label_cust_name_default)
                 desc = data.address
             }
-            BubbleNotifOfferReceiver.sendOfferNotification(
+            BubbleNotifOfferReceiver.show(
                 name,
                 desc,
                 isExpired
@@ -286,15 +286,15 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
     }
 
     // The subscription goes into a new container that is never disposed
-    private fun runCompletable(composable: Disposable): Boolean {
-        return CompositeDisposable().add(
+    private fun runCompletable(composable: jo.c_2): Boolean {
+        return jo.b_2().a(
             composable
         )
     }
 
     private fun openAppIfAvailable() {
         context?.also {
-            if (DeviceStateChecker.isAppOpen(it)) {
+            if (DeviceStateChecker.isReady(it)) {
                 PickUpAlertReceiver.send(ArrayList(PickUpAlertManager.instance.alerts))
             }
         }

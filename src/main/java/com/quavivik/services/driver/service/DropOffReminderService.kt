@@ -41,7 +41,7 @@ import app.di2.ServiceInjector
 
 import account.usecase.GetCurrentUserUseCase
 
-import app.extensions.subscribeSingleLogged
+import app.extensions.subscribeObservableWithSuccess
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -74,7 +74,7 @@ class DropOffReminderService : Service() {
     private val dropOffFilter = CompositeDisposable()
 
     private fun Disposable.matchesDropOffFilter(): Boolean {
-        return dropOffFilter.add(this)
+        return dropOffFilter.a(this)
     }
 
     private val appComponentLazy: ServiceInjector by lazy {
@@ -208,7 +208,7 @@ class DropOffReminderService : Service() {
         if (timeReminder.isBlank() || !isWithinReminderWindow(timeReminder)) return
         // The pending result is stored before the alarm or notification fires, so whatever handles
         // either one can read which reminder it was.
-        PickUpAlertManager.instance.pendingResult = Pair(timeReminder, isRemindOnePack)
+        PickUpAlertManager.getInstance().setPendingResult(Pair(timeReminder, isRemindOnePack))
         // When the device is active, the alarm receiver handles the reminder; otherwise a
         // notification is posted instead.
         if (DeviceStateChecker.isDeviceActive(context)) {
@@ -236,7 +236,7 @@ class DropOffReminderService : Service() {
     }
 
     private fun triggerReminderAlarm() {
-        ReminderDropOffAlarmHelperReceiver.sendReminderDropOffSchedule()
+        ReminderDropOffAlarmHelperReceiver.triggerAlarm()
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -342,10 +342,10 @@ class DropOffReminderService : Service() {
         val remindMsg = getReminderText(context, isRemindOnepack, timeReminder)
         val timerReminder = normalizeTime(timeReminder)
 
-        getLocalUserUseCase.execute().subscribeSingleLogged(
+        getLocalUserUseCase.execute().subscribeObservableWithSuccess(
             onSuccess = { user ->
                 if (user.courierTypeValid == CourierType.KVP.value) {
-                    getDropOffParcelUseCase.execute().subscribeSingleLogged(
+                    getDropOffParcelUseCase.execute().subscribeObservableWithSuccess(
                         onSuccess = { dropOffParcels ->
                             if (isRemindOnepack) {
                                 // The onepack and common reminders each need a matching parcel and
@@ -356,7 +356,7 @@ class DropOffReminderService : Service() {
                                 }
                             } else {
                                 val hasCommonWODO = dropOffParcels.any { it.isCommonWithoutDO() }
-                                if (hasCommonWODO && alarmReminderDropOffCommonkUseCase.isActive()) {
+                                if (hasCommonWODO && alarmReminderDropOffCommonkUseCase.isEnabled()) {
                                     handleReminder(context, timerReminder, remindMsg, isRemindOnepack)
                                 }
                             }

@@ -52,10 +52,7 @@ class CustomEditTextChangePassword(
   lateinit var etContent: TextInputEditText
   private var cleanEnabled: Boolean = false
   val editText get() = etContent
-  @get:JvmName("text")
   val text get() = etContent.text.toString()
-
-  fun getText(): String = text
 
   init {
     // This runs before any other member uses binding or etContent, which are lateinit.
@@ -349,9 +346,7 @@ class CustomEditTextChangePassword(
     focusChangeListener = OnFocusChangeListener { _, hasFocus -> focus(hasFocus) }
   }
 
-  var error: String?
-    get() = binding.tvError.text?.toString()
-    set(error) {
+  fun setError(error: String?) {
     with(binding.tvError) {
       // INVISIBLE keeps the error row's space, so the layout does not shift when an error is
       // cleared.

@@ -76,9 +76,9 @@ class DriverWidgetsTest {
         val phone = ForgotPasswordActivityBinding.inflate(inflater).phoneEditText
         phone.setText("081234567890")
         assertEquals("081234567890", phone.getText())
-        phone.error = "Nomor tidak terdaftar"
+        phone.setError("Nomor tidak terdaftar")
         assertEquals(View.VISIBLE, phone.binding.tvError.visibility)
-        phone.error = null
+        phone.setError(null)
         assertEquals(View.INVISIBLE, phone.binding.tvError.visibility)
     }
 
@@ -88,11 +88,11 @@ class DriverWidgetsTest {
         val password = CustomEditText(context, attrs)
         val toggle = password.binding.ivArrowDown
         assertEquals(View.VISIBLE, toggle.visibility)
-        assertTrue(password.editText.transformationMethod is PasswordTransformationMethod)
+        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
         toggle.performClick()
-        assertNull(password.editText.transformationMethod)
+        assertNull(password.getEditText().transformationMethod)
         toggle.performClick()
-        assertTrue(password.editText.transformationMethod is PasswordTransformationMethod)
+        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
     }
 
     @Test

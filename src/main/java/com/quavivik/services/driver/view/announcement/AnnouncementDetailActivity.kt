@@ -40,23 +40,27 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
         super.onPreInit()
         viewModel.detailState.observe(this, NonNullObserver<Resource<AnnouncementList>> { resource ->
             when (resource.status) {
-                ResourceStatus.LOADING -> showDataState()
+                ResourceStatus.LOADING -> showLoadingState()
                 // A SUCCESS with null data renders nothing and leaves the previous state on
                 // screen.
                 ResourceStatus.SUCCESS -> resource.data?.let { renderAnnouncement(it) }
-                ResourceStatus.ERROR -> onLoadError(resource.exception)
+                ResourceStatus.ERROR -> onLoadError(resource.error)
                 else -> Unit
             }
         })
     }
 
-    override fun getEmptyView(): View = binding.scrollContainer
+    override val emptyView: View
+        get() = binding.svAnnounceDetailContainer
 
-    override fun getContentView(): View = binding.progressLoading.root
+    override val contentView: View
+        get() = binding.iDefaultPageLoading.llDefaultPageLoading
 
-    override fun getRetryView(): View = binding.noInternet.root
+    override val retryView: View
+        get() = binding.iNoInternetConnection.llNoInternet
 
-    override fun getErrorView(): View = binding.unknownError.root
+    override val errorView: View
+        get() = binding.iUnknownError.llUnknownError
 
     override fun onObserveData() = binding.run {
         super.onObserveData()
@@ -73,22 +77,22 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
     private fun dismissFreezeNotification(id: Long) {
         // Only the first stored freeze notification with this announcement id is cancelled and
         // removed. Any later entry with the same id is left in place.
-        val freezeNotifModel = PickUpAlertManager.instance.freezeNotifs.firstOrNull {
-            it.announcementId.toLong() == id
+        val freezeNotifModel = PickUpAlertManager.getInstance().freezeNotifs.firstOrNull {
+            it.announcementId == id
         }
 
         freezeNotifModel?.run {
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(this.notifyId)
             // Removing the entry from the shared list keeps it from being matched and cancelled
             // again.
-            PickUpAlertManager.instance.freezeNotifs.remove(this)
+            PickUpAlertManager.getInstance().freezeNotifs.remove(this)
         }
     }
 
     private fun loadAnnouncementFromIntent() {
         val announcementDetail = intent?.getParcelableExtra<AnnouncementList>(BUNDLE_ANNOUNCEMENT_DETAIL)
         // A missing extra passes a null id to loadDetail.
-        viewModel.loadDetail(announcementDetail?.getAnnouncementId())
+        viewModel.loadDetail(announcementDetail?.announcementId)
     }
 
     /**
@@ -109,10 +113,10 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
 
         // A withdrawal announcement is flagged either by the launching intent or by the item itself
         val isWithdrawal = intent.getBooleanExtra("announcement_withdrawal_freeze_unfreeze", false) ||
-            announcementList.isWithdrawal()
+            announcementList.isWithdrawal
 
         tvTitle.run {
-            text = announcementList.getTitle()
+            text = announcementList.title
             textAlignment = if (isWithdrawal) {
                 View.TEXT_ALIGNMENT_VIEW_START
             } else {
@@ -120,21 +124,21 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
             }
         }
 
-        imgAnnounce.visibility = if (announcementList.getPublishedAt().isNullOrEmpty()) {
+        imgAnnounce.visibility = if (announcementList.publishedAt.isNullOrEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
         }
 
         Glide.with(this@AnnouncementDetailActivity)
-            .load(announcementList.getPublishedAt())
+            .load(announcementList.publishedAt)
             .into(imgAnnounce)
 
         // With a null base URL, relative links and images in the content resolve against no site.
         // The content goes in as markup inside a minimal body.
         webview.loadDataWithBaseURL(
             null,
-            "<html><body>${announcementList.getContent()}</body></html>",
+            "<html><body>${announcementList.content}</body></html>",
             "text/html", "UTF-8", null
         )
 
@@ -150,7 +154,7 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
         binding.btnCheckBalance.setOnClickListener { finishWithBalanceCheck() }
         // This runs only after a successful render, so on a load error the matching freeze
         // notification stays posted.
-        dismissFreezeNotification(announcementList.getAnnouncementId())
+        dismissFreezeNotification(announcementList.announcementId)
     }
 
     private fun finishWithBalanceCheck() {
@@ -177,14 +181,14 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
 
     private fun updatePickupButton(data: AnnouncementList) {
         // The pickup button appears only for SCORE_HAVE_NO_PICKUP announcements.
-        binding.btnGetPickupNearby.isVisible = data.getType() == AnnouncementType.SCORE_HAVE_NO_PICKUP
+        binding.btnGetPickupNearby.isVisible = data.type == AnnouncementType.SCORE_HAVE_NO_PICKUP
     }
 
     private fun getEventBus() = dispatcherLazy.value
 
     private fun trackScreenView() {
         Analytics.addAttribute("previous_screen", ScreenName.ANNOUNCEMENT_DETAIL_SCREEN)
-        getEventBus().track(AnnouncementDetailOpenedEvent())
+        getEventBus().post(AnnouncementDetailOpenedEvent())
     }
 
     override fun inflateBinding(

@@ -29,7 +29,7 @@ import app.analytics.MixpanelTracker
 /**
  * Application start
  */
-open class App : MultiDexApplication() {
+class App : MultiDexApplication() {
   /**
    * This stays unset until initMixpanel runs near the end of onCreate.
    */

@@ -69,12 +69,12 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
         val extraPhoneToken =
             intent.getStringExtra("PHONE_TOKEN")
         extraPhoneToken?.let {
-            viewModel.phoneToken = it
+            viewModel.setPhoneToken(it)
         }
         val extraPhoneNumber =
             intent.getStringExtra("PHONE_NUMBER")
         extraPhoneNumber?.let {
-            viewModel.phoneNumber = it
+            viewModel.setPhoneNumber(it)
         }
     }
 

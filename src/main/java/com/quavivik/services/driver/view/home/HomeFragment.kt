@@ -55,28 +55,23 @@ import com.quavivik.services.driver.view.task.search.TaskSearchActivity
 import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
 import app.ui.binding.HomeBinding
-import app.ui.binding.HomeMenuBinding
-import app.ui.binding.IncomeSummaryCardBinding
-import app.ui.binding.SearchInputBinding
 import app.dialog.ConfirmationDialog
 import app.analytics.event.DaftarShuttleReminderClickedEvent
 import app.analytics.event.NantiReminderClickedEvent
 import app.analytics.event.QuantityWeightPopupShowedEvent
-import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
+import duty.OnDutyResponse
 import app.state.AutoAcceptState
 import app.state.ShipmentListMode
 import app.analytics5.DutyStatusEvent
 import app.analytics5.OnDutyClickEvent
-import api.error.NoConnectionException as NoInternetException
+import exception.NoInternetException
 import extension.navigateSafely
 import app.extensions.openAppSettings
 import analytics.filter.FilterOpenedEvent
 import analytics.filter.FilterPageOpenedEvent
 import analytics.filter.FilterSelectedEvent
 import app.home.HomeFragmentDirections
-import app.home.HomeDutyViewModel
 import app.home.TaskHomeViewModel
-import app.extensions.isNetworkConnected
 import app.navigation.NavMenuItem
 import app.pickup2.PickUpAlertManager
 import app.result.Resource
@@ -88,7 +83,7 @@ import showcase.ShowCaseListener
 import showcase.ShowcaseSequence
 import app.analytics2.DaftarShuttleOpenedEvent
 import app.snackbar.MessageType
-import app.snackbar.makeSnackbar
+import snackbar.bindingShowSuccessSnackbar
 import task.list.CourierTaskFilterSheet
 import app.analytics.MixpanelTracker
 import app.ui3.Analytics
@@ -101,14 +96,12 @@ import app.util2.DateUtil
 import app.util2.DeviceStateChecker
 import app.util2.DurationFormatter
 import app.util2.ErrorMessageHelper
-import app.util2.SnackBarHelper
-import app.util2.SnackbarHelper.showSnackbar as showStatusMessage
+import app.util2.SnackbarHelper
+import util.showStatusMessage
 
 class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ViewBindingProvider<HomeBinding> {
     override lateinit var binding: HomeBinding
-
-    private val viewModel: TaskHomeViewModel get() = presenter
 
     private var autoPickUpEnabled: Boolean = false
     private var filterActive = false
@@ -123,7 +116,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 // Only these two result codes are handled. Every other result from the
                 // announcement list is ignored.
                 1002 -> handleNearbyShipmentTap()
-                1003 -> viewModel.getActionEvent().postValue(true)
+                1003 -> viewModel.getRequestNearbyActivation().p(true)
             }
         }
 
@@ -133,7 +126,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      */
     private var pickupLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.loadDropOffParcels()
+            viewModel.loadDropOffListParcels()
         }
 
     /**
@@ -143,7 +136,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private var dutyRequestLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             requestDutyType = ShipmentListMode.NORMAL
-            viewModel.getDutyBroadcastHelper().fetchOnDuty()
+            viewModel.getDutyManager().refreshDutyStatus()
         }
 
     private var settingsLauncher: ActivityResultLauncher<Intent> =
@@ -201,26 +194,6 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private var checkThresholdDropoffHelper: CheckThresholdDropoffHelper? = null
 
-    private var revertingToggle = false
-
-    /**
-     * Flips a duty-dialog switch back while offline. The switch's listener reports the flip, which
-     * lands here again and is not flipped a second time.
-     */
-    private fun revertOnce(toggle: () -> Unit) {
-        if (revertingToggle) return
-        revertingToggle = true
-        toggle()
-        revertingToggle = false
-    }
-
-    private fun DutyDialog.revertDutyToggle() = revertOnce { toggleDuty() }
-
-    private fun DutyDialog.revertAutoPickUpToggle() = revertOnce { toggleAutoPickup() }
-
-    /** The duty manager counts as connected while the phone has a network. */
-    private fun HomeDutyViewModel.isConnected() = requireContext().isNetworkConnected()
-
     companion object {
         /**
          * This lives in the companion object, so one value is shared by every HomeFragment
@@ -244,12 +217,12 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * other fragment using the same scope. When there is no activity, the existing viewModel is
      * returned.
      */
-    override fun createPresenter(): TaskHomeViewModel =
+    override fun createPresenter(): TaskHomeViewModel? =
         activity?.let {
             ViewModelProvider(it).get(TaskHomeViewModel::class.java)
         } ?: viewModel
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_home
     }
 
@@ -257,13 +230,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * The helpers are bound to the view lifecycle. Each one's callback starts a different
      * onboarding: delivery, COD reject, or the drop-off threshold check.
      */
-    override fun setupViews() {
-        super.setupViews()
-        viewModel.loadCurrentUser()
+    override fun bindCallbacks() {
+        super.bindCallbacks()
+        viewModel.loadUser()
         viewModel.loadLocalTasks()
-        viewModel.getDutyBroadcastHelper().observeDutyState()
+        viewModel.loadDutyStatus()
         viewModel.loadPayrollHeader()
-        viewModel.loadDropOffParcels()
+        viewModel.loadDropOffListParcels()
 
         taskFinishHelper = TaskFinishHelper(
             viewLifecycleOwner.lifecycle,
@@ -288,20 +261,20 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         savedInstanceState: Bundle?
     ): View? {
         val view = inflateBinding(inflater, container).root
-        setRootView(view)
-        return getRootView()
+        setFragmentView(view)
+        return getFragmentView()
     }
 
     private fun setupDutyStatusClick() {
         binding.llDutyStatus.setOnClickListener {
-            viewModel.getDutyBroadcastHelper().fetchOnDuty()
+            viewModel.getDutyManager().refreshDutyStatus()
             trackDutyStatusClick(autoPickUpEnabled)
         }
     }
 
     @SuppressLint("CheckResult")
-    override fun setupContent() {
-        super.setupContent()
+    override fun setupClickListeners() {
+        super.setupClickListeners()
         setupDutyStatusClick()
         viewModel.resetTaskFilter()
         viewModel.loadTransferTaskCount()
@@ -349,7 +322,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 return@setOnClickListener
             }
             lastClickTime = SystemClock.elapsedRealtime()
-            viewModel.loadFreezeTimerWarn()
+            viewModel.checkNearbyFreezeTimer()
         }
 
         // An inputType of 0 (TYPE_NULL) keeps the soft keyboard from opening. Searching happens on
@@ -374,19 +347,19 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         viewModel.loadFreezeTimer()
     }
 
-    fun handleTaskSelected(show: Boolean) {
+    fun setAppBarExpanded(show: Boolean) {
         binding.appBar.setExpanded(show)
     }
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        viewModel.getDutyBroadcastHelper().detailEventLive.observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getDutyManager().getDutyStatus().observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 // All three flags must be present, or the update is dropped. Leave takes
                 // precedence over duty. The duty dialog is never shown while on leave.
                 ResourceStatus.SUCCESS -> {
-                    val isOnDuty = result.data?.onDuty
-                    val isAutoPickup = result.data?.autoPickUp
+                    val isOnDuty = result.data?.isOnDuty
+                    val isAutoPickup = result.data?.isAutoPickUp
                     val isOnLeave = result.data?.isOnLeave
                     if (isOnDuty != null && isAutoPickup != null && isOnLeave != null) {
                         if (isOnLeave) {
@@ -411,14 +384,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 else -> {}
             }
         })
-        viewModel.getDutyBroadcastHelper().navigationEventLive.observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getDutyManager().getDutyUpdate().observe(viewLifecycleOwner, NonNullObserver {
             handleDutyResult(it)
         })
 
         // The selection is cleared before acting, so a re-delivered value after view recreation
         // does not navigate twice. Navigation needs a phone number on the task.
-        viewModel.getTaskDetailLive().observe(viewLifecycleOwner, NonNullObserver { task ->
-            viewModel.clearTaskDetail()
+        viewModel.getSelectedTask().observe(viewLifecycleOwner, NonNullObserver { task ->
+            viewModel.clearSelectedTask()
             if (task != null && task.phoneNumber != null) {
                 navigateToPickupDetail(task)
             }
@@ -427,49 +400,49 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // The branch order sets precedence: on leave, then on duty with auto pickup, then a
         // pending request while off, then plain on duty, then off. Every branch except off resets
         // requestDutyType. The off branch leaves requestDutyType unchanged.
-        viewModel.getDutyBroadcastHelper().dutyState.observe(viewLifecycleOwner, NonNullObserver { state ->
-            viewModel.setDuty(state.onDuty)
-            viewModel.setDutyFlags(state.onDuty, state.autoPickUp)
-            trackDutyOnline(state.onDuty)
+        viewModel.getDutyManager().getDutyState().observe(viewLifecycleOwner, NonNullObserver { state ->
+            viewModel.setOnDuty(state.isOnDuty)
+            viewModel.saveDutyStatus(state.isOnDuty, state.isAutoPickUp)
+            trackDutyOnline(state.isOnDuty)
             if (state.isOnLeave) {
                 requestDutyType = ShipmentListMode.NORMAL
-                autoPickUpEnabled = state.onDuty
+                autoPickUpEnabled = state.isOnDuty
                 updateDutyStatusView(
-                    if (state.onDuty) AutoAcceptState.ON else AutoAcceptState.OFF,
-                    state.autoPickUp,
+                    if (state.isOnDuty) AutoAcceptState.ON else AutoAcceptState.OFF,
+                    state.isAutoPickUp,
                     state.isOnLeave
                 )
-            } else if (state.onDuty && state.autoPickUp) {
+            } else if (state.isOnDuty && state.isAutoPickUp) {
                 requestDutyType = ShipmentListMode.NORMAL
                 autoPickUpEnabled = true
                 updateDutyStatusView(
                     AutoAcceptState.ON_WITH_AUTO_ACCEPT_PICKUP,
-                    state.autoPickUp,
+                    state.isAutoPickUp,
                     isOnLeave = false
                 )
-            } else if (viewModel.hasPendingDutyRequest() && !state.onDuty) {
+            } else if (viewModel.hasPendingDutyRequest() && !state.isOnDuty) {
                 requestDutyType = ShipmentListMode.NORMAL
                 autoPickUpEnabled = true
                 updateDutyStatusView(
                     AutoAcceptState.ON,
-                    state.autoPickUp,
+                    state.isAutoPickUp,
                     isOnLeave = false
                 )
-            } else if (state.onDuty) {
+            } else if (state.isOnDuty) {
                 requestDutyType = ShipmentListMode.NORMAL
                 autoPickUpEnabled = true
-                updateDutyStatusView(AutoAcceptState.ON, state.autoPickUp, false)
+                updateDutyStatusView(AutoAcceptState.ON, state.isAutoPickUp, false)
             } else {
                 autoPickUpEnabled = false
                 // When going off duty, the fine-location check runs before the auto-start prompt
                 // and before the off request.
                 checkAutoStartPermission()
                 runShowAutoStartDialogIfNeeded()
-                turnDutyOff(state.autoPickUp)
+                turnDutyOff(state.isAutoPickUp)
             }
         })
 
-        viewModel.getAnnounceNewNotifLive().observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getAnnouncementCount().observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 ResourceStatus.SUCCESS -> result.data?.let { count ->
                     updateNotificationBadge(count)
@@ -483,11 +456,11 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             }
         })
 
-        viewModel.getQuickOnboardingLive().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getCountDownOnboarding().observe(viewLifecycleOwner, NonNullObserver {
             showFreezeCountdownIfNeeded(it)
         })
 
-        viewModel.getPayrollHeaderLive().observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getPayrollHeader().observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 ResourceStatus.LOADING -> {
                     showPayrollLoading()
@@ -505,9 +478,9 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // true shows the single nearby step, and only when not yet shown and the feature is on.
         // false runs the full tour. null does nothing.
-        viewModel.getHomeOnboardingLive().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getNearbyOnboarding().observe(viewLifecycleOwner, NonNullObserver {
             if (it == true) {
-                if (!viewModel.isNearbyOnboardingEnabled() && viewModel.isNearbyShipmentEnabled()) {
+                if (!viewModel.isNearbyOnboardingShown() && viewModel.isNearbyShipmentEnabled()) {
                     showNearbyShipmentOnboarding()
                 }
             } else if (it == false) {
@@ -517,7 +490,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // Only KVP couriers can see the shuttle shortcut. For any other courier type, or when no
         // user is loaded, it is hidden whatever the flag says.
-        viewModel.getShuttleActiveLive().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getShuttleVisibility().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
@@ -540,7 +513,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // Unlike the shuttle shortcut, non-KVP users are not hidden here. The card keeps whatever
         // visibility it already has.
-        viewModel.getPayrollLive().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getPayrollVisibility().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
@@ -559,14 +532,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             }
         })
 
-        viewModel.getDropOffShownLive().observe(
+        viewModel.getDropOffReminder().observe(
             viewLifecycleOwner,
             NonNullObserver {
                 // The reminder is marked shown right after it is displayed, so it is not shown
                 // again even if the user dismisses it.
                 if (it) {
                     showDropOffReminderDialog()
-                    viewModel.resetRemainingReminder()
+                    viewModel.setDropOffReminderShown()
                 }
             }
         )
@@ -579,7 +552,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             viewModel.loadPayrollHeader()
         })
 
-        viewModel.getDutyBroadcastHelper().pairEventLive.observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getDutyManager().getRequestDutyResult().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> it.data?.let { dutyData ->
                     openNearbyIfRequested(dutyData.first)
@@ -587,7 +560,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
                 ResourceStatus.ERROR -> {
                     showStatusMessage(
-                        ErrorMessageHelper.getErrorMessage(it.exception?.response?.message),
+                        ErrorMessageHelper.getErrorMessage(it.exception?.errorResponse?.error),
                         ButtonStatus.FAILED,
                         requireActivity()
                     )
@@ -608,11 +581,11 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         viewModel.getTaskFilterLiveData().observe(viewLifecycleOwner, NonNullObserver { filter ->
             updateFilterCounter(filter)
             updateTaskTypeToggles(filter.taskType)
-            viewModel.setPageIndex(1)
-            viewModel.reloadTaskDetail(requireContext())
+            viewModel.setPage(1)
+            viewModel.loadTasks(requireContext())
         })
 
-        viewModel.getFreezeTimerLive().observe(viewLifecycleOwner, NonNullObserver { freeze ->
+        viewModel.getFreezeTimer().observe(viewLifecycleOwner, NonNullObserver { freeze ->
             when (freeze.status) {
                 ResourceStatus.SUCCESS -> freeze.data?.let {
                     showUpdateFreeze(it)
@@ -637,14 +610,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // If the courier is not frozen, the tap proceeds as normal. If frozen, the freeze dialog
         // is shown; dismissing it reloads the freeze timer.
-        viewModel.getFreezeCheckLive().observe(viewLifecycleOwner, NonNullObserver { freeze ->
+        viewModel.getNearbyFreezeTimer().observe(viewLifecycleOwner, NonNullObserver { freeze ->
             when (freeze.status) {
                 ResourceStatus.SUCCESS ->
                     freeze.data?.let {
                         if (it.isCourierFreeze.not()) {
                             handleNearbyShipmentTap()
                         } else {
-                            showFreezeDialog(viewModel.getConfigFreezeTime())
+                            showFreezeDialog(viewModel.getConfigTimeFreeze())
                         }
                     }
 
@@ -698,13 +671,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // This fires the duty status click listener in code, so it refreshes status and records a
         // click event as a real tap would.
-        viewModel.refreshFlag2.observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getDutyClickEvent().observe(viewLifecycleOwner, NonNullObserver {
             it?.let {
                 binding.llDutyStatus.callOnClick()
             }
         })
 
-        viewModel.getStatusSessionLive().observe(viewLifecycleOwner, NonNullObserver { isPickUp ->
+        viewModel.getAutoPickUp().observe(viewLifecycleOwner, NonNullObserver { isPickUp ->
             isPickUp?.let {
                 onAutoPickUpChanged(it)
             }
@@ -712,7 +685,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // The dialog appears only for exactly one ongoing request. Both buttons close the duty
         // dialog and re-read duty status.
-        viewModel.getDutyBroadcastHelper().statusCode.observe(viewLifecycleOwner, NonNullObserver { count ->
+        viewModel.getDutyManager().getOngoingRequest().observe(viewLifecycleOwner, NonNullObserver { count ->
             if (count != null && count == 1) {
                 showOngoingRequestDialog(
                     getString(R.string.you_have_going_request),
@@ -724,14 +697,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // The list totals come from the first item. An empty result zeroes the counters only on
         // page 1, so an empty later page keeps the counts already shown.
-        viewModel.keyOrderLiveData2.observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getTasks().observe(viewLifecycleOwner, NonNullObserver { result ->
             result.data?.let {
                 if (it.isNotEmpty()) {
                     setPickupCounter(it.first().totalPickup)
                     setDeliveryCounter(it.first().totalDelivery)
                     setPacketCounter(it.first().totalPacket)
                     setKoliCounter(it.first().totalQuantity)
-                } else if (it.isEmpty() && viewModel.getPageIndex() == 1) {
+                } else if (it.isEmpty() && viewModel.getPage() == 1) {
                     setPickupCounter(0)
                     setDeliveryCounter(0)
                     setPacketCounter(0)
@@ -741,7 +714,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         })
 
         // The count arrives as text. Both "" and "0" hide the badge.
-        viewModel.getTransferTaskCountLive().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getTransferTaskCount().observe(viewLifecycleOwner, NonNullObserver {
             if (it.isNotEmpty() && it != "0") {
                 binding.contentHomeTopButton.badgeTransferPackage.setNumber(it)
                 binding.contentHomeTopButton.badgeTransferPackage.visibility = View.VISIBLE
@@ -834,7 +807,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showFreezeCountdownIfNeeded(b: Boolean) {
         if (!b) {
             val countHold =
-                viewModel.keyOrderLiveData2.value?.data
+                viewModel.getTasks().value?.data
             countHold?.let { tasks ->
                 showCountdownDialog(tasks)
             }
@@ -845,8 +818,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * The threshold check runs only for status 1 or 2.
      */
     private fun showOnboardingIfNeeded() {
-        if (viewModel.getRemainingReminder() in 1..2) {
-            viewModel.loadDropOffReminderActive()
+        if (viewModel.getDropOffThresholdStatus() in 1..2) {
+            viewModel.checkDropOffThreshold()
         }
     }
 
@@ -865,13 +838,15 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 View.OnClickListener {
                     trackPushPromptDismissed()
                 },
-                buttonType = 2
+                typeButton = 2,
+                isLoadingButton = true,
+                isHideCancel = true
             ).show(it.supportFragmentManager, HomeFragment::class.java.simpleName)
         }
     }
 
     private fun showDeliveryOnboardingIfNeeded() {
-        if (viewModel.isHomeOnboardingReturnShown()) {
+        if (viewModel.isDeliveryOnboardingShown()) {
             return
         }
         binding.appBar.setExpanded(true, true)
@@ -891,7 +866,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             .setTarget(binding.contentHomeTopButton.btnDropOff)
             .setListener(object : ShowCaseListener {
                 override fun onDismiss() {
-                    viewModel.resetHomeOnboarding()
+                    viewModel.setDeliveryOnboardingShown()
                 }
             }).let { ShowcaseSequence().addStep(it) }.setSkippable(true)
         onboardingTour?.start()
@@ -908,14 +883,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 requireActivity().finish()
             }
         }
-        viewModel.loadAnnounceNewNotif()
-        viewModel.loadShuttleActivate()
-        viewModel.loadPayrollActivate()
+        viewModel.loadAnnouncementCount()
+        viewModel.loadShuttleVisibility()
+        viewModel.loadPayrollVisibility()
         viewModel.loadFreezeTimer()
 
         // The notification dot is shown while pickup alerts are still queued. It is cleared when
         // the nearby screen is opened from handleNearbyShipmentTap.
-        if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
+        if (PickUpAlertManager.getInstance().alertList.isNotEmpty()) {
             binding.contentHomeTopButton.llNotification.visibility = View.VISIBLE
         }
 
@@ -939,11 +914,11 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun resetDutyState() {
         dutyDialog?.dismissDialog()
-        viewModel.getDutyBroadcastHelper().fetchOnDuty()
+        viewModel.getDutyManager().refreshDutyStatus()
     }
 
     private fun resetCancellationCount() {
-        viewModel.setAttemptFreeze(0)
+        viewModel.setCancellationCount(0)
     }
 
     /**
@@ -973,7 +948,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun turnDutyOff(autoPickUp: Boolean) {
         showLoadingStatusReset()
-        viewModel.getDutyBroadcastHelper().requestOffDuty(autoPickUp)
+        viewModel.getDutyManager().setDutyOff(autoPickUp)
     }
 
     /**
@@ -994,8 +969,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             ResourceStatus.SUCCESS -> {
                 result.data?.let { response ->
                     val isOnLeave = response.isOnLeave
-                    val isOnDuty = response.onDuty
-                    val isAutoPickup = response.autoPickUp
+                    val isOnDuty = response.isOnDuty
+                    val isAutoPickup = response.isAutoPickUp
 
                     if (isOnDuty != null && isAutoPickup != null && isOnLeave != null) {
                         val newStatus =
@@ -1033,7 +1008,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     getString(R.string.reject_dialog_content_no_internet)
                 } else {
                     ErrorMessageHelper.getErrorMessage(
-                        result.exception?.response?.message
+                        result.exception?.errorResponse?.error
                     )
                 }
             showStatusMessage(errorMsg, ButtonStatus.FAILED, it)
@@ -1049,13 +1024,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 getString(R.string.dialog_button_abaikan),
                 View.OnClickListener { onLocationAccessConfirmClick() },
                 null,
-                buttonType = 2
+                typeButton = 2
             ).show(it, HomeFragment::class.java.simpleName)
         }
     }
 
     private fun onLocationAccessConfirmClick() {
-        requireActivity().openAppSettings(
+        openAppSettings(
+            requireActivity(),
             dropOffLauncher
         )
     }
@@ -1065,7 +1041,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * cannot be cancelled.
      */
     private fun showAutoStartDialog() {
-        viewModel.setPermissionAutoStart(true)
+        viewModel.setAutoStartPermissionShown(true)
         activity?.let {
             CustomIconDialog.newTitledIconDialog(
                 getString(R.string.autoStart_dialog_body),
@@ -1087,7 +1063,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showUpdateFreeze(response: FreezeTimerTaskResponse) {
         // The server count is a wider type and is narrowed with toInt(). Values outside the Int
         // range would wrap.
-        viewModel.setAttemptFreeze(response.cancellationCount.toInt())
+        viewModel.setCancellationCount(response.cancellationCount.toInt())
 
         if (response.isCourierFreeze) {
             binding.toolbarTaskFreeze.visibility = View.VISIBLE
@@ -1119,7 +1095,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     )
                     // updateDutyStatusView made no change while disconnected, so the toggle is
                     // reverted to match the unchanged state.
-                    if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
+                    if (viewModel.getDutyManager().isConnected().not()) {
                         dutyDialog?.revertDutyToggle()
                     }
                 },
@@ -1135,7 +1111,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                         autoPickUp = isAutoPickUp,
                         isOnLeave = false
                     )
-                    if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
+                    if (viewModel.getDutyManager().isConnected().not()) {
                         dutyDialog?.revertAutoPickUpToggle()
                     }
                 }
@@ -1153,7 +1129,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // to the location request. Only the first callback continues to location; the other three
         // outcomes reset duty and show the notification prompt.
         if (Build.VERSION.SDK_INT >= 33) {
-            permissionHelper.request(
+            getPermissionHelper().request(
                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                 { requestLocationPermissions(requestDutyType, autoPickUpDuty) },
                 { promptPushNotification(requestDutyType) },
@@ -1171,7 +1147,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ) {
         // Only the first callback reaches checkDutyLocationPermission and a possible setDutyOn.
         // The last outcome also reopens the settings prompt; the middle two only reset duty.
-        permissionHelper.request(
+        getPermissionHelper().request(
             arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"
@@ -1202,7 +1178,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             DeviceStateChecker.isHighAccuracyEnabled(requireContext())
         ) {
             runShowAutoStartDialogIfNeeded()
-            viewModel.getDutyBroadcastHelper().requestOnDuty(requestDutyType, autoPickUpDuty)
+            viewModel.getDutyManager().setDutyOn(requestDutyType, autoPickUpDuty)
         } else {
             resetDutyStatus(autoPickUpDuty)
             showLocationPermissionDialog(
@@ -1246,20 +1222,20 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun showLoadingStatusReset() {
         setDutyStatusBackground(R.string.off_duty, R.color.shades6)
-        dutyDialog?.turnOffDuty()
+        dutyDialog?.showDutyOff()
     }
 
     private fun resetDutyWithCurrentState() {
-        resetDutyStatus(viewModel.getDutyBroadcastHelper().isOnDuty)
+        resetDutyStatus(viewModel.getDutyManager().isAutoPickUp())
     }
 
     private fun resetDutyAndRequestPermission() {
-        resetDutyStatus(viewModel.getDutyBroadcastHelper().isOnDuty)
+        resetDutyStatus(viewModel.getDutyManager().isAutoPickUp())
         requestLocationAndNotificationPermission()
     }
 
     private fun promptPushNotification(requestDuty: ShipmentListMode) {
-        resetDutyStatus(viewModel.getDutyBroadcastHelper().isOnDuty)
+        resetDutyStatus(viewModel.getDutyManager().isAutoPickUp())
         showLocationPermissionDialog(
             getString(R.string.request_push_notification),
             View.OnClickListener {
@@ -1306,7 +1282,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun updateDutyStatusView(status: AutoAcceptState, autoPickUp: Boolean, isOnLeave: Boolean) {
         // When the duty manager is not connected, nothing is changed and only a message is shown.
         // The DutyDialog callbacks rely on this and revert their own toggle in that case.
-        if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
+        if (viewModel.getDutyManager().isConnected().not()) {
             activity?.let {
                 showStatusMessage(
                     getString(R.string.duty_set_status_no_internet),
@@ -1421,7 +1397,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun openTransferTask(directToRequestTab: Boolean) {
         // The badge is cleared before the screen opens. The count is reloaded when the screen
         // returns.
-        viewModel.setTransferTaskBadgeShown()
+        viewModel.resetTransferTaskBadge()
 
         val intent =
             Intent(requireContext(), TransferTaskActivity::class.java)
@@ -1436,20 +1412,20 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // response, shows nothing.
         when (response?.statusRequest) {
             "partial_error" ->
-                requireContext().makeSnackbar(
+                requireContext().bindingShowSuccessSnackbar(
                     binding.flForSnackBar,
                     getString(R.string.transfer_task_accept_partial_error),
                     R.drawable.ics_f_warning_circle,
                     MessageType.ERROR
-                ).show()
+                )
 
             "fully_error" ->
-                requireContext().makeSnackbar(
+                requireContext().bindingShowSuccessSnackbar(
                     binding.flForSnackBar,
                     getString(R.string.transfer_task_accept_fully_error),
                     R.drawable.ics_f_warning_circle,
                     MessageType.ERROR
-                ).show()
+                )
         }
     }
 
@@ -1462,8 +1438,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             if (getLocalStorage) {
                 viewModel.loadLocalTasks()
             }
-            viewModel.setPageIndex(1)
-            viewModel.reloadTaskDetail(requireContext())
+            viewModel.setPage(1)
+            viewModel.loadTasks(requireContext())
         }
     }
 
@@ -1483,13 +1459,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         val counter = countActiveFilters(courierTaskFilter)
 
         if (counter == 0) {
-            viewModel.setFromFilter(false)
+            viewModel.setFilterActive(false)
             filterActive = false
             binding.tvFilterCounter.visibility = View.GONE
             binding.ivFilter.visibility = View.VISIBLE
         } else {
             filterActive = true
-            viewModel.setFromFilter(true)
+            viewModel.setFilterActive(true)
             binding.tvFilterCounter.text = counter.toString()
             binding.tvFilterCounter.visibility = View.VISIBLE
             binding.ivFilter.visibility = View.GONE
@@ -1529,7 +1505,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         }
         binding.contentHomeTopPayroll.tvTotalIncome.visibility = View.VISIBLE
         binding.contentHomeTopPayroll.tvTotalIncome.text =
-            CurrencyFormatter.formatRupiah(item.totalAmount.toDouble())
+            CurrencyFormatter.format(item.totalAmount.toDouble())
     }
 
     /**
@@ -1558,8 +1534,6 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             }
         }
     }
-
-    fun handleLoadDropOffObserve(result: Resource<List<DropOffParcel>>) = updateDropOffBadge(result)
 
     /**
      * The badge shows the number of parcels, and it is hidden on error or when the list is empty.
@@ -1601,21 +1575,21 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         val tvCountClose = dialog.findViewById<View>(R.id.tvCloseOnCountDown) as ImageView
         val frameLayout = dialog.findViewById<View>(R.id.frameLayout) as FrameLayout
         val tvTitleCount = dialog.findViewById<View>(R.id.tvCountTitleOnboarding) as TextView
-        tvTitleCount.text = DurationFormatter.formatShort(countHold)
+        tvTitleCount.text = DurationFormatter.formatDuration(countHold)
 
         // Dialog.dismiss() does not invoke the cancel listener. Each click path therefore marks
         // the onboarding shown itself, and the cancel listener covers back press and outside
         // touch.
         frameLayout.setOnClickListener {
             dialog.dismiss()
-            viewModel.setQuickOnboardingShown()
+            viewModel.setCountDownOnboardingShown()
         }
         tvCountClose.setOnClickListener {
             dialog.dismiss()
-            viewModel.setQuickOnboardingShown()
+            viewModel.setCountDownOnboardingShown()
         }
         dialog.setOnCancelListener {
-            viewModel.setQuickOnboardingShown()
+            viewModel.setCountDownOnboardingShown()
         }
         // The window is widened to full screen and made transparent, so the layout provides the
         // whole visual.
@@ -1657,7 +1631,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun updateFreezeTimerText(timeLeftInMillis: Long) {
         binding.tvTimerTask.text =
-            DurationFormatter.formatHms(requireActivity(), timeLeftInMillis)
+            DurationFormatter.formatCountdown(requireActivity(), timeLeftInMillis)
     }
 
     private fun onFreezeWarnClick() {
@@ -1678,12 +1652,12 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * and only once. The other outcomes reset duty to OFF.
      */
     fun checkAutoStartPermission() {
-        permissionHelper.request(
+        getPermissionHelper().request(
             arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION"
             ),
             {
-                if (AutoStartHelper.isAutoStartRequired() && !viewModel.isPermissionAutoStart()) {
+                if (AutoStartHelper.isAutoStartRequired() && !viewModel.isAutoStartPermissionShown()) {
                     showAutoStartDialog()
                 }
             },
@@ -1700,7 +1674,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     }
 
     private fun runShowAutoStartDialogIfNeeded() {
-        if (AutoStartHelper.isAutoStartRequired() && !viewModel.isPermissionAutoStart()) {
+        if (AutoStartHelper.isAutoStartRequired() && !viewModel.isAutoStartPermissionShown()) {
             showAutoStartDialog()
         }
     }
@@ -1755,7 +1729,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     }
 
     private fun onNavigationOnboardingFinished() {
-        viewModel.setHomeOnboardingShown()
+        viewModel.setNavigationOnboardingShown()
         viewModel.setNearbyOnboardingShown(true)
     }
 
@@ -1763,7 +1737,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * A null title is shown as an empty message.
      */
     private fun showLocationPermissionDialog(title: String?, positiveOnClickListener: View.OnClickListener) {
-        showDialog(
+        showDialogSafely(
             requireActivity().supportFragmentManager,
             dialogTag,
             CustomIconDialog.newTypedButtonDialog(
@@ -1773,7 +1747,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 getString(R.string.dialog_button_abaikan),
                 positiveOnClickListener,
                 null,
-                buttonType = 2
+                typeButton = 2
             )
         )
     }
@@ -1783,10 +1757,10 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         positiveOnClickListener: View.OnClickListener,
         negativeOnClickListener: View.OnClickListener
     ) {
-        showDialog(
+        showDialogSafely(
             requireActivity().supportFragmentManager,
             dialogTag,
-            CustomIconDialog.newTypedButtonDialog(
+            CustomIconDialog.newConfirmDialog(
                 title ?: "",
                 R.drawable.ic_warning,
                 getString(R.string.dialog_continue),
@@ -1819,7 +1793,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * before the nearby screen opens. Otherwise a pop-up offers to turn duty on.
      */
     private fun handleNearbyShipmentTap() {
-        if (viewModel.getDutyBroadcastHelper().isDutyPending) {
+        if (viewModel.getDutyManager().isOnLeave()) {
             activity?.let {
                 ConfirmationDialog.newInstance(
                     getString(R.string.courier_nearby_on_leave_title),
@@ -1830,9 +1804,9 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     drawPositiveButton = true
                 ).show(it.supportFragmentManager, HomeFragment::class.java.simpleName)
             }
-        } else if (viewModel.isDutyStatusOn()) {
+        } else if (viewModel.isOnDuty()) {
             binding.contentHomeTopButton.llNotification.visibility = View.GONE
-            PickUpAlertManager.instance.alerts.clear()
+            PickUpAlertManager.getInstance().alertList.clear()
             openNearbyShipment(false)
         } else {
             activity?.let {
@@ -1846,7 +1820,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                         // NEARBY_SHIPMENT. When that request succeeds, openNearbyIfRequested opens
                         // the nearby screen with the activated flag.
                         requestDutyType = ShipmentListMode.NEARBY_SHIPMENT
-                        viewModel.getDutyBroadcastHelper().fetchOnDuty()
+                        viewModel.getDutyManager().refreshDutyStatus()
                     },
                     isCancelable = true
                 ).show(
@@ -1862,7 +1836,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * off clears the task type. Tracking runs only when a type is set.
      */
     private fun applyTaskTypeFilter() {
-        val newTaskType = viewModel.getCurrentFilter()
+        val newTaskType = viewModel.getTaskFilter()
 
         when {
             binding.btnFilterPickup.isChecked && binding.btnFilterDelivery.isChecked -> {
@@ -1881,7 +1855,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 newTaskType.taskType = FilterTaskType.DELIVERY.toString()
             }
         }
-        viewModel.setFilter(newTaskType)
+        viewModel.setTaskFilter(newTaskType)
         newTaskType.taskType?.let {
             trackFilterApplied(newTaskType)
         }
@@ -1893,7 +1867,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * sortType is not a FilterSortType name.
      */
     private fun applySortFilter() {
-        val currentFilter = viewModel.getCurrentFilter()
+        val currentFilter = viewModel.getTaskFilter()
         if (currentFilter.sortType != null) {
             // Pickup sort types cannot be combined with the delivery-only list
             if (FilterSortType.valueOf(currentFilter.sortType.toString()).isPickupSortType() &&
@@ -1901,7 +1875,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             ) {
                 binding.btnFilterDelivery.isChecked = false
                 activity?.let {
-                    SnackBarHelper.showSnackbar(
+                    SnackbarHelper.show(
                         binding.coordView,
                         it,
                         getString(
@@ -1919,7 +1893,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             ) {
                 binding.btnFilterPickup.isChecked = true
                 activity?.let {
-                    SnackBarHelper.showSnackbar(
+                    SnackbarHelper.show(
                         binding.coordView,
                         it,
                         getString(
@@ -1967,14 +1941,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showTaskFilterDialog() {
         trackTaskTabViewedNow()
         trackTaskListShown()
-        showChildDialog(
+        showDialogFragment(
             "DIALOG_TASK_FILTER",
             CourierTaskFilterSheet(
-                viewModel.getCurrentFilter(),
-                viewModel.isJagopackEnabled(),
-                viewModel.isLandpackEnabled(),
+                viewModel.getTaskFilter(),
+                viewModel.isJagopackFilterEnabled(),
+                viewModel.isLandpackFilterEnabled(),
                 {
-                    viewModel.setFilter(it)
+                    viewModel.setTaskFilter(it)
                     trackFilterApplied(it)
                 }
             )
@@ -1997,7 +1971,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             .setTarget(binding.contentHomeTopButton.btnDropOff)
             .setListener(object : ShowCaseListener {
                 override fun onDismiss() {
-                    viewModel.resetCodOnboarding()
+                    viewModel.setCodRejectOnboardingShown()
                 }
             }).let { ShowcaseSequence().addStep(it) }.setSkippable(true)
         onboardingTour?.start()
@@ -2018,18 +1992,3 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         onboardingTour?.start()
     }
 }
-
-// The home screen reads the bindings' views under their layout ids.
-private val HomeBinding.contentHomeTopButton get() = topButtonBinding
-private val HomeBinding.contentHomeTopPayroll get() = topPayrollBinding
-private val HomeBinding.customBadgeLayout get() = badgeLayoutBinding
-private val HomeBinding.viewDutyStatus get() = ivDutyPower
-private val HomeMenuBinding.btnAddDelivery get() = btnAddNewDelivery
-private val HomeMenuBinding.btnTransferTask get() = btnTransferPackage
-private val HomeMenuBinding.llNotification get() = clNotificationNearby
-private val IncomeSummaryCardBinding.cvTotalIncome get() = cardView
-private val IncomeSummaryCardBinding.pbPayroll get() = progressBarIncomeAll
-private val IncomeSummaryCardBinding.tvPayrollPeriod get() = tvDateNow
-private val IncomeSummaryCardBinding.tvTotalIncome get() = tvTotalAmmountNow
-private val SearchInputBinding.etSearch get() = input
-private val SearchInputBinding.ivSearch get() = search

@@ -25,11 +25,11 @@ class QueueTaskCountHelper(
     private var registered = false
 
     init {
-        lifecycle.addObserver(this)
+        lifecycle.a(this)
     }
 
     private val receiver = QueueTaskCountReceiver {
-        homeViewModel.loadFreezeTimerUser()
+        homeViewModel.loadUserSubscription()
     }
 
     fun registerReceiver() {
@@ -38,11 +38,11 @@ class QueueTaskCountHelper(
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         registered = true
         // RECEIVER_NOT_EXPORTED stops other apps from delivering this action.
-        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun d(owner: LifecycleOwner) {
+        super.d(owner)
         registerReceiver()
     }
 
@@ -53,8 +53,8 @@ class QueueTaskCountHelper(
         }
     }
 
-    override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+    override fun w(owner: LifecycleOwner) {
+        super.w(owner)
         unregisterReceiver()
     }
 }

@@ -25,11 +25,11 @@ class TokenExpiredHelper constructor(
 ) : DefaultLifecycleObserver {
 
     init {
-        lifecycle.addObserver(this)
+        lifecycle.a(this)
     }
 
     private val receiver = TokenExpiredBroadcast {
-        homeDutyServiceHelper.stop()
+        homeDutyServiceHelper.stopLocationService()
         stopWebSocket()
         stopFloating()
         // NEW_TASK is required because context need not be an Activity. CLEAR_TASK empties the
@@ -61,8 +61,8 @@ class TokenExpiredHelper constructor(
 
     private var isRegistered = false
 
-    override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+    override fun d(owner: LifecycleOwner) {
+        super.d(owner)
         register()
     }
 
@@ -73,7 +73,7 @@ class TokenExpiredHelper constructor(
             priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         }.also {
             isRegistered = true
-            context.registerReceiver(receiver, it, Context.RECEIVER_NOT_EXPORTED)
+            ContextCompat.registerReceiver(context, receiver, it, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -84,8 +84,8 @@ class TokenExpiredHelper constructor(
         }
     }
 
-    override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+    override fun w(owner: LifecycleOwner) {
+        super.w(owner)
         unregister()
     }
 }

@@ -12,7 +12,7 @@ import app.base.NonNullObserver
 import app.base.TabPagerAdapter
 import app.base.ViewBindingProvider
 import app.leave.LeaveFormViewModel
-import app.leave.LeaveTabPagerAdapter as PackageItemMapper
+import leave.PackageItemMapper
 import app.ui.binding.LeaveTabBinding
 
 /**
@@ -28,17 +28,15 @@ class LeaveTabFragment :
     }
 
     override lateinit var binding: LeaveTabBinding
-
-    private val viewModel: LeaveFormViewModel get() = presenter
-    override fun onPostActivityCreated() {
-        super.onPostActivityCreated()
-        viewModel.canSubmit.observe(
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.getCanSubmit().i(
             this,
             NonNullObserver {
                 // Each canSubmit emission selects the tab at index 1 and pushes the current form
                 // state back into the view model.
-                binding.tabLayout.getTabAt(1)?.select()
-                viewModel.loadHistory(viewModel.page)
+                binding.tabLayout.w(1)?.l()
+                viewModel.updateFormState(viewModel.getFormState())
             }
         )
     }
@@ -46,9 +44,9 @@ class LeaveTabFragment :
      * Scoped to the activity so the tabs and LeaveActivity share one LeaveFormViewModel. Without
      * an activity it falls back to the current viewModel.
      */
-    override fun createPresenter(): LeaveFormViewModel = activity?.let {
-        ViewModelProvider(it).get(LeaveFormViewModel::class.java)
-    } ?: ViewModelProvider(this).get(LeaveFormViewModel::class.java)
+    override fun createViewModel(): LeaveFormViewModel = activity?.let {
+        ViewModelProvider(it).a(LeaveFormViewModel::class.java)
+    } ?: viewModel
 
     override fun createPagerAdapter(): TabPagerAdapter = PackageItemMapper(
         childFragmentManager,
@@ -81,7 +79,7 @@ class LeaveTabFragment :
     }
 
     override fun getLayoutRes() = -1
-    override val tabSpacing get() = 0.0f
+    override fun getTabSpacing() = 0.0f
 
     override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): LeaveTabBinding {
         // attachToParent is false because the fragment system adds the returned view to container

@@ -204,7 +204,6 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
             // SUCCESS is not handled here. Navigation comes from isLoggedIn or the master-data
             // dialog.
             ResourceStatus.ERROR -> showLoginError(it.exception)
-            else -> {}
         }
     }
 
@@ -218,7 +217,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         getTracker().track(
             LoginClickedEvent(
                 phoneNumber = PhoneNumber(binding.phone.text).normalize(),
-                date = DateUtil.instance.getCurrentTimestamp()
+                timestamp = DateUtil.instance.getCurrentTimestamp()
             )
         )
     }
@@ -229,12 +228,12 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", screenName.value)
         getTracker().track(
             LoginFailedRateEvent(
-                phoneNumber = PhoneNumber(binding.phone.text).normalize(),
-                isLoginClicked = true,
-                isLoginFailed = true,
-                date = DateUtil.instance.getCurrentTimestamp(),
-                reason = reason,
-                screen = screenName.value
+                phone = PhoneNumber(binding.phone.text).normalize(),
+                requirementsCheck = true,
+                completeParticipant = true,
+                timestamp = DateUtil.instance.getCurrentTimestamp(),
+                failedReason = reason,
+                screenName = screenName.value
             )
         )
     }
@@ -245,11 +244,11 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", screenName.value)
         getTracker().track(
             LoginSuccessRateEvent(
-                phoneNumber = PhoneNumber(binding.phone.text).normalize(),
-                isLoginClicked = true,
-                isLoginSuccess = true,
-                date = DateUtil.instance.getCurrentTimestamp(),
-                screen = screenName.value
+                phone = PhoneNumber(binding.phone.text).normalize(),
+                requirementsCheck = true,
+                completeParticipant = true,
+                timestamp = DateUtil.instance.getCurrentTimestamp(),
+                screenName = screenName.value
             )
         )
     }

@@ -28,19 +28,17 @@ class NearbyShipmentFragment :
 
     private var walkthrough: ShowcaseSequence? = null
 
-    override fun getLayoutRes(): Int = -1
-
-    override fun createPresenter(): NearbyShipmentViewModel {
+    override fun createViewModel(): NearbyShipmentViewModel {
         // Uses the activity-scoped instance so the fragments under this activity share one view
         // model. Without an activity it falls back to the existing `viewModel`.
-        return activity?.let { ViewModelProvider(it)[NearbyShipmentViewModel::class.java] } ?: presenter
+        return activity?.let { ViewModelProvider(it)[NearbyShipmentViewModel::class.java] } ?: viewModel
     }
 
     override fun createPagerAdapter(): TabPagerAdapter {
         return NearbyTabAdapter(
             fm = childFragmentManager,
             context = context,
-            isMapActive = presenter.isNearbyMapEnabled()
+            isMapEnabled = viewModel.isNearbyMapEnabled
         )
     }
 
@@ -56,7 +54,7 @@ class NearbyShipmentFragment :
         super.onPageSelected(position)
         getViewPager().requestLayout()
         // Tab-specific handling only applies when the map tab exists.
-        if (presenter.isNearbyMapEnabled()) {
+        if (viewModel.isNearbyMapEnabled) {
             onTabSelected(position)
         }
     }
@@ -66,17 +64,18 @@ class NearbyShipmentFragment :
      */
     private fun onTabSelected(position: Int) {
         if (position == 1) {
-            presenter.setLoading(true)
+            viewModel.setLoading(true)
         } else {
-            if (!presenter.isTabOnboarded()) {
+            if (!viewModel.isTabOnboarded) {
                 showWalkthrough()
             }
         }
     }
 
-    private fun updateVisibility() {
+    override fun updateVisibility() {
+        super.updateVisibility()
         // With the map disabled the tab strip is hidden.
-        binding.tabLayoutNearby.isVisible = presenter.isNearbyMapEnabled()
+        binding.tabLayoutNearby.isVisible = viewModel.isNearbyMapEnabled
     }
 
     // Highlights the first tab's custom view once it is available
@@ -94,7 +93,7 @@ class NearbyShipmentFragment :
                         override fun onDismissed() {
                             // The onboarded flag is set only on dismissal, so an undismissed
                             // walkthrough can appear again on a later tab change.
-                            presenter.setListOnboardedFlag(true)
+                            viewModel.setListOnboardedFlag(true)
                         }
                     }
                 )
@@ -106,10 +105,9 @@ class NearbyShipmentFragment :
         walkthrough?.start()
     }
 
-    override fun onPostActivityCreated() {
-        super.onPostActivityCreated()
-        updateVisibility()
-        presenter.getMapOnboardingLive().observe(viewLifecycleOwner, NonNullObserver<Boolean> {
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.mapOnboardingLive.observe(viewLifecycleOwner, NonNullObserver<Boolean> {
             if (it) {
                 showWalkthrough()
             }
@@ -122,10 +120,11 @@ class NearbyShipmentFragment :
         return binding
     }
 
-    override val tabSpacing: Float
-        get() = 0F
+    override fun getSpaceBetweenTabs(): Float {
+        return 0F
+    }
 
-    fun getDefaultTab(): Int {
+    override fun getDefaultTab(): Int {
         return -1
     }
 }

@@ -2,6 +2,7 @@ package com.quavivik.services.driver.view.payroll
 
 import android.content.Context
 import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -34,10 +35,11 @@ class WithdrawFreezeUnfreezeHelper(
         }
 
         registered = true
-        context.registerReceiver(
+        ContextCompat.registerReceiver(
+            context,
             receiver,
             receiverFilter,
-            Context.RECEIVER_NOT_EXPORTED
+            ContextCompat.RECEIVER_NOT_EXPORTED
         )
     }
 

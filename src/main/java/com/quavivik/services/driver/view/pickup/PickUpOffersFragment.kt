@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import api.error.ServerErrorException as ResponseError
+import api.error.ResponseError
 import api.error.ResponseException
 import api.model.PickupTypeInfo
 import api.model.ShipmentStatusResponse
@@ -56,7 +56,8 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     /**
      * The view comes from the binding inflated in onCreateView, not from a layout id.
      */
-    override fun getLayoutRes(): Int = -1
+    override val layoutRes: Int
+        get() = -1
     private lateinit var alarmSoundHelper: AlarmSoundHelper
 
     override fun createPresenter(): PickUpActionViewModel =
@@ -70,8 +71,8 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             R.drawable.ic_ill_badge_driver_avatar,
             getString(R.string.pickup_verify_content),
             isLoading = true,
-            cancelableWhenTouchOutside = false,
-            isTransparant = true
+            isClosable = false,
+            isVisibleDescription = true
         )
     }
 
@@ -85,7 +86,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             { rejectOffer(it); presenter.isAcknowledged = false },
             { onOfferIgnored(it) },
             requireContext(),
-            presenter.isWeightVisible()
+            presenter.isWeightVisible
         )
     }
 
@@ -121,7 +122,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             }
         }
         // The manager is marked active only while more than one alert is held.
-        PickUpAlertManager.instance.active = PickUpAlertManager.instance.alerts.size > 1
+        PickUpAlertManager.getInstance().isActive = PickUpAlertManager.getInstance().alerts.size > 1
     }
 
     override fun onPostActivityCreated() {
@@ -180,7 +181,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                     }
                     // Stay open while alerts remain and either this is not a reject-all chain or
                     // other queued rejections still need their reason response. Otherwise close.
-                    if (PickUpAlertManager.instance.alerts.isEmpty().not() &&
+                    if (PickUpAlertManager.getInstance().alerts.isEmpty().not() &&
                         (presenter.isReviewed.not() || presenter.pendingHistory.isEmpty().not())) {
                         return@NonNullObserver
                     }
@@ -205,8 +206,8 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     override fun onResume() {
         super.onResume()
         // Resyncs the list when the manager's alerts changed while the screen was paused.
-        if (adapter.items.size != PickUpAlertManager.instance.alerts.size) {
-            presenter.alertViewModel?.postAlerts(ArrayList(PickUpAlertManager.instance.alerts))
+        if (adapter.items.size != PickUpAlertManager.getInstance().alerts.size) {
+            presenter.alertViewModel?.postAlerts(ArrayList(PickUpAlertManager.getInstance().alerts))
         }
     }
 
@@ -226,10 +227,10 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 cancelNotification(it.notifyId)
                 removeOfferFromList(it)
             }
-            showBubbleNotification(PickUpAlertManager.instance.alerts.filter {
+            showBubbleNotification(PickUpAlertManager.getInstance().alerts.filter {
                 it.shipmentId == shipmentId
             }.first(), true)
-            PickUpAlertManager.instance.apply {
+            PickUpAlertManager.getInstance().apply {
                 removeAlertsById(shipmentId)
                 currentAlert = null
             }
@@ -267,7 +268,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     private fun subscribeAlerts() {
         activity?.let { alertReceiver = PickUpAlertReceiver(it, it.lifecycle) }
         alertReceiver?.pickUpAlerts?.subscribe { list ->
-            PickUpAlertManager.instance.active = list.size > 1
+            PickUpAlertManager.getInstance().isActive = list.size > 1
             presenter.alertViewModel?.postAlerts(list)
         }?.let { addDisposable(it) }
     }
@@ -277,7 +278,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
         var message = data.address
         // Without a shipper hash the bubble uses the default name and the bare address as its
         // body.
-        if (data.hasShipperHash) {
+        if (data.hasShipperHash()) {
             name = data.fullName ?: getString(R.string.label_cust_name_default)
             message = getString(
                 R.string.pick_up_offer_notification_body,
@@ -285,7 +286,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 data.fullName
             )
         }
-        BubbleNotifOfferReceiver.sendOfferNotification(name, message, isExpired)
+        BubbleNotifOfferReceiver.show(name, message, isExpired)
     }
 
     private fun acceptOffer(item: TaskPushNotification) {
@@ -309,7 +310,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     }
 
     private fun finishIfEmpty() {
-        if (PickUpAlertManager.instance.alerts.isNotEmpty()) return
+        if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) return
         activity?.finish()
     }
 
@@ -339,7 +340,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             updateOfferList(ArrayList(list))
     }
 
-    private fun handleRequestError(e: ResponseException?, shipmentId: String?) {
+    private fun handleRequestError(e: ResponseException, shipmentId: String?) {
         presenter.resultReceived = false
         toggleLoading(false)
         // A network error keeps the offer and refreshes its row. Any other error shows the failed
@@ -373,18 +374,18 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
      * The triple holds the shipment id, the value kept for a later reason submission, and a
      * resource whose data is the submitted status ("ACCEPT" or "REJECT").
      */
-    private fun requestObserve(result: Triple<String, Long?, Resource<String>>) {
+    private fun requestObserve(result: Triple<String, Long, Resource<String>>) {
         when (result.third.status) {
             ResourceStatus.SUCCESS -> {
                 result.third.data?.apply {
-                    alarmSoundHelper.stopAlarm()
+                    alarmSoundHelper.stopAll()
                     cleanShipmentAndUpdateUI(result.first)
                     if (this == "REJECT") {
                         if (presenter.isReviewed) {
                             // The id and value are queued so that showRejectDialog(true) can send
                             // one reason for every rejected offer.
                             result.second?.let { presenter.addPendingHistory(result.first, it) }
-                            if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
+                            if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) {
                                 submitOfferStatus(adapter.items.first().shipmentId,"REJECT")
                             } else {
                                 toggleLoading(false)
@@ -398,14 +399,14 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                     } else {
                         // Accept path: continue the accept-all chain while offers remain. Once
                         // none remain, refresh the task list and close.
-                        if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
+                        if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) {
                             if (presenter.isAcknowledged) {
                                 acceptShipment(adapter.items.first().shipmentId)
                             } else {
                                 toggleLoading(false)
                             }
                         } else {
-                            RefreshTaskReceiver.sendRefreshTask()
+                            RefreshTaskReceiver.refresh()
                             activity?.finish()
                         }
                     }
@@ -418,7 +419,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 if (result.third.exception is ResponseError && presenter.lastStatusId == "REJECT") {
                     cleanShipmentAndUpdateUI(result.first)
                     if (presenter.isReviewed) {
-                        if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
+                        if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) {
                             submitOfferStatus(adapter.items.first().shipmentId,"REJECT")
                         } else if (presenter.pendingHistory.isEmpty()) {
                             activity?.finish()
@@ -427,7 +428,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                             showRejectDialog(true)
                         }
                     } else {
-                        if (PickUpAlertManager.instance.alerts.isEmpty()) {
+                        if (PickUpAlertManager.getInstance().alerts.isEmpty()) {
                             activity?.finish()
                         } else {
                             toggleLoading(false)
@@ -472,13 +473,12 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             getString(R.string.pickup_offer_failed_to_home)
         }
         val dialog = CustomIconDialog.newClosableLinkDialog(
-            alertContent = description,
-            alertIcon = R.drawable.ic_ill_badge_failed,
-            dialogMessageCustom = getString(R.string.pickup_offer_failed_response_title),
-            positiveContent = buttonText,
-            isTransparant = true,
-            positiveOnClickListener = null,
-            closeButtonShow = true
+            description = description,
+            iconRes = R.drawable.ic_ill_badge_failed,
+            title = getString(R.string.pickup_offer_failed_response_title),
+            buttonText = buttonText,
+            isClosable = true,
+            isCancelable = true
         ).apply {
             // Closing the dialog drops the failed offer and closes the screen if no alerts remain.
             setDismissListener {
@@ -556,7 +556,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     }
 
     private fun trackOfferView() {
-        tracker.track(PickupAcceptEvent(DateUtil.instance.getCurrentTimestamp()))
+        tracker.track(PickupAcceptEvent(DateUtil.getCurrentTimestamp()))
     }
 
     private fun updateOfferStates(data: List<TaskPushNotification>) {

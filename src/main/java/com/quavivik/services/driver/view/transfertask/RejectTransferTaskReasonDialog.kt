@@ -19,7 +19,7 @@ import com.quavivik.services.driver.R
 
 class RejectTransferTaskReasonDialog : BaseFragment(), ViewBindingProvider<RejectTransferTaskDialogBinding> {
 
-    override val layoutId: Int
+    override val layoutRes: Int
         get() = -1
 
     override lateinit var binding: RejectTransferTaskDialogBinding

@@ -26,7 +26,8 @@ import transfertask.TransferTaskDirections
 class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
     ViewBindingProvider<FragmentSelectCourierBinding> {
 
-    override fun getLayoutRes(): Int = -1
+    override val layoutRes: Int
+        get() = -1
 
     override lateinit var binding: FragmentSelectCourierBinding
 
@@ -36,7 +37,7 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         CourierListAdapter { courier ->
             if (presenter.isFilterByMode) {
                 presenter.transferCourier = courier
-                openTransferTask(presenter.isPickupChecked, courier.courierId)
+                openTransferTask(presenter.isPickupChecked(), courier.courierId)
             } else {
                 presenter.transferCourier = courier
                 finishWithCourier()
@@ -50,18 +51,21 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         binding.cvInfoSelectCourier.visibility = if (isEmpty) View.GONE else View.VISIBLE
     }
 
-    override val contentView: View
-        get() = binding.rvCourier
-
-    override val loadingView: View
-        get() = binding.loadingView
-
-    fun getNoInternetView(): View {
-        return binding.noInternetConnection.root
+    override fun getContentView(): View {
+        return binding.rvCourier
     }
 
-    override val errorView: View
-        get() = binding.unknownError.root
+    override fun getLoadingView(): View {
+        return binding.loadingView
+    }
+
+    override fun getNoInternetView(): View {
+        return binding.iNoInternetConnection.llNoInternet
+    }
+
+    override fun getErrorView(): View {
+        return binding.iUnknownError.llUnknownError
+    }
 
     override fun setupContent() {
         super.setupContent()
@@ -100,10 +104,10 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         binding.tvSearchManualCourier.visibility = View.VISIBLE
     }
 
-    private fun showError(exception: ResponseException?) {
+    private fun showError(exception: ResponseException) {
         binding.cvInfoSelectCourier.visibility = View.GONE
         if (exception is NoConnectionException) {
-            handleNetworkError(exception)
+            showNoInternetState()
             // Only a lost connection hides manual search. Other errors leave it as it was.
             binding.tvSearchManualCourier.visibility = View.GONE
         } else {
@@ -111,8 +115,8 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         }
         // Retry listeners are reassigned on every error, which replaces the previous ones rather
         // than adding more.
-        binding.noInternetConnection.btnTryAgain.setOnClickListener(::onNoInternetRetryClicked)
-        binding.unknownError.btnTryAgainError.setOnClickListener(::onUnknownErrorRetryClicked)
+        binding.iNoInternetConnection.btnRetry.setOnClickListener(::onNoInternetRetryClicked)
+        binding.iUnknownError.btnRetry.setOnClickListener(::onUnknownErrorRetryClicked)
     }
 
     private fun onNoInternetRetryClicked(view: View) {
@@ -147,7 +151,7 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         val searchCourier = CourierSearchFragment { courier ->
             if (presenter.isFilterByMode) {
                 presenter.transferCourier = courier
-                openTransferTask(presenter.isPickupChecked, courier.courierId)
+                openTransferTask(presenter.isPickupChecked(), courier.courierId)
             } else {
                 presenter.transferCourier = courier
                 finishWithCourier()

@@ -28,14 +28,16 @@ import transfertask.TransferTaskViewModelFactory
  */
 class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), ViewBindingProvider<ActivityTransferTaskBinding> {
 
-  override fun isPickUpActive(): Boolean = true
+  override val isPickUpActive: Boolean
+    get() = true
 
   override lateinit var binding: ActivityTransferTaskBinding
   /**
    * Returns -1 because setupContentView sets the content from the view binding instead of a layout
    * resource.
    */
-  override fun getLayoutResId(): Int = -1
+  override val layoutResId: Int
+    get() = -1
 
   override fun createViewModel(): TransferTaskViewModel {
     val factory = TransferTaskViewModelFactory()
@@ -68,7 +70,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
       override fun handleOnBackPressed() {
         when (Navigation.findNavController(this@TransferTaskActivity, R.id.contentFragment).currentDestination?.id) {
           R.id.transferTaskTabFragment -> {
-            if (viewModel.isActive().not()) {
+            if (viewModel.isActive.not()) {
               setResult(Activity.RESULT_CANCELED)
             } else {
               setResult(Activity.RESULT_OK)
@@ -112,7 +114,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
     super.onPreInit()
 
     // Only a true value shows the snackbar. False or null events are ignored.
-    viewModel.getPickupFilterEvent().observe(this, NonNullObserver { finished ->
+    viewModel.pickupFilterEvent.observe(this, NonNullObserver { finished ->
       finished?.let {
         if (it) {
           showFullErrorSnackbar()
@@ -121,7 +123,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
     })
 
     // Same rule as above, but shows the partial error message.
-    viewModel.getDeliveryFilterEvent().observe(this, NonNullObserver { finished ->
+    viewModel.deliveryFilterEvent.observe(this, NonNullObserver { finished ->
       finished?.let {
         if (it) {
           showPartialErrorSnackbar()

@@ -19,6 +19,7 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
+import collection.toTaskIterable
 import app.dialog.ConfirmationDialog
 import transfertask.CourierTaskViewModel
 import transfertask.TransferTaskSelectionViewModelFactory
@@ -35,13 +36,15 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
    */
   private var selectedDestinationId: Int = -1
 
-  override fun isPickUpActive(): Boolean = true
+  override val isPickUpActive: Boolean
+    get() = true
 
   private var navController: NavController? = null
   private var refreshButton: ImageButton? = null
 
   override lateinit var binding: ActivityTransferTaskSelectionListBinding
-  override fun getLayoutResId(): Int = -1
+  override val layoutResId: Int
+    get() = -1
 
   override fun createViewModel(): CourierTaskViewModel {
     val factory = TransferTaskSelectionViewModelFactory()
@@ -63,7 +66,7 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
     }
 
     deliveryTaskList?.let {
-      viewModel.isDeliveryMode = true
+      viewModel.deliveryMode = true
 
       // Get Selected Task
       val selectedTaskList = intent.getParcelableArrayExtra("TASK_SELECTED_INTENT")
@@ -71,13 +74,13 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
       // Pick-up mode is on if any selected task is PICK_UP or PICKUP_GROUP.
       selectedTaskList?.let { list ->
         // Check if Pick Up
-        viewModel.isPickupMode = list.any { task ->
+        viewModel.pickupMode = list.any { task ->
           task.taskType == TaskType.PICK_UP ||
             task.taskType == TaskType.PICKUP_GROUP
         }
 
         // Set Selected State
-        val selectedList = it.intersect(list.toSet())
+        val selectedList = it.intersect(list.toTaskIterable().toSet())
         // intersect keeps the elements of the full list that equal a selected task. The flags are
         // therefore set on the same objects that go to setTaskList.
         selectedList.forEach { courierTask ->
@@ -86,9 +89,9 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
       }
 
       // Called after the selection flags are set, so the list arrives already marked.
-      viewModel.publishFilteredTasks(it)
+      viewModel.setTaskList(it)
     } ?: run {
-      viewModel.isDeliveryMode = false
+      viewModel.deliveryMode = false
       // If BUNDLE_DATA is absent, no filter is set and selection stays as it was.
       applyTaskTypeFilter()
     }
@@ -165,7 +168,7 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
   private fun applyTaskTypeFilter() {
     val activeTab = intent.getStringExtra("BUNDLE_DATA")
     activeTab?.let {
-      val filter = viewModel.courierFilter
+      val filter = viewModel.getCourierFilter
       filter.taskType = it
       viewModel.selectionEnabled = true
       viewModel.setFilter(filter)

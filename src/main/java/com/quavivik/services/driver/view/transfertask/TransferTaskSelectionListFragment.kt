@@ -28,17 +28,21 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         return binding
     }
 
-    override val emptyView: View
-        get() = binding.rvTask
+    override fun getEmptyView(): View {
+        return binding.rvTask
+    }
 
-    override val contentView: View
-        get() = binding.loadingView
+    override fun getContentView(): View {
+        return binding.loadingView
+    }
 
-    override val loadingView: View
-        get() = binding.noInternetConnection.root
+    override fun getLoadingView(): View {
+        return binding.iNoInternetConnectionDropOff.llNoInternet
+    }
 
-    override val errorView: View
-        get() = binding.unknownError.root
+    override fun getErrorView(): View {
+        return binding.iUnknownError.llUnknownError
+    }
 
     override fun getLayoutRes(): Int {
         return -1
@@ -52,7 +56,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
     }
 
     private var speechResultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+        b.StartActivityContract(),
         { result ->
             if (result.resultCode == android.app.Activity.RESULT_OK) {
                 // A missing extra becomes an empty string. setText then runs the search watcher
@@ -117,8 +121,8 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                             transferCourier.courierPhoneNumber,
                             filteredTasks.size,
                             filteredTasks.sumBy { task -> task.quantity },
-                            courierTypeValid = transferCourier.courierTypeValid,
-                            isPickup = filteredTasks.first().isPickUp() || filteredTasks.first().isBundle(),
+                            orderType = transferCourier.courierTypeValid,
+                            isPickup = filteredTasks.first().isPickUp || filteredTasks.first().isBundle,
                             listTransferDetail = filteredTasks
                         )
 
@@ -141,7 +145,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     requireActivity().also { ctx ->
                         val resultIntent = android.content.Intent().apply {
                             putExtra("TASK_SELECTED", filteredTasks.toTypedArray())
-                            putExtra("TASK_SELECTED_TRANSFER_ID", selectedTransferId)
+                            putExtra("TASK_SELECTED_TRANSFER_ID", selectedIndex)
                         }
                         ctx.setResult(
                             2290,
@@ -180,12 +184,12 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
             ?: false
 
         showChildDialog(
-            key = "DIALOG_TASK_FILTER",
-            dialogFragment = CourierTaskFilterSheet(
+            tag = "DIALOG_TASK_FILTER",
+            item = CourierTaskFilterSheet(
                 defaultFilter,
-                isJagopackFilterActivate = true,
-                isLandpackFilterActivate = true,
-                onFilterApply = { task ->
+                showSorting = true,
+                showMaxQuantity = true,
+                callback = { task ->
                     defaultFilter.apply {
                         // taskType is kept from the presenter's current filter, not the sheet, so
                         // the sheet cannot switch between pickup and delivery.
@@ -201,7 +205,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     updateFilterCounter(defaultFilter)
                     applyFilter(defaultFilter)
                 },
-                isTransferTaskFilter = Pair(true, hasPickupTask)
+                menuTypeCourierTask = Pair(true, hasPickupTask)
             )
         )
     }
@@ -238,7 +242,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
             // Set before courierFilter so that any filterLiveData emission goes to the branch that
             // filters the loaded list instead of calling loadTasks.
             isTaskSelectionMode = true
-            setFilter(filter)
+            courierFilter = filter
         }
     }
 
@@ -262,7 +266,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                             TaskType.DELIVERY.piority
                         }
                         presenter.selectionEnabled = true
-                        presenter.setFilter(filter)
+                        presenter.courierFilter = filter
                     }
                 }
             }
@@ -278,10 +282,10 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         binding.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 binding.tvFilterTitle.visibility = View.GONE
-                presenter.isSearchActive = true
+                presenter.isDirectTransfer = true
             } else {
                 binding.tvFilterTitle.visibility = View.VISIBLE
-                presenter.isSearchActive = false
+                presenter.isDirectTransfer = false
             }
         }
 
@@ -337,7 +341,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
             // This also fires onSearchTextChanged with an empty text.
             binding.etSearch.text?.clear()
             presenter.taskListLiveData.value?.data?.let {
-                presenter.publishFilteredSearch(it, presenter.courierFilter)
+                presenter.applyFilter(it, presenter.courierFilter)
             }
         }
 
@@ -413,7 +417,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         binding.cbSelectAll.isChecked = false
         resetSelection()
         if (exception is NoConnectionException) {
-            handleNetworkError(exception)
+            showNoConnectionState()
         } else {
             showErrorState(exception)
         }
@@ -512,7 +516,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflateBinding(inflater, container).root
-        return binding.root
+        return rootView
     }
 
     override fun onPostActivityCreated() {
@@ -524,7 +528,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     taskListLiveData.value
                         ?.data
                         ?.also { taskList ->
-                            publishFilteredSearch(taskList, filter)
+                            applyFilter(taskList, filter)
                         }
                 } else {
                     loadTasks()
@@ -565,7 +569,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                             }
                             // selectionEnabled is turned off before the list is bound.
                             presenter.selectionEnabled = false
-                            bindTaskList(it, presenter.isSearchActive)
+                            bindTaskList(it, presenter.isDirectTransfer)
                         }
                     }
 
@@ -587,7 +591,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     app.result.ResourceStatus.SUCCESS -> {
                         res.data?.let { listCourierTask ->
                             presenter.selectionEnabled = false
-                            bindTaskList(listCourierTask, presenter.isSearchActive)
+                            bindTaskList(listCourierTask, presenter.isDirectTransfer)
                         }
                     }
 
@@ -626,7 +630,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     ?.data
                     ?.also { taskList ->
                         presenter.apply {
-                            publishFilteredSearch(taskList, courierFilter)
+                            applyFilter(taskList, courierFilter)
                         }
                     }
             }

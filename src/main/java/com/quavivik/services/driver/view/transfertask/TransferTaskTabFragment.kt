@@ -18,17 +18,18 @@ import transfertask.TransferTaskViewModel
 class TransferTaskTabFragment : BaseTabFragment<TransferTaskViewModel>(),
   ViewBindingProvider<TransferTaskTabBinding> {
 
-  override fun getLayoutRes(): Int = -1
+  override val layoutRes: Int
+    get() = -1
 
   override val tabSpacing: Float
     get() = 0.0f
 
   override lateinit var binding: TransferTaskTabBinding
 
-  override fun createPresenter(): TransferTaskViewModel {
+  override fun createViewModel(): TransferTaskViewModel {
     // Uses the activity's ViewModelStore, so this fragment and TransferTaskActivity share one
     // TransferTaskViewModel. The factory-free provider returns the instance the activity created.
-    return activity?.let { ViewModelProvider(it).get(TransferTaskViewModel::class.java) } ?: presenter
+    return activity?.let { ViewModelProvider(it).get(TransferTaskViewModel::class.java) } ?: viewModel
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TransferTaskTabBinding {
@@ -57,11 +58,11 @@ class TransferTaskTabFragment : BaseTabFragment<TransferTaskViewModel>(),
     super.onPostActivityCreated()
 
     // The task list count goes to the badge of tab 0, and the receiver count to tab 1.
-    presenter.getTaskListPageCountLiveData().observe(viewLifecycleOwner, NonNullObserver { pageCount ->
+    viewModel.taskListPageCountLiveData.observe(viewLifecycleOwner, NonNullObserver { pageCount ->
       setTabZeroCount(pageCount)
     })
 
-    presenter.getReceiverPageCountLiveData().observe(viewLifecycleOwner, NonNullObserver { pageCount ->
+    viewModel.receiverPageCountLiveData.observe(viewLifecycleOwner, NonNullObserver { pageCount ->
       setTabOneCount(pageCount)
     })
   }

@@ -39,7 +39,7 @@ class TransferTaskTypeFragment(
     ): View {
         setRootView(inflateBinding(inflater, container).root)
 
-        return binding.root
+        return rootView
     }
 
     override fun setupViews() {

@@ -65,7 +65,7 @@ import app.analytics.event.DaftarShuttleReminderClickedEvent
 import app.analytics.event.NantiReminderClickedEvent
 import app.analytics.event.OnepackTimePopupShowedEvent
 import app.analytics.event.OtherpackTimePopupShowedEvent
-import schedulers.AppSchedulers
+import scheduler.AppSchedulers
 import app.ui.snackbar.DropoffReminderSnackBar
 import app.ui.snackbar.SyncScheduleSnackBar
 import app.ui.snackbar.TimeLimitExpiredSnackBar
@@ -143,7 +143,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     abstract fun onFreezeTask()
     abstract fun onDropOffReminder(pair: Pair<String, Boolean>)
     abstract fun onPickUpCanceled(entity: TaskNotification)
-    protected open fun isPickUpActive(): Boolean = true
+    protected abstract fun isPickUpActive(): Boolean
     abstract fun onPickUpAlertList(entities: ArrayList<TaskPushNotification>)
     abstract fun onTimeLimitExpiredEntity(entity: SimpleNotification)
     abstract fun onTimeLimitRemindEntity(entity: ShipmentNotification)
@@ -235,7 +235,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     private fun handleFreezeWarn() {
-        PickUpAlertManager.instance.pendingResult?.let { reference ->
+        PickUpAlertManager.instance.reference?.let { reference ->
             onDropOffReminder(reference)
         }
     }
@@ -279,7 +279,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
         // thread when called from onCreate.
         idleHandler = Handler()
         idleRunnable = Runnable {
-            NotificationHelper.showSyncNotification(
+            NotificationHelper.showStatusNotification(
                 this@BasePickUpActivity,
                 getString(R.string.idle_notif_success_title),
                 getString(R.string.idle_notif_success_body),
@@ -309,65 +309,65 @@ abstract class BasePickUpActivity : DisposableActivity() {
         // Subscriptions are set up once, in onCreate. If isPickUpActive() becomes true later, this
         // instance never subscribes to any receiver.
         if (isPickUpActive()) {
-            pickUpAlertReceiver = PickUpAlertReceiver(this, lifecycle)
+            pickUpAlertReceiver = PickUpAlertReceiver.instance(this, lifecycle)
             pickUpAlertReceiver?.pickUpAlerts?.subscribe {
                 handlePickUpAlert()
-            }?.addDisposable()
-            pickUpCanceledReceiver = PickUpCanceledReceiver(this, lifecycle)
+            }?.collect()
+            pickUpCanceledReceiver = PickUpCanceledReceiver.instance(this, lifecycle)
             pickUpCanceledReceiver?.pickUpCanceled?.subscribe {
                 handlePickUpCanceled()
-            }?.addDisposable()
-            timeLimitRemindReceiver = TimeLimitRemindReceiver(this, lifecycle)
-            timeLimitRemindReceiver?.getRemindSubject()?.subscribe {
+            }?.collect()
+            timeLimitRemindReceiver = TimeLimitRemindReceiver.instance(this, lifecycle)
+            timeLimitRemindReceiver?.remindSubject?.subscribe {
                 handleTimeLimitRemind(it)
-            }?.addDisposable()
-            timeLimitExpiredReceiver = TimeLimitExpiredReceiver(this, lifecycle)
-            timeLimitExpiredReceiver?.getExpiredSubject()?.subscribe {
+            }?.collect()
+            timeLimitExpiredReceiver = TimeLimitExpiredReceiver.instance(this, lifecycle)
+            timeLimitExpiredReceiver?.expiredSubject?.subscribe {
                 handleTimeLimitExpired()
-            }?.addDisposable()
-            taskFreezeReceiver = TaskFreezeReceiver(this, lifecycle)
-            taskFreezeReceiver?.getFreezeSubject()?.subscribe {
+            }?.collect()
+            taskFreezeReceiver = TaskFreezeReceiver.instance(this, lifecycle)
+            taskFreezeReceiver?.freezeSubject?.subscribe {
                 handleTaskFreeze(it)
-            }?.addDisposable()
-            taskUnFreezeReceiver = TaskUnFreezeReceiver(this, lifecycle)
-            taskUnFreezeReceiver?.getUnfreezeSubject()?.subscribe {
+            }?.collect()
+            taskUnFreezeReceiver = TaskUnFreezeReceiver.instance(this, lifecycle)
+            taskUnFreezeReceiver?.unfreezeSubject?.subscribe {
                 handleTaskUnFreeze()
-            }?.addDisposable()
+            }?.collect()
             syncDataAlarmHelperReceiver = SyncDataAlarmHelperReceiver(this, lifecycle)
             syncDataAlarmHelperReceiver?.syncDataSubject?.subscribe {
                 handleSyncData()
-            }?.addDisposable()
-            freezeTaskWarnReceiver = FreezeTaskWarnReceiver(this, lifecycle)
+            }?.collect()
+            freezeTaskWarnReceiver = FreezeTaskWarnReceiver.instance(this, lifecycle)
             freezeTaskWarnReceiver?.subject?.subscribe {
                 handleFreezeTaskWarn()
-            }?.addDisposable()
+            }?.collect()
 
-            freezeTaskReceiver = FreezeTaskReceiver(this, lifecycle)
+            freezeTaskReceiver = FreezeTaskReceiver.instance(this, lifecycle)
             freezeTaskReceiver?.subject?.subscribe {
                 handleConfigTimeFreeze(it)
-            }?.addDisposable()
+            }?.collect()
 
             reminderDropOffAlarmHelperReceiver = ReminderDropOffAlarmHelperReceiver(this, lifecycle)
             reminderDropOffAlarmHelperReceiver?.reminderSubject?.subscribe {
                 handleFreezeWarn()
-            }?.addDisposable()
+            }?.collect()
 
-            packetOnRadiusReceiver = PacketOnRadiusReceiver(this, lifecycle)
+            packetOnRadiusReceiver = PacketOnRadiusReceiver.instance(this, lifecycle)
             packetOnRadiusReceiver?.subject?.subscribe {
                 handlePacketOnRadius()
             }
 
-            pickupAutomaticReceiver = PickupAutomaticReceiver(this, lifecycle)
+            pickupAutomaticReceiver = PickupAutomaticReceiver.instance(this, lifecycle)
             pickupAutomaticReceiver?.pickupAutomatic?.subscribe {
                 handlePickupAutomatic(it)
             }
 
-            courierOnLeaveStartedReceiver = CourierOnLeaveStartedReceiver(this, lifecycle)
+            courierOnLeaveStartedReceiver = CourierOnLeaveStartedReceiver.instance(this, lifecycle)
             courierOnLeaveStartedReceiver?.subject?.subscribe {
                 handleCourierLeaveStarted(it)
             }
 
-            courierOnLeaveEndedReceiver = CourierOnLeaveEndedReceiver(this, lifecycle)
+            courierOnLeaveEndedReceiver = CourierOnLeaveEndedReceiver.instance(this, lifecycle)
             courierOnLeaveEndedReceiver?.courierOnLeaveSubject?.subscribe {
                 handleCourierLeaveEnded(it)
             }
@@ -376,7 +376,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
 
     private fun handlePacketOnRadius() {
         // The subclass is notified only when packetOnRadius data is actually stored.
-        if (PickUpAlertManager.instance.packetNotifs.isNotEmpty()) {
+        if (PickUpAlertManager.instance.packetOnRadius != null) {
             onPacketOnRadiusReady()
         }
     }
@@ -433,11 +433,11 @@ abstract class BasePickUpActivity : DisposableActivity() {
             // countdown resumes part-way instead of restarting at maxExpiredTime.
             val anchor = System.currentTimeMillis() - maxSystemTime
 
-            topSnackBar = AlarmCountdownSnackBar.create(
-                parentView = it,
+            topSnackBar = AlarmCountdownSnackBar.factory.create(
+                targetView = it,
                 context = this,
-                elapsedMillSecond = anchor,
-                totalSecond = maxExpiredTime,
+                anchorTime = anchor,
+                countDownTotal = maxExpiredTime,
                 lifecycle = this.lifecycle
             )
 
@@ -477,8 +477,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showTimeLimitExpiredBar(entity: SimpleNotification) {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = TimeLimitExpiredSnackBar.show(
-                parentView = it,
+            topSnackBar = TimeLimitExpiredSnackBar.factory.create(
+                targetView = it,
                 context = this
             )
             topSnackBar?.addCallback(object :
@@ -499,8 +499,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showCanceledSnackBar(entity: TaskNotification) {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = ErrorSnackBar.create(
-                parentView = it,
+            topSnackBar = ErrorSnackBar.factory.create(
+                targetView = it,
                 context = this
             )
             topSnackBar?.addCallback(object :
@@ -565,7 +565,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { alarmSoundHelper.stopAlarm() },
                 { it.printStackTrace() }
-            ).addDisposable()
+            ).collect()
     }
 
     private fun openFreezeTaskDetail() {
@@ -575,18 +575,18 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     protected fun showRejectFreezeWarnDialog() {
-        CustomIconDialog.factory.newClosableLinkDialog(
-            alertContent = getString(R.string.pickup_reject_freeze_warn_content),
-            alertIcon = R.drawable.ic_group_2202,
-            dialogMessageCustom = getString(R.string.pickup_reject_freeze_warn_title),
-            onLinkPress = {
+        CustomIconDialog.factory.newHyperlinkInstance(
+            desc = getString(R.string.pickup_reject_freeze_warn_content),
+            dialogType = R.drawable.ic_group_2202,
+            title = getString(R.string.pickup_reject_freeze_warn_title),
+            btnListener = {
                 openFreezeTaskDetail()
             },
-            positiveContent = getString(R.string.pickup_reject_freeze_warn_button),
-            isTransparant = true,
-            positiveOnClickListener = View.OnClickListener { openFreezeTaskDetail() },
-            closeButtonShow = false,
-            dialogLink = getString(R.string.pickup_reject_freeze_warn_link)
+            btnText = getString(R.string.pickup_reject_freeze_warn_button),
+            buttonAction = true,
+            secondaryBtnListener = null,
+            isHyperlink = true,
+            hyperlinkText = getString(R.string.pickup_reject_freeze_warn_link)
         ).show(
             supportFragmentManager,
             BasePickUpActivity::class.java.simpleName
@@ -623,7 +623,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             getString(R.string.pick_up_canceled_title_bkd)
         }
         val body = if (entity.status == TaskStatus.CRRNFD) {
-            getString(R.string.pick_up_canceled_body_nfd, entity.body)
+            getString(R.string.pick_up_canceled_body_nfd, entity.description)
         } else {
             getString(R.string.pick_up_canceled_body_bkd)
         }
@@ -634,12 +634,12 @@ abstract class BasePickUpActivity : DisposableActivity() {
             positiveButtonText = getString(R.string.pick_up_canceled_title_button),
             positiveButtonOnClick = {
                 onFinish?.invoke() ?: it.dismiss()
-                RefreshTaskReceiver.sendRefreshTask()
+                RefreshTaskReceiver.refresh()
             },
             showCancelButton = false,
             onDismiss = {
                 onFinish?.invoke()
-                RefreshTaskReceiver.sendRefreshTask()
+                RefreshTaskReceiver.refresh()
             }
         ).show(
             supportFragmentManager,
@@ -728,10 +728,10 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showDropOffReminderSnackBar(timeAndIsOnePack: Pair<String, Boolean>) {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = DropoffReminderSnackBar.show(
-                parentView = it,
+            topSnackBar = DropoffReminderSnackBar.factory.create(
+                targetView = it,
                 context = this,
-                timeAndIsOnePack = timeAndIsOnePack
+                args = timeAndIsOnePack
             )
             topSnackBar?.addCallback(object :
                 BaseTransientBottomBar.Callback<TopSnackBar>() {
@@ -749,8 +749,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showPickUpIndicatorBar() {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = SyncScheduleSnackBar.show(
-                parentView = it,
+            topSnackBar = SyncScheduleSnackBar.factory.create(
+                targetView = it,
                 context = this
             )
             topSnackBar?.addCallback(object :
@@ -767,17 +767,13 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     fun showNoConnectionDialog() {
-        CustomIconDialog.factory.newTitledDialog(
-            isLoading = false,
-            cancelableWhenTouchOutside = false,
-            isTransparant = true,
-            dialogMessage = getString(R.string.no_connection_content),
-            dialogIcon = R.drawable.ill_badge_error_tidak_ada_jaringan,
-            positiveContent = getString(R.string.no_connection_button),
-            onBackPress = null,
-            outsideClickListenerAction = null,
-            dialogTitle = getString(R.string.no_connection_title),
-            positiveOnClickListener = View.OnClickListener {
+        CustomIconDialog.factory.newInstance(
+            desc = getString(R.string.no_connection_content),
+            dialogType = R.drawable.ill_badge_error_tidak_ada_jaringan,
+            btnText = getString(R.string.no_connection_button),
+            buttonAction = true,
+            title = getString(R.string.no_connection_title),
+            btnListener = View.OnClickListener {
                 startActivity(
                     Intent(Settings.ACTION_DATA_ROAMING_SETTINGS)
                 )
@@ -817,7 +813,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     fun cancelReminderNotification() {
-        if (PickUpAlertManager.instance.pendingResult != null) {
+        if (PickUpAlertManager.instance.reference != null) {
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // The fixed id is cancelled only when a reference is pending. reference is reset to
@@ -825,7 +821,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             notificationManager.cancel(940)
         }
 
-        PickUpAlertManager.instance.pendingResult = null
+        PickUpAlertManager.instance.reference = null
     }
 
     private fun cancelNotification(notifyId: Int) {

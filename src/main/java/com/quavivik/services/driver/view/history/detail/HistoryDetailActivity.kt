@@ -29,12 +29,9 @@ import app.ui.adapter.TaskStatusHistoryAdapter
 import app.ui.binding.HistoryDetailBinding
 import app.ui3.Analytics
 import app.util2.CurrencyFormatter
-import app.util2.DateUtil as DateUtils
+import util.DateUtils
 import app.util2.SnackBarHelper
-import app.util2.isCancelledStatus
-import app.util2.isIgnoredStatus
-import app.util2.isRejectedStatus
-import app.util2.taskStatusLabel
+import app.util2.TaskStatusLabels
 import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
@@ -68,13 +65,13 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private val headerAdapter: BundleTaskAdapter by lazy {
         BundleTaskAdapter(
             this,
-            viewModel.isBigpackWeightEnabled()
+            viewModel.isBigpackWeightEnabled
         )
     }
 
     private val itemAdapter: TaskStatusHistoryAdapter by lazy { TaskStatusHistoryAdapter(this) }
     private val photoAdapter: PhotoListAdapter by lazy {
-        PhotoListAdapter(historyDetail, goToPreview = this::goToPreview)
+        PhotoListAdapter(historyDetail, onItemClick = this::goToPreview)
     }
     private val tracker: MixpanelTracker by lazy { MixpanelTracker() }
 
@@ -82,7 +79,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // A missing id defaults to 0 and is still sent to the view model.
         val taskId = intent.getLongExtra(HISTORY_TASK_ID, 0)
         // A missing selected date falls back to today.
-        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.getTodayDate()
+        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.dateNow()
         viewModel.pendingDateLoad = false
         viewModel.pendingRangeLoad = false
         viewModel.taskId = taskId
@@ -103,7 +100,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
     private fun loadTransferTask() {
         val taskId = intent.getLongExtra(HISTORY_TASK_ID, 0)
-        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.getTodayDate()
+        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.dateNow()
         viewModel.pendingDateLoad = false
         viewModel.pendingRangeLoad = false
         viewModel.taskId = taskId
@@ -160,7 +157,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         bindIgnoreVisibility(data)
         bindTimeSection(data)
 
-        binding.tvCodReasonOfRejectedHistory.text = data.reason
+        binding.tvReason.text = data.reason
 
         binding.tvHistoryDetailPhotosLabel.text =
             if (data.isPickupTask) {
@@ -206,7 +203,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
                     // This is checked before the non-zero branch, so a BIGPACK with a null or zero
                     // weight also gets the minimum-10kg label when the flag is on.
                     data.productType == ProductType.BIGPACK &&
-                        viewModel.isBigpackWeightEnabled() &&
+                        viewModel.isBigpackWeightEnabled &&
                         normalizedGrossWeight <= 10.0 -> this.getString(R.string.general_weight_bigpack_min_10kg)
                     normalizedGrossWeight != 0.0 -> {
                         // String.format without a Locale uses the default format locale, so the
@@ -270,7 +267,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             TaskType.DELIVERY -> {
                 // For DEX deliveries, the COD reason row is hidden here, but bindStatusSection
                 // below can change it again.
-                if (data.statusId == TaskStatus.DEX) {
+                if (data.status == TaskStatus.DEX) {
                     hideViews(
                         binding.llSignature,
                         binding.llCodReasonOfRejectedHistory
@@ -305,7 +302,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
                 binding.tvGrossWeight.text = when {
                     data.productType == ProductType.BIGPACK &&
-                        viewModel.isBigpackWeightEnabled() &&
+                        viewModel.isBigpackWeightEnabled &&
                         weight <= 10.0 -> this.getString(R.string.general_weight_bigpack_min_10kg)
                     else -> {
                         val weightString = String.format("%.1f", weight)
@@ -394,37 +391,37 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private fun bindProductType(data: HistoryDetail) {
         when (data.productType) {
             ProductType.ONEPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.onePack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.onepack())
 
             ProductType.BIGPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.bigPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.bigpack())
 
             ProductType.REGPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.regPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.regpack())
 
             ProductType.LANDPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.landPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.landpack())
 
             ProductType.JAGOPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.jagoPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.jagopack())
 
             ProductType.DOCUPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.docuPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.docupack())
 
             ProductType.SDPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.sdPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.sdpack())
 
             ProductType.OTOPACK150 ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.otoPack150)
+                setProductBadge(ProductTypeResources.ProductTypeResource.otopack150())
 
             ProductType.OTOPACK250 ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.otoPack250)
+                setProductBadge(ProductTypeResources.ProductTypeResource.otopack250())
 
             ProductType.BOSSPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.bossPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.bosspack())
 
             else ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.defaultPack)
+                setProductBadge(ProductTypeResources.ProductTypeResource.fallback())
         }
     }
 
@@ -479,12 +476,12 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             ContextCompat.getColor(this, R.color.interpack5)
         )
 
-        binding.tvCodReasonOfRejectedHistory.text = data.reason
+        binding.tvReason.text = data.reason
         hideViews(binding.llTotalCodValue)
     }
 
     private fun bindTimeSection(data: HistoryDetail) {
-        val parsedTime = data.createAt?.let {
+        val parsedTime = data.createdAt?.let {
             DateUtils.parseServerDate(it)
         }
 
@@ -497,12 +494,12 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
                     "HH:mm"
                 )
             }
-            binding.tvDayDetailIgnore.text = data.createAt?.let {
-                DateUtils.formatDate(it)
+            binding.tvDayDetailIgnore.text = data.createdAt?.let {
+                DateUtils.parseDateWithPattern(it)
             }
 
             binding.tvStatusHistoryDetail.text =
-                data.statusId?.let { taskStatusLabel(it) }
+                data.status?.let { TaskStatusLabels.taskStatusLabel(it) }
 
             bindStatusColor(data)
         } else {
@@ -515,9 +512,9 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
     private fun bindStatusColor(data: HistoryDetail) {
         when {
-            isCancelledStatus(data.statusId) ||
-                isIgnoredStatus(data.statusId) ||
-                isRejectedStatus(data.statusId) ->
+            TaskStatusLabels.isCancelledStatus(data.status) ||
+                TaskStatusLabels.isIgnoredStatus(data.status) ||
+                TaskStatusLabels.isRejectedStatus(data.status) ->
                 binding.tvStatusHistoryDetail.setTextColor(
                     ContextCompat.getColor(this, R.color.interpack7)
                 )
@@ -541,7 +538,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // Lowercase first, then capitalize only the first character. For example, "ABC PACK"
         // becomes "Abc pack".
         binding.tvProductTypeDetail.text =
-            this.getString(productTypeResource.textRes)
+            this.getString(productTypeResource.productTypeText)
                 .lowercase(Locale.getDefault())
                 .capitalize()
     }
@@ -577,19 +574,19 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             coordinatorLayout = binding.coordinatorPickUpIndicator,
             grantedContext = this,
             message = errorMessage,
-            duration = TopSnackBar.getLengthLong()
+            duration = TopSnackBar.getLengthNormal()
         )
     }
 
     private fun trackScreenView() {
-        Analytics.setProperty(
+        Analytics.setSuperProperty(
             key = "previous_screen",
             value = ScreenName.HISTORY_DETAIL_SCREEN.value
         )
 
         tracker.track(
             HistoryDetailOpenedEvent(
-                date = DateUtils.getCurrentTimestamp()
+                dateOpened = DateUtils.getCurrentTimestamp()
             )
         )
     }
@@ -650,11 +647,11 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
      */
     override fun getEmptyView(): View = binding.svHistoryDetailContainer
 
-    override fun getContentView(): View = binding.defaultPageLoading.root
+    override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
 
-    override fun getRetryView(): View = binding.noInternetConnection.root
+    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
 
-    override fun getErrorView(): View = binding.unknownError.root
+    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
 
     override fun isPickUpActive(): Boolean = true
 
@@ -669,11 +666,11 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
         historyTime = intent?.getStringExtra(HISTORY_TIME)
 
-        setSupportActionBar(binding.toolBarLayout.toolbar)
+        setSupportActionBar(binding.toolbarLayout.toolbar)
         binding.rvHistoryDetailStatus.adapter = itemAdapter
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = this.getString(R.string.task_detail_title)
+        supportActionBar?.t(true)
+        supportActionBar?.w(this.getString(R.string.task_detail_title))
 
         loadHistoryData()
         trackScreenView()
@@ -698,7 +695,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // emission is not missed.
         super.onPreInit()
 
-        viewModel.detailResult.observe(this, NonNullObserver {
+        viewModel.detailResult.i(this, NonNullObserver {
             when (it.status) {
                 ResourceStatus.LOADING -> showDataState()
 
@@ -708,18 +705,18 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
                     // screen.
                     if (detail != null) {
                         taskStatus?.let { status ->
-                            detail.statusId = status
+                            detail.status = status
                         }
                         // Values passed in the intent replace the server's status and createdAt
                         // before binding, so bindTimeSection formats the intent's HISTORY_TIME
                         // when one was given.
                         historyTime?.let { time ->
-                            detail.createAt = time
+                            detail.createdAt = time
                         }
                         bindHistoryDetail(detail)
                         // PhotoListAdapter was built lazily with historyDetail, so the loaded
                         // detail reaches it here, after binding has already called setItems.
-                        photoAdapter.updateData(detail)
+                        photoAdapter.setData(detail)
                     }
                 }
 

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.analytics.MixpanelTracker as EventTracker
-import api.error.NoConnectionException as NoInternetException
+import tracking.EventTracker
+import network.NoInternetException
 import api.error.ResponseException
 import app.analytics4.HistoryOpenedEvent
 import app.analytics4.PendingNotPickedOpenedEvent
@@ -73,8 +73,6 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
 
     override lateinit var binding: HistoryBinding
 
-    private val viewModel: HistoryListViewModel get() = presenter
-
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -89,19 +87,19 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         return binding
     }
 
-    override val contentView: View get() {
+    override fun getContentView(): View {
         return binding.vpContainer
     }
-    override val loadingView: View get() {
+    override fun getLoadingView(): View {
         return binding.loadingView.loadingView
     }
 
-    private fun getNoInternetView(): View {
-        return binding.noInternetConnection.root
+    override fun getNoInternetView(): View {
+        return binding.iNoInternetConnection.llNoInternet
     }
 
-    override val errorView: View get() {
-        return binding.unknownError.root
+    override fun getErrorView(): View {
+        return binding.iUnknownError.llUnknownError
     }
 
     override fun setupContent() {
@@ -125,7 +123,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     historyAdapter.clearSelection()
-                    showContentState()
+                    showContent()
                 }
                 ResourceStatus.ERROR -> {
                     historyAdapter.clearSelection()
@@ -148,19 +146,19 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         return binding.vpContainer
     }
 
-    override val tabSpacing: Float get() {
+    override fun getTabSpacing(): Float {
         return 10f
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        showContentState()
+        showContent()
         getViewPager().requestLayout()
         // filterMode and refreshing are set before loadIgnoreList so the reload uses the newly
         // selected tab.
         viewModel.filterMode = mapTabToStatus(position)
-        viewModel.setRefreshing(true)
-        viewModel.loadList(viewModel.lastSearchDate)
+        viewModel.refreshing = true
+        viewModel.loadIgnoreList(viewModel.lastSearchDate)
         // Only the selected tab's title gets the highlight colour. Tabs without a custom view or a
         // txtTitle are skipped.
         for (i in 0 until getTabLayout().tabCount) {
@@ -183,7 +181,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         inflater.inflate(R.menu.history_menu, menu)
         val menuItem = menu.findItem(R.id.menuSearchHistory)
         val menuNotAccept = menu.findItem(R.id.menuNotAccept)
-        menuItem.isVisible = viewModel.isConfigSearchEnabled()
+        menuItem.isVisible = viewModel.isConfigSearchEnabled
         val actionView = menuNotAccept.actionView
         // A menu item with an action view does not pass clicks to onOptionsItemSelected, so the
         // button gets its own listener that repeats the menuNotAccept branch.
@@ -205,8 +203,8 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         savedInstanceState: Bundle?
     ): View? {
         val view = inflateBinding(inflater, container)
-        rootView = view.root
-        return rootView
+        initView(view.root)
+        return finalView
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -241,9 +239,9 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
     private fun handleError(error: ResponseException?) {
         // Any other error, including a null one, goes to the generic error view.
         if (error is NoInternetException) {
-            handleNetworkError(error)
+            showNoInternet()
         } else {
-            showErrorState(error)
+            showError(error)
         }
     }
 
@@ -260,32 +258,32 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // resets the title.
         this.startDate = null
         this.endDate = null
-        this.viewModel.setRangeStart("")
-        this.viewModel.setRangeEnd("")
+        this.viewModel.rangeStart = ""
+        this.viewModel.rangeEnd = ""
         this.viewModel.lastSearchDate = ""
         binding.btnResetSelectDate.visibility = View.GONE
         refreshDateRange()
         view?.let { updateSelectDateTitle(it.findViewById(R.id.tvTitleSelectDate)) }
-        viewModel.loadList(viewModel.lastSearchDate)
+        viewModel.loadIgnoreList(viewModel.lastSearchDate)
     }
 
     private fun applyHistoryDate(historyDate: HistoryDate) {
         viewModel.lastSearchDate = historyDate.date
-        viewModel.setRefreshing(true)
-        viewModel.loadList(historyDate.date)
+        viewModel.refreshing = true
+        viewModel.loadIgnoreList(historyDate.date)
     }
 
     private fun restoreSelectedDates() {
         // The range is kept as strings in the activity-scoped view model, so a recreated fragment
         // gets it back.
-        this.viewModel.getRangeStart()?.let {
+        this.viewModel.rangeStart?.let {
             this.startDate = DateUtil.parseDateWithPattern(
                 it,
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
             )
         }
 
-        this.viewModel.getRangeEnd()?.let {
+        this.viewModel.rangeEnd?.let {
             this.endDate = DateUtil.parseDateWithPattern(
                 it,
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
@@ -317,12 +315,12 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             dateItems.add(
                 HistoryDate(
                     day = dayNumericResult,
-                    month = dayResult.orEmpty(),
-                    dayString = week.orEmpty(),
+                    dayLabel = dayResult,
+                    dayName = week,
                     date = fullDate,
                     isSelected = false,
-                    isLoading = false,
-                    isDisable = isOutOfRange
+                    hasNotification = false,
+                    isOutOfRange = isOutOfRange
                 )
             )
         }
@@ -340,12 +338,12 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             dateItems.add(
                 HistoryDate(
                     day = dayNumericResult,
-                    month = dayResult.orEmpty(),
-                    dayString = week.orEmpty(),
+                    dayLabel = dayResult,
+                    dayName = week,
                     date = fullDate,
                     isSelected = false,
-                    isLoading = false,
-                    isDisable = false
+                    hasNotification = false,
+                    isOutOfRange = false
                 )
             )
         }
@@ -401,14 +399,14 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             DateUtil.formatDateByType(
                 DateUtil.formatDate(end, "EE*dd*MM*yyyy"),
                 DateFormatType.DATEWITHOUTDAY
-            )?.uppercase(Locale.ROOT)
+            ).uppercase(Locale.ROOT)
         } else null
 
         val startLabel = if (start != null) {
             DateUtil.formatDateByType(
                 DateUtil.formatDate(start, "EE*dd*MM*yyyy"),
                 DateFormatType.DATEWITHOUTDAY
-            )?.uppercase(Locale.ROOT)
+            ).uppercase(Locale.ROOT)
         } else null
 
         // With both ends set, the text is the start day number, " - ", then the upper-cased end
@@ -440,18 +438,18 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         val defaultEnd = endDate?.toLocalDate()
         val title1 = getString(R.string.history_select_date_information)
         val title2 = getString(R.string.history_select_date_reset_title)
-        datePickerDialog = RangePickerSheet.build(
-            startDate = defaultStart,
-            endDate = defaultEnd,
-            onChooseButtonClicked = { s, e -> onChooseButtonDatePickerRange(s!!, e) },
-            title = getString(R.string.history_select_date_title_main),
-            clearTitle = title2,
-            btnTitle = getString(R.string.history_select_date_button_title),
-            isShowAlert = true,
-            alertMessage = title1,
-            maxStartDate = null,
-            maxRangeDateSelected = 31,
-            showErrorSnackBar = true
+        datePickerDialog = RangePickerSheet.newInstance(
+            defaultStart = defaultStart,
+            defaultEnd = defaultEnd,
+            onSubmit = { s, e -> onChooseButtonDatePickerRange(s, e) },
+            titleMainText = getString(R.string.history_select_date_title_main),
+            titleResetText = title2,
+            applyButtonText = getString(R.string.history_select_date_button_title),
+            showDateRangeLabel = true,
+            infoTitleText = title1,
+            minDate = null,
+            maxRange = 31,
+            isMainCalendar = true
         )
         val activity = activity
         // The picker is not shown while the fragment is detached from its activity.
@@ -499,7 +497,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // Date lists arrive newest first, so reversing them puts the oldest day first.
         // lastSearchDate uses the same yyyy-MM-dd form as each item's date.
         historyAdapter.setData(data.reversed(), viewModel.lastSearchDate)
-        binding.rvHistoryDate.scrollToPosition(historyAdapter.findSelectedIndex())
+        binding.rvHistoryDate.n1(historyAdapter.findSelectedIndex())
     }
 
     private fun onChooseButtonDatePickerRange(
@@ -511,14 +509,14 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         this.endDate = endDate?.toDate()
         // The quoted 'Z' is literal text in the pattern. restoreSelectedDates parses with this
         // same pattern.
-        this.viewModel.setRangeStart(DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+        this.viewModel.rangeStart = DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
         // The day preselected in the strip is the range's last day, or the start day when only one
         // day was picked.
         if (endDate != null) {
-            this.viewModel.setRangeEnd(DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+            this.viewModel.rangeEnd = DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
             this.viewModel.lastSearchDate=DateUtil.formatDate(endDate.toDate(),"yyyy-MM-dd")
         } else {
-            this.viewModel.setRangeEnd("")
+            this.viewModel.rangeEnd = ""
             this.viewModel.lastSearchDate=DateUtil.formatDate(startDate.toDate(),"yyyy-MM-dd")
         }
         binding.btnResetSelectDate.visibility = View.VISIBLE
@@ -526,7 +524,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // lastSearchDate, so the assignments must come first.
         refreshDateRange()
         view?.let { updateSelectDateTitle(it.findViewById(R.id.tvTitleSelectDate)) }
-        viewModel.loadList(viewModel.lastSearchDate)
+        viewModel.loadIgnoreList(viewModel.lastSearchDate)
     }
 
     override fun createPresenter(): HistoryListViewModel {
@@ -536,7 +534,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // shares this instance.
         return activity?.let {
             ViewModelProvider(it, viewModelFactory)[HistoryListViewModel::class.java]
-        } ?: ViewModelProvider(this, viewModelFactory)[HistoryListViewModel::class.java]
+        } ?: viewModel
     }
 
     private fun createStartOfDayCalendar(date: Date): Calendar {

@@ -24,9 +24,7 @@ import app.ui.binding.HistorySearchBinding
 import app.util2.DateUtil
 import app.util2.subscribeSafely
 
-import api.error.NoConnectionException as NoInternetException
-import androidx.core.content.ContextCompat
-import com.jakewharton.rxbinding3.view.touches
+import api.error.NoInternetException
 import api.error.ResponseException
 
 import com.quavivik.services.driver.R
@@ -41,7 +39,7 @@ import history2.HistoryAdapter
 class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     ViewBindingProvider<HistorySearchBinding> {
 
-    private val adapter by lazy { HistoryAdapter(this, onItemClicked = ::onHistoryClicked) }
+    private val adapter by lazy { HistoryAdapter(this, onClick = ::onHistoryClicked) }
     private var searchType: String = "HISTORY_SEARCH_NORMAL"
     private var queryText = ""
     private val drawableEndIndex = 2
@@ -60,28 +58,28 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     }
     override fun getEmptyView(): View = binding.rvHistoryList
     override fun getContentView(): View = binding.loadingView.loadingView
-    override fun getRetryView(): View = binding.noInternetConnection.root
-    override fun getErrorView(): View = binding.unknownErrorSearch.root
+    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
+    override fun getErrorView(): View = binding.iUnknownErrorSearch.llUnknownError
 
     private fun showEmptyAndSearch(textQuery: String) {
-        binding.emptyHistorySearch.root.isVisible = true
+        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = true
         dispatchSearch(textQuery, 1)
     }
 
     private fun setupUnknownErrorRetry() {
-        binding.unknownErrorSearch.btnTryAgainError.setOnClickListener {
+        binding.iUnknownErrorSearch.btnRetry.setOnClickListener {
             dispatchSearch(queryText, 1)
         }
     }
 
     private fun setupNoInternetRetry() {
-        binding.noInternetConnection.btnTryAgain.setOnClickListener {
+        binding.iNoInternetConnection.btnRetry.setOnClickListener {
             dispatchSearch(queryText, 1)
         }
     }
 
     private fun setupSearchIcon() {
-        val searchIcon = ContextCompat.getDrawable(this, R.drawable.ic_search)
+        val searchIcon = d.a_2.b(this, R.drawable.ic_search)
         binding.svHistorySearch.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
     }
 
@@ -99,8 +97,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         binding.swipeRefreshTask.isEnabled = true
         // The empty placeholder shows only when the adapter holds no items. The list is shown in
         // the opposite case.
-        binding.emptyHistorySearch.root.isVisible = adapter.displayedItems.isNullOrEmpty()
-        binding.rvHistoryList.isVisible = adapter.displayedItems.isNotEmpty()
+        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = adapter.currentItems().isNullOrEmpty()
+        binding.rvHistoryList.isVisible = adapter.currentItems().isNotEmpty()
     }
 
     private fun bindHistoryList(list: List<TaskHistory>) {
@@ -113,8 +111,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         adapter.setFooterVisible(false)
         binding.swipeRefreshTask.isRefreshing = false
         binding.swipeRefreshTask.isEnabled = true
-        binding.emptyHistorySearch.root.isVisible = adapter.displayedItems.isNullOrEmpty()
-        binding.rvHistoryList.isVisible = adapter.displayedItems.isNotEmpty()
+        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = adapter.currentItems().isNullOrEmpty()
+        binding.rvHistoryList.isVisible = adapter.currentItems().isNotEmpty()
     }
 
     private fun dispatchSearch(query: String, page: Int) {
@@ -161,7 +159,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
             putExtra("HISTORY_TASK_ID", history.taskId)
             putExtra("HISTORY_SELECTED_DATE", selectedDate)
             putExtra("HISTORY_TIME", history.timeHistory)
-            putExtra("HISTORY_STATUS", history.statusHistory.piority)
+            putExtra("HISTORY_STATUS", history.statusHistory.getPiority())
         }
 
         startActivity(intent)
@@ -173,7 +171,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
             putExtra("HISTORY_IS_IGNORE_REJECT", true)
             putExtra("HISTORY_IGNORE_AND_REJECT_ID", history.shipmentId)
             putExtra("HISTORY_TIME", history.timeHistory)
-            putExtra("HISTORY_STATUS", history.statusHistory.piority)
+            putExtra("HISTORY_STATUS", history.statusHistory.getPiority())
         }
 
         startActivity(intent)
@@ -183,7 +181,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         setContentView(inflateBinding(layoutInflater, null).root)
     }
 
-    override fun isPickUpActive(): Boolean = true
+    override fun isChildActivity(): Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onObserveData() {
@@ -194,7 +192,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
 
         binding.rvHistoryList.adapter = adapter
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.t(true)
         binding.swipeRefreshTask.setOnRefreshListener {
             showEmptyAndSearch(queryText)
         }
@@ -221,8 +219,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
                         binding.swipeRefreshTask.isEnabled = false
                         setupSearchIcon()
                     } else {
-                        val clearTextIcon = ContextCompat.getDrawable(this@HistorySearchActivity, R.drawable.ic_clear_text)
-                        val searchIcon = ContextCompat.getDrawable(this@HistorySearchActivity, R.drawable.ic_search)
+                        val clearTextIcon = d.a_2.b(this@HistorySearchActivity, R.drawable.ic_clear_text)
+                        val searchIcon = d.a_2.b(this@HistorySearchActivity, R.drawable.ic_search)
                         binding.svHistorySearch.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, clearTextIcon, null)
                     }
 
@@ -242,7 +240,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
 
         // Clears the query when the clear icon at the end of the field is tapped
         addDisposable(
-            binding.svHistorySearch.touches { isDrawableEndTouched(binding.svHistorySearch, it) }
+            l9.a_2.b(binding.svHistorySearch) { isDrawableEndTouched(binding.svHistorySearch, it) }
                 .filter { it.action == MotionEvent.ACTION_UP }
                 .subscribeSafely { binding.svHistorySearch.text?.clear() }
         )
@@ -273,7 +271,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         super.onPreInit()
         // Both result streams follow the same loading, success and error handling. They differ
         // only in how a successful result is bound.
-        viewModel.getSearchResult().observe(this, NonNullObserver { res ->
+        viewModel.searchResult.observe(this, NonNullObserver { res ->
             when (res.status) {
                 ResourceStatus.LOADING -> {
                     onLoading()
@@ -293,7 +291,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
             }
         })
 
-        viewModel.getHistoryList().observe(this, NonNullObserver { res ->
+        viewModel.historyList.observe(this, NonNullObserver { res ->
             when (res.status) {
                 ResourceStatus.LOADING -> {
                     onLoading()
@@ -315,7 +313,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     }
 
     private fun onLoading() {
-        binding.emptyHistorySearch.root.isVisible = false
+        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = false
         // On the first page the whole-screen loading state is shown. On later pages the list stays
         // visible and only the adapter footer shows progress.
         if (viewModel.page == 1) {

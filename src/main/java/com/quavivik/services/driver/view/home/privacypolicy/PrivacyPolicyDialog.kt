@@ -9,11 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import ag.PrivacyPolicyAdapter
 import androidx.fragment.app.FragmentManager
-import com.quavivik.services.driver.view.common.base.BaseDialogFragment
-import app.ui.binding.PrivacyPolicyBinding
+import gi.BaseDialogFragment
+import qc.PrivacyPolicyBinding
+import ye.BindingFragmentContract
 
-class PrivacyPolicyDialog : BaseDialogFragment() {
+class PrivacyPolicyDialog : BaseDialogFragment(), BindingFragmentContract {
 
     lateinit var binding: PrivacyPolicyBinding
 
@@ -47,10 +49,10 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         isShown = true
     }
 
-    override fun getLayoutResId(): Int = -1
+    override fun getThemeResId(): Int = -1
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun setupViews() {
+        super.setupViews()
         binding.recyclerView.adapter = adapter
         // content is set only by create(); an instance built any other way shows an empty list.
         content?.let { adapter.submitList(it) }
@@ -58,7 +60,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         binding.btnDecline.setOnClickListener { onDeclineClick(this, it) }
     }
 
-    fun createBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PrivacyPolicyBinding {
@@ -78,7 +80,8 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createBinding(inflater, container).root
+        rootView = createBinding(inflater, container).root
+        return rootView
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -16,7 +16,8 @@ class NearbyShipmentInformationActivity : BaseActivity(),
     /**
      * No layout resource is used because setupContentView inflates the binding itself.
      */
-    override fun getLayoutResId(): Int = -1
+    override val layoutResId: Int
+        get() = -1
 
     override fun isPickUpActive(): Boolean = true
 

@@ -49,23 +49,23 @@ class CheckoutBalanceDetailFragment : PresenterFragment<CheckoutViewModel>(),
         arguments?.getParcelable<CheckoutBalance>("checkoutBalance")?.let { balance ->
             checkoutBalance = balance
 
-            binding.tvAccountName.text = balance.name
+            binding.tvName.text = balance.name
             binding.tvBankName.text = balance.bankName
             binding.tvBankAccount.text = balance.bankAccount
             // The admin fee is negated to show it as a deduction, e.g. a fee of 2500 is formatted
             // as -2500.0; dashIfBlank shows a dash when formatting yields blank text.
-            binding.tvFeeAdmin.text = CurrencyFormatter.formatRupiah(
+            binding.tvFee.text = CurrencyFormatter.formatRupiah(
                 -balance.feeAdmin.toDouble()
             ).dashIfBlank()
-            binding.tvTransferBalance.text = CurrencyFormatter.formatRupiah(
-                balance.nominalTransfer.toDouble()
+            binding.tvNominal.text = CurrencyFormatter.formatRupiah(
+                balance.nominalTransfer
             ).dashIfBlank()
-            binding.tvTotalTransfer.text = CurrencyFormatter.formatRupiah(
-                balance.totalTransfer.toDouble()
+            binding.tvTotal.text = CurrencyFormatter.formatRupiah(
+                balance.totalTransfer
             ).dashIfBlank()
         }
 
-        binding.btnNext.setOnClickListener(::onSubmitClicked)
+        binding.btnSubmit.setOnClickListener(::onSubmitClicked)
     }
 
     override fun onPostActivityCreated() {
@@ -137,7 +137,7 @@ class CheckoutBalanceDetailFragment : PresenterFragment<CheckoutViewModel>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // inflateBinding also stores the binding that setupContent and the click handler read.
-        rootView = inflateBinding(inflater, container).root
+        setRootView(inflateBinding(inflater, container).root)
 
         return this.rootView
     }

@@ -23,7 +23,7 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import api.common.PhoneNumber
-import app.ui.binding.CheckoutBalanceBinding2 as CheckoutBalanceBinding
+import app.ui.binding.CheckoutBalanceBinding
 import api.error.ResponseException
 import app.extensions.dashIfBlank
 import app.extensions.navigateIfCurrent
@@ -52,8 +52,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
     private var nominalText: String = "0"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflateBinding(inflater, container).root
-        return rootView
+        setRootView(inflateBinding(inflater, container).root)
+        return getRootView()
     }
 
     override fun createPresenter(): CheckoutViewModel {
@@ -71,13 +71,13 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
      */
     override fun getLayoutRes(): Int = -1
 
-    override val emptyView: View get() = binding.llContentCheckoutBalance
+    override fun getEmptyView(): View = binding.llContentCheckoutBalance
 
-    override val contentView: View get() = binding.loadingHistoryCheckout.loadingView
+    override fun getContentView(): View = binding.loadingHistoryCheckout.bottomshetBalanceCheckout
 
-    override val loadingView: View get() = binding.noInternetConnection.container
+    override fun getLoadingView(): View = binding.noInternetConnection.constraintNoInternetConnection
 
-    override val errorView: View get() = binding.unknownError.container
+    override fun getErrorView(): View = binding.unknownError.constraintUnknownErrorFail
 
     /**
      * The fetches start before the observers attach in onPostActivityCreated. LiveData hands the
@@ -112,7 +112,7 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
 
     private fun showBalance(balance: Long) {
         showEmptyState()
-        binding.tvRemainingBalanceCheckout.text = dashIfBlank(CurrencyFormatter.formatRupiah(balance.toDouble()))
+        binding.tvRemainingBalanceCheckout.text = dashIfBlank(CurrencyFormatter.formatRupiah(balance))
     }
 
     private fun showError(exception: ResponseException) {
@@ -124,15 +124,15 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
         payoutFee = data.payoutFee.toInt()
         binding.tvTittleNominalTransfer.text = getString(
             R.string.payroll_checkout_config_minimum_transfer,
-            dashIfBlank(CurrencyFormatter.formatRupiah(data.minPayoutAmmount.toDouble()))
+            dashIfBlank(CurrencyFormatter.formatRupiah(data.minPayoutAmmount))
         )
         binding.tvInformationBalanceSaving.text = getString(
             R.string.checkout_balance_information,
-            dashIfBlank(CurrencyFormatter.formatRupiah(data.minSaldo.toDouble()))
+            dashIfBlank(CurrencyFormatter.formatRupiah(data.minSaldo))
         )
         binding.tvInformationFee.text = getString(
             R.string.checkout_balance_fee_information,
-            dashIfBlank(CurrencyFormatter.formatRupiah(data.payoutFee.toDouble()))
+            dashIfBlank(CurrencyFormatter.formatRupiah(data.payoutFee))
         )
     }
 
@@ -259,8 +259,9 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
                 binding.tvErrorRequest.text = getString(R.string.checkout_balance_nominal_error_3)
                 tintBackground(wrapDrawable, R.color.interpack7)
 
-                requireContext().makeSnackbarWithBothImages(
-                    binding.root,
+                makeSnackbarWithBothImages(
+                    requireContext(),
+                    binding.layoutHistoryCheckout,
                     getString(R.string.checkout_balance_nominal_error_3),
                     R.drawable.ics_f_info_circle,
                     0,
@@ -296,9 +297,9 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
     private fun onHistoryClick(view: View) {
         // If the number cannot be parsed, the raw configured number is passed to WhatsApp
         // unchanged.
-        val normalizedPhoneNumber = PhoneNumber.parse(presenter.csPhoneNumber)
+        val normalizedPhoneNumber = PhoneNumber.factory.parse(presenter.csPhoneNumber)
         ContactLauncher.openWhatsAppChat(
-            number = normalizedPhoneNumber?.toInternationalFormat() ?: presenter.csPhoneNumber,
+            phoneNumber = normalizedPhoneNumber?.toInternationalFormat() ?: presenter.csPhoneNumber,
             activity = activity
         )
     }
@@ -319,8 +320,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
         val navController = findNavController()
         val action = CheckoutBalanceFragmentDirections.gotoCheckoutBalanceDetailFragment(arguments)
         navController.navigateIfCurrent(
-            directions = action,
-            currentFragmentResId = R.id.checkoutBalanceFragment
+            action = action,
+            currentId = R.id.checkoutBalanceFragment
         )
     }
 

@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
-import app.calendar2.DatePickerFragment as CalendarDialog
+import calendar.CalendarDialog
 import java.util.Date
 import payroll.view.PayrollViewModel
 import payroll.view.PayrollViewModelFactory
@@ -52,8 +52,8 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    rootView = inflateBinding(inflater, container).root
-    return rootView
+    setRootView(inflateBinding(inflater, container).root)
+    return getRootView()
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFilterPayrollBinding {
@@ -65,7 +65,7 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     super.onPostActivityCreated()
     // LOADING disables the apply button to block repeated requests. Only showErrorSnackbar and
     // returnPayrollResult enable it again.
-    presenter.getPayrollHeaderLiveData().observe(viewLifecycleOwner, NonNullObserver {
+    presenter.payrollHeaderLiveData.observe(viewLifecycleOwner, NonNullObserver {
       when (it.status) {
         ResourceStatus.SUCCESS -> {
           it.data?.let { payroll ->
@@ -138,13 +138,13 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     // The picked date reaches dateFrom only through updateDateSelectedFirst, and the range is not
     // checked until apply.
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.create(::updateDateSelectedFirst, dateFrom, true)
+      CalendarDialog.newInstance(::updateDateSelectedFirst, dateFrom, true)
     )
   }
 
   private fun openSecondDateCalendar(view: View) {
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.create(::updateDateSelectedSecond, dateTo, false)
+      CalendarDialog.newInstance(::updateDateSelectedSecond, dateTo, false)
     )
   }
 
@@ -199,7 +199,7 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
         if (isFromOtherPayrollList) {
           returnDateRange()
         } else {
-          presenter.loadPayrollHeaderAndList(formatFirstDateCheck, formatSecondDateCheck)
+          presenter.loadPayrollList(formatFirstDateCheck, formatSecondDateCheck)
         }
       }
     }

@@ -17,7 +17,7 @@ class CheckThresholdDropoffHelper(
   private var registered = false
 
   init {
-    lifecycle.addObserver(this)
+    lifecycle.a(this)
   }
 
   private val dropOffReceiver: CheckDropOffThresholdReceiver = CheckDropOffThresholdReceiver(
@@ -47,13 +47,13 @@ class CheckThresholdDropoffHelper(
     }
   }
 
-  override fun onCreate(owner: LifecycleOwner) {
-    super.onCreate(owner)
+  override fun d(owner: LifecycleOwner) {
+    super.d(owner)
     registerReceiver()
   }
 
-  override fun onDestroy(owner: LifecycleOwner) {
-    super.onDestroy(owner)
+  override fun w(owner: LifecycleOwner) {
+    super.w(owner)
     unregisterReceiver()
   }
 }

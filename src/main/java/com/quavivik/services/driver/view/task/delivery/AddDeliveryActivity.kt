@@ -2,8 +2,8 @@ package com.quavivik.services.driver.view.task.delivery
 
 import ui.task.delivery.AddDeliveryViewModel
 import ui.task.delivery.AddDeliveryViewModelFactory
-import ui.task.delivery.onRequestPermissionsResult
-import ui.task.delivery.requestCameraPermission
+import adddelivery.onRequestPermissionsResult
+import adddelivery.requestCameraPermission
 import app.analytics.MixpanelTracker
 import android.app.Activity
 import android.content.Intent
@@ -52,7 +52,8 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     /**
      * Unused, because the content view comes from the binding in setupContentView.
      */
-    override fun getLayoutResId(): Int = -1
+    override val layoutResId: Int
+        get() = -1
     override lateinit var binding: AddDeliveryBinding
 
     /**
@@ -69,10 +70,10 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
      */
     private val loadingDialog: CustomIconDialog? by lazy {
         CustomIconDialog.factory.newDescriptionDialog(
-            isLoading = true,
-            cancelableWhenTouchOutside = false,
-            isTransparant = true,
-            dialogDescription = if (currentStt?.contains("DEM") == true) {
+            withLoader = true,
+            withClose = false,
+            persistent = true,
+            description = if (currentStt?.contains("DEM") == true) {
                 getString(R.string.delivery_scan_stt_manifest_loading_msg)
             } else {
                 getString(R.string.delivery_scan_stt_loading_msg)
@@ -105,8 +106,8 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     override fun onObserveData() {
         super.onObserveData()
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        requestCameraPermission()
+        supportActionBar?.t(true)
+        requestCameraPermission(this)
         setupFlashButton()
         trackInputPageShown()
         setupManualInput()
@@ -115,8 +116,8 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.getAddDeliveryResultLive().observe(this, NonNullObserver(::handleAddDeliveryState))
-        viewModel.getManualTypeState().observe(this, NonNullObserver { isManual ->
+        viewModel.addDeliveryResultLive.observe(this, NonNullObserver(::handleAddDeliveryState))
+        viewModel.manualTypeState.observe(this, NonNullObserver { isManual ->
             if (!isManual) {
                 val message = if (binding.etManual.text.contains("DEM") || scannedCode.contains("DEM")) {
                     getString(R.string.delivery_scan_stt_manifest_invalid_msg)
@@ -126,7 +127,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
                 showErrorSnackBar(message)
             }
         })
-        viewModel.getCourierTaskResultLive().observe(this, NonNullObserver(::handleCourierTaskState))
+        viewModel.courierTaskResultLive.observe(this, NonNullObserver(::handleCourierTaskState))
     }
 
     override fun onResume() {
@@ -134,17 +135,17 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         // While a request or error snackbar has input disabled, resuming must not bring back
         // scanning. Input comes back through setInputEnabled(true).
         if (!isInputDisabled) {
-            binding.barcodeScanner.resume()
+            binding.barcodeScanner.h()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        binding.barcodeScanner.pause()
+        binding.barcodeScanner.f()
     }
 
     override fun barcodeResult(result: BarcodeResult?) {
-        binding.barcodeScanner.pause()
+        binding.barcodeScanner.f()
         result?.let {
             // This uppercased copy only picks the manifest wording in the invalid-type message.
             // The submission sends the text exactly as scanned.
@@ -153,11 +154,11 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         }
     }
 
-    override fun onTorchOff() {
+    override fun m() {
         isTorchOn = false
     }
 
-    override fun onTorchOn() {
+    override fun A() {
         isTorchOn = true
     }
 
@@ -165,14 +166,14 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        this.onRequestPermissionsResult(requestCode, grantResults)
+        onRequestPermissionsResult(this@AddDeliveryActivity, requestCode, grantResults)
     }
 
     fun setupBarcodeScanner() {
         binding.barcodeScanner.apply {
             // Only CODE_128 is decoded, so other barcode formats are ignored.
             barcodeView.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.CODE_128))
-            decodeContinuous(this@AddDeliveryActivity)
+            b(this@AddDeliveryActivity)
             setTorchListener(this@AddDeliveryActivity)
             // The flash toggle is hidden on devices without camera flash hardware.
             binding.btnSwitchFlash.visibility = if (hasCameraFlash()) View.VISIBLE else View.GONE
@@ -182,28 +183,28 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             // isTorchOn follows the torch listener callbacks, so the button toggles from the last
             // reported state.
             if (isTorchOn) {
-                binding.barcodeScanner.setTorchOff()
+                binding.barcodeScanner.i()
             } else {
-                binding.barcodeScanner.setTorchOn()
+                binding.barcodeScanner.j()
             }
         }
     }
 
     fun showCameraPermissionDialog() {
         val dialog = CustomIconDialog.factory.newTypedButtonDialog(
-            alertContent = getString(R.string.request_camera_permission),
-            alertIcon = R.drawable.caution,
-            positiveContent = getString(R.string.dialog_button_berikan),
-            negativeContent = getString(R.string.dialog_button_abaikan),
-            positiveOnClickListener = { openAppSettings() },
-            negativeOnClickListener = null,
+            message = getString(R.string.request_camera_permission),
+            icon = R.drawable.caution,
+            positiveButtonText = getString(R.string.dialog_button_berikan),
+            negativeButtonText = getString(R.string.dialog_button_abaikan),
+            onPositiveClick = { openAppSettings() },
+            onNegativeClick = null,
             buttonType = 2
         )
 
         dialog.show(supportFragmentManager, AddDeliveryActivity::class.java.simpleName)
     }
 
-    private fun handleAddDeliveryState(resource: Resource<AddDeliveryResponse>) {
+    private fun handleAddDeliveryState(resource: Resource<AddDeliveryResponse?>) {
         when (resource.status) {
             ResourceStatus.LOADING -> showLoading()
             ResourceStatus.SUCCESS -> handleAddDeliverySuccess(resource.data)
@@ -213,7 +214,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     }
 
     private fun showLoading() {
-        val currentSttOrNull = viewModel.getCurrentStt()
+        val currentSttOrNull = viewModel.currentStt
         // Keeps the last non-null STT, so a null from the view model does not erase the value used
         // for the dialog text.
         if (currentSttOrNull != null) {
@@ -225,7 +226,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     private fun handleAddDeliverySuccess(result: AddDeliveryResponse?) {
         // Refresh Task
-        RefreshTaskReceiver.sendRefreshTask()
+        RefreshTaskReceiver.refresh()
 
         loadingDialog?.dismissDialog()
         if (isManualSubmit) {
@@ -276,7 +277,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    val currentState = viewModel.getAddDeliveryResultLive().value
+                    val currentState = viewModel.addDeliveryResultLive.value
                     // Skips the submission while an add request is still loading or the field is
                     // empty.
                     if (currentState?.status != ResourceStatus.LOADING && binding.etManual.text.length > 0) {
@@ -299,7 +300,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     private fun setupFlashButton() {
         with(binding.btnSwitchFlash) {
-            val iconFlash = androidx.core.content.ContextCompat.getDrawable(this@AddDeliveryActivity, R.drawable.ics_o_flashlight)
+            val iconFlash = d.a_2.b(this@AddDeliveryActivity, R.drawable.ics_o_flashlight)
             setCompoundDrawablesWithIntrinsicBounds(iconFlash, null, null, null)
         }
     }
@@ -307,12 +308,12 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     private fun setInputEnabled(enabled: Boolean) {
         isInputDisabled = !enabled
         if (enabled) {
-            binding.barcodeScanner.resume()
+            binding.barcodeScanner.h()
             binding.etManual.editText.keyListener = keyListener
         } else {
             // cache the original key listener before it is cleared
             keyListener
-            binding.barcodeScanner.pause()
+            binding.barcodeScanner.f()
             binding.etManual.editText.clearFocus()
             binding.etManual.editText.keyListener = null
             applyAllCapsFilter()
@@ -333,7 +334,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             container = binding.coordinatorPickUpIndicator,
             context = this,
             title = message,
-            duration = TopSnackBar.LENGTH_LONG,
+            duration = TopSnackBar.defaultDuration(),
             onDismiss = { setInputEnabled(enabled = true) }
         )
     }
@@ -344,10 +345,10 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             container = binding.coordinatorPickUpIndicator,
             context = this,
             title = message,
-            duration = TopSnackBar.LENGTH_LONG,
+            duration = TopSnackBar.defaultDuration(),
             onDismiss = { setInputEnabled(enabled = true) },
             onPrimary = { setInputEnabled(enabled = true) },
-            onSecondary = { viewModel.getCurrentStt()?.let { viewModel.fetchCourierTask(it) } },
+            onSecondary = { viewModel.currentStt?.let { viewModel.fetchCourierTask(it) } },
             primaryLabel = getString(R.string.delivery_scan_other),
             secondaryLabel = getString(R.string.delivery_scan_show)
         )
@@ -357,7 +358,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         mixpanelTracker.track(DeliveryInputPageShowEvent())
     }
 
-    private fun handleCourierTaskState(resource: Resource<CourierTask>) {
+    private fun handleCourierTaskState(resource: Resource<CourierTask?>) {
         when (resource.status) {
             ResourceStatus.LOADING -> setLoading(true)
             ResourceStatus.SUCCESS -> handleCourierTaskSuccess(resource.data)
@@ -396,7 +397,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         // The courier task lookup uses the base spinner, while add requests use loadingDialog.
         with(loadingSpinner) {
             if (isLoading) show()
-            else dismissIfShowing()
+            else dismissIfShowing(this)
         }
     }
 

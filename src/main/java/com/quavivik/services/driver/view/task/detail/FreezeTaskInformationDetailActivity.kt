@@ -15,11 +15,9 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
     ViewBindingProvider<ActivityFreezeTaskInformationDetailBinding> {
     override lateinit var binding: ActivityFreezeTaskInformationDetailBinding
 
-    override fun getLayoutResId(): Int = -1
+    override val layoutResId: Int = -1
 
-    override fun isPickUpActive(): Boolean = false
-
-    val shouldBind: Boolean = true
+    override val shouldBind: Boolean = true
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ActivityFreezeTaskInformationDetailBinding.inflate(inflater).also { binding = it }
@@ -38,7 +36,7 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
     override fun onObserveData() {
         super.onObserveData()
 
-        setSupportActionBar(binding.toolBarLayout.toolbar)
+        setSupportActionBar(binding.toolBarLayout.toolBar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.pickup_freeze_information_page_title)
 
@@ -57,8 +55,8 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
                 freezeTimeTxt.toString()
             )
 
-            pickupFreezeTimeInfo.applyBullet()
-            pickupFreezePointInfo.applyBullet()
+            pickupFreezeTimeInfo.refreshText()
+            pickupFreezePointInfo.refreshText()
         }
     }
 

@@ -14,8 +14,8 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivityTaskDetailBinding
-import dialog.DialogHelper
-import dialog.InfoDialogFragment
+import dialogs.DialogHelper
+import dialogs.InfoDialogFragment
 import app.notification.TaskNotification
 import app.base.ViewBindingProvider
 import app.task.confirm.TaskConfirmViewModel
@@ -55,11 +55,10 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
         setContentView(inflateBinding(layoutInflater).root)
     }
 
-    override fun getLayoutResId(): Int = -1
+    override val layoutResId: Int
+        get() = -1
 
-    override fun isPickUpActive(): Boolean = true
-
-    val shouldBind: Boolean = true
+    override val shouldBind: Boolean = true
 
     override fun createViewModel(): TaskConfirmViewModel {
         @Suppress("UNCHECKED_CAST")
@@ -81,7 +80,7 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
             }
         } else {
             if (it.taskId == viewModel.courierTaskLiveData.value?.taskId) {
-                showPickupCancelAlready(it) { finish() }
+                showPickupCanceledDialog(it) { finish() }
             }
         }
     }
@@ -89,7 +88,7 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
     override fun onObserveData() {
         super.onObserveData()
 
-        setSupportActionBar(binding.toolBarLayout.toolbar)
+        setSupportActionBar(binding.toolBarLayout.toolBar)
         val controller = (supportFragmentManager.findFragmentById(R.id.contentFragment) as NavHostFragment?)
             ?.navController ?: return
 

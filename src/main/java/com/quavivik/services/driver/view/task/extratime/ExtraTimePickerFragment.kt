@@ -19,11 +19,11 @@ import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 
 import app.util2.ErrorMessageHelper
-import app.util2.peekHeight as defaultPeekHeight
+import util.defaultPeekHeight
 
 import app.ui.binding.ExtraTimePickerBinding
 
-import api.error.BadRequestException as ApiErrorException
+import errors.ApiErrorException
 import api.error.NoConnectionException
 
 import extratime.ExtraTimeViewModel
@@ -65,7 +65,7 @@ class ExtraTimePickerFragment(
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.setPeekHeight(requireContext().defaultPeekHeight())
+        bottomSheetBehavior.E0(requireContext().defaultPeekHeight())
 
         observeViewModel()
 
@@ -243,8 +243,8 @@ class ExtraTimePickerFragment(
         binding.titleAlert.setTextColor(resources.getColor(R.color.box7))
         binding.titleAlert2.setTextColor(resources.getColor(R.color.box7))
 
-        binding.titleAlert.applyBullet()
-        binding.titleAlert2.applyBullet()
+        binding.titleAlert.refresh()
+        binding.titleAlert2.refresh()
     }
 
     private fun observeViewModel() {

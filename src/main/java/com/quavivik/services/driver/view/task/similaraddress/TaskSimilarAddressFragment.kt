@@ -49,15 +49,17 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
      */
     override fun getLayoutRes(): Int = -1
 
-    override val emptyView: View
-        get() = binding.similarContent
+    override fun getEmptyView(): View {
+        return binding.contentSimilar
+    }
 
-    override val loadingView: View
-        get() = binding.noInternetConnection.root
+    override fun getLoadingView(): View {
+        return binding.iNoInternetConnection.llNoInternet
+    }
 
-    override val errorView: View get() = binding.unknownError.errorLayout
+    override fun getErrorView(): View = binding.unknownError.errorLayout
 
-    override val contentView: View get() = binding.defaultPageLoading.root
+    override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -98,9 +100,9 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
     }
 
     private fun observeTasks() {
-        presenter.getTaskListLiveData().observe(viewLifecycleOwner, NonNullObserver { resource ->
+        presenter.taskListLiveData.observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
-                ResourceStatus.LOADING -> showLoadingState()
+                ResourceStatus.LOADING -> handleLoading()
                 // A success with null data changes nothing on screen.
                 ResourceStatus.SUCCESS -> resource.data?.let {
                     showTasks(it)
@@ -114,7 +116,7 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
 
     private fun showTasks(data: List<CourierTask>) {
         showEmptyState()
-        adapter.replaceItems(data)
+        adapter.setTasks(data)
     }
 
     override fun onPostActivityCreated() {
@@ -181,8 +183,8 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
 
     private fun setupSelectAllCheckBox() {
         binding.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            binding.deleteMarkerText.visibility = if (isChecked) View.VISIBLE else View.GONE
-            binding.selectAllText.visibility = if (isChecked) View.GONE else View.VISIBLE
+            binding.tvDeleteMarker.visibility = if (isChecked) View.VISIBLE else View.GONE
+            binding.tvTandaiSemua.visibility = if (isChecked) View.GONE else View.VISIBLE
             isAllSelected = isChecked
         }
     }

@@ -24,7 +24,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import androidx.core.content.ContextCompat as DrawableResources
+import res.DrawableResources
 import ui.verifypickup.VerifyPickupViewModel
 import ui.verifypickup.VerifyPickupViewModelFactory
 
@@ -33,7 +33,8 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     /**
      * Content is set from the binding in setupContentView, so no layout resource id is used.
      */
-    override fun getLayoutResId(): Int = -1
+    override val layoutResId: Int
+        get() = -1
 
     // Uses the task factory when tasks were passed in, otherwise the default factory.
     private val pickupViewModel by lazy {
@@ -72,7 +73,7 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     val taskHelper by lazy {
         // Display and task-id matching use only the first task. first() throws if the task list is
         // empty.
-        TaskDisplayHelper(this, pickupViewModel.getCourierTasks().first())
+        TaskDisplayHelper(this, pickupViewModel.courierTasks.first())
     }
 
     private fun setupToolbar() {
@@ -107,14 +108,14 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
         // when the notification is for its own task.
         if (data.status == TaskStatus.CSTCNC) {
             super.onPickUpCanceled(data)
-            if (data.taskId == taskHelper.getTaskId()) {
+            if (data.taskId == taskHelper.taskId) {
                 finish()
             }
         } else {
             // Other statuses skip the base handling. The screen closes from the dialog callback,
             // and only for its own task.
-            if (data.taskId == taskHelper.getTaskId()) {
-                showPickupCancelAlready(data) { finish() }
+            if (data.taskId == taskHelper.taskId) {
+                showPickupCanceledDialog(data) { finish() }
             }
         }
     }
@@ -122,7 +123,8 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     /**
      * This screen always reports a pickup as active.
      */
-    override fun isPickUpActive(): Boolean = true
+    override val isPickUpActive: Boolean
+        get() = true
 
     override fun onBackPressed() {
         // The returned intent carries "ON_BACK_PRESS" under "BUNDLE_SHIPMENT_ID", so the launching

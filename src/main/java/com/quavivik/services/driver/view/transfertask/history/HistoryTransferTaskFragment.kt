@@ -31,7 +31,7 @@ import history2.HistoryDateAdapter
 import app.analytics4.PendingNotPickedOpenedEvent
 import app.analytics4.SearchBarHistoryClickedEvent
 import app.result.ResourceStatus
-import api.error.NoConnectionException as NoInternetException
+import errors.NoInternetException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.util.toDate
@@ -68,9 +68,9 @@ class HistoryTransferTaskFragment :
     override lateinit var binding: HistoryBinding
 
     private fun selectHistoryDate(historyDate: HistoryDate) {
-        presenter.setSearchDate(historyDate.date)
-        presenter.setRefreshing(true)
-        presenter.loadHistoryPage(historyDate.date)
+        getViewModel().searchDate = historyDate.date
+        getViewModel().refreshing = true
+        getViewModel().loadHistoryPage(historyDate.date)
     }
 
     private fun openSearch() {
@@ -84,13 +84,13 @@ class HistoryTransferTaskFragment :
         getDatesInRange(startDate, endDate)
             .forEach { date ->
                 val item = HistoryDate(
-                    day = DateUtil.formatDate(date, "dd").toInt(),
-                    month = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC).orEmpty(),
-                    dayString = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC).orEmpty(),
+                    index = DateUtil.formatDate(date, "dd").toInt(),
+                    week = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC),
+                    day = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC),
                     date = DateUtil.formatDate(date, "yyyy-MM-dd"),
                     isSelected = false,
-                    isLoading = false,
-                    isDisable = false
+                    isLatest = false,
+                    isActive = false
                 )
                 list.add(item)
             }
@@ -102,13 +102,13 @@ class HistoryTransferTaskFragment :
         getDatesInRange(startDate, endDate)
             .forEach { date ->
                 val item = HistoryDate(
-                    day = DateUtil.formatDate(date, "dd").toInt(),
-                    month = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC).orEmpty(),
-                    dayString = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC).orEmpty(),
+                    index = DateUtil.formatDate(date, "dd").toInt(),
+                    week = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC),
+                    day = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC),
                     date = DateUtil.formatDate(date, "yyyy-MM-dd"),
                     isSelected = false,
-                    isLoading = false,
-                    isDisable = activeDate.none { it <= date }
+                    isLatest = false,
+                    isActive = activeDate.none { it <= date }
                 )
                 list.add(item)
             }
@@ -117,16 +117,17 @@ class HistoryTransferTaskFragment :
 
     private fun handleError(error: ResponseException?) {
         if (error is NoInternetException) {
-            handleNetworkError(error)
+            showNoInternet()
         } else {
-            showErrorState(error)
+            showError(error)
         }
     }
 
-    fun getHeaderHeight(): Int = -1
+    override fun getHeaderHeight(): Int = -1
 
-    fun onReloadData() {
-        presenter.loadFilterList()
+    override fun onReloadData() {
+        super.onReloadData()
+        getViewModel().loadFilterList()
     }
 
     override fun setupContent() {
@@ -149,11 +150,11 @@ class HistoryTransferTaskFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.getHistoryListLiveData().observe(
+        getViewModel().historyListLiveData.observe(
             viewLifecycleOwner,
             NonNullObserver { resource ->
                 when (resource.status) {
-                    ResourceStatus.LOADING -> showLoadingState()
+                    ResourceStatus.LOADING -> showLoading()
                     ResourceStatus.SUCCESS -> {
                         resource.data?.let { showHistoryItems(data = it) }
                     }
@@ -164,7 +165,7 @@ class HistoryTransferTaskFragment :
             }
         )
 
-        presenter.getHistoryResultLiveData().observe(
+        getViewModel().historyResultLiveData.observe(
             this,
             NonNullObserver { resource ->
                 when (resource.status) {
@@ -186,15 +187,13 @@ class HistoryTransferTaskFragment :
         return binding
     }
 
-    fun getViewPagerView(): View = binding.vpContainer
+    override fun getViewPagerView(): View = binding.vpContainer
 
-    override val loadingView: View get() = binding.loadingView.loadingView
+    override fun getLoadingView(): View = binding.loadingView.loadingView
 
-    private fun getNoInternetView(): View = binding.noInternetConnection.root
+    override fun getNoInternetView(): View = binding.iNoInternetConnection.llNoInternet
 
-    override val errorView: View get() = binding.unknownError.root
-
-    override fun getLayoutRes(): Int = -1
+    override fun getUnknownErrorView(): View = binding.iUnknownError.llUnknownError
 
     override fun createPagerAdapter(): TabPagerAdapter =
         HistoryTabsAdapter(
@@ -208,17 +207,17 @@ class HistoryTransferTaskFragment :
     override fun getViewPager(): ViewPager =
         binding.vpContainer
 
-    override val tabSpacing: Float get() = 10F
+    override fun getTabSpacing(): Float = 10F
 
     override fun onPageSelected(selectedIndex: Int) {
         super.onPageSelected(selectedIndex)
-        showContentState()
+        showContent()
         getViewPager().requestLayout()
         // The tab index is mapped to a status filter. The history is then reloaded for the current
         // searchDate with that filter.
-        presenter.setStatusFilter(toFilterStatus(selectedIndex))
-        presenter.setRefreshing(true)
-        presenter.loadHistoryPage(presenter.getSearchDate())
+        getViewModel().statusFilter = toFilterStatus(selectedIndex)
+        getViewModel().refreshing = true
+        getViewModel().loadHistoryPage(getViewModel().searchDate)
 
         (0 until getTabLayout().tabCount).onEach { index ->
             val tab = getTabLayout().getTabAt(index)
@@ -300,7 +299,7 @@ class HistoryTransferTaskFragment :
 
     override fun onResume() {
         super.onResume()
-        presenter.setPendingRefresh(true)
+        getViewModel().pendingRefresh = true
     }
 
     @Suppress("LocalVariableName")
@@ -350,37 +349,37 @@ class HistoryTransferTaskFragment :
         binding.btnResetSelectDate.visibility = View.GONE
         // Set before reloadDateFilter because showHistoryItems uses searchDate to pick the
         // selected day.
-        presenter.setSearchDate(DateUtil.getTodayDate())
+        getViewModel().searchDate = DateUtil.getTodayDate()
         reloadDateFilter()
         view?.let {
             it.findViewById<TextView>(R.id.tvTitleSelectDate)?.apply {
                 updateDateTitle(this)
             }
         }
-        presenter.loadHistoryPage(presenter.getSearchDate())
+        getViewModel().loadHistoryPage(getViewModel().searchDate)
     }
 
     private fun showHistoryItems(data: List<HistoryDate>) {
-        showContentState()
+        showContent()
         // The day lists arrive newest first, so reversing them puts the adapter in
         // oldest-to-newest order. The selected item is then matched against searchDate, so
         // searchDate must be set before this runs.
         val reversed = data.reversed()
-        adapter2.setData(reversed, presenter.getSearchDate())
-        binding.rvHistoryDate.scrollToPosition(adapter2.findSelectedIndex())
+        adapter2.setData(reversed, getViewModel().searchDate)
+        binding.rvHistoryDate.n1(adapter2.findSelectedIndex())
     }
 
     private fun onChooseButtonDatePickerRange(startDate: LocalDate, endDate: LocalDate?) {
         // The picker sheet is dismissed before the new range is stored and the strip is rebuilt.
-        datePickerDialog?.dismiss()
+        datePickerDialog?.F()
         this.startDate = startDate.toDate()
         this.endDate = endDate?.toDate()
         // The history loaded after picking is for the last chosen day, or for the start day when
         // only one day was picked.
         if (endDate != null) {
-            presenter.setSearchDate(DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd"))
+            getViewModel().searchDate = DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd")
         } else {
-            presenter.setSearchDate(DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd"))
+            getViewModel().searchDate = DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd")
         }
 
         binding.btnResetSelectDate.visibility = View.VISIBLE
@@ -391,7 +390,7 @@ class HistoryTransferTaskFragment :
                 updateDateTitle(this)
             }
         }
-        presenter.loadHistoryPage(presenter.getSearchDate())
+        getViewModel().loadHistoryPage(getViewModel().searchDate)
     }
 
     private fun updateDateFilterUi() {
@@ -445,17 +444,18 @@ class HistoryTransferTaskFragment :
         val startDateLD = startDate.toLocalDate()
         val endDateLD = endDate?.toLocalDate()
 
-        datePickerDialog = RangePickerSheet.build(
-            onChooseButtonClicked = { s, e -> onChooseButtonDatePickerRange(s!!, e) },
-            startDate = startDateLD,
-            endDate = endDateLD,
-            title = getString(R.string.history_select_date_title_main),
-            clearTitle = getString(R.string.history_select_date_reset_title),
-            btnTitle = getString(R.string.history_select_date_button_title),
-            isShowAlert = true,
-            alertMessage = getString(R.string.history_select_date_information),
-            maxRangeDateSelected = 31,
-            showErrorSnackBar = true
+        datePickerDialog = RangePickerSheet.Builder.build(
+            dateRangeSelected = ::onChooseButtonDatePickerRange,
+            startMonth = startDateLD,
+            endMonth = endDateLD,
+            titleT = getString(R.string.history_select_date_title_main),
+            clearLabel = getString(R.string.history_select_date_reset_title),
+            submitButtonTitle = getString(R.string.history_select_date_button_title),
+            headerColumnNames = null,
+            isSwipe = true,
+            subTitle = getString(R.string.history_select_date_information),
+            maxDateRangeDays = 31,
+            isHistory = true
         )
 
         activity?.let { datePickerDialog?.show(it.supportFragmentManager, HistoryFragment::class.java.simpleName) }
@@ -469,11 +469,11 @@ class HistoryTransferTaskFragment :
         repository.trackEvent(PendingNotPickedOpenedEvent())
     }
 
-    override fun createPresenter(): HistoryTransferTaskViewModel {
+    override fun createViewModel(): HistoryTransferTaskViewModel {
         val factory = HistoryViewModelFactory()
         // Scoping the ViewModel to the activity lets it be shared by every fragment that asks for
         // it from the same activity with this factory.
-        return activity?.let { ViewModelProvider(it, factory)[HistoryTransferTaskViewModel::class.java] } ?: presenter
+        return activity?.let { ViewModelProvider(it, factory)[HistoryTransferTaskViewModel::class.java] } ?: getViewModel()
     }
 
     private fun postSearchEvent() {
