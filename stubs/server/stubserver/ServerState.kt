@@ -42,6 +42,10 @@ class ServerState {
     val relations = mutableListOf("Self", "Family", "Neighbour", "Security guard", "Receptionist")
     /** The announcements (AnnouncementArea), newest last. */
     val announcements = mutableListOf<Announcement>()
+    /** Each courier's agent (ChatArea), by courier id: the fields of the agent's JSON. */
+    val agents = mutableMapOf<Long, Map<String, Any>>()
+    /** Payables, bonuses, adjustments, balances and withdrawals (PayrollArea). */
+    val payroll = PayrollBook()
     private var otpCodes = 0
 
     fun addCourier(phone: String, password: String, fullName: String): Courier =

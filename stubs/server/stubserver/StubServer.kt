@@ -39,8 +39,9 @@ class Reply(val code: Int, val body: JsonElement?) {
     companion object {
         private val gson = Gson()
         fun ok(body: Any): Reply = Reply(200, gson.toJsonTree(body))
-        /** The app's error body: error_id and a message with "en" and "id" texts. */
+        /** The app's error body: the status code, error_id and a message with "en" and "id" texts. */
         fun error(code: Int, errorId: Int, message: String): Reply = Reply(code, JsonObject().apply {
+            addProperty("code", code)
             addProperty("error_id", errorId)
             add("message", JsonObject().apply {
                 addProperty("en", message)
@@ -93,11 +94,19 @@ class StubServer(val state: ServerState = ServerState()) {
         val AREAS: List<() -> Area> = listOf(
             ::AccountArea,
             ::MasterDataArea,
+            ::HistoryArea,
+            ::TaskScreensArea,
+            // Before TaskArea: it answers the transfer reasons (reason_type TF_...) of the shared reason endpoint.
+            ::TransferArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,
             ::DispatchArea,
             ::TaskListArea,
+            ::ChatArea,
+            ::PayrollArea,
+            ::LeaveArea,
+            ::TaskScreensArea,
         )
     }
 }

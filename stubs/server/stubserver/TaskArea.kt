@@ -12,7 +12,7 @@ import java.util.WeakHashMap
 /** One task of a courier, as the server keeps it. */
 class Task(
     val id: Long,
-    val courierId: Long,
+    var courierId: Long,
     val type: String,
     val shipmentId: String,
     val name: String,
@@ -153,7 +153,7 @@ class TaskArea : Area {
     }
 
     /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */
-    private fun json(task: Task): Map<String, Any?> {
+    fun json(task: Task): Map<String, Any?> {
         val detail = if (task.type == "DELIVERY") mapOf(
             "package_id" to task.shipmentId, "shipment_id" to task.shipmentId, "quantity" to task.quantity,
             "gross_weight" to 1.0, "volume_weight" to 1.0, "product_type" to task.productType, "service_type" to "REGULAR",

@@ -1,6 +1,6 @@
 package chat
 
-import api.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 
 /**
  * Both param getters return null unless an implementer overrides them.

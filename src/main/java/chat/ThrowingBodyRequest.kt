@@ -1,6 +1,6 @@
 package chat
 
-import api.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 import com.sendbird.android.exception.SendbirdException as ChatException
 
 internal interface ThrowingBodyRequest : Request {

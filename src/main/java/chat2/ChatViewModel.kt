@@ -24,7 +24,7 @@ class ChatViewModel(
         addToDisposables(
             subscribeObservableWithHandlers(
                 getCourierAgentUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     agentResult.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = { agentResult.postValue(Resource(ResourceStatus.ERROR, it)) }

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.FragmentExtraTimeInformationBinding
-import app.util2.bottomSheetHeight
+import app.util2.screenHeight as bottomSheetHeight
+
 
 internal class ExtraTimeInfoBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<FragmentExtraTimeInformationBinding> {
     /**
      * NO_ID because the view is inflated from the binding rather than a layout resource.
      */
-    override val layoutRes: Int
-        get() = View.NO_ID
+    override fun getLayoutRes(): Int = View.NO_ID
 
     override lateinit var binding: FragmentExtraTimeInformationBinding
 
@@ -30,13 +30,13 @@ internal class ExtraTimeInfoBottomSheet : BaseBottomSheetFragment(), ViewBinding
     }
 
     private fun onCloseClick(view: View) {
-        dismissBottomSheet()
+        dismiss()
     }
 
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.E0(requireContext().bottomSheetHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().bottomSheetHeight())
 
         // Closing only dismisses the sheet; it holds no other state.
         binding.ivClose.setOnClickListener(::onCloseClick)

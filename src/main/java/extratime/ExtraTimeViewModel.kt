@@ -23,10 +23,10 @@ internal class ExtraTimeViewModel(
      * Both limits are read from their providers on each access, not stored.
      */
     val defaultTimeLimit: Long
-        get() = defaultPickUpAddTimeLimitUseCase.getTimeLimit()
+        get() = defaultPickUpAddTimeLimitUseCase.provide()
 
     val defaultTaskTimeLimit: Long
-        get() = defaultPickUpAddTimeLimitTaskUseCase.getTimeLimit()
+        get() = defaultPickUpAddTimeLimitTaskUseCase.provide()
 
     /**
      * pickupId and extraMinutes must both be set before addPickupTime does anything.
@@ -45,8 +45,9 @@ internal class ExtraTimeViewModel(
 
             addToDisposables(
                 subscribeObservableWithHandlers(
-                    upstream = addPickupTimeLimitUseCase.getAddPickupTimeLimitUpdates(),
-                    onNext = {
+                    observable = addPickupTimeLimitUseCase.execute(),
+
+                    onSuccess = {
                         _addTime.postValue(Resource(ResourceStatus.SUCCESS, it))
                     },
                     onError = {

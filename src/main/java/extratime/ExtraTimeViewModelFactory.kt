@@ -10,7 +10,7 @@ import javax.inject.Inject
 /**
  * Dependencies are field-injected in init so the factory itself needs no constructor arguments.
  */
-internal class ExtraTimeViewModelFactory : BaseViewModelFactory() {
+class ExtraTimeViewModelFactory : BaseViewModelFactory() {
 
     @Inject
     lateinit var addPickUpTimeLimitUseCase: AddPickupTimeLimitUseCase

@@ -78,7 +78,7 @@ class PickupBarcodeFragment :
 
         // LOADING turns scanning off. ERROR turns it back on so a retry is possible. SUCCESS
         // leaves it off while the activity finishes.
-        presenter.getBarcodeResult().observe(viewLifecycleOwner, NonNullObserver { result ->
+        presenter.barcodeResultLiveData.observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 ResourceStatus.LOADING -> {
                     setScannerEnabled(false)
@@ -125,7 +125,7 @@ class PickupBarcodeFragment :
      * The scan event is tracked even when the result is null; only a non-null result is submitted.
      */
     override fun barcodeResult(result: BarcodeResult?) {
-        binding.barcodeView.f()
+        binding.barcodeView.pause()
 
         publishScanEvent()
 
@@ -134,11 +134,11 @@ class PickupBarcodeFragment :
         }
     }
 
-    override fun A() {
+    override fun onTorchOn() {
         (activity as VerifyPickupActivity).setFlashEnabled(true)
     }
 
-    override fun m() {
+    override fun onTorchOff() {
         (activity as VerifyPickupActivity).setFlashEnabled(false)
     }
     // endregion
@@ -202,7 +202,7 @@ class PickupBarcodeFragment :
     private fun launchScanner() {
         val activity = requireActivity()
 
-        openAppSettings(activity, scanLauncher)
+        activity.openAppSettings(scanLauncher)
     }
 
     private fun showErrorSnackbar(message: String) {
@@ -221,7 +221,7 @@ class PickupBarcodeFragment :
                         // Only CODE_128 barcodes are decoded; other formats produce no result.
                         barcodeView.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.CODE_128))
 
-                        b(this@PickupBarcodeFragment)
+                        decodeContinuous(this@PickupBarcodeFragment)
 
                         setTorchListener(this@PickupBarcodeFragment)
                     }
@@ -237,7 +237,7 @@ class PickupBarcodeFragment :
         // loading.
         scannerPaused = !isEnable
 
-        if (isEnable) binding.barcodeView.h() else binding.barcodeView.f()
+        if (isEnable) binding.barcodeView.resume() else binding.barcodeView.pause()
     }
 
     private fun publishScanEvent() {
@@ -248,14 +248,14 @@ class PickupBarcodeFragment :
     override fun onPause() {
         super.onPause()
 
-        binding.barcodeView.f()
+        binding.barcodeView.pause()
     }
 
     override fun onResume() {
         super.onResume()
 
         // The scanner is restarted only if setScannerEnabled(false) was not the last call.
-        if (!scannerPaused) binding.barcodeView.h()
+        if (!scannerPaused) binding.barcodeView.resume()
     }
 
     companion object {

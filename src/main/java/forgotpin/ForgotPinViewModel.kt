@@ -85,9 +85,9 @@ class ForgotPinViewModel(
      * observers always see the end.
      */
     private fun createCountdownTimer(future: Long): CallbackCountDownTimer {
-        return CallbackCountDownTimer.factory.create(
+        return CallbackCountDownTimer.create(
             future,
-            interval = 1000,
+            1000,
             {
                 _countdown.value = it
             },
@@ -106,7 +106,7 @@ class ForgotPinViewModel(
                 // The expiry is looked up only after a send succeeds, so the countdown starts only
                 // for an OTP that was actually issued.
                 fetchOtpRequestLimit(phoneNumber)
-                setRequestId(it.otpId)
+                setRequestId(it.getOtpId())
                 _otpRequest.value = Resource(ResourceStatus.SUCCESS, it)
             },
             {
@@ -127,14 +127,14 @@ class ForgotPinViewModel(
 
     fun checkAndRequestOtp(phoneNumber: String) {
         // A number that cannot be parsed is passed on unchanged instead of rejecting the input.
-        val normalizedPhoneNumber = PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+        val normalizedPhoneNumber = PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         checkOtpRequestLimitUseCase.setPhoneNumberAndTime(normalizedPhoneNumber, System.currentTimeMillis())
         addToDisposables(subscribeObservableWithHandlers(
             checkOtpRequestLimitUseCase.execute(),
             {
                 // True allows a send. False sends nothing and sets pinValid to true instead.
                 if (it) {
-                    val newPhoneNumber =  PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+                    val newPhoneNumber =  PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
                     requestOtp(newPhoneNumber)
                 } else {
                     _pinValid.value = true
@@ -142,7 +142,7 @@ class ForgotPinViewModel(
             },
             {
                 // A failed limit check does not block the user; the OTP is still requested.
-                val newPhoneNumber =  PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+                val newPhoneNumber =  PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
                 requestOtp(newPhoneNumber)
             }
         ))
@@ -155,7 +155,7 @@ class ForgotPinViewModel(
     }
 
     fun fetchOtpRequestLimit(phoneNumber: String) {
-        val newPhoneNumber =  PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+        val newPhoneNumber =  PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         getOtpRequestLimitUseCase.setPhoneNumber(newPhoneNumber)
         addToDisposables(subscribeObservableWithHandlers(
             getOtpRequestLimitUseCase.execute(),
@@ -199,19 +199,19 @@ class ForgotPinViewModel(
             submitOtpUseCase.execute(),
             {
                 // The token is kept for updatePin.
-                setPhoneNumber(it.token)
-                _otpSubmit.value = Resource(ResourceStatus.SUCCESS, it.token)
+                setPhoneNumber(it.getToken())
+                _otpSubmit.value = Resource(ResourceStatus.SUCCESS, it.getToken())
             },
             {
                 // Replace known server messages with the texts shown to the user
-                it.response.errorMessage?.id =
-                    if (it.response.errorMessage?.id.equals("Kode verifikasi salah", ignoreCase = true)) {
+                it.response.message?.id =
+                    if (it.response.message?.id.equals("Kode verifikasi salah", ignoreCase = true)) {
                         "Kode OTP tidak sesuai, cek kembali"
-                    } else if (it.response.errorMessage?.id.equals("OTP sudah kadaluarsa", ignoreCase = true)) {
+                    } else if (it.response.message?.id.equals("OTP sudah kadaluarsa", ignoreCase = true)) {
                         "Kode OTP sudah tidak berlaku lagi"
                     } else {
                         // Any other message is kept as is. A null errorMessage stays null.
-                        it.response.errorMessage?.id
+                        it.response.message?.id
                     }
                 _otpSubmit.value = Resource(ResourceStatus.ERROR, it)
             }

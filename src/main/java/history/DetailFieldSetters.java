@@ -12,11 +12,11 @@ import payroll.HistoryCheckoutBalanceUseCase;
 public final class DetailFieldSetters {
   public static void setCallback(@NotNull HistoryCheckoutViewModelFactory targetFragment,
       HistoryCheckoutBalanceDetailUseCase callback) {
-    targetFragment.historyCheckoutBalanceDetailUseCase = callback;
+    targetFragment.getHistoryCheckoutBalanceDetailUseCase = callback;
   }
 
   public static void setHandler(@NotNull HistoryCheckoutViewModelFactory targetFragment,
       HistoryCheckoutBalanceUseCase handler) {
-    targetFragment.historyCheckoutBalanceUseCase = handler;
+    targetFragment.getHistoryCheckoutBalanceUseCase = handler;
   }
 }

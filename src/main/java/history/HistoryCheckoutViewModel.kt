@@ -56,11 +56,11 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         _listState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceUseCase.setDateRange(dateFrom, dateTo)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     _listState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _listState.postValue(Resource(ResourceStatus.ERROR, error = it))
+                    _listState.postValue(Resource(ResourceStatus.ERROR, exception = it))
                 }))
 
     }
@@ -74,11 +74,11 @@ class HistoryCheckoutViewModel(private val getHistoryCheckoutBalanceUseCase: His
         _detailState.postValue(Resource(ResourceStatus.LOADING))
         getHistoryCheckoutBalanceDetailUseCase.setWithdrawalId(witdrawalId)
         addToDisposables(subscribeObservableWithHandlers(getHistoryCheckoutBalanceDetailUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     _detailState.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
-                    _detailState.postValue(Resource(ResourceStatus.ERROR, error = it))
+                    _detailState.postValue(Resource(ResourceStatus.ERROR, exception = it))
                 }))
 
     }

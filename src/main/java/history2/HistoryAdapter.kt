@@ -11,7 +11,11 @@ import app.history.TaskHistory
 import app.ui.binding.DefaultLoadingFooterBinding
 import app.ui.binding.HistoryItemBinding
 import app.util2.DateUtil
-import app.util2.TaskStatusLabels
+import app.util2.isCancelledStatus
+import app.util2.isIgnoredStatus
+import app.util2.isRejectedStatus
+import app.util2.isTransferStatus
+import app.util2.taskStatusLabel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
@@ -105,11 +109,11 @@ class HistoryAdapter(private val context: Context, private val onItemClicked: ((
             }
             // The info bar shows only for rejected items, but its text is still set for every
             // item.
-            itemHistoryBinding.llIformation.visibility = if (item.isRejected) View.VISIBLE else View.GONE
+            itemHistoryBinding.informationLayout.visibility = if (item.isRejected) View.VISIBLE else View.GONE
             // Ignored tasks say whether the driver or the system ignored them; every other status
             // uses the reject message.
             itemHistoryBinding.statusInfoText.text = if (item.statusHistory == TaskStatus.IGNORE) {
-                if (item.actor == TaskHistory.Actor.DRIVER) {
+                if (item.type == TaskHistory.Actor.DRIVER) {
                     context.getString(R.string.history_status_information_ignore_by_driver)
                 } else {
                     context.getString(R.string.history_status_information_ignore_by_system)
@@ -122,10 +126,10 @@ class HistoryAdapter(private val context: Context, private val onItemClicked: ((
             // Cancelled, ignored, rejected and transfer statuses are coloured interpack7; all
             // other statuses are coloured green6.
             val speciality = if (
-                TaskStatusLabels.isCancelledStatus(item.statusHistory) ||
-                TaskStatusLabels.isIgnoredStatus(item.statusHistory) ||
-                TaskStatusLabels.isRejectedStatus(item.statusHistory) ||
-                TaskStatusLabels.isTransferStatus(item.statusHistory)
+                isCancelledStatus(item.statusHistory) ||
+                isIgnoredStatus(item.statusHistory) ||
+                isRejectedStatus(item.statusHistory) ||
+                isTransferStatus(item.statusHistory)
             ) {
                 true
             } else {
@@ -135,43 +139,43 @@ class HistoryAdapter(private val context: Context, private val onItemClicked: ((
             itemHistoryBinding.detailActionIcon.setOnClickListener { view ->
                 handleInfoClick(adapter = this@HistoryAdapter, holder = this@ItemViewHolder, view)
             }
-            itemHistoryBinding.tvShipmentIdHistory.text = item.shipmentId
-            itemHistoryBinding.tvKoli.text = context.getString(R.string.task_koli_information, item.quantity.toString())
-            itemHistoryBinding.tvKoli.applyStyle()
+            itemHistoryBinding.shipmentIdText.text = item.shipmentId
+            itemHistoryBinding.koliText.text = context.getString(R.string.task_koli_information, item.quantity.toString())
+            itemHistoryBinding.koliText.applyBullet()
             // A null quantity or an isGagShipment item hides the count that was set just above.
-            itemHistoryBinding.tvKoli.visibility = if (item.quantity == null || item.isGagShipment) View.GONE else View.VISIBLE
+            itemHistoryBinding.koliText.visibility = if (item.quantity == null || item.isGagShipment) View.GONE else View.VISIBLE
             // only masked non bulk shipmentID
-            itemHistoryBinding.tvShipmentIdHistoryNotAccept.text = if (item.isRejected) {
+            itemHistoryBinding.shipmentIdNotAcceptText.text = if (item.isRejected) {
                 if (!item.isBulkShipment) maskShipmentId(item.shipmentId) else item.shipmentId
             } else {
                 item.shipmentId
             }
             // Rejected rows show only the second ID view and hide the status label.
-            itemHistoryBinding.tvShipmentIdHistory.visibility = if (item.isRejected) View.GONE else View.VISIBLE
-            itemHistoryBinding.tvShipmentIdHistoryNotAccept.visibility = if (item.isRejected) View.VISIBLE else View.GONE
-            itemHistoryBinding.tvStatusHistory.visibility = if (item.isRejected) View.GONE else View.VISIBLE
-            itemHistoryBinding.tvStatusHistory.text = TaskStatusLabels.label(item.statusHistory)
+            itemHistoryBinding.shipmentIdText.visibility = if (item.isRejected) View.GONE else View.VISIBLE
+            itemHistoryBinding.shipmentIdNotAcceptText.visibility = if (item.isRejected) View.VISIBLE else View.GONE
+            itemHistoryBinding.statusText.visibility = if (item.isRejected) View.GONE else View.VISIBLE
+            itemHistoryBinding.statusText.text = taskStatusLabel(item.statusHistory)
             // Time is shown as HH:mm; if timeHistory cannot be parsed, the text is set to null and
             // the view is empty.
             itemHistoryBinding.timeText.text = date?.let { DateUtil.formatDate(it, "HH:mm") }
             if (speciality) {
-                itemHistoryBinding.tvStatusHistory.setTextColor(ContextCompat.getColor(context, R.color.interpack7))
+                itemHistoryBinding.statusText.setTextColor(ContextCompat.getColor(context, R.color.interpack7))
             } else {
-                itemHistoryBinding.tvStatusHistory.setTextColor(ContextCompat.getColor(context, R.color.green6))
+                itemHistoryBinding.statusText.setTextColor(ContextCompat.getColor(context, R.color.green6))
             }
 
             // Additional time info
             if ((item.additionalTime ?: 0) > 0) {
                 itemHistoryBinding.cvAdditionalTime.visibility = View.VISIBLE
-                itemHistoryBinding.tvAdditionalTime.visibility = View.VISIBLE
-                itemHistoryBinding.tvAdditionalTime.text = context.getString(
+                itemHistoryBinding.additionalTimeText.visibility = View.VISIBLE
+                itemHistoryBinding.additionalTimeText.text = context.getString(
                     R.string.history_extra_time_additional_info,
                     item.additionalTime.toString()
                 )
             } else {
                 // A null, zero or negative additionalTime hides both the card and its text.
                 itemHistoryBinding.cvAdditionalTime.visibility = View.GONE
-                itemHistoryBinding.tvAdditionalTime.visibility = View.GONE
+                itemHistoryBinding.additionalTimeText.visibility = View.GONE
             }
         }
 
@@ -180,7 +184,7 @@ class HistoryAdapter(private val context: Context, private val onItemClicked: ((
          * label is set here.
          */
         private fun bindTypeIcon(item: TaskHistory) {
-            if (item.isCod) {
+            if (item.isCOD) {
                 setIconAndLabel(R.drawable.ics_o_group_two, R.string.task_type_cod)
             } else if (item.historyType == TaskType.PICK_UP || item.historyType == TaskType.PICKUP_GROUP) {
                 setIconAndLabel(R.drawable.ics_o_gift, R.string.task_type_pickup)

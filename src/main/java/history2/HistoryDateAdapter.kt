@@ -44,7 +44,7 @@ class HistoryDateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(holder is DateViewHolder) {
             holder.bind(items[position])
-            if (items[position].selected)
+            if (items[position].isSelected)
                 applySelectedStyle(holder)
             else
                 applyUnselectedStyle(holder)
@@ -56,7 +56,7 @@ class HistoryDateAdapter(
      * redraw is requested.
      */
     fun clearSelection() {
-        items.forEach { it.loading = false }
+        items.forEach { it.isLoading = false }
     }
 
     /**
@@ -66,7 +66,7 @@ class HistoryDateAdapter(
     fun findSelectedIndex(): Int {
         var selectedIndex = items.size - 1
         for(i in items.indices) {
-            if(items[i].selected) selectedIndex = i
+            if(items[i].isSelected) selectedIndex = i
         }
         return selectedIndex
     }
@@ -84,9 +84,9 @@ class HistoryDateAdapter(
     // Selects the date matching the filter, falling back to the last one
     private fun updateSelection(lastHistoryFilter: String) {
         // Dates are compared as exact strings; e.g. no match among three items selects index 2.
-        items.indices.forEach { items[it].selected = items[it].date == lastHistoryFilter }
-        if (items.isNotEmpty() && items.none { it.selected }) {
-            items.last().selected = true
+        items.indices.forEach { items[it].isSelected = items[it].date == lastHistoryFilter }
+        if (items.isNotEmpty() && items.none { it.isSelected }) {
+            items.last().isSelected = true
         }
     }
 
@@ -103,24 +103,24 @@ class HistoryDateAdapter(
     private fun handleClick(adapter: HistoryDateAdapter, holder: DateViewHolder, view: View) {
         // After a click every item has loading set, so further clicks are ignored until
         // clearSelection runs.
-        if(!adapter.items[holder.adapterPosition].loading) {
+        if(!adapter.items[holder.adapterPosition].isLoading) {
             adapter.items.indices.forEach {
-                adapter.items[it].selected = false
-                adapter.items[it].loading = true
+                adapter.items[it].isSelected = false
+                adapter.items[it].isLoading = true
             }
             // The callback runs before the clicked item is marked selected; the redraw follows
             // afterwards.
             adapter.items.getOrNull(holder.adapterPosition)?.let { adapter.onItemClicked?.invoke(it) }
-            adapter.items[holder.adapterPosition].selected = true
+            adapter.items[holder.adapterPosition].isSelected = true
             adapter.notifyDataSetChanged()
         }
     }
 
     inner class DateViewHolder(val itemHistoryDateDataBinding: ItemHistoryDateBinding): RecyclerView.ViewHolder(itemHistoryDateDataBinding.root) {
         fun bind(item: HistoryDate) {
-            itemHistoryDateDataBinding.llHistoryDate.isEnabled = !item.disabled
+            itemHistoryDateDataBinding.llHistoryDate.isEnabled = !item.isDisable
             // Disabled dates are dimmed to 40% and their row cannot be clicked.
-            itemHistoryDateDataBinding.llHistoryDate.alpha = if(item.disabled) 0.4f else 1.0f
+            itemHistoryDateDataBinding.llHistoryDate.alpha = if(item.isDisable) 0.4f else 1.0f
 
             itemHistoryDateDataBinding.txtMonthHistory.text = item.month
             itemHistoryDateDataBinding.txtDayDateHistory.text = item.dayString

@@ -7,8 +7,8 @@ import app.base.ViewBindingProvider
 import app.ui.binding.ContainerHistoryBinding
 
 class HistoryFragment2 : BaseFragment(), ViewBindingProvider<ContainerHistoryBinding> {
-    override val layoutRes: Int
-        get() = com.quavivik.services.driver.R.layout.container_history
+    override fun getLayoutRes(): Int
+        = com.quavivik.services.driver.R.layout.container_history
     override lateinit var binding: ContainerHistoryBinding
     /**
      * Assigns the lateinit binding before returning it, so binding must not be read before this

@@ -33,14 +33,14 @@ class HistoryFragment3 :
     }
 
     /**
-     * Built on first use in setupViews, after the binding exists; rvHistory must already have a
+     * Built on first use in setupViews, after the binding exists; historyRecyclerView must already have a
      * LinearLayoutManager or the cast throws.
      */
     private val scrollListener: EndlessRecyclerListener by lazy {
-        val manager = binding.rvHistory.layoutManager as LinearLayoutManager
+        val manager = binding.historyRecyclerView.layoutManager as LinearLayoutManager
         // Loads the next page for the last searched date when the list is scrolled to its end
         EndlessRecyclerListener(manager, onLoad = { page ->
-            presenter.setListPage(page = page)
+            presenter.listPage = page
             presenter.loadList(presenter.lastSearchDate, page)
         })
     }
@@ -71,8 +71,8 @@ class HistoryFragment3 :
             // Page 1 replaces the list and shows the total; any later page is appended to what is
             // already shown.
             if (presenter.listPage == 1) {
-                tvTotal.visibility = View.VISIBLE
-                tvTotal.text = requireContext().getString(
+                totalText.visibility = View.VISIBLE
+                totalText.text = requireContext().getString(
                     R.string.total_value,
                     data.pagination?.totalItem.toString()
                 )
@@ -82,9 +82,9 @@ class HistoryFragment3 :
             }
             // Empty state is based on everything in the adapter, not just this page, so an empty
             // later page keeps the list visible.
-            llEmptyHistory.visibility =
+            emptyHistoryLayout.visibility =
                 if (historyAdapter.displayedItems.isEmpty()) View.VISIBLE else View.GONE
-            rvHistory.visibility =
+            historyRecyclerView.visibility =
                 if (historyAdapter.displayedItems.isEmpty()) View.GONE else View.VISIBLE
         }
     }
@@ -95,9 +95,9 @@ class HistoryFragment3 :
             // the adapter footer so loaded rows stay visible.
             if (presenter.listPage == 1) {
                 loadingView.loadingView.visibility = if (flag) View.VISIBLE else View.GONE
-                rvHistory.visibility = if (flag) View.GONE else View.VISIBLE
-                llEmptyHistory.visibility = if (flag) View.GONE else View.VISIBLE
-                tvTotal.visibility = if (flag) View.GONE else View.VISIBLE
+                historyRecyclerView.visibility = if (flag) View.GONE else View.VISIBLE
+                emptyHistoryLayout.visibility = if (flag) View.GONE else View.VISIBLE
+                totalText.visibility = if (flag) View.GONE else View.VISIBLE
             } else {
                 historyAdapter.setFooterVisible(flag)
             }
@@ -107,9 +107,9 @@ class HistoryFragment3 :
     override fun setupViews() {
         super.setupViews()
         binding.run {
-            rvHistory.adapter = historyAdapter
-            rvHistory.addOnScrollListener(scrollListener)
-            tvTotal.text =
+            historyRecyclerView.adapter = historyAdapter
+            historyRecyclerView.addOnScrollListener(scrollListener)
+            totalText.text =
                 requireContext().getString(R.string.total_value, "0")
         }
     }
@@ -117,7 +117,7 @@ class HistoryFragment3 :
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
         presenter.apply {
-            listResult.i(this@HistoryFragment3, NonNullObserver {
+            listResult.observe(this@HistoryFragment3, NonNullObserver {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> it.data?.let { hl -> showHistory(hl) }
                     ResourceStatus.ERROR -> setLoadingState(false)
@@ -127,9 +127,9 @@ class HistoryFragment3 :
             })
             // A refresh starts paging again from page 1 and clears the listener's page count, so
             // the next scroll does not ask for a stale page.
-            refreshState.i(this@HistoryFragment3, NonNullObserver {
+            refreshState.observe(this@HistoryFragment3, NonNullObserver {
                 if (it) {
-                    setListPage(1)
+                    listPage = 1
                     scrollListener.reset()
                 }
             })
@@ -141,7 +141,7 @@ class HistoryFragment3 :
         // Scoped to the activity, so every tab fragment in it gets the same HistoryListViewModel
         // instance.
         return activity?.let { ViewModelProvider(it, factory).get(HistoryListViewModel::class.java) }
-            ?: presenter
+            ?: ViewModelProvider(this, factory).get(HistoryListViewModel::class.java)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHistoryListBinding {
@@ -173,7 +173,7 @@ class HistoryFragment3 :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 }

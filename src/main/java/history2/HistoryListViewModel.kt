@@ -158,25 +158,25 @@ class HistoryListViewModel(
      * value reads as today's date, so the getter never returns blank.
      */
     var lastSearchDate: String
-        get() = if (lastDateHistoryFilterUseCase.taskDate.isBlank()) DateUtil.getTodayDate() else lastDateHistoryFilterUseCase.taskDate
+        get() = lastDateHistoryFilterUseCase.getTaskDate().orEmpty().ifBlank { DateUtil.getTodayDate() }
         set(date) {
-            lastDateHistoryFilterUseCase.taskDate = date
+            lastDateHistoryFilterUseCase.setTaskDate(date)
         }
 
     /**
      * A blank start date comes back as null, so callers test for null only, not for empty or
      * whitespace.
      */
-    fun getRangeStart(): String? = dateRangeHistoryFilterUseCase.startDate.ifBlank { null }
+    fun getRangeStart(): String? = dateRangeHistoryFilterUseCase.getStartDate().orEmpty().ifBlank { null }
 
-    fun getRangeEnd(): String? = dateRangeHistoryFilterUseCase.endDate.ifBlank { null }
+    fun getRangeEnd(): String? = dateRangeHistoryFilterUseCase.getEndDate().orEmpty().ifBlank { null }
 
     fun setRangeStart(date: String) {
-        dateRangeHistoryFilterUseCase.startDate = date
+        dateRangeHistoryFilterUseCase.setStartDate(date)
     }
 
     fun setRangeEnd(date: String) {
-        dateRangeHistoryFilterUseCase.endDate = date
+        dateRangeHistoryFilterUseCase.setEndDate(date)
     }
 
 
@@ -211,8 +211,8 @@ class HistoryListViewModel(
         }
     }
 
-    fun isBigpackWeightEnabled(): Boolean = bigpackWeightConfigUseCase.isAssigned
+    fun isBigpackWeightEnabled(): Boolean = bigpackWeightConfigUseCase.check()
 
-    fun isConfigSearchEnabled(): Boolean = getConfigSearchUseCase.getIsEnabled()
+    fun isConfigSearchEnabled(): Boolean = getConfigSearchUseCase.checkTaskPendingSync()
 
 }

@@ -24,21 +24,21 @@ class HistoryPagerAdapter(
         HistoryFragment3.createWithTab(HistoryFilter.SUCCESS.code),
         HistoryFragment3.createWithTab(HistoryFilter.FAILURE.code)
     )
-    override fun e(): Int = fragments.size
+    override fun getCount(): Int = fragments.size
 
     /**
      * Titles are null when no context was given.
      */
-    override fun g(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return when (position) {
             HistoryFilter.ALL.code -> context?.getString(R.string.history_tab_semua)
             HistoryFilter.SUCCESS.code -> context?.getString(R.string.history_tab_sukses)
             HistoryFilter.FAILURE.code -> context?.getString(R.string.history_tab_tidak_sukses)
-            else -> super.g(position)
+            else -> super.getPageTitle(position)
         }
     }
 
-    override fun v(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int): Fragment = fragments[position]
 
     /**
      * The custom tab view shows the same title that g returns for that position.
@@ -46,7 +46,7 @@ class HistoryPagerAdapter(
     override fun createPage(position: Int, root: ViewGroup): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.history_tab_layout_view, root, false)
-        view.findViewById<TextView>(R.id.txtTitle).text = g(position)
+        view.findViewById<TextView>(R.id.txtTitle).text = getPageTitle(position)
         return view
     }
 }

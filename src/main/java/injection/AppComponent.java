@@ -13,13 +13,223 @@ import app.di.RetrofitFactory3;
 import app.di.RetrofitFactory4;
 import app.di.SecureStoreFactory;
 import app.di.SecurityModule;
+import account.AccountService;
+import app.account.AccountApi;
+import app.account.AccountModule;
+import app.account.AccountServiceFactory;
+import app.account.UserDao;
+import app.account.UserDaoFactory;
+import app.config.RemoteConfigFactory;
+import app.config.RemoteConfigFactory2;
+import app.db.ItemListView;
+import app.di.providers.DatabaseDaoFactoryA;
+import app.dispatch.DispatchApi;
+import app.dispatch.DispatchModule;
+import app.dispatch.RepositoryFactory;
+import app.dispatch.RetrofitServiceFactory;
+import app.duty.DispatchRepository;
+import app.sync2.OfflineSyncRepository;
+import offlinetask.di.OfflineTaskModule;
+import app.dropoff.repository.DropOffRepositoryImpl;
+import app.mapper.DropOffShuttleListMapper;
+import app.mapper.DropOffShuttleMapper;
+import android.content.Context;
+import dropoff.api.DropOffApi;
+import sb.DropOffRetrofitApi;
+import app.driver.task2.TaskService;
+import relation.RelationSource;
+import shipment.network.ShipmentApi;
+import shipment.network.ShipmentApiModule;
+import app.di.providers.DatabaseDaoFactoryB;
+import app.di.providers.DatabaseDaoFactoryC;
+import app.di.providers.RetrofitServiceFactoryA;
+import app.di.providers.RetrofitServiceFactoryB;
+import app.di.providers.RetrofitServiceFactoryC;
+import app.di.providers.RetrofitServiceFactoryD;
+import app.di.providers.TaskApi;
+import app.di.providers.TaskModule;
+import app.di.providers.TaskRepositoryFactory;
+import app.di.service.ApiServiceProvider;
+import app.di.service.LegacyApiServiceProvider;
+import app.di.service.PayrollModule;
+import app.di.service.PayrollService;
+import app.di.service.RepositoryProvider;
+import app.di.service2.ApiServiceFactory;
+import app.di.service2.AuthServiceFactory;
+import app.di.service2.HistoryApi;
+import app.di.service2.HistoryModule;
+import app.di.service2.ResultServiceFactory;
+import app.di.service2.SyncServiceFactory;
 import app.injection.TargetRegistry;
+import app.injection2.DataModule;
+import app.injection2.FirebaseRemoteConfigFactory;
+import app.injection2.GuideStateFactory;
+import app.injection2.RescheduleReasonFactory;
+import app.reschedule.view.RescheduleReasonView;
+import app.session.ConfigRepository;
+import app.task.repository.CourierQueueTaskRepository;
+import app.task.repository.CourierTaskRepository;
+import app.task.repository.DeliveryProofRepository;
+import app.task.repository.DropOffParcelRepository;
+import app.task2.TaskRepository;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import driver.task.api.TaskRemoteSource;
+import guide.GuideState;
+import payroll3.PayrollApi;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.google.gson.Gson;
 import com.quavivik.services.driver.data.RoomDatabase;
 import dagger.internal.DoubleCheck;
 import driver.storage.DriverPreferences;
 import java.util.ArrayList;
+import chat2.ChatViewModelFactory;
+import app.usecase2.GetSettingsUseCase;
+import app.dropoff.DropOffViewModelFactory;
+import account.usecase.GetCurrentUserUseCase;
+import app.analytics.MixpanelTracker;
+import app.driver.task.TaskCompletableUseCase;
+import app.dropoff2.GetDropOffParcelsUseCase;
+import app.dropoff2.SubmitRescheduleUseCase;
+import session.usecase.RemainingCountManager;
+import dropoff.view.DropOffShuttleViewModelFactory;
+import app.dropoff2.GetDropOffShuttleListUseCase;
+import app.dropoff2.GetDropOffShuttleUseCase;
+import app.pickup2.PickUpAlertViewModelFactory;
+import app.task.confirm.FreezeTaskViewModelFactory;
+import app.driver.task.TaskTimestampUseCase;
+import app.home.HomeViewModelFactory;
+import announcement3.AnnouncementRepository;
+import app.announcement.AnnouncementModule;
+import app.announcement.AnnouncementScreensInjector;
+import app.repository.ShipmentRepositoryImpl;
+import app.wrappers.SyncDataViewModelFactory;
+import app.usecase.DeliveryFinishActivateUseCase;
+import app.usecase2.GetDeliveryProofsUseCase;
+import offline.OfflineFinishWithUploadUseCase;
+import offline.OfflineRequestController;
+import offline.OfflineRequestListUseCase;
+import account.view.AccountViewModelFactory;
+import account.usecase.AnnouncementStore;
+import account.usecase.CanRequestOtpUseCase;
+import account.usecase.ChangePasswordUseCase;
+import account.usecase.GetProfileUseCase;
+import account.usecase.LogoutUseCase;
+import account.usecase.OnboardingStore;
+import account.usecase.SendOtpUseCase;
+import account.usecase.TutorialStore;
+import account.usecase.WalkthroughStore;
+import app.usecase.ConfigStringProvider;
+import app.usecase.ReturnedActivateUseCase;
+import app.usecase2.ResetUseCase;
+import dispatch.DispatchOnDutyUseCase;
+import offline.OfflineStateHolder;
+import announcement.ui.AnnouncementListViewModelFactory;
+import app.camera2.CameraViewModelFactory;
+import app.driver.task.TaskFreezeChecker;
+import app.camera2.UploadImageViewModelFactory;
+import app.usecase.EnabledFromGalleryActivateUseCase;
+import app.courier.task2.TaskFinishViewModelFactory;
+import app.driver.reason.SubscriptionRejectReasonViewModelFactory;
+import app.driver.task.CancelQueueTaskUseCase;
+import app.usecase2.GetReasonsUseCase;
+import app.forgotpwd.viewmodel.ForgotPasswordViewModelFactory;
+import app.forgotpwd.viewmodel.NewPasswordViewModelFactory;
+import account.usecase.ResetPasswordUseCase;
+import app.forgotpwd.viewmodel.ReceiveOtpViewModelFactory;
+import account.usecase.ExchangeOtpUseCase;
+import app.history2.HistoryViewModelFactory;
+import usecase.ShipmentSearchListUseCase;
+import usecase.ShipmentStatusListUseCase;
+import app.leave.LeaveViewModelFactory;
+import account.usecase.ChangePhoneNumberUseCase;
+import account.usecase.GetAppConfigUseCase;
+import account.usecase.PagedAccountListUseCase;
+import account.usecase.VerifyAccountUseCase;
+import app.nearby3.NearbyShipmentViewModelFactory;
+import app.driver.task.FetchFreezeTimerTask;
+import app.usecase2.GetShipmentStatusUseCase;
+import app.pickup.timeline.ScoreViewModelFactory;
+import app.pickup2.PickUpActionViewModelFactory;
+import app.usecase.TaskBooleanChecker4;
+import app.usecase2.GetShipmentDetailUseCase;
+import app.usecase2.LogLocationUseCase;
+import dispatch.DispatchPickupConfirmUseCase;
+import dispatch.DispatchPickupRejectUseCase;
+import app.pickup2.PickUpCanceledViewModelFactory;
+import app.driver.task.FetchCourierTaskById;
+import app.reschedule2.ReschedulePickUpViewModelFactory;
+import app.setuppin.SetupPinViewModelFactory;
+import app.splash.SplashViewModelFactory;
+import app.usecase.ConfigBooleanChecker4;
+import app.usecase.ConfigBooleanChecker5;
+import app.usecase2.GetFlagUseCase;
+import session.usecase.SendbirdSessionUseCase;
+import session.usecase.SessionTimeoutReader;
+import session.usecase.SessionValidityUseCase;
+import app.task.confirm.TaskDetailViewModelFactory;
+import app.task.search.TaskSearchViewModelFactory;
+import app.driver.task.SearchTasksByKeywordUseCase;
+import app.transferdetail.TransferTaskDetailViewModelFactory;
+import app.driver.task.CancelTransferTaskUseCase;
+import app.driver.task.ConfirmTransferTaskUseCase;
+import app.driver.task.TransferTaskAssignUseCase;
+import app.usecase.TaskAssignedChecker;
+import app.ui.requests.TaskSimilarAddressViewModelFactory;
+import app.viewmodel.LoginViewModelFactory;
+import app.reschedule.RescheduleModule;
+import app.task.SubmitTaskUseCase;
+import app.usecase.EnabledActivateUseCase;
+import app.usecase.RescheduleReasonsUseCase;
+import auth.usecase.LoginUseCase;
+import inject.network.LoginModule;
+import account.usecase.FetchFcmTokenUseCase;
+import account.usecase.SetUpFcmTokenUseCase;
+import account.usecase.TokenStore;
+import app.usecase2.GetHasFlagUseCase;
+import session.usecase.UserSessionUseCase;
+import extratime.ExtraTimeViewModelFactory;
+import forgotpin.ForgotPinViewModelFactory;
+import history.HistoryCheckoutViewModelFactory;
+import history.search.HistorySearchViewModelFactory;
+import usecase.SearchQueryUseCase;
+import usecase.ShipmentSearchUseCase;
+import history2.HistoryListViewModelFactory;
+import app.driver.task.TaskDateSettingsUseCase;
+import app.driver.task.TaskDateUseCase;
+import usecase.ShipmentDateListUseCase;
+import usecase.ShipmentDetailUseCase;
+import usecase.ShipmentFilterListUseCase;
+import usecase.ShipmentListUseCase;
+import usecase.TaskDetailUseCase;
+import usecase.TaskHistoryUseCase;
+import usecase.ToggleUseCase;
+import nearby.NearbyModule;
+import app.mapper.NearbyShipmentItemMapper;
+import app.mapper.CachedTaskMapper;
+import injection.binding.RejectReasonViewModelFactory;
+import payroll.view.PayrollViewModelFactory;
+import payroll2.CheckoutViewModelFactory;
+import pininput.InputPinViewModelFactory;
+import reason.nav.TaskDetailRejectViewModelFactory;
+import subscription.SubscriptionViewModelFactory;
+import app.driver.task.FetchActiveTaskCount;
+import app.driver.task.FetchCourierQueueTasks;
+import app.driver.task.FetchQueueTaskByLocation;
+import app.driver.task.FetchTaskDetailByShipment;
+import app.driver.task.CourierTaskListUseCase;
+import app.driver.task.SubmitTransferTaskUseCase;
+import app.driver.task.TransferTaskCourierListUseCase;
+import app.usecase.ConfigLongProvider;
+import transfertask.TransferTaskViewModelFactory;
+import app.driver.task.FetchTransferTaskList;
+import app.driver.task.TransferTaskListUseCase;
+import app.usecase.TaskStringProvider;
+import transfertask.reason.TransferTaskReasonViewModelFactory;
+import app.usecase2.GetReasonsByTransferTypeUseCase;
+import ui.task.delivery.AddDeliveryViewModelFactory;
+import ui.verifypickup.VerifyPickupViewModelFactory;
+import transfertask.TransferTaskSelectionViewModelFactory;
+import app.usecase.GetCourierValidTransferConfig;
 import javax.inject.Provider;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -65,9 +275,97 @@ public final class AppComponent {
 
     private Provider<Retrofit> retrofitProvider4;
 
+    private Provider<FirebaseRemoteConfig> remoteConfigProvider;
+
+    private Provider<ConfigRepository> configRepositoryProvider;
+
+    private Provider<RescheduleReasonView> rejectReasonDaoProvider;
+
+    private Provider<GuideState> guideStateProvider;
+
+    private Provider<TaskApi> taskApiProvider;
+
+    private Provider<TaskApi> taskApiProvider2;
+
+    private Provider<TaskApi> taskApiProvider3;
+
+    private Provider<TaskApi> taskApiProvider4;
+
+    private Provider<CourierTaskRepository> courierTaskDaoProvider;
+
+    private Provider<CourierQueueTaskRepository> queueTaskDaoProvider;
+
+    private Provider<ItemListView> offlineTaskRequestDaoProvider;
+
+    private Provider<DropOffParcelRepository> dropOffParcelDaoProvider;
+
+    private Provider<DeliveryProofRepository> deliveryProofDaoProvider;
+
+    private Provider<TaskRepository> taskRepositoryProvider;
+
+    private Provider<PayrollService> payrollServiceProvider;
+
+    private Provider<PayrollService> payrollServiceProvider2;
+
+    private Provider<PayrollApi> payrollRepositoryProvider;
+
+    private Provider<HistoryApi> historyApiProvider;
+
+    private Provider<HistoryApi> historyApiProvider2;
+
+    private Provider<HistoryApi> historyApiProvider3;
+
+    private Provider<TaskRemoteSource> historyRepositoryProvider;
+
+    private Provider<AccountApi> accountApiProvider;
+
+    private Provider<AccountApi> accountApiProvider2;
+
+    private Provider<UserDao> userDaoProvider;
+
+    private Provider<AccountService> accountServiceProvider;
+
+    private Provider<DispatchApi> dispatchApiProvider;
+
+    private Provider<DispatchRepository> dispatchRepositoryProvider;
+
+    private Provider<ShipmentApi> shipmentApiProvider;
+
+    private Provider<ShipmentApi> shipmentApiProvider2;
+
+    private Provider<RelationSource> relationDaoProvider;
+
+    private Provider<TaskService> taskServiceProvider;
+
+    private Provider<Context> contextProvider;
+
+    private Provider<OfflineSyncRepository> offlineSyncRepositoryProvider;
+
+    private Provider<AnnouncementRepository> announcementRepositoryProvider;
+
+    private Provider<DropOffApi> dropOffApiProvider;
+
+    private TaskScreensInjector taskScreensInjector;
+
+    private PayrollScreensInjector payrollScreensInjector;
+
+    private AnnouncementScreensInjector announcementScreensInjector;
+
     private AppComponentImpl(final NetworkModule networkModule, final SecurityModule securityModule,
-        final DatabaseModule databaseModule) {
+        final DatabaseModule databaseModule, final RemoteConfigFactory remoteConfigFactory,
+        final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
+        final HistoryModule historyModule, final AccountModule accountModule,
+        final DispatchModule dispatchModule, final ShipmentApiModule shipmentApiModule,
+        final OfflineTaskModule offlineTaskModule, final AnnouncementModule announcementModule) {
       initialize(networkModule, securityModule, databaseModule);
+      initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
+      initialize3(accountModule, dispatchModule, shipmentApiModule, announcementModule);
+      // The screens' injectors fill their factories from the providers above.
+      this.taskScreensInjector = new TaskScreensInjector(taskRepositoryProvider::get, guideStateProvider::get,
+          taskServiceProvider::get, offlineSyncRepositoryProvider::get, accountServiceProvider::get);
+      this.payrollScreensInjector = new PayrollScreensInjector(payrollRepositoryProvider::get, guideStateProvider::get,
+          accountServiceProvider::get);
+      this.announcementScreensInjector = new AnnouncementScreensInjector(retrofitProvider::get, databaseProvider::get);
     }
 
     /**
@@ -87,6 +385,543 @@ public final class AppComponent {
       this.retrofitProvider3 = DoubleCheck.provider(RetrofitFactory3.create(networkModule, okHttpClientProvider));
       this.retrofitProvider4 = DoubleCheck.provider(RetrofitFactory4.create(networkModule, okHttpClientProvider));
     }
+
+    /**
+     * Remote config, the session repository, the task, payroll and history graphs, on the storage
+     * and HTTP providers of initialize. The drop-off parcel store is the database's own DAO.
+     */
+    private void initialize2(final RemoteConfigFactory remoteConfigFactory,
+        final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
+        final HistoryModule historyModule, final OfflineTaskModule offlineTaskModule) {
+      this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
+      this.configRepositoryProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
+      this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
+      this.guideStateProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
+      this.taskApiProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
+      this.taskApiProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
+      this.taskApiProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
+      this.taskApiProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
+      this.courierTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
+      this.queueTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
+      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
+      this.offlineSyncRepositoryProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRepository(offlineTaskRequestDaoProvider.get(), driverPreferencesProvider.get()));
+      this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
+      this.deliveryProofDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
+      this.taskRepositoryProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskApiProvider, taskApiProvider2, taskApiProvider3, taskApiProvider4, courierTaskDaoProvider, queueTaskDaoProvider, offlineTaskRequestDaoProvider, dropOffParcelDaoProvider, driverPreferencesProvider, deliveryProofDaoProvider, remoteConfigProvider));
+      this.payrollServiceProvider = DoubleCheck.provider(ApiServiceProvider.create(payrollModule, retrofitProvider));
+      this.payrollServiceProvider2 = DoubleCheck.provider(LegacyApiServiceProvider.create(payrollModule, retrofitProvider2));
+      this.payrollRepositoryProvider = DoubleCheck.provider(RepositoryProvider.create(payrollModule, payrollServiceProvider, payrollServiceProvider2, driverPreferencesProvider, remoteConfigProvider));
+      this.historyApiProvider = DoubleCheck.provider(AuthServiceFactory.create(historyModule, retrofitProvider));
+      this.historyApiProvider2 = DoubleCheck.provider(ApiServiceFactory.create(historyModule, retrofitProvider2));
+      this.historyApiProvider3 = DoubleCheck.provider(SyncServiceFactory.create(historyModule, retrofitProvider3));
+      this.historyRepositoryProvider = DoubleCheck.provider(ResultServiceFactory.create(historyModule, historyApiProvider, historyApiProvider2, historyApiProvider3, remoteConfigProvider));
+    }
+
+    /**
+     * The account (AccountService on both account APIs, the user store and the preferences),
+     * dispatch, shipment (TaskService) and drop-off (DropOffApi) graphs.
+     */
+    private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule,
+        final ShipmentApiModule shipmentApiModule, final AnnouncementModule announcementModule) {
+      this.accountApiProvider = DoubleCheck.provider(app.account.ApiServiceFactory.create(accountModule, retrofitProvider));
+      this.accountApiProvider2 = DoubleCheck.provider(app.account.AuthServiceFactory.create(accountModule, retrofitProvider2));
+      this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
+      this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, accountApiProvider, accountApiProvider2, userDaoProvider, driverPreferencesProvider));
+      this.dispatchApiProvider = DoubleCheck.provider(RetrofitServiceFactory.create(dispatchModule, retrofitProvider));
+      this.dispatchRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(dispatchModule, dispatchApiProvider));
+      this.shipmentApiProvider = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApi(retrofitProvider.get()));
+      this.shipmentApiProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
+      this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
+      this.taskServiceProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(shipmentApiProvider.get(), shipmentApiProvider2.get(), relationDaoProvider.get(), userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()));
+      this.contextProvider = DoubleCheck.provider(app.account.ContextFactory.create(accountModule));
+      this.announcementRepositoryProvider = DoubleCheck.provider(() -> announcementModule.provideAnnouncementRepository(
+          announcementModule.provideAnnouncementApi(retrofitProvider.get()), announcementModule.provideAnnouncementDao(databaseProvider.get())));
+      // The drop-off repository has no module: it is built on the drop-off Retrofit service of
+      // the first two API versions, the parcel and reminder stores and the shuttle mappers.
+      this.dropOffApiProvider = DoubleCheck.provider(() -> {
+        DropOffShuttleMapper shuttleMapper = new DropOffShuttleMapper(contextProvider.get());
+        return new DropOffRepositoryImpl(retrofitProvider.get().create(DropOffRetrofitApi.class),
+            retrofitProvider2.get().create(DropOffRetrofitApi.class), dropOffParcelDaoProvider.get(),
+            new DropOffShuttleListMapper(shuttleMapper), shuttleMapper, databaseProvider.get().getLocationDao());
+      });
+    }
+
+    @Override
+    public void inject(ChatViewModelFactory target) {
+      injectChatViewModelFactory(target);
+    }
+
+    private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
+      instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(DropOffViewModelFactory target) {
+      injectDropOffViewModelFactory(target);
+    }
+
+    private DropOffViewModelFactory injectDropOffViewModelFactory(DropOffViewModelFactory instance) {
+      instance.setGetDropOffParcelUseCase(new GetDropOffParcelsUseCase(dropOffApiProvider.get()));
+      instance.setConfirmDropOffUseCase(new SubmitRescheduleUseCase(taskRepositoryProvider.get()));
+      instance.setDropOffFlowDependency(new TaskCompletableUseCase(taskRepositoryProvider.get()));
+      instance.setRemainingReminderDropOffUseCase(new RemainingCountManager(configRepositoryProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
+      return instance;
+    }
+
+    @Override
+    public void inject(DropOffShuttleViewModelFactory target) {
+      injectDropOffShuttleViewModelFactory(target);
+    }
+
+    private DropOffShuttleViewModelFactory injectDropOffShuttleViewModelFactory(DropOffShuttleViewModelFactory instance) {
+      instance.setGetDropOffShuttleUseCase(new GetDropOffShuttleListUseCase(dropOffApiProvider.get()));
+      instance.setGetDropOffShuttleDetailUseCase(new GetDropOffShuttleUseCase(dropOffApiProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(PickUpAlertViewModelFactory target) {
+      injectPickUpAlertViewModelFactory(target);
+    }
+
+    private PickUpAlertViewModelFactory injectPickUpAlertViewModelFactory(PickUpAlertViewModelFactory instance) {
+      return instance;
+    }
+
+    @Override
+    public void inject(FreezeTaskViewModelFactory target) {
+      injectFreezeTaskViewModelFactory(target);
+    }
+
+    private FreezeTaskViewModelFactory injectFreezeTaskViewModelFactory(FreezeTaskViewModelFactory instance) {
+      instance.setConfigFreezeTimeUseCase(new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    /**
+     * The home screen's factory is filled by HomeScreensInjector, on the graph's repositories.
+     */
+    @Override
+    public void inject(HomeViewModelFactory target) {
+      new HomeScreensInjector(taskRepositoryProvider::get, guideStateProvider::get, configRepositoryProvider::get,
+          accountServiceProvider::get, dispatchRepositoryProvider::get, announcementRepositoryProvider::get,
+          offlineSyncRepositoryProvider::get, payrollRepositoryProvider::get,
+          () -> (ShipmentRepositoryImpl) taskServiceProvider.get(), dropOffApiProvider::get,
+          () -> new NearbyModule().provideNearbyRepository(new NearbyModule().provideNearbyApi(retrofitProvider2.get()),
+              new NearbyShipmentItemMapper(new CachedTaskMapper()), driverPreferencesProvider.get(), remoteConfigProvider.get())).inject(target);
+    }
+
+    @Override
+    public void inject(SyncDataViewModelFactory target) {
+      injectSyncDataViewModelFactory(target);
+    }
+
+    private SyncDataViewModelFactory injectSyncDataViewModelFactory(SyncDataViewModelFactory instance) {
+      instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
+      instance.setSyncDataOnboardingIsShowBeforeUseCase(new OfflineRequestController(offlineSyncRepositoryProvider.get()));
+      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(guideStateProvider.get()));
+      instance.setSyncTransactionWithImgUseCase(new OfflineFinishWithUploadUseCase(taskRepositoryProvider.get(), offlineSyncRepositoryProvider.get()));
+      instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
+      return instance;
+    }
+
+    @Override
+    public void inject(AccountViewModelFactory target) {
+      injectAccountViewModelFactory(target);
+    }
+
+    private AccountViewModelFactory injectAccountViewModelFactory(AccountViewModelFactory instance) {
+      instance.setDeleteFCMTokenUseCase(new LogoutUseCase(accountServiceProvider.get()));
+      instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
+      instance.setCleanAllTablesUseCase(new ResetUseCase(taskServiceProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setChangePasswordUseCase(new ChangePasswordUseCase(accountServiceProvider.get()));
+      instance.setOnDutyUseCase(new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
+      instance.setServiceStateSyncPrefUseCase(new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
+      instance.setGetScoreBoardActivate(new ReturnedActivateUseCase(guideStateProvider.get()));
+      instance.setOnboardPointMenuUseCase(new TutorialStore(accountServiceProvider.get()));
+      instance.setScoreBoardBadgeShowUseCase(new AnnouncementStore(accountServiceProvider.get()));
+      instance.setHomeAccountBadgeShowBeforeUseCase(new WalkthroughStore(accountServiceProvider.get()));
+      instance.setHomeAccountBadgeDayShowBeforeUseCase(new OnboardingStore(accountServiceProvider.get()));
+      instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
+      instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
+      instance.setMitraContact(new ConfigStringProvider(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(AnnouncementListViewModelFactory target) {
+      announcementScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(CameraViewModelFactory target) {
+      injectCameraViewModelFactory(target);
+    }
+
+    private CameraViewModelFactory injectCameraViewModelFactory(CameraViewModelFactory instance) {
+      instance.setGetConfigLocalStorageUseCase(new TaskFreezeChecker(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(UploadImageViewModelFactory target) {
+      injectUploadImageViewModelFactory(target);
+    }
+
+    private UploadImageViewModelFactory injectUploadImageViewModelFactory(UploadImageViewModelFactory instance) {
+      instance.setGetEnabledFromGalleryActivate(new EnabledFromGalleryActivateUseCase(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TaskFinishViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(SubscriptionRejectReasonViewModelFactory target) {
+      injectSubscriptionRejectReasonViewModelFactory(target);
+    }
+
+    private SubscriptionRejectReasonViewModelFactory injectSubscriptionRejectReasonViewModelFactory(SubscriptionRejectReasonViewModelFactory instance) {
+      instance.setGetShipmentReasonUseCase(new GetReasonsUseCase(taskServiceProvider.get()));
+      instance.setCancelQueueTaskUseCase(new CancelQueueTaskUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectForgotPassword(ForgotPasswordViewModelFactory target) {
+      injectForgotPasswordViewModelFactory(target);
+    }
+
+    private ForgotPasswordViewModelFactory injectForgotPasswordViewModelFactory(ForgotPasswordViewModelFactory instance) {
+      instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
+      instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectNewPassword(NewPasswordViewModelFactory target) {
+      injectNewPasswordViewModelFactory(target);
+    }
+
+    private NewPasswordViewModelFactory injectNewPasswordViewModelFactory(NewPasswordViewModelFactory instance) {
+      instance.setResetPasswordUseCase(new ResetPasswordUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectReceiveOtp(ReceiveOtpViewModelFactory target) {
+      injectReceiveOtpViewModelFactory(target);
+    }
+
+    private ReceiveOtpViewModelFactory injectReceiveOtpViewModelFactory(ReceiveOtpViewModelFactory instance) {
+      instance.setSubmitOtpUseCase(new ExchangeOtpUseCase(accountServiceProvider.get()));
+      instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
+      instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(HistoryViewModelFactory target) {
+      injectHistoryViewModelFactory(target);
+    }
+
+    private HistoryViewModelFactory injectHistoryViewModelFactory(HistoryViewModelFactory instance) {
+      instance.setGetHistoryTransferListUseCase(new ShipmentSearchListUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryTransferFilterUseCase(new ShipmentStatusListUseCase(historyRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(LeaveViewModelFactory target) {
+      injectLeaveViewModelFactory(target);
+    }
+
+    private LeaveViewModelFactory injectLeaveViewModelFactory(LeaveViewModelFactory instance) {
+      instance.setGetTodayLeaveListUseCase(new GetAppConfigUseCase(accountServiceProvider.get()));
+      instance.setGetLeaveHistoryListUseCase(new PagedAccountListUseCase(accountServiceProvider.get()));
+      instance.setSubmitLeaveFormsUseCase(new VerifyAccountUseCase(accountServiceProvider.get()));
+      instance.setSubmitCancelLeaveFormsUseCase(new ChangePhoneNumberUseCase(accountServiceProvider.get()));
+      instance.setMixpanelTracker(new MixpanelTracker());
+      return instance;
+    }
+
+    @Override
+    public void inject(NearbyShipmentViewModelFactory target) {
+      injectNearbyShipmentViewModelFactory(target);
+    }
+
+    private NearbyShipmentViewModelFactory injectNearbyShipmentViewModelFactory(NearbyShipmentViewModelFactory instance) {
+      instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
+      instance.setCheckFreezeTimerTaskUseCase(new FetchFreezeTimerTask(taskRepositoryProvider.get()));
+      instance.setConfigFreezeTimeUseCase(new TaskTimestampUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(ScoreViewModelFactory target) {
+      injectScoreViewModelFactory(target);
+    }
+
+    private ScoreViewModelFactory injectScoreViewModelFactory(ScoreViewModelFactory instance) {
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(PickUpActionViewModelFactory target) {
+      injectPickUpActionViewModelFactory(target);
+    }
+
+    private PickUpActionViewModelFactory injectPickUpActionViewModelFactory(PickUpActionViewModelFactory instance) {
+      instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
+      instance.setGetProductTypeUseCase(new GetShipmentDetailUseCase(taskServiceProvider.get()));
+      instance.setDispatchPickupConfirmUseCase(new DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get()));
+      instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
+      instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
+      instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void injectPickUpCanceledViewModelFactory(PickUpCanceledViewModelFactory target) {
+      injectPickUpCanceledViewModelFactory2(target);
+    }
+
+    private PickUpCanceledViewModelFactory injectPickUpCanceledViewModelFactory2(PickUpCanceledViewModelFactory instance) {
+      instance.setGetTaskDetailUseCase(new FetchCourierTaskById(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(ReschedulePickUpViewModelFactory target) {
+      injectReschedulePickUpViewModelFactory(target);
+    }
+
+    private ReschedulePickUpViewModelFactory injectReschedulePickUpViewModelFactory(ReschedulePickUpViewModelFactory instance) {
+      RescheduleModule rescheduleModule = new RescheduleModule();
+      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(guideStateProvider.get()));
+      instance.setRescheduleUseCase(new SubmitTaskUseCase(rescheduleModule.provideRescheduleRepository(rescheduleModule.provideRescheduleApi(retrofitProvider.get()))));
+      return instance;
+    }
+
+    @Override
+    public void inject(SetupPinViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(SplashViewModelFactory target) {
+      injectSplashViewModelFactory(target);
+    }
+
+    private SplashViewModelFactory injectSplashViewModelFactory(SplashViewModelFactory instance) {
+      instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
+      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
+      instance.setGetVersionConfigUseCase(new SessionTimeoutReader(configRepositoryProvider.get()));
+      instance.setGetIsForceUpdateActivate(new ConfigBooleanChecker5(guideStateProvider.get()));
+      instance.setGetIsFeatureInAppUpdateActivate(new ConfigBooleanChecker4(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TaskDetailViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TaskSearchViewModelFactory target) {
+      injectTaskSearchViewModelFactory(target);
+    }
+
+    private TaskSearchViewModelFactory injectTaskSearchViewModelFactory(TaskSearchViewModelFactory instance) {
+      instance.setSearchUseCase(new SearchTasksByKeywordUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TransferTaskDetailViewModelFactory target) {
+      injectTransferTaskDetailViewModelFactory(target);
+    }
+
+    private TransferTaskDetailViewModelFactory injectTransferTaskDetailViewModelFactory(TransferTaskDetailViewModelFactory instance) {
+      instance.setGetTransferTaskDetailUseCase(new TransferTaskAssignUseCase(taskRepositoryProvider.get()));
+      instance.setCancelTransferTaskUseCase(new CancelTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setConfirmTransferTaskUseCase(new ConfirmTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new TaskAssignedChecker(guideStateProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TaskSimilarAddressViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(LoginViewModelFactory target) {
+      injectLoginViewModelFactory(target);
+    }
+
+    private LoginViewModelFactory injectLoginViewModelFactory(LoginViewModelFactory instance) {
+      instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
+      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setSetUserSessionUseCase(new UserSessionUseCase(configRepositoryProvider.get()));
+      instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
+      instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
+      instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
+      instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
+      instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
+      instance.setFcmTokenLocalUseCase(new TokenStore(accountServiceProvider.get()));
+      LoginModule loginModule = new LoginModule();
+      instance.setLoginUseCase(new LoginUseCase(loginModule.provideLoginService(loginModule.provideLoginApi(retrofitProvider.get()))));
+      return instance;
+    }
+
+    @Override
+    public void inject(ExtraTimeViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(ForgotPinViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(HistoryCheckoutViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(HistorySearchViewModelFactory target) {
+      injectHistorySearchViewModelFactory(target);
+    }
+
+    private HistorySearchViewModelFactory injectHistorySearchViewModelFactory(HistorySearchViewModelFactory instance) {
+      instance.setGetHistoryListBySearchUseCase(new SearchQueryUseCase(historyRepositoryProvider.get()));
+      instance.setGetSelriRoListUseCase(new ShipmentSearchUseCase(historyRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(HistoryListViewModelFactory target) {
+      injectHistoryListViewModelFactory(target);
+    }
+
+    private HistoryListViewModelFactory injectHistoryListViewModelFactory(HistoryListViewModelFactory instance) {
+      instance.setGetHistoryListUseCase(new ShipmentDateListUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryFilterUseCase(new ShipmentListUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryDetailUseCase(new TaskDetailUseCase(historyRepositoryProvider.get()));
+      instance.setGetSelriRoListUseCase(new ShipmentSearchUseCase(historyRepositoryProvider.get()));
+      instance.setGetSelriRoAndRejectDetailUseCase(new ShipmentDetailUseCase(historyRepositoryProvider.get()));
+      instance.setLastDateHistoryFilterUseCase(new TaskDateUseCase(taskRepositoryProvider.get()));
+      instance.setGetSelriRoFilterUseCase(new ShipmentFilterListUseCase(historyRepositoryProvider.get()));
+      instance.setGetConfigSearchUseCase(new ToggleUseCase(historyRepositoryProvider.get()));
+      instance.setGetHistoryTransferDetailUseCase(new TaskHistoryUseCase(historyRepositoryProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new TaskAssignedChecker(guideStateProvider.get()));
+      instance.setDateRangeHistoryFilterUseCase(new TaskDateSettingsUseCase(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(RejectReasonViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(PayrollViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(CheckoutViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(InputPinViewModelFactory target) {
+      payrollScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TaskDetailRejectViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(SubscriptionViewModelFactory target) {
+      injectSubscriptionViewModelFactory(target);
+    }
+
+    private SubscriptionViewModelFactory injectSubscriptionViewModelFactory(SubscriptionViewModelFactory instance) {
+      instance.setGetQueueTaskListUseCase(new FetchCourierQueueTasks(taskRepositoryProvider.get()));
+      instance.setGetQueueTaskDetailUseCase(new FetchQueueTaskByLocation(taskRepositoryProvider.get()));
+      instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
+      instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
+      instance.setGetChatPOSActivate(new EnabledActivateUseCase(guideStateProvider.get()));
+      return instance;
+    }
+
+
+    @Override
+    public void inject(TransferTaskViewModelFactory target) {
+      injectTransferTaskViewModelFactory(target);
+    }
+
+    private TransferTaskViewModelFactory injectTransferTaskViewModelFactory(TransferTaskViewModelFactory instance) {
+      instance.setTransferTaskEligibleUseCase(new TaskStringProvider(guideStateProvider.get()));
+      instance.setGetTransferTaskListUseCase(new TransferTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setGetReceiverTransferTaskListUseCase(new FetchTransferTaskList(taskRepositoryProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(TransferTaskReasonViewModelFactory target) {
+      injectTransferTaskReasonViewModelFactory(target);
+    }
+
+    private TransferTaskReasonViewModelFactory injectTransferTaskReasonViewModelFactory(TransferTaskReasonViewModelFactory instance) {
+      instance.setGetTransferReasonUseCase(new GetReasonsByTransferTypeUseCase(taskServiceProvider.get()));
+      return instance;
+    }
+
+    @Override
+    public void inject(AddDeliveryViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(VerifyPickupViewModelFactory target) {
+      taskScreensInjector.inject(target);
+    }
+
+    @Override
+    public void inject(TransferTaskSelectionViewModelFactory target) {
+      injectTransferTaskSelectionViewModelFactory(target);
+    }
+
+    private TransferTaskSelectionViewModelFactory injectTransferTaskSelectionViewModelFactory(TransferTaskSelectionViewModelFactory instance) {
+      instance.setGetTransferTaskUseCase(new CourierTaskListUseCase(taskRepositoryProvider.get()));
+      instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
+      instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
+      instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
+      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
+      return instance;
+    }
   }
 
   /**
@@ -98,6 +933,26 @@ public final class AppComponent {
     private SecurityModule securityModule;
 
     private DatabaseModule databaseModule;
+
+    private RemoteConfigFactory remoteConfigFactory;
+
+    private DataModule dataModule;
+
+    private TaskModule taskModule;
+
+    private PayrollModule payrollModule;
+
+    private HistoryModule historyModule;
+
+    private AccountModule accountModule;
+
+    private DispatchModule dispatchModule;
+
+    private ShipmentApiModule shipmentApiModule;
+
+    private OfflineTaskModule offlineTaskModule;
+
+    private AnnouncementModule announcementModule;
 
     private Builder() {
     }
@@ -112,7 +967,37 @@ public final class AppComponent {
       if (databaseModule == null) {
         this.databaseModule = new DatabaseModule();
       }
-      return new AppComponentImpl(networkModule, securityModule, databaseModule);
+      if (remoteConfigFactory == null) {
+        this.remoteConfigFactory = new RemoteConfigFactory();
+      }
+      if (dataModule == null) {
+        this.dataModule = new DataModule();
+      }
+      if (taskModule == null) {
+        this.taskModule = new TaskModule();
+      }
+      if (payrollModule == null) {
+        this.payrollModule = new PayrollModule();
+      }
+      if (historyModule == null) {
+        this.historyModule = new HistoryModule();
+      }
+      if (accountModule == null) {
+        this.accountModule = new AccountModule();
+      }
+      if (dispatchModule == null) {
+        this.dispatchModule = new DispatchModule();
+      }
+      if (shipmentApiModule == null) {
+        this.shipmentApiModule = new ShipmentApiModule();
+      }
+      if (offlineTaskModule == null) {
+        this.offlineTaskModule = new OfflineTaskModule();
+      }
+      if (announcementModule == null) {
+        this.announcementModule = new AnnouncementModule();
+      }
+      return new AppComponentImpl(networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, accountModule, dispatchModule, shipmentApiModule, offlineTaskModule, announcementModule);
     }
   }
 }

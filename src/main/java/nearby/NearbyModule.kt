@@ -1,7 +1,7 @@
 package nearby
 
-import com.google.firebase.remoteconfig.a_2
-import domain.NearbyRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import data.api.PreferenceStore
 import app.mapper.NearbyShipmentItemMapper
 import repository.NearbyRepositoryImpl
 import retrofit2.Retrofit
@@ -21,7 +21,7 @@ class NearbyModule() {
         apiV2: NearbyApi,
         nearbyShipmentListMapper: NearbyShipmentItemMapper,
         pref: DriverPreferences,
-        remoteConfig: a_2
-    ): NearbyRepository =
+        remoteConfig: FirebaseRemoteConfig
+    ): PreferenceStore =
         NearbyRepositoryImpl(apiV2, nearbyShipmentListMapper, pref, remoteConfig)
 }

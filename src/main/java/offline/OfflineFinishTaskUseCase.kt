@@ -7,7 +7,7 @@ import app.sync2.OfflineSyncRepository
 import app.sync.SyncMode
 import app.task2.TaskRepository
 import api.common.TaskFinishResponse
-import com.google.gson.JsonParser
+import com.google.gson.Gson as JsonParser
 import core.usecase.SingleUseCase
 
 class OfflineFinishTaskUseCase(
@@ -28,7 +28,7 @@ class OfflineFinishTaskUseCase(
         // podMethod is then overwritten with podType.name, so every request in a batch carries the
         // same method.
         offlineTask.map {
-            gson.fromJson(it.params, DeliveryFinishTaskRequest::class.java)
+            gson.fromJson(it.getParams(), DeliveryFinishTaskRequest::class.java)
         }.map {
             it.also {
                 it.podMethod = podType.name
@@ -37,7 +37,7 @@ class OfflineFinishTaskUseCase(
             requests.add(it)
         }
         return taskRepository.finishDeliveries(requests)
-            .h {
+            .doOnSuccess {
                 it.map { response ->
                     if (response.status) {
                         offlineRequestRepository.removeTask(response.taskId)

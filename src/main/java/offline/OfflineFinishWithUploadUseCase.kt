@@ -20,7 +20,7 @@ class OfflineFinishWithUploadUseCase(
 
     override fun buildSingle(): Single<List<TaskFinishResponse>> {
         return taskRepository.finishDeliveriesWithImages(requestOfflineDel, newApi)
-            .h {
+            .doOnSuccess {
                 it.map { response ->
                     if (response.status) {
                         offlineRequestRepository.removeTask(response.taskId)

@@ -1,12 +1,12 @@
 package openchannel
 
-import api.Endpoint
+import api.ApiEndpoint as Endpoint
 import app.common.util.UrlUtils
 import app.common.util.putIfNotNull
 import app.common.util.putMultipartBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.exception.SendbirdException
-import network.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 import java.io.File
 
 /**

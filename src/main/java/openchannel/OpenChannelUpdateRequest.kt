@@ -1,12 +1,12 @@
 package openchannel
 
-import api.Endpoint
+import api.ApiEndpoint as Endpoint
 import app.common.util.UrlUtils
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import network.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 
 /**
  * Request for **updating an existing open channel** using a **JSON body**.

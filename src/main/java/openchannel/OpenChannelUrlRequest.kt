@@ -1,6 +1,6 @@
 package openchannel
 
-import api.Endpoint
+import api.ApiEndpoint as Endpoint
 import app.common.util.UrlUtils
 import chat.MultiParamsRequest
 

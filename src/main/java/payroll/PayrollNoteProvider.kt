@@ -8,9 +8,9 @@ import payroll3.PayrollApi
 class PayrollNoteProvider(private val repository: PayrollApi) {
 
     /**
-     * Returns the repository's currency string.
+     * Returns the withdrawal customer-service phone number that the repository reads.
      */
     fun getNote(): String {
-        return repository.getCurrency()
+        return repository.getWithdrawalPhoneNumber()
     }
 }

@@ -20,7 +20,7 @@ import payroll.WithdrawConfigUseCase
  * Each LiveData is exposed read-only; only this class posts to the private mutable field behind
  * it.
  */
-internal class CheckoutViewModel(
+class CheckoutViewModel(
     private val getUserUseCase: GetProfileUseCase,
     private val getBalanceUseCase: BalanceUseCase,
     private val checkoutBalanceUseCase: CheckoutRequestUseCase,
@@ -46,7 +46,7 @@ internal class CheckoutViewModel(
      * Read through the provider on every access, never cached when the ViewModel is built.
      */
     val csPhoneNumber: String
-        get() = phoneNumberCsWithDrawl.getCsNumber()
+        get() = phoneNumberCsWithDrawl.getNote()
 
     // Function untuk mendapatkan user
     fun fetchUser() {
@@ -54,8 +54,8 @@ internal class CheckoutViewModel(
         // the upstream replaces it.
         _user.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            upstream = getUserUseCase.getUserUpdates(),
-            onNext = {
+            getUserUseCase.execute(),
+            onSuccess = {
                 _user.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
@@ -70,8 +70,8 @@ internal class CheckoutViewModel(
         // This subscription is passed to addToDisposables; the other fetches here are not.
         addToDisposables(
             subscribeObservableWithHandlers(
-                upstream = getBalanceUseCase.getBalanceUpdates(),
-                onNext = {
+                getBalanceUseCase.execute(),
+                onSuccess = {
                     _balance.postValue(Resource(ResourceStatus.SUCCESS, it))
                 },
                 onError = {
@@ -85,8 +85,8 @@ internal class CheckoutViewModel(
     fun fetchWithdrawConfig() {
         _withdrawConfig.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            upstream = getWithdrawConfigUseCase.getConfigUpdates(),
-            onNext = {
+            getWithdrawConfigUseCase.execute(),
+            onSuccess = {
                 _withdrawConfig.postValue(Resource(ResourceStatus.SUCCESS, it))
             },
             onError = {
@@ -100,9 +100,9 @@ internal class CheckoutViewModel(
         // Uses the same profile stream as fetchUser but keeps only the isPinSet flag.
         _pinSet.postValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
-            upstream = getUserUseCase.getUserUpdates(),
-            onNext = {
-                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet))
+            getUserUseCase.execute(),
+            onSuccess = {
+                _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet == true))
             },
             onError = {
                 _pinSet.postValue(Resource(ResourceStatus.ERROR, it))

@@ -13,7 +13,7 @@ import payroll.WithdrawConfigUseCase
  * The use cases are injected as fields in init, not passed in, so the framework can build this
  * factory without arguments.
  */
-internal class CheckoutViewModelFactory  : BaseViewModelFactory() {
+class CheckoutViewModelFactory  : BaseViewModelFactory() {
 
     @Inject
     lateinit var getUserUseCase: GetProfileUseCase

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.CreatePinDialogBinding
-import app.util2.bottomSheetHeight
+import app.util2.screenHeight as bottomSheetHeight
 import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinActivity
 
 internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<CreatePinDialogBinding> {
@@ -16,8 +16,8 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
      * NO_ID because the view comes from the generated binding in onCreateView, not from a layout
      * resource.
      */
-    override val layoutRes: Int
-        get() = View.NO_ID
+    override fun getLayoutRes(): Int =
+        View.NO_ID
 
     override lateinit var binding: CreatePinDialogBinding
 
@@ -37,12 +37,12 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
         // The sheet dismisses itself after starting the activity, so it is not still showing when
         // the user returns from PIN setup.
         startActivity(Intent(context, SetupPinActivity::class.java))
-        dismissBottomSheet()
+        dismiss()
     }
 
     /*BEGIN CLICK HANDLER*/
     private fun onDismissClick(view: View) {
-        dismissBottomSheet()
+        dismiss()
     }
 
     private fun onSetupPinClick(view: View) {
@@ -53,14 +53,14 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
      * Both "later" and the close icon only dismiss; nothing about the PIN is changed.
      */
     private fun onLaterClick(view: View) {
-        dismissBottomSheet()
+        dismiss()
     }
     /*END OF CLICK HANDLER*/
 
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.E0(requireContext().bottomSheetHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().bottomSheetHeight())
 
         binding.closeInformationImage.setOnClickListener(::onDismissClick)
         binding.createPinButton.setOnClickListener(::onSetupPinClick)

@@ -30,7 +30,7 @@ interface PayrollApi {
     fun setCourierPayableId(data: Long)
     fun getDateFrom(): Long
     fun getDateTo(): Long
-    fun getCurrency(): String
+    fun getWithdrawalPhoneNumber(): String
     fun getWithdrawalDetail(withdrawalId: Long): Single<HistoryCheckoutBalanceDetail>
     /**
      * Submits a balance checkout; the response only reports success.

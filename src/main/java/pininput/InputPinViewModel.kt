@@ -79,7 +79,7 @@ class InputPinViewModel constructor(
     fun checkOtpRequestLimit(phoneNumber: String) {
         // The limit is keyed by the international form when the number parses; otherwise the raw
         // input is used as it is.
-        val phone = PhoneNumber.factory.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+        val phone = PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         checkOtpRequestLimitUseCase.setPhoneNumberAndTime(phone, System.currentTimeMillis())
         addToDisposables(subscribeObservableWithHandlers(
             checkOtpRequestLimitUseCase.buildSingle(), {

@@ -18,7 +18,7 @@ import app.history.TaskHistory
 import app.result.ResourceStatus
 import app.ui.binding.FragmentSelriRoListBinding
 import app.util2.DateUtil
-import api.error.ResponseErrorD
+import api.error.NoConnectionException as ResponseErrorD
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
@@ -59,13 +59,13 @@ class SelriRoFragment :
      * Retry reloads with the last searched date and no page argument.
      */
     private fun setupNoInternetRetry() {
-        binding.iNoInternetConnection.btnRetry.setOnClickListener {
+        binding.noInternetConnection.btnTryAgain.setOnClickListener {
             presenter.loadIgnoreList(presenter.lastSearchDate)
         }
     }
 
     private fun setupUnknownErrorRetry() {
-        binding.iUnknownError.btnRetry.setOnClickListener {
+        binding.unknownError.btnTryAgainError.setOnClickListener {
             presenter.loadIgnoreList(presenter.lastSearchDate)
         }
     }
@@ -92,9 +92,9 @@ class SelriRoFragment :
      * ResponseErrorD gets the no-internet screen and every other exception gets the generic error
      * screen. Each branch wires its own retry button.
      */
-    private fun showErrorState2(exception: ResponseException) {
+    private fun showErrorState2(exception: ResponseException?) {
         if (exception is ResponseErrorD) {
-            showNoInternetState()
+            showLoadingState()
             setupNoInternetRetry()
         } else {
             showErrorState(exception)
@@ -122,14 +122,14 @@ class SelriRoFragment :
             )
         // This checks everything displayed after the append, so an empty later page still keeps
         // earlier rows visible.
-        binding.llEmptySelriRo.visibility =
-            if (historyAdapter.getDisplayedItems().isNullOrEmpty()) {
+        binding.llEmptyHistory.visibility =
+            if (historyAdapter.displayedItems.isNullOrEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         binding.rvSelriRo.visibility =
-            if (historyAdapter.getDisplayedItems().isEmpty()) {
+            if (historyAdapter.displayedItems.isEmpty()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -146,17 +146,17 @@ class SelriRoFragment :
         }
     }
 
-    override fun getEmptyView(): View? =
-        binding.llContentSelriRoList
+    override val emptyView: View? get() =
+        binding.llContentHistory
 
-    override fun getContentView(): View? =
+    override val contentView: View? get() =
         binding.loadingView.loadingView
 
-    override fun getLoadingView(): View? =
-        binding.iNoInternetConnection.llNoInternet
+    override val loadingView: View? get() =
+        binding.noInternetConnection.root
 
-    override fun getErrorView(): View? =
-        binding.iUnknownError.llUnknownError
+    override val errorView: View? get() =
+        binding.unknownError.root
 
     override fun setupContent() {
         super.setupContent()

@@ -10,7 +10,7 @@ import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.GetChatPosActivateUseCase
+import app.usecase.EnabledActivateUseCase as GetChatPosActivateUseCase
 import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
 
 class SubscriptionViewModel(
@@ -84,7 +84,7 @@ class SubscriptionViewModel(
 
     fun loadChatPosActivate() {
         addToDisposables(subscribeObservableWithSuccess(getChatPOSActivate.execute(),
-            _chatPosActivateResult::p))
+            _chatPosActivateResult::postValue))
     }
 
 }

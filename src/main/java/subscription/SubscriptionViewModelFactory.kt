@@ -7,7 +7,7 @@ import app.driver.task.FetchActiveTaskCount
 import app.driver.task.FetchCourierQueueTasks
 import app.driver.task.FetchQueueTaskByLocation
 import app.driver.task.FetchTaskDetailByShipment
-import app.usecase.GetChatPosActivateUseCase
+import app.usecase.EnabledActivateUseCase as GetChatPosActivateUseCase
 import javax.inject.Inject
 
 class SubscriptionViewModelFactory : BaseViewModelFactory() {

@@ -7,7 +7,7 @@ import com.sendbird.android.shadow.com.google.gson.FieldAttributes
 import com.sendbird.android.shadow.com.google.gson.Gson
 import com.sendbird.android.shadow.com.google.gson.GsonBuilder
 import user.BannedUser
-import model.Member
+import user.Member
 import user.MessageRecord
 import user.User2
 import adapter.FileTypeAdapter

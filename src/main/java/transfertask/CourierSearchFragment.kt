@@ -185,7 +185,7 @@ class CourierSearchFragment(
                         // The number is parsed, converted to local format, then normalized. If
                         // parsing fails, the field is set to an empty string.
                         val localPhoneNumber =
-                            PhoneNumber.factory.parse(nameOfNumber)?.toLocalFormat()
+                            PhoneNumber.parse(nameOfNumber)?.toLocalFormat()
                         binding.searchInput.setText(
                             localPhoneNumber?.let { number -> PhoneNumber(number).normalize() }.orEmpty()
                         )

@@ -54,7 +54,7 @@ class CourierTaskViewModel(
     /**
      * Read from the provider on every access, so no value is cached here.
      */
-    val maximumMultiple get() = getConfigMaximumMultipleUseCase.getValue()
+    val maximumMultiple get() = getConfigMaximumMultipleUseCase.provide()
     /**
      * Falls back to a default filter until one has been posted.
      */
@@ -71,7 +71,7 @@ class CourierTaskViewModel(
      * every task and not a filtered view.
      */
     val allCourierTasks = mutableListOf<CourierTask>()
-    var selectedTaskList: List<CourierTask> = mutableListOf()
+    var filteredTasks: MutableList<CourierTask> = mutableListOf()
 
     var transferCourier: TransferTaskCourier? = null
 
@@ -82,7 +82,7 @@ class CourierTaskViewModel(
     var isPickupMode: Boolean = false
     var isFilterByMode: Boolean = false
     var selectionEnabled: Boolean = false
-    var selectedPosition: Int = -1
+    var selectedTransferId: Int = -1
     var isPickupChecked = false
     var isTaskSelectionMode: Boolean = false
     var isTaskActionMode: Boolean = false
@@ -111,32 +111,32 @@ class CourierTaskViewModel(
         courierDetailData.postValue(Resource(ResourceStatus.LOADING))
         // When the number cannot be parsed, the raw input just gets "+62" in front, so "81234" is
         // sent as "+6281234". The result goes out as the courier name filter.
-        val formattedPhoneNumber = PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat()
+        val formattedPhoneNumber = PhoneNumber.parse(phoneNumber)?.toInternationalFormat()
             ?: "+62$phoneNumber"
         // Calls are chained: profile, then transfer config, then the courier lookup. An error at
         // any step posts ERROR to the same event and the later steps do not run.
         addToDisposables(
             getUserUseCase.execute().subscribeObservableWithHandlers(
-                successHandler = { user ->
+                onSuccess = { user ->
                     addToDisposables(
                         getCourierValidTransferConfig.execute().subscribeObservableWithHandlers(
-                            successHandler = { courierValidTransfer ->
+                            onSuccess = { courierValidTransfer ->
                                 val courierValidTransferList = courierValidTransfer.toMutableList()
                                 courierValidTransferList.remove("OFF")
                                 getTransferTaskCourierListUseCase.setRequestParams(
-                                    taskType = filterLiveData.value?.taskType
+                                    transferTaskType = filterLiveData.value?.taskType
                                         ?: FilterTaskType.PICKUP.toString(),
-                                    latFrom = currentLatitude,
-                                    lngFrom = currentLongitude,
-                                    centerPoint = user.origin ?: "",
-                                    courierName = formattedPhoneNumber,
-                                    courierValidTransfer = courierValidTransferList
+                                    latitude = currentLatitude,
+                                    longitude = currentLongitude,
+                                    origin = user.origin ?: "",
+                                    phoneNumber = formattedPhoneNumber,
+                                    courierEligible = courierValidTransferList
                                 )
 
                                 addToDisposables(
                                     getTransferTaskCourierListUseCase.execute()
                                         .subscribeObservableWithHandlers(
-                                            successHandler = { response ->
+                                            onSuccess = { response ->
                                                 courierDetailData.postValue(
                                                     Resource(
                                                         ResourceStatus.SUCCESS,
@@ -144,7 +144,7 @@ class CourierTaskViewModel(
                                                     )
                                                 )
                                             },
-                                            errorHandler = { error ->
+                                            onError = { error ->
                                                 courierDetailData.postValue(
                                                     Resource(
                                                         ResourceStatus.ERROR,
@@ -155,7 +155,7 @@ class CourierTaskViewModel(
                                         )
                                 )
                             },
-                            errorHandler = {
+                            onError = {
                                 courierDetailData.postValue(
                                     Resource(
                                         ResourceStatus.ERROR,
@@ -166,7 +166,7 @@ class CourierTaskViewModel(
                         )
                     )
                 },
-                errorHandler = {
+                onError = {
                     courierDetailData.postValue(Resource(ResourceStatus.ERROR, it))
                 }
             )
@@ -182,10 +182,10 @@ class CourierTaskViewModel(
         courierListData.postValue(Resource(ResourceStatus.LOADING))
         addToDisposables(
             getUserUseCase.execute().subscribeObservableWithHandlers(
-                successHandler = { user ->
+                onSuccess = { user ->
                     addToDisposables(
                         getCourierValidTransferConfig.execute().subscribeObservableWithHandlers(
-                            successHandler = { courierValidTransfer ->
+                            onSuccess = { courierValidTransfer ->
                                 val courierValidTransferList = courierValidTransfer.toMutableList()
                                 courierValidTransferList.remove("OFF")
                                 if (isFilterByMode) {
@@ -195,28 +195,28 @@ class CourierTaskViewModel(
                                         FilterTaskType.DELIVERY.toString()
                                     }
                                     getTransferTaskCourierListUseCase.setRequestParams(
-                                        taskType = taskType,
-                                        latFrom = currentLatitude,
-                                        lngFrom = currentLongitude,
-                                        centerPoint = user.origin ?: "",
-                                        courierName = null,
-                                        courierValidTransfer = courierValidTransferList
+                                        transferTaskType = taskType,
+                                        latitude = currentLatitude,
+                                        longitude = currentLongitude,
+                                        origin = user.origin ?: "",
+                                        phoneNumber = null,
+                                        courierEligible = courierValidTransferList
                                     )
                                 } else {
                                     getTransferTaskCourierListUseCase.setRequestParams(
-                                        taskType = filterLiveData.value?.taskType
+                                        transferTaskType = filterLiveData.value?.taskType
                                             ?: FilterTaskType.PICKUP.toString(),
-                                        latFrom = currentLatitude,
-                                        lngFrom = currentLongitude,
-                                        centerPoint = user.origin ?: "",
-                                        courierName = null,
-                                        courierValidTransfer = courierValidTransferList
+                                        latitude = currentLatitude,
+                                        longitude = currentLongitude,
+                                        origin = user.origin ?: "",
+                                        phoneNumber = null,
+                                        courierEligible = courierValidTransferList
                                     )
                                 }
                                 addToDisposables(
                                     getTransferTaskCourierListUseCase.execute()
                                         .subscribeObservableWithHandlers(
-                                            successHandler = { response ->
+                                            onSuccess = { response ->
                                                 courierListData.postValue(
                                                     Resource(
                                                         ResourceStatus.SUCCESS,
@@ -224,7 +224,7 @@ class CourierTaskViewModel(
                                                     )
                                                 )
                                             },
-                                            errorHandler = {
+                                            onError = {
                                                 courierListData.postValue(
                                                     Resource(
                                                         ResourceStatus.ERROR,
@@ -235,7 +235,7 @@ class CourierTaskViewModel(
                                         )
                                 )
                             },
-                            errorHandler = {
+                            onError = {
                                 courierListData.postValue(
                                     Resource(
                                         ResourceStatus.ERROR,
@@ -246,7 +246,7 @@ class CourierTaskViewModel(
                         )
                     )
                 },
-                errorHandler = {
+                onError = {
                     courierListData.postValue(Resource(ResourceStatus.ERROR, it))
                 }
             )
@@ -302,16 +302,16 @@ class CourierTaskViewModel(
     private fun matchesOrderType(task: CourierTask, listOrderType: List<String>): Boolean {
         var isInList = false
         listOrderType.forEach {
-            if (it == "CUSTOMERAPP" && task.isCustomerApp) {
+            if (it == "CUSTOMERAPP" && task.isCustomerApp()) {
                 isInList = true
             }
-            if (it == "MARKETPLACE" && task.isMarketplace) {
+            if (it == "MARKETPLACE" && task.isMarketplace()) {
                 isInList = true
             }
-            if (it == "CORPORATE" && task.isC1) {
+            if (it == "CORPORATE" && task.isC1()) {
                 isInList = true
             }
-            if (it == "OTHER" && task.isOthers) {
+            if (it == "OTHER" && task.isOthers()) {
                 isInList = true
             }
         }
@@ -425,7 +425,7 @@ class CourierTaskViewModel(
         if (filter.minQuantity != null && filter.maxQuantity != null) {
             // Both quantity bounds are inclusive.
             filteredTasks = filteredTasks.filter {
-                it.quantity >= filter.minQuantity.toInt() && it.quantity <= filter.maxQuantity.toInt()
+                it.quantity >= filter.minQuantity!!.toInt() && it.quantity <= filter.maxQuantity!!.toInt()
             }
 
             filteredTasks = if (filteredTasks.isEmpty()) {
@@ -436,7 +436,7 @@ class CourierTaskViewModel(
         } else {
             if (filter.minQuantity != null) {
                 filteredTasks = filteredTasks.filter {
-                    it.quantity >= filter.minQuantity.toInt()
+                    it.quantity >= filter.minQuantity!!.toInt()
                 }
                 filteredTasks = if (filteredTasks.isEmpty()) {
                     emptyList()
@@ -446,7 +446,7 @@ class CourierTaskViewModel(
             }
             if (filter.maxQuantity != null) {
                 filteredTasks = filteredTasks.filter {
-                    it.quantity <= filter.maxQuantity.toInt()
+                    it.quantity <= filter.maxQuantity!!.toInt()
                 }
                 filteredTasks = if (filteredTasks.isEmpty()) {
                     emptyList()
@@ -466,8 +466,8 @@ class CourierTaskViewModel(
                 } else {
                     it.grossWeight?.div(1000) ?: 0.0
                 }
-                weight >= filter.minWeight.toInt() &&
-                        weight <= filter.maxWeight.toInt()
+                weight >= filter.minWeight!!.toInt() &&
+                        weight <= filter.maxWeight!!.toInt()
             }
 
             filteredTasks = if (filteredTasks.isEmpty()) {
@@ -480,7 +480,7 @@ class CourierTaskViewModel(
             // compared as a Float.
             if (filter.minWeight != null) {
                 filteredTasks = filteredTasks.filter {
-                    (it.grossWeight?.div(1000) ?: 0.0) >= filter.minWeight.toFloat()
+                    (it.grossWeight?.div(1000) ?: 0.0) >= filter.minWeight!!.toFloat()
                 }
 
                 filteredTasks = if (filteredTasks.isEmpty()) {
@@ -491,7 +491,7 @@ class CourierTaskViewModel(
             }
             if (filter.maxWeight != null) {
                 filteredTasks = filteredTasks.filter {
-                    (it.grossWeight?.div(1000) ?: 0.0) <= filter.maxWeight.toFloat()
+                    (it.grossWeight?.div(1000) ?: 0.0) <= filter.maxWeight!!.toFloat()
                 }
 
                 filteredTasks = if (filteredTasks.isEmpty()) {
@@ -540,9 +540,9 @@ class CourierTaskViewModel(
             currentLatitude, currentLongitude
         )
         addToDisposables(
-            getTransferTaskUseCase.execute().subscribeSingleWithHandlers(successHandler = {
+            subscribeSingleWithHandlers(getTransferTaskUseCase.execute(), onSuccess = {
                 taskListData.postValue(Resource(ResourceStatus.SUCCESS, it.data))
-            }, errorHandler = {
+            }, onError = {
                 taskListData.postValue(Resource(ResourceStatus.ERROR, it))
             })
         )
@@ -561,19 +561,19 @@ class CourierTaskViewModel(
             }
             val dataItem = DataRequestTransfer(
                 courierId = transferTask.courierId.toLong(),
-                taskType = getTaskType(transferTask).piority,
-                transferType = transferTask.reason?.reasonId.toString(),
-                data = tasks
+                transferType = getTaskType(transferTask).piority,
+                reasonId = transferTask.reason?.reasonId.toString(),
+                transferData = tasks
             )
             dataRequestTransfer.add(dataItem)
         }
         val submitTransferTaskRequest = SubmitTransferTaskRequest(dataRequestTransfer)
         submitResponseData.postValue(Resource(ResourceStatus.LOADING))
-        submitTransferTaskUseCase.setSubmitTransferTaskRequest(submitTransferTaskRequest = submitTransferTaskRequest)
+        submitTransferTaskUseCase.setSubmitTransferTaskRequest(data = submitTransferTaskRequest)
         addToDisposables(
-            submitTransferTaskUseCase.execute().subscribeObservableWithHandlers(successHandler = {
+            submitTransferTaskUseCase.execute().subscribeObservableWithHandlers(onSuccess = {
                 submitResponseData.postValue(Resource(ResourceStatus.SUCCESS, it))
-            }, errorHandler = {
+            }, onError = {
                 submitResponseData.postValue(Resource(ResourceStatus.ERROR, it))
             })
         )

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.ViewBindingProvider
+import app.task.search.TaskListAdapter
 import app.ui.binding.TransferTaskPreviewFinishBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.Reason
@@ -52,13 +53,13 @@ class TransferTaskAdapter(
      * The items are copied into this adapter's own list, so adding or removing entries in
      * dataRefresh later has no effect here.
      */
-    fun replaceTasks(dataRefresh: MutableList<TransferTask>) {
+    fun replaceTasks(dataRefresh: List<TransferTask>) {
         transferTasks.clear()
         transferTasks.addAll(dataRefresh)
         notifyDataSetChanged()
     }
 
-    fun addTasks(dataRefresh: MutableList<TransferTask>) {
+    fun addTasks(dataRefresh: List<TransferTask>) {
         transferTasks.addAll(dataRefresh)
         notifyDataSetChanged()
     }
@@ -82,12 +83,11 @@ class TransferTaskAdapter(
          * position.
          */
         private fun setupCourierList() {
-            itemBinding.tasksRecyclerView.layoutManager =
-                LinearLayoutManager(itemBinding.tasksRecyclerView.context, LinearLayoutManager.VERTICAL, false)
-            itemBinding.tasksRecyclerView.adapter = TransferDetailAdapter(
-                itemBinding.tasksRecyclerView.context,
-                transferTasks[layoutPosition].listTransferDetail
-            )
+            itemBinding.rvTasks.layoutManager =
+                LinearLayoutManager(itemBinding.rvTasks.context, LinearLayoutManager.VERTICAL, false)
+            itemBinding.rvTasks.adapter = TaskListAdapter().apply {
+                setItems(transferTasks[layoutPosition].listTransferDetail)
+            }
         }
 
         fun bind(item: TransferTask) {
@@ -101,26 +101,26 @@ class TransferTaskAdapter(
                 View.GONE
             }
             // Header numbering is 1-based: the row at position 0 shows "1".
-            itemBinding.transferHeader.text =
+            itemBinding.tvTransferHeader.text =
                 itemView.context.getString(
                     R.string.transfer_task_finish_transfer_tittle,
                     (adapterPosition + 1).toString()
                 )
 
-            itemBinding.courierNameText.text = itemView.context.getString(
+            itemBinding.tvCourierName.text = itemView.context.getString(
                 R.string.transfer_task_finish_courier_name,
                 item.courierName,
                 item.courierTypeValid
             )
 
-            itemBinding.courierIdText.text = itemView.context.getString(
+            itemBinding.tvCourierId.text = itemView.context.getString(
                 R.string.transfer_task_finish_courier_id,
                 item.courierId,
                 item.courierPhoneNumber
             )
 
-            itemBinding.totalJobText.text = item.totalWork.toString()
-            itemBinding.totalKoliText.text = itemView.context.getString(
+            itemBinding.tvTotalJob.text = item.totalWork.toString()
+            itemBinding.tvTotalKoli.text = itemView.context.getString(
                 R.string.task_koli_information,
                 item.totalKoli.toString()
             )
@@ -133,7 +133,7 @@ class TransferTaskAdapter(
 
             // The text is only written when a reason exists.
             if (item.reason != null) {
-                itemBinding.reasonCodRejectText.text = item.reason?.reason
+                itemBinding.tvReasonCodReject.text = item.reason?.reason
             }
 
             itemBinding.reasonSectionLayout.setOnClickListener {

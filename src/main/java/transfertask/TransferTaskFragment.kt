@@ -3,10 +3,10 @@ package transfertask
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import api.common.PhoneNumber
@@ -16,171 +16,191 @@ import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.dialog.ConfirmationDialog
-import app.dialog.FragmentDialogHelper
+import dialog.FragmentDialogHelper
 import app.result.EndlessScrollListener
 import app.result.Resource
 import app.result.ResourceStatus
 import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
-import app.ui.binding.ReceiveTaskBinding
+import app.ui.binding.TransferTaskBinding
 import app.util2.ButtonStatus
 import app.util2.ContactLauncher
+import app.util2.DeviceStateChecker
 import app.util2.ErrorMessageHelper
 import app.util2.MapNavigator
 import app.util2.SnackbarHelper
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.domain.task.entity.FilterTaskType
+import com.quavivik.services.driver.view.transfertask.TransferTaskSelectionListActivity
+import com.quavivik.services.driver.view.transfertask.TransferTaskTypeFragment
 import com.quavivik.services.driver.view.transfertask.detail.TransferTaskDetailActivity
+import com.quavivik.services.driver.widget.CustomIconDialog
 
-class TransferTaskFragment : PresenterFragment<TransferTaskViewModel>(),
-    ViewBindingProvider<ReceiveTaskBinding> {
+/**
+ * Lists the transfer tasks for this actor, loads more pages as the list scrolls, and opens the
+ * selection, detail, map and dialer screens from its rows.
+ */
+class TransferTaskFragment :
+    PresenterFragment<TransferTaskViewModel>(),
+    ViewBindingProvider<TransferTaskBinding> {
 
-    override lateinit var binding: ReceiveTaskBinding
+    // SECTION: state
+    private val fragmentTag = TransferTaskFragment::class.java.toString()
 
-    private val adapter: TransferTaskListAdapter by lazy {
-        TransferTaskListAdapter(
-            onClicked = { task -> openTransferTaskDetail(task) },
-            onLocationClicked = { task -> openCourierMap(task) },
-            onCallClicked = { phone -> dialPhone(phone) },
-            onTooltipTimeLimitClicked = { task -> showTimeLimitTooltip(task) }
-        )
-    }
-
+    // SECTION: binding
+    override lateinit var binding: TransferTaskBinding
     /**
-     * Registered as a field initializer because AndroidX requires registration before the fragment
-     * is started.
+     * No layout id is used because the view comes from inflateBinding in onCreateView.
      */
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        onActivityResult(it)
+    override fun getLayoutRes(): Int = -1
+
+    // SECTION: adapter
+    private val adapterLazy =
+        lazy {
+            // Built lazily, so the click callbacks are created on first use in setupContent, after
+            // the fragment exists.
+            TransferTaskListAdapter(
+                onClicked = { task ->
+                    openTaskDetail(task)
+                },
+                onLocationClicked = { courierTask ->
+                    openCourierLocation(courierTask)
+                },
+                onCallClicked = { phoneNumber ->
+                    dialPhone(phoneNumber)
+                },
+                onTooltipTimeLimitClicked = { task ->
+                    showTimeLimitTooltip(task)
+                },
+            )
+        }
+    private val adapter by adapterLazy
+
+    // SECTION: activity result launchers
+    private val locationSettingsLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) {
     }
 
-    private fun showTimeLimitTooltip(data: ActorTransferTask) {
-        activity?.supportFragmentManager?.let {
-            FragmentDialogHelper.show(
-                it, data.transferTaskGroupId,
-                ConfirmationDialog.newInstance(
-                    title = getString(R.string.transfer_task_tooltip_time_limit_title),
-                    message = getString(
-                        if (data.isRequester) {
-                            R.string.transfer_task_tooltip_time_limit_requester_message
-                        } else {
-                            R.string.transfer_task_tooltip_time_limit_receiver_message
-                        }
-                    )
-                )
-            )
+    // result codes returned by the selection list screen
+    private val taskSelectionLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) { result ->
+        if (result.resultCode == 50) {
+            presenter.updateFilterEvents(50)
+            presenter.setActive(true)
+        }
+        if (result.resultCode == 69) {
+            reloadFirstPage()
+            presenter.setActive(true)
+        }
+        if (result.resultCode == 100) {
+            presenter.updateFilterEvents(100)
+            presenter.setActive(true)
         }
     }
 
     /**
-     * Not used for inflation here, because onCreateView inflates through the binding.
+     * Only RESULT_OK is acted on, so a cancelled detail screen leaves the list as it is.
      */
-    override val layoutRes: Int
-        get() = -1
-
-    /**
-     * Scoped to the activity, so the view model outlives this fragment's view and is shared within
-     * the activity. Falls back to the existing presenter when detached.
-     */
-    override fun createPresenter(): TransferTaskViewModel =
-        activity?.let {
-            ViewModelProvider(it).get(TransferTaskViewModel::class.java)
-        } ?: presenter
-
-    override fun onCreateView(
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View {
-        rootView = inflateBinding(inflater, container).root
-        return rootView
+    private val taskDetailLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            // The extra may be absent. showCancelResult then still runs and ends in its else
+            // branch with an empty message.
+            val reason = result.data?.getParcelableExtra<SuccessResponse>(
+                "BUNDLE_RETURN",
+            )
+            showCancelResult(reason)
+        }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ReceiveTaskBinding {
-        binding = ReceiveTaskBinding.inflate(inflater, container, false)
+    // SECTION: ViewBindingProvider override functions
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TransferTaskBinding {
+        binding = TransferTaskBinding.inflate(inflater, container, false)
         return binding
-    }
-
-    override fun onPostActivityCreated() {
-        super.onPostActivityCreated()
-
-        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
-        // binding is never touched afterwards.
-        presenter.receiverTaskListLiveData.observe(viewLifecycleOwner, NonNullObserver {
-            handleState(it)
-        })
     }
 
     override fun setupContent() {
         super.setupContent()
-
+        // The adapter is attached before the first load so the rows from that load have a list to
+        // go into.
         binding.rvTask.adapter = adapter
-
-        binding.swipeRefresh.setOnRefreshListener {
-            reloadFirstPage()
-        }
-
+        binding.swipeRefresh.setOnRefreshListener(::onRefreshSwipe)
         reloadFirstPage()
+        binding.btnProposeTransferTask.setOnClickListener { onHomeTitleClick(it) }
     }
 
-    private fun handleState(res: Resource<List<ActorTransferTask>>) {
-        when (res.status) {
-            ResourceStatus.LOADING -> showLoading()
-            ResourceStatus.SUCCESS -> showSuccess(res)
-            // Any data carried with the error is still shown. On page 1 a null payload clears the
-            // list and shows the empty layout. On later pages it appends nothing.
-            ResourceStatus.ERROR -> {
-                showError(res.exception)
-                showTransferTasks(res.data ?: listOf())
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+        // Observing with viewLifecycleOwner stops updates once the view is destroyed, so
+        // handleState does not write to a dead binding.
+        presenter.getTaskListLiveData().observe(viewLifecycleOwner, NonNullObserver { handleState(it) })
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        setRootView(inflateBinding(inflater, container).root)
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so the location dialog comes back until both GPS and network
+        // location are on.
+        checkLocationPermission()
+    }
+
+    override fun createPresenter(): TransferTaskViewModel {
+        // Scoped to the host activity, so fragments of that activity asking for
+        // TransferTaskViewModel share one instance.
+        return activity?.let {
+            ViewModelProvider(it).get(TransferTaskViewModel::class.java)
+        } ?: presenter
+    }
+
+    // SECTION: internal methods
+
+    private fun reloadFirstPage() {
+        presenter.setTaskListPage(1)
+        loadTasks(true)
+    }
+
+    private fun loadTasks(isRefresh: Boolean) {
+        // A refresh resets to page 1 before loading. Otherwise the current page is loaded as it
+        // stands.
+        when {
+            isRefresh -> {
+                presenter.setTaskListPage(1)
+                presenter.loadTaskList()
             }
-            else -> {
+            !isRefresh -> {
+                presenter.loadTaskList()
             }
-        }
-    }
-
-    private fun showSuccess(res: Resource<List<ActorTransferTask>>) {
-        binding.loadingView.visibility = View.GONE
-        binding.pbLoadingBottom.visibility = View.GONE
-        binding.swipeRefresh.isRefreshing = false
-        binding.swipeRefresh.isEnabled = true
-        showTransferTasks(res.data ?: listOf())
-    }
-
-    private fun showError(exception: ResponseException?) {
-        binding.loadingView.visibility = View.GONE
-        binding.pbLoadingBottom.visibility = View.GONE
-        binding.swipeRefresh.isRefreshing = false
-        binding.swipeRefresh.isEnabled = true
-
-        // Network errors are left to the shared handler, and no snackbar is shown for them.
-        if (handleNetworkError(exception)) return
-
-        activity?.let {
-            SnackbarHelper.showSnackbar(
-                ErrorMessageHelper.extractErrorMessage(exception?.response?.message),
-                ButtonStatus.FAILED,
-                it
-            )
         }
     }
 
     private fun showLoading() {
-        // Swipe stays disabled while a request runs, so a pull cannot start a second load. Success
-        // and error re-enable it.
+        // Pull-to-refresh stays off while loading. showSuccess and handleError turn it back on.
         binding.swipeRefresh.isEnabled = false
-        // Page 1 is a fresh load: the scroll listener is attached anew and the full-screen loader
-        // hides the list. Later pages keep the list and show the bottom spinner.
-        if (presenter.receiverPage == 1) {
-            binding.rvTask.u()
-            // Loads the next page once the list is scrolled to its end
-            binding.rvTask.l(object :
-                EndlessScrollListener() {
-                override fun onLoadMore() {
-                    fetchTasks(false)
-                }
-            })
-
+        // On page 1 a fresh EndlessScrollListener is set, so reaching the end calls
+        // loadTasks(false), and the full-screen loader hides the list. Later pages keep the list
+        // visible and show only the bottom spinner.
+        if (presenter.getTaskListPage() == 1) {
+            binding.rvTask.clearOnScrollListeners()
+            binding.rvTask.addOnScrollListener(
+                object : EndlessScrollListener() {
+                    override fun onLoadMore() {
+                        loadTasks(false)
+                    }
+                },
+            )
             binding.loadingView.visibility = View.VISIBLE
             binding.rvTask.visibility = View.GONE
             binding.layoutEmpty.visibility = View.GONE
@@ -191,110 +211,247 @@ class TransferTaskFragment : PresenterFragment<TransferTaskViewModel>(),
         }
     }
 
-    private fun showTransferTasks(list: List<ActorTransferTask>) {
+    private fun showSuccess(response: Resource<List<ActorTransferTask>>) {
+        binding.loadingView.visibility = View.GONE
+        binding.pbLoadingBottom.visibility = View.GONE
+        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefresh.isEnabled = true
+        // A null payload is treated as an empty page.
+        showTasks(response.data ?: emptyList())
+    }
+
+    private fun handleError(exception: ResponseException?) {
+        binding.loadingView.visibility = View.GONE
+        binding.pbLoadingBottom.visibility = View.GONE
+        binding.swipeRefresh.isRefreshing = false
+        binding.swipeRefresh.isEnabled = true
+        // When handleNetworkError reports the exception as handled, no snackbar is shown. The
+        // loaders are already hidden above.
+        if (handleNetworkError(exception)) return
+
+        activity?.apply {
+            SnackbarHelper.showSnackbar(
+                message = ErrorMessageHelper.extractErrorMessage(
+                    exception?.response?.message,
+                ),
+                buttonStatus = ButtonStatus.FAILED,
+                context = this,
+            )
+        }
+    }
+
+    private fun showTasks(taskList: List<ActorTransferTask>) {
         binding.rvTask.visibility = View.VISIBLE
         binding.layoutEmpty.visibility = View.GONE
-        // Page 1 replaces the adapter contents, and later pages append.
-        if (presenter.receiverPage == 1) {
-            adapter.replaceTasks(list)
+        // Page 1 replaces the rows, and later pages append to them.
+        if (presenter.getTaskListPage() == 1) {
+            adapter.replaceTasks(taskList)
         } else {
-            adapter.addTasks(list)
+            adapter.addTasks(taskList)
         }
         updateEmptyState()
     }
 
-    /**
-     * The empty layout is only decided on page 1. An empty later page leaves the existing rows
-     * visible. A null resource or null data on page 1 counts as empty.
-     */
     private fun updateEmptyState() {
-        var isEmpty = false
-
-        if (presenter.receiverPage == 1) {
-            isEmpty =
-                (presenter.receiverTaskListLiveData.value as Resource<List<ActorTransferTask>>?)?.data?.isEmpty()
-                    ?: true
+        // The empty view shows only on page 1 with no items in the latest value. For example, page
+        // 1 with 0 items shows layoutEmpty, while page 3 with 0 items keeps the earlier rows on
+        // screen.
+        val isShowEmpty =
+            presenter.getTaskListPage() == 1 && (presenter.getTaskListLiveData().value?.data?.size ?: 0) == 0
+        binding.rvTask.visibility = when (isShowEmpty) {
+            true -> View.GONE
+            else -> View.VISIBLE
         }
-
-        binding.rvTask.visibility = if (isEmpty) View.GONE else View.VISIBLE
-        binding.layoutEmpty.visibility = if (isEmpty) View.VISIBLE else View.GONE
-    }
-
-    private fun reloadFirstPage() {
-        presenter.setReceiverPage(1)
-        fetchTasks(true)
-    }
-
-    /**
-     * A refresh resets to page 1 before loading. Otherwise it loads whatever page the presenter
-     * currently holds.
-     */
-    private fun fetchTasks(isRefresh: Boolean) {
-        if (isRefresh) {
-            presenter.setReceiverPage(1)
-            presenter.loadReceiverTaskList()
-        } else if (!isRefresh) {
-            presenter.loadReceiverTaskList()
+        binding.layoutEmpty.visibility = when (isShowEmpty) {
+            true -> View.VISIBLE
+            else -> View.GONE
         }
     }
 
-    private fun openTransferTaskDetail(task: ActorTransferTask) {
-        val intent = Intent(requireActivity(), TransferTaskDetailActivity::class.java)
-        // The detail screen returns its action string under this same key.
-        intent.putExtra("BUNDLE_DATA", task)
-        resultLauncher.launch(intent)
-    }
-
-    private fun openCourierMap(courierTask: CourierTask) {
-        MapNavigator.openMaps(
-            requireActivity(),
-            courierTask.address,
-            courierTask.latitude,
-            courierTask.longitude
-        )
+    private fun handleState(resource: Resource<List<ActorTransferTask>>) {
+        when (resource.status) {
+            ResourceStatus.LOADING -> showLoading()
+            ResourceStatus.SUCCESS -> showSuccess(resource)
+            ResourceStatus.ERROR -> {
+                handleError(resource.exception)
+                // After an error, any data carried by the resource is still shown, and null counts
+                // as empty.
+                showTasks(resource.data ?: emptyList())
+            }
+        }
     }
 
     private fun dialPhone(phoneNumber: String) {
         activity?.let {
-            // Uses the raw string when parsing returns null or formatting is unavailable.
-            val number = PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
-            ContactLauncher.sendSms(number, it)
+            // If parsing fails, the raw string is dialed unchanged.
+            val parsedPhone = PhoneNumber.parse(phoneNumber)
+            ContactLauncher.dialNumber(
+                number = parsedPhone?.toInternationalFormat() ?: phoneNumber,
+                activity = it,
+            )
+        }
+    }
+
+    private fun openCourierLocation(data: CourierTask) {
+        MapNavigator.openMaps(
+            activity = requireActivity(),
+            address = data.address,
+            lat = data.latitude,
+            lng = data.longitude,
+        )
+    }
+
+    private fun openLocationSettings() {
+        val positionNetworkIntent = Intent(
+            Settings.ACTION_LOCATION_SOURCE_SETTINGS,
+        )
+        locationSettingsLauncher.launch(positionNetworkIntent)
+    }
+
+    private fun checkLocationPermission() {
+        // With both GPS and network off, the dialog asks for location access. With exactly one
+        // off, it asks for high accuracy. With both on, nothing is shown.
+        if (DeviceStateChecker.isGpsEnabled(requireContext()).not() &&
+            DeviceStateChecker.isNetworkEnabled(requireContext()).not()
+        ) {
+            showPermissionDialog(getString(R.string.request_location_access)) {
+                onPermissionClick(it)
+            }
+            return
+        }
+
+        if (
+            DeviceStateChecker.isGpsEnabled(requireContext()).not() ||
+            DeviceStateChecker.isNetworkEnabled(requireContext()).not()
+        ) {
+            showPermissionDialog(getString(R.string.request_location_high_accuracy)) {
+                onHighAccuracyClick(it)
+            }
+            return
         }
     }
 
     /**
-     * Cancelled results, and OK results without an action string, leave the list untouched.
+     * The negative button finishes the host activity. A null title becomes an empty one.
      */
-    private fun onActivityResult(result: ActivityResult) {
-        if (result.resultCode != Activity.RESULT_OK) return
-        val data = result.data?.getStringExtra("BUNDLE_DATA")
-        if (data != null) {
-            handleActionResult(data, result.data?.getParcelableExtra("BUNDLE_RETURN"))
+    private fun showPermissionDialog(title: String?, positiveOnClickListener: View.OnClickListener) {
+        showDialog(
+            requireActivity().supportFragmentManager,
+            fragmentTag,
+            CustomIconDialog.newTypedButtonDialog(
+                alertContent = title ?: "",
+                alertIcon = R.drawable.caution,
+                positiveContent = getString(R.string.dialog_button_berikan),
+                negativeContent = getString(R.string.dialog_button_abaikan),
+                positiveOnClickListener = positiveOnClickListener,
+                negativeOnClickListener = { finishActivity(it) },
+                buttonType = 2,
+            ),
+        )
+    }
+
+    private fun showTimeLimitTooltip(task: ActorTransferTask) {
+        // The task group id is used as the dialog tag. The message differs for the requester and
+        // the receiver.
+        activity?.supportFragmentManager?.let {
+            FragmentDialogHelper.showDialog(
+                it,
+                task.transferTaskGroupId,
+                ConfirmationDialog.newInstance(
+                    title = getString(R.string.transfer_task_tooltip_time_limit_title),
+                    message = when (task.isRequester()) {
+                        true -> getString(
+                            R.string.transfer_task_tooltip_time_limit_requester_message,
+                        )
+                        else -> getString(
+                            R.string.transfer_task_tooltip_time_limit_receiver_message,
+                        )
+                    },
+                ),
+            )
         }
     }
 
-    private fun handleActionResult(data: String, response: SuccessResponse?) {
-        // The list is reloaded after every action, so the handled task's state is refreshed.
+    private fun finishActivity(view: View) {
+        activity?.finish()
+    }
+
+    private fun onHighAccuracyClick(view: View) {
+        openLocationSettings()
+    }
+
+    private fun onPermissionClick(view: View) {
+        openLocationSettings()
+    }
+
+    private fun onRefreshSwipe() {
+        reloadFirstPage()
+    }
+
+    private fun onHomeTitleClick(view: View) {
+        val dialogFragment = TransferTaskTypeFragment {
+            openSelectionList(it)
+        }
+        showChildDialog(getString(R.string.transfer_task_home_title), dialogFragment)
+    }
+
+    private fun openSelectionList(isPickup: Boolean) {
+        val intent = Intent(requireActivity(), TransferTaskSelectionListActivity::class.java)
+        // The selection screen gets the task type as the enum's string form.
+        if (isPickup) {
+            intent.putExtra("BUNDLE_DATA", FilterTaskType.PICKUP.toString())
+        } else {
+            intent.putExtra("BUNDLE_DATA", FilterTaskType.DELIVERY.toString())
+        }
+        taskSelectionLauncher.launch(intent)
+    }
+
+    private fun openTaskDetail(value: ActorTransferTask) {
+        val taskDetailIntent = Intent(
+            requireActivity(),
+            TransferTaskDetailActivity::class.java,
+        ).apply {
+            putExtra("BUNDLE_DATA", value)
+        }
+        taskDetailLauncher.launch(taskDetailIntent)
+    }
+
+    private fun showCancelResult(response: SuccessResponse?) {
+        // The list is reactivated and reloaded from page 1 before the outcome message is shown.
         presenter.setActive(true)
         reloadFirstPage()
-        // ACCEPT passes the action and response up to the host activity and closes it. Any other
-        // action shows the reject-success snackbar.
-        if (data == "ACCEPT") {
-            activity?.let {
-                val intent = Intent()
-                intent.putExtra("BUNDLE_DATA", data)
-                intent.putExtra("BUNDLE_RETURN", response)
-                it.setResult(Activity.RESULT_OK, intent)
-                it.finish()
+        val message: String
+        val backgroundType: MessageType
+        val iconType: Int
+        // The three known codes map to localized text. Any other message is shown as-is as an
+        // error, and a null response shows an empty message.
+        when (response?.message) {
+            "partial_error" -> {
+                message = getString(R.string.transfer_task_cancel_partial_error)
+                backgroundType = MessageType.ERROR
+                iconType = R.drawable.ics_f_warning_circle
             }
-        } else {
-            makeSnackbar(
-                context = requireContext(),
-                anchor = binding.flRoot,
-                message = getString(R.string.transfer_task_reject_success),
-                iconResourceId = R.drawable.ics_f_check_circle_white,
-                type = MessageType.SUCCESS
-            )
+            "fully_error" -> {
+                message = getString(R.string.transfer_task_cancel_fully_error)
+                backgroundType = MessageType.ERROR
+                iconType = R.drawable.ics_f_warning_circle
+            }
+            "success" -> {
+                message = getString(R.string.transfer_task_cancel_success)
+                backgroundType = MessageType.SUCCESS
+                iconType = R.drawable.ics_f_check_circle_white
+            }
+            else -> {
+                message = response?.message.orEmpty()
+                backgroundType = MessageType.ERROR
+                iconType = R.drawable.ics_f_warning_circle
+            }
         }
+        requireContext().makeSnackbar(
+            viewGroup = binding.rootFrame,
+            message = message,
+            imageStartResource = iconType,
+            messageType = backgroundType,
+        )
     }
 }

@@ -22,7 +22,7 @@ class TransferTaskPagerAdapter(
     private val context: Context?
 ) : TabPagerAdapter(fm) {
 
-    private val fragments = listOf(
+    private val fragments = listOf<Fragment>(
         TransferTaskFragment(),
         TransferTaskReceiveFragment()
     )

@@ -42,7 +42,7 @@ class TransferTaskViewModel(
   private var taskListPage: Int = 1
   private var receiverPage: Int = 1
 
-  private fun getTaskType(): String = transferTaskEligibleUseCase.getTaskType()
+  private fun getTaskType(): String = transferTaskEligibleUseCase.provide()
 
   /**
    * With no location, 0.0 is sent. Latitude and longitude each read the location separately, so
@@ -55,10 +55,10 @@ class TransferTaskViewModel(
     receiverTaskListState.postValue(Resource(status = ResourceStatus.LOADING))
     getReceiverTransferTaskListUseCase.apply {
       setQuery(
-        lat = getCurrentLatitude(),
-        long = getCurrentLongitude(),
+        latitude = getCurrentLatitude(),
+        longitude = getCurrentLongitude(),
         page = receiverPage,
-        limit = 5
+        perPage = 5
       )
     }.let { fetchReceiverTaskListUseCase ->
       addToDisposables(
@@ -66,11 +66,11 @@ class TransferTaskViewModel(
           onSuccess = { response ->
             if (response.data != null) {
               receiverTaskListState.postValue(
-                Resource(ResourceStatus.SUCCESS, response.data.data)
+                Resource(ResourceStatus.SUCCESS, response.data!!.data)
               )
               // The total is set on every non-null response, even when this page is empty.
-              receiverPageCount.postValue(response.data.pagination.total)
-              if (response.data.data.isNotEmpty()) {
+              receiverPageCount.postValue(response.data!!.pagination.totalItem)
+              if (response.data!!.data.isNotEmpty()) {
                 // The page advances only when items came back. An empty page leaves receiverPage
                 // unchanged, so the next load asks for the same page again.
                 receiverPage += 1
@@ -109,10 +109,10 @@ class TransferTaskViewModel(
     taskListState.postValue(Resource(status = ResourceStatus.LOADING))
     getTransferTaskListUseCase.apply {
       setPageParams(
-        lat = getCurrentLatitude(),
-        long = getCurrentLongitude(),
+        latitude = getCurrentLatitude(),
+        longitude = getCurrentLongitude(),
         page = taskListPage,
-        limit = 5
+        perPage = 5
       )
     }.let { taskListUseCase ->
       addToDisposables(
@@ -120,10 +120,10 @@ class TransferTaskViewModel(
           onSuccess = { response ->
             if (response.data != null) {
               taskListState.postValue(
-                Resource(ResourceStatus.SUCCESS, response.data.data)
+                Resource(ResourceStatus.SUCCESS, response.data!!.data)
               )
-              taskListPageCount.postValue(response.data.pagination.total)
-              if (response.data.data.isNotEmpty()) {
+              taskListPageCount.postValue(response.data!!.pagination.totalItem)
+              if (response.data!!.data.isNotEmpty()) {
                 // This follows the same paging rule as the receiver list: an empty page does not
                 // advance.
                 taskListPage += 1

@@ -16,18 +16,10 @@ class AccountFragment2 : BaseFragment(), ViewBindingProvider<ContainerAccountBin
      * Reading this before inflateBinding or setBinding runs throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: ContainerAccountBinding
+    override lateinit var binding: ContainerAccountBinding
 
     override fun getLayoutRes(): Int {
         return R.layout.container_account
-    }
-
-    override fun getBinding(): ContainerAccountBinding {
-        return binding
-    }
-
-    override fun setBinding(binding: ContainerAccountBinding) {
-        this.binding = binding
     }
 
     override fun inflateBinding(

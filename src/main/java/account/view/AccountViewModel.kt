@@ -21,7 +21,7 @@ import app.state.LogoutStatus
 import app.courier2.NewOtpResponse
 
 import app.usecase.ConfigStringProvider
-import app.usecase.ScoreBoardActivateUseCase
+import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
 
@@ -43,7 +43,7 @@ import dispatch.DispatchOnDutyUseCase
 import offline.OfflineRequestListUseCase
 import offline.OfflineStateHolder
 
-import session.SessionLogoutUseCase
+import session.usecase.LogoutUseCase as SessionLogoutUseCase
 
 class AccountViewModel(
     private val getOfflineTaskRequestUseCase: OfflineRequestListUseCase,
@@ -70,25 +70,25 @@ class AccountViewModel(
     private var isAutoLogout: Boolean = false
     private val logoutState = MutableLiveData<LogoutResult>()
     private val userState = MutableLiveData<Resource<User>>()
-    private val userLiveData: LiveData<Resource<User>> = userState
+    val userLiveData: LiveData<Resource<User>> = userState
 
     private val passwordChangeState = MutableLiveData<Resource<String>>()
-    private val passwordChangeStateLiveData: LiveData<Resource<String>> = passwordChangeState
+    val passwordChangeStateLiveData: LiveData<Resource<String>> = passwordChangeState
 
     private val passwordValidationError = MutableLiveData<Int>()
-    private val passwordValidationErrorLiveData: LiveData<Int> = passwordValidationError
+    val passwordValidationErrorLiveData: LiveData<Int> = passwordValidationError
 
     private val scoreBoardActiveState = MutableLiveData<Boolean>()
-    private val scoreBoardActiveLiveData: LiveData<Boolean> = scoreBoardActiveState
+    val scoreBoardActiveLiveData: LiveData<Boolean> = scoreBoardActiveState
 
     private val scoreBoardBadgeShownState = MutableLiveData<Boolean>()
-    private val scoreBoardBadgeShownLiveData: LiveData<Boolean> = scoreBoardBadgeShownState
+    val scoreBoardBadgeShownLiveData: LiveData<Boolean> = scoreBoardBadgeShownState
 
     private val phoneErrorState = MutableLiveData<Int>()
-    private val phoneErrorLiveData: LiveData<Int> = phoneErrorState
+    val phoneErrorLiveData: LiveData<Int> = phoneErrorState
 
     private val offlineSyncState = MutableLiveData<Resource<NewOtpResponse>>()
-    private val offlineSyncStateLiveData: LiveData<Resource<NewOtpResponse>> = offlineSyncState
+    val offlineSyncStateLiveData: LiveData<Resource<NewOtpResponse>> = offlineSyncState
 
     val logoutConfirmation: SingleLiveEvent<Boolean> = SingleLiveEvent()
 
@@ -151,13 +151,10 @@ class AccountViewModel(
         )
     }
 
-    fun getMitraName(): String = mitraContact.getName()
+    val mitraName: String get() = mitraContact.statusText()
 
-    fun getMitraPhone(): String = mitraContact.getPhone()
+    val mitraPhone: String get() = mitraContact.code()
 
-    fun getUserLiveData(): LiveData<Resource<User>> {
-        return userLiveData
-    }
 
     fun loadUser() {
         userState.postValue(Resource(ResourceStatus.LOADING))
@@ -171,27 +168,14 @@ class AccountViewModel(
         )
     }
 
-    fun getLogoutStateLiveData(): LiveData<LogoutResult> {
-        return logoutState
-    }
+    val logoutStateLiveData: LiveData<LogoutResult>
+        get() = logoutState
 
-    fun getPasswordValidationErrorLiveData(): LiveData<Int> {
-        return passwordValidationErrorLiveData
-    }
 
-    fun getPhoneErrorLiveData(): LiveData<Int> {
-        return phoneErrorLiveData
-    }
 
     fun isOnboardPointMenuShown() = onboardPointMenuUseCase.isTutorialShown()
 
-    fun getPasswordChangeStateLiveData(): LiveData<Resource<String>> {
-        return passwordChangeStateLiveData
-    }
 
-    fun getOfflineSyncStateLiveData(): LiveData<Resource<NewOtpResponse>> {
-        return offlineSyncStateLiveData
-    }
 
     fun loadScoreBoardActivate() {
         getScoreBoardActivate.execute().subscribeObservableWithSuccess {
@@ -203,7 +187,7 @@ class AccountViewModel(
         scoreBoardBadgeShownState.postValue(scoreBoardBadgeShowUseCase.isAnnouncementShown())
     }
 
-    fun getServiceStateSync() = serviceStateSyncPrefUseCase.getState()
+    val serviceStateSync get() = serviceStateSyncPrefUseCase.getState()
 
     /**
      * Local data is cleared only after the token deletion succeeds. On failure, the session and
@@ -239,16 +223,16 @@ class AccountViewModel(
      */
     private fun logoutAfterUserCheck(isLogout: Boolean) {
         getLocalUserUseCase.execute().subscribeObservableWithSuccess {
-            onDutyUseCase.setRequest(isOnDuty = false,
-                isForceOnDuty = false,
-                vehicleType = it.courierTypeValid.toString())
+            onDutyUseCase.setRequest(onDuty = false,
+                autoPickUp = false,
+                courierTypeValid = it.courierTypeValid.toString())
             onDutyUseCase.execute().subscribeObservableWithHandlers(
                 {
                     deleteFcmToken()
                 },
                 { error ->
                     // 422: the duty change is still being processed on the server
-                    if (error.getErrorResponse().getCode() == 422) {
+                    if (error.response.code == 422) {
                         // With isLogout true, a pending duty change does not block logout.
                         // Otherwise the view gets ERROR_IN_PROGRESS and logout stops.
                         if (isLogout) {
@@ -264,9 +248,7 @@ class AccountViewModel(
         }
     }
 
-    fun getScoreBoardActiveLiveData(): LiveData<Boolean> = scoreBoardActiveLiveData
 
-    fun getScoreBoardBadgeShownLiveData(): LiveData<Boolean> = scoreBoardBadgeShownLiveData
 
     fun initScoreBoard() {
         loadScoreBoardActivate()

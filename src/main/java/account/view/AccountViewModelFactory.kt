@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 
 import app.usecase.ConfigStringProvider
-import app.usecase.ScoreBoardActivateUseCase
+import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
 
@@ -25,7 +25,7 @@ import dispatch.DispatchOnDutyUseCase
 import offline.OfflineRequestListUseCase
 import offline.OfflineStateHolder
 
-import session.SessionLogoutUseCase
+import session.usecase.LogoutUseCase as SessionLogoutUseCase
 
 /**
  * The use-case fields are filled by injection in init. Until then, reading any of them throws

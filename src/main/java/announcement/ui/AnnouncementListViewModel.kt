@@ -79,11 +79,10 @@ class AnnouncementListViewModel(
     fun loadList() {
         _listState.value = Resource(ResourceStatus.LOADING)
         addToDisposables(
-            subscribeSingleWithHandlers(
-                getAnnouncementListUseCase.observe(),
+            getAnnouncementListUseCase.observe().subscribeSingleWithHandlers(
                 {
                     // Publishes only the data field of the response.
-                    _listState.value = Resource(ResourceStatus.SUCCESS, it.data)
+                    _listState.value = Resource(ResourceStatus.SUCCESS, it.data.orEmpty())
                 },
                 {
                     _listState.value = Resource(ResourceStatus.ERROR, it)

@@ -2,7 +2,7 @@ package announcement.ui
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import domain.AnnouncementComponent
+import announcement3.AnnouncementRepository as AnnouncementComponent
 import domain.GetAnnouncementDetailOfflineUseCase
 import domain.GetAnnouncementDetailUseCase
 import domain.GetAnnouncementListUseCase

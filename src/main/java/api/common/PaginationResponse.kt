@@ -10,12 +10,13 @@ data class PaginationResponse(
         @field:SerializedName("total_item") val totalItem: Int,
         @field:SerializedName("total_pickup") val totalPickup: Int,
         @field:SerializedName("total_delivery") val totalDelivery: Int,
-        @field:SerializedName("total_quantity") val totalQuantity: Int
+        @field:SerializedName("total_quantity") val totalQuantity: Int,
+        @field:SerializedName("total_packet") val totalPacket: Int = 0
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**
-     * Writes the six ints in declaration order. createFromParcel reads them back positionally, so
+     * Writes the seven ints in declaration order. createFromParcel reads them back positionally, so
      * both orders must change together.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -25,6 +26,7 @@ data class PaginationResponse(
         parcel.writeInt(totalPickup)
         parcel.writeInt(totalDelivery)
         parcel.writeInt(totalQuantity)
+        parcel.writeInt(totalPacket)
     }
 
     companion object {
@@ -34,6 +36,7 @@ data class PaginationResponse(
 
     class PaginationResponseCreator : Parcelable.Creator<PaginationResponse> {
         override fun createFromParcel(parcel: Parcel) = PaginationResponse(
+                parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),

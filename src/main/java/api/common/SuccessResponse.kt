@@ -6,7 +6,9 @@ import com.google.gson.annotations.SerializedName
 
 data class SuccessResponse (
         @field:SerializedName("success") val success: Boolean = false,
-        @field:SerializedName("message") val message: String? = null
+        @field:SerializedName("message") val message: String? = null,
+        /** How a transfer answer went: "partial_error" and "fully_error" name the failures. */
+        @field:SerializedName("status_request") val statusRequest: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 
@@ -15,6 +17,7 @@ data class SuccessResponse (
         // follows and may be null.
         parcel.writeInt(if (success) 1 else 0)
         parcel.writeString(message)
+        parcel.writeString(statusRequest)
     }
 
     companion object {
@@ -26,7 +29,7 @@ data class SuccessResponse (
         /**
          * Reads success first and then message, matching the write order.
          */
-        override fun createFromParcel(parcel: Parcel) = SuccessResponse(parcel.readInt() != 0, parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = SuccessResponse(parcel.readInt() != 0, parcel.readString(), parcel.readString())
 
         override fun newArray(size: Int) = arrayOfNulls<SuccessResponse>(size)
     }

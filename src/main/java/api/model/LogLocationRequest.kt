@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName
 data class LogLocationRequest(
 
 	@SerializedName("logs")
-	var logs: List<Data>
+	var logs: List<LogEntry>
 ) {
 	/**
 	 * Only action is required; ids stay null and both coordinates stay 0.0 unless given.
 	 */
-	data class Data(
+	data class LogEntry(
 
 		@SerializedName("action")
 		var action: String,

@@ -44,7 +44,18 @@ abstract class BaseFragment : Fragment() {
      */
     private val dialogReferences = mutableMapOf<String, WeakReference<DialogFragment>>()
 
+    @get:JvmName("rootView")
+    @set:JvmName("rootView")
     protected var rootView: View? = null
+
+    /**
+     * The screens read and set the root view in both call forms.
+     */
+    protected fun getRootView(): View? = rootView
+
+    protected fun setRootView(view: View?) {
+        rootView = view
+    }
     protected abstract fun getLayoutRes(): Int
 
     protected open val contentView: View? = null

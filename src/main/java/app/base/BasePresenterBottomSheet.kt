@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFragment() {
 
-    private var rootView: View? = null
+    protected var rootView: View? = null
     protected abstract fun createPresenter(): T
     protected open fun getRetryView(): View? = null
     protected open fun getErrorView(): View? = null
@@ -39,7 +39,7 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
     protected open fun setupViews() {}
     protected open fun initData() {}
 
-    private val presenter by lazy { createPresenter() }
+    protected val presenter by lazy { createPresenter() }
     private val dialogFragments = mutableMapOf<String, WeakReference<DialogFragment>>()
 
     private fun resetViews() {
@@ -58,24 +58,18 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
      * design_bottom_sheet container is missing. Setting WRAP_CONTENT lets the sheet size itself to
      * its content.
      */
-    protected fun getBottomSheetBehavior(): BottomSheetBehavior<FrameLayout> {
-        val bottomSheetDialog = dialog as BottomSheetDialog
-        val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
-        bottomSheet.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        return BottomSheetBehavior.from<FrameLayout>(bottomSheet)
-    }
-
-    protected fun getRootView(): View? {
-        return rootView
-    }
+    protected val bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
+        get() {
+            val bottomSheetDialog = dialog as BottomSheetDialog
+            val bottomSheet = bottomSheetDialog.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
+            bottomSheet.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
+            return BottomSheetBehavior.from<FrameLayout>(bottomSheet)
+        }
 
     fun getPermissionHelper(): PermissionHelper {
         return permissionHelper
     }
 
-    protected fun getPresenter(): T {
-        return presenter
-    }
 
     override fun getTheme(): Int {
         return R.style.BottomSheetDialogTheme
@@ -119,11 +113,11 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
     }
 
     private fun onRetryClick(it: View) {
-        getPresenter().onStop()
+        presenter.onStop()
     }
 
     private fun onRetryClickRetry(it: View) {
-        getPresenter().onStop()
+        presenter.onStop()
     }
 
     override fun onCreateView(

@@ -19,9 +19,16 @@ abstract class BaseTabFragment<T : BaseViewModel> : PresenterFragment<T>() {
      */
     protected abstract val tabSpacing: Float
 
-    protected abstract val viewPager: ViewPager
+    protected abstract fun getViewPager(): ViewPager
 
-    protected abstract val tabLayout: TabLayout
+    private val viewPager: ViewPager
+        @JvmName("currentViewPager") get() = getViewPager()
+
+    protected abstract fun getTabLayout(): TabLayout
+
+    private val tabLayout: TabLayout
+        @JvmName("currentTabLayout") get() = getTabLayout()
+
 
     abstract fun createPagerAdapter(): TabPagerAdapter
 

@@ -32,4 +32,9 @@ abstract class BaseViewModel : ViewModel() {
     fun addDisposable(disposable: Disposable) {
         addToDisposables(disposable)
     }
+
+    @JvmName("addDisposableTo")
+    protected fun Disposable.addDisposable() {
+        addToDisposables(this)
+    }
 }

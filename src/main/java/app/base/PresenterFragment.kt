@@ -16,7 +16,8 @@ abstract class PresenterFragment<T : BaseViewModel> : BaseFragment() {
      * createPresenter runs once, on the first getPresenter call, so it may rely on state that
      * subclasses set up before that call.
      */
-    private val presenter by lazy { createPresenter() }
+    @get:JvmName("presenterInstance")
+    protected val presenter by lazy { createPresenter() }
 
     protected abstract fun createPresenter(): T
 

@@ -6,7 +6,8 @@ package app.base
  * changes what every reader receives.
  */
 enum class ScreenName(
-    private val value: String
+    @get:JvmName("value")
+    val value: String
 ) {
     HOME_SCREEN(value = "home_screen"),
     LOGIN_SCREEN(value = "login_screen"),
@@ -49,7 +50,7 @@ enum class ScreenName(
     CHAT_SCREEN(value = "chat_screen");
 
     /**
-     * value is private, so this getter is its only public access.
+     * The getter form of value, for the callers that call it.
      */
     fun getValue() = value
 }

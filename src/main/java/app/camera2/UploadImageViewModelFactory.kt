@@ -17,7 +17,7 @@ class UploadImageViewModelFactory : BaseViewModelFactory() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Always builds UploadImageViewModel. Class.cast throws ClassCastException if any other
         // class is requested.
         return modelClass.cast(

@@ -8,7 +8,7 @@ import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.DropOffFilterDialogBinding
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffFilter
-import util.peekHeight
+import app.util2.peekHeight
 
 internal class DropOffFilterSheet(
     private val initialFilter: DropOffFilter,
@@ -22,8 +22,7 @@ internal class DropOffFilterSheet(
      * The sheet's view comes from the binding in onCreateView, so this id is not used to inflate
      * it.
      */
-    override val layoutId: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DropOffFilterDialogBinding {
         binding = DropOffFilterDialogBinding.inflate(inflater, container, false)
@@ -38,7 +37,7 @@ internal class DropOffFilterSheet(
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.E0(requireContext().peekHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().peekHeight())
 
         // Runs before the listeners below are attached, so dropOffFilter is set before any
         // checkbox change can write into it.

@@ -146,7 +146,7 @@ class DropOffViewModel(
                 )
             }
 
-        pickUpConfirmDropOffUseCase.setRequest(dropOffList)
+        pickUpConfirmDropOffUseCase.assignRequest(dropOffList)
 
         subscribeObservableWithHandlers(
             pickUpConfirmDropOffUseCase.execute(),
@@ -197,9 +197,9 @@ class DropOffViewModel(
      */
     fun getActiveFilterCount(): Int {
         var count = 0
-        if (dropOffFilter.isPickUp) count++
-        if (dropOffFilter.isCod) count++
-        if (dropOffFilter.isDeliveryOrder) count++
+        if (dropOffFilter.isPickUp()) count++
+        if (dropOffFilter.isCod()) count++
+        if (dropOffFilter.isDeliveryOrder()) count++
         return count
     }
 
@@ -254,13 +254,13 @@ class DropOffViewModel(
     ): Boolean {
         val filteredEntities =
             mutableListOf<EntityType>().apply {
-                if (dropOffFilter.isCod) {
+                if (dropOffFilter.isCod()) {
                     add(EntityType.COD_REJECT)
                 }
-                if (dropOffFilter.isDeliveryOrder) {
+                if (dropOffFilter.isDeliveryOrder()) {
                     add(EntityType.DELIVERY_ORDER)
                 }
-                if (dropOffFilter.isPickUp) {
+                if (dropOffFilter.isPickUp()) {
                     val filteredListTaskBundle = listOf(
                         EntityType.PICK_UP,
                         EntityType.COMMERCE,
@@ -313,7 +313,7 @@ class DropOffViewModel(
         val eventDate = DateUtil.instance.getCurrentTimestamp()
         mixpanelTracker.track(
             SubmitDropoffClickedEvent(
-                entityIds = list.map { it.entityId },
+                countShipment = list.map { it.entityId },
                 date = eventDate,
             ),
         )

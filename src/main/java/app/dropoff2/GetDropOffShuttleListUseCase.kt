@@ -18,7 +18,7 @@ class GetDropOffShuttleListUseCase(private val repository: DropOffApi): SingleUs
     private var query: String? = null
 
     override fun buildSingle(): Single<DropOffShuttleList> {
-        return repository.searchShuttles(page, perPage, latitude, longitude, query)
+        return repository.searchShuttles(page, perPage, latitude, longitude, query.orEmpty())
     }
 
     /**

@@ -5,6 +5,7 @@ import api.error.ResponseException
 import app.rx.ErrorHandler
 import app.util2.RxErrorHandler
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -136,3 +137,43 @@ internal fun <T> Observable<T>.subscribeObservableWithHandlers(
         }
     )
 }
+
+/**
+ * The Observable helpers' call forms, for a Single: the value arrives once.
+ */
+internal fun <T> Single<T>.subscribeObservableWithHandlers(
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = subscribeSingleWithHandlers(onSuccess, onError)
+
+internal fun <T> Single<T>.subscribeObservableWithSuccess(onSuccess: (T) -> Unit): Disposable =
+    subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithSuccess")
+internal fun <T> subscribeObservableWithSuccess(observable: Single<T>, onSuccess: (T) -> Unit): Disposable =
+    observable.subscribeSingleLogged(onSuccess)
+
+@JvmName("subscribeSingleSourceWithHandlers")
+internal fun <T> subscribeObservableWithHandlers(
+    observable: Single<T>,
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = observable.subscribeSingleWithHandlers(onSuccess, onError)
+
+// More plain call forms (the stream first, then its handlers), as the home view model calls them.
+
+internal fun <T> subscribeObservableLogged(observable: Single<T>): Disposable =
+    observable.toObservable().subscribeObservableLogged()
+
+internal fun <T> subscribeSingleWithHandlers(
+    observable: Flowable<T>,
+    onSuccess: (T) -> Unit,
+    onError: (ResponseException) -> Unit,
+): Disposable = observable.toObservable().subscribeObservableWithHandlers(onSuccess, onError)
+
+internal fun <T> subscribeSingleLogged(observable: Flowable<T>, onSuccess: (T) -> Unit): Disposable =
+    observable.toObservable().subscribeObservableWithSuccess(onSuccess)
+
+@JvmName("subscribeCompletableSourceWithComplete")
+internal fun subscribeLoggedWithComplete(observable: Completable, complete: () -> Unit): Disposable =
+    observable.subscribeLoggedWithComplete(complete)

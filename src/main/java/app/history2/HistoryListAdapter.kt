@@ -56,16 +56,18 @@ class HistoryListAdapter(
      */
     fun addItems(data: List<TaskHistory>) {
         items.addAll(data)
-        r(items.size)
+        notifyItemInserted(items.size)
     }
 
     /**
      * Clearing first means items holds exactly data afterwards.
      */
+    fun getVisibleItems(): List<TaskHistory> = items
+
     fun replaceItems(data: List<TaskHistory>) {
         items.clear()
         items.addAll(data)
-        o()
+        notifyDataSetChanged()
     }
 
     /**
@@ -73,7 +75,7 @@ class HistoryListAdapter(
      */
     fun setFooterLoading(flag: Boolean) {
         this.footerLoading = flag
-        o()
+        notifyDataSetChanged()
     }
 
     /**
@@ -118,7 +120,7 @@ class HistoryListAdapter(
          */
         private fun bindTaskType(item: TaskHistory) {
             when {
-                item.isCod -> bindTaskTypeView(
+                item.isCOD -> bindTaskTypeView(
                     R.drawable.ics_o_group_two,
                     R.string.task_type_cod
                 )
@@ -142,7 +144,7 @@ class HistoryListAdapter(
             bindTaskType(item)
             // The item is looked up through k() at click time, not taken from the bound item.
             itemHistoryBinding.rootLayout.setOnClickListener {
-                onItemClicked(items[k()])
+                onItemClicked(items[adapterPosition])
             }
 
             // This is null when timeHistory does not parse, and the time text is then set to null.
@@ -150,7 +152,7 @@ class HistoryListAdapter(
 
             itemHistoryBinding.ivHistoryDetailAction.setOnClickListener {
                 // getOrNull drops a click whose index falls outside items.
-                items.getOrNull(k())?.let(onItemClicked)
+                items.getOrNull(adapterPosition)?.let(onItemClicked)
             }
             itemHistoryBinding.tvShipmentIdHistory.text = item.shipmentId
             itemHistoryBinding.tvShipmentIdHistory.visibility = View.VISIBLE

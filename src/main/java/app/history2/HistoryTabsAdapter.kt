@@ -17,15 +17,15 @@ class HistoryTabsAdapter(fm: FragmentManager, private val context: Context?) : T
      * pick a title. All six fragments are created when the adapter is built.
      */
     private val fragments = listOf(
-        HistoryFragment.newInstance(HistoryFilter.ALL.code),
-        HistoryFragment.newInstance(HistoryFilter.WAITING.code),
-        HistoryFragment.newInstance(HistoryFilter.SUCCESS.code),
-        HistoryFragment.newInstance(HistoryFilter.CANCEL.code),
-        HistoryFragment.newInstance(HistoryFilter.REJECT.code),
-        HistoryFragment.newInstance(HistoryFilter.IGNORE.code)
+        HistoryTransferFragment.newInstance(HistoryFilter.ALL.value),
+        HistoryTransferFragment.newInstance(HistoryFilter.WAITING.value),
+        HistoryTransferFragment.newInstance(HistoryFilter.SUCCESS.value),
+        HistoryTransferFragment.newInstance(HistoryFilter.CANCEL.value),
+        HistoryTransferFragment.newInstance(HistoryFilter.REJECT.value),
+        HistoryTransferFragment.newInstance(HistoryFilter.IGNORE.value)
     )
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -33,22 +33,22 @@ class HistoryTabsAdapter(fm: FragmentManager, private val context: Context?) : T
      * A position matching no filter code falls back to the base title; with a null context every
      * title is null.
      */
-    override fun g(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return when (position) {
-            HistoryFilter.ALL.code -> context?.getString(R.string.history_transfer_tab_all)
-            HistoryFilter.WAITING.code -> context?.getString(R.string.history_transfer_tab_waiting)
-            HistoryFilter.SUCCESS.code -> context?.getString(R.string.history_transfer_tab_success)
-            HistoryFilter.CANCEL.code -> context?.getString(R.string.history_transfer_tab_cancel)
-            HistoryFilter.REJECT.code -> context?.getString(R.string.history_transfer_tab_reject)
-            HistoryFilter.IGNORE.code -> context?.getString(R.string.history_transfer_tab_ignore)
-            else -> super.g(position)
+            HistoryFilter.ALL.value -> context?.getString(R.string.history_transfer_tab_all)
+            HistoryFilter.WAITING.value -> context?.getString(R.string.history_transfer_tab_waiting)
+            HistoryFilter.SUCCESS.value -> context?.getString(R.string.history_transfer_tab_success)
+            HistoryFilter.CANCEL.value -> context?.getString(R.string.history_transfer_tab_cancel)
+            HistoryFilter.REJECT.value -> context?.getString(R.string.history_transfer_tab_reject)
+            HistoryFilter.IGNORE.value -> context?.getString(R.string.history_transfer_tab_ignore)
+            else -> super.getPageTitle(position)
         }
     }
 
     /**
      * The same fragment instance is returned for a position on every call.
      */
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 
@@ -59,7 +59,7 @@ class HistoryTabsAdapter(fm: FragmentManager, private val context: Context?) : T
         return LayoutInflater.from(context).inflate(
             R.layout.history_tab_layout_view, root, false
         ).apply {
-            findViewById<TextView>(R.id.txtTitle).text = g(position)
+            findViewById<TextView>(R.id.txtTitle).text = getPageTitle(position)
         }
     }
 }

@@ -110,7 +110,7 @@ class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(
         }
     }
 
-    override fun getContentLayoutRes(): Int {
+    override fun getLayoutRes(): Int {
         // No layout resource is used; the view comes from the binding in onCreateView.
         return -1
     }
@@ -170,8 +170,8 @@ class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        setContentView(inflateBinding(inflater, container).root)
-        return contentView
+        setRootView(inflateBinding(inflater, container).root)
+        return getRootView()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHistoryTransferListBinding {

@@ -23,7 +23,7 @@ class HistoryViewModelFactory : BaseViewModelFactory() {
      * Always builds a HistoryTransferTaskViewModel; cast throws ClassCastException for any other
      * requested class.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return modelClass.cast(HistoryTransferTaskViewModel(getHistoryTransferListUseCase, getHistoryTransferFilterUseCase))!!
     }
 

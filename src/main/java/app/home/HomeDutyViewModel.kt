@@ -3,7 +3,7 @@ package app.home
 import account.usecase.GetCurrentUserUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.courier.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 import app.event2.SingleLiveEvent
 import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
@@ -36,6 +36,9 @@ class HomeDutyViewModel(
     var isDutyPending: Boolean = false
 
     var isFirstLoad: Boolean = true
+
+    /** True from an on-duty request until its answer. */
+    var isRequestPending = false
 
     private val dutyLiveData = MutableLiveData<OnDutyResponse>()
 
@@ -82,11 +85,11 @@ class HomeDutyViewModel(
                     isDutyPending = response.isOnLeave
                     // Flag mapping shared by every handler: autoPickUp sets confirmed, onDuty sets
                     // sound muted, isOnLeave sets visible.
-                    PickUpAlertManager.instance.setConfirmed(response.autoPickUp)
-                    PickUpAlertManager.instance.setSoundMuted(response.onDuty)
-                    PickUpAlertManager.instance.setVisible(response.isOnLeave)
+                    PickUpAlertManager.instance.confirmed = response.autoPickUp
+                    PickUpAlertManager.instance.soundMuted = response.onDuty
+                    PickUpAlertManager.instance.visible = response.isOnLeave
                     homeViewModel.updateStatusOnDuty(response.onDuty, response.autoPickUp)
-                    dutyLiveData.p(response)
+                    dutyLiveData.postValue(response)
                 }
         )
     }
@@ -101,13 +104,13 @@ class HomeDutyViewModel(
                     { result ->
                         isOnDuty = result.autoPickUp
                         isDutyPending = result.isOnLeave
-                        PickUpAlertManager.instance.setConfirmed(result.autoPickUp)
-                        PickUpAlertManager.instance.setSoundMuted(result.onDuty)
-                        PickUpAlertManager.instance.setVisible(result.isOnLeave)
-                        detailEvent.p(Resource(ResourceStatus.SUCCESS, result))
+                        PickUpAlertManager.instance.confirmed = result.autoPickUp
+                        PickUpAlertManager.instance.soundMuted = result.onDuty
+                        PickUpAlertManager.instance.visible = result.isOnLeave
+                        detailEvent.postValue(Resource(ResourceStatus.SUCCESS, result))
                     },
                     { throwable ->
-                        detailEvent.p(Resource(ResourceStatus.ERROR, throwable))
+                        detailEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
                     }
                 )
         )
@@ -123,13 +126,13 @@ class HomeDutyViewModel(
                     { result ->
                         isOnDuty = result.autoPickUp
                         isDutyPending = result.isOnLeave
-                        PickUpAlertManager.instance.setConfirmed(result.autoPickUp)
-                        PickUpAlertManager.instance.setSoundMuted(result.onDuty)
-                        PickUpAlertManager.instance.setVisible(result.isOnLeave)
-                        navigationEvent.p(Resource(ResourceStatus.SUCCESS, result))
+                        PickUpAlertManager.instance.confirmed = result.autoPickUp
+                        PickUpAlertManager.instance.soundMuted = result.onDuty
+                        PickUpAlertManager.instance.visible = result.isOnLeave
+                        navigationEvent.postValue(Resource(ResourceStatus.SUCCESS, result))
                     },
                     { throwable ->
-                        navigationEvent.p(Resource(ResourceStatus.ERROR, throwable))
+                        navigationEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
                     }
                 )
         )
@@ -147,9 +150,9 @@ class HomeDutyViewModel(
                     // Request parameters are set on the injected use case itself before execute
                     // runs.
                     requestUseCase.setRequest(
-                        isOnDuty = false,
-                        isManual = isManual,
-                        courierType = response.courierTypeValid.toString()
+                        onDuty = false,
+                        autoPickUp = isManual,
+                        courierTypeValid = response.courierTypeValid.toString()
                     )
                     // The inner subscription is registered separately, so clearing homeViewModel's
                     // disposables cancels it too.
@@ -159,18 +162,18 @@ class HomeDutyViewModel(
                                 { result ->
                                     isOnDuty = result.autoPickUp
                                     isDutyPending = result.isOnLeave
-                                    PickUpAlertManager.instance.setConfirmed(result.autoPickUp)
-                                    PickUpAlertManager.instance.setSoundMuted(result.onDuty)
-                                    PickUpAlertManager.instance.setVisible(result.isOnLeave)
+                                    PickUpAlertManager.instance.confirmed = result.autoPickUp
+                                    PickUpAlertManager.instance.soundMuted = result.onDuty
+                                    PickUpAlertManager.instance.visible = result.isOnLeave
                                     // homeViewModel gets false with isManual rather than values
                                     // taken from the response.
                                     homeViewModel.updateStatusOnDuty(false, isManual)
-                                    refreshEvent.p(Resource(ResourceStatus.SUCCESS))
+                                    refreshEvent.postValue(Resource(ResourceStatus.SUCCESS))
                                 },
                                 { throwable ->
                                     // 422 is reported through statusCode instead of as an error resource
-                                    if (throwable.response.code == 422) statusCodeEvent.p(1)
-                                    else refreshEvent.p(Resource(ResourceStatus.ERROR, throwable))
+                                    if (throwable.response.code == 422) statusCodeEvent.postValue(1)
+                                    else refreshEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
                                 }
                             )
                     )
@@ -182,29 +185,32 @@ class HomeDutyViewModel(
      * requestDuty is never sent; on success it is only echoed back with isManual in pairEvent.
      */
     fun requestOnDuty(requestDuty: ShipmentListMode, isManual: Boolean) {
+        isRequestPending = true
         addDisposable(
             getLocalUserUseCase.execute()
                 .subscribeObservableWithSuccess { response ->
                     val requestUseCase = onDutyUseCase
                     requestUseCase.setRequest(
-                        isOnDuty = true,
-                        isManual = isManual,
-                        courierType = response.courierTypeValid.toString()
+                        onDuty = true,
+                        autoPickUp = isManual,
+                        courierTypeValid = response.courierTypeValid.toString()
                     )
                     addDisposable(
                         requestUseCase.execute()
                             .subscribeObservableWithHandlers(
                                 { result ->
+                                    isRequestPending = false
                                     homeViewModel.updateStatusOnDuty(true, isManual)
                                     isOnDuty = result.autoPickUp
                                     isDutyPending = result.isOnLeave
-                                    PickUpAlertManager.instance.setConfirmed(result.autoPickUp)
-                                    PickUpAlertManager.instance.setSoundMuted(result.onDuty)
-                                    PickUpAlertManager.instance.setVisible(result.isOnLeave)
-                                    pairEvent.p(Resource(ResourceStatus.SUCCESS, Pair(requestDuty, isManual)))
+                                    PickUpAlertManager.instance.confirmed = result.autoPickUp
+                                    PickUpAlertManager.instance.soundMuted = result.onDuty
+                                    PickUpAlertManager.instance.visible = result.isOnLeave
+                                    pairEvent.postValue(Resource(ResourceStatus.SUCCESS, Pair(requestDuty, isManual)))
                                 },
                                 { throwable ->
-                                    pairEvent.p(Resource(ResourceStatus.ERROR, throwable))
+                                    isRequestPending = false
+                                    pairEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
                                 }
                             )
                     )

@@ -8,7 +8,7 @@ import app.ui.binding.ContainerHomeBinding
 
 class HomeFragment2 : BaseFragment(), ViewBindingProvider<ContainerHomeBinding> {
 
-    override val layoutRes: Int = com.quavivik.services.driver.R.layout.container_home
+    override fun getLayoutRes(): Int = com.quavivik.services.driver.R.layout.container_home
 
     override lateinit var binding: ContainerHomeBinding
 

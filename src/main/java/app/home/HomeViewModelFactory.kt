@@ -9,11 +9,11 @@ import app.usecase.ConfigBooleanChecker7
 import app.usecase.ConfigBooleanChecker8
 import app.usecase.TaskBooleanChecker
 import app.usecase.TaskBooleanChecker3
-import app.usecase.GetScoreBoardActivate
-import app.usecase.GetShuttleActivate
-import app.usecase.GetChatPOSActivate
-import app.usecase.UpdateRemoteConfigUseCase
-import app.usecase.GetPayrollActivate
+import app.usecase.ReturnedActivateUseCase
+import app.usecase.HiddenActivateUseCase
+import app.usecase.EnabledActivateUseCase
+import app.usecase.SyncCompletableUseCase
+import app.usecase.RateActivateUseCase
 import session.usecase.SessionHolder
 import session.usecase.RemainingCountManager
 import session.usecase.SessionMaintenance
@@ -61,7 +61,7 @@ import app.nearby2.NearbyDutyUseCase
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
-import announce.GetAnnounceNewNotifUseCase
+import app.announcement.AnnounceNewNotifUseCase
 import app.analytics.MixpanelTracker
 import javax.inject.Inject
 
@@ -119,7 +119,7 @@ class HomeViewModelFactory(
     internal lateinit var homeOnboardingReturnShowBeforeUseCase: SessionFlagManager
 
     @Inject
-    internal lateinit var getAnnounceNewNotifUseCase: GetAnnounceNewNotifUseCase
+    internal lateinit var getAnnounceNewNotifUseCase: AnnounceNewNotifUseCase
 
     @Inject
     internal lateinit var courierDutyStatusUseCase: DutyStatusUseCase
@@ -137,16 +137,16 @@ class HomeViewModelFactory(
     internal lateinit var getUserUseCase: GetProfileUseCase
 
     @Inject
-    internal lateinit var getShuttleActivate: GetShuttleActivate
+    internal lateinit var getShuttleActivate: HiddenActivateUseCase
 
     @Inject
-    internal lateinit var getPayrollActivate: GetPayrollActivate
+    internal lateinit var getPayrollActivate: RateActivateUseCase
 
     @Inject
     internal lateinit var getNearbyShipmentActivate: ConfigBooleanChecker8
 
     @Inject
-    internal lateinit var getChatPOSActivate: GetChatPOSActivate
+    internal lateinit var getChatPOSActivate: EnabledActivateUseCase
 
     @Inject
     internal lateinit var getJagopackFilterActivate: ConfigBooleanChecker6
@@ -155,7 +155,7 @@ class HomeViewModelFactory(
     internal lateinit var getLandpackFilterActivate: ConfigBooleanChecker7
 
     @Inject
-    internal lateinit var updateRemoteConfigUseCase: UpdateRemoteConfigUseCase
+    internal lateinit var updateRemoteConfigUseCase: SyncCompletableUseCase
 
     @Inject
     internal lateinit var getDropOffReminderConfigUseCase: GetDropOffReminderConfigUseCase
@@ -200,7 +200,7 @@ class HomeViewModelFactory(
     internal lateinit var getDropOffParcelUseCase: GetDropOffParcelsUseCase
 
     @Inject
-    internal lateinit var getScoreBoardActivate: GetScoreBoardActivate
+    internal lateinit var getScoreBoardActivate: ReturnedActivateUseCase
 
     @Inject
     internal lateinit var homeOnboardingCodRejecthowBeforeUseCase: SessionStateManager

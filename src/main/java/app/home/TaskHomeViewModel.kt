@@ -14,19 +14,19 @@ import account.usecase.TokenStore
 import account.usecase.UpdateUserUseCase
 import account.usecase.WalkthroughStore
 import app.analytics.MixpanelTracker
-import announcement.AnnounceNewNotifUseCase
+import app.announcement.AnnounceNewNotifUseCase
 import app.base.BaseViewModel
-import config.ConfigBooleanChecker2
+import app.usecase.EnabledActivateUseCase
 import app.usecase.ConfigBooleanChecker4
 import app.usecase.ConfigBooleanChecker5
 import app.usecase.ConfigBooleanChecker6
 import app.usecase.ConfigBooleanChecker7
 import app.usecase.ConfigBooleanChecker8
-import config.ItemListMapper2
-import config.RemoteConfigUseCase
-import config.SearchTextWatcher
+import app.usecase.RateActivateUseCase
+import app.usecase.SyncCompletableUseCase
+import app.usecase.HiddenActivateUseCase
 import app.usecase.TaskBooleanChecker
-import config.TaskBooleanChecker2
+import app.usecase.ReturnedActivateUseCase
 import app.usecase.TaskBooleanChecker3
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
@@ -39,6 +39,7 @@ import app.dropoff2.TaskActivityStore
 import app.dropoff2.TaskFlagStore
 import app.dropoff2.TaskTokenStore
 import analytics.events.QueueOpenedEvent
+import app.tracking.TokenWithFcmEvent
 import app.extensions.subscribeLoggedWithComplete
 import app.extensions.subscribeObservableLogged
 import app.extensions.subscribeObservableWithHandlers
@@ -61,7 +62,6 @@ import session.usecase.SessionHolder
 import session.usecase.SessionMaintenance
 import session.usecase.SessionStateManager
 import session.usecase.SessionTimeoutReader
-import subscription.QuantitySubscriptionEvent
 import app.driver.task.CancelTaskFreezeUseCase
 import app.driver.task.CancelTaskUseCase
 import app.driver.task.DragTaskUseCase
@@ -116,13 +116,13 @@ class TaskHomeViewModel(
     private val payrollHeaderUseCase: PayrollHeaderUseCase,
     private val cancelPickUpTaskUseCase: CancelTaskUseCase,
     private val getUserUseCase: GetProfileUseCase,
-    private val getShuttleActivate: SearchTextWatcher,
-    private val getPayrollActivate: ItemListMapper2,
+    private val getShuttleActivate: HiddenActivateUseCase,
+    private val getPayrollActivate: RateActivateUseCase,
     private val getNearbyShipmentActivate: ConfigBooleanChecker8,
-    private val getChatPOSActivate: ConfigBooleanChecker2,
+    private val getChatPOSActivate: EnabledActivateUseCase,
     private val getJagopackFilterActivate: ConfigBooleanChecker6,
     private val getLandpackFilterActivate: ConfigBooleanChecker7,
-    private val updateRemoteConfigUseCase: RemoteConfigUseCase,
+    private val updateRemoteConfigUseCase: SyncCompletableUseCase,
     private val getDropOffReminderConfigUseCase: GetDropOffReminderConfigUseCase,
     private val remainingReminderDropOffUseCase: RemainingCountManager,
     private val getAllQuantityDropOffParcelUseCase: GetPendingCountUseCase,
@@ -136,7 +136,7 @@ class TaskHomeViewModel(
     private val homeAccountBadgeShowBeforeUseCase: WalkthroughStore,
     private val homeAccountBadgeDayShowBeforeUseCase: OnboardingStore,
     private val getDropOffParcelUseCase: GetDropOffParcelsUseCase,
-    private val getScoreBoardActivate: TaskBooleanChecker2,
+    private val getScoreBoardActivate: ReturnedActivateUseCase,
     private val homeOnboardingCodRejectShowBeforeUseCase: SessionStateManager,
     private val onlineSyncStatusConfigUseCase: TaskBooleanChecker3,
     private val getVersionConfigUseCase: SessionTimeoutReader,
@@ -158,7 +158,7 @@ class TaskHomeViewModel(
     private val getTransferTaskCountUseCase: TransferTaskCountUseCase
 ) : BaseViewModel() {
 
-    private var taskTypeParam: String? = null
+    @get:JvmName("taskTypeParam") var taskTypeParam: String? = null
     // Duty broadcasts are handled by this helper, which receives this view model and shares the
     // same local-user use case.
     private val dutyBroadcastHelper = HomeDutyViewModel(this, onDutyUseCase, getOnDutyUseCase, getLocalUserUseCase)
@@ -180,7 +180,7 @@ class TaskHomeViewModel(
     private val countMutable = MutableLiveData<Resource<List<DropOffParcel>>>()
     // The search page is 1-based. reloadTaskDetail advances it after each non-empty page, and
     // setPageIndex resets it.
-    private var pageIndex = 1
+    @get:JvmName("pageIndex") @set:JvmName("assignPageIndex") var pageIndex = 1
     private val statusMutable = MutableLiveData<Boolean>()
     private val statusUser: LiveData<Boolean> = statusMutable
     private val intKeyOrderMutable = MutableLiveData<Resource<List<CourierTask>>>()
@@ -236,29 +236,29 @@ class TaskHomeViewModel(
         // This chain runs after the cancel call has already succeeded. It loads the local user,
         // records the cancellation against that courier, then re-reads the freeze timer so the
         // cancellation count includes this one.
-        subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) { user ->
-            cancelPickUpTaskFreezeUseCase.setParams(user.courierId, taskId, reasonCode)
-            subscribeObservableWithSuccess(cancelPickUpTaskFreezeUseCase.buildSingle2()) {
-                subscribeObservableWithSuccess(checkFreezeTimerTaskUseCase.buildSingle2()) { freezeResponse ->
+        subscribeObservableWithSuccess(getLocalUserUseCase.execute()) { user ->
+            cancelPickUpTaskFreezeUseCase.buildCancelFreezeRequest(user.courierId, taskId, reasonCode)
+            subscribeObservableWithSuccess(cancelPickUpTaskFreezeUseCase.execute()) {
+                subscribeObservableWithSuccess(checkFreezeTimerTaskUseCase.execute()) { freezeResponse ->
                     if (ReasonFilter.isFreezeReason(reasonCode)) {
                         // With a freeze reason and no freeze in effect, the cancellation count
                         // picks the step: 0 schedules only a warning, 1 or 2 and above schedule
                         // the freeze with the configured freeze time. Each of these also reports
                         // SUCCESS on the cancel result.
                         if (freezeResponse.cancellationCount.toInt() == 1 && !freezeResponse.isCourierFreeze) {
-                            FreezeTaskReceiver.scheduleFreeze(configFreezeTimeUseCase.getFreezeTime().toString())
+                            FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString())
                             cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
                         } else if (freezeResponse.cancellationCount.toInt() == 0 && !freezeResponse.isCourierFreeze) {
-                            FreezeTaskWarnReceiver.scheduleWarning()
+                            FreezeTaskWarnReceiver.send()
                             cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
                         } else if (freezeResponse.cancellationCount.toInt() >= 2 && !freezeResponse.isCourierFreeze) {
-                            FreezeTaskReceiver.scheduleFreeze(configFreezeTimeUseCase.getFreezeTime().toString())
+                            FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString())
                             cancelPickUpMutable.value = Resource(ResourceStatus.SUCCESS)
                         } else {
                             // This branch also covers a courier who is already frozen. It only
                             // broadcasts a refresh and leaves the cancel result unset, so
                             // observers of getUpdateLive() get nothing new here.
-                            RefreshTaskReceiver.sendRefresh()
+                            RefreshTaskReceiver.sendRefreshTask()
                         }
                     }
                 }
@@ -268,7 +268,7 @@ class TaskHomeViewModel(
 
     private fun pushToken(token: String) {
         pushFCMTokenUseCase.setToken(token)
-        subscribeObservableWithHandlers(pushFCMTokenUseCase.buildSingle2(),
+        subscribeObservableWithHandlers(pushFCMTokenUseCase.execute(),
             {
                 // Both outcomes are tracked. Success logs the response message; failure logs the
                 // message id only when the error response carries one.
@@ -289,7 +289,7 @@ class TaskHomeViewModel(
     }
 
     private fun publishFcmTokenEvent(response: String, tokenGetFcm: String) {
-        mixpanelTracker.track(QueueOpenedEvent(response, tokenGetFcm))
+        mixpanelTracker.track(TokenWithFcmEvent(response, tokenGetFcm))
     }
 
     fun reloadTaskDetail(context: Context, showTaskDetailAfterReload: String? = null) {
@@ -317,8 +317,8 @@ class TaskHomeViewModel(
         // The coordinates fall back to 0.0 when no location is available, so a missing fix is sent
         // as 0,0.
         taskListByFilterUseCase.setSearchParams(taskOrderType, paramSortType, paramProductType, paramOrdertype, paramMinQuantity, paramMaxQuantity, paramMinWeight, paramMaxWeight, paramPageIndex, latitude = latitude, longitude = longitude)
-        addToDisposables(subscribeSingleWithHandlers(taskListByFilterUseCase.buildFlowable2(), { result ->
-            dataSession.value = Resource(ResourceStatus.SUCCESS, result.data)
+        addToDisposables(subscribeSingleWithHandlers(taskListByFilterUseCase.execute(), { result ->
+            dataSession.value = Resource(ResourceStatus.SUCCESS, result.data.orEmpty())
             val data = result.data
             // The page advances only when a page returns tasks. An empty or null page keeps the
             // index, so the next call asks for the same page again. For example, from page 1 with
@@ -334,7 +334,7 @@ class TaskHomeViewModel(
     fun loadPayrollHeader() {
         payrollHeaderMutable.value = Resource(ResourceStatus.LOADING)
         payrollHeaderUseCase.setDateRange(DateUtil.getTodayDate(), DateUtil.getTodayDate())
-        addToDisposables(subscribeObservableWithHandlers(payrollHeaderUseCase.buildSingle2(),
+        addToDisposables(subscribeObservableWithHandlers(payrollHeaderUseCase.execute(),
             {
                 payrollHeaderMutable.value = Resource(ResourceStatus.SUCCESS, it)
             }, {
@@ -344,13 +344,13 @@ class TaskHomeViewModel(
 
     fun loadDropOffReminderConfig() {
         reminder.value = Resource(ResourceStatus.LOADING)
-        addToDisposables(subscribeSingleLogged(getDropOffReminderConfigUseCase.buildFlowable2()) {
+        addToDisposables(subscribeSingleLogged(getDropOffReminderConfigUseCase.execute()) {
             reminder.value = it
         })
     }
 
     fun loadTransferTaskCount() {
-        addToDisposables(subscribeObservableWithHandlers(getTransferTaskCountUseCase.buildSingle2(), {
+        addToDisposables(subscribeObservableWithHandlers(getTransferTaskCountUseCase.execute(), {
             // A nonzero count is always shown as a number. A zero count shows "0" only when
             // isTransferTaskBadgeNew() is true; otherwise it shows "BARU".
             if (isTransferTaskBadgeNew() || it.count != 0) {
@@ -378,7 +378,7 @@ class TaskHomeViewModel(
     fun getCurrentFilter(): CourierTaskFilter = filterParam.value ?: CourierTaskFilter()
 
     fun loadCurrentUser() {
-        subscribeObservableWithHandlers(getUserUseCase.buildSingle2(), {
+        subscribeObservableWithHandlers(getUserUseCase.execute(), {
             mutableUser.value = it
             // Only a profile fetched from the server also triggers loadPayrollActivate. The local
             // fallback identifies the user but does not reload payroll state.
@@ -386,7 +386,7 @@ class TaskHomeViewModel(
             loadPayrollActivate()
         }, {
             // Fall back to the locally stored user
-            addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) { user ->
+            addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.execute()) { user ->
                 mutableUser.value = user
                 mixpanelTracker.identify(user)
             })
@@ -397,7 +397,7 @@ class TaskHomeViewModel(
 
     fun loadDropOffParcels() {
         countMutable.value = Resource(ResourceStatus.LOADING)
-        subscribeObservableWithHandlers(getDropOffParcelUseCase.buildSingle2(), {
+        subscribeObservableWithHandlers(getDropOffParcelUseCase.execute(), {
             // toMutableList hands observers a new list rather than the use case's own list.
             countMutable.value = Resource(ResourceStatus.SUCCESS, it.toMutableList())
         }, {
@@ -411,20 +411,20 @@ class TaskHomeViewModel(
 
     val count2: LiveData<Resource<List<DropOffParcel>>> get() = countMutable
 
-    fun isNearbyShipmentEnabled(): Boolean = getNearbyShipmentActivate.isActive()
+    fun isNearbyShipmentEnabled(): Boolean = getNearbyShipmentActivate.check()
 
-    fun isDutyStatusOn(): Boolean = courierDutyStatusUseCase.isOnDuty()
+    fun isDutyStatusOn(): Boolean = courierDutyStatusUseCase.isDuty()
 
     fun refreshLocalTasks() {
         // Returns without emitting when the remote list has never been published.
         val tasks = dataSession.value ?: return
-        val hasPickUpTask = tasks.data?.any { it.isPickUp || it.isBundle }
+        val hasPickUpTask = tasks.data?.any { it.isPickUp() || it.isBundle() }
         // The shown-before flag is read before it is set, so the first list with a pick-up or
         // bundle task emits false and later ones emit true. Reversing these two lines would always
         // emit true.
         if (hasPickUpTask == true) {
-            quickOnboardingMutable.value = quickOnboardingIsShowBeforeUseCase.isShownBefore()
-            quickOnboardingIsShowBeforeUseCase.setShownBefore()
+            quickOnboardingMutable.value = quickOnboardingIsShowBeforeUseCase.isTaskSessionActive()
+            quickOnboardingIsShowBeforeUseCase.releaseTaskSession()
         } else {
             // Without pick-up or bundle tasks, true is emitted as if the onboarding had been
             // shown. The stored flag is not touched, so it can still appear later.
@@ -432,43 +432,43 @@ class TaskHomeViewModel(
         }
     }
 
-    fun onlineSyncEnabled(): Boolean = onlineSyncStatusConfigUseCase.isActive()
+    fun onlineSyncEnabled(): Boolean = onlineSyncStatusConfigUseCase.check()
 
-    fun isTransferTaskBadgeNew(): Boolean = transferTaskBadgeNewUseCase.getIsTransferBadgeNew()
+    fun isTransferTaskBadgeNew(): Boolean = transferTaskBadgeNewUseCase.isSessionAlive
 
     fun hasPickUpOrBundleTask(): Boolean {
         // Reads the local task list from loadLocalTasks, not the remote list used by
         // refreshLocalTasks.
         return valueOrderResId2.value?.data?.any {
-            it.isPickUp || it.isBundle
+            it.isPickUp() || it.isBundle()
         } == true
     }
 
     fun loadScoreBoard() {
-        addToDisposables(subscribeObservableWithSuccess(getScoreBoardActivate.buildSingle2()) {
+        addToDisposables(subscribeObservableWithSuccess(getScoreBoardActivate.execute()) {
             scoreBoardActiveMutable.value = it
         })
     }
 
     fun loadHomeOnboarding() {
-        addToDisposables(subscribeObservableWithSuccess(homeOnboardingIsShowBeforeUseCase.buildSingle2()) {
+        addToDisposables(subscribeObservableWithSuccess(homeOnboardingIsShowBeforeUseCase.execute()) {
             homeOnboardingMutable.value = it
         })
     }
 
     // True only when the configured value is strictly greater than 247019. An equal value counts
     // as not outdated.
-    fun isVersionOutdated(): Boolean = getVersionConfigUseCase.getVersion().toInt() > 247019
+    fun isVersionOutdated(): Boolean = getVersionConfigUseCase.getSessionTimeout().toInt() > 247019
 
-    fun isForceUpdateActive(): Boolean = getIsForceUpdateActivate.isActive()
+    fun isForceUpdateActive(): Boolean = getIsForceUpdateActivate.check()
 
-    fun isFeatureInAppUpdateActive(): Boolean = getIsFeatureInAppUpdateActivate.isActive()
+    fun isFeatureInAppUpdateActive(): Boolean = getIsFeatureInAppUpdateActivate.check()
 
-    fun isReschedulePickUpEnabled(): Boolean = isReschedulePickUpConfigUseCase.isActive()
+    fun isReschedulePickUpEnabled(): Boolean = isReschedulePickUpConfigUseCase.check()
 
-    fun isJagopackEnabled(): Boolean = getJagopackFilterActivate.isActive()
+    fun isJagopackEnabled(): Boolean = getJagopackFilterActivate.check()
 
-    fun isLandpackEnabled(): Boolean = getLandpackFilterActivate.isActive()
+    fun isLandpackEnabled(): Boolean = getLandpackFilterActivate.check()
 
     fun reloadAll() {
         loadShuttleActivate()
@@ -482,14 +482,14 @@ class TaskHomeViewModel(
     }
 
     fun setQuickOnboardingShown() {
-        quickOnboardingIsShowBeforeUseCase.setShownBefore()
+        quickOnboardingIsShowBeforeUseCase.releaseTaskSession()
     }
 
     fun findTaskByShipmentId(shipmentId: String): CourierTask? =
         valueOrderResId.value?.data?.find { it.entityId == shipmentId }
 
     fun loadRemoteConfig() {
-        addToDisposables(subscribeLoggedWithComplete(updateRemoteConfigUseCase.buildCompletable2()) {
+        addToDisposables(subscribeLoggedWithComplete(updateRemoteConfigUseCase.execute()) {
             // Completion is announced with a broadcast so components outside this view model can
             // reload remote config. A failed update sends no broadcast.
             val intent = Intent("com.quavivik.services.driver.REMOTE_CONFIG_UPDATE")
@@ -498,7 +498,7 @@ class TaskHomeViewModel(
     }
 
     fun setAlarmCommon(isRunning: Boolean) {
-        alarmReminderDropOffCommonkUseCase.setEnabled(isRunning)
+        alarmReminderDropOffCommonkUseCase.setActive(isRunning)
     }
 
     fun setAlarmOnepack(isRunning: Boolean) {
@@ -507,7 +507,7 @@ class TaskHomeViewModel(
 
     fun getActionEvent(): SingleLiveEvent<Boolean> = actionEvent
 
-    fun isNearbyOnboardingEnabled(): Boolean = nearbyShipmentOnboardingHomeUseCase.isShownBefore()
+    fun isNearbyOnboardingEnabled(): Boolean = nearbyShipmentOnboardingHomeUseCase.isNearbyDuty()
 
     fun setDuty(duty: Boolean) {
         courierDutyStatusUseCase.setDuty(duty)
@@ -540,11 +540,11 @@ class TaskHomeViewModel(
     }
 
     fun loadFreezeTimerUser() {
-        addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) {
+        addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.execute()) {
             // Only POS couriers get a queue count. Other types receive ERROR with no data, which
             // tells the observer the count does not apply.
             if (it.courierTypeValid == CourierType.POS.value) {
-                addToDisposables(subscribeSingleLogged(getQueueTaskCountUseCase.buildFlowable2()) { count ->
+                addToDisposables(subscribeSingleLogged(getQueueTaskCountUseCase.execute()) { count ->
                     queueTaskCountMutable.value = Resource(ResourceStatus.SUCCESS, count)
                 })
             } else {
@@ -553,25 +553,25 @@ class TaskHomeViewModel(
         })
     }
 
-    fun getRemainingReminder(): Int = remainingReminderDropOffUseCase.getRemaining()
+    fun getRemainingReminder(): Int = remainingReminderDropOffUseCase.getRemainingCount()
 
     fun resetRemainingReminder() {
-        remainingReminderDropOffUseCase.reset()
+        remainingReminderDropOffUseCase.resetRemainingCount()
     }
 
     fun resetHomeOnboarding() {
-        homeOnboardingReturnShowBeforeUseCase.setShownBefore()
+        homeOnboardingReturnShowBeforeUseCase.clearSessionFlag()
     }
 
-    fun isHomeOnboardingReturnShown(): Boolean = homeOnboardingReturnShowBeforeUseCase.isShownBefore()
+    fun isHomeOnboardingReturnShown(): Boolean = homeOnboardingReturnShowBeforeUseCase.isSessionFlagged
 
-    fun isCodRejectOnboardingShown(): Boolean = homeOnboardingCodRejectShowBeforeUseCase.isShownBefore()
+    fun isCodRejectOnboardingShown(): Boolean = homeOnboardingCodRejectShowBeforeUseCase.isLoggedIn
 
-    fun isHomeAccountBadgeShown(): Boolean = homeAccountBadgeShowBeforeUseCase.isShownBefore()
+    fun isHomeAccountBadgeShown(): Boolean = homeAccountBadgeShowBeforeUseCase.isWalkthroughShown()
 
-    fun isHomeAccountBadgeDayShown(): Boolean = homeAccountBadgeDayShowBeforeUseCase.isShownBefore()
+    fun isHomeAccountBadgeDayShown(): Boolean = homeAccountBadgeDayShowBeforeUseCase.isOnboardingShown()
 
-    fun isPermissionAutoStart(): Boolean = isPermissionAutoStartAvailableUseCase.isAvailable()
+    fun isPermissionAutoStart(): Boolean = isPermissionAutoStartAvailableUseCase.getIsEnabled()
 
     fun setFromFilter(isFromFilter: Boolean) {
         isString.value = isFromFilter
@@ -580,8 +580,8 @@ class TaskHomeViewModel(
     fun loadFreezeTask(taskId: Long, currentLatitude: Double, currentLongitude: Double) {
         // The same reason code goes to the cancel call and to saveTaskLocation, so the freeze
         // handling is tied to this code. A failed cancel reports ERROR and skips the freeze chain.
-        cancelPickUpTaskUseCase.setParams(taskId, "SMBWP", currentLatitude, currentLongitude)
-        subscribeObservableWithHandlers(cancelPickUpTaskUseCase.buildSingle2(), {
+        cancelPickUpTaskUseCase.buildCancelRequest(taskId, "SMBWP", currentLatitude, currentLongitude)
+        subscribeObservableWithHandlers(cancelPickUpTaskUseCase.execute(), {
             saveTaskLocation(taskId, "SMBWP")
         }, {
             cancelPickUpMutable.value = Resource(ResourceStatus.ERROR, it)
@@ -589,14 +589,14 @@ class TaskHomeViewModel(
     }
 
     fun loadRemoteConfigFlag() {
-        addToDisposables(subscribeObservableWithSuccess(getChatPOSActivate.buildSingle2()) {
+        addToDisposables(subscribeObservableWithSuccess(getChatPOSActivate.execute()) {
             chatPosActiveMutable.value = it
         })
     }
 
     fun loadShuttleActivate() {
         shuttleActiveMutable.value = Resource(ResourceStatus.LOADING)
-        addToDisposables(subscribeObservableWithHandlers(getShuttleActivate.buildSingle2(), {
+        addToDisposables(subscribeObservableWithHandlers(getShuttleActivate.execute(), {
             shuttleActiveMutable.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
             shuttleActiveMutable.value = Resource(ResourceStatus.ERROR, it)
@@ -605,7 +605,7 @@ class TaskHomeViewModel(
 
     fun loadPayrollActivate() {
         payrollActiveMutable.value = Resource(ResourceStatus.LOADING)
-        addToDisposables(subscribeObservableWithHandlers(getPayrollActivate.buildSingle2(), {
+        addToDisposables(subscribeObservableWithHandlers(getPayrollActivate.execute(), {
             payrollActiveMutable.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
             payrollActiveMutable.value = Resource(ResourceStatus.ERROR, it)
@@ -613,8 +613,8 @@ class TaskHomeViewModel(
     }
 
     fun loadAnnounceNewNotif() {
-        addToDisposables(subscribeObservableWithHandlers(getAnnounceNewNotifUseCase.buildSingle2(), {
-            announceNewNotifMutable.value = Resource(ResourceStatus.SUCCESS, it.count)
+        addToDisposables(subscribeObservableWithHandlers(getAnnounceNewNotifUseCase.execute(), {
+            announceNewNotifMutable.value = Resource(ResourceStatus.SUCCESS, it.total)
         }, {
             announceNewNotifMutable.value = Resource(ResourceStatus.ERROR, it)
         }))
@@ -622,7 +622,7 @@ class TaskHomeViewModel(
 
     fun loadLocalTasks() {
         intKeyOrderMutable.value = Resource(ResourceStatus.LOADING)
-        subscribeObservableWithHandlers(getTaskListLocalUseCase.buildSingle2(), {
+        subscribeObservableWithHandlers(getTaskListLocalUseCase.execute(), {
             intKeyOrderMutable.value = Resource(ResourceStatus.SUCCESS, it.toMutableList())
         }, {
             intKeyOrderMutable.value = Resource(ResourceStatus.ERROR, it)
@@ -630,15 +630,15 @@ class TaskHomeViewModel(
     }
 
     fun resetCodOnboarding() {
-        homeOnboardingCodRejectShowBeforeUseCase.setShownBefore()
+        homeOnboardingCodRejectShowBeforeUseCase.clearSession()
     }
 
     fun setHomeOnboardingShown() {
-        homeOnboardingIsShowBeforeUseCase.setShownBefore()
+        homeOnboardingIsShowBeforeUseCase.resetSessionFlag()
     }
 
     fun subscribeFcmToken() {
-        subscribeObservableWithSuccess(getFCMTokenUseCase.buildSingle2()) { token ->
+        subscribeObservableWithSuccess(getFCMTokenUseCase.execute()) { token ->
             if (token != fcmTokenLocalUseCase.getToken()) {
                 fcmTokenLocalUseCase.saveToken(token)
                 pushToken(token)
@@ -646,14 +646,14 @@ class TaskHomeViewModel(
         }
     }
 
-    fun getServiceStateSync(): ServiceState = serviceStateSyncPrefUseCase.getServiceState()
+    fun getServiceStateSync(): ServiceState = serviceStateSyncPrefUseCase.getState()
 
     fun setNearbyOnboardingShown(isShow: Boolean) {
-        nearbyShipmentOnboardingHomeUseCase.setShown(isShow)
+        nearbyShipmentOnboardingHomeUseCase.setNearbyDuty(isShow)
     }
 
     fun loadFreezeTimer() {
-        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.buildSingle2(), {
+        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
             orderResIdMutable.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
             orderResIdMutable.value = Resource(ResourceStatus.ERROR, it)
@@ -663,13 +663,13 @@ class TaskHomeViewModel(
     fun getTaskTypeParam(): String? = taskTypeParam
 
     fun setPermissionAutoStart(value: Boolean) {
-        isPermissionAutoStartAvailableUseCase.setAvailable(value)
+        isPermissionAutoStartAvailableUseCase.setIsEnabled(value)
     }
 
     fun loadFreezeTimerWarn() {
         // Uses the same freeze-timer request as loadFreezeTimer but publishes to a separate
         // LiveData, so warning checks and list reloads do not trigger each other's observers.
-        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.buildSingle2(), {
+        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
             orderResIdResMutable.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
             orderResIdResMutable.value = Resource(ResourceStatus.ERROR, it)
@@ -677,20 +677,20 @@ class TaskHomeViewModel(
     }
 
     fun loadDropOffReminderActive() {
-        subscribeSingleLogged(getDropOffReminderConfigUseCase.buildFlowable2()) { result ->
-            val variableOne: Int = result.data?.first { it.isShipmentCountReminder }?.value?.toInt() ?: 0
-            val variableThree: Int = result.data?.first { it.isPacketWeightReminder }?.value?.toInt() ?: 0
+        subscribeSingleLogged(getDropOffReminderConfigUseCase.execute()) { result ->
+            val variableOne: Int = result.data?.first { it.isShipmentCountReminder() }?.value?.toInt() ?: 0
+            val variableThree: Int = result.data?.first { it.isPacketWeightReminder() }?.value?.toInt() ?: 0
             // The weight threshold is multiplied by 1000 before it is compared with the weight
             // total. For example, a configured 5 compares against 5000.
             val packetWeight = variableThree * 1000
-            val activeOne: Boolean = result.data?.first { it.isShipmentCountReminder }?.isActive ?: false
-            val activeTwo: Boolean = result.data?.first { it.isPacketWeightReminder }?.isActive ?: false
+            val activeOne: Boolean = result.data?.first { it.isShipmentCountReminder() }?.isActive ?: false
+            val activeTwo: Boolean = result.data?.first { it.isPacketWeightReminder() }?.isActive ?: false
             // The three nested reads run one after another. The flag is true only for KVP couriers
             // when an active reminder's threshold is met: quantity >= count threshold or weight >=
             // scaled weight threshold. Any failing read leaves the flag unchanged.
-            subscribeObservableWithSuccess(getAllQuantityDropOffParcelUseCase.buildSingle2()) { quantity ->
-                subscribeObservableWithSuccess(getAllWeightDropOffParcelUseCase.buildSingle2()) { weight ->
-                    subscribeObservableWithSuccess(getLocalUserUseCase.buildSingle2()) { user ->
+            subscribeObservableWithSuccess(getAllQuantityDropOffParcelUseCase.execute()) { quantity ->
+                subscribeObservableWithSuccess(getAllWeightDropOffParcelUseCase.execute()) { weight ->
+                    subscribeObservableWithSuccess(getLocalUserUseCase.execute()) { user ->
                         dropOffReminderActiveMutable.value =
                             (quantity >= variableOne && activeOne && user.courierTypeValid == CourierType.KVP.value) ||
                                     (weight >= packetWeight && activeTwo && user.courierTypeValid == CourierType.KVP.value)
@@ -719,7 +719,7 @@ class TaskHomeViewModel(
         // loadTaskDetail and loadTaskDetailPair set the id on the same use case. Overlapping calls
         // use whichever id was set last before each build.
         getTaskDetailUseCase.setTaskId(taskId)
-        addToDisposables(subscribeObservableWithSuccess(getTaskDetailUseCase.buildSingle2()) {
+        addToDisposables(subscribeObservableWithSuccess(getTaskDetailUseCase.execute()) {
             taskDetailMutable.value = it
         })
     }
@@ -731,7 +731,7 @@ class TaskHomeViewModel(
         // which request each state belongs to.
         taskDetailPairMutable.value = Pair(Resource<CourierTask>(ResourceStatus.LOADING), flag)
         getTaskDetailUseCase.setTaskId(taskId)
-        addToDisposables(subscribeObservableWithHandlers(getTaskDetailUseCase.buildSingle2(), {
+        addToDisposables(subscribeObservableWithHandlers(getTaskDetailUseCase.execute(), {
             taskDetailPairMutable.value = Pair(Resource(ResourceStatus.SUCCESS, it), flag)
         }, {
             taskDetailPairMutable.value = Pair(Resource<CourierTask>(ResourceStatus.ERROR, it), flag)
@@ -739,11 +739,11 @@ class TaskHomeViewModel(
     }
 
     fun updateDragTask(taskId: Long, beforeTaskId: Long?, afterTaskId: Long?) {
-        updateDragTaskUseCase.setParams(taskId, beforeTaskId, afterTaskId)
-        addToDisposables(subscribeObservableWithHandlers(updateDragTaskUseCase.buildSingle2(), {
-            // A successful call publishes the response's message value. A failed call always
+        updateDragTaskUseCase.setDragTaskRequest(taskId, beforeTaskId, afterTaskId)
+        addToDisposables(subscribeObservableWithHandlers(updateDragTaskUseCase.execute(), {
+            // A successful call publishes the response's success flag. A failed call always
             // publishes false.
-            dragTaskMutable.value = it.message
+            dragTaskMutable.value = it.success
         }, {
             dragTaskMutable.value = false
         }))
@@ -761,8 +761,43 @@ class TaskHomeViewModel(
 
     fun getCountLive(): LiveData<Int> = mutableLiveDataInt
 
+    // The home screen reads these under its own names.
+    fun getUser(): LiveData<User> = mutableUser
+
+    fun getDropOffListParcels(): LiveData<Resource<List<DropOffParcel>>> = countMutable
+
+    fun getTaskFilterLiveData(): LiveData<CourierTaskFilter> = filterParam
+
+    fun getDutyStatusEvent(): LiveData<Pair<Boolean, Boolean>> = mutablePairEvent
+
+    fun resetTaskFilter() {
+        filterParamMutable.value = CourierTaskFilter()
+    }
+
+    /** The app may not be used: its version is below the one the server requires. */
+    fun isRestricted(): Boolean = isForceUpdateActive() && isVersionOutdated()
+
+    fun hasPendingDutyRequest(): Boolean = dutyBroadcastHelper.isRequestPending
+
+    // Events the home screen observes; nothing in the code posts them yet.
+    private val dutyBackgroundEvent = SingleLiveEvent<Int>()
+    private val nearbyNotificationEvent = SingleLiveEvent<Boolean>()
+    private val dutyClickableEvent = SingleLiveEvent<Boolean>()
+    private val openTransferRequest = SingleLiveEvent<Boolean>()
+    private val dateChanged = SingleLiveEvent<Boolean>()
+
+    fun getDutyBackgroundEvent(): LiveData<Int> = dutyBackgroundEvent
+
+    fun getNearbyNotificationEvent(): LiveData<Boolean> = nearbyNotificationEvent
+
+    fun getDutyClickableEvent(): LiveData<Boolean> = dutyClickableEvent
+
+    fun getOpenTransferRequest(): LiveData<Boolean> = openTransferRequest
+
+    fun getDateChanged(): LiveData<Boolean> = dateChanged
+
     fun getSyncDataOfflineCount(): Boolean {
-        return addToDisposables(getSyncDataCountUseCase.buildFlowable2().subscribe {
+        return addToDisposables(getSyncDataCountUseCase.execute().subscribe {
             mutableLiveDataInt.value = it
         })
     }
@@ -771,9 +806,9 @@ class TaskHomeViewModel(
         // The marker is written as -1 just before subscribing. The event is tracked only while it
         // still reads -1 when a count arrives.
         PreferenceHelper.put("previous_quantity_subscription", -1)
-        addToDisposables(subscribeSingleLogged(getQueueTaskCountUseCase.buildFlowable2()) { count ->
+        addToDisposables(subscribeSingleLogged(getQueueTaskCountUseCase.execute()) { count ->
             if (PreferenceHelper.get("previous_quantity_subscription") == -1) {
-                mixpanelTracker.track(QuantitySubscriptionEvent(count.toString()))
+                mixpanelTracker.track(QueueOpenedEvent(count.toString()))
             }
         })
     }
@@ -812,12 +847,12 @@ class TaskHomeViewModel(
 
     fun getDutyBroadcastHelper(): HomeDutyViewModel = dutyBroadcastHelper
 
-    fun getConfigIdleTime(): Long = configIdleTimeUseCase.getIdleTime()
+    fun getConfigIdleTime(): Long = configIdleTimeUseCase.getLongValue()
 
-    fun getConfigFreezeTime(): Long = configFreezeTimeUseCase.getFreezeTime()
+    fun getConfigFreezeTime(): Long = configFreezeTimeUseCase.getLatestTimestamp()
 
     fun setTransferTaskBadgeShown() {
-        transferTaskBadgeNewUseCase.setBadgeSeen()
+        transferTaskBadgeNewUseCase.refreshSession()
     }
 
     val mutablePairEvent2 get() = mutablePairEvent
@@ -840,11 +875,11 @@ class TaskHomeViewModel(
     }
 
     fun updateStatusOnDuty(onDuty: Boolean, autoPickUp: Boolean) {
-        addToDisposables(getLocalUserUseCase.buildSingle2().flatMapCompletable { user ->
+        addToDisposables(getLocalUserUseCase.execute().flatMapCompletable { user ->
             user.isOnDuty = onDuty
             user.isAutoPickUp = autoPickUp
             saveLocalUserUseCase.setUser(user)
-            saveLocalUserUseCase.buildCompletable2()
+            saveLocalUserUseCase.execute()
         }.subscribe())
     }
 
@@ -868,7 +903,7 @@ class TaskHomeViewModel(
     }
 
     fun loadQueueTaskList() {
-        addToDisposables(subscribeObservableLogged(getQueueTaskListUseCase.buildFlowable2()))
+        addToDisposables(subscribeObservableLogged(getQueueTaskListUseCase.execute()))
     }
 
     fun setRefreshFlag() {

@@ -12,10 +12,10 @@ import app.ui.binding.DefaultLoadingFooterBinding
 import app.ui.binding.LeaveHistoryItemBinding
 import app.util2.DateFormatType
 import app.util2.DateUtil
-import app.util2.TaskStatusLabels
+import app.util2.approvalStatusLabel
 import com.quavivik.services.driver.R
 import courier.leave.HistoryLeave
-import courier.leave.HistoryLeave.ApprovalStatus
+import courier.leave.HistoryLeave.LeaveStatus as ApprovalStatus
 
 class HistoryAdapter(
     private val context: Context,
@@ -75,10 +75,10 @@ class HistoryAdapter(
 
             itemHistoryBinding.timeHistoryLeave.text = data.typeLeave
 
-            itemHistoryBinding.tvTimeHistory.visibility = if (data.isCustomLeave()) View.VISIBLE else View.GONE;
+            itemHistoryBinding.timeHistory.visibility = if (data.isCustomLeave) View.VISIBLE else View.GONE;
             // A range is only shown when both times exist. Visibility depends on isCustomLeave
             // alone, so a custom leave without both times shows an empty view.
-            itemHistoryBinding.tvTimeHistory.text =
+            itemHistoryBinding.timeHistory.text =
                 if (data.startTime == null || data.endTime == null) null else "${DateUtil.formatDate(
                     DateUtil.parseIsoDate(data.startTime!!), "HH:mm"
                 )} - ${
@@ -119,7 +119,7 @@ class HistoryAdapter(
                 else -> ColorStateList.valueOf(ContextCompat.getColor(context, R.color.shades5))
             }
 
-            itemHistoryBinding.statusHistory.text = TaskStatusLabels.approvalStatusLabel(data.status)
+            itemHistoryBinding.statusHistory.text = approvalStatusLabel(data.status)
         }
 
     }

@@ -25,8 +25,8 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
      * The view is inflated through the binding in onCreateView, so no layout resource id is
      * supplied here.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int
+        = -1
 
     /**
      * The child fragment manager keeps the history pages nested inside this fragment's lifecycle.
@@ -39,7 +39,7 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
 
     override fun getViewPager(): ViewPager = binding.vpContainer
 
-    override fun getTabSpacing(): Float = 10f
+    override val tabSpacing: Float get() = 10f
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
@@ -65,7 +65,7 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
         // tab's status.
         showEmptyState()
         getViewPager().requestLayout()
-        presenter.setFilter(statusForIndex(position))
+        presenter.filter = statusForIndex(position)
         presenter.setRefreshing(true)
         presenter.loadHistory(presenter.page)
 
@@ -103,15 +103,15 @@ class HistoryTabFragment : BaseTabFragment<LeaveFormViewModel>(), ViewBindingPro
      * Scoping to the activity shares one LeaveFormViewModel with other fragments of the same
      * activity. Without an activity the current presenter, possibly null, is returned.
      */
-    override fun createPresenter(): LeaveFormViewModel? {
+    override fun createPresenter(): LeaveFormViewModel {
         activity?.let {
             return ViewModelProvider(it).get(LeaveFormViewModel::class.java)
         }
 
-        return presenter
+        return ViewModelProvider(this).get(LeaveFormViewModel::class.java)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflateBinding(inflater, container).root
         return rootView
     }

@@ -97,8 +97,8 @@ class LeaveFormAdapter(
 
                 item.date?.let { date ->
                     val dateFormat = DateUtil.instance.formatDate(
-                        date = date,
-                        format = "dd MMMM yyyy"
+                        date,
+                        "dd MMMM yyyy"
                     )
 
                     edtDateInput.setText(dateFormat)

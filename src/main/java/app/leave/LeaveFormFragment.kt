@@ -14,8 +14,8 @@ import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.analytics.MixpanelTracker
-import ia.DialogHelper
-import ia.InfoDialogFragment
+import dialog.DialogHelper
+import dialog.InfoDialogFragment
 import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
 import app.extensions.dismissIfShowing
@@ -23,7 +23,7 @@ import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import leave.analytics.LeaveSubmitted
 import app.ui.binding.FragmentLeaveFormBinding
-import app.calendar.BaseBottomSheetDialog
+import app.base.BaseBottomSheetFragment as BaseBottomSheetDialog
 import java.util.Calendar
 import java.util.Date
 import kotlin.time.Duration.Companion.days
@@ -35,14 +35,14 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
      * No layout resource is used; the view is inflated through the binding in onCreateView
      * instead.
      */
-    override val layoutRes: Int get() = -1
+    override fun getLayoutRes(): Int = -1
     /**
      * The ViewModel is scoped to the activity, so the forms and loaded leaves are shared with
      * other fragments of that activity and survive this fragment's view being recreated.
      */
     override fun createPresenter(): LeaveFormViewModel =
         activity?.let { ViewModelProvider(it).get(LeaveFormViewModel::class.java) }
-            ?: presenter
+            ?: ViewModelProvider(this).get(LeaveFormViewModel::class.java)
 
     override lateinit var binding: FragmentLeaveFormBinding
 
@@ -64,7 +64,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
     }
 
     private fun pickDate(selectedDate: Date, leave: LeaveFormModel, position: Int) {
-        bottomSheet?.F()
+        bottomSheet?.dismiss()
         binding.list.post {
             // The item is looked up by id rather than taken from the callback. Position is still
             // used to refresh the row.
@@ -74,23 +74,23 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                 listHolder.updateItem(position, leaveItem)
                 binding
                     .list
-                    .n1(position)
+                    .scrollToPosition(position)
             }
         }
     }
 
     private val listHolder: LeaveFormAdapter by lazy {
         LeaveFormAdapter(
-            onDatePickerClick = { leave, position ->
+            onDateClicked = { leave, position ->
                 loadAvailableLeaves(leave, position)
             },
-            onStartHourClick = { leave, position ->
+            onStartHourClicked = { leave, position ->
                 refreshAndShowTimePicker(leave, position, isStartHour = true)
             },
-            onEndHourClick = { leave, position ->
+            onEndHourClicked = { leave, position ->
                 refreshAndShowTimePicker(leave, position, isStartHour = false)
             },
-            onCustomLeaveToggleClick = { leave, position ->
+            onSetHourSelected = { leave, position ->
                 refresh()
                 binding.list.post {
                     val leaveItem = listHolder.items.firstOrNull { it.id == leave.id }
@@ -102,18 +102,18 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                         listHolder.updateItem(position, leaveItem)
                         binding
                             .list
-                            .n1(position)
+                            .scrollToPosition(position)
                     }
                 }
 
             },
-            onFormDataChanged = {
+            onReasonChanged = {
                 refresh()
             },
-            onDeleteClick = {
+            onDeleteClicked = {
                 deleteLeave(it)
             },
-            onAddClick = {
+            onAddMoreClicked = {
                 addNewLeaveForm()
             }
         )
@@ -129,7 +129,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
      * observer then opens the picker.
      */
     private fun loadAvailableLeaves(form: LeaveFormModel, position: Int) {
-        val response = presenter.todayLeaves.e()
+        val response = presenter.todayLeaves.value
         if (response?.status != ResourceStatus.SUCCESS) {
             presenter.loadTodayLeaves()
             presenter.formSubmitted = true
@@ -170,7 +170,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                     // choose again.
                     loadAvailableLeaves(form, position)
                     this@LeaveFormFragment.activity?.let { currentActivity ->
-                        makeSnackbar(currentActivity, binding.coordinator, getString(R.string.leave_date_already_used), R.drawable.ics_f_warning_circle, MessageType.ERROR)
+                        currentActivity.makeSnackbar(binding.container, getString(R.string.leave_date_already_used), R.drawable.ics_f_warning_circle, MessageType.ERROR)
                     }
                 } else {
                     pickDate(
@@ -181,7 +181,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                 }
             }, year, month, dayOfMonth)
 
-            val hasAvailableLeaves = presenter.todayLeaves.e()?.data?.data?.isNotEmpty() == true
+            val hasAvailableLeaves = presenter.todayLeaves.value?.data?.data?.isNotEmpty() == true
 
             dialog.datePicker.apply {
                 // If today already has leaves, the earliest selectable moment is 24 hours from
@@ -244,7 +244,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                         listHolder.updateItem(position, leaveItem)
                         binding
                             .list
-                            .n1(position)
+                            .scrollToPosition(position)
                     }
                 }, hour, minute, true
             )
@@ -304,7 +304,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
         binding.list.adapter = listHolder
         // The adapter starts from the presenter's list, so forms kept in the activity-scoped
         // ViewModel are shown again.
-        listHolder.items = presenter.leaveForms
+        listHolder.addItems(presenter.leaveForms)
 
         binding.submitButton.setOnClickListener {
             eventBus.track(
@@ -318,7 +318,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
 
-        presenter.todayLeaves.i(this, NonNullObserver { resource ->
+        presenter.todayLeaves.observe(this, NonNullObserver { resource ->
             when(resource.status) {
                 ResourceStatus.SUCCESS -> {
                     refreshForm()
@@ -330,31 +330,31 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                 }
                 ResourceStatus.ERROR -> {
                     activity?.let { activity ->
-                        makeSnackbar(activity, binding.coordinator, ErrorMessageHelper.getMessage(resource.exception?.response?.message), R.drawable.ics_f_warning_circle, MessageType.ERROR)
+                        activity.makeSnackbar(binding.container, ErrorMessageHelper.getMessage(resource.exception?.response?.message), R.drawable.ics_f_warning_circle, MessageType.ERROR)
                     }
                 }
                 else -> Unit
             }
 
         })
-        presenter.submitResult.i(this, NonNullObserver { resource ->
+        presenter.submitResult.observe(this, NonNullObserver { resource ->
             when(resource.status) {
-                ResourceStatus.LOADING -> loadingDialog?.show()
+                ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
-                    loadingDialog?.dismissIfShowing()
+                    getLoadingDialog()?.dismissIfShowing()
 
                     // The presenter is reset before its list is handed back to the adapter, so the
                     // adapter receives the post-reset forms.
                     presenter.reset()
                     listHolder.items.clear()
-                    listHolder.items = presenter.leaveForms
+                    listHolder.addItems(presenter.leaveForms)
 
                     showSuccessDialog()
                 }
                 ResourceStatus.ERROR -> {
-                    loadingDialog?.dismissIfShowing()
+                    getLoadingDialog()?.dismissIfShowing()
                     activity?.let { activity ->
-                        makeSnackbar(activity, binding.coordinator, getString(R.string.leave_submit_error_msg), R.drawable.ics_f_warning_circle, MessageType.ERROR)
+                        activity.makeSnackbar(binding.container, getString(R.string.leave_submit_error_msg), R.drawable.ics_f_warning_circle, MessageType.ERROR)
                     }
                 }
                 else -> Unit
@@ -367,19 +367,17 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
         presenter.loadHistory(presenter.page)
 
         activity?.let { activity ->
-            activity.b0()?.let {
+            activity.supportFragmentManager.let {
                 val dialog = InfoDialogFragment.newInstance(
                     getString(R.string.leave_success_title),
                     getString(R.string.leave_success_msg),
                     getString(R.string.leave_success_positive_btn),
                     getString(R.string.leave_success_negative_btn),
-                    true,
-                    true,
-                    onPositiveClick = {
-                        presenter.canSubmit.p(true)
+                    primaryClickListener = {
+                        presenter.canSubmit.value = true
                     },
-                    onNegativeClick = { Unit },
-                    imageResId = R.drawable.ic_status_checkout_succes
+                    secondaryClickListener = { Unit },
+                    imageRes = R.drawable.ic_status_checkout_succes
                 )
                 // The fragment's class name is used as the dialog tag.
                 DialogHelper.showDialog(it, this::class.java.simpleName, dialog)

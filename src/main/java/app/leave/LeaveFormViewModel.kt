@@ -55,9 +55,9 @@ class LeaveFormViewModel(
     /**
      * Each load sets LOADING first, then exactly one of SUCCESS or ERROR.
      */
-    private val todayLeaveLiveData: MutableLiveData<Resource<DataListResponse<Any>>> =
+    private val todayLeaveLiveData: MutableLiveData<Resource<DataListResponse<Any?>>> =
         MutableLiveData()
-    val todayLeaves: LiveData<Resource<DataListResponse<Any>>> = todayLeaveLiveData
+    val todayLeaves: LiveData<Resource<DataListResponse<Any?>>> = todayLeaveLiveData
 
     fun loadTodayLeaves() {
         todayLeaveLiveData.value = Resource(ResourceStatus.LOADING)
@@ -182,7 +182,7 @@ class LeaveFormViewModel(
                 },
                 {
                     // Tracking runs before observers see ERROR, as it runs before SUCCESS above.
-                    trackError(it.response.error?.id.toString())
+                    trackError(it.response.errorId.toString())
                     submitState.value = Resource(ResourceStatus.ERROR, it)
                 }
             )

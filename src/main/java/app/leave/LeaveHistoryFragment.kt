@@ -36,7 +36,7 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
     override lateinit var binding: LeaveHistoryListBinding
     private var status: LeaveStatusFilter = LeaveStatusFilter.ALL
 
-    override fun getMenuId(): Int {
+    override fun getLayoutRes(): Int {
         return -1
     }
 
@@ -64,10 +64,10 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
      * first scroll-listener access in setupViews.
      */
     private val pagination: EndlessRecyclerListener by lazy {
-        EndlessRecyclerListener(binding.rvHistory.layoutManager as LinearLayoutManager) {
+        EndlessRecyclerListener(binding.historyList.layoutManager as LinearLayoutManager) {
             // The page number is saved before loading so showHistory and showLoading can tell the
             // first page from later ones.
-            presenter.setPage(it)
+            presenter.page = it
             presenter.loadHistory(presenter.page)
         }
     }
@@ -75,13 +75,13 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
 
     override fun setupViews() {
         super.setupViews()
-        binding.rvHistory.adapter = adapter
-        binding.rvHistory.addOnScrollListener(pagination)
-        binding.tvTotal.text = requireContext().getString(R.string.total_value, "0")
+        binding.historyList.adapter = adapter
+        binding.historyList.addOnScrollListener(pagination)
+        binding.totalText.text = requireContext().getString(R.string.total_value, "0")
         binding.swipeRefresh.setOnRefreshListener {
             // Going back to page 1 first makes showHistory replace the list rather than append to
             // it.
-            presenter.setPage(1)
+            presenter.page = 1
             pagination.reset()
             presenter.loadHistory(presenter.page)
         }
@@ -101,7 +101,7 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
         presenter.refreshLiveData.observe(this, NonNullObserver {
             // Only resets paging state; the reload itself starts elsewhere.
             if (it) {
-                presenter.setPage(1)
+                presenter.page = 1
                 pagination.reset()
             }
         })
@@ -113,17 +113,17 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
         // Page 1 replaces the list and refreshes the total. Later pages, for example page 3,
         // append their leaves below what is already shown.
         if (presenter.page == 1) {
-            binding.tvTotal.visibility = View.VISIBLE
-            binding.tvTotal.text =
+            binding.totalText.visibility = View.VISIBLE
+            binding.totalText.text =
                 requireContext().getString(R.string.total_value, history.pagination?.totalItem.toString())
-            adapter.replaceItems(history.leaves)
+            adapter.replaceItems(history.data)
         } else {
-            adapter.addItems(history.leaves)
+            adapter.addItems(history.data)
         }
         // The empty state comes from everything displayed after the merge, not from this response
         // alone.
-        binding.llEmptyHistory.visibility = if (adapter.displayedItems.isEmpty()) View.VISIBLE else View.GONE
-        binding.rvHistory.visibility = if (adapter.displayedItems.isEmpty()) View.GONE else View.VISIBLE
+        binding.emptyHistoryLayout.visibility = if (adapter.displayedItems.isEmpty()) View.VISIBLE else View.GONE
+        binding.historyList.visibility = if (adapter.displayedItems.isEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun showLoading(isShow: Boolean) {
@@ -132,9 +132,9 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
         // adapter so earlier rows stay visible.
         if (presenter.page == 1) {
             binding.loadingView.loadingView.visibility = if (isShow) View.VISIBLE else View.GONE
-            binding.rvHistory.visibility = if (isShow) View.GONE else View.VISIBLE
-            binding.llEmptyHistory.visibility = if (isShow) View.GONE else View.VISIBLE
-            binding.tvTotal.visibility = if (isShow) View.GONE else View.VISIBLE
+            binding.historyList.visibility = if (isShow) View.GONE else View.VISIBLE
+            binding.emptyHistoryLayout.visibility = if (isShow) View.GONE else View.VISIBLE
+            binding.totalText.visibility = if (isShow) View.GONE else View.VISIBLE
         } else {
             adapter.setLoading(isShow)
         }
@@ -199,8 +199,8 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        rootView = (inflateBinding(inflater, container).root)
+        return rootView
     }
 
 }

@@ -20,7 +20,7 @@ class LeaveTabPagerAdapter(
     /**
      * Index 0 is the form and index 1 the history. getPageTitle relies on this order.
      */
-    private val fragments = listOf(
+    private val fragments = listOf<Fragment>(
         LeaveFormFragment(),
         HistoryTabFragment()
     )

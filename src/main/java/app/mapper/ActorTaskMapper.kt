@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.history.HistoryList
-import app.history3.ShipmentTaskSearchResponse
+import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse as ShipmentTaskSearchResponse
 import app.mapping.AbstractMapper
 
 /**
@@ -9,7 +9,7 @@ import app.mapping.AbstractMapper
  */
 object ActorTaskMapper : AbstractMapper<ShipmentTaskSearchResponse, HistoryList>(){
     override fun mapItem(oldItem: ShipmentTaskSearchResponse): HistoryList = HistoryList(
-        taskHistories = CourierTaskMapper.mapAll(oldItem.data)
+        data = CourierTaskMapper.mapAll(oldItem.data)
     )
 
 }

@@ -17,8 +17,8 @@ object BonusListMapper : AbstractMapper<BonusListResponse, BonusList>() {
     // Bonuses keep the order of the response data; an empty list yields an empty bonus list.
     val data = oldItem.data.map {
       Bonus(
-          id = it.bonusId,
-          type = it.bonusType,
+          bonusId = it.bonusId,
+          bonusType = it.bonusType,
           amount = it.amount,
           createdAt = DateUtil.parseIsoDate(it.createdAt)
       )
@@ -32,7 +32,7 @@ object BonusListMapper : AbstractMapper<BonusListResponse, BonusList>() {
     )
 
     return BonusList(
-        bonus = data,
+        data = data,
         pagination = pagination
     )
   }

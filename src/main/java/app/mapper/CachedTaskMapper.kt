@@ -22,20 +22,20 @@ class CachedTaskMapper : AbstractMapper<NearbyShipmentResponse, NearbyShipment>(
         // The detail gets a JSON round trip to become a typed response, the same as in
         // CourierTaskMapper2.
         val response: TaskPickUpDetailResponse =
-            fromJson(Gson().toJson(oldItem.detail), TaskPickUpDetailResponse::class.java)
+            fromJson(Gson().toJson(oldItem.getDetail()), TaskPickUpDetailResponse::class.java)
         // Unknown codes fall back to PICK_UP, OTHER, EntityType.PICK_UP and ProductType.OTHER.
         // None of these fields is left null.
         val type =
             TaskType.values()
-                .find { it.piority == oldItem.taskType }
+                .find { it.piority == oldItem.getTaskType() }
                 ?: TaskType.PICK_UP
         val status =
             TaskStatus.values()
-                .find { it.piority == oldItem.statusId }
+                .find { it.piority == oldItem.getStatusId() }
                 ?: TaskStatus.OTHER
         val entityType =
             EntityType.values()
-                .find { it.piority == oldItem.shipmentType }
+                .find { it.piority == oldItem.getShipmentType() }
                 ?: EntityType.PICK_UP
         val productType =
             ProductType.values()
@@ -43,13 +43,13 @@ class CachedTaskMapper : AbstractMapper<NearbyShipmentResponse, NearbyShipment>(
                 ?: ProductType.OTHER
         return NearbyShipment(
             taskType = type,
-            shipmentId = oldItem.shipmentId,
-            groupId = oldItem.groupId,
+            shipmentId = oldItem.getShipmentId(),
+            groupId = oldItem.getGroupId(),
             statusId = status,
             shipmentType = entityType,
             productType = productType,
-            createdAt = oldItem.createdAt,
-            distance = oldItem.distance,
+            createdAt = oldItem.getCreatedAt(),
+            distance = oldItem.getDistance(),
             fullName = response.fullName,
             address = response.address,
             phoneNumber = response.phoneNumber,
@@ -58,8 +58,8 @@ class CachedTaskMapper : AbstractMapper<NearbyShipmentResponse, NearbyShipment>(
             note = response.note,
             quantity = response.quantity,
             weight = response.weight,
-            shipmentList = response.shipmentList?.let { ShipmentListMapper().mapAll(it) },
-            actualDistance = oldItem.actualDistance
+            shipmentList = response.shipmentList?.let { TaskBundleShipmentMapper().mapAll(it) },
+            actualDistance = oldItem.getActualDistance()
         )
     }
 }

@@ -8,11 +8,11 @@ class ConfirmationCodeMapper : AbstractMapper<ConfirmationCodeResponse, Confirma
   override fun mapItem(response: ConfirmationCodeResponse): ConfirmationCode {
 
     val shipmentList = response.shipmentList
-        ?.let { TaskBundleShipmentMapper().mapAll(it) }
+        ?.let { TaskBundleShipmentMapper().mapAll(it).toMutableList() }
 
     // Null shipment or bundle lists stay null rather than becoming empty.
     val bundleList = response.bundleList
-        ?.let { TaskBundleMapper().mapAll(it) }
+        ?.let { TaskBundleMapper2().mapAll(it).toMutableList() }
     // Stamps each bundle's groupId onto its shipments, overwriting whatever groupId each shipment
     // carried.
     bundleList?.forEach { dataModel ->
@@ -23,7 +23,7 @@ class ConfirmationCodeMapper : AbstractMapper<ConfirmationCodeResponse, Confirma
 
     return ConfirmationCode(
         shipmentId = response.shipmentId,
-        rawBookingId = response.bookingId,
+        bookingId = response.bookingId,
         groupId = response.groupId,
         shipmentList = shipmentList,
         bundleList = bundleList

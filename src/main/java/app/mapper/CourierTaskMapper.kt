@@ -47,14 +47,14 @@ object CourierTaskMapper : AbstractMapper<CourierTaskResponse, TaskHistory>(){
                 // additionalTime.
                 TaskHistory(
                     taskId = response.taskId,
-                    historyId =  0,
-                    taskType = type,
-                    status = status,
-                    createdAt = pickUpResponse.historyCreatedAt,
-                    packageId = shipmentPackageId,
+                    id =  0,
+                    historyType = type,
+                    statusHistory = status,
+                    timeHistory = pickUpResponse.historyCreatedAt,
+                    shipmentId = shipmentPackageId,
                     additionalTime = response.additionalTime,
                     quantity = pickUpResponse.quantity,
-                    cod = false
+                    isCOD = false
                 )
             }
 
@@ -63,13 +63,13 @@ object CourierTaskMapper : AbstractMapper<CourierTaskResponse, TaskHistory>(){
                 val deliveryResponse= fromJson(gson.toJson(response.detail), TaskDeliveryDetailResponse::class.java)
                 TaskHistory(
                     taskId = response.taskId,
-                    historyId =  0,
-                    taskType = type,
-                    status = status,
-                    createdAt = deliveryResponse.historyCreatedAt,
-                    packageId = deliveryResponse.packageId,
+                    id =  0,
+                    historyType = type,
+                    statusHistory = status,
+                    timeHistory = deliveryResponse.historyCreatedAt,
+                    shipmentId = deliveryResponse.packageId,
                     quantity = deliveryResponse.quantity,
-                    cod = deliveryResponse.isCOD
+                    isCOD = deliveryResponse.isCOD
                 )
             }
         }

@@ -17,9 +17,9 @@ object DropOffReminderConfigMapper :
         // counts as configured.
         val isEmpty = response.value.isBlank() || response.value == "0"
         return DropOffReminderConfig(
-            id = response.dropoffReminderId,
+            dropoffReminderId = response.dropoffReminderId,
             reminderType = reminderType,
-            title = response.label,
+            label = response.label,
             value =
                 if (reminderType == ReminderType.PICKUP_WEIGHT ||
                     reminderType == ReminderType.SHIPMENT_COUNT
@@ -31,9 +31,9 @@ object DropOffReminderConfigMapper :
                     response.value
                 },
             unitType = response.unitType,
-            hint = response.note,
-            createdAt = response.createdAt,
-            isConfigured = !isEmpty
+            note = response.note,
+            createAt = response.createAt,
+            isActive = !isEmpty
         )
     }
 }

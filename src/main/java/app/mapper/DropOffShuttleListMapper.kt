@@ -15,7 +15,7 @@ class DropOffShuttleListMapper(
     override fun mapItem(oldItem: DropOffShuttleListResponse): DropOffShuttleList {
         return DropOffShuttleList(
             pagination = oldItem.pagination,
-            list = dropOffShuttleMapper.mapAll(oldItem.data)
+            data = dropOffShuttleMapper.mapAll(oldItem.data)
         )
     }
 

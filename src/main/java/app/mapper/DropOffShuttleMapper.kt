@@ -1,9 +1,9 @@
 package app.mapper
 
 import android.content.Context
-import app.dropoff.data2.ContactPersonItem
+import com.quavivik.services.driver.data.dropoff.entity.ContactPersonResponse as ContactPersonItem
 import app.dropoff.data2.DropOffShuttleResponse
-import app.dropoff.data2.ShuttleCycle
+import com.quavivik.services.driver.data.dropoff.entity.ShuttleCycleResponse as ShuttleCycle
 import app.extensions.dashIfBlank
 import app.mapping.AbstractMapper
 import app.util2.LocationHelper
@@ -18,25 +18,25 @@ class DropOffShuttleMapper(
         // Straight-line distance divided by 1000. With no current location, 0.0/0.0 is used, so
         // the distance is measured to that point. getCurrentLocation() is called twice and may
         // return different fixes.
-        val distance = MapNavigator.instance.distanceMeters(
-            startLat = oldItem.latitude,
-            startLng = oldItem.longitude,
-            finishLat = LocationHelper.getCurrentLocation()?.latitude ?: 0.0,
-            finishLng = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
+        val distance = MapNavigator.distanceMeters(
+            startLatitude = oldItem.latitude,
+            startLongitude = oldItem.longitude,
+            endLatitude = LocationHelper.getCurrentLocation()?.latitude ?: 0.0,
+            endLongitude = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
         ) / 1000
 
         return DropOffShuttle(
-            shuttleId = oldItem.shuttleId,
-            shuttleName = oldItem.shuttleName,
-            shuttleAddress = oldItem.shuttleAddress,
-            shuttleMapUrl = oldItem.shuttleMapUrl,
-            shuttleRegion = oldItem.shuttleRegion,
-            shuttleNameAndRegion = oldItem.shuttleNameAndRegion ?: dashIfBlank(""),
+            id = oldItem.id,
+            name = oldItem.name,
+            address = oldItem.address,
+            mapUrl = oldItem.mapUrl,
+            region = oldItem.region,
+            nameAndRegion = oldItem.shuttleNameAndRegion ?: dashIfBlank(""),
             latitude = oldItem.latitude,
             longitude = oldItem.longitude,
             distance = distance,
-            shuttleCycle = ShuttleCycleMapper.mapAll(oldItem.shuttleCycle),
-            contactPerson = ContactPersonMapper.mapAll(oldItem.shuttlePic)
+            cycle = ShuttleCycleMapper.mapAll(oldItem.shuttleCycle),
+            pic = ContactPersonMapper.mapAll(oldItem.shuttlePic)
         )
     }
 
@@ -47,8 +47,8 @@ class DropOffShuttleMapper(
 
         override fun mapItem(oldItem: ShuttleCycle): DropOffShuttle.ShuttleCycle {
             return DropOffShuttle.ShuttleCycle(
-                cycleName = oldItem.cycleName,
-                cycleId = oldItem.cycleId
+                startAt = oldItem.startAt,
+                endAt = oldItem.endAt
             )
         }
 
@@ -61,8 +61,8 @@ class DropOffShuttleMapper(
 
         override fun mapItem(oldItem: ContactPersonItem): DropOffShuttle.ContactPerson {
             return DropOffShuttle.ContactPerson(
-                name = oldItem.name,
-                phone = oldItem.phone
+                name = oldItem.picName,
+                phoneNumber = oldItem.picPhoneNumber
             )
         }
 

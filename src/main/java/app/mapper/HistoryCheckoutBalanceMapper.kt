@@ -29,7 +29,7 @@ object HistoryCheckoutBalanceMapper : AbstractMapper<HistoryCheckoutBalanceRespo
 
 		return HistoryCheckoutBalance(
 			transactionId = response.transactionId,
-			status = status,
+			statusId = status,
 			date = date,
 			time = time,
 			amount = response.amount,

@@ -29,23 +29,23 @@ object HistoryTransferTaskMapper : AbstractMapper<HistoryTransferTaskResponse, T
       TaskType.PICKUP_GROUP -> {
         TaskHistory(
             taskId = response.taskId,
-            consignmentId = 0,
-            taskType = taskType,
-            taskStatus = taskStatus,
-            timestamp = response.updatedAt,
+            id = 0,
+            historyType = taskType,
+            statusHistory = taskStatus,
+            timeHistory = response.updatedAt,
             shipmentId = response.shipmentId,
-            packageCod = false
+            isCOD = false
         )
       }
       TaskType.DELIVERY -> {
         TaskHistory(
             taskId = response.taskId,
-            consignmentId = 0,
-            taskType = taskType,
-            taskStatus = taskStatus,
-            timestamp = response.updatedAt,
+            id = 0,
+            historyType = taskType,
+            statusHistory = taskStatus,
+            timeHistory = response.updatedAt,
             shipmentId = response.packageId,
-            packageCod = response.packageCod
+            isCOD = response.packageCod
         )
       }
     }

@@ -14,8 +14,8 @@ class NearbyShipmentItemMapper(
 
   override fun mapItem(oldItem: NearbyShipmentListResponse): NearbyShipmentList =
     NearbyShipmentList(
-        pagination = oldItem.pagination,
-        updateItems = nearbyShipmentMapper.mapAll(oldItem.data)
+        pagination = oldItem.getPagination(),
+        data = nearbyShipmentMapper.mapAll(oldItem.getData())
     )
 
 }

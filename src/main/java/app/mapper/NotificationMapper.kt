@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.mapping.AbstractMapper
-import app.notification.AlertNotification
+import app.notification.ShipmentNotification as AlertNotification
 import app.notification.PushNotification
 import app.notification.QueueNotification
 import app.notification.ServiceType
@@ -45,9 +45,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
         return when (clickAction) {
             "quavivik://pickup/expired" -> SimpleNotification(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId)
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId)
 
             "quavivik://pickup/reschedule" -> {
                 val shipmentId = remoteMessage.data["shipment_id"] ?: ""
@@ -62,9 +62,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
                 ShipmentNotification(
                         title = title,
-                        description = body,
-                        destination = clickAction,
-                        id = notifyId,
+                        body = body,
+                        clickAction = clickAction,
+                        notifyId = notifyId,
                         shipmentId = shipmentId,
                         success = success,
                         selfAssign = selfAssign,
@@ -77,17 +77,17 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
                 val taskId = remoteMessage.data["task_id"]?.toLong()
                 TaskNotification(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     taskId = taskId,
                     status = TaskStatus.CSTCNC)
             }
             "quavivik://pickup/onleave-ended" -> CourierOnLeaveEndedModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId
             )
 
             "quavivik://announcement/score" -> {
@@ -95,9 +95,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
                 val announcementId = remoteMessage.data["announcement_id"]?.toInt() ?: 0
                 AnnouncementNotification(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     announcementId = announcementId
                 )
             }
@@ -106,9 +106,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
                 val announcementId = remoteMessage.data["announcement_id"]?.toInt() ?: 0
                 WithdrawalFreezeUnFreezeNotifModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     withdrawalId = withdrawalId,
                     announcementId = announcementId
                 )
@@ -116,33 +116,33 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
             "quavivik://pickup/onleave-started" -> CourierOnLeaveStartedModel(
                 title = title,
-                description = body,
-                destination = clickAction,
-                id = notifyId)
+                body = body,
+                clickAction = clickAction,
+                notifyId = notifyId)
             "quavivik://withdrawal/completed", "quavivik://withdrawal/failed" -> {
                 val withdrawalId = remoteMessage.data["withdrawal_id"]?.toInt() ?: 0
                 WithdrawalPushNotifModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     withdrawalId = withdrawalId
                 )
             }
 
             "quavivik://pickup/automatic" -> PickupAutomaticNotifModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId
 
             )
 
             "quavivik://pickup/freeze", "quavivik://pickup/unfreeze" -> NotificationPayload(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId)
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId)
 
             "quavivik://pickup/force_cancel" -> {
                 val taskId = remoteMessage.data["task_id"]?.toLong()
@@ -154,9 +154,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
                 TaskNotification(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     taskId = taskId,
                     status = status,
                     shipmentId = shipmentId
@@ -166,9 +166,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
             "quavivik://pickup/nearby" -> PacketOnRadiusNotifModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId
             )
 
             "quavivik://pickup/assigned", "quavivik://pickup/offer" -> remoteMessage.taskPushNotification(
@@ -202,9 +202,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
                 val announcementId = remoteMessage.data["announcement_id"]?.toInt() ?: 0
                 AdjustmentPushNotifModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     announcementId = announcementId
                 )
             }
@@ -213,9 +213,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
                 val bonusId = remoteMessage.data["bonus_id"]?.toInt() ?: 0
                 BonusPushNotifModel(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId,
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId,
                     bonusId = bonusId
                 )
             }
@@ -232,15 +232,15 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
                 AlertNotification(
                         title = title,
-                        description = body,
-                        destination = clickAction,
-                        id = notifyId,
+                        body = body,
+                        clickAction = clickAction,
+                        notifyId = notifyId,
                         eventTime = eventTime,
                         taskId = taskId,
                         shipmentId = shipmentId,
                         groupId = groupId,
                         shipmentType = shipmentType,
-                        createdTime = System.currentTimeMillis()
+                        createdAt = System.currentTimeMillis()
                 )
             }
 
@@ -253,9 +253,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
                 QueueNotification(
                         title = title,
-                        description = body,
-                        destination = clickAction,
-                        id = notifyId,
+                        body = body,
+                        clickAction = clickAction,
+                        notifyId = notifyId,
                         shipmentId = shipmentId,
                         courierId = courierId,
                         customerId = customerId,
@@ -264,9 +264,9 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
             else -> PushNotification(
                     title = title,
-                    description = body,
-                    destination = clickAction,
-                    id = notifyId)
+                    body = body,
+                    clickAction = clickAction,
+                    notifyId = notifyId)
         }
     }
 
@@ -283,12 +283,12 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
 
         return TransferTaskNotificationModel(
             title = title,
-            description = description,
-            destination = destination,
-            id = id,
+            body = description,
+            clickAction = destination,
+            notifyId = id,
             taskGroupId = taskGroupId,
             actor = actor,
-            taskType = type
+            transferType = type
         )
     }
 
@@ -337,7 +337,7 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
         val address = this.data["address"] ?: ""
 
         // Without a parsed expiry, the configured default timeout is used.
-        val expiredSecondDefVal = timeOffsetSeconds ?: TimeConstants.instance.timeoutSeconds
+        val expiredSecondDefVal = timeOffsetSeconds ?: TimeConstants.TIMEOUT_SECONDS
 
         // toString() on a missing value yields the text "null", not an empty string. The same
         // holds for distance.
@@ -358,10 +358,10 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
         // uses "".
         return TaskPushNotification(
                 title = title,
-                description = description,
-                destination = destination,
-                id = id,
-                createdTime = createdTime,
+                body = description,
+                clickAction = destination,
+                notifyId = id,
+                systemTimeMillis = createdTime,
                 latitude = latitude,
                 longitude = longitude,
                 event = event,
@@ -377,7 +377,7 @@ object NotificationMapper : AbstractMapper<RemoteMessage, PushNotification>() {
                 productTypes = productTypes,
                 distance = distance,
                 shipperHash = shipperHash,
-                packages = packages,
+                totalPackage = packages,
                 note = note,
                 weight = weight)
     }

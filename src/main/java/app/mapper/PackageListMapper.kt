@@ -9,8 +9,8 @@ import app.mapping.AbstractMapper
  */
 object PackageListMapper : AbstractMapper<SelriRoAndRejectResponse, HistoryList>(){
     override fun mapItem(oldItem: SelriRoAndRejectResponse): HistoryList = HistoryList(
-            taskHistories = TaskItemMapper.mapAll(oldItem.data),
-            metaInfo = oldItem.pagination
+            data = TaskItemMapper.mapAll(oldItem.data),
+            pagination = oldItem.pagination
     )
 
 }

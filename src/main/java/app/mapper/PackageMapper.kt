@@ -9,8 +9,8 @@ import app.mapping.AbstractMapper
  */
 object PackageMapper : AbstractMapper<HistoryResponse, HistoryList>(){
     override fun mapItem(oldItem: HistoryResponse): HistoryList = HistoryList(
-            taskHistories = CourierTaskMapper.mapAll(oldItem.data),
-            metaInfo = oldItem.pagination
+            data = CourierTaskMapper.mapAll(oldItem.data),
+            pagination = oldItem.pagination
     )
 
 }

@@ -26,27 +26,27 @@ object PayrollDetailMapper : AbstractMapper<PayrollDetailResponse, PayrollDetail
         val income = oldItem.income.map { PayrollDetail.Income(it.weight, it.commission, it.amount, it.info) }
 
         // Blank text fields are passed through dashIfBlank, so the detail screen never shows empty
-        // values. Note that amount is mapped to shipmentWeight.
+        // values.
         return PayrollDetail(
                 taskType = taskType,
-                status = status,
+                statusId = status,
                 shipmentId = dashIfBlank(oldItem.shipmentId),
                 packageId = dashIfBlank(oldItem.packageId),
                 bookingId = dashIfBlank(oldItem.bookingId),
-                createdAt = DateUtil.instance.parseIsoDate(oldItem.createdAt),
+                createAt = DateUtil.instance.parseIsoDate(oldItem.createdAt),
                 time = oldItem.time,
                 isAdjustment = oldItem.isAdjustment,
-                adjustmentNotes = dashIfBlank(oldItem.reasonAdjustment),
-                isCOD = oldItem.isCod,
-                shipmentQty = oldItem.quantity,
-                shipmentWeight = oldItem.amount,
+                reasonAdjustment = dashIfBlank(oldItem.reasonAdjustment),
+                isCod = oldItem.isCod,
+                quantity = oldItem.quantity,
+                amount = oldItem.amount,
                 income = income,
                 senderName = dashIfBlank(oldItem.senderName),
-                senderAddress = dashIfBlank(oldItem.address),
+                address = dashIfBlank(oldItem.address),
                 receiverName = dashIfBlank(oldItem.receiverName),
-                receiverAddress = dashIfBlank(oldItem.receiverParcel),
-                receiverRelation = dashIfBlank(oldItem.relation),
-                packageNotes = dashIfBlank(oldItem.notes)
+                receiverParcel = dashIfBlank(oldItem.receiverParcel),
+                relation = dashIfBlank(oldItem.relation),
+                notes = dashIfBlank(oldItem.notes)
         )
     }
 

@@ -20,7 +20,7 @@ object PayrollHeaderMapper : AbstractMapper<PayrollHeaderResponse, PayrollHeader
 				totalAmount = response.totalAmount,
 				finishedWork = response.finishedWork,
 				totalDelivery = response.totalDelivery,
-				totalPickup = response.totalPickup,
+				totalPickUp = response.totalPickup,
 				dateFrom = filterResponse.dateFrom,
 				dateTo = filterResponse.dateTo,
 				multiDate = filterResponse.multiDate)

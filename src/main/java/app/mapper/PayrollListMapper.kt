@@ -12,12 +12,12 @@ object PayrollListMapper : AbstractMapper<Any, PayrollList>() {
 	override fun mapItem(response: Any): PayrollList {
 
 		// The untyped response is serialised and read back as PayrollListMultiResponse. Any object
-		// whose JSON names match works. isSimpleUI is always true here.
+		// whose JSON names match works. multiDate is always true here.
 		val multiResponse = fromJson(Gson().toJson(response), PayrollListMultiResponse::class.java)
 
 		return PayrollList(
-				totalAmount = multiResponse.totalAmount,
-				createdAt = multiResponse.date,
-				isSimpleUI = true)
+				totalAmountPerWork = multiResponse.totalAmount,
+				date = multiResponse.date,
+				multiDate = true)
 	}
 }

@@ -9,7 +9,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
 /**
- * Turns an untyped payload into PayrollList by passing it through Gson's r and then i as
+ * Turns an untyped payload into PayrollList by passing it through Gson's toJson and then fromJson as
  * PayrollListSingleResponse, so field names must match that response class.
  */
 object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
@@ -17,10 +17,10 @@ object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = Gson().i(params, cls)
+	): T = Gson().fromJson(params, cls)
 
 	override fun mapItem(response: Any): PayrollList {
-		val payrollSerializeModel = Gson().r(response)
+		val payrollSerializeModel = Gson().toJson(response)
 		val responsePayrollList = parseJson(
 			payrollSerializeModel,
 			PayrollListSingleResponse::class.java
@@ -44,21 +44,21 @@ object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
 		val productTypeTemp = ProductType.values()
 			.firstOrNull { it.piority == responsePayrollList.productType } ?: ProductType.OTHER
 
-		// isHeader is always false for rows built here.
+		// multiDate is always false for rows built here.
 		return PayrollList(
-			bookingPayrollId = responsePayrollList.courierPayableId,
+			courierPayableId = responsePayrollList.courierPayableId,
 			totalAmountPerWork = responsePayrollList.totalAmountPerWork,
 			taskType = taskTypeTemp,
-			taskStatus = taskStatusTemp,
+			statusId = taskStatusTemp,
 			shipmentId = responsePayrollList.shipmentId,
 			bookingId = responsePayrollList.kodeBooking,
 			packageId = responsePayrollList.packageId,
-			isCOD = responsePayrollList.isCod,
-			timeFinishWork = responsePayrollList.timeFinishWork,
-			isHeader = false,
+			isCod = responsePayrollList.isCod,
+			timeFinishedWork = responsePayrollList.timeFinishWork,
+			multiDate = false,
 			productType = productTypeTemp,
 			isAdjustment = responsePayrollList.isAdjustment,
-			adjustmentAmount = responsePayrollList.adjustmentAmount,
+			adjustmentAmount = responsePayrollList.adjustmentAmmount,
 			amountPerWork = responsePayrollList.amountPerWork
 		)
 	}

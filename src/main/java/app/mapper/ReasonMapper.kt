@@ -13,12 +13,11 @@ object ReasonMapper : AbstractMapper<ReasonResponse, Reason>(){
             reasonId = response.reasonId
         ).apply {
             reason = response.reason
-            courier = response.isCourier
-            customer = response.isCustomer
-            // Backticks are needed because package is a Kotlin keyword.
-            `package` = response.isPackage
-            shipment = response.isShipment
-            pickUpOutsideRadius = response.isPickUpOutsideRadius
+            isCourier = response.isCourier
+            isCustomer = response.isCustomer
+            isPackage = response.isPackage
+            isShipment = response.isShipment
+            isPickUpOutsideRadius = response.isPickUpOutsideRadius
         }
     }
 }

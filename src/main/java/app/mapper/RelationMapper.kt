@@ -1,12 +1,12 @@
 package app.mapper
 
-import api.model.RelationMasterData
+import com.quavivik.services.driver.data.other.entity.RelationResponse
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.other.entity.Relation
 
-object RelationMapper : AbstractMapper<RelationMasterData, Relation>(){
+object RelationMapper : AbstractMapper<RelationResponse, Relation>(){
 
-    override fun mapItem(response: RelationMasterData): Relation {
+    override fun mapItem(response: RelationResponse): Relation {
         // relationId goes through the constructor, and the relation text is set afterwards in
         // apply.
         return Relation(

@@ -9,7 +9,7 @@ object ResponseToModelMapper : AbstractMapper<FilterDateResponse, HistoryDate>()
     /**
      * The three trailing flags always start false; only the date fields come from the response.
      */
-    override fun map(oldItem: FilterDateResponse): HistoryDate = HistoryDate(
+    override fun mapItem(oldItem: FilterDateResponse): HistoryDate = HistoryDate(
         day = oldItem.day,
         month = oldItem.month,
         dayString = oldItem.dayString,

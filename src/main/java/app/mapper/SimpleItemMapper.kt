@@ -11,7 +11,7 @@ import app.mapping.AbstractMapper
 object SimpleItemMapper : AbstractMapper<HistoryTransferResponse, HistoryList>() {
   override fun mapItem(oldItem: HistoryTransferResponse): HistoryList =
     HistoryList(
-        taskHistories = HistoryTransferTaskMapper.mapAll(oldItem.data),
+        data = HistoryTransferTaskMapper.mapAll(oldItem.data),
         pagination = oldItem.pagination
     )
 }

@@ -3,7 +3,7 @@ package app.mapper
 import app.extensions.dashIfBlank
 import app.history.HistoryDetail
 import app.history3.HistoryDetailResponse
-import app.history3.TaskMetaResponse
+import com.quavivik.services.driver.data.history.entity.MetaInfo as TaskMetaResponse
 import app.mapping.AbstractMapper
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
@@ -20,7 +20,7 @@ object TaskDetailMapper2 :
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = Gson().i(params, cls)
+	): T = Gson().fromJson(params, cls)
 
 	override fun mapItem(oldItem: HistoryDetailResponse): HistoryDetail {
 		val gson = Gson()
@@ -58,7 +58,7 @@ object TaskDetailMapper2 :
 				// A failure while reading detail is not caught here and propagates out of mapItem.
 				val historyDetailPickupResponse =
 					parseJson(
-						gson.r(oldItem.detail),
+						gson.toJson(oldItem.detail),
 						HistoryPickUpDetailResponse::class.java
 					)
 				// Pick-up meta is optional; a parse failure leaves it null
@@ -67,7 +67,7 @@ object TaskDetailMapper2 :
 				try {
 					historyMetaResponse =
 						parseJson(
-							gson.r(historyDetailPickupResponse.meta),
+							gson.toJson(historyDetailPickupResponse.meta),
 							TaskMetaResponse::class.java
 						)
 				} catch (e: Exception) {
@@ -76,74 +76,74 @@ object TaskDetailMapper2 :
 				// A missing taskId becomes 0L, and blank strings are shown as dashes through
 				// dashIfBlank.
 				HistoryDetail(
-					taskGroupId = oldItem.taskId ?: 0L,
+					taskId = oldItem.taskId ?: 0L,
 					taskType = taskType,
-					historyCreatedAt = historyDetailPickupResponse.historyCreatedAt,
-					taskStatus = taskStatus,
+					createAt = historyDetailPickupResponse.historyCreatedAt,
+					statusId = taskStatus,
 					address = historyDetailPickupResponse.address.dashIfBlank(),
-					totalShpAccount = historyDetailPickupResponse.quantity,
+					quantity = historyDetailPickupResponse.quantity,
 					bookingId = historyDetailPickupResponse.bookingId.dashIfBlank(),
 					reason = historyDetailPickupResponse.reason.dashIfBlank(),
 
-					sender = historyDetailPickupResponse.senderName.dashIfBlank(),
+					senderName = historyDetailPickupResponse.senderName.dashIfBlank(),
 					note = historyDetailPickupResponse.note.dashIfBlank(),
-					awb = historyDetailPickupResponse.shipmentId.dashIfBlank(),
+					shipmentId = historyDetailPickupResponse.shipmentId.dashIfBlank(),
 					groupId = historyDetailPickupResponse.groupId.dashIfBlank(),
 
 					grossWeight = historyDetailPickupResponse.weight,
-					UsageTypeInformation = historyDetailPickupResponse.productType,
-					statuses = statusHistories,
-					statusFailed = statusFailed,
-					listShipment = historyDetailPickupResponse.shipmentList?.let {
+					productType = historyDetailPickupResponse.productType,
+					listHistoryStatus = statusHistories,
+					isIgnoreAndReject = statusFailed,
+					shipmentList = historyDetailPickupResponse.shipmentList?.let {
 						// A new TaskBundleShipmentMapper is created on each call, and a null
 						// shipmentList stays null.
 						TaskBundleShipmentMapper().mapAll(it)
 					},
 					additionalTime = oldItem.additionalTime,
-					photos = historyMetaResponse?.photos
+					proofs = historyMetaResponse?.proofs
 				)
 			}
 			TaskType.DELIVERY -> {
 				val historyDetailDeliveryResponse =
 					parseJson(
-						gson.r(oldItem.detail),
+						gson.toJson(oldItem.detail),
 						HistoryDeliveryDetailResponse::class.java
 					)
 				// Unlike pick-up, a failure reading delivery meta is not caught and propagates out
 				// of mapItem.
 				val historyMetaResponse =
 					parseJson(
-						gson.r(historyDetailDeliveryResponse.meta),
+						gson.toJson(historyDetailDeliveryResponse.meta),
 						TaskMetaResponse::class.java
 					)
 				// Delivery rows carry reasonId, the recipient, COD data and tags, but not
 				// additionalTime or listShipment.
 				HistoryDetail(
-					taskGroupId = oldItem.taskId ?: 0L,
+					taskId = oldItem.taskId ?: 0L,
 					taskType = taskType,
-					historyCreatedAt = historyDetailDeliveryResponse.historyCreatedAt,
-					taskStatus = taskStatus,
+					createAt = historyDetailDeliveryResponse.historyCreatedAt,
+					statusId = taskStatus,
 
 					address = historyDetailDeliveryResponse.recipientAddress.dashIfBlank(),
-					totalShpAccount = historyDetailDeliveryResponse.quantity,
+					quantity = historyDetailDeliveryResponse.quantity,
 					bookingId = historyDetailDeliveryResponse.bookingId.dashIfBlank(),
 					reasonId = historyDetailDeliveryResponse.reasonId,
 					reason = historyDetailDeliveryResponse.reason.dashIfBlank(),
 
 					packageId = historyDetailDeliveryResponse.packageId.dashIfBlank(),
-					recipient = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
+					recipientName = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
 					grossWeight = historyDetailDeliveryResponse.grossWeight,
 					volumeWeight = historyDetailDeliveryResponse.volumeWeight,
-					UsageTypeInformation = historyDetailDeliveryResponse.productType,
-					isCOD = historyDetailDeliveryResponse.isCod,
-					codAmount = historyDetailDeliveryResponse.codValue,
-					receiptNumber = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
+					productType = historyDetailDeliveryResponse.productType,
+					isCod = historyDetailDeliveryResponse.isCod,
+					codValue = historyDetailDeliveryResponse.codValue,
+					receiverParcel = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
 
-					statuses = statusHistories,
+					listHistoryStatus = statusHistories,
 					relation = historyDetailDeliveryResponse.relation.dashIfBlank(),
-					statusFailed = statusFailed,
-					photos = historyMetaResponse.photos,
-					tags = historyMetaResponse.tags
+					isIgnoreAndReject = statusFailed,
+					proofs = historyMetaResponse.proofs,
+					signature = historyMetaResponse.signature
 				)
 			}
 		}

@@ -2,7 +2,7 @@ package app.mapper
 
 import app.history.HistoryDetail
 import app.history3.HistoryTransferDetailResponse
-import app.history3.TaskMetaResponse
+import com.quavivik.services.driver.data.history.entity.MetaInfo as TaskMetaResponse
 import app.mapping.AbstractMapper
 import app.extensions.dashIfBlank
 import com.google.gson.Gson
@@ -21,7 +21,7 @@ object TaskResponseMapper :
 	private fun <T> parseJson(
 		params: String,
 		cls: Class<T>
-	): T = Gson().i(params, cls)
+	): T = Gson().fromJson(params, cls)
 
 	override fun mapItem(oldItem: HistoryTransferDetailResponse): HistoryDetail {
 		val gson = Gson()
@@ -41,7 +41,7 @@ object TaskResponseMapper :
 			TaskType.PICK_UP, TaskType.PICKUP_GROUP -> {
 				// A failure while reading detail is not caught here and propagates out of mapItem.
 				val historyDetailPickupResponse = parseJson(
-					gson.r(oldItem.detail),
+					gson.toJson(oldItem.detail),
 					HistoryPickUpDetailResponse::class.java
 				)
 				// Pick-up meta is optional; a parse failure leaves it null
@@ -49,7 +49,7 @@ object TaskResponseMapper :
 				// A parse exception is swallowed, which leaves photos null.
 				try {
 					historyMetaResponse = parseJson(
-						gson.r(historyDetailPickupResponse.meta),
+						gson.toJson(historyDetailPickupResponse.meta),
 						TaskMetaResponse::class.java
 					)
 				} catch (e: Exception) {
@@ -58,65 +58,65 @@ object TaskResponseMapper :
 				// taskGroupId is copied as is, with no default, and blank strings are shown as
 				// dashes.
 				HistoryDetail(
-					taskGroupId = oldItem.taskGroupId,
+					taskId = oldItem.taskGroupId,
 					taskType = taskType,
-					historyCreatedAt = historyDetailPickupResponse.historyCreatedAt,
-					taskStatus = taskStatus,
+					createAt = historyDetailPickupResponse.historyCreatedAt,
+					statusId = taskStatus,
 					address = historyDetailPickupResponse.address.dashIfBlank(),
-					totalShpAccount = historyDetailPickupResponse.quantity,
+					quantity = historyDetailPickupResponse.quantity,
 					bookingId = historyDetailPickupResponse.bookingId.dashIfBlank(),
 					reason = historyDetailPickupResponse.reason.dashIfBlank(),
 
-					sender = historyDetailPickupResponse.senderName.dashIfBlank(),
+					senderName = historyDetailPickupResponse.senderName.dashIfBlank(),
 					note = historyDetailPickupResponse.note.dashIfBlank(),
-					awb = historyDetailPickupResponse.shipmentId.dashIfBlank(),
+					shipmentId = historyDetailPickupResponse.shipmentId.dashIfBlank(),
 					groupId = historyDetailPickupResponse.groupId.dashIfBlank(),
 
 					grossWeight = historyDetailPickupResponse.weight,
-					photos = historyMetaResponse?.photos,
-					listShipment = historyDetailPickupResponse.shipmentList?.let {
+					proofs = historyMetaResponse?.proofs,
+					shipmentList = historyDetailPickupResponse.shipmentList?.let {
 						// A new TaskBundleShipmentMapper is created on each call, and a null
 						// shipmentList stays null.
 						TaskBundleShipmentMapper().mapAll(it)
 					},
-					UsageTypeInformation = historyDetailPickupResponse.productType
+					productType = historyDetailPickupResponse.productType
 				)
 			}
 			TaskType.DELIVERY -> {
 				val historyDetailDeliveryResponse = parseJson(
-					gson.r(oldItem.detail),
+					gson.toJson(oldItem.detail),
 					HistoryDeliveryDetailResponse::class.java
 				)
 				// A failure reading delivery meta is not caught and propagates out of mapItem.
 				val historyMetaResponse = parseJson(
-					gson.r(historyDetailDeliveryResponse.meta),
+					gson.toJson(historyDetailDeliveryResponse.meta),
 					TaskMetaResponse::class.java
 				)
 
 				HistoryDetail(
-					taskGroupId = oldItem.taskGroupId,
+					taskId = oldItem.taskGroupId,
 					taskType = taskType,
-					historyCreatedAt = historyDetailDeliveryResponse.historyCreatedAt,
-					taskStatus = taskStatus,
+					createAt = historyDetailDeliveryResponse.historyCreatedAt,
+					statusId = taskStatus,
 
 					address = historyDetailDeliveryResponse.recipientAddress.dashIfBlank(),
-					totalShpAccount = historyDetailDeliveryResponse.quantity,
+					quantity = historyDetailDeliveryResponse.quantity,
 					bookingId = historyDetailDeliveryResponse.bookingId.dashIfBlank(),
 					reasonId = historyDetailDeliveryResponse.reasonId,
 					reason = historyDetailDeliveryResponse.reason.dashIfBlank(),
 
 					packageId = historyDetailDeliveryResponse.packageId.dashIfBlank(),
-					recipient = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
+					recipientName = historyDetailDeliveryResponse.recipientName.dashIfBlank(),
 					grossWeight = historyDetailDeliveryResponse.grossWeight,
 					volumeWeight = historyDetailDeliveryResponse.volumeWeight,
-					UsageTypeInformation = historyDetailDeliveryResponse.productType,
-					isCOD = historyDetailDeliveryResponse.isCod,
-					codAmount = historyDetailDeliveryResponse.codValue,
-					receiptNumber = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
+					productType = historyDetailDeliveryResponse.productType,
+					isCod = historyDetailDeliveryResponse.isCod,
+					codValue = historyDetailDeliveryResponse.codValue,
+					receiverParcel = historyDetailDeliveryResponse.receiveParcel.dashIfBlank(),
 
 					relation = historyDetailDeliveryResponse.relation.dashIfBlank(),
-					photos = historyMetaResponse.photos,
-					tags = historyMetaResponse.tags
+					proofs = historyMetaResponse.proofs,
+					signature = historyMetaResponse.signature
 				)
 			}
 		}

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.history.HistoryDetailStatus
-import app.history3.TaskItemResponse
+import com.quavivik.services.driver.data.history.entity.HistoryDetailStatusResponse as TaskItemResponse
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 
@@ -13,9 +13,9 @@ object TaskStatusItemMapper :
 	 * reasonId is carried over.
 	 */
 	override fun mapItem(oldItem: TaskItemResponse): HistoryDetailStatus = HistoryDetailStatus(
-		time = oldItem.createdAt,
+		historyStatusCreatedAt = oldItem.historyCreatedAt,
 		status = TaskStatus.values().firstOrNull { it.piority == oldItem.statusId } ?: TaskStatus.OTHER,
-		notes = oldItem.notes,
+		reason = oldItem.reason,
 		reasonId = oldItem.reasonId
 	)
 }

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.history.HistoryDetailStatus
-import app.history3.TaskStatusResponse
+import com.quavivik.services.driver.data.history.entity.HistoryTransferDetailStatusResponse as TaskStatusResponse
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 
@@ -12,9 +12,9 @@ object TaskStatusMapper :
 		// Uses the same piority lookup as TaskStatusItemMapper with an OTHER fallback, but copies
 		// no reasonId.
 		return HistoryDetailStatus(
-			time = response.createdAt,
-			status = TaskStatus.values().firstOrNull { it.piority == response.statusId } ?: TaskStatus.OTHER,
-			notes = response.notes,
+			historyStatusCreatedAt = response.createdAt,
+			status = TaskStatus.values().firstOrNull { it.piority == response.status } ?: TaskStatus.OTHER,
+			reason = response.reason,
 		)
 	}
 }

@@ -6,14 +6,14 @@ import android.os.Parcelable
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
 data class OfflineTaskRequest(
-    private var id: Long,
-    private val params: String,
-    private val taskId: Long,
-    private val entityId: String,
-    private val name: String,
-    private val createTime: Long,
-    private val taskType: TaskType,
-    private var isMileAlreadySync: Boolean = false,
+    @get:JvmName("id") var id: Long,
+    @get:JvmName("params") val params: String,
+    @get:JvmName("taskId") val taskId: Long,
+    @get:JvmName("entityId") val entityId: String,
+    @get:JvmName("name") val name: String,
+    @get:JvmName("createTime") val createTime: Long,
+    @get:JvmName("taskType") val taskType: TaskType,
+    @get:JvmName("mileAlreadySync") @set:JvmName("assignMileAlreadySync") var isMileAlreadySync: Boolean = false,
 ) : Parcelable {
     fun getId(): Long = id
     fun getParams(): String = params

@@ -1,5 +1,6 @@
 package app.nearby
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.android.gms.maps.model.LatLng
@@ -164,7 +165,7 @@ data class NearbyShipment(
                 val listSize = parcel.readInt()
                 shipmentList = ArrayList(listSize)
                 for (i in 0 until listSize) {
-                    shipmentList.add(TaskBundleShipment.CREATOR.createFromParcel(parcel))
+                    shipmentList.add(parcelableCreator<TaskBundleShipment>().createFromParcel(parcel))
                 }
             }
             val actualDistance = parcel.readString()

@@ -29,10 +29,10 @@ class AcceptNearbyShipmentUseCase(
         longitude: Double
     ) {
         acceptNearbyShipmentRequest = AcceptNearbyShipmentRequest().also {
-            it.shipmentId = shipmentId
-            it.groupId = groupId
-            it.latitude = latitude
-            it.longitude = longitude
+            it.setShipmentId(shipmentId)
+            it.setGroupId(groupId)
+            it.setLatitude(latitude)
+            it.setLongitude(longitude)
         }
     }
 }

@@ -24,8 +24,8 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase2.GetShipmentStatusUseCase
 import app.util2.LocationHelper
-import api.error.NetworkError
-import api.error.NotFoundError
+import api.error.NoConnectionException as NetworkError
+import api.error.NotFoundException as NotFoundError
 import api.model.ShipmentStatusResponse
 import com.google.android.gms.maps.model.LatLng
 import com.quavivik.services.driver.data.task.entity.FreezeTimerTaskResponse
@@ -138,10 +138,11 @@ class NearbyShipmentViewModel(
     /**
      * Built once and reused for every not-found or non-network failure in loadShipmentDetail.
      */
+    @get:JvmName("emptyDetailValue")
     private val emptyDetail by lazy {
         ShipmentStatusResponse(
             "",
-            TaskStatus.CRRSRC.getPiority(),
+            TaskStatus.CRRSRC.piority,
             ""
         )
     }
@@ -170,7 +171,7 @@ class NearbyShipmentViewModel(
 
         addToDisposables(
             subscribeObservableWithHandlers(getNearbyShipmentUseCase.execute(), {
-                nearbyListLiveData.value = Resource(ResourceStatus.SUCCESS, it.getShipments())
+                nearbyListLiveData.value = Resource(ResourceStatus.SUCCESS, it.data)
             }, {
                 nearbyListLiveData.value = Resource(ResourceStatus.ERROR, it)
             }))
@@ -191,10 +192,10 @@ class NearbyShipmentViewModel(
 
         addToDisposables(
             subscribeObservableWithHandlers(getNearbyShipmentUseCase.execute(), {
-                mapShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.getShipments())
+                mapShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.data)
                 // A non-empty first page starts the chain for later pages. Pages 1, 2 and 3 with
                 // 10, 10 and 4 items, then an empty page 4, make requests for pages 2, 3 and 4.
-                if (it.getShipments().isNotEmpty())
+                if (it.data.isNotEmpty())
                     loadListShipments(page + 1, latitude, longitude)
             }, {
                 mapShipmentsLiveData.value = Resource(ResourceStatus.ERROR, it)
@@ -211,9 +212,9 @@ class NearbyShipmentViewModel(
                 subscribeObservableWithHandlers(getNearbyShipmentUseCase.execute(), {
                     // Each page replaces the previous value, so observers get one page per
                     // emission. The last success of a chain is always an empty list.
-                    listShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.getShipments())
+                    listShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.data)
                     // The chain stops only on an empty page or an error, not on a short page.
-                    if (it.getShipments().isNotEmpty())
+                    if (it.data.isNotEmpty())
                         loadListShipments(page + 1, latitude, longitude)
                 }, {
                     listShipmentsLiveData.value = Resource(ResourceStatus.ERROR, it)
@@ -312,7 +313,7 @@ class NearbyShipmentViewModel(
                 try {
                     // Response code 1 means the accept limit was reached. If reading the response
                     // throws, the catch below reports a plain request error instead.
-                    if (it.getResponse().getCode() == 1) {
+                    if (it.response.code == 1) {
                         acceptResultLiveData.value =
                             ShipmentResult(ResultStatus.ERROR_LIMIT_SHIPMENT, it)
                     } else {

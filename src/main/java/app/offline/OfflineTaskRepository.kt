@@ -21,9 +21,9 @@ class OfflineTaskRepository(
 
   override fun getState(): ServiceState = prefs.syncServiceState
 
-  override fun getCount(): Flowable<Int> = taskRequestDao.count
+  override fun getCount(): Flowable<Int> = taskRequestDao.getCount()
 
-  override fun isRunning(): Boolean = prefs.syncRunning
+  override fun isRunning(): Boolean = prefs.syncServiceState == ServiceState.STARTED
 
   /**
    * Only marks onboarding as shown in preferences; no tasks are sent here.
@@ -32,7 +32,7 @@ class OfflineTaskRepository(
     prefs.syncDataOnboardingHasBeenShowBefore = true
   }
 
-  override fun getPendingTasks(): Single<List<OfflineTaskRequest>> = taskRequestDao.items
+  override fun getPendingTasks(): Single<List<OfflineTaskRequest>> = taskRequestDao.getItems()
 
   override fun removeTask(taskId: Long) {
     taskRequestDao.deleteItem(taskId)

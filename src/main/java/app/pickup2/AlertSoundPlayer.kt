@@ -9,6 +9,10 @@ import android.media.MediaPlayer
 interface AlertSoundPlayer {
     var player: MediaPlayer?
 
+    fun play(context: Context, soundRes: Int) = AlertSoundPlayerDefaults.play(this, context, soundRes)
+
+    fun stop() = AlertSoundPlayerDefaults.stop(this)
+
     object AlertSoundPlayerDefaults {
         @JvmStatic
         fun play(

@@ -8,7 +8,7 @@ import app.base.BaseViewModel
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import dispatch.DispatchPickupConfirmUseCase
 import dispatch.DispatchPickupRejectUseCase
-import error.ServerResponseException
+import api.error.ServerErrorException as ServerResponseException
 import app.extensions.subscribeLogged
 import app.extensions.subscribeObservableLogged
 import app.extensions.subscribeObservableWithHandlers
@@ -23,7 +23,7 @@ import scoring.ScoringUseCase
 import app.usecase2.GetShipmentDetailUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
-import weight.PickupWeightVisibilityUseCase
+import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
 
 class PickUpActionViewModel(
         private val dispatchPickupConfirmUseCase: DispatchPickupConfirmUseCase,
@@ -42,8 +42,8 @@ class PickUpActionViewModel(
     private val defaultStatus by lazy {
         ShipmentStatusResponse(
                 shipmentId = "",
-                priority = TaskStatus.CRRSRC.piority,
-                status = ""
+                statusId = TaskStatus.CRRSRC.piority,
+                message = ""
         )
     }
 
@@ -51,8 +51,8 @@ class PickUpActionViewModel(
     var resultReceived: Boolean = false
     var lastStatusId: String? = null
         private set
-    var acknowledged: Boolean = false
-    var reviewed: Boolean = false
+    var isAcknowledged: Boolean = false
+    var isReviewed: Boolean = false
     /**
      * Pairs of shipmentId and historyId in call order. Duplicates are kept.
      */
@@ -78,7 +78,7 @@ class PickUpActionViewModel(
     val updateResultLive: LiveData<Resource<String>>
         get() = updateResult
 
-    fun isWeightVisible(): Boolean = pickupWeightVisibilityUseCase.isVisible()
+    fun isWeightVisible(): Boolean = pickupWeightVisibilityUseCase.check()
 
     /**
      * Fires once after 5000 ms on the main thread. It is never cancelled when the request ends, so
@@ -107,7 +107,7 @@ class PickUpActionViewModel(
         val status = if (statusId == "ACCEPT") "pickup_accept" else "pickup_reject"
         logLocationUseCase.setLogLocationRequest(
             LogLocationRequest(
-                data = listOf(
+                logs = listOf(
                     LogLocationRequest.LogEntry(
                         action = status,
                         shipmentId = shipmentId,
@@ -125,7 +125,7 @@ class PickUpActionViewModel(
         // Only REJECT affects the score; ACCEPT sends nothing.
         if (statusId == "REJECT") {
             scoringUseCase.setParams(shipmentId, ScoreType.ACTION.code, ScoreValue.PICKUP_REJECT.code)
-            scoringUseCase.execute().subscribeObservableLogged()
+            scoringUseCase.execute().toObservable().subscribeObservableLogged()
         }
     }
 
@@ -178,7 +178,7 @@ class PickUpActionViewModel(
         // fails.
         lastStatusId = statusId
         shipmentMessage.postValue(Triple(shipmentId, null, Resource(status = ResourceStatus.LOADING)))
-        dispatchPickupConfirmUseCase.setRequest(shipmentHash = shipmentHash, shipmentId = shipmentId, status = statusId)
+        dispatchPickupConfirmUseCase.setRequest(shipperHash = shipmentHash, shipmentId = shipmentId, statusId = statusId)
         // On success, scoring and the location log run before the SUCCESS message. On error, both
         // are skipped.
         dispatchPickupConfirmUseCase.execute().subscribeObservableWithHandlers(
@@ -212,6 +212,6 @@ class PickUpActionViewModel(
      */
     fun scoreShipment(shipmentId: String, scoreType: String, value: String) {
         scoringUseCase.setParams(shipmentId, scoreType, value)
-        scoringUseCase.execute().subscribeObservableLogged()
+        scoringUseCase.execute().toObservable().subscribeObservableLogged()
     }
 }

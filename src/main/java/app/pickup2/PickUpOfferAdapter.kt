@@ -32,7 +32,7 @@ class PickUpOfferAdapter(
 
     private var timeLeftMillis = 0L
 
-    private val items = mutableListOf<TaskPushNotification>()
+    val items = mutableListOf<TaskPushNotification>()
 
     val itemList: List<TaskPushNotification>
         get() = items
@@ -62,7 +62,7 @@ class PickUpOfferAdapter(
         val task = items.find { it.shipmentId == shipmentId } ?: return
         val index = items.indexOf(task)
         if (index > -1) {
-            p(index)
+            notifyItemChanged(index)
         }
     }
 
@@ -82,8 +82,8 @@ class PickUpOfferAdapter(
         if (index > -1) {
             // The stored item is changed in place, so every reference to this TaskPushNotification
             // sees the new productTypes.
-            task.productTypes = productTypes
-            p(index)
+            task.setProductTypes(productTypes)
+            notifyItemChanged(index)
         }
     }
 
@@ -131,7 +131,7 @@ class PickUpOfferAdapter(
                 )
             }
 
-            binding.llTotalWeight.visibility = if (isWeighVisible) View.VISIBLE else View.GONE
+            binding.totalWeightLayout.visibility = if (isWeighVisible) View.VISIBLE else View.GONE
 
             // Weight is divided by 1000 for kilograms. For example, 2500 gives 2.5, shown as "2.5"
             // with the default locale's decimal separator. A null weight counts as 0 and shows the
@@ -145,26 +145,26 @@ class PickUpOfferAdapter(
 
             binding.addressText.text = item.address
 
-            binding.ivIndopaket.visibility = if (item.isAiShipment == true) View.VISIBLE else View.GONE
+            binding.indopaketImage.visibility = if (item.isAiShipment == true) View.VISIBLE else View.GONE
 
-            binding.tvBundle.visibility = if (item.isGroundShipment == true) View.VISIBLE else View.GONE
+            binding.bundleText.visibility = if (item.isGroundShipment == true) View.VISIBLE else View.GONE
 
-            binding.tvBundleMarketPlace.visibility = if (item.isTransferShipment == true) View.VISIBLE else View.GONE
+            binding.bundleMarketPlaceText.visibility = if (item.isTransferShipment == true) View.VISIBLE else View.GONE
 
             // Each badge needs an exact, case-sensitive entry in productTypeList.
-            binding.tvBundleOnepack.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_ONEPACK)) View.VISIBLE else View.GONE
-            binding.tvBundleBosspack.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_BOSSPACK)) View.VISIBLE else View.GONE
-            binding.tvBundleRegpack.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_REGPACK)) View.VISIBLE else View.GONE
-            binding.tvBundleBigpack.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_BIGPACK)) View.VISIBLE else View.GONE
-            binding.tvBundleJagopack.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_JAGOPACK)) View.VISIBLE else View.GONE
-            binding.tvBundleLandpack.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_LANDPACK)) View.VISIBLE else View.GONE
+            binding.bundleOnepackText.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_ONEPACK)) View.VISIBLE else View.GONE
+            binding.bundleBosspackText.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_BOSSPACK)) View.VISIBLE else View.GONE
+            binding.bundleRegpackText.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_REGPACK)) View.VISIBLE else View.GONE
+            binding.bundleBigpackText.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_BIGPACK)) View.VISIBLE else View.GONE
+            binding.bundleJagopackText.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_JAGOPACK)) View.VISIBLE else View.GONE
+            binding.bundleLandpackText.visibility = if (item.productTypeList.contains(PRODUCT_TYPE_LANDPACK)) View.VISIBLE else View.GONE
 
             // The regular label is shown only when no product types are set
-            binding.tvBundleRegular.visibility = if (item.productTypes.isNullOrEmpty()) View.VISIBLE else View.GONE
+            binding.bundleRegularText.visibility = if (item.getProductTypes().isNullOrEmpty()) View.VISIBLE else View.GONE
 
-            binding.tvBundleOtopack150.visibility =
+            binding.bundleOtopack150Text.visibility =
                 if (item.productTypeList.contains(PRODUCT_TYPE_OTOPACK_150)) View.VISIBLE else View.GONE
-            binding.tvBundleOtopack250.visibility =
+            binding.bundleOtopack250Text.visibility =
                 if (item.productTypeList.contains(PRODUCT_TYPE_OTOPACK_250)) View.VISIBLE else View.GONE
             itemView.setOnClickListener { onItemClick(this@PickUpOfferAdapter, item, it) }
             binding.noteText.text = if (item.note.isNullOrEmpty()) "-" else item.note
@@ -211,9 +211,9 @@ class PickUpOfferAdapter(
          * Without an expiredAt that parses, no timer starts and the text keeps its initial value.
          */
         private fun startCountdown(item: TaskPushNotification) {
-            binding.tvTimerTask.visibility = View.VISIBLE
+            binding.timerTaskText.visibility = View.VISIBLE
             // Shows timeLeftMillis as it stands, before this row's own value is computed below.
-            binding.tvTimerTask.text = DurationFormatter.instance.formatHms(
+            binding.timerTaskText.text = DurationFormatter.formatHms(
                 itemView.context,
                 timeLeftMillis
             )
@@ -240,22 +240,22 @@ class PickUpOfferAdapter(
         private fun createCountdownTimer(
             timeLeftInMillis: Long,
             m: Context
-        ) = CallbackCountDownTimer.factory.create(
+        ) = CallbackCountDownTimer.create(
             timeLeftInMillis,
             COUNTDOWN_INTERVAL_1S,
-            onTick = { updateCountdownText(it, m) },
-            onTimeUp = { showTimeUp() }
+            onTickAction = { updateCountdownText(it, m) },
+            onFinishAction = { showTimeUp() }
         )
 
         private fun showTimeUp() {
-            binding.tvTimerTask.setText("00:00:00")
+            binding.timerTaskText.setText("00:00:00")
             invokeOvertime()
         }
 
         // Reports the item at this holder's position as overtime
         private fun invokeOvertime() {
             // An out-of-range value from k() reports nothing instead of throwing.
-            items.getOrNull(k())?.let {
+            items.getOrNull(bindingAdapterPosition)?.let {
                 overtime?.invoke(it)
             }
         }
@@ -266,14 +266,14 @@ class PickUpOfferAdapter(
         ) {
             // toSeconds truncates, so 60999 ms already counts as 60 s and switches to interpack7.
             if (TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) <= 60) {
-                binding.tvTimerTask.setTextColor(
+                binding.timerTaskText.setTextColor(
                     ContextCompat.getColor(
                         m,
                         R.color.interpack7
                     )
                 )
             } else {
-                binding.tvTimerTask.setTextColor(
+                binding.timerTaskText.setTextColor(
                     ContextCompat.getColor(
                         m,
                         R.color.shades5
@@ -281,24 +281,24 @@ class PickUpOfferAdapter(
                 )
             }
 
-            binding.tvTimerTask.text = DurationFormatter.instance.formatHms(
+            binding.timerTaskText.text = DurationFormatter.formatHms(
                 itemView.context,
                 millisUntilFinished
             )
         }
 
         private fun hideBundleViews() {
-            binding.ivIndopaket.visibility = View.GONE
-            binding.tvBundle.visibility = View.GONE
-            binding.tvBundleMarketPlace.visibility = View.GONE
-            binding.tvBundleOnepack.visibility = View.GONE
-            binding.tvBundleBosspack.visibility = View.GONE
-            binding.tvBundleRegpack.visibility = View.GONE
-            binding.tvBundleBigpack.visibility = View.GONE
-            binding.tvBundleJagopack.visibility = View.GONE
-            binding.tvBundleLandpack.visibility = View.GONE
-            binding.tvBundleOtopack150.visibility = View.GONE
-            binding.tvBundleOtopack250.visibility = View.GONE
+            binding.indopaketImage.visibility = View.GONE
+            binding.bundleText.visibility = View.GONE
+            binding.bundleMarketPlaceText.visibility = View.GONE
+            binding.bundleOnepackText.visibility = View.GONE
+            binding.bundleBosspackText.visibility = View.GONE
+            binding.bundleRegpackText.visibility = View.GONE
+            binding.bundleBigpackText.visibility = View.GONE
+            binding.bundleJagopackText.visibility = View.GONE
+            binding.bundleLandpackText.visibility = View.GONE
+            binding.bundleOtopack150Text.visibility = View.GONE
+            binding.bundleOtopack250Text.visibility = View.GONE
         }
 
         private fun setButtonsEnabled(enabled: Boolean) {

@@ -81,7 +81,7 @@ class ShipmentRepositoryImpl(
             .map {
                 // Keeps only reasons marked as shipment and courier but not shop. A reason with
                 // all three flags set is dropped.
-                ReasonMapper.instance
+                ReasonMapper
                     .mapAll(it.data.filter { reason ->
                         reason.isShipment && !reason.isShop && reason.isCourier
                     })
@@ -113,7 +113,7 @@ class ShipmentRepositoryImpl(
     private fun replaceRelations(masterData: List<RelationResponse>) {
         // refresh must run before insertAll, so the newly mapped relations are written after it.
         relationDao.refresh()
-        relationDao.insertAll(RelationMapper.instance.mapAll(masterData))
+        relationDao.insertAll(RelationMapper.mapAll(masterData))
     }
 
     /**
@@ -122,7 +122,7 @@ class ShipmentRepositoryImpl(
      */
     override fun getReasonsByTransfer(reasonType: TransferType): Single<List<Reason>> =
         otherApiV2.getReasonsByType(reasonType.piority)
-            .map { ReasonMapper.instance.mapAll(it.data) }
+            .map { ReasonMapper.mapAll(it.data) }
 
     /**
      * Get list of shipment reasons
@@ -130,7 +130,7 @@ class ShipmentRepositoryImpl(
      */
     override fun getReasonsForShipment(shipmentId: String): Single<List<Reason>> =
         otherApiV2.searchReasons(shipmentId)
-            .map { ReasonMapper.instance.mapAll(it.data) }
+            .map { ReasonMapper.mapAll(it.data) }
 
     /**
      * Get reason for package
@@ -138,12 +138,12 @@ class ShipmentRepositoryImpl(
      */
     override fun getReasonsForPackage(packageId: String): Single<List<Reason>> =
         otherApiV2.searchReasons(packageId)
-            .map { ReasonMapper.instance.mapAll(it.data) }
+            .map { ReasonMapper.mapAll(it.data) }
 
     /**
      * Clear all local tables
      */
-    override fun clearDatabase(): Single<Unit> =
+    override fun markReasonsSynced(): Single<Unit> =
         Single.create<Unit> {
             // Room refuses clearAllTables on the main thread, so this must be subscribed on a
             // background scheduler.

@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiPath
+import api.ApiEndpoint as ApiPath
 import chat.MultiParamsRequest
 import app.channel.query.GroupChannelChangeLogsParams
 import user.User2 as User

@@ -1,12 +1,12 @@
 package app.request
 
-import api.ApiPath
+import api.ApiEndpoint as ApiPath
 import api.ProgressHandler
 import chat.TokenRequest
 import exception.ApiException
 import okhttp3.RequestBody
 import java.io.File
-import message.ThumbnailSize
+import chat.message.ThumbnailSize
 import app.net.RequestProfile
 import util.buildMultipartBody
 

@@ -1,6 +1,6 @@
 package app.request
 
-import app.api.ApiEndpoint
+import api.ApiEndpoint
 import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody

@@ -1,8 +1,8 @@
 package app.request
 
-import app.api.ApiEndpoint
+import api.ApiEndpoint
 import chat.MultiParamsRequest
-import app.channel.filter.MessagePayloadFilter
+import filter.MessagePayloadFilter
 import app.common.util.Either
 import app.common.util.MapUtils
 import app.common.util.UrlUtils

@@ -1,6 +1,6 @@
 package app.request
 
-import app.api.ApiEndpoint
+import api.ApiEndpoint
 import chat.MultiParamsRequest
 import app.channel.query.BaseMessageListParams
 import app.common.util.Either

@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiPath
+import api.ApiEndpoint as ApiPath
 import channel.MessageSenderType
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject

@@ -10,7 +10,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import shipment.model.RescheduleReason
 import app.task.SubmitTaskUseCase
-import app.usecase.ChannelUpdateAction
+import app.usecase.RescheduleReasonsUseCase as ChannelUpdateAction
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import java.io.File
@@ -138,15 +138,15 @@ class ReschedulePickUpViewModel(
         // execute() takes no arguments, so the request fields are handed over through submit
         // first.
         rescheduleUseCase.submit(
-            shipmentIds = shipmentIds,
+            shipmentIds = shipmentIds?.toMutableList(),
             taskId = taskId.toLong(),
-            delayCategory = reason.reasonCode,
-            photosData = photoBlob,
-            newDeliveryTime = dateTime,
-            mobileTimezone = DateUtil.instance.getTimeZoneOffset(),
-            isInstantReschedule = isInstant,
-            currentLatitude = currentLatitude,
-            currentLongitude = currentLongitude
+            reasonId = reason.reasonCode,
+            photo = photoBlob.toMutableList(),
+            rescheduledAt = dateTime,
+            timeZone = DateUtil.instance.getTimeZoneOffset(),
+            isSelfAssign = isInstant,
+            latitude = currentLatitude,
+            longitude = currentLongitude
         )
         addToDisposables(
             subscribeObservableWithHandlers(

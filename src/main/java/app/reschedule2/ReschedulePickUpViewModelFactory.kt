@@ -3,7 +3,7 @@ package app.reschedule2
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.task.SubmitTaskUseCase
-import app.usecase.ChannelUpdateAction
+import app.usecase.RescheduleReasonsUseCase as ChannelUpdateAction
 import javax.inject.Inject
 
 class ReschedulePickUpViewModelFactory : BaseViewModelFactory() {

@@ -13,8 +13,17 @@ class Resource<T>(val status: ResourceStatus) {
     var exception: ResponseException? = null
         private set
 
-    constructor(status: ResourceStatus, item: T) : this(status) {
-        this.data = item
+    /**
+     * The callers name the failure error or throwable as well as exception.
+     */
+    constructor(
+        status: ResourceStatus,
+        data: T? = null,
+        error: ResponseException? = null,
+        throwable: ResponseException? = null,
+    ) : this(status) {
+        this.data = data
+        this.exception = error ?: throwable
     }
 
     constructor(status: ResourceStatus, exception: ResponseException) : this(status) {

@@ -1,8 +1,8 @@
 package app.session
 
 import app.listener.PushTokenHandler
-import app.resources.ids.ChannelType
-import app.result.ResourceStatus
+import com.sendbird.uikit.SendbirdUIKit as ChannelType
+import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
 import driver.storage.DriverPreferences
 import com.sendbird.android.exception.SendbirdException
 import session.UserSession

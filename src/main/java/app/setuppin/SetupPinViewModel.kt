@@ -86,8 +86,8 @@ class SetupPinViewModel(
 
     fun loadLocalUser() {
         subscribeObservableWithSuccess(
-            observable = getLocalUserUseCase.execute(),
-            consumer = { currentUser.value = it }
+            getLocalUserUseCase.execute(),
+            onSuccess = { currentUser.value = it }
         )
     }
 
@@ -95,19 +95,19 @@ class SetupPinViewModel(
         // If the number cannot be parsed, the raw input is used instead. The same fallback applies
         // wherever the phone is formatted below.
         val formattedPhone =
-            PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+            PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         // The current time is taken here, before the check runs, and is what the use case
         // evaluates against.
         checkOtpRequestLimitUseCase.setPhoneNumberAndTime(formattedPhone, System.currentTimeMillis())
         // When the check returns true, or fails, a new OTP is requested, so a failing limit check
         // never blocks the user. When it returns false, success is reported without sending
         // another OTP.
-        this addToDisposables subscribeObservableWithHandlers(
-            observable = this.checkOtpRequestLimitUseCase.execute(),
+        addToDisposables(subscribeObservableWithHandlers(
+            this.checkOtpRequestLimitUseCase.execute(),
             onSuccess = { isNeedToFetchInitialRequest ->
                 if (isNeedToFetchInitialRequest) {
                     val formatPhoneNumber: String =
-                        PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+                        PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
                     registerPin(formatPhoneNumber)
                 } else {
                     otpRequestSuccess.value = true
@@ -115,25 +115,25 @@ class SetupPinViewModel(
             },
             onError = {
                 val formatPhoneNumber: String =
-                    PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+                    PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
                 registerPin(formatPhoneNumber)
             }
-        )
+        ))
     }
 
     fun fetchOtpRequestLimit(phoneNumber: String) {
         getOtpRequestLimitUseCase.setPhoneNumber(
-            PhoneNumber.factory.create(phoneNumber)?.toInternationalFormat() ?: phoneNumber
+            PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
         )
-        this addToDisposables subscribeObservableWithHandlers(
-            observable = getOtpRequestLimitUseCase.execute(),
+        addToDisposables(subscribeObservableWithHandlers(
+            getOtpRequestLimitUseCase.execute(),
             onSuccess = {
                 startCountdown(it)
             },
             onError = {
                 otpRequestResult.value = Resource(ResourceStatus.ERROR, it)
             }
-        )
+        ))
     }
 
     private fun startCountdown(endTime: Long) {
@@ -145,11 +145,11 @@ class SetupPinViewModel(
     }
 
     private fun createCountdownTimer(millisInFuture: Long): CallbackCountDownTimer {
-        return CallbackCountDownTimer.factory.create(
+        return CallbackCountDownTimer.create(
             millisInFuture,
             1000,
-            onTick = { millisUntilFinished -> countdownTimer.value = millisUntilFinished },
-            onFinish = { countdownTimer.value = 0L }
+            onTickAction = { millisUntilFinished -> countdownTimer.value = millisUntilFinished },
+            onFinishAction = { countdownTimer.value = 0L }
         )
     }
 
@@ -160,15 +160,15 @@ class SetupPinViewModel(
         if (requestedOtpId != null) {
             otpExchangeResult.value = Resource(ResourceStatus.LOADING)
             submitOtpUseCase.setOtpExchangeRequest(requestedOtpId, otp)
-            this addToDisposables subscribeObservableWithHandlers(
-                observable = submitOtpUseCase.execute(),
+            addToDisposables(subscribeObservableWithHandlers(
+                submitOtpUseCase.execute(),
                 onSuccess = {
-                    otpExchangeResult.value = Resource(ResourceStatus.SUCCESS, it.token)
-                    setupPin(it.token)
+                    otpExchangeResult.value = Resource(ResourceStatus.SUCCESS, it.getToken())
+                    setupPin(it.getToken())
                 },
                 onError = { error ->
                     // Replace known server messages with user-facing text
-                    error.response.errorMessage?.apply {
+                    error.response.message?.apply {
                         // Matching ignores case, and any other server message id passes through
                         // unchanged.
                         val newErrorMessage = when {
@@ -192,22 +192,22 @@ class SetupPinViewModel(
                     }
                     otpExchangeResult.value = Resource(ResourceStatus.ERROR, error)
                 }
-            )
+            ))
         }
     }
 
     private fun registerPin(phone: String) {
         otpRequestResult.value = Resource(ResourceStatus.LOADING)
         otpRequestUseCase.requestOtp(phone, "PIN_REGISTER")
-        this addToDisposables subscribeObservableWithHandlers(
-            observable = otpRequestUseCase.execute(),
+        addToDisposables(subscribeObservableWithHandlers(
+            otpRequestUseCase.execute(),
             onSuccess = {
                 fetchOtpRequestLimit(phone)
-                setOtpRequestId(it.otpId)
+                setOtpRequestId(it.getOtpId())
                 otpRequestResult.value = Resource(ResourceStatus.SUCCESS, it)
             },
             onError = { otpRequestResult.value = Resource(ResourceStatus.ERROR, it) }
-        )
+        ))
     }
 
     private fun setupPin(otpToken: String) {
@@ -218,11 +218,11 @@ class SetupPinViewModel(
         if (localPin != null && localPinConfirm != null) {
             pinResult.value = Resource(ResourceStatus.LOADING)
             setupPinUseCase.setResetPinRequest(otpToken, localPin, localPinConfirm)
-            this addToDisposables subscribeObservableWithHandlers(
-                observable = setupPinUseCase.execute(),
+            addToDisposables(subscribeObservableWithHandlers(
+                setupPinUseCase.execute(),
                 onSuccess = { pinResult.value = Resource(ResourceStatus.SUCCESS, it.success) },
                 onError = { pinResult.value = Resource(ResourceStatus.ERROR, it) }
-            )
+            ))
         }
     }
 

@@ -36,7 +36,7 @@ class SetupPinViewModelFactory: BaseViewModelFactory() {
     @Inject
     lateinit var setupPinUseCase: ResetPinUseCase
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Class.cast throws ClassCastException when modelClass is not a supertype of
         // SetupPinViewModel. The !! narrows the nullable result to T.
         return modelClass.cast(

@@ -3,7 +3,7 @@ package app.task
 import api.common.SuccessResponse
 import app.data.request.RequestService
 import app.reschedule.model.RescheduleRequest
-import com.quavivik.services.driver.data.task.entity.LocationRequest
+import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest.LocationRequest
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 

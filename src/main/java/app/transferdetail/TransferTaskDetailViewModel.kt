@@ -16,7 +16,7 @@ import app.util2.LocationHelper
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
-internal class TransferTaskDetailViewModel(
+class TransferTaskDetailViewModel(
     private val getTransferTaskDetailUseCase: TransferTaskAssignUseCase,
     private val cancelTransferTaskUseCase: CancelTransferTaskUseCase,
     private val confirmTransferTaskUseCase: ConfirmTransferTaskUseCase,
@@ -55,7 +55,7 @@ internal class TransferTaskDetailViewModel(
      * Asks the checker on every read, with no caching.
      */
     val isBigpackWeightConfigEnabled: Boolean
-        get() = bigpackWeightConfigUseCase.isEnabled()
+        get() = bigpackWeightConfigUseCase.check()
 
     /**
      * Single-id variant. Progress goes to a SingleLiveEvent, so a late observer is not handed a
@@ -205,7 +205,7 @@ internal class TransferTaskDetailViewModel(
         actorTransferTask.courierReceiverId?.let {
             courierReceiverId = it.toInt()
         }
-        requesterRole = if (actorTransferTask.isRequester) "REQUESTER" else "RECEIVER"
+        requesterRole = if (actorTransferTask.isRequester()) "REQUESTER" else "RECEIVER"
     }
 
     override fun onStop() {

@@ -8,7 +8,7 @@ import app.driver.task.TransferTaskAssignUseCase
 import app.usecase.TaskAssignedChecker
 import javax.inject.Inject
 
-internal class TransferTaskDetailViewModelFactory : BaseViewModelFactory() {
+class TransferTaskDetailViewModelFactory : BaseViewModelFactory() {
     @Inject
     lateinit var getTransferTaskDetailUseCase: TransferTaskAssignUseCase
 

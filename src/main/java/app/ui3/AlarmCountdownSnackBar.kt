@@ -16,6 +16,8 @@ import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -98,8 +100,8 @@ class AlarmCountdownSnackBar {
         addDisposable(
             Observable
                 .interval(0, millisecond, TimeUnit.MILLISECONDS)
-                .subscribeOn(ep.a_2.c())
-                .observeOn(io.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
                         // A full bar (10000) ends the countdown. dismiss() then triggers

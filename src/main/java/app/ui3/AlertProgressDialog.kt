@@ -146,6 +146,11 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
     /**
      * This lets the bar move past 900. The dialog dismisses itself once the bar reaches 1000.
      */
+    /** The load-success callback in the call form the login screen uses. */
+    fun onLoadSuccess(action: () -> Unit) = setLoadSuccessCallback(object : LoadSuccessCallback {
+        override fun onLoadSuccess() = action()
+    })
+
     fun setForceFinished() {
         forceFinished = true
     }
@@ -159,7 +164,7 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
         fun onLoadSuccess()
     }
 
-    companion object {
+    companion object factory {
         const val DIALOG_MESSAGE = "DIALOG_MESSAGE"
 
         fun create(alertContent: String): AlertProgressDialog {

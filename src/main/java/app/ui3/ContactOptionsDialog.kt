@@ -107,9 +107,8 @@ open class ContactOptionsDialog(
     /**
      * The view comes from inflateBinding, not from a layout id.
      */
-    override fun getLayoutId(): Int {
-        return -1
-    }
+    override val layoutId: Int
+        get() = -1
 
     override fun initViews() {
         super.initViews()

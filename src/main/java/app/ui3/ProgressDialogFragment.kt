@@ -130,7 +130,7 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
             // composite disposed, so any later track() disposes its argument at once.
             disposeSubscriptions()
             dismiss()
-            loadSuccessCallback?.onSuccess()
+            loadSuccessCallback?.onLoadSuccess()
         } else if (loaded || binding.progressBar.progress <= 900) {
             binding.progressBar.progress += 1
         }
@@ -145,14 +145,14 @@ open class ProgressDialogFragment : DialogFragment(), ViewBindingProvider<Custom
     }
 
     interface LoadSuccessCallback {
-        fun onSuccess()
+        fun onLoadSuccess()
     }
 
     fun markLoaded() {
         loaded = true
     }
 
-    companion object Factory {
+    companion object FACTORY {
 
         fun newInstance(alertContent: String) = ProgressDialogFragment().apply {
             // This key must match the one read in onActivityCreated. Arguments survive fragment

@@ -25,6 +25,7 @@ import app.camera2.WatermarkPosition.TOP_RIGHT
 import com.google.android.gms.maps.model.LatLng
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.app.App
+import utils.AddressResolver
 
 import java.util.Calendar
 import java.util.Date
@@ -122,7 +123,7 @@ object PhotoWatermarker {
         val latitude = location?.latitude ?: LocationHelper.getCurrentLocation()?.latitude ?: LocationHelper.requestFreshLocation(App.getContext())?.latitude ?: 0.0
         val longitude = location?.longitude ?: LocationHelper.getCurrentLocation()?.longitude ?: LocationHelper.requestFreshLocation(App.getContext())?.longitude ?: 0.0
 
-        val geocodeAddress = AddressResolver.getAddressFromLocation(latitude, longitude, context)
+        val geocodeAddress = AddressResolver.getAddress(latitude, longitude, context)
 
         // A null time stamps the photo with the current time.
         val taskDate = time.asDate
@@ -206,11 +207,11 @@ object PhotoWatermarker {
         }
 
     private val Date.dateLine
-        get() = DateUtils.formatDate(this, "EE*dd*MM*yyyy")
+        get() = DateUtil.formatDate(this, "EE*dd*MM*yyyy")
 
     private val String.reformatForServer
-        get() = DateUtils.formatServerDate(this)
+        get() = DateUtil.formatServerDate(this)
 
     private val Date.timeText
-        get() = DateUtils.formatDate(this, "HH:mm")
+        get() = DateUtil.formatDate(this, "HH:mm")
 }

@@ -19,67 +19,67 @@ object ProductTypeStyler {
             ProductType.ONEPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.onePack()
+                    ProductTypeResource.onePack
                 )
             }
             ProductType.BIGPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.bigPack()
+                    ProductTypeResource.bigPack
                 )
             }
             ProductType.REGPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.regPack()
+                    ProductTypeResource.regPack
                 )
             }
             ProductType.LANDPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.landPack()
+                    ProductTypeResource.landPack
                 )
             }
             ProductType.JAGOPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.jagoPack()
+                    ProductTypeResource.jagoPack
                 )
             }
             ProductType.DOCUPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.docuPack()
+                    ProductTypeResource.docuPack
                 )
             }
             ProductType.SDPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.sdPack()
+                    ProductTypeResource.sdPack
                 )
             }
             ProductType.OTOPACK150 -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.otoPack150()
+                    ProductTypeResource.otoPack150
                 )
             }
             ProductType.OTOPACK250 -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.otoPack250()
+                    ProductTypeResource.otoPack250
                 )
             }
             ProductType.BOSSPACK -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.bossPack()
+                    ProductTypeResource.bossPack
                 )
             }
             else -> {
                 id.applyProductTypeStyle(
                     context,
-                    ProductTypeResource.Companion.defaultPack()
+                    ProductTypeResource.defaultPack
                 )
             }
         }

@@ -1,6 +1,7 @@
 package app.util2
 
 import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 
@@ -56,6 +58,16 @@ fun showSnackbar(
         customMarginFailed
     )
 }
+
+/** The call forms that name the status, or the host as a fragment activity or a context. */
+fun showSnackbar(message: String, status: ButtonStatus, activity: Activity) =
+    showSnackbar(message = message, type = status, activity = activity)
+
+fun showSnackbar(message: String, status: ButtonStatus, fragmentActivity: FragmentActivity) =
+    showSnackbar(message = message, type = status, activity = fragmentActivity)
+
+fun showSnackbar(message: String, buttonStatus: ButtonStatus, context: Context) =
+    showSnackbar(message = message, type = buttonStatus, activity = context as Activity)
 
 private fun View.applySnackbarStyle(textColor: Int, background: Int) {
     this.findViewById<TextView>(R.id.tvSnackbarMessage).setTextColor(textColor)

@@ -174,7 +174,7 @@ class LoginViewModel(
                             onSuccess = { result ->
                                 trackTokenWithFcm(result.success.toString(), it)
                             }, onError = { error ->
-                                error.response.data?.id?.let { response ->
+                                error.response.message?.id?.let { response ->
                                     trackTokenWithFcm(response, it)
                                 }
                             }
@@ -192,7 +192,7 @@ class LoginViewModel(
                         R.string.sendbird_user_id,
                         user.courierId.toString()
                     ),
-                    userName = user.fullName.toString()
+                    userNickname = user.fullName.toString()
                 )
             )
             setSendbirdSessionUseCase.execute()
@@ -204,9 +204,9 @@ class LoginViewModel(
     private fun setUserSession(loginResponse: LoginResponse): Single<Unit> {
         // The token and its expiry are stored together; the returned Single completes the store.
         setUserSessionUseCase.setUserSession(
-            session = UserSession(
-                token = loginResponse.token,
-                expiredTokenAt = loginResponse.expiredAt
+            userSession = UserSession(
+                accessToken = loginResponse.token,
+                expiredAt = loginResponse.expiredAt
             )
         )
         return setUserSessionUseCase.execute()

@@ -9,8 +9,8 @@ import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.common.TaskFinishResponse
-import api.error.NetworkResponseException
-import api.error.ServerResponseException
+import api.error.ConnectionErrorException as NetworkResponseException
+import api.error.ServerErrorException as ServerResponseException
 import app.base.BaseViewModel
 import app.extensions.dashIfBlank
 import app.extensions.subscribeObservableWithHandlers
@@ -26,7 +26,7 @@ import app.util2.PhotoWatermarker
 import com.google.android.gms.maps.model.LatLng
 import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest
 import com.quavivik.services.driver.data.task.entity.DeliveryFinishWithUploadImageTaskRequest
-import com.quavivik.services.driver.service.applySyncSchedule
+import com.quavivik.services.driver.service.SyncScheduler.applySyncSchedule
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -38,7 +38,7 @@ import offline.OfflineRequestController
 import offline.OfflineRequestListUseCase
 import schedulers.AppSchedulers
 import app.analytics.MixpanelTracker
-import com.google.gson.JsonParser
+import com.google.gson.Gson as JsonParser
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -119,7 +119,7 @@ class DeliverySyncViewModel(
                 )
             }
         } else {
-            PhotoWatermarker.instance.applyWatermarks(
+            PhotoWatermarker.applyWatermarks(
                 bitmap,
                 entityId,
                 context,

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ChannelEndpoint
+import api.ApiEndpoint as ChannelEndpoint
 import app.common.util.urlEncode
 import chat.MultiParamsRequest
 

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ChannelEndpoint
+import api.ApiEndpoint as ChannelEndpoint
 import app.channel.query.ChannelQueryParams
 import app.common.util.ListUtils
 import app.common.util.putAnyValue
@@ -9,7 +9,7 @@ import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 import user.User2
 
 /**

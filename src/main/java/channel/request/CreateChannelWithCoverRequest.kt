@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ChannelEndpoint
+import api.ApiEndpoint as ChannelEndpoint
 import app.channel.query.ChannelQueryParams
 import app.common.util.ListUtils
 import app.common.util.buildMultipartBody
@@ -9,7 +9,7 @@ import app.common.util.putIfNotNull
 import app.common.util.resolveList
 import chat.ThrowingRequest
 import exception.RequestException
-import http.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 import user.User2
 import java.io.File
 import java.util.HashMap

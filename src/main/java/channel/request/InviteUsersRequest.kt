@@ -1,12 +1,12 @@
 package channel.request
 
-import api.ChannelEndpoint
+import api.ApiEndpoint as ChannelEndpoint
 import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 
 internal class InviteUsersRequest(
     private val channelUrl: String,

@@ -1,11 +1,11 @@
 package channel.request
 
-import api.ChannelEndpoint
+import api.ApiEndpoint as ChannelEndpoint
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import http.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 import user.User2
 
 internal class LeaveChannelRequest(

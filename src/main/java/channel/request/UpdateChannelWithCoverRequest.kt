@@ -1,13 +1,13 @@
 package channel.request
 
-import api.ChannelEndpoint
+import api.ApiEndpoint as ChannelEndpoint
 import app.common.util.buildMultipartBody
 import app.common.util.joinEncoded
 import app.common.util.putIfNotNull
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
 import exception.RequestException
-import http.ChannelUpdateAction
+import okhttp3.RequestBody as ChannelUpdateAction
 import app.net.RequestProfile
 import java.io.File
 import java.util.HashMap

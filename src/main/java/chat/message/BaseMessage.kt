@@ -534,10 +534,10 @@ abstract class BaseMessage(
      */
     open fun applyFilter(filter: MessagePayloadFilter) {
         // Each payload left out by the filter is dropped from this instance for good.
-        if (!filter.getIncludeMetaArray()) metaArrays.clear()
-        if (!filter.getIncludeReactions()) reactions.clear()
-        if (!filter.getIncludeThreadInfo()) _threadInfo = null
-        if (!filter.getIncludeParentMessageInfo()) parentMessage = null
+        if (!filter.includeMetaArray) metaArrays.clear()
+        if (!filter.includeReactions) reactions.clear()
+        if (!filter.includeThreadInfo) _threadInfo = null
+        if (!filter.includeParentMessageInfo) parentMessage = null
     }
 
     /**
@@ -546,20 +546,20 @@ abstract class BaseMessage(
      * @return True if the reactions have changed as a result of applying the event
      */
     fun applyReactionEvent(reactionEvent: ReactionEvent): Boolean {
-        if (messageId != reactionEvent.getMessageId()) return false
+        if (messageId != reactionEvent.messageId) return false
 
         // If removing users leaves a reaction with none, the whole reaction is removed.
-        return findReaction(reactionEvent.getKey())?.let {
+        return findReaction(reactionEvent.key)?.let {
             val result = it.applyEvent(reactionEvent)
             if (result) {
                 if (
-                    reactionEvent.getOperation() == ReactionEventAction.DELETE && it.getUserIds().isEmpty()
+                    reactionEvent.operation == ReactionEventAction.DELETE && it.getUserIds().isEmpty()
                 ) removeReaction(it)
             }
             return@let result
         } ?: kotlin.run {
             // A DELETE for a reaction key not held here changes nothing and returns false.
-            if (reactionEvent.getOperation() == ReactionEventAction.ADD) {
+            if (reactionEvent.operation == ReactionEventAction.ADD) {
                 addReaction(Reaction(reactionEvent))
                 return@run true
             }

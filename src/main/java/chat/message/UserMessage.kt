@@ -7,7 +7,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import filters.MessagePayloadFilter
+import filter.MessagePayloadFilter
 import chat.logger.Logger
 import app.chat2.ChatConfig
 import app.channel.query.ScheduledUserMessageCreateParams

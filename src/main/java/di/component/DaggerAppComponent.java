@@ -37,9 +37,6 @@ import app.driver.task.FetchFreezeTimerTask;
 import app.driver.task.TaskTimestampUseCase;
 
 import app.injection2.DataModule;
-import app.injection2.FirebaseRemoteConfigFactory;
-import app.injection2.GuideStateFactory;
-import app.injection2.RescheduleReasonFactory;
 
 import app.reschedule.view.RescheduleReasonView;
 import app.task.repository.CourierQueueTaskRepository;
@@ -52,7 +49,6 @@ import driver.storage.DriverPreferences;
 import app.di.providers.DatabaseDaoFactoryA;
 import app.di.providers.DatabaseDaoFactoryB;
 import app.di.providers.DatabaseDaoFactoryC;
-import app.di.providers.TaskRepositoryFactory;
 import app.di.providers.RetrofitServiceFactoryA;
 import app.di.providers.RetrofitServiceFactoryB;
 import app.di.providers.RetrofitServiceFactoryC;
@@ -64,31 +60,18 @@ import app.usecase2.ResetUseCase;
 import account.AccountService;
 import account.usecase.SetUpFcmTokenUseCase;
 
-import data.score.DashboardRepositoryFactory;
-import data.score.ScoreApi;
-import data.score.ScoreApiFactory;
-import data.score.ScoreModule;
 
 import app.session.ConfigRepository;
-import scoring.ScoringUseCase;
-import app.usecase.NearbyShipmentMapper;
+import app.usecase.UpdateRemoteConfigUseCase;
 import messaging.MessagingInjector;
-import notification.DashboardRepository;
-import offlinetask.di.OfflineItemListFactory;
 import offlinetask.di.OfflineTaskModule;
 import relation.RelationSource;
-import shipment.network.RelationSourceFactory;
 import guide.GuideState;
-import dropoff.DropOffModule;
-import dropoff.DropOffRepositoryFactory;
 import security.SecureStore;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import session.usecase.SessionValidityUseCase;
 import shipment.network.ShipmentApi;
-import shipment.network.ShipmentApiFactory;
-import shipment.network.ShipmentApiFactoryV2;
 import shipment.network.ShipmentApiModule;
-import shipment.network.TaskServiceFactory;
 import javax.inject.Provider;
 import com.google.gson.Gson;
 import dagger.internal.DoubleCheck;
@@ -168,10 +151,6 @@ public final class DaggerAppComponent {
 
     private Provider<AccountService> mapperProvider;
 
-    private Provider<ScoreApi> helperProvider;
-
-    private Provider<DashboardRepository> handlerProvider;
-
     private Provider<GuideState> clientProvider;
 
     private Provider<RescheduleReasonView> cacheProvider;
@@ -187,15 +166,15 @@ public final class DaggerAppComponent {
      */
     private void initialize(final AccountModule accountModule, final NetworkModule networkModule,
         final SecurityModule securityModule, final DatabaseModule databaseModule,
-        final RemoteConfigFactory remoteConfigFactory, final ScoreModule scoreModule,
+        final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule,
-        final OfflineTaskModule offlineTaskModule, final DropOffModule dropOffModule,
+        final OfflineTaskModule offlineTaskModule,
         final ShipmentApiModule shipmentApiModule) {
       // courierTaskUseCase is assigned inside the argument so the SecureStore provider exists when
       // DriverPreferencesFactory takes it. remoteConfigProvider holds DriverPreferences and is
       // later shared by interceptors, account, dashboard, task repository and TaskService.
       this.remoteConfigProvider = DoubleCheck.provider(DriverPreferencesFactory.create(securityModule, courierTaskUseCase = DoubleCheck.provider(SecureStoreFactory.create(securityModule))));
-      this.remoteConfigClient = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
+      this.remoteConfigClient = DoubleCheck.provider(dataModule::provideRemoteConfig);
       // Needs both remoteConfigProvider and remoteConfigClient, so the two lines above must run
       // first.
       this.settingsProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
@@ -215,10 +194,8 @@ public final class DaggerAppComponent {
       this.apiProvider = DoubleCheck.provider(AuthServiceFactory.create(accountModule, retrofitProvider2));
       this.dataSourceProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
       this.mapperProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
-      this.helperProvider = DoubleCheck.provider(ScoreApiFactory.create(scoreModule, retrofitProvider));
-      this.handlerProvider = DoubleCheck.provider(DashboardRepositoryFactory.create(scoreModule, helperProvider, remoteConfigProvider));
-      this.cacheProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
-      this.clientProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigClient, cacheProvider));
+      this.cacheProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonDao(databaseProvider.get()));
+      this.clientProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonRepository(remoteConfigClient.get(), cacheProvider.get()));
       // Four TaskApi providers, one per Retrofit. TaskRepositoryFactory takes them in order 1 to
       // 4, so swapping two changes which Retrofit backs each role.
       this.taskProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
@@ -229,20 +206,20 @@ public final class DaggerAppComponent {
       this.taskProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
       this.useCaseProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
       this.ruleProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
-      this.localProvider = DoubleCheck.provider(OfflineItemListFactory.create(offlineTaskModule, databaseProvider));
-      this.storageProvider = DoubleCheck.provider(DropOffRepositoryFactory.create(dropOffModule, databaseProvider));
+      this.localProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
+      this.storageProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
       this.dbProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
       // Uses every task, DAO and config provider assigned above, so it must stay after all of
       // them.
-      this.aggregateProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskProvider, taskProvider2, taskProvider3, taskProvider4, useCaseProvider, ruleProvider, localProvider, storageProvider, remoteConfigProvider, dbProvider, remoteConfigClient));
+      this.aggregateProvider = DoubleCheck.provider(() -> taskModule.provideTaskRepository(taskProvider.get(), taskProvider2.get(), taskProvider3.get(), taskProvider4.get(), useCaseProvider.get(), ruleProvider.get(), localProvider.get(), storageProvider.get(), remoteConfigProvider.get(), dbProvider.get(), remoteConfigClient.get()));
       // orderProvider uses the first Retrofit and orderProvider2 the second; TaskServiceFactory
       // receives them in that order.
-      this.orderProvider = DoubleCheck.provider(ShipmentApiFactory.create(shipmentApiModule, retrofitProvider));
-      this.orderProvider2 = DoubleCheck.provider(ShipmentApiFactoryV2.create(shipmentApiModule, retrofitProvider2));
-      this.historyProvider = DoubleCheck.provider(RelationSourceFactory.create(shipmentApiModule, databaseProvider));
+      this.orderProvider = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApi(retrofitProvider.get()));
+      this.orderProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
+      this.historyProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
       // Assigned last because it reads the two shipment providers, historyProvider,
       // dataSourceProvider, databaseProvider and remoteConfigProvider.
-      this.mergeProvider = DoubleCheck.provider(TaskServiceFactory.create(shipmentApiModule, orderProvider, orderProvider2, historyProvider, dataSourceProvider, databaseProvider, remoteConfigProvider));
+      this.mergeProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(orderProvider.get(), orderProvider2.get(), historyProvider.get(), dataSourceProvider.get(), databaseProvider.get(), remoteConfigProvider.get()));
     }
 
     @Override
@@ -258,8 +235,7 @@ public final class DaggerAppComponent {
     private MyFirebaseMessagingService injectService(MyFirebaseMessagingService instance) {
       MessagingInjector.injectSessionValidityUseCase(instance, createFcmTokenHandler());
       MessagingInjector.injectSetUpFcmTokenUseCase(instance, createNotificationHandler());
-      MessagingInjector.injectScoringUseCase(instance, createMessageHandler());
-      MessagingInjector.injectNearbyShipmentMapper(instance, createTaskHandler());
+      MessagingInjector.injectUpdateRemoteConfigUseCase(instance, createTaskHandler());
       MessagingInjector.injectTaskTimestampUseCase(instance, createAuthHelper());
       MessagingInjector.injectFetchFreezeTimerTask(instance, createKeyHelper());
       MessagingInjector.injectResetUseCase(instance, createDataHelper());
@@ -279,12 +255,8 @@ public final class DaggerAppComponent {
       return new SetUpFcmTokenUseCase(mapperProvider.get());
     }
 
-    private ScoringUseCase createMessageHandler() {
-      return new ScoringUseCase(handlerProvider.get());
-    }
-
-    private NearbyShipmentMapper createTaskHandler() {
-      return new NearbyShipmentMapper(clientProvider.get());
+    private UpdateRemoteConfigUseCase createTaskHandler() {
+      return new UpdateRemoteConfigUseCase(clientProvider.get());
     }
 
     /**
@@ -309,12 +281,12 @@ public final class DaggerAppComponent {
      */
     private AppComponentImpl(final AccountModule accountModule, final NetworkModule networkModule,
         final SecurityModule securityModule, final DatabaseModule databaseModule,
-        final RemoteConfigFactory remoteConfigFactory, final ScoreModule scoreModule,
+        final RemoteConfigFactory remoteConfigFactory,
         final DataModule dataModule, final TaskModule taskModule,
-        final OfflineTaskModule offlineTaskModule, final DropOffModule dropOffModule,
+        final OfflineTaskModule offlineTaskModule,
         final ShipmentApiModule shipmentApiModule) {
 
-      initialize(accountModule, networkModule, securityModule, databaseModule, remoteConfigFactory, scoreModule, dataModule, taskModule, offlineTaskModule, dropOffModule, shipmentApiModule);
+      initialize(accountModule, networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, offlineTaskModule, shipmentApiModule);
 
     }
   }
@@ -334,15 +306,11 @@ public final class DaggerAppComponent {
 
     private RemoteConfigFactory remoteConfigFactory;
 
-    private ScoreModule scoreModule;
-
     private DataModule dataModule;
 
     private TaskModule taskModule;
 
     private OfflineTaskModule offlineTaskModule;
-
-    private DropOffModule dropOffModule;
 
     private ShipmentApiModule shipmentApiModule;
 
@@ -369,9 +337,6 @@ public final class DaggerAppComponent {
       if (remoteConfigFactory == null) {
         this.remoteConfigFactory = new RemoteConfigFactory();
       }
-      if (scoreModule == null) {
-        this.scoreModule = new ScoreModule();
-      }
       if (dataModule == null) {
         this.dataModule = new DataModule();
       }
@@ -381,13 +346,10 @@ public final class DaggerAppComponent {
       if (offlineTaskModule == null) {
         this.offlineTaskModule = new OfflineTaskModule();
       }
-      if (dropOffModule == null) {
-        this.dropOffModule = new DropOffModule();
-      }
       if (shipmentApiModule == null) {
         this.shipmentApiModule = new ShipmentApiModule();
       }
-      return new AppComponentImpl(accountModule, networkModule, securityModule, databaseModule, remoteConfigFactory, scoreModule, dataModule, taskModule, offlineTaskModule, dropOffModule, shipmentApiModule);
+      return new AppComponentImpl(accountModule, networkModule, securityModule, databaseModule, remoteConfigFactory, dataModule, taskModule, offlineTaskModule, shipmentApiModule);
     }
   }
 }

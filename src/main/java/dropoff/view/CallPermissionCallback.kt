@@ -4,9 +4,9 @@ import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailAct
 
 import java.lang.ref.WeakReference
 
-import wq.a_2
+import permissions.dispatcher.GrantableRequest
 
-internal class CallPermissionCallback(target: DropOffShuttleDetailActivity, number: String) : a_2 {
+internal class CallPermissionCallback(target: DropOffShuttleDetailActivity, number: String) : GrantableRequest {
 
     /**
      * A weak reference keeps a pending callback from holding the activity alive.
@@ -14,7 +14,11 @@ internal class CallPermissionCallback(target: DropOffShuttleDetailActivity, numb
     private val activityRef = WeakReference(target)
     private val phoneNumber = number
 
-    override fun a() {
+    override fun proceed() {}
+
+    override fun cancel() {}
+
+    override fun grant() {
         // If the activity is gone, the dial is skipped.
         val receiver = activityRef.get() ?: return
         receiver.dial(phoneNumber)

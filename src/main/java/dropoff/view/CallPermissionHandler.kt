@@ -6,17 +6,17 @@ import androidx.core.app.ActivityCompat
 
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
 
-import wq.a_2
-import wq.b_2
+import permissions.dispatcher.GrantableRequest
+import permissions.dispatcher.PermissionUtils
 
 /**
  * File-level, so only one call waits at a time and a newer request replaces the older one.
  */
-private var pendingCallback: a_2? = null
+private var pendingCallback: GrantableRequest? = null
 private val callPermissions = arrayOf(Manifest.permission.CALL_PHONE)
 
 fun DropOffShuttleDetailActivity.callShuttleNumber(number: String) {
-    if (b_2.b(this, *callPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *callPermissions)) {
         dial(number)
     } else {
         pendingCallback = CallPermissionCallback(this, number)
@@ -31,8 +31,8 @@ fun DropOffShuttleDetailActivity.onRequestPermissionsResult(
 ) {
     when (requestCode) {
         2 -> {
-            if (b_2.e(*grantResults)) {
-                pendingCallback?.a()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                pendingCallback?.grant()
             }
             // Cleared on every result, so a stale number never dials on a later result.
             pendingCallback = null

@@ -29,15 +29,15 @@ class DropOffShuttleViewModel(
      */
     var page: Int = 1
 
-    private val shuttleListLiveData = MutableLiveData<Resource<List<DropOffShuttle?>?>>()
-    val shuttleList: LiveData<Resource<List<DropOffShuttle?>?>>
+    private val shuttleListLiveData = MutableLiveData<Resource<List<DropOffShuttle>>>()
+    val shuttleList: LiveData<Resource<List<DropOffShuttle>>>
         get() = shuttleListLiveData
 
     private val userLiveData = MutableLiveData<Resource<User?>?>()
     val user: LiveData<Resource<User?>?> = userLiveData
 
-    private val shuttleDetailLiveData = MutableLiveData<Resource<DropOffShuttle?>?>()
-    val shuttleDetail: LiveData<Resource<DropOffShuttle?>?>
+    private val shuttleDetailLiveData = MutableLiveData<Resource<DropOffShuttle?>>()
+    val shuttleDetail: LiveData<Resource<DropOffShuttle?>>
         get() = shuttleDetailLiveData
 
     fun loadLocalUser() {

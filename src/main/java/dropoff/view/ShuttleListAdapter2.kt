@@ -157,6 +157,7 @@ class ShuttleListAdapter2(
             // upper-cased with Locale.ROOT so nameAndRegion does not depend on device language.
             onItemClicked(
                 DropOffShuttle(
+                    id = "",
                     nameAndRegion = context.getString(R.string.console).uppercase(Locale.ROOT),
                     name = context.getString(R.string.console)
                 )

@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
 
-import wq.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * Requested as a pair, fine and coarse together.
@@ -24,10 +24,10 @@ fun DropOffShuttleListActivity.onRequestPermissionsResult(
         3 -> {
             // Branches are checked in order and only the first match runs.
             when {
-                b_2.e(*grantResults) -> {
+                PermissionUtils.verifyPermissions(*grantResults) -> {
                     reloadShuttles()
                 }
-                !b_2.d(this, *locationPermissions) -> {
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions) -> {
                     showLocationDialog()
                 }
                 else -> {
@@ -39,7 +39,7 @@ fun DropOffShuttleListActivity.onRequestPermissionsResult(
 }
 
 fun DropOffShuttleListActivity.requestLocationPermission() {
-    if (b_2.b(this, *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *locationPermissions)) {
         reloadShuttles()
     } else {
         // Request code 3 must match the branch in onRequestPermissionsResult; the search screen

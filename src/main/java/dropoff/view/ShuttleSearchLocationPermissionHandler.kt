@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleSearchActivity
 
-import wq.b_2
+import permissions.dispatcher.PermissionUtils
 
 private val locationPermissions = arrayOf(
     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -21,10 +21,10 @@ fun DropOffShuttleSearchActivity.onRequestPermissionsResult(
         4 -> {
             // Branches are checked in order and only the first match runs.
             when {
-                b_2.e(*grantResults) -> {
+                PermissionUtils.verifyPermissions(*grantResults) -> {
                     retryLoad()
                 }
-                !b_2.d(this, *locationPermissions) -> {
+                !PermissionUtils.shouldShowRequestPermissionRationale(this, *locationPermissions) -> {
                     reloadList()
                 }
                 else -> {
@@ -36,7 +36,7 @@ fun DropOffShuttleSearchActivity.onRequestPermissionsResult(
 }
 
 fun DropOffShuttleSearchActivity.requestLocationPermission() {
-    if (b_2.b(this, *locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(this, *locationPermissions)) {
         retryLoad()
     } else {
         // Request code 4 must match the branch in onRequestPermissionsResult; the list screen uses

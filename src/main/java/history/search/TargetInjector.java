@@ -10,11 +10,11 @@ import usecase.ShipmentSearchUseCase;
 public final class TargetInjector {
   public static void injectSelriRoListUseCase(HistorySearchViewModelFactory instance,
       ShipmentSearchUseCase selriRoListUseCase) {
-    instance.selriRoListUseCase = selriRoListUseCase;
+    instance.getSelriRoListUseCase = selriRoListUseCase;
   }
 
   public static void injectHistoryListBySearchUseCase(HistorySearchViewModelFactory instance,
       SearchQueryUseCase historyListBySearchUseCase) {
-    instance.historyListBySearchUseCase = historyListBySearchUseCase;
+    instance.getHistoryListBySearchUseCase = historyListBySearchUseCase;
   }
 }

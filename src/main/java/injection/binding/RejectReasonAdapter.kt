@@ -77,9 +77,10 @@ class RejectReasonAdapter(
          * would pass the new position twice.
          */
         private fun updateSelection(position: Int) {
-            p(selectedPosition)
+            notifyItemChanged(selectedPosition)
             selectedPosition = position
-            p(position)
+            notifyItemChanged(position)
+
         }
     }
 }

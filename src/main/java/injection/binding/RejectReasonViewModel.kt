@@ -3,13 +3,15 @@ package injection.binding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeSingleWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase2.GetShipmentReasonsUseCase
 import com.quavivik.services.driver.domain.other.entity.Reason
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
 
 class RejectReasonViewModel(
     private val getReasonUseCase: GetShipmentReasonsUseCase
@@ -24,24 +26,24 @@ class RejectReasonViewModel(
     fun loadReasons(shipmentId: String) {
         // The id is set on the use case before execute, so each call requests reasons for this
         // shipment.
-        getReasonUseCase.shipmentId = shipmentId
+        getReasonUseCase.setShipmentId(shipmentId)
         // Emit the reasons one by one, drop the excluded id and collect the rest back into a list
         val observable = getReasonUseCase
             .execute()
-            .w()
-            .g {
+            .toFlowable()
+            .flatMap {
                 Flowable.fromIterable(it)
-            }.f {
+            }.filter {
                 it.reasonId != "SMBWP"
                 it.reasonId != "ZZZZZ"
-            }.z()
-            .v(ep.a_2.c())
-            .q(AndroidSchedulers.mainThread())
+            }.toList()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Each call, including retries, adds another subscription. Success posts the filtered
         // list, and any error in the chain is posted as ERROR.
         addToDisposables(
-            observable.subscribeObservableWithHandlers({
+            observable.subscribeSingleWithHandlers({
                 mutableReasons.postValue(Resource(ResourceStatus.SUCCESS, it))
             }, {
                 mutableReasons.postValue(Resource(ResourceStatus.ERROR, it))

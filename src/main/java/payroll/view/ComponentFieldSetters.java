@@ -30,32 +30,32 @@ public final class ComponentFieldSetters {
 
   public static void setAdjustmentListUseCase(PayrollViewModelFactory instance,
       AdjustmentListUseCase adjustmentListUseCase) {
-    instance.adjustmentListUseCase = adjustmentListUseCase;
+    instance.getAdjustmentListUseCase = adjustmentListUseCase;
   }
 
   public static void setBalanceUseCase(PayrollViewModelFactory instance,
       BalanceUseCase balanceUseCase) {
-    instance.balanceUseCase = balanceUseCase;
+    instance.getBalanceUseCase = balanceUseCase;
   }
 
   public static void setBonusListUseCase(PayrollViewModelFactory instance,
       BonusListUseCase bonusListUseCase) {
-    instance.bonusListUseCase = bonusListUseCase;
+    instance.getBonusListUseCase = bonusListUseCase;
   }
 
   public static void setEnabledSaldoFeature(PayrollViewModelFactory instance,
       EnabledSaldoFeature enabledSaldoFeature) {
-    instance.enabledSaldoFeature = enabledSaldoFeature;
+    instance.getEnabledSaldoFeature = enabledSaldoFeature;
   }
 
   public static void setHistoryAndCheckoutActivate(PayrollViewModelFactory instance,
       HistoryAndCheckoutActivate historyAndCheckoutActivate) {
-    instance.historyAndCheckoutActivate = historyAndCheckoutActivate;
+    instance.getHistoryAndCheckoutActivate = historyAndCheckoutActivate;
   }
 
   public static void setIfWithdrawReadyUseCase(PayrollViewModelFactory instance,
       WithdrawalAvailabilityUseCase ifWithdrawReadyUseCase) {
-    instance.ifWithdrawReadyUseCase = ifWithdrawReadyUseCase;
+    instance.getIfWithdrawReadyUseCase = ifWithdrawReadyUseCase;
   }
 
   public static void setPayrollDetailUseCase(PayrollViewModelFactory instance,
@@ -81,7 +81,7 @@ public final class ComponentFieldSetters {
    */
   public static void setPhoneNumberCsWithdrawal(PayrollViewModelFactory instance,
       PayrollNoteProvider phoneNumberCsWithdrawal) {
-    instance.phoneNumberCsWithdrawal = phoneNumberCsWithdrawal;
+    instance.phoneNumberCsWithDrawal = phoneNumberCsWithdrawal;
   }
 
   public static void setPrefDateFromPayrollUseCase(PayrollViewModelFactory instance,

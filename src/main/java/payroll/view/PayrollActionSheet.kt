@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.PayrollHoldBalanceDialogFragmentBinding
-import app.util2.calculatePeekHeight
+import app.util2.getPeekHeight as calculatePeekHeight
 
 class PayrollActionSheet : BaseBottomSheetFragment(),
     ViewBindingProvider<PayrollHoldBalanceDialogFragmentBinding> {

@@ -89,15 +89,15 @@ class PayrollAdapter(
       bindLabelColor(item)
       bindLabel(item)
       // Shown only when isAdjustment is exactly true, so null counts as no adjustment.
-      itemPayrollBinding.tvTotalAmmount2.isVisible = hasAdjustment(item)
+      itemPayrollBinding.tvTotalAmount2.isVisible = hasAdjustment(item)
       itemPayrollBinding.llAdjustmentPayroll.isVisible = hasAdjustment(item)
       bindAdjustment(item)
 
       this.itemPayrollBinding.tvShipmentIdPayroll.text = when (item.taskType) {
         // A booking ID wins when present. Otherwise pick-ups show the shipment ID and deliveries
         // the package ID.
-        TaskType.PICK_UP, TaskType.PICKUP_GROUP -> if (item.hasBookingId) item.bookingId else item.shipmentId
-        TaskType.DELIVERY -> if (item.hasBookingId) item.bookingId else item.packageId
+        TaskType.PICK_UP, TaskType.PICKUP_GROUP -> if (item.getHasBookingId()) item.bookingId else item.shipmentId
+        TaskType.DELIVERY -> if (item.getHasBookingId()) item.bookingId else item.packageId
         else -> item.shipmentId
       }
 
@@ -124,7 +124,7 @@ class PayrollAdapter(
     }
 
     private fun bindLabel(item: PayrollList) {
-      itemPayrollBinding.tvAdjustmentLabelPayroll.text = if (item.isPickupAdjustmentCancel) {
+      itemPayrollBinding.tvAdjustmentLabelPayroll.text = if (item.isPickupAdjustmentCancel()) {
         context?.getString(R.string.payroll_adjustment_cancel_list)
       } else {
         context?.getString(R.string.payroll_adjustment_list)
@@ -157,17 +157,17 @@ class PayrollAdapter(
 
         // A null total leaves the text null.
         text = item.totalAmountPerWork?.toDouble()?.let {
-          CurrencyFormatter.instance.formatRupiah(it).dashIfBlank()
+          CurrencyFormatter.formatRupiah(it).dashIfBlank()
         }
       }
     }
 
     private fun bindAdjustment(item: PayrollList) {
-      val oldAmount = CurrencyFormatter.instance.formatRupiah(item.amountPerWork.toDouble()).dashIfBlank()
+      val oldAmount = CurrencyFormatter.formatRupiah(item.amountPerWork.toDouble()).dashIfBlank()
       // The adjustment is formatted with its sign, the old amount without one.
-      val adjustAmount = CurrencyFormatter.instance.formatSignedRupiah(item.adjustmentAmount).dashIfBlank()
+      val adjustAmount = CurrencyFormatter.formatSignedRupiah(item.adjustmentAmount.toDouble()).dashIfBlank()
 
-      itemPayrollBinding.tvTotalAmmount2.apply {
+      itemPayrollBinding.tvTotalAmount2.apply {
         // OR keeps the view's other paint flags, and the strike-through is never cleared once set.
         paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         text = this@PayrollAdapter.context?.getString(R.string.payroll_adjustment_before, oldAmount)

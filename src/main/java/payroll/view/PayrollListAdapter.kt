@@ -93,7 +93,7 @@ class PayrollListAdapter(
 
         private fun isToday(data: PayrollList): Boolean {
             val todayDate = DateUtil.formatDate(DateUtil.getTodayDisplay())
-            val itemDate = data.date?.let { DateUtil.parseIsoDate(it) }
+            val itemDate = data.date?.let { DateUtil.formatDate(DateUtil.parseIsoDate(it), DateFormatType.DATECOMPLETE) }
             return todayDate == itemDate
         }
 
@@ -109,7 +109,7 @@ class PayrollListAdapter(
                     PayrollAdapter(
                         itemListPayrollBinding.rvListPayroll.context,
                         data,
-                        onItemDetailListItem = { payroll ->
+                        onItemClickedDetail = { payroll ->
                             onItemDetailClicked?.let { it(payroll) }
                         }
                     )
@@ -122,7 +122,7 @@ class PayrollListAdapter(
         }
 
         private fun formatDate(selectedDate: String, selectedType: DateFormatType): String {
-            return DateUtil.formatDate(selectedDate, selectedType)
+            return DateUtil.formatDateType(selectedDate, selectedType)
         }
 
         /**
@@ -167,7 +167,7 @@ class PayrollListAdapter(
             // shown only when both flags are true.
             itemListPayrollBinding.rvListPayroll.isVisible =
                 (!item.isListOpen || payrolls[bindingAdapterPosition].isSubListLoading).not()
-            itemListPayrollBinding.icLoadingSubListPayroll.loadingView.isVisible = isLoadingSubList()
+            itemListPayrollBinding.icLoadingSubList.root.isVisible = isLoadingSubList()
             itemListPayrollBinding.llItemListPayrollHeader.setOnClickListener {
                 onHeaderClicked(item, it)
             }

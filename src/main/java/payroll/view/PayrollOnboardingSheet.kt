@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.PayrollDetailDialogBinding
-import app.util2.calculatePeekHeight
+import app.util2.getPeekHeight as calculatePeekHeight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quavivik.services.driver.R
 

@@ -15,7 +15,7 @@ import app.ui.binding.TitleBarBinding
 import com.quavivik.services.driver.R
 
 import payroll.list.PayrollListFragment
-import payroll.summary.PayrollSummaryFragment
+import payroll.bonus.ui.PayrollSummaryFragment
 
 class PayrollTabAdapter(
   fm: FragmentManager,

@@ -8,7 +8,7 @@ import app.driver.task.PayrollToDateUseCase
 import app.event2.SingleLiveEvent
 import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
-import app.result.LiveEvent
+import app.result.SingleLiveEvent as LiveEvent
 import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase.EnabledSaldoFeature
@@ -123,9 +123,9 @@ class PayrollViewModel (
 
     fun getPayrollPage() = payrollPage
 
-    fun getCsPhoneNumber() = phoneNumberCsWithDrawal.getPhoneNumber()
+    fun getCsPhoneNumber() = phoneNumberCsWithDrawal.getNote()
 
-    fun isBigpackWeightEnabled() = bigpackWeightConfigUseCase.isEnabled()
+    fun isBigpackWeightEnabled() = bigpackWeightConfigUseCase.check()
 
     fun resetBonusPage(){
         bonusPage = 1

@@ -69,7 +69,7 @@ class PayrollViewModelFactory: BaseViewModelFactory() {
      * Builds a new PayrollViewModel on every call, whatever modelClass asks for; the cast throws
      * ClassCastException unless modelClass is PayrollViewModel or one of its supertypes.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Arguments are passed by position, so this order must match PayrollViewModel's
         // constructor parameter order.
         return modelClass.cast(

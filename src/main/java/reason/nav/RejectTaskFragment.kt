@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -45,9 +45,9 @@ class RejectTaskFragment(
      */
     override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
 
-    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
+    override fun getRetryView(): View = binding.iNoInternetConnection.root
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View = binding.iUnknownError.root
 
     /**
      * The layout comes from the view binding in onCreateView, not from a layout id.
@@ -107,7 +107,7 @@ class RejectTaskFragment(
         super.setupViews()
         initViewModel()
         // Defaults to false when no task has been loaded into the shared view model yet.
-        val isCheckLoading = presenter.taskDetailSource?.courierTaskLiveData?.value?.isAllowCodReject ?: false
+        val isCheckLoading = presenter.getTaskDetailSource()?.courierTaskLiveData?.value?.isAllowCodReject ?: false
         presenter.setLoading(isCheckLoading)
         presenter.setReloadPending(true)
         presenter.setForceFetch(isCodReject)
@@ -119,11 +119,12 @@ class RejectTaskFragment(
 
             // The list view's height is fixed to the screen height so the sheet can scroll through
             // all reasons.
-            bottomSheetBehavior.E0(getPeekHeight(requireContext()))
+            bottomSheetBehavior.setPeekHeight(
+getPeekHeight(requireContext()))
             svRejectReason.layoutParams.height = getScreenHeight(requireContext())
 
             closeDialogReject.setOnClickListener { dismiss() }
-            iNoInternetConnection.btnRetry.setOnClickListener { presenter.onStop() }
+            iNoInternetConnection.btnTryAgain.setOnClickListener { presenter.onStop() }
             btnRejectTask.setOnClickListener { saveReason() }
             bindRejectTitle()
         }
@@ -132,9 +133,9 @@ class RejectTaskFragment(
     private fun initViewModel() {
         // Scoped to the activity, so this is the same TaskConfirmViewModel the host screen uses.
         // It must be set before setupViews reads taskDetailSource.
-        presenter.taskDetailSource = ViewModelProvider(
+        presenter.setTaskDetailSource(ViewModelProvider(
             requireActivity()
-        ).get(TaskConfirmViewModel::class.java)
+        ).get(TaskConfirmViewModel::class.java))
     }
 
     private fun onReasonSelected(reason: Reason) {
@@ -174,12 +175,12 @@ class RejectTaskFragment(
     }
 
     private fun bindRejectTitle() {
-        val data = presenter.taskDetailSource?.courierTaskLiveData?.value
+        val data = presenter.getTaskDetailSource()?.courierTaskLiveData?.value
         if (data != null) {
             with(data) {
                 binding.tvTitleReasonCancel.text = when {
                     // Pick-up and bundle tasks take priority over the COD title.
-                    isPickUp || isBundle -> getString(
+                    isPickUp() || isBundle() -> getString(
                         com.quavivik.services.driver.R.string.reject_pick_up_reason
                     )
                     isAllowCodReject && isCOD -> getString(

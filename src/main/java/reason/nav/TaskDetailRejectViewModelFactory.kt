@@ -23,7 +23,7 @@ class TaskDetailRejectViewModelFactory : BaseViewModelFactory() {
     init {
         // create reads every lateinit field, so all of them must be set before it runs. An unset
         // one throws UninitializedPropertyAccessException.
-        getComponent().l(this)
+        getComponent().inject(this)
     }
 
     /**

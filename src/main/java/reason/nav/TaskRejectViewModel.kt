@@ -14,7 +14,7 @@ import app.usecase.LocalListRejectReasonConfig
 import app.usecase2.GetReasonsByPackageUseCase
 import app.usecase2.GetReasonsUseCase
 import com.quavivik.services.driver.domain.other.entity.Reason
-import ep.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
 
@@ -30,7 +30,7 @@ class TaskRejectViewModel(
      * Lazy caches its first result, null included, so setTaskDetailSource must run before the
      * first read or every later submitAdditionalReasons call returns early.
      */
-    private val currentTask by lazy { taskDetailSource?.getCourierTaskLiveData()?.e() }
+    private val currentTask by lazy { taskDetailSource?.courierTaskLiveData?.value }
     private var taskDetailSource: TaskConfirmViewModel? = null
 
     private var loading = false
@@ -98,7 +98,7 @@ class TaskRejectViewModel(
         // merged mode leaves loading true.
         if (additionalReasons.isEmpty()) loading = false
         val currentTask = currentTask ?: return
-        val status = taskDetailSource?.getCourierTaskLiveData()?.e() ?: return
+        val status = taskDetailSource?.courierTaskLiveData?.value ?: return
         if (additionalReasons.isEmpty()) {
             reasonsState.postValue(
                 Resource(ResourceStatus.LOADING)
@@ -109,14 +109,14 @@ class TaskRejectViewModel(
         // one, both keyed by entityId. Any other task gets no use case, so nothing is posted after
         // LOADING.
         val useCase = when {
-            status.isDelivery -> {
+            status.isDelivery() -> {
                 // This sets the id on the injected instance itself, before execute runs.
                 getPackageReasonUseCase.apply {
                     setPackageId(currentTask.entityId)
                 }
             }
 
-            status.isPickUp || status.isBundle -> {
+            status.isPickUp() || status.isBundle() -> {
                 getShipmentReasonUseCase.apply {
                     setShipmentId(currentTask.entityId)
                 }
@@ -127,17 +127,18 @@ class TaskRejectViewModel(
         useCase?.run {
             addToDisposables(
                 execute()
-                    .w()
-                    .g { flow ->
-                        Flowable.k(flow)
+                    .toFlowable()
+                    .flatMap { flow ->
+                        Flowable.fromIterable(flow)
                     }
-                    .f {
+                    .filter {
                         // Fetched reasons with id SMBWP are left out of both outputs.
                         it.reasonId != "SMBWP"
                     }
-                    .z()
-                    .v(AppSchedulers.c())
-                    .q(AndroidSchedulers.a())
+                    .toList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+
                     .subscribeObservableWithHandlers(
                         onSuccess = {
                             if (additionalReasons.isEmpty()) {

@@ -3,9 +3,9 @@ package repository.impl
 import app.history.HistoryDate
 import app.history.HistoryDetail
 import app.history.HistoryList
-import history2.HistoryFilter
+import app.history2.HistoryFilter
 import selriro.HistoryTab
-import historyv3.HistoryV3Filter
+import history2.HistoryFilter as HistoryV3Filter
 import io.reactivex.Single
 import app.mapper.ActorTaskMapper
 import app.mapper.PackageListMapper
@@ -43,8 +43,8 @@ class HistoryRepositoryImpl(
             page,
             perPage,
             filter
-        ).p { response ->
-            ResponseToModelMapper.apply(response.filter)
+        ).map { response ->
+            ResponseToModelMapper.mapAll(response.filter)
         }
 
     /**
@@ -63,8 +63,8 @@ class HistoryRepositoryImpl(
             page,
             perPage,
             filter
-        ).p { response ->
-            ResponseToModelMapper.apply(response.filter)
+        ).map { response ->
+            ResponseToModelMapper.mapAll(response.filter)
         }
 
     /**
@@ -88,7 +88,7 @@ class HistoryRepositoryImpl(
             page,
             perPage,
             filter
-        ).p { response -> ResponseToModelMapper.apply(response.filter) }
+        ).map { response -> ResponseToModelMapper.mapAll(response.filter) }
 
     override fun getShipmentForTask(
         taskId: Long,
@@ -98,15 +98,15 @@ class HistoryRepositoryImpl(
             taskId,
             date,
             DateUtil.getTimeZoneOffset()
-        ).p { detail ->
+        ).map { detail ->
             val model = TaskResponseMapper.map(detail.data)
             // The history is reversed before mapping, so the status list is in the opposite order
             // from the response.
             val statuses = detail.history?.reversed()?.let(TaskStatusMapper::mapAll)
             // Flagged when the history is null or empty.
-            model.setIgnoreAndReject(statuses == null || statuses.isEmpty())
+            model.isIgnoreAndReject = statuses == null || statuses.isEmpty()
             // May be set to null when the response has no history.
-            model.setListHistoryStatus(statuses)
+            model.listHistoryStatus = statuses
             model
         }
 
@@ -122,7 +122,7 @@ class HistoryRepositoryImpl(
             page,
             perPage,
             filter
-        ).p { response -> SimpleItemMapper.map(response) }
+        ).map { response -> SimpleItemMapper.map(response) }
 
     /**
      * shipmentId may be null and is passed through unchanged as the last argument.
@@ -141,7 +141,7 @@ class HistoryRepositoryImpl(
             perPage,
             filter,
             shipmentId
-        ).p { response -> PackageListMapper.apply(response) }
+        ).map { response -> PackageListMapper.map(response) }
 
     /**
      * Same apiV3 call as fetchTaskPageByCriteria, mapped to a flat list instead of date groups.
@@ -158,7 +158,7 @@ class HistoryRepositoryImpl(
             page,
             perPage,
             filter
-        ).p { response -> PackageMapper.map(response) }
+        ).map { response -> PackageMapper.map(response) }
 
     /**
      * Unlike getShipmentForTask, this uses apiV2 and maps the whole detail with TaskDetailMapper2.
@@ -171,16 +171,16 @@ class HistoryRepositoryImpl(
             taskId,
             date,
             DateUtil.getTimeZoneOffset()
-        ).p { detail -> TaskDetailMapper2.apply(detail) }
+        ).map { detail -> TaskDetailMapper2.map(detail) }
 
     override fun getShipment(shipmentId: String): Single<HistoryDetail> =
-        apiV2.getSelriRoAndRejectDetail(shipmentId).p { detail -> TaskDetailMapper2.apply(detail) }
+        apiV2.getSelriRoAndRejectDetail(shipmentId).map { detail -> TaskDetailMapper2.map(detail) }
 
     /**
      * Search sends no date, only the time zone offset and the query.
      */
     override fun searchTasks(query: String): Single<HistoryList> =
-        api.getHistoryBySearch(DateUtil.getTimeZoneOffset(), query).p { response -> ActorTaskMapper.map(response) }
+        api.getHistoryBySearch(DateUtil.getTimeZoneOffset(), query).map { response -> ActorTaskMapper.map(response) }
 
     companion object
 }

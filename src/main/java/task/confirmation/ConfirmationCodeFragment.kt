@@ -58,12 +58,12 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
      * This instance is never started. Before each start, a new timer is created with the actual
      * remaining time.
      */
-    private var countdownTimer = createCountdownTimer(timeLeftInMillis = TimeConstants.instance.cacheExpiryMillis)
+    private var countdownTimer = createCountdownTimer(timeLeftInMillis = TimeConstants.CACHE_EXPIRY_MILLIS)
 
     private fun createCountdownTimer(timeLeftInMillis: Long) =
-        CallbackCountDownTimer.factory.create(
-            durationMillis = timeLeftInMillis, countDownIntervalMillis = 1000, onTick = { showCountdown(it) },
-            onfinish = { resetInputState() })
+        CallbackCountDownTimer.create(
+            millisInFuture = timeLeftInMillis, countDownInterval = 1000, onTickAction = { showCountdown(it) },
+            onFinishAction = { resetInputState() })
 
     /**
      * Runs when the countdown finishes. It restores a full 5-minute lockout and 3 attempts, and
@@ -108,8 +108,8 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
             "${getString(R.string.confirmation_code_wrong_3_times)} $timeFormatted"
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
 
         binding.btnSubmitCode.setOnClickListener {
             presenter.confirmCode(
@@ -133,11 +133,11 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.characterResult.observe(this, NonNullObserver { finishTaskObserver(it) })
+        presenter.characterResultLiveData.observe(this, NonNullObserver { finishTaskObserver(it) })
         sharedViewModel.courierTaskLiveData.observe(
             this, NonNullObserver { handleTaskData(it) }
         )
-        presenter.prefCountDown.observe(this, NonNullObserver { checkDataPrefTimer(it) })
+        presenter.prefCountDownLiveData.observe(this, NonNullObserver { checkDataPrefTimer(it) })
     }
 
     private fun checkDataPrefTimer(prefTime: PrefCountDown) {
@@ -186,8 +186,9 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        setRootView(inflateBinding(inflater, container).root)
-        return rootView
+        rootView = inflateBinding(inflater, container).root
+        return rootView!!
+
     }
 
     private fun updateSubmitState(

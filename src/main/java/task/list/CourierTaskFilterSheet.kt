@@ -130,16 +130,16 @@ class CourierTaskFilterSheet(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // inflateBinding assigns the lateinit binding, so it must run before anything reads
         // binding.
-        init(inflateBinding(inflater, container).root)
+        setRootView(inflateBinding(inflater, container).root)
         return rootView
     }
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.E0(requireContext().peekHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().peekHeight())
         // The saved filter is bound before any listener below is attached. Restoring it therefore
         // triggers none of the sort or task-type cross-checks.
         bindFilter(courierTaskFilter)
@@ -306,7 +306,7 @@ class CourierTaskFilterSheet(
                     "${getMaxWeightInput()}"
                 )
                 onFilterApply?.invoke(filter)
-                dismissSheet()
+                dismiss()
             }
 
             // The other sort buttons are unchecked before LCTDSC is assigned, for the same
@@ -362,7 +362,7 @@ class CourierTaskFilterSheet(
 
             // Choices from the dialog go through setSortType, which may relabel button 1.
             tvSeeAllSort.setOnClickListener {
-                showDialog(
+                showChildDialog(
                     "DIALOG_OTHER_SORT_FILTER",
                     OtherSortFilterDialog { applyOtherSortFilter(it) }
                 )

@@ -78,8 +78,8 @@ class TaskSwipeCallback(
         recyclerView: RecyclerView,
         toPosition: Int
     ) {
-        // Throws ClassCastException if the adapter is not a TaskListAdapter.
-        val adapter = recyclerView.adapter as TaskListAdapter
+        // Throws ClassCastException if the adapter is not the task list's adapter.
+        val adapter = recyclerView.adapter as ProductTypeResources
         adapter.setHighlightPosition(toPosition)
     }
 

@@ -36,19 +36,14 @@ class TransferTaskReasonFragment(
     override lateinit var binding: TaskDetailRejectDialogFragmentBinding
     private var selectedReason: Reason? = null
 
-    override val emptyView: View
-        get() = binding.llRejectTaskContainer
-    override val contentView: View
-        get() = binding.iDefaultPageLoading.loadingListView
-    override val retryView: View
-        get() = binding.iNoInternetConnection.llNoInternet
-    override val errorView: View
-        get() = binding.iUnknownError.llUnknownError
+    override fun getEmptyView(): View = binding.llRejectTaskContainer
+    override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
+    override fun getRetryView(): View = binding.iNoInternetConnection.root
+    override fun getErrorView(): View = binding.iUnknownError.root
     /**
      * The view comes from the binding in onCreateView, not from this id.
      */
-    override val layoutId: Int
-        get() = -1
+    override fun getLayoutId(): Int = -1
 
     override fun createPresenter(): TransferTaskReasonViewModel =
         ViewModelProvider(
@@ -78,7 +73,7 @@ class TransferTaskReasonFragment(
                         adapter
                     )
                     ResourceStatus.ERROR -> handleError(it.exception)
-                    ResourceStatus.LOADING -> showLoadingState()
+                    ResourceStatus.LOADING -> showContent()
                     else -> Unit // do nothing
                 }
             }
@@ -91,7 +86,7 @@ class TransferTaskReasonFragment(
         savedInstanceState: Bundle?
     ): View {
         rootView = inflateBinding(inflater, container).root
-        return rootView
+        return binding.root
     }
 
     override fun setupViews() {
@@ -103,10 +98,10 @@ class TransferTaskReasonFragment(
         binding.vLine.visibility = View.VISIBLE
         binding.apply {
             rvReasonReject.adapter = adapter
-            bottomSheetBehavior.peekHeight = peekHeight(requireContext())
+            bottomSheetBehavior.peekHeight = requireContext().peekHeight()
             closeDialogReject.setOnClickListener { dismiss() }
             // The view model's onStop reloads reasons, so this acts as retry.
-            iNoInternetConnection.btnRetry.setOnClickListener { presenter.onStop() }
+            iNoInternetConnection.btnTryAgain.setOnClickListener { presenter.onStop() }
             btnRejectTask.setOnClickListener {
                 submitSelection()
             }
@@ -115,7 +110,7 @@ class TransferTaskReasonFragment(
         presenter.loadReasons()
     }
 
-    private fun handleError(exception: ResponseException) {
+    private fun handleError(exception: ResponseException?) {
         when (exception) {
             is NoConnectionException -> showRetryState()
             else -> showError(exception)

@@ -38,7 +38,7 @@ class TransferTaskReasonViewModel(
 
     fun loadReasons() {
         // Set before each execute so the request uses the latest type.
-        getTransferReasonUseCase.transferType = transferType
+        getTransferReasonUseCase.setTransferType(transferType)
 
         // The reasons are flattened, "SMBWP" ones dropped, then regathered with toList, so one
         // list is emitted; an empty response gives SUCCESS with an empty list. Delivery on the
@@ -55,7 +55,7 @@ class TransferTaskReasonViewModel(
                     }.toList()
                     .subscribeOn(AppSchedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()),
-                onNext = {
+                onSuccess = {
                     mutableReasons.value =
                         Resource(
                             status = ResourceStatus.SUCCESS,

@@ -13,8 +13,9 @@ import com.sendbird.uikit.widgets.HeaderView;
 
 import channel.GroupChannel;
 
-import util.ChannelUiUtils;
-import com.google.zxing.common.StringUtils;
+import com.sendbird.uikit.modules.components.BaseModuleFragment;
+import com.sendbird.uikit.utils.ChannelUiUtils;
+import android.text.TextUtils;
 
 public class ChannelHeaderFragment extends BaseModuleFragment {
     public ChannelHeaderFragment() {
@@ -74,7 +75,7 @@ public class ChannelHeaderFragment extends BaseModuleFragment {
 
         HeaderView headerView = (HeaderView) view;
         // Text that StringUtils counts as empty hides the line rather than showing a blank row.
-        if (StringUtils.isEmpty(description)) {
+        if (TextUtils.isEmpty(description)) {
             headerView.getDescriptionTextView().setVisibility(View.GONE);
         } else {
             headerView.getDescriptionTextView().setVisibility(View.VISIBLE);

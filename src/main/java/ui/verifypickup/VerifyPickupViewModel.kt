@@ -77,7 +77,7 @@ class VerifyPickupViewModel(
     private fun postSuccess(value: ConfirmationCode, isBarcode: Boolean) {
         // The task refresh is triggered on every success, for both tabs, before the result is
         // posted.
-        RefreshTaskReceiver.refreshCallback()
+        RefreshTaskReceiver.sendRefreshTask()
 
         if (isBarcode) {
             trackVerification(true, getBarcodeValue(value))
@@ -102,7 +102,7 @@ class VerifyPickupViewModel(
     ) {
         // The request is stored on the shared use case and then executed. When there are several
         // tasks, each turn of the loop replaces the stored request.
-        confirmationCodeUseCase.setConfirmationCodeRequest(
+        confirmationCodeUseCase.setRequest(
             ConfirmationCodeRequest(
                 courierTask.taskId,
                 code
@@ -127,12 +127,13 @@ class VerifyPickupViewModel(
         val endTimeInMillis = checkEndTimeInMilisUseCase.execute()
 
         addToDisposables(
-            io.reactivex.z_2.z(
+            io.reactivex.Single.zip(
                 timeLeftInMilliseconds,
                 isTimerRunning,
                 endTimeInMillis,
-                PrefCountDownCombiner
+                io.reactivex.functions.Function3(PrefCountDownCombiner)
             )
+
                 .subscribeObservableWithSuccess { value ->
                     prefCountDownSource.postValue(value)
                 }
@@ -155,7 +156,7 @@ class VerifyPickupViewModel(
         // Only one LOADING is posted, however many tasks there are. With an empty task list
         // nothing is requested, and no result follows this LOADING.
         postLoading(isBarcode)
-        activityViewModel.courierTasks.forEach { task ->
+        activityViewModel.getCourierTasks().forEach { task ->
             requestConfirmation(
                 task,
                 code,

@@ -27,9 +27,9 @@ class VerifyTabAdapter(
      * Built once per adapter, so getItem always hands back the same two instances. List order must
      * match the title indices below: 0 is the character-code tab, 1 the barcode tab.
      */
-    private val fragments = listOf(
+    private val fragments = listOf<Fragment>(
         ConfirmationCodeFragment.newInstance(courierTask),
-        PickupBarcodeFragment.factory.newInstance()
+        PickupBarcodeFragment.newInstance()
     )
 
     override fun getCount(): Int {

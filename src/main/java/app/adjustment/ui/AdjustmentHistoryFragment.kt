@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.ResponseErrorD
+import api.error.NoConnectionException as ResponseErrorD
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.result.Resource
-import app.data.Status
+import app.result.ResourceStatus as Status
 import app.ui.binding.FragmentAdjustmentPayrollBinding
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.Adjustment
@@ -32,15 +32,15 @@ class AdjustmentHistoryFragment :
     /**
      * Not used for inflation here, because onCreateView inflates the view through the binding.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int =
+        -1
 
     override lateinit var binding: FragmentAdjustmentPayrollBinding
 
     private val adapter by lazy {
         AdjustmentListAdapter(
             onClick = {},
-            onPhotoClick = ::goToPreview
+            onImagePreview = ::goToPreview
         )
     }
 
@@ -52,7 +52,7 @@ class AdjustmentHistoryFragment :
         EndlessRecyclerListener(
             binding.rvListAdjustment.layoutManager as LinearLayoutManager,
             onLoad = {
-                presenter.adjustmentPage = it
+                presenter.setAdjustmentPage(it)
                 loadPage(it)
             })
     }
@@ -62,8 +62,8 @@ class AdjustmentHistoryFragment :
         // "1970-01-01" in UTC.
         DateUtil.instance.apply {
             presenter.loadAdjustments(
-                formatDate(Date(presenter.prefDateFrom), "yyyy-MM-dd"),
-                formatDate(Date(presenter.prefDateTo), "yyyy-MM-dd"),
+                formatDate(Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"),
+                formatDate(Date(presenter.getPrefDateTo()), "yyyy-MM-dd"),
                 page
             )
         }
@@ -82,14 +82,14 @@ class AdjustmentHistoryFragment :
         }
     }
 
-    private fun handleError(exception: ResponseException) {
+    private fun handleError(exception: ResponseException?) {
         binding.clEmptyAdjustment.visibility = View.GONE
         // Resetting to page 1 makes the next successful result replace the list instead of
         // appending to it.
-        presenter.adjustmentPage = 1
+        presenter.setAdjustmentPage(1)
 
         if (exception is ResponseErrorD) {
-            showNoConnectionState()
+            showLoadingState()
         } else {
             showErrorState(exception)
         }
@@ -104,7 +104,7 @@ class AdjustmentHistoryFragment :
         // Null data leaves the items as they are, but the footer and visibility below are still
         // updated.
         item?.let {
-            if (presenter.adjustmentPage == 1) {
+            if (presenter.getAdjustmentPage() == 1) {
                 adapter.replaceItems(it)
             } else {
                 adapter.addItems(it)
@@ -121,20 +121,20 @@ class AdjustmentHistoryFragment :
     private fun showEmpty() {
         binding.clEmptyAdjustment.visibility = View.GONE
         // The first page shows the full loading view, later pages only the list footer.
-        if (presenter.adjustmentPage == 1) {
+        if (presenter.getAdjustmentPage() == 1) {
             showLoadingState()
         } else {
             adapter.setFooterVisible(true)
         }
     }
 
-    override fun getEmptyView(): View? = binding.rvListAdjustment
+    override val emptyView: View? get() = binding.rvListAdjustment
 
-    override fun getContentView(): View = binding.loadingListAdjustment.b
+    override val contentView: View get() = binding.loadingListAdjustment.loadingView
 
-    override fun getLoadingView(): View = binding.noInternetConnection.c
+    override val loadingView: View get() = binding.noInternetConnection.container
 
-    override fun getErrorView(): View = binding.unknownError.c
+    override val errorView: View get() = binding.unknownError.container
 
     override fun setupContent() {
         super.setupContent()
@@ -144,7 +144,7 @@ class AdjustmentHistoryFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.adjustmentLiveData.observe(viewLifecycleOwner, NonNullObserver<Resource<List<Adjustment>>> {
+        presenter.getAdjustmentLiveData().observe(viewLifecycleOwner, NonNullObserver<Resource<List<Adjustment>>> {
             when (it.status) {
                 Status.LOADING -> showEmpty()
                 Status.SUCCESS -> handleSuccess(it.data)
@@ -152,9 +152,9 @@ class AdjustmentHistoryFragment :
             }
         })
         // A refresh returns to page 1, so the next result replaces the current items.
-        presenter.refreshLiveData.observe(this, NonNullObserver<Boolean> { isRefresh ->
+        presenter.getRefreshLiveData().observe(this, NonNullObserver<Boolean> { isRefresh ->
             if(isRefresh) {
-                presenter.adjustmentPage = 1
+                presenter.setAdjustmentPage(1)
                 paginator.reset()
             }
         })

@@ -116,8 +116,8 @@ class AdjustmentListAdapter(
             binding.rvAdjustmentDetailPhoto.apply {
                 // flexbox layout settings for the photo list
                 val manager = FlexboxLayoutManager(context)
-                manager.N2(0)
-                manager.O2(1)
+                manager.flexDirection = 0
+                manager.flexWrap = 1
                 layoutManager = manager
                 visibility = if(meta.isNotEmpty()) {
                     View.VISIBLE

@@ -1,7 +1,7 @@
 package app.channel.query
 
 import chat.message.ReplyType
-import zk.MessagePayloadFilter
+import filter.MessagePayloadFilter
 
 data class MessageChangeLogsParams @JvmOverloads constructor(
     var messagePayloadFilter: MessagePayloadFilter = MessagePayloadFilter(),

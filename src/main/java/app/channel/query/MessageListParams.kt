@@ -7,7 +7,7 @@ import chat.logger.Logger
 import chat.message.BaseMessage
 import chat.message.ReplyType
 import kj.BaseDao2
-import zk.MessagePayloadFilter
+import filter.MessagePayloadFilter
 
 class MessageListParams : BaseMessageListParams {
     /**

@@ -1,6 +1,6 @@
 package app.channel.query
 
-import zk.MessagePayloadFilter
+import filter.MessagePayloadFilter
 
 /**
  * Works on a duplicate, so the receiver keeps its own payload filter.

@@ -7,11 +7,11 @@ import channel.GroupChannel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.chat.channel.CustomChannelSettingsActivity
 import com.sendbird.uikit.activities.ChannelSettingsActivity
-import com.sendbird.uikit.vm.e_2
-import model.SheetMenuItem
-import permissions.TopPayrollBinding
-import ui.chat.ChatHeaderComponent
-import utils.MediaOptionSheet
+import com.sendbird.uikit.vm.ChannelViewModel as e_2
+import com.sendbird.uikit.model.SheetMenuItem
+import com.sendbird.uikit.fragments.ChannelFragment as TopPayrollBinding
+import ui.chat.ChannelHeaderFragment as ChatHeaderComponent
+import com.sendbird.uikit.utils.MediaOptionSheet
 
 class ChannelHeaderFragment(
     private val args: Bundle
@@ -80,7 +80,7 @@ class ChannelHeaderFragment(
                 SheetMenuItem(R.string.sb_text_channel_input_gallery, R.drawable.icon_photo)
             )
             // The keyboard is hidden first so it does not sit over the sheet.
-            KeyboardUtils.Helper.hide(requireActivity())
+            KeyboardUtils.hideKeyboard(requireActivity())
             MediaOptionSheet.create(requireContext(), options) { view, pos, item ->
                 onMediaOptionSelected(view, pos, item)
             }.show()

@@ -8,10 +8,10 @@ import com.quavivik.services.driver.view.chat.channel.CustomMessageSearchActivit
 import com.sendbird.uikit.activities.ChannelPushSettingActivity
 import com.sendbird.uikit.activities.MemberListActivity
 import com.sendbird.uikit.activities.MessageSearchActivity
-import com.sendbird.uikit.vm.d_2
-import permissions.ChannelMenuBaseFragment
-import ui.chat.ChannelMenuComponent
-import ui.sheet.SheetModule
+import com.sendbird.uikit.vm.ChannelSettingsViewModel as d_2
+import com.sendbird.uikit.fragments.ChannelMenuBaseFragment
+import com.sendbird.uikit.modules.components.ChannelMenuComponent
+import com.sendbird.uikit.modules.SheetModule
 
 class ChannelMenuFragment(private val args: Bundle) : ChannelMenuBaseFragment() {
     private fun onMenuItemClick(view: View, pos: Int, data: ChannelMenuComponent.MenuItem) {

@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import channel.GroupChannel
 import com.quavivik.services.driver.R
 import com.sendbird.uikit.widgets.SingleMenuItemView
-import ui.chat.ChannelMenuComponent
-import utils.ChannelTextFormatter
+import com.sendbird.uikit.modules.components.ChannelMenuComponent
+import com.sendbird.uikit.utils.ChannelTextFormatter
 
 class ChannelSettingsMenuComponent : ChannelMenuComponent() {
     /**

@@ -5,7 +5,7 @@ import okhttp3.RequestBody
 import okhttp3.Headers
 import okhttp3.MediaType
 import chat.logger.Logger
-import message.ThumbnailSize
+import chat.message.ThumbnailSize
 import network.MultipartRequestBody
 import network.ProgressHandler
 import java.io.File

@@ -571,7 +571,7 @@ class CourierTaskRepositoryImpl(
             saveCourierTasks(list, type, page)
         }.onErrorResumeNext { throwable ->
             // Network failures, or when no filter is active, fall back to the locally stored tasks
-            if (!throwable.isNetworkError() && TasksFragment.isFilterActive()) {
+            if (!throwable.isNetworkError() && TasksFragment.filterActive) {
                 // With a filter active, a non-network IllegalArgumentException is treated as "no
                 // matching tasks". The stored list for this page is replaced with an empty one,
                 // and the caller gets an empty success instead of an error. Any other non-network

@@ -18,7 +18,7 @@ class ActionSheetFragment : BaseBottomSheetFragment(),
      * The view comes from the binding in onCreateView, not from a layout resource, so -1 is
      * returned here.
      */
-    override val layoutRes: Int get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun setupViews() {
         super.setupViews()

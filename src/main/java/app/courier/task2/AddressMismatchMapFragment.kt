@@ -9,7 +9,7 @@ import app.base.ViewBindingProvider
 import app.ui.binding.IncorrectLocationDialogBinding
 import app.util2.BitmapUtils
 import app.util2.MapNavigator
-import app.util2.bottomSheetPeekHeight
+import app.util2.getPeekHeight as bottomSheetPeekHeight
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -66,7 +66,7 @@ class AddressMismatchMapFragment(
         savedInstanceState: Bundle?,
     ): View? {
         setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        return bottomSheetRootView
     }
 
     override fun setupViews() {
@@ -114,10 +114,10 @@ class AddressMismatchMapFragment(
 
     private fun onNavigateClicked(view: View) {
         MapNavigator.openMaps(
-            context = requireActivity(),
+            activity = requireActivity(),
             address     = addressRecipient,
-            destLat     = latRecipient,
-            destLng     = longRecipient,
+            lat     = latRecipient,
+            lng     = longRecipient,
         )
     }
 
@@ -125,18 +125,18 @@ class AddressMismatchMapFragment(
      * Close and recheck both only dismiss the sheet; neither runs onContinue.
      */
     private fun onDismissClicked(view: View) {
-        dismissSheet()
+        dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        dismissSheet()
+        dismiss()
     }
 
     /**
      * The sheet is dismissed before onContinue runs. With no callback, continue only dismisses.
      */
     private fun onContinueClicked(view: View) {
-        dismissSheet()
+        dismiss()
         onContinue?.invoke()
     }
 
@@ -172,8 +172,8 @@ class AddressMismatchMapFragment(
      * Shows the mismatch message and its icon.
      */
     private fun bindMessage() {
-        binding.includeInfo.tvMessage.text = message
-        binding.includeInfo.ivIcon.setImageResource(R.drawable.wrong_address)
+        binding.includeInfo.tvContentInfo.text = message
+        binding.includeInfo.ivContent.setImageResource(R.drawable.wrong_address)
     }
 
     /**

@@ -3,7 +3,7 @@ package app.courier.task2
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.quavivik.services.driver.view.task.confirm.GuidePhotoActivity
-import wq.b_2
+import permissions.dispatcher.PermissionUtils
 
 /**
  * The same array is used for both the check and the request.
@@ -11,7 +11,7 @@ import wq.b_2
 private val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
 fun GuidePhotoActivity.requestCameraPermission() {
-    if (b_2.b(this, *CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(this, *CAMERA_PERMISSIONS)) {
         finishWithResult()
     } else {
         // 5 is the request code checked in onRequestPermissionsResult
@@ -22,7 +22,7 @@ fun GuidePhotoActivity.requestCameraPermission() {
 fun GuidePhotoActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     // Results for any other request code are ignored.
     if (requestCode == 5) {
-        if (b_2.e(*grantResults)) {
+        if (PermissionUtils.verifyPermissions(*grantResults)) {
             finishWithResult()
         } else {
             // A refusal keeps the activity open and shows the dialog instead of finishing.

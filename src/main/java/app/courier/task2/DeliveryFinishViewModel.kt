@@ -14,12 +14,12 @@ import com.quavivik.services.driver.domain.task.entity.DeliveryProof
 import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
 import com.quavivik.services.driver.domain.task.entity.PickupRadiusModel
 import com.quavivik.services.driver.domain.task.entity.TaskConfirmParam
-import config.AutoSaveImagePodActivateUseCase
+import app.usecase.ConfigBooleanChecker2 as AutoSaveImagePodActivateUseCase
 import app.usecase.DeliveryFinishActivateUseCase
-import config.PickupWeightVisibilityUseCase
+import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
 import app.usecase.TaskAssignedChecker
 import app.task.confirm.TaskConfirmViewModel
-import exception.NetworkResponseException
+import api.error.NoConnectionException as NetworkResponseException
 import api.error.ResponseException
 import app.extensions.subscribeLogged
 import app.extensions.subscribeObservableWithHandlers
@@ -41,7 +41,7 @@ import app.driver.task.PickUpGroupFinishUseCase
 import app.driver.task.PickUpGroupStartUseCase
 import app.driver.task.SubmitDeliveryProofUseCase
 import app.driver.task.TaskByIdUseCase
-import app.util2.SignalStrengthReader
+import app.util2.getSignalStrength
 
 /**
  * Finishes every task held by activityViewModel, either as deliveries or as pickups. SUCCESS
@@ -68,11 +68,13 @@ class DeliveryFinishViewModel constructor(
 
     private val validateLocationResult = MutableLiveData<Resource<DeliveryValidateLocation>>()
 
+    @get:JvmName("validateLocationLiveDataValue")
     private val validateLocationLiveData: LiveData<Resource<DeliveryValidateLocation>>
         get() = validateLocationResult
 
     private val deliveryFinishResult = MutableLiveData<Resource<Unit>>()
 
+    @get:JvmName("deliveryFinishLiveDataValue")
     private val deliveryFinishLiveData: LiveData<Resource<Unit>>
         get() = deliveryFinishResult
 
@@ -109,12 +111,12 @@ class DeliveryFinishViewModel constructor(
         latitude: Double,
         longitude: Double
     ) {
-        validateLocationResult.p(Resource(ResourceStatus.LOADING))
+        validateLocationResult.setValue(Resource(ResourceStatus.LOADING))
         // The request has to be stored on the use case before execute, which runs with it.
         validateDeliveryLocation(task, latitude, longitude)
         deliveryValidateLocationUseCase.execute().subscribeObservableWithHandlers(
-            { res -> validateLocationResult.p(Resource(ResourceStatus.SUCCESS, res)) },
-            { err -> validateLocationResult.p(Resource(ResourceStatus.ERROR, err)) }
+            { res -> validateLocationResult.setValue(Resource(ResourceStatus.SUCCESS, res)) },
+            { err -> validateLocationResult.setValue(Resource(ResourceStatus.ERROR, err)) }
         )
     }
 
@@ -131,7 +133,7 @@ class DeliveryFinishViewModel constructor(
         context: Context,
         pickupRadius: PickupRadiusModel
     ) {
-        deliveryFinishResult.p(Resource(ResourceStatus.LOADING))
+        deliveryFinishResult.setValue(Resource(ResourceStatus.LOADING))
         // Deliveries are finished as one batch. Pickups are submitted task by task, and each
         // success removes only its own task.
         if (isDelivery) {
@@ -210,7 +212,7 @@ class DeliveryFinishViewModel constructor(
     }
 
     private fun getTaskStatusCode(task: CourierTask, isCodRejected: Boolean): String =
-        if (task.isAllowCodReject() && isCodRejected) "CODREJ" else "POD"
+        if (task.isAllowCodReject && isCodRejected) "CODREJ" else "POD"
 
     private fun saveOfflinePickUpRequest(request: Any, task: CourierTask) {
         // The request is stored as JSON, so any request type can be queued offline and matched
@@ -218,11 +220,11 @@ class DeliveryFinishViewModel constructor(
         val payload = Gson().toJson(request)
         val offlineRequest = OfflineTaskRequest(
             id = 0L,
-            request = payload,
+            params = payload,
             taskId = task.taskId,
             entityId = task.entityId,
-            expectedPickupDate = task.fullName ?: "",
-            updateAt = Date().time,
+            name = task.fullName ?: "",
+            createTime = Date().time,
             taskType = task.taskType
         )
 
@@ -232,24 +234,24 @@ class DeliveryFinishViewModel constructor(
         saveOfflineTaskRequestUseCase
             .execute()
             .flatMap { isSaved ->
-                val collectQuantity = activityViewModel.getTaskConfirmLiveData().e()?.collectQuantity
+                val collectQuantity = activityViewModel.taskConfirmLiveData.value?.collectQuantity
                 // Once the record is saved, a delivery task is removed locally by id, and a pickup
                 // or bundle is moved to drop-off with the confirmed quantity. A pickup or bundle
                 // without a collect quantity falls through and only passes the save result on.
                 when {
                     task.isDelivery() -> {
                         val taskByIdUseCase = delLocalTaskUseCase
-                        taskByIdUseCase.setId(task.taskId)
+                        taskByIdUseCase.setTaskId(task.taskId)
                         taskByIdUseCase.execute()
                     }
 
                     (task.isPickUp() || task.isBundle()) && collectQuantity != null -> {
                         val dropOffUseCase = moveLocalTaskToDropOffUseCase
-                        dropOffUseCase.setDropOffTask(task.copy(collectQuantity = collectQuantity))
+                        dropOffUseCase.setDropOffTask(task.copy(quantity = collectQuantity))
                         dropOffUseCase.execute()
                     }
 
-                    else -> io.reactivex.z_2.o(isSaved)
+                    else -> io.reactivex.Single.just(isSaved)
                 }
             }
             .subscribeObservableWithHandlers(
@@ -262,17 +264,17 @@ class DeliveryFinishViewModel constructor(
         requests: List<DeliveryFinishWithUploadImageTaskRequest>,
         context: Context
     ) {
-        deliveryFinishWithUploadImageTaskUseCase.setRequest(requests)
+        deliveryFinishWithUploadImageTaskUseCase.request = requests
         try {
             // Only a poor signal stores the requests offline without trying the network. Any other
             // reading, or an exception while reading or storing, falls back to syncing.
-            when (SignalStrengthReader.getSignalStrength(context)) {
+            when (getSignalStrength(context)) {
                 // With a poor signal the requests are stored locally instead of being sent.
                 "SIGNAL_STRENGTH_POOR" -> {
                     // finishDeliveryTasks passes exactly one request, so its first entry holds all
                     // delivery entries. An empty request list throws here, and the catch below
                     // sends it to syncing.
-                    deliveryFinishWithUploadImageTaskUseCase.getRequest().first().data?.let { tasks ->
+                    deliveryFinishWithUploadImageTaskUseCase.request.first().data?.let { tasks ->
                         saveOfflineTasksInBackground(tasks)
                     }
                 }
@@ -291,8 +293,8 @@ class DeliveryFinishViewModel constructor(
         // The new-API flag is read again on every sync, and the request is set again after it so
         // both apply to the same execute.
         getNewApiDeliveryFinishActivate.execute().subscribeObservableWithSuccess { isNewApi ->
-            deliveryFinishWithUploadImageTaskUseCase.setNewApi(isNewApi)
-            deliveryFinishWithUploadImageTaskUseCase.setRequest(requests)
+            deliveryFinishWithUploadImageTaskUseCase.isNewApi = isNewApi
+            deliveryFinishWithUploadImageTaskUseCase.request = requests
 
             addToDisposables(
                 deliveryFinishWithUploadImageTaskUseCase.execute().subscribeObservableWithHandlers(
@@ -322,7 +324,7 @@ class DeliveryFinishViewModel constructor(
                                 // A network failure queues the whole batch offline instead of
                                 // reporting it. Any other error is posted.
                                 deliveryFinishWithUploadImageTaskUseCase
-                                    .getRequest()
+                                    .request
                                     .first()
                                     .data
                                     ?.let { tasks -> saveOfflineTasksInBackground(tasks) }
@@ -349,7 +351,7 @@ class DeliveryFinishViewModel constructor(
     }
 
     private fun postError(err: ResponseException) {
-        deliveryFinishResult.p(Resource(ResourceStatus.ERROR, err))
+        deliveryFinishResult.setValue(Resource(ResourceStatus.ERROR, err))
     }
 
     /**
@@ -359,7 +361,7 @@ class DeliveryFinishViewModel constructor(
     private fun onTaskCompleted(taskId: Long) {
         activityViewModel.removeTaskById(taskId)
         if (activityViewModel.getCourierTasks().isEmpty()) {
-            deliveryFinishResult.p(Resource(ResourceStatus.SUCCESS))
+            deliveryFinishResult.setValue(Resource(ResourceStatus.SUCCESS))
         }
     }
 
@@ -376,7 +378,7 @@ class DeliveryFinishViewModel constructor(
         shipmentId: String?
     ) {
         // Without a current task nothing is logged at all.
-        activityViewModel.getCourierTaskLiveData().e()?.let { task ->
+        activityViewModel.courierTaskLiveData.value?.let { task ->
             val logEntries = arrayListOf<LogEntry>()
 
             val addLog: (String?) -> Unit = { targetShipmentId ->
@@ -395,11 +397,11 @@ class DeliveryFinishViewModel constructor(
                 // resulting list may be empty and is still sent.
                 task.isBundle() -> {
                     activityViewModel
-                        .getTaskBundlesLiveData()
-                        .e()
+                        .taskBundlesLiveData
+                        .value
                         ?.forEach { bundle ->
                             bundle.shipmentList?.forEach { shipment ->
-                                if (shipment.isPickedUp()) {
+                                if (shipment.isPickedUp) {
                                     addLog(shipment.shipmentId)
                                 }
                             }
@@ -407,8 +409,8 @@ class DeliveryFinishViewModel constructor(
                 }
 
                 task.isMarketplace() -> {
-                    activityViewModel.getTaskGroupsLiveData().e()?.forEach { marketplace ->
-                        if (marketplace.isPickedUp()) {
+                    activityViewModel.taskGroupsLiveData.value?.forEach { marketplace ->
+                        if (marketplace.isPickedUp) {
                             logEntries.add(
                                 LogEntry(
                                     action = "pickup_start",
@@ -438,7 +440,7 @@ class DeliveryFinishViewModel constructor(
         historyId: Long? = null,
         onStepCompleted: () -> Unit
     ) {
-        val cfg = activityViewModel.getTaskConfirmLiveData().e()
+        val cfg = activityViewModel.taskConfirmLiveData.value
 
         // Without a signature path, proof saving is skipped entirely and the next step runs at
         // once, so the photos are not stored either.
@@ -446,28 +448,28 @@ class DeliveryFinishViewModel constructor(
             onStepCompleted()
             return
         }
-        val photoPaths = activityViewModel.getTaskPhotosState().e()?.map { it.path } ?: emptyList()
+        val photoPaths = activityViewModel.photosCopyLiveData.value?.map { it.path } ?: emptyList()
 
         val proof = DeliveryProof(
             taskId = taskId,
             historyId = historyId,
             signature = signaturePath,
-            photos = photoPaths
+            proofPhotos = photoPaths
         )
 
         saveProofToLocalUseCase.setDeliveryProof(proof)
         // The next step runs whether saving the proof succeeds or fails.
         addToDisposables(
             saveProofToLocalUseCase.execute()
-                .k({ onStepCompleted() }, { onStepCompleted() })
+                .subscribe({ onStepCompleted() }, { onStepCompleted() })
         )
     }
 
     private fun deleteLocalSignatureFiles() {
         // Deletes the signature file and every photo file. Anything that later reads these files
         // must run before this.
-        activityViewModel.getTaskConfirmLiveData().e()?.signature?.delete()
-        activityViewModel.getTaskPhotosLiveData().e()?.forEach { it.delete() }
+        activityViewModel.taskConfirmLiveData.value?.signature?.delete()
+        activityViewModel.taskPhotosLiveData.value?.forEach { it.delete() }
     }
 
     private fun submitBundlePickUp(
@@ -515,7 +517,7 @@ class DeliveryFinishViewModel constructor(
         latitude: Double,
         longitude: Double
     ) {
-        deliveryValidateLocationUseCase.setRequest(
+        deliveryValidateLocationUseCase.request =
             DeliveryValidateLocationRequest(
                 taskId = task.taskId,
                 location = DeliveryValidateLocationRequest.LocationRequest(
@@ -523,21 +525,20 @@ class DeliveryFinishViewModel constructor(
                     longitude = longitude
                 )
             )
-        )
     }
 
     private fun buildUploadImageRequest(): DeliveryFinishWithUploadImageTaskRequest {
         val signature = activityViewModel
-            .getTaskConfirmLiveData()
-            .e()
+            .taskConfirmLiveData
+            .value
             ?.signature
             ?.readBytes()
         // Base64.DEFAULT wraps the output with line breaks. The same encoding is used for the
         // photos and for the pickup proofs.
         val encodedSignature = Base64.encodeToString(signature, Base64.DEFAULT)
 
-        val photos = activityViewModel.getTaskPhotosLiveData()
-            .e()
+        val photos = activityViewModel.taskPhotosLiveData
+            .value
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
@@ -556,15 +557,15 @@ class DeliveryFinishViewModel constructor(
         reasonCod: String?,
         status: String
     ): DeliveryFinishTaskRequest {
-        val confirm = activityViewModel.getTaskConfirmLiveData().e()
+        val confirm = activityViewModel.taskConfirmLiveData.value
         val taskId = task.taskId
 
         // The confirm block is sent only when a giver is set. relationId may still be null inside
         // it.
         val confirmRequest = if (confirm != null && confirm.giver != null) {
             DeliveryFinishTaskRequest.ConfirmRequest(
-                relationId = activityViewModel.getTaskConfirmLiveData().e()?.relation?.relationId,
-                giver = confirm.giver
+                relationId = activityViewModel.taskConfirmLiveData.value?.relation?.relationId,
+                personName = confirm.giver!!
             )
         } else {
             null
@@ -574,20 +575,20 @@ class DeliveryFinishViewModel constructor(
         // with an empty purposePickup; otherwise it goes into purposePickup.
         val reasonRequest = reasonCod?.let {
             if (status == "CODREJ") {
-                DeliveryFinishTaskRequest.ReasonRequest(purposePickup = "", codRejectReason = it)
+                DeliveryFinishTaskRequest.ReasonRequest(reasonId = "", note = it)
             } else {
-                DeliveryFinishTaskRequest.ReasonRequest(purposePickup = it)
+                DeliveryFinishTaskRequest.ReasonRequest(reasonId = it)
             }
         }
 
         return DeliveryFinishTaskRequest(
             taskId = taskId,
-            status = status,
-            confirmRequest = confirmRequest,
-            reasonRequest = reasonRequest,
-            locationRequest = DeliveryFinishTaskRequest.LocationRequest(latitude, longitude),
-            syncType = "SYNC_ON_LOCATION",
-            isSign = activityViewModel.getTaskConfirmLiveData().e()?.statusDoPaper == "Sudah ditanda tangan"
+            statusId = status,
+            confirm = confirmRequest,
+            reason = reasonRequest,
+            location = DeliveryFinishTaskRequest.LocationRequest(latitude, longitude),
+            podMethod = "SYNC_ON_LOCATION",
+            isDoSigned = activityViewModel.taskConfirmLiveData.value?.statusDoPaper == "Sudah ditanda tangan"
         )
     }
 
@@ -595,30 +596,30 @@ class DeliveryFinishViewModel constructor(
         task: CourierTask,
         pickupRadius: PickupRadiusModel
     ) {
-        val photos = activityViewModel.getTaskPhotosLiveData()
-            .e()
+        val photos = activityViewModel.taskPhotosLiveData
+            .value
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
 
         // Without a confirm param neither the request nor the drop-off quantity is set.
-        activityViewModel.getTaskConfirmLiveData().e()?.let { param ->
+        activityViewModel.taskConfirmLiveData.value?.let { param ->
             val request = PickUpGroupStartTaskRequest(
-                outsideRadiusReason = pickupRadius.reason,
+                reason = pickupRadius.reason,
                 taskId = task.taskId,
-                confirmRequest = PickUpGroupStartTaskRequest.ConfirmRequest(
-                    packages = listOf(
+                confirm = PickUpGroupStartTaskRequest.ConfirmRequest(
+                    quantity = listOf(
                         PickUpGroupStartTaskRequest.QuantityRequest(
-                            entityId = task.entityId,
-                            isCollected = true,
-                            qty = param.collectQuantity
+                            shipmentId = task.entityId,
+                            isPickedUp = true,
+                            quantity = param.collectQuantity
                         )
                     ),
                     relationId = param.relation?.relationId,
-                    giver = param.giver ?: ""
+                    personName = param.giver ?: ""
                 ),
-                isSign = param.statusDoPaper == "Sudah ditanda tangan",
-                proofs = photos,
+                isDoSignedInfo = param.statusDoPaper == "Sudah ditanda tangan",
+                pickupProofImage = photos.toMutableList(),
                 pickupRadius = PickUpGroupStartTaskRequest.PickupRadius(
                     radius = pickupRadius.radius,
                     isOutsideRadius = pickupRadius.isOutsideRadius,
@@ -627,7 +628,7 @@ class DeliveryFinishViewModel constructor(
                 )
             )
 
-            pickUpStartTaskUseCase.setRequest(request)
+            pickUpStartTaskUseCase.request = request
             // Called after setRequest, and only with the same confirm param.
             submitCollectQuantity(pickUpStartTaskUseCase, param, task)
         }
@@ -638,23 +639,23 @@ class DeliveryFinishViewModel constructor(
         task: CourierTask,
         pickupRadius: PickupRadiusModel
     ) {
-        val photos = activityViewModel.getTaskPhotosLiveData()
-            .e()
+        val photos = activityViewModel.taskPhotosLiveData
+            .value
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
 
-        activityViewModel.getTaskConfirmLiveData().e()?.let { param ->
+        activityViewModel.taskConfirmLiveData.value?.let { param ->
             val request = PickUpGroupStartTaskRequest(
-                outsideRadiusReason = pickupRadius.reason,
+                reason = pickupRadius.reason,
                 taskId = task.taskId,
-                confirmRequest = PickUpGroupStartTaskRequest.ConfirmRequest(
-                    packages = param.groupQuantity,
+                confirm = PickUpGroupStartTaskRequest.ConfirmRequest(
+                    quantity = param.groupQuantity,
                     relationId = param.relation?.relationId,
-                    giver = param.giver ?: ""
+                    personName = param.giver ?: ""
                 ),
-                isSign = false,
-                proofs = photos,
+                isDoSignedInfo = false,
+                pickupProofImage = photos.toMutableList(),
                 pickupRadius = PickUpGroupStartTaskRequest.PickupRadius(
                     radius = pickupRadius.radius,
                     isOutsideRadius = pickupRadius.isOutsideRadius,
@@ -663,11 +664,11 @@ class DeliveryFinishViewModel constructor(
                 )
             )
 
-            pickUpGroupStartTaskUseCase.setRequest(request)
+            pickUpGroupStartTaskUseCase.request = request
 
             pickUpGroupStartTaskUseCase.setDropOffParcel(
-                selectedTask = task,
-                qty = param.collectQuantity
+                task = task,
+                quantity = param.collectQuantity
             )
         }
     }
@@ -676,23 +677,23 @@ class DeliveryFinishViewModel constructor(
         task: CourierTask,
         pickupRadius: PickupRadiusModel
     ) {
-        val photos = activityViewModel.getTaskPhotosLiveData()
-            .e()
+        val photos = activityViewModel.taskPhotosLiveData
+            .value
             ?.map { file -> file.readBytes() }
             ?.map { photo -> "data:image/jpeg;base64,${Base64.encodeToString(photo, Base64.DEFAULT)}" }
             ?: emptyList()
 
-        activityViewModel.getTaskConfirmLiveData().e()?.let { param ->
+        activityViewModel.taskConfirmLiveData.value?.let { param ->
             val request = PickUpGroupStartTaskRequest(
-                outsideRadiusReason = pickupRadius.reason,
+                reason = pickupRadius.reason,
                 taskId = task.taskId,
-                confirmRequest = PickUpGroupStartTaskRequest.ConfirmRequest(
-                    packages = param.groupMarketplaceQuantity,
+                confirm = PickUpGroupStartTaskRequest.ConfirmRequest(
+                    quantity = param.groupMarketplaceQuantity,
                     relationId = param.relation?.relationId,
-                    giver = param.giver ?: ""
+                    personName = param.giver ?: ""
                 ),
-                isSign = param.statusDoPaper == "Sudah ditanda tangan",
-                proofs = photos,
+                isDoSignedInfo = param.statusDoPaper == "Sudah ditanda tangan",
+                pickupProofImage = photos.toMutableList(),
                 pickupRadius = PickUpGroupStartTaskRequest.PickupRadius(
                     radius = pickupRadius.radius,
                     isOutsideRadius = pickupRadius.isOutsideRadius,
@@ -701,17 +702,17 @@ class DeliveryFinishViewModel constructor(
                 )
             )
 
-            pickUpGroupMarketplaceStartTaskUseCase.setRequest(request)
+            pickUpGroupMarketplaceStartTaskUseCase.request = request
 
             pickUpGroupMarketplaceStartTaskUseCase.setDropOffParcel(
-                selectedTask = task,
-                qty = param.collectQuantity
+                task = task,
+                quantity = param.collectQuantity
             )
         }
     }
 
     fun isAutoSaveImagePodActivated(): Boolean =
-        getAutoSaveImagePODActivate.isEnabled
+        getAutoSaveImagePODActivate.check()
 
     fun getDeliveryFinishLiveData(): LiveData<Resource<Unit>> =
         deliveryFinishLiveData
@@ -721,18 +722,18 @@ class DeliveryFinishViewModel constructor(
      * with the other disposables.
      */
     fun fetchBoolResult() {
-        loadingBoolResult.p(Resource(ResourceStatus.LOADING))
+        loadingBoolResult.setValue(Resource(ResourceStatus.LOADING))
         addToDisposables(
             getNewApiDeliveryFinishActivate.execute().subscribeObservableWithHandlers(
-                { res -> loadingBoolResult.p(Resource(ResourceStatus.SUCCESS, res)) },
-                { err -> loadingBoolResult.p(Resource(ResourceStatus.ERROR, err)) }
+                { res -> loadingBoolResult.setValue(Resource(ResourceStatus.SUCCESS, res)) },
+                { err -> loadingBoolResult.setValue(Resource(ResourceStatus.ERROR, err)) }
             )
         )
     }
 
     fun isPickupWeightVisible(): Boolean =
-        pickupWeightVisibilityUseCase.isEnabled
+        pickupWeightVisibilityUseCase.check()
 
     fun isBigpackWeightConfigured(): Boolean =
-        bigpackWeightConfigUseCase.isEnabled
+        bigpackWeightConfigUseCase.check()
 }

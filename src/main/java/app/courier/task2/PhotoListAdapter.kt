@@ -47,7 +47,7 @@ class PhotoListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_task_add_photo ->
-                AddPhotoHolder.FACTORY.create(parent, onAdd)
+                AddPhotoHolder.create(parent, onAdd)
             else ->
                 PhotoViewHolder.create(parent, onDelete, onClickPreview)
         }

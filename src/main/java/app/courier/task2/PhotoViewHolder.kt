@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.inflateView
-import app.injection.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import com.quavivik.services.driver.R
 import java.io.File
 

@@ -34,17 +34,17 @@ class PickupFinishDialog(
     override fun setupViews() {
         super.setupViews()
         // The body is formatted even when the count is 0; the next line then hides it.
-        binding.tvContentBody.text = getString(R.string.pickup_finish_dialog_content, countIsNotPickedUp.toString())
+        binding.contentBody.text = getString(R.string.pickup_finish_dialog_content, countIsNotPickedUp.toString())
         // A count of zero hides both the body and the detail button, leaving only the close image.
-        binding.tvContentBody.visibility = if(countIsNotPickedUp == 0) View.GONE else View.VISIBLE
-        binding.btnDetailPacket.visibility = if(countIsNotPickedUp == 0) View.GONE else View.VISIBLE
-        binding.btnDetailPacket.setOnClickListener {
+        binding.contentBody.visibility = if(countIsNotPickedUp == 0) View.GONE else View.VISIBLE
+        binding.detailButton.visibility = if(countIsNotPickedUp == 0) View.GONE else View.VISIBLE
+        binding.detailButton.setOnClickListener {
             // The dismiss is requested before onDetailAction runs.
-            this.I()?.dismiss()
+            this.dialog?.dismiss()
             onDetailAction?.invoke()
         }
         binding.closeImage.setOnClickListener {
-            this.F()
+            this.dismiss()
         }
     }
 

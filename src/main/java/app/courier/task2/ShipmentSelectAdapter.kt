@@ -126,28 +126,28 @@ class ShipmentSelectAdapter(
             // Product types not listed here leave the badge's text and colours as they were.
             when (item.productType) {
                 ProductType.ONEPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.onePack()
+                    ProductTypeResources.ProductTypeResource.onePack
                 )
                 ProductType.REGPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.regPack()
+                    ProductTypeResources.ProductTypeResource.regPack
                 )
                 ProductType.BIGPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.bigPack()
+                    ProductTypeResources.ProductTypeResource.bigPack
                 )
                 ProductType.LANDPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.landPack()
+                    ProductTypeResources.ProductTypeResource.landPack
                 )
                 ProductType.JAGOPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.jagoPack()
+                    ProductTypeResources.ProductTypeResource.jagoPack
                 )
                 ProductType.OTOPACK150 -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.otoPack150()
+                    ProductTypeResources.ProductTypeResource.otoPack150
                 )
                 ProductType.OTOPACK250 -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.otoPack250()
+                    ProductTypeResources.ProductTypeResource.otoPack250
                 )
                 ProductType.BOSSPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.bossPack()
+                    ProductTypeResources.ProductTypeResource.bossPack
                 )
                 else -> Unit
             }
@@ -203,28 +203,28 @@ class ShipmentSelectAdapter(
             binding.addressText.text = item.address
             when (item.productType) {
                 ProductType.ONEPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.onePack()
+                    ProductTypeResources.ProductTypeResource.onePack
                 )
                 ProductType.REGPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.regPack()
+                    ProductTypeResources.ProductTypeResource.regPack
                 )
                 ProductType.BIGPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.bigPack()
+                    ProductTypeResources.ProductTypeResource.bigPack
                 )
                 ProductType.LANDPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.landPack()
+                    ProductTypeResources.ProductTypeResource.landPack
                 )
                 ProductType.JAGOPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.jagoPack()
+                    ProductTypeResources.ProductTypeResource.jagoPack
                 )
                 ProductType.OTOPACK150 -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.otoPack150()
+                    ProductTypeResources.ProductTypeResource.otoPack150
                 )
                 ProductType.OTOPACK250 -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.otoPack250()
+                    ProductTypeResources.ProductTypeResource.otoPack250
                 )
                 ProductType.BOSSPACK -> bindProductType(
-                    ProductTypeResources.ProductTypeResource.bossPack()
+                    ProductTypeResources.ProductTypeResource.bossPack
                 )
                 else -> Unit
             }
@@ -237,12 +237,12 @@ class ShipmentSelectAdapter(
         private fun bindProductType(productTypeResource: ProductTypeResources.ProductTypeResource) {
             val backgroundDrawable = binding.productTypeText.background as? GradientDrawable
             backgroundDrawable?.setColor(
-                ContextCompat.getColor(context, productTypeResource.backgroundColorRes())
+                ContextCompat.getColor(context, productTypeResource.backgroundColorRes)
             )
             binding.productTypeText.background = backgroundDrawable
-            binding.productTypeText.setTextColor(ContextCompat.getColor(context, productTypeResource.textColorRes()))
+            binding.productTypeText.setTextColor(ContextCompat.getColor(context, productTypeResource.textColorRes))
             binding.productTypeText.text = context.getString(
-                productTypeResource.labelRes()
+                productTypeResource.textRes
             ).toLowerCase().capitalize()
         }
     }

@@ -24,7 +24,7 @@ class TaskBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<DeliveryO
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.I0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         binding.closeButton.setOnClickListener {
             this.onCloseClicked(it)
         }
@@ -43,6 +43,6 @@ class TaskBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<DeliveryO
     }
 
     private fun onCloseClicked(view: View) {
-        this.F()
+        this.dismiss()
     }
 }

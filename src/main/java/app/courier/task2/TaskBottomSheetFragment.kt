@@ -8,7 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.TaskConfirmDialogShipmentFragmentBinding
-import app.util2.calculatePeekHeight
+import app.util2.peekHeight as calculatePeekHeight
+
 
 class TaskBottomSheetFragment : BaseBottomSheetFragment(), ViewBindingProvider<TaskConfirmDialogShipmentFragmentBinding> {
 
@@ -17,8 +18,7 @@ class TaskBottomSheetFragment : BaseBottomSheetFragment(), ViewBindingProvider<T
     /**
      * The view comes from the binding in onCreateView. -1 stands in for a layout resource id.
      */
-    override val layoutRes: Int
-    get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override lateinit var binding: TaskConfirmDialogShipmentFragmentBinding
 

@@ -54,7 +54,7 @@ class TaskConfirmLabels(
         }
     }
 
-    fun getAddress(): String = courierTask.address
+    fun getAddress(): String = courierTask.address.orEmpty()
 
     fun getConfirmButtonText(): String {
         return when {
@@ -79,7 +79,7 @@ class TaskConfirmLabels(
 
     fun getEntityId(): String = courierTask.entityId
 
-    fun getFullName(): String = courierTask.fullName
+    fun getFullName(): String = courierTask.fullName.orEmpty()
 
     fun getPartyNameLabel(): String {
         return when (courierTask.taskType) {
@@ -122,7 +122,7 @@ class TaskConfirmLabels(
         }
     }
 
-    fun isBundle(): Boolean = courierTask.isBundle
+    fun isBundle(): Boolean = courierTask.isBundle()
 
     fun hasProducts(): Boolean {
         return when (courierTask.taskType) {
@@ -142,7 +142,7 @@ class TaskConfirmLabels(
         }
     }
 
-    fun isIndopaket(): Boolean = courierTask.isIndopaket
+    fun isIndopaket(): Boolean = courierTask.isIndopaket()
 
     /**
      * Both null and "" count as no note.

@@ -29,7 +29,7 @@ public final class DatabaseDaoFactoryA implements Provider<DeliveryProofReposito
 
   public static DeliveryProofRepository provideDao(TaskModule instance,
       RoomDatabase database) {
-    return Preconditions.d(instance.provideDeliveryProofDao(database));
+    return Preconditions.checkNotNull(instance.provideDeliveryProofDao(database));
   }
 
   public DeliveryProofRepository get() {

@@ -29,7 +29,7 @@ public final class DatabaseDaoFactoryB implements Provider<CourierQueueTaskRepos
 
   public static CourierQueueTaskRepository provideDao(TaskModule instance,
       RoomDatabase database) {
-    return Preconditions.d(instance.provideQueueTaskDao(database));
+    return Preconditions.checkNotNull(instance.provideQueueTaskDao(database));
   }
 
   public CourierQueueTaskRepository get() {

@@ -29,7 +29,7 @@ public final class DatabaseDaoFactoryC implements Provider<CourierTaskRepository
 
   public static CourierTaskRepository provideDao(TaskModule instance,
       RoomDatabase database) {
-    return Preconditions.d(instance.provideTaskDao(database));
+    return Preconditions.checkNotNull(instance.provideTaskDao(database));
   }
 
   public CourierTaskRepository get() {

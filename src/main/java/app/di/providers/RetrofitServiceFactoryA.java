@@ -25,7 +25,7 @@ public final class RetrofitServiceFactoryA implements Provider<TaskApi> {
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.provideTaskApi(retrofit));
+    return Preconditions.checkNotNull(instance.provideTaskApi(retrofit));
   }
 
   public TaskApi get() {

@@ -25,7 +25,7 @@ public final class RetrofitServiceFactoryB implements Provider<TaskApi> {
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.provideTaskApiV2(retrofit));
+    return Preconditions.checkNotNull(instance.provideTaskApiV2(retrofit));
   }
 
   public TaskApi get() {

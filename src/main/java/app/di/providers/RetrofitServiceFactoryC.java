@@ -25,7 +25,7 @@ public final class RetrofitServiceFactoryC implements Provider<TaskApi> {
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.provideTaskApiV3(retrofit));
+    return Preconditions.checkNotNull(instance.provideTaskApiV3(retrofit));
   }
 
   public TaskApi get() {

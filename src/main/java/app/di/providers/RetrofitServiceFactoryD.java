@@ -25,7 +25,7 @@ public final class RetrofitServiceFactoryD implements Provider<TaskApi> {
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return Preconditions.d(instance.provideTaskApiV4(retrofit));
+    return Preconditions.checkNotNull(instance.provideTaskApiV4(retrofit));
   }
 
   public TaskApi get() {

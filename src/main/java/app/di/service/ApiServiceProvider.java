@@ -3,7 +3,7 @@ package app.di.service;
 import retrofit2.Retrofit;
 
 import javax.inject.Provider;
-import checks.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Every get() asks retrofitProvider for a Retrofit and builds a new service through
@@ -30,6 +30,6 @@ public final class ApiServiceProvider implements Provider<PayrollService> {
   }
 
   public static PayrollService provideService(PayrollModule instance, Retrofit retrofit) {
-    return Checks.checkNotNull(instance.providePayrollApi(retrofit));
+    return Preconditions.checkNotNull(instance.providePayrollApi(retrofit));
   }
 }

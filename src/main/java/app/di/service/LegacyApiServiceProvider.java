@@ -3,7 +3,7 @@ package app.di.service;
 import retrofit2.Retrofit;
 
 import javax.inject.Provider;
-import checks.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * This works like ApiServiceProvider but goes through providePayrollApiV2; every get() builds a
@@ -30,6 +30,6 @@ public final class LegacyApiServiceProvider implements Provider<PayrollService> 
   }
 
   public static PayrollService provideService(PayrollModule instance, Retrofit retrofit) {
-    return Checks.checkNotNull(instance.providePayrollApiV2(retrofit));
+    return Preconditions.checkNotNull(instance.providePayrollApiV2(retrofit));
   }
 }

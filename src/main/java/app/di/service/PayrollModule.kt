@@ -2,15 +2,15 @@ package app.di.service
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import driver.storage.DriverPreferences
-import payroll3.PayrollRepository
+import payroll3.PayrollApi as PayrollRepository
 import retrofit2.Retrofit
 
 class PayrollModule {
 
     fun providePayrollApi(
         retrofit: Retrofit
-    ): PayrollApi {
-        return retrofit.create(PayrollApi::class.java)
+    ): PayrollService {
+        return retrofit.create(PayrollService::class.java)
     }
 
     /**
@@ -19,13 +19,13 @@ class PayrollModule {
      */
     fun providePayrollApiV2(
         retrofit: Retrofit
-    ): PayrollApi {
-        return retrofit.create(PayrollApi::class.java)
+    ): PayrollService {
+        return retrofit.create(PayrollService::class.java)
     }
 
     fun providePayrollRepository(
-        api: PayrollApi,
-        apiV2: PayrollApi,
+        api: PayrollService,
+        apiV2: PayrollService,
         sharedPrefs: DriverPreferences,
         remoteConfig: FirebaseRemoteConfig
     ): PayrollRepository {

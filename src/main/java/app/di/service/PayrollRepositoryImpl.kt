@@ -26,15 +26,15 @@ import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import driver.storage.DriverPreferences
 import io.reactivex.Single
-import payroll3.PayrollRepository
+import payroll3.PayrollApi as PayrollRepository
 
 /**
  * Two clients of the same PayrollApi type are held. The paged list and per-date detail calls go
  * through payrollApiV2, and every other call goes through payrollApi.
  */
 class PayrollRepositoryImpl(
-    private val payrollApi: PayrollApi,
-    private val payrollApiV2: PayrollApi,
+    private val payrollApi: PayrollService,
+    private val payrollApiV2: PayrollService,
     private val sharedPrefs: DriverPreferences,
     private val remoteConfig: FirebaseRemoteConfig
 ) : PayrollRepository {
@@ -52,8 +52,8 @@ class PayrollRepositoryImpl(
     }
 
     override fun getBalance(): Single<Balance> {
-        return payrollApi.getPayrollBalance().map {
-            BalanceMapper.apply(it)
+        return payrollApi.getCourierBalance().map {
+            BalanceMapper.map(it)
         }
     }
 
@@ -65,7 +65,7 @@ class PayrollRepositoryImpl(
             request.page,
             request.perPage
         ).map {
-            BonusListMapper.apply(it)
+            BonusListMapper.map(it)
         }
     }
 
@@ -73,20 +73,18 @@ class PayrollRepositoryImpl(
      * The selected date range lives in DriverPreferences rather than in this object, so every read
      * and write goes to storage.
      */
-    override var dateFrom: Long
-        get() = sharedPrefs.getDateFromPayroll()
-        set(dateFrom) {
-            sharedPrefs.setDateFromPayroll(dateFrom)
+    override fun getDateFrom(): Long = sharedPrefs.dateFromPayroll
+    override fun setDateFrom(dateFrom: Long) {
+            sharedPrefs.dateFromPayroll = dateFrom
         }
-    override var dateTo: Long
-        get() = sharedPrefs.getDateToPayroll()
-        set(dateTo) {
-            sharedPrefs.setDateToPayroll(dateTo)
+    override fun getDateTo(): Long = sharedPrefs.dateToPayroll
+    override fun setDateTo(dateTo: Long) {
+            sharedPrefs.dateToPayroll = dateTo
         }
 
     override fun getWithdrawConfig(): Single<WithdrawConfig> {
         return payrollApi.getWithdrawalConfig().map {
-            WithdrawConfigMapper.apply(it)
+            WithdrawConfigMapper.map(it)
         }
     }
 
@@ -98,10 +96,10 @@ class PayrollRepositoryImpl(
     ): Single<List<PayrollList>> {
         // The time zone comes from the device offset at call time, whereas bonus and adjustment
         // lists take it from the request.
-        return payrollApiV2.getListPayroll(
+        return payrollApiV2.getPayableList(
             dateFrom = dateFrom,
             dateTo = dateTo,
-            timeZone = DateUtil.instance.getTimeZoneOffset(),
+            timezone = DateUtil.instance.getTimeZoneOffset(),
             page = page,
             perPage = perPage
         ).map {
@@ -119,7 +117,7 @@ class PayrollRepositoryImpl(
             "date" to date,
             "time_zone" to DateUtil.instance.getTimeZoneOffset()
         )
-        return payrollApiV2.getListDetail(map).map {
+        return payrollApiV2.getPayableDetailList(map).map {
             if (it.data.isEmpty()) {
                 emptyList()
             } else {
@@ -137,31 +135,31 @@ class PayrollRepositoryImpl(
             "date_to" to dateTo,
             "time_zone" to DateUtil.instance.getTimeZoneOffset()
         )
-        return payrollApi.getHeaderPayroll(map).map {
-            PayrollHeaderMapper.apply(it)
+        return payrollApi.getPayables(map).map {
+            PayrollHeaderMapper.map(it)
         }
     }
 
     override fun getWithdrawalDetail(withdrawalId: Long): Single<HistoryCheckoutBalanceDetail> {
         // The endpoint takes an Int id, so the Long is narrowed. Only ids within Int range reach
         // the server unchanged.
-        return payrollApi.getHistoryCheckoutBalanceDetail(withdrawalId.toInt()).map {
-            HistoryCheckoutBalanceDetailMapper.apply(it.data)
+        return payrollApi.getWithdrawalDetail(withdrawalId.toInt()).map {
+            HistoryCheckoutBalanceDetailMapper.map(it.data!!)
         }
     }
 
-    override fun getPayrollDetail(courierPayableID: Long) = payrollApi.getTaskById(
+    override fun getPayrollDetail(courierPayableID: Long) = payrollApi.getPayableById(
         courierPayableID
     ).map {
-        PayrollDetailMapper.apply(it)
+        PayrollDetailMapper.map(it)
     }
 
     override fun setCourierPayableId(data: Long) {
-        sharedPrefs.setMillisLeftInputPin(data)
+        sharedPrefs.millisLeftInputPin = data
     }
 
     override fun setWithdrawalId(data: Long) {
-        sharedPrefs.setEndTimeInputPin(data)
+        sharedPrefs.endTimeInputPin = data
     }
 
     override fun getWithdrawalPhoneNumber(): String {
@@ -175,10 +173,10 @@ class PayrollRepositoryImpl(
             "date_to" to dateTo,
             "time_zone" to DateUtil.instance.getTimeZoneOffset()
         )
-        return payrollApi.getHistoryCheckoutBalance(
+        return payrollApi.getWithdrawalList(
             map
         ).map {
-            HistoryCheckoutBalanceMapper.apply(it.data)
+            HistoryCheckoutBalanceMapper.mapAll(it.data)
         }
     }
 
@@ -190,22 +188,22 @@ class PayrollRepositoryImpl(
             request.page,
             request.perPage
         ).map {
-            AdjustmentListMapper.apply(it)
+            AdjustmentListMapper.map(it)
         }
     }
 
     /**
      * These three values are read from preferences on every access and are never cached.
      */
-    override val isCheckoutEnabled: Boolean
-        get() = sharedPrefs.getTimerRunningInputPin()
-    override val startTime: Long
-        get() = sharedPrefs.getMillisLeftInputPin()
-    override val endTime: Long
-        get() = sharedPrefs.getEndTimeInputPin()
+    override fun isCheckoutEnabled(): Boolean =
+        sharedPrefs.timerRunningInputPin
+    override fun getStartTime(): Long =
+        sharedPrefs.millisLeftInputPin
+    override fun getEndTime(): Long =
+        sharedPrefs.endTimeInputPin
 
     override fun setCheckoutEnabled(data: Boolean) {
-        sharedPrefs.setTimerRunningInputPin(data)
+        sharedPrefs.timerRunningInputPin = data
     }
 
     /**

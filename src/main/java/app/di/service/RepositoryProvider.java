@@ -6,7 +6,7 @@ import driver.storage.DriverPreferences;
 import payroll3.PayrollApi;
 
 import javax.inject.Provider;
-import checks.Checks;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PayrollApi from two PayrollService providers, preferences and remote config; every
@@ -54,6 +54,6 @@ public final class RepositoryProvider implements Provider<PayrollApi> {
 
   public static PayrollApi provideRepository(PayrollModule instance, PayrollService service,
       PayrollService secondaryService, DriverPreferences analytics, FirebaseRemoteConfig remoteConfig) {
-    return Checks.checkNotNull(instance.providePayrollRepository(service, secondaryService, analytics, remoteConfig));
+    return Preconditions.checkNotNull(instance.providePayrollRepository(service, secondaryService, analytics, remoteConfig));
   }
 }

@@ -29,7 +29,7 @@ public final class ApiServiceFactory
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
   {
     // A null from the module method fails here, so callers never get null.
-    return (HistoryApi) Preconditions.checkNotNullFromProvides((HistoryApi) module.provideHistoryApiV2(retrofit));
+    return (HistoryApi) Preconditions.checkNotNull((HistoryApi) module.provideHistoryApiV2(retrofit));
   }
   
   @Override

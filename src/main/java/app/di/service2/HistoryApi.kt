@@ -1,18 +1,18 @@
 package app.di.service2
 
-import historyfilter.HistoryFilter
+import history2.HistoryFilter
 import selriro.HistoryTab
 import app.history3.HistoryDetailResponse
 import app.history3.SelriRoAndRejectResponse
 import app.history3.HistoryResponse
 import app.history3.HistoryTransferResponse
 import app.history3.HistoryTransferTaskDetailResponse
-import app.history3.ShipmentTaskSearchResponse
+import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse as ShipmentTaskSearchResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
-import transferhistory.TransferHistoryFilter
+import app.history2.HistoryFilter as TransferHistoryFilter
 
 /**
  * Every call returns a Single, so the request runs once per subscription. Enum-typed query values
@@ -21,7 +21,7 @@ import transferhistory.TransferHistoryFilter
 interface HistoryApi {
 
     @GET("shipment/task/me/done")
-    fun getDoneTasks(
+    fun getHistory(
         @Query("date") date: String,
         @Query("time_zone") timeZone: String,
         @Query("page") page: Int,
@@ -33,14 +33,14 @@ interface HistoryApi {
      * taskId goes into the path, while date and timeZone are still sent as query parameters.
      */
     @GET("shipment/task/me/done/{taskId}")
-    fun getDoneTask(
+    fun getHistoryDetail(
         @Path("taskId") taskId: Long,
         @Query("date") date: String,
         @Query("time_zone") timeZone: String
     ): Single<HistoryDetailResponse>
 
     @GET("shipment/task/me/search")
-    fun searchTasks(
+    fun getHistoryBySearch(
         @Query("time_zone") timeZone: String,
         @Query("query") query: String
     ): Single<ShipmentTaskSearchResponse>
@@ -60,12 +60,12 @@ interface HistoryApi {
     ): Single<SelriRoAndRejectResponse>
 
     @GET("shipment/task/me/not-accept/detail/{shipment_id}")
-    fun getNotAcceptedDetail(
+    fun getSelriRoAndRejectDetail(
         @Path("shipment_id") shipmentId: String
     ): Single<HistoryDetailResponse>
 
     @GET("shipment/transfer-task/me/history")
-    fun getTransferHistory(
+    fun getHistoryTransfer(
         @Query("date") date: String,
         @Query("time_zone") timeZone: String,
         @Query("page") page: Int,
@@ -74,7 +74,7 @@ interface HistoryApi {
     ): Single<HistoryTransferResponse>
 
     @GET("shipment/transfer-task/me/history/{taskId}")
-    fun getTransferHistoryDetail(
+    fun getHistoryTransferDetail(
         @Path("taskId") taskId: Long,
         @Query("date") date: String,
         @Query("time_zone") timeZone: String

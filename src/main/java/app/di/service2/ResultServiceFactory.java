@@ -40,7 +40,7 @@ public final class ResultServiceFactory
   public static TaskRemoteSource provideService(HistoryModule module, HistoryApi firstApi, HistoryApi secondApi, HistoryApi thirdApi, FirebaseRemoteConfig firebaseRemoteConfig)
   {
     // A null repository from the module fails here rather than reaching callers.
-    return (TaskRemoteSource)Preconditions.checkNotNullFromProvides(module.provideHistoryRepository(firstApi, secondApi, thirdApi, firebaseRemoteConfig));
+    return (TaskRemoteSource)Preconditions.checkNotNull(module.provideHistoryRepository(firstApi, secondApi, thirdApi, firebaseRemoteConfig));
   }
   
   @Override

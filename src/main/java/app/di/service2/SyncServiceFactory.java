@@ -29,7 +29,7 @@ public final class SyncServiceFactory
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
   {
     // A null from the module method fails here, so callers never get null.
-    return (HistoryApi)Preconditions.checkNotNullFromProvides(module.provideHistoryApiV3(retrofit));
+    return (HistoryApi)Preconditions.checkNotNull(module.provideHistoryApiV3(retrofit));
   }
   
   @Override

@@ -37,11 +37,11 @@ class SubscriptionRejectReasonViewModel(
                 getShipmentReasonUseCase.setShipmentId(it)
                 addToDisposables(
                     getShipmentReasonUseCase.execute()
-                        .flatMap { reasons -> Flowable.fromIterable(reasons) }
+                        .flatMapPublisher { reasons -> Flowable.fromIterable(reasons) }
                         .filter { reason -> reason.reasonId != "SMBWP" }
                         .toList()
-                        .v(Schedulers.c())
-                        .q(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribeObservableWithHandlers(
                             onSuccess = { mutableReasons.postValue(Resource(ResourceStatus.SUCCESS, it)) },
                             onError = { mutableReasons.postValue(Resource(ResourceStatus.ERROR, it)) }

@@ -19,8 +19,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "0",
                 unitType = "number",
                 "SHIPMENT_COUNT treshold in number",
-                createdAt = "2020-12-10T23:00:00Z",
-                isEdited = false
+                createAt = "2020-12-10T23:00:00Z",
+                isActive = false
             )
         )
 
@@ -33,8 +33,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "0",
                 unitType = "kg",
                 "PICKUP_WEIGHT treshold in kg",
-                createdAt = "2020-12-10T23:00:00Z",
-                isEdited = false
+                createAt = "2020-12-10T23:00:00Z",
+                isActive = false
             )
         )
 
@@ -48,8 +48,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "",
                 unitType = "hh:mm",
                 "ONEPACK_TIME treshold in hh:mm",
-                createdAt = "2020-12-10T23:00:00Z",
-                isEdited = false
+                createAt = "2020-12-10T23:00:00Z",
+                isActive = false
             )
         )
 
@@ -61,8 +61,8 @@ fun createDefaultReminderConfigs(): List<DropOffReminderConfig> {
                 value = "",
                 unitType = "hh:mm",
                 "COMMON_PACKAGE_TIME treshold in hh:mm",
-                createdAt = "2020-12-10T23:00:00Z",
-                isEdited = false
+                createAt = "2020-12-10T23:00:00Z",
+                isActive = false
             )
         )
     }

@@ -1,6 +1,8 @@
 package app.dropoff.data2
 
 import com.google.gson.annotations.SerializedName
+import com.quavivik.services.driver.data.dropoff.entity.ContactPersonResponse
+import com.quavivik.services.driver.data.dropoff.entity.ShuttleCycleResponse
 
 /**
  * Coordinates are numeric, and the combined name-and-region text comes from the response rather
@@ -24,7 +26,7 @@ data class DropOffShuttleResponse(
     @SerializedName("shuttle_name_and_region")
     val shuttleNameAndRegion: String,
     @SerializedName("shuttle_cycle")
-    val shuttleCycle: List<ShuttleCycle>,
+    val shuttleCycle: List<ShuttleCycleResponse>,
     @SerializedName("shuttle_pic")
-    val shuttlePic: List<ContactPersonItem>
+    val shuttlePic: List<ContactPersonResponse>
 )

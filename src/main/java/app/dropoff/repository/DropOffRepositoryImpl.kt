@@ -3,10 +3,10 @@ package app.dropoff.repository
 import app.dropoff.data.DropOffReminderDao
 import app.dropoff.data2.DropOffConfigReminderResponse
 import app.dropoff.data2.DropOffListResponse
-import app.dropoff.data2.DropOffReminderConfigProvider
+import app.dropoff.data2.createDefaultReminderConfigs
 import app.mapper.CourierTaskMapper2
 import app.mapper.DropOffParcelMapper
-import app.mapper.DropOffConfigMapper
+import app.mapper.DropOffReminderConfigMapper as DropOffConfigMapper
 import app.mapper.DropOffShuttleListMapper
 import app.mapper.DropOffShuttleMapper
 import app.result.Resource
@@ -27,12 +27,12 @@ class DropOffRepositoryImpl(
     private val dropOffShuttleMapper: DropOffShuttleMapper,
     private val dropOffReminderConfigDao: DropOffReminderDao,
 ) : DropOffApi {
-    override fun getDropOffShuttleList(
+    override fun searchShuttles(
         page: Int,
         perPage: Int,
         latitude: Double,
         longitude: Double,
-        query: String?,) =
+        query: String,) =
         api.searchShuttles(
             page,
             perPage,
@@ -40,7 +40,7 @@ class DropOffRepositoryImpl(
             longitude,
             query,
         )
-            .p { dropOffShuttleListMapper.apply(it) }
+            .map { dropOffShuttleListMapper.map(it) }
 
     private fun getStoredReminderConfigs(): Single<List<DropOffReminderConfig>> {
         return dropOffReminderConfigDao.getConfigs()
@@ -48,25 +48,25 @@ class DropOffRepositoryImpl(
 
     private fun toReminderConfigs(data: List<DropOffConfigReminderResponse>): Single<List<DropOffReminderConfig>> {
         val dropOffReminderConfig = DropOffConfigMapper
-        val convertedData = dropOffReminderConfig.apply(data)
-        return Single.o(convertedData)
+        val convertedData = dropOffReminderConfig.mapAll(data)
+        return Single.just(convertedData)
     }
 
     /**
      * The response is converted with DropOffConfigMapper and written to dropOffReminderConfigDao.
      * The stored configs are read back, then passed to ReminderConfigResultMapper.
      */
-    override fun getDropOffConfig(): Flowable<Resource<List<DropOffReminderConfig>>> {
+    override fun getReminderConfigs(): Flowable<Resource<List<DropOffReminderConfig>>> {
         return api
             .getReminderConfigs()
-            .l { toReminderConfigs(it.data) }
-            .h { dropOffReminderConfigDao.saveConfigs(it) }
-            .r { getStoredReminderConfigs() }
-            .p(ReminderConfigResultMapper::invoke)
-            .w()
+            .flatMap { toReminderConfigs(it.data) }
+            .doOnSuccess { dropOffReminderConfigDao.replaceAll(it) }
+            .flatMap { getStoredReminderConfigs() }
+            .map(ReminderConfigResultMapper::invoke)
+            .toFlowable()
     }
 
-    override fun getDropOffShuttle(shuttleId: String) = api.getShuttle(shuttleId).p { dropOffShuttleMapper.apply(it) }
+    override fun getShuttle(shuttleId: String) = api.getShuttle(shuttleId).map { dropOffShuttleMapper.map(it) }
 
     /**
      * Both counts are read from the local dao, not from the API.
@@ -80,14 +80,14 @@ class DropOffRepositoryImpl(
      */
     override fun getParcels(): Single<List<DropOffParcel>> =
         apiV2.getTaskDropOff()
-            .p(ParcelListMapper::invoke)
-            .g(EmptyParcelFallback::invoke)
+            .map(ParcelListMapper::invoke)
+            .onErrorReturn(EmptyParcelFallback::invoke)
 
     object ParcelListMapper {
         // Null data gives an empty list. Otherwise the tasks go through CourierTaskMapper2 first,
         // then DropOffParcelMapper.
         fun invoke(response: DropOffListResponse) = response.data?.let {
-            DropOffParcelMapper.apply(CourierTaskMapper2.apply(it))
+            DropOffParcelMapper.mapAll(CourierTaskMapper2.mapAll(it))
         } ?: emptyList()
     }
 
@@ -106,7 +106,7 @@ class DropOffRepositoryImpl(
             return if (reminderConfigs.isNotEmpty()) {
                 Resource(ResourceStatus.SUCCESS, reminderConfigs)
             } else {
-                Resource(ResourceStatus.SUCCESS, DropOffReminderConfigProvider.createDefaultReminderConfigs())
+                Resource(ResourceStatus.SUCCESS, createDefaultReminderConfigs())
             }
         }
     }

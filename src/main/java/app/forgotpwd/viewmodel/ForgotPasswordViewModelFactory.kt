@@ -23,7 +23,7 @@ class ForgotPasswordViewModelFactory : BaseViewModelFactory() {
     /**
      * cast throws ClassCastException if modelClass is not assignable from ForgotPasswordViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         modelClass.cast(
             ForgotPasswordViewModel(
                 otpRequestUseCase,

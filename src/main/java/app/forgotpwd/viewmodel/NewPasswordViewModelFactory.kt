@@ -19,6 +19,6 @@ class NewPasswordViewModelFactory : BaseViewModelFactory() {
     /**
      * cast throws if modelClass is not assignable from NewPasswordViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         modelClass.cast(NewPasswordViewModel(resetPasswordUseCase))!!
 }

@@ -25,7 +25,7 @@ class ReceiveOtpViewModelFactory : BaseViewModelFactory() {
     /**
      * cast throws if modelClass is not assignable from ReceiveOtpViewModel.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         modelClass.cast(
             ReceiveOtpViewModel(
                 submitOtpUseCase,

@@ -13,14 +13,14 @@ import account.usecase.GetCurrentUserUseCase;
  */
 public final class IdleAppReceiverInjector {
   public static void injectGetCurrentUserUseCase(IdleAppReceiver instance, GetCurrentUserUseCase useCase) {
-    instance.getCurrentUserUseCase = useCase;
+    instance.getLocalUserUseCase = useCase;
   }
 
   public static void injectDispatchSummaryUseCase(IdleAppReceiver instance, DispatchSummaryUseCase useCase) {
-    instance.dispatchSummaryUseCase = useCase;
+    instance.fetchUseCase = useCase;
   }
 
   public static void injectDispatchOnDutyUseCase(IdleAppReceiver instance, DispatchOnDutyUseCase useCase) {
-    instance.dispatchOnDutyUseCase = useCase;
+    instance.onDutyUseCase = useCase;
   }
 }

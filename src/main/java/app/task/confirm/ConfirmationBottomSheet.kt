@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.InvalidLocationDialogBinding
-import app.util2.bottomSheetPeekHeight
+import app.util2.peekHeight
 
 /**
  * onContinue is only held in memory. A system-recreated sheet comes back with it null, and
@@ -26,7 +26,7 @@ class ConfirmationBottomSheet(private val onContinue: (() -> Unit)? = null) :
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.E0(requireContext().bottomSheetPeekHeight)
+        bottomSheetBehavior.setPeekHeight(requireContext().peekHeight())
         binding.btnOke.setOnClickListener { onConfirmClick() }
         binding.btnConfirmCodReject.setOnClickListener { onCancelClick() }
     }
@@ -50,11 +50,11 @@ class ConfirmationBottomSheet(private val onContinue: (() -> Unit)? = null) :
     private fun onConfirmClick() {
         // The sheet is dismissed before the callback runs. With no callback, confirm acts like
         // cancel.
-        dismissSheet()
+        dismiss()
         onContinue?.invoke()
     }
 
     private fun onCancelClick() {
-        dismissSheet()
+        dismiss()
     }
 }

@@ -12,6 +12,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Static factories for the actions leaving this screen. Each confirm action carries its
@@ -24,7 +25,7 @@ public class RejectNavDirections {
      * Only the destination id is passed; none of the shipment or reason values travel with this
      * action.
      */
-    public static o0.q toRejectReasonList() {
+    public static NavDirections toRejectReasonList() {
         return new ActionOnlyNavDirections(R.id.goToRejectReasonListFragment);
     }
 
@@ -48,7 +49,7 @@ public class RejectNavDirections {
      * Arguments for R.id.goToConfirm, held in a map keyed by the same strings used as Bundle keys.
      * Renaming a key means changing the constructor, getArguments and the getter together.
      */
-    public static class GoToConfirmAction implements o0.q {
+    public static class GoToConfirmAction implements NavDirections {
         /**
          * Raw map: getters cast on read, so a value stored under the wrong type fails only when it
          * is read.
@@ -156,7 +157,7 @@ public class RejectNavDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.goToConfirm;
         }
 
@@ -223,7 +224,7 @@ public class RejectNavDirections {
                 } else if (this.getIsGeneralReasonArgs() != that.getIsGeneralReasonArgs()) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -241,13 +242,13 @@ public class RejectNavDirections {
             result = 31 * result + (this.getOtherReasonArgs() != null ? this.getOtherReasonArgs().hashCode() : 0);
             // The flag contributes 1 or 0.
             result = 31 * result + (this.getIsGeneralReasonArgs() ? 1 : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "GoToConfirm(actionId=" + a() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", groupIdArgs=" + this.getGroupIdArgs() + ", shipmentListArgs=" + this.getShipmentListArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
+            return "GoToConfirm(actionId=" + getActionId() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", groupIdArgs=" + this.getGroupIdArgs() + ", shipmentListArgs=" + this.getShipmentListArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
         }
     }
     /**
@@ -255,7 +256,7 @@ public class RejectNavDirections {
      * carries a TasksGroupMP under "shipmentListMarketplaceArgs" in place of a group id and
      * TasksBundle.
      */
-    public static class GoToConfirmGroupAction implements o0.q {
+    public static class GoToConfirmGroupAction implements NavDirections {
         private final HashMap argumentMap = new HashMap();
 
         /**
@@ -334,7 +335,7 @@ public class RejectNavDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.goToConfirmGroup;
         }
 
@@ -396,7 +397,7 @@ public class RejectNavDirections {
                 } else if (this.getIsGeneralReasonArgs() != that.getIsGeneralReasonArgs()) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -412,13 +413,13 @@ public class RejectNavDirections {
             result = 31 * result + (this.getReasonArgs() != null ? this.getReasonArgs().hashCode() : 0);
             result = 31 * result + (this.getOtherReasonArgs() != null ? this.getOtherReasonArgs().hashCode() : 0);
             result = 31 * result + (this.getIsGeneralReasonArgs() ? 1 : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "GoToConfirmGroup(actionId=" + a() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", shipmentListMarketplaceArgs=" + this.getShipmentListMarketplaceArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
+            return "GoToConfirmGroup(actionId=" + getActionId() + "){shipmentIdArgs=" + this.getShipmentIdArgs() + ", bookingIdArgs=" + this.getBookingIdArgs() + ", shipmentListMarketplaceArgs=" + this.getShipmentListMarketplaceArgs() + ", reasonArgs=" + this.getReasonArgs() + ", otherReasonArgs=" + this.getOtherReasonArgs() + ", isGeneralReasonArgs=" + this.getIsGeneralReasonArgs() + "}";
         }
     }
 }

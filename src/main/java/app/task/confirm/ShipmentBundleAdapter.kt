@@ -59,7 +59,7 @@ class ShipmentBundleAdapter(
             }
             itemBinding.tvShipmentNumber.text = context.getString(
                 R.string.task_detail_shipment_number,
-                k() + 1
+                bindingAdapterPosition + 1
             )
             itemBinding.tvShipmentId.text = item.shipmentId
             itemBinding.tvPacket.text = context.getString(
@@ -93,14 +93,14 @@ class ShipmentBundleAdapter(
 
             // Product types without a preset leave the badge as it was.
             when (item.productType) {
-                ProductType.ONEPACK -> bindProductType(ProductTypeResources.ProductTypeResource.presets.onePack)
-                ProductType.REGPACK -> bindProductType(ProductTypeResources.ProductTypeResource.presets.regPack)
-                ProductType.BIGPACK -> bindProductType(ProductTypeResources.ProductTypeResource.presets.bigPack)
-                ProductType.LANDPACK -> bindProductType(ProductTypeResources.ProductTypeResource.presets.landPack)
-                ProductType.JAGOPACK -> bindProductType(ProductTypeResources.ProductTypeResource.presets.jagoPack)
-                ProductType.OTOPACK150 -> bindProductType(ProductTypeResources.ProductTypeResource.presets.otoPack150)
-                ProductType.OTOPACK250 -> bindProductType(ProductTypeResources.ProductTypeResource.presets.otoPack250)
-                ProductType.BOSSPACK -> bindProductType(ProductTypeResources.ProductTypeResource.presets.bossPack)
+                ProductType.ONEPACK -> bindProductType(ProductTypeResources.ProductTypeResource.onePack)
+                ProductType.REGPACK -> bindProductType(ProductTypeResources.ProductTypeResource.regPack)
+                ProductType.BIGPACK -> bindProductType(ProductTypeResources.ProductTypeResource.bigPack)
+                ProductType.LANDPACK -> bindProductType(ProductTypeResources.ProductTypeResource.landPack)
+                ProductType.JAGOPACK -> bindProductType(ProductTypeResources.ProductTypeResource.jagoPack)
+                ProductType.OTOPACK150 -> bindProductType(ProductTypeResources.ProductTypeResource.otoPack150)
+                ProductType.OTOPACK250 -> bindProductType(ProductTypeResources.ProductTypeResource.otoPack250)
+                ProductType.BOSSPACK -> bindProductType(ProductTypeResources.ProductTypeResource.bossPack)
                 else -> Unit
             }
         }
@@ -108,14 +108,14 @@ class ShipmentBundleAdapter(
         private fun bindProductType(productTypeResource: ProductTypeResources.ProductTypeResource) {
             // Only a GradientDrawable background gets recoloured.
             val background = itemBinding.tvProductType.background as? GradientDrawable
-            background?.setColor(ContextCompat.getColor(context, productTypeResource.backgroundColor()))
+            background?.setColor(ContextCompat.getColor(context, productTypeResource.backgroundColorRes))
             itemBinding.tvProductType.background = background
             itemBinding.tvProductType.setTextColor(
-                ContextCompat.getColor(context, productTypeResource.textColor())
+                ContextCompat.getColor(context, productTypeResource.textColorRes)
             )
             // The label is lowercased, then only its first character is title-cased, so "BIGPACK"
             // becomes "Bigpack".
-            itemBinding.tvProductType.text = context.getString(productTypeResource.textRes())
+            itemBinding.tvProductType.text = context.getString(productTypeResource.textRes)
                 .lowercase(Locale.getDefault())
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
         }

@@ -100,14 +100,14 @@ class ShipmentGroupAdapter(
                 // Product types with no branch here get no style call, so the view keeps whatever
                 // style it already had.
                 when (item.productType) {
-                    ProductType.ONEPACK -> bindProductTypeStyle(ProductTypeResource.onepack)
-                    ProductType.REGPACK -> bindProductTypeStyle(ProductTypeResource.regpack)
-                    ProductType.BIGPACK -> bindProductTypeStyle(ProductTypeResource.bigpack)
-                    ProductType.LANDPACK -> bindProductTypeStyle(ProductTypeResource.landpack)
-                    ProductType.JAGOPACK -> bindProductTypeStyle(ProductTypeResource.jagopack)
-                    ProductType.OTOPACK150 -> bindProductTypeStyle(ProductTypeResource.otopack150)
-                    ProductType.OTOPACK250 -> bindProductTypeStyle(ProductTypeResource.otopack250)
-                    ProductType.BOSSPACK -> bindProductTypeStyle(ProductTypeResource.bosspack)
+                    ProductType.ONEPACK -> bindProductTypeStyle(ProductTypeResource.onePack)
+                    ProductType.REGPACK -> bindProductTypeStyle(ProductTypeResource.regPack)
+                    ProductType.BIGPACK -> bindProductTypeStyle(ProductTypeResource.bigPack)
+                    ProductType.LANDPACK -> bindProductTypeStyle(ProductTypeResource.landPack)
+                    ProductType.JAGOPACK -> bindProductTypeStyle(ProductTypeResource.jagoPack)
+                    ProductType.OTOPACK150 -> bindProductTypeStyle(ProductTypeResource.otoPack150)
+                    ProductType.OTOPACK250 -> bindProductTypeStyle(ProductTypeResource.otoPack250)
+                    ProductType.BOSSPACK -> bindProductTypeStyle(ProductTypeResource.bossPack)
                     else -> {}
                 }
             }
@@ -116,12 +116,12 @@ class ShipmentGroupAdapter(
         private fun bindProductTypeStyle(productTypeResource: ProductTypeResource) {
             // The background is recoloured only when it is a GradientDrawable.
             val drawable = binding.tvProductType.background as? GradientDrawable
-            drawable?.setColor(ContextCompat.getColor(context, productTypeResource.productTypeBackgroundColor))
+            drawable?.setColor(ContextCompat.getColor(context, productTypeResource.backgroundColorRes))
             binding.tvProductType.background = drawable
 
-            binding.tvProductType.setTextColor(ContextCompat.getColor(context, productTypeResource.productTypeTextColor))
+            binding.tvProductType.setTextColor(ContextCompat.getColor(context, productTypeResource.textColorRes))
             binding.tvProductType.text =
-                context.getString(productTypeResource.productTypeText).toLowerCase().capitalize()
+                context.getString(productTypeResource.textRes).toLowerCase().capitalize()
         }
 
         /**

@@ -67,7 +67,7 @@ class TaskBundleAdapter(
             itemBinding.tvBundleId.text = item.groupId
             // The group id row shows only when at least one shipment shares the bundle's groupId.
             // A null or empty shipment list hides it.
-            itemBinding.llBundleGroupId.isVisible = item.shipmentList?.any { it.groupId == item.groupId } == true
+            itemBinding.llBundleGroup.isVisible = item.shipmentList?.any { it.groupId == item.groupId } == true
 
             setupShipmentList()
         }

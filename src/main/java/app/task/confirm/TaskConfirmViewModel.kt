@@ -45,7 +45,7 @@ import app.usecase2.LogLocationUseCase
 import app.util2.ReasonFilter
 import account.usecase.GetCurrentUserUseCase
 import api.common.TaskFinishResponse
-import errors.OfflineError
+import api.error.NoConnectionException as OfflineError
 import api.model.LogLocationRequest
 import com.google.gson.Gson
 import com.quavivik.services.driver.broadcastreceiver.FreezeTaskReceiver
@@ -73,7 +73,7 @@ import java.util.Date
  * Handles task confirmation actions: pickup cancel, delivery proof, freeze logic,
  * cancel photo capture, reason selection, and group quantity setup.
  */
-internal class TaskConfirmViewModel(
+class TaskConfirmViewModel(
     private val getLocalRelationUseCase: GetRelationsUseCase,
     private val courierTasks: MutableList<CourierTask>,
     private val onboardingIsShowBeforeUseCase: TaskStartCleanupUseCase,
@@ -114,14 +114,14 @@ internal class TaskConfirmViewModel(
     // Starts with an empty param so setSignature and fillConfirmParam always have an object to
     // mutate. resetTaskConfirmParam replaces it.
     private val _taskConfirmParam = MutableLiveData<TaskConfirmParam>().also {
-        it.p(TaskConfirmParam())
+        it.setValue(TaskConfirmParam())
     }
     val taskConfirmLiveData: LiveData<TaskConfirmParam> = _taskConfirmParam
 
     private val _courierTask = MutableLiveData<CourierTask>().also {
         // Requires a non-empty courierTasks list: first() throws NoSuchElementException when it is
         // empty. Only this first task drives the confirm flow.
-        it.p(courierTasks.first())
+        it.setValue(courierTasks.first())
     }
     val courierTaskLiveData: LiveData<CourierTask> = _courierTask
 
@@ -130,7 +130,7 @@ internal class TaskConfirmViewModel(
 
     // Starts empty rather than null so the add and remove blocks run.
     private val _taskPhotos = MutableLiveData<MutableList<File>>().also {
-        it.p(ArrayList())
+        it.setValue(ArrayList())
     }
     val taskPhotosLiveData: LiveData<MutableList<File>> = _taskPhotos
 
@@ -138,7 +138,7 @@ internal class TaskConfirmViewModel(
      * Photo copies whose paths are saved with the local delivery proof.
      */
     private val _taskPhotosForProof = MutableLiveData<MutableList<File>>().also {
-        it.p(ArrayList())
+        it.setValue(ArrayList())
     }
     val photosCopyLiveData: LiveData<MutableList<File>> = _taskPhotosForProof
 
@@ -149,12 +149,12 @@ internal class TaskConfirmViewModel(
     val navigationLiveData: LiveData<Resource<Unit>> = _navigation
 
     private val _taskBundles = MutableLiveData<List<TaskBundle>>().also {
-        it.p(ArrayList())
+        it.setValue(ArrayList())
     }
     val taskBundlesLiveData: LiveData<List<TaskBundle>> = _taskBundles
 
     private val _taskGroupsMP = MutableLiveData<List<TaskGroupMP>>().also {
-        it.p(ArrayList())
+        it.setValue(ArrayList())
     }
     val taskGroupsLiveData: LiveData<List<TaskGroupMP>> = _taskGroupsMP
 
@@ -219,7 +219,7 @@ internal class TaskConfirmViewModel(
     }
 
     fun isReschedulePickUpEnabled(): Boolean {
-        return isReschedulePickUpConfigUseCase.isEnabled
+        return isReschedulePickUpConfigUseCase.check()
     }
 
     fun isReturnDO(): Boolean {
@@ -227,26 +227,26 @@ internal class TaskConfirmViewModel(
     }
 
     fun isTooltipExtraTimeEnabled(): Boolean {
-        return newTooltipExtraTimeConfigUseCase.isEnabled
+        return newTooltipExtraTimeConfigUseCase.check()
     }
 
     fun isPickupWeightVisible(): Boolean {
         // Reads getAutoSaveImageDEXActivate, not pickupWeightVisibilityUseCase;
         // isPickupWeightVisibleFlag reads that one.
-        return getAutoSaveImageDEXActivate.isEnabled
+        return getAutoSaveImageDEXActivate.check()
     }
 
     fun isBigpackWeightConfigured(): Boolean {
-        return bigpackWeightConfigUseCase.isEnabled
+        return bigpackWeightConfigUseCase.check()
     }
 
     fun isDelLocalTaskEnabled(): Boolean {
         // Returns the frozen-task flag of getConfigLocalStorageUseCase.
-        return getConfigLocalStorageUseCase.isTaskFrozen
+        return getConfigLocalStorageUseCase.isTaskFrozen()
     }
 
     fun isPickupWeightVisibleFlag(): Boolean {
-        return pickupWeightVisibilityUseCase.isEnabled
+        return pickupWeightVisibilityUseCase.check()
     }
 
     fun getCourierTasks(): List<CourierTask> {
@@ -254,11 +254,11 @@ internal class TaskConfirmViewModel(
     }
 
     fun isPickupRadiusEnabled(): Boolean {
-        return configRadiusPickupUseCase.isOnDuty
+        return configRadiusPickupUseCase.isOnDuty()
     }
 
     fun isGuidePhotoShown(): Boolean {
-        return guidePhotoIsShowBeforeUseCase.isSynced
+        return guidePhotoIsShowBeforeUseCase.isSynced()
     }
 
     fun getCancelPhotoNavigationState(): MutableLiveData<Resource<Unit>> {
@@ -274,18 +274,18 @@ internal class TaskConfirmViewModel(
     // chain with ERROR. The task must be present, or the !! calls throw.
     private fun cleanupOfflineTasks() {
         val dataOffline  = deliveryFinishWithUploadImageTaskUseCase
-            .getRequest()
-            ?.map { requests ->
+            .request
+            .map { requests ->
                 requests.data?.map { request ->
                     saveOfflineTaskRequestUseCase.updateOfflinePickupCollect(
                         OfflineTaskRequest(
                             id = 0L,
-                            data = Gson().toJson(request),
+                            params = Gson().toJson(request),
                             taskId = courierTaskLiveData.value!!.taskId,
                             entityId = courierTaskLiveData.value!!.entityId,
-                            destinationName = courierTaskLiveData.value!!.fullName ?: "",
-                            timeCreate = Date().time,
-                            taskRequestType = courierTaskLiveData.value!!.taskType
+                            name = courierTaskLiveData.value!!.fullName ?: "",
+                            createTime = Date().time,
+                            taskType = courierTaskLiveData.value!!.taskType
                         )
                     )
                 }
@@ -296,7 +296,7 @@ internal class TaskConfirmViewModel(
                 saveOfflineTaskRequestUseCase.execute(),
                 {
                     // The id must be set before execute(), which deletes the task with that id.
-                    delLocalTaskUseCase.setId(courierTaskLiveData.value!!.taskId)
+                    delLocalTaskUseCase.setTaskId(courierTaskLiveData.value!!.taskId)
                     addToDisposables(
                         subscribeObservableWithHandlers(
                             delLocalTaskUseCase.execute(),
@@ -305,11 +305,11 @@ internal class TaskConfirmViewModel(
                                     onTaskFinished(null)
                                 }
                             },
-                            { throwable -> _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable)) }
+                            { throwable -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable)) }
                         )
                     )
                 },
-                { throwable -> _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable)) }
+                { throwable -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable)) }
             )
         )
     }
@@ -319,12 +319,12 @@ internal class TaskConfirmViewModel(
     private fun refreshAfterPickUpCancel(taskId: Long, reasonId: String){
         subscribeObservableWithHandlers(
             observable = cancelPickUpTaskUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 onTaskFinished(null)
                 cancelPickUpFreezeRequest(taskId,reasonId)
             },
             onError = { throwable ->
-                _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable))
+                _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
             }
         )
     }
@@ -354,7 +354,7 @@ internal class TaskConfirmViewModel(
                     { throwable ->
                         when (throwable) {
                             is OfflineError -> cleanupOfflineTasks()
-                            else -> _taskResult.p(Resource(ResourceStatus.ERROR, throwable = throwable))
+                            else -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
                         }
                     }
                 )
@@ -383,21 +383,21 @@ internal class TaskConfirmViewModel(
                             (it.cancellationCount.toInt() == 1 && !it.isCourierFreeze) -> {
                                 // Starts three seconds later, passing the latest stored timestamp
                                 // as a string.
-                                Handler().postDelayed({ FreezeTaskReceiver.start(configFreezeTimeUseCase.getLatestTimestamp().toString()) }, 3000)
+                                Handler().postDelayed({ FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString()) }, 3000)
                             }
                             (it.cancellationCount.toInt() == 0 && !it.isCourierFreeze) -> {
                                 Handler().postDelayed({
-                                    FreezeTaskWarnReceiver.start()
+                                    FreezeTaskWarnReceiver.send()
                                 }, 3000)
                             }
                             (it.cancellationCount.toInt() >= 2 && !it.isCourierFreeze) -> {
                                 Handler().postDelayed({
-                                    FreezeTaskReceiver.start(configFreezeTimeUseCase.getLatestTimestamp().toString())
+                                    FreezeTaskReceiver.send(configFreezeTimeUseCase.getLatestTimestamp().toString())
                                 }, 3000)
                             }
                             else -> {
                                 // Sent at once, with no delay, unlike the freeze branches.
-                                RefreshTaskReceiver.send()
+                                RefreshTaskReceiver.sendRefreshTask()
                             }
                         }
                     }
@@ -409,11 +409,11 @@ internal class TaskConfirmViewModel(
     // Broadcasts a refresh, sends the pending location log without waiting for it, then posts
     // SUCCESS. data is null on the offline path.
     private fun onTaskFinished(data: TaskFinishResponse? = null) {
-        RefreshTaskReceiver.send()
+        RefreshTaskReceiver.sendRefreshTask()
         addToDisposables(
-            subscribeLogged(logLocationUseCase.execute())
+            logLocationUseCase.execute().subscribeLogged()
         )
-        _taskResult.p(Resource(ResourceStatus.SUCCESS, data))
+        _taskResult.setValue(data?.let { Resource(ResourceStatus.SUCCESS, it) } ?: Resource(ResourceStatus.SUCCESS))
     }
 
     private fun saveDeliveryProof(taskId: Long, historyId: Long? = null, onNextStep: () -> Unit) {
@@ -423,9 +423,9 @@ internal class TaskConfirmViewModel(
         saveProofToLocalUseCase.setDeliveryProof(
             DeliveryProof(
                 taskId = taskId,
-                serviceHistoryId = historyId,
-                reason = "",
-                photoPaths = paths
+                historyId = historyId,
+                signature = "",
+                proofPhotos = paths
             )
         )
         addToDisposables(
@@ -455,13 +455,13 @@ internal class TaskConfirmViewModel(
                 proofs = base64Array
                 data = listOf(
                     DeliveryFinishTaskRequest(
-                        id = _courierTask.value?.taskId ?: 0L,
-                        type = "DEX",
+                        taskId = _courierTask.value?.taskId ?: 0L,
+                        statusId = "DEX",
                         reason = DeliveryFinishTaskRequest.ReasonRequest(
-                            id = reasonIdParam,
-                            reason = otherReason
+                            reasonId = reasonIdParam,
+                            note = otherReason
                         ),
-                        deliveryFinishLocation = DeliveryFinishTaskRequest.LocationRequest(
+                        location = DeliveryFinishTaskRequest.LocationRequest(
                             latitude = currentLatitude,
                             longitude = currentLongitude
                         )
@@ -478,7 +478,7 @@ internal class TaskConfirmViewModel(
             subscribeObservableWithSuccess(
                 onboardingIsShowBeforeUseCase.execute()
             ) {
-                _mandatoryPhotoEnabled.p(it)
+                _mandatoryPhotoEnabled.setValue(it)
             }
         )
     }
@@ -486,15 +486,15 @@ internal class TaskConfirmViewModel(
 
     // Posts LOADING first; isCancelPhotoSuccess reads the final state.
     fun loadCancelPhotoReasons() {
-        _reasonCODList.p(Resource(ResourceStatus.LOADING))
+        _reasonCODList.setValue(Resource(ResourceStatus.LOADING))
         addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getReasonCODActivate.execute(),
-                onNext = { data ->
-                    _reasonCODList.p(Resource(ResourceStatus.SUCCESS, data))
+                onSuccess = { data ->
+                    _reasonCODList.setValue(Resource(ResourceStatus.SUCCESS, data))
                 },
                 onError = {
-                    _reasonCODList.p(Resource(ResourceStatus.ERROR, throwable = it))
+                    _reasonCODList.setValue(Resource(ResourceStatus.ERROR, it))
                 }
             )
         )
@@ -504,8 +504,8 @@ internal class TaskConfirmViewModel(
         _courierTask.value?.let { task ->
             val taskId = task.taskId
             cancelPickUpTaskUseCase.buildCancelRequest(
-                taskId = taskId,
-                reason = "SMBWP",
+                id = taskId,
+                reasonId = "SMBWP",
                 latitude = currentLatitude,
                 longitude = currentLongitude
             )
@@ -515,14 +515,14 @@ internal class TaskConfirmViewModel(
 
             subscribeObservableWithHandlers(
                 observable = cancelPickUpTaskUseCase.execute(),
-                onNext = {
+                onSuccess = {
                     subscribeObservableWithSuccess(
                         getLocalUserUseCase.execute()
                     ) { user ->
                         cancelPickUpTaskFreezeUseCase.buildCancelFreezeRequest(
                             courierId = user.courierId,
                             taskId = taskId,
-                            reason = reason
+                            reasonId = reason
                         )
 
                         // Navigation success is posted only after both the cancel and the freeze
@@ -530,12 +530,12 @@ internal class TaskConfirmViewModel(
                         subscribeObservableWithSuccess(
                             cancelPickUpTaskFreezeUseCase.execute()
                         ) {
-                            _navigation.p(Resource(ResourceStatus.SUCCESS))
+                            _navigation.setValue(Resource(ResourceStatus.SUCCESS))
                         }
                     }
                 },
                 onError = {
-                    _navigation.p(Resource(ResourceStatus.ERROR, throwable = it))
+                    _navigation.setValue(Resource(ResourceStatus.ERROR, it))
                 }
             )
         }
@@ -544,33 +544,33 @@ internal class TaskConfirmViewModel(
 
     fun loadFreezeTimer() {
         // Posts LOADING before the result.
-        _freezeTimerResult.p(Resource(ResourceStatus.LOADING))
+        _freezeTimerResult.setValue(Resource(ResourceStatus.LOADING))
         subscribeObservableWithHandlers(
             observable = checkFreezeTimerTaskUseCase.execute(),
-            onNext = { data ->
-                _freezeTimerResult.p(Resource(ResourceStatus.SUCCESS, data))
+            onSuccess = { data ->
+                _freezeTimerResult.setValue(Resource(ResourceStatus.SUCCESS, data))
             },
             onError = {
-                _freezeTimerResult.p(Resource(ResourceStatus.ERROR, throwable = it))
+                _freezeTimerResult.setValue(Resource(ResourceStatus.ERROR, it))
             }
         )
     }
 
     fun loadPickUpOutsideRadiusReasons() {
-        _pickUpOutsideRadiusReasons.p(Resource(ResourceStatus.LOADING))
+        _pickUpOutsideRadiusReasons.setValue(Resource(ResourceStatus.LOADING))
 
         subscribeObservableWithHandlers(
             observable = getReasonUseCase.execute(),
-            onNext = {
+            onSuccess = {
                 val reasons = it.filter {
                     // Keeps only reasons marked for pickups outside the radius; an empty result is
                     // still posted as SUCCESS.
                     it.isPickUpOutsideRadius
                 }
-                _pickUpOutsideRadiusReasons.p(Resource(ResourceStatus.SUCCESS, reasons))
+                _pickUpOutsideRadiusReasons.setValue(Resource(ResourceStatus.SUCCESS, reasons))
             },
             onError = {
-                _pickUpOutsideRadiusReasons.p(Resource(ResourceStatus.ERROR, throwable = it))
+                _pickUpOutsideRadiusReasons.setValue(Resource(ResourceStatus.ERROR, it))
             }
         )
 
@@ -578,11 +578,11 @@ internal class TaskConfirmViewModel(
 
 
     fun resetTaskConfirmParam() {
-        this._taskConfirmParam.p(TaskConfirmParam())
+        this._taskConfirmParam.setValue(TaskConfirmParam())
     }
 
     fun clearTaskPhotos() {
-        _taskPhotos.p(ArrayList())
+        _taskPhotos.setValue(ArrayList())
     }
 
     /**
@@ -590,25 +590,25 @@ internal class TaskConfirmViewModel(
      * with the given reason and location.
      */
     fun confirmTaskAction(reasonIdParam: String, currentLatitude: Double, currentLongitude: Double, otherReason: String?) {
-        _taskResult.p(Resource(ResourceStatus.LOADING))
+        _taskResult.setValue(Resource(ResourceStatus.LOADING))
         val task = _courierTask.value ?: return
 
         when {
             // Pickup and bundle checks come first, so a task flagged as both pickup and delivery
             // is cancelled, not finished as DEX. A task with none of these flags gets only the
             // LOADING state.
-            task.isPickUp || task.isBundle -> {
+            task.isPickUp() || task.isBundle() -> {
                 val bitmaps = _taskPhotos.value?.map { it.readBytes() } ?: emptyList()
                 // Every file is read fully into memory and labelled JPEG whatever its real format.
                 // Base64 grows the size by about 4/3, so a 300 KB photo becomes roughly 400 KB of
                 // text. Base64.DEFAULT also inserts line breaks.
                 val base64Array = bitmaps.map { "data:image/jpeg;base64," + Base64.encodeToString(it, Base64.DEFAULT) }
                 cancelPickUpTaskUseCase.buildCancelRequest(
-                    taskId = task.taskId,
-                    reason = reasonIdParam,
+                    id = task.taskId,
+                    reasonId = reasonIdParam,
                     latitude = currentLatitude,
                     longitude = currentLongitude,
-                    photos = base64Array
+                    imageUrls = base64Array
                 )
                 // Set before the cancel call because onTaskFinished executes logLocationUseCase,
                 // which sends whatever request was last set.
@@ -627,7 +627,8 @@ internal class TaskConfirmViewModel(
                 )
                 refreshAfterPickUpCancel(task.taskId, reasonIdParam)
             }
-            task.isDelivery -> {
+            task.isDelivery() ->
+ {
                 val requests = buildDeliveryFinishRequests(reasonIdParam, currentLatitude, currentLongitude, otherReason)
                 // Same ordering as the pickup branch: the "dex" entry must be set before
                 // finishDeliveryWithImages can reach onTaskFinished.
@@ -661,7 +662,7 @@ internal class TaskConfirmViewModel(
                 remove(photo)
             }
             // Reposts the same list instance so observers are notified of the change.
-            _taskPhotos.p(this)
+            _taskPhotos.setValue(this)
         }
         _taskPhotosForProof.value?.apply {
             if (index != null) {
@@ -685,14 +686,14 @@ internal class TaskConfirmViewModel(
     fun addPhotoToCopy(photo: File) {
         _taskPhotosForProof.value?.apply {
             add(photo)
-            _taskPhotosForProof.p(this)
+            _taskPhotosForProof.setValue(this)
         }
     }
 
     fun addTaskPhoto(photo: File) {
         _taskPhotos.value?.apply {
             add(photo)
-            _taskPhotos.p(this)
+            _taskPhotos.setValue(this)
         }
     }
 
@@ -702,11 +703,11 @@ internal class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getCancelPhotoIsMandatoryActivate.execute(),
-                onNext = {
-                    _cancelPhotoEnabled.p(it)
+                onSuccess = {
+                    _cancelPhotoEnabled.setValue(it)
                 },
                 onError = {
-                    _cancelPhotoEnabled.p(true)
+                    _cancelPhotoEnabled.setValue(true)
                 }
             )
         )
@@ -717,11 +718,11 @@ internal class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getDEXPhotoIsMandatoryActivate.execute(),
-                onNext = {
-                    _freezeCheckResult.p(it)
+                onSuccess = {
+                    _freezeCheckResult.setValue(it)
                 },
                 onError = {
-                    _freezeCheckResult.p(true)
+                    _freezeCheckResult.setValue(true)
                 }
             )
         )
@@ -732,11 +733,11 @@ internal class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getPODPhotoIsMandatoryActivate.execute(),
-                onNext = {
-                    _freezeAttemptResult.p(it)
+                onSuccess = {
+                    _freezeAttemptResult.setValue(it)
                 },
                 onError = {
-                    _freezeAttemptResult.p(true)
+                    _freezeAttemptResult.setValue(true)
                 }
             )
         )
@@ -747,11 +748,11 @@ internal class TaskConfirmViewModel(
         return addToDisposables(
             subscribeObservableWithHandlers(
                 observable = getEnabledFromGalleryActivate.execute(),
-                onNext = {
-                    _freezeTimerCheckResult.p(it)
+                onSuccess = {
+                    _freezeTimerCheckResult.setValue(it)
                 },
                 onError = {
-                    _freezeTimerCheckResult.p(true)
+                    _freezeTimerCheckResult.setValue(true)
                 }
             )
         )
@@ -774,18 +775,18 @@ internal class TaskConfirmViewModel(
 
     fun setTaskBundles(data: List<TaskBundle>) {
         // Posts a copy, so later changes to the caller's list do not reach observers.
-        _taskBundles.p(data.toMutableList())
+        _taskBundles.setValue(data.toMutableList())
     }
 
     fun setTaskGroups(data: List<TaskGroupMP>) {
-        _taskGroupsMP.p(data.toMutableList())
+        _taskGroupsMP.setValue(data.toMutableList())
     }
 
     fun loadGuidePhotosByReason(reasonId: String) {
         subscribeObservableWithSuccess(
             getListGuidePhotosDexConfig.execute()
         ) { list ->
-            _guidePhotoDexList.p(list.filter {
+            _guidePhotoDexList.setValue(list.filter {
                 // Exact match on reasonId; with no match an empty list is posted.
                 it.reasonId == reasonId
             })
@@ -793,16 +794,16 @@ internal class TaskConfirmViewModel(
     }
 
     fun getLocalRelation() {
-        addToDisposables(getLocalRelationUseCase.execute().h {
-            _localRelations.p(it)
-        }.s())
+        addToDisposables(getLocalRelationUseCase.execute().doOnSuccess {
+            _localRelations.setValue(it)
+        }.subscribe())
     }
 
     fun loadUser() {
         subscribeObservableWithSuccess(
             getLocalUserUseCase.execute()
         ) {
-            _user.p(it)
+            _user.setValue(it)
         }
     }
 
@@ -849,7 +850,7 @@ internal class TaskConfirmViewModel(
             }
             // This writes the param's field. The view model's own codRejected changes only through
             // setCodRejected.
-            this.codRejected = allowCodReject
+            this.isCodRejected = allowCodReject
             this.reasonCod = reasonCod
             this.statusDoPaper = statusDo
             this.reason = reason

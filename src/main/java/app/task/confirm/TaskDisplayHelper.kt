@@ -109,7 +109,7 @@ class TaskDisplayHelper(private val context: Context, private val courierTask: C
 
     fun isNotRescheduled(): Boolean = !courierTask.isReschedule
 
-    fun isNonGroup(): Boolean = courierTask.isNonGroup
+    fun isNonGroup(): Boolean = courierTask.isNonGroup()
 
     fun isEntityNotCommerce(): Boolean {
         return when (courierTask.taskType) {
@@ -120,16 +120,16 @@ class TaskDisplayHelper(private val context: Context, private val courierTask: C
 
     fun canShowBookingId(): Boolean {
         // Delivery tasks show the booking id even when hasBookingId is false.
-        return courierTask.hasBookingId || courierTask.isDelivery
+        return courierTask.hasBookingId || courierTask.isDelivery()
     }
 
     fun canReschedule(): Boolean {
-        return (courierTask.isPickUp || courierTask.isBundle) && courierTask.isSupportReschedule
+        return (courierTask.isPickUp() || courierTask.isBundle()) && courierTask.isSupportReschedule
     }
 
     fun hasRescheduleSchedule(): Boolean {
         // All four conditions must hold, including both a non-empty day and a non-empty hour.
-        return (courierTask.isPickUp || courierTask.isBundle) &&
+        return (courierTask.isPickUp() || courierTask.isBundle()) &&
                 courierTask.isReschedule &&
                 courierTask.rescheduleDay.isNullOrEmpty().not() &&
                 courierTask.rescheduleHour.isNullOrEmpty().not()

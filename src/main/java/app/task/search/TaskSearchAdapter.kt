@@ -12,13 +12,13 @@ import task.list.ProductTypeResources
 class TaskSearchAdapter(
     activity: Activity,
     onItemClicked: ((CourierTask) -> Unit),
-    onMultipleSelector: ((CourierTask) -> Unit),
+    openAppEvent: ((CourierTask) -> Unit)?,
     onOnboardingClicked: ((Long) -> Unit),
     onFinishTime: ((CourierTask) -> Unit),
 ) : ProductTypeResources(
-    activity = activity,
+    context = activity,
     onItemClicked,
-    onMultipleSelector,
+    openAppEvent,
     onOnboardingClicked,
     onFinishTime,
     displayLoading = true,

@@ -41,12 +41,12 @@ class BundleTaskAdapter(
             // yields null.
             val drawable = binding.productTypeText.background as? GradientDrawable
             drawable?.setColor(
-                ContextCompat.getColor(context, productTypeResource.backgroundColor)
+                ContextCompat.getColor(context, productTypeResource.backgroundColorRes)
             )
             binding.productTypeText.background = drawable
 
             binding.productTypeText.setTextColor(
-                ContextCompat.getColor(context, productTypeResource.textColor)
+                ContextCompat.getColor(context, productTypeResource.textColorRes)
             )
             // The label is lowercased and then capitalized in the default locale, so "BIGPACK"
             // shows as "Bigpack".
@@ -58,7 +58,7 @@ class BundleTaskAdapter(
         fun bind(item: TaskBundleShipment) {
             binding.apply {
                 shipmentNumberText.text = context.getString(
-                    R.string.task_detail_shipment_number, k() + 1
+                    R.string.task_detail_shipment_number, adapterPosition + 1
                 )
 
                 // Weight is divided by 1000 for display, e.g. 2500.0 gives 2.5, shown as "2.5".
@@ -85,31 +85,31 @@ class BundleTaskAdapter(
 
                 when (item.productType) {
                     ProductType.ONEPACK -> {
-                        bindProductType(ProductTypeResource.onepack())
+                        bindProductType(ProductTypeResource.onePack)
                     }
                     ProductType.REGPACK -> {
-                        bindProductType(ProductTypeResource.regpack())
+                        bindProductType(ProductTypeResource.regPack)
                     }
                     ProductType.LANDPACK -> {
-                        bindProductType(ProductTypeResource.landpack())
+                        bindProductType(ProductTypeResource.landPack)
                     }
                     ProductType.JAGOPACK -> {
-                        bindProductType(ProductTypeResource.jagopack())
+                        bindProductType(ProductTypeResource.jagoPack)
                     }
                     ProductType.BIGPACK -> {
-                        bindProductType(ProductTypeResource.bigpack())
+                        bindProductType(ProductTypeResource.bigPack)
                     }
                     ProductType.OTOPACK150 -> {
-                        bindProductType(ProductTypeResource.otopack150())
+                        bindProductType(ProductTypeResource.otoPack150)
                     }
                     ProductType.OTOPACK250 -> {
-                        bindProductType(ProductTypeResource.otopack250())
+                        bindProductType(ProductTypeResource.otoPack250)
                     }
                     ProductType.BOSSPACK -> {
-                        bindProductType(ProductTypeResource.bosspack())
+                        bindProductType(ProductTypeResource.bossPack)
                     }
                     else -> {
-                        bindProductType(ProductTypeResource.onepack())
+                        bindProductType(ProductTypeResource.onePack)
                     }
                 }
             }

@@ -72,7 +72,7 @@ class PhotoListAdapter(
             Glide.with(itemView.context).load(item).into(binding.photoImage)
 
             // Read on every bind, so changing the flag takes effect after the next refresh.
-            binding.btnDelete.visibility = if (showButtonDelete) {
+            binding.deleteButton.visibility = if (showButtonDelete) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -80,7 +80,7 @@ class PhotoListAdapter(
 
             binding.photoImage.setOnClickListener {
                 // Does nothing while data is null, so taps before updateData are ignored.
-                data?.let { goToPreview("photos", q(), it) }
+                data?.let { goToPreview("photos", adapterPosition, it) }
             }
         }
     }

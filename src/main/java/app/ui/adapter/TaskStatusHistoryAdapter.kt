@@ -95,11 +95,11 @@ class TaskStatusHistoryAdapter(private val context: Context) : RecyclerView.Adap
             val status = item.status
             // Transfer statuses count as cancelled only outside transfer history. Cancelled is
             // checked first, so it wins over a transfer request.
-            val isStatusCancelled = status.isCancelledStatus() ||
-                status.isIgnoredStatus() ||
-                status.isRejectedStatus() ||
-                (!fromTransferHistory && status.isTransferStatus())
-            val isRequestTransferStatus = item.status.isTransferRequestStatus()
+            val isStatusCancelled = isCancelledStatus(status) ||
+                isIgnoredStatus(status) ||
+                isRejectedStatus(status) ||
+                (!fromTransferHistory && isTransferStatus(status))
+            val isRequestTransferStatus = isTransferRequestStatus(item.status)
             when {
                 isStatusCancelled -> statusHistory.setTextColor(
                     ContextCompat.getColor(
@@ -147,17 +147,17 @@ class TaskStatusHistoryAdapter(private val context: Context) : RecyclerView.Adap
             // In leave mode, the label is shown only for canceled or rejected leaves and carries
             // the item's notes.
             if (historyLeave) {
-                tvStatusHistoryFrom.visibility =
+                statusHistoryFrom.visibility =
                     if (item.statusLeave == HistoryLeave.LeaveStatus.CANCELED || item.statusLeave == HistoryLeave.LeaveStatus.REJECTED) View.VISIBLE else View.GONE
-                tvStatusHistoryFrom.text = item.notes
+                statusHistoryFrom.text = item.notes
             } else {
                 val status = item.status
                 // The label is shown only for cancelled, ignored, rejected or transfer statuses.
                 // The text is computed for every status regardless.
-                tvStatusHistoryFrom.visibility =
-                    if (status.isCancelledStatus() || status.isIgnoredStatus() || status.isRejectedStatus() || status.isTransferStatus()) View.VISIBLE else View.GONE
+                statusHistoryFrom.visibility =
+                    if (isCancelledStatus(status) || isIgnoredStatus(status) || isRejectedStatus(status) || isTransferStatus(status)) View.VISIBLE else View.GONE
                 // Who triggered the status change: a driver cancel with reason ADMIN counts as admin
-                tvStatusHistoryFrom.text = "Admin".takeIf {
+                statusHistoryFrom.text = "Admin".takeIf {
                     status == TaskStatus.CRRCNC && item.reasonId.equals(
                         "ADMIN",
                         ignoreCase = true
@@ -207,7 +207,7 @@ class TaskStatusHistoryAdapter(private val context: Context) : RecyclerView.Adap
                 )
 
                 // A null status or statusLeave leaves the label text null.
-                statusHistory.text = if (historyLeave) item.statusLeave?.approvalStatusLabel() else item.status?.taskStatusLabel()
+                statusHistory.text = if (historyLeave) item.statusLeave?.let(::approvalStatusLabel) else item.status?.let(::taskStatusLabel)
                 if (historyLeave) {
                     bindApprovalColor(item)
                 } else {

@@ -27,7 +27,7 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
     public final CoordinatorLayout coordinatorPickUpIndicator;
 
     @NonNull
-    public final AnnounceBinding2 layoutEmptyAnnouncement;
+    public final AnnounceBinding layoutEmptyAnnouncement;
 
     @NonNull
     public final AppBarToolbarBinding layoutToolbar;
@@ -48,7 +48,7 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
     private ActivityAnnouncementListBinding(@NonNull RelativeLayout rootView,
                                             @NonNull CoordinatorLayout coordinatorPickUpIndicator,
                                             @NonNull LoadingDialogBinding pageLoading,
-                                            @NonNull AnnounceBinding2 layoutEmptyAnnouncement,
+                                            @NonNull AnnounceBinding layoutEmptyAnnouncement,
                                             @NonNull AppBarToolbarBinding layoutToolbar,
                                             @NonNull RecyclerView rvAnnouncement,
                                             @NonNull SwipeRefreshLayout swipeRefreshTask) {
@@ -113,9 +113,9 @@ public final class ActivityAnnouncementListBinding implements ViewBinding {
             if (layoutEmptyAnnouncement == null) {
                 break missingId;
             }
-            // The field layoutEmptyAnnouncement receives this AnnounceBinding2 wrapper, not the
+            // The field layoutEmptyAnnouncement receives this AnnounceBinding wrapper, not the
             // raw included view.
-            AnnounceBinding2 binding2 = AnnounceBinding2.bind(layoutEmptyAnnouncement);
+            AnnounceBinding binding2 = AnnounceBinding.bind(layoutEmptyAnnouncement);
 
             id = R.id.layoutToolbar;
             View layoutToolbar = ViewBindings.findChildViewById(rootView, id);

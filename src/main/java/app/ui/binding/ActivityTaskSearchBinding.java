@@ -33,19 +33,19 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final CoordinatorLayout coordinatorLayout;
+  public final CoordinatorLayout coordinatorPickUpIndicator;
 
   @NonNull
-  public final CardView suggestCard;
+  public final CardView cvSuggestion;
 
   @NonNull
-  public final LoadingDialogBinding defaultLoading;
+  public final LoadingDialogBinding iDefaultLoading;
 
   @NonNull
-  public final SearchInputBinding2 editTextSearch;
+  public final SearchInputBinding2 iEditTextSearch;
 
   @NonNull
-  public final AnnounceBinding emptyTasksSearch;
+  public final AnnounceBinding iEmptyTasksSearch;
 
   @NonNull
   public final ImageView closeButton;
@@ -57,7 +57,7 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
   public final RecyclerView suggestList;
 
   @NonNull
-  public final RecyclerView taskList;
+  public final RecyclerView rvTasks;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -66,13 +66,13 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView scannerRedText;
+  public final TextView tvScannerRed;
 
   @NonNull
   public final TextView seeAllText;
 
   @NonNull
-  public final View suggestBackground;
+  public final View vSuggestBackground;
 
   private ActivityTaskSearchBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull CoordinatorLayout coordinatorLayout,
@@ -84,20 +84,20 @@ public final class ActivityTaskSearchBinding implements ViewBinding {
       @NonNull TextView scannerRedText, @NonNull TextView seeAllText, @NonNull View suggestBackground) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
-    this.coordinatorLayout = coordinatorLayout;
-    this.suggestCard = suggestCard;
-    this.defaultLoading = defaultLoading;
-    this.editTextSearch = editTextSearch;
-    this.emptyTasksSearch = emptyTasksSearch;
+    this.coordinatorPickUpIndicator = coordinatorLayout;
+    this.cvSuggestion = suggestCard;
+    this.iDefaultLoading = defaultLoading;
+    this.iEditTextSearch = editTextSearch;
+    this.iEmptyTasksSearch = emptyTasksSearch;
     this.closeButton = closeButton;
     this.suggestLoading = suggestLoading;
     this.suggestList = suggestList;
-    this.taskList = taskList;
+    this.rvTasks = taskList;
     this.swipeRefresh = swipeRefresh;
     this.toolbar = toolbar;
-    this.scannerRedText = scannerRedText;
+    this.tvScannerRed = scannerRedText;
     this.seeAllText = seeAllText;
-    this.suggestBackground = suggestBackground;
+    this.vSuggestBackground = suggestBackground;
   }
 
   @Override

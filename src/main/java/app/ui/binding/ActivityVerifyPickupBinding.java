@@ -28,21 +28,21 @@ public final class ActivityVerifyPickupBinding implements ViewBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final Button switchFlash;
+  public final Button btnSwitchFlash;
 
   @NonNull
-  public final CoordinatorLayout pickUpIndicator;
+  public final CoordinatorLayout coordinatorPickUpIndicator;
 
   @NonNull
   public final Toolbar toolbar;
 
   private ActivityVerifyPickupBinding(@NonNull RelativeLayout rootView,
-      @NonNull AppBarLayout appBar, @NonNull Button switchFlash,
-      @NonNull CoordinatorLayout pickUpIndicator, @NonNull Toolbar toolbar) {
+      @NonNull AppBarLayout appBar, @NonNull Button btnSwitchFlash,
+      @NonNull CoordinatorLayout coordinatorPickUpIndicator, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.switchFlash = switchFlash;
-    this.pickUpIndicator = pickUpIndicator;
+    this.btnSwitchFlash = btnSwitchFlash;
+    this.coordinatorPickUpIndicator = coordinatorPickUpIndicator;
     this.toolbar = toolbar;
   }
 
@@ -83,14 +83,14 @@ public final class ActivityVerifyPickupBinding implements ViewBinding {
       }
 
       id = R.id.btnSwitchFlash;
-      Button switchFlash = ViewBindings.findChildViewById(rootView, id);
-      if (switchFlash == null) {
+      Button btnSwitchFlash = ViewBindings.findChildViewById(rootView, id);
+      if (btnSwitchFlash == null) {
         break missingId;
       }
 
       id = R.id.coordinatorPickUpIndicator;
-      CoordinatorLayout pickUpIndicator = ViewBindings.findChildViewById(rootView, id);
-      if (pickUpIndicator == null) {
+      CoordinatorLayout coordinatorPickUpIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (coordinatorPickUpIndicator == null) {
         break missingId;
       }
 
@@ -101,8 +101,8 @@ public final class ActivityVerifyPickupBinding implements ViewBinding {
       }
 
       // Throws ClassCastException unless the root is a RelativeLayout.
-      return new ActivityVerifyPickupBinding((RelativeLayout) rootView, appBar, switchFlash,
-          pickUpIndicator, toolbar);
+      return new ActivityVerifyPickupBinding((RelativeLayout) rootView, appBar, btnSwitchFlash,
+          coordinatorPickUpIndicator, toolbar);
     }
     // Names the first missing id in lookup order: appToolbar, btnSwitchFlash,
     // coordinatorPickUpIndicator, toolbar.

@@ -31,6 +31,12 @@ public final class ContainerHomeBinding implements ViewBinding {
     this.contentHome = contentHome;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ContainerHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

@@ -36,6 +36,12 @@ public final class ErrorViewBinding implements ViewBinding {
     this.tvReasonError = tvReasonError;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ErrorViewBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.

@@ -31,7 +31,7 @@ public final class ForgotPasswordActivityBinding implements ViewBinding {
   public final Button submitButton;
 
   @NonNull
-  public final ToolbarBinding commonToolbar;
+  public final CommonToolbarBinding commonToolbar;
 
   @NonNull
   public final CustomEditText phoneEditText;
@@ -47,7 +47,7 @@ public final class ForgotPasswordActivityBinding implements ViewBinding {
 
   private ForgotPasswordActivityBinding(@NonNull RelativeLayout rootView,
       @NonNull AppBarLayout appBar, @NonNull Button submitButton,
-      @NonNull ToolbarBinding commonToolbar, @NonNull CustomEditText phoneEditText,
+      @NonNull CommonToolbarBinding commonToolbar, @NonNull CustomEditText phoneEditText,
       @NonNull RelativeLayout container, @NonNull TextView secondaryDescText,
       @NonNull TextView topDescText) {
     this.rootView = rootView;
@@ -107,7 +107,7 @@ public final class ForgotPasswordActivityBinding implements ViewBinding {
       if (commonToolbar == null) {
         break missingId;
       }
-      ToolbarBinding binding_commonToolbar = ToolbarBinding.bind(commonToolbar);
+      CommonToolbarBinding binding_commonToolbar = CommonToolbarBinding.bind(commonToolbar);
 
       id = R.id.editPhone;
       // The view under editPhone must be a CustomEditText. A plain EditText there throws

@@ -112,7 +112,7 @@ public final class LeaveFormItemBinding implements ViewBinding {
    * Returns the ConstraintLayout root of the item.
    */
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

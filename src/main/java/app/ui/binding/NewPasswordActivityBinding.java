@@ -33,7 +33,7 @@ public final class NewPasswordActivityBinding implements ViewBinding {
     public final Button btSubmitNewpassword;
 
     @NonNull
-    public final ToolbarBinding commonToolbar;
+    public final CommonToolbarBinding commonToolbar;
 
     @NonNull
     public final CoordinatorLayout coordinatorErrorIndicatorNew;
@@ -57,7 +57,7 @@ public final class NewPasswordActivityBinding implements ViewBinding {
     public final TextView tvTopDesc;
 
     private NewPasswordActivityBinding(@NonNull RelativeLayout rootView, @NonNull AppBarLayout appBar,
-            @NonNull Button btSubmitNewpassword, @NonNull ToolbarBinding commonToolbar,
+            @NonNull Button btSubmitNewpassword, @NonNull CommonToolbarBinding commonToolbar,
             @NonNull CoordinatorLayout coordinatorErrorIndicatorNew,
             @NonNull CustomEditTextChangePassword editConfirmNewPassword,
             @NonNull CustomEditTextChangePassword editNewPassword, @NonNull LinearLayout llBottomBar,
@@ -135,7 +135,7 @@ public final class NewPasswordActivityBinding implements ViewBinding {
             // Runs only after the null check, so ToolbarBinding.bind always gets a found view. Any
             // views it needs inside the toolbar are checked there, not by this method's missing-id
             // path.
-            ToolbarBinding binding_commonToolbar = ToolbarBinding.bind(commonToolbar);
+            CommonToolbarBinding binding_commonToolbar = CommonToolbarBinding.bind(commonToolbar);
 
             id = R.id.coordinatorErrorIndicatorNew;
             CoordinatorLayout coordinatorErrorIndicatorNew = ViewBindings.findChildViewById(rootView, id);

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -23,10 +24,14 @@ public final class NoInternetConnectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout containerLayout;
 
-  private NoInternetConnectionBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout constraintNoInternetConnection, @NonNull LinearLayout containerLayout) {
+  @NonNull
+  public final Button btnRetry;
+
+  private NoInternetConnectionBinding(@NonNull FrameLayout rootView, @NonNull ConstraintLayout constraintNoInternetConnection, @NonNull LinearLayout containerLayout, @NonNull Button btnRetry) {
     this.rootView = rootView;
     this.constraintNoInternetConnection = constraintNoInternetConnection;
     this.containerLayout = containerLayout;
+    this.btnRetry = btnRetry;
   }
 
   @Override
@@ -58,7 +63,12 @@ public final class NoInternetConnectionBinding implements ViewBinding {
       if (containerLayout == null) {
         break missingId;
       }
-      return new NoInternetConnectionBinding((FrameLayout) rootView, constraintNoInternetConnection, containerLayout);
+      id = R.id.btnRetry;
+      Button btnRetry = ViewBindings.findChildViewById(rootView, id);
+      if (btnRetry == null) {
+        break missingId;
+      }
+      return new NoInternetConnectionBinding((FrameLayout) rootView, constraintNoInternetConnection, containerLayout, btnRetry);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ public final class ProductTypeFilterBinding implements ViewBinding {
   }
 
   @Override
-  public AppCompatToggleButton b() {
+  public AppCompatToggleButton getRoot() {
     return rootView;
   }
 

@@ -24,7 +24,7 @@ public final class ReceiveOtpBinding implements ViewBinding {
 
   public final Button btSubmitOTP;
 
-  public final ToolbarBinding commonToolbar;
+  public final CommonToolbarBinding commonToolbar;
 
   public final EditText edtOTP;
 
@@ -42,7 +42,7 @@ public final class ReceiveOtpBinding implements ViewBinding {
 
   public final TextView tvTopDesc;
 
-  private ReceiveOtpBinding(RelativeLayout rootView, Button btSubmitOTP, ToolbarBinding commonToolbar,
+  private ReceiveOtpBinding(RelativeLayout rootView, Button btSubmitOTP, CommonToolbarBinding commonToolbar,
       EditText edtOTP, LinearLayout llBottomBar, PasswordView passwordViewOTP,
       RelativeLayout rlContent, RelativeLayout rlToolBar, TextView tvError, TextView tvSecDesc,
       TextView tvTopDesc) {
@@ -87,7 +87,7 @@ public final class ReceiveOtpBinding implements ViewBinding {
       }
       // This is kept under a separate name because the View local above still holds the looked-up
       // view.
-      ToolbarBinding commonToolbarBinding = ToolbarBinding.bind(commonToolbar);
+      CommonToolbarBinding commonToolbarBinding = CommonToolbarBinding.bind(commonToolbar);
 
       id = R.id.edtOTP;
       EditText edtOTP = ViewBindings.findChildViewById(rootView, id);

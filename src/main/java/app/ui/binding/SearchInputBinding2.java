@@ -38,6 +38,12 @@ public final class SearchInputBinding2 implements ViewBinding {
     this.textInputLayout = textInputLayout;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static SearchInputBinding2 bind(@NonNull View rootView) {
     // Looks up each required child view; the first one missing is reported by its resource name.

@@ -28,6 +28,12 @@ public final class ShimmerLoadingBinding4 implements ViewBinding {
     this.loadingView = loadingView;
   }
 
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static ShimmerLoadingBinding4 bind(@NonNull View rootView) {
     // With only one view to check, no labeled block is needed. The missing-id message matches the

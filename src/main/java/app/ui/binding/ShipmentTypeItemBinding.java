@@ -114,7 +114,7 @@ public final class ShipmentTypeItemBinding implements ViewBinding {
    * Returns the card that roots the item.
    */
   @Override
-  public CardView b() {
+  public CardView getRoot() {
     return rootView;
   }
 

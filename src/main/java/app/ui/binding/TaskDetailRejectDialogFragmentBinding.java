@@ -37,13 +37,13 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
   public final CoordinatorLayout coordinatorErrorIndicator;
 
   @NonNull
-  public final ShimmerLoadingBinding defaultPageLoading;
+  public final ShimmerLoadingBinding iDefaultPageLoading;
 
   @NonNull
-  public final TryAgainBinding noInternetConnection;
+  public final TryAgainBinding iNoInternetConnection;
 
   @NonNull
-  public final ErrorViewBinding unknownError;
+  public final ErrorViewBinding iUnknownError;
 
   @NonNull
   public final LinearLayout llRejectTask;
@@ -86,9 +86,9 @@ public final class TaskDetailRejectDialogFragmentBinding implements ViewBinding 
     this.btnRejectTask = btnRejectTask;
     this.closeDialogReject = closeDialogReject;
     this.coordinatorErrorIndicator = coordinatorErrorIndicator;
-    this.defaultPageLoading = iDefaultPageLoading;
-    this.noInternetConnection = iNoInternetConnection;
-    this.unknownError = iUnknownError;
+    this.iDefaultPageLoading = iDefaultPageLoading;
+    this.iNoInternetConnection = iNoInternetConnection;
+    this.iUnknownError = iUnknownError;
     this.llRejectTask = llRejectTask;
     this.llRejectTaskContainer = llRejectTaskContainer;
     this.rootLayout = rootLayout;

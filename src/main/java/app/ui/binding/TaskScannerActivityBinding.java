@@ -28,7 +28,7 @@ public final class TaskScannerActivityBinding implements ViewBinding {
   public final DecoratedBarcodeView barcodeScanner;
 
   @NonNull
-  public final Button switchFlashButton;
+  public final Button btnSwitchFlash;
 
   @NonNull
   public final CoordinatorLayout pickUpIndicatorLayout;
@@ -41,7 +41,7 @@ public final class TaskScannerActivityBinding implements ViewBinding {
       @NonNull CoordinatorLayout pickUpIndicatorLayout, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.barcodeScanner = barcodeScanner;
-    this.switchFlashButton = switchFlashButton;
+    this.btnSwitchFlash = switchFlashButton;
     this.pickUpIndicatorLayout = pickUpIndicatorLayout;
     this.toolbar = toolbar;
   }

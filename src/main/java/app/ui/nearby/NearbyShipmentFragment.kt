@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -83,19 +83,19 @@ class NearbyShipmentFragment :
     override fun setupContent() {
         super.setupContent()
         binding.rvNearbyShipment.adapter = adapter
-        binding.rvNearbyShipment.l(scrollListener)
+        binding.rvNearbyShipment.addOnScrollListener(scrollListener)
         binding.swipeRefresh.setOnRefreshListener {
             loadPage(true)
         }
     }
 
-    override fun getContentView(): View = binding.rvNearbyShipment
+    override val contentView: View get() = binding.rvNearbyShipment
 
-    override fun getLoadingView(): View = binding.iLoading.loadingView
+    override val loadingView: View get() = binding.loadingState.loadingView
 
-    override fun getNoInternetView(): View = binding.iNoInternetConnection.llNoInternet
+    private fun getNoInternetView(): View = binding.noInternetState.root
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override val errorView: View get() = binding.unknownErrorState.root
 
     /**
      * No layout resource; the root view comes from the binding in onCreateView.
@@ -112,7 +112,7 @@ class NearbyShipmentFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.nearbyListLive.observe(viewLifecycleOwner, NonNullObserver { resource ->
+        presenter.getNearbyListLive().observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> showLoadingState()
                 ResourceStatus.SUCCESS -> resource.data?.let(::showShipments)
@@ -121,20 +121,20 @@ class NearbyShipmentFragment :
             }
         })
 
-        presenter.loadingLive.observe(viewLifecycleOwner, NonNullObserver { isLoading ->
-            if (isLoading && !presenter.isListOnboarded && !adapter.items.isEmpty()) {
+        presenter.getLoadingLive().observe(viewLifecycleOwner, NonNullObserver { isLoading ->
+            if (isLoading && !presenter.isListOnboarded() && !adapter.items.isEmpty()) {
                 showWalkthrough()
             }
         })
 
         // Each onboarding emission restarts the list from page 1 through the refresh path.
-        presenter.listOnboardingLive.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getListOnboardingLive().observe(viewLifecycleOwner, NonNullObserver {
             loadPage(refresh = true)
         })
     }
 
     private fun showWalkthrough() {
-        val limit = presenter.limitOnboard
+        val limit = presenter.getAcceptCount()
         walkthrough = ShowcaseSequence()
             .setConfig(
                 ShowCaseConfig(requireActivity())
@@ -150,7 +150,7 @@ class NearbyShipmentFragment :
                         }
                     })
                     // Points at the first row, or at the empty view when no row is laid out
-                    .setTargetView(binding.rvNearbyShipment.layoutManager?.N(0) ?: binding.iEmpty.layoutNearbyShipmentEmpty)
+                    .setTargetView(binding.rvNearbyShipment.layoutManager?.findViewByPosition(0) ?: binding.emptyState.root)
             )
             .setSingleUse(true)
         walkthrough?.show()
@@ -167,7 +167,7 @@ class NearbyShipmentFragment :
     private fun loadPage(refresh: Boolean, page: Int = 1) {
         presenter.setPage(page)
         if (refresh) {
-            binding.rvNearbyShipment.n1(0)
+            binding.rvNearbyShipment.scrollToPosition(0)
             scrollListener.reset()
             presenter.onStop()
         } else if (!refresh) {
@@ -175,14 +175,14 @@ class NearbyShipmentFragment :
         }
     }
 
-    private fun showLoadingState() {
+    override fun showLoadingState() {
         refreshButton?.isEnabled = false
         // The swipe spinner is cleared so it never shows beside the loading view or footer.
         binding.swipeRefresh.isRefreshing = false
-        binding.iEmpty.layoutNearbyShipmentEmpty.visibility = View.GONE
+        binding.emptyState.root.visibility = View.GONE
         // Page 1 switches to the full content state; later pages show only the footer, so loaded
         // rows stay.
-        if (presenter.page == 1) {
+        if (presenter.getPage() == 1) {
             showContentState()
         } else {
             adapter.setLoadingFooter(true)
@@ -191,7 +191,7 @@ class NearbyShipmentFragment :
 
     private fun showShipments(items: List<NearbyShipment>) {
         // Page 1 replaces the rows; later pages append, so page 3 adds to pages 1 and 2.
-        if (presenter.page == 1) {
+        if (presenter.getPage() == 1) {
             adapter.replaceItems(items)
         } else {
             adapter.appendItems(items)
@@ -199,19 +199,19 @@ class NearbyShipmentFragment :
         showEmptyState()
         refreshButton?.isEnabled = true
         // Visibility follows all accumulated rows, so an empty page 2 keeps page 1 visible.
-        getContentView().visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
-        binding.iEmpty.layoutNearbyShipmentEmpty.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
+        contentView.visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
+        binding.emptyState.root.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
         adapter.setLoadingFooter(false)
     }
 
-    private fun showError(exception: ResponseException) {
+    private fun showError(exception: ResponseException?) {
         // The footer is cleared and refresh re-enabled so the user can retry; NoInternetException
         // gets its own view.
         refreshButton?.isEnabled = true
         adapter.setLoadingFooter(false)
-        binding.iEmpty.layoutNearbyShipmentEmpty.visibility = View.GONE
+        binding.emptyState.root.visibility = View.GONE
         if (exception is NoInternetException) {
-            showNoInternetState()
+            handleNetworkError(exception)
         } else {
             showErrorState(exception)
         }

@@ -4,17 +4,17 @@ import app.driver.task.FetchCourierTasksByAddress;
 import app.driver.task.FetchTasksByPackageId;
 
 /**
- * Writes straight into TaskSimilarAddressViewModelFactory fields: primary goes to
- * localTaskListUseCase and secondary to taskListUseCase.
+ * Writes straight into TaskSimilarAddressViewModelFactory fields: primary goes to the local
+ * similar-address use case and secondary to the by-package one.
  */
 public final class RequestFieldInjector {
   public static void setPrimaryStore(TaskSimilarAddressViewModelFactory instance,
       FetchCourierTasksByAddress primaryStore) {
-    instance.localTaskListUseCase = primaryStore;
+    instance.getLocalTaskListSimilarAddressUseCase = primaryStore;
   }
 
   public static void setSecondaryStore(TaskSimilarAddressViewModelFactory instance,
       FetchTasksByPackageId secondaryStore) {
-    instance.taskListUseCase = secondaryStore;
+    instance.getTaskListSimilarAddressUseCase = secondaryStore;
   }
 }

@@ -33,7 +33,7 @@ class TaskSimilarAddressViewModel(
     getLocalTaskListSimilarAddressUseCase.updateAddress(address)
     addToDisposables(
       subscribeObservableWithSuccess(getLocalTaskListSimilarAddressUseCase.execute()) {
-        taskListLiveData.p(Resource(ResourceStatus.SUCCESS, it))
+        taskListLiveData.setValue(Resource(ResourceStatus.SUCCESS, it))
       }
     )
   }
@@ -41,13 +41,13 @@ class TaskSimilarAddressViewModel(
   fun loadTasksByPackage(packageId: String) {
     // Remembered so onStop can repeat the last package query.
     currentPackageId = packageId
-    taskListLiveData.p(Resource(ResourceStatus.LOADING))
+    taskListLiveData.setValue(Resource(ResourceStatus.LOADING))
     getTaskListSimilarAddressUseCase.updatePackageId(packageId)
     addToDisposables(
       subscribeObservableWithHandlers(getTaskListSimilarAddressUseCase.execute(), {
-        taskListLiveData.p(Resource(ResourceStatus.SUCCESS, it))
+        taskListLiveData.setValue(Resource(ResourceStatus.SUCCESS, it))
       }, {
-        taskListLiveData.p(Resource(ResourceStatus.ERROR, it))
+        taskListLiveData.setValue(Resource(ResourceStatus.ERROR, it))
       })
     )
   }

@@ -20,7 +20,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import request.GroupChannelListRequest
 import member.ChangelogState
-import member.Member
+import user.Member
 import exception.ConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
 import kotlin.concurrent.thread

@@ -125,7 +125,7 @@ class BonusAdapter(
             binding.tvBonusType.text = item.bonusType
             binding.tvBonusId.text = item.bonusId.toString()
             binding.tvTotalAmmount.text = CurrencyFormatter
-                .formatRupiah(item.amount)
+                .formatRupiah(item.amount.toDouble())
             binding.tvBonusDate.text =
                 DateUtil.formatDateIndonesian(item.createdAt, "dd MMMM yyyy")
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -24,6 +24,8 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ViewBindingProvider<BonusPayrollBinding> {
 
     override lateinit var binding: BonusPayrollBinding
+
+    override fun getLayoutRes(): Int = -1
     private val bonusAdapter by lazy { BonusAdapter(requireContext(), onItemClicked = {
 
     }) }
@@ -31,7 +33,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // Lazy because binding and its layout manager exist only after the view is inflated; the
         // cast throws if the list uses another layout manager.
         EndlessRecyclerListener(binding.listBonus.layoutManager as LinearLayoutManager, onLoad = {
-            presenter.bonusPage = it
+            presenter.setBonusPage(it)
             requestBonuses()
         })
     }
@@ -41,15 +43,15 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         // current page.
         presenter.loadBonuses(
             DateUtil
-                .formatDate(Date(presenter.prefDateFrom), "yyyy-MM-dd"),
+                .formatDate(Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"),
             DateUtil
-                .formatDate(Date(presenter.prefDateTo), "yyyy-MM-dd"),
-            presenter.bonusPage)
+                .formatDate(Date(presenter.getPrefDateTo()), "yyyy-MM-dd"),
+            presenter.getBonusPage())
     }
 
     private fun handleBonuses(item: BonusList) {
         // Page 1 replaces the list so a reload does not append to old rows; later pages append.
-        when (presenter.bonusPage) {
+        when (presenter.getBonusPage()) {
             1 -> {
                 bonusAdapter.replaceBonuses(item.data)
             }
@@ -58,7 +60,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
             }
         }
 
-        hideLoading()
+        showContentState()
         bonusAdapter.setFooterVisible(false)
         // The list and the empty panel are toggled opposite each other, based on the adapter
         // contents after the update.
@@ -67,7 +69,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         } else {
             View.VISIBLE
         }
-        binding.clEmptyBonus.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
+        binding.emptyBonusLayout.visibility = if (bonusAdapter.visibleBonuses.isEmpty()) {
             View.VISIBLE
         } else {
             View.GONE
@@ -75,56 +77,56 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     }
 
     private fun handleError(exception: ResponseException?) {
-        binding.clEmptyBonus.visibility = View.GONE
+        binding.emptyBonusLayout.visibility = View.GONE
         // Reset so the next successful load replaces the list instead of appending to it.
-        presenter.bonusPage = 1
+        presenter.setBonusPage(1)
         if (exception is NoInternetException) {
-            showNoInternet()
+            showErrorState(exception)
         } else {
             showErrorState(exception)
         }
     }
 
     private fun handleEmptyResult() {
-        binding.clEmptyBonus.visibility = View.GONE
+        binding.emptyBonusLayout.visibility = View.GONE
         // On the first page the empty state is shown; on later pages the loading footer is shown
         // instead.
-        if (presenter.bonusPage == 1) {
+        if (presenter.getBonusPage() == 1) {
             showEmptyState()
         } else {
             bonusAdapter.setFooterVisible(true)
         }
     }
 
-    override fun getRecyclerView(): View {
+    fun getRecyclerView(): View {
         return binding.listBonus
     }
 
-    override fun getLoadingView(): View {
-        return binding.loadingListBonus.loadingLayout
+    override val loadingView: View get() {
+        return binding.loadingListBonus.loadingView
     }
 
-    override fun getErrorView(): View {
-        return binding.noInternetConnection.containerLayout
+    override val errorView: View get() {
+        return binding.noInternetConnection.container
     }
 
-    override fun getEmptyView(): View {
-        return binding.unknownError.containerLayout
+    override val emptyView: View get() {
+        return binding.unknownError.container
     }
 
-    override fun getDefaultPosition(): Int {
+    fun getDefaultPosition(): Int {
         return -1
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun setupContent() {
+        super.setupContent()
         binding.listBonus.adapter = bonusAdapter
         binding.listBonus.addOnScrollListener(paginationListener)
     }
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.bonusLiveData.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getBonusLiveData().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { item ->
@@ -139,9 +141,9 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
                 }
             }
         })
-        presenter.refreshLiveData.observe(this, NonNullObserver {
+        presenter.getRefreshLiveData().observe(this, NonNullObserver {
             if (it) {
-                presenter.payrollPage= 1
+                presenter.setPayrollPage(1)
                 // On refresh, paging restarts at 1 and the scroll listener's state is cleared.
                 paginationListener.reset()
             }
@@ -166,7 +168,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
     ): View? {
         // Inflating also assigns binding, which the lazy listener and the view overrides depend
         // on.
-        setRootView(inflateBinding(inflater, container).root)
+        rootView = inflateBinding(inflater, container).root
         return rootView
     }
 

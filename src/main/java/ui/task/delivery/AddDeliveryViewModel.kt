@@ -2,7 +2,7 @@ package ui.task.delivery
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.common.SttValue
+import api.common.STT as SttValue
 import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.event3.DeliveryInputFailedEvent
@@ -82,8 +82,8 @@ class AddDeliveryViewModel(
     private fun trackDeliveryFailure(isManualType: Boolean, stt: String, errorMessage: String) {
         mixpanelTracker.track(
             DeliveryInputFailedEvent(
-                isManualType = isManualType,
-                stt = stt,
+                deliveryInputFailed = isManualType,
+                numberOfSTT = stt,
                 errorMessage = errorMessage
             )
         )
@@ -106,8 +106,8 @@ class AddDeliveryViewModel(
                         // Success is tracked before observers see the SUCCESS result.
                         mixpanelTracker.track(
                             DeliveryInputSuccessEvent(
-                                isManualType = isManualType,
-                                stt = sttValue.value
+                                deliveryInputType = isManualType,
+                                numberOfSTT = sttValue.value
                             )
                         )
                         addDeliveryResult.value = Resource(
@@ -117,7 +117,7 @@ class AddDeliveryViewModel(
                     },
                     { exception: ResponseException ->
                         val errorMessageHelper =
-                            ErrorMessageHelper.extractErrorMessage(exception.response.errorMessage)
+                            ErrorMessageHelper.extractErrorMessage(exception.response.message)
                         // Connection failures are tracked with a fixed message instead of the server's one
                         when(exception) {
                             is NoConnectionException -> {

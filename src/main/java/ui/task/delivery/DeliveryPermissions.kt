@@ -3,7 +3,7 @@ package ui.task.delivery
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.quavivik.services.driver.view.task.delivery.AddDeliveryActivity
-import permission.PermissionHelper
+import permissions.dispatcher.PermissionUtils as PermissionHelper
 
 private val CAMERA_PERMISSIONS = arrayOf(
     Manifest.permission.CAMERA
@@ -13,8 +13,8 @@ private val CAMERA_PERMISSIONS = arrayOf(
  * If the camera is already allowed, this proceeds at once without showing the system dialog.
  */
 fun AddDeliveryActivity.requestCameraPermission() {
-    if (PermissionHelper.hasPermissions(this, *CAMERA_PERMISSIONS))
-        onCameraPermissionGranted()
+    if (PermissionHelper.hasSelfPermissions(this, *CAMERA_PERMISSIONS))
+        setupBarcodeScanner()
     else
         ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 0)
 }
@@ -24,9 +24,9 @@ fun AddDeliveryActivity.onRequestPermissionsResult(requestCode: Int, grantResult
         // Only request code 0, the one used for the camera, is handled. Any other code is ignored.
         0 -> {
             if (PermissionHelper.verifyPermissions(*grantResults)) {
-                onCameraPermissionGranted()
+                setupBarcodeScanner()
             } else {
-                onCameraPermissionDenied()
+                showCameraPermissionDialog()
             }
         }
     }

@@ -1,20 +1,44 @@
 // Stand-ins for the chat UI kit's screens (com.sendbird.uikit.activities.*), which no registry serves: the
 // activities the app's chat screens open or extend, with the intent builders they call. Each screen is
-// opened for one channel, whose URL travels in the intent under KEY_CHANNEL_URL.
+// opened for one channel, whose URL travels in the intent under KEY_CHANNEL_URL, and shows the fragment that
+// createFragment makes from the intent's extras.
 package com.sendbird.uikit.activities
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.sendbird.uikit.SendbirdUIKit
+import com.sendbird.uikit.fragments.ChannelMenuBaseFragment
 
 const val KEY_CHANNEL_URL = "KEY_CHANNEL_URL"
 
 private fun channelIntent(context: Context, activity: Class<out Activity>, channelUrl: String): Intent =
     Intent(context, activity).putExtra(KEY_CHANNEL_URL, channelUrl)
 
-/** A channel's messages. */
-open class ChannelActivity : AppCompatActivity() {
+/** A screen that shows one fragment, made by createFragment from the intent's extras. */
+abstract class FragmentHostActivity : AppCompatActivity() {
+    protected val channelUrl: String get() = intent.getStringExtra(KEY_CHANNEL_URL).orEmpty()
+
+    protected abstract fun createFragment(): Fragment
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content + 1, createFragment()).commitNow()
+        }
+    }
+}
+
+/** A channel's messages, in the fragment the kit's fragment factory makes. */
+open class ChannelActivity : FragmentHostActivity() {
+    override fun createFragment(): Fragment =
+        SendbirdUIKit.fragmentFactory.b(channelUrl, intent.extras ?: Bundle())
+
     companion object {
         @JvmStatic
         fun newIntentFromCustomActivity(context: Context, activity: Class<out Activity>, channelUrl: String): Intent =
@@ -23,7 +47,10 @@ open class ChannelActivity : AppCompatActivity() {
 }
 
 /** A channel's settings. */
-open class ChannelSettingsActivity : AppCompatActivity() {
+open class ChannelSettingsActivity : FragmentHostActivity() {
+    override fun createFragment(): Fragment =
+        ChannelMenuBaseFragment().apply { arguments = intent.extras ?: Bundle() }
+
     companion object {
         @JvmStatic
         fun newIntentFromCustomActivity(context: Context, activity: Class<out Activity>, channelUrl: String): Intent =

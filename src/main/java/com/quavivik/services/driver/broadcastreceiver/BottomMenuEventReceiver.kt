@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -60,11 +59,10 @@ class BottomMenuEventReceiver(private val context: Context, private val lifecycl
     fun registerReceiver() {
         // RECEIVER_NOT_EXPORTED accepts only broadcasts from this app, which matches sendMenuEvent
         // setting the package.
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             menuReceiver,
             menuEventFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -57,11 +56,10 @@ class BubbleDutyReceiver(private val context: Context, private val lifecycle: Li
     fun registerReceiver() {
         // Only broadcasts from this app are delivered, which matches sendBubbleDuty setting the
         // package.
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             bubbleDutyReceiver,
             bubbleDutyFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

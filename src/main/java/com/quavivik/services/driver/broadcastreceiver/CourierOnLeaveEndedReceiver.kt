@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -43,7 +42,8 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
         lifecycle.addObserver(this)
     }
 
-    private val courierOnLeaveSubject = PublishSubject.create<CourierOnLeaveEndedModel>()
+    @get:JvmName("courierOnLeaveSubjectValue")
+    val courierOnLeaveSubject = PublishSubject.create<CourierOnLeaveEndedModel>()
 
     fun getCourierOnLeaveSubject(): PublishSubject<CourierOnLeaveEndedModel> = courierOnLeaveSubject
 
@@ -66,11 +66,10 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
     fun registerReceiver() {
         // Only broadcasts from this app are delivered, which matches sendCourierOnLeaveEnded
         // setting the package.
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             courierOnLeaveReceiver,
             courierOnLeaveFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -31,7 +31,8 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         lifecycle.addObserver(this)
     }
 
-    private val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
+    @get:JvmName("subjectValue")
+    val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<CourierOnLeaveStartedModel> {
         return subject

@@ -34,7 +34,8 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.create<String>()
+    @get:JvmName("subjectValue")
+    val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskReceiver.subject
 

@@ -29,7 +29,8 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.create<String>()
+    @get:JvmName("subjectValue")
+    val subject = PublishSubject.create<String>()
 
     fun getSubject(): PublishSubject<String> = this@FreezeTaskWarnReceiver.subject
 

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager
 import com.quavivik.services.driver.view.app.App
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
-import app.extensions.subscribeObservableWithHandlers
-import app.extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeSingleWithHandlers
+import app.extensions.subscribeSingleLogged
 import javax.inject.Inject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -39,24 +39,24 @@ class IdleAppReceiver : BroadcastReceiver() {
     }
 
     private fun matches(disposable: Disposable): Boolean {
-        return CompositeDisposable().a(disposable)
+        return CompositeDisposable().add(disposable)
     }
 
     private fun updateDuty(accepted: Boolean) {
-        matches(this@IdleAppReceiver.getLocalUserUseCase.execute().subscribeObservableWithSuccess {
+        matches(this@IdleAppReceiver.getLocalUserUseCase.execute().subscribeSingleLogged {
             onDutyUseCase.setRequest(
                 onDuty = true,
                 autoPickUp = accepted,
-                courierType = it.getCourierTypeValid().toString()
+                courierTypeValid = it.courierTypeValid.toString()
             )
-            matches(onDutyUseCase.execute().subscribeObservableWithHandlers({
+            matches(onDutyUseCase.execute().subscribeSingleWithHandlers({
                 PickUpAlertManager
-                    .getInstance().run {
-                        this.setConfined(it.getAutoPickUp())
-                        this.setSoundMuted(it.getOnDuty())
-                        this.setVisible(it.isOnLeave())
+                    .instance.run {
+                        this.confirmed = it.autoPickUp
+                        this.soundMuted = it.onDuty
+                        this.visible = it.isOnLeave
                     }
-                RefreshDutyReceiver.sender.send()
+                RefreshDutyReceiver.sendRefreshDuty()
             }, {}))
         })
     }
@@ -73,16 +73,16 @@ class IdleAppReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             "com.quavivik.services.driver.IDLE_ACCEPT_ACTION" -> {
-                PickUpAlertManager.getInstance().setDismissed(true)
+                PickUpAlertManager.instance.dismissed = true
                 updateDuty(true)
             }
             "com.quavivik.services.driver.IDLE_REJECT_ACTION" -> {
-                PickUpAlertManager.getInstance().setDismissed(true)
+                PickUpAlertManager.instance.dismissed = true
                 updateDuty(false)
             }
             "com.quavivik.services.driver.IDLE_NORMAL_ACTION" -> {
-                PickUpAlertManager.getInstance().setDismissed(false)
-                RefreshDutyReceiver.sender.send()
+                PickUpAlertManager.instance.dismissed = false
+                RefreshDutyReceiver.sendRefreshDuty()
             }
         }
     }

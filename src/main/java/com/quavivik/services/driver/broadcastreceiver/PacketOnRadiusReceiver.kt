@@ -31,7 +31,8 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
         lifecycle.addObserver(this)
     }
 
-    private val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.create()
+    @get:JvmName("subjectValue")
+    val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.create()
 
     fun getSubject(): PublishSubject<PacketOnRadiusNotifModel> {
         return subject

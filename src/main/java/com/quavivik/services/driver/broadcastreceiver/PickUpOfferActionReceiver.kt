@@ -11,12 +11,14 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.view.app.App
 import app.di2.ServiceInjector
 import dispatch.DispatchPickupConfirmUseCase
-import error.NetworkError
-import error.TimeoutError
+import api.error.ConnectionErrorException as NetworkError
+import api.error.TimeoutErrorException as TimeoutError
 import app.analytics.pickup.PickupAcceptEvent
 import app.extensions.subscribeLogged
-import app.extensions.subscribeObservableLogged
-import app.extensions.subscribeObservableWithHandlers
+import app.extensions.subscribeSingleLogged
+import app.extensions.subscribeSingleWithHandlers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import api.model.LogLocationRequest
 import app.notification.TaskPushNotification as PickUpAlertModel
@@ -58,7 +60,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
             "com.quavivik.services.driver.PICK_UP_ACCEPT_ACTION" -> {
                 if (data != null) {
                     PickUpAlertManager.instance.currentAlert = null
-                    acceptPickup(data.shipperHash, data.shipmentId)
+                    acceptPickup(data.shipperHash.orEmpty(), data.shipmentId)
                 }
             }
             "com.quavivik.services.driver.PICK_UP_REJECT_ACTION" -> {
@@ -93,9 +95,8 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         getShipmentStatusUseCase.setShipmentId(shipmentId)
 
         runCompletable(
-            composable = subscribeObservableWithHandlers(
-                observable = getShipmentStatusUseCase.execute(),
-                doOnNext = {
+            composable = getShipmentStatusUseCase.execute().subscribeSingleWithHandlers(
+                onSuccess = {
                     if (it.statusId == TaskStatus.CRRSRC.piority) {
                         sendConfirm(
                             shipperHash,
@@ -108,7 +109,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
                         openAppIfAvailable()
                     }
                 },
-                doOnErrorNext = {
+                onError = {
                     when (it) {
                         is TimeoutError -> {
                             sendConfirm(
@@ -148,15 +149,14 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         )
 
         runCompletable(
-            composable = subscribeObservableWithHandlers(
-                observable = dispatchPickupConfirmUseCase.execute(),
-                doOnNext = {
+            composable = dispatchPickupConfirmUseCase.execute().subscribeSingleWithHandlers(
+                onSuccess = {
                     sendRejectScore(shipmentId, statusId)
                     logLocation(shipmentId, statusId, lat, lng)
                     cancelNotifications(shipmentId)
                     openAppIfAvailable()
                 },
-                doOnErrorNext = {
+                onError = {
                     when (it) {
                         is NetworkError -> showSuccess()
                         is TimeoutError -> showSuccess()
@@ -226,7 +226,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
             )
         )
 
-        runCompletable(subscribeLogged(logLocationUseCase.execute()))
+        runCompletable(logLocationUseCase.execute().subscribeLogged())
     }
 
     private fun sendRejectScore(
@@ -234,12 +234,12 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         statusId: String
     ) {
         if (statusId == "REJECT") {
-            scoringUseCase.score(
+            scoringUseCase.setParams(
                 shipmentId,
                 ScoreType.ACTION.code,
                 ScoreValue.PICKUP_REJECT.code
             )
-            runCompletable(subscribeObservableLogged(scoringUseCase.execute()))
+            runCompletable(scoringUseCase.execute().subscribeSingleLogged {})
         }
     }
 
@@ -266,7 +266,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         context?.also {
             var name: String
             var desc: String
-            if (data.hasShipperHash()) {
+            if (data.hasShipperHash) {
                 name = data.fullName ?: it.getString(R.string.label_cust_name_default)
                 desc = it.getString(
                     R.string.pick_up_offer_notification_body,
@@ -277,7 +277,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
                 name = it.getString(R.string.label_cust_name_default)
                 desc = data.address
             }
-            BubbleNotifOfferReceiver.show(
+            BubbleNotifOfferReceiver.sendOfferNotification(
                 name,
                 desc,
                 isExpired
@@ -286,15 +286,15 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
     }
 
     // The subscription goes into a new container that is never disposed
-    private fun runCompletable(composable: jo.c_2): Boolean {
-        return jo.b_2().a(
+    private fun runCompletable(composable: Disposable): Boolean {
+        return CompositeDisposable().add(
             composable
         )
     }
 
     private fun openAppIfAvailable() {
         context?.also {
-            if (DeviceStateChecker.isReady(it)) {
+            if (DeviceStateChecker.isAppOpen(it)) {
                 PickUpAlertReceiver.send(ArrayList(PickUpAlertManager.instance.alerts))
             }
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationResult
 import com.quavivik.services.driver.service.location.DispatchLocationService
 
 class UpdateLocationReceiver : BroadcastReceiver() {
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent) {
         if ("com.quavivik.services.driver.ACTION_PUSH_LOCATION_TO_SERVICE" == intent.action) {

@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.account.UserDao;
 import app.account.UserDaoImpl;
 import app.announcement2.HistoryStore;
+import app.announcement2.AnnouncementStoreImpl;
 import app.db.ItemListView;
 import app.db.ItemListView_Impl;
 import app.dropoff.data.DropOffReminderConfigDaoImpl;
@@ -53,6 +54,8 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   private volatile DropOffParcelRepository dropOffParcelDao;
   private volatile DeliveryProofRepository deliveryProofDao;
   private volatile DropOffReminderDao dropOffReminderDao;
+
+  private volatile HistoryStore announcementStore;
 
   @NonNull
   @Override
@@ -204,13 +207,14 @@ public final class RoomDatabase_Impl extends RoomDatabase {
     return userDao;
   }
 
-  /**
-   * The announcement store has no implementation in this version: AnnouncementList exposes no
-   * column values to store.
-   */
   @Override
   public HistoryStore getOfflineDao() {
-    throw new UnsupportedOperationException("no announcement store in this version");
+    if (announcementStore == null) {
+      synchronized (this) {
+        if (announcementStore == null) announcementStore = new AnnouncementStoreImpl(this);
+      }
+    }
+    return announcementStore;
   }
 
   @Override

@@ -64,7 +64,7 @@ import app.notification.PushNotification
 import app.notification.SimpleNotification as TimeLimitExpiredModel
 import app.notification.ShipmentNotification as TimeLimitRemindModel
 import com.quavivik.services.driver.domain.reschedule.entity.ReschedulePickupNotifModel
-import com.quavivik.services.driver.domain.score.ScorePushNotifModel
+import notification.AnnouncementNotification as ScorePushNotifModel
 import app.task2.NotificationPayload as TaskFreezePushNotifModel
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
@@ -87,8 +87,8 @@ import app.driver.task.FetchFreezeTimerTask
 import app.driver.task.TaskTimestampUseCase
 import app.extensions.subscribeLoggedWithComplete
 import app.extensions.subscribeMaybeWithSuccess
-import app.extensions.subscribeObservableWithSuccess
-import app.injection.ImageLoader
+import app.extensions.subscribeSingleLogged
+import com.bumptech.glide.Glide as ImageLoader
 import app.mapper.NotificationMapper
 import app.pickup2.PickUpAlertManager
 import app.util2.DateUtil
@@ -195,7 +195,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * Order: clear session, wipe tables, stop location pushes, then broadcast token expiry.
      */
     private fun clearSessionData() {
-        sessionManager.clearSession()
+        sessionManager.logout()
         cleanAllTablesUseCase.execute()
         StopLocationPushReceiver.sendStopLocationPush()
         TokenExpiredBroadcast.send()
@@ -746,7 +746,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 // This runs whether or not the app is in the foreground.
                 addDisposable(scoringUseCase.apply {
-                    addScore(pickupModel.shipmentId, ScoreType.ACTION.code, ScoreValue.IGNORE.code)
+                    setParams(pickupModel.shipmentId, ScoreType.ACTION.code, ScoreValue.IGNORE.code)
                 }.execute().subscribe())
             }
             .subscribe()
@@ -885,7 +885,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else if (data.isPickUpAssigned()) {
             // Accepting and refreshing happen only when PickUpAlertManager is not active. The
             // notification is shown either way.
-            if (!PickUpAlertManager.instance.isActive) {
+            if (!PickUpAlertManager.instance.active) {
                 val pickupAssignedNotif = data as PickUpAlertModel
                 AcceptNewTaskReceiver.sendAcceptNewTask(pickupAssignedNotif.taskId)
                 //Refresh task list
@@ -904,7 +904,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         } else if (data.isTimeLimitRemind()) {
             // The notification waits for the freeze-timer fetch, so nothing is shown for this type
             // until it emits.
-            checkFreezeTimerTaskUseCase.execute().subscribeObservableWithSuccess {
+            checkFreezeTimerTaskUseCase.execute().subscribeSingleLogged {
                 val pinaltyModel = data as TimeLimitRemindModel
                 // Penalty is set when at least one cancellation exists and the courier is not
                 // frozen. For example, count 2 and not frozen gives true, while count 2 and
@@ -915,7 +915,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     pinaltyModel.setPinalty(false)
                 }
 
-                PickUpAlertManager.instance.setTimeLimitRemind(pinaltyModel)
+                PickUpAlertManager.instance.pickupPhase = pinaltyModel
                 if (DeviceStateChecker.instance.isAppInForeground(this)) {
                     sendTimeLimitRemind(pinaltyModel)
                 }
@@ -1069,7 +1069,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     ) {
         val customerName: String?
         val bubbleText: String?
-        if (data.hasShipperHash()) {
+        if (data.hasShipperHash) {
             customerName = data.fullName ?: getString(R.string.label_cust_name_default)
             bubbleText = getString(
                 R.string.pick_up_offer_notification_body,

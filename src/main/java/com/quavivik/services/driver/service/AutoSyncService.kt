@@ -26,10 +26,10 @@ import analytics.FailedAutomatedSyncEvent
 import analytics.FailedManualSyncEvent
 import app.usecase.DeliveryFinishActivateUseCase
 import app.extensions.dashIfBlank
-import app.extensions.subscribeObservableWithHandlers
-import app.extensions.subscribeObservableWithSuccess
-import failure.HttpError
-import failure.NetworkError
+import app.extensions.subscribeSingleWithHandlers
+import app.extensions.subscribeSingleLogged
+import api.error.ServerErrorException as HttpError
+import api.error.ConnectionErrorException as NetworkError
 import app.di2.ServiceInjector
 import app.model.OfflineTaskRequest
 import offline.OfflineFinishProofUseCase
@@ -40,6 +40,7 @@ import offline.OfflineStateHolder
 import app.usecase2.GetDeliveryProofsUseCase
 import api.common.TaskFinishResponse
 import session.DriverSession
+import app.pickup2.PickUpAlertManager
 import app.sync.SyncMode
 import app.analytics.MixpanelTracker
 import app.util2.AlarmScheduler
@@ -297,7 +298,7 @@ class AutoSyncService : Service() {
      * Resets the alarm for sync data.
      */
     private fun resetSyncAlarm() {
-        SyncDataAlarmHelperReceiver.resetAlarm()
+        SyncDataAlarmHelperReceiver.sendSyncDataSchedule()
     }
 
     /**
@@ -425,12 +426,12 @@ class AutoSyncService : Service() {
      * @param context Android context
      */
     fun checkPendingOfflineTasks(context: Context) {
-        getOfflineTaskRequestUseCase.execute().subscribeObservableWithSuccess { offlineTasks ->
+        getOfflineTaskRequestUseCase.execute().subscribeSingleLogged { offlineTasks ->
             if (offlineTasks.isNotEmpty()) {
                 // The pending sync action is recorded before deciding whether to reset the in-app
                 // alarm or notify.
                 AlarmScheduler.resetSyncDataAlarms(context)
-                DriverSession.getInstance().setPendingSyncAction("com.quavivik.services.driver.SYNC_DATA_SCHEDULE")
+                PickUpAlertManager.instance.message = "com.quavivik.services.driver.SYNC_DATA_SCHEDULE"
                 // In the foreground only the alarm is reset. A notification is posted only when
                 // the app is in the background.
                 if (DeviceStateChecker.isAppInForeground(context)) {
@@ -625,8 +626,8 @@ class AutoSyncService : Service() {
     fun fetchOfflineTasks(context: Context, method: SyncMode?) {
         // When the offline list is empty, nothing further happens and the schedule is never
         // touched.
-        getOfflineTaskRequestUseCase.execute().subscribeObservableWithSuccess { listOfOffline ->
-            getNewApiDeliveryFinishActivate.execute().subscribeObservableWithSuccess { activateDeliveryFinish ->
+        getOfflineTaskRequestUseCase.execute().subscribeSingleLogged { listOfOffline ->
+            getNewApiDeliveryFinishActivate.execute().subscribeSingleLogged { activateDeliveryFinish ->
                 if (listOfOffline.isNotEmpty()) {
                     // The schedule is set with true before any upload. Every failure path and the
                     // final completion call it again with false.
@@ -634,7 +635,7 @@ class AutoSyncService : Service() {
                     getAllProofFromLocal.execute()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeObservableWithSuccess { allProofFromLocal ->
+                        .subscribeSingleLogged { allProofFromLocal ->
                             GlobalScope.launch {
                                 // uploadSyncBatch starts on the main thread. Bitmap decoding,
                                 // compression and Base64 encoding are moved to IO inside it.
@@ -682,7 +683,7 @@ class AutoSyncService : Service() {
 
         // Select a maximum of 5 tasks that haven't been synced yet
         val paramsList = pendingTasks
-            .filter { !it.isMileAlreadySync }
+            .filter { !it.isMileAlreadySync() }
             .take(5)
 
         // Every selected task adds exactly one request, even when its signature or photos could
@@ -690,7 +691,7 @@ class AutoSyncService : Service() {
         paramsList.forEach { offline ->
             // Parse the offline task parameters
             val deliveryFinishTaskRequest = Gson().fromJson(
-                offline.params,
+                offline.getParams(),
                 DeliveryFinishTaskRequest::class.java,
             )
 
@@ -701,7 +702,7 @@ class AutoSyncService : Service() {
             try {
                 // first throws when no proof matches the task id. The catch still lets the task be
                 // sent, with an empty signature payload.
-                val deliverySignproof: DeliveryProof = allProofFromLocal.first { it.taskId == offline.taskId }
+                val deliverySignproof: DeliveryProof = allProofFromLocal.first { it.taskId == offline.getTaskId() }
                 val bytes = File(deliverySignproof.signature).readBytes()
                 signatureBase64 = Base64.encodeToString(bytes, Base64.DEFAULT)
             } catch (e: Exception) {
@@ -719,7 +720,7 @@ class AutoSyncService : Service() {
             // The photo step is independent of the signature step. A failure here keeps any
             // signature already encoded and sends an empty proofs list.
             try {
-                val deliverySignproof: DeliveryProof = allProofFromLocal.first { it.taskId == offline.taskId }
+                val deliverySignproof: DeliveryProof = allProofFromLocal.first { it.taskId == offline.getTaskId() }
                 val photoBytes = deliverySignproof.proofPhotos.map { photoPath ->
                     val photoProof = File(photoPath)
                     // Camera origin is read only from substrings of the stored file path.
@@ -775,7 +776,7 @@ class AutoSyncService : Service() {
         syncTransactionWithImgUseCase.execute()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeObservableWithHandlers(
+            .subscribeSingleWithHandlers(
                 onSuccess = { response: List<TaskFinishResponse> ->
                     processSyncBatch(response, context, method)
                 },
@@ -805,7 +806,7 @@ class AutoSyncService : Service() {
     ) {
         // Update offlineTasks to mark as synced
         successTasks.forEach { task ->
-            pendingTasks.filter { it.taskId == task.taskId }.forEach { it.isMileAlreadySync = true }
+            pendingTasks.filter { it.getTaskId() == task.taskId }.forEach { it.setMileAlreadySync(true) }
         }
 
         // Every task named in the response was already marked synced above, whether its status was
@@ -818,7 +819,7 @@ class AutoSyncService : Service() {
             syncedBatchCount++ // Increment batch counter
         }
         // This decides whether another batch follows or the task list is cleared.
-        hasPendingItems = pendingTasks.any { !it.isMileAlreadySync }
+        hasPendingItems = pendingTasks.any { !it.isMileAlreadySync() }
 
         if (hasPendingItems) {
             // This re-reads the offline list, the feature flag and the local proofs. Because
@@ -848,7 +849,7 @@ class AutoSyncService : Service() {
         if (!hasPendingItems) {
             SyncScheduler.applySyncSchedule(method, false)
             if (syncedBatchCount == 0) {
-                RefreshSyncDataCountReceiver.refresh()
+                RefreshSyncDataCountReceiver.sendRefreshSyncDataCount()
                 showNotification(
                     context,
                     context.getString(R.string.sync_data_schedule_notif_success_title),
@@ -873,7 +874,7 @@ class AutoSyncService : Service() {
         // The params JSON is parsed again here only to get the location for the watermark. With no
         // location, null is passed on.
         val deliveryFinishTaskRequest = Gson().fromJson(
-            task.params,
+            task.getParams(),
             DeliveryFinishTaskRequest::class.java,
         )
 
@@ -893,10 +894,10 @@ class AutoSyncService : Service() {
 
         return buildPhoto(
             bitmap,
-            task.entityId,
+            task.getEntityId(),
             context,
             latLong,
-            task.createTime,
+            task.getCreateTime(),
             isFrontCamera,
             isFromGallery,
         )

@@ -41,7 +41,7 @@ import app.di2.ServiceInjector
 
 import account.usecase.GetCurrentUserUseCase
 
-import app.extensions.subscribeObservableWithSuccess
+import app.extensions.subscribeSingleLogged
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -74,7 +74,7 @@ class DropOffReminderService : Service() {
     private val dropOffFilter = CompositeDisposable()
 
     private fun Disposable.matchesDropOffFilter(): Boolean {
-        return dropOffFilter.a(this)
+        return dropOffFilter.add(this)
     }
 
     private val appComponentLazy: ServiceInjector by lazy {
@@ -208,7 +208,7 @@ class DropOffReminderService : Service() {
         if (timeReminder.isBlank() || !isWithinReminderWindow(timeReminder)) return
         // The pending result is stored before the alarm or notification fires, so whatever handles
         // either one can read which reminder it was.
-        PickUpAlertManager.getInstance().setPendingResult(Pair(timeReminder, isRemindOnePack))
+        PickUpAlertManager.instance.pendingResult = Pair(timeReminder, isRemindOnePack)
         // When the device is active, the alarm receiver handles the reminder; otherwise a
         // notification is posted instead.
         if (DeviceStateChecker.isDeviceActive(context)) {
@@ -236,7 +236,7 @@ class DropOffReminderService : Service() {
     }
 
     private fun triggerReminderAlarm() {
-        ReminderDropOffAlarmHelperReceiver.triggerAlarm()
+        ReminderDropOffAlarmHelperReceiver.sendReminderDropOffSchedule()
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -342,10 +342,10 @@ class DropOffReminderService : Service() {
         val remindMsg = getReminderText(context, isRemindOnepack, timeReminder)
         val timerReminder = normalizeTime(timeReminder)
 
-        getLocalUserUseCase.execute().subscribeObservableWithSuccess(
+        getLocalUserUseCase.execute().subscribeSingleLogged(
             onSuccess = { user ->
                 if (user.courierTypeValid == CourierType.KVP.value) {
-                    getDropOffParcelUseCase.execute().subscribeObservableWithSuccess(
+                    getDropOffParcelUseCase.execute().subscribeSingleLogged(
                         onSuccess = { dropOffParcels ->
                             if (isRemindOnepack) {
                                 // The onepack and common reminders each need a matching parcel and
@@ -356,7 +356,7 @@ class DropOffReminderService : Service() {
                                 }
                             } else {
                                 val hasCommonWODO = dropOffParcels.any { it.isCommonWithoutDO() }
-                                if (hasCommonWODO && alarmReminderDropOffCommonkUseCase.isEnabled()) {
+                                if (hasCommonWODO && alarmReminderDropOffCommonkUseCase.isActive()) {
                                     handleReminder(context, timerReminder, remindMsg, isRemindOnepack)
                                 }
                             }

@@ -201,7 +201,7 @@ class FloatingControlService : Service() {
     /**
      * Offer content is visible only while PickUpAlertManager holds at least one alert.
      */
-    private fun getContentVisibility(): Int = if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) View.VISIBLE else View.GONE
+    private fun getContentVisibility(): Int = if (PickUpAlertManager.instance.alerts.isNotEmpty()) View.VISIBLE else View.GONE
 
     @SuppressLint("CheckResult")
     private fun subscribeOffers(

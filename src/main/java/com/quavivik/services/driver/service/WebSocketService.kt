@@ -25,7 +25,7 @@ import com.quavivik.services.driver.view.main.MainActivity
 
 import io.socket.emitter.Emitter
 import app.extensions.subscribeSingleLogged
-import com.google.gson.JsonParser
+import com.google.gson.Gson as JsonParser
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import account.usecase.GetCurrentUserUseCase
@@ -48,7 +48,7 @@ class WebSocketService : Service() {
      * instance must already exist.
      */
     init {
-        App.getInstance().getAppComponent().inject(this)
+        App.getInstance().getServiceComponent().injectWebSocketService(this)
     }
 
     private var icon: Bitmap? = null

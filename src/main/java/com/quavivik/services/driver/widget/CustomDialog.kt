@@ -17,7 +17,7 @@ import com.quavivik.services.driver.R
 class CustomDialog constructor(
     context: Context,
     private val layoutRes: Int,
-    private val onDialogCreated: ((onShowDialog: Dialog) -> Unit)? = null
+    private val onDialogCreated: (Dialog.() -> Unit)? = null
 ) : Dialog(context, R.style.full_screen_dialog) {
 
     init {

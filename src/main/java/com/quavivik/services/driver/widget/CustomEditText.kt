@@ -187,14 +187,19 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     fun getText(): String = etContent.text.toString()
 
-    fun getEditText() = etContent
+    @get:JvmName("text")
+    val text: String get() = getText()
 
-    fun setError(value: String?) = with(binding.tvError) {
-        // Invisible rather than gone, so the error line keeps its space and the layout does not
-        // shift.
-        isInvisible = value.isNullOrEmpty()
-        text = value
-    }
+    val editText get() = etContent
+
+    var error: String?
+        get() = binding.tvError.text?.toString()
+        set(value) = with(binding.tvError) {
+            // Invisible rather than gone, so the error line keeps its space and the layout does not
+            // shift.
+            isInvisible = value.isNullOrEmpty()
+            text = value
+        }
 
     fun setFocusChangeListener(focus: (Boolean) -> Unit) {
         focusChangeListener = OnFocusChangeListener { _, hasFocus ->

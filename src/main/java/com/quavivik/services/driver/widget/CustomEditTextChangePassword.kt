@@ -52,7 +52,10 @@ class CustomEditTextChangePassword(
   lateinit var etContent: TextInputEditText
   private var cleanEnabled: Boolean = false
   val editText get() = etContent
+  @get:JvmName("text")
   val text get() = etContent.text.toString()
+
+  fun getText(): String = text
 
   init {
     // This runs before any other member uses binding or etContent, which are lateinit.
@@ -346,7 +349,9 @@ class CustomEditTextChangePassword(
     focusChangeListener = OnFocusChangeListener { _, hasFocus -> focus(hasFocus) }
   }
 
-  fun setError(error: String?) {
+  var error: String?
+    get() = binding.tvError.text?.toString()
+    set(error) {
     with(binding.tvError) {
       // INVISIBLE keeps the error row's space, so the layout does not shift when an error is
       // cleared.

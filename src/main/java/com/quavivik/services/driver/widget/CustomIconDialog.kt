@@ -110,6 +110,10 @@ open class CustomIconDialog : BaseFragment() {
             return dialog
         }
 
+        /** The alert dialog under the name the login screen calls. */
+        fun newInstance(alertContent: String, alertIcon: Int, cancelableWhenTouchOutside: Boolean) =
+            newAlertDialog(alertContent, alertIcon, cancelableWhenTouchOutside)
+
         fun newAlertDialog(
             alertContent: String,
             alertIcon: Int,
@@ -388,6 +392,33 @@ open class CustomIconDialog : BaseFragment() {
             )
             return dialog
         }
+
+        /**
+         * The titled dialog as the home screen calls it: one button (when shown) and a callback
+         * when the dialog closes.
+         */
+        fun newTitledIconDialog(
+            dialogMessage: String,
+            dialogIcon: Int,
+            dialogTitle: String,
+            buttonText: String? = null,
+            showButton: Boolean,
+            onButtonClick: View.OnClickListener?,
+            isCancelable: Boolean,
+            onDismiss: (() -> Unit)? = null
+        ): CustomIconDialog = newTitledDialog(
+            false, isCancelable, false, dialogTitle, dialogIcon, dialogMessage, null, null,
+            if (showButton) buttonText else null, onButtonClick
+        ).also { dialog -> onDismiss?.let { dialog.dismissListener = DialogInterface.OnDismissListener { it() } } }
+
+        fun newActivatedDialog(
+            dialogMessage: String,
+            dialogIcon: Int,
+            dialogTitle: String,
+            showButton: Boolean,
+            onButtonClick: View.OnClickListener?,
+            isCancelable: Boolean
+        ): CustomIconDialog = newTitledIconDialog(dialogMessage, dialogIcon, dialogTitle, null, showButton, onButtonClick, isCancelable)
 
         fun newTitledOutsideDialog(
             isLoading: Boolean,

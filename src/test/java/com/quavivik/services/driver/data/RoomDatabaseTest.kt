@@ -82,4 +82,20 @@ class RoomDatabaseTest {
         assertEquals(0, relations.getRelations().blockingGet().size)
         database.close()
     }
+
+    @Test
+    fun announcementsAreStoredReplacedAndReadBack() {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val store = database.getOfflineDao()
+        store.replaceAll(listOf(
+            announcement.AnnouncementList(1).apply { setTitle("Bonus"); setType(announcement.AnnouncementType.OTHER) },
+            announcement.AnnouncementList(2).apply { setTitle("Freeze"); setRead(true) }))
+        assertEquals(listOf("Bonus", "Freeze"), store.loadAll().blockingGet().map { it.getTitle() })
+        assertEquals(true, store.findById(2).blockingGet().isRead())
+        assertEquals(announcement.AnnouncementType.OTHER, store.findById(1).blockingGet().getType())
+        store.replaceAll(listOf(announcement.AnnouncementList(3)))
+        assertEquals(listOf(3L), store.loadAll().blockingGet().map { it.getAnnouncementId() })
+        database.close()
+    }
 }

@@ -1,6 +1,9 @@
 package com.quavivik.services.driver.task
 
 import android.os.Parcel
+import androidx.room.Room
+import com.quavivik.services.driver.data.RoomDatabase
+import org.robolectric.RuntimeEnvironment
 import app.mapper.CourierTaskMapper2
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.CourierTaskResponse
@@ -53,5 +56,13 @@ class TaskCoreRulesTest {
         assertEquals(listOf(TaskType.DELIVERY, TaskStatus.CRROTW, "PKG3", "Sari", true, true, 15000.0),
             listOf(task.taskType, task.taskStatus, task.entityId, task.fullName, task.isCOD, task.isAllowCodReject, task.codValue))
         assertEquals(true, task.sort > 4.0)
+
+        // A delivery has no shipment list: the task store keeps it as none.
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
+            .allowMainThreadQueries().build()
+        database.getCourierDao().replaceAllTasks(listOf(task))
+        val stored = database.getCourierDao().getTasks().blockingGet().single()
+        assertEquals(listOf("PKG3", null), listOf(stored.entityId, stored.shipmentList))
+        database.close()
     }
 }

@@ -76,9 +76,9 @@ class DriverWidgetsTest {
         val phone = ForgotPasswordActivityBinding.inflate(inflater).phoneEditText
         phone.setText("081234567890")
         assertEquals("081234567890", phone.getText())
-        phone.setError("Nomor tidak terdaftar")
+        phone.error = "Nomor tidak terdaftar"
         assertEquals(View.VISIBLE, phone.binding.tvError.visibility)
-        phone.setError(null)
+        phone.error = null
         assertEquals(View.INVISIBLE, phone.binding.tvError.visibility)
     }
 
@@ -88,11 +88,11 @@ class DriverWidgetsTest {
         val password = CustomEditText(context, attrs)
         val toggle = password.binding.ivArrowDown
         assertEquals(View.VISIBLE, toggle.visibility)
-        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+        assertTrue(password.editText.transformationMethod is PasswordTransformationMethod)
         toggle.performClick()
-        assertNull(password.getEditText().transformationMethod)
+        assertNull(password.editText.transformationMethod)
         toggle.performClick()
-        assertTrue(password.getEditText().transformationMethod is PasswordTransformationMethod)
+        assertTrue(password.editText.transformationMethod is PasswordTransformationMethod)
     }
 
     @Test

@@ -56,6 +56,7 @@ import com.quavivik.services.driver.service.BroadcastService
 import com.quavivik.services.driver.service.DropOffReminderService
 import com.quavivik.services.driver.service.FloatingControlService
 import com.quavivik.services.driver.service.ServiceState
+import com.quavivik.services.driver.service.ServiceAction
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.view.account.changepassword.ChangePasswordActivity
 import com.quavivik.services.driver.view.account.detail.AccountBankDetailActivity
@@ -309,7 +310,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         presenter.loadScoreBoardBadgeShown()
     }
 
-    private fun sendAutoSyncAction(action: ServiceState) {
+    private fun sendAutoSyncAction(action: ServiceAction) {
         // When the presenter already reports STOPPED, no intent is sent. The drop-off reminder has
         // no such check.
         if (presenter.serviceStateSync == ServiceState.STOPPED) {
@@ -320,7 +321,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         requireActivity().startService(serviceIntent)
     }
 
-    private fun sendDropOffReminderAction(action: ServiceState) {
+    private fun sendDropOffReminderAction(action: ServiceAction) {
         val serviceIntent = Intent(requireActivity(), DropOffReminderService::class.java)
         serviceIntent.action = action.name
         requireActivity().startService(serviceIntent)
@@ -493,8 +494,8 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
      * logout still leaves them stopped.
      */
     private fun logout(forceLogout: Boolean) {
-        sendAutoSyncAction(ServiceState.STOPPED)
-        sendDropOffReminderAction(ServiceState.STOPPED)
+        sendAutoSyncAction(ServiceAction.STOP)
+        sendDropOffReminderAction(ServiceAction.STOP)
         stopBroadcastService()
         stopWebSocket()
         presenter.logout(forceLogout)

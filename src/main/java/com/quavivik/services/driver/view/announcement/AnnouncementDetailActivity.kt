@@ -40,27 +40,23 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
         super.onPreInit()
         viewModel.detailState.observe(this, NonNullObserver<Resource<AnnouncementList>> { resource ->
             when (resource.status) {
-                ResourceStatus.LOADING -> showLoadingState()
+                ResourceStatus.LOADING -> showDataState()
                 // A SUCCESS with null data renders nothing and leaves the previous state on
                 // screen.
                 ResourceStatus.SUCCESS -> resource.data?.let { renderAnnouncement(it) }
-                ResourceStatus.ERROR -> onLoadError(resource.error)
+                ResourceStatus.ERROR -> onLoadError(resource.exception)
                 else -> Unit
             }
         })
     }
 
-    override val emptyView: View
-        get() = binding.svAnnounceDetailContainer
+    override fun getEmptyView(): View = binding.scrollContainer
 
-    override val contentView: View
-        get() = binding.iDefaultPageLoading.llDefaultPageLoading
+    override fun getContentView(): View = binding.progressLoading.root
 
-    override val retryView: View
-        get() = binding.iNoInternetConnection.llNoInternet
+    override fun getRetryView(): View = binding.noInternet.root
 
-    override val errorView: View
-        get() = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View = binding.unknownError.root
 
     override fun onObserveData() = binding.run {
         super.onObserveData()
@@ -77,22 +73,22 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
     private fun dismissFreezeNotification(id: Long) {
         // Only the first stored freeze notification with this announcement id is cancelled and
         // removed. Any later entry with the same id is left in place.
-        val freezeNotifModel = PickUpAlertManager.getInstance().freezeNotifs.firstOrNull {
-            it.announcementId == id
+        val freezeNotifModel = PickUpAlertManager.instance.freezeNotifs.firstOrNull {
+            it.announcementId.toLong() == id
         }
 
         freezeNotifModel?.run {
             (getSystemService(NOTIFICATION_SERVICE) as NotificationManager?)?.cancel(this.notifyId)
             // Removing the entry from the shared list keeps it from being matched and cancelled
             // again.
-            PickUpAlertManager.getInstance().freezeNotifs.remove(this)
+            PickUpAlertManager.instance.freezeNotifs.remove(this)
         }
     }
 
     private fun loadAnnouncementFromIntent() {
         val announcementDetail = intent?.getParcelableExtra<AnnouncementList>(BUNDLE_ANNOUNCEMENT_DETAIL)
         // A missing extra passes a null id to loadDetail.
-        viewModel.loadDetail(announcementDetail?.announcementId)
+        viewModel.loadDetail(announcementDetail?.getAnnouncementId())
     }
 
     /**
@@ -113,10 +109,10 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
 
         // A withdrawal announcement is flagged either by the launching intent or by the item itself
         val isWithdrawal = intent.getBooleanExtra("announcement_withdrawal_freeze_unfreeze", false) ||
-            announcementList.isWithdrawal
+            announcementList.isWithdrawal()
 
         tvTitle.run {
-            text = announcementList.title
+            text = announcementList.getTitle()
             textAlignment = if (isWithdrawal) {
                 View.TEXT_ALIGNMENT_VIEW_START
             } else {
@@ -124,21 +120,21 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
             }
         }
 
-        imgAnnounce.visibility = if (announcementList.publishedAt.isNullOrEmpty()) {
+        imgAnnounce.visibility = if (announcementList.getPublishedAt().isNullOrEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
         }
 
         Glide.with(this@AnnouncementDetailActivity)
-            .load(announcementList.publishedAt)
+            .load(announcementList.getPublishedAt())
             .into(imgAnnounce)
 
         // With a null base URL, relative links and images in the content resolve against no site.
         // The content goes in as markup inside a minimal body.
         webview.loadDataWithBaseURL(
             null,
-            "<html><body>${announcementList.content}</body></html>",
+            "<html><body>${announcementList.getContent()}</body></html>",
             "text/html", "UTF-8", null
         )
 
@@ -154,7 +150,7 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
         binding.btnCheckBalance.setOnClickListener { finishWithBalanceCheck() }
         // This runs only after a successful render, so on a load error the matching freeze
         // notification stays posted.
-        dismissFreezeNotification(announcementList.announcementId)
+        dismissFreezeNotification(announcementList.getAnnouncementId())
     }
 
     private fun finishWithBalanceCheck() {
@@ -181,14 +177,14 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
 
     private fun updatePickupButton(data: AnnouncementList) {
         // The pickup button appears only for SCORE_HAVE_NO_PICKUP announcements.
-        binding.btnGetPickupNearby.isVisible = data.type == AnnouncementType.SCORE_HAVE_NO_PICKUP
+        binding.btnGetPickupNearby.isVisible = data.getType() == AnnouncementType.SCORE_HAVE_NO_PICKUP
     }
 
     private fun getEventBus() = dispatcherLazy.value
 
     private fun trackScreenView() {
         Analytics.addAttribute("previous_screen", ScreenName.ANNOUNCEMENT_DETAIL_SCREEN)
-        getEventBus().post(AnnouncementDetailOpenedEvent())
+        getEventBus().track(AnnouncementDetailOpenedEvent())
     }
 
     override fun inflateBinding(

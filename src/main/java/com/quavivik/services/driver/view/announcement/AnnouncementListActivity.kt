@@ -28,6 +28,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.analytics.MixpanelTracker
 import app.util2.ButtonStatus
 import app.util2.SnackbarHelper
+import app.util2.ErrorMessageHelper
 
 /**
  * Lists announcements and opens the detail screen for a tapped item or for the id in a push
@@ -53,14 +54,13 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
             when (resource.status) {
                 ResourceStatus.LOADING -> showLoading()
                 ResourceStatus.SUCCESS -> resource.data?.let { showAnnouncements(it) }
-                ResourceStatus.ERROR -> showListError(resource.error)
+                ResourceStatus.ERROR -> showListError(resource.exception)
                 else -> Unit
             }
         })
     }
 
-    override val contentView: View
-        get() = binding.iDefaultPageLoading.llDefaultPageLoading
+    override fun getContentView(): View = binding.pageLoading.root
 
     override fun onInitView() {
         super.onInitView()
@@ -116,7 +116,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     private fun openAnnouncementDetail(item: AnnouncementList) {
         // Enum entries are singletons, so the identity check works. OTHER items open without the
         // click event.
-        if (item.type !== AnnouncementType.OTHER) {
+        if (item.getType() !== AnnouncementType.OTHER) {
             sendOpenDetailEvent()
         }
         val intent = Intent(this, AnnouncementDetailActivity::class.java)
@@ -129,7 +129,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     }
 
     private fun showAnnouncements(announcementList: List<AnnouncementList>) {
-        contentView.isVisible = false
+        getContentView().isVisible = false
         binding.swipeRefreshTask.run {
             isRefreshing = false
             // Refresh is re-enabled after each load so the driver can pull again.
@@ -138,7 +138,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
 
         binding.rvAnnouncement.isVisible = !announcementList.isNullOrEmpty()
         // An empty result shows the empty layout instead of the list.
-        binding.layoutEmptyAnnouncement.llEmptyAnnouncement.isVisible = announcementList.isNullOrEmpty()
+        binding.layoutEmptyAnnouncement.root.isVisible = announcementList.isNullOrEmpty()
 
         // The count goes to analytics as text; for example, three items send "3".
         val amount = announcementList.size.toString()
@@ -159,7 +159,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
             val annNoti = intent.getIntExtra(KEY_ANNOUNCEMENT_ID_PN, 0).toLong()
 
             val selectedAnnouncement = announcementList.firstOrNull { ann ->
-                ann.announcementId == annNoti
+                ann.getAnnouncementId() == annNoti
             }
             selectedAnnouncement?.let {
                 openAnnouncementDetail(it)
@@ -171,8 +171,8 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
     }
 
     private fun showListError(exception: ResponseException?) {
-        contentView.isVisible = false
-        binding.layoutEmptyAnnouncement.llEmptyAnnouncement.visibility = View.VISIBLE
+        getContentView().isVisible = false
+        binding.layoutEmptyAnnouncement.root.visibility = View.VISIBLE
         binding.swipeRefreshTask.run {
             isRefreshing = false
             isEnabled = true
@@ -182,21 +182,25 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
         showErrorMessage(exception)
     }
 
+    private fun showErrorMessage(exception: ResponseException?) {
+        SnackbarHelper.showSnackbar(ErrorMessageHelper.extractErrorMessage(exception?.response?.message), ButtonStatus.FAILED, this)
+    }
+
     private fun showLoading() = binding.run {
-        contentView.isVisible = true
+        getContentView().isVisible = true
         rvAnnouncement.isVisible = false
-        layoutEmptyAnnouncement.llEmptyAnnouncement.isVisible = false
+        layoutEmptyAnnouncement.root.isVisible = false
     }
 
     private fun getEventBus() = dispatcherLazy.value
 
     private fun sendOpenDetailEvent() {
-        getEventBus().post(ScoreboardAnnouncementClickedEvent())
+        getEventBus().track(ScoreboardAnnouncementClickedEvent())
     }
 
     private fun trackListScreen(numberOfAnnouncement: String) {
         Analytics.addAttribute("previous_screen", ScreenName.ANNOUNCEMENT_LIST_SCREEN)
-        getEventBus().post(AnnouncementPageOpenedEvent(numberOfAnnouncement))
+        getEventBus().track(AnnouncementPageOpenedEvent(numberOfAnnouncement))
     }
 
     override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): ActivityAnnouncementListBinding {

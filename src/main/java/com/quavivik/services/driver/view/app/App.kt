@@ -29,7 +29,7 @@ import app.analytics.MixpanelTracker
 /**
  * Application start
  */
-class App : MultiDexApplication() {
+open class App : MultiDexApplication() {
   /**
    * This stays unset until initMixpanel runs near the end of onCreate.
    */

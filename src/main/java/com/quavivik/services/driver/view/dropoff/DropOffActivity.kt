@@ -18,8 +18,8 @@ class DropOffActivity : BaseViewModelActivity<DropOffViewModel>(),
      * Not used for inflation here, because setupContentView sets the content view from the view
      * binding.
      */
-    override val layoutResId: Int = -1
-    override val isPickUpActive = true
+    override fun getLayoutResId(): Int = -1
+    override fun isPickUpActive() = true
     override lateinit var binding: ActivityDropoffBinding
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityDropoffBinding {
@@ -34,7 +34,7 @@ class DropOffActivity : BaseViewModelActivity<DropOffViewModel>(),
     override fun onObserveData() {
         super.onObserveData()
 
-        setSupportActionBar(binding.toolbarLayout.toolBar)
+        setSupportActionBar(binding.toolBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val navHostFragment =

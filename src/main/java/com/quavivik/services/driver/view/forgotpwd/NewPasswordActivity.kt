@@ -69,12 +69,12 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
         val extraPhoneToken =
             intent.getStringExtra("PHONE_TOKEN")
         extraPhoneToken?.let {
-            viewModel.setPhoneToken(it)
+            viewModel.phoneToken = it
         }
         val extraPhoneNumber =
             intent.getStringExtra("PHONE_NUMBER")
         extraPhoneNumber?.let {
-            viewModel.setPhoneNumber(it)
+            viewModel.phoneNumber = it
         }
     }
 

@@ -44,7 +44,7 @@ class ReceiveOTPActivity : BaseViewModelActivity<ReceiveOtpViewModel>(), ViewBin
     private fun onOtpChanged(charSequence: String?) {
         // Null text counts as length 0, which resets the indicator.
         val textLength: Int = charSequence?.length ?: 0
-        binding.passwordViewOTP.updateState(textLength)
+        binding.passwordViewOTP.setFilledCount(textLength)
         // Submit automatically once all six digits are entered
         if (binding.edtOTP.text.length == 6) {
             viewModel.submitOtp(binding.edtOTP.text.toString())
@@ -121,7 +121,7 @@ class ReceiveOTPActivity : BaseViewModelActivity<ReceiveOtpViewModel>(), ViewBin
                 // Clearing the input and the indicator means the next six digits trigger
                 // auto-submit again.
                 binding.edtOTP.text.clear()
-                binding.passwordViewOTP.clearState()
+                binding.passwordViewOTP.setFilledCount(0)
             }
             ResourceStatus.LOADING -> {
                 showProgressDialog()
@@ -169,13 +169,13 @@ class ReceiveOTPActivity : BaseViewModelActivity<ReceiveOtpViewModel>(), ViewBin
         super.onObserveData()
         with(binding) {
 
-            commonToolbar.backButton.setOnClickListener {
+            commonToolbar.btnBack.setOnClickListener {
                 KeyboardUtils.hideKeyboard(edtOTP)
                 onBackPressed()
             }
 
             addDisposable(
-                RxTextView.b(edtOTP).subscribe {
+                RxTextView.textChanges(edtOTP).subscribe {
                     onOtpChanged(it.toString())
                 }
             )

@@ -26,15 +26,15 @@ class AcceptNewTaskHelper(
     private var registered = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = AcceptNewTaskReceiver { taskId ->
-        homeViewModel.loadTaskById(taskId)
+        homeViewModel.loadTaskDetail(taskId)
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         registerReceiver()
     }
 
@@ -44,7 +44,7 @@ class AcceptNewTaskHelper(
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         registered = true
         // RECEIVER_NOT_EXPORTED stops other apps from delivering this action.
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     fun unregisterReceiver() {
@@ -54,8 +54,8 @@ class AcceptNewTaskHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregisterReceiver()
     }
 }

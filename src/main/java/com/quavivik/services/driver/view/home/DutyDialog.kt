@@ -61,8 +61,8 @@ open class DutyDialog : BaseFragment(), ViewBindingProvider<DutyDialogBinding> {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // Skipped when already shown or when manager.T0() is true.
-        if (shown || manager.T0()) {
+        // Skipped when already shown or when the manager has saved its state.
+        if (shown || manager.isStateSaved) {
             return
         }
         super.show(manager, tag)
@@ -190,5 +190,5 @@ open class DutyDialog : BaseFragment(), ViewBindingProvider<DutyDialogBinding> {
     /**
      * This is not a layout id. The view comes from inflateBinding in onCreateView.
      */
-    override fun getLayoutId() = -1
+    override val layoutId = -1
 }

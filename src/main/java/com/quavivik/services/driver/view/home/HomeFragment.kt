@@ -55,23 +55,28 @@ import com.quavivik.services.driver.view.task.search.TaskSearchActivity
 import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
 import app.ui.binding.HomeBinding
+import app.ui.binding.HomeMenuBinding
+import app.ui.binding.IncomeSummaryCardBinding
+import app.ui.binding.SearchInputBinding
 import app.dialog.ConfirmationDialog
 import app.analytics.event.DaftarShuttleReminderClickedEvent
 import app.analytics.event.NantiReminderClickedEvent
 import app.analytics.event.QuantityWeightPopupShowedEvent
-import duty.OnDutyResponse
+import com.quavivik.services.driver.data.dispatch.entity.OnDutyResponse
 import app.state.AutoAcceptState
 import app.state.ShipmentListMode
 import app.analytics5.DutyStatusEvent
 import app.analytics5.OnDutyClickEvent
-import exception.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import extension.navigateSafely
 import app.extensions.openAppSettings
 import analytics.filter.FilterOpenedEvent
 import analytics.filter.FilterPageOpenedEvent
 import analytics.filter.FilterSelectedEvent
 import app.home.HomeFragmentDirections
+import app.home.HomeDutyViewModel
 import app.home.TaskHomeViewModel
+import app.extensions.isNetworkConnected
 import app.navigation.NavMenuItem
 import app.pickup2.PickUpAlertManager
 import app.result.Resource
@@ -83,7 +88,7 @@ import showcase.ShowCaseListener
 import showcase.ShowcaseSequence
 import app.analytics2.DaftarShuttleOpenedEvent
 import app.snackbar.MessageType
-import snackbar.bindingShowSuccessSnackbar
+import app.snackbar.makeSnackbar
 import task.list.CourierTaskFilterSheet
 import app.analytics.MixpanelTracker
 import app.ui3.Analytics
@@ -96,12 +101,14 @@ import app.util2.DateUtil
 import app.util2.DeviceStateChecker
 import app.util2.DurationFormatter
 import app.util2.ErrorMessageHelper
-import app.util2.SnackbarHelper
-import util.showStatusMessage
+import app.util2.SnackBarHelper
+import app.util2.SnackbarHelper.showSnackbar as showStatusMessage
 
 class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ViewBindingProvider<HomeBinding> {
     override lateinit var binding: HomeBinding
+
+    private val viewModel: TaskHomeViewModel get() = presenter
 
     private var autoPickUpEnabled: Boolean = false
     private var filterActive = false
@@ -116,7 +123,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 // Only these two result codes are handled. Every other result from the
                 // announcement list is ignored.
                 1002 -> handleNearbyShipmentTap()
-                1003 -> viewModel.getRequestNearbyActivation().p(true)
+                1003 -> viewModel.getActionEvent().postValue(true)
             }
         }
 
@@ -126,7 +133,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      */
     private var pickupLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.loadDropOffListParcels()
+            viewModel.loadDropOffParcels()
         }
 
     /**
@@ -136,7 +143,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private var dutyRequestLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             requestDutyType = ShipmentListMode.NORMAL
-            viewModel.getDutyManager().refreshDutyStatus()
+            viewModel.getDutyBroadcastHelper().fetchOnDuty()
         }
 
     private var settingsLauncher: ActivityResultLauncher<Intent> =
@@ -194,6 +201,26 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private var checkThresholdDropoffHelper: CheckThresholdDropoffHelper? = null
 
+    private var revertingToggle = false
+
+    /**
+     * Flips a duty-dialog switch back while offline. The switch's listener reports the flip, which
+     * lands here again and is not flipped a second time.
+     */
+    private fun revertOnce(toggle: () -> Unit) {
+        if (revertingToggle) return
+        revertingToggle = true
+        toggle()
+        revertingToggle = false
+    }
+
+    private fun DutyDialog.revertDutyToggle() = revertOnce { toggleDuty() }
+
+    private fun DutyDialog.revertAutoPickUpToggle() = revertOnce { toggleAutoPickup() }
+
+    /** The duty manager counts as connected while the phone has a network. */
+    private fun HomeDutyViewModel.isConnected() = requireContext().isNetworkConnected()
+
     companion object {
         /**
          * This lives in the companion object, so one value is shared by every HomeFragment
@@ -217,12 +244,12 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * other fragment using the same scope. When there is no activity, the existing viewModel is
      * returned.
      */
-    override fun createPresenter(): TaskHomeViewModel? =
+    override fun createPresenter(): TaskHomeViewModel =
         activity?.let {
             ViewModelProvider(it).get(TaskHomeViewModel::class.java)
         } ?: viewModel
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_home
     }
 
@@ -230,13 +257,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * The helpers are bound to the view lifecycle. Each one's callback starts a different
      * onboarding: delivery, COD reject, or the drop-off threshold check.
      */
-    override fun bindCallbacks() {
-        super.bindCallbacks()
-        viewModel.loadUser()
+    override fun setupViews() {
+        super.setupViews()
+        viewModel.loadCurrentUser()
         viewModel.loadLocalTasks()
-        viewModel.loadDutyStatus()
+        viewModel.getDutyBroadcastHelper().observeDutyState()
         viewModel.loadPayrollHeader()
-        viewModel.loadDropOffListParcels()
+        viewModel.loadDropOffParcels()
 
         taskFinishHelper = TaskFinishHelper(
             viewLifecycleOwner.lifecycle,
@@ -261,20 +288,20 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         savedInstanceState: Bundle?
     ): View? {
         val view = inflateBinding(inflater, container).root
-        setFragmentView(view)
-        return getFragmentView()
+        setRootView(view)
+        return getRootView()
     }
 
     private fun setupDutyStatusClick() {
         binding.llDutyStatus.setOnClickListener {
-            viewModel.getDutyManager().refreshDutyStatus()
+            viewModel.getDutyBroadcastHelper().fetchOnDuty()
             trackDutyStatusClick(autoPickUpEnabled)
         }
     }
 
     @SuppressLint("CheckResult")
-    override fun setupClickListeners() {
-        super.setupClickListeners()
+    override fun setupContent() {
+        super.setupContent()
         setupDutyStatusClick()
         viewModel.resetTaskFilter()
         viewModel.loadTransferTaskCount()
@@ -322,7 +349,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 return@setOnClickListener
             }
             lastClickTime = SystemClock.elapsedRealtime()
-            viewModel.checkNearbyFreezeTimer()
+            viewModel.loadFreezeTimerWarn()
         }
 
         // An inputType of 0 (TYPE_NULL) keeps the soft keyboard from opening. Searching happens on
@@ -347,19 +374,19 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         viewModel.loadFreezeTimer()
     }
 
-    fun setAppBarExpanded(show: Boolean) {
+    fun handleTaskSelected(show: Boolean) {
         binding.appBar.setExpanded(show)
     }
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        viewModel.getDutyManager().getDutyStatus().observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getDutyBroadcastHelper().detailEventLive.observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 // All three flags must be present, or the update is dropped. Leave takes
                 // precedence over duty. The duty dialog is never shown while on leave.
                 ResourceStatus.SUCCESS -> {
-                    val isOnDuty = result.data?.isOnDuty
-                    val isAutoPickup = result.data?.isAutoPickUp
+                    val isOnDuty = result.data?.onDuty
+                    val isAutoPickup = result.data?.autoPickUp
                     val isOnLeave = result.data?.isOnLeave
                     if (isOnDuty != null && isAutoPickup != null && isOnLeave != null) {
                         if (isOnLeave) {
@@ -384,14 +411,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 else -> {}
             }
         })
-        viewModel.getDutyManager().getDutyUpdate().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getDutyBroadcastHelper().navigationEventLive.observe(viewLifecycleOwner, NonNullObserver {
             handleDutyResult(it)
         })
 
         // The selection is cleared before acting, so a re-delivered value after view recreation
         // does not navigate twice. Navigation needs a phone number on the task.
-        viewModel.getSelectedTask().observe(viewLifecycleOwner, NonNullObserver { task ->
-            viewModel.clearSelectedTask()
+        viewModel.getTaskDetailLive().observe(viewLifecycleOwner, NonNullObserver { task ->
+            viewModel.clearTaskDetail()
             if (task != null && task.phoneNumber != null) {
                 navigateToPickupDetail(task)
             }
@@ -400,49 +427,49 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // The branch order sets precedence: on leave, then on duty with auto pickup, then a
         // pending request while off, then plain on duty, then off. Every branch except off resets
         // requestDutyType. The off branch leaves requestDutyType unchanged.
-        viewModel.getDutyManager().getDutyState().observe(viewLifecycleOwner, NonNullObserver { state ->
-            viewModel.setOnDuty(state.isOnDuty)
-            viewModel.saveDutyStatus(state.isOnDuty, state.isAutoPickUp)
-            trackDutyOnline(state.isOnDuty)
+        viewModel.getDutyBroadcastHelper().dutyState.observe(viewLifecycleOwner, NonNullObserver { state ->
+            viewModel.setDuty(state.onDuty)
+            viewModel.setDutyFlags(state.onDuty, state.autoPickUp)
+            trackDutyOnline(state.onDuty)
             if (state.isOnLeave) {
                 requestDutyType = ShipmentListMode.NORMAL
-                autoPickUpEnabled = state.isOnDuty
+                autoPickUpEnabled = state.onDuty
                 updateDutyStatusView(
-                    if (state.isOnDuty) AutoAcceptState.ON else AutoAcceptState.OFF,
-                    state.isAutoPickUp,
+                    if (state.onDuty) AutoAcceptState.ON else AutoAcceptState.OFF,
+                    state.autoPickUp,
                     state.isOnLeave
                 )
-            } else if (state.isOnDuty && state.isAutoPickUp) {
+            } else if (state.onDuty && state.autoPickUp) {
                 requestDutyType = ShipmentListMode.NORMAL
                 autoPickUpEnabled = true
                 updateDutyStatusView(
                     AutoAcceptState.ON_WITH_AUTO_ACCEPT_PICKUP,
-                    state.isAutoPickUp,
+                    state.autoPickUp,
                     isOnLeave = false
                 )
-            } else if (viewModel.hasPendingDutyRequest() && !state.isOnDuty) {
+            } else if (viewModel.hasPendingDutyRequest() && !state.onDuty) {
                 requestDutyType = ShipmentListMode.NORMAL
                 autoPickUpEnabled = true
                 updateDutyStatusView(
                     AutoAcceptState.ON,
-                    state.isAutoPickUp,
+                    state.autoPickUp,
                     isOnLeave = false
                 )
-            } else if (state.isOnDuty) {
+            } else if (state.onDuty) {
                 requestDutyType = ShipmentListMode.NORMAL
                 autoPickUpEnabled = true
-                updateDutyStatusView(AutoAcceptState.ON, state.isAutoPickUp, false)
+                updateDutyStatusView(AutoAcceptState.ON, state.autoPickUp, false)
             } else {
                 autoPickUpEnabled = false
                 // When going off duty, the fine-location check runs before the auto-start prompt
                 // and before the off request.
                 checkAutoStartPermission()
                 runShowAutoStartDialogIfNeeded()
-                turnDutyOff(state.isAutoPickUp)
+                turnDutyOff(state.autoPickUp)
             }
         })
 
-        viewModel.getAnnouncementCount().observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getAnnounceNewNotifLive().observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 ResourceStatus.SUCCESS -> result.data?.let { count ->
                     updateNotificationBadge(count)
@@ -456,11 +483,11 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             }
         })
 
-        viewModel.getCountDownOnboarding().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getQuickOnboardingLive().observe(viewLifecycleOwner, NonNullObserver {
             showFreezeCountdownIfNeeded(it)
         })
 
-        viewModel.getPayrollHeader().observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.getPayrollHeaderLive().observe(viewLifecycleOwner, NonNullObserver { result ->
             when (result.status) {
                 ResourceStatus.LOADING -> {
                     showPayrollLoading()
@@ -478,9 +505,9 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // true shows the single nearby step, and only when not yet shown and the feature is on.
         // false runs the full tour. null does nothing.
-        viewModel.getNearbyOnboarding().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getHomeOnboardingLive().observe(viewLifecycleOwner, NonNullObserver {
             if (it == true) {
-                if (!viewModel.isNearbyOnboardingShown() && viewModel.isNearbyShipmentEnabled()) {
+                if (!viewModel.isNearbyOnboardingEnabled() && viewModel.isNearbyShipmentEnabled()) {
                     showNearbyShipmentOnboarding()
                 }
             } else if (it == false) {
@@ -490,7 +517,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // Only KVP couriers can see the shuttle shortcut. For any other courier type, or when no
         // user is loaded, it is hidden whatever the flag says.
-        viewModel.getShuttleVisibility().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getShuttleActiveLive().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
@@ -513,7 +540,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // Unlike the shuttle shortcut, non-KVP users are not hidden here. The card keeps whatever
         // visibility it already has.
-        viewModel.getPayrollVisibility().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getPayrollLive().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
@@ -532,14 +559,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             }
         })
 
-        viewModel.getDropOffReminder().observe(
+        viewModel.getDropOffShownLive().observe(
             viewLifecycleOwner,
             NonNullObserver {
                 // The reminder is marked shown right after it is displayed, so it is not shown
                 // again even if the user dismisses it.
                 if (it) {
                     showDropOffReminderDialog()
-                    viewModel.setDropOffReminderShown()
+                    viewModel.resetRemainingReminder()
                 }
             }
         )
@@ -552,7 +579,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             viewModel.loadPayrollHeader()
         })
 
-        viewModel.getDutyManager().getRequestDutyResult().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getDutyBroadcastHelper().pairEventLive.observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> it.data?.let { dutyData ->
                     openNearbyIfRequested(dutyData.first)
@@ -560,7 +587,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
                 ResourceStatus.ERROR -> {
                     showStatusMessage(
-                        ErrorMessageHelper.getErrorMessage(it.exception?.errorResponse?.error),
+                        ErrorMessageHelper.getErrorMessage(it.exception?.response?.message),
                         ButtonStatus.FAILED,
                         requireActivity()
                     )
@@ -581,11 +608,11 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         viewModel.getTaskFilterLiveData().observe(viewLifecycleOwner, NonNullObserver { filter ->
             updateFilterCounter(filter)
             updateTaskTypeToggles(filter.taskType)
-            viewModel.setPage(1)
-            viewModel.loadTasks(requireContext())
+            viewModel.setPageIndex(1)
+            viewModel.reloadTaskDetail(requireContext())
         })
 
-        viewModel.getFreezeTimer().observe(viewLifecycleOwner, NonNullObserver { freeze ->
+        viewModel.getFreezeTimerLive().observe(viewLifecycleOwner, NonNullObserver { freeze ->
             when (freeze.status) {
                 ResourceStatus.SUCCESS -> freeze.data?.let {
                     showUpdateFreeze(it)
@@ -610,14 +637,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // If the courier is not frozen, the tap proceeds as normal. If frozen, the freeze dialog
         // is shown; dismissing it reloads the freeze timer.
-        viewModel.getNearbyFreezeTimer().observe(viewLifecycleOwner, NonNullObserver { freeze ->
+        viewModel.getFreezeCheckLive().observe(viewLifecycleOwner, NonNullObserver { freeze ->
             when (freeze.status) {
                 ResourceStatus.SUCCESS ->
                     freeze.data?.let {
                         if (it.isCourierFreeze.not()) {
                             handleNearbyShipmentTap()
                         } else {
-                            showFreezeDialog(viewModel.getConfigTimeFreeze())
+                            showFreezeDialog(viewModel.getConfigFreezeTime())
                         }
                     }
 
@@ -671,13 +698,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // This fires the duty status click listener in code, so it refreshes status and records a
         // click event as a real tap would.
-        viewModel.getDutyClickEvent().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.refreshFlag2.observe(viewLifecycleOwner, NonNullObserver {
             it?.let {
                 binding.llDutyStatus.callOnClick()
             }
         })
 
-        viewModel.getAutoPickUp().observe(viewLifecycleOwner, NonNullObserver { isPickUp ->
+        viewModel.getStatusSessionLive().observe(viewLifecycleOwner, NonNullObserver { isPickUp ->
             isPickUp?.let {
                 onAutoPickUpChanged(it)
             }
@@ -685,7 +712,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // The dialog appears only for exactly one ongoing request. Both buttons close the duty
         // dialog and re-read duty status.
-        viewModel.getDutyManager().getOngoingRequest().observe(viewLifecycleOwner, NonNullObserver { count ->
+        viewModel.getDutyBroadcastHelper().statusCode.observe(viewLifecycleOwner, NonNullObserver { count ->
             if (count != null && count == 1) {
                 showOngoingRequestDialog(
                     getString(R.string.you_have_going_request),
@@ -697,14 +724,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
         // The list totals come from the first item. An empty result zeroes the counters only on
         // page 1, so an empty later page keeps the counts already shown.
-        viewModel.getTasks().observe(viewLifecycleOwner, NonNullObserver { result ->
+        viewModel.keyOrderLiveData2.observe(viewLifecycleOwner, NonNullObserver { result ->
             result.data?.let {
                 if (it.isNotEmpty()) {
                     setPickupCounter(it.first().totalPickup)
                     setDeliveryCounter(it.first().totalDelivery)
                     setPacketCounter(it.first().totalPacket)
                     setKoliCounter(it.first().totalQuantity)
-                } else if (it.isEmpty() && viewModel.getPage() == 1) {
+                } else if (it.isEmpty() && viewModel.getPageIndex() == 1) {
                     setPickupCounter(0)
                     setDeliveryCounter(0)
                     setPacketCounter(0)
@@ -714,7 +741,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         })
 
         // The count arrives as text. Both "" and "0" hide the badge.
-        viewModel.getTransferTaskCount().observe(viewLifecycleOwner, NonNullObserver {
+        viewModel.getTransferTaskCountLive().observe(viewLifecycleOwner, NonNullObserver {
             if (it.isNotEmpty() && it != "0") {
                 binding.contentHomeTopButton.badgeTransferPackage.setNumber(it)
                 binding.contentHomeTopButton.badgeTransferPackage.visibility = View.VISIBLE
@@ -807,7 +834,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showFreezeCountdownIfNeeded(b: Boolean) {
         if (!b) {
             val countHold =
-                viewModel.getTasks().value?.data
+                viewModel.keyOrderLiveData2.value?.data
             countHold?.let { tasks ->
                 showCountdownDialog(tasks)
             }
@@ -818,8 +845,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * The threshold check runs only for status 1 or 2.
      */
     private fun showOnboardingIfNeeded() {
-        if (viewModel.getDropOffThresholdStatus() in 1..2) {
-            viewModel.checkDropOffThreshold()
+        if (viewModel.getRemainingReminder() in 1..2) {
+            viewModel.loadDropOffReminderActive()
         }
     }
 
@@ -838,15 +865,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 View.OnClickListener {
                     trackPushPromptDismissed()
                 },
-                typeButton = 2,
-                isLoadingButton = true,
-                isHideCancel = true
+                buttonType = 2
             ).show(it.supportFragmentManager, HomeFragment::class.java.simpleName)
         }
     }
 
     private fun showDeliveryOnboardingIfNeeded() {
-        if (viewModel.isDeliveryOnboardingShown()) {
+        if (viewModel.isHomeOnboardingReturnShown()) {
             return
         }
         binding.appBar.setExpanded(true, true)
@@ -866,7 +891,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             .setTarget(binding.contentHomeTopButton.btnDropOff)
             .setListener(object : ShowCaseListener {
                 override fun onDismiss() {
-                    viewModel.setDeliveryOnboardingShown()
+                    viewModel.resetHomeOnboarding()
                 }
             }).let { ShowcaseSequence().addStep(it) }.setSkippable(true)
         onboardingTour?.start()
@@ -883,14 +908,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 requireActivity().finish()
             }
         }
-        viewModel.loadAnnouncementCount()
-        viewModel.loadShuttleVisibility()
-        viewModel.loadPayrollVisibility()
+        viewModel.loadAnnounceNewNotif()
+        viewModel.loadShuttleActivate()
+        viewModel.loadPayrollActivate()
         viewModel.loadFreezeTimer()
 
         // The notification dot is shown while pickup alerts are still queued. It is cleared when
         // the nearby screen is opened from handleNearbyShipmentTap.
-        if (PickUpAlertManager.getInstance().alertList.isNotEmpty()) {
+        if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
             binding.contentHomeTopButton.llNotification.visibility = View.VISIBLE
         }
 
@@ -914,11 +939,11 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun resetDutyState() {
         dutyDialog?.dismissDialog()
-        viewModel.getDutyManager().refreshDutyStatus()
+        viewModel.getDutyBroadcastHelper().fetchOnDuty()
     }
 
     private fun resetCancellationCount() {
-        viewModel.setCancellationCount(0)
+        viewModel.setAttemptFreeze(0)
     }
 
     /**
@@ -948,7 +973,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun turnDutyOff(autoPickUp: Boolean) {
         showLoadingStatusReset()
-        viewModel.getDutyManager().setDutyOff(autoPickUp)
+        viewModel.getDutyBroadcastHelper().requestOffDuty(autoPickUp)
     }
 
     /**
@@ -969,8 +994,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             ResourceStatus.SUCCESS -> {
                 result.data?.let { response ->
                     val isOnLeave = response.isOnLeave
-                    val isOnDuty = response.isOnDuty
-                    val isAutoPickup = response.isAutoPickUp
+                    val isOnDuty = response.onDuty
+                    val isAutoPickup = response.autoPickUp
 
                     if (isOnDuty != null && isAutoPickup != null && isOnLeave != null) {
                         val newStatus =
@@ -1008,7 +1033,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     getString(R.string.reject_dialog_content_no_internet)
                 } else {
                     ErrorMessageHelper.getErrorMessage(
-                        result.exception?.errorResponse?.error
+                        result.exception?.response?.message
                     )
                 }
             showStatusMessage(errorMsg, ButtonStatus.FAILED, it)
@@ -1024,14 +1049,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 getString(R.string.dialog_button_abaikan),
                 View.OnClickListener { onLocationAccessConfirmClick() },
                 null,
-                typeButton = 2
+                buttonType = 2
             ).show(it, HomeFragment::class.java.simpleName)
         }
     }
 
     private fun onLocationAccessConfirmClick() {
-        openAppSettings(
-            requireActivity(),
+        requireActivity().openAppSettings(
             dropOffLauncher
         )
     }
@@ -1041,7 +1065,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * cannot be cancelled.
      */
     private fun showAutoStartDialog() {
-        viewModel.setAutoStartPermissionShown(true)
+        viewModel.setPermissionAutoStart(true)
         activity?.let {
             CustomIconDialog.newTitledIconDialog(
                 getString(R.string.autoStart_dialog_body),
@@ -1063,7 +1087,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showUpdateFreeze(response: FreezeTimerTaskResponse) {
         // The server count is a wider type and is narrowed with toInt(). Values outside the Int
         // range would wrap.
-        viewModel.setCancellationCount(response.cancellationCount.toInt())
+        viewModel.setAttemptFreeze(response.cancellationCount.toInt())
 
         if (response.isCourierFreeze) {
             binding.toolbarTaskFreeze.visibility = View.VISIBLE
@@ -1095,7 +1119,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     )
                     // updateDutyStatusView made no change while disconnected, so the toggle is
                     // reverted to match the unchanged state.
-                    if (viewModel.getDutyManager().isConnected().not()) {
+                    if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
                         dutyDialog?.revertDutyToggle()
                     }
                 },
@@ -1111,7 +1135,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                         autoPickUp = isAutoPickUp,
                         isOnLeave = false
                     )
-                    if (viewModel.getDutyManager().isConnected().not()) {
+                    if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
                         dutyDialog?.revertAutoPickUpToggle()
                     }
                 }
@@ -1129,7 +1153,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // to the location request. Only the first callback continues to location; the other three
         // outcomes reset duty and show the notification prompt.
         if (Build.VERSION.SDK_INT >= 33) {
-            getPermissionHelper().request(
+            permissionHelper.request(
                 arrayOf("android.permission.POST_NOTIFICATIONS"),
                 { requestLocationPermissions(requestDutyType, autoPickUpDuty) },
                 { promptPushNotification(requestDutyType) },
@@ -1147,7 +1171,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ) {
         // Only the first callback reaches checkDutyLocationPermission and a possible setDutyOn.
         // The last outcome also reopens the settings prompt; the middle two only reset duty.
-        getPermissionHelper().request(
+        permissionHelper.request(
             arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION"
@@ -1178,7 +1202,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             DeviceStateChecker.isHighAccuracyEnabled(requireContext())
         ) {
             runShowAutoStartDialogIfNeeded()
-            viewModel.getDutyManager().setDutyOn(requestDutyType, autoPickUpDuty)
+            viewModel.getDutyBroadcastHelper().requestOnDuty(requestDutyType, autoPickUpDuty)
         } else {
             resetDutyStatus(autoPickUpDuty)
             showLocationPermissionDialog(
@@ -1222,20 +1246,20 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun showLoadingStatusReset() {
         setDutyStatusBackground(R.string.off_duty, R.color.shades6)
-        dutyDialog?.showDutyOff()
+        dutyDialog?.turnOffDuty()
     }
 
     private fun resetDutyWithCurrentState() {
-        resetDutyStatus(viewModel.getDutyManager().isAutoPickUp())
+        resetDutyStatus(viewModel.getDutyBroadcastHelper().isOnDuty)
     }
 
     private fun resetDutyAndRequestPermission() {
-        resetDutyStatus(viewModel.getDutyManager().isAutoPickUp())
+        resetDutyStatus(viewModel.getDutyBroadcastHelper().isOnDuty)
         requestLocationAndNotificationPermission()
     }
 
     private fun promptPushNotification(requestDuty: ShipmentListMode) {
-        resetDutyStatus(viewModel.getDutyManager().isAutoPickUp())
+        resetDutyStatus(viewModel.getDutyBroadcastHelper().isOnDuty)
         showLocationPermissionDialog(
             getString(R.string.request_push_notification),
             View.OnClickListener {
@@ -1282,7 +1306,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun updateDutyStatusView(status: AutoAcceptState, autoPickUp: Boolean, isOnLeave: Boolean) {
         // When the duty manager is not connected, nothing is changed and only a message is shown.
         // The DutyDialog callbacks rely on this and revert their own toggle in that case.
-        if (viewModel.getDutyManager().isConnected().not()) {
+        if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
             activity?.let {
                 showStatusMessage(
                     getString(R.string.duty_set_status_no_internet),
@@ -1397,7 +1421,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun openTransferTask(directToRequestTab: Boolean) {
         // The badge is cleared before the screen opens. The count is reloaded when the screen
         // returns.
-        viewModel.resetTransferTaskBadge()
+        viewModel.setTransferTaskBadgeShown()
 
         val intent =
             Intent(requireContext(), TransferTaskActivity::class.java)
@@ -1412,20 +1436,20 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // response, shows nothing.
         when (response?.statusRequest) {
             "partial_error" ->
-                requireContext().bindingShowSuccessSnackbar(
+                requireContext().makeSnackbar(
                     binding.flForSnackBar,
                     getString(R.string.transfer_task_accept_partial_error),
                     R.drawable.ics_f_warning_circle,
                     MessageType.ERROR
-                )
+                ).show()
 
             "fully_error" ->
-                requireContext().bindingShowSuccessSnackbar(
+                requireContext().makeSnackbar(
                     binding.flForSnackBar,
                     getString(R.string.transfer_task_accept_fully_error),
                     R.drawable.ics_f_warning_circle,
                     MessageType.ERROR
-                )
+                ).show()
         }
     }
 
@@ -1438,8 +1462,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             if (getLocalStorage) {
                 viewModel.loadLocalTasks()
             }
-            viewModel.setPage(1)
-            viewModel.loadTasks(requireContext())
+            viewModel.setPageIndex(1)
+            viewModel.reloadTaskDetail(requireContext())
         }
     }
 
@@ -1459,13 +1483,13 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         val counter = countActiveFilters(courierTaskFilter)
 
         if (counter == 0) {
-            viewModel.setFilterActive(false)
+            viewModel.setFromFilter(false)
             filterActive = false
             binding.tvFilterCounter.visibility = View.GONE
             binding.ivFilter.visibility = View.VISIBLE
         } else {
             filterActive = true
-            viewModel.setFilterActive(true)
+            viewModel.setFromFilter(true)
             binding.tvFilterCounter.text = counter.toString()
             binding.tvFilterCounter.visibility = View.VISIBLE
             binding.ivFilter.visibility = View.GONE
@@ -1505,7 +1529,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         }
         binding.contentHomeTopPayroll.tvTotalIncome.visibility = View.VISIBLE
         binding.contentHomeTopPayroll.tvTotalIncome.text =
-            CurrencyFormatter.format(item.totalAmount.toDouble())
+            CurrencyFormatter.formatRupiah(item.totalAmount.toDouble())
     }
 
     /**
@@ -1534,6 +1558,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             }
         }
     }
+
+    fun handleLoadDropOffObserve(result: Resource<List<DropOffParcel>>) = updateDropOffBadge(result)
 
     /**
      * The badge shows the number of parcels, and it is hidden on error or when the list is empty.
@@ -1575,21 +1601,21 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         val tvCountClose = dialog.findViewById<View>(R.id.tvCloseOnCountDown) as ImageView
         val frameLayout = dialog.findViewById<View>(R.id.frameLayout) as FrameLayout
         val tvTitleCount = dialog.findViewById<View>(R.id.tvCountTitleOnboarding) as TextView
-        tvTitleCount.text = DurationFormatter.formatDuration(countHold)
+        tvTitleCount.text = DurationFormatter.formatShort(countHold)
 
         // Dialog.dismiss() does not invoke the cancel listener. Each click path therefore marks
         // the onboarding shown itself, and the cancel listener covers back press and outside
         // touch.
         frameLayout.setOnClickListener {
             dialog.dismiss()
-            viewModel.setCountDownOnboardingShown()
+            viewModel.setQuickOnboardingShown()
         }
         tvCountClose.setOnClickListener {
             dialog.dismiss()
-            viewModel.setCountDownOnboardingShown()
+            viewModel.setQuickOnboardingShown()
         }
         dialog.setOnCancelListener {
-            viewModel.setCountDownOnboardingShown()
+            viewModel.setQuickOnboardingShown()
         }
         // The window is widened to full screen and made transparent, so the layout provides the
         // whole visual.
@@ -1631,7 +1657,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
     private fun updateFreezeTimerText(timeLeftInMillis: Long) {
         binding.tvTimerTask.text =
-            DurationFormatter.formatCountdown(requireActivity(), timeLeftInMillis)
+            DurationFormatter.formatHms(requireActivity(), timeLeftInMillis)
     }
 
     private fun onFreezeWarnClick() {
@@ -1652,12 +1678,12 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * and only once. The other outcomes reset duty to OFF.
      */
     fun checkAutoStartPermission() {
-        getPermissionHelper().request(
+        permissionHelper.request(
             arrayOf(
                 "android.permission.ACCESS_FINE_LOCATION"
             ),
             {
-                if (AutoStartHelper.isAutoStartRequired() && !viewModel.isAutoStartPermissionShown()) {
+                if (AutoStartHelper.isAutoStartRequired() && !viewModel.isPermissionAutoStart()) {
                     showAutoStartDialog()
                 }
             },
@@ -1674,7 +1700,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     }
 
     private fun runShowAutoStartDialogIfNeeded() {
-        if (AutoStartHelper.isAutoStartRequired() && !viewModel.isAutoStartPermissionShown()) {
+        if (AutoStartHelper.isAutoStartRequired() && !viewModel.isPermissionAutoStart()) {
             showAutoStartDialog()
         }
     }
@@ -1729,7 +1755,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     }
 
     private fun onNavigationOnboardingFinished() {
-        viewModel.setNavigationOnboardingShown()
+        viewModel.setHomeOnboardingShown()
         viewModel.setNearbyOnboardingShown(true)
     }
 
@@ -1737,7 +1763,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * A null title is shown as an empty message.
      */
     private fun showLocationPermissionDialog(title: String?, positiveOnClickListener: View.OnClickListener) {
-        showDialogSafely(
+        showDialog(
             requireActivity().supportFragmentManager,
             dialogTag,
             CustomIconDialog.newTypedButtonDialog(
@@ -1747,7 +1773,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 getString(R.string.dialog_button_abaikan),
                 positiveOnClickListener,
                 null,
-                typeButton = 2
+                buttonType = 2
             )
         )
     }
@@ -1757,10 +1783,10 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         positiveOnClickListener: View.OnClickListener,
         negativeOnClickListener: View.OnClickListener
     ) {
-        showDialogSafely(
+        showDialog(
             requireActivity().supportFragmentManager,
             dialogTag,
-            CustomIconDialog.newConfirmDialog(
+            CustomIconDialog.newTypedButtonDialog(
                 title ?: "",
                 R.drawable.ic_warning,
                 getString(R.string.dialog_continue),
@@ -1793,7 +1819,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * before the nearby screen opens. Otherwise a pop-up offers to turn duty on.
      */
     private fun handleNearbyShipmentTap() {
-        if (viewModel.getDutyManager().isOnLeave()) {
+        if (viewModel.getDutyBroadcastHelper().isDutyPending) {
             activity?.let {
                 ConfirmationDialog.newInstance(
                     getString(R.string.courier_nearby_on_leave_title),
@@ -1804,9 +1830,9 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     drawPositiveButton = true
                 ).show(it.supportFragmentManager, HomeFragment::class.java.simpleName)
             }
-        } else if (viewModel.isOnDuty()) {
+        } else if (viewModel.isDutyStatusOn()) {
             binding.contentHomeTopButton.llNotification.visibility = View.GONE
-            PickUpAlertManager.getInstance().alertList.clear()
+            PickUpAlertManager.instance.alerts.clear()
             openNearbyShipment(false)
         } else {
             activity?.let {
@@ -1820,7 +1846,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                         // NEARBY_SHIPMENT. When that request succeeds, openNearbyIfRequested opens
                         // the nearby screen with the activated flag.
                         requestDutyType = ShipmentListMode.NEARBY_SHIPMENT
-                        viewModel.getDutyManager().refreshDutyStatus()
+                        viewModel.getDutyBroadcastHelper().fetchOnDuty()
                     },
                     isCancelable = true
                 ).show(
@@ -1836,7 +1862,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * off clears the task type. Tracking runs only when a type is set.
      */
     private fun applyTaskTypeFilter() {
-        val newTaskType = viewModel.getTaskFilter()
+        val newTaskType = viewModel.getCurrentFilter()
 
         when {
             binding.btnFilterPickup.isChecked && binding.btnFilterDelivery.isChecked -> {
@@ -1855,7 +1881,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 newTaskType.taskType = FilterTaskType.DELIVERY.toString()
             }
         }
-        viewModel.setTaskFilter(newTaskType)
+        viewModel.setFilter(newTaskType)
         newTaskType.taskType?.let {
             trackFilterApplied(newTaskType)
         }
@@ -1867,7 +1893,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
      * sortType is not a FilterSortType name.
      */
     private fun applySortFilter() {
-        val currentFilter = viewModel.getTaskFilter()
+        val currentFilter = viewModel.getCurrentFilter()
         if (currentFilter.sortType != null) {
             // Pickup sort types cannot be combined with the delivery-only list
             if (FilterSortType.valueOf(currentFilter.sortType.toString()).isPickupSortType() &&
@@ -1875,7 +1901,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             ) {
                 binding.btnFilterDelivery.isChecked = false
                 activity?.let {
-                    SnackbarHelper.show(
+                    SnackBarHelper.showSnackbar(
                         binding.coordView,
                         it,
                         getString(
@@ -1893,7 +1919,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             ) {
                 binding.btnFilterPickup.isChecked = true
                 activity?.let {
-                    SnackbarHelper.show(
+                    SnackBarHelper.showSnackbar(
                         binding.coordView,
                         it,
                         getString(
@@ -1941,14 +1967,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showTaskFilterDialog() {
         trackTaskTabViewedNow()
         trackTaskListShown()
-        showDialogFragment(
+        showChildDialog(
             "DIALOG_TASK_FILTER",
             CourierTaskFilterSheet(
-                viewModel.getTaskFilter(),
-                viewModel.isJagopackFilterEnabled(),
-                viewModel.isLandpackFilterEnabled(),
+                viewModel.getCurrentFilter(),
+                viewModel.isJagopackEnabled(),
+                viewModel.isLandpackEnabled(),
                 {
-                    viewModel.setTaskFilter(it)
+                    viewModel.setFilter(it)
                     trackFilterApplied(it)
                 }
             )
@@ -1971,7 +1997,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             .setTarget(binding.contentHomeTopButton.btnDropOff)
             .setListener(object : ShowCaseListener {
                 override fun onDismiss() {
-                    viewModel.setCodRejectOnboardingShown()
+                    viewModel.resetCodOnboarding()
                 }
             }).let { ShowcaseSequence().addStep(it) }.setSkippable(true)
         onboardingTour?.start()
@@ -1992,3 +2018,18 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         onboardingTour?.start()
     }
 }
+
+// The home screen reads the bindings' views under their layout ids.
+private val HomeBinding.contentHomeTopButton get() = topButtonBinding
+private val HomeBinding.contentHomeTopPayroll get() = topPayrollBinding
+private val HomeBinding.customBadgeLayout get() = badgeLayoutBinding
+private val HomeBinding.viewDutyStatus get() = ivDutyPower
+private val HomeMenuBinding.btnAddDelivery get() = btnAddNewDelivery
+private val HomeMenuBinding.btnTransferTask get() = btnTransferPackage
+private val HomeMenuBinding.llNotification get() = clNotificationNearby
+private val IncomeSummaryCardBinding.cvTotalIncome get() = cardView
+private val IncomeSummaryCardBinding.pbPayroll get() = progressBarIncomeAll
+private val IncomeSummaryCardBinding.tvPayrollPeriod get() = tvDateNow
+private val IncomeSummaryCardBinding.tvTotalIncome get() = tvTotalAmmountNow
+private val SearchInputBinding.etSearch get() = input
+private val SearchInputBinding.ivSearch get() = search

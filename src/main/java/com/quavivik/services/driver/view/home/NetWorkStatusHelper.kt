@@ -28,7 +28,7 @@ class NetWorkStatusHelper(
     private var registered = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = NetWorkStatusReceiver { networkAvailable ->
@@ -39,8 +39,8 @@ class NetWorkStatusHelper(
         }
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         registerReceiver()
     }
 
@@ -60,8 +60,8 @@ class NetWorkStatusHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregisterReceiver()
     }
 }

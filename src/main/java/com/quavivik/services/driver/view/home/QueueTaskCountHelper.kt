@@ -25,11 +25,11 @@ class QueueTaskCountHelper(
     private var registered = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = QueueTaskCountReceiver {
-        homeViewModel.loadUserSubscription()
+        homeViewModel.loadFreezeTimerUser()
     }
 
     fun registerReceiver() {
@@ -38,11 +38,11 @@ class QueueTaskCountHelper(
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         registered = true
         // RECEIVER_NOT_EXPORTED stops other apps from delivering this action.
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         registerReceiver()
     }
 
@@ -53,8 +53,8 @@ class QueueTaskCountHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregisterReceiver()
     }
 }

@@ -22,24 +22,24 @@ class RefreshHomeDutyStatusTaskHelper(
     private var registered = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = RefreshDutyReceiver {
         // Comparing with false treats null as "not false". A null visible skips both branches. If
         // visible is false, a null or true dismissed falls to the second branch, and a null
         // confirmed sets nothing.
-        if (PickUpAlertManager.getInstance().dismissed == false
-            && PickUpAlertManager.getInstance().visible == false
+        if (PickUpAlertManager.instance.dismissed == false
+            && PickUpAlertManager.instance.visible == false
         ) {
             homeViewModel.setRefreshFlag()
-        } else if (PickUpAlertManager.getInstance().visible == false) {
-            PickUpAlertManager.getInstance().confirmed?.let { homeViewModel.setStatusFlag(it) }
+        } else if (PickUpAlertManager.instance.visible == false) {
+            PickUpAlertManager.instance.confirmed?.let { homeViewModel.setStatusFlag(it) }
         }
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         registerReceiver()
     }
 
@@ -49,7 +49,7 @@ class RefreshHomeDutyStatusTaskHelper(
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         registered = true
         // RECEIVER_NOT_EXPORTED stops other apps from delivering this action.
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     fun unregisterReceiver() {
@@ -59,8 +59,8 @@ class RefreshHomeDutyStatusTaskHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregisterReceiver()
     }
 }

@@ -22,7 +22,7 @@ class RefreshHomeTaskHelper(
     private var registered = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = RefreshTaskReceiver {
@@ -30,12 +30,12 @@ class RefreshHomeTaskHelper(
         homeViewModel.loadLocalTasks()
         homeViewModel.setPageIndex(1)
         // Uses the helper's own context, not anything taken from the broadcast.
-        homeViewModel.loadTaskDetailWithDefaults(context)
+        homeViewModel.reloadTaskDetail(context)
         homeViewModel.loadFreezeTimer()
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         registerReceiver()
     }
 
@@ -44,7 +44,7 @@ class RefreshHomeTaskHelper(
         filter.addAction("com.quavivik.services.driver.REFRESH_TASK_RECEIVED")
         filter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         registered = true
-        ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     fun unregisterReceiver() {
@@ -55,8 +55,8 @@ class RefreshHomeTaskHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregisterReceiver()
     }
 }

@@ -21,11 +21,11 @@ class RefreshSyncDataCountHelper(
 ) : DefaultLifecycleObserver {
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = RefreshSyncDataCountReceiver {
-        homeViewModel.refreshSyncDataCount()
+        homeViewModel.getSyncDataOfflineCount()
     }
 
     private var isRegistered = false
@@ -38,12 +38,12 @@ class RefreshSyncDataCountHelper(
         }.also {
             isRegistered = true
             // RECEIVER_NOT_EXPORTED lets only broadcasts from this app reach the receiver.
-            ContextCompat.registerReceiver(context, receiver, it, ContextCompat.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(receiver, it, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 
@@ -56,8 +56,8 @@ class RefreshSyncDataCountHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 }

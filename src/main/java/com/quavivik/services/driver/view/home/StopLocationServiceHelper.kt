@@ -21,11 +21,11 @@ class StopLocationServiceHelper constructor(
 ) : DefaultLifecycleObserver {
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = StopLocationPushReceiver {
-        homeDutyServiceHelper.stopLocationService()
+        homeDutyServiceHelper.stop()
     }
 
     private var isRegistered = false
@@ -38,12 +38,12 @@ class StopLocationServiceHelper constructor(
         }.also {
             isRegistered = true
             // Not exported, so only broadcasts sent from inside this app reach the receiver.
-            ContextCompat.registerReceiver(context, receiver, it, ContextCompat.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(receiver, it, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 
@@ -56,8 +56,8 @@ class StopLocationServiceHelper constructor(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 }

@@ -25,11 +25,11 @@ class TokenExpiredHelper constructor(
 ) : DefaultLifecycleObserver {
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver = TokenExpiredBroadcast {
-        homeDutyServiceHelper.stopLocationService()
+        homeDutyServiceHelper.stop()
         stopWebSocket()
         stopFloating()
         // NEW_TASK is required because context need not be an Activity. CLEAR_TASK empties the
@@ -61,8 +61,8 @@ class TokenExpiredHelper constructor(
 
     private var isRegistered = false
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         register()
     }
 
@@ -73,7 +73,7 @@ class TokenExpiredHelper constructor(
             priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         }.also {
             isRegistered = true
-            ContextCompat.registerReceiver(context, receiver, it, ContextCompat.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(receiver, it, Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -84,8 +84,8 @@ class TokenExpiredHelper constructor(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregister()
     }
 }

@@ -11,7 +11,7 @@ import app.ui.binding.ActivityLeaveBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.extensions.dismissIfShowing
-import info.InfoDialogFragment
+import dialog.InfoDialogFragment
 import app.leave.LeaveFormViewModel
 import app.leave.LeaveViewModelFactory
 import androidx.navigation.Navigation
@@ -27,35 +27,35 @@ class LeaveActivity :
     override lateinit var binding: ActivityLeaveBinding
     override fun onObserveData() {
         super.onObserveData()
-        u0(binding.toolbarLayout.toolbar)
-        m0()?.t(true)
-        m0()?.w(getString(R.string.leave_title))
+        setSupportActionBar(binding.toolbarLayout.toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.leave_title)
         // The graph is inflated from leave_navigation and set on the host here, so contentFragment
         // must hold a NavHostFragment.
-        val host: NavHostFragment = b0().j0(R.id.contentFragment) as NavHostFragment
-        val innerNavController = host.F()
-        val navigationTab = innerNavController.F().b(R.navigation.leave_navigation)
-        innerNavController.j0(navigationTab)
-        b().b(
+        val host: NavHostFragment = supportFragmentManager.findFragmentById(R.id.contentFragment) as NavHostFragment
+        val innerNavController = host.navController
+        val navigationTab = innerNavController.navInflater.inflate(R.navigation.leave_navigation)
+        innerNavController.graph = navigationTab
+        onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
-                override fun b() {
+                override fun handleOnBackPressed() {
                     // On the tab screen ask before leaving, elsewhere navigate up
-                    val navController = Navigation.a(this@LeaveActivity, R.id.contentFragment)
-                    if (navController.B()?.w() == R.id.leaveTabFragment) {
+                    val navController = Navigation.findNavController(this@LeaveActivity, R.id.contentFragment)
+                    if (navController.currentDestination?.id == R.id.leaveTabFragment) {
                         // The dialog is cancelable. Only its positive button finishes the
                         // activity.
-                        exitDialog.R(
-                            b0(),
+                        exitDialog.show(
+                            supportFragmentManager,
                             javaClass.simpleName
                         )
                     } else {
-                        navController.S()
+                        navController.navigateUp()
                     }
                 }
             }
         )
-        viewModel.loadInitialData()
+        viewModel.loadTodayLeaves()
     }
 
     override fun setupContentView() {
@@ -77,15 +77,15 @@ class LeaveActivity :
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.getLeaveRequestState().i(
+        viewModel.todayLeaves.observe(
             this,
             NonNullObserver { resource ->
                 when (resource.status) {
                     ResourceStatus.LOADING -> {
-                        loadingDialog.show()
+                        loadingSpinner.show()
                     }
                     else -> {
-                        loadingDialog.dismissIfShowing()
+                        loadingSpinner.dismissIfShowing()
                     }
                 }
             }
@@ -93,7 +93,7 @@ class LeaveActivity :
     }
 
     override fun createViewModel(): LeaveFormViewModel {
-        return ViewModelProvider(this, LeaveViewModelFactory()).a(LeaveFormViewModel::class.java)
+        return ViewModelProvider(this, LeaveViewModelFactory()).get(LeaveFormViewModel::class.java)
     }
 
     /**
@@ -105,11 +105,10 @@ class LeaveActivity :
             getString(R.string.leave_exit_dialog_msg),
             getString(R.string.leave_exit_positive_btn),
             getString(R.string.leave_exit_negative_btn),
-            isCancelable = true,
-            positiveOnClick = {
+            primaryClickListener = {
                 finish()
             },
-            icon = R.drawable.ill_spot_logout_confirmation
+            imageRes = R.drawable.ill_spot_logout_confirmation
         )
     }
 }

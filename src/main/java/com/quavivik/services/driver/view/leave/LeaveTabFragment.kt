@@ -12,7 +12,7 @@ import app.base.NonNullObserver
 import app.base.TabPagerAdapter
 import app.base.ViewBindingProvider
 import app.leave.LeaveFormViewModel
-import leave.PackageItemMapper
+import app.leave.LeaveTabPagerAdapter as PackageItemMapper
 import app.ui.binding.LeaveTabBinding
 
 /**
@@ -28,15 +28,17 @@ class LeaveTabFragment :
     }
 
     override lateinit var binding: LeaveTabBinding
-    override fun observeViewModel() {
-        super.observeViewModel()
-        viewModel.getCanSubmit().i(
+
+    private val viewModel: LeaveFormViewModel get() = presenter
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+        viewModel.canSubmit.observe(
             this,
             NonNullObserver {
                 // Each canSubmit emission selects the tab at index 1 and pushes the current form
                 // state back into the view model.
-                binding.tabLayout.w(1)?.l()
-                viewModel.updateFormState(viewModel.getFormState())
+                binding.tabLayout.getTabAt(1)?.select()
+                viewModel.loadHistory(viewModel.page)
             }
         )
     }
@@ -44,9 +46,9 @@ class LeaveTabFragment :
      * Scoped to the activity so the tabs and LeaveActivity share one LeaveFormViewModel. Without
      * an activity it falls back to the current viewModel.
      */
-    override fun createViewModel(): LeaveFormViewModel = activity?.let {
-        ViewModelProvider(it).a(LeaveFormViewModel::class.java)
-    } ?: viewModel
+    override fun createPresenter(): LeaveFormViewModel = activity?.let {
+        ViewModelProvider(it).get(LeaveFormViewModel::class.java)
+    } ?: ViewModelProvider(this).get(LeaveFormViewModel::class.java)
 
     override fun createPagerAdapter(): TabPagerAdapter = PackageItemMapper(
         childFragmentManager,
@@ -79,7 +81,7 @@ class LeaveTabFragment :
     }
 
     override fun getLayoutRes() = -1
-    override fun getTabSpacing() = 0.0f
+    override val tabSpacing get() = 0.0f
 
     override fun inflateBinding(layoutInflater: LayoutInflater, parent: ViewGroup?): LeaveTabBinding {
         // attachToParent is false because the fragment system adds the returned view to container

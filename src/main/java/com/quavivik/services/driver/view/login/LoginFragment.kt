@@ -204,6 +204,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
             // SUCCESS is not handled here. Navigation comes from isLoggedIn or the master-data
             // dialog.
             ResourceStatus.ERROR -> showLoginError(it.exception)
+            else -> {}
         }
     }
 
@@ -217,7 +218,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         getTracker().track(
             LoginClickedEvent(
                 phoneNumber = PhoneNumber(binding.phone.text).normalize(),
-                timestamp = DateUtil.instance.getCurrentTimestamp()
+                date = DateUtil.instance.getCurrentTimestamp()
             )
         )
     }
@@ -228,12 +229,12 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", screenName.value)
         getTracker().track(
             LoginFailedRateEvent(
-                phone = PhoneNumber(binding.phone.text).normalize(),
-                requirementsCheck = true,
-                completeParticipant = true,
-                timestamp = DateUtil.instance.getCurrentTimestamp(),
-                failedReason = reason,
-                screenName = screenName.value
+                phoneNumber = PhoneNumber(binding.phone.text).normalize(),
+                isLoginClicked = true,
+                isLoginFailed = true,
+                date = DateUtil.instance.getCurrentTimestamp(),
+                reason = reason,
+                screen = screenName.value
             )
         )
     }
@@ -244,11 +245,11 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
         Analytics.instance.setProperty("previous_screen", screenName.value)
         getTracker().track(
             LoginSuccessRateEvent(
-                phone = PhoneNumber(binding.phone.text).normalize(),
-                requirementsCheck = true,
-                completeParticipant = true,
-                timestamp = DateUtil.instance.getCurrentTimestamp(),
-                screenName = screenName.value
+                phoneNumber = PhoneNumber(binding.phone.text).normalize(),
+                isLoginClicked = true,
+                isLoginSuccess = true,
+                date = DateUtil.instance.getCurrentTimestamp(),
+                screen = screenName.value
             )
         )
     }

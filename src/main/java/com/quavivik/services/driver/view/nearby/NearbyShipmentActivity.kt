@@ -12,7 +12,7 @@ import app.nearby.NearbyShipment
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
 import app.util2.SnackbarHelper
-import network.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import api.model.ShipmentStatusResponse
 import app.result.ResourceStatus
@@ -53,7 +53,7 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.detailLive.observe(
+        viewModel.getDetailLive().observe(
             this,
             NonNullObserver {
                 when (it.status) {
@@ -73,19 +73,19 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
                 }
             }
         )
-        viewModel.acceptResultLive.observe(this, NonNullObserver {
+        viewModel.getAcceptResultLive().observe(this, NonNullObserver {
             when (it.status) {
                 ResultStatus.SUCCESS -> finishAndRefresh()
                 ResultStatus.ERROR_LIMIT_SHIPMENT -> showLimitDialog()
                 ResultStatus.ERROR_REQUEST -> showFailure(it.exception)
             }
         })
-        viewModel.freezeTimerLive.observe(this, NonNullObserver {
+        viewModel.getFreezeTimerLive().observe(this, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     // A null triple or null first element counts as not frozen. The second and
                     // third values are the shipment and group ids passed to checkFreezeTimer.
-                    if (it.data?.first?.isCourierFreeze() != true) {
+                    if (it.data?.first?.isCourierFreeze != true) {
                         it.data?.let {
                             viewModel.loadShipmentDetail(it.second, it.third)
                         }
@@ -177,17 +177,19 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
      */
     private fun finishAndRefresh() {
         finish()
-        RefreshTaskReceiver.refreshCallback()
+        RefreshTaskReceiver.sendRefreshTask()
     }
 
     private fun showLimitDialog() {
         // The limit popup is tracked each time it is shown.
         dispatchLoad()
-        val limitDialog = CustomIconDialog.newLimitDialog(
-            getString(R.string.parcel_was_get_limit_to_take_description),
-            R.drawable.limited_shipment,
-            getString(R.string.oke_button), true, onDismiss = null,
-            title = getString(R.string.parcel_was_get_limit_to_take_title)
+        val limitDialog = CustomIconDialog.newTitledDialog(
+            isLoading = false, cancelableWhenTouchOutside = true, isTransparant = false,
+            dialogTitle = getString(R.string.parcel_was_get_limit_to_take_title),
+            dialogIcon = R.drawable.limited_shipment,
+            dialogMessage = getString(R.string.parcel_was_get_limit_to_take_description),
+            onBackPress = null, outsideClickListenerAction = null,
+            positiveContent = getString(R.string.oke_button), positiveOnClickListener = null
         )
         limitDialog.show(supportFragmentManager, NearbyShipmentActivity::class.java.simpleName)
     }
@@ -208,17 +210,17 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
      * The freeze time is inserted into the message as plain text.
      */
     private fun showFreezeDialog(timeFreeze: Long) {
-        val bottomDialog = CustomIconDialog.newFreezeDialog(
-            getString(R.string.pickup_reject_freeze_content, timeFreeze.toString()),
-            R.drawable.ic_group_2610,
-            getString(R.string.pickup_reject_freeze_title),
-            positiveTitle = getString(R.string.pickup_reject_freeze_warn_button),
-            isCancelled = true,
-            onClickPositive = {
+        val bottomDialog = CustomIconDialog.newTitledDialog(
+            isLoading = false, cancelableWhenTouchOutside = true, isTransparant = false,
+            dialogTitle = getString(R.string.pickup_reject_freeze_title),
+            dialogIcon = R.drawable.ic_group_2610,
+            dialogMessage = getString(R.string.pickup_reject_freeze_content, timeFreeze.toString()),
+            onBackPress = {
                 finishAndRefresh()
             },
-            isShowClose = true,
-            onClickNegative = {
+            outsideClickListenerAction = null,
+            positiveContent = getString(R.string.pickup_reject_freeze_warn_button),
+            positiveOnClickListener = {
                 finishAndRefresh()
             }
         )
@@ -232,12 +234,11 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
         if (data.statusId == TaskStatus.CRRSRC.piority) {
             viewModel.acceptShipment()
         } else {
-            val cancelledDialog = CustomIconDialog.newCancelledDialog(
+            val cancelledDialog = CustomIconDialog.newSingleButtonDialog(
                 data.message,
                 R.drawable.ic_canceled,
                 getString(R.string.parcel_was_cancel_button),
-                true,
-                onDismiss = null
+                false
             )
             cancelledDialog.show(supportFragmentManager, NearbyShipmentActivity::class.java.simpleName)
         }

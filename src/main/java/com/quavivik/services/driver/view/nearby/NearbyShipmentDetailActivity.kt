@@ -49,16 +49,16 @@ class NearbyShipmentDetailActivity :
         return ViewModelProvider(this, factory)[NearbyShipmentViewModel::class.java]
     }
 
-    override fun usesBackButton(): Boolean {
+    fun usesBackButton(): Boolean {
         return true
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return -1
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onInitView() {
+        super.onInitView()
         setTitle()
         // The extra is required: `!!` throws if it is missing. It must be read before
         // `bindShipment`, the analytics call and the navigation menu, since they all read
@@ -102,15 +102,15 @@ class NearbyShipmentDetailActivity :
         binding.tvAddress.text = nearbyShipment.address.dashIfBlank()
         binding.tvNotes.text = nearbyShipment.note.dashIfBlank()
         binding.tvNumberPacket.text = nearbyShipment.quantity.toString().dashIfBlank()
-        binding.llRelation.isVisible = nearbyShipment.isIndopaket
+        binding.llRelation.isVisible = nearbyShipment.isIndopaket()
         binding.tvActualDistance.text = nearbyShipment.actualDistance
-        binding.tvDetailInfoBigpack.isVisible = nearbyShipment.isBigpack
+        binding.tvDetailInfoBigpack.isVisible = nearbyShipment.isBigpack()
         val resource = ProductTypeResources.ProductTypeResource
-        binding.tvOnepack.applyPackBadge(resource.onepack())
-        binding.tvBosspack.applyPackBadge(resource.bosspack())
-        binding.tvRegpack.applyPackBadge(resource.regpack())
-        binding.tvBigpack.applyPackBadge(resource.bigpack())
-        binding.tvLandpackAndJagopack.applyPackBadge(resource.landpackJagopack())
+        binding.tvOnepack.applyPackBadge(resource.onePack)
+        binding.tvBosspack.applyPackBadge(resource.bossPack)
+        binding.tvRegpack.applyPackBadge(resource.regPack)
+        binding.tvBigpack.applyPackBadge(resource.bigPack)
+        binding.tvLandpackAndJagopack.applyPackBadge(resource.jagoPack)
         // Each shipment rewrites the same label, so only the last shipment's text survives until
         // `updateBigpackVisibility` sets it again.
         nearbyShipment.shipmentList?.forEach {
@@ -133,7 +133,7 @@ class NearbyShipmentDetailActivity :
         intent.putExtra("group_id", taskDetail.groupId)
         setResult(Activity.RESULT_OK, intent)
         // The event is sent before `finish()`, while the view model is still reachable.
-        dispatchAccept(viewModel.acceptCount)
+        dispatchAccept(viewModel.getAcceptCount())
         finish()
     }
 
@@ -179,9 +179,9 @@ class NearbyShipmentDetailActivity :
     private fun View.applyPackBadge(resource: ProductTypeResources.ProductTypeResource) {
         val packBackground = (background as? GradientDrawable)
         val packView = this as TextView
-        packBackground?.setColor(ContextCompat.getColor(this@NearbyShipmentDetailActivity, resource.backgroundColor()))
+        packBackground?.setColor(ContextCompat.getColor(this@NearbyShipmentDetailActivity, resource.backgroundColorRes))
         packView.background = packBackground
-        packView.setTextColor(ContextCompat.getColor(this@NearbyShipmentDetailActivity, resource.textColor()))
+        packView.setTextColor(ContextCompat.getColor(this@NearbyShipmentDetailActivity, resource.textColorRes))
     }
 
     /**

@@ -28,17 +28,19 @@ class NearbyShipmentFragment :
 
     private var walkthrough: ShowcaseSequence? = null
 
-    override fun createViewModel(): NearbyShipmentViewModel {
+    override fun getLayoutRes(): Int = -1
+
+    override fun createPresenter(): NearbyShipmentViewModel {
         // Uses the activity-scoped instance so the fragments under this activity share one view
         // model. Without an activity it falls back to the existing `viewModel`.
-        return activity?.let { ViewModelProvider(it)[NearbyShipmentViewModel::class.java] } ?: viewModel
+        return activity?.let { ViewModelProvider(it)[NearbyShipmentViewModel::class.java] } ?: presenter
     }
 
     override fun createPagerAdapter(): TabPagerAdapter {
         return NearbyTabAdapter(
             fm = childFragmentManager,
             context = context,
-            isMapEnabled = viewModel.isNearbyMapEnabled
+            isMapActive = presenter.isNearbyMapEnabled()
         )
     }
 
@@ -54,7 +56,7 @@ class NearbyShipmentFragment :
         super.onPageSelected(position)
         getViewPager().requestLayout()
         // Tab-specific handling only applies when the map tab exists.
-        if (viewModel.isNearbyMapEnabled) {
+        if (presenter.isNearbyMapEnabled()) {
             onTabSelected(position)
         }
     }
@@ -64,18 +66,17 @@ class NearbyShipmentFragment :
      */
     private fun onTabSelected(position: Int) {
         if (position == 1) {
-            viewModel.setLoading(true)
+            presenter.setLoading(true)
         } else {
-            if (!viewModel.isTabOnboarded) {
+            if (!presenter.isTabOnboarded()) {
                 showWalkthrough()
             }
         }
     }
 
-    override fun updateVisibility() {
-        super.updateVisibility()
+    private fun updateVisibility() {
         // With the map disabled the tab strip is hidden.
-        binding.tabLayoutNearby.isVisible = viewModel.isNearbyMapEnabled
+        binding.tabLayoutNearby.isVisible = presenter.isNearbyMapEnabled()
     }
 
     // Highlights the first tab's custom view once it is available
@@ -93,7 +94,7 @@ class NearbyShipmentFragment :
                         override fun onDismissed() {
                             // The onboarded flag is set only on dismissal, so an undismissed
                             // walkthrough can appear again on a later tab change.
-                            viewModel.setListOnboardedFlag(true)
+                            presenter.setListOnboardedFlag(true)
                         }
                     }
                 )
@@ -105,9 +106,10 @@ class NearbyShipmentFragment :
         walkthrough?.start()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        viewModel.mapOnboardingLive.observe(viewLifecycleOwner, NonNullObserver<Boolean> {
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+        updateVisibility()
+        presenter.getMapOnboardingLive().observe(viewLifecycleOwner, NonNullObserver<Boolean> {
             if (it) {
                 showWalkthrough()
             }
@@ -120,11 +122,10 @@ class NearbyShipmentFragment :
         return binding
     }
 
-    override fun getSpaceBetweenTabs(): Float {
-        return 0F
-    }
+    override val tabSpacing: Float
+        get() = 0F
 
-    override fun getDefaultTab(): Int {
+    fun getDefaultTab(): Int {
         return -1
     }
 }

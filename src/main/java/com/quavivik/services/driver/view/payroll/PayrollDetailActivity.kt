@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.api.error.RetryableException
+import api.error.NoConnectionException as RetryableException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
@@ -50,7 +50,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.payrollDetailLiveData.observe(this, NonNullObserver { resource ->
+        viewModel.getPayrollDetailLiveData().observe(this, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> showDataState()
                 // A SUCCESS with null data leaves the current state untouched.
@@ -60,7 +60,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
         })
     }
 
-    private fun handleError(resourceException: ResponseException) {
+    private fun handleError(resourceException: ResponseException?) {
         // Retryable errors show the retry view. Any other exception shows the generic error view.
         when (resourceException) {
             is RetryableException -> showRetryState()
@@ -70,8 +70,8 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
 
     override fun isPickUpActive(): Boolean = true
 
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int =
+        -1
 
     override fun createViewModel(): PayrollViewModel =
         ViewModelProvider(this, PayrollViewModelFactory()).get(PayrollViewModel::class.java)
@@ -108,9 +108,9 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
     }
 
     override fun getEmptyView(): View? = binding.llPayrollDetailContainer
-    override fun getContentView(): View? = binding.iDefaultPageLoading.llDefaultPageLoading
-    override fun getRetryView(): View? = binding.iNoInternetConnection.llNoInternet
-    override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
+    override fun getContentView(): View? = binding.defaultPageLoading.dialogContainer
+    override fun getRetryView(): View? = binding.noInternetConnection.container
+    override fun getErrorView(): View? = binding.unknownError.container
 
 
     override lateinit var binding: PayrollDetailBinding
@@ -151,7 +151,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
             }
         }
         // The final amount is formatted signed, unlike each row's amount column.
-        binding.tvFinalAmount.text = CurrencyFormatter.instance.formatSignedRupiah(detail.amount)
+        binding.tvFinalAmount.text = CurrencyFormatter.formatSignedRupiah(detail.amount)
         populateIncomeTable(detail.income)
     }
 
@@ -231,7 +231,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
                 layoutParams = TableRow.LayoutParams(80, TableRow.LayoutParams.WRAP_CONTENT)
             }
             val amount = TextView(this).apply {
-                text = CurrencyFormatter.instance.formatRupiah(item.amount)
+                text = CurrencyFormatter.formatRupiah(item.amount)
                 val colorResId = R.color.shades5
                 setTextColor(ContextCompat.getColor(this@PayrollDetailActivity, colorResId))
                 typeface = ResourcesCompat.getFont(this@PayrollDetailActivity, R.font.montserrat_regular)
@@ -239,7 +239,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
                 layoutParams = TableRow.LayoutParams(80, TableRow.LayoutParams.WRAP_CONTENT)
             }
             val info = TextView(this).apply {
-                text = CurrencyFormatter.instance.formatSignedRupiah(item.info)
+                text = CurrencyFormatter.formatSignedRupiah(item.info)
                 // Positive info is shown green and negative red. Zero uses the neutral shade.
                 val colorResId = when {
                     item.info > 0 -> R.color.green6

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 
 import payroll.view.PayrollActionSheet
 import payroll.view.PayrollOnboardingSheet
@@ -69,7 +69,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         PayrollViewModelFactory()
     ).get(PayrollViewModel::class.java)
 
-    companion object
+    companion object {}
 
     override lateinit var binding: PayrollBinding
 
@@ -83,14 +83,14 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
 
     private var selectedFilter = DateFilterPeriod.TODAY
 
-    override fun getViewPager(): ViewPager = binding.vpContainer
-    override fun getTabLayout(): TabLayout = binding.tabLayoutPayrollBody
+    override fun getViewPager(): ViewPager = binding.viewPager
+    override fun getTabLayout(): TabLayout = binding.payrollTabLayout
 
-    override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+    override val loadingView: View get() = binding.noInternetConnection.containerLayout
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override val errorView: View get() = binding.unknownError.containerLayout
 
-    override fun getEmptyView(): View = binding.clViewPayrollList
+    override val emptyView: View get() = binding.viewPayrollListLayout
 
     /**
      * The layout comes from the binding in onCreateView, so no layout resource id is supplied
@@ -101,7 +101,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     override fun createPagerAdapter(): TabPagerAdapter =
         PayrollTabAdapter(childFragmentManager, context)
 
-    override fun getTabSpacing(): Float = 10f
+    override val tabSpacing: Float get() = 10f
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -132,22 +132,22 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         setHasOptionsMenu(true)
 
         // button retry if datas are having error
-        binding.iNoInternetConnection.btnRetry.setOnClickListener {
+        binding.noInternetConnection.btnRetry.setOnClickListener {
             presenter.resetBonusPage()
             presenter.loadPayrollHeaderAndList(
                 mStartDate,
                 mStartDate,
-                presenter.payrollPage
+                presenter.getPayrollPage()
             )
             presenter.loadBonuses(
-                startDate = mStartDate,
-                endDate = mStartDate,
-                page = presenter.bonusPage
+                dateFrom = mStartDate,
+                dateTo = mStartDate,
+                page = presenter.getBonusPage()
             )
             presenter.loadAdjustments(
-                startDate = mStartDate,
-                endDate = mStartDate,
-                page = presenter.adjustmentPage
+                dateFrom = mStartDate,
+                dateTo = mStartDate,
+                page = presenter.getAdjustmentPage()
             )
         }
 
@@ -199,8 +199,8 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
 
         // Both bounds start at the current time so they match the today loads above. Sync and the
         // filter screen read them later.
-        presenter.prefDateFrom = DateUtil.now.time
-        presenter.prefDateTo = DateUtil.now.time
+        presenter.setPrefDateFrom(DateUtil.now.time)
+        presenter.setPrefDateTo(DateUtil.now.time)
 
         // Reading the lazy property forces the receiver to be built here. Nothing else reads it,
         // so without this line the remote-config callback would never be set up.
@@ -215,7 +215,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
 
-        presenter.payrollHeaderLiveData.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getPayrollHeaderLiveData().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 // Non-success states are ignored, so the header keeps its last values while
                 // loading or after an error.
@@ -227,16 +227,16 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
             }
         })
 
-        presenter.saldoLiveData.observe(viewLifecycleOwner, NonNullObserver {
-            binding.llBalance.isVisible = it
+        presenter.getSaldoLiveData().observe(viewLifecycleOwner, NonNullObserver {
+            binding.balanceLayout.isVisible = it
         })
 
-        presenter.checkoutEvent.observe(viewLifecycleOwner, NonNullObserver { action ->
-            binding.llHistoryAndCheckout.isVisible =
+        presenter.getCheckoutEvent().observe(viewLifecycleOwner, NonNullObserver { action ->
+            binding.historyAndCheckoutLayout.isVisible =
                 action ?: false
         })
 
-        presenter.balanceLiveData.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getBalanceLiveData().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> it.data?.also {
                     bindBalance(it)
@@ -250,7 +250,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
             }
         })
 
-        presenter.withdrawReadyLiveData.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getWithdrawReadyLiveData().observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     binding.checkoutBalanceLayout.isEnabled = true
@@ -282,7 +282,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         if (isReady) {
             // The cached balance may be null, still loading, or failed. Any of these, or an
             // inactive balance, leads to the contact sheet instead of checkout.
-            val balance = presenter.balanceLiveData.value as Resource<Balance>?
+            val balance = presenter.getBalanceLiveData().value as Resource<Balance>?
             val value = balance?.data
             if (value != null && value.isActive) {
                 checkoutLauncher.launch(Intent(requireActivity(), CheckoutBalanceActivity::class.java))
@@ -298,7 +298,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
                     )
                 }
                 activity?.supportFragmentManager?.also {
-                    showBottomSheet(it, PayrollFragment::class.java.toString(), actionSheet)
+                    showDialog(it, PayrollFragment::class.java.toString(), actionSheet)
                 }
             }
         } else {
@@ -319,18 +319,18 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     private fun showPendingCheckoutDialog() {
         activity?.supportFragmentManager?.also {
             CustomIconDialog.newClosableLinkDialog(
-                body = getString(R.string.checkout_balance_still_any_pending_body),
-                iconRes = R.drawable.ic_status_pending_checkout,
-                title = getString(R.string.checkout_balance_still_any_pending_title),
-                buttonText = getString(R.string.checkout_balance_still_any_pending_button),
-                showButton = true,
-                buttonClickListener = {
+                alertContent = getString(R.string.checkout_balance_still_any_pending_body),
+                alertIcon = R.drawable.ic_status_pending_checkout,
+                dialogMessageCustom = getString(R.string.checkout_balance_still_any_pending_title),
+                positiveContent = getString(R.string.checkout_balance_still_any_pending_button),
+                isTransparant = false,
+                positiveOnClickListener = {
                     startActivity(
                         Intent(requireContext(), HistoryCheckoutBalanceActivity::class.java)
                     )
                 },
-                close = true,
-                onDismiss = null
+                closeButtonShow = true,
+                onClosePress = null
             ).show(it, SetupPinOtpFragment::class.java.simpleName)
         }
     }
@@ -350,12 +350,12 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         }
         // The hold icon marks an inactive balance; it shows whether the amount is positive or
         // negative.
-        binding.ivBalanceHold.isVisible = !balance.isActive
+        binding.balanceHoldIcon.isVisible = !balance.isActive
     }
 
     private fun showPayroll(item: Pair<PayrollHeader, List<PayrollList>>): Unit = run {
         showEmptyState()
-        binding.clTabPayroll.visibility = View.VISIBLE
+        binding.tabPayrollLayout.visibility = View.VISIBLE
 
         bindHeader(item.first)
     }
@@ -365,7 +365,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // The finished pickup/delivery counts belong to tab 0 only.
-                binding.clCountFinishedWork.visibility =
+                binding.countFinishedWorkLayout.visibility =
                     if (tab.position == 0) View.VISIBLE else View.GONE
                 if (tab.position == 1) {
                     // Opening tab 1 cancels every pending bonus notification and empties the
@@ -397,7 +397,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
             "$dateResultFrom - $dateResultTo"
         }
 
-        binding.tvBadgeToday.apply {
+        binding.todayBadgeIcon.apply {
             // The header's start date is compared as display text with today's display date. If a
             // Today chip is highlighted but the data is for another day, the chips are cleared so
             // the highlight doesn't mislead.
@@ -432,31 +432,31 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
 
         binding.informationIcon.setOnClickListener {
             activity?.supportFragmentManager?.also {
-                showBottomSheet(it, PayrollFragment::class.java.toString(), PayrollOnboardingSheet())
+                showDialog(it, PayrollFragment::class.java.toString(), PayrollOnboardingSheet())
             }
         }
     }
 
     private fun setupQuickFilterClicks() {
-        binding.llQuickFilterToday.setOnClickListener {
+        binding.quickFilterTodayLayout.setOnClickListener {
             selectedFilter = DateFilterPeriod.TODAY
             updateQuickFilters(true, false, false, false)
             presenter.applyDateFilter(DateFilterPeriod.TODAY)
         }
 
-        binding.llQuickFilterThisWeek.setOnClickListener {
+        binding.quickFilterThisWeekLayout.setOnClickListener {
             selectedFilter = DateFilterPeriod.THIS_WEEK
             updateQuickFilters(false, true, false, false)
             presenter.applyDateFilter(DateFilterPeriod.THIS_WEEK)
         }
 
-        binding.llQuickFilterThisMonth.setOnClickListener {
+        binding.quickFilterThisMonthLayout.setOnClickListener {
             selectedFilter = DateFilterPeriod.THIS_MONTH
             updateQuickFilters(false, false, true, false)
             presenter.applyDateFilter(DateFilterPeriod.THIS_MONTH)
         }
 
-        binding.llQuickFilterLastMonth.setOnClickListener {
+        binding.quickFilterLastMonthLayout.setOnClickListener {
             selectedFilter = DateFilterPeriod.LAST_MONTH
             updateQuickFilters(false, false, false, true)
             presenter.applyDateFilter(DateFilterPeriod.LAST_MONTH)
@@ -479,16 +479,16 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     private fun setQuickFilterSelected(selected: Boolean, filter: DateFilterPeriod) {
         when (filter) {
             DateFilterPeriod.TODAY -> {
-                setQuickFilterStyle(binding.llQuickFilterToday, binding.tvQuickFilterToday, selected)
+                setQuickFilterStyle(binding.quickFilterTodayLayout, binding.quickFilterTodayText, selected)
             }
             DateFilterPeriod.THIS_WEEK -> {
-                setQuickFilterStyle(binding.llQuickFilterThisWeek, binding.tvQuickFilterThisWeek, selected)
+                setQuickFilterStyle(binding.quickFilterThisWeekLayout, binding.quickFilterThisWeekText, selected)
             }
             DateFilterPeriod.THIS_MONTH -> {
-                setQuickFilterStyle(binding.llQuickFilterThisMonth, binding.tvQuickFilterThisMonth, selected)
+                setQuickFilterStyle(binding.quickFilterThisMonthLayout, binding.quickFilterThisMonthText, selected)
             }
             DateFilterPeriod.LAST_MONTH -> {
-                setQuickFilterStyle(binding.llQuickFilterLastMonth, binding.tvQuickFilterLastMonth, selected)
+                setQuickFilterStyle(binding.quickFilterLastMonthLayout, binding.quickFilterLastMonthText, selected)
             }
             else -> {}
         }
@@ -517,8 +517,8 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
                     PayrollFilterActivity.createIntent(
                         requireContext(),
                         false,
-                        presenter.prefDateFrom,
-                        presenter.prefDateTo
+                        presenter.getPrefDateFrom(),
+                        presenter.getPrefDateTo()
                     )
                 )
             }
@@ -550,11 +550,11 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
             // prefDateFrom/prefDateTo hold epoch milliseconds. They are turned into yyyy-MM-dd
             // strings in the default time zone, the same form the initial loads use.
             val startDate = DateUtil.formatDate(
-                Date(presenter.prefDateFrom),
+                Date(presenter.getPrefDateFrom()),
                 "yyyy-MM-dd"
             )
             val endDate = DateUtil.formatDate(
-                Date(presenter.prefDateTo),
+                Date(presenter.getPrefDateTo()),
                 "yyyy-MM-dd"
             )
 
@@ -569,8 +569,8 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        setContentView(inflateBinding(inflater, container).root)
-        return getContentView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -582,21 +582,21 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
                 presenter.resetBonusPage()
 
                 val dateFrom = DateUtil.formatDate(
-                    Date(presenter.prefDateFrom), "yyyy-MM-dd"
+                    Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"
                 )
                 val dateTo = DateUtil.formatDate(
-                    Date(presenter.prefDateTo), "yyyy-MM-dd"
+                    Date(presenter.getPrefDateTo()), "yyyy-MM-dd"
                 )
                 presenter.loadPayrollHeaderAndList(
-                    startDate = dateFrom,
-                    endDate = dateTo
+                    dateFrom = dateFrom,
+                    dateTo = dateTo
                 )
 
                 presenter.loadBalance()
 
                 presenter.loadBonuses(
-                    startDate = dateFrom,
-                    endDate = dateTo
+                    dateFrom = dateFrom,
+                    dateTo = dateTo
                 )
 
                 presenter.loadAdjustments(dateFrom, dateTo)
@@ -614,13 +614,13 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     private fun clearBonusNotifications() {
         // The system service is looked up per item. If the context is null, nothing is cancelled,
         // but the list below is still cleared.
-        PickUpAlertManager.getInstance().bonusNotifs.forEach {
+        PickUpAlertManager.instance.bonusNotifs.forEach {
             val notificationManager =
                 context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             notificationManager?.cancel(it.notifyId)
         }
         // Cleared after the loop, so the list is not changed while forEach walks it.
-        PickUpAlertManager.getInstance().bonusNotifs.clear()
+        PickUpAlertManager.instance.bonusNotifs.clear()
     }
 
     private fun showError(throwable: ResponseException?) {
@@ -629,7 +629,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         if (!handleNetworkError(throwable) && throwable != null && throwable.response != null) {
             SnackBarHelper.showCustomSnackBar(
                 view = binding.coordinatorPickUpIndicator,
-                text = ErrorMessageHelper.extractErrorMessage(throwable.response.getErrorBody()),
+                text = ErrorMessageHelper.extractErrorMessage(throwable.response.message),
                 millis = 3000,
                 buttonStatus = ButtonStatus.FAILED
             )

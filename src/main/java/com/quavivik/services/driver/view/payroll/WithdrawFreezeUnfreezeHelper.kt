@@ -2,7 +2,6 @@ package com.quavivik.services.driver.view.payroll
 
 import android.content.Context
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -35,11 +34,10 @@ class WithdrawFreezeUnfreezeHelper(
         }
 
         registered = true
-        ContextCompat.registerReceiver(
-            context,
+        context.registerReceiver(
             receiver,
             receiverFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 

@@ -8,7 +8,7 @@ import app.pickup2.PickUpAlertViewModel
 import app.pickup2.PickUpAlertViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.Navigation
 
 class PickUpAlertActivity : BaseViewModelActivity<PickUpAlertViewModel>() {
 
@@ -57,7 +57,7 @@ class PickUpAlertActivity : BaseViewModelActivity<PickUpAlertViewModel>() {
     }
 
     override fun onBackPressed() {
-        val navController = NavHostFragment.findNavController(this, R.id.contentFragment)
+        val navController = Navigation.findNavController(this, R.id.contentFragment)
         // Back is ignored on pickUpOffersFragment, so offers must be answered there.
         if (navController.currentDestination?.id != R.id.pickUpOffersFragment) {
             super.onBackPressed()

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import api.error.ResponseError
+import api.error.ServerErrorException as ResponseError
 import api.error.ResponseException
 import api.model.PickupTypeInfo
 import api.model.ShipmentStatusResponse
@@ -56,8 +56,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     /**
      * The view comes from the binding inflated in onCreateView, not from a layout id.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
     private lateinit var alarmSoundHelper: AlarmSoundHelper
 
     override fun createPresenter(): PickUpActionViewModel =
@@ -71,8 +70,8 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             R.drawable.ic_ill_badge_driver_avatar,
             getString(R.string.pickup_verify_content),
             isLoading = true,
-            isClosable = false,
-            isVisibleDescription = true
+            cancelableWhenTouchOutside = false,
+            isTransparant = true
         )
     }
 
@@ -86,7 +85,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             { rejectOffer(it); presenter.isAcknowledged = false },
             { onOfferIgnored(it) },
             requireContext(),
-            presenter.isWeightVisible
+            presenter.isWeightVisible()
         )
     }
 
@@ -122,7 +121,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             }
         }
         // The manager is marked active only while more than one alert is held.
-        PickUpAlertManager.getInstance().isActive = PickUpAlertManager.getInstance().alerts.size > 1
+        PickUpAlertManager.instance.active = PickUpAlertManager.instance.alerts.size > 1
     }
 
     override fun onPostActivityCreated() {
@@ -181,7 +180,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                     }
                     // Stay open while alerts remain and either this is not a reject-all chain or
                     // other queued rejections still need their reason response. Otherwise close.
-                    if (PickUpAlertManager.getInstance().alerts.isEmpty().not() &&
+                    if (PickUpAlertManager.instance.alerts.isEmpty().not() &&
                         (presenter.isReviewed.not() || presenter.pendingHistory.isEmpty().not())) {
                         return@NonNullObserver
                     }
@@ -206,8 +205,8 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     override fun onResume() {
         super.onResume()
         // Resyncs the list when the manager's alerts changed while the screen was paused.
-        if (adapter.items.size != PickUpAlertManager.getInstance().alerts.size) {
-            presenter.alertViewModel?.postAlerts(ArrayList(PickUpAlertManager.getInstance().alerts))
+        if (adapter.items.size != PickUpAlertManager.instance.alerts.size) {
+            presenter.alertViewModel?.postAlerts(ArrayList(PickUpAlertManager.instance.alerts))
         }
     }
 
@@ -227,10 +226,10 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 cancelNotification(it.notifyId)
                 removeOfferFromList(it)
             }
-            showBubbleNotification(PickUpAlertManager.getInstance().alerts.filter {
+            showBubbleNotification(PickUpAlertManager.instance.alerts.filter {
                 it.shipmentId == shipmentId
             }.first(), true)
-            PickUpAlertManager.getInstance().apply {
+            PickUpAlertManager.instance.apply {
                 removeAlertsById(shipmentId)
                 currentAlert = null
             }
@@ -268,7 +267,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     private fun subscribeAlerts() {
         activity?.let { alertReceiver = PickUpAlertReceiver(it, it.lifecycle) }
         alertReceiver?.pickUpAlerts?.subscribe { list ->
-            PickUpAlertManager.getInstance().isActive = list.size > 1
+            PickUpAlertManager.instance.active = list.size > 1
             presenter.alertViewModel?.postAlerts(list)
         }?.let { addDisposable(it) }
     }
@@ -278,7 +277,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
         var message = data.address
         // Without a shipper hash the bubble uses the default name and the bare address as its
         // body.
-        if (data.hasShipperHash()) {
+        if (data.hasShipperHash) {
             name = data.fullName ?: getString(R.string.label_cust_name_default)
             message = getString(
                 R.string.pick_up_offer_notification_body,
@@ -286,7 +285,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 data.fullName
             )
         }
-        BubbleNotifOfferReceiver.show(name, message, isExpired)
+        BubbleNotifOfferReceiver.sendOfferNotification(name, message, isExpired)
     }
 
     private fun acceptOffer(item: TaskPushNotification) {
@@ -310,7 +309,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     }
 
     private fun finishIfEmpty() {
-        if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) return
+        if (PickUpAlertManager.instance.alerts.isNotEmpty()) return
         activity?.finish()
     }
 
@@ -340,7 +339,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             updateOfferList(ArrayList(list))
     }
 
-    private fun handleRequestError(e: ResponseException, shipmentId: String?) {
+    private fun handleRequestError(e: ResponseException?, shipmentId: String?) {
         presenter.resultReceived = false
         toggleLoading(false)
         // A network error keeps the offer and refreshes its row. Any other error shows the failed
@@ -374,18 +373,18 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
      * The triple holds the shipment id, the value kept for a later reason submission, and a
      * resource whose data is the submitted status ("ACCEPT" or "REJECT").
      */
-    private fun requestObserve(result: Triple<String, Long, Resource<String>>) {
+    private fun requestObserve(result: Triple<String, Long?, Resource<String>>) {
         when (result.third.status) {
             ResourceStatus.SUCCESS -> {
                 result.third.data?.apply {
-                    alarmSoundHelper.stopAll()
+                    alarmSoundHelper.stopAlarm()
                     cleanShipmentAndUpdateUI(result.first)
                     if (this == "REJECT") {
                         if (presenter.isReviewed) {
                             // The id and value are queued so that showRejectDialog(true) can send
                             // one reason for every rejected offer.
                             result.second?.let { presenter.addPendingHistory(result.first, it) }
-                            if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) {
+                            if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
                                 submitOfferStatus(adapter.items.first().shipmentId,"REJECT")
                             } else {
                                 toggleLoading(false)
@@ -399,14 +398,14 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                     } else {
                         // Accept path: continue the accept-all chain while offers remain. Once
                         // none remain, refresh the task list and close.
-                        if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) {
+                        if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
                             if (presenter.isAcknowledged) {
                                 acceptShipment(adapter.items.first().shipmentId)
                             } else {
                                 toggleLoading(false)
                             }
                         } else {
-                            RefreshTaskReceiver.refresh()
+                            RefreshTaskReceiver.sendRefreshTask()
                             activity?.finish()
                         }
                     }
@@ -419,7 +418,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 if (result.third.exception is ResponseError && presenter.lastStatusId == "REJECT") {
                     cleanShipmentAndUpdateUI(result.first)
                     if (presenter.isReviewed) {
-                        if (PickUpAlertManager.getInstance().alerts.isNotEmpty()) {
+                        if (PickUpAlertManager.instance.alerts.isNotEmpty()) {
                             submitOfferStatus(adapter.items.first().shipmentId,"REJECT")
                         } else if (presenter.pendingHistory.isEmpty()) {
                             activity?.finish()
@@ -428,7 +427,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                             showRejectDialog(true)
                         }
                     } else {
-                        if (PickUpAlertManager.getInstance().alerts.isEmpty()) {
+                        if (PickUpAlertManager.instance.alerts.isEmpty()) {
                             activity?.finish()
                         } else {
                             toggleLoading(false)
@@ -473,12 +472,13 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             getString(R.string.pickup_offer_failed_to_home)
         }
         val dialog = CustomIconDialog.newClosableLinkDialog(
-            description = description,
-            iconRes = R.drawable.ic_ill_badge_failed,
-            title = getString(R.string.pickup_offer_failed_response_title),
-            buttonText = buttonText,
-            isClosable = true,
-            isCancelable = true
+            alertContent = description,
+            alertIcon = R.drawable.ic_ill_badge_failed,
+            dialogMessageCustom = getString(R.string.pickup_offer_failed_response_title),
+            positiveContent = buttonText,
+            isTransparant = true,
+            positiveOnClickListener = null,
+            closeButtonShow = true
         ).apply {
             // Closing the dialog drops the failed offer and closes the screen if no alerts remain.
             setDismissListener {
@@ -556,7 +556,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
     }
 
     private fun trackOfferView() {
-        tracker.track(PickupAcceptEvent(DateUtil.getCurrentTimestamp()))
+        tracker.track(PickupAcceptEvent(DateUtil.instance.getCurrentTimestamp()))
     }
 
     private fun updateOfferStates(data: List<TaskPushNotification>) {

@@ -19,7 +19,7 @@ import com.quavivik.services.driver.R
 
 class RejectTransferTaskReasonDialog : BaseFragment(), ViewBindingProvider<RejectTransferTaskDialogBinding> {
 
-    override val layoutRes: Int
+    override val layoutId: Int
         get() = -1
 
     override lateinit var binding: RejectTransferTaskDialogBinding

@@ -26,8 +26,7 @@ import transfertask.TransferTaskDirections
 class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
     ViewBindingProvider<FragmentSelectCourierBinding> {
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override lateinit var binding: FragmentSelectCourierBinding
 
@@ -37,7 +36,7 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         CourierListAdapter { courier ->
             if (presenter.isFilterByMode) {
                 presenter.transferCourier = courier
-                openTransferTask(presenter.isPickupChecked(), courier.courierId)
+                openTransferTask(presenter.isPickupChecked, courier.courierId)
             } else {
                 presenter.transferCourier = courier
                 finishWithCourier()
@@ -51,21 +50,18 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         binding.cvInfoSelectCourier.visibility = if (isEmpty) View.GONE else View.VISIBLE
     }
 
-    override fun getContentView(): View {
-        return binding.rvCourier
+    override val contentView: View
+        get() = binding.rvCourier
+
+    override val loadingView: View
+        get() = binding.loadingView
+
+    fun getNoInternetView(): View {
+        return binding.noInternetConnection.root
     }
 
-    override fun getLoadingView(): View {
-        return binding.loadingView
-    }
-
-    override fun getNoInternetView(): View {
-        return binding.iNoInternetConnection.llNoInternet
-    }
-
-    override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
-    }
+    override val errorView: View
+        get() = binding.unknownError.root
 
     override fun setupContent() {
         super.setupContent()
@@ -104,10 +100,10 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         binding.tvSearchManualCourier.visibility = View.VISIBLE
     }
 
-    private fun showError(exception: ResponseException) {
+    private fun showError(exception: ResponseException?) {
         binding.cvInfoSelectCourier.visibility = View.GONE
         if (exception is NoConnectionException) {
-            showNoInternetState()
+            handleNetworkError(exception)
             // Only a lost connection hides manual search. Other errors leave it as it was.
             binding.tvSearchManualCourier.visibility = View.GONE
         } else {
@@ -115,8 +111,8 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         }
         // Retry listeners are reassigned on every error, which replaces the previous ones rather
         // than adding more.
-        binding.iNoInternetConnection.btnRetry.setOnClickListener(::onNoInternetRetryClicked)
-        binding.iUnknownError.btnRetry.setOnClickListener(::onUnknownErrorRetryClicked)
+        binding.noInternetConnection.btnTryAgain.setOnClickListener(::onNoInternetRetryClicked)
+        binding.unknownError.btnTryAgainError.setOnClickListener(::onUnknownErrorRetryClicked)
     }
 
     private fun onNoInternetRetryClicked(view: View) {
@@ -151,7 +147,7 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
         val searchCourier = CourierSearchFragment { courier ->
             if (presenter.isFilterByMode) {
                 presenter.transferCourier = courier
-                openTransferTask(presenter.isPickupChecked(), courier.courierId)
+                openTransferTask(presenter.isPickupChecked, courier.courierId)
             } else {
                 presenter.transferCourier = courier
                 finishWithCourier()

@@ -28,16 +28,14 @@ import transfertask.TransferTaskViewModelFactory
  */
 class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), ViewBindingProvider<ActivityTransferTaskBinding> {
 
-  override val isPickUpActive: Boolean
-    get() = true
+  override fun isPickUpActive(): Boolean = true
 
   override lateinit var binding: ActivityTransferTaskBinding
   /**
    * Returns -1 because setupContentView sets the content from the view binding instead of a layout
    * resource.
    */
-  override val layoutResId: Int
-    get() = -1
+  override fun getLayoutResId(): Int = -1
 
   override fun createViewModel(): TransferTaskViewModel {
     val factory = TransferTaskViewModelFactory()
@@ -70,7 +68,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
       override fun handleOnBackPressed() {
         when (Navigation.findNavController(this@TransferTaskActivity, R.id.contentFragment).currentDestination?.id) {
           R.id.transferTaskTabFragment -> {
-            if (viewModel.isActive.not()) {
+            if (viewModel.isActive().not()) {
               setResult(Activity.RESULT_CANCELED)
             } else {
               setResult(Activity.RESULT_OK)
@@ -114,7 +112,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
     super.onPreInit()
 
     // Only a true value shows the snackbar. False or null events are ignored.
-    viewModel.pickupFilterEvent.observe(this, NonNullObserver { finished ->
+    viewModel.getPickupFilterEvent().observe(this, NonNullObserver { finished ->
       finished?.let {
         if (it) {
           showFullErrorSnackbar()
@@ -123,7 +121,7 @@ class TransferTaskActivity : BaseViewModelActivity<TransferTaskViewModel>(), Vie
     })
 
     // Same rule as above, but shows the partial error message.
-    viewModel.deliveryFilterEvent.observe(this, NonNullObserver { finished ->
+    viewModel.getDeliveryFilterEvent().observe(this, NonNullObserver { finished ->
       finished?.let {
         if (it) {
           showPartialErrorSnackbar()

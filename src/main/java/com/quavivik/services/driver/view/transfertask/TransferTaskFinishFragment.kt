@@ -19,7 +19,7 @@ import app.ui3.ProgressDialogFragment
 import app.ui3.SnackBarUtils
 import app.util2.ErrorMessageHelper
 import api.error.ResponseException
-import app.contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.dialog.ConfirmationDialog
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.data.task.entity.SubmitTransferTaskResponse
@@ -156,7 +156,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
     private fun openMultipleTransfer(isPickup: Boolean) {
         val intent = Intent(requireActivity(), MultipleTransferTaskActivity::class.java)
         intent.putExtra("TASK_ALL_INTENT", presenter.allCourierTasks.toTypedArray())
-        intent.putExtra("TASK_SELECTED_INTENT", presenter.transferTask.toTypedArray())
+        intent.putExtra("TASK_SELECTED_INTENT", presenter.transferTasks.toTypedArray())
         intent.putExtra("MULTIPLE_IS_PICKUP", isPickup)
         multipleLauncher.launch(intent)
     }
@@ -175,7 +175,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
      * list order is checked.
      */
     private fun handleCourierSelected(courier: TransferTaskCourier) {
-        val taskCur = presenter.transferTask?.firstOrNull {
+        val taskCur = presenter.transferTasks?.firstOrNull {
             it == selectedTask
         }
 
@@ -183,11 +183,11 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
             if (courier.courierId.toString() != selectedTask?.courierId) {
                 var isDelete = false
 
-                presenter.transferTask?.firstOrNull {
+                presenter.transferTasks?.firstOrNull {
                     it.courierId == courier.courierId.toString()
                 }?.also { task ->
                     if (task.isPickup != taskCur.isPickup) {
-                        presenter.transferTask?.firstOrNull { it == selectedTask }?.apply {
+                        presenter.transferTasks?.firstOrNull { it == selectedTask }?.apply {
                             this.courierName = courier.courierName
                             this.courierId = courier.courierId.toString()
                             this.courierPhoneNumber = courier.courierPhoneNumber
@@ -209,14 +209,14 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
 
                         // isDelete keeps the fallback reassignment below from running on the task
                         // just removed.
-                        presenter.transferTask?.remove(taskCur)
+                        presenter.transferTasks?.remove(taskCur)
 
                         isDelete = true
                     }
                 }
 
                 if (!isDelete) {
-                    presenter.transferTask?.firstOrNull { it == selectedTask }?.apply {
+                    presenter.transferTasks?.firstOrNull { it == selectedTask }?.apply {
                         this.courierName = courier.courierName
                         this.courierId = courier.courierId.toString()
                         this.courierPhoneNumber = courier.courierPhoneNumber
@@ -225,10 +225,10 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
             }
         }
 
-        adapter.replaceTasks(presenter.transferTask)
-        // The add row hides once the transfer count reaches presenter.addTransferSize.
+        adapter.replaceTasks(presenter.transferTasks)
+        // The add row hides once the transfer count reaches presenter.maximumMultiple.
         binding.llAddTransferTask.visibility =
-            if ((presenter.transferTask?.size ?: 0) >= presenter.addTransferSize) View.GONE else View.VISIBLE
+            if ((presenter.transferTasks?.size ?: 0) >= presenter.maximumMultiple) View.GONE else View.VISIBLE
     }
 
     override fun inflateBinding(
@@ -265,7 +265,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         }
 
         binding.llAddTransferTask.visibility = if (
-            (presenter.transferTask?.size ?: 0) >= presenter.addTransferSize
+            (presenter.transferTasks?.size ?: 0) >= presenter.maximumMultiple
         ) {
             View.GONE
         } else {
@@ -280,7 +280,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
 
-        presenter.submitTransferTaskResponse.observe(this, NonNullObserver {
+        presenter.submitResponseLiveData.observe(this, NonNullObserver {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     handleSubmitResult(it.data)
@@ -331,12 +331,12 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
     private fun removeTransferTask(task: TransferTask) {
         presenter.allCourierTasks.removeAll(task.listTransferDetail)
 
-        presenter.transferTask?.remove(task)
+        presenter.transferTasks?.remove(task)
 
         binding.llAddTransferTask.visibility =
-            if ((presenter.transferTask?.size ?: 0) >= presenter.addTransferSize) View.GONE else View.VISIBLE
+            if ((presenter.transferTasks?.size ?: 0) >= presenter.maximumMultiple) View.GONE else View.VISIBLE
 
-        presenter.transferTask?.let {
+        presenter.transferTasks?.let {
             if (it.isNotEmpty()) {
                 adapter.replaceTasks(it)
             } else {
@@ -355,7 +355,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         val selectedTaskIds = mutableListOf<CourierTask>()
 
         orderedTasks.addAll(targetTask.listTransferDetail)
-        presenter.transferTask?.forEach { transferTask ->
+        presenter.transferTasks?.forEach { transferTask ->
             if (targetTask.isPickup == transferTask.isPickup) {
                 selectedTaskIds += transferTask.listTransferDetail
             }
@@ -373,28 +373,28 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
     }
 
     /**
-     * Builds a transfer task from presenter.courierTransfer and presenter.addCourierTransfer. When
+     * Builds a transfer task from presenter.transferCourier and presenter.filteredTasks. When
      * transfers already exist, the last one is overwritten and renumbered instead of a new one
      * being appended. For example, ids [0, 1] become [0, 2], with id 2 holding the new courier and
      * work list.
      */
     private fun addCourierTransfer() {
-        val courierTransfer = presenter.courierTransfer
-        val tempWorkList = presenter.addCourierTransfer
+        val courierTransfer = presenter.transferCourier
+        val tempWorkList = presenter.filteredTasks
 
         if (courierTransfer != null && tempWorkList != null) {
             // The next id is the last transferId plus one, or 0 for an empty list, e.g. last id 4
             // gives 5.
-            val nextTempId = if (presenter.transferTask.isNullOrEmpty()) {
+            val nextTempId = if (presenter.transferTasks.isNullOrEmpty()) {
                 0
             } else {
-                presenter.transferTask?.last()?.transferId?.plus(1) ?: 0
+                presenter.transferTasks?.last()?.transferId?.plus(1) ?: 0
             }
             val totalWorkItem = tempWorkList.size
             val totalKoli = tempWorkList.sumOf { it.quantity }
             // Bundled items count as pickup, so the whole task's type comes from its first work
             // item.
-            val isPickup = tempWorkList.first().isPickUp || tempWorkList.first().isBundle
+            val isPickup = tempWorkList.first().isPickUp() || tempWorkList.first().isBundle()
             val nextTransferTask = TransferTask(
                 transferId = nextTempId,
                 courierName = courierTransfer.courierName,
@@ -407,10 +407,10 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
                 isPickup = isPickup
             )
             if (tempWorkList.isNotEmpty()) {
-                if (presenter.transferTask.orEmpty().isNotEmpty()) {
-                    val lastTaskId = presenter.transferTask?.last()?.transferId
+                if (presenter.transferTasks.orEmpty().isNotEmpty()) {
+                    val lastTaskId = presenter.transferTasks?.last()?.transferId
                     val editTransferTask =
-                        presenter.transferTask?.first { it.transferId == lastTaskId }
+                        presenter.transferTasks?.first { it.transferId == lastTaskId }
 
                     editTransferTask?.apply {
                         this.transferId = nextTempId
@@ -423,31 +423,31 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
                         this.listTransferDetail = tempWorkList
                     }
 
-                    adapter.replaceTasks(presenter.transferTask.orEmpty())
+                    adapter.replaceTasks(presenter.transferTasks.orEmpty())
                 } else {
-                    presenter.transferTask?.add(nextTransferTask)
-                    adapter.replaceTasks(presenter.transferTask.orEmpty())
+                    presenter.transferTasks?.add(nextTransferTask)
+                    adapter.replaceTasks(presenter.transferTasks.orEmpty())
                 }
             } else {
-                adapter.replaceTasks(presenter.transferTask.orEmpty())
+                adapter.replaceTasks(presenter.transferTasks.orEmpty())
             }
         }
     }
 
     private fun addSingleTask(transferTask: TransferTask) {
-        presenter.transferTask?.add(transferTask)
+        presenter.transferTasks?.add(transferTask)
         adapter.addTasks(listOf(transferTask))
 
         binding.llAddTransferTask.visibility =
-            if ((presenter.transferTask?.size ?: 0) >= presenter.addTransferSize) View.GONE else View.VISIBLE
+            if ((presenter.transferTasks?.size ?: 0) >= presenter.maximumMultiple) View.GONE else View.VISIBLE
     }
 
     private fun updateSubmitEnabled() {
         // Submit is allowed only with at least one transfer and a reason on every one; an empty
         // list keeps it disabled.
-        if (presenter.transferTask.orEmpty().isNotEmpty()) {
+        if (presenter.transferTasks.orEmpty().isNotEmpty()) {
             binding.btnFinishTransferTask.isEnabled =
-                presenter.transferTask.orEmpty().all { taks ->
+                presenter.transferTasks.orEmpty().all { taks ->
                     taks.reason != null
                 }
         } else {
@@ -459,16 +459,16 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         // If this transfer currently holds every pending addCourierTransfer item, that shared list
         // is replaced by the new selection to stay in step. An empty addCourierTransfer always
         // counts as contained.
-        val currentTask = presenter.transferTask?.firstOrNull { it.transferId == selectedTransferId }
+        val currentTask = presenter.transferTasks?.firstOrNull { it.transferId == selectedTransferId }
 
         var updateCurrentWorkItem = false
         if (currentTask?.listTransferDetail
-                ?.containsAll(presenter.addCourierTransfer) == true
+                ?.containsAll(presenter.filteredTasks) == true
         ) updateCurrentWorkItem = true
 
         if (updateCurrentWorkItem) {
-            presenter.addCourierTransfer.clear()
-            presenter.addCourierTransfer.addAll(selectedTasks)
+            presenter.filteredTasks.clear()
+            presenter.filteredTasks.addAll(selectedTasks)
         }
 
         currentTask?.apply {
@@ -477,7 +477,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
             listTransferDetail = selectedTasks
         }
 
-        adapter.replaceTasks(presenter.transferTask.orEmpty())
+        adapter.replaceTasks(presenter.transferTasks.orEmpty())
     }
 
     /**
@@ -491,10 +491,10 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         val isError = handleNetworkError(error)
 
         if (!isError) {
-            SnackBarUtils.factory.show(
-                binding.coordinator,
+            SnackBarUtils.show(
+                binding.rootLayout,
                 requireContext(),
-                ErrorMessageHelper.extractErrorMessage(error.response.errorBody())
+                ErrorMessageHelper.extractErrorMessage(error.response.message)
             )
         }
     }
@@ -542,7 +542,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
 
     private fun onAddClick() {
         // Matches the rule that hides llAddTransferTask once addTransferSize transfers exist.
-        if ((presenter.transferTask?.size ?: 0) >= presenter.addTransferSize) {
+        if ((presenter.transferTasks?.size ?: 0) >= presenter.maximumMultiple) {
             return
         }
 
@@ -552,9 +552,9 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
     private fun showReasonDialog(task: TransferTask) {
         showChildDialog(
             "DIALOG_TRANSFER_TASK_REASON",
-            TransferTaskReasonFragment(presenter.transferType(task)) { reason ->
-                presenter.transferTask[presenter.transferTask.indexOf(task)].reason = reason
-                adapter.updateReason(reason)
+            TransferTaskReasonFragment(presenter.getTransferType(task)) { reason ->
+                presenter.transferTasks[presenter.transferTasks.indexOf(task)].reason = reason
+                adapter.setReason(reason)
                 updateSubmitEnabled()
             }
         )
@@ -595,15 +595,15 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
                 TransferTaskFinishFragment::class.java.simpleName
             )
         }
-        loadingDialog?.loadSuccessCallback = object : ProgressDialogFragment.LoadSuccessCallback {
+        loadingDialog?.setLoadSuccessCallback(object : ProgressDialogFragment.LoadSuccessCallback {
             override fun onLoadSuccess() {
                 loadingDialog?.markLoaded()
             }
-        }
+        })
     }
 
     private fun submitTransferTask() {
-        presenter.submitTransfer(presenter.transferTask.orEmpty())
+        presenter.submitTransfer(presenter.transferTasks.orEmpty())
     }
 
     private val dialogCallback: (String) -> Unit = { identifier ->

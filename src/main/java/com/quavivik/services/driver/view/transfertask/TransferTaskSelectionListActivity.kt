@@ -19,7 +19,6 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import collection.toTaskIterable
 import app.dialog.ConfirmationDialog
 import transfertask.CourierTaskViewModel
 import transfertask.TransferTaskSelectionViewModelFactory
@@ -36,15 +35,13 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
    */
   private var selectedDestinationId: Int = -1
 
-  override val isPickUpActive: Boolean
-    get() = true
+  override fun isPickUpActive(): Boolean = true
 
   private var navController: NavController? = null
   private var refreshButton: ImageButton? = null
 
   override lateinit var binding: ActivityTransferTaskSelectionListBinding
-  override val layoutResId: Int
-    get() = -1
+  override fun getLayoutResId(): Int = -1
 
   override fun createViewModel(): CourierTaskViewModel {
     val factory = TransferTaskSelectionViewModelFactory()
@@ -66,7 +63,7 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
     }
 
     deliveryTaskList?.let {
-      viewModel.deliveryMode = true
+      viewModel.isDeliveryMode = true
 
       // Get Selected Task
       val selectedTaskList = intent.getParcelableArrayExtra("TASK_SELECTED_INTENT")
@@ -74,13 +71,13 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
       // Pick-up mode is on if any selected task is PICK_UP or PICKUP_GROUP.
       selectedTaskList?.let { list ->
         // Check if Pick Up
-        viewModel.pickupMode = list.any { task ->
+        viewModel.isPickupMode = list.any { task ->
           task.taskType == TaskType.PICK_UP ||
             task.taskType == TaskType.PICKUP_GROUP
         }
 
         // Set Selected State
-        val selectedList = it.intersect(list.toTaskIterable().toSet())
+        val selectedList = it.intersect(list.toSet())
         // intersect keeps the elements of the full list that equal a selected task. The flags are
         // therefore set on the same objects that go to setTaskList.
         selectedList.forEach { courierTask ->
@@ -89,9 +86,9 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
       }
 
       // Called after the selection flags are set, so the list arrives already marked.
-      viewModel.setTaskList(it)
+      viewModel.publishFilteredTasks(it)
     } ?: run {
-      viewModel.deliveryMode = false
+      viewModel.isDeliveryMode = false
       // If BUNDLE_DATA is absent, no filter is set and selection stays as it was.
       applyTaskTypeFilter()
     }
@@ -168,7 +165,7 @@ class TransferTaskSelectionListActivity : BaseViewModelActivity<CourierTaskViewM
   private fun applyTaskTypeFilter() {
     val activeTab = intent.getStringExtra("BUNDLE_DATA")
     activeTab?.let {
-      val filter = viewModel.getCourierFilter
+      val filter = viewModel.courierFilter
       filter.taskType = it
       viewModel.selectionEnabled = true
       viewModel.setFilter(filter)

@@ -28,21 +28,17 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         return binding
     }
 
-    override fun getEmptyView(): View {
-        return binding.rvTask
-    }
+    override val emptyView: View
+        get() = binding.rvTask
 
-    override fun getContentView(): View {
-        return binding.loadingView
-    }
+    override val contentView: View
+        get() = binding.loadingView
 
-    override fun getLoadingView(): View {
-        return binding.iNoInternetConnectionDropOff.llNoInternet
-    }
+    override val loadingView: View
+        get() = binding.noInternetConnection.root
 
-    override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
-    }
+    override val errorView: View
+        get() = binding.unknownError.root
 
     override fun getLayoutRes(): Int {
         return -1
@@ -56,7 +52,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
     }
 
     private var speechResultLauncher: ActivityResultLauncher<android.content.Intent> = registerForActivityResult(
-        b.StartActivityContract(),
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
         { result ->
             if (result.resultCode == android.app.Activity.RESULT_OK) {
                 // A missing extra becomes an empty string. setText then runs the search watcher
@@ -121,8 +117,8 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                             transferCourier.courierPhoneNumber,
                             filteredTasks.size,
                             filteredTasks.sumBy { task -> task.quantity },
-                            orderType = transferCourier.courierTypeValid,
-                            isPickup = filteredTasks.first().isPickUp || filteredTasks.first().isBundle,
+                            courierTypeValid = transferCourier.courierTypeValid,
+                            isPickup = filteredTasks.first().isPickUp() || filteredTasks.first().isBundle(),
                             listTransferDetail = filteredTasks
                         )
 
@@ -145,7 +141,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     requireActivity().also { ctx ->
                         val resultIntent = android.content.Intent().apply {
                             putExtra("TASK_SELECTED", filteredTasks.toTypedArray())
-                            putExtra("TASK_SELECTED_TRANSFER_ID", selectedIndex)
+                            putExtra("TASK_SELECTED_TRANSFER_ID", selectedTransferId)
                         }
                         ctx.setResult(
                             2290,
@@ -184,12 +180,12 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
             ?: false
 
         showChildDialog(
-            tag = "DIALOG_TASK_FILTER",
-            item = CourierTaskFilterSheet(
+            key = "DIALOG_TASK_FILTER",
+            dialogFragment = CourierTaskFilterSheet(
                 defaultFilter,
-                showSorting = true,
-                showMaxQuantity = true,
-                callback = { task ->
+                isJagopackFilterActivate = true,
+                isLandpackFilterActivate = true,
+                onFilterApply = { task ->
                     defaultFilter.apply {
                         // taskType is kept from the presenter's current filter, not the sheet, so
                         // the sheet cannot switch between pickup and delivery.
@@ -205,7 +201,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     updateFilterCounter(defaultFilter)
                     applyFilter(defaultFilter)
                 },
-                menuTypeCourierTask = Pair(true, hasPickupTask)
+                isTransferTaskFilter = Pair(true, hasPickupTask)
             )
         )
     }
@@ -242,7 +238,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
             // Set before courierFilter so that any filterLiveData emission goes to the branch that
             // filters the loaded list instead of calling loadTasks.
             isTaskSelectionMode = true
-            courierFilter = filter
+            setFilter(filter)
         }
     }
 
@@ -266,7 +262,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                             TaskType.DELIVERY.piority
                         }
                         presenter.selectionEnabled = true
-                        presenter.courierFilter = filter
+                        presenter.setFilter(filter)
                     }
                 }
             }
@@ -282,10 +278,10 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         binding.etSearch.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 binding.tvFilterTitle.visibility = View.GONE
-                presenter.isDirectTransfer = true
+                presenter.isSearchActive = true
             } else {
                 binding.tvFilterTitle.visibility = View.VISIBLE
-                presenter.isDirectTransfer = false
+                presenter.isSearchActive = false
             }
         }
 
@@ -341,7 +337,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
             // This also fires onSearchTextChanged with an empty text.
             binding.etSearch.text?.clear()
             presenter.taskListLiveData.value?.data?.let {
-                presenter.applyFilter(it, presenter.courierFilter)
+                presenter.publishFilteredSearch(it, presenter.courierFilter)
             }
         }
 
@@ -417,7 +413,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
         binding.cbSelectAll.isChecked = false
         resetSelection()
         if (exception is NoConnectionException) {
-            showNoConnectionState()
+            handleNetworkError(exception)
         } else {
             showErrorState(exception)
         }
@@ -516,7 +512,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootView = inflateBinding(inflater, container).root
-        return rootView
+        return binding.root
     }
 
     override fun onPostActivityCreated() {
@@ -528,7 +524,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     taskListLiveData.value
                         ?.data
                         ?.also { taskList ->
-                            applyFilter(taskList, filter)
+                            publishFilteredSearch(taskList, filter)
                         }
                 } else {
                     loadTasks()
@@ -569,7 +565,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                             }
                             // selectionEnabled is turned off before the list is bound.
                             presenter.selectionEnabled = false
-                            bindTaskList(it, presenter.isDirectTransfer)
+                            bindTaskList(it, presenter.isSearchActive)
                         }
                     }
 
@@ -591,7 +587,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     app.result.ResourceStatus.SUCCESS -> {
                         res.data?.let { listCourierTask ->
                             presenter.selectionEnabled = false
-                            bindTaskList(listCourierTask, presenter.isDirectTransfer)
+                            bindTaskList(listCourierTask, presenter.isSearchActive)
                         }
                     }
 
@@ -630,7 +626,7 @@ class TransferTaskSelectionListFragment : app.base.PresenterFragment<transfertas
                     ?.data
                     ?.also { taskList ->
                         presenter.apply {
-                            applyFilter(taskList, courierFilter)
+                            publishFilteredSearch(taskList, courierFilter)
                         }
                     }
             }

@@ -18,18 +18,17 @@ import transfertask.TransferTaskViewModel
 class TransferTaskTabFragment : BaseTabFragment<TransferTaskViewModel>(),
   ViewBindingProvider<TransferTaskTabBinding> {
 
-  override val layoutRes: Int
-    get() = -1
+  override fun getLayoutRes(): Int = -1
 
   override val tabSpacing: Float
     get() = 0.0f
 
   override lateinit var binding: TransferTaskTabBinding
 
-  override fun createViewModel(): TransferTaskViewModel {
+  override fun createPresenter(): TransferTaskViewModel {
     // Uses the activity's ViewModelStore, so this fragment and TransferTaskActivity share one
     // TransferTaskViewModel. The factory-free provider returns the instance the activity created.
-    return activity?.let { ViewModelProvider(it).get(TransferTaskViewModel::class.java) } ?: viewModel
+    return activity?.let { ViewModelProvider(it).get(TransferTaskViewModel::class.java) } ?: presenter
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TransferTaskTabBinding {
@@ -58,11 +57,11 @@ class TransferTaskTabFragment : BaseTabFragment<TransferTaskViewModel>(),
     super.onPostActivityCreated()
 
     // The task list count goes to the badge of tab 0, and the receiver count to tab 1.
-    viewModel.taskListPageCountLiveData.observe(viewLifecycleOwner, NonNullObserver { pageCount ->
+    presenter.getTaskListPageCountLiveData().observe(viewLifecycleOwner, NonNullObserver { pageCount ->
       setTabZeroCount(pageCount)
     })
 
-    viewModel.receiverPageCountLiveData.observe(viewLifecycleOwner, NonNullObserver { pageCount ->
+    presenter.getReceiverPageCountLiveData().observe(viewLifecycleOwner, NonNullObserver { pageCount ->
       setTabOneCount(pageCount)
     })
   }

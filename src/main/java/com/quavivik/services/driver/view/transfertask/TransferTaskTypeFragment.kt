@@ -39,7 +39,7 @@ class TransferTaskTypeFragment(
     ): View {
         setRootView(inflateBinding(inflater, container).root)
 
-        return rootView
+        return binding.root
     }
 
     override fun setupViews() {

@@ -30,8 +30,8 @@ import kotlin.math.roundToInt
  * Tooltip bubble for one showcase step. It inflates showcase_message_dialog into itself, then
  * draws its own rounded background and diamond arrows behind the inflated children.
  */
-class ShowCaseMessageView constructor(context: Context, builder: Builder) : ConstraintLayout(context) {
-    class Builder {
+class ShowCaseMessageView internal constructor(context: Context, builder: Builder) : ConstraintLayout(context) {
+    internal class Builder {
         private lateinit var backgroundContext: WeakReference<Context>
         private var targetLocation: RectF? = null
         private var targetArrow: RectF? = null
@@ -212,7 +212,7 @@ class ShowCaseMessageView constructor(context: Context, builder: Builder) : Cons
 
     companion object
 
-    private var rootView: View? = null
+    private var inflatedView: View? = null
     private var targetLocation: RectF? = null
     private var targetArrow: RectF? = null
     private var paint: Paint? = null
@@ -452,7 +452,7 @@ class ShowCaseMessageView constructor(context: Context, builder: Builder) : Cons
     }
 
     private fun inflateLayout() {
-        rootView = inflate(context, com.quavivik.services.driver.R.layout.showcase_message_dialog, this)
+        inflatedView = inflate(context, com.quavivik.services.driver.R.layout.showcase_message_dialog, this)
     }
 
     private fun init() {

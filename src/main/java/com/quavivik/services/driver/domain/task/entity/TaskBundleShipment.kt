@@ -38,11 +38,11 @@ data class TaskBundleShipment(
       Gson()
     }
 
-    fun toString(list: List<TaskBundleShipment>): String {
+    fun toString(list: List<TaskBundleShipment>?): String? {
       return gson.toJson(list)
     }
 
-    fun toTaskType(value: String): List<TaskBundleShipment> {
+    fun toTaskType(value: String?): List<TaskBundleShipment>? {
       // The anonymous TypeToken subclass keeps the List element type, which erasure would drop
       // from a plain class literal.
       val listType = object : TypeToken<List<TaskBundleShipment>>() {}.type

@@ -25,4 +25,7 @@ abstract class DisposableActivity : AppCompatActivity() {
      * the new item immediately.
      */
     protected fun Disposable.addDisposable(): Boolean = disposables.add(this)
+
+    @JvmName("addDisposableOf")
+    protected fun addDisposable(disposable: Disposable): Boolean = disposables.add(disposable)
 }

@@ -65,7 +65,7 @@ import app.analytics.event.DaftarShuttleReminderClickedEvent
 import app.analytics.event.NantiReminderClickedEvent
 import app.analytics.event.OnepackTimePopupShowedEvent
 import app.analytics.event.OtherpackTimePopupShowedEvent
-import scheduler.AppSchedulers
+import schedulers.AppSchedulers
 import app.ui.snackbar.DropoffReminderSnackBar
 import app.ui.snackbar.SyncScheduleSnackBar
 import app.ui.snackbar.TimeLimitExpiredSnackBar
@@ -143,7 +143,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     abstract fun onFreezeTask()
     abstract fun onDropOffReminder(pair: Pair<String, Boolean>)
     abstract fun onPickUpCanceled(entity: TaskNotification)
-    protected abstract fun isPickUpActive(): Boolean
+    protected open fun isPickUpActive(): Boolean = true
     abstract fun onPickUpAlertList(entities: ArrayList<TaskPushNotification>)
     abstract fun onTimeLimitExpiredEntity(entity: SimpleNotification)
     abstract fun onTimeLimitRemindEntity(entity: ShipmentNotification)
@@ -235,7 +235,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     private fun handleFreezeWarn() {
-        PickUpAlertManager.instance.reference?.let { reference ->
+        PickUpAlertManager.instance.pendingResult?.let { reference ->
             onDropOffReminder(reference)
         }
     }
@@ -279,7 +279,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
         // thread when called from onCreate.
         idleHandler = Handler()
         idleRunnable = Runnable {
-            NotificationHelper.showStatusNotification(
+            NotificationHelper.showSyncNotification(
                 this@BasePickUpActivity,
                 getString(R.string.idle_notif_success_title),
                 getString(R.string.idle_notif_success_body),
@@ -309,65 +309,65 @@ abstract class BasePickUpActivity : DisposableActivity() {
         // Subscriptions are set up once, in onCreate. If isPickUpActive() becomes true later, this
         // instance never subscribes to any receiver.
         if (isPickUpActive()) {
-            pickUpAlertReceiver = PickUpAlertReceiver.instance(this, lifecycle)
+            pickUpAlertReceiver = PickUpAlertReceiver(this, lifecycle)
             pickUpAlertReceiver?.pickUpAlerts?.subscribe {
                 handlePickUpAlert()
-            }?.collect()
-            pickUpCanceledReceiver = PickUpCanceledReceiver.instance(this, lifecycle)
+            }?.addDisposable()
+            pickUpCanceledReceiver = PickUpCanceledReceiver(this, lifecycle)
             pickUpCanceledReceiver?.pickUpCanceled?.subscribe {
                 handlePickUpCanceled()
-            }?.collect()
-            timeLimitRemindReceiver = TimeLimitRemindReceiver.instance(this, lifecycle)
-            timeLimitRemindReceiver?.remindSubject?.subscribe {
+            }?.addDisposable()
+            timeLimitRemindReceiver = TimeLimitRemindReceiver(this, lifecycle)
+            timeLimitRemindReceiver?.getRemindSubject()?.subscribe {
                 handleTimeLimitRemind(it)
-            }?.collect()
-            timeLimitExpiredReceiver = TimeLimitExpiredReceiver.instance(this, lifecycle)
-            timeLimitExpiredReceiver?.expiredSubject?.subscribe {
+            }?.addDisposable()
+            timeLimitExpiredReceiver = TimeLimitExpiredReceiver(this, lifecycle)
+            timeLimitExpiredReceiver?.getExpiredSubject()?.subscribe {
                 handleTimeLimitExpired()
-            }?.collect()
-            taskFreezeReceiver = TaskFreezeReceiver.instance(this, lifecycle)
-            taskFreezeReceiver?.freezeSubject?.subscribe {
+            }?.addDisposable()
+            taskFreezeReceiver = TaskFreezeReceiver(this, lifecycle)
+            taskFreezeReceiver?.getFreezeSubject()?.subscribe {
                 handleTaskFreeze(it)
-            }?.collect()
-            taskUnFreezeReceiver = TaskUnFreezeReceiver.instance(this, lifecycle)
-            taskUnFreezeReceiver?.unfreezeSubject?.subscribe {
+            }?.addDisposable()
+            taskUnFreezeReceiver = TaskUnFreezeReceiver(this, lifecycle)
+            taskUnFreezeReceiver?.getUnfreezeSubject()?.subscribe {
                 handleTaskUnFreeze()
-            }?.collect()
+            }?.addDisposable()
             syncDataAlarmHelperReceiver = SyncDataAlarmHelperReceiver(this, lifecycle)
             syncDataAlarmHelperReceiver?.syncDataSubject?.subscribe {
                 handleSyncData()
-            }?.collect()
-            freezeTaskWarnReceiver = FreezeTaskWarnReceiver.instance(this, lifecycle)
+            }?.addDisposable()
+            freezeTaskWarnReceiver = FreezeTaskWarnReceiver(this, lifecycle)
             freezeTaskWarnReceiver?.subject?.subscribe {
                 handleFreezeTaskWarn()
-            }?.collect()
+            }?.addDisposable()
 
-            freezeTaskReceiver = FreezeTaskReceiver.instance(this, lifecycle)
+            freezeTaskReceiver = FreezeTaskReceiver(this, lifecycle)
             freezeTaskReceiver?.subject?.subscribe {
                 handleConfigTimeFreeze(it)
-            }?.collect()
+            }?.addDisposable()
 
             reminderDropOffAlarmHelperReceiver = ReminderDropOffAlarmHelperReceiver(this, lifecycle)
             reminderDropOffAlarmHelperReceiver?.reminderSubject?.subscribe {
                 handleFreezeWarn()
-            }?.collect()
+            }?.addDisposable()
 
-            packetOnRadiusReceiver = PacketOnRadiusReceiver.instance(this, lifecycle)
+            packetOnRadiusReceiver = PacketOnRadiusReceiver(this, lifecycle)
             packetOnRadiusReceiver?.subject?.subscribe {
                 handlePacketOnRadius()
             }
 
-            pickupAutomaticReceiver = PickupAutomaticReceiver.instance(this, lifecycle)
+            pickupAutomaticReceiver = PickupAutomaticReceiver(this, lifecycle)
             pickupAutomaticReceiver?.pickupAutomatic?.subscribe {
                 handlePickupAutomatic(it)
             }
 
-            courierOnLeaveStartedReceiver = CourierOnLeaveStartedReceiver.instance(this, lifecycle)
+            courierOnLeaveStartedReceiver = CourierOnLeaveStartedReceiver(this, lifecycle)
             courierOnLeaveStartedReceiver?.subject?.subscribe {
                 handleCourierLeaveStarted(it)
             }
 
-            courierOnLeaveEndedReceiver = CourierOnLeaveEndedReceiver.instance(this, lifecycle)
+            courierOnLeaveEndedReceiver = CourierOnLeaveEndedReceiver(this, lifecycle)
             courierOnLeaveEndedReceiver?.courierOnLeaveSubject?.subscribe {
                 handleCourierLeaveEnded(it)
             }
@@ -376,7 +376,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
 
     private fun handlePacketOnRadius() {
         // The subclass is notified only when packetOnRadius data is actually stored.
-        if (PickUpAlertManager.instance.packetOnRadius != null) {
+        if (PickUpAlertManager.instance.packetNotifs.isNotEmpty()) {
             onPacketOnRadiusReady()
         }
     }
@@ -433,11 +433,11 @@ abstract class BasePickUpActivity : DisposableActivity() {
             // countdown resumes part-way instead of restarting at maxExpiredTime.
             val anchor = System.currentTimeMillis() - maxSystemTime
 
-            topSnackBar = AlarmCountdownSnackBar.factory.create(
-                targetView = it,
+            topSnackBar = AlarmCountdownSnackBar.create(
+                parentView = it,
                 context = this,
-                anchorTime = anchor,
-                countDownTotal = maxExpiredTime,
+                elapsedMillSecond = anchor,
+                totalSecond = maxExpiredTime,
                 lifecycle = this.lifecycle
             )
 
@@ -477,8 +477,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showTimeLimitExpiredBar(entity: SimpleNotification) {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = TimeLimitExpiredSnackBar.factory.create(
-                targetView = it,
+            topSnackBar = TimeLimitExpiredSnackBar.show(
+                parentView = it,
                 context = this
             )
             topSnackBar?.addCallback(object :
@@ -499,8 +499,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showCanceledSnackBar(entity: TaskNotification) {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = ErrorSnackBar.factory.create(
-                targetView = it,
+            topSnackBar = ErrorSnackBar.create(
+                parentView = it,
                 context = this
             )
             topSnackBar?.addCallback(object :
@@ -565,7 +565,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { alarmSoundHelper.stopAlarm() },
                 { it.printStackTrace() }
-            ).collect()
+            ).addDisposable()
     }
 
     private fun openFreezeTaskDetail() {
@@ -575,18 +575,18 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     protected fun showRejectFreezeWarnDialog() {
-        CustomIconDialog.factory.newHyperlinkInstance(
-            desc = getString(R.string.pickup_reject_freeze_warn_content),
-            dialogType = R.drawable.ic_group_2202,
-            title = getString(R.string.pickup_reject_freeze_warn_title),
-            btnListener = {
+        CustomIconDialog.factory.newClosableLinkDialog(
+            alertContent = getString(R.string.pickup_reject_freeze_warn_content),
+            alertIcon = R.drawable.ic_group_2202,
+            dialogMessageCustom = getString(R.string.pickup_reject_freeze_warn_title),
+            onLinkPress = {
                 openFreezeTaskDetail()
             },
-            btnText = getString(R.string.pickup_reject_freeze_warn_button),
-            buttonAction = true,
-            secondaryBtnListener = null,
-            isHyperlink = true,
-            hyperlinkText = getString(R.string.pickup_reject_freeze_warn_link)
+            positiveContent = getString(R.string.pickup_reject_freeze_warn_button),
+            isTransparant = true,
+            positiveOnClickListener = View.OnClickListener { openFreezeTaskDetail() },
+            closeButtonShow = false,
+            dialogLink = getString(R.string.pickup_reject_freeze_warn_link)
         ).show(
             supportFragmentManager,
             BasePickUpActivity::class.java.simpleName
@@ -623,7 +623,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             getString(R.string.pick_up_canceled_title_bkd)
         }
         val body = if (entity.status == TaskStatus.CRRNFD) {
-            getString(R.string.pick_up_canceled_body_nfd, entity.description)
+            getString(R.string.pick_up_canceled_body_nfd, entity.body)
         } else {
             getString(R.string.pick_up_canceled_body_bkd)
         }
@@ -634,12 +634,12 @@ abstract class BasePickUpActivity : DisposableActivity() {
             positiveButtonText = getString(R.string.pick_up_canceled_title_button),
             positiveButtonOnClick = {
                 onFinish?.invoke() ?: it.dismiss()
-                RefreshTaskReceiver.refresh()
+                RefreshTaskReceiver.sendRefreshTask()
             },
             showCancelButton = false,
             onDismiss = {
                 onFinish?.invoke()
-                RefreshTaskReceiver.refresh()
+                RefreshTaskReceiver.sendRefreshTask()
             }
         ).show(
             supportFragmentManager,
@@ -728,10 +728,10 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showDropOffReminderSnackBar(timeAndIsOnePack: Pair<String, Boolean>) {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = DropoffReminderSnackBar.factory.create(
-                targetView = it,
+            topSnackBar = DropoffReminderSnackBar.show(
+                parentView = it,
                 context = this,
-                args = timeAndIsOnePack
+                timeAndIsOnePack = timeAndIsOnePack
             )
             topSnackBar?.addCallback(object :
                 BaseTransientBottomBar.Callback<TopSnackBar>() {
@@ -749,8 +749,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
     protected fun showPickUpIndicatorBar() {
         findViewById<CoordinatorLayout>(R.id.coordinatorPickUpIndicator)?.let {
             topSnackBar?.dismiss()
-            topSnackBar = SyncScheduleSnackBar.factory.create(
-                targetView = it,
+            topSnackBar = SyncScheduleSnackBar.show(
+                parentView = it,
                 context = this
             )
             topSnackBar?.addCallback(object :
@@ -767,13 +767,17 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     fun showNoConnectionDialog() {
-        CustomIconDialog.factory.newInstance(
-            desc = getString(R.string.no_connection_content),
-            dialogType = R.drawable.ill_badge_error_tidak_ada_jaringan,
-            btnText = getString(R.string.no_connection_button),
-            buttonAction = true,
-            title = getString(R.string.no_connection_title),
-            btnListener = View.OnClickListener {
+        CustomIconDialog.factory.newTitledDialog(
+            isLoading = false,
+            cancelableWhenTouchOutside = false,
+            isTransparant = true,
+            dialogMessage = getString(R.string.no_connection_content),
+            dialogIcon = R.drawable.ill_badge_error_tidak_ada_jaringan,
+            positiveContent = getString(R.string.no_connection_button),
+            onBackPress = null,
+            outsideClickListenerAction = null,
+            dialogTitle = getString(R.string.no_connection_title),
+            positiveOnClickListener = View.OnClickListener {
                 startActivity(
                     Intent(Settings.ACTION_DATA_ROAMING_SETTINGS)
                 )
@@ -813,7 +817,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
     }
 
     fun cancelReminderNotification() {
-        if (PickUpAlertManager.instance.reference != null) {
+        if (PickUpAlertManager.instance.pendingResult != null) {
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // The fixed id is cancelled only when a reference is pending. reference is reset to
@@ -821,7 +825,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
             notificationManager.cancel(940)
         }
 
-        PickUpAlertManager.instance.reference = null
+        PickUpAlertManager.instance.pendingResult = null
     }
 
     private fun cancelNotification(notifyId: Int) {

@@ -28,7 +28,8 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffShuttle
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
-import dropoff.view.CallPermissionHandler
+import dropoff.view.callShuttleNumber
+import dropoff.view.onRequestPermissionsResult
 import dropoff.view.ContactPersonListAdapter
 import dropoff.view.DropOffShuttleViewModel
 import dropoff.view.DropOffShuttleViewModelFactory
@@ -41,10 +42,10 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
      * These four overrides decide which layout each base-class state shows, so changing any of
      * them changes what the loading, loaded, retry and error states display.
      */
-    override fun emptyView(): View = binding.contentContainer
-    override fun contentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
-    override fun retryView(): View = binding.iNoInternetConnection.llNoInternet
-    override fun errorView(): View = binding.iUnknownError.llUnknownError
+    override fun getEmptyView(): View = binding.contentContainer
+    override fun getContentView(): View = binding.defaultPageLoading.root
+    override fun getRetryView(): View = binding.noInternetConnection.root
+    override fun getErrorView(): View = binding.unknownError.root
 
     private val contactAdapter: ContactPersonListAdapter by lazy {
         ContactPersonListAdapter { showContactOptions(it) }
@@ -126,7 +127,7 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwarded so CallPermissionHandler sees the grant results for the call permission it
         // requested.
-        CallPermissionHandler.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onPreInit() {
@@ -176,7 +177,7 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
         ContactLauncher.dialNumber(number, this)
     }
 
-    private fun handleShuttleError(exception: ResponseException) {
+    private fun handleShuttleError(exception: ResponseException?) {
         // Only a missing connection offers a retry; every other failure goes to the error state.
         if (exception is NoConnectionException) {
             showRetryState()
@@ -194,12 +195,12 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
 
         // LiveData redelivers the last value to a new observer, so a recreated activity tracks
         // this event again.
-        trackShuttleDetail(item.name, item.distance)
+        trackShuttleDetail(item.name, item.distanceText)
 
         binding.tvName.text = item.name
-        binding.tvDistance.text = item.distance
+        binding.tvDistance.text = item.distanceText
         binding.tvAddress.text = item.address
-        binding.tvSchedule.text = item.cycle
+        binding.tvSchedule.text = item.cycleText
 
         contactAdapter.setContactPersons(item.pic)
     }
@@ -212,11 +213,11 @@ class DropOffShuttleDetailActivity : BaseViewModelActivity<DropOffShuttleViewMod
 
         // Each method is tracked before launch; calling goes through CallPermissionHandler, while
         // SMS and WhatsApp get the prefilled message.
-        ContactOptionsDialog.factory.create({ contact ->
+        ContactOptionsDialog.create({ contact ->
             when(contact) {
                 ContactMethod.CALL -> {
                     trackContactMedia("CALL")
-                    CallPermissionHandler.callShuttleNumber(this, person.phoneNumber)
+                    callShuttleNumber(person.phoneNumber)
                 }
                 ContactMethod.SMS -> {
                     trackContactMedia("SMS")

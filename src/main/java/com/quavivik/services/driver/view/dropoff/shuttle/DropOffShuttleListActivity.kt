@@ -30,7 +30,8 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import dropoff.view.DropOffShuttleViewModel
 import dropoff.view.DropOffShuttleViewModelFactory
 import dropoff.view.ShuttleListAdapter
-import dropoff.view.ShuttleListLocationPermissionHandler
+import dropoff.view.onRequestPermissionsResult
+import dropoff.view.requestLocationPermission
 import app.analytics.MixpanelTracker
 import app.dialog.ConfirmationDialog
 
@@ -91,15 +92,15 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
     }
 
     override fun getContentView(): View {
-        return binding.iDefaultPageLoading.llDefaultPageLoading
+        return binding.defaultPageLoading.root
     }
 
     override fun getRetryView(): View {
-        return binding.iNoInternetConnection.llNoInternet
+        return binding.noInternetConnection.root
     }
 
     override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
+        return binding.unknownError.root
     }
 
     /**
@@ -115,18 +116,18 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
 
     override fun onInitView() {
         super.onInitView()
-        ShuttleListLocationPermissionHandler.requestLocationPermission(this)
+        requestLocationPermission()
     }
 
     override fun onObserveData() {
         super.onObserveData()
 
         setSupportActionBar(binding.layoutToolbar.toolbar)
-        m0()?.t(true)
-        m0()?.v(R.string.dropoff_shuttle_screen_title)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(R.string.dropoff_shuttle_screen_title)
 
         binding.rvShuttle.adapter = adapter
-        binding.rvShuttle.l(paginationListener)
+        binding.rvShuttle.addOnScrollListener(paginationListener)
         binding.swipeRefreshTask.setOnRefreshListener { loadShuttles(true) }
     }
 
@@ -157,8 +158,7 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The result is passed to the handler only after super has handled it.
-        ShuttleListLocationPermissionHandler.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -166,7 +166,7 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.shuttleList.i(this, NonNullObserver { resource ->
+        viewModel.shuttleList.observe(this, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> resource.data?.let(::renderShuttles)
                 ResourceStatus.ERROR -> showShuttleError(resource.exception)
@@ -190,8 +190,8 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
         } else if (!isRefresh) {
             viewModel.loadShuttles(
                 page = page,
-                latitude = LocationHelper.getCurrentLocation()?.latitude ?: 0.0,
-                longitude = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
+                currentLatitude = LocationHelper.getCurrentLocation()?.latitude ?: 0.0,
+                currentLongitude = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
             )
         }
     }
@@ -228,13 +228,13 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
         // and shows the shuttle empty layout.
         showEmptyState()
         getEmptyView().visibility = if (adapter.shuttles.isEmpty()) View.GONE else View.VISIBLE
-        binding.iLayoutEmpty.layoutDropOffShuttleEmpty.visibility = if (adapter.shuttles.isEmpty()) View.VISIBLE else View.GONE
+        binding.layoutEmpty.root.visibility = if (adapter.shuttles.isEmpty()) View.VISIBLE else View.GONE
         binding.pbLoadingBottom.visibility = View.GONE
     }
 
     private fun showShuttleError(exception: ResponseException?) {
         binding.pbLoadingBottom.visibility = View.GONE
-        binding.iLayoutEmpty.layoutDropOffShuttleEmpty.visibility = View.GONE
+        binding.layoutEmpty.root.visibility = View.GONE
         // Only NoConnectionException gets the retry view; any other exception, or null, goes to
         // the error view.
         when (exception) {
@@ -247,7 +247,7 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
         // The swipe spinner is stopped on every load, because the first page uses the full-screen
         // data state and later pages use the bottom progress bar.
         binding.swipeRefreshTask.isRefreshing = false
-        binding.iLayoutEmpty.layoutDropOffShuttleEmpty.visibility = View.GONE
+        binding.layoutEmpty.root.visibility = View.GONE
 
         if (viewModel.page == FIRST_PAGE) {
             showDataState()

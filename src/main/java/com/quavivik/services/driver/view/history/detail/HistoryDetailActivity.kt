@@ -29,9 +29,12 @@ import app.ui.adapter.TaskStatusHistoryAdapter
 import app.ui.binding.HistoryDetailBinding
 import app.ui3.Analytics
 import app.util2.CurrencyFormatter
-import util.DateUtils
+import app.util2.DateUtil as DateUtils
 import app.util2.SnackBarHelper
-import app.util2.TaskStatusLabels
+import app.util2.isCancelledStatus
+import app.util2.isIgnoredStatus
+import app.util2.isRejectedStatus
+import app.util2.taskStatusLabel
 import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
@@ -65,13 +68,13 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private val headerAdapter: BundleTaskAdapter by lazy {
         BundleTaskAdapter(
             this,
-            viewModel.isBigpackWeightEnabled
+            viewModel.isBigpackWeightEnabled()
         )
     }
 
     private val itemAdapter: TaskStatusHistoryAdapter by lazy { TaskStatusHistoryAdapter(this) }
     private val photoAdapter: PhotoListAdapter by lazy {
-        PhotoListAdapter(historyDetail, onItemClick = this::goToPreview)
+        PhotoListAdapter(historyDetail, goToPreview = this::goToPreview)
     }
     private val tracker: MixpanelTracker by lazy { MixpanelTracker() }
 
@@ -79,7 +82,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // A missing id defaults to 0 and is still sent to the view model.
         val taskId = intent.getLongExtra(HISTORY_TASK_ID, 0)
         // A missing selected date falls back to today.
-        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.dateNow()
+        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.getTodayDate()
         viewModel.pendingDateLoad = false
         viewModel.pendingRangeLoad = false
         viewModel.taskId = taskId
@@ -100,7 +103,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
     private fun loadTransferTask() {
         val taskId = intent.getLongExtra(HISTORY_TASK_ID, 0)
-        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.dateNow()
+        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.getTodayDate()
         viewModel.pendingDateLoad = false
         viewModel.pendingRangeLoad = false
         viewModel.taskId = taskId
@@ -157,7 +160,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         bindIgnoreVisibility(data)
         bindTimeSection(data)
 
-        binding.tvReason.text = data.reason
+        binding.tvCodReasonOfRejectedHistory.text = data.reason
 
         binding.tvHistoryDetailPhotosLabel.text =
             if (data.isPickupTask) {
@@ -203,7 +206,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
                     // This is checked before the non-zero branch, so a BIGPACK with a null or zero
                     // weight also gets the minimum-10kg label when the flag is on.
                     data.productType == ProductType.BIGPACK &&
-                        viewModel.isBigpackWeightEnabled &&
+                        viewModel.isBigpackWeightEnabled() &&
                         normalizedGrossWeight <= 10.0 -> this.getString(R.string.general_weight_bigpack_min_10kg)
                     normalizedGrossWeight != 0.0 -> {
                         // String.format without a Locale uses the default format locale, so the
@@ -267,7 +270,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             TaskType.DELIVERY -> {
                 // For DEX deliveries, the COD reason row is hidden here, but bindStatusSection
                 // below can change it again.
-                if (data.status == TaskStatus.DEX) {
+                if (data.statusId == TaskStatus.DEX) {
                     hideViews(
                         binding.llSignature,
                         binding.llCodReasonOfRejectedHistory
@@ -302,7 +305,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
                 binding.tvGrossWeight.text = when {
                     data.productType == ProductType.BIGPACK &&
-                        viewModel.isBigpackWeightEnabled &&
+                        viewModel.isBigpackWeightEnabled() &&
                         weight <= 10.0 -> this.getString(R.string.general_weight_bigpack_min_10kg)
                     else -> {
                         val weightString = String.format("%.1f", weight)
@@ -391,37 +394,37 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
     private fun bindProductType(data: HistoryDetail) {
         when (data.productType) {
             ProductType.ONEPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.onepack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.onePack)
 
             ProductType.BIGPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.bigpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.bigPack)
 
             ProductType.REGPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.regpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.regPack)
 
             ProductType.LANDPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.landpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.landPack)
 
             ProductType.JAGOPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.jagopack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.jagoPack)
 
             ProductType.DOCUPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.docupack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.docuPack)
 
             ProductType.SDPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.sdpack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.sdPack)
 
             ProductType.OTOPACK150 ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.otopack150())
+                setProductBadge(ProductTypeResources.ProductTypeResource.otoPack150)
 
             ProductType.OTOPACK250 ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.otopack250())
+                setProductBadge(ProductTypeResources.ProductTypeResource.otoPack250)
 
             ProductType.BOSSPACK ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.bosspack())
+                setProductBadge(ProductTypeResources.ProductTypeResource.bossPack)
 
             else ->
-                setProductBadge(ProductTypeResources.ProductTypeResource.fallback())
+                setProductBadge(ProductTypeResources.ProductTypeResource.defaultPack)
         }
     }
 
@@ -476,12 +479,12 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             ContextCompat.getColor(this, R.color.interpack5)
         )
 
-        binding.tvReason.text = data.reason
+        binding.tvCodReasonOfRejectedHistory.text = data.reason
         hideViews(binding.llTotalCodValue)
     }
 
     private fun bindTimeSection(data: HistoryDetail) {
-        val parsedTime = data.createdAt?.let {
+        val parsedTime = data.createAt?.let {
             DateUtils.parseServerDate(it)
         }
 
@@ -494,12 +497,12 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
                     "HH:mm"
                 )
             }
-            binding.tvDayDetailIgnore.text = data.createdAt?.let {
-                DateUtils.parseDateWithPattern(it)
+            binding.tvDayDetailIgnore.text = data.createAt?.let {
+                DateUtils.formatDate(it)
             }
 
             binding.tvStatusHistoryDetail.text =
-                data.status?.let { TaskStatusLabels.taskStatusLabel(it) }
+                data.statusId?.let { taskStatusLabel(it) }
 
             bindStatusColor(data)
         } else {
@@ -512,9 +515,9 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
     private fun bindStatusColor(data: HistoryDetail) {
         when {
-            TaskStatusLabels.isCancelledStatus(data.status) ||
-                TaskStatusLabels.isIgnoredStatus(data.status) ||
-                TaskStatusLabels.isRejectedStatus(data.status) ->
+            isCancelledStatus(data.statusId) ||
+                isIgnoredStatus(data.statusId) ||
+                isRejectedStatus(data.statusId) ->
                 binding.tvStatusHistoryDetail.setTextColor(
                     ContextCompat.getColor(this, R.color.interpack7)
                 )
@@ -538,7 +541,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // Lowercase first, then capitalize only the first character. For example, "ABC PACK"
         // becomes "Abc pack".
         binding.tvProductTypeDetail.text =
-            this.getString(productTypeResource.productTypeText)
+            this.getString(productTypeResource.textRes)
                 .lowercase(Locale.getDefault())
                 .capitalize()
     }
@@ -574,19 +577,19 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             coordinatorLayout = binding.coordinatorPickUpIndicator,
             grantedContext = this,
             message = errorMessage,
-            duration = TopSnackBar.getLengthNormal()
+            duration = TopSnackBar.getLengthLong()
         )
     }
 
     private fun trackScreenView() {
-        Analytics.setSuperProperty(
+        Analytics.setProperty(
             key = "previous_screen",
             value = ScreenName.HISTORY_DETAIL_SCREEN.value
         )
 
         tracker.track(
             HistoryDetailOpenedEvent(
-                dateOpened = DateUtils.getCurrentTimestamp()
+                date = DateUtils.getCurrentTimestamp()
             )
         )
     }
@@ -647,11 +650,11 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
      */
     override fun getEmptyView(): View = binding.svHistoryDetailContainer
 
-    override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
+    override fun getContentView(): View = binding.defaultPageLoading.root
 
-    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
+    override fun getRetryView(): View = binding.noInternetConnection.root
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View = binding.unknownError.root
 
     override fun isPickUpActive(): Boolean = true
 
@@ -666,11 +669,11 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
         historyTime = intent?.getStringExtra(HISTORY_TIME)
 
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.toolBarLayout.toolbar)
         binding.rvHistoryDetailStatus.adapter = itemAdapter
 
-        supportActionBar?.t(true)
-        supportActionBar?.w(this.getString(R.string.task_detail_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = this.getString(R.string.task_detail_title)
 
         loadHistoryData()
         trackScreenView()
@@ -695,7 +698,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // emission is not missed.
         super.onPreInit()
 
-        viewModel.detailResult.i(this, NonNullObserver {
+        viewModel.detailResult.observe(this, NonNullObserver {
             when (it.status) {
                 ResourceStatus.LOADING -> showDataState()
 
@@ -705,18 +708,18 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
                     // screen.
                     if (detail != null) {
                         taskStatus?.let { status ->
-                            detail.status = status
+                            detail.statusId = status
                         }
                         // Values passed in the intent replace the server's status and createdAt
                         // before binding, so bindTimeSection formats the intent's HISTORY_TIME
                         // when one was given.
                         historyTime?.let { time ->
-                            detail.createdAt = time
+                            detail.createAt = time
                         }
                         bindHistoryDetail(detail)
                         // PhotoListAdapter was built lazily with historyDetail, so the loaded
                         // detail reaches it here, after binding has already called setItems.
-                        photoAdapter.setData(detail)
+                        photoAdapter.updateData(detail)
                     }
                 }
 

@@ -22,7 +22,7 @@ import history2.HistoryListViewModelFactory
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
-import rxpager.ViewPagerEvents.pageScrollStateChanges
+import com.jakewharton.rxbinding3.viewpager.pageScrollStateChanges
 import app.util2.ButtonStatus
 import app.util2.SnackbarHelper
 import app.util2.subscribeSafely
@@ -114,7 +114,7 @@ class PhotoPreviewActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // A single image gets the default text.
         if (photoUrls.size > 1) {
             binding.tvPageIndicator.text = this.getString(R.string.history_screen_photo_preview_template, index + 1, photoUrls.size)
-            val modes = pageScrollStateChanges(binding.vpPhoto)
+            val modes = binding.vpPhoto.pageScrollStateChanges()
             modes.subscribeSafely {
                 indicatorChange()
             }
@@ -191,7 +191,7 @@ class PhotoPreviewActivity : BaseViewModelActivity<HistoryListViewModel>(),
     /**
      * There is no layout resource. The view comes from the binding in setupContentView.
      */
-    override fun getLayoutId(): Int = -1
+    override fun getLayoutResId(): Int = -1
 
     private var resultLauncher5 = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()

@@ -40,5 +40,5 @@ class HistoryNotAcceptActivity : BaseActivity(), ViewBindingProvider<ActivityHis
     /**
      * There is no layout resource. The content comes from the binding.
      */
-    override fun getLayoutId(): Int = -1
+    override fun getLayoutResId(): Int = -1
 }

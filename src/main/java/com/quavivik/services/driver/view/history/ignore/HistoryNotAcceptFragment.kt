@@ -28,7 +28,7 @@ import com.quavivik.services.driver.widget.CustomViewPager
 import com.quavivik.services.driver.widget.HomeTabLayout
 import app.analytics4.SearchBarHistoryNotAcceptedClickedEvent
 import app.util.toDate
-import extensions.toLocalDate2
+import app.util.toLocalDate
 import app.history.HistoryDate
 import selriro.SelriRoPagerAdapter
 import selriro.HistoryTab
@@ -58,20 +58,22 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
 
     override lateinit var binding: HistoryNotAcceptBinding
 
-    override fun getEmptyView(): View {
+    private val viewModel: HistoryListViewModel get() = presenter
+
+    override val emptyView: View get() {
         return binding.llContentSelriRoList
     }
 
-    override fun getContentView(): View {
-        return binding.iLoadingSelriRo.llDefaultPageLoading
+    override val contentView: View get() {
+        return binding.iLoadingSelriRo.root
     }
 
-    override fun getLoadingView(): View {
-        return binding.iNoInternetConnection.llNoInternet
+    override val loadingView: View get() {
+        return binding.iNoInternetConnection.root
     }
 
-    override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
+    override val errorView: View get() {
+        return binding.iUnknownError.root
     }
 
     override fun setupContent() {
@@ -117,11 +119,11 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        showContent()
+        showContentState()
         getViewPager().requestLayout()
         // The filter and refresh flag are set before the reload so it uses the newly selected tab.
-        viewModel.filterMode = indexToStatusFilter(position)
-        viewModel.refreshing = true
+        viewModel.sortOrder = indexToStatusFilter(position)
+        viewModel.setRefreshing(true)
         reloadHistory()
         for (x in 0 until getTabLayout().tabCount) {
             val tab = getTabLayout().getTabAt(x)
@@ -142,7 +144,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
         }
     }
 
-    override fun getTabSpacing(): Float = 10f
+    override val tabSpacing: Float get() = 10f
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.history_not_accept_menu, menu)
@@ -197,7 +199,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
     override fun onResume() {
         super.onResume()
         // Every resume marks the data for loading again.
-        viewModel.shouldLoadData = true
+        viewModel.pendingRangeLoad = true
     }
 
     private fun bindDateRange(startDate: Date, endDate: Date) {
@@ -209,7 +211,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
             val monthFull = DateUtil.formatDateType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC)
             val dateFull = DateUtil.formatDate(date, "yyyy-MM-dd")
 
-            listHistory.add(HistoryDate(day, month, monthFull, dateFull, isLastDate = false, isSelect = false, isDisabled = false))
+            listHistory.add(HistoryDate(day, month.orEmpty(), monthFull.orEmpty(), dateFull, isSelected = false, isLoading = false, isDisable = false))
         }
 
         submitItems(listHistory)
@@ -229,7 +231,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
             // 4th, days 4 to 7 are disabled and 8 to 10 stay enabled.
             val enabled = activeDate.none { it.compareTo(date) <= 0 }
 
-            listHistory.add(HistoryDate(day, month, monthFull, dateFull, isLastDate = false, isSelect = false, isDisabled = enabled))
+            listHistory.add(HistoryDate(day, month.orEmpty(), monthFull.orEmpty(), dateFull, isSelected = false, isLoading = false, isDisable = enabled))
         }
 
         submitItems(listHistory)
@@ -240,7 +242,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
         // Items arrive newest first. If the remembered date lands on a disabled day, it moves to
         // the newest day in the list.
         val mustChangeLastSearchDate = datesReversed.any {
-            viewModel.lastSearchDate == it.date && it.isDisabled
+            viewModel.lastSearchDate == it.date && it.isDisable
         }
         val resultLastSearchDate = if (mustChangeLastSearchDate) {
             // items.reversed().last() is items.first(), the newest day.
@@ -251,7 +253,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
 
         // Hide loading indicator
         binding.dateLoadingView.loadingView.isVisible = false
-        showContent()
+        showContentState()
 
         // Set data to adapter and scroll to selected item
         historyAdapter.setData(items.reversed(), resultLastSearchDate)
@@ -269,14 +271,14 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
 
     // Restore Selected Dates From ViewModel
     private fun restoreSelectedDates() {
-        viewModel.rangeEnd?.let {
+        viewModel.getRangeEnd()?.let {
             // selectedStartDate is read from rangeEnd and selectedEndDate from rangeStart.
             // onChooseButtonDatePickerRange writes them in the same crossed order, so both places
             // must change together.
             selectedStartDate = DateUtil.parseDateWithPattern(it, "yyyy-MM-dd'T'HH:mm:ss'Z'")
         }
 
-        viewModel.rangeStart?.let {
+        viewModel.getRangeStart()?.let {
             selectedEndDate = DateUtil.parseDateWithPattern(it, "yyyy-MM-dd'T'HH:mm:ss'Z'")
         }
 
@@ -341,25 +343,25 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
     // Show the date range picker
     private fun showDatePicker() {
         // Convert existing dates to LocalDate format
-        val startDate = selectedStartDate?.toLocalDate2() ?: DateUtil.getNow().toLocalDate2()
-        val endDate = selectedEndDate?.toLocalDate2()
+        val startDate = selectedStartDate?.toLocalDate() ?: DateUtil.getNow().toLocalDate()
+        val endDate = selectedEndDate?.toLocalDate()
 
         val informationMessage = getString(R.string.history_select_date_information)
         val dateRangeDeliveredTitle = getString(R.string.history_select_date_reset_title)
 
         // Create and show the range picker
         datePickerDialog = RangePickerSheet.build(
-            initialStart = startDate,
-            initialEnd = endDate,
-            onDateRangeSelected = this::onChooseButtonDatePickerRange,
+            startDate = startDate,
+            endDate = endDate,
+            onChooseButtonClicked = { s, e -> onChooseButtonDatePickerRange(s!!, e) },
             title = getString(R.string.history_select_date_title_main),
-            startLabel = dateRangeDeliveredTitle,
-            buttonTitle = getString(R.string.history_select_date_button_title),
-            shouldShowInformation = true,
-            informationMessage = informationMessage,
-            maxRangeDays = null,
-            dateRange = 31,
-            next30Days = true
+            clearTitle = dateRangeDeliveredTitle,
+            btnTitle = getString(R.string.history_select_date_button_title),
+            isShowAlert = true,
+            alertMessage = informationMessage,
+            maxStartDate = null,
+            maxRangeDateSelected = 31,
+            showErrorSnackBar = true
         )
 
         // The picker is shown only while the fragment is attached to an activity.
@@ -379,15 +381,15 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
         selectedEndDate = end?.toDate()
 
         // This crossed pairing is the one restoreSelectedDates reads back.
-        viewModel.rangeEnd = DateUtil.formatDateTime(start.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+        viewModel.setRangeEnd(DateUtil.formatDateTime(start.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
         if (end != null) {
-            viewModel.rangeStart = DateUtil.formatDate(end.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+            viewModel.setRangeStart(DateUtil.formatDate(end.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
             // The list reloads for the last day of the range, or for the start day when no end is
             // chosen.
             viewModel.lastSearchDate = DateUtil.formatDate(end.toDate(), "yyyy-MM-dd")
         } else {
             // With no end chosen, rangeStart is emptied so an earlier end is not restored.
-            viewModel.rangeStart = ""
+            viewModel.setRangeStart("")
             viewModel.lastSearchDate = DateUtil.formatDate(start.toDate(), "yyyy-MM-dd")
         }
 
@@ -411,8 +413,8 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
         selectedEndDate = null
 
         // Reset ViewModel state
-        viewModel.rangeEnd = ""
-        viewModel.rangeStart = ""
+        viewModel.setRangeEnd("")
+        viewModel.setRangeStart("")
         viewModel.lastSearchDate = ""
 
         binding.btnResetSelectDate.isVisible = false
@@ -496,7 +498,7 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
         // Fetch data for the date the user picked in the date list
         viewModel.lastSearchDate = data.date
         // The refresh flag is set before the load, the same way a tab change sets it.
-        viewModel.refreshing = true
+        viewModel.setRefreshing(true)
         viewModel.loadIgnoreList(data.date)
     }
 

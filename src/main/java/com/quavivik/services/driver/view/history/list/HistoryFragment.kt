@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import tracking.EventTracker
-import network.NoInternetException
+import app.analytics.MixpanelTracker as EventTracker
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.analytics4.HistoryOpenedEvent
 import app.analytics4.PendingNotPickedOpenedEvent
@@ -73,6 +73,8 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
 
     override lateinit var binding: HistoryBinding
 
+    private val viewModel: HistoryListViewModel get() = presenter
+
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -87,19 +89,19 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         return binding
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return binding.vpContainer
     }
-    override fun getLoadingView(): View {
+    override val loadingView: View get() {
         return binding.loadingView.loadingView
     }
 
-    override fun getNoInternetView(): View {
-        return binding.iNoInternetConnection.llNoInternet
+    private fun getNoInternetView(): View {
+        return binding.noInternetConnection.root
     }
 
-    override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
+    override val errorView: View get() {
+        return binding.unknownError.root
     }
 
     override fun setupContent() {
@@ -123,7 +125,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     historyAdapter.clearSelection()
-                    showContent()
+                    showContentState()
                 }
                 ResourceStatus.ERROR -> {
                     historyAdapter.clearSelection()
@@ -146,19 +148,19 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         return binding.vpContainer
     }
 
-    override fun getTabSpacing(): Float {
+    override val tabSpacing: Float get() {
         return 10f
     }
 
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
-        showContent()
+        showContentState()
         getViewPager().requestLayout()
         // filterMode and refreshing are set before loadIgnoreList so the reload uses the newly
         // selected tab.
         viewModel.filterMode = mapTabToStatus(position)
-        viewModel.refreshing = true
-        viewModel.loadIgnoreList(viewModel.lastSearchDate)
+        viewModel.setRefreshing(true)
+        viewModel.loadList(viewModel.lastSearchDate)
         // Only the selected tab's title gets the highlight colour. Tabs without a custom view or a
         // txtTitle are skipped.
         for (i in 0 until getTabLayout().tabCount) {
@@ -181,7 +183,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         inflater.inflate(R.menu.history_menu, menu)
         val menuItem = menu.findItem(R.id.menuSearchHistory)
         val menuNotAccept = menu.findItem(R.id.menuNotAccept)
-        menuItem.isVisible = viewModel.isConfigSearchEnabled
+        menuItem.isVisible = viewModel.isConfigSearchEnabled()
         val actionView = menuNotAccept.actionView
         // A menu item with an action view does not pass clicks to onOptionsItemSelected, so the
         // button gets its own listener that repeats the menuNotAccept branch.
@@ -203,8 +205,8 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         savedInstanceState: Bundle?
     ): View? {
         val view = inflateBinding(inflater, container)
-        initView(view.root)
-        return finalView
+        rootView = view.root
+        return rootView
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -239,9 +241,9 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
     private fun handleError(error: ResponseException?) {
         // Any other error, including a null one, goes to the generic error view.
         if (error is NoInternetException) {
-            showNoInternet()
+            handleNetworkError(error)
         } else {
-            showError(error)
+            showErrorState(error)
         }
     }
 
@@ -258,32 +260,32 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // resets the title.
         this.startDate = null
         this.endDate = null
-        this.viewModel.rangeStart = ""
-        this.viewModel.rangeEnd = ""
+        this.viewModel.setRangeStart("")
+        this.viewModel.setRangeEnd("")
         this.viewModel.lastSearchDate = ""
         binding.btnResetSelectDate.visibility = View.GONE
         refreshDateRange()
         view?.let { updateSelectDateTitle(it.findViewById(R.id.tvTitleSelectDate)) }
-        viewModel.loadIgnoreList(viewModel.lastSearchDate)
+        viewModel.loadList(viewModel.lastSearchDate)
     }
 
     private fun applyHistoryDate(historyDate: HistoryDate) {
         viewModel.lastSearchDate = historyDate.date
-        viewModel.refreshing = true
-        viewModel.loadIgnoreList(historyDate.date)
+        viewModel.setRefreshing(true)
+        viewModel.loadList(historyDate.date)
     }
 
     private fun restoreSelectedDates() {
         // The range is kept as strings in the activity-scoped view model, so a recreated fragment
         // gets it back.
-        this.viewModel.rangeStart?.let {
+        this.viewModel.getRangeStart()?.let {
             this.startDate = DateUtil.parseDateWithPattern(
                 it,
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
             )
         }
 
-        this.viewModel.rangeEnd?.let {
+        this.viewModel.getRangeEnd()?.let {
             this.endDate = DateUtil.parseDateWithPattern(
                 it,
                 "yyyy-MM-dd'T'HH:mm:ss'Z'"
@@ -315,12 +317,12 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             dateItems.add(
                 HistoryDate(
                     day = dayNumericResult,
-                    dayLabel = dayResult,
-                    dayName = week,
+                    month = dayResult.orEmpty(),
+                    dayString = week.orEmpty(),
                     date = fullDate,
                     isSelected = false,
-                    hasNotification = false,
-                    isOutOfRange = isOutOfRange
+                    isLoading = false,
+                    isDisable = isOutOfRange
                 )
             )
         }
@@ -338,12 +340,12 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             dateItems.add(
                 HistoryDate(
                     day = dayNumericResult,
-                    dayLabel = dayResult,
-                    dayName = week,
+                    month = dayResult.orEmpty(),
+                    dayString = week.orEmpty(),
                     date = fullDate,
                     isSelected = false,
-                    hasNotification = false,
-                    isOutOfRange = false
+                    isLoading = false,
+                    isDisable = false
                 )
             )
         }
@@ -399,14 +401,14 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
             DateUtil.formatDateByType(
                 DateUtil.formatDate(end, "EE*dd*MM*yyyy"),
                 DateFormatType.DATEWITHOUTDAY
-            ).uppercase(Locale.ROOT)
+            )?.uppercase(Locale.ROOT)
         } else null
 
         val startLabel = if (start != null) {
             DateUtil.formatDateByType(
                 DateUtil.formatDate(start, "EE*dd*MM*yyyy"),
                 DateFormatType.DATEWITHOUTDAY
-            ).uppercase(Locale.ROOT)
+            )?.uppercase(Locale.ROOT)
         } else null
 
         // With both ends set, the text is the start day number, " - ", then the upper-cased end
@@ -438,18 +440,18 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         val defaultEnd = endDate?.toLocalDate()
         val title1 = getString(R.string.history_select_date_information)
         val title2 = getString(R.string.history_select_date_reset_title)
-        datePickerDialog = RangePickerSheet.newInstance(
-            defaultStart = defaultStart,
-            defaultEnd = defaultEnd,
-            onSubmit = { s, e -> onChooseButtonDatePickerRange(s, e) },
-            titleMainText = getString(R.string.history_select_date_title_main),
-            titleResetText = title2,
-            applyButtonText = getString(R.string.history_select_date_button_title),
-            showDateRangeLabel = true,
-            infoTitleText = title1,
-            minDate = null,
-            maxRange = 31,
-            isMainCalendar = true
+        datePickerDialog = RangePickerSheet.build(
+            startDate = defaultStart,
+            endDate = defaultEnd,
+            onChooseButtonClicked = { s, e -> onChooseButtonDatePickerRange(s!!, e) },
+            title = getString(R.string.history_select_date_title_main),
+            clearTitle = title2,
+            btnTitle = getString(R.string.history_select_date_button_title),
+            isShowAlert = true,
+            alertMessage = title1,
+            maxStartDate = null,
+            maxRangeDateSelected = 31,
+            showErrorSnackBar = true
         )
         val activity = activity
         // The picker is not shown while the fragment is detached from its activity.
@@ -497,7 +499,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // Date lists arrive newest first, so reversing them puts the oldest day first.
         // lastSearchDate uses the same yyyy-MM-dd form as each item's date.
         historyAdapter.setData(data.reversed(), viewModel.lastSearchDate)
-        binding.rvHistoryDate.n1(historyAdapter.findSelectedIndex())
+        binding.rvHistoryDate.scrollToPosition(historyAdapter.findSelectedIndex())
     }
 
     private fun onChooseButtonDatePickerRange(
@@ -509,14 +511,14 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         this.endDate = endDate?.toDate()
         // The quoted 'Z' is literal text in the pattern. restoreSelectedDates parses with this
         // same pattern.
-        this.viewModel.rangeStart = DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+        this.viewModel.setRangeStart(DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
         // The day preselected in the strip is the range's last day, or the start day when only one
         // day was picked.
         if (endDate != null) {
-            this.viewModel.rangeEnd = DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+            this.viewModel.setRangeEnd(DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"))
             this.viewModel.lastSearchDate=DateUtil.formatDate(endDate.toDate(),"yyyy-MM-dd")
         } else {
-            this.viewModel.rangeEnd = ""
+            this.viewModel.setRangeEnd("")
             this.viewModel.lastSearchDate=DateUtil.formatDate(startDate.toDate(),"yyyy-MM-dd")
         }
         binding.btnResetSelectDate.visibility = View.VISIBLE
@@ -524,7 +526,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // lastSearchDate, so the assignments must come first.
         refreshDateRange()
         view?.let { updateSelectDateTitle(it.findViewById(R.id.tvTitleSelectDate)) }
-        viewModel.loadIgnoreList(viewModel.lastSearchDate)
+        viewModel.loadList(viewModel.lastSearchDate)
     }
 
     override fun createPresenter(): HistoryListViewModel {
@@ -534,7 +536,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
         // shares this instance.
         return activity?.let {
             ViewModelProvider(it, viewModelFactory)[HistoryListViewModel::class.java]
-        } ?: viewModel
+        } ?: ViewModelProvider(this, viewModelFactory)[HistoryListViewModel::class.java]
     }
 
     private fun createStartOfDayCalendar(date: Date): Calendar {

@@ -24,7 +24,9 @@ import app.ui.binding.HistorySearchBinding
 import app.util2.DateUtil
 import app.util2.subscribeSafely
 
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
+import androidx.core.content.ContextCompat
+import com.jakewharton.rxbinding3.view.touches
 import api.error.ResponseException
 
 import com.quavivik.services.driver.R
@@ -39,7 +41,7 @@ import history2.HistoryAdapter
 class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     ViewBindingProvider<HistorySearchBinding> {
 
-    private val adapter by lazy { HistoryAdapter(this, onClick = ::onHistoryClicked) }
+    private val adapter by lazy { HistoryAdapter(this, onItemClicked = ::onHistoryClicked) }
     private var searchType: String = "HISTORY_SEARCH_NORMAL"
     private var queryText = ""
     private val drawableEndIndex = 2
@@ -58,28 +60,28 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     }
     override fun getEmptyView(): View = binding.rvHistoryList
     override fun getContentView(): View = binding.loadingView.loadingView
-    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
-    override fun getErrorView(): View = binding.iUnknownErrorSearch.llUnknownError
+    override fun getRetryView(): View = binding.noInternetConnection.root
+    override fun getErrorView(): View = binding.unknownErrorSearch.root
 
     private fun showEmptyAndSearch(textQuery: String) {
-        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = true
+        binding.emptyHistorySearch.root.isVisible = true
         dispatchSearch(textQuery, 1)
     }
 
     private fun setupUnknownErrorRetry() {
-        binding.iUnknownErrorSearch.btnRetry.setOnClickListener {
+        binding.unknownErrorSearch.btnTryAgainError.setOnClickListener {
             dispatchSearch(queryText, 1)
         }
     }
 
     private fun setupNoInternetRetry() {
-        binding.iNoInternetConnection.btnRetry.setOnClickListener {
+        binding.noInternetConnection.btnTryAgain.setOnClickListener {
             dispatchSearch(queryText, 1)
         }
     }
 
     private fun setupSearchIcon() {
-        val searchIcon = d.a_2.b(this, R.drawable.ic_search)
+        val searchIcon = ContextCompat.getDrawable(this, R.drawable.ic_search)
         binding.svHistorySearch.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, null, null)
     }
 
@@ -97,8 +99,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         binding.swipeRefreshTask.isEnabled = true
         // The empty placeholder shows only when the adapter holds no items. The list is shown in
         // the opposite case.
-        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = adapter.currentItems().isNullOrEmpty()
-        binding.rvHistoryList.isVisible = adapter.currentItems().isNotEmpty()
+        binding.emptyHistorySearch.root.isVisible = adapter.displayedItems.isNullOrEmpty()
+        binding.rvHistoryList.isVisible = adapter.displayedItems.isNotEmpty()
     }
 
     private fun bindHistoryList(list: List<TaskHistory>) {
@@ -111,8 +113,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         adapter.setFooterVisible(false)
         binding.swipeRefreshTask.isRefreshing = false
         binding.swipeRefreshTask.isEnabled = true
-        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = adapter.currentItems().isNullOrEmpty()
-        binding.rvHistoryList.isVisible = adapter.currentItems().isNotEmpty()
+        binding.emptyHistorySearch.root.isVisible = adapter.displayedItems.isNullOrEmpty()
+        binding.rvHistoryList.isVisible = adapter.displayedItems.isNotEmpty()
     }
 
     private fun dispatchSearch(query: String, page: Int) {
@@ -159,7 +161,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
             putExtra("HISTORY_TASK_ID", history.taskId)
             putExtra("HISTORY_SELECTED_DATE", selectedDate)
             putExtra("HISTORY_TIME", history.timeHistory)
-            putExtra("HISTORY_STATUS", history.statusHistory.getPiority())
+            putExtra("HISTORY_STATUS", history.statusHistory.piority)
         }
 
         startActivity(intent)
@@ -171,7 +173,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
             putExtra("HISTORY_IS_IGNORE_REJECT", true)
             putExtra("HISTORY_IGNORE_AND_REJECT_ID", history.shipmentId)
             putExtra("HISTORY_TIME", history.timeHistory)
-            putExtra("HISTORY_STATUS", history.statusHistory.getPiority())
+            putExtra("HISTORY_STATUS", history.statusHistory.piority)
         }
 
         startActivity(intent)
@@ -181,7 +183,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         setContentView(inflateBinding(layoutInflater, null).root)
     }
 
-    override fun isChildActivity(): Boolean = true
+    override fun isPickUpActive(): Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onObserveData() {
@@ -192,7 +194,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
 
         binding.rvHistoryList.adapter = adapter
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.swipeRefreshTask.setOnRefreshListener {
             showEmptyAndSearch(queryText)
         }
@@ -219,8 +221,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
                         binding.swipeRefreshTask.isEnabled = false
                         setupSearchIcon()
                     } else {
-                        val clearTextIcon = d.a_2.b(this@HistorySearchActivity, R.drawable.ic_clear_text)
-                        val searchIcon = d.a_2.b(this@HistorySearchActivity, R.drawable.ic_search)
+                        val clearTextIcon = ContextCompat.getDrawable(this@HistorySearchActivity, R.drawable.ic_clear_text)
+                        val searchIcon = ContextCompat.getDrawable(this@HistorySearchActivity, R.drawable.ic_search)
                         binding.svHistorySearch.setCompoundDrawablesWithIntrinsicBounds(searchIcon, null, clearTextIcon, null)
                     }
 
@@ -240,7 +242,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
 
         // Clears the query when the clear icon at the end of the field is tapped
         addDisposable(
-            l9.a_2.b(binding.svHistorySearch) { isDrawableEndTouched(binding.svHistorySearch, it) }
+            binding.svHistorySearch.touches { isDrawableEndTouched(binding.svHistorySearch, it) }
                 .filter { it.action == MotionEvent.ACTION_UP }
                 .subscribeSafely { binding.svHistorySearch.text?.clear() }
         )
@@ -271,7 +273,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         super.onPreInit()
         // Both result streams follow the same loading, success and error handling. They differ
         // only in how a successful result is bound.
-        viewModel.searchResult.observe(this, NonNullObserver { res ->
+        viewModel.getSearchResult().observe(this, NonNullObserver { res ->
             when (res.status) {
                 ResourceStatus.LOADING -> {
                     onLoading()
@@ -291,7 +293,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
             }
         })
 
-        viewModel.historyList.observe(this, NonNullObserver { res ->
+        viewModel.getHistoryList().observe(this, NonNullObserver { res ->
             when (res.status) {
                 ResourceStatus.LOADING -> {
                     onLoading()
@@ -313,7 +315,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
     }
 
     private fun onLoading() {
-        binding.iEmptyHistorySearch.llEmptyHistorySearch.isVisible = false
+        binding.emptyHistorySearch.root.isVisible = false
         // On the first page the whole-screen loading state is shown. On later pages the list stays
         // visible and only the adapter footer shows progress.
         if (viewModel.page == 1) {

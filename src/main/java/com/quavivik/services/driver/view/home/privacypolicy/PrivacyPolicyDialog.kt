@@ -9,13 +9,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import ag.PrivacyPolicyAdapter
 import androidx.fragment.app.FragmentManager
-import gi.BaseDialogFragment
-import qc.PrivacyPolicyBinding
-import ye.BindingFragmentContract
+import com.quavivik.services.driver.view.common.base.BaseDialogFragment
+import app.ui.binding.PrivacyPolicyBinding
 
-class PrivacyPolicyDialog : BaseDialogFragment(), BindingFragmentContract {
+class PrivacyPolicyDialog : BaseDialogFragment() {
 
     lateinit var binding: PrivacyPolicyBinding
 
@@ -49,10 +47,10 @@ class PrivacyPolicyDialog : BaseDialogFragment(), BindingFragmentContract {
         isShown = true
     }
 
-    override fun getThemeResId(): Int = -1
+    override fun getLayoutResId(): Int = -1
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onInitView() {
+        super.onInitView()
         binding.recyclerView.adapter = adapter
         // content is set only by create(); an instance built any other way shows an empty list.
         content?.let { adapter.submitList(it) }
@@ -60,7 +58,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), BindingFragmentContract {
         binding.btnDecline.setOnClickListener { onDeclineClick(this, it) }
     }
 
-    override fun createBinding(
+    fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): PrivacyPolicyBinding {
@@ -80,8 +78,7 @@ class PrivacyPolicyDialog : BaseDialogFragment(), BindingFragmentContract {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = createBinding(inflater, container).root
-        return rootView
+        return createBinding(inflater, container).root
     }
 
     override fun onDismiss(dialog: DialogInterface) {

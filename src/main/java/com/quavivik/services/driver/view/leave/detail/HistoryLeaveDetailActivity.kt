@@ -21,19 +21,19 @@ import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import app.util2.SnackBarHelper
 import courier.leave.HistoryLeave
-import com.quavivik.services.driver.dialog.DialogHelper
-import com.quavivik.services.driver.dialog.InfoDialogFragment
+import dialog.DialogHelper
+import dialog.InfoDialogFragment
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 
 class HistoryLeaveDetailActivity :
     BaseViewModelActivity<LeaveFormViewModel>(),
     ViewBindingProvider<ActivityHistoryLeaveDetailBinding> {
 
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int
+        = -1
 
-    override val isPickUpActive: Boolean
-        get() = true
+    override fun isPickUpActive(): Boolean
+        = true
 
     private var leave: HistoryLeave? = null
 
@@ -193,10 +193,10 @@ class HistoryLeaveDetailActivity :
                     histories.map {
                         items.add(
                             HistoryDetailStatus(
-                                date = it.dateHistory,
+                                historyStatusCreatedAt = it.dateHistory,
                                 reason = detail.reason,
-                                status = it.status,
-                                bagNumber = it.note
+                                statusLeave = it.status,
+                                notes = it.note
                             )
                         )
                     }
@@ -208,7 +208,7 @@ class HistoryLeaveDetailActivity :
         }
 
         // The adapter is always updated, with an empty list when there is no leave or history.
-        adapter.updateData(items, isPriority = false, isDropOff = true)
+        adapter.setItems(items, isFromTransferHistory = false, isHistoryLeave = true)
     }
 
     private fun onCancelClick() {
@@ -218,26 +218,24 @@ class HistoryLeaveDetailActivity :
     private fun showCancelDialog() {
         val infoDialogFragment = InfoDialogFragment.newInstance(
             title = getString(R.string.history_leave_detail_cancel_dialog_title),
-            subtitle = getString(R.string.history_leave_detail_cancel_dialog_content),
-            positiveLabel = getString(R.string.history_leave_detail_cancel_dialog_positive_button),
-            negativeLabel = getString(R.string.history_leave_detail_cancel_dialog_negative_button),
-            imageHeader = R.drawable.ill_spot_force_login_paketmu,
-            isCancelable = true,
-            positiveClickListener = View.OnClickListener {
+            message = getString(R.string.history_leave_detail_cancel_dialog_content),
+            primaryBtnText = getString(R.string.history_leave_detail_cancel_dialog_positive_button),
+            secondaryBtnText = getString(R.string.history_leave_detail_cancel_dialog_negative_button),
+            imageRes = R.drawable.ill_spot_force_login_paketmu,
+            primaryClickListener = {
                 // The result reaches the cancelResult observer registered in onPreInit, which
                 // shows the spinner and then closes the screen or shows the error.
                 leave?.let {
                     viewModel.cancelLeave(leaveId = it.courierLeaveId)
                 }
             },
-            isNegativeEnabled = true,
-            negativeClickListener = View.OnClickListener { }
+            secondaryClickListener = { }
         )
 
         DialogHelper.showDialog(
-            fragmentManager = supportFragmentManager,
-            tagName = HistoryLeaveDetailActivity::class.java.simpleName,
-            dialog = infoDialogFragment
+            supportFragmentManager,
+            HistoryLeaveDetailActivity::class.java.simpleName,
+            infoDialogFragment
         )
     }
 

@@ -16,8 +16,7 @@ class NearbyShipmentInformationActivity : BaseActivity(),
     /**
      * No layout resource is used because setupContentView inflates the binding itself.
      */
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
     override fun isPickUpActive(): Boolean = true
 

@@ -49,23 +49,23 @@ class CheckoutBalanceDetailFragment : PresenterFragment<CheckoutViewModel>(),
         arguments?.getParcelable<CheckoutBalance>("checkoutBalance")?.let { balance ->
             checkoutBalance = balance
 
-            binding.tvName.text = balance.name
+            binding.tvAccountName.text = balance.name
             binding.tvBankName.text = balance.bankName
             binding.tvBankAccount.text = balance.bankAccount
             // The admin fee is negated to show it as a deduction, e.g. a fee of 2500 is formatted
             // as -2500.0; dashIfBlank shows a dash when formatting yields blank text.
-            binding.tvFee.text = CurrencyFormatter.formatRupiah(
+            binding.tvFeeAdmin.text = CurrencyFormatter.formatRupiah(
                 -balance.feeAdmin.toDouble()
             ).dashIfBlank()
-            binding.tvNominal.text = CurrencyFormatter.formatRupiah(
-                balance.nominalTransfer
+            binding.tvTransferBalance.text = CurrencyFormatter.formatRupiah(
+                balance.nominalTransfer.toDouble()
             ).dashIfBlank()
-            binding.tvTotal.text = CurrencyFormatter.formatRupiah(
-                balance.totalTransfer
+            binding.tvTotalTransfer.text = CurrencyFormatter.formatRupiah(
+                balance.totalTransfer.toDouble()
             ).dashIfBlank()
         }
 
-        binding.btnSubmit.setOnClickListener(::onSubmitClicked)
+        binding.btnNext.setOnClickListener(::onSubmitClicked)
     }
 
     override fun onPostActivityCreated() {
@@ -137,7 +137,7 @@ class CheckoutBalanceDetailFragment : PresenterFragment<CheckoutViewModel>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // inflateBinding also stores the binding that setupContent and the click handler read.
-        setRootView(inflateBinding(inflater, container).root)
+        rootView = inflateBinding(inflater, container).root
 
         return this.rootView
     }

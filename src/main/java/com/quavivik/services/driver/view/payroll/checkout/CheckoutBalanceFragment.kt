@@ -23,7 +23,7 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import api.common.PhoneNumber
-import app.ui.binding.CheckoutBalanceBinding
+import app.ui.binding.CheckoutBalanceBinding2 as CheckoutBalanceBinding
 import api.error.ResponseException
 import app.extensions.dashIfBlank
 import app.extensions.navigateIfCurrent
@@ -52,8 +52,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
     private var nominalText: String = "0"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
     override fun createPresenter(): CheckoutViewModel {
@@ -71,13 +71,13 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
      */
     override fun getLayoutRes(): Int = -1
 
-    override fun getEmptyView(): View = binding.llContentCheckoutBalance
+    override val emptyView: View get() = binding.llContentCheckoutBalance
 
-    override fun getContentView(): View = binding.loadingHistoryCheckout.bottomshetBalanceCheckout
+    override val contentView: View get() = binding.loadingHistoryCheckout.loadingView
 
-    override fun getLoadingView(): View = binding.noInternetConnection.constraintNoInternetConnection
+    override val loadingView: View get() = binding.noInternetConnection.container
 
-    override fun getErrorView(): View = binding.unknownError.constraintUnknownErrorFail
+    override val errorView: View get() = binding.unknownError.container
 
     /**
      * The fetches start before the observers attach in onPostActivityCreated. LiveData hands the
@@ -112,7 +112,7 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
 
     private fun showBalance(balance: Long) {
         showEmptyState()
-        binding.tvRemainingBalanceCheckout.text = dashIfBlank(CurrencyFormatter.formatRupiah(balance))
+        binding.tvRemainingBalanceCheckout.text = dashIfBlank(CurrencyFormatter.formatRupiah(balance.toDouble()))
     }
 
     private fun showError(exception: ResponseException) {
@@ -124,15 +124,15 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
         payoutFee = data.payoutFee.toInt()
         binding.tvTittleNominalTransfer.text = getString(
             R.string.payroll_checkout_config_minimum_transfer,
-            dashIfBlank(CurrencyFormatter.formatRupiah(data.minPayoutAmmount))
+            dashIfBlank(CurrencyFormatter.formatRupiah(data.minPayoutAmmount.toDouble()))
         )
         binding.tvInformationBalanceSaving.text = getString(
             R.string.checkout_balance_information,
-            dashIfBlank(CurrencyFormatter.formatRupiah(data.minSaldo))
+            dashIfBlank(CurrencyFormatter.formatRupiah(data.minSaldo.toDouble()))
         )
         binding.tvInformationFee.text = getString(
             R.string.checkout_balance_fee_information,
-            dashIfBlank(CurrencyFormatter.formatRupiah(data.payoutFee))
+            dashIfBlank(CurrencyFormatter.formatRupiah(data.payoutFee.toDouble()))
         )
     }
 
@@ -259,9 +259,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
                 binding.tvErrorRequest.text = getString(R.string.checkout_balance_nominal_error_3)
                 tintBackground(wrapDrawable, R.color.interpack7)
 
-                makeSnackbarWithBothImages(
-                    requireContext(),
-                    binding.layoutHistoryCheckout,
+                requireContext().makeSnackbarWithBothImages(
+                    binding.root,
                     getString(R.string.checkout_balance_nominal_error_3),
                     R.drawable.ics_f_info_circle,
                     0,
@@ -297,9 +296,9 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
     private fun onHistoryClick(view: View) {
         // If the number cannot be parsed, the raw configured number is passed to WhatsApp
         // unchanged.
-        val normalizedPhoneNumber = PhoneNumber.factory.parse(presenter.csPhoneNumber)
+        val normalizedPhoneNumber = PhoneNumber.parse(presenter.csPhoneNumber)
         ContactLauncher.openWhatsAppChat(
-            phoneNumber = normalizedPhoneNumber?.toInternationalFormat() ?: presenter.csPhoneNumber,
+            number = normalizedPhoneNumber?.toInternationalFormat() ?: presenter.csPhoneNumber,
             activity = activity
         )
     }
@@ -320,8 +319,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
         val navController = findNavController()
         val action = CheckoutBalanceFragmentDirections.gotoCheckoutBalanceDetailFragment(arguments)
         navController.navigateIfCurrent(
-            action = action,
-            currentId = R.id.checkoutBalanceFragment
+            directions = action,
+            currentFragmentResId = R.id.checkoutBalanceFragment
         )
     }
 

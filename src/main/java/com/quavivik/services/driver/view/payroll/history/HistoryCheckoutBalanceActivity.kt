@@ -19,8 +19,8 @@ class HistoryCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<Activ
 
   override lateinit var binding: ActivityHistoryCheckoutBalanceBinding
 
-  override val layoutResId: Int = -1
-  override val isPickUpActive: Boolean = true
+  override fun getLayoutResId(): Int = -1
+  override fun isPickUpActive(): Boolean = true
 
   override fun onObserveData() {
     super.onObserveData()

@@ -17,7 +17,7 @@ import app.extensions.dashIfBlank
 import app.result.ResourceStatus
 import app.ui.binding.HistoryCheckoutDetailBinding
 import app.util2.CurrencyFormatter
-import network.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalanceDetail
@@ -31,15 +31,15 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
 
   override lateinit var binding: HistoryCheckoutDetailBinding
 
-  override val layoutRes: Int = -1
+  override fun getLayoutRes(): Int = -1
 
-  override fun getEmptyView(): View = binding.svContentDetail
+  override val emptyView: View get() = binding.svContentDetail
 
-  override fun getContentView(): View = binding.iDefaultLoading.llDefaultPageLoading
+  override val contentView: View get() = binding.defaultLoading.dialogContainer
 
-  override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+  override val loadingView: View get() = binding.noInternet.container
 
-  override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+  override val errorView: View get() = binding.unknownError.container
 
   override fun setupContent() {
     super.setupContent()
@@ -73,7 +73,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    setRootView(inflateBinding(inflater, container).root)
+    rootView = inflateBinding(inflater, container).root
     return rootView
   }
 
@@ -87,7 +87,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
   }
 
   private fun showLoading() {
-    getContentView()
+    contentView
   }
 
   private fun bindDetail(item: HistoryCheckoutBalanceDetail) {
@@ -95,11 +95,11 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
     bindStatusStyle(item.statusId)
     val formatter = CurrencyFormatter
     // Total is amount plus fee, e.g. 50,000 + 2,500 shows as 52,500.
-    val totalHistoryCheckout = formatter.formatRupiah(item.amount + item.fee)
-    val feeLabel = formatter.formatRupiah(item.fee).dashIfBlank()
+    val totalHistoryCheckout = formatter.formatRupiah((item.amount + item.fee).toDouble())
+    val feeLabel = formatter.formatRupiah(item.fee.toDouble()).dashIfBlank()
     // Used only for failed withdrawals: with remainingBalance 10,000 the example above shows
     // 62,500.
-    val remainingBalanceTotal = formatter.formatRupiah(item.amount + item.fee + item.remainingBalance)
+    val remainingBalanceTotal = formatter.formatRupiah((item.amount + item.fee + item.remainingBalance).toDouble())
     binding.tvTransferTo.text = item.bankAccountOwner
     binding.tvBankName.text = item.bankName
     binding.tvAccountNumber.text = item.bankAccountNumber
@@ -122,9 +122,9 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
       binding.tvRemainingBalanceDetailValue.text = remainingBalanceTotal
     } else {
       binding.tvTitleTotalHistoryCheckout.text = getString(R.string.history_checkout_detail_total_amount_withdrawal)
-      binding.tvTotalAmountWithdrawal.text = formatter.formatRupiah(item.amount)
+      binding.tvTotalAmountWithdrawal.text = formatter.formatRupiah(item.amount.toDouble())
       binding.tvRemainingBalanceDetailTitle.text = getString(R.string.history_checkout_remaining_balance_title)
-      binding.tvRemainingBalanceDetailValue.text = formatter.formatRupiah(item.remainingBalance).dashIfBlank()
+      binding.tvRemainingBalanceDetailValue.text = formatter.formatRupiah(item.remainingBalance.toDouble()).dashIfBlank()
     }
     // The transfer info block is visible only while the status is PROCESSED.
     binding.llInfoSaldoTransfer.isVisible = item.statusId == StatusHistoryCheckout.PROCESSED
@@ -184,7 +184,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
   private fun showError(exception: ResponseException) {
     when (exception) {
       is NoInternetException -> {
-        showNoInternetState()
+        showErrorState(exception)
       }
 
       else -> {

@@ -17,7 +17,7 @@ import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
 import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentHistoryCheckoutBinding
 import api.error.NoConnectionException
 import api.error.ResponseException
@@ -58,13 +58,13 @@ class HistoryCheckoutBalanceFragment :
         HistoryCheckoutBalanceAdapter(requireContext(), ::goToHistoryCheckoutDetail)
     }
 
-    override fun getContentView(): View? = binding.rvHistoryCheckoutBalance
+    override val contentView: View? get() = binding.rvHistoryCheckoutBalance
 
-    override fun getLoadingView(): View? = binding.iLoadingHistoryCheckout.loadingView
+    override val loadingView: View? get() = binding.iLoadingHistoryCheckout.loadingView
 
-    override fun getNoInternetView(): View? = binding.iNoInternetConnection.llNoInternet
+    private fun getNoInternetView(): View? = binding.iNoInternetConnection.container
 
-    override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
+    override val errorView: View? get() = binding.iUnknownError.container
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -72,8 +72,8 @@ class HistoryCheckoutBalanceFragment :
     ) = FragmentHistoryCheckoutBinding.inflate(inflater, container, false).also { binding = it }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
     override fun createPresenter(): HistoryCheckoutViewModel {
@@ -137,7 +137,7 @@ class HistoryCheckoutBalanceFragment :
         // NoConnectionException is tested first because it is a ResponseException and would
         // otherwise fall into the generic error state.
         if (exception is NoConnectionException) {
-            showNoInternetState()
+            showErrorState(exception)
         } else {
             showErrorState(exception)
         }
@@ -196,7 +196,7 @@ class HistoryCheckoutBalanceFragment :
     }
 
     private fun goToHistoryCheckoutDetail(withdrawalId: Long) {
-        val navController = NavHostFragment.find(this)
+        val navController = NavHostFragment.findNavController(this)
         val action = WithdrawalDirections.toHistoryCheckoutBalanceDetail(withdrawalId)
         navController.navigateIfCurrent(action, R.id.historyCheckoutBalanceFragment)
     }

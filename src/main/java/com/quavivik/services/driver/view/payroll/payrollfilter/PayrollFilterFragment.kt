@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
-import calendar.CalendarDialog
+import app.calendar2.DatePickerFragment as CalendarDialog
 import java.util.Date
 import payroll.view.PayrollViewModel
 import payroll.view.PayrollViewModelFactory
@@ -52,8 +52,8 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    setRootView(inflateBinding(inflater, container).root)
-    return getRootView()
+    rootView = inflateBinding(inflater, container).root
+    return rootView
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentFilterPayrollBinding {
@@ -65,7 +65,7 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     super.onPostActivityCreated()
     // LOADING disables the apply button to block repeated requests. Only showErrorSnackbar and
     // returnPayrollResult enable it again.
-    presenter.payrollHeaderLiveData.observe(viewLifecycleOwner, NonNullObserver {
+    presenter.getPayrollHeaderLiveData().observe(viewLifecycleOwner, NonNullObserver {
       when (it.status) {
         ResourceStatus.SUCCESS -> {
           it.data?.let { payroll ->
@@ -138,13 +138,13 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     // The picked date reaches dateFrom only through updateDateSelectedFirst, and the range is not
     // checked until apply.
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.newInstance(::updateDateSelectedFirst, dateFrom, true)
+      CalendarDialog.create(::updateDateSelectedFirst, dateFrom, true)
     )
   }
 
   private fun openSecondDateCalendar(view: View) {
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.newInstance(::updateDateSelectedSecond, dateTo, false)
+      CalendarDialog.create(::updateDateSelectedSecond, dateTo, false)
     )
   }
 
@@ -199,7 +199,7 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
         if (isFromOtherPayrollList) {
           returnDateRange()
         } else {
-          presenter.loadPayrollList(formatFirstDateCheck, formatSecondDateCheck)
+          presenter.loadPayrollHeaderAndList(formatFirstDateCheck, formatSecondDateCheck)
         }
       }
     }

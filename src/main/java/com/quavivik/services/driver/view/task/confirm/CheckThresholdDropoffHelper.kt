@@ -17,7 +17,7 @@ class CheckThresholdDropoffHelper(
   private var registered = false
 
   init {
-    lifecycle.a(this)
+    lifecycle.addObserver(this)
   }
 
   private val dropOffReceiver: CheckDropOffThresholdReceiver = CheckDropOffThresholdReceiver(
@@ -47,13 +47,13 @@ class CheckThresholdDropoffHelper(
     }
   }
 
-  override fun d(owner: LifecycleOwner) {
-    super.d(owner)
+  override fun onCreate(owner: LifecycleOwner) {
+    super.onCreate(owner)
     registerReceiver()
   }
 
-  override fun w(owner: LifecycleOwner) {
-    super.w(owner)
+  override fun onDestroy(owner: LifecycleOwner) {
+    super.onDestroy(owner)
     unregisterReceiver()
   }
 }

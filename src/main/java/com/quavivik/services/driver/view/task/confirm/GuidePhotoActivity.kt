@@ -27,8 +27,8 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
   ViewBindingProvider<GuidePhotoActivityBinding> {
 
-  override val layoutResId: Int = -1
-  override val isPickUpActive: Boolean = true
+  override fun getLayoutResId(): Int = -1
+  override fun isPickUpActive(): Boolean = true
 
   /**
    * Registered during construction because result launchers must be registered before the activity
@@ -74,7 +74,7 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     }
 
   private fun onCloseClick(context: Context, view: View) {
-    requestCameraPermission(this)
+    requestCameraPermission()
   }
 
   private fun onImagePicked(result: ActivityResult) {
@@ -84,21 +84,21 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     val totalPhotos = intent.getIntExtra("TOTAL_PHOTOS", 0)
     // The button shows only below four photos: 3 shows it, 4 hides it. A missing extra counts as
     // 0.
-    binding.btnFinish.visibility = if (totalPhotos < 4) View.VISIBLE else View.GONE
+    binding.finishButton.visibility = if (totalPhotos < 4) View.VISIBLE else View.GONE
 
-    val task = viewModel.courierTaskLiveData.e()
+    val task = viewModel.courierTaskLiveData.value
 
     // With no task, both guide layouts keep their inflated visibility.
     task?.let {
       // Exactly one guide layout is shown: the delivery-order guide for return DO tasks, otherwise
       // the general guide.
-      binding.llDeliveryOrderGuidePhoto.visibility = if (it.isReturnDO) {
+      binding.deliveryOrderGuidePhotoLayout.visibility = if (it.isReturnDO) {
         View.VISIBLE
       } else {
         View.GONE
       }
 
-      binding.llGuidePhoto.visibility = if (it.isReturnDO) {
+      binding.guidePhotoLayout.visibility = if (it.isReturnDO) {
         View.GONE
       } else {
         View.VISIBLE
@@ -107,18 +107,18 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
   }
 
   private fun setupToolbar() {
-    u0(binding.toolBarLayout.toolbar)
-    m0()?.t(true)
-    m0()?.w(getString(R.string.guide_photo_title))
+    setSupportActionBar(binding.toolBarLayout.toolbar)
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setTitle(getString(R.string.guide_photo_title))
   }
 
   private fun onPickImageClick(context: Context, view: View) {
-    openAppSettings(this, pickImageLauncher)
+    openAppSettings(pickImageLauncher)
   }
 
   private fun sendDeliveryTracking() {
-    viewModel.courierTaskLiveData.e()?.let {
-      if (it.isDelivery) {
+    viewModel.courierTaskLiveData.value?.let {
+      if (it.isDelivery()) {
         // Sent only for delivery tasks, once per onObserveData call.
         helper.track(PodPhotoGuidelineShowEvent())
       }
@@ -137,8 +137,8 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
       getString(R.string.dialog_button_abaikan),
       { view -> onPickImageClick(this, view) },
       null,
-      type = 2
-    ).R(supportFragmentManager, GuidePhotoActivity::class.java.simpleName)
+      buttonType = 2
+    ).show(supportFragmentManager, GuidePhotoActivity::class.java.simpleName)
   }
 
   override fun onRequestPermissionsResult(
@@ -147,14 +147,14 @@ class GuidePhotoActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    onRequestPermissionsResult(this, requestCode, grantResults)
+    this.onRequestPermissionsResult(requestCode, grantResults)
   }
 
   override fun onObserveData() {
     super.onObserveData()
     // The toolbar and listener are set up before visibility and tracking read the task.
     setupToolbar()
-    binding.btnFinish.setOnClickListener { view -> onCloseClick(this, view) }
+    binding.finishButton.setOnClickListener { view -> onCloseClick(this, view) }
     updateViewVisibility()
     sendDeliveryTracking()
   }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base.ViewBindingProvider
-import app.injection.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import app.ui.binding.ImagePreviewBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseActivity
@@ -18,8 +18,8 @@ import java.io.File
 class ImagePreviewActivity : BaseActivity(),
   ViewBindingProvider<ImagePreviewBinding> {
 
-  override val layoutResId: Int = -1
-  override val isPickUpActive: Boolean = false
+  override fun getLayoutResId(): Int = -1
+  override fun isPickUpActive(): Boolean = false
   override lateinit var binding: ImagePreviewBinding
 
   /**
@@ -63,10 +63,10 @@ class ImagePreviewActivity : BaseActivity(),
         getString(R.string.dialog_cancel_delete),
         { view -> confirmDelete(context, file, view) },
         null,
-        type = 2,
-        fullWidthEnable = true
+        buttonType = 2
       )
-      .R(
+      .show(
+
         supportFragmentManager,
         ImagePreviewActivity::class.java.simpleName
       )

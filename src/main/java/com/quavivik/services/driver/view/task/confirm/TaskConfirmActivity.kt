@@ -15,7 +15,7 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import app.ui.binding.TaskConfirmBinding
+import app.ui.binding.TaskConfirmBinding2 as TaskConfirmBinding
 import dialog.DialogHelper
 import dialog.InfoDialogFragment
 import app.notification.TaskNotification
@@ -37,7 +37,7 @@ class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             if (notification.taskId == viewModel.courierTaskLiveData.value?.taskId) finish()
         } else {
             if (notification.taskId == viewModel.courierTaskLiveData.value?.taskId) {
-                showPickupCanceledDialog(notification) { finish() }
+                showPickupCancelAlready(notification) { finish() }
             }
         }
     }
@@ -102,9 +102,9 @@ class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
         InfoDialogFragment.newInstance(
             title = getString(R.string.task_confirm_exit_title),
             message = getString(R.string.task_confirm_exit_message),
-            stayText = getString(R.string.task_confirm_stay_btn),
-            exitText = getString(R.string.task_confirm_exit_btn),
-            onExitClick = {
+            primaryBtnText = getString(R.string.task_confirm_stay_btn),
+            secondaryBtnText = getString(R.string.task_confirm_exit_btn),
+            secondaryClickListener = {
                 viewModel.resetTaskConfirmParam()
                 viewModel.clearTaskPhotos()
                 val exitFragment = supportFragmentManager.findFragmentByTag(EXIT_DIALOG_TAG) as DialogFragment?
@@ -116,7 +116,8 @@ class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
                 setResult(Activity.RESULT_OK)
                 finish()
             },
-            imageId = R.drawable.ill_spot_logout_confirmation
+            imageRes = R.drawable.ill_spot_logout_confirmation
+
         )
     }
 

@@ -31,14 +31,14 @@ import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.camera2.UploadImageFragment
-import contract.StartActivityContract
-import app.result.PermissionHelper
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+
 import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.TaskDexBinding
 import app.dialog.ConfirmationDialog
 import dialog.FragmentDialogHelper
-import error.NetworkException
+import api.error.NoConnectionException as NetworkException
 import api.error.ResponseException
 import app.extensions.dashIfBlank
 import app.extensions.openAppSettings
@@ -50,7 +50,7 @@ import app.analytics.MixpanelTracker
 import app.util2.ButtonStatus
 import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
-import util.getCurrentLocation
+import app.util2.LocationHelper
 import app.util2.SnackbarHelper.showSnackbar
 import app.task.confirm.TaskConfirmViewModel
 
@@ -91,9 +91,9 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
 
     private val photoAdapter by lazy {
         PhotoListAdapter(
-            onAddClicked = ::onAddPhoto,
-            onRemoveClicked = ::onRemovePhoto,
-            onPreviewClicked = ::onPreviewCamera
+            onAdd = ::onAddPhoto,
+            onDelete = ::onRemovePhoto,
+            onClickPreview = ::onPreviewCamera
         )
     }
 
@@ -111,12 +111,12 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
 
     private val rejectDialog: CustomIconDialog by lazy {
         CustomIconDialog.newSingleButtonDialog(
-            message = getString(R.string.task_dex_finish_cod_reject_message),
-            imageResources = R.drawable.drop_off_reminder,
-            buttonMessage = getString(R.string.deliver),
-            lightMode = true,
-            onDismiss = { trackDelivery() },
-            onClicked = {
+            alertContent = getString(R.string.task_dex_finish_cod_reject_message),
+            alertIcon = R.drawable.drop_off_reminder,
+            positiveContent = getString(R.string.deliver),
+            isTransparant = true,
+            onBackPress = { trackDelivery() },
+            positiveOnClickListener = {
                 activity?.setResult(Activity.RESULT_OK, Intent())
                 trackDelivery()
             }
@@ -173,7 +173,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
                 photoAdapter.setPhotos(files)
                 // The "photo required" message is hidden only while photos are mandatory and at
                 // least one photo exists.
-                if (presenter.cancelPhotoFlagLiveData.value == true) {
+                if (presenter.freezeTimerCheckLiveData.value == true) {
                     binding.tvPhotoMessage.visibility = if (files.size >= 1) View.GONE else View.VISIBLE
                 }
                 updateConfirmButton()
@@ -182,7 +182,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
             }
         )
         presenter.confirmResultLiveData.observe(this, NonNullObserver { handleSubmitResult(it) })
-        presenter.cancelPhotoFlagLiveData.observe(
+        presenter.freezeTimerCheckLiveData.observe(
             this,
             NonNullObserver { isMandatory ->
                 if (isMandatory) {
@@ -290,7 +290,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun hasEnoughPhotos(): Boolean {
         // When photos are mandatory, more than one adapter item is needed to enable the button;
         // when the flag is false or not yet loaded, photos never block it.
-        return presenter.cancelPhotoFlagLiveData.value != true || photoAdapter.itemCount > 1
+        return presenter.freezeTimerCheckLiveData.value != true || photoAdapter.itemCount > 1
     }
 
     private fun hasReasonSelected(): Boolean {
@@ -302,17 +302,16 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun showConfirmDialog() {
         activity?.supportFragmentManager?.let {
             CustomIconDialog.newLinkDialog(
-                message = getString(R.string.task_dex_confirm_description),
-                imageResources = R.drawable.ic_ill_badge_confirmation_general,
-                title = getString(R.string.task_dex_confirm_title),
-                buttonPositiveMessage = getString(R.string.task_dex_confirm_button_positif),
-                buttonNegativeMessage = getString(R.string.task_dex_confirm_button_negative),
-                isTitleVisible = true,
-                isNegativeButtonVisible = true,
-                positiveClickListener = { submitConfirm() },
-                negativeClickListener = null,
-                buttonType = 1,
-                cancelable = true
+                alertContent = getString(R.string.task_dex_confirm_description),
+                alertIcon = R.drawable.ic_ill_badge_confirmation_general,
+                dialogMessageCustom = getString(R.string.task_dex_confirm_title),
+                positiveContent = getString(R.string.task_dex_confirm_button_positif),
+                negativeContent = getString(R.string.task_dex_confirm_button_negative),
+                isTransparant = false,
+                closeButtonShow = false,
+                positiveOnClickListener = { submitConfirm() },
+                negativeOnClickListener = null,
+                buttonType = 1
             ).show(it, this::class.java.simpleName)
         }
     }
@@ -322,15 +321,14 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     }
 
     private fun requestLocationPermission() {
-        PermissionHelper.requestPermission(
-            permissionRequester,
+        permissionHelper.requestPermissions(
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION
             ),
-            onRequestGranted = {
-                submitWithLocation(getCurrentLocation()?.latitude ?: 0.0, getCurrentLocation()?.longitude ?: 0.0)
+            onGranted = {
+                submitWithLocation(LocationHelper.getCurrentLocation()?.latitude ?: 0.0, LocationHelper.getCurrentLocation()?.longitude ?: 0.0)
             },
-            onRequestDenied = {
+            onDenied = {
                 showLocationPermissionDialog()
             }
         )
@@ -339,12 +337,12 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun showLocationPermissionDialog() {
         activity?.supportFragmentManager?.let {
             CustomIconDialog.newTypedButtonDialog(
-                message = getString(R.string.request_location_access),
-                imageResources = R.drawable.caution,
-                positiveButtonMessage = getString(R.string.dialog_button_berikan),
-                negativeButtonMessage = getString(R.string.dialog_button_abaikan),
-                onPositiveClicked = { openAppSettings(requireActivity(), locationLauncher) },
-                onNegativeClicked = null,
+                alertContent = getString(R.string.request_location_access),
+                alertIcon = R.drawable.caution,
+                positiveContent = getString(R.string.dialog_button_berikan),
+                negativeContent = getString(R.string.dialog_button_abaikan),
+                positiveOnClickListener = { requireActivity().openAppSettings(locationLauncher) },
+                negativeOnClickListener = null,
                 buttonType = 2
             ).show(it, TaskDexFragment::class.java.simpleName)
         }
@@ -353,12 +351,12 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun showLocationRequiredDialog() {
         activity?.let {
             CustomIconDialog.newTypedButtonDialog(
-                message = getString(R.string.request_mandatory_location_access),
-                imageResources = R.drawable.caution,
-                positiveButtonMessage = getString(R.string.dialog_button_berikan),
-                negativeButtonMessage = getString(R.string.dialog_button_abaikan),
-                onPositiveClicked = { openLocationSettings() },
-                onNegativeClicked = null,
+                alertContent = getString(R.string.request_mandatory_location_access),
+                alertIcon = R.drawable.caution,
+                positiveContent = getString(R.string.dialog_button_berikan),
+                negativeContent = getString(R.string.dialog_button_abaikan),
+                positiveOnClickListener = { openLocationSettings() },
+                negativeOnClickListener = null,
                 buttonType = 2
             ).show(it.supportFragmentManager, TaskDexFragment::class.java.simpleName)
         }
@@ -373,14 +371,14 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
         if (result.resultCode != Activity.RESULT_OK) return
         // The preview screen returns the file the courier chose to discard, so that file is
         // removed from the task photos.
-        val file = ImagePreviewActivity.extractFile(result.data) ?: return
+        val file = ImagePreviewActivity.getFileFromResult(result.data) ?: return
         presenter.removeTaskPhoto(file)
     }
 
     private fun onLocationResult(result: ActivityResult) {
         // Runs after returning from the app or location settings, whatever the result code, and
         // retries submission with a fresh location reading.
-        submitWithLocation(getCurrentLocation()?.latitude ?: 0.0, getCurrentLocation()?.longitude ?: 0.0)
+        submitWithLocation(LocationHelper.getCurrentLocation()?.latitude ?: 0.0, LocationHelper.getCurrentLocation()?.longitude ?: 0.0)
     }
 
     private fun submitWithLocation(lat: Double, lng: Double) {
@@ -421,14 +419,13 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun onRemovePhoto(file: File) {
         activity?.let {
             CustomIconDialog.newTypedButtonDialog(
-                message = getString(R.string.task_confirm_delete_confirmation),
-                imageResources = R.drawable.delete_photo,
-                positiveButtonMessage = getString(R.string.dialog_delete),
-                negativeButtonMessage = getString(R.string.dialog_cancel_delete),
-                onPositiveClicked = { confirmDeletePhoto(file) },
-                onNegativeClicked = null,
-                buttonType = 2,
-                cancelable = true
+                alertContent = getString(R.string.task_confirm_delete_confirmation),
+                alertIcon = R.drawable.delete_photo,
+                positiveContent = getString(R.string.dialog_delete),
+                negativeContent = getString(R.string.dialog_cancel_delete),
+                positiveOnClickListener = { confirmDeletePhoto(file) },
+                negativeOnClickListener = null,
+                buttonType = 2
             ).show(it.supportFragmentManager, TaskDexFragment::class.java.simpleName)
         }
     }
@@ -441,8 +438,8 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
                 "DIALOG_UPLOAD_IMAGE",
                 UploadImageFragment(
                     it,
-                    presenter::addProof,
-                    presenter::addOriginalProof
+                    presenter::addTaskPhoto,
+                    presenter::addPhotoToCopy
                 )
             )
         }
@@ -550,7 +547,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
             val time = DateUtil.formatDate(DateUtil.getCurrentDate(), "HH:mm")
             // Indexes become 1-based in the name: entity "STT1", "proof", index 0 at 14:05 gives
             // "STT1-proof1-14:05.jpg".
-            val proofName = labels.entityId + "-" + position + (junIndex + 1) + "-$time.jpg"
+            val proofName = labels.getEntityId() + "-" + position + (junIndex + 1) + "-$time.jpg"
             var fOutputStream: OutputStream?
 
             val bitmap = BitmapFactory.decodeFile(bmpImg.path)
@@ -615,9 +612,9 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
     private fun trackDelivery() {
         presenter.courierTaskLiveData.value?.let {
             // Only delivery tasks are tracked; a blank entity id is sent as a dash.
-            if (it.isDelivery) {
+            if (it.isDelivery()) {
                 val labels = TaskConfirmLabels(requireContext(), it)
-                tracker.track(DexSuccessEvent(dashIfBlank(labels.entityId)))
+                tracker.track(DexSuccessEvent(dashIfBlank(labels.getEntityId())))
             }
         }
     }

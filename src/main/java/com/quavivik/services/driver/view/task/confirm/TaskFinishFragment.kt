@@ -25,7 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsTracker
+import app.analytics.MixpanelTracker as AnalyticsTracker
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
@@ -60,13 +60,13 @@ import app.analytics.event3.PodSuccessEvent
 import app.extensions.capitalizeFirst
 import app.extensions.dismissIfShowing
 import app.extensions.openAppSettings
-import app.injection.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 import api.error.ResponseException
+import api.error.UnprocessableEntityException
 import app.analytics.pickup.PickupProofEvent
 import ui.product.ProductListAdapter
 import app.result.Resource
 import app.result.ResourceStatus
-import resource.requestPermissions
 import app.task.confirm.ShipmentGroupAdapter
 import app.task.confirm.TaskBundleAdapter
 import app.task.confirm.TaskConfirmViewModel
@@ -125,7 +125,7 @@ class TaskFinishFragment :
     /**
      * The fragment-scoped view model is built around the shared activity-scoped one.
      */
-    override fun createViewModel() =
+    override fun createPresenter() =
         ViewModelProvider(
             this,
             TaskFinishViewModelFactory(taskViewModel)
@@ -136,13 +136,13 @@ class TaskFinishFragment :
     /**
      * The weight flags are read once, when the adapter is first created.
      */
-    private val bundleAdapter: TaskBundleAdapter by lazy { TaskBundleAdapter(requireContext(), viewModel.isPickupWeightVisible(), viewModel.isBigpackWeightConfigured()) }
-    private val marketplaceAdapter: ShipmentGroupAdapter by lazy { ShipmentGroupAdapter(requireContext(), viewModel.isPickupWeightVisible(), viewModel.isBigpackWeightConfigured()) }
+    private val bundleAdapter: TaskBundleAdapter by lazy { TaskBundleAdapter(requireContext(), presenter.isPickupWeightVisible(), presenter.isBigpackWeightConfigured()) }
+    private val marketplaceAdapter: ShipmentGroupAdapter by lazy { ShipmentGroupAdapter(requireContext(), presenter.isPickupWeightVisible(), presenter.isBigpackWeightConfigured()) }
 
     private val pickupFinishDialog by lazy {
         // Lazy, so the confirm status and entityId are read once, on first show. Later changes do
         // not alter the message or icon of this dialog.
-        val selectedReason = taskViewModel.confirmLiveData.value?.statusDoPaper ?: ""
+        val selectedReason = taskViewModel.taskConfirmLiveData.value?.statusDoPaper ?: ""
         val isPickDoPaperFinished = entityId.startsWith("DO") && selectedReason == "Sudah ditanda tangan"
         val isPickDoReturnToWh = entityId.startsWith("DO") && selectedReason == "Belum ditanda tangan"
         val dialogMessage = when {
@@ -155,7 +155,7 @@ class TaskFinishFragment :
             isPickDoReturnToWh -> R.drawable.ic_failed_pickupdo
             else -> R.drawable.ic_berhasil_dipickup
         }
-        CustomIconDialog.newIconInstance(
+        CustomIconDialog.newTitledOutsideDialog(
             false,
             true,
             true,
@@ -177,7 +177,7 @@ class TaskFinishFragment :
     }
 
     private val podSuccessDialog by lazy {
-        CustomIconDialog.newTwoButtonInstance(
+        CustomIconDialog.newTitledDialog(
             false,
             false,
             true,
@@ -195,7 +195,7 @@ class TaskFinishFragment :
     }
 
     private val podSignatureDialog by lazy {
-        CustomIconDialog.newIconInstance(
+        CustomIconDialog.newTitledOutsideDialog(
             false,
             true,
             true,
@@ -210,7 +210,7 @@ class TaskFinishFragment :
     }
 
     private val deliveryOrderDialog by lazy {
-        CustomIconDialog.newReminderInstance(
+        CustomIconDialog.newSingleButtonDialog(
             getString(R.string.task_confirm_finish_delivery_order),
             R.drawable.drop_off_reminder,
             getString(R.string.deliver),
@@ -235,7 +235,7 @@ class TaskFinishFragment :
      * task.
      */
     private val locationSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        taskViewModel.taskLiveData.value?.let { task -> requestLocationThenSubmit(task) }
+        taskViewModel.courierTaskLiveData.value?.let { task -> requestLocationThenSubmit(task) }
     }
 
     /**
@@ -270,14 +270,14 @@ class TaskFinishFragment :
         return rootView
     }
 
-    override fun loadData() {
-        super.loadData()
-        viewModel.isAutoSaveImagePodActivated()
-        viewModel.fetchBoolResult()
+    override fun setupContent() {
+        super.setupContent()
+        presenter.isAutoSaveImagePodActivated()
+        presenter.fetchBoolResult()
     }
 
-    override fun bindViews() {
-        super.bindViews()
+    override fun setupViews() {
+        super.setupViews()
         binding.rvBundleTask.adapter = bundleAdapter
         binding.rvTaskGroup.adapter = marketplaceAdapter
         binding.rvProofPhoto.apply {
@@ -288,35 +288,35 @@ class TaskFinishFragment :
         bindBundleList()
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
 
-        taskViewModel.taskLiveData.observe(viewLifecycleOwner, NonNullObserver { task ->
+        taskViewModel.courierTaskLiveData.observe(viewLifecycleOwner, NonNullObserver { task ->
             bindTaskDetails(task)
         })
 
-        taskViewModel.confirmLiveData.observe(
+        taskViewModel.taskConfirmLiveData.observe(
             viewLifecycleOwner,
             NonNullObserver { bindTaskConfirm(it) }
         )
 
-        viewModel.validateLocationResult.observe(
+        presenter.getValidateLocationLiveData().observe(
             viewLifecycleOwner,
             NonNullObserver { onValidateLocationResult(it) }
         )
 
-        taskViewModel.proofPhotoFiles.observe(viewLifecycleOwner, NonNullObserver { photos ->
+        taskViewModel.taskPhotosLiveData.observe(viewLifecycleOwner, NonNullObserver { photos ->
             bindProofPhotos(photos)
         })
 
-        viewModel.confirmResult.observe(
+        presenter.getDeliveryFinishLiveData().observe(
             viewLifecycleOwner,
             NonNullObserver { onConfirmResult(it) }
         )
     }
 
     private fun bindProofPhotos(photos: List<File>) {
-        val task = taskViewModel.taskLiveData.value ?: return
+        val task = taskViewModel.courierTaskLiveData.value ?: return
 
         when {
             task.isDelivery() -> {
@@ -331,7 +331,7 @@ class TaskFinishFragment :
                     binding.txtProofPhotoDescription.visibility = View.GONE
                 }
             }
-            task.isOutsideRadius() -> {
+            task.isOutsideRadius -> {
                 binding.txtProofPhoto.text = getString(R.string.pickup_location_invalid_photo_title)
                 binding.txtProofPhoto.visibility = View.VISIBLE
                 binding.txtProofPhotoDescription.visibility = View.VISIBLE
@@ -347,7 +347,7 @@ class TaskFinishFragment :
     }
 
     private fun onSubmitClick(view: View) {
-        val m = taskViewModel.taskLiveData.value ?: return
+        val m = taskViewModel.courierTaskLiveData.value ?: return
 
         // Pickups and bundles skip location validation and confirm at once. All other tasks
         // validate the current position before confirming.
@@ -364,7 +364,7 @@ class TaskFinishFragment :
             // Photos are saved to the gallery before the validation call, so they are kept even if
             // the courier later cancels at the mismatch dialog.
             saveSignatureAndProof(m)
-            viewModel.validateLocation(m, getCurrentLatitude(), getCurrentLongitude())
+            presenter.validateLocation(m, getCurrentLatitude(), getCurrentLongitude())
         } else {
             confirmTask()
             // This path saves proof photos without checking the auto-save setting, unlike
@@ -378,16 +378,16 @@ class TaskFinishFragment :
      * location settings instead of submitting.
      */
     private fun requestLocationThenSubmit(m: CourierTask) {
-        permissionManager.requestPermissions(
+        permissionHelper.requestPermissions(
             arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-            onAllGranted = { _ ->
+            onGranted = { _ ->
                 if (LocationHelper.getCurrentLocation()?.latitude == null &&
                     LocationHelper.getCurrentLocation()?.longitude == null
                 ) {
                     showLocationRequired()
                 } else {
                     saveSignatureAndProof(m)
-                    viewModel.validateLocation(m, getCurrentLatitude(), getCurrentLongitude())
+                    presenter.validateLocation(m, getCurrentLatitude(), getCurrentLongitude())
                 }
             },
             onDenied = { showLocationPermissionDialog() }
@@ -406,8 +406,8 @@ class TaskFinishFragment :
     }
 
     private fun confirmTask() {
-        val isDelivery = taskViewModel.taskLiveData.value?.isDelivery() ?: false
-        val codRejected = taskViewModel.confirmLiveData.value?.isCodRejected ?: false
+        val isDelivery = taskViewModel.courierTaskLiveData.value?.isDelivery() ?: false
+        val codRejected = taskViewModel.taskConfirmLiveData.value?.isCodRejected ?: false
         val pickupRadiusModel = taskViewModel.pickupRadiusModel
         // These texts must match exactly what bindTaskConfirm writes into tvReasonOfRejected. An
         // accepted COD sends an empty code. Any other text, such as a free-text reason from the
@@ -419,8 +419,8 @@ class TaskFinishFragment :
             else -> if (codRejected) binding.tvReasonOfRejected.text.toString() else null
         }
         // Bundles are confirmed by group id; every other task uses the shipment id.
-        val id = if (taskViewModel.taskLiveData.value?.isBundle() == true) groupId else shipmentId
-        viewModel.confirmTask(
+        val id = if (taskViewModel.courierTaskLiveData.value?.isBundle() == true) groupId else shipmentId
+        presenter.finishTask(
             id,
             getCurrentLatitude(),
             getCurrentLongitude(),
@@ -463,22 +463,22 @@ class TaskFinishFragment :
         realLat: Double,
         realLong: Double
     ) {
-        val m = taskViewModel.taskLiveData.value
+        val m = taskViewModel.courierTaskLiveData.value
         // Undoes the loading state set while validation ran, because the mismatch dialog replaces
         // the result.
         binding.btnFinish.isEnabled = true
-        loadingDialog?.dismissIfShowing()
+        getLoadingDialog()?.dismissIfShowing()
         if (m != null)
-            showDialog(
+            showChildDialog(
                 "DIALOG_TASK_CONFIRM_LOCATION",
                 AddressMismatchMapFragment(
-                    originLat = getCurrentLatitude(),
-                    originLong = getCurrentLongitude(),
-                    destination = m.address,
-                    realLat = realLat,
-                    realLong = realLong,
+                    lat = getCurrentLatitude(),
+                    myLng = getCurrentLongitude(),
+                    addressRecipient = m.address,
+                    latRecipient = realLat,
+                    longRecipient = realLong,
                     message = message,
-                    finishAction = {
+                    onContinue = {
                         confirmTask()
                     }
                 )
@@ -489,7 +489,7 @@ class TaskFinishFragment :
         when (it.status) {
             ResourceStatus.SUCCESS -> onDeliverySuccess()
             ResourceStatus.LOADING -> showLoading()
-            ResourceStatus.ERROR -> onSubmitError(it.error)
+            ResourceStatus.ERROR -> onSubmitError(it.exception)
             else -> Unit
         }
     }
@@ -499,38 +499,38 @@ class TaskFinishFragment :
      * leaves without tapping.
      */
     private fun onDeliverySuccess() {
-        RefreshTaskReceiver.send()
-        CheckDropOffThresholdReceiver.send()
-        loadingDialog?.dismissIfShowing()
+        RefreshTaskReceiver.sendRefreshTask()
+        CheckDropOffThresholdReceiver.sendCheckThreshold()
+        getLoadingDialog()?.dismissIfShowing()
         proceedAfterConfirm()
     }
 
     private fun onSubmitError(it: ResponseException?) {
         binding.btnFinish.isEnabled = true
-        loadingDialog?.dismissIfShowing()
+        getLoadingDialog()?.dismissIfShowing()
         // Common errors are handled by the base class. The button has already been re-enabled and
         // loading dismissed before this check.
-        if (handleCommonError(it)) {
+        if (handleNetworkError(it)) {
             return
         }
         // A 422 response is treated as already completed and shows the completion dialog instead
         // of an error.
-        if (it?.response?.code == 422) {
-            loadingDialog?.dismissIfShowing()
+        if (it is UnprocessableEntityException) {
+            getLoadingDialog()?.dismissIfShowing()
             showCompletionDialog()
         } else {
             context?.let { ctx ->
                 SnackBarUtils.show(
-                    binding.coordinator,
+                    binding.coordinatorRoot,
                     ctx,
-                    ErrorMessageHelper.extractErrorMessage(it?.response?.errorBody)
+                    ErrorMessageHelper.extractErrorMessage(it?.response?.message)
                 )
             }
         }
     }
 
     private fun proceedAfterConfirm() {
-        val task = taskViewModel.taskLiveData.value
+        val task = taskViewModel.courierTaskLiveData.value
         // Any task that is not a pickup gets the completion dialog and returns early, so the
         // pickup tracking event below is never sent for it.
         if (task?.taskType != TaskType.PICK_UP && task?.taskType != TaskType.PICKUP_GROUP) {
@@ -541,10 +541,10 @@ class TaskFinishFragment :
         // For group pickups that are not DO, if both fetched lists are empty or null, no dialog is
         // shown and nothing finishes the screen here.
         if (task?.isNonGroup() != true && !entityId.startsWith("DO")) {
-            taskViewModel.bundlesFetched.value?.let { bundles ->
+            taskViewModel.taskBundlesLiveData.value?.let { bundles ->
                 if (bundles.isNotEmpty()) checkPickupBundles(bundles)
             }
-            taskViewModel.taskGroupFetched.value?.let { groups ->
+            taskViewModel.taskGroupsLiveData.value?.let { groups ->
                 if (groups.isNotEmpty()) checkMarketplacePickup(groups)
             }
         } else {
@@ -559,22 +559,22 @@ class TaskFinishFragment :
 
     private fun showLoading() {
         binding.btnFinish.isEnabled = false
-        loadingDialog?.show()
+        getLoadingDialog()?.show()
     }
 
     private fun showCompletionDialog() {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            val task = taskViewModel.taskLiveData.value
-            val param = taskViewModel.confirmLiveData.value
+            val task = taskViewModel.courierTaskLiveData.value
+            val param = taskViewModel.taskConfirmLiveData.value
             // Compares the displayed COD status literally, so it depends on the text
             // bindTaskConfirm put into tvCodStatus. Branch order matters: the rejected cases must
             // be checked before the general COD case.
-            if (task?.isCOD() == true && !task.isAllowCodReject() && binding.tvCodStatus.text == "Ditolak") {
+            if (task?.isCOD == true && !task.isAllowCodReject && binding.tvStatusParcelCod.text == "Ditolak") {
                 codRejectDialog.show(fragmentManager, TaskFinishFragment::class.java.simpleName)
                 scheduleFinish()
-            } else if (task?.isAllowCodReject() == true && param?.isCodRejected == true) {
+            } else if (task?.isAllowCodReject == true && param?.isCodRejected == true) {
                 codRejectDialog.show(fragmentManager, TaskFinishFragment::class.java.simpleName)
-            } else if (task?.isReturnDO() == true) {
+            } else if (task?.isReturnDO == true) {
                 activity?.supportFragmentManager?.let { fr ->
                     if (binding.tvDoPaper.text == "Sudah ditanda tangan") {
                         deliveryOrderDialog.show(fr, TaskFinishFragment::class.java.simpleName)
@@ -583,7 +583,7 @@ class TaskFinishFragment :
                         scheduleFinish()
                     }
                 }
-            } else if (task?.isCOD() == true) {
+            } else if (task?.isCOD == true) {
                 codRejectSuccessDialog.show(fragmentManager, TaskFinishFragment::class.java.simpleName)
             } else {
                 podSuccessDialog.show(fragmentManager, TaskFinishFragment::class.java.simpleName)
@@ -603,14 +603,14 @@ class TaskFinishFragment :
      * refresh the task list.
      */
     fun finishTask() {
-        TaskFinishReceiver.send()
-        RefreshTaskReceiver.send()
+        TaskFinishReceiver.sendTaskFinish()
+        RefreshTaskReceiver.sendRefreshTask()
         this.requireActivity().finish()
     }
 
     private fun clearReceiversAndFinish() {
-        TaskFinishCodRejectReceiver.send()
-        RefreshTaskReceiver.send()
+        TaskFinishCodRejectReceiver.sendTaskFinishCodReject()
+        RefreshTaskReceiver.sendRefreshTask()
         this.requireActivity().finish()
     }
 
@@ -621,34 +621,34 @@ class TaskFinishFragment :
 
     private fun showLocationPermissionDialog() {
         activity?.supportFragmentManager?.let { fragmentManager ->
-            CustomIconDialog.newActionInstance(
+            CustomIconDialog.newTypedButtonDialog(
                 getString(R.string.request_location_access),
                 R.drawable.caution,
                 getString(R.string.dialog_button_berikan),
                 getString(R.string.dialog_button_abaikan),
                 { requireActivity().openAppSettings(permissionLauncher) },
                 null,
-                buttonOrientation = 2
+                buttonType = 2
             ).show(fragmentManager, HomeFragment::class.java.simpleName)
         }
     }
 
     private fun showLocationRequired() {
         activity?.let {
-            CustomIconDialog.newActionInstance(
+            CustomIconDialog.newTypedButtonDialog(
                 getString(R.string.request_mandatory_location_access),
                 R.drawable.caution,
                 getString(R.string.dialog_button_berikan),
                 getString(R.string.dialog_button_abaikan),
                 { openLocationSettings() },
                 null,
-                buttonOrientation = 2
+                buttonType = 2
             ).show(it.supportFragmentManager, TaskFinishFragment::class.java.simpleName)
         }
     }
 
     private fun bindBundleList() {
-        val task = taskViewModel.taskLiveData.value
+        val task = taskViewModel.courierTaskLiveData.value
 
         task?.let {
             if (it.isBundle()) {
@@ -659,7 +659,7 @@ class TaskFinishFragment :
                 binding.tvBundleId.text = groupId.toString()
                 // Each bundle keeps only its picked-up shipments; a bundle with none is still
                 // listed with an empty list.
-                taskViewModel.bundlesFetched.value?.let { bundles ->
+                taskViewModel.taskBundlesLiveData.value?.let { bundles ->
                     val myBundles = arrayListOf<TaskBundle>()
                     bundles.forEach { bundle ->
                         val selectedBundles = bundle.shipmentList?.filter { list ->
@@ -678,7 +678,7 @@ class TaskFinishFragment :
 
             if (it.isMarketplaceGroup()) {
                 // Only picked-up marketplace groups are listed.
-                taskViewModel.taskGroupFetched.value?.let { taskGroups ->
+                taskViewModel.taskGroupsLiveData.value?.let { taskGroups ->
                     val selectedBundles = taskGroups.filter { taskGroup ->
                         taskGroup.isPickedUp
                     } as ArrayList<TaskGroupMP>
@@ -742,7 +742,7 @@ class TaskFinishFragment :
      * items.
      */
     private fun pickupBundleDialog(tasks: Int) {
-        showDialog(
+        showChildDialog(
             "DIALOG_PICKUP_FINISH_DIALOG",
             PickupFinishDialog(
                 tasks, { scheduleFinish() }, { submitPickedUpBundles() }
@@ -763,7 +763,7 @@ class TaskFinishFragment :
     }
 
     private fun submitPickedUpBundles() {
-        val taskConfirmParam = taskViewModel.taskLiveData.value
+        val taskConfirmParam = taskViewModel.courierTaskLiveData.value
 
         if (taskConfirmParam != null) {
 
@@ -774,7 +774,7 @@ class TaskFinishFragment :
 
             if (taskConfirmParam.isBundle()) {
 
-                taskViewModel.bundlesFetched.value?.let { listBundle ->
+                taskViewModel.taskBundlesLiveData.value?.let { listBundle ->
                     val bundle: MutableList<TaskBundle> = ArrayList()
                     // Keeps only bundles whose shipment list is non-null and has no picked-up
                     // shipment. An empty list passes, since both sizes are zero.
@@ -807,10 +807,10 @@ class TaskFinishFragment :
 
             // Only groups not yet picked up are sent on to the detail screen.
             if (taskConfirmParam.isMarketplaceGroup()) {
-                taskViewModel.taskGroupFetched.value?.let { bundleList ->
+                taskViewModel.taskGroupsLiveData.value?.let { bundleList ->
                     taskConfirmParam.tasksGroup = bundleList.filter { taskGroup ->
                         !taskGroup.isPickedUp
-                    }
+                    }.toMutableList()
                 }
             }
 
@@ -830,33 +830,33 @@ class TaskFinishFragment :
     }
 
     private fun trackConfirmEvent() {
-        val task = taskViewModel.taskLiveData.value
-        val param = taskViewModel.confirmLiveData.value
+        val task = taskViewModel.courierTaskLiveData.value
+        val param = taskViewModel.taskConfirmLiveData.value
         if (task != null && param != null && task.isDelivery()) {
             val confirmLabels = TaskConfirmLabels(requireContext(), task)
             analytics.track(
                 PodConfirmationPageShowEvent(
                     confirmLabels.getEntityId().capitalizeFirst(),
                     DateUtil.getTodayDate(),
-                    param.giver.capitalizeFirst(),
-                    param.relation?.relation.capitalizeFirst()
+                    param.giver.orEmpty().capitalizeFirst(),
+                    param.relation?.relation.orEmpty().capitalizeFirst()
                 )
             )
         }
     }
 
     private fun trackProofEvent() {
-        val task = taskViewModel.taskLiveData.value
-        val proofFiles = taskViewModel.proofPhotoFiles.value ?: emptyList()
-        val param = taskViewModel.confirmLiveData.value
+        val task = taskViewModel.courierTaskLiveData.value
+        val proofFiles = taskViewModel.taskPhotosLiveData.value ?: emptyList()
+        val param = taskViewModel.taskConfirmLiveData.value
         // Total proof count, e.g. three photos plus a signature gives 4.
         val signatureCount = if (param?.signature != null) 1 else 0
 
         if (task != null && task.isDelivery()) {
             analytics.track(
                 PodSuccessEvent(
-                    taskId = TaskConfirmLabels(requireContext(), task).getEntityId().capitalizeFirst(),
-                    totalProofPhoto = proofFiles.size + signatureCount
+                    numberOfSTT = TaskConfirmLabels(requireContext(), task).getEntityId().capitalizeFirst(),
+                    summaryOfPhotoShipment = proofFiles.size + signatureCount
                 )
             )
         }
@@ -868,13 +868,13 @@ class TaskFinishFragment :
 
     private fun bindTaskDetails(courierTask: CourierTask) {
         val confirmLabels = TaskConfirmLabels(requireContext(), courierTask)
-        val statusDoPaper = taskViewModel.confirmLiveData.value?.statusDoPaper
+        val statusDoPaper = taskViewModel.taskConfirmLiveData.value?.statusDoPaper
 
         binding.linearLayout5.visibility = if (!courierTask.isMarketplaceGroup()) View.VISIBLE else View.GONE
         binding.llGroup.visibility = if (courierTask.isPickUp() && courierTask.isMarketplace()) View.VISIBLE else View.GONE
 
         entityId = confirmLabels.getEntityId()
-        binding.tvName.text = confirmLabels.getFullName()
+        binding.tvSenderName.text = confirmLabels.getFullName()
         binding.tvNotes.text = confirmLabels.getNote()
         binding.tvNotesLabel.visibility = if (confirmLabels.hasNote()) View.VISIBLE else View.GONE
         binding.tvNotes.visibility = if (confirmLabels.hasNote()) View.VISIBLE else View.GONE
@@ -890,13 +890,13 @@ class TaskFinishFragment :
 
         updateLayoutTypeOrder(courierTask)
 
-        binding.tvDeliveryTime.text = DateUtil.getTodayDisplay()
+        binding.tvWaktu.text = DateUtil.getTodayDisplay()
         binding.btnFinish.text =
             TaskConfirmLabels(requireContext(), courierTask, statusDoPaper).getConfirmButtonText()
 
-        binding.tvTime.text = confirmLabels.getPickupTimeLabel()
+        binding.tvTimeLabel.text = confirmLabels.getPickupTimeLabel()
         binding.llRelation.visibility = if (confirmLabels.isPersonalTask()) View.VISIBLE else View.GONE
-        binding.tvPartyName.text = confirmLabels.getPartyNameLabel()
+        binding.tvNameLabel.text = confirmLabels.getPartyNameLabel()
 
         binding.vLineTop.visibility = if (confirmLabels.isBundle()) View.VISIBLE else View.GONE
         binding.tvAddress.text = confirmLabels.getAddress()
@@ -905,7 +905,7 @@ class TaskFinishFragment :
         binding.tvGiverParcel.visibility = if (confirmLabels.isNonMerchantTask()) View.VISIBLE else View.GONE
         binding.ivRelationIndopaket.visibility = if (confirmLabels.isIndopaket()) View.VISIBLE else View.GONE
 
-        binding.tvNumberPacketLabel.visibility = if (confirmLabels.hasPacketNumber()) View.VISIBLE else View.GONE
+        binding.tvNumberPacketLabel.visibility = if (confirmLabels.hasBookingId()) View.VISIBLE else View.GONE
         // Mirrors the label's visibility, so the label must be set first.
         binding.tvNumberPacket.visibility =
             if (binding.tvNumberPacketLabel.visibility == View.VISIBLE) View.VISIBLE else View.GONE
@@ -923,20 +923,20 @@ class TaskFinishFragment :
         val volumetricWeightInKg = courierTask.volumeWeight?.let { it / 1_000 } ?: 0.0
 
         if (courierTask.isPickUp() || courierTask.isBundle()) {
-            binding.tvWeightTitle.text = getString(R.string.general_gross_weight)
+            binding.tvTitleWeight.text = getString(R.string.general_gross_weight)
             // A configured Bigpack at or under 10 kg shows the minimum-weight label instead of the
             // number. A zero weight on pickup shows the default placeholder.
             val weightText = when {
-                courierTask.productType == ProductType.BIGPACK && viewModel.isBigpackWeightConfigured() &&
+                courierTask.productType == ProductType.BIGPACK && presenter.isBigpackWeightConfigured() &&
                         grossWeightInKg <= 10.0 -> getString(R.string.general_weight_bigpack_min_10kg)
                 // String.format uses the default locale, so the decimal separator may be a comma.
                 grossWeightInKg != 0.0 -> getString(R.string.general_weight_symbol, String.format("%.1f", grossWeightInKg))
                 else -> getString(R.string.general_default_value)
             }
 
-            binding.tvWeight.text = weightText
+            binding.tvGrossWeightConfirmation.text = weightText
         } else {
-            binding.tvWeightTitle.text = getString(R.string.general_gross_weight_delivery)
+            binding.tvTitleWeight.text = getString(R.string.general_gross_weight_delivery)
             // Delivery shows the larger of gross and volumetric weight, e.g. gross 3.0 and
             // volumetric 4.2 show 4.2. Unlike pickup, zero is shown as "0.0".
             val finalWeight = if (grossWeightInKg > volumetricWeightInKg) {
@@ -947,11 +947,11 @@ class TaskFinishFragment :
 
             val weightText = when {
                 courierTask.productType == ProductType.BIGPACK &&
-                        viewModel.isBigpackWeightConfigured() && finalWeight <= 10.0 -> getString(R.string.general_weight_bigpack_min_10kg)
+                        presenter.isBigpackWeightConfigured() && finalWeight <= 10.0 -> getString(R.string.general_weight_bigpack_min_10kg)
                 else -> getString(R.string.general_weight_symbol, String.format("%.1f", finalWeight))
             }
 
-            binding.tvWeight.text = weightText
+            binding.tvGrossWeightConfirmation.text = weightText
         }
 
         if (binding.llCommerce.visibility == View.VISIBLE) {
@@ -983,15 +983,15 @@ class TaskFinishFragment :
 
     private fun setProductType(productType: ProductType) {
         when (productType) {
-            ProductType.ONEPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.onepack())
-            ProductType.REGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.regpack())
-            ProductType.LANDPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.landpack())
-            ProductType.JAGOPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.jagopack())
-            ProductType.BIGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bigpack())
-            ProductType.OTOPACK150 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otopack150())
-            ProductType.OTOPACK250 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otopack250())
-            ProductType.BOSSPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bosspack())
-            else -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.defaultType())
+            ProductType.ONEPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.onePack)
+            ProductType.REGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.regPack)
+            ProductType.LANDPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.landPack)
+            ProductType.JAGOPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.jagoPack)
+            ProductType.BIGPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bigPack)
+            ProductType.OTOPACK150 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otoPack150)
+            ProductType.OTOPACK250 -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.otoPack250)
+            ProductType.BOSSPACK -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.bossPack)
+            else -> applyProductTypeStyle(ProductTypeResources.ProductTypeResource.defaultPack)
         }
     }
 
@@ -1066,33 +1066,33 @@ class TaskFinishFragment :
             binding.tvRelation.text = it.relation
         }
 
-        taskViewModel.taskLiveData.value?.let { task ->
+        taskViewModel.courierTaskLiveData.value?.let { task ->
             val confirmLabels = TaskConfirmLabels(requireContext(), task)
 
             when (params.reasonCod) {
                 "Paket COD diterima" -> {
-                    binding.tvCodStatus.text = getString(R.string.task_confirm_cod_label_received)
-                    binding.tvCodStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.green6))
+                    binding.tvStatusParcelCod.text = getString(R.string.task_confirm_cod_label_received)
+                    binding.tvStatusParcelCod.setTextColor(ContextCompat.getColor(requireContext(), R.color.green6))
                     binding.tvTitle.text = getString(R.string.task_confirm_title_cod_received)
 
-                    binding.layoutCOD.visibility = View.VISIBLE
+                    binding.layoutCod.visibility = View.VISIBLE
                     binding.llReasonOfRejected.visibility = View.GONE
                     binding.tvReasonOfRejected.text = "Paket COD diterima"
                 }
 
                 "Paket COD ditolak (tidak lengkap)" -> {
-                    binding.tvCodStatus.text = getString(R.string.task_confirm_cod_label_rejected)
-                    binding.layoutCOD.visibility = View.GONE
+                    binding.tvStatusParcelCod.text = getString(R.string.task_confirm_cod_label_rejected)
+                    binding.layoutCod.visibility = View.GONE
                     binding.llReasonOfRejected.visibility = View.VISIBLE
-                    binding.tvCodStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack5))
+                    binding.tvStatusParcelCod.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack5))
                     binding.tvReasonOfRejected.text = "Paket COD ditolak (tidak lengkap)"
                     binding.tvTitle.text = confirmLabels.getTitleText()
                 }
 
                 "Paket COD ditolak (tidak sesuai ekspetasi)" -> {
-                    binding.tvCodStatus.text = getString(R.string.task_confirm_cod_label_rejected)
-                    binding.tvCodStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack5))
-                    binding.layoutCOD.visibility = View.GONE
+                    binding.tvStatusParcelCod.text = getString(R.string.task_confirm_cod_label_rejected)
+                    binding.tvStatusParcelCod.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack5))
+                    binding.layoutCod.visibility = View.GONE
                     binding.llReasonOfRejected.visibility = View.VISIBLE
                     binding.tvReasonOfRejected.text = "Paket COD ditolak (tidak sesuai ekspetasi)"
                     binding.tvTitle.text = confirmLabels.getTitleText()
@@ -1100,18 +1100,18 @@ class TaskFinishFragment :
 
                 "COD ALLOW TO REJECT" -> {
                     if (params.isCodRejected) {
-                        binding.tvCodStatus.text = getString(R.string.task_confirm_cod_label_rejected)
-                        binding.tvCodStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack5))
+                        binding.tvStatusParcelCod.text = getString(R.string.task_confirm_cod_label_rejected)
+                        binding.tvStatusParcelCod.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack5))
                         binding.tvTitle.text = confirmLabels.getTitleText()
                         binding.llReasonOfRejected.visibility = View.VISIBLE
                     } else {
-                        binding.tvCodStatus.text = getString(R.string.task_confirm_cod_label_received)
-                        binding.tvCodStatus.setTextColor(ContextCompat.getColor(requireContext(), R.color.green6))
+                        binding.tvStatusParcelCod.text = getString(R.string.task_confirm_cod_label_received)
+                        binding.tvStatusParcelCod.setTextColor(ContextCompat.getColor(requireContext(), R.color.green6))
                         binding.tvTitle.text = getString(R.string.task_confirm_title_cod_received)
                         binding.llReasonOfRejected.visibility = View.GONE
                     }
 
-                    binding.layoutCOD.visibility = if (params.isCodRejected) View.GONE else View.VISIBLE
+                    binding.layoutCod.visibility = if (params.isCodRejected) View.GONE else View.VISIBLE
                     binding.tvReasonTitle.text = getString(R.string.task_rejected_reason)
                     binding.tvReasonTitle.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(App.get(), R.drawable.ic_reject_reason), // Left icon
@@ -1130,7 +1130,7 @@ class TaskFinishFragment :
                 else -> {
                     binding.tvTitle.text = confirmLabels.getTitleText()
                     binding.llStatusParcelCod.visibility = View.GONE
-                    binding.layoutCOD.visibility = View.GONE
+                    binding.layoutCod.visibility = View.GONE
                     binding.llReasonOfRejected.visibility = View.GONE
                     binding.tvReasonOfRejected.text = "-"
                 }
@@ -1151,16 +1151,16 @@ class TaskFinishFragment :
 
             // This overrides the layoutCOD visibility set in the branches above: the COD amount
             // shows for an accepted COD or an allowed-to-reject COD that was not rejected.
-            binding.layoutCOD.visibility = if ((task.isCOD() && params.reasonCod == "Paket COD diterima") || (task.isAllowCodReject() && !params.isCodRejected)) View.VISIBLE else View.GONE
-            binding.llStatusParcelCod.visibility = if (task.isCOD() && params.reasonCod != null) View.VISIBLE else View.GONE
+            binding.layoutCod.visibility = if ((task.isCOD && params.reasonCod == "Paket COD diterima") || (task.isAllowCodReject && !params.isCodRejected)) View.VISIBLE else View.GONE
+            binding.llStatusParcelCod.visibility = if (task.isCOD && params.reasonCod != null) View.VISIBLE else View.GONE
             // The DO paper row shows for return DO tasks or any DO entity id.
-            binding.llDoPaper.visibility = if (task.isReturnDO() || task.entityId.startsWith("DO")) View.VISIBLE else View.GONE
+            binding.llDoPaper.visibility = if (task.isReturnDO || task.entityId.startsWith("DO")) View.VISIBLE else View.GONE
 
             binding.tvCod.text = CurrencyFormatter.formatRupiah(task.codValue).capitalizeFirst()
 
             // Tasks that are neither COD nor delivery hide the signature block; the rest load the
             // signature image.
-            if (!task.isCOD() && !task.isDelivery()) {
+            if (!task.isCOD && !task.isDelivery()) {
                 setViewsVisible(false, binding.tvTitleSignature, binding.ivSignature)
             } else {
                 binding.tvLabelShipmentId.text = getString(R.string.task_confirm_label_stt_id)
@@ -1180,7 +1180,7 @@ class TaskFinishFragment :
     }
 
     private fun saveProofPhotos(task: CourierTask) {
-        val proofFiles = taskViewModel.proofPhotoFiles.value ?: emptyList()
+        val proofFiles = taskViewModel.taskPhotosLiveData.value ?: emptyList()
         proofFiles.forEachIndexed { index, file ->
             val context = requireActivity()
             saveImageToGallery(file, context, task, "proof", index)
@@ -1189,11 +1189,11 @@ class TaskFinishFragment :
 
     private fun saveSignatureAndProof(task: CourierTask) {
         // Nothing is written to the gallery when auto-save is off.
-        if (viewModel.isAutoSaveImagePodActivated()) {
-            val param = taskViewModel.confirmLiveData.value
+        if (presenter.isAutoSaveImagePodActivated()) {
+            val param = taskViewModel.taskConfirmLiveData.value
             val signature = param?.signature
 
-            val proofFiles = taskViewModel.proofPhotoFiles.value ?: emptyList()
+            val proofFiles = taskViewModel.taskPhotosLiveData.value ?: emptyList()
             proofFiles.forEachIndexed { index, file ->
                 val context = requireActivity()
                 saveImageToGallery(file, context, task, "proof", index)

@@ -15,7 +15,7 @@ class TaskFinishHelper(
     private var isRegistered: Boolean = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     private val receiver: TaskFinishReceiver = TaskFinishReceiver {
@@ -34,8 +34,8 @@ class TaskFinishHelper(
         context.registerReceiver(receiver, filter)
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
 
         register()
     }
@@ -50,25 +50,25 @@ class TaskFinishHelper(
         }
     }
 
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
 
         unregister()
     }
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
     }
 
-    override fun i(owner: LifecycleOwner) {
-        super.i(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
     }
 
-    override fun r(owner: LifecycleOwner) {
-        super.r(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
     }
 
-    override fun y(owner: LifecycleOwner) {
-        super.y(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
     }
 }

@@ -154,7 +154,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
         // Rows are editable only when the first task is a bundle. A missing or empty task array
         // gives false.
         adapter.setEditable(
-            bundleDatas?.firstOrNull()?.isBundle ?: false
+            bundleDatas?.firstOrNull()?.isBundle() ?: false
         )
 
         binding.shipmentList.adapter = adapter
@@ -435,7 +435,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     private fun updateShipmentList(status: Boolean, itemRdId: String?, parentRdId: String?) {
         val isBundle = shipmentList != null
         val isGroup = shipmentListMarketplace != null
-        val isBundleTask = bundleDatas?.firstOrNull()?.isBundle == true
+        val isBundleTask = bundleDatas?.firstOrNull()?.isBundle() == true
 
         val itemRdIdValid = itemRdId.isNullOrEmpty().not()
         val parentRdIdValid = parentRdId.isNullOrEmpty().not()

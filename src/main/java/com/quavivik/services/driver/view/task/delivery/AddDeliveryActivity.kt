@@ -2,8 +2,8 @@ package com.quavivik.services.driver.view.task.delivery
 
 import ui.task.delivery.AddDeliveryViewModel
 import ui.task.delivery.AddDeliveryViewModelFactory
-import adddelivery.onRequestPermissionsResult
-import adddelivery.requestCameraPermission
+import ui.task.delivery.onRequestPermissionsResult
+import ui.task.delivery.requestCameraPermission
 import app.analytics.MixpanelTracker
 import android.app.Activity
 import android.content.Intent
@@ -52,8 +52,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     /**
      * Unused, because the content view comes from the binding in setupContentView.
      */
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
     override lateinit var binding: AddDeliveryBinding
 
     /**
@@ -70,10 +69,10 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
      */
     private val loadingDialog: CustomIconDialog? by lazy {
         CustomIconDialog.factory.newDescriptionDialog(
-            withLoader = true,
-            withClose = false,
-            persistent = true,
-            description = if (currentStt?.contains("DEM") == true) {
+            isLoading = true,
+            cancelableWhenTouchOutside = false,
+            isTransparant = true,
+            dialogDescription = if (currentStt?.contains("DEM") == true) {
                 getString(R.string.delivery_scan_stt_manifest_loading_msg)
             } else {
                 getString(R.string.delivery_scan_stt_loading_msg)
@@ -106,8 +105,8 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     override fun onObserveData() {
         super.onObserveData()
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.t(true)
-        requestCameraPermission(this)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        requestCameraPermission()
         setupFlashButton()
         trackInputPageShown()
         setupManualInput()
@@ -116,8 +115,8 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.addDeliveryResultLive.observe(this, NonNullObserver(::handleAddDeliveryState))
-        viewModel.manualTypeState.observe(this, NonNullObserver { isManual ->
+        viewModel.getAddDeliveryResultLive().observe(this, NonNullObserver(::handleAddDeliveryState))
+        viewModel.getManualTypeState().observe(this, NonNullObserver { isManual ->
             if (!isManual) {
                 val message = if (binding.etManual.text.contains("DEM") || scannedCode.contains("DEM")) {
                     getString(R.string.delivery_scan_stt_manifest_invalid_msg)
@@ -127,7 +126,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
                 showErrorSnackBar(message)
             }
         })
-        viewModel.courierTaskResultLive.observe(this, NonNullObserver(::handleCourierTaskState))
+        viewModel.getCourierTaskResultLive().observe(this, NonNullObserver(::handleCourierTaskState))
     }
 
     override fun onResume() {
@@ -135,17 +134,17 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         // While a request or error snackbar has input disabled, resuming must not bring back
         // scanning. Input comes back through setInputEnabled(true).
         if (!isInputDisabled) {
-            binding.barcodeScanner.h()
+            binding.barcodeScanner.resume()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        binding.barcodeScanner.f()
+        binding.barcodeScanner.pause()
     }
 
     override fun barcodeResult(result: BarcodeResult?) {
-        binding.barcodeScanner.f()
+        binding.barcodeScanner.pause()
         result?.let {
             // This uppercased copy only picks the manifest wording in the invalid-type message.
             // The submission sends the text exactly as scanned.
@@ -154,11 +153,11 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         }
     }
 
-    override fun m() {
+    override fun onTorchOff() {
         isTorchOn = false
     }
 
-    override fun A() {
+    override fun onTorchOn() {
         isTorchOn = true
     }
 
@@ -166,14 +165,14 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        onRequestPermissionsResult(this@AddDeliveryActivity, requestCode, grantResults)
+        this.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun setupBarcodeScanner() {
         binding.barcodeScanner.apply {
             // Only CODE_128 is decoded, so other barcode formats are ignored.
             barcodeView.decoderFactory = DefaultDecoderFactory(listOf(BarcodeFormat.CODE_128))
-            b(this@AddDeliveryActivity)
+            decodeContinuous(this@AddDeliveryActivity)
             setTorchListener(this@AddDeliveryActivity)
             // The flash toggle is hidden on devices without camera flash hardware.
             binding.btnSwitchFlash.visibility = if (hasCameraFlash()) View.VISIBLE else View.GONE
@@ -183,28 +182,28 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             // isTorchOn follows the torch listener callbacks, so the button toggles from the last
             // reported state.
             if (isTorchOn) {
-                binding.barcodeScanner.i()
+                binding.barcodeScanner.setTorchOff()
             } else {
-                binding.barcodeScanner.j()
+                binding.barcodeScanner.setTorchOn()
             }
         }
     }
 
     fun showCameraPermissionDialog() {
         val dialog = CustomIconDialog.factory.newTypedButtonDialog(
-            message = getString(R.string.request_camera_permission),
-            icon = R.drawable.caution,
-            positiveButtonText = getString(R.string.dialog_button_berikan),
-            negativeButtonText = getString(R.string.dialog_button_abaikan),
-            onPositiveClick = { openAppSettings() },
-            onNegativeClick = null,
+            alertContent = getString(R.string.request_camera_permission),
+            alertIcon = R.drawable.caution,
+            positiveContent = getString(R.string.dialog_button_berikan),
+            negativeContent = getString(R.string.dialog_button_abaikan),
+            positiveOnClickListener = { openAppSettings() },
+            negativeOnClickListener = null,
             buttonType = 2
         )
 
         dialog.show(supportFragmentManager, AddDeliveryActivity::class.java.simpleName)
     }
 
-    private fun handleAddDeliveryState(resource: Resource<AddDeliveryResponse?>) {
+    private fun handleAddDeliveryState(resource: Resource<AddDeliveryResponse>) {
         when (resource.status) {
             ResourceStatus.LOADING -> showLoading()
             ResourceStatus.SUCCESS -> handleAddDeliverySuccess(resource.data)
@@ -214,7 +213,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     }
 
     private fun showLoading() {
-        val currentSttOrNull = viewModel.currentStt
+        val currentSttOrNull = viewModel.getCurrentStt()
         // Keeps the last non-null STT, so a null from the view model does not erase the value used
         // for the dialog text.
         if (currentSttOrNull != null) {
@@ -226,7 +225,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     private fun handleAddDeliverySuccess(result: AddDeliveryResponse?) {
         // Refresh Task
-        RefreshTaskReceiver.refresh()
+        RefreshTaskReceiver.sendRefreshTask()
 
         loadingDialog?.dismissDialog()
         if (isManualSubmit) {
@@ -277,7 +276,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
             setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    val currentState = viewModel.addDeliveryResultLive.value
+                    val currentState = viewModel.getAddDeliveryResultLive().value
                     // Skips the submission while an add request is still loading or the field is
                     // empty.
                     if (currentState?.status != ResourceStatus.LOADING && binding.etManual.text.length > 0) {
@@ -300,7 +299,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
 
     private fun setupFlashButton() {
         with(binding.btnSwitchFlash) {
-            val iconFlash = d.a_2.b(this@AddDeliveryActivity, R.drawable.ics_o_flashlight)
+            val iconFlash = androidx.core.content.ContextCompat.getDrawable(this@AddDeliveryActivity, R.drawable.ics_o_flashlight)
             setCompoundDrawablesWithIntrinsicBounds(iconFlash, null, null, null)
         }
     }
@@ -308,12 +307,12 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     private fun setInputEnabled(enabled: Boolean) {
         isInputDisabled = !enabled
         if (enabled) {
-            binding.barcodeScanner.h()
+            binding.barcodeScanner.resume()
             binding.etManual.editText.keyListener = keyListener
         } else {
             // cache the original key listener before it is cleared
             keyListener
-            binding.barcodeScanner.f()
+            binding.barcodeScanner.pause()
             binding.etManual.editText.clearFocus()
             binding.etManual.editText.keyListener = null
             applyAllCapsFilter()
@@ -334,7 +333,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             container = binding.coordinatorPickUpIndicator,
             context = this,
             title = message,
-            duration = TopSnackBar.defaultDuration(),
+            duration = TopSnackBar.LENGTH_LONG,
             onDismiss = { setInputEnabled(enabled = true) }
         )
     }
@@ -345,10 +344,10 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             container = binding.coordinatorPickUpIndicator,
             context = this,
             title = message,
-            duration = TopSnackBar.defaultDuration(),
+            duration = TopSnackBar.LENGTH_LONG,
             onDismiss = { setInputEnabled(enabled = true) },
             onPrimary = { setInputEnabled(enabled = true) },
-            onSecondary = { viewModel.currentStt?.let { viewModel.fetchCourierTask(it) } },
+            onSecondary = { viewModel.getCurrentStt()?.let { viewModel.fetchCourierTask(it) } },
             primaryLabel = getString(R.string.delivery_scan_other),
             secondaryLabel = getString(R.string.delivery_scan_show)
         )
@@ -358,7 +357,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         mixpanelTracker.track(DeliveryInputPageShowEvent())
     }
 
-    private fun handleCourierTaskState(resource: Resource<CourierTask?>) {
+    private fun handleCourierTaskState(resource: Resource<CourierTask>) {
         when (resource.status) {
             ResourceStatus.LOADING -> setLoading(true)
             ResourceStatus.SUCCESS -> handleCourierTaskSuccess(resource.data)
@@ -397,7 +396,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         // The courier task lookup uses the base spinner, while add requests use loadingDialog.
         with(loadingSpinner) {
             if (isLoading) show()
-            else dismissIfShowing(this)
+            else dismissIfShowing()
         }
     }
 

@@ -38,9 +38,9 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DefaultDecoderFactory
 import app.ui.binding.AddDeliveryBinding
 import app.result.ResourceStatus
-import ye.BaseViewModelFragment
-import ye.BindingFragmentContract
-import ye.ObserverAdapter
+import base.BaseViewModelFragment
+import base.BindingFragmentContract
+import base.ObserverAdapter
 
 class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
     BindingFragmentContract<AddDeliveryBinding>, DecoratedBarcodeView.TorchListener,
@@ -98,7 +98,7 @@ class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
         } ?: viewModel
     }
 
-    override fun inflateView(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): AddDeliveryBinding = AddDeliveryBinding.inflate(inflater).also {
@@ -106,7 +106,7 @@ class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflateView(inflater, container).root
+        rootView = inflateBinding(inflater, container).root
         return rootView
     }
 

@@ -15,9 +15,11 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
     ViewBindingProvider<ActivityFreezeTaskInformationDetailBinding> {
     override lateinit var binding: ActivityFreezeTaskInformationDetailBinding
 
-    override val layoutResId: Int = -1
+    override fun getLayoutResId(): Int = -1
 
-    override val shouldBind: Boolean = true
+    override fun isPickUpActive(): Boolean = false
+
+    val shouldBind: Boolean = true
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ActivityFreezeTaskInformationDetailBinding.inflate(inflater).also { binding = it }
@@ -36,7 +38,7 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
     override fun onObserveData() {
         super.onObserveData()
 
-        setSupportActionBar(binding.toolBarLayout.toolBar)
+        setSupportActionBar(binding.toolBarLayout.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.pickup_freeze_information_page_title)
 
@@ -55,8 +57,8 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
                 freezeTimeTxt.toString()
             )
 
-            pickupFreezeTimeInfo.refreshText()
-            pickupFreezePointInfo.refreshText()
+            pickupFreezeTimeInfo.applyBullet()
+            pickupFreezePointInfo.applyBullet()
         }
     }
 

@@ -40,7 +40,7 @@ import app.courier.task2.PhotoListAdapter
 import app.courier.task2.TaskConfirmLabels
 import app.ui.binding.TaskCancelBinding
 import app.extensions.openAppSettings
-import network.ConnectionException
+import api.error.NoConnectionException as ConnectionException
 import api.error.ResponseException
 import reason.nav.RejectTaskFragment
 import api.common.TaskFinishResponse
@@ -72,7 +72,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     private val infoDialog: CustomIconDialog by lazy {
         // Lazy, so one dialog instance is reused; it is shown while loading and dismissed on
         // success or error.
-        CustomIconDialog.factory.newInfoDialog(true, false, true)
+        CustomIconDialog.factory.newDescriptionDialog(true, false, true)
     }
 
     /**
@@ -107,9 +107,9 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
 
     private val photoAdapter: PhotoListAdapter by lazy {
         PhotoListAdapter(
-            onAddPhoto = ::onAddPhoto,
-            onRemovePhoto = ::onRemovePhoto,
-            onPreviewPhoto = ::onPreviewCamera,
+            onAdd = ::onAddPhoto,
+            onDelete = ::onRemovePhoto,
+            onClickPreview = ::onPreviewCamera,
         )
     }
 
@@ -140,7 +140,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        setRootView(inflateBinding(inflater, container).root)
+        rootView = inflateBinding(inflater, container).root
         return rootView
     }
 
@@ -148,7 +148,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
         super.onDestroyView()
         // The view model is shared with the activity and outlives this view, so its state is
         // cleared here.
-        presenter.clearState()
+        presenter.clearTaskPhotos()
     }
 
     override fun createPresenter(): TaskConfirmViewModel {
@@ -190,10 +190,10 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
             viewLifecycleOwner,
             NonNullObserver { photos ->
                 photoAdapter.setPhotos(photos)
-                if (presenter.cancelPhotoFlagLiveData.value == true) {
+                if (presenter.enabledFromGalleryLiveData.value == true) {
                     // The hint only hides once at least one photo exists, and only when photos are
                     // mandatory.
-                    binding.tvPhotoMessage.visibility = if (photos.size >= 1) View.GONE else View.VISIBLE
+                    binding.photoMessage.visibility = if (photos.size >= 1) View.GONE else View.VISIBLE
                 }
                 updateSubmitButton()
                 // Any change to the photo list closes the upload dialog shown under this tag.
@@ -209,13 +209,13 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
             },
         )
 
-        presenter.cancelPhotoFlagLiveData.observe(viewLifecycleOwner, NonNullObserver { cancelPhoto ->
+        presenter.enabledFromGalleryLiveData.observe(viewLifecycleOwner, NonNullObserver { cancelPhoto ->
             if (cancelPhoto) {
-                binding.tvPhotoMessage.text = getString(R.string.task_photo_required)
-                binding.tvPhotoMessage.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack7))
+                binding.photoMessage.text = getString(R.string.task_photo_required)
+                binding.photoMessage.setTextColor(ContextCompat.getColor(requireContext(), R.color.interpack7))
             } else {
-                binding.tvPhotoMessage.text = getString(R.string.task_photo_optional)
-                binding.tvPhotoMessage.setTextColor(ContextCompat.getColor(requireContext(), R.color.shades5))
+                binding.photoMessage.text = getString(R.string.task_photo_optional)
+                binding.photoMessage.setTextColor(ContextCompat.getColor(requireContext(), R.color.shades5))
             }
         })
     }
@@ -260,7 +260,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
             value.reason
         }
         binding.reasonCancel.setTextColor(ContextCompat.getColor(requireContext(), R.color.shades6))
-        binding.tvReasonError.isVisible = false
+        binding.reasonError.isVisible = false
         updateSubmitButton()
         // Guide photos depend on the chosen reason, so they are reloaded on every selection.
         presenter.loadGuidePhotosByReason(value.reasonId)
@@ -273,7 +273,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     private fun isPhotoCountValid(): Boolean {
         // Photos are only required when the flag is exactly true; false or a not-yet-loaded flag
         // passes.
-        return presenter.cancelPhotoFlagLiveData.value != true || photoAdapter.itemCount > 1
+        return presenter.enabledFromGalleryLiveData.value != true || photoAdapter.itemCount > 1
     }
 
     private fun hasReasonSelected(): Boolean {
@@ -296,9 +296,9 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
                 // Free text is sent only for "ZZZZZ"; every other reason sends an empty string.
                 val othReason = if (it.reasonId == "ZZZZZ") otherReason else ""
                 presenter.confirmTaskAction(
-                    rejectReason = it.reasonId,
-                    lng = longitude,
-                    lat = latitude,
+                    reasonIdParam = it.reasonId,
+                    currentLongitude = longitude,
+                    currentLatitude = latitude,
                     otherReason = othReason
                 )
             }
@@ -321,7 +321,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
             val time = DateUtil.formatDate(timeStamp, "HH:mm")
             // Example: entityId "T1", index 0 and time 14:05 give "T1-proof1-14:05.jpg". Indices
             // start at 1 in the name.
-            val filename = "${labels.entityId}-$id${index.plus(1)}-$time.jpg"
+            val filename = "${labels.getEntityId()}-$id${index.plus(1)}-$time.jpg"
 
             val optimizedBitmap = BitmapFactory.decodeFile(file.path)
             val matrix = Matrix()
@@ -421,16 +421,15 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
         // Removal happens only after the user confirms in the dialog.
         activity?.let { activityNotNull ->
             CustomIconDialog.factory.newTypedButtonDialog(
-                message = getString(R.string.task_confirm_delete_confirmation),
-                iconId = R.drawable.delete_photo,
-                positiveText = getString(R.string.dialog_delete),
-                negativeText = getString(R.string.dialog_cancel_delete),
-                onPositiveAction = {
+                alertContent = getString(R.string.task_confirm_delete_confirmation),
+                alertIcon = R.drawable.delete_photo,
+                positiveContent = getString(R.string.dialog_delete),
+                negativeContent = getString(R.string.dialog_cancel_delete),
+                positiveOnClickListener = {
                     presenter.removeTaskPhoto(data)
                 },
-                onNegativeAction = null,
-                buttonType = 2,
-                buttonRed = true
+                negativeOnClickListener = null,
+                buttonType = 2
             ).show(activityNotNull.supportFragmentManager, TaskCancelFragment::class.java.simpleName)
         }
     }
@@ -438,14 +437,14 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     private fun showLocationRequiredDialog() {
         activity?.let { activityNotNull ->
             CustomIconDialog.factory.newTypedButtonDialog(
-                message = getString(R.string.request_mandatory_location_access),
-                iconId = R.drawable.caution,
-                positiveText = getString(R.string.dialog_button_berikan),
-                negativeText = getString(R.string.dialog_button_abaikan),
-                onPositiveAction = {
+                alertContent = getString(R.string.request_mandatory_location_access),
+                alertIcon = R.drawable.caution,
+                positiveContent = getString(R.string.dialog_button_berikan),
+                negativeContent = getString(R.string.dialog_button_abaikan),
+                positiveOnClickListener = {
                     openLocationSettings()
                 },
-                onNegativeAction = null,
+                negativeOnClickListener = null,
                 buttonType = 2,
             ).show(activityNotNull.supportFragmentManager, TaskCancelFragment::class.java.simpleName)
         }
@@ -454,14 +453,14 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     private fun showLocationPermissionDialog() {
         activity?.let { activityNotNull ->
             CustomIconDialog.factory.newTypedButtonDialog(
-                message = getString(R.string.request_location_access),
-                iconId = R.drawable.caution,
-                positiveText = getString(R.string.dialog_button_berikan),
-                negativeText = getString(R.string.dialog_button_abaikan),
-                onPositiveAction = {
+                alertContent = getString(R.string.request_location_access),
+                alertIcon = R.drawable.caution,
+                positiveContent = getString(R.string.dialog_button_berikan),
+                negativeContent = getString(R.string.dialog_button_abaikan),
+                positiveOnClickListener = {
                     requireActivity().openAppSettings(locationLauncher)
                 },
-                onNegativeAction = null,
+                negativeOnClickListener = null,
                 buttonType = 2,
             ).show(activityNotNull.supportFragmentManager, TaskCancelFragment::class.java.simpleName)
         }
@@ -470,14 +469,14 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     private fun showCameraPermissionDialog() {
         activity?.let { activityNotNull ->
             CustomIconDialog.factory.newTypedButtonDialog(
-                message = getString(R.string.request_camera_permission),
-                iconId = R.drawable.caution,
-                positiveText = getString(R.string.dialog_button_berikan),
-                negativeText = getString(R.string.dialog_button_abaikan),
-                onPositiveAction = {
+                alertContent = getString(R.string.request_camera_permission),
+                alertIcon = R.drawable.caution,
+                positiveContent = getString(R.string.dialog_button_berikan),
+                negativeContent = getString(R.string.dialog_button_abaikan),
+                positiveOnClickListener = {
                     requireActivity().openAppSettings(locationLauncher)
                 },
-                onNegativeAction = null,
+                negativeOnClickListener = null,
                 buttonType = 2,
             ).show(activityNotNull.supportFragmentManager, TaskDexFragment::class.java.simpleName)
         }

@@ -14,8 +14,8 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivityTaskDetailBinding
-import dialogs.DialogHelper
-import dialogs.InfoDialogFragment
+import dialog.DialogHelper
+import dialog.InfoDialogFragment
 import app.notification.TaskNotification
 import app.base.ViewBindingProvider
 import app.task.confirm.TaskConfirmViewModel
@@ -55,10 +55,11 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
         setContentView(inflateBinding(layoutInflater).root)
     }
 
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
-    override val shouldBind: Boolean = true
+    override fun isPickUpActive(): Boolean = true
+
+    val shouldBind: Boolean = true
 
     override fun createViewModel(): TaskConfirmViewModel {
         @Suppress("UNCHECKED_CAST")
@@ -80,7 +81,7 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
             }
         } else {
             if (it.taskId == viewModel.courierTaskLiveData.value?.taskId) {
-                showPickupCanceledDialog(it) { finish() }
+                showPickupCancelAlready(it) { finish() }
             }
         }
     }
@@ -88,7 +89,7 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
     override fun onObserveData() {
         super.onObserveData()
 
-        setSupportActionBar(binding.toolBarLayout.toolBar)
+        setSupportActionBar(binding.toolBarLayout.toolbar)
         val controller = (supportFragmentManager.findFragmentById(R.id.contentFragment) as NavHostFragment?)
             ?.navController ?: return
 

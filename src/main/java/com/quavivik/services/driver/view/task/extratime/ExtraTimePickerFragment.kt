@@ -19,11 +19,11 @@ import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 
 import app.util2.ErrorMessageHelper
-import util.defaultPeekHeight
+import app.util2.peekHeight as defaultPeekHeight
 
 import app.ui.binding.ExtraTimePickerBinding
 
-import errors.ApiErrorException
+import api.error.BadRequestException as ApiErrorException
 import api.error.NoConnectionException
 
 import extratime.ExtraTimeViewModel
@@ -65,7 +65,7 @@ class ExtraTimePickerFragment(
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.E0(requireContext().defaultPeekHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().defaultPeekHeight())
 
         observeViewModel()
 
@@ -243,8 +243,8 @@ class ExtraTimePickerFragment(
         binding.titleAlert.setTextColor(resources.getColor(R.color.box7))
         binding.titleAlert2.setTextColor(resources.getColor(R.color.box7))
 
-        binding.titleAlert.refresh()
-        binding.titleAlert2.refresh()
+        binding.titleAlert.applyBullet()
+        binding.titleAlert2.applyBullet()
     }
 
     private fun observeViewModel() {

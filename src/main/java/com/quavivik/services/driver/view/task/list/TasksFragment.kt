@@ -30,7 +30,7 @@ import com.quavivik.services.driver.view.task.similaraddress.TaskSimilarAddressA
 import app.result.EndlessScrollListener
 import app.result.Resource
 import app.result.ResourceStatus
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentTasksBinding
 import task.list.ProductTypeResources
 import task.list.TaskDragStartListener
@@ -107,9 +107,9 @@ class TasksFragment :
     private fun reloadTasks(refresh: Boolean) {
         if (refresh) {
             presenter.pageIndex = 1
-            presenter.loadTaskDetailWithDefaults(requireContext())
+            presenter.reloadTaskDetail(requireContext())
         } else if (!refresh) {
-            presenter.loadTaskDetailWithDefaults(requireContext())
+            presenter.reloadTaskDetail(requireContext())
         }
     }
 
@@ -118,10 +118,10 @@ class TasksFragment :
         val longitude = LocationHelper.currentLocation?.longitude ?: 0.0
         // Freeze applies only to tasks that are not marketplace, have no shipper hash and are not
         // dedicated. With no known location, 0.0 is sent for both coordinates.
-        if (!courierTask.isMarketplace && courierTask.shipperHash.isNullOrEmpty() && !courierTask.isDedicated) {
+        if (!courierTask.isMarketplace() && courierTask.shipperHash.isNullOrEmpty() && !courierTask.isDedicated) {
             presenter.loadFreezeTask(
-                longitude = longitude,
-                latitude = latitude,
+                currentLongitude = longitude,
+                currentLatitude = latitude,
                 taskId = courierTask.taskId
             )
         }
@@ -141,7 +141,7 @@ class TasksFragment :
         beforeTaskId: CourierTask?,
         afterTaskId: CourierTask?
     ) {
-        presenter.reorderTask(itemToMove.taskId, beforeTaskId?.taskId, afterTaskId?.taskId)
+        presenter.updateDragTask(itemToMove.taskId, beforeTaskId?.taskId, afterTaskId?.taskId)
     }
 
     // Resets paging and reloads the tasks, filter flag, drop-off parcels and transfer count
@@ -170,16 +170,16 @@ class TasksFragment :
         // back-press and outside-touch cancels, which skip these click handlers.
         fOverlay.setOnClickListener {
             dialog.dismiss()
-            presenter.resetQuickOnboarding()
+            presenter.setQuickOnboardingShown()
         }
 
         imgCloseOnCount.setOnClickListener {
             dialog.dismiss()
-            presenter.resetQuickOnboarding()
+            presenter.setQuickOnboardingShown()
         }
 
         dialog.setOnCancelListener {
-            presenter.resetQuickOnboarding()
+            presenter.setQuickOnboardingShown()
         }
 
         // Full-size window with a transparent background, so the layout's own overlay covers the
@@ -263,17 +263,17 @@ class TasksFragment :
             })
             binding.taskLoading.root.visibility = View.VISIBLE
             binding.rvTasks.visibility = View.GONE
-            binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
+            binding.taskEmpty.root.visibility = View.GONE
         } else {
             binding.pbLoadingBottom.visibility = View.VISIBLE
             binding.rvTasks.visibility = View.VISIBLE
-            binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
+            binding.taskEmpty.root.visibility = View.GONE
         }
     }
 
     private fun showTaskList(taskList: List<CourierTask>) {
         binding.rvTasks.visibility = View.VISIBLE
-        binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
+        binding.taskEmpty.root.visibility = View.GONE
 
         presenter.refreshLocalTasks()
 
@@ -290,7 +290,7 @@ class TasksFragment :
     }
 
     private fun openPendingTask() {
-        val tasks = presenter.remoteTasksLive.value?.data
+        val tasks = presenter.keyOrderLiveData2.value?.data
         val pendingEntityId = presenter.taskTypeParam
 
         if (tasks != null && pendingEntityId != null) {
@@ -307,7 +307,7 @@ class TasksFragment :
         // Only page 1 can count as empty. A later page with no rows keeps the list showing rather
         // than switching to an empty view.
         val hasData = if (presenter.pageIndex == 1) {
-            (presenter.remoteTasksLive.value?.data?.size ?: 0) > 0
+            (presenter.keyOrderLiveData2.value?.data?.size ?: 0) > 0
         } else {
             true
         }
@@ -318,12 +318,12 @@ class TasksFragment :
         // fromFilter picks which of the two empty layouts is used. The other one is always hidden.
         if (isFromFilter) {
             binding.rvTasks.visibility = showData
-            binding.taskEmpty.layoutTasksEmpty.visibility = View.GONE
-            binding.taskEmptyFilter.layoutTasksEmpty.visibility = showEmpty
+            binding.taskEmpty.root.visibility = View.GONE
+            binding.taskEmptyFilter.root.visibility = showEmpty
         } else {
             binding.rvTasks.visibility = showData
-            binding.taskEmpty.layoutTasksEmpty.visibility = showEmpty
-            binding.taskEmptyFilter.layoutTasksEmpty.visibility = View.GONE
+            binding.taskEmpty.root.visibility = showEmpty
+            binding.taskEmptyFilter.root.visibility = View.GONE
         }
     }
 
@@ -358,22 +358,22 @@ class TasksFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        presenter.scoreBoardEnabledLive.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getFromFilterLive().observe(viewLifecycleOwner, NonNullObserver {
             // Decides whether empty results show the filter empty view or the plain one.
             fromFilter = it
         })
-        presenter.remoteTasksLive.observe(viewLifecycleOwner, NonNullObserver { handleTasksResult(it) })
-        presenter.pickUpLive.observe(
+        presenter.keyOrderLiveData2.observe(viewLifecycleOwner, NonNullObserver { handleTasksResult(it) })
+        presenter.getUpdateLive().observe(
             viewLifecycleOwner,
             NonNullObserver {
                 // Only a successful pickup broadcasts a task refresh.
                 if (it.status == ResourceStatus.SUCCESS) {
-                    RefreshTaskReceiver.sendBroadcast()
+                    RefreshTaskReceiver.sendRefreshTask()
                 }
             }
         )
 
-        presenter.dropOffShownLive.observe(
+        presenter.getDropOffShownLive().observe(
             viewLifecycleOwner,
             NonNullObserver {
                 // A full reload runs each time the drop-off flag turns false.
@@ -397,7 +397,7 @@ class TasksFragment :
      * Dragging drops all scroll listeners and disables pull-to-refresh so a drag near the list end
      * cannot fire load-more or a refresh mid-move. onMoveTask restores both after the drop.
      */
-    override fun onDragStart(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onDragStart(viewHolder: RecyclerView.ViewHolder) {
         itemTouchHelper?.let {
             viewHolder?.let { holder ->
                 binding.rvTasks.clearOnScrollListeners()

@@ -47,7 +47,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 
-import errors.NoConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 
 import analytics.search.ScanBarcodeAction
@@ -124,7 +124,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         val linearLayoutManager = binding.rvTasks.layoutManager as LinearLayoutManager
         // Load-more uses the stored query, not the current field text, so editing the field
         // without searching keeps paging the last search.
-        EndlessRecyclerListener(linearLayoutManager, actionLoadMore = { nextPage ->
+        EndlessRecyclerListener(linearLayoutManager, onLoad = { nextPage ->
             page = nextPage
             viewModel.searchPage(query, page, getCurrentLatitude(), getCurrentLongitude())
         })
@@ -278,9 +278,9 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         // This has to run before observing pickUpLive. Until it runs, disposable is null and the
         // safe call observes nothing.
         setupViewModel()
-        viewModel.disposable?.pickUpLive?.observe(this@TaskSearchActivity, NonNullObserver { resource ->
+        viewModel.disposable?.getUpdateLive()?.observe(this@TaskSearchActivity, NonNullObserver { resource ->
             if (resource.status == ResourceStatus.SUCCESS) {
-                RefreshTaskReceiver.sendRefreshBroadcast()
+                RefreshTaskReceiver.sendRefreshTask()
             }
         })
     }
@@ -323,14 +323,14 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         // Page 1 swaps the whole list for the full-page loader. Later pages only toggle the footer
         // loader and keep loaded items visible.
         if (page == 1) {
-            binding.iDefaultLoading.llDefaultPageLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding.iDefaultLoading.root.visibility = if (isLoading) View.VISIBLE else View.GONE
             binding.rvTasks.visibility = if (!isLoading) View.VISIBLE else View.GONE
-            binding.iEmptyTasksSearch.content.visibility = if (!taskAdapter.isEmpty()) View.VISIBLE else View.GONE
+            binding.iEmptyTasksSearch.root.visibility = if (!taskAdapter.isEmpty()) View.VISIBLE else View.GONE
         } else {
             taskAdapter.setFooterLoading(isLoading)
         }
         updateSuggestionVisibility(false)
-        binding.iEmptyTasksSearch.content.visibility = View.GONE
+        binding.iEmptyTasksSearch.root.visibility = View.GONE
     }
 
     /**
@@ -374,7 +374,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         if (tasks.isEmpty()) {
             binding.suggestLoading.visibility = View.GONE
             updateSuggestionVisibility(false)
-            binding.iEmptyTasksSearch.content.visibility = View.VISIBLE
+            binding.iEmptyTasksSearch.root.visibility = View.VISIBLE
             binding.rvTasks.visibility = View.GONE
         } else {
             binding.suggestLoading.visibility = View.GONE
@@ -382,7 +382,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
             if (isAutoSuggestActive) {
                 updateSuggestionVisibility(true)
             }
-            binding.iEmptyTasksSearch.content.visibility = View.GONE
+            binding.iEmptyTasksSearch.root.visibility = View.GONE
         }
 
         suggestionAdapter.setItems(tasks)
@@ -419,7 +419,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         if (page == 1) {
             taskAdapter.replaceItems(tasks)
         } else {
-            taskAdapter.addItems(tasks)
+            taskAdapter.appendItems(tasks)
         }
         updateEmptyState()
         binding.swipeRefresh.isRefreshing = false
@@ -551,7 +551,7 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         val longitude = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
         // A freeze is requested only for tasks that are not marketplace, not dedicated and have no
         // shipper hash.
-        if (!courierTask.isMarketplace && courierTask.shipperHash.isNullOrEmpty() && !courierTask.isDedicated) {
+        if (!courierTask.isMarketplace() && courierTask.shipperHash.isNullOrEmpty() && !courierTask.isDedicated) {
             viewModel.disposable?.loadFreezeTask(courierTask.taskId, latitude, longitude)
         }
     }
@@ -572,16 +572,16 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
         // quick onboarding.
         frButton.setOnClickListener {
             dialog.dismiss()
-            viewModel.disposable?.resetQuickOnboarding()
+            viewModel.disposable?.setQuickOnboardingShown()
         }
 
         btClose.setOnClickListener {
             dialog.dismiss()
-            viewModel.disposable?.resetQuickOnboarding()
+            viewModel.disposable?.setQuickOnboardingShown()
         }
 
         dialog.setOnCancelListener {
-            viewModel.disposable?.resetQuickOnboarding()
+            viewModel.disposable?.setQuickOnboardingShown()
         }
 
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -614,9 +614,9 @@ class TaskSearchActivity : BaseViewModelActivity<TaskSearchViewModel>(), ViewBin
      * Handle Empty Search Result
      */
     private fun updateEmptyState() {
-        binding.iEmptyTasksSearch.content.visibility = if (taskAdapter.isEmpty()) View.VISIBLE else View.GONE
+        binding.iEmptyTasksSearch.root.visibility = if (taskAdapter.isEmpty()) View.VISIBLE else View.GONE
         // The scanner shortcut is shown on an empty result and is not hidden again here.
-        if (binding.iEmptyTasksSearch.content.visibility == View.VISIBLE) {
+        if (binding.iEmptyTasksSearch.root.visibility == View.VISIBLE) {
             binding.tvScannerRed.visibility = View.VISIBLE
         }
 

@@ -11,7 +11,7 @@ import android.widget.Button
 import androidx.activity.OnBackPressedCallback
 import app.base.ViewBindingProvider
 import app.ui.binding.SignatureBinding
-import app.util2.BitmapFileWriter
+import app.util2.saveBitmapToFile
 import com.quavivik.services.driver.view.common.base.BaseActivity
 import java.io.File
 
@@ -57,7 +57,7 @@ class SignatureActivity : BaseActivity(), ViewBindingProvider<SignatureBinding> 
         }
         binding.btnSubmit.setOnClickListener {
             binding.paintView.drawingBitmap?.let { bitmap ->
-                val pictPath = BitmapFileWriter.saveBitmapToFile(applicationContext, bitmap, "${System.currentTimeMillis()}.jpg", 0, isCache).path
+                val pictPath = saveBitmapToFile(applicationContext, bitmap, "${System.currentTimeMillis()}.jpg", 0, isCache).path
                 // Reuses the launching intent, so the title and cache extras also go back to the
                 // caller.
                 val intent = intent.apply { putExtra(BUNDLE_SIGNATURE, pictPath) }

@@ -49,17 +49,15 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
      */
     override fun getLayoutRes(): Int = -1
 
-    override fun getEmptyView(): View {
-        return binding.contentSimilar
-    }
+    override val emptyView: View
+        get() = binding.similarContent
 
-    override fun getLoadingView(): View {
-        return binding.iNoInternetConnection.llNoInternet
-    }
+    override val loadingView: View
+        get() = binding.noInternetConnection.root
 
-    override fun getErrorView(): View = binding.unknownError.errorLayout
+    override val errorView: View get() = binding.unknownError.errorLayout
 
-    override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
+    override val contentView: View get() = binding.defaultPageLoading.root
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,9 +98,9 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
     }
 
     private fun observeTasks() {
-        presenter.taskListLiveData.observe(viewLifecycleOwner, NonNullObserver { resource ->
+        presenter.getTaskListLiveData().observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
-                ResourceStatus.LOADING -> handleLoading()
+                ResourceStatus.LOADING -> showLoadingState()
                 // A success with null data changes nothing on screen.
                 ResourceStatus.SUCCESS -> resource.data?.let {
                     showTasks(it)
@@ -116,7 +114,7 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
 
     private fun showTasks(data: List<CourierTask>) {
         showEmptyState()
-        adapter.setTasks(data)
+        adapter.replaceItems(data)
     }
 
     override fun onPostActivityCreated() {
@@ -183,8 +181,8 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
 
     private fun setupSelectAllCheckBox() {
         binding.selectAllCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            binding.tvDeleteMarker.visibility = if (isChecked) View.VISIBLE else View.GONE
-            binding.tvTandaiSemua.visibility = if (isChecked) View.GONE else View.VISIBLE
+            binding.deleteMarkerText.visibility = if (isChecked) View.VISIBLE else View.GONE
+            binding.selectAllText.visibility = if (isChecked) View.GONE else View.VISIBLE
             isAllSelected = isChecked
         }
     }

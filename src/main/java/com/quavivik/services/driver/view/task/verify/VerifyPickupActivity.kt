@@ -24,7 +24,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import res.DrawableResources
+import androidx.core.content.ContextCompat as DrawableResources
 import ui.verifypickup.VerifyPickupViewModel
 import ui.verifypickup.VerifyPickupViewModelFactory
 
@@ -33,8 +33,7 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     /**
      * Content is set from the binding in setupContentView, so no layout resource id is used.
      */
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
     // Uses the task factory when tasks were passed in, otherwise the default factory.
     private val pickupViewModel by lazy {
@@ -73,7 +72,7 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     val taskHelper by lazy {
         // Display and task-id matching use only the first task. first() throws if the task list is
         // empty.
-        TaskDisplayHelper(this, pickupViewModel.courierTasks.first())
+        TaskDisplayHelper(this, pickupViewModel.getCourierTasks().first())
     }
 
     private fun setupToolbar() {
@@ -108,14 +107,14 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
         // when the notification is for its own task.
         if (data.status == TaskStatus.CSTCNC) {
             super.onPickUpCanceled(data)
-            if (data.taskId == taskHelper.taskId) {
+            if (data.taskId == taskHelper.getTaskId()) {
                 finish()
             }
         } else {
             // Other statuses skip the base handling. The screen closes from the dialog callback,
             // and only for its own task.
-            if (data.taskId == taskHelper.taskId) {
-                showPickupCanceledDialog(data) { finish() }
+            if (data.taskId == taskHelper.getTaskId()) {
+                showPickupCancelAlready(data) { finish() }
             }
         }
     }
@@ -123,8 +122,7 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     /**
      * This screen always reports a pickup as active.
      */
-    override val isPickUpActive: Boolean
-        get() = true
+    override fun isPickUpActive(): Boolean = true
 
     override fun onBackPressed() {
         // The returned intent carries "ON_BACK_PRESS" under "BUNDLE_SHIPMENT_ID", so the launching

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import app.base.BaseTabFragment
 import app.base.TabPagerAdapter
 import app.base.ViewBindingProvider
@@ -45,20 +46,20 @@ class VerifyPickupFragment : BaseTabFragment<VerifyPickupViewModel>(), ViewBindi
 
     /**
      * The activity-scoped provider returns the instance the activity already created with its
-     * factory, so both share one view model. The getter runs again on every access and falls back
-     * to defaultPresenter when detached.
+     * factory, so both share one view model.
      */
-    override val presenter: VerifyPickupViewModel
-        get() = activity?.let {
+    override fun createPresenter(): VerifyPickupViewModel =
+        requireActivity().let {
             ViewModelProvider(it).get(VerifyPickupViewModel::class.java)
-        } ?: defaultPresenter()
+        }
+
 
     override val tabSpacing: Float
         get() = 0f
 
-    override fun getTabLayout() = binding.tabLayoutVerify
+    override fun getTabLayout(): TabLayout = binding.tabLayoutVerify
 
-    override fun getViewPager() = binding.vpContainer
+    override fun getViewPager(): ViewPager = binding.vpContainer
 
     private var tabWidth = 0
 

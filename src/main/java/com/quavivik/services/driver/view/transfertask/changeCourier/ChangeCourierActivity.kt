@@ -23,7 +23,7 @@ class ChangeCourierActivity :
 
     override fun onPreInit() = Unit
 
-    override fun onShowEmptyView(): Boolean {
+    fun onShowEmptyView(): Boolean {
         return true
     }
 
@@ -42,10 +42,10 @@ class ChangeCourierActivity :
         super.onObserveData()
 
         setSupportActionBar(binding.toolbar.toolbar)
-        supportActionBar?.t(true)
-        supportActionBar?.w(getString(R.string.transfer_task_select_courier_title))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.title = getString(R.string.transfer_task_select_courier_title)
 
-        viewModel.setSearchActive(true)
+        viewModel.isSearchActive = true
 
         // The filter extra is optional. Without it, the view model keeps whatever filter it
         // already holds.

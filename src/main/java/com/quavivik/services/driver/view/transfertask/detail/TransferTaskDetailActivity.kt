@@ -27,7 +27,7 @@ class TransferTaskDetailActivity : BaseViewModelActivity<TransferTaskDetailViewM
      */
     private var currentDestinationId: Int = -1
 
-    override fun onShowEmptyView(): Boolean {
+    fun onShowEmptyView(): Boolean {
         return true
     }
 
@@ -51,7 +51,7 @@ class TransferTaskDetailActivity : BaseViewModelActivity<TransferTaskDetailViewM
 
         setSupportActionBar(binding.toolBar.toolbar)
         supportActionBar?.apply {
-            t(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // If the nav host is missing, this returns early. Then neither the destination listener
@@ -61,9 +61,9 @@ class TransferTaskDetailActivity : BaseViewModelActivity<TransferTaskDetailViewM
         navController = contentFragment.navController.also {
             // On every destination change this updates the title and stored id, then rebuilds the
             // options menu so it matches the new destination.
-            it.p { _, destination, _ ->
+            it.addOnDestinationChangedListener { _, destination, _ ->
                 val title = getDestinationTitle(destination)
-                supportActionBar?.w(title)
+                supportActionBar?.title = title
                 currentDestinationId = destination.id
                 invalidateOptionsMenu()
             }
@@ -78,7 +78,7 @@ class TransferTaskDetailActivity : BaseViewModelActivity<TransferTaskDetailViewM
                     // graph.
                     when (Navigation.findNavController(this@TransferTaskDetailActivity, R.id.contentFragment).currentDestination?.id) {
                         R.id.transferTaskDetailFragment -> finish()
-                        else -> Navigation.findNavController(this@TransferTaskDetailActivity, R.id.contentFragment).S()
+                        else -> Navigation.findNavController(this@TransferTaskDetailActivity, R.id.contentFragment).navigateUp()
                     }
                 }
             },
@@ -95,7 +95,7 @@ class TransferTaskDetailActivity : BaseViewModelActivity<TransferTaskDetailViewM
             R.id.transferTaskSubDetailFragment -> {
                 // If task detail has not loaded yet, the value is null. isPickup is then false and
                 // the delivery title is shown.
-                val task = viewModel.getTaskDetailLiveData().value?.data
+                val task = viewModel.taskDetailLiveData.value?.data
                 val isPickup = task?.isPickUp() == true
                 if (isPickup) getString(R.string.task_detail_title_pickup)
                 else getString(R.string.task_detail_title_delivery)

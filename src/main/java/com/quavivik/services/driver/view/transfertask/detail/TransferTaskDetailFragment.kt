@@ -21,11 +21,10 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.home.HomeFragment
 import com.quavivik.services.driver.view.transfertask.RejectTransferTaskReasonDialog
 import app.dialog.ConfirmationDialog
-import confirmation.FragmentDialogHelper
+import dialog.FragmentDialogHelper
 import app.ui.binding.TransferTaskDetailBinding
 import dialog.DialogHelper
-import dialog.InfoDialogFragment
-import error.NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.extensions.navigateIfCurrent
 import app.loading.LoadingDialog
@@ -35,7 +34,7 @@ import app.snackbar.makeSnackbar
 import app.ui3.CallbackCountDownTimer
 import app.transferdetail.SubDetailFragmentDirections
 import app.transferdetail.TransferTaskDetailViewModel
-import app.mapper.TaskGroupMapper
+import transfertask.TaskGroupMapper
 import app.util2.ButtonStatus
 import app.util2.ContactLauncher
 import app.util2.DurationFormatter
@@ -55,16 +54,16 @@ class TransferTaskDetailFragment :
 
     private val acceptLoadingDialog: LoadingDialog by lazy {
         LoadingDialog.create(
-            message = getString(R.string.transfer_task_accept_loading),
-            icon = R.drawable.ic_ill_badge_driver_avatar,
-            isCancelable = false
+            title = getString(R.string.transfer_task_accept_loading),
+            illustrationImage = R.drawable.ic_ill_badge_driver_avatar,
+            cancelAbleTouchOutside = false
         )
     }
     private val rejectLoadingDialog: LoadingDialog by lazy {
         LoadingDialog.create(
-            message = getString(R.string.transfer_task_reject_loading),
-            icon = R.drawable.ic_ill_badge_driver_avatar,
-            isCancelable = false
+            title = getString(R.string.transfer_task_reject_loading),
+            illustrationImage = R.drawable.ic_ill_badge_driver_avatar,
+            cancelAbleTouchOutside = false
         )
     }
     private val taskGroupMapper by lazy {
@@ -93,17 +92,14 @@ class TransferTaskDetailFragment :
         } ?: presenter
     }
 
-    override fun getEmptyView(): View {
-        return binding.svContent
-    }
+    override val emptyView: View
+        get() = binding.contentScrollView
 
-    override fun getLoadingView(): View {
-        return binding.iNoInternetConnection.llNoInternet
-    }
+    override val loadingView: View
+        get() = binding.noInternetConnection.root
 
-    override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
-    }
+    override val errorView: View
+        get() = binding.unknownError.root
 
     override fun getLayoutRes(): Int {
         // No layout resource is used, because the view is built from the binding in onCreateView.
@@ -126,8 +122,8 @@ class TransferTaskDetailFragment :
             LocationHelper.getCurrentLocation()?.latitude ?: 0.0,
             LocationHelper.getCurrentLocation()?.longitude ?: 0.0
         )
-        binding.taskList.setAdapter(taskGroupMapper)
-        binding.btnCancelAll.isVisible = true
+        binding.taskList.adapter = taskGroupMapper
+        binding.cancelAllButton.isVisible = true
     }
 
     override fun onPostActivityCreated() {
@@ -193,7 +189,7 @@ class TransferTaskDetailFragment :
     }
 
     private fun openMaps(courierTask: CourierTask) {
-        MapNavigator.navigate(
+        MapNavigator.openMaps(
             requireActivity(),
             courierTask.address,
             courierTask.latitude,
@@ -203,7 +199,7 @@ class TransferTaskDetailFragment :
 
     private fun navigateToSubDetail(task: CourierTask) {
         findNavController().navigateIfCurrent(
-            SubDetailFragmentDirections.goToSubDetail(task),
+            SubDetailFragmentDirections.fromCourierTask(task),
             R.id.transferTaskDetailFragment
         )
     }
@@ -215,12 +211,12 @@ class TransferTaskDetailFragment :
         countDownTimer?.cancel()
         // The label names the other party: a requester sees the receiver, and a receiver sees the
         // requester.
-        binding.transferActorTitle.text = if (actorTransferTask.isRequester) {
+        binding.transferActorTitle.text = if (actorTransferTask.isRequester()) {
             getString(R.string.transfer_task_receiver)
         } else {
             getString(R.string.transfer_task_requester)
         }
-        binding.transferActor.text = if (actorTransferTask.isRequester) {
+        binding.transferActor.text = if (actorTransferTask.isRequester()) {
             getString(
                 R.string.transfer_task_detail_combined_name,
                 actorTransferTask.courierReceiverName,
@@ -250,26 +246,26 @@ class TransferTaskDetailFragment :
         binding.timeLimitInfoImage.setOnClickListener {
             showTimeLimitTooltip(actorTransferTask)
         }
-        binding.btnCancelAll.setOnClickListener {
+        binding.cancelAllButton.setOnClickListener {
             showCancelConfirmDialog()
         }
-        binding.btnAcceptAll.setOnClickListener {
+        binding.acceptAllButton.setOnClickListener {
             // The task list is read from the live data at click time, so the latest fetched detail
             // is used. Without loaded data the click does nothing.
             val tasks = presenter.taskDetailLiveData.value?.data?.tasks ?: return@setOnClickListener
             presenter.confirmTaskGroups(tasks.map { it.taskId }, "ACCEPT")
         }
-        binding.btnRejectAll.setOnClickListener {
+        binding.rejectAllButton.setOnClickListener {
             showRejectConfirmDialog()
         }
         // A requester can only cancel, while a receiver can only accept or reject.
-        binding.btnCancelAll.isVisible = actorTransferTask.isRequester
-        binding.btnRejectAll.isVisible = !actorTransferTask.isRequester
-        binding.btnAcceptAll.isVisible = !actorTransferTask.isRequester
+        binding.cancelAllButton.isVisible = actorTransferTask.isRequester()
+        binding.rejectAllButton.isVisible = !actorTransferTask.isRequester()
+        binding.acceptAllButton.isVisible = !actorTransferTask.isRequester()
         taskGroupMapper.setItems(actorTransferTask.tasks)
         startCountdown(actorTransferTask)
         // The buttons are shown only after a successful bind and are hidden again on a load error.
-        binding.llButtonLayout.isVisible = true
+        binding.buttonLayout.isVisible = true
     }
 
     private fun dialNumber(phoneNumber: String) {
@@ -294,9 +290,9 @@ class TransferTaskDetailFragment :
 
     private fun showNoInternetOrError(exception: ResponseException?) {
         fullScreenSpinner?.dismiss()
-        binding.llButtonLayout.isVisible = false
-        if (exception is NoInternetException) {
-            showNoInternetState()
+        binding.buttonLayout.isVisible = false
+        if (exception is NoConnectionException) {
+            handleNetworkError(exception)
         } else {
             showErrorState(exception)
         }
@@ -328,17 +324,17 @@ class TransferTaskDetailFragment :
         val fm = activity.supportFragmentManager
         // The ids are captured now, so a confirm later in the dialog cancels exactly these tasks.
         val tasks = presenter.taskDetailLiveData.value?.data?.tasks ?: return
-        val dialog = InfoDialogFragment.create(
-            getString(R.string.transfer_task_detail_cancel_title),
-            getString(R.string.transfer_task_detail_cancel_message),
-            getString(R.string.transfer_task_detail_sure_cancel_btn),
-            getString(R.string.transfer_task_detail_cancel_back_btn),
-            onBtnOkClicked = {
+        val dialog = ConfirmationDialog.build(
+            title = getString(R.string.transfer_task_detail_cancel_title),
+            message = getString(R.string.transfer_task_detail_cancel_message),
+            positiveText = getString(R.string.transfer_task_detail_sure_cancel_btn),
+            negativeText = getString(R.string.transfer_task_detail_cancel_back_btn),
+            onPositiveClicked = {
                 presenter.cancelTaskGroups(tasks.map { it.taskId })
             },
-            onBtnCancelClicked = {
+            negativeButtonOnClick = {
             },
-            btnOkLeftDrawable = R.drawable.ill_spot_batalkan_pickup,
+            icon = R.drawable.ill_spot_batalkan_pickup,
             isCancelable = false
         )
         // The simple class name is used as the dialog tag.
@@ -351,15 +347,15 @@ class TransferTaskDetailFragment :
         // This result is not used. The read only stops the dialog from opening when no detail is
         // loaded.
         presenter.taskDetailLiveData.value?.data?.tasks ?: return
-        val dialog = InfoDialogFragment.create(
-            getString(R.string.transfer_task_reject_confirm_title),
-            getString(R.string.transfer_task_reject_confirm_message),
-            getString(R.string.transfer_task_reject_all_confirm_btn_ok),
-            getString(R.string.general_back),
-            onBtnOkClicked = {
+        val dialog = ConfirmationDialog.build(
+            title = getString(R.string.transfer_task_reject_confirm_title),
+            message = getString(R.string.transfer_task_reject_confirm_message),
+            positiveText = getString(R.string.transfer_task_reject_all_confirm_btn_ok),
+            negativeText = getString(R.string.general_back),
+            onPositiveClicked = {
                 showRejectReasonDialog()
             },
-            btnOkLeftDrawable = R.drawable.ill_spot_batalkan_pickup,
+            icon = R.drawable.ill_spot_batalkan_pickup,
             onDismiss = {}
         )
         DialogHelper.show(fm, "DIALOG_TRANSFER_TASK_REJECT", dialog)
@@ -414,18 +410,16 @@ class TransferTaskDetailFragment :
             val message = successResponse?.message
             val isSuccess = message == "success"
             if (!isSuccess) {
-                makeSnackbar(
-                    requireContext(),
-                    binding.flRoot,
+                requireContext().makeSnackbar(
+                    binding.rootFrame,
                     getString(R.string.transfer_task_accept_single_error),
                     R.drawable.ics_f_warning_circle,
                     MessageType.ERROR
                 )
             }
         } else {
-            makeSnackbar(
-                requireContext(),
-                binding.flRoot,
+            requireContext().makeSnackbar(
+                binding.rootFrame,
                 getString(R.string.transfer_task_reject_success),
                 R.drawable.ics_f_check_circle_white,
                 MessageType.SUCCESS
@@ -449,9 +443,8 @@ class TransferTaskDetailFragment :
             type = MessageType.ERROR
             drawable = R.drawable.ics_f_warning_circle
         }
-        makeSnackbar(
-            requireContext(),
-            binding.flRoot,
+        requireContext().makeSnackbar(
+            binding.rootFrame,
             message,
             drawable,
             type
@@ -543,7 +536,7 @@ class TransferTaskDetailFragment :
                 actorTransferTask.transferTaskGroupId,
                 ConfirmationDialog.create(
                     title = getString(R.string.transfer_task_tooltip_time_limit_title),
-                    message = if (actorTransferTask.isRequester) {
+                    message = if (actorTransferTask.isRequester()) {
                         getString(R.string.transfer_task_tooltip_time_limit_requester_message)
                     } else {
                         getString(R.string.transfer_task_tooltip_time_limit_receiver_message)

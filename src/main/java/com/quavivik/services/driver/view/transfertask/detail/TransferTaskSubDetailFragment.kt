@@ -39,13 +39,12 @@ import com.quavivik.services.driver.view.task.detail.TaskDetailFragment
 import com.quavivik.services.driver.view.transfertask.RejectTransferTaskReasonDialog
 import com.quavivik.services.driver.widget.CustomIconDialog
 import app.dialog.ConfirmationDialog
-import confirmation.FragmentDialogHelper
+import dialog.FragmentDialogHelper
 import app.ui.binding.TransferTaskSubDetailBinding
 import app.analytics.event3.DeliveryDetailPageShowEvent
 import api.error.ResponseException
 import app.extensions.dashIfBlank
-import infodialog.DialogHelper
-import infodialog.InfoDialogFragment
+import dialog.DialogHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -53,7 +52,7 @@ import app.loading.LoadingDialog
 import androidx.navigation.fragment.NavHostFragment
 import analytics.event.PayInAdvanceDetailOpenedEvent
 import ui.product.ProductListAdapter
-import producttype.ProductTypeBadge
+import task.list.ProductTypeResources
 import app.result.ResourceStatus
 import app.task.confirm.ShipmentGroupAdapter
 import app.task.confirm.TaskBundleAdapter
@@ -92,13 +91,13 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     private val bundleAdapter by lazy {
         TaskBundleAdapter(
             requireContext(),
-            bigpackWeightVisible = presenter.isBigpackWeightConfigEnabled()
+            isBigpackWeightInformationVisible = presenter.isBigpackWeightConfigEnabled
         )
     }
     private val taskGroupAdapter by lazy {
         ShipmentGroupAdapter(
             requireContext(),
-            isBigpackWeightInformation = presenter.isBigpackWeightConfigEnabled()
+            isBigpackWeightInformation = presenter.isBigpackWeightConfigEnabled
         )
     }
 
@@ -132,16 +131,16 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     private val acceptLoadingDialog: LoadingDialog by lazy {
         LoadingDialog.Factory.create(
             title = getString(R.string.transfer_task_accept_loading),
-            imageRes = R.drawable.ic_ill_badge_driver_avatar,
-            cancelable = false
+            illustrationImage = R.drawable.ic_ill_badge_driver_avatar,
+            backCancelDisable = true
         )
     }
 
     private val rejectLoadingDialog: LoadingDialog by lazy {
         LoadingDialog.Factory.create(
             title = getString(R.string.transfer_task_reject_loading),
-            imageRes = R.drawable.ic_ill_badge_driver_avatar,
-            cancelable = false
+            illustrationImage = R.drawable.ic_ill_badge_driver_avatar,
+            backCancelDisable = true
         )
     }
 
@@ -167,7 +166,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         // / 7_200_000.0 * 100 = 50. Whole-number division would give 0 for anything under the full
         // limit.
         val progress = (millisUntilFinished / timeLimitMillis * 100).toInt()
-        binding.progressbar.progress = progress
+        binding.progressBar.progress = progress
         updateTimerLabel()
     }
 
@@ -188,16 +187,16 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
 
     private fun showPinDialog() {
         activity?.let { fragmentActivity ->
-            val dialog = CustomIconDialog.factory.newVerificationDialog(
-                isVerificationCodeShow = false,
-                isCancelable = true,
-                isResiShow = true,
-                drawableId = R.drawable.indopaket,
-                resi = getString(R.string.pin_indopaket_dialog),
-                verificationCode = taskDetailRender.formattedPin,
-                information1 = getString(R.string.pin_information_dialog_1),
-                information2 = getString(R.string.pin_information_dialog_2),
-                isPostpaid = true
+            val dialog = CustomIconDialog.newVerificationDialog(
+                isLoading = false,
+                cancelableWhenTouchOutside = true,
+                isTransparant = false,
+                dialogIcon = R.drawable.indopaket,
+                alertContentFirst = getString(R.string.pin_indopaket_dialog),
+                alertContentSecond = taskDetailRender.getFormattedPin(),
+                alertContentThird = getString(R.string.pin_information_dialog_1),
+                alertContentFourth = getString(R.string.pin_information_dialog_2),
+                isIndopaket = true
             )
             return dialog.show(
                 fragmentActivity.supportFragmentManager,
@@ -215,14 +214,14 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         DialogHelper.show(
             activity.supportFragmentManager,
             TransferTaskSubDetailFragment::class.java.simpleName,
-            InfoDialogFragment.Builder.build(
+            ConfirmationDialog.build(
                 title = getString(R.string.transfer_task_sub_detail_cancel_title),
                 message = getString(R.string.transfer_task_sub_detail_cancel_message),
-                mainActionButtonText = getString(R.string.transfer_task_detail_sure_cancel_btn),
-                additionalActionButtonText = getString(R.string.transfer_task_detail_cancel_back_btn),
-                onMainActionButtonClick = { presenter.cancelTaskGroup(taskId) },
-                onAdditionalActionButtonClick = {},
-                image = R.drawable.ill_spot_batalkan_pickup,
+                positiveText = getString(R.string.transfer_task_detail_sure_cancel_btn),
+                negativeText = getString(R.string.transfer_task_detail_cancel_back_btn),
+                onPositiveClicked = { presenter.cancelTaskGroup(taskId) },
+                negativeButtonOnClick = {},
+                icon = R.drawable.ill_spot_batalkan_pickup,
                 cancelable = false
             )
         )
@@ -236,14 +235,14 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         DialogHelper.show(
             activity.supportFragmentManager,
             "DIALOG_TRANSFER_TASK_REJECT",
-            InfoDialogFragment.Builder.build(
+            ConfirmationDialog.build(
                 title = getString(R.string.transfer_task_reject_confirm_title),
                 message = getString(R.string.transfer_task_reject_confirm_message),
-                mainActionButtonText = getString(R.string.transfer_task_reject_confirm_btn_ok),
-                additionalActionButtonText = getString(R.string.general_back),
-                onMainActionButtonClick = { showRejectReasonDialog() },
-                image = R.drawable.ill_spot_batalkan_pickup,
-                onDialogDismiss = {
+                positiveText = getString(R.string.transfer_task_reject_confirm_btn_ok),
+                negativeText = getString(R.string.general_back),
+                onPositiveClicked = { showRejectReasonDialog() },
+                icon = R.drawable.ill_spot_batalkan_pickup,
+                onDismiss = {
 
                 }
             )
@@ -274,7 +273,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
 
     private fun dialPhone(phoneNumber: String) {
         activity?.let { activity ->
-            val formatted = PhoneNumber.factory.parseOrNull(phoneNumber)
+            val formatted = PhoneNumber.parse(phoneNumber)
                 ?.toInternationalFormat()
                 ?: phoneNumber
 
@@ -292,7 +291,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 primaryText = getString(R.string.general_oke),
                 primaryClick = {
                     if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-                        NavHostFragment.find(this).navigateUp()
+                        NavHostFragment.findNavController(this).navigateUp()
                     } else {
                         activity?.apply {
                             val intent = Intent()
@@ -310,7 +309,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     private fun startCountdown(time: Long, totalTimeLimit: Long) {
         binding.clTitleTimer.visibility = View.VISIBLE
         binding.clTimerContent.visibility = View.VISIBLE
-        binding.progressbar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
         binding.vLineTop.visibility = View.VISIBLE
 
         // The deadline is an absolute epoch time, so the remaining time is recomputed from the
@@ -328,7 +327,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 // The percentage of the window still left. For example, 30 minutes remaining of a
                 // 120 minute total gives 1_800_000 / 7_200_000 * 100 = 25.
                 val progress = (remainingMillis.toDouble() / totalTimeLimit * 100).toInt()
-                binding.progressbar.progress = progress
+                binding.progressBar.progress = progress
                 // A reschedule whose time is still ahead delays the real countdown. A placeholder
                 // text is shown until the reschedule moment, and only then does the timer start.
                 if (courierTask.isReschedule && (courierTask.convertedRescheduleAt() != null)) {
@@ -366,7 +365,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             val simpleName = TransferTaskSubDetailFragment::class.java.simpleName
             val title = getString(R.string.transfer_task_tooltip_time_limit_title)
             val message = getString(
-                if (actorTransferTask?.isRequester == true) {
+                if (actorTransferTask?.isRequester() == true) {
                     R.string.transfer_task_tooltip_time_limit_requester_message
                 } else {
                     R.string.transfer_task_tooltip_time_limit_receiver_message
@@ -374,9 +373,9 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             )
 
             FragmentDialogHelper.show(
-                fragmentManager = activity.supportFragmentManager,
+                manager = activity.supportFragmentManager,
                 tag = simpleName,
-                dialogFragment = ConfirmationDialog.ConfirmationDialogBuilder.build(
+                dialog = ConfirmationDialog.ConfirmationDialogBuilder.build(
                     title = title,
                     description = message
                 )
@@ -385,20 +384,20 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     }
 
     private fun sendBundleEvent(groupId: String) {
-        Analytics.setPrevious(
+        Analytics.setProperty(
             PREVIOUS_SCREEN,
-            ScreenName.PICKUP_DETAIL_SCREEN
+            ScreenName.PICKUP_DETAIL_SCREEN.value
         )
         eventTracker.track(
-            PayInAdvanceDetailOpenedEvent(groupId = groupId)
+            PayInAdvanceDetailOpenedEvent(bundleId = groupId)
         )
     }
 
     private fun trackProductType(task: CourierTask) {
-        if (task.isDelivery) {
+        if (task.isDelivery()) {
             eventTracker.track(
                 DeliveryDetailPageShowEvent(
-                    taskDetailRender.entityId.dashIfBlank(),
+                    taskDetailRender.getEntityId().dashIfBlank(),
                     task.productType?.toString() ?: "-"
                 )
             )
@@ -426,7 +425,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         loadingSpinner2?.dismiss()
         // Same exit rule as the confirm path, but the result carries no action extra.
         if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-            NavHostFragment.find(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         } else {
             activity?.apply {
                 val intent = Intent()
@@ -445,31 +444,31 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     }
 
     private fun bindCourierTask(courierTask: CourierTask) {
-        binding.llPickUpRecipient.visibility = if (courierTask.isPickUp && !courierTask.isMarketplace) View.VISIBLE else View.GONE
-        binding.linearLayout5.visibility = if (courierTask.isPickUp && courierTask.isMarketplace) View.GONE else View.VISIBLE
-        binding.llTotalPacketLayout.visibility = if (courierTask.isPickUp && courierTask.isMarketplace) View.VISIBLE else View.GONE
+        binding.llPickUpRecipient.visibility = if (courierTask.isPickUp() && !courierTask.isMarketplace()) View.VISIBLE else View.GONE
+        binding.linearLayout5.visibility = if (courierTask.isPickUp() && courierTask.isMarketplace()) View.GONE else View.VISIBLE
+        binding.llTotalPacketLayout.visibility = if (courierTask.isPickUp() && courierTask.isMarketplace()) View.VISIBLE else View.GONE
 
         binding.tvTotalPacket.text = courierTask.quantity.toString()
 
-        if (courierTask.isPickUp) {
-            binding.tvPickupRecipient.text = taskDetailRender.recipientNameOrDash
+        if (courierTask.isPickUp()) {
+            binding.tvPickupRecipient.text = taskDetailRender.getRecipientNameOrDash()
         }
 
-        binding.tvNameLabel.text = taskDetailRender.senderOrMerchantLabel
-        binding.linearLayoutPaket.visibility = if (taskDetailRender.isEntityNotCommerce && !courierTask.isMarketplace) View.VISIBLE else View.GONE
+        binding.tvNameLabel.text = taskDetailRender.getSenderOrMerchantLabel()
+        binding.linearLayoutPaket.visibility = if (taskDetailRender.isEntityNotCommerce() && !courierTask.isMarketplace()) View.VISIBLE else View.GONE
         // Reads the visibility that was just assigned to linearLayoutPaket, so the two lines must
         // stay in this order.
         binding.tvNumberPacket.visibility = if (binding.linearLayoutPaket.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         binding.tvNumberPacket.text =
-            getString(R.string.task_koli_information, taskDetailRender.quantityText)
+            getString(R.string.task_koli_information, taskDetailRender.getQuantityText())
 
         binding.tvTitle.visibility =
-            if (taskDetailRender.isPickUpType) View.VISIBLE else View.GONE
-        binding.tvTitle.text = taskDetailRender.infoText
+            if (taskDetailRender.isPickUpType()) View.VISIBLE else View.GONE
+        binding.tvTitle.text = taskDetailRender.getInfoText()
 
         binding.llCommerce.visibility =
-            if (taskDetailRender.hasProductList) View.VISIBLE else View.GONE
-        binding.tvTotalPrice.text = taskDetailRender.formattedProductTotal
+            if (taskDetailRender.hasProductList()) View.VISIBLE else View.GONE
+        binding.tvTotalPrice.text = taskDetailRender.getFormattedProductTotal()
 
         // The adapter is attached and filled only when the product section is shown. Null products
         // leave the list as it was.
@@ -485,7 +484,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         )
         // A pickup favorite hides the pickup product type row. The delivery product type label
         // above is styled either way.
-        if (courierTask.isPickupFavorite) {
+        if (courierTask.isPickupFavorite()) {
             binding.llProductType.visibility = View.GONE
         } else {
             binding.llProductType.visibility = View.VISIBLE
@@ -510,13 +509,13 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 binding.llProductTypeDeliveryDetail.visibility = View.GONE
 
                 binding.llWeightPickup.visibility =
-                    if (courierTask.taskType == TaskType.PICK_UP && !courierTask.isMarketplace) View.VISIBLE else View.GONE
+                    if (courierTask.taskType == TaskType.PICK_UP && !courierTask.isMarketplace()) View.VISIBLE else View.GONE
                 // When the bigpack config is on, a bigpack of 10.0 or less shows the minimum label
                 // instead of a number. A zero weight falls through to the default placeholder
                 // text.
                 binding.tvWeightPickupValue.text =
                     if (courierTask.productType == ProductType.BIGPACK &&
-                        presenter.isBigpackWeightConfigEnabled() &&
+                        presenter.isBigpackWeightConfigEnabled &&
                         formattedGrossWeight <= 10.0
                     ) {
                         getString(R.string.general_weight_bigpack_min_10kg)
@@ -541,7 +540,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 // weight is used.
                 if (formattedGrossWeight > formattedVolumeWeight) {
                     binding.tvGrossWeightDeliveryDetail.text = if (courierTask.productType == ProductType.BIGPACK &&
-                        presenter.isBigpackWeightConfigEnabled() &&
+                        presenter.isBigpackWeightConfigEnabled &&
                         formattedGrossWeight <= 10.0
                     ) {
                         getString(R.string.general_weight_bigpack_min_10kg)
@@ -553,7 +552,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                     }
                 } else {
                     binding.tvGrossWeightDeliveryDetail.text = if (courierTask.productType == ProductType.BIGPACK &&
-                        presenter.isBigpackWeightConfigEnabled() &&
+                        presenter.isBigpackWeightConfigEnabled &&
                         formattedVolumeWeight <= 10.0
                     ) {
                         getString(R.string.general_weight_bigpack_min_10kg)
@@ -583,23 +582,23 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                     DateUtil.parseServerDate(reason.createAt) ?: DateUtil.now,
                     "HH:mm"
                 )
-            val datetime = DateUtil.formatWithTime(
+            val datetime = DateUtil.formatDateByType(
                 DateUtil.formatDate(
                     DateUtil.parseServerDate(reason.createAt) ?: DateUtil.now,
                     "EE*dd*MM*yyyy"
                 ),
                 DateFormatType.DATECOMPLETEWITHHOURWITHOUTDAY,
-                prefix = time
+                time = time
             )
             binding.tvValueHistoryDex.text = datetime
             binding.tvValueReasonHistoryDex.text = reason.reason
         } ?: run { binding.llHistoryDex.visibility = View.GONE }
         binding.llBigpackDetailInfo.visibility =
-            if (data.isBigpack && !data.isBundle && data.isPickUp) View.VISIBLE else View.GONE
-        binding.llDeliveryOrder.content.visibility =
+            if (data.isBigpack() && !data.isBundle() && data.isPickUp()) View.VISIBLE else View.GONE
+        binding.deliveryOrder.root.visibility =
             if (data.isReturnDO) View.VISIBLE else View.GONE
         binding.llIndopaketSection.visibility =
-            if (data.isIndopaket) View.VISIBLE else View.GONE
+            if (data.isIndopaket()) View.VISIBLE else View.GONE
 
         binding.llBillTotalDeliveryDetail.visibility =
             if (data.isCOD) View.VISIBLE else View.GONE
@@ -607,9 +606,9 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         binding.llContact.visibility = if (data.isCOD) View.VISIBLE else View.GONE
         // A missing number, or one that cannot be parsed, is shown as "-".
         binding.tvContact.text = data.contactNumber?.let {
-            PhoneNumber.factory.parse(it)?.toLocalFormat() ?: "-"
+            PhoneNumber.parse(it)?.toLocalFormat() ?: "-"
         } ?: "-"
-        binding.llDeliveryOrder.dividerDeliveryOrder.visibility =
+        binding.deliveryOrder.deliveryOrderDivider.visibility =
             if (data.productType != ProductType.ONEPACK) View.VISIBLE else View.GONE
 
         val type = data.taskType
@@ -618,41 +617,41 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
 
         binding.clTitleTimer.visibility = visible
         binding.clTimerContent.visibility = visible
-        binding.progressbar.visibility = visible
+        binding.progressBar.visibility = visible
         binding.vLineTop.visibility = if (type == TaskType.PICKUP_GROUP) View.VISIBLE else View.GONE
 
         // Set before startCountdown, because the first tick's progress divides by this value.
-        timeLimitMillis = taskDetailRender.totalTimeLimit.toDouble()
+        timeLimitMillis = taskDetailRender.getTotalTimeLimit().toDouble()
         // Only pickup tasks that are not dedicated marketplace tasks get a countdown. Every other
         // task hides the whole timer block.
-        if ((data.taskType == TaskType.PICK_UP || data.taskType == TaskType.PICKUP_GROUP) && !data.isDedicatedTaskMarketplace) {
-            startCountdown(taskDetailRender.timeLimit, taskDetailRender.totalTimeLimit)
+        if ((data.taskType == TaskType.PICK_UP || data.taskType == TaskType.PICKUP_GROUP) && !data.isDedicatedTaskMarketplace()) {
+            startCountdown(taskDetailRender.getTimeLimit(), taskDetailRender.getTotalTimeLimit())
         } else {
             binding.clTitleTimer.visibility = View.GONE
             binding.clTimerContent.visibility = View.GONE
-            binding.progressbar.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
             binding.vLineTop.visibility = View.GONE
         }
 
-        binding.tvSenderName.text = taskDetailRender.fullName
-        binding.tvAddress.text = taskDetailRender.address
-        binding.tvShipmentId.text = taskDetailRender.displayId
-        binding.llSTTId.visibility = if (data.isDelivery) View.VISIBLE else View.GONE
+        binding.tvSenderName.text = taskDetailRender.getFullName()
+        binding.tvAddress.text = taskDetailRender.getAddress()
+        binding.tvShipmentId.text = taskDetailRender.getDisplayId()
+        binding.llSTTId.visibility = if (data.isDelivery()) View.VISIBLE else View.GONE
         binding.tvSTT.text = data.entityId.dashIfBlank()
 
-        binding.llExternalId.visibility = if (data.isDelivery) View.VISIBLE else View.GONE
+        binding.llExternalId.visibility = if (data.isDelivery()) View.VISIBLE else View.GONE
         binding.tvExternalId.text = data.externalId.dashIfBlank()
 
         binding.tvBillTotalDeliveryDetail.text =
-            taskDetailRender.formattedCod
+            taskDetailRender.getFormattedCod()
 
         // The pickup info section appears only for entity ids beginning with "DO".
         binding.llInfoPickupDo.visibility =
-            if (taskDetailRender.entityId.startsWith(
+            if (taskDetailRender.getEntityId()?.startsWith(
                     "DO"
-                )
+                ) == true
             ) View.VISIBLE else View.GONE
-        if (taskDetailRender.canShowBookingId) {
+        if (taskDetailRender.canShowBookingId()) {
             binding.tvOtherIdLabel.visibility = View.VISIBLE
             binding.tvOtherId.visibility = View.VISIBLE
             binding.tvOtherId.text = data.bookingId.dashIfBlank()
@@ -660,7 +659,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             binding.tvOtherIdLabel.visibility = View.GONE
             binding.tvOtherId.visibility = View.GONE
         }
-        binding.tvNote.text = taskDetailRender.note.dashIfBlank()
+        binding.tvNote.text = taskDetailRender.getNote().dashIfBlank()
         bindCourierTask(data)
 
         trackProductType(data)
@@ -672,11 +671,11 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         }
 
         binding.llGroup.visibility =
-            if (data.isPickUp && data.isMarketplace) View.VISIBLE else View.GONE
+            if (data.isPickUp() && data.isMarketplace()) View.VISIBLE else View.GONE
 
         // Bundles replace the single-shipment package and id rows with the bundle list, and they
         // send the opened event keyed by the entity id.
-        if (data.isBundle) {
+        if (data.isBundle()) {
             sendBundleEvent(groupId = data.entityId)
             binding.llBundle.visibility = View.VISIBLE
             binding.linearLayoutPaket.visibility = View.GONE
@@ -715,7 +714,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                 // one task or none, the activity finishes with RESULT_OK, carrying the response
                 // and the action.
                 if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-                    NavHostFragment.find(this).navigateUp()
+                    NavHostFragment.findNavController(this).navigateUp()
                 } else {
                     activity?.apply {
                         val intent = Intent()
@@ -730,7 +729,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             rejectLoadingDialog.dismiss()
 
             if ((actorTransferTask?.tasks?.size ?: 0) > 1) {
-            NavHostFragment.find(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
             } else {
                 activity?.apply {
                     val intent = Intent()
@@ -787,20 +786,20 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         // The detail text starts hidden. Both the row and its icon toggle it, and the chevron
         // follows the state.
         binding.tvBigpackInfoDetail.visibility = View.GONE
-        val type = ProductTypeBadge.ProductTypeResource.get()
+        val type = ProductTypeResources.ProductTypeResource.bigPack
         // Falls back to no color change when the background is not a GradientDrawable.
         val drawable = binding.tvProductTypeInfo.background as? GradientDrawable
         drawable?.setColor(
             ContextCompat.getColor(
                 requireContext(),
-                type.backgroundColor
+                type.backgroundColorRes
             )
         )
         binding.tvProductTypeInfo.background = drawable
         binding.tvProductTypeInfo.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                type.textColor
+                type.textColorRes
             )
         )
         binding.tvProductTypeInfo.text = requireContext().getString(R.string.task_type_bigpack)
@@ -838,15 +837,15 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
         }
         binding.ivInformation.setOnClickListener {
             showCountDownDialog(
-                maxTimeLimit = taskDetailRender.totalTimeLimit
+                maxTimeLimit = taskDetailRender.getTotalTimeLimit()
             )
         }
         // Shows the other party: the receiver's name for the requester, and the requester's name
         // otherwise.
-        binding.tvTransferActor.text = if (actorTransferTask?.isRequester == true) actorTransferTask?.courierReceiverName else actorTransferTask?.courierRequesterName
+        binding.tvTransferActor.text = if (actorTransferTask?.isRequester() == true) actorTransferTask?.courierReceiverName else actorTransferTask?.courierRequesterName
         binding.rvBundleTask.adapter = bundleAdapter
         binding.rvTaskGroup.adapter = taskGroupAdapter
-        if (presenter.taskDetailLiveData.value?.data?.isRequester == true) {
+        if (presenter.taskDetailLiveData.value?.data?.isRequester() == true) {
             binding.cvSubDetailRequesterInfo.visibility = View.VISIBLE
             binding.tvTransferActorTitle.text = getString(R.string.transfer_task_receiver)
         } else {
@@ -876,10 +875,10 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             showRejectDialog()
         }
 
-        binding.btnCancel.visibility = if (actorTransferTask?.isRequester == true) View.VISIBLE else View.GONE
+        binding.btnCancel.visibility = if (actorTransferTask?.isRequester() == true) View.VISIBLE else View.GONE
         // Accept and reject appear only when isRequester is explicitly false. An unloaded detail
         // hides both buttons and the cancel button.
-        binding.clAcceptRejectButton.visibility = if (actorTransferTask?.isRequester == false) View.VISIBLE else View.GONE
+        binding.clAcceptRejectButton.visibility = if (actorTransferTask?.isRequester() == false) View.VISIBLE else View.GONE
 
         setupBigpackSection()
         setupClickListeners()
@@ -913,11 +912,11 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
      * shows "SELESAI".
      */
     private fun createCountDownTimer(timeLeftInMillis: Long): CallbackCountDownTimer {
-        return CallbackCountDownTimer.factory.create(
+        return CallbackCountDownTimer.create(
             millisInFuture = timeLeftInMillis,
             countDownInterval = 1000L,
-            onTick = { millis -> updateProgress(millis) },
-            onFinish = { showFinished() }
+            onTickAction = { millis -> updateProgress(millis) },
+            onFinishAction = { showFinished() }
         )
     }
 
@@ -925,11 +924,11 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
      * Ticks once per second into the m:s transfer label, ending at "00:00".
      */
     private fun createTimeLimitTimer(timeLeftInMillis: Long): CallbackCountDownTimer {
-        return CallbackCountDownTimer.factory.create(
+        return CallbackCountDownTimer.create(
             millisInFuture = timeLeftInMillis,
             countDownInterval = 1000L,
-            onTick = { millis -> updateTimerText(millis) },
-            onFinish = { showZeroTime() }
+            onTickAction = { millis -> updateTimerText(millis) },
+            onFinishAction = { showZeroTime() }
         )
     }
 
@@ -1001,9 +1000,9 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                         val dialog =
                             if (it.first == "ACCEPT") acceptLoadingDialog else rejectLoadingDialog
                         FragmentDialogHelper.show(
-                            fragmentManager = fragmentActivity.supportFragmentManager,
+                            manager = fragmentActivity.supportFragmentManager,
                             tag = it.first,
-                            dialogFragment = dialog
+                            dialog = dialog
                         )
                     }
                 }
@@ -1022,16 +1021,16 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
             courierTask?.let {
                 context?.let { ctx ->
                     taskDetailRender = TaskDisplayHelper(ctx, it)
-                    if ((it.taskType == TaskType.PICK_UP || it.taskType == TaskType.PICKUP_GROUP) && !it.isDedicatedTaskMarketplace) {
+                    if ((it.taskType == TaskType.PICK_UP || it.taskType == TaskType.PICKUP_GROUP) && !it.isDedicatedTaskMarketplace()) {
                         startCountdown(
-                            time = taskDetailRender.timeLimit,
-                            totalTimeLimit = taskDetailRender.totalTimeLimit
+                            time = taskDetailRender.getTimeLimit(),
+                            totalTimeLimit = taskDetailRender.getTotalTimeLimit()
                         )
                         isCountingDown = true
                     } else {
                         binding.clTitleTimer.visibility = View.GONE
                         binding.clTimerContent.visibility = View.GONE
-                        binding.progressbar.visibility = View.GONE
+                        binding.progressBar.visibility = View.GONE
                         binding.vLineTop.visibility = View.GONE
                         isCountingDown = false
                     }
@@ -1068,8 +1067,8 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
                                 MapNavigator.openMaps(
                                     act,
                                     address = it.address,
-                                    latitude = it.latitude,
-                                    longitude = it.longitude
+                                    lat = it.latitude,
+                                    lng = it.longitude
                                 )
                             }
                         }

@@ -31,7 +31,7 @@ import history2.HistoryDateAdapter
 import app.analytics4.PendingNotPickedOpenedEvent
 import app.analytics4.SearchBarHistoryClickedEvent
 import app.result.ResourceStatus
-import errors.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.util.toDate
@@ -68,9 +68,9 @@ class HistoryTransferTaskFragment :
     override lateinit var binding: HistoryBinding
 
     private fun selectHistoryDate(historyDate: HistoryDate) {
-        getViewModel().searchDate = historyDate.date
-        getViewModel().refreshing = true
-        getViewModel().loadHistoryPage(historyDate.date)
+        presenter.setSearchDate(historyDate.date)
+        presenter.setRefreshing(true)
+        presenter.loadHistoryPage(historyDate.date)
     }
 
     private fun openSearch() {
@@ -84,13 +84,13 @@ class HistoryTransferTaskFragment :
         getDatesInRange(startDate, endDate)
             .forEach { date ->
                 val item = HistoryDate(
-                    index = DateUtil.formatDate(date, "dd").toInt(),
-                    week = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC),
-                    day = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC),
+                    day = DateUtil.formatDate(date, "dd").toInt(),
+                    month = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC).orEmpty(),
+                    dayString = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC).orEmpty(),
                     date = DateUtil.formatDate(date, "yyyy-MM-dd"),
                     isSelected = false,
-                    isLatest = false,
-                    isActive = false
+                    isLoading = false,
+                    isDisable = false
                 )
                 list.add(item)
             }
@@ -102,13 +102,13 @@ class HistoryTransferTaskFragment :
         getDatesInRange(startDate, endDate)
             .forEach { date ->
                 val item = HistoryDate(
-                    index = DateUtil.formatDate(date, "dd").toInt(),
-                    week = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC),
-                    day = DateUtil.formatWithType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC),
+                    day = DateUtil.formatDate(date, "dd").toInt(),
+                    month = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATEONLYMONTHTLC).orEmpty(),
+                    dayString = DateUtil.formatDateByType(DateUtil.formatDate(date, "EE*dd*MM*yyyy"), DateFormatType.DATETLC).orEmpty(),
                     date = DateUtil.formatDate(date, "yyyy-MM-dd"),
                     isSelected = false,
-                    isLatest = false,
-                    isActive = activeDate.none { it <= date }
+                    isLoading = false,
+                    isDisable = activeDate.none { it <= date }
                 )
                 list.add(item)
             }
@@ -117,17 +117,16 @@ class HistoryTransferTaskFragment :
 
     private fun handleError(error: ResponseException?) {
         if (error is NoInternetException) {
-            showNoInternet()
+            handleNetworkError(error)
         } else {
-            showError(error)
+            showErrorState(error)
         }
     }
 
-    override fun getHeaderHeight(): Int = -1
+    fun getHeaderHeight(): Int = -1
 
-    override fun onReloadData() {
-        super.onReloadData()
-        getViewModel().loadFilterList()
+    fun onReloadData() {
+        presenter.loadFilterList()
     }
 
     override fun setupContent() {
@@ -150,11 +149,11 @@ class HistoryTransferTaskFragment :
 
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
-        getViewModel().historyListLiveData.observe(
+        presenter.getHistoryListLiveData().observe(
             viewLifecycleOwner,
             NonNullObserver { resource ->
                 when (resource.status) {
-                    ResourceStatus.LOADING -> showLoading()
+                    ResourceStatus.LOADING -> showLoadingState()
                     ResourceStatus.SUCCESS -> {
                         resource.data?.let { showHistoryItems(data = it) }
                     }
@@ -165,7 +164,7 @@ class HistoryTransferTaskFragment :
             }
         )
 
-        getViewModel().historyResultLiveData.observe(
+        presenter.getHistoryResultLiveData().observe(
             this,
             NonNullObserver { resource ->
                 when (resource.status) {
@@ -187,13 +186,15 @@ class HistoryTransferTaskFragment :
         return binding
     }
 
-    override fun getViewPagerView(): View = binding.vpContainer
+    fun getViewPagerView(): View = binding.vpContainer
 
-    override fun getLoadingView(): View = binding.loadingView.loadingView
+    override val loadingView: View get() = binding.loadingView.loadingView
 
-    override fun getNoInternetView(): View = binding.iNoInternetConnection.llNoInternet
+    private fun getNoInternetView(): View = binding.noInternetConnection.root
 
-    override fun getUnknownErrorView(): View = binding.iUnknownError.llUnknownError
+    override val errorView: View get() = binding.unknownError.root
+
+    override fun getLayoutRes(): Int = -1
 
     override fun createPagerAdapter(): TabPagerAdapter =
         HistoryTabsAdapter(
@@ -207,17 +208,17 @@ class HistoryTransferTaskFragment :
     override fun getViewPager(): ViewPager =
         binding.vpContainer
 
-    override fun getTabSpacing(): Float = 10F
+    override val tabSpacing: Float get() = 10F
 
     override fun onPageSelected(selectedIndex: Int) {
         super.onPageSelected(selectedIndex)
-        showContent()
+        showContentState()
         getViewPager().requestLayout()
         // The tab index is mapped to a status filter. The history is then reloaded for the current
         // searchDate with that filter.
-        getViewModel().statusFilter = toFilterStatus(selectedIndex)
-        getViewModel().refreshing = true
-        getViewModel().loadHistoryPage(getViewModel().searchDate)
+        presenter.setStatusFilter(toFilterStatus(selectedIndex))
+        presenter.setRefreshing(true)
+        presenter.loadHistoryPage(presenter.getSearchDate())
 
         (0 until getTabLayout().tabCount).onEach { index ->
             val tab = getTabLayout().getTabAt(index)
@@ -299,7 +300,7 @@ class HistoryTransferTaskFragment :
 
     override fun onResume() {
         super.onResume()
-        getViewModel().pendingRefresh = true
+        presenter.setPendingRefresh(true)
     }
 
     @Suppress("LocalVariableName")
@@ -349,37 +350,37 @@ class HistoryTransferTaskFragment :
         binding.btnResetSelectDate.visibility = View.GONE
         // Set before reloadDateFilter because showHistoryItems uses searchDate to pick the
         // selected day.
-        getViewModel().searchDate = DateUtil.getTodayDate()
+        presenter.setSearchDate(DateUtil.getTodayDate())
         reloadDateFilter()
         view?.let {
             it.findViewById<TextView>(R.id.tvTitleSelectDate)?.apply {
                 updateDateTitle(this)
             }
         }
-        getViewModel().loadHistoryPage(getViewModel().searchDate)
+        presenter.loadHistoryPage(presenter.getSearchDate())
     }
 
     private fun showHistoryItems(data: List<HistoryDate>) {
-        showContent()
+        showContentState()
         // The day lists arrive newest first, so reversing them puts the adapter in
         // oldest-to-newest order. The selected item is then matched against searchDate, so
         // searchDate must be set before this runs.
         val reversed = data.reversed()
-        adapter2.setData(reversed, getViewModel().searchDate)
-        binding.rvHistoryDate.n1(adapter2.findSelectedIndex())
+        adapter2.setData(reversed, presenter.getSearchDate())
+        binding.rvHistoryDate.scrollToPosition(adapter2.findSelectedIndex())
     }
 
     private fun onChooseButtonDatePickerRange(startDate: LocalDate, endDate: LocalDate?) {
         // The picker sheet is dismissed before the new range is stored and the strip is rebuilt.
-        datePickerDialog?.F()
+        datePickerDialog?.dismiss()
         this.startDate = startDate.toDate()
         this.endDate = endDate?.toDate()
         // The history loaded after picking is for the last chosen day, or for the start day when
         // only one day was picked.
         if (endDate != null) {
-            getViewModel().searchDate = DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd")
+            presenter.setSearchDate(DateUtil.formatDate(endDate.toDate(), "yyyy-MM-dd"))
         } else {
-            getViewModel().searchDate = DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd")
+            presenter.setSearchDate(DateUtil.formatDate(startDate.toDate(), "yyyy-MM-dd"))
         }
 
         binding.btnResetSelectDate.visibility = View.VISIBLE
@@ -390,7 +391,7 @@ class HistoryTransferTaskFragment :
                 updateDateTitle(this)
             }
         }
-        getViewModel().loadHistoryPage(getViewModel().searchDate)
+        presenter.loadHistoryPage(presenter.getSearchDate())
     }
 
     private fun updateDateFilterUi() {
@@ -444,18 +445,17 @@ class HistoryTransferTaskFragment :
         val startDateLD = startDate.toLocalDate()
         val endDateLD = endDate?.toLocalDate()
 
-        datePickerDialog = RangePickerSheet.Builder.build(
-            dateRangeSelected = ::onChooseButtonDatePickerRange,
-            startMonth = startDateLD,
-            endMonth = endDateLD,
-            titleT = getString(R.string.history_select_date_title_main),
-            clearLabel = getString(R.string.history_select_date_reset_title),
-            submitButtonTitle = getString(R.string.history_select_date_button_title),
-            headerColumnNames = null,
-            isSwipe = true,
-            subTitle = getString(R.string.history_select_date_information),
-            maxDateRangeDays = 31,
-            isHistory = true
+        datePickerDialog = RangePickerSheet.build(
+            onChooseButtonClicked = { s, e -> onChooseButtonDatePickerRange(s!!, e) },
+            startDate = startDateLD,
+            endDate = endDateLD,
+            title = getString(R.string.history_select_date_title_main),
+            clearTitle = getString(R.string.history_select_date_reset_title),
+            btnTitle = getString(R.string.history_select_date_button_title),
+            isShowAlert = true,
+            alertMessage = getString(R.string.history_select_date_information),
+            maxRangeDateSelected = 31,
+            showErrorSnackBar = true
         )
 
         activity?.let { datePickerDialog?.show(it.supportFragmentManager, HistoryFragment::class.java.simpleName) }
@@ -469,11 +469,11 @@ class HistoryTransferTaskFragment :
         repository.trackEvent(PendingNotPickedOpenedEvent())
     }
 
-    override fun createViewModel(): HistoryTransferTaskViewModel {
+    override fun createPresenter(): HistoryTransferTaskViewModel {
         val factory = HistoryViewModelFactory()
         // Scoping the ViewModel to the activity lets it be shared by every fragment that asks for
         // it from the same activity with this factory.
-        return activity?.let { ViewModelProvider(it, factory)[HistoryTransferTaskViewModel::class.java] } ?: getViewModel()
+        return activity?.let { ViewModelProvider(it, factory)[HistoryTransferTaskViewModel::class.java] } ?: presenter
     }
 
     private fun postSearchEvent() {

@@ -69,7 +69,7 @@ class MultipleTransferTaskActivity :
 
     override fun onObserveData() {
         super.onObserveData()
-        viewModel.setFilterByMode(true)
+        viewModel.isFilterByMode = true
 
         // Every element of the extra must be a TransferTask or the cast throws; a missing extra
         // gives null and leaves the list untouched.
@@ -83,7 +83,7 @@ class MultipleTransferTaskActivity :
         // With no extra, pickup mode is assumed.
         val isPickup = intent.getBooleanExtra("MULTIPLE_IS_PICKUP", true)
         isPickup.run {
-            viewModel.setPickupChecked(this)
+            viewModel.isPickupChecked = this
         }
 
         // Appended to whatever the view model lists already hold.
@@ -111,7 +111,7 @@ class MultipleTransferTaskActivity :
         navController?.addOnDestinationChangedListener { _, destination, _ ->
             supportActionBar?.title = getDestinationTitle(destination)
         }
-        viewModel.setSearchActive(true)
+        viewModel.isSearchActive = true
 
         // Leaving the courier selection screen closes the activity; elsewhere it navigates up
         onBackPressedDispatcher.addCallback(

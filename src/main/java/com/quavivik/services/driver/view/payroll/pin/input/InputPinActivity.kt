@@ -47,7 +47,7 @@ class InputPinActivity : BaseViewModelActivity<InputPinViewModel>(), ViewBinding
             }
     }
 
-    override fun createViewModel(): InputPinViewModel? {
+    override fun createViewModel(): InputPinViewModel {
         val factory = InputPinViewModelFactory()
         return ViewModelProvider(this, factory).get(InputPinViewModel::class.java)
     }

@@ -19,10 +19,10 @@ import com.quavivik.services.driver.domain.payroll.entity.StatusHistoryCheckout
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinActivity
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinOtpFragment
 import com.quavivik.services.driver.view.payroll.pin.status.StatusCheckoutBalanceActivity
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.ui.binding.FragmentPinBinding
 import api.error.ResponseException
-import errors.UnprocessableException
+import api.error.UnprocessableEntityException as UnprocessableException
 import app.courier2.NewOtpResponse
 import app.result.Resource
 import app.result.ResourceStatus
@@ -161,7 +161,7 @@ class InputPinFragment :
                 ResourceStatus.LOADING -> showLoadingDialog()
                 ResourceStatus.SUCCESS -> openProcessedStatus()
                 ResourceStatus.ERROR -> {
-                    loadingDialog?.F()
+                    loadingDialog?.dismiss()
                     handleRequestError(result.exception)
                 }
 
@@ -175,7 +175,7 @@ class InputPinFragment :
                 ResourceStatus.SUCCESS -> {
                     result.data?.let { status ->
                         val csPhoneNumber =
-                            PhoneNumber.factory.parse(status)?.toInternationalFormat()
+                            PhoneNumber.parse(status)?.toInternationalFormat()
                                 ?: status
 
                         presenter.requestOtp(csPhoneNumber)
@@ -198,10 +198,10 @@ class InputPinFragment :
 
     // region Logic
     private fun createLockTimer(millis: Long): CallbackCountDownTimer =
-        CallbackCountDownTimer.factory.create(
+        CallbackCountDownTimer.create(
             millisInFuture = millis,
             countDownInterval = 1000L,
-            onTick = { remaining ->
+            onTickAction = { remaining ->
                 remainingLockMillis = remaining
 
                 val durationText = DurationFormatter.formatMs(
@@ -212,7 +212,7 @@ class InputPinFragment :
                 binding.tvPinErrorMessage.text =
                     getString(R.string.payroll_pin_input_pin_in_x, durationText)
             },
-            onFinish = {
+            onFinishAction = {
                 isBlocked = false
                 countDownTimer = null
                 savePinState()
@@ -230,7 +230,7 @@ class InputPinFragment :
                 if (!isBlocked) {
                     presenter.submitCheckoutPin(
                         pin = content,
-                        balance = balance
+                        request = balance
                     )
                 }
             }
@@ -238,9 +238,9 @@ class InputPinFragment :
     }
 
     private fun savePinState() {
-        presenter.timerLimit = remainingLockMillis
-        presenter.timerRemaining = blockEndTime
-        presenter.timerActive = isBlocked
+        presenter.setTimerLimit(remainingLockMillis)
+        presenter.setTimerRemaining(blockEndTime)
+        presenter.setTimerActive(isBlocked)
     }
 
     private fun requestOtpObserve(result: Resource<NewOtpResponse>) {
@@ -250,7 +250,7 @@ class InputPinFragment :
                 setForgotPinEnabled(true)
                 hideKeyboard()
                 result.data?.let { data ->
-                    openForgotPinOtpPage(data.otpId)
+                    openForgotPinOtpPage(data.getOtpId())
                 }
             }
 
@@ -291,13 +291,13 @@ class InputPinFragment :
 
     // Resumes a PIN lock countdown kept in the view model
     private fun restoreState() {
-        remainingLockMillis = presenter.timerLimit
-        isBlocked = presenter.isInputPinTimerRunning
+        remainingLockMillis = presenter.getTimerLimit()
+        isBlocked = presenter.isInputPinTimerRunning()
 
         binding.tvPinErrorMessage.visibility = if (isBlocked) View.VISIBLE else View.GONE
 
         if (isBlocked) {
-            blockEndTime = presenter.timerRemaining
+            blockEndTime = presenter.getTimerRemaining()
 
             remainingLockMillis = blockEndTime - System.currentTimeMillis()
 
@@ -355,8 +355,8 @@ class InputPinFragment :
     }
 
     private fun openFailedStatus(errorCode: Int) {
-        val csPhoneNumber = PhoneNumber.factory.parse(presenter.csWithdrawalPhoneNumber)
-            ?.toInternationalFormat() ?: presenter.csWithdrawalPhoneNumber
+        val csPhoneNumber = PhoneNumber.parse(presenter.getCsWithdrawalPhoneNumber())
+            ?.toInternationalFormat() ?: presenter.getCsWithdrawalPhoneNumber()
 
         Intent(context, StatusCheckoutBalanceActivity::class.java).also {
             it.putExtra(BUNDLE_EXTRA_STATUS, StatusHistoryCheckout.FAILED.piority)

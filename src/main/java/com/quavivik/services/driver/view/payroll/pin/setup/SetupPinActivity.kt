@@ -38,13 +38,13 @@ class SetupPinActivity : BaseViewModelActivity<SetupPinViewModel>(), ViewBinding
     }
 
 
-    override val isPickUpActive: Boolean
-        get() = true
+    override fun isPickUpActive(): Boolean =
+        true
 
     override fun onObserveData() {
         super.onObserveData()
         // This reads the lateinit binding, so inflateBinding must have run before onObserveData.
-        setSupportActionBar(binding.toolBar.toolBar)
+        setSupportActionBar(binding.toolBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // If the nav host is missing, the listener is never added and the toolbar title stays
         // unchanged.

@@ -34,12 +34,12 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
     ViewBindingProvider<FragmentPinBinding> {
     override lateinit var binding: FragmentPinBinding
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int =
+        -1
 
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         binding.tvPinMessage.text = getString(R.string.payroll_pin_confirmation_pin_message)
         binding.tvPinMessage.isVisible = true
         addDisposable(binding.edtPin.textChanges().subscribe {
@@ -64,11 +64,11 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
 
     private fun handlePinInput(content: String?) {
         val length = content?.length ?: 0
-        binding.pinView.count = length
+        binding.pinView.setFilledCount(length)
         // Pass the PIN on once all six digits are entered
         if (binding.edtPin.length() == 6) {
             if (content != null) {
-                presenter.confirmPin(content)
+                presenter.setConfirmPin(content)
             }
         }
     }
@@ -77,14 +77,14 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
         super.onPostActivityCreated()
         // On a match, an OTP is requested only when the stored user has a phone number; otherwise
         // nothing happens. On a mismatch, the dots are cleared and a 3-second snackbar is shown.
-        presenter.pinMatchLive.observe(viewLifecycleOwner, NonNullObserver<Boolean> { match ->
-            if (match) {
+        presenter.pinMatchLiveData.observe(viewLifecycleOwner, NonNullObserver<Boolean?> { match ->
+            if (match == true) {
                 KeyboardUtils.hideKeyboardFrom(binding.edtPin)
                 presenter.userLiveData.value?.phoneNumber?.let { phoneNumber ->
                     presenter.requestOtp(phoneNumber)
                 }
             } else {
-                binding.pinView.clear()
+                binding.pinView.setFilledCount(0)
                 SnackBarHelper.showCustomSnackBar(
                     binding.coordinatorPickUpIndicator,
                     getString(R.string.payroll_pin_not_match),
@@ -104,7 +104,7 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
             )
         })
 
-        presenter.pinRegisterResultLive.observe(viewLifecycleOwner, NonNullObserver<Resource<NewOtpResponse>> { resource ->
+        presenter.pinRegisterResultLive.observe(viewLifecycleOwner, NonNullObserver<Resource<NewOtpResponse?>?> { resource ->
             requestOtpObserve(resource)
         })
     }
@@ -114,7 +114,7 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
      * ERROR are cleared after handling so a re-attached observer does not replay them. LOADING is
      * left as is.
      */
-    private fun requestOtpObserve(resource: Resource<NewOtpResponse>?) {
+    private fun requestOtpObserve(resource: Resource<NewOtpResponse?>?) {
         resource?.let {
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
@@ -165,7 +165,7 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
         return binding
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflateBinding(inflater, container).root
         return rootView
     }

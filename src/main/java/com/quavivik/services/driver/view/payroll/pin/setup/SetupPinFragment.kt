@@ -25,11 +25,11 @@ import app.util2.KeyboardUtils
 class SetupPinFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingProvider<FragmentPinBinding> {
     override lateinit var binding: FragmentPinBinding
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int =
+        -1
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         // The local user is loaded here so its phone number is ready when the confirmation step
         // requests an OTP.
         presenter.loadLocalUser()
@@ -63,7 +63,7 @@ class SetupPinFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingProv
      */
     private fun handlePinInput(content: String?) {
         val length = content?.length ?: 0
-        binding.pinView.count = length
+        binding.pinView.setFilledCount(length)
         // Store the PIN once all six digits are entered
         if (binding.edtPin.length() == 6) {
             if (content != null) {
@@ -83,7 +83,7 @@ class SetupPinFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingProv
         return binding
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflateBinding(inflater, container).root
         return rootView
     }

@@ -77,7 +77,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
             presenter.fetchOtpRequestLimit(phone)
 
             val formattedPhone = phone.formatIndonesianPhone().maskPhoneNumber()
-            binding.tvOtpMessage.setMarkedText(
+            binding.otpMessage.setMarkedText(
                 getString(
                     R.string.payroll_pin_otp_message,
                     formattedPhone
@@ -87,7 +87,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
                 0
             )
 
-            binding.tvSetupOtpNotReceived.setOnClickListener { onResendOtpClick(phone, it) }
+            binding.otpNotReceived.setOnClickListener { onResendOtpClick(phone, it) }
         }
     }
 
@@ -99,7 +99,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
             NonNullObserver {
                 // The resend link appears only once the countdown reaches exactly zero, and the
                 // timer text keeps showing the remaining time.
-                binding.tvSetupOtpNotReceived.visibility = if (it == 0L) View.VISIBLE else View.GONE
+                binding.otpNotReceived.visibility = if (it == 0L) View.VISIBLE else View.GONE
                 binding.otpTimer.text = DurationFormatter.formatMs(requireActivity(), it)
             }
         )
@@ -111,7 +111,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         presenter.setupPinStatusLive.observe(viewLifecycleOwner, NonNullObserver(::setupPinRequestObserve))
         presenter.requestOtpSuccessLive.observe(viewLifecycleOwner, NonNullObserver {
             SnackBarHelper.showCustomSnackBar(
-                binding.coordinatorPickUpIndicator,
+                binding.pickUpIndicator,
                 getString(R.string.otp_pin_time_limit_message),
                 3000,
                 ButtonStatus.FAILED
@@ -152,7 +152,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         }
 
         SnackBarHelper.showCustomSnackBar(
-            binding.coordinatorPickUpIndicator,
+            binding.pickUpIndicator,
             ErrorMessageHelper.extractErrorMessage(exception?.response?.message),
             3000,
             ButtonStatus.FAILED
@@ -215,7 +215,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         if (handleNetworkError(exception)) return
 
         SnackBarHelper.showCustomSnackBar(
-            binding.coordinatorPickUpIndicator,
+            binding.pickUpIndicator,
             ErrorMessageHelper.extractErrorMessage(exception?.response?.message),
             3000,
             ButtonStatus.FAILED
@@ -250,7 +250,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         loadingDialog?.dismiss()
         if (handleNetworkError(exception)) return
         SnackBarHelper.showCustomSnackBar(
-            binding.coordinatorPickUpIndicator,
+            binding.pickUpIndicator,
             ErrorMessageHelper.extractErrorMessage(exception?.response?.message),
             3000,
             ButtonStatus.FAILED

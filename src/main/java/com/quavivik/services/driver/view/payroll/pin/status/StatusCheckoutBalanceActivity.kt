@@ -18,7 +18,7 @@ import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceA
  */
 class StatusCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<ActivityStatusCheckoutBalanceBinding> {
 
-    companion object
+    companion object {}
 
     override lateinit var binding: ActivityStatusCheckoutBalanceBinding
 
@@ -50,12 +50,12 @@ class StatusCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<Activi
 
     private fun showPendingStatus() {
         binding.apply {
-            balanceText.text = getString(R.string.checkout_status_pending_title)
-            balanceIcon.setImageResource(R.drawable.ic_status_pending_checkout)
-            balanceSubtitleText.text = getString(R.string.checkout_status_pending_subtitle)
-            balanceDescriptionText.text = getString(R.string.checkout_status_pending_description)
-            checkoutButton.text = getString(R.string.checkout_status_pending_button)
-            checkoutButton.setOnClickListener(::onPendingButtonClick)
+            tvStatusCheckoutBalance.text = getString(R.string.checkout_status_pending_title)
+            ivStatusCheckoutBalance.setImageResource(R.drawable.ic_status_pending_checkout)
+            tvStatusCheckoutBalanceSubtitle.text = getString(R.string.checkout_status_pending_subtitle)
+            tvStatusCheckoutBalanceDescription.text = getString(R.string.checkout_status_pending_description)
+            btnStatusCheckout.text = getString(R.string.checkout_status_pending_button)
+            btnStatusCheckout.setOnClickListener(::onPendingButtonClick)
         }
     }
 
@@ -67,12 +67,12 @@ class StatusCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<Activi
 
     private fun showSuccessStatus() {
         binding.apply {
-            balanceText.text = getString(R.string.checkout_status_success_title)
-            balanceIcon.setImageResource(R.drawable.ic_status_checkout_succes)
-            balanceSubtitleText.text = getString(R.string.checkout_status_success_subtitle)
-            balanceDescriptionText.text = getString(R.string.checkout_status_success_description)
-            checkoutButton.text = getString(R.string.checkout_status_success_button)
-            checkoutButton.setOnClickListener(::onSuccessButtonClick)
+            tvStatusCheckoutBalance.text = getString(R.string.checkout_status_success_title)
+            ivStatusCheckoutBalance.setImageResource(R.drawable.ic_status_checkout_succes)
+            tvStatusCheckoutBalanceSubtitle.text = getString(R.string.checkout_status_success_subtitle)
+            tvStatusCheckoutBalanceDescription.text = getString(R.string.checkout_status_success_description)
+            btnStatusCheckout.text = getString(R.string.checkout_status_success_button)
+            btnStatusCheckout.setOnClickListener(::onSuccessButtonClick)
         }
     }
 
@@ -83,18 +83,18 @@ class StatusCheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<Activi
 
     private fun showFailedStatus() {
         binding.apply {
-            balanceText.text = getString(R.string.checkout_status_failed_title)
-            balanceIcon.setImageResource(R.drawable.ic_status_checkout_failed)
-            balanceSubtitleText.text = getString(R.string.checkout_status_failed_subtitle)
-            balanceDescriptionText.text = getString(R.string.checkout_status_failed_description)
+            tvStatusCheckoutBalance.text = getString(R.string.checkout_status_failed_title)
+            ivStatusCheckoutBalance.setImageResource(R.drawable.ic_status_checkout_failed)
+            tvStatusCheckoutBalanceSubtitle.text = getString(R.string.checkout_status_failed_subtitle)
+            tvStatusCheckoutBalanceDescription.text = getString(R.string.checkout_status_failed_description)
 
             // Error 422 offers a call to customer service instead of the history screen
             if (errorCode != 422) {
-                checkoutButton.text = getString(R.string.checkout_status_failed_button)
-                checkoutButton.setOnClickListener(::onFailedButtonClick)
+                btnStatusCheckout.text = getString(R.string.checkout_status_failed_button)
+                btnStatusCheckout.setOnClickListener(::onFailedButtonClick)
             } else {
-                checkoutButton.text = getString(R.string.checkout_status_failed_422_button)
-                checkoutButton.setOnClickListener(::onCallCsClick)
+                btnStatusCheckout.text = getString(R.string.checkout_status_failed_422_button)
+                btnStatusCheckout.setOnClickListener(::onCallCsClick)
             }
         }
     }

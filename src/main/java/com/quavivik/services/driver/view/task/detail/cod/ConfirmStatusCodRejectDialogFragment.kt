@@ -33,7 +33,7 @@ class ConfirmStatusCodRejectDialogFragment(
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     setRootView(inflateBinding(inflater, container).root)
-    return getRootView()
+    return rootView!!
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ConfirmStatusCodRejectDialogBinding {
@@ -48,15 +48,15 @@ class ConfirmStatusCodRejectDialogFragment(
    * receives false.
    */
   private fun onDismissClick(view: View) {
-    this.onResult()
+    this.dismiss()
   }
 
   private fun onConfirmClick(view: View) {
-    this.onResult()
+    this.dismiss()
     onAction?.invoke(true)
   }
 
   private fun onCloseClick(view: View) {
-    this.onResult()
+    this.dismiss()
   }
 }

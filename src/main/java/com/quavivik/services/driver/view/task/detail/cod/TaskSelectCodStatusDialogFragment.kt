@@ -13,7 +13,7 @@ import reason.nav.RejectTaskFragment
 import reason.nav.TaskDetailRejectViewModelFactory
 import reason.nav.TaskRejectViewModel
 import app.task.confirm.TaskConfirmViewModel
-import util.getBottomSheetHeight
+import app.util2.screenHeight as getBottomSheetHeight
 
 class TaskSelectCodStatusDialogFragment(
   private val onStatusSelected: ((String) -> Unit)? = null,
@@ -21,7 +21,7 @@ class TaskSelectCodStatusDialogFragment(
 ) : BasePresenterBottomSheet<TaskRejectViewModel>(),
   ViewBindingProvider<CodStatusDialogBinding> {
 
-  override fun getLayoutRes(): Int = -1
+  override fun getLayoutId(): Int = -1
 
   override lateinit var binding: CodStatusDialogBinding
 
@@ -36,11 +36,11 @@ class TaskSelectCodStatusDialogFragment(
     // Must run before the reject-option check below, which reads taskDetailSource.
     bindViewModel()
 
-    bottomSheetBehavior.E0(requireContext().getBottomSheetHeight())
+    bottomSheetBehavior.setPeekHeight(requireContext().getBottomSheetHeight())
 
     // A missing task or LiveData value counts as not allowing COD reject.
-    presenter.setCodRejectOptionActive(
-      presenter.taskDetailSource?.courierTaskLiveData?.value?.isAllowCodReject() ?: false
+    presenter.setLoading(
+      presenter.getTaskDetailSource()?.courierTaskLiveData?.value?.isAllowCodReject ?: false
     )
 
     binding.apply {
@@ -62,8 +62,8 @@ class TaskSelectCodStatusDialogFragment(
   ).get(TaskRejectViewModel::class.java)
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    setRootView(inflateBinding(inflater, container).root)
-    return getRootView()
+    rootView = inflateBinding(inflater, container).root
+    return rootView!!
   }
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CodStatusDialogBinding {
@@ -72,7 +72,7 @@ class TaskSelectCodStatusDialogFragment(
   }
 
   private fun bindViewModel() {
-    presenter.taskDetailSource = ViewModelProvider(requireActivity()).get(TaskConfirmViewModel::class.java)
+    presenter.setTaskDetailSource(ViewModelProvider(requireActivity()).get(TaskConfirmViewModel::class.java))
   }
 
   /**
@@ -86,7 +86,8 @@ class TaskSelectCodStatusDialogFragment(
   }
 
   private fun onCloseClick(view: View) {
-    this.onResult()
+    this.dismiss()
+
   }
 
   // A rejected COD parcel is first confirmed, then a reject reason is picked before reporting back.
@@ -94,7 +95,8 @@ class TaskSelectCodStatusDialogFragment(
     // Any other status string is ignored and the sheet stays open.
     when (selectedStatus) {
       "Paket COD Diterima" -> {
-        onResult()
+        dismiss()
+
         onStatusSelected?.invoke("Paket COD Diterima")
       }
 
@@ -114,7 +116,8 @@ class TaskSelectCodStatusDialogFragment(
       // The rejected status is reported only after RejectTaskFragment calls back. Both callback
       // arguments are unused.
       RejectTaskFragment({ _, _ ->
-        this.onResult()
+        this.dismiss()
+
         onStatusSelected?.invoke("Paket COD Ditolak")
       }, parentViewModel, true).also {
         showDialog(TAG_COD_STATUS_DIALOG, it)

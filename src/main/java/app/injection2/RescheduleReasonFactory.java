@@ -1,0 +1,33 @@
+package app.injection2;
+
+import app.reschedule.view.RescheduleReasonView;
+import com.quavivik.services.driver.data.RoomDatabase;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Gives the reject reason DAO of the database that databaseProvider gives.
+ */
+public final class RescheduleReasonFactory implements Provider<RescheduleReasonView> {
+  private final DataModule module;
+
+  private final Provider<RoomDatabase> databaseProvider;
+
+  public RescheduleReasonFactory(DataModule module, Provider<RoomDatabase> databaseProvider) {
+    this.module = module;
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public RescheduleReasonView get() {
+    return provide(module, databaseProvider.get());
+  }
+
+  public static RescheduleReasonFactory create(DataModule module, Provider<RoomDatabase> databaseProvider) {
+    return new RescheduleReasonFactory(module, databaseProvider);
+  }
+
+  public static RescheduleReasonView provide(DataModule instance, RoomDatabase database) {
+    return Preconditions.checkNotNull(instance.provideRejectReasonDao(database), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

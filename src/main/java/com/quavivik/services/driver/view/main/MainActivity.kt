@@ -1,0 +1,125 @@
+package com.quavivik.services.driver.view.main
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import account.view.AccountFragment2
+import app.analytics.MixpanelTracker
+import app.base.ViewBindingProvider
+import app.home.HomeFragment2
+import app.home.HomeViewModelFactory
+import app.home.TaskHomeViewModel
+import app.navigation.NavMenuItem
+import app.ui.binding.MainActivityBinding
+import app.wrappers.SyncDataContainerFragment
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.view.common.base.BaseActivity
+import history2.HistoryFragment2
+import payroll.view.PayrollFragment
+import subscription.SubscriptionFragment
+
+/**
+ * The main screen: a toolbar, the tab container and the bottom navigation (Home, History, Sync
+ * data, Subscription or Payroll, Account). Each tab shows its container fragment; a KVP courier
+ * gets Payroll on the shared menu item, any other courier the subscription queue. The home view
+ * model belongs to this activity: HomeFragment asks for it through the activity's default factory,
+ * and the shared tab reads the courier from it.
+ */
+class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
+
+    override lateinit var binding: MainActivityBinding
+
+    private val homeViewModelFactory by lazy { HomeViewModelFactory(MixpanelTracker()) }
+
+    private val homeViewModel by lazy {
+        ViewModelProvider(this, homeViewModelFactory).get(TaskHomeViewModel::class.java)
+    }
+
+    private var selected: NavMenuItem? = null
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = homeViewModelFactory
+
+    override fun getLayoutResId(): Int = R.layout.activity_main
+
+    override fun setupContentView() {
+        setContentView(inflateBinding(layoutInflater).root)
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): MainActivityBinding {
+        binding = MainActivityBinding.inflate(inflater)
+        return binding
+    }
+
+    override fun isPickUpActive(): Boolean = true
+
+    override fun onInitView() {
+        super.onInitView()
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        binding.bottomNavigationView.setOnItemSelectedListener { item ->
+            showTab(NavMenuItem.values().first { it.menuRes == item.itemId })
+            true
+        }
+        // A sync-data notification opens the sync tab; everything else starts at home.
+        val extras = intent.extras
+        val first = if (extras?.containsKey("EXTRA_TIME_SYNC_DATA_SCHEDULE") == true ||
+            extras?.containsKey("EXTRA_SYNC_DATA_SCHEDULE_SUCCESS") == true
+        ) NavMenuItem.SYNC_DATA else NavMenuItem.HOME
+        binding.bottomNavigationView.selectedItemId = first.menuRes
+        if (selected == null) showTab(first)
+    }
+
+    /**
+     * Shows the tab's container, adding it on first use and keeping the others (hidden) so each
+     * tab keeps its state.
+     */
+    private fun showTab(item: NavMenuItem) {
+        val tab = if (item == NavMenuItem.SUBSCRIPTION || item == NavMenuItem.PAYROLL) {
+            subscriptionOrPayroll()
+        } else item
+        selected = tab
+        val menuItem = binding.bottomNavigationView.menu.findItem(item.menuRes)
+        if (tab == NavMenuItem.PAYROLL) menuItem?.setTitle(R.string.main_nav_payroll)
+        if (tab == NavMenuItem.SUBSCRIPTION) menuItem?.setTitle(R.string.main_nav_subscription)
+        binding.toolbarTitle.text = menuItem?.title
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        manager.fragments.filter { it.tag?.startsWith(TAG_PREFIX) == true }.forEach { transaction.hide(it) }
+        val existing = manager.findFragmentByTag(TAG_PREFIX + tab.name)
+        if (existing == null) {
+            transaction.add(R.id.main_container, containerOf(tab), TAG_PREFIX + tab.name)
+        } else {
+            transaction.show(existing)
+        }
+        transaction.commitNow()
+    }
+
+    /**
+     * The courier's type picks the shared tab: the home screen has loaded the user by then, else it
+     * is loaded now and the tab follows once it arrives.
+     */
+    private fun subscriptionOrPayroll(): NavMenuItem {
+        val user = homeViewModel.resultUser2.value
+        if (user == null) {
+            homeViewModel.resultUser2.observe(this) {
+                if (selected == NavMenuItem.SUBSCRIPTION && it.isKVP()) showTab(NavMenuItem.PAYROLL)
+            }
+            homeViewModel.loadCurrentUser()
+        }
+        return if (user?.isKVP() == true) NavMenuItem.PAYROLL else NavMenuItem.SUBSCRIPTION
+    }
+
+    private fun containerOf(tab: NavMenuItem): Fragment = when (tab) {
+        NavMenuItem.HOME -> HomeFragment2()
+        NavMenuItem.HISTORY -> HistoryFragment2()
+        NavMenuItem.SYNC_DATA -> SyncDataContainerFragment()
+        NavMenuItem.SUBSCRIPTION -> SubscriptionFragment()
+        NavMenuItem.PAYROLL -> PayrollFragment()
+        NavMenuItem.ACCOUNT -> AccountFragment2()
+    }
+
+    companion object {
+        private const val TAG_PREFIX = "main_tab_"
+    }
+}

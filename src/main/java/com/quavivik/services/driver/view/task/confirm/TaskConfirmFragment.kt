@@ -1,0 +1,184 @@
+package com.quavivik.services.driver.view.task.confirm
+
+import android.app.Activity
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.NonNullObserver
+import app.base.PresenterFragment
+import app.base.ViewBindingProvider
+import app.camera2.UploadImageFragment
+import app.courier.task2.PhotoListAdapter
+import app.courier.task2.TaskConfirmLabels
+import app.task.confirm.RejectNavDirections
+import app.task.confirm.TaskConfirmViewModel
+import app.ui.binding.TaskConfirmBinding
+import app.util2.CurrencyFormatter
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.domain.other.entity.Relation
+import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.domain.task.entity.TasksBundle
+import com.quavivik.services.driver.view.task.detail.cod.TaskSelectCodStatusDialogFragment
+import com.quavivik.services.driver.view.task.signature.SignatureActivity
+import java.io.File
+
+/**
+ * The confirm page of a pickup or delivery: who hands over or receives the parcel and their
+ * relation, the picked quantity of a pickup, proof photos, the recipient's signature and, for COD,
+ * the collected amount, or that the recipient refused the COD parcel and why. Saving fills the shared TaskConfirmViewModel's confirm parameters and goes
+ * on to the finish page (goToConfirm).
+ */
+class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindingProvider<TaskConfirmBinding> {
+
+    override lateinit var binding: TaskConfirmBinding
+
+    private var relations: List<Relation> = emptyList()
+
+    private val photoAdapter by lazy {
+        PhotoListAdapter(onAdd = ::onAddPhoto, onDelete = presenter::removeTaskPhoto, onClickPreview = ::onPreviewPhoto)
+    }
+
+    private val previewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        // The preview returns the photo the courier chose to delete.
+        if (it.resultCode == Activity.RESULT_OK) {
+            ImagePreviewActivity.getFileFromResult(it.data)?.let { file -> presenter.removeTaskPhoto(file) }
+        }
+    }
+
+    private val signatureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            SignatureActivity.getSignatureFile(it.data)?.takeIf(File::exists)?.let { file ->
+                presenter.setSignature(file)
+                binding.confirmSignatureDoCheckBox.isChecked = true
+                updateSaveButton()
+            }
+        }
+    }
+
+    override fun getLayoutRes(): Int = -1
+
+    override fun createPresenter(): TaskConfirmViewModel =
+        ViewModelProvider(requireActivity())[TaskConfirmViewModel::class.java]
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): TaskConfirmBinding =
+        TaskConfirmBinding.inflate(inflater, container, false).also { binding = it }
+
+    override fun setupViews() {
+        super.setupViews()
+        binding.proofPhotoRecyclerView.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        binding.proofPhotoRecyclerView.adapter = photoAdapter
+        binding.actorParcelEditText.editText.doAfterTextChanged { updateSaveButton() }
+        listOf(binding.confirmAddressCheckBox, binding.confirmShipmentCheckBox, binding.amountCheckBox)
+            .forEach { it.setOnCheckedChangeListener { _, _ -> updateSaveButton() } }
+        binding.signatureDoCheckLayout.setOnClickListener {
+            signatureLauncher.launch(
+                SignatureActivity.createIntent(requireContext(), getString(R.string.task_confirm_signature_title), false)
+            )
+        }
+        binding.codRejectReasonLayout.setOnClickListener {
+            showChildDialog(TAG_COD_STATUS, TaskSelectCodStatusDialogFragment({ status -> onCodStatus(status) }, presenter))
+        }
+        binding.saveButton.setOnClickListener { save() }
+    }
+
+    override fun setupContent() {
+        super.setupContent()
+        presenter.getLocalRelation()
+        presenter.checkPodPhotoMandatory()
+    }
+
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+        presenter.courierTaskLiveData.observe(viewLifecycleOwner, NonNullObserver { showTask(it) })
+        presenter.relationLiveData.observe(viewLifecycleOwner, NonNullObserver {
+            relations = it
+            binding.relationSpinner.setData(it.map { relation -> relation.relation })
+        })
+        presenter.taskPhotosLiveData.observe(viewLifecycleOwner, NonNullObserver {
+            photoAdapter.setPhotos(it)
+            updateSaveButton()
+        })
+        presenter.freezeTimerLiveData.observe(viewLifecycleOwner, NonNullObserver { mandatory ->
+            binding.photoMessageText.text =
+                getString(if (mandatory) R.string.task_photo_required else R.string.task_photo_optional)
+            updateSaveButton()
+        })
+    }
+
+    private fun showTask(task: CourierTask) {
+        val labels = TaskConfirmLabels(requireContext(), task)
+        binding.titleText.text = labels.getTitleText()
+        binding.actorParcelEditText.editText.hint = labels.getParcelLabel()
+        // The picked quantity is asked for a pickup only, a delivery hands over the whole parcel.
+        binding.quantityEditText.isVisible = !task.isDelivery()
+        binding.moneyCodLayout.isVisible = task.isCOD
+        binding.amountCheckLayout.isVisible = task.isCOD
+        binding.moneyText.text = CurrencyFormatter.formatRupiah(task.codValue)
+        binding.signatureDoCheckLayout.isVisible = task.isDelivery()
+        binding.codRejectReasonLayout.isVisible = presenter.isCodRejectAllowed()
+        updateSaveButton()
+    }
+
+    /** Save needs a name, the address and parcel checks, the COD amount check and mandatory photos. */
+    private fun updateSaveButton() {
+        val task = presenter.courierTaskLiveData.value ?: return
+        val photosNeeded = presenter.freezeTimerLiveData.value == true
+        binding.saveButton.isEnabled = binding.actorParcelEditText.text.isNotBlank() &&
+            binding.confirmAddressCheckBox.isChecked && binding.confirmShipmentCheckBox.isChecked &&
+            (!task.isCOD || presenter.isCodRejected() || binding.amountCheckBox.isChecked) &&
+            (!photosNeeded || presenter.taskPhotosLiveData.value.orEmpty().isNotEmpty())
+    }
+
+    private fun save() {
+        val task = presenter.courierTaskLiveData.value ?: return
+        val relation = relations.getOrNull(binding.relationSpinner.getSpinner().selectedItemPosition)
+        presenter.fillConfirmParam(
+            giver = binding.actorParcelEditText.text,
+            relation = relation,
+            quantity = binding.quantityEditText.text,
+            quantities = presenter.taskBundlesLiveData.value?.flatMap { it.shipmentList.orEmpty() },
+            quantitiesMarketplace = presenter.taskGroupsLiveData.value,
+            reasonCod = presenter.selectedReason?.reasonId.takeIf { presenter.isCodRejected() },
+            statusDo = null,
+            allowCodReject = presenter.isCodRejected(),
+            reason = presenter.selectedReason.takeIf { presenter.isCodRejected() }
+        )
+        findNavController().navigate(
+            RejectNavDirections.toConfirm(
+                task.entityId, task.bookingId.orEmpty(), "",
+                TasksBundle().apply { addAll(presenter.taskBundlesLiveData.value.orEmpty()) },
+                null, null, false
+            )
+        )
+    }
+
+    /** The recipient accepted or refused the COD parcel (a refusal comes with its reason). */
+    private fun onCodStatus(status: String) {
+        binding.reasonCodRejectText.text = status
+        presenter.setCodRejected(status == "Paket COD Ditolak")
+        updateSaveButton()
+    }
+
+    private fun onAddPhoto() {
+        val entityId = presenter.courierTaskLiveData.value?.entityId ?: return
+        showChildDialog(
+            "DIALOG_UPLOAD_IMAGE",
+            UploadImageFragment(entityId, presenter::addTaskPhoto, presenter::addPhotoToCopy)
+        )
+    }
+
+    private fun onPreviewPhoto(file: File) {
+        previewLauncher.launch(Intent(context, ImagePreviewActivity::class.java).putExtra("FILE", file.path))
+    }
+
+    companion object {
+        private const val TAG_COD_STATUS = "TAG_COD_STATUS"
+    }
+}

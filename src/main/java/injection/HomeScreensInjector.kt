@@ -1,0 +1,158 @@
+package injection
+
+import account.AccountService
+import account.usecase.FetchFcmTokenUseCase
+import account.usecase.GetCurrentUserUseCase
+import account.usecase.GetProfileUseCase
+import account.usecase.OnboardingStore
+import account.usecase.SetUpFcmTokenUseCase
+import account.usecase.TokenStore
+import account.usecase.UpdateUserUseCase
+import account.usecase.WalkthroughStore
+import announcement3.AnnouncementRepository
+import app.analytics.MixpanelTracker
+import app.announcement.AnnounceNewNotifUseCase
+import app.driver.task.CancelTaskFreezeUseCase
+import app.driver.task.CancelTaskUseCase
+import app.driver.task.CourierTaskAllUseCase
+import app.driver.task.DragTaskUseCase
+import app.driver.task.DutyStatusUseCase
+import app.driver.task.FetchActiveTaskCount
+import app.driver.task.FetchAllCourierTasks
+import app.driver.task.FetchCourierQueueTasks
+import app.driver.task.FetchCourierTaskById
+import app.driver.task.FetchFreezeTimerTask
+import app.driver.task.SearchTaskListUseCase
+import app.driver.task.TaskAttemptRecorder
+import app.driver.task.TaskLongValueUseCase
+import app.driver.task.TaskRefreshUseCase
+import app.driver.task.TaskSessionGuard
+import app.driver.task.TaskTimestampUseCase
+import app.driver.task.TransferTaskCountUseCase
+import app.dropoff2.ActiveTaskIdStore
+import app.dropoff2.GetCompletedCountUseCase
+import app.dropoff2.GetDropOffParcelsUseCase
+import app.dropoff2.GetDropOffReminderConfigUseCase
+import app.dropoff2.GetPendingCountUseCase
+import app.dropoff2.TaskActivityStore
+import app.dropoff2.TaskFlagStore
+import app.dropoff2.TaskTokenStore
+import app.duty.DispatchRepository
+import app.home.HomeViewModelFactory
+import app.nearby2.NearbyDutyUseCase
+import app.repository.ShipmentRepositoryImpl
+import app.session.ConfigRepository
+import app.sync2.OfflineSyncRepository
+import app.task2.TaskRepository
+import app.usecase.ConfigBooleanChecker4
+import app.usecase.ConfigBooleanChecker5
+import app.usecase.ConfigBooleanChecker6
+import app.usecase.ConfigBooleanChecker7
+import app.usecase.ConfigBooleanChecker8
+import app.usecase.EnabledActivateUseCase
+import app.usecase.HiddenActivateUseCase
+import app.usecase.RateActivateUseCase
+import app.usecase.ReturnedActivateUseCase
+import app.usecase.SyncCompletableUseCase
+import app.usecase.TaskBooleanChecker
+import app.usecase.TaskBooleanChecker3
+import app.usecase2.DataFlagStore
+import data.api.PreferenceStore
+import dispatch.DispatchOnDutyUseCase
+import dropoff.api.DropOffApi
+import dispatch.DispatchSummaryUseCase
+import guide.GuideState
+import offline.OfflineRequestCountUseCase
+import offline.OfflineStateHolder
+import payroll.PayrollHeaderUseCase
+import payroll3.PayrollApi
+import session.usecase.RemainingCountManager
+import session.usecase.SessionCheckUseCase
+import session.usecase.SessionFlagManager
+import session.usecase.SessionHolder
+import session.usecase.SessionMaintenance
+import session.usecase.SessionStateManager
+import session.usecase.SessionTimeoutReader
+
+/**
+ * Fills the home screen's view-model factory (the fields the root graph injects) from the graph's
+ * repositories: tasks, the remote-config flags (GuideState), the session, the account, dispatch,
+ * announcements, the offline request store, payroll, the shipment master data, drop-off and nearby.
+ */
+class HomeScreensInjector(
+    private val tasks: () -> TaskRepository,
+    private val config: () -> GuideState,
+    private val session: () -> ConfigRepository,
+    private val account: () -> AccountService,
+    private val dispatch: () -> DispatchRepository,
+    private val announcements: () -> AnnouncementRepository,
+    private val offline: () -> OfflineSyncRepository,
+    private val payroll: () -> PayrollApi,
+    private val shipments: () -> ShipmentRepositoryImpl,
+    private val dropOff: () -> DropOffApi,
+    private val nearby: () -> PreferenceStore,
+) {
+
+    fun inject(factory: HomeViewModelFactory) = with(factory) {
+        getLocalUserUseCase = GetCurrentUserUseCase(account())
+        saveLocalUserUseCase = UpdateUserUseCase(account())
+        setOnDutyUseCase = DispatchOnDutyUseCase(dispatch())
+        getOnDutyUseCase = DispatchSummaryUseCase(dispatch())
+        taskListByFilterUseCase = SearchTaskListUseCase(tasks())
+        taskListLocalUseCase = FetchAllCourierTasks(tasks())
+        courierTaskAllUseCase = CourierTaskAllUseCase(tasks())
+        getSyncDataCountUseCase = OfflineRequestCountUseCase(offline())
+        getQueueTaskCountUseCase = FetchActiveTaskCount(tasks())
+        getTaskDetailUseCase = FetchCourierTaskById(tasks())
+        quickOnboardingIsShowBeforeUseCase = TaskSessionGuard(tasks())
+        homeOnboardingIsShowBeforeUseCase = SessionCheckUseCase(session())
+        homeOnboardingReturnShowBeforeUseCase = SessionFlagManager(session())
+        getAnnounceNewNotifUseCase = AnnounceNewNotifUseCase(announcements())
+        courierDutyStatusUseCase = DutyStatusUseCase(tasks())
+        serviceStateSyncPrefUseCase = OfflineStateHolder(offline())
+        payrollHeaderUseCase = PayrollHeaderUseCase(payroll())
+        cancelPickUpTaskUseCase = CancelTaskUseCase(tasks())
+        getUserUseCase = GetProfileUseCase(account())
+        getShuttleActivate = HiddenActivateUseCase(config())
+        getPayrollActivate = RateActivateUseCase(config())
+        getNearbyShipmentActivate = ConfigBooleanChecker8(config())
+        getChatPOSActivate = EnabledActivateUseCase(config())
+        getJagopackFilterActivate = ConfigBooleanChecker6(config())
+        getLandpackFilterActivate = ConfigBooleanChecker7(config())
+        updateRemoteConfigUseCase = SyncCompletableUseCase(config())
+        getDropOffReminderConfigUseCase = GetDropOffReminderConfigUseCase(dropOff())
+        remainingReminderDropOffUseCase = RemainingCountManager(session())
+        getAllQuantityDropOffParcelUseCase = GetPendingCountUseCase(dropOff())
+        getAllWeightDropOffParcelUseCase = GetCompletedCountUseCase(dropOff())
+        alarmReminderDropOffOnepackUseCase = TaskFlagStore(tasks())
+        alarmReminderDropOffCommonUseCase = TaskActivityStore(tasks())
+        lastReminderTimerOnepackUseCase = TaskTokenStore(tasks())
+        lastReminderTimerCommonUseCase = ActiveTaskIdStore(tasks())
+        homeTaskUseCase = TaskRefreshUseCase(tasks())
+        getQueueTaskListUseCase = FetchCourierQueueTasks(tasks())
+        nearbyShipmentOnboardingHomeUseCase = NearbyDutyUseCase(nearby())
+        homeAccountBadgeShowBeforeUseCase = WalkthroughStore(account())
+        homeAccountBadgeDayShowBeforeUseCase = OnboardingStore(account())
+        getDropOffParcelUseCase = GetDropOffParcelsUseCase(dropOff())
+        getScoreBoardActivate = ReturnedActivateUseCase(config())
+        homeOnboardingCodRejecthowBeforeUseCase = SessionStateManager(session())
+        onlineSyncStatusConfigUseCase = TaskBooleanChecker3(config())
+        getVersionConfigUseCase = SessionTimeoutReader(session())
+        checkFreezeTimerTaskUseCase = FetchFreezeTimerTask(tasks())
+        checkAttemptTaskFreezeUseCase = TaskAttemptRecorder(tasks())
+        configFreezeTimeUseCase = TaskTimestampUseCase(tasks())
+        cancelPickUpTaskFreezeUseCase = CancelTaskFreezeUseCase(tasks())
+        getIsForceUpdateActivate = ConfigBooleanChecker5(config())
+        getIsFeatureInAppUpdateActivate = ConfigBooleanChecker4(config())
+        isPermissionAutoStartAvailableUseCase = DataFlagStore(shipments())
+        nordaTecShowBeforeUseCase = SessionHolder(session())
+        getFCMTokenUseCase = FetchFcmTokenUseCase(MixpanelTracker())
+        fcmTokenLocalUseCase = TokenStore(account())
+        pushFCMTokenUseCase = SetUpFcmTokenUseCase(account())
+        updateDragTaskUseCase = DragTaskUseCase(tasks())
+        isReschedulePickUpConfigUseCase = TaskBooleanChecker(config())
+        configIdleTimeUseCase = TaskLongValueUseCase(tasks())
+        transferTaskBadgeNewUseCase = SessionMaintenance(session())
+        getTransferTaskCountUseCase = TransferTaskCountUseCase(tasks())
+    }
+}

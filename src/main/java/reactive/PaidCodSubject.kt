@@ -1,0 +1,4 @@
+package reactive
+
+/** The stream that hands paid COD notifications to the payment screen. */
+typealias PaidCodSubject<T> = io.reactivex.subjects.PublishSubject<T>

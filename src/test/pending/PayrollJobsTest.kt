@@ -1,0 +1,196 @@
+// Waits for App: this test compiles once App and the payroll screens' view models and factories are in the build (they
+// are on build/out-of-build.txt until then); it then moves to src/test/java/com/quavivik/services/driver/payroll/.
+package com.quavivik.services.driver.payroll
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import api.error.ForbiddenException
+import api.error.UnprocessableEntityException
+import app.data.LoginRequest
+import app.result.Resource
+import app.result.ResourceStatus
+import app.setuppin.SetupPinViewModel
+import app.setuppin.SetupPinViewModelFactory
+import app.util2.DateUtil
+import com.google.gson.Gson
+import com.quavivik.services.driver.awaitSingle
+import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
+import com.quavivik.services.driver.domain.payroll.entity.StatusHistoryCheckout
+import driver.storage.DriverPreferences
+import history.HistoryCheckoutViewModel
+import history.HistoryCheckoutViewModelFactory
+import inject.network.LoginModule
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import payroll.view.PayrollViewModel
+import payroll.view.PayrollViewModelFactory
+import payroll2.CheckoutViewModel
+import payroll2.CheckoutViewModelFactory
+import pininput.InputPinViewModel
+import pininput.InputPinViewModelFactory
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import security.SecureStore
+import stubserver.Courier
+import stubserver.Payable
+import stubserver.PayrollAdjustment
+import stubserver.PayrollBonus
+import stubserver.StubServer
+
+/**
+ * The payroll tab, payroll detail, withdrawal with the PIN and withdrawal history, through the screens'
+ * view models as their factories get them from the app's graph (App, the payroll repository over the
+ * app's network stack) against the server stand-in, for a courier whose session the app keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayrollJobsTest {
+    private val today = DateUtil.formatDate(DateUtil.getNow(), "yyyy-MM-dd")
+
+    /** A courier with a balance, logged in as the login screen stores the session. */
+    private fun courier(phone: String, balance: Long = 100_000L): Courier {
+        val courier = server.state.addCourier(phone, "courier123", "Courier $phone")
+        server.state.payroll.balances[courier.id] = balance
+        val login = LoginModule().let { it.provideLoginService(it.provideLoginApi(loginRetrofit)) }
+        val session = awaitSingle(login.login(LoginRequest(phone, "courier123")))
+        DriverPreferences(app, SecureStore(app)).apply {
+            accessToken = session.token
+            driverExpiredAt = session.expiredAt
+        }
+        return courier
+    }
+
+    private fun <T> result(data: LiveData<Resource<T>>): Resource<T> {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            data.value?.takeIf { it.status != ResourceStatus.LOADING }?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no result")
+    }
+
+    private fun payrollScreen() = PayrollViewModelFactory().create(PayrollViewModel::class.java)
+    private fun pinScreen() = InputPinViewModelFactory().create(InputPinViewModel::class.java)
+    private fun withdrawal(amount: Long) = CheckoutBalance("Courier", "BCA", "1234567890", amount + 2_500, 2_500, amount)
+
+    @Test
+    fun payrollTabShowsTheRangesIncomeBalanceBonusesAndAdjustments() {
+        val courier = courier("+628130000001", balance = 75_000)
+        server.state.payroll.payables += listOf(Payable(1, courier.id, today, 12_000),
+            Payable(2, courier.id, today, 8_000, taskType = "DELIVERY"), Payable(3, courier.id, "2020-01-01", 5_000))
+        server.state.payroll.bonuses += PayrollBonus(1, courier.id, "TARGET", 15_000, "${today}T09:00:00Z")
+        server.state.payroll.adjustments += PayrollAdjustment(1, courier.id, "Late parcel", -2_000.0, "${today}T10:00:00Z")
+        val screen = payrollScreen()
+
+        screen.loadPayrollHeaderAndList(today, today)
+        val (header, days) = result(screen.getPayrollHeaderLiveData()).data!!
+        assertEquals(20_000L, header.totalAmount)
+        assertEquals(1, header.totalPickUp)
+        assertEquals(1, header.totalDelivery)
+        assertEquals(listOf(20_000L), days.map { it.totalAmountPerWork })
+        screen.loadBalance()
+        assertEquals(75_000L, result(screen.getBalanceLiveData()).data!!.amount)
+        screen.loadBonuses(today, today)
+        assertEquals(listOf(15_000L), result(screen.getBonusLiveData()).data!!.data.map { it.amount })
+        screen.loadAdjustments(today, today)
+        assertEquals(1, result(screen.getAdjustmentLiveData()).data!!.size)
+    }
+
+    @Test
+    fun payrollDetailShowsOnePayable() {
+        val courier = courier("+628130000002")
+        server.state.payroll.payables += Payable(21, courier.id, today, 9_000, shipmentId = "SHP-21")
+        val screen = payrollScreen()
+        screen.loadPayrollDetail(21)
+        val detail = result(screen.getPayrollDetailLiveData()).data!!
+        assertEquals("SHP-21", detail.shipmentId)
+        assertEquals(9_000.0, detail.amount, 0.0)
+    }
+
+    @Test
+    fun withdrawalWithThePinLowersTheBalanceAndShowsInTheHistory() {
+        courier("+628130000003").pin = "123456"
+        val pin = pinScreen()
+        pin.submitCheckoutPin("123456", withdrawal(50_000))
+        assertEquals(ResourceStatus.SUCCESS, result(pin.pinResult).status)
+
+        val checkout = CheckoutViewModelFactory().create(CheckoutViewModel::class.java)
+        checkout.fetchBalance()
+        assertEquals(100_000L - 50_000 - 2_500, result(checkout.balance).data!!.amount)
+        val history = HistoryCheckoutViewModelFactory().create(HistoryCheckoutViewModel::class.java)
+        history.loadList(today, today)
+        val withdrawn = result(history.listState).data!!.single()
+        assertEquals(50_000L, withdrawn.amount)
+        assertEquals(StatusHistoryCheckout.PROCESSED, withdrawn.statusId)
+    }
+
+    @Test
+    fun wrongPinIsRefusedAndTheThirdLocksWithdrawal() {
+        val courier = courier("+628130000004").apply { pin = "123456" }
+        val pin = pinScreen()
+        repeat(2) {
+            pin.submitCheckoutPin("000000", withdrawal(50_000))
+            val refused = result(pin.pinResult).exception
+            assertTrue(refused is ForbiddenException)
+            assertEquals(403, refused!!.response.errorId)
+            assertNull(refused.response.message?.expDuration)
+        }
+        pin.submitCheckoutPin("000000", withdrawal(50_000))
+        assertNotNull(result(pin.pinResult).exception!!.response.message?.expDuration)
+        // Locked: even the right PIN is refused until the lock ends.
+        pin.submitCheckoutPin("123456", withdrawal(50_000))
+        assertTrue(result(pin.pinResult).exception is ForbiddenException)
+        assertEquals(100_000L, server.state.payroll.balances[courier.id])
+    }
+
+    @Test
+    fun withdrawalOverTheBalanceIsUnprocessable() {
+        courier("+628130000005", balance = 30_000).pin = "123456"
+        val pin = pinScreen()
+        pin.submitCheckoutPin("123456", withdrawal(25_000))
+        assertTrue(result(pin.pinResult).exception is UnprocessableEntityException)
+    }
+
+    @Test
+    fun mismatchedPinConfirmationIsNoMatch() {
+        val setup = SetupPinViewModelFactory().create(SetupPinViewModel::class.java)
+        setup.setPin("123456")
+        setup.setConfirmPin("654321")
+        setup.checkPinMatch()
+        assertFalse(setup.pinMatchLiveData.value!!)
+        setup.setConfirmPin("123456")
+        setup.checkPinMatch()
+        assertTrue(setup.pinMatchLiveData.value!!)
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+        private val app get() = RuntimeEnvironment.getApplication()
+        private val loginRetrofit by lazy {
+            Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(Gson()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl("${server.baseUrl}v1/").build()
+        }
+
+        /** The server starts, and the app's base URLs point at it, before the application is created. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the chat UI kit's channel screen fragment (imported by the app as permissions.TopPayrollBinding),
+// which no registry serves: the members the app's ChannelHeaderFragment overrides and calls. It shows the kit's
+// channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL),
+// and the message input's attach button, which asks for the media options.
+package com.sendbird.uikit.fragments
+
+import android.content.Intent
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import channel.GroupChannel
+import com.quavivik.services.driver.R
+import com.sendbird.uikit.vm.ChannelViewModel
+import ui.chat.ChannelHeaderFragment
+
+open class ChannelFragment : Fragment() {
+
+    val headerComponent = ChannelHeaderFragment()
+
+    lateinit var viewModel: ChannelViewModel
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = requireContext()
+        viewModel = ChannelViewModel(arguments?.getString("KEY_CHANNEL_URL").orEmpty())
+        headerComponent.applyArguments(context, arguments)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(headerComponent.onCreateView(context, inflater, this, savedInstanceState))
+            addView(LinearLayout(context).apply {
+                addView(ImageButton(context).apply {
+                    id = R.id.sb_attach_button
+                    setImageResource(R.drawable.icon_photo)
+                    setOnClickListener { showMediaOptions() }
+                })
+                addView(EditText(context), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onHeaderReady(headerComponent, viewModel, viewModel.channel.value)
+        viewModel.channel.observe(viewLifecycleOwner) { channel -> channel?.let { headerComponent.updateHeader(it) } }
+    }
+
+    /** The header is made; the app's subclass adds its own handling on top. */
+    open fun onHeaderReady(headerComponent: ChannelHeaderFragment, viewModel: ChannelViewModel, channel: GroupChannel?) {
+        channel?.let { headerComponent.updateHeader(it) }
+    }
+
+    /** The attach button's choice of media; the app's subclass shows its sheet. */
+    open fun showMediaOptions() {}
+
+    open fun openCamera() {
+        startActivity(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+    }
+
+    open fun openGallery() {
+        startActivity(Intent(Intent.ACTION_GET_CONTENT).setType("image/*"))
+    }
+
+    open fun showErrorMessage(@StringRes message: Int) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the chat UI kit's channel settings view model (imported by the app as com.sendbird.uikit.vm.d_2),
+// which no registry serves: the URL of the channel (A()) and the channel as the engine updates it (z()).
+package com.sendbird.uikit.vm
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import channel.GroupChannel
+
+open class ChannelSettingsViewModel(private val channelUrl: String) : ViewModel() {
+    internal val channel = MutableLiveData<GroupChannel>()
+
+    fun A(): String = channelUrl
+
+    fun z(): LiveData<GroupChannel> = channel
+}
