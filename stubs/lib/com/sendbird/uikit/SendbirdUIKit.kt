@@ -1,12 +1,14 @@
 // Stand-in for the chat UI kit's entry object (com.sendbird.uikit.SendbirdUIKit), which no registry serves: only
-// the members the app calls (App.initLibraries, SessionManager.logout), under the names those callers use. It keeps
+// the members the app calls (App.initLibraries, SessionManager.logout, SplashActivity), under the names those callers use. It keeps
 // the adapter (app id, access token, user), the options and the fragment factory that the chat screens read.
 package com.sendbird.uikit
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.sendbird.android.exception.SendbirdException
 import com.sendbird.uikit.adapter.SendbirdUIKitAdapter
+import com.sendbird.uikit.interfaces.UserInfo
 import com.sendbird.uikit.fragments.UIKitFragmentFactory
 
 object SendbirdUIKit {
@@ -60,6 +62,17 @@ object SendbirdUIKit {
     @JvmStatic
     fun setFragmentFactory(factory: UIKitFragmentFactory) {
         fragmentFactory = factory
+    }
+
+    /**
+     * Signs the adapter's user in to chat and answers on the main thread with the user, or with an error when the kit
+     * has not been started.
+     */
+    @JvmStatic
+    fun connect(handler: (UserInfo?, SendbirdException?) -> Unit) {
+        val user = adapter?.c()
+        val error = if (user == null) SendbirdException("The kit is not started", 800101) else null
+        mainHandler.post { handler(user, error) }
     }
 
     /** Runs the task on the main thread after what is queued there now. */

@@ -18,7 +18,7 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.login.LoginActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import app.ui.binding.ActivitySplashBinding
-import app.resources.ids.o_2
+import com.sendbird.uikit.SendbirdUIKit
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -262,7 +262,7 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>(), ViewBindingProv
             if (user.isKVP()) {
                 startMainActivity()
             } else {
-                o_2.k { _, _ -> startMainActivity() }
+                SendbirdUIKit.connect { _, _ -> startMainActivity() }
             }
         })
     }
