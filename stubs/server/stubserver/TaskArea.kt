@@ -142,14 +142,22 @@ class TaskArea : Area {
         val type = call.query["task_type"].orEmpty()
         val keyword = call.query["keyword"].orEmpty()
         val hits = mine.filter { (type.isEmpty() || it.type == type) &&
-            listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }
+            listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }.let { found ->
+            // The list's sorts by creation (task ids grow with it) and by parcels; any other keeps the courier's order.
+            when (call.query["sort_by"]) {
+                "NEWEST" -> found.sortedByDescending { it.id }
+                "OLDEST" -> found.sortedBy { it.id }
+                "QTYDSC" -> found.sortedByDescending { it.quantity }
+                else -> found
+            }
+        }
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
         val data = hits.drop((page - 1) * perPage).take(perPage)
         return Reply.ok(mapOf("data" to data.map(::json), "remaining_add_time" to 0, "pagination" to mapOf(
             "page" to page, "per_page" to perPage, "total_item" to hits.size,
             "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
-            "total_quantity" to hits.sumOf { it.quantity })))
+            "total_quantity" to hits.sumOf { it.quantity }, "total_packet" to hits.size)))
     }
 
     /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */

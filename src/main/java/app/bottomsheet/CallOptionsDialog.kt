@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.ReasonNoContactDialogFragmentBinding
-import app.util2.calculatePeekHeight
+import app.util2.peekHeight as calculatePeekHeight
 
 class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragment(),
     ViewBindingProvider<ReasonNoContactDialogFragmentBinding> {

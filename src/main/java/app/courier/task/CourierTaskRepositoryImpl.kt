@@ -490,13 +490,8 @@ class CourierTaskRepositoryImpl(
     }
 
     private fun mapTaskListResponse(data: CourierTaskListResponse): Single<List<CourierTaskResponse>> {
-        // The result is always `data.data`. The stored items emitted here are not used, but an
-        // error while reading them fails the whole chain.
-        return offlineTaskRequestDao.getItems()
-            .flatMap {
-                val result = data.data
-                Single.just(result)
-            }
+        // Tasks waiting in the offline queue are left out, and each task carries the list's totals.
+        return offlineTaskRequestDao.getItems().flatMap(RemoveOfflineTasks(data)::invoke)
     }
 
     override fun uploadDeliveryProof(deliveryProof: DeliveryProof): Completable {

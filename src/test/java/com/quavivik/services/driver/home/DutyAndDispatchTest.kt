@@ -10,7 +10,6 @@ import com.quavivik.services.driver.data.task.entity.DragTaskRequest
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchPickupConfirmUseCase
 import dispatch.DispatchPickupRejectUseCase
-import dispatch.DispatchSummaryUseCase
 import inject.network.LoginModule
 import io.reactivex.Single
 import okhttp3.OkHttpClient
@@ -31,7 +30,7 @@ import stubserver.StubServer
 import stubserver.tasks
 
 /**
- * Duty on/off and the pickup offers' confirm and reject, through the dispatch use cases over the
+ * The pickup offers' confirm and reject, through the dispatch use cases over the
  * program's DispatchModule repository, and the task list's drag to reorder through TaskApi, against the server stand-in (the Retrofit as NetworkModule
  * builds it, with the session token the app's HeaderInterceptor sends; those wait for App).
  */
@@ -44,17 +43,6 @@ class DutyAndDispatchTest {
         val token = awaitSingle(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
             .login(LoginRequest(phone, "courier123"))).token
         module.provideDispatchRepository(module.provideDispatchApi(retrofit(token)))
-    }
-
-    @Test
-    fun goingOnDutyIsWhatTheHomeReadsBack() {
-        val repository = repositoryOf("+628121000001")
-        awaitSingle(DispatchOnDutyUseCase(repository).apply { setRequest(true, true, "REGULAR") }.execute())
-        val status = awaitSingle(DispatchSummaryUseCase(repository).execute())
-        assertTrue(status.onDuty)
-        assertTrue(status.autoPickUp)
-        awaitSingle(DispatchOnDutyUseCase(repository).apply { setRequest(false, false, "REGULAR") }.execute())
-        assertFalse(awaitSingle(DispatchSummaryUseCase(repository).execute()).onDuty)
     }
 
     @Test

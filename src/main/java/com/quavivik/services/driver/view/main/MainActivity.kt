@@ -1,5 +1,6 @@
 package com.quavivik.services.driver.view.main
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -9,11 +10,21 @@ import app.analytics.MixpanelTracker
 import app.base.ViewBindingProvider
 import app.home.HomeFragment2
 import app.home.HomeViewModelFactory
+import app.home.LocationServiceConnector
 import app.home.TaskHomeViewModel
 import app.navigation.NavMenuItem
+import app.result.ResourceStatus
+import app.ui3.SnackBarUtils
 import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.service.WebSocketService
+import com.quavivik.services.driver.view.home.QueueTaskCountHelper
+import com.quavivik.services.driver.view.home.RefreshHomeDutyStatusTaskHelper
+import com.quavivik.services.driver.view.home.RefreshHomeTaskHelper
+import com.quavivik.services.driver.view.home.RefreshSyncDataCountHelper
+import com.quavivik.services.driver.view.home.StopLocationServiceHelper
+import com.quavivik.services.driver.view.home.TokenExpiredHelper
 import com.quavivik.services.driver.view.common.base.BaseActivity
 import history2.HistoryFragment2
 import payroll.view.PayrollFragment
@@ -38,6 +49,11 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
 
     private var selected: NavMenuItem? = null
 
+    /** The location service runs while the courier is on duty; a stop push or an expired session stops it too. */
+    private val locationService by lazy {
+        LocationServiceConnector(this) { message -> SnackBarUtils.show(binding.mainContainer, this, message) }
+    }
+
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = homeViewModelFactory
 
     override fun getLayoutResId(): Int = R.layout.activity_main
@@ -57,6 +73,14 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         super.onInitView()
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
+        // The in-app broadcasts the home screen follows while this screen is started.
+        RefreshHomeTaskHelper(lifecycle, this, homeViewModel)
+        RefreshHomeDutyStatusTaskHelper(lifecycle, this, homeViewModel)
+        QueueTaskCountHelper(lifecycle, this, homeViewModel)
+        RefreshSyncDataCountHelper(lifecycle, this, homeViewModel)
+        TokenExpiredHelper(lifecycle, this, locationService)
+        StopLocationServiceHelper(lifecycle, this, locationService)
+        observeDuty()
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             showTab(NavMenuItem.values().first { it.menuRes == item.itemId })
             true
@@ -68,6 +92,24 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         ) NavMenuItem.SYNC_DATA else NavMenuItem.HOME
         binding.bottomNavigationView.selectedItemId = first.menuRes
         if (selected == null) showTab(first)
+    }
+
+    /** Going on duty starts the location and socket services; going off duty stops them. */
+    private fun observeDuty() {
+        val duty = homeViewModel.getDutyBroadcastHelper()
+        duty.pairEventLive.observe(this) { if (it.status == ResourceStatus.SUCCESS) startDutyServices() }
+        duty.dutyState.observe(this) { if (it.onDuty) startDutyServices() }
+        duty.refreshEventLive.observe(this) {
+            if (it.status == ResourceStatus.SUCCESS) {
+                locationService.stop()
+                stopService(Intent(this, WebSocketService::class.java))
+            }
+        }
+    }
+
+    private fun startDutyServices() {
+        locationService.start()
+        startService(Intent(this, WebSocketService::class.java))
     }
 
     /**
