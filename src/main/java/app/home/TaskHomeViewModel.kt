@@ -318,6 +318,8 @@ class TaskHomeViewModel(
         // as 0,0.
         taskListByFilterUseCase.setSearchParams(taskOrderType, paramSortType, paramProductType, paramOrdertype, paramMinQuantity, paramMaxQuantity, paramMinWeight, paramMaxWeight, paramPageIndex, latitude = latitude, longitude = longitude)
         addToDisposables(subscribeSingleWithHandlers(taskListByFilterUseCase.execute(), { result ->
+            // The list reads the page this result belongs to, also when two loads overlap.
+            pageIndex = paramPageIndex
             dataSession.value = Resource(ResourceStatus.SUCCESS, result.data.orEmpty())
             val data = result.data
             // The page advances only when a page returns tasks. An empty or null page keeps the

@@ -81,6 +81,8 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         TokenExpiredHelper(lifecycle, this, locationService)
         StopLocationServiceHelper(lifecycle, this, locationService)
         observeDuty()
+        // The home screen's first-use tour, whose steps point at this screen's tabs.
+        homeViewModel.loadHomeOnboarding()
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             showTab(NavMenuItem.values().first { it.menuRes == item.itemId })
             true

@@ -1,0 +1,66 @@
+package com.quavivik.services.driver.home
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.home.LoggedInCourier.text
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+import stubserver.tasks
+import task.list.CourierTaskFilterSheet
+import task.list.ProductTypeResources
+
+/** Issue 5, job 4: the home screen's task list, once each, then filtered to pickups and sorted newest first through the filter sheet. */
+@RunWith(RobolectricTestRunner::class)
+class TaskListFilterTest {
+
+    @Test
+    fun filterSheetNarrowsAndSortsTheTaskList() {
+        val courier = server.state.addCourier(LoggedInCourier.PHONE, LoggedInCourier.PASSWORD, "Demo Courier")
+        server.state.tasks.add(courier, "PICKUP", "Toko Awal", "Jl. Melati 2")
+        server.state.tasks.add(courier, "DELIVERY", "Budi", "Jl. Mawar 1")
+        server.state.tasks.add(courier, "PICKUP", "Toko Akhir", "Jl. Melati 4")
+        LoggedInCourier.logIn(server)
+        val main = LoggedInCourier.mainActivity()
+        val list = main.findViewById<RecyclerView>(R.id.rvTasks).adapter as ProductTypeResources
+        fun names() = list.getAllTasks().map { it.fullName }
+        assertEquals(listOf("Toko Awal", "Budi", "Toko Akhir"), names())
+
+        main.findViewById<View>(R.id.btnFilter).performClick()
+        LoggedInCourier.settle()
+        val sheet = allFragments(main.supportFragmentManager).filterIsInstance<CourierTaskFilterSheet>().single()
+        val root = sheet.requireDialog().window!!.decorView
+        root.findViewById<View>(R.id.btnFilterPickup).performClick()
+        root.findViewById<View>(R.id.btnSortFilter3).performClick()
+        root.findViewById<View>(R.id.btnApply).performClick()
+        LoggedInCourier.settle(1500)
+        // Two filters: the task type and the sort.
+        assertEquals(listOf("Toko Akhir", "Toko Awal"), names())
+        assertEquals("2", main.text(R.id.tvFilterCounter))
+    }
+
+    private fun allFragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
