@@ -38,8 +38,7 @@ class OnboardingFragment : BaseFragment(), ViewBindingProvider<RegisterOnboardin
     /**
      * The view comes from inflateBinding in onCreateView instead of this resource id.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     override lateinit var binding: RegisterOnboardingFragmentBinding
 

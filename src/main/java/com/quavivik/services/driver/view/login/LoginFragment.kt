@@ -99,7 +99,7 @@ class LoginFragment : PresenterFragment<LoginViewModel>(), ViewBindingProvider<F
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This call assigns binding, so nothing may touch binding before onCreateView.
         setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        return getRootView()!!
     }
 
     override fun onResume() {
