@@ -9,12 +9,14 @@ import app.analytics.MixpanelTracker
 import app.base.ViewBindingProvider
 import app.home.HomeFragment2
 import app.home.HomeViewModelFactory
+import app.home.LocationServiceConnector
 import app.home.TaskHomeViewModel
 import app.navigation.NavMenuItem
 import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseActivity
+import com.quavivik.services.driver.view.home.TokenExpiredHelper
 import history2.HistoryFragment2
 import payroll.view.PayrollFragment
 import subscription.SubscriptionFragment
@@ -55,6 +57,8 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
 
     override fun onInitView() {
         super.onInitView()
+        // An expired session (a 401) stops the duty location and other services and opens login.
+        TokenExpiredHelper(lifecycle, this, LocationServiceConnector(this) {})
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
