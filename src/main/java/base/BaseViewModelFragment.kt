@@ -44,6 +44,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : PresenterFragment<VM>
         observeViewModel()
     }
 
+    @get:JvmName("loadingDialog")
     val loadingDialog: Dialog? get() = getLoadingDialog()
 
     val progressDialog: Dialog? get() = getLoadingDialog()

@@ -26,13 +26,14 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFragment() {
 
+    @set:JvmName("rootView")
     protected var rootView: View? = null
     protected abstract fun createPresenter(): T
     protected open fun getRetryView(): View? = null
     protected open fun getErrorView(): View? = null
     protected open fun getEmptyView(): View? = null
     protected open fun getContentView(): View? = null
-    private val permissionHelper by lazy { PermissionHelper(this) }
+    val permissionHelper: PermissionHelper by lazy { PermissionHelper(this) }
     private val disposables = CompositeDisposable()
     protected abstract fun getLayoutId(): Int
 
@@ -65,10 +66,6 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
             bottomSheet.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             return BottomSheetBehavior.from<FrameLayout>(bottomSheet)
         }
-
-    fun getPermissionHelper(): PermissionHelper {
-        return permissionHelper
-    }
 
 
     override fun getTheme(): Int {

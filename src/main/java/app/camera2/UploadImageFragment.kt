@@ -21,7 +21,7 @@ import app.extensions.openAppSettings
 import app.extensions.uriToBitmap
 import app.result.PermissionHelper
 import app.ui.binding.UploadImageDialogBinding
-import app.util2.BitmapFileWriter
+import app.util2.saveBitmapToFile
 import app.util2.BitmapUtils
 import app.util2.PhotoWatermarker
 import com.quavivik.services.driver.R
@@ -43,7 +43,7 @@ class UploadImageFragment(
     /**
      * No layout id is used here: onCreateView inflates the view through the binding.
      */
-    override val layoutId: Int = -1
+    override fun getLayoutId(): Int = -1
     override lateinit var binding: UploadImageDialogBinding
 
     /**
@@ -57,10 +57,10 @@ class UploadImageFragment(
             if (result.resultCode == Activity.RESULT_OK) {
                 // Each callback fires only when CameraActivity returned that file, so either one
                 // may be skipped.
-                CameraActivity.getCameraFile(result.data)?.also {
+                CameraActivity.getResultFile(result.data)?.also {
                     file?.invoke(it)
                 }
-                CameraActivity.getOriginalFile(result.data)?.also {
+                CameraActivity.getResultOriginalFile(result.data)?.also {
                     originalFile?.invoke(it)
                 }
             }
@@ -79,7 +79,7 @@ class UploadImageFragment(
 
                     // Saved before watermarking, so this file holds the picked image even if the
                     // watermarker draws into the bitmap it receives.
-                    val originalFile = BitmapFileWriter.saveBitmapToFile(
+                    val originalFile = saveBitmapToFile(
                         requireActivity(),
                         originalScaled,
                         "${System.currentTimeMillis()}_CAMERA_GALLERY.jpg",
@@ -88,17 +88,15 @@ class UploadImageFragment(
                     this.originalFile?.invoke(originalFile)
 
                     // Watermarks only when useWatermark is set and entityId does not start with
-                    // "99". Only the timestamp is drawn, never the AWB text.
+                    // "99", marked as a gallery photo.
                     val watermarked =
                         if (!entityId.startsWith("99") && useWatermark) {
                         PhotoWatermarker.applyWatermarks(
-                            srcMutable = originalScaled,
-                            awb = entityId,
+                            photo = originalScaled,
+                            packageId = entityId,
                             context = requireActivity(),
-                            options = null,
-                            watermarks = null,
-                            showAwbWatermark = false,
-                            showTimestampWatermark = true
+                            isFrontCamera = false,
+                            isFromGallery = true
                         )
                     } else {
                         // Without a watermark, both files are saved from the same scaled bitmap.
@@ -107,7 +105,7 @@ class UploadImageFragment(
 
                     // The "_CAMERA_GALLERY" suffix on the original keeps the two names apart even
                     // when both saves fall in the same millisecond.
-                    val file = BitmapFileWriter.saveBitmapToFile(
+                    val file = saveBitmapToFile(
                         requireActivity(),
                         watermarked,
                         "${System.currentTimeMillis()}.jpg",
@@ -215,7 +213,7 @@ class UploadImageFragment(
         super.initData()
         // The gallery row and its divider are always shown or hidden together.
         presenter.enabled.observe(this, NonNullObserver { enabled ->
-            binding.divider.visibility = if (enabled) View.VISIBLE else View.GONE
+            binding.dividerView.visibility = if (enabled) View.VISIBLE else View.GONE
             binding.llGallery.visibility = if (enabled) View.VISIBLE else View.GONE
         })
     }
@@ -226,7 +224,7 @@ class UploadImageFragment(
         savedInstanceState: Bundle?
     ): View {
         setRootView(inflateBinding(inflater, container).root)
-        return getRootView()
+        return rootView!!
     }
 
     override fun setupViews() {

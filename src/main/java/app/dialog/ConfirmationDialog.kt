@@ -126,6 +126,25 @@ class ConfirmationDialog : DialogFragment() {
             it.verticalButtons = isVerticalButtons
             it.closeOnClick = closeOnClick
         }
+
+        companion object {
+            /** The camera screen's form: the message, the icon and the two buttons' words and actions in order. */
+            fun newInstance(
+                title: String?,
+                message: String?,
+                cancelable: Boolean?,
+                icon: Int?,
+                positiveText: String?,
+                negativeText: String?,
+                onPositive: ((ConfirmationDialog) -> Unit)? = null,
+                onNegative: ((ConfirmationDialog) -> Unit)? = null,
+                isCancelable: Boolean? = null,
+            ): ConfirmationDialog = ConfirmationDialogBuilder.build(
+                title = title, message = message, icon = icon, positiveText = positiveText,
+                negativeText = negativeText, onPositiveClicked = onPositive, negativeButtonOnClick = onNegative,
+                cancelable = cancelable ?: isCancelable,
+            )
+        }
     }
 
     object ConfirmationDialogBuilder : Builder()

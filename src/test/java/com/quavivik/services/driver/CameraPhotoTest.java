@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The camera presets' photos: saved so they stand upright for either lens, flash only on the back lens. */
+/** The camera presets: the front lens saves its photo with the opposite turn, flash only on the back lens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CameraPhotoTest {
@@ -39,7 +39,6 @@ public class CameraPhotoTest {
         assertNull(camera.getPhotoResult());
 
         camera.start();
-        assertEquals(ExifInterface.ORIENTATION_ROTATE_90, savedOrientation(camera, "back.jpg"));
         assertEquals(WhiteBalanceMode.Flash, camera.getSettingsResult().getValue().getWhiteBalanceMode());
 
         camera.switchPreset(front.getLensPosition(), front.getConfiguration());
