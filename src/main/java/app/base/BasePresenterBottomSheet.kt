@@ -33,8 +33,7 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
     protected open fun getErrorView(): View? = null
     protected open fun getEmptyView(): View? = null
     protected open fun getContentView(): View? = null
-    @get:JvmName("permissionHelper")
-    private val permissionHelper by lazy { PermissionHelper(this) }
+    val permissionHelper: PermissionHelper by lazy { PermissionHelper(this) }
     private val disposables = CompositeDisposable()
     protected abstract fun getLayoutId(): Int
 
@@ -67,10 +66,6 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
             bottomSheet.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             return BottomSheetBehavior.from<FrameLayout>(bottomSheet)
         }
-
-    fun getPermissionHelper(): PermissionHelper {
-        return permissionHelper
-    }
 
 
     override fun getTheme(): Int {
