@@ -66,7 +66,7 @@ class SubscriptionTaskAdapter(
             itemTaskBinding.layoutTaskItem.setOnClickListener {
                 // getOrNull ignores a click whose index is no longer in items, for example after
                 // submitItems replaced the list.
-                items.getOrNull(k())
+                items.getOrNull(bindingAdapterPosition)
                     ?.let { onItemClicked?.invoke(it) }
             }
         }
@@ -74,7 +74,7 @@ class SubscriptionTaskAdapter(
         fun bind(item: CourierQueueTask) = with(itemTaskBinding) {
 
             // Only the first queued task can be picked; the others are disabled and dimmed.
-            if (k() > 0) {
+            if (bindingAdapterPosition > 0) {
                 this.layoutTaskItem.isEnabled = false
                 flTaskContent.foreground = ColorDrawable(ContextCompat.getColor(itemView.context,
                     R.color.white70))
@@ -85,7 +85,7 @@ class SubscriptionTaskAdapter(
 
             // If the background is not a GradientDrawable, this is null and the assignment below
             // clears the container background.
-            val textBackground = taskContent.containerBackground.background as? GradientDrawable
+            val textBackground = taskContent.typeLayout.background as? GradientDrawable
             textBackground?.setColor(
                 ContextCompat.getColor(itemView.context,
                     R.color.interpack7))
@@ -93,18 +93,18 @@ class SubscriptionTaskAdapter(
             // Every view is set on each bind, so a recycled row never shows values from a previous
             // task.
             taskContent.apply {
-                tvName.text = item.fullName
+                tvTitle.text = item.fullName
                 tvAddress.text = item.address
-                tvQuantity.text = itemView.context?.getString(R.string.number_parcel_pickup_ecommerce,
+                tvNumber.text = itemView.context?.getString(R.string.number_parcel_pickup_ecommerce,
                     item.quantity)
                 tvKoli.isVisible = false
-                ivIcon.setImageResource(R.drawable.ic_package)
-                tvTaskType.setText(R.string.task_type_pickup)
-                containerBackground.background = textBackground
-                tvTaskLabel.setTextColor(ContextCompat.getColor(itemView.context,
+                ivType.setImageResource(R.drawable.ic_package)
+                tvType.setText(R.string.task_type_pickup)
+                typeLayout.background = textBackground
+                tvProductType.setTextColor(ContextCompat.getColor(itemView.context,
                     R.color.white))
                 // Lowercases then capitalises, e.g. "SUBSCRIPTION" becomes "Subscription".
-                tvTaskLabel.text = itemView.context.getString(R.string.subscription).toLowerCase()
+                tvProductType.text = itemView.context.getString(R.string.subscription).toLowerCase()
                     .capitalize()
                 endOfIcon.isVisible = false
                 ivReturnDO.isVisible = false

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
 class PickUpCanceledFragment : PresenterFragment<PickUpCanceledViewModel>(),
     ViewBindingProvider<PickupCanceledBinding> {
 
-    companion object
+    companion object {}
 
     /**
      * -1 because the view comes from the binding in onCreateView.
@@ -134,7 +134,7 @@ class PickUpCanceledFragment : PresenterFragment<PickUpCanceledViewModel>(),
         // The progress bar is hidden on error as on success, so it never stays after a result.
         hideProgress()
         requireActivity().showToast(
-            ErrorMessageHelper.extractErrorMessage(exception.response.errorBody)
+            ErrorMessageHelper.extractErrorMessage(exception.response.message)
         )
     }
 

@@ -22,7 +22,7 @@ class RefreshQueueTaskHelper(
     private var registered: Boolean = false
 
     init {
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
     }
 
     /**
@@ -43,8 +43,8 @@ class RefreshQueueTaskHelper(
     }
 
     // Lifecycle callback that starts listening for queue refreshes
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         registerReceiver()
     }
 
@@ -57,8 +57,8 @@ class RefreshQueueTaskHelper(
     }
 
     // Lifecycle callback that stops listening for queue refreshes
-    override fun w(owner: LifecycleOwner) {
-        super.w(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         unregisterReceiver()
     }
 }
