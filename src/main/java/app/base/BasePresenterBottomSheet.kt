@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFragment() {
 
+    @get:JvmName("rootView")
     @set:JvmName("rootView")
     protected var rootView: View? = null
     protected abstract fun createPresenter(): T
@@ -33,6 +34,7 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
     protected open fun getErrorView(): View? = null
     protected open fun getEmptyView(): View? = null
     protected open fun getContentView(): View? = null
+    @get:JvmName("permissionHelper")
     val permissionHelper: PermissionHelper by lazy { PermissionHelper(this) }
     private val disposables = CompositeDisposable()
     protected abstract fun getLayoutId(): Int
@@ -66,6 +68,11 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
             bottomSheet.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
             return BottomSheetBehavior.from<FrameLayout>(bottomSheet)
         }
+
+
+    fun getPermissionHelper(): PermissionHelper {
+        return permissionHelper
+    }
 
 
     override fun getTheme(): Int {
