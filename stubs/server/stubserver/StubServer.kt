@@ -98,6 +98,8 @@ class StubServer(val state: ServerState = ServerState()) {
             ::TaskScreensArea,
             // Before TaskArea: it answers the transfer reasons (reason_type TF_...) of the shared reason endpoint.
             ::TransferArea,
+            // Before TaskArea: it answers the pickup finish that hands picked-up parcels over at drop-off.
+            ::DropOffArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,

@@ -26,12 +26,15 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFragment() {
 
+    @get:JvmName("rootView")
+    @set:JvmName("rootView")
     protected var rootView: View? = null
     protected abstract fun createPresenter(): T
     protected open fun getRetryView(): View? = null
     protected open fun getErrorView(): View? = null
     protected open fun getEmptyView(): View? = null
     protected open fun getContentView(): View? = null
+    @get:JvmName("permissionHelperInstance")
     private val permissionHelper by lazy { PermissionHelper(this) }
     private val disposables = CompositeDisposable()
     protected abstract fun getLayoutId(): Int

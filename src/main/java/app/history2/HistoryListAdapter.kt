@@ -62,8 +62,6 @@ class HistoryListAdapter(
     /**
      * Clearing first means items holds exactly data afterwards.
      */
-    fun getVisibleItems(): List<TaskHistory> = items
-
     fun replaceItems(data: List<TaskHistory>) {
         items.clear()
         items.addAll(data)

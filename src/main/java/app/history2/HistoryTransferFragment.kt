@@ -90,7 +90,7 @@ class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(
 
         // Emptiness is judged on what the adapter shows after the merge, not on this page alone,
         // so an empty later page keeps the list visible.
-        val isEmpty = adapter.getVisibleItems().isEmpty()
+        val isEmpty = adapter.visibleItems.isEmpty()
         binding.llEmptyHistory.visibility = if (isEmpty) View.VISIBLE else View.GONE
         binding.rvHistory.visibility = if (isEmpty) View.GONE else View.VISIBLE
     }

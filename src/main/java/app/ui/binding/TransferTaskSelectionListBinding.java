@@ -122,7 +122,7 @@ public final class TransferTaskSelectionListBinding implements ViewBinding {
    * Returns the layout root. The same object is also exposed as rootLayout.
    */
   @Override
-  public CoordinatorLayout b() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 

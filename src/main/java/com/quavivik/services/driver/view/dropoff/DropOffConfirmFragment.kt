@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import base.BaseDialog
+import com.quavivik.services.driver.view.common.base.BaseDialogFragment as BaseDialog
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ScreenName
@@ -37,13 +37,13 @@ import app.analytics.MixpanelTracker
 import app.ui3.Analytics
 import app.ui3.SnackBarUtils
 import app.util2.ErrorMessageHelper
-import util.FieldValidationUtils
+import app.util2.ViewStateObserver as FieldValidationUtils
 import app.util2.KeyboardUtils
 
 class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
     ViewBindingProvider<DropoffConfirmBinding> {
 
-    override val layoutRes: Int = -1
+    override fun getLayoutRes(): Int = -1
     override lateinit var binding: DropoffConfirmBinding
 
     @Suppress("SpellCheckingInspection")
@@ -58,7 +58,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.getStringExtra("BUNDLE_SHUTTLE_NAME_AND_REGION")?.let {
-                    binding.etShuttle.setText(it)
+                    binding.shuttleInput.setText(it)
                 }
                 @Suppress("SpellCheckingInspection")
                 result.data?.getStringExtra("BUNDLE_SHUTTLE_ID")?.let {
@@ -88,7 +88,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
         // handlers also toggle it.
         addDisposable(
             FieldValidationUtils
-                .validate(getRequiredFields())
+                .observeViewStates(getRequiredFields())
                 .subscribe(binding.btnSave::setEnabled)
         )
     }
@@ -132,7 +132,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
 
-        presenter.confirmResult.observe(viewLifecycleOwner, NonNullObserver { resource ->
+        presenter.getConfirmResult().observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.SUCCESS -> hideLoadingAndShowSuccess()
                 ResourceStatus.ERROR -> handleResource(resource)
@@ -161,8 +161,8 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
         presenter.userLiveData.observe(
             viewLifecycleOwner,
             NonNullObserver { user ->
-                user.isKVP.let { isKVP ->
-                    with(binding.etShuttle) {
+                user.isKVP().let { isKVP ->
+                    with(binding.shuttleInput) {
                         // The shuttle field is visible only for KVP users.
                         visibility = if (isKVP) {
                             View.VISIBLE
@@ -207,6 +207,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
     }
 
     // Shows a retry dialog when there is no connection; returns whether the error was handled.
+    @JvmName("handleSubmitNetworkError")
     private fun handleNetworkError(exception: ResponseException): Boolean =
         if (exception is NoConnectionException) {
             activity?.supportFragmentManager?.let { fragmentManager ->
@@ -226,7 +227,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
 
     @Suppress("SpellCheckingInspection")
     private fun setupShuttleField() {
-        with(binding.etShuttle) {
+        with(binding.shuttleInput) {
             editText.apply {
                 // The field cannot be typed into. A tap on the input or on its wrapper opens the
                 // shuttle search, and the result fills the field.
@@ -266,8 +267,8 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
                 cancelable = false,
                 onClose = {
                     findNavController().run {
-                        val directions = DropOffNavigation.gotoDropOff()
-                        navigateIfCurrent(this, directions, R.id.dropOffConfirmFragment)
+                        val directions = DropOffNavigation.toDropOff()
+                        navigateIfCurrent(directions, R.id.dropOffConfirmFragment)
                     }
                     presenter.triggerSelectAll()
                 }
@@ -281,18 +282,18 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
 
     private fun handleResource(resource: Resource<Unit>) {
         // On error, loading is hidden. An error without an exception shows no message.
-        binding.loadingProgress.hideLoading()
+        binding.loadingProgress.hide()
         resource.exception?.let { showError(it) }
     }
 
-    private fun showLoadingState() {
-        binding.loadingProgress.showLoading()
+    override fun showLoadingState() {
+        binding.loadingProgress.show()
         // Save stays disabled while loading and after success. Only showError re-enables it.
         binding.btnSave.isEnabled = false
     }
 
     private fun hideLoadingAndShowSuccess() {
-        binding.loadingProgress.hideLoading()
+        binding.loadingProgress.hide()
         showSuccessDialog()
     }
 
@@ -304,7 +305,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
         }
 
         SnackBarUtils.show(
-            binding.coordinator,
+            binding.coordinatorLayout,
             requireContext(),
             ErrorMessageHelper.getErrorMessage(exception.response.message)
         )
@@ -326,7 +327,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
             listOf(
                 binding.receiverParcelInput.editText,
                 binding.koliTotalInput.editText,
-                binding.etShuttle.editText
+                binding.shuttleInput.editText
             )
         } else {
             listOf(

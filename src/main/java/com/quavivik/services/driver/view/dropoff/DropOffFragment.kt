@@ -32,7 +32,7 @@ import app.result.ResourceStatus
 import app.ui.binding.FragmentDropoffBinding
 import app.ui3.Analytics
 import analytics3.DropoffParcelOpenedEvent
-import error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
@@ -74,9 +74,8 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
         return getRootView()
     }
 
-    override fun getLoadingView(): View {
-        return binding.iNoInternetConnectionDropOff.llNoInternet
-    }
+    override val loadingView: View
+        get() = binding.iNoInternetConnectionDropOff.root
 
     override fun setupContent() {
         super.setupContent()
@@ -101,14 +100,14 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
             if (text.length in 3..50) {
                 presenter.search(
                     query = text.toString(),
-                    filter = presenter.dropOffFilter,
-                    fromSearch = true
+                    dropOffFilter = presenter.getDropOffFilter(),
+                    validQueryLength = true
                 )
                 if (inputType == EditorInfo.IME_ACTION_SEARCH) {
                     presenter.search(
                         query = text.toString(),
-                        filter = presenter.dropOffFilter,
-                        fromSearch = true
+                        dropOffFilter = presenter.getDropOffFilter(),
+                        validQueryLength = true
                     )
                 }
             }
@@ -150,13 +149,13 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
             showChildDialog(
                 "DIALOG_TASK_FILTER",
                 DropOffFilterSheet(
-                    presenter.dropOffFilter,
-                    onApply = { newFilter ->
-                        presenter.dropOffFilter = newFilter
+                    presenter.getDropOffFilter(),
+                    onFilterApply = { newFilter ->
+                        presenter.setDropOffFilter(newFilter)
                         presenter.search(
                             query = binding.etSearch.text.toString(),
-                            filter = newFilter,
-                            fromSearch = true
+                            dropOffFilter = newFilter,
+                            validQueryLength = true
                         )
                         updateFilterCounter()
                     }
@@ -170,7 +169,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
         presenter.parcels.observe(viewLifecycleOwner, NonNullObserver {
             handleParcels(it, false)
         })
-        presenter.filteredParcels.observe(viewLifecycleOwner, NonNullObserver {
+        presenter.getFilteredParcels().observe(viewLifecycleOwner, NonNullObserver {
             handleParcels(it, true)
         })
 
@@ -244,7 +243,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
             exception is NoInternetException
         ) {
             binding.layoutEmpty.isVisible = false
-            showNoInternet()
+            showLoadingState()
         }else{
             binding.layoutEmpty.isVisible = true
         }
@@ -256,7 +255,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
     }
 
     private fun showParcels(dropOffParcels: List<DropOffParcel>, fromSearch: Boolean) {
-        binding.iNoInternetConnectionDropOff.llNoInternet.isVisible = false
+        binding.iNoInternetConnectionDropOff.root.isVisible = false
         binding.loadingView.visibility = View.GONE
         binding.swipeRefreshDropOff.isRefreshing = false
         binding.swipeRefreshDropOff.isEnabled = true
@@ -273,7 +272,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
     }
 
     private fun showLoading() {
-        binding.iNoInternetConnectionDropOff.llNoInternet.isVisible = false
+        binding.iNoInternetConnectionDropOff.root.isVisible = false
         binding.layoutEmpty.isVisible = false
         binding.rvParcel.visibility = View.GONE
         binding.loadingView.visibility = View.VISIBLE
@@ -343,14 +342,14 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
         if ((editable?.length ?: 0) in 3..50) {
             presenter.search(
                 query = "$editable",
-                filter = presenter.dropOffFilter,
-                fromSearch = true
+                dropOffFilter = presenter.getDropOffFilter(),
+                validQueryLength = true
             )
         } else if ((editable?.length ?: 0) == 0) {
             presenter.search(
                 query = "$editable",
-                filter = presenter.dropOffFilter,
-                fromSearch = false
+                dropOffFilter = presenter.getDropOffFilter(),
+                validQueryLength = false
             )
         }
     }
@@ -362,7 +361,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
     private fun refreshDropOffList() {
         presenter.loadDropOffParcels()
 
-        RefreshTaskReceiver.sender.send()
+        RefreshTaskReceiver.sendRefreshTask()
 
         // Clearing the text fires afterTextChanged with length 0, which issues a non-search query
         // alongside loadDropOffParcels.
@@ -373,7 +372,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
     }
 
     private fun resetFilter() {
-        presenter.resetFilter()
+        presenter.resetDropOffFilter()
     }
 
     private fun resetSelection() {
@@ -389,8 +388,8 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
             val argument = DropOffConfirmArgument().apply {
                 addAll(it.filter { data -> data.selected })
             }
-            val action = DropOffConfirmDirections.gotoDropOffConfirm(argument)
-            navigateIfCurrent(NavHostFragment.findNavController(this), action, R.id.dropOffFragment)
+            val action = DropOffConfirmDirections.toDropOffConfirm(argument)
+            NavHostFragment.findNavController(this).navigateIfCurrent(action, R.id.dropOffFragment)
         }
     }
 

@@ -20,8 +20,9 @@ import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import dropoff.view.DropOffShuttleViewModel
 import dropoff.view.DropOffShuttleViewModelFactory
 import dropoff.view.ShuttleListAdapter2
-import dropoff.view.ShuttleSearchLocationPermissionHandler
-import error.NoInternetException
+import dropoff.view.onRequestPermissionsResult
+import dropoff.view.requestLocationPermission
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.result.ResourceStatus
 import app.util2.KeyboardUtils
@@ -43,7 +44,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
     private val scrollListener: EndlessRecyclerListener by lazy {
         val linearLayoutManager = binding.rvShuttle.layoutManager as LinearLayoutManager
         return@lazy EndlessRecyclerListener(linearLayoutManager,
-            loadNextPage = { page ->
+            onLoad = { page ->
                 viewModel.page = page
                 searchShuttles(false, page, viewModel.searchQuery)
             }
@@ -68,22 +69,22 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
 
     override fun getEmptyView(): View = binding.rvShuttle
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override fun getErrorView(): View = binding.iUnknownError.root
 
     override fun getContentView(): View = binding.iDefaultPageLoading.loadingListView
 
-    override fun getRetryView(): View = binding.iNoInternetConnection.llNoInternet
+    override fun getRetryView(): View = binding.iNoInternetConnection.root
 
     override fun isPickUpActive(): Boolean = true
 
     override fun onPreInit() {
         super.onPreInit()
         viewModel.shuttleList.observe(this, NonNullObserver { resource ->
-            when (resource.status()) {
+            when (resource.status) {
                 ResourceStatus.LOADING -> showLoading()
                 // A success without data leaves the current list unchanged.
-                ResourceStatus.SUCCESS -> resource.data()?.let { showShuttles(it) }
-                ResourceStatus.ERROR -> showError(resource.exception())
+                ResourceStatus.SUCCESS -> resource.data?.let { showShuttles(it) }
+                ResourceStatus.ERROR -> resource.exception?.let { showError(it) }
                 else -> {}
             }
         })
@@ -91,7 +92,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
 
     override fun onInitView() {
         super.onInitView()
-        ShuttleSearchLocationPermissionHandler.requestLocationPermission(this)
+        requestLocationPermission()
     }
 
     override fun onObserveData() {
@@ -106,7 +107,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
             rvShuttle.isNestedScrollingEnabled = false
             rvShuttle.addOnScrollListener(scrollListener)
             btnChoose.setOnClickListener { finishWithResult() }
-            contentView.isVisible = false
+            getContentView().isVisible = false
 
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
@@ -132,7 +133,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                KeyboardUtils.hideSoftInputFromWindow(this@DropOffShuttleSearchActivity)
+                KeyboardUtils.hideKeyboard(this@DropOffShuttleSearchActivity)
                 finish()
             }
         })
@@ -161,8 +162,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ShuttleSearchLocationPermissionHandler.onRequestPermissionsResult(
-            this,
+        onRequestPermissionsResult(
             requestCode,
             grantResults
         )
@@ -178,7 +178,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
             intent.putExtra("BUNDLE_SHUTTLE_NAME_AND_REGION", shuttle.nameAndRegion)
             setResult(RESULT_OK, intent)
         }
-        KeyboardUtils.hideSoftInputFromWindow(this)
+        KeyboardUtils.hideKeyboard(this)
         finish()
     }
 
@@ -210,14 +210,14 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
         }
 
         showEmptyState()
-        emptyView.isVisible = adapter.items.isNotEmpty()
-        binding.iLayoutEmpty.layoutDropOffShuttleEmpty.isVisible = adapter.items.isEmpty()
+        getEmptyView().isVisible = adapter.items.isNotEmpty()
+        binding.iLayoutEmpty.root.isVisible = adapter.items.isEmpty()
         binding.pbLoadingBottom.isVisible = false
     }
 
     private fun showError(exception: ResponseException) {
         binding.pbLoadingBottom.isVisible = false
-        binding.iLayoutEmpty.layoutDropOffShuttleEmpty.isVisible = false
+        binding.iLayoutEmpty.root.isVisible = false
 
         // A lost connection shows the retry view, and any other failure shows the generic error
         // view.
@@ -228,7 +228,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
     }
 
     private fun showLoading() {
-        binding.iLayoutEmpty.layoutDropOffShuttleEmpty.isVisible = false
+        binding.iLayoutEmpty.root.isVisible = false
         when {
             // Page 1 uses the full loading state, while later pages keep the list and show only
             // the bottom spinner.
@@ -243,7 +243,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
         selectedShuttle = shuttle
         // Choosing is possible only after a shuttle has been selected.
         binding.btnChoose.isEnabled = true
-        KeyboardUtils.hideSoftInputFromWindow(this)
+        KeyboardUtils.hideKeyboard(this)
     }
 
 }
