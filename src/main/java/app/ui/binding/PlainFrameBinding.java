@@ -25,6 +25,12 @@ public final class PlainFrameBinding implements ViewBinding {
     this.content = content;
   }
 
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static PlainFrameBinding bind(@NonNull View view) {
     // Casting null would succeed, so this check keeps both fields non-null. A view that is not a

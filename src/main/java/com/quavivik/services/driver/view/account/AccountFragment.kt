@@ -38,7 +38,7 @@ import app.util2.SnackbarHelper
 import account.view.AccountViewModel
 import account.view.AccountViewModelFactory
 import api.common.PhoneNumber
-import error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.dialog.ConfirmationDialog
@@ -121,16 +121,16 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         startFloatingControl()
     }
 
-    companion object
+    companion object {}
 
     /**
      * The base state helpers map to these views by the overrides, not by their names. The "empty"
      * state is the account container, the "content" state is the loading layout, and the "loading"
      * state is the no-internet layout.
      */
-    override fun getEmptyView(): View = binding.llAccountContainer
+    override val emptyView: View get() = binding.accountContainer
 
-    override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
+    override val contentView: View get() = binding.defaultPageLoading.root
 
     override fun createPresenter(): AccountViewModel {
         return ViewModelProvider(this, AccountViewModelFactory()).get(
@@ -138,12 +138,12 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         )
     }
 
-    override fun getLoadingView(): View {
-        return binding.iNoInternetConnection.llNoInternet
+    override val loadingView: View get() {
+        return binding.noInternetConnection.root
     }
 
-    override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
+    override val errorView: View get() {
+        return binding.unknownError.root
     }
 
     override fun getLayoutRes(): Int {
@@ -165,7 +165,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
 
     override fun setupContent() {
         super.setupContent()
-        binding.llPickupPoint.setOnClickListener {
+        binding.pickupPointLayout.setOnClickListener {
             trackPointPickupClick()
             presenter.setScoreBoardBadgeShown(true)
             presenter.setHomeAccountBadgeShown(true)
@@ -181,14 +181,14 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         binding.profileLayout.setOnClickListener {
             startActivity(Intent(context, AccountDetailActivity::class.java))
         }
-        binding.llBankAccount.setOnClickListener {
+        binding.bankAccountLayout.setOnClickListener {
             startActivity(Intent(context, AccountBankDetailActivity::class.java))
         }
         binding.leaveLayout.setOnClickListener {
             trackLeaveMenuClick()
             startActivity(Intent(context, LeaveActivity::class.java))
         }
-        presenter.refreshUser()
+        presenter.loadUser()
         binding.changePasswordLayout.setOnClickListener {
             // Change password starts with the offline-task check. A true result in
             // logoutConfirmation leads to OTP. Otherwise a dialog points to the sync tab.
@@ -201,11 +201,11 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         // This must run before a successful logout result, because stopLocationService() reads
         // this lateinit field.
         homeDutyServiceHelper = LocationServiceConnector(requireActivity()) { message ->
-            SnackBarUtils.show(binding.llAccount, requireActivity(), message)
+            SnackBarUtils.show(binding.contentLayout, requireActivity(), message)
         }
 
-        binding.iNoInternetConnection.retryButton.setOnClickListener {
-            presenter.refreshUser()
+        binding.noInternetConnection.btnTryAgain.setOnClickListener {
+            presenter.loadUser()
         }
 
         // The bubble toggle is offered only from API 23, where the overlay permission check
@@ -267,7 +267,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
             handleLogoutResult(logoutResource)
         })
         presenter.scoreBoardActiveLiveData.observe(this, NonNullObserver { active ->
-            binding.llPickupPoint.setVisibility(if (active) View.VISIBLE else View.GONE)
+            binding.pickupPointLayout.setVisibility(if (active) View.VISIBLE else View.GONE)
 
             // The onboarding runs on every active emission until its completion listener stores
             // the flag. Dismissing it without completing leaves the flag unset.
@@ -282,7 +282,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         })
         bubbleDutyReceiver = BubbleDutyReceiver(requireContext(), lifecycle)
         // The subscription is registered with addDisposable so it is released with the fragment.
-        bubbleDutyReceiver?.bubbleDutySubject?.subscribe { boolean ->
+        bubbleDutyReceiver?.getBubbleDutySubject()?.subscribe { boolean ->
             updateBubbleToggle(boolean)
         }?.let { addDisposable(it) }
         presenter.phoneErrorLiveData.observe(this, NonNullObserver { errorCode ->
@@ -378,7 +378,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
     }
 
     private fun showDotBadge() {
-        binding.ivDotBadge.flBadge.setVisibility(
+        binding.dotBadge.content.setVisibility(
             if (presenter.isHomeAccountBadgeDayShowBefore()) View.GONE else View.VISIBLE
         )
     }
@@ -387,13 +387,13 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         // The badge stays visible until the scoreboard badge is seen. On day 1 it returns unless
         // the day badge was already recorded.
         if (!scoreBadgeShown) {
-            binding.ivDotBadge.flBadge.setVisibility(View.VISIBLE)
+            binding.dotBadge.content.setVisibility(View.VISIBLE)
         } else {
             // check day of month
             if (DateUtil.getDayOfMonth() == 1) {
                 showDotBadge()
             } else {
-                binding.ivDotBadge.flBadge.setVisibility(View.GONE)
+                binding.dotBadge.content.setVisibility(View.GONE)
             }
         }
     }
@@ -405,23 +405,23 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         binding.courierNameText.text = user.fullName
 
         // The bank account row and its divider appear only for KVP users.
-        binding.llBankAccount.setVisibility(
-            if (user.isKVP) View.VISIBLE else View.GONE
+        binding.bankAccountLayout.setVisibility(
+            if (user.isKVP()) View.VISIBLE else View.GONE
         )
         binding.dividerThird.setVisibility(
-            if (user.isKVP) View.VISIBLE else View.GONE
+            if (user.isKVP()) View.VISIBLE else View.GONE
         )
 
-        binding.contactMitraTitleText.text = if (user.isKVP) {
+        binding.contactMitraTitleText.text = if (user.isKVP()) {
             getString(R.string.account_label_contact_mitra_kvp_title)
         } else {
             getString(R.string.account_label_contact_mitra_pos_title)
         }
 
-        binding.tvContactMitraAction.setVisibility(View.VISIBLE)
+        binding.contactMitraActionText.setVisibility(View.VISIBLE)
 
-        binding.tvContactMitraAction.setOnClickListener {
-            if (user.isKVP) {
+        binding.contactMitraActionText.setOnClickListener {
+            if (user.isKVP()) {
                 // If parsing returns null, the unformatted value is passed as is.
                 ContactLauncher.sendSms(
                     PhoneNumber.parse(presenter.mitraName)?.toInternationalFormat()
@@ -440,7 +440,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
 
     private fun handleError(exception: ResponseException?) {
         if (exception is NoInternetException) {
-            showNoInternetState()
+            showLoadingState()
         } else {
             showErrorState(exception)
         }
@@ -641,7 +641,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
         }
         activity?.let {
             SnackBarHelper.showNormalSnackBar(
-                view = binding.coordinatorErrorIndicator,
+                view = binding.errorIndicator,
                 activity = it,
                 msgString = message,
                 duration = 3000
@@ -699,8 +699,8 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
             ResourceStatus.SUCCESS -> {
                 // These let calls run even when data, phone or otpId is null, so openOtpScreen may
                 // receive nulls.
-                response.data?.phone.let {
-                    response.data?.otpId.let { otpId ->
+                response.data?.getPhone().let {
+                    response.data?.getOtpId().let { otpId ->
                         openOtpScreen(it, otpId)
                     }
                 }
@@ -708,7 +708,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
             ResourceStatus.ERROR -> {
                 activity?.let {
                     SnackBarHelper.showNormalSnackBar(
-                        view = binding.coordinatorErrorIndicator,
+                        view = binding.errorIndicator,
                         activity = it,
                         msgString = ErrorMessageHelper.extractErrorMessage(response.exception?.response?.message),
                         duration = 3000
@@ -727,7 +727,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
             .setContent(getString(R.string.pickup_point_onboard_menu_content))
             .setMargins(5, 0, 5, 0)
             .setCancelable(true)
-            .setTarget(binding.llPickupPoint)
+            .setTarget(binding.pickupPointLayout)
             .setListener(object : ShowCaseListener {
                 override fun onShowcaseCompleted() {
                     presenter.setOnboardPointMenuShown(true)

@@ -26,8 +26,8 @@ class AccountBankDetailActivity : BaseViewModelActivity<AccountViewModel>(), Vie
   override fun onObserveData() {
     super.onObserveData()
     setSupportActionBar(binding.toolBarLayout.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.w(getString(R.string.account_label_bank_account_title))
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setTitle(getString(R.string.account_label_bank_account_title))
     // The user arrives through the userLiveData observer registered in onPreInit.
     viewModel.loadUser()
   }
@@ -53,15 +53,15 @@ class AccountBankDetailActivity : BaseViewModelActivity<AccountViewModel>(), Vie
   }
 
   override fun getErrorView(): View {
-    return binding.iUnknownError.llUnknownError
+    return binding.unknownError.root
   }
 
   override fun getRetryView(): View {
-    return binding.iNoInternetConnection.llNoInternet
+    return binding.noInternetConnection.root
   }
 
   override fun getContentView(): View {
-    return binding.iDefaultPageLoading.llDefaultPageLoading
+    return binding.defaultPageLoading.root
   }
 
   /**
@@ -86,7 +86,7 @@ class AccountBankDetailActivity : BaseViewModelActivity<AccountViewModel>(), Vie
     // filled-in details.
     showEmptyState()
     // KVP users see a different information title from the others.
-    binding.tvInformationContact.text = if (item.isKVP) getString(R.string.account_detail_label_information_title_kvp) else
+    binding.tvInformationContact.text = if (item.isKVP()) getString(R.string.account_detail_label_information_title_kvp) else
       getString(R.string.account_detail_label_information_title_pos)
 
     // Each bank field passes through dashIfBlank, so blank values get one consistent placeholder.

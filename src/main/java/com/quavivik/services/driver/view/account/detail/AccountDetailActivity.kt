@@ -25,8 +25,8 @@ class AccountDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBin
   override fun onObserveData() {
     super.onObserveData()
     setSupportActionBar(binding.toolBarLayout.toolbar)
-    supportActionBar?.t(true)
-    supportActionBar?.w(getString(R.string.account_label_profile_title))
+    supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    supportActionBar?.setTitle(getString(R.string.account_label_profile_title))
     // The user arrives through the userLiveData observer registered in onPreInit.
     viewModel.loadUser()
   }
@@ -52,15 +52,15 @@ class AccountDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBin
   }
 
   override fun getErrorView(): View {
-    return binding.iUnknownError.llUnknownError
+    return binding.iUnknownError.root
   }
 
   override fun getRetryView(): View {
-    return binding.iNoInternetConnection.llNoInternet
+    return binding.iNoInternetConnection.root
   }
 
   override fun getContentView(): View {
-    return binding.iDefaultPageLoading.llDefaultPageLoading
+    return binding.iDefaultPageLoading.root
   }
 
   /**
@@ -85,7 +85,7 @@ class AccountDetailActivity : BaseViewModelActivity<AccountViewModel>(), ViewBin
     // profile fields.
     showEmptyState()
     // KVP users see a different information title from the others.
-    binding.tvInformationContact.text = if (item.isKVP) getString(R.string.account_detail_label_information_title_kvp)
+    binding.tvInformationContact.text = if (item.isKVP()) getString(R.string.account_detail_label_information_title_kvp)
       else getString(R.string.account_detail_label_information_title_pos)
     // Unlike the bank screen, these values are shown as they are, with no placeholder for blank
     // text.
