@@ -69,7 +69,6 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
             return BottomSheetBehavior.from<FrameLayout>(bottomSheet)
         }
 
-
     fun getPermissionHelper(): PermissionHelper {
         return permissionHelper
     }
