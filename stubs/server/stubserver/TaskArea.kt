@@ -69,7 +69,7 @@ class TaskArea : Area {
                 val done = items(call).mapNotNull { item -> open(mine, item, "PICKUP")?.also { it.status = "CRRPIC" } }
                 Reply.ok(mapOf("success" to done.isNotEmpty(), "message" to "${done.size} picked up"))
             }
-            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(items(call).map { finishDelivery(mine, it) }))
+            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(deliveries(call).map { finishDelivery(mine, it) }))
             route == "POST shipment/task/me/pickup/cancel" -> {
                 val task = open(mine, call.body, "PICKUP") ?: return Reply.error(400, 2001, "No open pickup task with this id")
                 task.status = "CRRCNC"
@@ -109,6 +109,9 @@ class TaskArea : Area {
 
     /** A JSON array body comes in under "items". */
     private fun items(call: Call) = call.body.getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty()
+
+    /** A finish with photos wraps its deliveries in "data", beside the signature and the proofs. */
+    private fun deliveries(call: Call) = items(call).flatMap { item -> item.getAsJsonArray("data")?.map { it.asJsonObject } ?: listOf(item) }
 
     private fun open(mine: List<Task>, item: JsonObject, type: String) = mine.firstOrNull {
         it.id == item.get("task_id")?.asLong && it.type.startsWith(type) && it.status in OPEN

@@ -69,7 +69,7 @@ public final class ItemListView_Impl implements ItemListView {
     this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
-        return "DELETE FROM OfflineTaskRequest WHERE id = ?";
+        return "DELETE FROM OfflineTaskRequest WHERE taskId = ?";
       }
     };
   }

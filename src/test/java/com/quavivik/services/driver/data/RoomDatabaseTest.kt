@@ -65,11 +65,12 @@ class RoomDatabaseTest {
         val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
             .allowMainThreadQueries().build()
         val offline = database.getNotificationDao()
-        val ids = offline.insertAll(listOf(
+        offline.insertAll(listOf(
             OfflineTaskRequest(0, "{\"a\":1}", 11, "E-11", "finish", 1000, TaskType.DELIVERY),
             OfflineTaskRequest(0, "{}", 12, "E-12", "pickup", 2000, TaskType.PICK_UP, true)))
         assertEquals(2, offline.getCount().blockingFirst())
-        offline.deleteItem(ids[0])
+        // A request leaves the queue by its task's id, as the sync removes a sent one.
+        offline.deleteItem(11)
         val left = offline.getItems().blockingGet().single()
         assertEquals(listOf(12L, 2000L), listOf(left.getTaskId(), left.getCreateTime()))
         assertEquals(TaskType.PICK_UP, left.getTaskType())

@@ -1,0 +1,134 @@
+package com.quavivik.services.driver.search
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.MixpanelTracker
+import app.viewmodel.LoginViewModel
+import app.viewmodel.LoginViewModelFactory
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.RGBLuminanceSource
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.DecoratedBarcodeView
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
+import com.quavivik.services.driver.view.task.search.TaskScannerActivity
+import com.quavivik.services.driver.view.task.search.TaskSearchActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.tasks
+import java.time.Duration
+
+/**
+ * Issue 8, jobs 1 and 2: the task search screen finds the courier's task by typed text or by a
+ * scanned code and opens its detail, or says that nothing matched; the scanner hands the code back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TaskSearchJobsTest {
+
+    /** The courier signs in as the login screen does (the app's LoginViewModel from App's graph). */
+    @Before
+    fun logIn() {
+        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
+        login.login(PHONE, "courier123")
+        settle { login.masterDataState.value?.status?.name == "SUCCESS" }
+    }
+
+    private fun settle(done: () -> Boolean = { false }) {
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun search(text: String): TaskSearchActivity =
+        Robolectric.buildActivity(TaskSearchActivity::class.java).setup().get().apply {
+            findViewById<android.widget.EditText>(R.id.textInputEditText).apply { setText(text) }
+                .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            settle { findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount > 1 }
+        }
+
+    private fun TaskSearchActivity.firstRow(): View {
+        val list = findViewById<RecyclerView>(R.id.rvTasks)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun typedShipmentIdFindsTheTaskAndItsRowOpensTheDetail() {
+        val screen = search(DELIVERY_ID)
+        screen.firstRow().findViewById<View>(R.id.layoutTaskItem).performClick()
+
+        val opened = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(TaskDetailActivity::class.java.name, opened.component!!.className)
+        @Suppress("DEPRECATION")
+        val tasks = opened.getParcelableArrayExtra("BUNDLE_TASK")!!.map { it as CourierTask }
+        assertEquals(listOf(DELIVERY_ID), tasks.map { it.entityId })
+    }
+
+    @Test
+    fun noMatchShowsTheEmptyState() {
+        val screen = search("NOPE404")
+        assertEquals(1, screen.findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.iEmptyTasksSearch).visibility)
+    }
+
+    @Test
+    fun scannedCode128ComesBackToTheSearchAndFindsTheTask() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val screen = Robolectric.buildActivity(TaskSearchActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.tvScannerRed).performClick()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val scanner = Robolectric.buildActivity(TaskScannerActivity::class.java, asked.intent).setup().get()
+
+        // A CODE_128 label read by the decoder the scanner set on its view.
+        val bits = MultiFormatWriter().encode(DELIVERY_ID, BarcodeFormat.CODE_128, 300, 80)
+        val pixels = IntArray(bits.width * bits.height) { if (bits.get(it % bits.width, it / bits.width)) 0xFF000000.toInt() else -1 }
+        val decoder = scanner.findViewById<DecoratedBarcodeView>(R.id.barcodeScanner).barcodeView.decoderFactory.createDecoder(emptyMap<com.google.zxing.DecodeHintType, Any>())
+        val read = decoder.decode(RGBLuminanceSource(bits.width, bits.height, pixels))
+        scanner.barcodeResult(BarcodeResult(read, null))
+
+        val result = shadowOf(scanner)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(screen).receiveResult(asked.intent, result.resultCode, result.resultIntent)
+        settle { screen.findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount > 1 }
+        assertEquals(DELIVERY_ID, screen.findViewById<android.widget.EditText>(R.id.textInputEditText).text.toString())
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount)
+    }
+
+    companion object {
+        private const val PHONE = "+628123450801"
+        private lateinit var server: StubServer
+        private lateinit var DELIVERY_ID: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            val courier = server.state.addCourier(PHONE, "courier123", "Search Courier")
+            server.state.tasks.add(courier, "PICKUP", "Toko Budi", "Jl. Merdeka 1")
+            DELIVERY_ID = server.state.tasks.add(courier, "DELIVERY", "Sari", "Jl. Sudirman 5").shipmentId
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
