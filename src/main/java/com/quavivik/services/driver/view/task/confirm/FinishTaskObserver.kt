@@ -8,6 +8,6 @@ import app.result.Resource
 private class FinishTaskObserver(private val fragment: TaskFinishFragment) :
     (Resource<Unit>) -> Unit {
     override fun invoke(p1: Resource<Unit>) {
-        fragment.finishTaskObserver(p1)
+        fragment.onConfirmResult(p1)
     }
 }

@@ -10,6 +10,6 @@ import app.dialog.ConfirmationDialog
 private class OnResultDataAction(private val fragment: TaskFinishFragment) : (ConfirmationDialog) -> Unit {
     override fun invoke(dialog: ConfirmationDialog) {
         fragment.activity?.setResult(Activity.RESULT_OK, Intent())
-        fragment.clearReceivers()
+        fragment.clearReceiversAndFinish()
     }
 }

@@ -9,6 +9,6 @@ import android.content.Intent
 private class OnResultDoneAction(private val fragment: TaskFinishFragment) : () -> Unit {
     override fun invoke() {
         fragment.activity?.setResult(Activity.RESULT_OK, Intent())
-        fragment.clearReceivers()
+        fragment.clearReceiversAndFinish()
     }
 }

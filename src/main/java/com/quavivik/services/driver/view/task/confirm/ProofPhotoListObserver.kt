@@ -7,6 +7,6 @@ import java.io.File
  */
 private class ProofPhotoListObserver(private val fragment: TaskFinishFragment) : (List<File>) -> Unit {
     override fun invoke(p1: List<File>) {
-        fragment.proofPhotoListObserver(p1)
+        fragment.bindProofPhotos(p1)
     }
 }

@@ -5,6 +5,6 @@ package com.quavivik.services.driver.view.task.confirm
  */
 private class RunReload2Action(private val fragment: TaskFinishFragment) : () -> Unit {
     override fun invoke() {
-        fragment.finishActivity()
+        fragment.finishTask()
     }
 }

@@ -5,6 +5,6 @@ package com.quavivik.services.driver.view.task.confirm
  */
 private class RunRetryAction(private val fragment: TaskFinishFragment) : () -> Unit {
     override fun invoke() {
-        fragment.completeAndFinish()
+        fragment.finishTask()
     }
 }

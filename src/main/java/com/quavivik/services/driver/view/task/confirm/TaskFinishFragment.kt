@@ -315,7 +315,7 @@ class TaskFinishFragment :
         )
     }
 
-    private fun bindProofPhotos(photos: List<File>) {
+    internal fun bindProofPhotos(photos: List<File>) {
         val task = taskViewModel.courierTaskLiveData.value ?: return
 
         when {
@@ -432,7 +432,7 @@ class TaskFinishFragment :
         )
     }
 
-    private fun onValidateLocationResult(it: Resource<DeliveryValidateLocation>) {
+    internal fun onValidateLocationResult(it: Resource<DeliveryValidateLocation>) {
         when (it.status) {
             ResourceStatus.SUCCESS -> handleValidation(it.data)
             ResourceStatus.LOADING -> showLoading()
@@ -485,7 +485,7 @@ class TaskFinishFragment :
             )
     }
 
-    private fun onConfirmResult(it: Resource<Unit>) {
+    internal fun onConfirmResult(it: Resource<Unit>) {
         when (it.status) {
             ResourceStatus.SUCCESS -> onDeliverySuccess()
             ResourceStatus.LOADING -> showLoading()
@@ -608,7 +608,7 @@ class TaskFinishFragment :
         this.requireActivity().finish()
     }
 
-    private fun clearReceiversAndFinish() {
+    internal fun clearReceiversAndFinish() {
         TaskFinishCodRejectReceiver.sendTaskFinishCodReject()
         RefreshTaskReceiver.sendRefreshTask()
         this.requireActivity().finish()

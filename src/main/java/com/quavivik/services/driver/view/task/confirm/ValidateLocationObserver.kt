@@ -9,6 +9,6 @@ import app.result.Resource
 private class ValidateLocationObserver(private val fragment: TaskFinishFragment) :
     (Resource<DeliveryValidateLocation>) -> Unit {
     override fun invoke(p1: Resource<DeliveryValidateLocation>) {
-        fragment.validateLocationObserver(p1)
+        fragment.onValidateLocationResult(p1)
     }
 }

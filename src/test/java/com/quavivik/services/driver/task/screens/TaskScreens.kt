@@ -1,0 +1,64 @@
+package com.quavivik.services.driver.task.screens
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.MixpanelTracker
+import app.viewmodel.LoginViewModel
+import app.viewmodel.LoginViewModelFactory
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.view.main.MainActivity
+import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.tasks
+import java.time.Duration
+
+/**
+ * The task screens as the app opens them: the courier signs in as the login screen does (App's
+ * LoginViewModel), the main screen's task list shows the stand-in's tasks, and a tap on one
+ * starts the task detail with the intent the list builds.
+ */
+object TaskScreens {
+    const val PHONE = "+628123456789"
+
+    fun logIn(server: StubServer) {
+        if (server.state.courier(PHONE) == null) server.state.addCourier(PHONE, "courier123", "Demo Courier")
+        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
+        login.login(PHONE, "courier123")
+        settleUntil { login.masterDataState.value?.status?.name?.takeIf { it == "SUCCESS" } }
+    }
+
+    /** Adds a task on the server, opens the task list and taps the task: the detail it starts. */
+    fun openFromList(server: StubServer, type: String, name: String): TaskDetailActivity {
+        logIn(server)
+        server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val list = settleUntil { main.findViewById<RecyclerView>(R.id.rvTasks)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
+        val intent: Intent = settleUntil { started(TaskDetailActivity::class.java) }
+        return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    /** The next activity of this type that the app started (other starts, such as permission requests, pass). */
+    fun started(type: Class<*>): Intent? {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (true) {
+            val next = app.nextStartedActivity ?: return null
+            if (next.component?.className == type.name) return next
+        }
+    }
+
+    fun <T> settleUntil(read: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen never got there")
+    }
+
+    fun settle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+}
