@@ -46,10 +46,12 @@ class DispatchArea : Area {
             "POST dispatch/me/pickup/confirm" -> {
                 val shipmentId = call.string("shipment_id")
                 if (!duty.onDuty) return Reply.error(422, 1302, "Go on duty to take pickups")
-                call.state.tasks.tasks.firstOrNull { it.courierId == courier.id && it.shipmentId == shipmentId }
+                val offer = call.state.tasks.tasks.firstOrNull { it.courierId == courier.id && it.shipmentId == shipmentId }
                     ?: return Reply.error(404, 1303, "No such pickup offer")
                 val historyId = duty.confirmed.size + duty.rejected.size + 1L
                 duty.confirmed[historyId] = shipmentId!! to call.string("status_id").orEmpty()
+                // An accepted offer (a pickup still searching for its courier) becomes the courier's task.
+                if (offer.status == "CRRSRC" && call.string("status_id") == "ACCEPT") offer.status = "CRRBUY"
                 Reply.ok(mapOf("history_id" to historyId))
             }
             "POST dispatch/me/pickup/confirm_reason" -> {

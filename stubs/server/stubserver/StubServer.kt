@@ -98,6 +98,8 @@ class StubServer(val state: ServerState = ServerState()) {
             ::TaskScreensArea,
             // Before TaskArea: it answers the transfer reasons (reason_type TF_...) of the shared reason endpoint.
             ::TransferArea,
+            // Before TaskArea: it answers the status of a nearby shipment that no courier holds yet.
+            ::PickUpArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,

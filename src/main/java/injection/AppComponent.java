@@ -204,6 +204,18 @@ import usecase.TaskDetailUseCase;
 import usecase.TaskHistoryUseCase;
 import usecase.ToggleUseCase;
 import nearby.NearbyModule;
+import data.api.PreferenceStore;
+import app.nearby2.NearbyShipmentPageUseCase;
+import app.nearby2.AcceptNearbyShipmentUseCase;
+import app.nearby2.NearbyActiveUseCase;
+import app.nearby2.NearbyShownUseCase;
+import app.nearby2.NearbyTimestampUseCase;
+import app.nearby2.NearbyLimitUseCase;
+import app.nearby2.NearbyUpdateTimeUseCase;
+import app.nearby2.NearbyFlaggedUseCase;
+import app.nearby2.NearbyBaseUseCase;
+import app.nearby2.NearbyEnabledUseCase;
+import app.nearby2.NearbyVisibleUseCase;
 import app.mapper.NearbyShipmentItemMapper;
 import app.mapper.CachedTaskMapper;
 import injection.binding.RejectReasonViewModelFactory;
@@ -661,6 +673,19 @@ public final class AppComponent {
     }
 
     private NearbyShipmentViewModelFactory injectNearbyShipmentViewModelFactory(NearbyShipmentViewModelFactory instance) {
+      PreferenceStore nearby = new NearbyModule().provideNearbyRepository(new NearbyModule().provideNearbyApi(retrofitProvider2.get()),
+          new NearbyShipmentItemMapper(new CachedTaskMapper()), driverPreferencesProvider.get(), remoteConfigProvider.get());
+      instance.setGetNearbyShipmentUseCase(new NearbyShipmentPageUseCase(nearby));
+      instance.setAcceptNearbyShipmentUseCase(new AcceptNearbyShipmentUseCase(nearby));
+      instance.setNearbyShipmentOnboardingRefreshUseCase(new NearbyActiveUseCase(nearby));
+      instance.setNearbyShipmentOnboardingListUseCase(new NearbyShownUseCase(nearby));
+      instance.setNearbyShipmentConfigLimitOnboardUseCase(new NearbyTimestampUseCase(nearby));
+      instance.setNearbyShipmentAcceptCountUseCase(new NearbyLimitUseCase(nearby));
+      instance.setNearbyShipmentConfigRadiusUseCase(new NearbyUpdateTimeUseCase(nearby));
+      instance.setNearbyShipmentOnboardingTabUseCase(new NearbyFlaggedUseCase(nearby));
+      instance.setNearbyShipmentOnboardingDetailInfoUseCase(new NearbyBaseUseCase(nearby));
+      instance.setNearbyShipmentConfigNearbyMapUseCase(new NearbyEnabledUseCase(nearby));
+      instance.setNearbyShipmentOnboardingMoveMarkerUseCase(new NearbyVisibleUseCase(nearby));
       instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
       instance.setCheckFreezeTimerTaskUseCase(new FetchFreezeTimerTask(taskRepositoryProvider.get()));
       instance.setConfigFreezeTimeUseCase(new TaskTimestampUseCase(taskRepositoryProvider.get()));

@@ -1,0 +1,91 @@
+package com.quavivik.services.driver.nearby
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.widget.Button
+import androidx.recyclerview.widget.RecyclerView
+import app.nearby3.NearbyShipmentViewModel
+import app.nearby3.NearbyShipmentViewModelFactory
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.pickup.signIn
+import com.quavivik.services.driver.view.nearby.NearbyShipmentActivity
+import com.quavivik.services.driver.view.nearby.NearbyShipmentDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.addNearby
+
+/**
+ * Issue 10, jobs 1 to 3: the nearby screen the home's button opens lists the shipments near the
+ * courier from the stand-in; one opened in its detail and taken there becomes the courier's task.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NearbyShipmentsTest {
+
+    @Test
+    fun aNearbyShipmentListedOpenedAndTakenBecomesTheCouriersTask() {
+        val courier = signIn(server, "+628125000001")
+        val near = server.state.addNearby("Toko Dekat", "Jl. Dekat 1", -6.2005, 106.8005)
+        server.state.addNearby("Toko Jauh", "Jl. Jauh 9", -6.5, 107.2)
+        val gps = RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(gps).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = -6.2; longitude = 106.8 })
+
+        // A courier who has been through the screen's first-use tour.
+        NearbyShipmentViewModelFactory().create(NearbyShipmentViewModel::class.java).run {
+            setRefreshOnboarded(true); setTabOnboarded(true); setListOnboardedFlag(true); setMoveMarkerOnboarded(true)
+        }
+        val screen = Robolectric.buildActivity(NearbyShipmentActivity::class.java,
+            Intent().putExtra("is_activated_duty", true)).setup().get()
+        lateinit var list: RecyclerView
+        idle { list = screen.findViewById(R.id.rvNearbyShipment) ?: return@idle false
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.childCount > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.getChildAt(0).performClick()
+
+        val detailIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        val detail = Robolectric.buildActivity(NearbyShipmentDetailActivity::class.java, detailIntent).setup().get()
+        detail.findViewById<Button>(R.id.btnAccept).performClick()
+        shadowOf(screen).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
+
+        idle { screen.isFinishing }
+        assertEquals(courier.id, near.task.courierId)
+        assertEquals("CRRBUY", near.task.status)
+    }
+
+    companion object {
+        lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+
+        /** Runs the main looper (and lets the app's background calls answer) until done holds. */
+        fun idle(done: () -> Boolean) {
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) return
+                Thread.sleep(20)
+            }
+            throw AssertionError("not reached")
+        }
+    }
+}
