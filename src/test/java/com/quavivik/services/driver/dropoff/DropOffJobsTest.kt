@@ -1,6 +1,11 @@
 package com.quavivik.services.driver.dropoff
 
+import android.Manifest
+import android.location.LocationManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.CheckBox
 import app.analytics.MixpanelTracker
@@ -8,6 +13,8 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
+import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
+import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
 import com.quavivik.services.driver.widget.CustomEditText
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.Shuttle
 import stubserver.StubServer
 import stubserver.dropOff
 import stubserver.tasks
@@ -48,6 +57,31 @@ class DropOffJobsTest {
 
         assertEquals(listOf("CRRDON", "CRRDON"), parcels.map { it.status })
         assertEquals("Pak Joko", server.state.dropOff.handedOver[parcels[0].id]?.first)
+    }
+
+    @Test
+    fun findAShuttleListsTheNearestPointsOpensOneAndStartsADropOffThere() {
+        signIn("+628125000002")
+        server.state.dropOff.shuttles += listOf(
+            Shuttle("SH2", "Shuttle Bekasi", "Bekasi", "Jl. Ahmad Yani", -6.24, 107.0, listOf("Budi" to "0812")),
+            Shuttle("SH1", "Shuttle Kemang", "Jakarta Selatan", "Jl. Kemang 1", -6.26, 106.81, listOf("Andi" to "0811"))
+        )
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        // The home screen's "go to the nearest shuttle" opens the list.
+        val list = Robolectric.buildActivity(DropOffShuttleListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rvShuttle)
+        settleUntil { rows.findViewHolderForAdapterPosition(2) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val detail = Robolectric.buildActivity(DropOffShuttleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settleUntil { detail.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        assertEquals("Shuttle Kemang", detail.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Jl. Kemang 1", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
+        detail.findViewById<View>(R.id.btnDropOff).performClick()
+        assertEquals(DropOffActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     private fun signIn(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone").also {
