@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFragment() {
 
+    @get:JvmName("rootView")
     @set:JvmName("rootView")
     protected var rootView: View? = null
     protected abstract fun createPresenter(): T
@@ -34,7 +35,7 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
     protected open fun getEmptyView(): View? = null
     protected open fun getContentView(): View? = null
     @get:JvmName("permissionHelper")
-    private val permissionHelper by lazy { PermissionHelper(this) }
+    val permissionHelper: PermissionHelper by lazy { PermissionHelper(this) }
     private val disposables = CompositeDisposable()
     protected abstract fun getLayoutId(): Int
 
