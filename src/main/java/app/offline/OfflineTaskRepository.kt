@@ -23,7 +23,7 @@ class OfflineTaskRepository(
 
   override fun getCount(): Flowable<Int> = taskRequestDao.getCount()
 
-  override fun isRunning(): Boolean = prefs.syncServiceState == ServiceState.STARTED
+  override fun isRunning(): Boolean = prefs.syncDataOnboardingHasBeenShowBefore
 
   /**
    * Only marks onboarding as shown in preferences; no tasks are sent here.
@@ -35,7 +35,8 @@ class OfflineTaskRepository(
   override fun getPendingTasks(): Single<List<OfflineTaskRequest>> = taskRequestDao.getItems()
 
   override fun removeTask(taskId: Long) {
-    taskRequestDao.deleteItem(taskId)
+    // The server answers with its task id; the store's rows are keyed by their own id.
+    taskRequestDao.getItems().blockingGet().filter { it.taskId == taskId }.forEach(taskRequestDao::delete)
   }
 
   /**

@@ -39,6 +39,12 @@ public final class DeliverDescriptionBinding implements ViewBinding {
     this.tvDescription = tvDescription;
   }
 
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   @NonNull
   public static DeliverDescriptionBinding bind(@NonNull View rootView) {
     // id tracks the view being looked up so a missing one can be named in the error.

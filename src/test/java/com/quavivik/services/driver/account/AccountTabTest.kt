@@ -1,20 +1,15 @@
 package com.quavivik.services.driver.account
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import app.analytics.MixpanelTracker
-import app.result.ResourceStatus
-import app.viewmodel.LoginViewModel
-import app.viewmodel.LoginViewModelFactory
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.nextScreen
+import com.quavivik.services.driver.openTab
+import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.account.detail.AccountDetailActivity
 import com.quavivik.services.driver.view.login.LoginActivity
-import com.quavivik.services.driver.view.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
@@ -63,34 +56,12 @@ class AccountTabTest {
         assertTrue(account.requireActivity().isFinishing)
     }
 
-    /** Signs the courier in as the login screen does, opens the main screen and its Account tab. */
+    /** Signs the courier in, opens the main screen and its Account tab once the profile shows. */
     private fun openAccountTab(phone: String): AccountFragment {
         server.state.addCourier(phone, "courier123", if (phone.endsWith("1")) "Courier One" else "Courier Two")
-        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
-        login.login(phone, "courier123")
-        // Signed in once the profile and master data have loaded after the session was stored.
-        waitFor { login.masterDataState.value?.status?.takeIf { it != ResourceStatus.LOADING } }
-        assertNull(login.loginState.value?.exception)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navAccount
-        return waitFor { accountFragment(main)?.takeIf { it.view?.findViewById<TextView>(R.id.tvCourierName)?.text?.isNotEmpty() == true } }
-    }
-
-    /** The next screen of the app started (the home screen's permission requests pass by). */
-    private fun nextScreen(): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        .firstOrNull { it.component != null }
-
-    private fun accountFragment(main: FragmentActivity): AccountFragment? =
-        main.supportFragmentManager.findFragmentByTag("main_tab_ACCOUNT")?.childFragmentManager
-            ?.fragments?.filterIsInstance<AccountFragment>()?.firstOrNull()
-
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("nothing came")
+        val account = openTab<AccountFragment>(signInAndOpenMain(phone), R.id.navAccount, "ACCOUNT")
+        waitFor { account.view?.findViewById<TextView>(R.id.tvCourierName)?.text?.ifEmpty { null } }
+        return account
     }
 
     companion object {

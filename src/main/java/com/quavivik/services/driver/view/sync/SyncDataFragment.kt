@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ScreenName
-import app.base.ViewBindingProvider
 import app.model.OfflineTaskRequest
 import app.pickup2.PickUpAlertManager
 import app.result.ResourceStatus
@@ -31,7 +30,7 @@ import app.wrappers.SyncDataAdapter
 import app.wrappers.SyncDataViewModelFactory
 import analytics.SyncDataManualClickedEvent
 import analytics.SyncDataOpenedEvent
-import error.NetworkException
+import api.error.NoConnectionException as NetworkException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import showcase.ShowCaseConfig
@@ -44,8 +43,7 @@ import com.quavivik.services.driver.widget.CustomIconDialog
 import java.util.Date
 
 class SyncDataFragment :
-    PresenterFragment<DeliverySyncViewModel>(),
-    ViewBindingProvider<FragmentSyncDataBinding> {
+    PresenterFragment<DeliverySyncViewModel>() {
 
     private var binding: FragmentSyncDataBinding? = null
     private var syncButton: Button? = null
@@ -66,7 +64,7 @@ class SyncDataFragment :
             R.drawable.sync_success,
             getString(R.string.sync_success_btn),
             true,
-            onPrimaryClick = { onDialogButtonClick(this, it) }
+            positiveOnClickListener = View.OnClickListener { onDialogButtonClick(this, it) }
         )
     }
 
@@ -86,7 +84,7 @@ class SyncDataFragment :
         getBinding().apply {
             llFakeItemList.visibility = View.VISIBLE
             rvSyncData.visibility = View.VISIBLE
-            layoutEmpty.llEmptySyncData.visibility = View.GONE
+            layoutEmpty.root.visibility = View.GONE
         }
         syncButton?.isEnabled = true
         loadSyncData()
@@ -110,7 +108,7 @@ class SyncDataFragment :
     }
 
     private fun loadSyncData() {
-        syncAdapter.submitList(createSyncData())
+        syncAdapter.submitItems(createSyncData())
     }
 
     override fun setupContent() {
@@ -157,13 +155,13 @@ class SyncDataFragment :
     private fun showSyncData(syncData: List<OfflineTaskRequest>) {
         trackHomeScreen(syncData.isNotEmpty())
         getBinding().rvSyncData.visibility = if (syncData.isNotEmpty()) View.VISIBLE else View.GONE
-        getBinding().layoutEmpty.llEmptySyncData.visibility =
+        getBinding().layoutEmpty.root.visibility =
             if (syncData.isNotEmpty()) View.GONE else View.VISIBLE
         syncButton?.isEnabled = syncData.isNotEmpty()
-        syncAdapter.submitList(syncData)
+        syncAdapter.submitItems(syncData)
     }
 
-    private fun showError(exception: ResponseException) {
+    private fun showError(exception: ResponseException?) {
         // Both error paths restore the button 4000 ms later, not at once.
         hideLoadingDelayed()
         if (exception is NetworkException) {
@@ -332,12 +330,12 @@ class SyncDataFragment :
         )
 
         syncDataList.add(data)
-        syncDataList.add(data.copy(taskId = "APP00001641", name = "Dedi Kurnia"))
-        syncDataList.add(data.copy(taskId = "APP00001642", name = "Sari Lestari"))
-        syncDataList.add(data.copy(taskId = "APP00001643", name = "Agus Pratama"))
-        syncDataList.add(data.copy(taskId = "APP00001644", name = "Wati Suryani"))
-        syncDataList.add(data.copy(taskId = "APP00001645", name = "Joko Santoso"))
-        syncDataList.add(data.copy(taskId = "APP00001646", name = "Maya Anggraini"))
+        syncDataList.add(data.copy(entityId = "APP00001641", name = "Dedi Kurnia"))
+        syncDataList.add(data.copy(entityId = "APP00001642", name = "Sari Lestari"))
+        syncDataList.add(data.copy(entityId = "APP00001643", name = "Agus Pratama"))
+        syncDataList.add(data.copy(entityId = "APP00001644", name = "Wati Suryani"))
+        syncDataList.add(data.copy(entityId = "APP00001645", name = "Joko Santoso"))
+        syncDataList.add(data.copy(entityId = "APP00001646", name = "Maya Anggraini"))
 
         // Returns a read-only copy, so the adapter cannot change this list.
         return syncDataList.toList()
@@ -354,9 +352,9 @@ class SyncDataFragment :
             val viewModel = fragment.getPresenter()
             // Upload starts only when driverNote, labelText and reference on PickUpAlertManager
             // are all null. Otherwise a snackbar is shown and nothing is sent.
-            if (PickUpAlertManager.getInstance()
-                    .driverNote == null && PickUpAlertManager.getInstance()
-                    .labelText == null && PickUpAlertManager.getInstance().reference == null
+            if (PickUpAlertManager.instance
+                    .driverNote == null && PickUpAlertManager.instance
+                    .labelText == null && PickUpAlertManager.instance.reference == null
             ) {
                 viewModel.uploadPendingTasks(fragment.requireContext())
             } else {
@@ -383,11 +381,11 @@ class SyncDataFragment :
 
         private fun refreshAfterDelay(fragment: SyncDataFragment) {
             fragment.successDialog.dismiss()
-            RefreshTaskReceiver.send()
+            RefreshTaskReceiver.sendRefreshTask()
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSyncDataBinding {
+    fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSyncDataBinding {
         // Stores the binding before returning it, so getBinding no longer throws.
         setBinding(FragmentSyncDataBinding.inflate(inflater, container, false))
         return getBinding()

@@ -1,0 +1,49 @@
+package com.quavivik.services.driver
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.analytics.MixpanelTracker
+import app.result.ResourceStatus
+import app.viewmodel.LoginViewModel
+import app.viewmodel.LoginViewModelFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quavivik.services.driver.view.main.MainActivity
+import org.junit.Assert.assertNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Signs the courier in as the login screen does (its view model from App's graph) and opens the main screen. */
+fun signInAndOpenMain(phone: String, password: String = "courier123"): MainActivity {
+    val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
+    login.login(phone, password)
+    // Signed in once the profile and master data have loaded after the session was stored.
+    waitFor { login.masterDataState.value?.status?.takeIf { it != ResourceStatus.LOADING } }
+    assertNull(login.loginState.value?.exception)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Selects a bottom-navigation tab and gives the fragment its container hosts once it shows. */
+inline fun <reified T : Fragment> openTab(main: FragmentActivity, menuId: Int, tag: String): T {
+    main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = menuId
+    return waitFor {
+        main.supportFragmentManager.findFragmentByTag("main_tab_$tag")?.childFragmentManager
+            ?.fragments?.filterIsInstance<T>()?.firstOrNull()?.takeIf { it.view != null }
+    }
+}
+
+/** Runs the main thread and background work until the value comes. */
+fun <T> waitFor(value: () -> T?): T {
+    repeat(500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        value()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("nothing came")
+}
+
+/** The next screen the app started (the home screen's permission requests pass by). */
+fun nextScreen(): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    .firstOrNull { it.component != null }
