@@ -26,7 +26,6 @@ import com.quavivik.services.driver.view.home.RefreshSyncDataCountHelper
 import com.quavivik.services.driver.view.home.StopLocationServiceHelper
 import com.quavivik.services.driver.view.home.TokenExpiredHelper
 import com.quavivik.services.driver.view.common.base.BaseActivity
-import com.quavivik.services.driver.view.home.TokenExpiredHelper
 import history2.HistoryFragment2
 import payroll.view.PayrollFragment
 import subscription.SubscriptionFragment
@@ -72,8 +71,6 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
 
     override fun onInitView() {
         super.onInitView()
-        // An expired session (a 401) stops the duty location and other services and opens login.
-        TokenExpiredHelper(lifecycle, this, LocationServiceConnector(this) {})
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // The in-app broadcasts the home screen follows while this screen is started.
