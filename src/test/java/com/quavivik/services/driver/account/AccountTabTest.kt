@@ -1,0 +1,81 @@
+package com.quavivik.services.driver.account
+
+import android.view.View
+import android.widget.TextView
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.nextScreen
+import com.quavivik.services.driver.openTab
+import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.view.account.AccountFragment
+import com.quavivik.services.driver.view.account.detail.AccountDetailActivity
+import com.quavivik.services.driver.view.login.LoginActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubserver.StubServer
+
+/**
+ * Issue 19, jobs 1 and 2: the main screen's Account tab as the app starts it (App, a courier signed
+ * in through the login screen's view model, the main screen) against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+
+    @Test
+    fun accountTabShowsTheProfileAndOpensTheProfileDetail() {
+        val account = openAccountTab("+628190000001")
+        val name = account.requireView().findViewById<TextView>(R.id.tvCourierName)
+        assertEquals("Courier One", name.text.toString())
+        assertEquals("CO", account.requireView().findViewById<TextView>(R.id.tvInitialName).text.toString())
+
+        account.requireView().findViewById<View>(R.id.llProfil).performClick()
+        val opened = waitFor { nextScreen() }
+        assertEquals(AccountDetailActivity::class.java.name, opened.component!!.className)
+        val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, opened).setup().get()
+        val phone = waitFor { detail.findViewById<TextView>(R.id.tvPhoneNumber).text.toString().ifEmpty { null } }
+        assertEquals("08190000001", phone)
+    }
+
+    @Test
+    fun logoutGoesOffDutyDropsThePushTokenAndReturnsToLogin() {
+        val phone = "+628190000002"
+        val account = openAccountTab(phone)
+        server.state.courier(phone)!!.fcmToken = "device-token"
+        account.requireView().findViewById<View>(R.id.btnLogout).performClick()
+        val login = waitFor { nextScreen() }
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("EXTRA_FROM_LOGOUT", false))
+        assertNull(server.state.courier(phone)!!.fcmToken)
+        assertTrue(account.requireActivity().isFinishing)
+    }
+
+    /** Signs the courier in, opens the main screen and its Account tab once the profile shows. */
+    private fun openAccountTab(phone: String): AccountFragment {
+        server.state.addCourier(phone, "courier123", if (phone.endsWith("1")) "Courier One" else "Courier Two")
+        val account = openTab<AccountFragment>(signInAndOpenMain(phone), R.id.navAccount, "ACCOUNT")
+        waitFor { account.view?.findViewById<TextView>(R.id.tvCourierName)?.text?.ifEmpty { null } }
+        return account
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}

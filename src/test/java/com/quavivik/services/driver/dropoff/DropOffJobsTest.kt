@@ -1,0 +1,115 @@
+package com.quavivik.services.driver.dropoff
+
+import android.Manifest
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
+import android.widget.CheckBox
+import app.analytics.MixpanelTracker
+import app.viewmodel.LoginViewModel
+import app.viewmodel.LoginViewModelFactory
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.view.dropoff.DropOffActivity
+import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
+import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
+import com.quavivik.services.driver.widget.CustomEditText
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.Shuttle
+import stubserver.StubServer
+import stubserver.dropOff
+import stubserver.tasks
+import java.time.Duration
+
+/** Issue 11: the drop-off jobs, from the app as it starts (App, its graph) against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DropOffJobsTest {
+
+    @Test
+    fun dropParcelsHandsTheSelectedParcelsOverAndTheyLeaveTheList() {
+        val courier = signIn("+628125000001")
+        val parcels = (1..2).map { server.state.tasks.add(courier, "PICKUP", "Toko $it", "Jl. Melati $it", quantity = it + 1) }
+        parcels.forEach { it.status = "CRRPIC" }
+
+        // The home screen's drop-off button starts DropOffActivity with a plain intent.
+        val activity = Robolectric.buildActivity(DropOffActivity::class.java).setup().get()
+        settleUntil { activity.findViewById<CheckBox>(R.id.cbSelectAll).isEnabled }
+        activity.findViewById<CheckBox>(R.id.cbSelectAll).performClick()
+        settleUntil { activity.findViewById<Button>(R.id.btnDropoff).isEnabled }
+        activity.findViewById<Button>(R.id.btnDropoff).performClick()
+        settleUntil { activity.findViewById<CustomEditText>(R.id.etReceiverParcel) != null }
+
+        assertEquals("5", activity.findViewById<CustomEditText>(R.id.etKoliTotal).text)
+        activity.findViewById<CustomEditText>(R.id.etReceiverParcel).setText("Pak Joko")
+        settleUntil { activity.findViewById<Button>(R.id.btnSave).isEnabled }
+        activity.findViewById<Button>(R.id.btnSave).performClick()
+        settleUntil { parcels.all { it.status == "CRRDON" } }
+
+        assertEquals(listOf("CRRDON", "CRRDON"), parcels.map { it.status })
+        assertEquals("Pak Joko", server.state.dropOff.handedOver[parcels[0].id]?.first)
+    }
+
+    @Test
+    fun findAShuttleListsTheNearestPointsOpensOneAndStartsADropOffThere() {
+        signIn("+628125000002")
+        server.state.dropOff.shuttles += listOf(
+            Shuttle("SH2", "Shuttle Bekasi", "Bekasi", "Jl. Ahmad Yani", -6.24, 107.0, listOf("Budi" to "0812")),
+            Shuttle("SH1", "Shuttle Kemang", "Jakarta Selatan", "Jl. Kemang 1", -6.26, 106.81, listOf("Andi" to "0811"))
+        )
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+
+        // The home screen's "go to the nearest shuttle" opens the list.
+        val list = Robolectric.buildActivity(DropOffShuttleListActivity::class.java).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rvShuttle)
+        settleUntil { rows.findViewHolderForAdapterPosition(2) != null }
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val detail = Robolectric.buildActivity(DropOffShuttleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settleUntil { detail.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        assertEquals("Shuttle Kemang", detail.findViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("Jl. Kemang 1", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
+        detail.findViewById<View>(R.id.btnDropOff).performClick()
+        assertEquals(DropOffActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    private fun signIn(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone").also {
+        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
+        login.login(phone, "courier123")
+        settleUntil { login.masterDataState.value?.status?.name == "SUCCESS" }
+    }
+
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
