@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.exifinterface.media.ExifInterface
+import app.camera2.CustomCameraSetting
 import app.camera2.UploadImageFragment
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.camera.CameraActivity
@@ -54,6 +55,19 @@ class TakeProofPhotoTest {
         assertEquals(listOf(480, 640), listOf(saved.width, saved.height))
         assertEquals(ExifInterface.ORIENTATION_ROTATE_90,
             ExifInterface(original!!.path).getAttributeInt(ExifInterface.TAG_ORIENTATION, -1))
+    }
+
+    @Test
+    fun aPackageIdStartingWith99OpensTheCameraWithoutWatermarkWhateverTheSheetAsked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        UploadImageFragment("99001", useWatermark = true).show(host.supportFragmentManager, "upload")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.supportFragmentManager.findFragmentByTag("upload")!!.requireView().findViewById<android.view.View>(R.id.llCamera).performClick()
+
+        @Suppress("DEPRECATION")
+        val setting = shadowOf(host).nextStartedActivityForResult.intent.getParcelableExtra<CustomCameraSetting>("CONFIG_CAMERA")!!
+        assertEquals(CustomCameraSetting("99001", isNeedWatermark = false), setting)
     }
 
     companion object {

@@ -12,6 +12,7 @@ import app.viewmodel.LoginViewModelFactory
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.BitMatrix
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.quavivik.services.driver.R
@@ -70,6 +71,8 @@ class TaskSearchJobsTest {
         return list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
+    private fun BitMatrix.image() = RGBLuminanceSource(width, height, IntArray(width * height) { if (get(it % width, it / width)) 0xFF000000.toInt() else -1 })
+
     @Test
     fun typedShipmentIdFindsTheTaskAndItsRowOpensTheDetail() {
         val screen = search(DELIVERY_ID)
@@ -99,9 +102,11 @@ class TaskSearchJobsTest {
 
         // A CODE_128 label read by the decoder the scanner set on its view.
         val bits = MultiFormatWriter().encode(DELIVERY_ID, BarcodeFormat.CODE_128, 300, 80)
-        val pixels = IntArray(bits.width * bits.height) { if (bits.get(it % bits.width, it / bits.width)) 0xFF000000.toInt() else -1 }
         val decoder = scanner.findViewById<DecoratedBarcodeView>(R.id.barcodeScanner).barcodeView.decoderFactory.createDecoder(emptyMap<com.google.zxing.DecodeHintType, Any>())
-        val read = decoder.decode(RGBLuminanceSource(bits.width, bits.height, pixels))
+        val read = decoder.decode(bits.image())
+        // Only CODE_128 is read: the same text as a QR code gives nothing.
+        val qr = MultiFormatWriter().encode(DELIVERY_ID, BarcodeFormat.QR_CODE, 200, 200)
+        assertEquals(null, decoder.decode(qr.image()))
         scanner.barcodeResult(BarcodeResult(read, null))
 
         val result = shadowOf(scanner)
