@@ -100,6 +100,8 @@ class StubServer(val state: ServerState = ServerState()) {
             ::TransferArea,
             // Before TaskArea: it answers the pickup finish that hands picked-up parcels over at drop-off.
             ::DropOffArea,
+            // Before TaskArea: it answers the status of a nearby shipment that no courier holds yet.
+            ::PickUpArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,
