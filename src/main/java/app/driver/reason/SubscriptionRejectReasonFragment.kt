@@ -15,7 +15,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.TaskDetailRejectDialogFragmentBinding
 import app.util2.ErrorMessageHelper
-import app.util2.getBottomSheetPeekHeight
+import app.util2.getPeekHeight as getBottomSheetPeekHeight
 import app.util2.getScreenHeight
 import api.error.NoConnectionException
 import api.error.ResponseException
@@ -51,10 +51,11 @@ class SubscriptionRejectReasonFragment :
      * dismissed on success or submit error.
      */
     private val loadingDialog by lazy {
-        CustomIconDialog.newIconDialog2(
-            isProgressVisible = true,
-            isAutoDismiss = true,
-            isOutsideTouchable = true
+        CustomIconDialog.newIconDialog(
+            R.drawable.ic_ill_badge_driver_avatar, "",
+            isLoading = true,
+            cancelableWhenTouchOutside = true,
+            isTransparant = true
         )
     }
 
@@ -107,14 +108,14 @@ class SubscriptionRejectReasonFragment :
         binding.svRejectReason.layoutParams.height = getScreenHeight(requireContext())
 
         binding.closeDialogReject.setOnClickListener(this::onCloseClick)
-        binding.iNoInternetConnection.btnRetry.setOnClickListener(this::onRetryClick)
+        binding.iNoInternetConnection.btnTryAgain.setOnClickListener(this::onRetryClick)
         binding.btnRejectTask.setOnClickListener(this::onSubmitClick)
     }
 
     // region View Helper
 
     private fun showSnackbar(message: String, isSuccess: Boolean) {
-        Snackbar.make(binding.pageContent, message, Snackbar.LENGTH_LONG).run {
+        Snackbar.make(binding.coordinatorErrorIndicator, message, Snackbar.LENGTH_LONG).run {
             if (isSuccess) {
                 view.setBackgroundResource(R.drawable.success_bg_snackbar)
             } else {
@@ -171,7 +172,7 @@ class SubscriptionRejectReasonFragment :
     }
 
     private fun showLoading() {
-        binding.iNoInternetConnection.btnRetry.isEnabled = false
+        binding.iNoInternetConnection.btnTryAgain.isEnabled = false
         setViewsVisible(false, binding.iNoInternetConnection.root, binding.vLineButton, binding.llRejectTask)
         setViewsVisible(true, binding.iDefaultPageLoading.loadingListView)
     }
@@ -185,7 +186,7 @@ class SubscriptionRejectReasonFragment :
             reasons.isNullOrEmpty().not(),
             binding.llRejectTaskContainer
         )
-        binding.iNoInternetConnection.btnRetry.isEnabled = true
+        binding.iNoInternetConnection.btnTryAgain.isEnabled = true
 
         reasons?.let { reasonAdapter.setItems(it) }
     }
@@ -205,7 +206,7 @@ class SubscriptionRejectReasonFragment :
     private fun showLoadError(exception: ResponseException?) {
         setViewsVisible(false, binding.iDefaultPageLoading.loadingListView)
         val errorText = ErrorMessageHelper.extractErrorMessage(exception?.response?.message)
-        binding.iNoInternetConnection.btnRetry.isEnabled = true
+        binding.iNoInternetConnection.btnTryAgain.isEnabled = true
         // Only a lost connection swaps in the retry page. Other errors show a snackbar and leave
         // the current views as they are.
         when (exception) {

@@ -14,7 +14,7 @@ import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
 import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivitySubscriptionDetailBinding
-import api.error.ResponseErrorE
+import api.error.NotFoundException as ResponseErrorE
 import api.error.ResponseException
 import analytics.events.CustomerMapsClickedEvent
 import analytics.events.PelangganDetailOpenedEvent
@@ -78,8 +78,8 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         super.onObserveData()
         binding.let {
             setSupportActionBar(it.toolBar.toolbar)
-            supportActionBar?.t(true)
-            supportActionBar?.w(getString(R.string.subscription_detail))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.title = getString(R.string.subscription_detail)
 
             it.btnAccept.setOnClickListener { loadShipmentFromIntent() }
             it.btnReject.setOnClickListener { showRejectDialog() }
@@ -88,8 +88,8 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
 
     override fun onPreInit() {
         super.onPreInit()
-        viewModel.queueTaskDetailResult.i(this, NonNullObserver(::bindTask))
-        viewModel.assignResult.i(
+        viewModel.queueTaskDetailResult.observe(this, NonNullObserver(::bindTask))
+        viewModel.assignResult.observe(
             this,
             NonNullObserver { result ->
                 when (result.status) {
@@ -122,7 +122,7 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
 
         binding.let {
             SnackBarUtils.show(
-                root = it.coordinator,
+                parentView = it.coordinator,
                 context = this,
                 message = ErrorMessageHelper.extractErrorMessage(exception?.response?.message)
             )
@@ -138,15 +138,15 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         return if (item.itemId == R.id.menuNavigation) {
             // When this yields null, no event is tracked and maps do not open, but the item is
             // still reported as handled.
-            viewModel.queueTaskDetailResult.e()?.let {
+            viewModel.queueTaskDetailResult.value?.let {
                 // The coordinate is sent as "latitude, longitude", e.g. -6.2 and 106.8 become
                 // "-6.2, 106.8".
-                eventBus.track(CustomerMapsClickedEvent(coordinate = it.latitude.toString() + ", " + it.longitude.toString()))
+                eventBus.track(CustomerMapsClickedEvent(latLong = it.latitude.toString() + ", " + it.longitude.toString()))
                 MapNavigator.openMaps(
-                    context = this,
-                    name = it.address,
-                    latitude = it.latitude,
-                    longitude = it.longitude
+                    activity = this,
+                    address = it.address,
+                    lat = it.latitude,
+                    lng = it.longitude
                 )
             }
             true
@@ -160,7 +160,7 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
      */
     private fun finishWithResult(resultCode: Int?) {
         loadingSpinner.dismissIfShowing()
-        RefreshTaskReceiver.refresh()
+        RefreshTaskReceiver.sendRefreshTask()
         // A null result code finishes the activity without setting a result.
         resultCode?.let { setResult(it) }
         finish()
@@ -212,8 +212,8 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         intent.getStringExtra("SUBSCRIPTION_SHIPMENT_ID")?.let {
             viewModel.fetchQueueTaskDetail(
                 shipmentId = it,
-                currentLatitude = getCurrentLatitude(),
-                currentLongitude = getCurrentLongitude()
+                latitude = getCurrentLatitude(),
+                longitude = getCurrentLongitude()
             )
         }
     }
@@ -226,7 +226,7 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
             // The accept event is tracked before the request. The outcome arrives through the
             // assignResult observer registered in onPreInit.
             dispatchAcceptEvent(it)
-            viewModel.assignQueueTask(shipmentId = it, queuedTaskAction = 1000)
+            viewModel.assignQueueTask(shipmentId = it, position = 1000)
         }
     }
 
@@ -262,7 +262,7 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         eventBus.track(
             PickupCustomerClickedEvent(
                 shipmentId = shipmentId,
-                acceptTimestamp = DateUtil.getCurrentTimestamp()
+                date = DateUtil.getCurrentTimestamp()
             )
         )
     }
@@ -273,7 +273,7 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         eventBus.track(
             RejectCustomerClickedEvent(
                 shipmentId = shipmentId,
-                rejectTimestamp = DateUtil.getCurrentTimestamp()
+                date = DateUtil.getCurrentTimestamp()
             )
         )
     }
