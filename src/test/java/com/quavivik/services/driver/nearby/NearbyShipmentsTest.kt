@@ -10,6 +10,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
+import app.driver.shipment.ResultStatus
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.pickup.signIn
 import com.quavivik.services.driver.view.nearby.NearbyShipmentActivity
@@ -25,10 +26,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.addNearby
+import stubserver.pickUps
 
 /**
  * Issue 10, jobs 1 to 3: the nearby screen the home's button opens lists the shipments near the
- * courier from the stand-in; one opened in its detail and taken there becomes the courier's task.
+ * courier from the stand-in; one opened in its detail and taken there becomes the courier's task;
+ * the limit and a shipment taken by then get their own answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class NearbyShipmentsTest {
@@ -62,6 +65,24 @@ class NearbyShipmentsTest {
         idle { screen.isFinishing }
         assertEquals(courier.id, near.task.courierId)
         assertEquals("CRRBUY", near.task.status)
+    }
+
+    @Test
+    fun takingPastTheCouriersLimitOrAShipmentAlreadyTakenIsRefusedEachWithItsOwnAnswer() {
+        signIn(server, "+628125000002")
+        server.state.pickUps.nearbyLimit = 1
+        val (first, second) = listOf("Toko A", "Toko B").map { server.state.addNearby(it, "Jl. Jauh 2", -7.8, 110.4) }
+        val nearby = NearbyShipmentViewModelFactory().create(NearbyShipmentViewModel::class.java)
+        fun take(shipmentId: String): ResultStatus {
+            nearby.loadShipmentDetail(shipmentId, "")
+            val before = nearby.getAcceptResultLive().value
+            nearby.acceptShipment()
+            idle { nearby.getAcceptResultLive().value.let { it != null && it !== before } }
+            return nearby.getAcceptResultLive().value!!.status
+        }
+        assertEquals(ResultStatus.SUCCESS, take(first.task.shipmentId))
+        assertEquals(ResultStatus.ERROR_REQUEST, take(first.task.shipmentId))
+        assertEquals(ResultStatus.ERROR_LIMIT_SHIPMENT, take(second.task.shipmentId))
     }
 
     companion object {
