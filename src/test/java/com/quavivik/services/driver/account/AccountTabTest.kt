@@ -9,6 +9,7 @@ import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.account.detail.AccountDetailActivity
+import com.quavivik.services.driver.view.forgotpwd.ReceiveOTPActivity
 import com.quavivik.services.driver.view.login.LoginActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,6 +55,22 @@ class AccountTabTest {
         assertTrue(login.getBooleanExtra("EXTRA_FROM_LOGOUT", false))
         assertNull(server.state.courier(phone)!!.fcmToken)
         assertTrue(account.requireActivity().isFinishing)
+    }
+
+    @Test
+    fun changePasswordAsksForAnOtpFirstAndNotAgainBeforeItsWaitIsOver() {
+        val phone = "+628190000005"
+        val account = openAccountTab(phone)
+        account.requireView().findViewById<View>(R.id.llChangePassword).performClick()
+        val otp = waitFor { nextScreen() }
+        assertEquals(ReceiveOTPActivity::class.java.name, otp.component!!.className)
+        assertEquals("extra_page_change_password", otp.getStringExtra("extra_next_page"))
+        assertEquals(server.state.lastOtp(phone)!!.id, otp.getIntExtra("extra_otp_id", -1))
+
+        // A second request within the OTP's wait opens nothing.
+        account.requireView().findViewById<View>(R.id.llChangePassword).performClick()
+        repeat(100) { waitFor { Unit }; Thread.sleep(10) }
+        assertNull(nextScreen())
     }
 
     /** Signs the courier in, opens the main screen and its Account tab once the profile shows. */
