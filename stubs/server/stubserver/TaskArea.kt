@@ -69,7 +69,7 @@ class TaskArea : Area {
                 val done = items(call).mapNotNull { item -> open(mine, item, "PICKUP")?.also { it.status = "CRRPIC" } }
                 Reply.ok(mapOf("success" to done.isNotEmpty(), "message" to "${done.size} picked up"))
             }
-            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(items(call).map { finishDelivery(mine, it) }))
+            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(deliveries(call).map { finishDelivery(mine, it) }))
             route == "POST shipment/task/me/pickup/cancel" -> {
                 val task = open(mine, call.body, "PICKUP") ?: return Reply.error(400, 2001, "No open pickup task with this id")
                 task.status = "CRRCNC"
@@ -110,6 +110,9 @@ class TaskArea : Area {
     /** A JSON array body comes in under "items". */
     private fun items(call: Call) = call.body.getAsJsonArray("items")?.map { it.asJsonObject }.orEmpty()
 
+    /** A finish with photos wraps its deliveries in "data", beside the signature and the proofs. */
+    private fun deliveries(call: Call) = items(call).flatMap { item -> item.getAsJsonArray("data")?.map { it.asJsonObject } ?: listOf(item) }
+
     private fun open(mine: List<Task>, item: JsonObject, type: String) = mine.firstOrNull {
         it.id == item.get("task_id")?.asLong && it.type.startsWith(type) && it.status in OPEN
     }
@@ -142,14 +145,22 @@ class TaskArea : Area {
         val type = call.query["task_type"].orEmpty()
         val keyword = call.query["keyword"].orEmpty()
         val hits = mine.filter { (type.isEmpty() || it.type == type) &&
-            listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }
+            listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }.let { found ->
+            // The list's sorts by creation (task ids grow with it) and by parcels; any other keeps the courier's order.
+            when (call.query["sort_by"]) {
+                "NEWEST" -> found.sortedByDescending { it.id }
+                "OLDEST" -> found.sortedBy { it.id }
+                "QTYDSC" -> found.sortedByDescending { it.quantity }
+                else -> found
+            }
+        }
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
         val data = hits.drop((page - 1) * perPage).take(perPage)
         return Reply.ok(mapOf("data" to data.map(::json), "remaining_add_time" to 0, "pagination" to mapOf(
             "page" to page, "per_page" to perPage, "total_item" to hits.size,
             "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
-            "total_quantity" to hits.sumOf { it.quantity })))
+            "total_quantity" to hits.sumOf { it.quantity }, "total_packet" to hits.size)))
     }
 
     /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */
