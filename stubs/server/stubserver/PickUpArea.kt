@@ -37,7 +37,8 @@ class PickUpArea : Area {
     override fun handle(call: Call): Reply? {
         val route = "${call.method} ${call.path}"
         if (!route.contains(" shipment/nearby") && !route.contains(" shipment/task/me/pickup/queue") &&
-            !route.contains(" shipment/task/me/assign/favorite/") && !route.contains(" shipment/pickup/status/")) return null
+            !route.contains(" shipment/task/me/assign/favorite/") && !route.contains(" shipment/pickup/status/") &&
+            !route.contains(" shipment/masterdata/reason")) return null
         val courier = call.courier() ?: return Reply.unauthorized
         val board = call.state.pickUps
         val id = call.path.substringAfterLast('/')
@@ -47,6 +48,10 @@ class PickUpArea : Area {
             // A nearby shipment's status (the courier's own tasks are TaskArea's).
             route.startsWith("GET shipment/pickup/status/") -> board.waiting.firstOrNull { it.task.shipmentId == id && it.queuedFor == 0L }
                 ?.let { Reply.ok(mapOf("shipment_id" to id, "status_id" to it.task.status, "message" to "Shipment ${it.task.status}")) }
+            // The reasons to reject a pickup in the courier's queue (searched by its shipment id).
+            route == "GET shipment/masterdata/reason" -> queue(board, courier).firstOrNull { it.task.shipmentId == call.query["q"] }
+                ?.let { Reply.ok(mapOf("data" to call.state.tasks.reasons.filter { it.type == "PICKUP" }
+                    .map { mapOf("reason_id" to it.id, "reason" to it.text, "is_shipment" to true) })) }
             route == "GET shipment/task/me/pickup/queue" -> Reply.ok(mapOf("data" to queue(board, courier).map { json(it, call) }))
             route.startsWith("GET shipment/task/me/pickup/queue/") -> queue(board, courier).firstOrNull { it.task.shipmentId == id }
                 ?.let { Reply.ok(json(it, call)) } ?: Reply.error(404, 3101, "No such queued pickup")
