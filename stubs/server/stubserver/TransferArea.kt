@@ -131,7 +131,10 @@ class TransferArea : Area {
     private fun page(call: Call, list: List<Transfer>, asRequester: Boolean): Reply {
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 5
-        val rows = list.drop((page - 1) * perPage).take(perPage).map { group(call.state, it, asRequester) }
+        // A list row carries its first task alone (the detail lists them all).
+        val rows = list.drop((page - 1) * perPage).take(perPage).map { transfer ->
+            group(call.state, transfer, asRequester).let { it + ("tasks" to (it["tasks"] as List<*>).firstOrNull()) }
+        }
         return Reply.ok(mapOf("data" to rows, "pagination" to mapOf("page" to page, "per_page" to perPage,
             "total_item" to list.size, "total_pickup" to list.count { it.type == "PICKUP" },
             "total_delivery" to list.count { it.type != "PICKUP" }, "total_packet" to 0)))
