@@ -60,6 +60,26 @@ class DropOffJobsTest {
     }
 
     @Test
+    fun searchingTheParcelsNarrowsTheListFromThreeLettersAndAnEmptyFieldBringsAllBack() {
+        val courier = signIn("+628125000003")
+        listOf("Toko Mawar", "Warung Melati").forEach { server.state.tasks.add(courier, "PICKUP", it, "Jl. Kenanga").status = "CRRPIC" }
+        val activity = Robolectric.buildActivity(DropOffActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(R.id.rvParcel)
+        settleUntil { rows.adapter?.itemCount == 2 }
+        val search = activity.findViewById<android.widget.EditText>(R.id.etSearch)
+
+        search.setText("Me")
+        settleUntil { false }
+        assertEquals(2, rows.adapter!!.itemCount)
+        search.setText("melati")
+        settleUntil { rows.adapter!!.itemCount == 1 }
+        assertEquals(1, rows.adapter!!.itemCount)
+        search.setText("")
+        settleUntil { rows.adapter!!.itemCount == 2 }
+        assertEquals(2, rows.adapter!!.itemCount)
+    }
+
+    @Test
     fun findAShuttleListsTheNearestPointsOpensOneAndStartsADropOffThere() {
         signIn("+628125000002")
         server.state.dropOff.shuttles += listOf(
