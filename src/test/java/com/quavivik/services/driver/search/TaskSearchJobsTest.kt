@@ -6,9 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.MixpanelTracker
-import app.viewmodel.LoginViewModel
-import app.viewmodel.LoginViewModelFactory
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.RGBLuminanceSource
@@ -17,6 +14,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.home.LoggedInCourier
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
 import com.quavivik.services.driver.view.task.search.TaskSearchActivity
@@ -41,13 +39,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TaskSearchJobsTest {
 
-    /** The courier signs in as the login screen does (the app's LoginViewModel from App's graph). */
     @Before
-    fun logIn() {
-        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
-        login.login(PHONE, "courier123")
-        settle { login.masterDataState.value?.status?.name == "SUCCESS" }
-    }
+    fun logIn() = LoggedInCourier.logIn(server, PHONE)
 
     private fun settle(done: () -> Boolean = { false }) {
         repeat(60) {

@@ -1,6 +1,5 @@
 package com.quavivik.services.driver.task
 
-import android.os.Looper
 import api.error.BadRequestException
 import app.analytics.MixpanelTracker
 import app.home.HomeViewModelFactory
@@ -8,8 +7,6 @@ import app.model.OfflineTaskRequest
 import app.pickup2.PickUpActionViewModelFactory
 import app.task.confirm.TaskConfirmViewModel
 import app.task.confirm.TaskDetailViewModelFactory
-import app.viewmodel.LoginViewModel
-import app.viewmodel.LoginViewModelFactory
 import app.wrappers.SyncDataViewModelFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -19,6 +16,7 @@ import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest
 import com.quavivik.services.driver.data.task.entity.DeliveryFinishWithUploadImageTaskRequest
 import com.quavivik.services.driver.domain.task.entity.FilterTaskType
 import com.quavivik.services.driver.domain.task.entity.TaskType
+import com.quavivik.services.driver.home.LoggedInCourier
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,13 +24,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.Courier
 import stubserver.StubServer
 import stubserver.Task
 import stubserver.tasks
 import ui.verifypickup.VerifyPickupViewModelFactory
-import java.time.Duration
 
 /**
  * Issue 6: the task core's jobs through the use cases that App's own graph hands the task screens'
@@ -47,16 +43,10 @@ class TaskCoreJobsTest {
     @Before
     fun logInWithTodaysTasks() {
         val phone = "+62812345${(1000..9999).random()}"
-        courier = server.state.addCourier(phone, "courier123", "Core Courier")
+        courier = server.state.addCourier(phone, LoggedInCourier.PASSWORD, "Core Courier")
         pickup = server.state.tasks.add(courier, "PICKUP", "Toko Budi", "Jl. Merdeka 1")
         delivery = server.state.tasks.add(courier, "DELIVERY", "Sari", "Jl. Sudirman 5")
-        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
-        login.login(phone, "courier123")
-        repeat(60) {
-            if (login.masterDataState.value?.status?.name == "SUCCESS") return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        LoggedInCourier.logIn(server, phone)
     }
 
     /** The home screen's list load: today's tasks from the server, stored, read back from the store. */
