@@ -98,10 +98,10 @@ class StubServer(val state: ServerState = ServerState()) {
             ::TaskScreensArea,
             // Before TaskArea: it answers the transfer reasons (reason_type TF_...) of the shared reason endpoint.
             ::TransferArea,
-            // Before TaskArea: it answers the pickup finish that hands picked-up parcels over at drop-off.
-            ::DropOffArea,
             // Before TaskArea: it answers the status of a nearby shipment that no courier holds yet.
             ::PickUpArea,
+            // Before TaskArea: it answers the pickup finish that hands picked-up parcels over at drop-off.
+            ::DropOffArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,
