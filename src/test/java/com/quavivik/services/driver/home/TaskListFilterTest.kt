@@ -12,12 +12,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import stubserver.StubServer
 import stubserver.tasks
 import task.list.CourierTaskFilterSheet
 import task.list.ProductTypeResources
 
-/** Issue 5, job 4: the home screen's task list, once each, then filtered to pickups and sorted newest first through the filter sheet. */
+/** Issue 5, job 4: the home screen's task list, once each, then filtered to pickups and sorted newest first through the filter sheet; a row opens its task. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListFilterTest {
 
@@ -29,7 +32,8 @@ class TaskListFilterTest {
         server.state.tasks.add(courier, "PICKUP", "Toko Akhir", "Jl. Melati 4")
         LoggedInCourier.logIn(server)
         val main = LoggedInCourier.mainActivity()
-        val list = main.findViewById<RecyclerView>(R.id.rvTasks).adapter as ProductTypeResources
+        val rows = main.findViewById<RecyclerView>(R.id.rvTasks)
+        val list = rows.adapter as ProductTypeResources
         fun names() = list.getAllTasks().map { it.fullName }
         assertEquals(listOf("Toko Awal", "Budi", "Toko Akhir"), names())
 
@@ -44,6 +48,13 @@ class TaskListFilterTest {
         // Two filters: the task type and the sort.
         assertEquals(listOf("Toko Akhir", "Toko Awal"), names())
         assertEquals("2", main.text(R.id.tvFilterCounter))
+
+        // A row opens its task's detail.
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutTaskItem).performClick()
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(TaskDetailActivity::class.java.name, opened.component?.className)
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        assertEquals("Toko Akhir", (opened.getSerializableExtra("BUNDLE_TASK") as Array<CourierTask>).single().fullName)
     }
 
     private fun allFragments(manager: FragmentManager): List<Fragment> =
