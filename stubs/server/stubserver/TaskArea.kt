@@ -69,7 +69,9 @@ class TaskArea : Area {
                 val done = items(call).mapNotNull { item -> open(mine, item, "PICKUP")?.also { it.status = "CRRPIC" } }
                 Reply.ok(mapOf("success" to done.isNotEmpty(), "message" to "${done.size} picked up"))
             }
-            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(items(call).map { finishDelivery(mine, it) }))
+            // The form with proof images carries its finish items under "data".
+            route == "POST shipment/task/me/delivery/finish" -> Reply(200, com.google.gson.Gson().toJsonTree(items(call)
+                .flatMap { item -> item.getAsJsonArray("data")?.map { it.asJsonObject } ?: listOf(item) }.map { finishDelivery(mine, it) }))
             route == "POST shipment/task/me/pickup/cancel" -> {
                 val task = open(mine, call.body, "PICKUP") ?: return Reply.error(400, 2001, "No open pickup task with this id")
                 task.status = "CRRCNC"

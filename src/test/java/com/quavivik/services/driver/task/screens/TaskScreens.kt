@@ -7,6 +7,7 @@ import app.analytics.MixpanelTracker
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModelFactory
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.view.camera.CameraActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import org.robolectric.Robolectric
@@ -49,6 +50,48 @@ object TaskScreens {
             val next = app.nextStartedActivity ?: return null
             if (next.component?.className == type.name) return next
         }
+    }
+
+    /** The page the task detail's navigation host shows now. */
+    fun TaskDetailActivity.page(): androidx.fragment.app.Fragment? =
+        supportFragmentManager.findFragmentById(R.id.contentFragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** The photo sheet's "Take photo": the camera screen shoots and hands its picture back. */
+    fun takePhoto(host: android.app.Activity, sheet: androidx.fragment.app.Fragment) {
+        sheet.requireView().findViewById<android.view.View>(R.id.llCamera).performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, started.intent).setup().get()
+        camera.findViewById<android.view.View>(R.id.btnCapture).performClick()
+        camera.findViewById<android.view.View>(R.id.btnClose).performClick()
+        shadowOf(host).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        settle()
+    }
+
+    /** The phone's GPS has a fix here, and the app has read it. */
+    fun gpsFix(latitude: Double, longitude: Double) {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = context.getSystemService(android.location.LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis()
+        })
+        app.util2.LocationHelper.requestFreshLocation(context)
+    }
+
+    /** Taps the button with this word on the dialog the screen shows. */
+    fun clickDialogButton(host: androidx.fragment.app.FragmentActivity, word: Int) {
+        val text = host.getString(word)
+        fun find(v: android.view.View): android.view.View? = when {
+            v is android.widget.TextView && v.text.toString() == text -> v
+            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        val button = settleUntil {
+            host.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
+                .firstNotNullOfOrNull { d -> d.dialog?.window?.decorView?.let(::find) }
+        }
+        button.performClick()
+        settle()
     }
 
     fun <T> settleUntil(read: () -> T?): T {

@@ -76,17 +76,12 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
     }
 
     /**
-     * A camera result may carry a photo, a signature or both; each is handled on its own, and a
-     * cancelled result changes nothing.
+     * A camera result carries the photo; a cancelled result changes nothing.
      */
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            CameraActivity.getFileFromResult(it.data)?.let { file ->
+            CameraActivity.getResultFile(it.data)?.let { file ->
                 presenter.addTaskPhoto(file)
-            }
-
-            CameraActivity.getSignatureFromResult(it.data)?.let { file ->
-                presenter.setSignature(file)
             }
         }
     }
@@ -397,11 +392,10 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
                 Manifest.permission.CAMERA,
             ),
             onGranted = {
-                CameraActivity.startCamera(
+                CameraActivity.start(
                     cameraLauncher,
                     requireContext(),
-                    taskId = presenter.courierTaskLiveData.value?.entityId,
-                    capturePhoto = true,
+                    packageId = presenter.courierTaskLiveData.value?.entityId,
                 )
             },
             onDeniedDialog = {

@@ -1,0 +1,71 @@
+package com.quavivik.services.driver.task.screens
+
+import android.Manifest
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.task.screens.TaskScreens.page
+import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
+import com.quavivik.services.driver.view.task.confirm.TaskDexFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import stubserver.tasks
+
+/** Issue 7, job 3: a delivery fails (DEX) with a chosen reason, sent with the courier's location. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TaskDexTest {
+
+    @Test
+    fun deliveryExceptionIsSentWithItsReason() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        TaskScreens.gpsFix(-6.2, 106.8)
+        val detail = TaskScreens.openFromList(server, "DELIVERY", "Budi Gagal")
+        detail.findViewById<View>(R.id.btnDEX).performClick()
+        val dex = settleUntil { detail.page() as? TaskDexFragment }
+        // No reason yet: the report cannot be sent.
+        assertFalse(dex.binding.btnDex.isEnabled)
+        dex.binding.clDexReason.performClick()
+        val sheet = settleUntil { dex.childFragmentManager.findFragmentByTag("DIALOG_TASK_REJECT") as? DialogFragment }
+        val reasons = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvReasonReject)
+        settleUntil { reasons.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.llReason).performClick()
+        sheet.dialog!!.findViewById<View>(R.id.btnRejectTask).performClick()
+        TaskScreens.settle()
+        if (!dex.binding.btnDex.isEnabled) {
+            // The reason asks for a proof photo.
+            settleUntil { dex.binding.rvDexPhoto.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+            TaskScreens.takePhoto(detail, settleUntil { dex.childFragmentManager.findFragmentByTag("DIALOG_UPLOAD_IMAGE") })
+        }
+        dex.binding.btnDex.performClick()
+        TaskScreens.settle()
+        TaskScreens.clickDialogButton(detail, R.string.task_dex_confirm_button_positif)
+        val task = server.state.tasks.tasks.single { it.name == "Budi Gagal" }
+        assertEquals("DEX", settleUntil { task.status.takeIf { it != "CRROTW" } })
+        assertEquals(dex.binding.tvReason.text.toString(), server.state.tasks.reasons.single { it.id == task.reasonId }.text)
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
