@@ -110,6 +110,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::ChatArea,
             ::PayrollArea,
             ::LeaveArea,
+            ::ScoreArea,
             ::TaskScreensArea,
         )
     }

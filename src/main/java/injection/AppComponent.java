@@ -149,6 +149,16 @@ import app.nearby3.NearbyShipmentViewModelFactory;
 import app.driver.task.FetchFreezeTimerTask;
 import app.usecase2.GetShipmentStatusUseCase;
 import app.pickup.timeline.ScoreViewModelFactory;
+import data.score.ScoreModule;
+import notification.DashboardRepository;
+import score.GetOnboardPointPageUseCase;
+import score.GetOnboardPointRankUseCase;
+import score.GetRankPreviousMonthUseCase;
+import score.GetRankUseCase;
+import score.GetScoreBoardDetailUseCase;
+import score.GetScoreBoardMonthsUseCase;
+import score.GetScoreBoardPerMonthUseCase;
+import score.GetScoreConfigurationUseCase;
 import app.pickup2.PickUpActionViewModelFactory;
 import app.usecase.TaskBooleanChecker4;
 import app.usecase2.GetShipmentDetailUseCase;
@@ -699,6 +709,16 @@ public final class AppComponent {
 
     private ScoreViewModelFactory injectScoreViewModelFactory(ScoreViewModelFactory instance) {
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      ScoreModule scoreModule = new ScoreModule();
+      DashboardRepository dashboard = scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get());
+      instance.setGetScoreBoardMonthsUseCase(new GetScoreBoardMonthsUseCase(dashboard));
+      instance.setGetScoreBoardPerMonthUseCase(new GetScoreBoardPerMonthUseCase(dashboard));
+      instance.setGetScoreBoardDetailUseCase(new GetScoreBoardDetailUseCase(dashboard));
+      instance.setGetScoreConfigurationUseCase(new GetScoreConfigurationUseCase(dashboard));
+      instance.setGetRankUseCase(new GetRankUseCase(dashboard));
+      instance.setGetRankPreviousMonthUseCase(new GetRankPreviousMonthUseCase(dashboard));
+      instance.setOnboardPointPageUseCase(new GetOnboardPointPageUseCase(dashboard));
+      instance.setOnboardPointRankUseCase(new GetOnboardPointRankUseCase(dashboard));
       return instance;
     }
 

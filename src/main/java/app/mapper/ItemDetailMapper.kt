@@ -16,6 +16,6 @@ object ItemDetailMapper :
 			oldItem.shipmentId,
 			oldItem.dateTime,
 			oldItem.score,
-			detail = ItemStatusMapper.mapAll(oldItem.detail)
+			data = ItemStatusMapper.mapAll(oldItem.detail)
 		)
 }

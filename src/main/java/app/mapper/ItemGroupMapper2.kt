@@ -6,7 +6,7 @@ import app.scoreboard.ScoreBoardDetail
 
 object ItemGroupMapper2 : AbstractMapper<ScoreBoardDetailResponse, ScoreBoardDetail>() {
 
-    override fun map(oldItem: ScoreBoardDetailResponse): ScoreBoardDetail = ScoreBoardDetail(
+    override fun mapItem(oldItem: ScoreBoardDetailResponse): ScoreBoardDetail = ScoreBoardDetail(
         day = oldItem.day,
         date = oldItem.date,
         totalScore = oldItem.totalScore,

@@ -8,12 +8,12 @@ import app.scoreboard.ScoreValue
 
 object ItemStatusMapper : AbstractMapper<ScoreBoardDetailDataShipmentResponse, ScoreBoardDetailDataShipment>() {
 
-    override fun map(oldItem: ScoreBoardDetailDataShipmentResponse): ScoreBoardDetailDataShipment =
+    override fun mapItem(oldItem: ScoreBoardDetailDataShipmentResponse): ScoreBoardDetailDataShipment =
         ScoreBoardDetailDataShipment(
-            date = oldItem.dateTime,
+            dateTime = oldItem.dateTime,
             scoreType = ScoreType.values().firstOrNull { it.code == oldItem.scoreType } ?: ScoreType.ACTION,
-            statusType = ScoreValue.values().firstOrNull { it.code == oldItem.rules } ?: ScoreValue.PICKUP_ACCEPT,
+            rules = ScoreValue.values().firstOrNull { it.code == oldItem.rules } ?: ScoreValue.PICKUP_ACCEPT,
             score = oldItem.score,
-            isPlus = oldItem.isApplicable
+            isApplicable = oldItem.isApplicable
         )
 }

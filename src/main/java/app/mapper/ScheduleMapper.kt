@@ -16,18 +16,18 @@ object ScheduleMapper : AbstractMapper<ScoreBoardResponse, ScoreBoard>(){
     object ScheduleHeaderMapper : AbstractMapper<ScoreBoardResponse.Driver, ScoreBoard.Driver>(){
         override fun mapItem(oldItem: ScoreBoardResponse.Driver): ScoreBoard.Driver = ScoreBoard.Driver(
                  courierId = oldItem.courierId,
-                 name = oldItem.courierName,
-                 branch = oldItem.courierOrigin,
-                 phone = oldItem.courierPhone,
-                 validDate = oldItem.courierTypeValid
+                 courierName = oldItem.courierName,
+                 courierOrigin = oldItem.courierOrigin,
+                 courierPhone = oldItem.courierPhone,
+                 courierTypeValid = oldItem.courierTypeValid
         )
     }
 
-    object ScheduleItemMapper : AbstractMapper<ScoreBoardResponse.ScoreBoardDataItem, ScoreBoard.DailyScore>() {
-        override fun mapItem(oldItem: ScoreBoardResponse.ScoreBoardDataItem): ScoreBoard.DailyScore = ScoreBoard.DailyScore(
+    object ScheduleItemMapper : AbstractMapper<ScoreBoardResponse.Data, ScoreBoard.DailyScore>() {
+        override fun mapItem(oldItem: ScoreBoardResponse.Data): ScoreBoard.DailyScore = ScoreBoard.DailyScore(
                 date = oldItem.date,
                 score = oldItem.score,
-                trendType = when(oldItem.transformation){
+                transformation = when(oldItem.transformation){
                     // Codes are matched by TrendType.code, and any other code, including null,
                     // reads as STABLE.
                     TrendType.INCREASE.code -> TrendType.INCREASE
@@ -42,7 +42,7 @@ object ScheduleMapper : AbstractMapper<ScoreBoardResponse, ScoreBoard>(){
     override fun mapItem(oldItem: ScoreBoardResponse): ScoreBoard {
         // mutableMapOf keeps insertion order, so years appear in order of their first entry in the
         // response.
-        val groupedScheduleYear = mutableMapOf<String?, MutableList<ScoreBoardResponse.ScoreBoardDataItem>>()
+        val groupedScheduleYear = mutableMapOf<String?, MutableList<ScoreBoardResponse.Data>>()
         var scoreYearCollection: MutableList<ScoreBoard.ScoreYear> = mutableListOf()
 
         // the first entry belongs to the current month
@@ -56,7 +56,7 @@ object ScheduleMapper : AbstractMapper<ScoreBoardResponse, ScoreBoard>(){
         })
         oldItem.data.forEach {
             // A null result becomes its own group with an empty year.
-            val year = DateUtil.formatDate(it.date, DateFormatType.DATEONLYYEAR)
+            val year = DateUtil.formatDateByType(it.date, DateFormatType.DATEONLYYEAR)
             groupedScheduleYear.getOrPut(year){ mutableListOf() }.add(it)
         }
 
@@ -64,17 +64,17 @@ object ScheduleMapper : AbstractMapper<ScoreBoardResponse, ScoreBoard>(){
             scoreYearCollection.add(
                  ScoreBoard.ScoreYear(
                     year = entry.key ?: "",
-                    scheduleHistories = ScheduleItemMapper.mapAll(entry.value)
+                    scores = ScheduleItemMapper.mapAll(entry.value)
                 )
             )
         }
         val headerSchedule = ScheduleHeaderMapper.map(oldItem.driver)
         return ScoreBoard(
                 driver = headerSchedule,
-                score = oldItem.totalScore,
+                totalScore = oldItem.totalScore,
                 ranking = oldItem.ranking,
-                group = scoreYearCollection,
-                scoreHistories = scoreHistories
+                data = scoreYearCollection,
+                charts = scoreHistories
         )
     }
 

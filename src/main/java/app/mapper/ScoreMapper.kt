@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.mapping.AbstractMapper
-import app.score.ScoreConfigurationDataResponse
+import com.quavivik.services.driver.data.score.entity.ScoreConfigurationDataResponse
 import app.scoreboard.RankStatus
 import app.scoreboard.ScoreConfiguration
 import app.scoreboard.ScoreType
@@ -26,15 +26,15 @@ object ScoreMapper : AbstractMapper<ScoreConfigurationDataResponse, ScoreConfigu
         val scoreType = ScoreType.values().find { it.code == oldItem.scoreType } ?: ScoreType.ACTION
         // Zero and positive points get a plus sign: 5 gives "+5", 0 gives "+0", -3 gives "-3".
         return ScoreConfiguration(
-                id = oldItem.driverScoreConfigId,
+                driverScoreConfigId = oldItem.driverScoreConfigId,
                 scoreType = scoreType,
                 scoreValue = ScoreValue.values().find { it.code == oldItem.scoreValue } ?: ScoreValue.PICKUP_ACCEPT,
-                points = if (oldItem.points < 0) oldItem.points.toString() else "+${oldItem.points}",
+                poin = if (oldItem.poin < 0) oldItem.poin.toString() else "+${oldItem.poin}",
                 startDate = oldItem.startDate,
                 endDate = oldItem.endDate,
-                status = RankStatus.values().find { it.value == oldItem.action } ?: RankStatus.DEACTIVE,
+                action = RankStatus.values().find { it.value == oldItem.action } ?: RankStatus.DEACTIVE,
                 label = oldItem.label,
-                weight = toWeight(scoreType)
+                sort = toWeight(scoreType)
         )
     }
 }

@@ -10,16 +10,16 @@ import app.scoreboard.ScoreBoardPerMonth
 object TaskDetailMapper : AbstractMapper<ScoreBoardPerMonthResponse, ScoreBoardPerMonth>(){
     override fun mapItem(oldItem: ScoreBoardPerMonthResponse): ScoreBoardPerMonth = ScoreBoardPerMonth(
             month = oldItem.month,
-            score = oldItem.totalScore,
+            totalScore = oldItem.totalScore,
             totalPickup = oldItem.totalPickup,
-            taskDetails = TaskDetailItemMapper.mapAll(oldItem.data)
+            data = TaskDetailItemMapper.mapAll(oldItem.data)
     )
 
     /**
      * Per-date items keep response order; nothing is sorted here, unlike ScheduleMapper.
      */
-    object TaskDetailItemMapper : AbstractMapper<ScoreBoardPerMonthResponse.ScoreBoardPerMonthData, ScoreBoardPerMonth.DateScore>(){
-        override fun mapItem(oldItem: ScoreBoardPerMonthResponse.ScoreBoardPerMonthData): ScoreBoardPerMonth.DateScore = ScoreBoardPerMonth.DateScore(
+    object TaskDetailItemMapper : AbstractMapper<ScoreBoardPerMonthResponse.Data, ScoreBoardPerMonth.DateScore>(){
+        override fun mapItem(oldItem: ScoreBoardPerMonthResponse.Data): ScoreBoardPerMonth.DateScore = ScoreBoardPerMonth.DateScore(
                 date = oldItem.date,
                 score = oldItem.score
         )

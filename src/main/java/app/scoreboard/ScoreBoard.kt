@@ -11,8 +11,8 @@ data class ScoreBoard(
     val driver: Driver,
     val totalScore: Int,
     val ranking: Int,
-    val data: List<Data>?,
-    val charts: List<Score>
+    val data: List<ScoreYear>?,
+    val charts: List<DailyScore>
 ) : Parcelable {
 
     companion object {
@@ -29,13 +29,13 @@ data class ScoreBoard(
             val ranking = source.readInt()
             // Any nonzero flag means present; on zero no size follows and data stays null.
             val data = source.readInt().takeIf { it != 0 }?.let {
-                mutableListOf<Data>().also { list ->
-                    repeat(source.readInt()) { list.add(Data.CREATOR.createFromParcel(source)) }
+                mutableListOf<ScoreYear>().also { list ->
+                    repeat(source.readInt()) { list.add(ScoreYear.CREATOR.createFromParcel(source)) }
                 }
             }
-            val charts = mutableListOf<Score>()
+            val charts = mutableListOf<DailyScore>()
             // charts has no null flag: an empty list is written and read as count 0.
-            repeat(source.readInt()) { charts.add(Score.CREATOR.createFromParcel(source)) }
+            repeat(source.readInt()) { charts.add(DailyScore.CREATOR.createFromParcel(source)) }
             return ScoreBoard(driver, totalScore, ranking, data, charts)
         }
 
@@ -66,7 +66,7 @@ data class ScoreBoard(
         }
     }
 
-    data class Score(
+    data class DailyScore(
         val date: String,
         val score: Int,
         val transformation: TrendType,
@@ -75,14 +75,14 @@ data class ScoreBoard(
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Score> = ScoreCreator()
+            val CREATOR: Parcelable.Creator<DailyScore> = DailyScoreCreator()
         }
 
-        class ScoreCreator : Parcelable.Creator<Score> {
-            override fun createFromParcel(source: Parcel): Score {
+        class DailyScoreCreator : Parcelable.Creator<DailyScore> {
+            override fun createFromParcel(source: Parcel): DailyScore {
                 // transformation travels by enum name; valueOf throws IllegalArgumentException if
                 // the name matches no TrendType constant.
-                return Score(
+                return DailyScore(
                     date = source.readString()!!,
                     score = source.readInt(),
                     transformation = TrendType.valueOf(source.readString()!!),
@@ -90,7 +90,7 @@ data class ScoreBoard(
                 )
             }
 
-            override fun newArray(size: Int): Array<Score?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<DailyScore?> = arrayOfNulls(size)
         }
 
         override fun describeContents(): Int {
@@ -108,27 +108,27 @@ data class ScoreBoard(
         }
     }
 
-    data class Data(
+    data class ScoreYear(
         val year: String,
-        val scores: List<Score>
+        val scores: List<DailyScore>
     ) : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Data> = DataCreator()
+            val CREATOR: Parcelable.Creator<ScoreYear> = ScoreYearCreator()
         }
 
-        class DataCreator : Parcelable.Creator<Data> {
-            override fun createFromParcel(source: Parcel): Data {
-                return Data(
+        class ScoreYearCreator : Parcelable.Creator<ScoreYear> {
+            override fun createFromParcel(source: Parcel): ScoreYear {
+                return ScoreYear(
                     year = source.readString()!!,
-                    scores = mutableListOf<Score>().also { scores ->
-                        repeat(source.readInt()) { scores.add(Score.CREATOR.createFromParcel(source)) }
+                    scores = mutableListOf<DailyScore>().also { scores ->
+                        repeat(source.readInt()) { scores.add(DailyScore.CREATOR.createFromParcel(source)) }
                     }
                 )
             }
 
-            override fun newArray(size: Int): Array<Data?> {
+            override fun newArray(size: Int): Array<ScoreYear?> {
                 return arrayOfNulls(size)
             }
         }

@@ -11,7 +11,7 @@ data class ScoreBoardPerMonth(
     val month: String,
     val totalScore: Int,
     val totalPickup: Int,
-    val data: List<Data>
+    val data: List<DateScore>
 ) : Parcelable {
 
     companion object {
@@ -21,14 +21,14 @@ data class ScoreBoardPerMonth(
 
     class ScoreBoardPerMonthCreator : Parcelable.Creator<ScoreBoardPerMonth> {
         override fun createFromParcel(source: Parcel): ScoreBoardPerMonth {
-            // Data here is the nested ScoreBoardPerMonth.Data with only date and score, not
-            // ScoreBoard.Data.
+            // DateScore here is the nested ScoreBoardPerMonth.DateScore with only date and score, not
+            // ScoreBoard.DateScore.
             return ScoreBoardPerMonth(
                 month = source.readString()!!,
                 totalScore = source.readInt(),
                 totalPickup = source.readInt(),
-                data = mutableListOf<Data>().also { data ->
-                    repeat(source.readInt()) { data.add(Data.CREATOR.createFromParcel(source)) }
+                data = mutableListOf<DateScore>().also { data ->
+                    repeat(source.readInt()) { data.add(DateScore.CREATOR.createFromParcel(source)) }
                 }
             )
         }
@@ -59,22 +59,22 @@ data class ScoreBoardPerMonth(
     /**
      * Each item is its date string followed by its score; reader and writer must keep that order.
      */
-    data class Data(val date: String, val score: Int) : Parcelable {
+    data class DateScore(val date: String, val score: Int) : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<Data> = DataCreator()
+            val CREATOR: Parcelable.Creator<DateScore> = DateScoreCreator()
         }
 
-        class DataCreator : Parcelable.Creator<Data> {
-            override fun createFromParcel(source: Parcel): Data {
-                return Data(
+        class DateScoreCreator : Parcelable.Creator<DateScore> {
+            override fun createFromParcel(source: Parcel): DateScore {
+                return DateScore(
                     date = source.readString()!!,
                     score = source.readInt()
                 )
             }
 
-            override fun newArray(size: Int): Array<Data?> {
+            override fun newArray(size: Int): Array<DateScore?> {
                 return arrayOfNulls(size)
             }
         }

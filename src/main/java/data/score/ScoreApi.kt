@@ -6,7 +6,7 @@ import app.score.RankListResponse
 import app.score.ScoreBoardDetailResponse
 import app.score.ScoreBoardPerMonthResponse
 import app.score.ScoreBoardResponse
-import app.scoreboard.ScoreConfiguration
+import com.quavivik.services.driver.data.score.entity.ScoreConfigurationResponse
 import app.score.ScoringRequest
 import io.reactivex.Single
 import retrofit2.http.Body
@@ -30,7 +30,7 @@ interface ScoreApi {
 
     @GET("shipment/admin/score/configuration")
     fun getScoreConfiguration():
-            Single<ScoreConfiguration>
+            Single<ScoreConfigurationResponse>
 
     /**
      * The page number is sent unchanged as the page query parameter.
