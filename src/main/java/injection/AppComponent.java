@@ -150,6 +150,7 @@ import app.driver.task.FetchFreezeTimerTask;
 import app.usecase2.GetShipmentStatusUseCase;
 import app.pickup.timeline.ScoreViewModelFactory;
 import data.score.ScoreModule;
+import scoring.ScoringUseCase;
 import notification.DashboardRepository;
 import score.GetOnboardPointPageUseCase;
 import score.GetOnboardPointRankUseCase;
@@ -734,6 +735,7 @@ public final class AppComponent {
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
       instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
+      instance.setScoringUseCase(new ScoringUseCase(new ScoreModule().createScoreRepository(new ScoreModule().createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       return instance;
     }
 

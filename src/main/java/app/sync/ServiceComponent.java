@@ -268,6 +268,9 @@ public final class ServiceComponent {
                     createGetShipmentStatusUseCase());
             app.receiver.injection.PickUpOfferActionReceiverInjector.injectLogLocationUseCase(pickUpOfferActionReceiver,
                     createUpdateShipmentStatusUseCase());
+            app.receiver.injection.PickUpOfferActionReceiverInjector.injectScoringUseCase(pickUpOfferActionReceiver,
+                    new scoring.ScoringUseCase(new data.score.ScoreModule().createScoreRepository(
+                            new data.score.ScoreModule().createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
             return pickUpOfferActionReceiver;
         }
 
