@@ -111,6 +111,7 @@ class StubServer(val state: ServerState = ServerState()) {
             ::PayrollArea,
             ::LeaveArea,
             ::ScoreArea,
+            ::RescheduleArea,
             ::TaskScreensArea,
         )
     }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.ResponseErrorD
+import api.error.NoConnectionException as ResponseErrorD
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 import app.ui.binding.RescheduleReasonDialogBinding
-import app.util2.getContentHeight
-import app.util2.getPeekHeight
+import app.util2.screenHeight as getContentHeight
+import app.util2.peekHeight as getPeekHeight
 import shipment.model.RescheduleReason
 
 /**
@@ -42,11 +42,11 @@ class ReasonBottomSheet(
      * ResponseErrorD shows the retry view, which is the no-internet layout whose button calls
      * retry. Any other error shows the unknown-error view.
      */
-    private fun handleError(exception: ResponseException) {
+    private fun handleError(exception: ResponseException?) {
         if (exception is ResponseErrorD) {
             showRetryState()
         } else {
-            showErrorState(exception)
+            showError(exception)
         }
     }
 
@@ -55,7 +55,7 @@ class ReasonBottomSheet(
     }
 
     private fun onRetryClicked(view: View) {
-        presenter.retry()
+        presenter.loadReasons()
     }
 
     /**
@@ -72,7 +72,7 @@ class ReasonBottomSheet(
      * The button state follows the presenter's selection after it is set, not the clicked item.
      */
     private fun onItemClicked(reason: RescheduleReason) {
-        presenter.setSelectedReason(reason)
+        presenter.selectedReason = reason
         binding.btnChoose.isEnabled = presenter.selectedReason != null
     }
 
@@ -91,15 +91,15 @@ class ReasonBottomSheet(
     }
 
     override fun getContentView(): View {
-        return binding.iDefaultPageLoading.loadingListView
+        return binding.loadingState.loadingListView
     }
 
     override fun getRetryView(): View {
-        return binding.iNoInternetConnection.llNoInternet
+        return binding.noInternet.container
     }
 
     override fun getErrorView(): View {
-        return binding.iUnknownError.llUnknownError
+        return binding.unknownError.container
     }
 
     override fun inflateBinding(
@@ -121,7 +121,7 @@ class ReasonBottomSheet(
             when (resource.status) {
                 ResourceStatus.SUCCESS -> showReasons(resource.data)
                 ResourceStatus.ERROR -> handleError(resource.exception)
-                ResourceStatus.LOADING -> showLoadingState()
+                ResourceStatus.LOADING -> showContent()
             }
         })
     }
@@ -147,7 +147,7 @@ class ReasonBottomSheet(
         binding.svRescheduleReason.layoutParams.height = requireContext().getContentHeight()
 
         binding.closeDialog.setOnClickListener { onCloseClicked(it) }
-        binding.iNoInternetConnection.btnRetry.setOnClickListener { onRetryClicked(it) }
+        binding.noInternet.btnTryAgain.setOnClickListener { onRetryClicked(it) }
         binding.btnChoose.setOnClickListener { onConfirmClicked(it) }
     }
 
