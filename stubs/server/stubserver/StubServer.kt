@@ -110,6 +110,8 @@ class StubServer(val state: ServerState = ServerState()) {
             ::ChatArea,
             ::PayrollArea,
             ::LeaveArea,
+            ::ScoreArea,
+            ::RescheduleArea,
             ::TaskScreensArea,
         )
     }
