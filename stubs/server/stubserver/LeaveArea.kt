@@ -72,8 +72,9 @@ class LeaveArea : Area {
         return Reply.ok(mapOf("success" to true, "message" to "${forms.size} leave submitted"))
     }
 
+    /** The leave's times go out as the day's timestamps, as the history reads them. */
     private fun json(leave: Leave): Map<String, Any?> = mapOf("courier_leave_id" to leave.id, "date_leave" to leave.date,
-        "start_time" to leave.startTime, "end_time" to leave.endTime, "type_leave" to if (leave.isCustom) "CUSTOM" else "FULL_DAY",
+        "start_time" to "${leave.date.take(10)}T${leave.startTime}:00", "end_time" to "${leave.date.take(10)}T${leave.endTime}:00", "type_leave" to if (leave.isCustom) "CUSTOM" else "FULL_DAY",
         "is_custom_leave" to leave.isCustom, "status" to leave.status, "reason" to leave.reason,
         "history" to leave.history.mapIndexed { i, (status, note, actor, at) -> mapOf("courier_leave_history_id" to i + 1L,
             "courier_leave_id" to leave.id, "date_history" to at, "status" to status, "note" to note, "actor" to actor) })

@@ -14,10 +14,10 @@ import app.display.ScreenSize
 import app.display.dpToPx
 import app.binding2.CalendarScreenBinding
 import app.binding2.HeaderPanelBinding
-import app.resources.ids2.ColorResources
-import app.resources.ids2.DrawableResources
+import com.quavivik.services.driver.R.color as ColorResources
+import com.quavivik.services.driver.R.drawable as DrawableResources
 import app.resources.ids2.ResourceIdPair
-import app.resources.ids2.StringResources
+import com.quavivik.services.driver.R.string as StringResources
 import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
 import app.status.AlertLevel
@@ -25,13 +25,14 @@ import app.util.BaseSheet
 import app.util.DateFormatter
 import app.util.setCornerRadii
 import app.util.toDate
-import app.util.toLocalDate2
-import calendarmodel.CalendarDay
-import calendarmodel.CollectionState
-import calendarui.DayBinder
-import calendarui.ViewContainer
-import calendarutils.DaySize
-import calendarutils.MonthNavigation
+import app.util.toLocalDate as toLocalDate2
+import com.kizitonwose.calendarview.model.CalendarDay
+import com.kizitonwose.calendarview.model.DayOwner as CollectionState
+import com.kizitonwose.calendarview.ui.DayBinder
+import com.kizitonwose.calendarview.ui.ViewContainer
+import com.kizitonwose.calendarview.utils.Size as DaySize
+import com.kizitonwose.calendarview.utils.next
+import com.kizitonwose.calendarview.utils.previous
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.YearMonth
@@ -131,26 +132,22 @@ class RangePickerSheet : BaseSheet() {
 	}
 
 	private fun setupMonthListener() {
-		binding.calendarView.l { updateMonthTitle() }
+		binding.calendarView.setMonthScrollListener { updateMonthTitle() }
 	}
 
 
-	private fun calendarInfo() = binding.calendarView.G1()
+	private fun calendarInfo() = binding.calendarView.findFirstVisibleMonth()
 
 	private fun navigatePrevMonth(view: View) {
 		val currentMonth = calendarInfo() ?: return
 
-		binding.calendarView.V1(
-			MonthNavigation.previousMonth(currentMonth.date)
-		)
+		binding.calendarView.smoothScrollToMonth(currentMonth.date.previous)
 	}
 
 	private fun navigateNextMonth(view: View) {
 		val currentMonth = calendarInfo() ?: return
 
-		binding.calendarView.V1(
-			MonthNavigation.nextMonth(currentMonth.date)
-		)
+		binding.calendarView.smoothScrollToMonth(currentMonth.date.next)
 	}
 
 	private fun setupPrevButton() {
@@ -169,10 +166,10 @@ class RangePickerSheet : BaseSheet() {
 			override fun bind(container: DayViewContainer, day: CalendarDay) {
 				container.day = day
 
-				val textView = container.binding.tvDay
-				val backgroundLayout = container.binding.vRoundBackground
-				val footerLayout = container.binding.llBgStart
-				val headerLayout = container.binding.llBgEnd
+				val textView = container.binding.titleText
+				val backgroundLayout = container.binding.divider
+				val footerLayout = container.binding.footerLayout
+				val headerLayout = container.binding.headerLayout
 
 				// Reset styles at the beginning
 				textView.text = null
@@ -295,7 +292,7 @@ class RangePickerSheet : BaseSheet() {
 		val dayWidth = ScreenSize.width(this.requireActivity()) / 7
 		binding.calendarView.apply {
 			setDaySize(DaySize(dayWidth, dayWidth))
-			T1(
+			setMonthPadding(
 				monthPaddingStart,
 				4.dpToPx(),
 				monthPaddingEnd,
@@ -345,7 +342,7 @@ class RangePickerSheet : BaseSheet() {
 			endDate?.let { YearMonth.from(it) } ?: startDate?.let { YearMonth.from(it) }
 			?: month
 
-		calendar.S1(targetMonth)
+		calendar.scrollToMonth(targetMonth)
 	}
 
 	private fun bindDay(container: DayViewContainer, day: CalendarDay) {
@@ -355,24 +352,24 @@ class RangePickerSheet : BaseSheet() {
 
 		when {
 			start == day.date && end == null -> {
-				applySelectedTextStyle(binding.tvDay)
-				binding.vRoundBackground.visibility = View.VISIBLE
-				binding.vRoundBackground.setBackgroundResource(DrawableResources.selectedDayBackground)
+				applySelectedTextStyle(binding.titleText)
+				binding.divider.visibility = View.VISIBLE
+				binding.divider.setBackgroundResource(DrawableResources.selectedDayBackground)
 			}
 
 			start == day.date -> {
-				applySelectedTextStyle(binding.tvDay)
+				applySelectedTextStyle(binding.titleText)
 				// The strip toward the next day is hidden on Sunday or on the month's last day.
 				// Weeks start on Monday here, so nothing follows in that row or month.
-				binding.llBgEnd.visibility = if (day.date.dayOfWeek == DayOfWeek.SUNDAY || day.date.dayOfMonth == day.date.lengthOfMonth()) View.GONE else View.VISIBLE
-				binding.vRoundBackground.visibility = View.VISIBLE
-				binding.vRoundBackground.setBackgroundResource(DrawableResources.selectedDayBackground)
+				binding.headerLayout.visibility = if (day.date.dayOfWeek == DayOfWeek.SUNDAY || day.date.dayOfMonth == day.date.lengthOfMonth()) View.GONE else View.VISIBLE
+				binding.divider.visibility = View.VISIBLE
+				binding.divider.setBackgroundResource(DrawableResources.selectedDayBackground)
 			}
 
 			// Strictly between the endpoints; the endpoints themselves are handled by the start
 			// and end branches.
 			start != null && end != null && day.date > start && day.date < end -> {
-				binding.tvDay.setTextColor(
+				binding.titleText.setTextColor(
 					ResourcesCompat.getColor(
 						resources,
 						ColorResources.textInRange,
@@ -383,16 +380,16 @@ class RangePickerSheet : BaseSheet() {
 			}
 
 			end == day.date -> {
-				applySelectedTextStyle(binding.tvDay)
+				applySelectedTextStyle(binding.titleText)
 				// The strip toward the previous day is hidden on Monday or the 1st, the first cell
 				// of a row or month.
-				binding.llBgStart.visibility = if (day.date.dayOfWeek == DayOfWeek.MONDAY || day.date.dayOfMonth == 1) View.GONE else View.VISIBLE
-				binding.vRoundBackground.visibility = View.VISIBLE
-				binding.vRoundBackground.setBackgroundResource(DrawableResources.selectedDayBackground)
+				binding.footerLayout.visibility = if (day.date.dayOfWeek == DayOfWeek.MONDAY || day.date.dayOfMonth == 1) View.GONE else View.VISIBLE
+				binding.divider.visibility = View.VISIBLE
+				binding.divider.setBackgroundResource(DrawableResources.selectedDayBackground)
 			}
 
 			day.date == today -> {
-				binding.tvDay.setTextColor(
+				binding.titleText.setTextColor(
 					ResourcesCompat.getColor(
 						resources,
 						ColorResources.textToday,
@@ -402,7 +399,7 @@ class RangePickerSheet : BaseSheet() {
 			}
 
 			else -> {
-				binding.tvDay.setTextColor(
+				binding.titleText.setTextColor(
 					ResourcesCompat.getColor(
 						resources,
 						ColorResources.textInRange,
@@ -422,7 +419,7 @@ class RangePickerSheet : BaseSheet() {
 		// why the reset title is used in that mode.
 		startDate = if (isUseLimit) Date().toLocalDate2() else null
 		endDate = null
-		binding.calendarView.O1()
+		binding.calendarView.notifyCalendarChanged()
 		updateDateLabels()
 	}
 
@@ -455,7 +452,7 @@ class RangePickerSheet : BaseSheet() {
 						if (showErrorSnackBar) {
 							// Show error if date is too far in the past
 							requireContext().makeSnackbar(
-								binding.parent,
+								binding.mainLayout,
 								getString(
 									StringResources.maxStartError,
 									maxStartDate?.toString() ?: "0"
@@ -482,7 +479,7 @@ class RangePickerSheet : BaseSheet() {
 						if (daysBetween > (maxRangeDays ?: 30)) {
 							// Show error snack bar
 							if (showErrorSnackBar) requireContext().makeSnackbar(
-								binding.parent,
+								binding.mainLayout,
 								getString(
 									StringResources.maxRangeError,
 									(maxRangeDays ?: 30).toString()
@@ -499,7 +496,7 @@ class RangePickerSheet : BaseSheet() {
 		}
 
 		// Update the calendar view
-		binding.calendarView.O1()
+		binding.calendarView.notifyCalendarChanged()
 
 		updateDateLabels()
 	}
@@ -526,7 +523,7 @@ class RangePickerSheet : BaseSheet() {
 			// At a row or month end, the background is flush on the start side, so it joins the
 			// previous cell. The other corners are rounded.
 			date.dayOfWeek == DayOfWeek.SUNDAY || date.dayOfMonth == date.lengthOfMonth() -> {
-				binding.vRoundBackground.apply {
+				binding.divider.apply {
 					visibility = View.VISIBLE
 					background = rangeBackground
 					val params = layoutParams as FrameLayout.LayoutParams
@@ -542,7 +539,7 @@ class RangePickerSheet : BaseSheet() {
 
 			// At a row or month start, the end side is flush with the next cell instead.
 			date.dayOfWeek == DayOfWeek.MONDAY || date.dayOfMonth == 1 -> {
-				binding.vRoundBackground.apply {
+				binding.divider.apply {
 					visibility = View.VISIBLE
 					background = selectedBackground
 					val params = layoutParams as FrameLayout.LayoutParams
@@ -557,7 +554,7 @@ class RangePickerSheet : BaseSheet() {
 			}
 
 			else -> {
-				binding.tvDay.setBackgroundResource(DrawableResources.rangeMiddleBackground)
+				binding.titleText.setBackgroundResource(DrawableResources.rangeMiddleBackground)
 			}
 		}
 	}

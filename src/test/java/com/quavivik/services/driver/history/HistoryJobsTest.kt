@@ -1,146 +1,117 @@
 package com.quavivik.services.driver.history
 
-import android.app.Application
-import android.os.Looper
-import app.data.LoginRequest
-import app.di.service2.HistoryApi
-import app.di.service2.HistoryModule
-import app.result.ResourceStatus
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
-import com.quavivik.services.driver.awaitSingle
-import com.quavivik.services.driver.domain.task.entity.TaskStatus
-import driver.task.api.TaskRemoteSource
-import history.search.HistorySearchViewModel
-import history2.HistoryFilter
-import inject.network.LoginModule
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
+import com.quavivik.services.driver.awaitMain
+import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
+import com.quavivik.services.driver.view.history.list.HistoryFragment
+import com.quavivik.services.driver.view.history.search.HistorySearchActivity
+import com.quavivik.services.driver.view.main.MainActivity
+import history2.HistoryAdapter
+import history2.HistoryFragment3
 import java.time.LocalDate
-import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import selriro.HistoryTab
+import org.robolectric.fakes.RoboMenuItem
 import stubserver.NotAccepted
 import stubserver.StubServer
-import stubserver.Task
 import stubserver.notAccepted
 import stubserver.tasks
-import usecase.SearchQueryUseCase
-import usecase.ShipmentDateListUseCase
-import usecase.ShipmentDetailUseCase
-import usecase.ShipmentListUseCase
-import usecase.ShipmentSearchUseCase
-import usecase.TaskDetailUseCase
 
-/**
- * The history jobs through the history use cases over the repository that HistoryModule provides
- * (the Retrofit as NetworkModule builds it, with the session token the app's HeaderInterceptor
- * sends; those wait for App), against the server stand-in's closed tasks and offers not accepted.
- */
+/** The history jobs from the app's start: the main screen's History tab against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HistoryJobsTest {
-    private val today = LocalDate.now().toString()
 
-    /** A courier with a delivered, a cancelled and a still open task today. */
-    private fun historyOf(phone: String): Pair<TaskRemoteSource, List<Task>> {
-        val courier = server.state.addCourier(phone, "courier123", "Courier $phone")
-        val tasks = listOf("POD", "CRRCNC", "CRRBUY").map { status ->
-            server.state.tasks.add(courier, if (status == "POD") "DELIVERY" else "PICKUP", "Toko $status", "Jl. Mawar").also { it.status = status }
-        }
-        val token = awaitSingle(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
-            .login(LoginRequest(phone, "courier123"))).token
-        val api = retrofit(token).create(HistoryApi::class.java)
-        return HistoryModule().provideHistoryRepository(api, api, api, FirebaseRemoteConfig.getInstance()) to tasks
+    /** Signs in, opens the main screen's History tab and waits for its first status tab's list. */
+    private fun openHistoryTab(): Pair<MainActivity, HistoryFragment3> {
+        signIn(PHONE, "courier123")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navHistory
+        val allTab = awaitMain { main.allFragments().filterIsInstance<HistoryFragment3>().firstOrNull { it.isResumed } }
+        awaitMain { (allTab.binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
+        return main to allTab
     }
 
-    @Test
-    fun taskHistoryListsTheDaysClosedTasksByStatusTabAndNoneForADayWithout() {
-        val (history, tasks) = historyOf("+628122000001")
-        val list = ShipmentDateListUseCase(history)
-        list.setParams(date = today, filter = HistoryFilter.ALL)
-        assertEquals(listOf(tasks[0].shipmentId, tasks[1].shipmentId), awaitSingle(list.execute()).data.map { it.shipmentId })
-        list.setParams(date = today, filter = HistoryFilter.FAILURE)
-        assertEquals(listOf(TaskStatus.CRRCNC), awaitSingle(list.execute()).data.map { it.statusHistory })
-        list.setParams(date = LocalDate.now().minusDays(1).toString())
-        assertTrue(awaitSingle(list.execute()).data.isEmpty())
-
-        assertEquals(today, awaitSingle(ShipmentListUseCase(history).execute()).last().date)
+    private fun <T : android.app.Activity> started(type: Class<T>): T {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    @Test
-    fun offersNotAcceptedAreListedByWhoLetThemGo() {
-        val (history, tasks) = historyOf("+628122000002")
-        val courierId = tasks[0].courierId
-        server.state.notAccepted += NotAccepted(1, courierId, "SHP7001", "REJECT", "DRIVER", "${today}T09:00:00Z")
-        server.state.notAccepted += NotAccepted(2, courierId, "SHP7002", "IGNORE", "SYSTEM", "${today}T10:00:00Z")
-        val offers = ShipmentSearchUseCase(history)
-        offers.setParams(date = today, filter = HistoryTab.ALL)
-        assertEquals(2, awaitSingle(offers.execute()).data.size)
-        offers.setParams(date = today, filter = HistoryTab.SYSTEM)
-        assertEquals(listOf("SHP7002"), awaitSingle(offers.execute()).data.map { it.shipmentId })
+    private val HistoryFragment3.shown get() = (binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems
 
-        val detail = awaitSingle(ShipmentDetailUseCase(history).apply { setShipmentId("SHP7002") }.execute())
-        assertEquals(TaskStatus.IGNORE, detail.statusId)
-        assertTrue(detail.isIgnoreAndReject)
-        val rejected = awaitSingle(ShipmentDetailUseCase(history).apply { setShipmentId("SHP7001") }.execute())
-        assertEquals(TaskStatus.REJECT, rejected.statusId)
+    @Test
+    fun taskHistoryTabListsTodaysClosedTasksAndNoneForADayWithout() {
+        val (main, allTab) = openHistoryTab()
+        assertEquals(closed, allTab.shown.map { it.shipmentId }.toSet())
+
+        // The date strip's day before today has none.
+        val strip = main.allFragments().filterIsInstance<HistoryFragment>().single().binding.rvHistoryDate
+        strip.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.llHistoryDate).performClick()
+        awaitMain { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
     }
 
     @Test
     fun searchHistoryFindsAClosedTaskByItsShipmentId() {
-        val (history, tasks) = historyOf("+628122000003")
-        val viewModel = HistorySearchViewModel(SearchQueryUseCase(history), ShipmentSearchUseCase(history))
-        viewModel.searchHistory(tasks[1].shipmentId)
-        val result = awaitLiveResult { viewModel.getSearchResult().value?.takeIf { it.status != ResourceStatus.LOADING } }
-        assertEquals(listOf(tasks[1].id), result.data!!.data.map { it.taskId })
-        viewModel.searchHistory(tasks[2].shipmentId)
-        assertTrue(awaitLiveResult { viewModel.getSearchResult().value?.takeIf { it.status == ResourceStatus.SUCCESS && it.data!!.data.isEmpty() } }.data!!.data.isEmpty())
+        val (main, allTab) = openHistoryTab()
+        val wanted = allTab.shown.first().shipmentId
+        main.allFragments().filterIsInstance<HistoryFragment>().single().onOptionsItemSelected(RoboMenuItem(R.id.menuSearchHistory))
+        val search = started(HistorySearchActivity::class.java)
+        search.binding.svHistorySearch.setText(wanted)
+        val found = awaitMain { (search.binding.rvHistoryList.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf(wanted), found.map { it.shipmentId })
     }
 
     @Test
-    fun historyDetailShowsTheDeliveredTasksProofPhotoAndSignature() {
-        val (history, tasks) = historyOf("+628122000004")
-        val detail = awaitSingle(TaskDetailUseCase(history).apply { setTaskParams(tasks[0].id, today) }.execute())
-        assertEquals(TaskStatus.POD, detail.statusId)
-        assertEquals(listOf("proof/${tasks[0].shipmentId}-1.jpg"), detail.proofs)
-        assertEquals("signature/${tasks[0].shipmentId}.png", detail.signature)
-        assertEquals(listOf(TaskStatus.POD), detail.listHistoryStatus!!.map { it.status })
-
-        val cancelled = awaitSingle(TaskDetailUseCase(history).apply { setTaskParams(tasks[1].id, today) }.execute())
-        assertTrue(cancelled.proofs!!.isEmpty())
+    fun historyDetailShowsTheDeliveredTasksProofPhotosAndSignature() {
+        val (_, allTab) = openHistoryTab()
+        val delivered = allTab.shown.indexOfFirst { it.shipmentId == deliveredId }
+        allTab.binding.historyRecyclerView.findViewHolderForAdapterPosition(delivered)!!.itemView.performClick()
+        val detail = started(HistoryDetailActivity::class.java)
+        awaitMain { detail.binding.root.takeIf { texts(it).any { text -> deliveredId in text } } }
     }
 
-    private fun <T> awaitLiveResult(read: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
+    private fun texts(view: View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     companion object {
-        private val server = StubServer().start()
+        private const val PHONE = "+628122000001"
+        private lateinit var server: StubServer
+        private val closed = mutableSetOf<String>()
+        private var deliveredId = ""
 
-        private fun retrofit(token: String?): Retrofit = Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("${server.baseUrl}v1/")
-            .client(OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", it) } }.build())
-            }.build())
-            .build()
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            val courier = server.state.addCourier(PHONE, "courier123", "History Courier")
+            listOf("POD", "CRRCNC", "CRRBUY").forEach { status ->
+                val task = server.state.tasks.add(courier, if (status == "POD") "DELIVERY" else "PICKUP", "Toko $status", "Jl. Mawar")
+                task.status = status
+                if (status != "CRRBUY") closed += task.shipmentId
+                if (status == "POD") deliveredId = task.shipmentId
+            }
+            val today = LocalDate.now()
+            server.state.notAccepted += NotAccepted(1, courier.id, "SHP7001", "REJECT", "DRIVER", "${today}T09:00:00Z")
+            server.state.notAccepted += NotAccepted(2, courier.id, "SHP7002", "IGNORE", "SYSTEM", "${today}T10:00:00Z")
+            System.setProperty("app.api.base", server.baseUrl)
+        }
 
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
     }
 }

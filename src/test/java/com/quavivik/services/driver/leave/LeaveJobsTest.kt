@@ -1,66 +1,43 @@
 package com.quavivik.services.driver.leave
 
-import account.usecase.ChangePhoneNumberUseCase
-import account.usecase.GetAppConfigUseCase
-import account.usecase.PagedAccountListUseCase
-import account.usecase.VerifyAccountUseCase
-import android.app.Application
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.room.Room
-import app.account.AccountApi
-import app.account.AccountRepository
-import app.analytics.MixpanelTracker
-import app.data.LoginRequest
+import androidx.lifecycle.ViewModelProvider
 import app.leave.LeaveFormViewModel
+import app.leave.LeaveViewModelFactory
 import app.result.Resource
 import app.result.ResourceStatus
-import com.google.gson.Gson
-import com.quavivik.services.driver.awaitSingle
-import com.quavivik.services.driver.data.RoomDatabase
+import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.view.leave.LeaveActivity
 import courier.leave.HistoryLeave
-import driver.storage.DriverPreferences
-import inject.network.LoginModule
 import java.util.Date
-import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import security.SecureStore
 import stubserver.StubServer
 import stubserver.leaves
 
 /**
- * Requesting leave and the leave history with its cancel, through LeaveFormViewModel over the
- * account use cases and the program's AccountRepository (the Retrofit as NetworkModule builds it,
- * with the session token the app's HeaderInterceptor sends; those wait for App), against the
- * server stand-in's LeaveArea.
+ * Requesting leave and the leave history with its cancel, from the app's start: the courier signed
+ * in, the leave screen (LeaveActivity, as the Account screen opens it) and the form view model it
+ * shares with its form and history tabs, against the server stand-in's LeaveArea.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LeaveJobsTest {
-    private val context = RuntimeEnvironment.getApplication()
     private val tomorrow = Date(System.currentTimeMillis() + 24 * 3600 * 1000L)
 
     private fun leaveFormOf(phone: String): LeaveFormViewModel {
         server.state.addCourier(phone, "courier123", "Courier $phone")
-        val token = awaitSingle(LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit(null))) }
-            .login(LoginRequest(phone, "courier123"))).token
-        val api = retrofit(token).create(AccountApi::class.java)
-        val database = Room.inMemoryDatabaseBuilder(context, RoomDatabase::class.java).allowMainThreadQueries().build()
-        val account = AccountRepository(api, api, database.getSettingsDao(), DriverPreferences(context, SecureStore(context)))
-        return LeaveFormViewModel(GetAppConfigUseCase(account), PagedAccountListUseCase(account),
-            VerifyAccountUseCase(account), ChangePhoneNumberUseCase(account), MixpanelTracker())
+        signIn(phone, "courier123")
+        val screen = Robolectric.buildActivity(LeaveActivity::class.java).setup().get()
+        return ViewModelProvider(screen, LeaveViewModelFactory())[LeaveFormViewModel::class.java]
     }
 
     @Test
@@ -109,16 +86,13 @@ class LeaveJobsTest {
     }
 
     companion object {
-        private val server = StubServer().start()
+        private lateinit var server: StubServer
 
-        private fun retrofit(token: String?): Retrofit = Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .baseUrl("${server.baseUrl}v1/")
-            .client(OkHttpClient.Builder().addInterceptor { chain ->
-                chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", it) } }.build())
-            }.build())
-            .build()
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
 
         @AfterClass @JvmStatic
         fun stop() = server.stop()
