@@ -7,6 +7,7 @@ import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.awaitMain
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
+import com.quavivik.services.driver.view.history.ignore.HistoryNotAcceptActivity
 import com.quavivik.services.driver.view.history.list.HistoryFragment
 import com.quavivik.services.driver.view.history.search.HistorySearchActivity
 import com.quavivik.services.driver.view.main.MainActivity
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import selriro.SelriRoFragment
 import stubserver.NotAccepted
 import stubserver.StubServer
 import stubserver.notAccepted
@@ -59,6 +61,16 @@ class HistoryJobsTest {
         val strip = main.allFragments().filterIsInstance<HistoryFragment>().single().binding.rvHistoryDate
         strip.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.llHistoryDate).performClick()
         awaitMain { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
+    }
+
+    @Test
+    fun offersNotAcceptedAreListedWithWhoLetThemGo() {
+        val (main, _) = openHistoryTab()
+        main.allFragments().filterIsInstance<HistoryFragment>().single().onOptionsItemSelected(RoboMenuItem(R.id.menuNotAccept))
+        val screen = started(HistoryNotAcceptActivity::class.java)
+        val all = awaitMain { screen.allFragments().filterIsInstance<SelriRoFragment>().firstOrNull { it.isResumed } }
+        val rows = awaitMain { (all.binding.rvSelriRo.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
+        assertEquals(setOf("SHP7001", "SHP7002"), rows.map { it.shipmentId }.toSet())
     }
 
     @Test

@@ -60,15 +60,15 @@ class HistoryNotAcceptFragment : BaseTabFragment<HistoryListViewModel>(), ViewBi
 
     private val viewModel: HistoryListViewModel get() = presenter
 
-    override val emptyView: View get() {
+    override val contentView: View get() {
         return binding.llContentSelriRoList
     }
 
-    override val contentView: View get() {
+    override val loadingView: View get() {
         return binding.iLoadingSelriRo.root
     }
 
-    override val loadingView: View get() {
+    override val emptyView: View get() {
         return binding.iNoInternetConnection.root
     }
 
