@@ -1,5 +1,3 @@
-// Waits for App: this test compiles once App and the payroll screens' view models and factories are in the build (they
-// are on build/out-of-build.txt until then); it then moves to src/test/java/com/quavivik/services/driver/payroll/.
 package com.quavivik.services.driver.payroll
 
 import android.os.Looper
