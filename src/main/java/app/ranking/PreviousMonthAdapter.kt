@@ -77,7 +77,7 @@ class PreviousMonthAdapter(private val onItemClicked: ((rankPreviousMonth: RankP
           .run {
             rankPreviousMonth.isExpand.let { isExpand ->
               rankPreviousMonth.topScore.let { scores ->
-                itemBinding.llRankPreviousMonth.visibility = if (isExpand) View.VISIBLE else View.GONE
+                itemBinding.rankPreviousMonth.visibility = if (isExpand) View.VISIBLE else View.GONE
                 setExpandIcon(isExpand)
                 // list the second place first when the first two are ranked 1 and 2
                 if (scores.size >= 2 && scores[0].rank == 1 && scores[1].rank == 2) Collections.swap(

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -25,13 +25,13 @@ class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
     PreviousMonthAdapter()
   }
 
-  override fun getEmptyView(): View = binding.llContent
+  override val emptyView: View get() = binding.llContent
 
-  override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
+  override val contentView: View get() = binding.defaultPageLoading.root
 
-  override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+  override val loadingView: View get() = binding.noInternetConnection.root
 
-  override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+  override val errorView: View get() = binding.unknownError.root
 
   override fun getLayoutRes(): Int = View.NO_ID
 
@@ -48,7 +48,7 @@ class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    setRootView(rootView = inflateBinding(inflater, container).root)
+    setRootView(inflateBinding(inflater, container).root)
     return getRootView()
   }
 
@@ -67,7 +67,7 @@ class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
 
   override fun onPostActivityCreated() {
     super.onPostActivityCreated()
-    presenter.previousRanks.i(
+    presenter.previousRanks.observe(
       viewLifecycleOwner,
       NonNullObserver { result ->
         when (result.status) {
@@ -86,16 +86,16 @@ class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
   } ?: this.presenter
 
   private fun showError(exception: ResponseException) {
-    binding.iEmpty.layoutRankEmpty.isVisible = false
+    binding.empty.root.isVisible = false
     when (exception) {
-      is NoInternetException -> showNoInternetState()
+      is NoInternetException -> showLoadingState()
       else -> showErrorState(exception = exception)
     }
   }
 
   private fun showLoading() {
     showContentState()
-    binding.iEmpty.layoutRankEmpty.isVisible = false
+    binding.empty.root.isVisible = false
   }
 
   private fun showRankList(rankPreviousMonthList: List<RankPreviousMonth>) {
@@ -114,6 +114,6 @@ class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
     showEmptyState()
     // If every month was filtered out, the empty layout shows instead of the content.
     binding.llContent.isVisible = previousMonthAdapter.items.isNotEmpty()
-    binding.iEmpty.layoutRankEmpty.isVisible = previousMonthAdapter.items.isEmpty()
+    binding.empty.root.isVisible = previousMonthAdapter.items.isEmpty()
   }
 }

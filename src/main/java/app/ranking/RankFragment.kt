@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.base.EndlessNestedScrollListener
 import app.base.NonNullObserver
@@ -45,19 +45,19 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
       recyclerView = binding.rvRank,
       layoutManager = binding.rvRank.layoutManager as LinearLayoutManager,
       onLoad = { page ->
-        presenter.setPage(page)
+        presenter.page = page
         loadRanks(requestFromSwipe = false)
       }
     )
   }
 
-  override fun getEmptyView(): View = binding.llRankList
+  override val emptyView: View get() = binding.llRankList
 
-  override fun getContentView(): View = binding.iDefaultPageLoading.llDefaultPageLoading
+  override val contentView: View get() = binding.defaultPageLoading.root
 
-  override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+  override val loadingView: View get() = binding.noInternetConnection.root
 
-  override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+  override val errorView: View get() = binding.unknownError.root
 
   override fun getLayoutRes(): Int = View.NO_ID
 
@@ -74,14 +74,14 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    setRootView(rootView = inflateBinding(inflater, container).root)
+    setRootView(inflateBinding(inflater, container).root)
     return getRootView()
   }
 
   override fun setupViews() {
     super.setupViews()
     // Starts from page 1 so the first result replaces both lists instead of being appended.
-    presenter.setPage(page = 1)
+    presenter.page = 1
     loadRanks(requestFromSwipe = false)
   }
 
@@ -114,7 +114,7 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
 
   override fun onPostActivityCreated() {
     super.onPostActivityCreated()
-    presenter.rank.i(
+    presenter.rank.observe(
       viewLifecycleOwner,
       NonNullObserver { result ->
         when (result.status) {
@@ -139,7 +139,7 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
     // Pull-to-refresh goes back to page 1, scrolls to the top and resets the endless listener so
     // paging restarts; the next result then replaces the lists.
     if (requestFromSwipe) {
-      presenter.setPage(1)
+      presenter.page = 1
       binding.nestedScrollView.scrollTo(0, 0)
       scrollListener.reset()
       presenter.loadRank()
@@ -152,10 +152,10 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
   }
 
   private fun showError(exception: ResponseException) {
-    rankAdapter.setFooterVisible(false)
-    binding.iEmpty.layoutRankEmpty.isVisible = false
+    rankAdapter.setFooterLoading(false)
+    binding.emptyState.root.isVisible = false
     when (exception) {
-      is NoInternetException -> showNoInternetState()
+      is NoInternetException -> showLoadingState()
       else -> showErrorState(exception = exception)
     }
   }
@@ -164,16 +164,16 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
     // Page 1 switches the whole screen to the content state; later pages only show the list
     // footer.
     binding.swipeRefreshTask.isRefreshing = false
-    binding.iEmpty.layoutRankEmpty.isVisible = false
-    if (presenter.getPageLoadMore() == 1) {
+    binding.emptyState.root.isVisible = false
+    if (presenter.page == 1) {
       showContentState()
     } else {
-      rankAdapter.setFooterVisible(true)
+      rankAdapter.setFooterLoading(true)
     }
   }
 
   private fun showRankData(rankData: RankSummary) {
-    rankAdapter.setCurrentRank(currentRank = rankData)
+    rankAdapter.setRank(rank = rankData)
     binding.tvName.text = rankData.courierName
     binding.tvInitialName.text = rankData.courierName?.let { name ->
       AvatarUtils.initials(name = name)
@@ -187,7 +187,7 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
 
     // Only page 1 rebuilds the top-three and list sections; later pages append to the list and
     // leave the top three as they are.
-    if (presenter.getPageLoadMore() == 1) {
+    if (presenter.page == 1) {
       rankData.data?.let { data ->
         if (data.size >= 2) {
           // Swaps the first two entries of the list held by rankData, e.g. [A, B, C, D] becomes
@@ -209,7 +209,7 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
     // Visibility follows the top three only; after page 1 they are kept, so appending pages does
     // not change it.
     binding.llRankList.isVisible = previousRankAdapter.items.isNotEmpty()
-    binding.iEmpty.layoutRankEmpty.isVisible = previousRankAdapter.items.isEmpty()
-    rankAdapter.setFooterVisible(false)
+    binding.emptyState.root.isVisible = previousRankAdapter.items.isEmpty()
+    rankAdapter.setFooterLoading(false)
   }
 }

@@ -122,7 +122,7 @@ class RankListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
       // Colours are resolved against the application context, not the row's view.
       App.requireInstance().let {
         val textColorId = ContextCompat.getColor(it, textColor)
-        itemRankListBinding.container.setBackgroundColor(ContextCompat.getColor(it, bgColor))
+        itemRankListBinding.llContainer.setBackgroundColor(ContextCompat.getColor(it, bgColor))
 
         itemRankListBinding.tvRank.setTextColor(textColorId)
         itemRankListBinding.tvName.setTextColor(textColorId)

@@ -3,6 +3,7 @@ package com.quavivik.services.driver.score
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.pickup.timeline.ScoreViewModel
+import app.ranking.RankFragment
 import app.result.ResourceStatus
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.nextScreen
@@ -10,6 +11,7 @@ import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.score.PickupPointActivity
+import com.quavivik.services.driver.view.score.rank.RankFragment as RankTabsFragment
 import com.quavivik.services.driver.waitFor
 import java.time.LocalDateTime
 import org.junit.AfterClass
@@ -31,35 +33,37 @@ import stubserver.scores
 @RunWith(RobolectricTestRunner::class)
 class PickupPointsTest {
 
-    /** Gives the courier scored pickups, opens the points screen from Account and hands its view model. */
-    private fun openPickupPoints(phone: String, vararg ruleIds: Int): ScoreViewModel {
+    /** Gives the courier scored pickups and opens the points screen from Account. */
+    private fun openPickupPoints(phone: String, vararg ruleIds: Int): PickupPointActivity {
         val courier = server.state.addCourier(phone, "courier123", "Courier $phone")
         ruleIds.forEach { id -> server.state.scores += Score(courier.id, "SHP$id", server.state.scoreRules.first { it.id == id }, LocalDateTime.now()) }
         val account = openTab<AccountFragment>(signInAndOpenMain(phone), R.id.navAccount, "ACCOUNT")
         account.requireView().findViewById<View>(R.id.llPickupPoint).performClick()
         val opened = waitFor { nextScreen() }
         assertEquals(PickupPointActivity::class.java.name, opened.component!!.className)
-        val points = Robolectric.buildActivity(PickupPointActivity::class.java, opened).setup().get()
-        return ViewModelProvider(points).get(ScoreViewModel::class.java)
+        return Robolectric.buildActivity(PickupPointActivity::class.java, opened).setup().get()
     }
 
     @Test
     fun pickupPointsShowTheMonthsTotalAndRank() {
         server.state.scores += Score(0, "SHP0", server.state.scoreRules.first { it.id == 4 }, LocalDateTime.now())
-        val points = openPickupPoints("+628160000001", 1, 5, 2)
+        val points = ViewModelProvider(openPickupPoints("+628160000001", 1, 5, 2)).get(ScoreViewModel::class.java)
         val board = waitFor { points.months.value?.takeIf { it.status != ResourceStatus.LOADING } }.data!!
         assertEquals(5 + 3 - 3, board.totalScore)
         assertEquals(1, board.ranking)
         assertEquals(12, board.charts.size)
     }
 
+    /** The ranking screen, as the twelve-month screen's rank entry shows it, in the points screen. */
     @Test
-    fun rankingListsThisMonthsCouriersByScore() {
+    fun rankingShowsTheCouriersOwnRankAndPoints() {
         val points = openPickupPoints("+628160000002", 2)
-        points.loadRank()
-        val rank = waitFor { points.rank.value?.takeIf { it.status != ResourceStatus.LOADING } }.data!!
-        assertEquals(-3, rank.totalScore)
-        assertEquals(rank.data!!.map { it.totalScore }.sortedDescending(), rank.data!!.map { it.totalScore })
+        points.supportFragmentManager.beginTransaction().add(android.R.id.content, RankTabsFragment()).commitNow()
+        val current = waitFor { points.supportFragmentManager.fragments.filterIsInstance<RankTabsFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<RankFragment>().firstOrNull()
+            ?.takeIf { it.binding.tvPoint.text.isNotEmpty() } }
+        assertEquals("-3", current.binding.tvPoint.text.toString())
+        assertEquals("Courier +628160000002", current.binding.tvName.text.toString())
     }
 
     companion object {

@@ -39,7 +39,7 @@ class RankFragment : BaseTabFragment<ScoreViewModel>(), ViewBindingProvider<Frag
                     override fun onDismiss() {
                         // The shown flag is set only on dismiss, so the tooltip comes back on
                         // every setupContent until the user dismisses it.
-                        viewModel.setOnboardPointRankShown(true)
+                        presenter.setOnboardPointRankShown(true)
                     }
                 })
         }
@@ -55,7 +55,7 @@ class RankFragment : BaseTabFragment<ScoreViewModel>(), ViewBindingProvider<Frag
 
     override fun setupContent() {
         super.setupContent()
-        if (!viewModel.isOnboardPointRankShown()) {
+        if (!presenter.isOnboardPointRankShown()) {
             showMonthRankTooltip()
         }
     }
@@ -67,9 +67,9 @@ class RankFragment : BaseTabFragment<ScoreViewModel>(), ViewBindingProvider<Frag
         )
     }
 
-    override fun getTabLayout(): TabLayout = binding.tabLayoutRank
+    override fun getTabLayout(): TabLayout = binding.rankTabLayout
 
-    override fun getViewPager(): ViewPager = binding.vpContainer
+    override fun getViewPager(): ViewPager = binding.viewPager
 
     override fun createPresenter(): ScoreViewModel =
         activity?.let {
@@ -78,10 +78,10 @@ class RankFragment : BaseTabFragment<ScoreViewModel>(), ViewBindingProvider<Frag
             // instead.
             ViewModelProvider(it).get(ScoreViewModel::class.java)
         } ?: run {
-            viewModel
+            presenter
         }
 
-    override fun getTabSpacing(): Float = 0f
+    override val tabSpacing: Float get() = 0f
 
     /**
      * The layout comes from the binding inflated in onCreateView, not from this resource id.
@@ -98,7 +98,7 @@ class RankFragment : BaseTabFragment<ScoreViewModel>(), ViewBindingProvider<Frag
             container = container
         )
         rootView = binding.root
-        return rootView
+        return binding.root
     }
 
     override fun inflateBinding(
