@@ -159,6 +159,7 @@ import score.GetScoreBoardDetailUseCase;
 import score.GetScoreBoardMonthsUseCase;
 import score.GetScoreBoardPerMonthUseCase;
 import score.GetScoreConfigurationUseCase;
+import scoring.ScoringUseCase;
 import app.pickup2.PickUpActionViewModelFactory;
 import app.usecase.TaskBooleanChecker4;
 import app.usecase2.GetShipmentDetailUseCase;
@@ -731,6 +732,8 @@ public final class AppComponent {
       instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
       instance.setGetProductTypeUseCase(new GetShipmentDetailUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupConfirmUseCase(new DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get()));
+      ScoreModule scoreModule = new ScoreModule();
+      instance.setScoringUseCase(new ScoringUseCase(scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
       instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
