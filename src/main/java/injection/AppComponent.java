@@ -738,7 +738,6 @@ public final class AppComponent {
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
       instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
-      instance.setScoringUseCase(new ScoringUseCase(new ScoreModule().createScoreRepository(new ScoreModule().createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       return instance;
     }
 
