@@ -39,7 +39,8 @@ class AccountArea : Area {
         "fullname" to courier.fullName, "phone_number" to courier.phone, "role" to "COURIER",
         "courier_id" to courier.id, "courier_type" to courier.courierType, "courier_status" to "ACTIVE",
         "vehicle_type" to courier.vehicleType, "vehicle_plate" to courier.vehiclePlate,
-        "courier_type_valid" to courier.courierType, "is_pin_set" to (courier.pin != null), "origin" to courier.origin
+        "courier_type_valid" to courier.courierType, "is_pin_set" to (courier.pin != null), "origin" to courier.origin,
+        "bank" to courier.bank
     )
 
     private fun requestOtp(call: Call): Reply {

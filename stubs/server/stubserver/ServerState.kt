@@ -22,6 +22,8 @@ class Courier(
     var fcmToken: String? = null
     /** The withdrawal PIN (PinArea), null until one is set. */
     var pin: String? = null
+    /** The payout bank account a KVP courier's profile carries (bank_id, bank_name, bank_account, bank_account_name). */
+    var bank: Map<String, String>? = null
 }
 
 class Otp(val id: Int, val phone: String, val type: String, val code: String, val expiresAt: Instant)

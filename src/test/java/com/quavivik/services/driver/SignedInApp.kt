@@ -17,12 +17,16 @@ import org.robolectric.Shadows.shadowOf
 
 /** Signs the courier in as the login screen does (its view model from App's graph) and opens the main screen. */
 fun signInAndOpenMain(phone: String, password: String = "courier123"): MainActivity {
+    signIn(phone, password)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+}
+
+/** Signs the courier in as the login screen does: the session and profile are stored once the master data has loaded. */
+fun signIn(phone: String, password: String = "courier123") {
     val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
     login.login(phone, password)
-    // Signed in once the profile and master data have loaded after the session was stored.
     waitFor { login.masterDataState.value?.status?.takeIf { it != ResourceStatus.LOADING } }
     assertNull(login.loginState.value?.exception)
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
 
 /** Selects a bottom-navigation tab and gives the fragment its container hosts once it shows. */

@@ -8,6 +8,7 @@ import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.account.AccountFragment
+import com.quavivik.services.driver.view.account.detail.AccountBankDetailActivity
 import com.quavivik.services.driver.view.account.detail.AccountDetailActivity
 import com.quavivik.services.driver.view.forgotpwd.ReceiveOTPActivity
 import com.quavivik.services.driver.view.login.LoginActivity
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubserver.Courier
 import stubserver.StubServer
 
 /**
@@ -73,9 +75,23 @@ class AccountTabTest {
         assertNull(nextScreen())
     }
 
+    @Test
+    fun aKvpCourierSeesTheBankAccountTheProfileCarries() {
+        val phone = "+628190000006"
+        server.state.couriers += Courier(server.state.couriers.size + 1L, phone, "courier123", "Courier Kvp", courierType = "KVP").apply {
+            bank = mapOf("bank_id" to "7", "bank_name" to "Bank Satu", "bank_account" to "1234567890", "bank_account_name" to "Courier Kvp")
+        }
+        openAccountTab(phone).requireView().findViewById<View>(R.id.llBankAccount).performClick()
+        val opened = waitFor { nextScreen() }
+        assertEquals(AccountBankDetailActivity::class.java.name, opened.component!!.className)
+        val bank = Robolectric.buildActivity(AccountBankDetailActivity::class.java, opened).setup().get()
+        assertEquals("1234567890", waitFor { bank.findViewById<TextView>(R.id.tvBankAccountNumber).text.toString().ifEmpty { null } })
+        assertEquals("Bank Satu", bank.findViewById<TextView>(R.id.tvBankName).text.toString())
+    }
+
     /** Signs the courier in, opens the main screen and its Account tab once the profile shows. */
     private fun openAccountTab(phone: String): AccountFragment {
-        server.state.addCourier(phone, "courier123", if (phone.endsWith("1")) "Courier One" else "Courier Two")
+        server.state.courier(phone) ?: server.state.addCourier(phone, "courier123", if (phone.endsWith("1")) "Courier One" else "Courier Two")
         val account = openTab<AccountFragment>(signInAndOpenMain(phone), R.id.navAccount, "ACCOUNT")
         waitFor { account.view?.findViewById<TextView>(R.id.tvCourierName)?.text?.ifEmpty { null } }
         return account

@@ -1,179 +1,78 @@
 package com.quavivik.services.driver.account
 
+import api.error.BadRequestException
+import api.error.UnprocessableEntityException
+import app.analytics.MixpanelTracker
+import app.forgotpwd.viewmodel.ReceiveOtpViewModelFactory
+import app.setuppin.SetupPinViewModelFactory
+import app.viewmodel.LoginViewModelFactory
 import com.quavivik.services.driver.awaitSingle
-import account.AccountService
-import account.usecase.CanRequestOtpUseCase
-import account.usecase.ChangePasswordUseCase
-import account.usecase.CreatePinUseCase
-import account.usecase.GetCurrentUserUseCase
-import account.usecase.ForgotPinUseCase
-import account.usecase.GetProfileUseCase
-import account.usecase.LogoutUseCase
-import account.usecase.SetAccountTypeUseCase
-import account.usecase.SetUpFcmTokenUseCase
-import account.usecase.ResetPinUseCase
-import account.usecase.ExchangeOtpUseCase
-import account.usecase.GetOtpExpiryUseCase
-import account.usecase.ResetPasswordUseCase
-import account.usecase.SendOtpUseCase
-import android.app.Application
-import android.os.Looper
-import androidx.room.Room
-import app.account.AccountApi
-import app.account.AccountRepository
-import app.courier2.PinRequestType
-import app.data.LoginRequest
-import com.google.gson.Gson
-import com.quavivik.services.driver.data.RoomDatabase
-import driver.storage.DriverPreferences
-import inject.network.LoginModule
-import io.reactivex.Single
-import okhttp3.OkHttpClient
+import com.quavivik.services.driver.signIn
+import forgotpin.ForgotPinViewModelFactory
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
-import security.SecureStore
 import stubserver.StubServer
 
 /**
- * The account use cases over the program's AccountService (AccountRepository with the app's
- * preferences and user store) against the server stand-in. The Retrofit is built as NetworkModule
- * builds it, and the stores as SecurityModule and DatabaseModule provide them (those modules and
- * the app's interceptors wait for App).
+ * Issue 19, job 3: the account use cases as App's graph hands them to the OTP and PIN screens
+ * (over its AccountService, AccountRepository) against the server stand-in. The profile, logout,
+ * the OTP before a password change and the password's own screens are driven in AccountTabTest and
+ * StartAndLoginJobsTest.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AccountUseCasesTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val preferences = DriverPreferences(context, SecureStore(context))
-    private val database = Room.inMemoryDatabaseBuilder(context, RoomDatabase::class.java).allowMainThreadQueries().build()
-    private val retrofit = retrofitWith(null)
-    private val account = accountOver(retrofit)
-
-    /** The session token goes in the Authorization header, as the app's HeaderInterceptor sends it. */
-    private fun retrofitWith(token: String?): Retrofit = Retrofit.Builder()
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-        .baseUrl("${server.baseUrl}v1/")
-        .client(OkHttpClient.Builder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().apply { token?.let { header("Authorization", it) } }.build())
-        }.build())
-        .build()
-
-    private fun accountOver(retrofit: Retrofit): AccountService = AccountRepository(retrofit.create(AccountApi::class.java),
-        retrofit.create(AccountApi::class.java), database.getSettingsDao(), preferences)
-
-    /** The AccountService of a courier who has logged in. */
-    private fun signedIn(phone: String, password: String = "courier123"): AccountService {
-        server.state.addCourier(phone, password, "Courier $phone")
-        val token = awaitSingle(loginService().login(LoginRequest(phone, password))).token
-        return accountOver(retrofitWith(token))
-    }
-
-    @Test
-    fun profileIsFetchedAndKeptForTheAccountTab() {
-        val signedIn = signedIn("+628444444444")
-        val user = awaitSingle(GetProfileUseCase(signedIn).execute())
-        assertEquals("Courier +628444444444", user.fullName)
-        assertEquals("08444444444", user.phoneNumber)
-        val kept = awaitSingle(GetCurrentUserUseCase(signedIn).execute())
-        assertEquals(user.courierId, kept.courierId)
-        assertEquals("Courier +628444444444", kept.fullName)
-    }
-
-    @Test
-    fun changedPasswordIsWhatTheNextLoginChecks() {
-        val signedIn = signedIn("+628555555555")
-        val change = ChangePasswordUseCase(signedIn)
-        change.setPasswordChangeRequest("wrong-password", "newsecret2")
-        assertEquals(400, (runCatching { awaitSingle(change.execute()) }.exceptionOrNull() as HttpException).code())
-        change.setPasswordChangeRequest("courier123", "newsecret2")
-        awaitSingle(change.execute())
-
-        assertFalse(logsIn("+628555555555", "courier123"))
-        assertTrue(logsIn("+628555555555", "newsecret2"))
-    }
-
-    @Test
-    fun fcmTokenIsRegisteredAndLogoutRemovesIt() {
-        val phone = "+628777777777"
-        val signedIn = signedIn(phone)
-        assertTrue(awaitSingle(SetUpFcmTokenUseCase(signedIn).apply { setToken("device-token-1") }.execute()).success)
-        assertEquals("device-token-1", server.state.courier(phone)!!.fcmToken)
-        LogoutUseCase(signedIn).execute().test().apply {
-            for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (completions() > 0) break; Thread.sleep(10) }
-        }.assertComplete()
-        assertNull(server.state.courier(phone)!!.fcmToken)
-    }
 
     @Test
     fun pinIsSetWithTheOtpTokenAndANewPinMustDiffer() {
-        val phone = "+628666666666"
-        val signedIn = signedIn(phone)
-        val otp = awaitSingle(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_REGISTER") }.execute())
-        val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
-        val token = awaitSingle(exchange.execute()).getToken()
-        assertTrue(awaitSingle(ResetPinUseCase(signedIn).apply { setResetPinRequest(token, "123456", "123456") }.execute()).success)
-        assertEquals(true, awaitSingle(GetProfileUseCase(signedIn).execute()).isPinSet)
+        val phone = signedIn("+628666666666")
+        val setup = SetupPinViewModelFactory()
+        val token = otpToken(awaitSingle(setup.otpRequestUseCase.apply { requestOtp(phone, "PIN_REGISTER") }.execute()).getOtpId(), phone)
+        assertTrue(awaitSingle(setup.setupPinUseCase.apply { setResetPinRequest(token, "123456", "123456") }.execute()).success)
+        assertEquals("123456", server.state.courier(phone)!!.pin)
 
-        val newPin = CreatePinUseCase(signedIn)
+        val newPin = ForgotPinViewModelFactory().validateNewPinUseCase
         newPin.setCreatePinRequest("123456")
-        assertEquals(422, (runCatching { awaitSingle(newPin.execute()) }.exceptionOrNull() as HttpException).code())
+        assertTrue(runCatching { awaitSingle(newPin.execute()) }.exceptionOrNull() is UnprocessableEntityException)
         newPin.setCreatePinRequest("654321")
         assertTrue(awaitSingle(newPin.execute()).success)
     }
 
     @Test
     fun forgottenPinIsReplacedWithTheOtpToken() {
-        val phone = "+628888888888"
-        val signedIn = signedIn(phone)
+        val phone = signedIn("+628888888888")
         server.state.courier(phone)!!.pin = "123456"
-        assertTrue(awaitSingle(SetAccountTypeUseCase(signedIn).apply { setAccountType(PinRequestType.FORGOT) }.execute()).success)
-        val otp = awaitSingle(SendOtpUseCase(signedIn).apply { requestOtp(phone, "PIN_FORGOT") }.execute())
-        val exchange = ExchangeOtpUseCase(signedIn).apply { setOtpExchangeRequest(otp.getOtpId(), server.state.lastOtp(phone)!!.code) }
-        val token = awaitSingle(exchange.execute()).getToken()
-        assertTrue(awaitSingle(ForgotPinUseCase(signedIn).apply { setForgotPinRequest(token, "222222", "222222") }.execute()).success)
+        val forgot = ForgotPinViewModelFactory()
+        val token = otpToken(awaitSingle(forgot.otpRequestUseCase.apply { requestOtp(phone, "PIN_FORGOT") }.execute()).getOtpId(), phone)
+        assertTrue(awaitSingle(forgot.updatePinUseCase.apply { setForgotPinRequest(token, "222222", "222222") }.execute()).success)
         assertEquals("222222", server.state.courier(phone)!!.pin)
     }
 
     @Test
-    fun forgotPasswordOtpAndNewPasswordIsWhatTheNextLoginChecks() {
-        val phone = "+628111111111"
-        server.state.addCourier(phone, "courier123", "Forgetful Courier")
-        val otp = awaitSingle(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
-        val code = server.state.lastOtp(phone)!!.code
-        val exchange = ExchangeOtpUseCase(account).apply { setOtpExchangeRequest(otp.getOtpId(), code) }
-        val token = awaitSingle(exchange.execute()).getToken()
-        awaitSingle(ResetPasswordUseCase(account).apply { setResetPasswordRequest("newsecret1", token, phone) }.execute())
-
-        assertFalse(logsIn(phone, "courier123"))
-        assertTrue(logsIn(phone, "newsecret1"))
+    fun pushTokenIsRegisteredForTheCourier() {
+        val phone = signedIn("+628777777777")
+        val push = LoginViewModelFactory(MixpanelTracker()).pushFCMTokenUseCase
+        assertTrue(awaitSingle(push.apply { setToken("device-token-1") }.execute()).success)
+        assertEquals("device-token-1", server.state.courier(phone)!!.fcmToken)
     }
 
     @Test
     fun anotherOtpWaitsUntilTheLastOnesWaitIsOver() {
         val phone = "+628222222222"
         server.state.addCourier(phone, "courier123", "Impatient Courier")
-        val canRequest = CanRequestOtpUseCase(account)
+        val pin = SetupPinViewModelFactory()
+        val canRequest = pin.checkOtpRequestLimitUseCase
         canRequest.setPhoneNumberAndTime(phone, System.currentTimeMillis())
         assertTrue(awaitSingle(canRequest.execute()))
 
         val before = System.currentTimeMillis()
-        awaitSingle(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
-        val waitEnds = awaitSingle(GetOtpExpiryUseCase(account).apply { setPhoneNumber(phone) }.execute())
+        awaitSingle(pin.otpRequestUseCase.apply { requestOtp(phone) }.execute())
+        val waitEnds = awaitSingle(pin.getOtpRequestLimitUseCase.apply { setPhoneNumber(phone) }.execute())
         assertTrue(waitEnds >= before + 5 * 60_000L)
 
         canRequest.setPhoneNumberAndTime(phone, System.currentTimeMillis())
@@ -186,24 +85,31 @@ class AccountUseCasesTest {
     fun anExpiredOtpIsRefused() {
         val phone = "+628333333333"
         server.state.addCourier(phone, "courier123", "Slow Courier")
-        val otp = awaitSingle(SendOtpUseCase(account).apply { requestOtp(phone) }.execute())
+        val otp = ReceiveOtpViewModelFactory()
+        val otpId = awaitSingle(otp.otpRequestUseCase.apply { requestOtp(phone) }.execute()).getOtpId()
         val code = server.state.lastOtp(phone)!!.code
         val later = server.state.now().plusSeconds(server.state.otpSeconds + 1)
         server.state.now = { later }
         try {
-            val exchange = ExchangeOtpUseCase(account).apply { setOtpExchangeRequest(otp.getOtpId(), code) }
-            val error = runCatching { awaitSingle(exchange.execute()) }.exceptionOrNull()
-            assertEquals(400, (error as HttpException).code())
+            val error = runCatching { awaitSingle(otp.submitOtpUseCase.apply { setOtpExchangeRequest(otpId, code) }.execute()) }
+            assertTrue(error.exceptionOrNull() is BadRequestException)
         } finally {
             server.state.now = { java.time.Instant.now() }
         }
     }
 
-    private fun logsIn(phone: String, password: String): Boolean {
-        return runCatching { awaitSingle(loginService().login(LoginRequest(phone, password))) }.isSuccess
+    /** Adds the courier to the stand-in and signs in through the login screen's view model. */
+    private fun signedIn(phone: String): String {
+        server.state.addCourier(phone, "courier123", "Courier $phone")
+        signIn(phone)
+        return phone
     }
 
-    private fun loginService() = LoginModule().let { it.provideLoginService(it.provideLoginApi(retrofit)) }
+    /** The token a right OTP code gives, from the OTP screen's exchange use case. */
+    private fun otpToken(otpId: Int, phone: String): String {
+        val exchange = ReceiveOtpViewModelFactory().submitOtpUseCase
+        return awaitSingle(exchange.apply { setOtpExchangeRequest(otpId, server.state.lastOtp(phone)!!.code) }.execute()).getToken()
+    }
 
     companion object {
         private lateinit var server: StubServer
@@ -212,6 +118,7 @@ class AccountUseCasesTest {
         @JvmStatic
         fun startServer() {
             server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
         }
 
         @AfterClass

@@ -37,6 +37,8 @@ class DutyOnTest {
         LoggedInCourier.logIn(server)
         val duty = server.state.duty(server.state.courier(LoggedInCourier.PHONE)!!)
         val main = LoggedInCourier.mainActivity()
+        // The main screen's own start (the automatic sync) passes by.
+        generateSequence { app.nextStartedService }.count()
 
         main.findViewById<View>(R.id.llDutyStatus).performClick()
         LoggedInCourier.settle()

@@ -18,7 +18,10 @@ import app.ui3.SnackBarUtils
 import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.service.AutoSyncService
+import com.quavivik.services.driver.service.ServiceAction
 import com.quavivik.services.driver.service.WebSocketService
+import com.quavivik.services.driver.view.home.NetWorkStatusHelper
 import com.quavivik.services.driver.view.home.QueueTaskCountHelper
 import com.quavivik.services.driver.view.home.RefreshHomeDutyStatusTaskHelper
 import com.quavivik.services.driver.view.home.RefreshHomeTaskHelper
@@ -80,6 +83,16 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         RefreshSyncDataCountHelper(lifecycle, this, homeViewModel)
         TokenExpiredHelper(lifecycle, this, locationService)
         StopLocationServiceHelper(lifecycle, this, locationService)
+        // The automatic sync keeps the daily sync alarms set; with the network back and the online
+        // sync on, it uploads the task results queued while offline.
+        startAutoSync(ServiceAction.START)
+        NetWorkStatusHelper(lifecycle, this, object : NetWorkStatusHelper.NetWorkStatusCallback {
+            override fun onNetworkAvailable() {
+                if (homeViewModel.onlineSyncEnabled()) startAutoSync(ServiceAction.START_ONLINE_SYNC)
+            }
+
+            override fun onNetworkUnavailable() = Unit
+        })
         observeDuty()
         // The home screen's first-use tour, whose steps point at this screen's tabs.
         homeViewModel.loadHomeOnboarding()
@@ -107,6 +120,10 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
                 stopService(Intent(this, WebSocketService::class.java))
             }
         }
+    }
+
+    private fun startAutoSync(action: ServiceAction) {
+        startService(Intent(this, AutoSyncService::class.java).setAction(action.name))
     }
 
     private fun startDutyServices() {
