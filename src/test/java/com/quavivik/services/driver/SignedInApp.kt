@@ -51,3 +51,9 @@ fun <T> waitFor(value: () -> T?): T {
 /** The next screen the app started (the home screen's permission requests pass by). */
 fun nextScreen(): Intent? = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
     .firstOrNull { it.component != null }
+
+/** Every fragment the activity shows, nested ones included. */
+fun FragmentActivity.allFragments(): List<Fragment> {
+    fun of(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::of)
+    return supportFragmentManager.fragments.flatMap(::of)
+}

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.allFragments
-import com.quavivik.services.driver.awaitMain
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
 import com.quavivik.services.driver.view.history.ignore.HistoryNotAcceptActivity
@@ -39,8 +39,8 @@ class HistoryJobsTest {
         signIn(PHONE, "courier123")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navHistory
-        val allTab = awaitMain { main.allFragments().filterIsInstance<HistoryFragment3>().firstOrNull { it.isResumed } }
-        awaitMain { (allTab.binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
+        val allTab = waitFor { main.allFragments().filterIsInstance<HistoryFragment3>().firstOrNull { it.isResumed } }
+        waitFor { (allTab.binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
         return main to allTab
     }
 
@@ -60,7 +60,7 @@ class HistoryJobsTest {
         // The date strip's day before today has none.
         val strip = main.allFragments().filterIsInstance<HistoryFragment>().single().binding.rvHistoryDate
         strip.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.llHistoryDate).performClick()
-        awaitMain { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
+        waitFor { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
     }
 
     @Test
@@ -68,8 +68,8 @@ class HistoryJobsTest {
         val (main, _) = openHistoryTab()
         main.allFragments().filterIsInstance<HistoryFragment>().single().onOptionsItemSelected(RoboMenuItem(R.id.menuNotAccept))
         val screen = started(HistoryNotAcceptActivity::class.java)
-        val all = awaitMain { screen.allFragments().filterIsInstance<SelriRoFragment>().firstOrNull { it.isResumed } }
-        val rows = awaitMain { (all.binding.rvSelriRo.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
+        val all = waitFor { screen.allFragments().filterIsInstance<SelriRoFragment>().firstOrNull { it.isResumed } }
+        val rows = waitFor { (all.binding.rvSelriRo.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
         assertEquals(setOf("SHP7001", "SHP7002"), rows.map { it.shipmentId }.toSet())
     }
 
@@ -80,7 +80,7 @@ class HistoryJobsTest {
         main.allFragments().filterIsInstance<HistoryFragment>().single().onOptionsItemSelected(RoboMenuItem(R.id.menuSearchHistory))
         val search = started(HistorySearchActivity::class.java)
         search.binding.svHistorySearch.setText(wanted)
-        val found = awaitMain { (search.binding.rvHistoryList.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
+        val found = waitFor { (search.binding.rvHistoryList.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(wanted), found.map { it.shipmentId })
     }
 
@@ -90,7 +90,7 @@ class HistoryJobsTest {
         val delivered = allTab.shown.indexOfFirst { it.shipmentId == deliveredId }
         allTab.binding.historyRecyclerView.findViewHolderForAdapterPosition(delivered)!!.itemView.performClick()
         val detail = started(HistoryDetailActivity::class.java)
-        awaitMain { detail.binding.root.takeIf { texts(it).any { text -> deliveredId in text } } }
+        waitFor { detail.binding.root.takeIf { texts(it).any { text -> deliveredId in text } } }
     }
 
     private fun texts(view: View): List<String> = when (view) {
