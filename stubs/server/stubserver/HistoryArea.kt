@@ -86,12 +86,12 @@ class HistoryArea : Area {
             "history_created_at" to task.createdAt))
 
     /**
-     * A HistoryDetailResponse. A finished task's proof photo and signature are named after its
+     * A HistoryDetailResponse. A finished task's two proof photos and signature are named after its
      * shipment; a task that was not finished has none.
      */
     private fun detail(courier: Courier, type: String, status: String, at: String, task: Task?, history: Boolean): Map<String, Any?> {
         val done = status in SUCCESS && task != null
-        val meta = mapOf("proofs" to if (done) listOf("proof/${task!!.shipmentId}-1.jpg") else emptyList<String>(),
+        val meta = mapOf("proofs" to if (done) (1..2).map { "proof/${task!!.shipmentId}-$it.jpg" } else emptyList<String>(),
             "signature" to if (done) "signature/${task!!.shipmentId}.png" else "")
         return mapOf("courier_id" to courier.id, "task_id" to task?.id?.takeIf { history }, "task_type" to type,
             "created_at" to at, "status_id" to status, "time_limit" to 0, "additional_time" to 0,

@@ -1,5 +1,6 @@
 // Stand-in for PhotoView (com.github.chrisbanes.photoview.PhotoView), which no registry here serves: the chat's
-// photo viewer row (app/binding/PhotoViewerBinding) names it as its image view. A plain image view; no zoom.
+// photo viewer row (app/binding/PhotoViewerBinding) and the history's photo preview page (photo_preview_item) name it as
+// their image view. A plain image view; no zoom.
 package com.github.chrisbanes.photoview
 
 import android.content.Context

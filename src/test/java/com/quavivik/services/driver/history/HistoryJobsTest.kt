@@ -7,6 +7,7 @@ import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
+import com.quavivik.services.driver.view.history.detail.PhotoPreviewActivity
 import com.quavivik.services.driver.view.history.ignore.HistoryNotAcceptActivity
 import com.quavivik.services.driver.view.history.list.HistoryFragment
 import com.quavivik.services.driver.view.history.search.HistorySearchActivity
@@ -90,13 +91,22 @@ class HistoryJobsTest {
         val delivered = allTab.shown.indexOfFirst { it.shipmentId == deliveredId }
         allTab.binding.historyRecyclerView.findViewHolderForAdapterPosition(delivered)!!.itemView.performClick()
         val detail = started(HistoryDetailActivity::class.java)
-        waitFor { detail.binding.root.takeIf { texts(it).any { text -> deliveredId in text } } }
+        val photos = waitFor { detail.binding.rvContentPhoto.takeIf { it.adapter!!.itemCount == 2 } }
+
+        // The first proof photo opens the preview, which swipes to the second.
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivPhoto).performClick()
+        val preview = started(PhotoPreviewActivity::class.java)
+        assertEquals(listOf("proof/$deliveredId-1.jpg", "proof/$deliveredId-2.jpg"), pages(preview))
+        preview.binding.vpPhoto.setCurrentItem(1, true)
+        waitFor { preview.binding.tvPageIndicator.text.takeIf { it.endsWith("2 2") } }
+
+        detail.binding.ivSignature.performClick()
+        assertEquals(listOf("signature/$deliveredId.png"), pages(started(PhotoPreviewActivity::class.java)))
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is android.widget.TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** The preview's pages, each tagged with the image it shows. */
+    private fun pages(preview: PhotoPreviewActivity) = preview.binding.vpPhoto.let { pager ->
+        (0 until pager.childCount).map { (pager.getChildAt(it).tag as String).removePrefix("IMAGE_TO_GALLERY") }.sorted()
     }
 
     companion object {
