@@ -7,7 +7,11 @@ import app.leave.LeaveFormViewModel
 import app.leave.LeaveViewModelFactory
 import app.result.Resource
 import app.result.ResourceStatus
-import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.nextScreen
+import com.quavivik.services.driver.openTab
+import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.leave.LeaveActivity
 import courier.leave.HistoryLeave
 import java.util.Date
@@ -26,7 +30,7 @@ import stubserver.leaves
 
 /**
  * Requesting leave and the leave history with its cancel, from the app's start: the courier signed
- * in, the leave screen (LeaveActivity, as the Account screen opens it) and the form view model it
+ * in, the leave screen (LeaveActivity, opened from the Account tab's leave entry) and the form view model it
  * shares with its form and history tabs, against the server stand-in's LeaveArea.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +39,11 @@ class LeaveJobsTest {
 
     private fun leaveFormOf(phone: String): LeaveFormViewModel {
         server.state.addCourier(phone, "courier123", "Courier $phone")
-        signIn(phone, "courier123")
-        val screen = Robolectric.buildActivity(LeaveActivity::class.java).setup().get()
+        val account = openTab<AccountFragment>(signInAndOpenMain(phone), R.id.navAccount, "ACCOUNT")
+        account.binding.leaveLayout.performClick()
+        val opened = nextScreen()!!
+        assertEquals(LeaveActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(LeaveActivity::class.java, opened).setup().get()
         return ViewModelProvider(screen, LeaveViewModelFactory())[LeaveFormViewModel::class.java]
     }
 
