@@ -25,6 +25,7 @@ class Task(
 ) {
     var status = if (type == "DELIVERY") "CRROTW" else "CRRBUY"
     var reasonId: String? = null
+    var shipmentType = "REGULAR"
 }
 
 class TaskReason(val id: String, val type: String, val text: String)
@@ -172,7 +173,7 @@ class TaskArea : Area {
             "note" to "", "is_cod" to task.isCod, "is_return_do" to false, "is_allow_cod_reject" to task.isCod,
             "is_cod_reject" to (task.status == "CODREJ"), "history_created_at" to task.createdAt, "cod_value" to 0
         ) else mapOf(
-            "shipment_type" to "REGULAR", "shipment_id" to task.shipmentId, "group_id" to "", "status_id" to task.status,
+            "shipment_type" to task.shipmentType, "shipment_id" to task.shipmentId, "group_id" to "", "status_id" to task.status,
             "fullname" to task.name, "address" to task.address, "note" to "", "phone_number" to "0800000000${task.id}",
             "quantity" to task.quantity, "longitude" to 106.8, "latitude" to -6.2, "product_type" to task.productType,
             "history_created_at" to task.createdAt, "weight" to 1.0, "pin" to task.pin, "shipper_hash" to ""

@@ -92,6 +92,7 @@ import app.dropoff2.GetDropOffParcelsUseCase;
 import app.dropoff2.SubmitRescheduleUseCase;
 import session.usecase.RemainingCountManager;
 import dropoff.view.DropOffShuttleViewModelFactory;
+import contact.ContactPickUpViewModelFactory;
 import app.dropoff2.GetDropOffShuttleListUseCase;
 import app.dropoff2.GetDropOffShuttleUseCase;
 import app.pickup2.PickUpAlertViewModelFactory;
@@ -493,6 +494,11 @@ public final class AppComponent {
       instance.setGetDropOffShuttleDetailUseCase(new GetDropOffShuttleUseCase(dropOffApiProvider.get()));
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
       return instance;
+    }
+
+    @Override
+    public void inject(ContactPickUpViewModelFactory target) {
+      target.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
     }
 
     @Override

@@ -46,6 +46,7 @@ import transfertask.reason.TransferTaskReasonViewModelFactory
 import ui.task.delivery.AddDeliveryViewModelFactory
 import ui.verifypickup.VerifyPickupViewModelFactory
 import transfertask.TransferTaskSelectionViewModelFactory
+import contact.ContactPickUpViewModelFactory
 
 // Injection entry points, one per target type
 interface TargetRegistry {
@@ -61,6 +62,8 @@ interface TargetRegistry {
     fun inject(target: DropOffViewModelFactory)
 
     fun inject(target: DropOffShuttleViewModelFactory)
+
+    fun inject(target: ContactPickUpViewModelFactory)
 
     fun inject(target: PickUpAlertViewModelFactory)
 

@@ -12,7 +12,6 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.extensions.multiplyBy
 import app.extensions.navigateIfCurrent
-import app.result.request
 import app.ui.binding.FragmentContactCommercePickupBinding
 import app.util2.ContactLauncher
 import app.util2.CurrencyFormatter2
@@ -72,7 +71,7 @@ class ContactCommerceFragment :
         // This is reached only when the task has a contact number. Otherwise the message, phone
         // and WhatsApp buttons have no listeners.
         binding.btnMessage.setOnClickListener {
-            ContactLauncher.callNumber(phoneNumber, requireActivity())
+            ContactLauncher.sendSms(phoneNumber, requireActivity())
             requireActivity().finish()
         }
 
@@ -106,8 +105,7 @@ class ContactCommerceFragment :
         val extras = requireActivity().intent.extras
         // The task is parsed again from the intent extras. Without extras the tap does nothing.
         extras?.let { bundle ->
-            navigateIfCurrent(
-                findNavController(),
+            findNavController().navigateIfCurrent(
                 ContactCommerceFragmentDirections.actionContactCommerceToContactPickUp(
                     TaskArgsParser.fromBundle(bundle).courierTask
                 ),

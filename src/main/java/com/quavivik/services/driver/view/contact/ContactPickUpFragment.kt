@@ -11,17 +11,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
-import calloption.CallOptionsDialog
+import app.bottomsheet.CallOptionsDialog
 import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import app.ui.binding.ContactPickupFragmentBinding
 import app.dialog.ConfirmationDialog
 import app.extensions.dashIfBlank
 import app.util2.ContactLauncher
-import permission.requestPermissions
 import api.common.PhoneNumber
-import pickup.ContactPickUpViewModel
-import pickup.TaskArgsParser
+import contact.ContactPickUpViewModel
+import contact.TaskArgsParser
 import task.list.ProductTypeResources
 import java.util.Locale
 
@@ -38,10 +37,10 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
    */
   private fun loadPrefilledMessage() {
     requireActivity().intent.extras?.let {
-      val taskArgs = TaskArgsParser.parse(it)
+      val taskArgs = TaskArgsParser.fromBundle(it)
 
       // Tasks whose entity id starts with "DO" use the return template
-      val prefilledMessage = if (taskArgs.task.entityId.take(2) == "DO") {
+      val prefilledMessage = if (taskArgs.courierTask.entityId.take(2) == "DO") {
         getString(
           com.quavivik.services.driver.R.string.contact_pre_filled_whatsapp_return_do,
           presenter.userData().value?.fullName
@@ -81,13 +80,13 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
    */
   private fun setProductTypeBadge(productTypeResource: ProductTypeResources.ProductTypeResource) {
     val drawable = binding.tvProductType.background as? GradientDrawable
-    drawable?.setColor(ContextCompat.getColor(requireContext(), productTypeResource.backgroundColor))
+    drawable?.setColor(ContextCompat.getColor(requireContext(), productTypeResource.backgroundColorRes))
     binding.tvProductType.background = drawable
 
     binding.tvProductType.apply {
-      setTextColor(ContextCompat.getColor(requireContext(), productTypeResource.textColor))
+      setTextColor(ContextCompat.getColor(requireContext(), productTypeResource.textColorRes))
     }.also {
-      it.text = requireContext().getString(productTypeResource.productTypeText).lowercase(Locale.getDefault())
+      it.text = requireContext().getString(productTypeResource.textRes).lowercase(Locale.getDefault())
         .replaceFirstChar { char -> if (char.isLowerCase()) char.titlecase(Locale.getDefault()) else char.toString() }
     }
   }
@@ -133,8 +132,8 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
     // Without extras, only the close and IndoPaket-info listeners are set, and the task fields
     // keep their layout defaults.
     requireActivity().intent.extras?.let {
-      val taskArgs = TaskArgsParser.parse(it)
-      val task = taskArgs.task
+      val taskArgs = TaskArgsParser.fromBundle(it)
+      val task = taskArgs.courierTask
 
       binding.tvBuyerName.text = task.fullName
       binding.tvItemCount.text = task.quantity.toString()
@@ -178,7 +177,7 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
           setProductTypeBadge(ProductTypeResources.ProductTypeResource.Companion.bossPack)
         }
         else -> {
-          setProductTypeBadge(ProductTypeResources.ProductTypeResource.Companion.fallback)
+          setProductTypeBadge(ProductTypeResources.ProductTypeResource.Companion.defaultPack)
         }
       }
 
@@ -197,7 +196,7 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
       phoneNumber?.let {
         presenter.onContactNumberLoaded()
 
-        val parsed = PhoneNumber.factory.parse(phoneNumber)
+        val parsed = PhoneNumber.Factory.parse(phoneNumber)
         // Falls back to the raw number when parsing returns null, so every button always receives
         // a non-null string.
         val internationalPhoneNumber = parsed?.toInternationalFormat() ?: phoneNumber
@@ -253,7 +252,7 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
      * Sends an SMS, not a call, and then closes the activity.
      */
     private fun callCustomerAndFinish(to: String, fragment: ContactPickUpFragment, v: View) {
-      ContactLauncher.instance.sendSms(to, fragment.requireActivity())
+      ContactLauncher.sendSms(to, fragment.requireActivity())
       fragment.requireActivity().finish()
     }
 
@@ -268,7 +267,7 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
     private fun whatsAppCustomerAndFinish(to: String, fragment: ContactPickUpFragment, v: View) {
       // Uses whatever prefilledMessage holds when tapped, which is empty if userData has not
       // emitted yet.
-      ContactLauncher.instance.openWhatsAppChat(to, fragment.requireActivity(), prefilledMessage = fragment.prefilledMessage)
+      ContactLauncher.openWhatsAppChat(to, fragment.requireActivity(), content = fragment.prefilledMessage)
       fragment.requireActivity().finish()
     }
 
@@ -289,7 +288,7 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
     // Dialing and finishing happen only inside the permission callback. The activity stays open
     // until that callback runs.
     permissionHelper.requestPermissions(arrayOf(Manifest.permission.CALL_PHONE)) {
-      ContactLauncher.instance.dialNumber(number, activity)
+      ContactLauncher.dialNumber(number, activity)
       requireActivity().finish()
     }
   }

@@ -19,6 +19,7 @@ import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.service.WebSocketService
+import com.quavivik.services.driver.view.home.AcceptNewTaskHelper
 import com.quavivik.services.driver.view.home.QueueTaskCountHelper
 import com.quavivik.services.driver.view.home.RefreshHomeDutyStatusTaskHelper
 import com.quavivik.services.driver.view.home.RefreshHomeTaskHelper
@@ -75,6 +76,8 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // The in-app broadcasts the home screen follows while this screen is started.
         RefreshHomeTaskHelper(lifecycle, this, homeViewModel)
+        // A pickup assigned by push loads that task; the home screen then opens its contact screen.
+        AcceptNewTaskHelper(lifecycle, this, homeViewModel)
         RefreshHomeDutyStatusTaskHelper(lifecycle, this, homeViewModel)
         QueueTaskCountHelper(lifecycle, this, homeViewModel)
         RefreshSyncDataCountHelper(lifecycle, this, homeViewModel)

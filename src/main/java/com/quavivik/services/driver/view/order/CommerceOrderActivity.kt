@@ -14,8 +14,7 @@ import com.quavivik.services.driver.view.common.base.BaseActivity
  */
 class CommerceOrderActivity : BaseActivity(), ViewBindingProvider<ActivityCommerceOrderBinding> {
 
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
     override fun isPickUpActive(): Boolean = true
 

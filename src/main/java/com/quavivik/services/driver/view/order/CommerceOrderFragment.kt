@@ -11,12 +11,11 @@ import app.extensions.multiplyBy
 import app.ui.binding.CommerceOrderBinding
 import app.util2.CurrencyFormatter2
 import ui.product.ProductListAdapter
-import ui.product.TaskArgs
+import contact.TaskArgsParser
 
 class CommerceOrderFragment : BaseFragment(), ViewBindingProvider<CommerceOrderBinding> {
 
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
 
     private val productAdapter by lazy {
         ProductListAdapter()
@@ -27,12 +26,12 @@ class CommerceOrderFragment : BaseFragment(), ViewBindingProvider<CommerceOrderB
         // Task data comes from the hosting activity's intent, not from fragment arguments. With no
         // extras nothing is bound and the views keep their layout defaults.
         requireActivity().intent.extras?.let {
-            val extras = TaskArgs.fromBundle(it)
-            extras.task.apply {
+            val extras = TaskArgsParser.fromBundle(it)
+            extras.courierTask.apply {
                 binding.merchantName.text = fullName
                 binding.address.text = address
                 binding.shipmentId.text = entityId
-                binding.llNote.visibility = if (note.isNullOrEmpty()) {
+                binding.noteLayout.visibility = if (note.isNullOrEmpty()) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -40,7 +39,7 @@ class CommerceOrderFragment : BaseFragment(), ViewBindingProvider<CommerceOrderB
                 binding.note.text = note
                 // A null product list hides the commerce section. An empty list still shows it,
                 // with a total of zero.
-                binding.llCommerce.visibility = if (products == null) {
+                binding.commerceLayout.visibility = if (products == null) {
                     View.GONE
                 } else {
                     View.VISIBLE
@@ -58,7 +57,7 @@ class CommerceOrderFragment : BaseFragment(), ViewBindingProvider<CommerceOrderB
                 }
                 // The adapter is attached only when the section is visible, which means products
                 // is non-null.
-                if (binding.llCommerce.visibility == View.VISIBLE) {
+                if (binding.commerceLayout.visibility == View.VISIBLE) {
                     binding.productList.adapter = productAdapter
                     products?.let {
                         productAdapter.replaceProducts(it)
@@ -80,7 +79,7 @@ class CommerceOrderFragment : BaseFragment(), ViewBindingProvider<CommerceOrderB
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        weakRootView = inflateBinding(inflater, container).root
-        return rootView
+        rootView = inflateBinding(inflater, container).root
+        return rootView!!
     }
 }

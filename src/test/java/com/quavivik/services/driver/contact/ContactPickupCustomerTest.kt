@@ -1,0 +1,90 @@
+package com.quavivik.services.driver.contact
+
+import android.content.Intent
+import android.view.View
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.AcceptNewTaskReceiver
+import com.quavivik.services.driver.home.LoggedInCourier
+import com.quavivik.services.driver.home.LoggedInCourier.text
+import com.quavivik.services.driver.view.contact.ContactPickUpActivity
+import com.quavivik.services.driver.view.order.CommerceOrderActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.tasks
+
+/**
+ * Issue 5, job 6: a pickup assigned by push opens the home screen's contact screen for that task,
+ * whose WhatsApp button hands the customer's number and a message signed by the courier to WhatsApp;
+ * a commerce task opens the commerce contact screen, whose "Check order" opens the order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContactPickupCustomerTest {
+
+    @Test
+    fun assignedPickupOpensContactAndWhatsApp() {
+        val contact = contactScreenForAssignedPickup("REGULAR")
+        assertEquals("Toko Melati", contact.text(R.id.tvBuyerName))
+        assertEquals("Jl. Melati 2", contact.text(R.id.tvAddress))
+
+        contact.findViewById<View>(R.id.btnWhatsApp).performClick()
+        val whatsApp = shadowOf(contact).nextStartedActivity
+        assertEquals("com.whatsapp", whatsApp.`package`)
+        assertTrue(whatsApp.dataString!!, whatsApp.dataString!!.contains("Demo+Courier"))
+        assertTrue(contact.isFinishing)
+    }
+
+    @Test
+    fun commerceTaskShowsTheOrder() {
+        val contact = contactScreenForAssignedPickup("COMMERCE")
+        assertEquals("Toko Melati", contact.text(R.id.tvMerchantName))
+
+        contact.findViewById<View>(R.id.btnCheckOrder).performClick()
+        val orderIntent = shadowOf(contact).nextStartedActivity
+        assertEquals(CommerceOrderActivity::class.java.name, orderIntent.component?.className)
+        val order = Robolectric.buildActivity(CommerceOrderActivity::class.java, orderIntent).setup().get()
+        LoggedInCourier.settle()
+        assertEquals("Toko Melati", order.text(R.id.tvMerchantName))
+        assertEquals("Order", order.supportActionBar?.title)
+    }
+
+    /** The courier is signed in on the main screen when the push assigns the pickup. */
+    private fun contactScreenForAssignedPickup(shipmentType: String): ContactPickUpActivity {
+        val courier = server.state.courier(LoggedInCourier.PHONE)
+            ?: server.state.addCourier(LoggedInCourier.PHONE, LoggedInCourier.PASSWORD, "Demo Courier")
+        val task = server.state.tasks.add(courier, "PICKUP", "Toko Melati", "Jl. Melati 2").apply { this.shipmentType = shipmentType }
+        LoggedInCourier.logIn(server)
+        val main = LoggedInCourier.mainActivity()
+        AcceptNewTaskReceiver.sendAcceptNewTask(task.id)
+        var started: Intent? = null
+        LoggedInCourier.settleUntil {
+            started = generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == ContactPickUpActivity::class.java.name } ?: started
+            started != null
+        } ?: error("the contact screen was not opened")
+        return Robolectric.buildActivity(ContactPickUpActivity::class.java, started).setup().get()
+            .also { LoggedInCourier.settle() }
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
