@@ -1,7 +1,9 @@
 package com.quavivik.services.driver.contact
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
+import app.dialog.ConfirmationDialog
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.broadcastreceiver.AcceptNewTaskReceiver
 import com.quavivik.services.driver.home.LoggedInCourier
@@ -10,6 +12,7 @@ import com.quavivik.services.driver.view.contact.ContactPickUpActivity
 import com.quavivik.services.driver.view.order.CommerceOrderActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -42,6 +45,23 @@ class ContactPickupCustomerTest {
     }
 
     @Test
+    fun callingTheCustomerAsksFirstThenDials() {
+        val contact = contactScreenForAssignedPickup("REGULAR")
+        shadowOf(contact.application).grantPermissions(Manifest.permission.CALL_PHONE)
+        contact.findViewById<View>(R.id.btnPhone).performClick()
+        LoggedInCourier.settle()
+        assertNull(shadowOf(contact).nextStartedActivity)
+
+        val ask = contact.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().single()
+        ask.requireDialog().findViewById<View>(R.id.btnConfirmationPositive).performClick()
+        LoggedInCourier.settle()
+        val dial = shadowOf(contact).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, dial.action)
+        assertTrue(dial.dataString!!.startsWith("tel:"))
+        assertTrue(contact.isFinishing)
+    }
+
+    @Test
     fun commerceTaskShowsTheOrder() {
         val contact = contactScreenForAssignedPickup("COMMERCE")
         assertEquals("Toko Melati", contact.text(R.id.tvMerchantName))
@@ -55,7 +75,10 @@ class ContactPickupCustomerTest {
         assertEquals("Order", order.supportActionBar?.title)
     }
 
-    /** The courier is signed in on the main screen when the push assigns the pickup. */
+    /**
+     * The courier is signed in on the main screen when the push assigns the pickup: the broadcast
+     * is the one the messaging service sends for a "pickup assigned" message.
+     */
     private fun contactScreenForAssignedPickup(shipmentType: String): ContactPickUpActivity {
         val courier = server.state.courier(LoggedInCourier.PHONE)
             ?: server.state.addCourier(LoggedInCourier.PHONE, LoggedInCourier.PASSWORD, "Demo Courier")
