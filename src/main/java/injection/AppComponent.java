@@ -150,6 +150,18 @@ import app.nearby3.NearbyShipmentViewModelFactory;
 import app.driver.task.FetchFreezeTimerTask;
 import app.usecase2.GetShipmentStatusUseCase;
 import app.pickup.timeline.ScoreViewModelFactory;
+import data.score.ScoreModule;
+import scoring.ScoringUseCase;
+import notification.DashboardRepository;
+import score.GetOnboardPointPageUseCase;
+import score.GetOnboardPointRankUseCase;
+import score.GetRankPreviousMonthUseCase;
+import score.GetRankUseCase;
+import score.GetScoreBoardDetailUseCase;
+import score.GetScoreBoardMonthsUseCase;
+import score.GetScoreBoardPerMonthUseCase;
+import score.GetScoreConfigurationUseCase;
+import scoring.ScoringUseCase;
 import app.pickup2.PickUpActionViewModelFactory;
 import app.usecase.TaskBooleanChecker4;
 import app.usecase2.GetShipmentDetailUseCase;
@@ -705,6 +717,16 @@ public final class AppComponent {
 
     private ScoreViewModelFactory injectScoreViewModelFactory(ScoreViewModelFactory instance) {
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
+      ScoreModule scoreModule = new ScoreModule();
+      DashboardRepository dashboard = scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get());
+      instance.setGetScoreBoardMonthsUseCase(new GetScoreBoardMonthsUseCase(dashboard));
+      instance.setGetScoreBoardPerMonthUseCase(new GetScoreBoardPerMonthUseCase(dashboard));
+      instance.setGetScoreBoardDetailUseCase(new GetScoreBoardDetailUseCase(dashboard));
+      instance.setGetScoreConfigurationUseCase(new GetScoreConfigurationUseCase(dashboard));
+      instance.setGetRankUseCase(new GetRankUseCase(dashboard));
+      instance.setGetRankPreviousMonthUseCase(new GetRankPreviousMonthUseCase(dashboard));
+      instance.setOnboardPointPageUseCase(new GetOnboardPointPageUseCase(dashboard));
+      instance.setOnboardPointRankUseCase(new GetOnboardPointRankUseCase(dashboard));
       return instance;
     }
 
@@ -717,6 +739,8 @@ public final class AppComponent {
       instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
       instance.setGetProductTypeUseCase(new GetShipmentDetailUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupConfirmUseCase(new DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get()));
+      ScoreModule scoreModule = new ScoreModule();
+      instance.setScoringUseCase(new ScoringUseCase(scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
       instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
