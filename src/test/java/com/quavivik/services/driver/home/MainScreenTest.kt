@@ -19,15 +19,14 @@ class MainScreenTest {
         LoggedInCourier.logIn(server)
         val main = LoggedInCourier.mainActivity()
         val shown = mutableListOf<String>()
-        // History waits for part I's HistoryFragment, which its container names.
-        for (tab in listOf(R.id.navSyncData, R.id.navSubscriptionAndPayroll, R.id.navAccount, R.id.navHome)) {
+        for (tab in listOf(R.id.navHistory, R.id.navSyncData, R.id.navSubscriptionAndPayroll, R.id.navAccount, R.id.navHome)) {
             main.binding.bottomNavigationView.selectedItemId = tab
             LoggedInCourier.settle()
             val visible: List<Fragment> = main.supportFragmentManager.fragments.filter { it.isVisible }
             shown += visible.single().javaClass.simpleName + ":" + main.binding.toolbarTitle.text
         }
         // A courier who is not KVP gets the subscription queue on the shared tab.
-        assertEquals(listOf("SyncDataContainerFragment:Sync data", "SubscriptionFragment:Subscription",
+        assertEquals(listOf("HistoryFragment2:History", "SyncDataContainerFragment:Sync data", "SubscriptionFragment:Subscription",
             "AccountFragment2:Account", "HomeFragment2:Home"), shown)
     }
 
