@@ -21,6 +21,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.service.AutoSyncService
 import com.quavivik.services.driver.service.ServiceAction
 import com.quavivik.services.driver.service.WebSocketService
+import com.quavivik.services.driver.view.home.AcceptNewTaskHelper
 import com.quavivik.services.driver.view.home.NetWorkStatusHelper
 import com.quavivik.services.driver.view.home.QueueTaskCountHelper
 import com.quavivik.services.driver.view.home.RefreshHomeDutyStatusTaskHelper
@@ -78,6 +79,8 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         // The in-app broadcasts the home screen follows while this screen is started.
         RefreshHomeTaskHelper(lifecycle, this, homeViewModel)
+        // A pickup assigned by push loads that task; the home screen then opens its contact screen.
+        AcceptNewTaskHelper(lifecycle, this, homeViewModel)
         RefreshHomeDutyStatusTaskHelper(lifecycle, this, homeViewModel)
         QueueTaskCountHelper(lifecycle, this, homeViewModel)
         RefreshSyncDataCountHelper(lifecycle, this, homeViewModel)
