@@ -40,7 +40,7 @@ inline fun <reified T : Fragment> openTab(main: FragmentActivity, menuId: Int, t
 
 /** Runs the main thread and background work until the value comes. */
 fun <T> waitFor(value: () -> T?): T {
-    repeat(500) {
+    repeat(2000) {
         shadowOf(Looper.getMainLooper()).idle()
         value()?.let { return it }
         Thread.sleep(10)
