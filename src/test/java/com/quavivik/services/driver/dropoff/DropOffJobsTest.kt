@@ -8,9 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.CheckBox
-import app.analytics.MixpanelTracker
-import app.viewmodel.LoginViewModel
-import app.viewmodel.LoginViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
@@ -105,9 +102,7 @@ class DropOffJobsTest {
     }
 
     private fun signIn(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone").also {
-        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
-        login.login(phone, "courier123")
-        settleUntil { login.masterDataState.value?.status?.name == "SUCCESS" }
+        com.quavivik.services.driver.signIn(phone)
     }
 
     private fun settleUntil(done: () -> Boolean) {

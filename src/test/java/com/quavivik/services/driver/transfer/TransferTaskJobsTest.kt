@@ -7,9 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.MixpanelTracker
-import app.viewmodel.LoginViewModel
-import app.viewmodel.LoginViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.TransferTask
@@ -102,9 +99,7 @@ class TransferTaskJobsTest {
         list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     private fun signIn(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone").also {
-        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
-        login.login(phone, "courier123")
-        settleUntil { login.masterDataState.value?.status?.name == "SUCCESS" }
+        com.quavivik.services.driver.signIn(phone)
     }
 
     private fun settleUntil(done: () -> Boolean) {
