@@ -25,6 +25,10 @@ class Task(
 ) {
     var status = if (type == "DELIVERY") "CRROTW" else "CRRBUY"
     var reasonId: String? = null
+    /** Minutes added to a pickup's time (TaskScreensArea). */
+    var extraMinutes = 0
+    /** A refused COD parcel's reason, sent as text. */
+    var reasonNote: String? = null
     var shipmentType = "REGULAR"
 }
 
@@ -39,10 +43,10 @@ class TaskStore {
     )
     val locations = mutableMapOf<Long, Pair<Double, Double>>()
 
-    fun add(courier: Courier, type: String, name: String, address: String, quantity: Int = 1): Task {
+    fun add(courier: Courier, type: String, name: String, address: String, quantity: Int = 1, isCod: Boolean = false): Task {
         val id = tasks.size + 1L
         val prefix = if (type == "DELIVERY") "PKG" else "SHP"
-        return Task(id, courier.id, type, "$prefix${1000 + id}", name, address, quantity).also { tasks += it }
+        return Task(id, courier.id, type, "$prefix${1000 + id}", name, address, quantity, isCod = isCod).also { tasks += it }
     }
 }
 
@@ -130,6 +134,7 @@ class TaskArea : Area {
         if (task != null && error == null) {
             task.status = status!!
             task.reasonId = item.getAsJsonObject("reason")?.get("reason_id")?.asString
+            task.reasonNote = item.getAsJsonObject("reason")?.get("note")?.asString
         }
         return mapOf("task_id" to (item.get("task_id")?.asLong ?: 0), "package_id" to task?.shipmentId,
             "history_id" to task?.id, "status" to (error == null), "status_id" to task?.status, "error_message" to error)
@@ -158,7 +163,7 @@ class TaskArea : Area {
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
         val data = hits.drop((page - 1) * perPage).take(perPage)
-        return Reply.ok(mapOf("data" to data.map(::json), "remaining_add_time" to 0, "pagination" to mapOf(
+        return Reply.ok(mapOf("data" to data.map(::json), "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
             "page" to page, "per_page" to perPage, "total_item" to hits.size,
             "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
             "total_quantity" to hits.sumOf { it.quantity }, "total_packet" to hits.size)))
@@ -179,7 +184,8 @@ class TaskArea : Area {
             "history_created_at" to task.createdAt, "weight" to 1.0, "pin" to task.pin, "shipper_hash" to ""
         )
         return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
-            "time_limit" to 0, "total_time_limit" to 0, "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail)
+            "time_limit" to 0, "total_time_limit" to 0, "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail,
+            "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes)
     }
 
     private companion object {

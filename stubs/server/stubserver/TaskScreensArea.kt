@@ -1,26 +1,20 @@
 /*
  * Stand-in server area (part of StubServer): the endpoints the task screens call besides those of
  * TaskArea. Extra pickup time: a courier may add time to an open pickup of theirs, up to
- * MAX_EXTRA_MINUTES per task in all. Reasons asked for one of the courier's parcels (the reason
+ * MAX_EXTRA_MINUTES per task and MAX_COURIER_EXTRA_MINUTES over all their tasks. Reasons asked for one of the courier's parcels (the reason
  * search with a shipment or package id): the reasons of that task's kind, pickup or delivery.
  * A pickup started and confirmed with its proof (the giver's name and at least one photo): the
- * open pickup is picked up.
+ * open pickup is picked up. A delivery's finish place is checked against the recipient's place
+ * (RECIPIENT_PLACE for every task here): within MAX_DELIVERY_METRES it is valid.
  */
 package stubserver
-
-import java.util.WeakHashMap
-
-private val extraMinutes = WeakHashMap<ServerState, MutableMap<Long, Int>>()
-
-/** Minutes already added to each task's pickup time. */
-val ServerState.addedPickupMinutes: MutableMap<Long, Int>
-    get() = synchronized(extraMinutes) { extraMinutes.getOrPut(this) { mutableMapOf() } }
 
 class TaskScreensArea : Area {
     override fun handle(call: Call): Reply? {
         val route = "${call.method} ${call.path}"
         if (route == "GET shipment/masterdata/reason") return reasonsForParcel(call)
         if (route == "POST shipment/task/me/pickup/start") return startPickup(call)
+        if (route == "POST shipment/task/me/delivery/location/validate") return validateLocation(call)
         if (route != "POST shipment/task/me/add_pickup_time") return null
         val courier = call.courier() ?: return Reply.unauthorized
         val task = call.state.tasks.tasks.firstOrNull {
@@ -28,11 +22,11 @@ class TaskScreensArea : Area {
         } ?: return Reply.error(404, 2004, "No such task")
         if (task.type == "DELIVERY" || task.status != "CRRBUY") return Reply.error(400, 2010, "Extra time is only for open pickups")
         val minutes = call.body.get("additional_time")?.asInt ?: 0
-        val added = call.state.addedPickupMinutes[task.id] ?: 0
-        if (minutes <= 0 || added + minutes > MAX_EXTRA_MINUTES) {
+        val courierMinutes = call.state.tasks.tasks.filter { it.courierId == courier.id }.sumOf { it.extraMinutes }
+        if (minutes <= 0 || task.extraMinutes + minutes > MAX_EXTRA_MINUTES || courierMinutes + minutes > MAX_COURIER_EXTRA_MINUTES) {
             return Reply.error(400, 2011, "Extra time limit reached")
         }
-        call.state.addedPickupMinutes[task.id] = added + minutes
+        task.extraMinutes += minutes
         return Reply.ok(mapOf("success" to true, "message" to "Pickup time extended by $minutes minutes"))
     }
 
@@ -53,6 +47,22 @@ class TaskScreensArea : Area {
             "status" to (error == null), "status_id" to task.status, "error_message" to error))
     }
 
+    private fun validateLocation(call: Call): Reply {
+        val courier = call.courier() ?: return Reply.unauthorized
+        call.state.tasks.tasks.firstOrNull { it.courierId == courier.id && it.id == call.body.get("task_id")?.asLong }
+            ?: return Reply.error(404, 2004, "No such task")
+        val at = call.body.getAsJsonObject("location")
+        // The haversine distance on a sphere of the earth's mean radius.
+        val (lat1, lat2) = Math.toRadians(at.get("latitude").asDouble) to Math.toRadians(RECIPIENT_PLACE.first)
+        val dLon = Math.toRadians(RECIPIENT_PLACE.second - at.get("longitude").asDouble)
+        val h = Math.pow(Math.sin((lat2 - lat1) / 2), 2.0) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2.0)
+        val metres = 2 * 6_371_000 * Math.asin(Math.sqrt(h))
+        val valid = metres <= MAX_DELIVERY_METRES
+        return Reply.ok(mapOf("is_valid_location" to valid,
+            "message" to if (valid) "" else "You are ${metres.toInt()} m from the recipient's address",
+            "real_location" to mapOf("latitude" to RECIPIENT_PLACE.first, "longitude" to RECIPIENT_PLACE.second)))
+    }
+
     private fun reasonsForParcel(call: Call): Reply? {
         val courier = call.courier() ?: return null
         val task = call.state.tasks.tasks.firstOrNull { it.courierId == courier.id && it.shipmentId == call.query["q"] }
@@ -65,5 +75,8 @@ class TaskScreensArea : Area {
 
     companion object {
         const val MAX_EXTRA_MINUTES = 60
+        const val MAX_COURIER_EXTRA_MINUTES = 120
+        const val MAX_DELIVERY_METRES = 500f
+        val RECIPIENT_PLACE = -6.2 to 106.8
     }
 }

@@ -7,10 +7,8 @@ import com.quavivik.services.driver.data.config.response.RejectReason
 object SimpleReasonMapper : AbstractMapper<RejectReason, Reason>() {
 
 	override fun mapItem(response: RejectReason): Reason {
-		// The description goes into the constructor and reasonId into reason, which is the reverse
-		// of how ReasonMapper fills them.
-		return Reason(response.reasonDescription.toString()).apply {
-			reason = response.reasonId.toString()
+		return Reason(response.reasonId.toString()).apply {
+			reason = response.reasonDescription
 			// The flags are fixed: courier and package are true, and customer is false.
 			isCourier = true
 			isCustomer = false

@@ -3,10 +3,8 @@ package com.quavivik.services.driver.task.screens
 import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.MixpanelTracker
-import app.viewmodel.LoginViewModel
-import app.viewmodel.LoginViewModelFactory
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.camera.CameraActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
@@ -27,18 +25,21 @@ object TaskScreens {
 
     fun logIn(server: StubServer) {
         if (server.state.courier(PHONE) == null) server.state.addCourier(PHONE, "courier123", "Demo Courier")
-        val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
-        login.login(PHONE, "courier123")
-        settleUntil { login.masterDataState.value?.status?.name?.takeIf { it == "SUCCESS" } }
+        signIn(PHONE)
     }
 
     /** Adds a task on the server, opens the task list and taps the task: the detail it starts. */
-    fun openFromList(server: StubServer, type: String, name: String): TaskDetailActivity {
+    fun openFromList(server: StubServer, type: String, name: String, isCod: Boolean = false): TaskDetailActivity {
         logIn(server)
-        server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1")
+        server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1", isCod = isCod)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = settleUntil { main.findViewById<RecyclerView>(R.id.rvTasks)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
+        // The row that shows this task (the courier's earlier tasks stay listed).
+        settleUntil { (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { at ->
+            list.scrollToPosition(at)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { findText(it, name) != null }
+        } }.findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
         val intent: Intent = settleUntil { started(TaskDetailActivity::class.java) }
         return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().get().also { settle() }
     }
@@ -80,18 +81,19 @@ object TaskScreens {
 
     /** Taps the button with this word on the dialog the screen shows. */
     fun clickDialogButton(host: androidx.fragment.app.FragmentActivity, word: Int) {
-        val text = host.getString(word)
-        fun find(v: android.view.View): android.view.View? = when {
-            v is android.widget.TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
         val button = settleUntil {
             host.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>()
-                .firstNotNullOfOrNull { d -> d.dialog?.window?.decorView?.let(::find) }
+                .firstNotNullOfOrNull { d -> d.dialog?.window?.decorView?.let { findText(it, host.getString(word)) } }
         }
         button.performClick()
         settle()
+    }
+
+    /** The view under this one that shows the text. */
+    fun findText(v: android.view.View, text: String): android.view.View? = when {
+        v is android.widget.TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
     }
 
     fun <T> settleUntil(read: () -> T?): T {

@@ -126,12 +126,13 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         updateSaveButton()
     }
 
-    /** Save needs a name, the address and parcel checks, the COD amount check and mandatory photos. */
+    /** Save needs a name, the address and parcel checks, a delivery's signature, the COD amount check and mandatory photos. */
     private fun updateSaveButton() {
         val task = presenter.courierTaskLiveData.value ?: return
         val photosNeeded = presenter.freezeTimerLiveData.value == true
         binding.saveButton.isEnabled = binding.actorParcelEditText.text.isNotBlank() &&
             binding.confirmAddressCheckBox.isChecked && binding.confirmShipmentCheckBox.isChecked &&
+            (!task.isDelivery() || binding.confirmSignatureDoCheckBox.isChecked) &&
             (!task.isCOD || presenter.isCodRejected() || binding.amountCheckBox.isChecked) &&
             (!photosNeeded || presenter.taskPhotosLiveData.value.orEmpty().isNotEmpty())
     }
@@ -145,7 +146,12 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
             quantity = binding.quantityEditText.text,
             quantities = presenter.taskBundlesLiveData.value?.flatMap { it.shipmentList.orEmpty() },
             quantitiesMarketplace = presenter.taskGroupsLiveData.value,
-            reasonCod = presenter.selectedReason?.reasonId.takeIf { presenter.isCodRejected() },
+            // The finish page reads the COD status from these texts; a refusal's reason goes as its text.
+            reasonCod = when {
+                !task.isCOD -> null
+                presenter.isCodRejectAllowed() -> "COD ALLOW TO REJECT"
+                else -> "Paket COD diterima"
+            },
             statusDo = null,
             allowCodReject = presenter.isCodRejected(),
             reason = presenter.selectedReason.takeIf { presenter.isCodRejected() }

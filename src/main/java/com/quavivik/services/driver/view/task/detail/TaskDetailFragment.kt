@@ -13,12 +13,15 @@ import app.task.confirm.RejectNavDirections
 import app.task.confirm.TaskConfirmViewModel
 import app.ui.binding.FragmentTaskDetailBinding
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
 import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.view.task.extratime.ExtraTimePickerFragment
 
 /**
  * First page of the task detail: who, where and which parcel. A pickup goes on to the confirm page
  * or is cancelled; a delivery goes on to the confirm page (proof of delivery) or to the delivery
- * exception. The task comes from the activity's TaskConfirmViewModel.
+ * exception. A pickup with time left to add offers the extra-time picker. The task comes from the
+ * activity's TaskConfirmViewModel.
  */
 class TaskDetailFragment : PresenterFragment<TaskConfirmViewModel>(),
     ViewBindingProvider<FragmentTaskDetailBinding> {
@@ -41,6 +44,7 @@ class TaskDetailFragment : PresenterFragment<TaskConfirmViewModel>(),
             findNavController().navigate(RejectNavDirections.toRejectReasonList())
         }
         binding.btnDEX.setOnClickListener { findNavController().navigate(R.id.goToDex) }
+        binding.cvPickUpExtraTime.setOnClickListener { openExtraTime() }
     }
 
     override fun setupContent() {
@@ -62,6 +66,19 @@ class TaskDetailFragment : PresenterFragment<TaskConfirmViewModel>(),
         binding.llDeliveryButton.isVisible = task.isDelivery()
         binding.btnPOD.isVisible = task.isDelivery()
         binding.btnDEX.isVisible = task.isDelivery()
+        binding.cvPickUpExtraTime.isVisible = !task.isDelivery() && task.remainingAddTimeTask > 0
+    }
+
+    /** The picker adds time on the server; once it has, the task list reloads the new time limit. */
+    private fun openExtraTime() {
+        val task = presenter.courierTaskLiveData.value ?: return
+        ExtraTimePickerFragment(task.taskId, task.entityId, task.remainingAddTime,
+            { RefreshTaskReceiver.sendRefreshTask() }, task.remainingAddTimeTask)
+            .show(childFragmentManager, TAG_EXTRA_TIME)
+    }
+
+    companion object {
+        private const val TAG_EXTRA_TIME = "EXTRA_TIME_PICKER"
     }
 
     private fun openConfirm() {

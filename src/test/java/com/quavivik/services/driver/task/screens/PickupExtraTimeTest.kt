@@ -1,0 +1,55 @@
+package com.quavivik.services.driver.task.screens
+
+import android.view.View
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.task.screens.TaskScreens.page
+import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
+import com.quavivik.services.driver.view.task.extratime.ExtraTimePickerFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import stubserver.tasks
+
+/** Issue 7, job 8: the courier adds time to an open pickup from its detail. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PickupExtraTimeTest {
+
+    @Test
+    fun pickupTimeIsExtended() {
+        val detail = TaskScreens.openFromList(server, "PICKUP", "Toko Lambat")
+        val card = detail.findViewById<View>(R.id.cvPickUpExtraTime)
+        assertTrue(card.isShown)
+        card.performClick()
+        val picker = settleUntil {
+            detail.page()?.childFragmentManager?.findFragmentByTag("EXTRA_TIME_PICKER") as? ExtraTimePickerFragment
+        }
+        // The second option: 20 minutes.
+        val minutes = picker.binding.lpDdExtraTime.editText
+        minutes.onItemClickListener.onItemClick(null, null, 1, 0)
+        picker.binding.btnSetExtraTime.performClick()
+        TaskScreens.clickDialogButton(detail, R.string.general_oke)
+        assertEquals(20, server.state.tasks.tasks.single { it.name == "Toko Lambat" }.extraMinutes)
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
