@@ -878,7 +878,7 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun hasPendingTasks(): Boolean {
-        return prefs.sendbirdDoNotDisturb
+        return prefs.guidePhotoStatus
     }
 
     override fun getTransferCourierList(

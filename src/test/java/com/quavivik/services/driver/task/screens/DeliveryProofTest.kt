@@ -51,7 +51,7 @@ class DeliveryProofTest {
         proofPhotoIfAsked(detail, confirm)
         confirm.binding.saveButton.performClick()
         val finish = settleUntil { detail.page() as? TaskFinishFragment }
-        assertTrue(finish.binding.ivSignature.drawable != null)
+        settleUntil { finish.binding.ivSignature.drawable }
         finish.binding.btnFinish.performClick()
         val task = server.state.tasks.tasks.single { it.name == "Siti Terima" }
         assertEquals("POD", settleUntil { task.status.takeIf { it != "CRROTW" } })
@@ -73,8 +73,7 @@ class DeliveryProofTest {
     /** Takes a proof photo when the remote config makes it mandatory. */
     private fun proofPhotoIfAsked(detail: TaskDetailActivity, confirm: TaskConfirmFragment) {
         if (!confirm.binding.saveButton.isEnabled) {
-            settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
-            TaskScreens.takePhoto(detail, settleUntil { confirm.childFragmentManager.findFragmentByTag("DIALOG_UPLOAD_IMAGE") })
+            TaskScreens.addPhoto(detail, confirm, settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView)
         }
     }
 

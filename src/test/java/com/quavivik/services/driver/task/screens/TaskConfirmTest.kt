@@ -37,8 +37,7 @@ class TaskConfirmTest {
         confirm.binding.confirmShipmentCheckBox.isChecked = true
         // The proof photo is mandatory: it is taken through the photo sheet and the camera screen.
         assertFalse(confirm.binding.saveButton.isEnabled)
-        settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
-        TaskScreens.takePhoto(detail, settleUntil { confirm.childFragmentManager.findFragmentByTag("DIALOG_UPLOAD_IMAGE") })
+        TaskScreens.addPhoto(detail, confirm, settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView)
         assertTrue(confirm.binding.saveButton.isEnabled)
         confirm.binding.saveButton.performClick()
         val finish = settleUntil { detail.page() as? TaskFinishFragment }

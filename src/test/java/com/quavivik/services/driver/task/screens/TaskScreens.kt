@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.camera.CameraActivity
+import com.quavivik.services.driver.view.task.confirm.GuidePhotoActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import org.robolectric.Robolectric
@@ -66,6 +67,19 @@ object TaskScreens {
         camera.findViewById<android.view.View>(R.id.btnClose).performClick()
         shadowOf(host).receiveResult(started.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
         settle()
+    }
+
+    /** The add tile of a confirm page's photo row: the photo guide (shown once, then passed), and the photo sheet's camera. */
+    fun addPhoto(host: androidx.fragment.app.FragmentActivity, page: androidx.fragment.app.Fragment, tile: android.view.View) {
+        tile.performClick()
+        settle()
+        val guide = shadowOf(host).nextStartedActivityForResult
+        if (guide?.intent?.component?.className == GuidePhotoActivity::class.java.name) {
+            val screen = Robolectric.buildActivity(GuidePhotoActivity::class.java, guide.intent).setup().get()
+            screen.findViewById<android.view.View>(R.id.btnFinish).performClick()
+            shadowOf(host).receiveResult(guide.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        takePhoto(host, settleUntil { page.childFragmentManager.findFragmentByTag("DIALOG_UPLOAD_IMAGE") })
     }
 
     /** The phone's GPS has a fix here, and the app has read it. */

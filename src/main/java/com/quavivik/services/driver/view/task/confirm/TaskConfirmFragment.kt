@@ -61,6 +61,11 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         }
     }
 
+    /** The photo guide closes with OK once the camera may be used: the photo sheet opens. */
+    private val guideLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) showPhotoSheet()
+    }
+
     override fun getLayoutRes(): Int = -1
 
     override fun createPresenter(): TaskConfirmViewModel =
@@ -86,6 +91,7 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
             showChildDialog(TAG_COD_STATUS, TaskSelectCodStatusDialogFragment({ status -> onCodStatus(status) }, presenter))
         }
         binding.saveButton.setOnClickListener { save() }
+        binding.actionGuidePhotoImage.setOnClickListener { openGuide() }
     }
 
     override fun setupContent() {
@@ -172,7 +178,21 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         updateSaveButton()
     }
 
+    /** The first photo the courier adds comes after the photo guide, once. */
     private fun onAddPhoto() {
+        if (presenter.isGuidePhotoShown()) return showPhotoSheet()
+        presenter.clearGuidePhotos()
+        openGuide()
+    }
+
+    private fun openGuide() {
+        val task = presenter.courierTaskLiveData.value ?: return
+        guideLauncher.launch(Intent(context, GuidePhotoActivity::class.java)
+            .putExtra("BUNDLE_TASK", arrayOf(task))
+            .putExtra("TOTAL_PHOTOS", presenter.taskPhotosLiveData.value.orEmpty().size))
+    }
+
+    private fun showPhotoSheet() {
         val entityId = presenter.courierTaskLiveData.value?.entityId ?: return
         showChildDialog(
             "DIALOG_UPLOAD_IMAGE",
