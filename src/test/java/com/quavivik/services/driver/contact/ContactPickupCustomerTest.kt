@@ -10,6 +10,7 @@ import com.quavivik.services.driver.home.LoggedInCourier
 import com.quavivik.services.driver.home.LoggedInCourier.text
 import com.quavivik.services.driver.view.contact.ContactPickUpActivity
 import com.quavivik.services.driver.view.order.CommerceOrderActivity
+import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -86,12 +87,10 @@ class ContactPickupCustomerTest {
         LoggedInCourier.logIn(server)
         val main = LoggedInCourier.mainActivity()
         AcceptNewTaskReceiver.sendAcceptNewTask(task.id)
-        var started: Intent? = null
-        LoggedInCourier.settleUntil {
-            started = generateSequence { shadowOf(main).nextStartedActivity }
-                .firstOrNull { it.component?.className == ContactPickUpActivity::class.java.name } ?: started
-            started != null
-        } ?: error("the contact screen was not opened")
+        val started = waitFor {
+            generateSequence { shadowOf(main).nextStartedActivity }
+                .firstOrNull { it.component?.className == ContactPickUpActivity::class.java.name }
+        }
         return Robolectric.buildActivity(ContactPickUpActivity::class.java, started).setup().get()
             .also { LoggedInCourier.settle() }
     }

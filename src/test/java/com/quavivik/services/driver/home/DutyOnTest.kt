@@ -8,6 +8,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.service.location.DispatchLocationService
 import com.quavivik.services.driver.view.home.DutyDialog
+import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -45,13 +46,13 @@ class DutyOnTest {
         val dialog = main.supportFragmentManager.fragments.filterIsInstance<DutyDialog>().single()
         val dutySwitch = dialog.requireDialog().findViewById<SwitchCompat>(R.id.swPickUpToggle)
         dutySwitch.performClick()
-        LoggedInCourier.settleUntil { duty.onDuty }
+        waitFor { duty.onDuty.takeIf { it } }
         LoggedInCourier.settle()
         val started = generateSequence { app.nextStartedService }.map { it.component?.className }.toSet()
         assertEquals(setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name), started)
 
         dutySwitch.performClick()
-        LoggedInCourier.settleUntil { !duty.onDuty }
+        waitFor { (!duty.onDuty).takeIf { it } }
         LoggedInCourier.settle()
         val stopped = generateSequence { app.nextStoppedService }.map { it.component?.className }.toSet()
         assertEquals(setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name), stopped)
