@@ -67,9 +67,9 @@ class PickupPointAdapter(private val onItemClicked: ((ScoreBoardDetailData, Int)
             itemPickupPointDetailBinding.rvPickupPointTimeline.adapter = pickupTimelineAdapter
 
             itemPickupPointDetailBinding.llPickupPointTimeline.visibility =
-                if (item.isExpanded) View.VISIBLE else View.GONE
+                if (item.isExpand) View.VISIBLE else View.GONE
 
-            setExpandIcon(item.isExpanded)
+            setExpandIcon(item.isExpand)
 
             // Shows the cancel info only when at least one timeline entry is not applicable.
             itemPickupPointDetailBinding.tvCancelInfo.visibility =
@@ -95,7 +95,7 @@ class PickupPointAdapter(private val onItemClicked: ((ScoreBoardDetailData, Int)
         private fun toggleExpanded(scoreBoardDetailData: ScoreBoardDetailData) {
             // Flips the flag on the stored row, then a full refresh rebinds the arrow and timeline
             // visibility.
-            items[adapterPosition].isExpanded = scoreBoardDetailData.isExpanded.not()
+            items[adapterPosition].isExpand = scoreBoardDetailData.isExpand.not()
             notifyDataSetChanged()
         }
 

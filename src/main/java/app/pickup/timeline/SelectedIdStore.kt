@@ -1,7 +1,9 @@
 package app.pickup.timeline
 
-/**
- * The setter is private to this file, but any caller can still mutate the list's contents.
- */
-var selectedIds = ArrayList<Int>()
-    private set
+object SelectedIdStore {
+    /**
+     * The setter is private to this object, but any caller can still mutate the list's contents.
+     */
+    var selectedIds = ArrayList<Int>()
+        private set
+}

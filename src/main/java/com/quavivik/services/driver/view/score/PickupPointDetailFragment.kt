@@ -44,7 +44,7 @@ class PickupPointDetailFragment: PresenterFragment<ScoreViewModel>(),
     // loadDetail is called.
     arguments?.let { bundle ->
       val args = PickupPointArgs.fromBundle(bundle)
-      presenter.setSelectedMonth(args.month)
+      presenter.selectedMonth = args.month
       presenter.loadDetail()
     }
   }
@@ -83,10 +83,10 @@ class PickupPointDetailFragment: PresenterFragment<ScoreViewModel>(),
     ViewModelProvider(activity).get(ScoreViewModel::class.java)
   } ?: presenter
 
-  override fun getEmptyView(): View? = binding.rvPickupPointDetail
-  override fun getContentView(): View? = binding.iDefaultPageLoading.loadingView
-  override fun getLoadingView(): View? = binding.iNoInternetConnection.llNoInternet
-  override fun getErrorView(): View? = binding.iUnknownError.llUnknownError
+  override val emptyView: View get() = binding.rvPickupPointDetail
+  override val contentView: View get() = binding.iDefaultPageLoading.root
+  override val loadingView: View get() = binding.iNoInternetConnection.root
+  override val errorView: View get() = binding.iUnknownError.root
 
   override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentPickupPointDetailBinding {
     binding = FragmentPickupPointDetailBinding.inflate(inflater, container, false)
@@ -110,7 +110,7 @@ class PickupPointDetailFragment: PresenterFragment<ScoreViewModel>(),
 
   private fun showLoading() {
     showContentState()
-    binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+    binding.iEmpty.root.visibility = View.GONE
   }
 
   /**
@@ -118,14 +118,14 @@ class PickupPointDetailFragment: PresenterFragment<ScoreViewModel>(),
    * on those items.
    */
   private fun showData(data: ScoreBoardDetail) {
-    data.data?.let { adapter.setItems(it) }
+    data.data?.let { adapter.replaceItems(it) }
     showEmptyState()
     binding.tvPoint.text = data.totalScore.toString()
     // The list is shown only when it has items; otherwise the empty layout takes its place.
-    val show = adapter.getItems().isNotEmpty()
-    getEmptyView()?.visibility =
+    val show = adapter.items.isNotEmpty()
+    emptyView.visibility =
       if (show) View.VISIBLE else View.GONE
-    binding.iEmpty.layoutPickupPointEmpty.visibility =
+    binding.iEmpty.root.visibility =
       if (show) View.GONE else View.VISIBLE
   }
 
@@ -133,9 +133,9 @@ class PickupPointDetailFragment: PresenterFragment<ScoreViewModel>(),
    * The empty layout is hidden first so it cannot show alongside the no-connection or error page.
    */
   private fun showError(error: ResponseException) {
-    binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+    binding.iEmpty.root.visibility = View.GONE
     when (error) {
-      is NoConnectionException -> showNoInternetState()
+      is NoConnectionException -> showLoadingState()
       else -> showErrorState(error)
     }
   }

@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.score
 
-import analytics.EventTracker
+import app.analytics.MixpanelTracker as EventTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -46,7 +46,7 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
      */
     override lateinit var binding: PickupPointOneMonthBinding
 
-    override val layoutRes: Int = -1
+    override fun getLayoutRes(): Int = -1
 
     override val emptyView: View
         get() = binding.rvPickupPointOneMonth
@@ -55,10 +55,10 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
         get() = binding.iDefaultPageLoading.loadingView
 
     override val loadingView: View
-        get() = binding.iNoInternetConnection.llNoInternet
+        get() = binding.noInternetConnection.root
 
     override val errorView: View
-        get() = binding.iUnknownError.llUnknownError
+        get() = binding.unknownError.root
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -108,7 +108,7 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
         presenter.perMonth.observe(viewLifecycleOwner,
             NonNullObserver {
                 when (it.status) {
-                    ResourceStatus.LOADING -> showLoadingState()
+                    ResourceStatus.LOADING -> showLoading()
                     // A success with null data changes nothing, so the screen stays in its
                     // previous state.
                     ResourceStatus.SUCCESS -> it.data?.let { item ->
@@ -143,7 +143,7 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
 
         rootView = inflateBinding(inflater, container).root
 
@@ -176,17 +176,17 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
 
     private fun showScoreBoardException(exception: ResponseException?) {
         // Hidden so the empty layout does not show alongside the error or no-internet view.
-        binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+        binding.iEmpty.root.visibility = View.GONE
         if (exception is NoConnectionException) {
-            showNoInternetState()
+            showLoadingState()
         } else {
             showErrorState(exception)
         }
     }
 
-    private fun showLoadingState() {
+    private fun showLoading() {
         showContentState()
-        binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+        binding.iEmpty.root.visibility = View.GONE
     }
 
     private fun bindScoreBoard(item: ScoreBoardPerMonth) {
@@ -199,7 +199,7 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
         // shows only when it has items, and the empty layout shows otherwise, so exactly one of
         // the two is visible.
         emptyView.visibility = if (adapter.items.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.iEmpty.layoutPickupPointEmpty.visibility =
+        binding.iEmpty.root.visibility =
             if (adapter.items.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 

@@ -17,17 +17,19 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import app.ui.binding.PickupPointTwelveMonthsBinding
-import error.NoInternetException
+import api.error.NoConnectionException as NoInternetException
 import api.error.ResponseException
 import app.analytics.events.MonthlyPointClickedEvent
 import app.analytics.events.ScoreboardClickedEvent
 import app.extensions.navigateIfCurrent
 import app.extensions.popBackStackIfCurrent
-import l2.h_2
-import m2.b_2
-import m2.c_2
-import n2.d_2
-import n2.e_2
+import androidx.navigation.fragment.NavHostFragment
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.formatter.LargeValueFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import app.result.ResourceStatus
 import app.scoreboard.ScoreBoard
 import app.scoreboard.TrendType
@@ -51,7 +53,7 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
     }
     private val adapter: PickupYearAdapter by lazy {
         PickupYearAdapter(
-            onMonthClicked = ::navigateToMonth
+            onItemClicked = ::navigateToMonth
         )
     }
 
@@ -70,7 +72,7 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
             // month.
             SelectedIdStore.selectedIds.add(month)
 
-            val barEntry = c_2(number.toFloat(), d.score.toFloat(), month)
+            val barEntry = BarEntry(number.toFloat(), d.score.toFloat(), month)
 
             // Colors are collected in the same order as the entries, so the nth color belongs to
             // the nth bar.
@@ -79,17 +81,17 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
             barEntry
         }
 
-        val dataSet = b_2(values, "Points").apply {
-            R0(colorResA)
-            U0(ContextCompat.getColor(requireContext(), R.color.shades6))
-            V0(10f)
-            T0(false)
-            S0(false)
+        val dataSet = BarDataSet(values, "Points").apply {
+            colors = colorResA
+            valueTextColor = ContextCompat.getColor(requireContext(), R.color.shades6)
+            valueTextSize = 10f
+            setDrawValues(false)
+            isHighlightEnabled = false
         }
 
-        val barData = m2.a_2(dataSet)
+        val barData = BarData(dataSet)
 
-        barData.u(0.7f)
+        barData.barWidth = 0.7f
 
         binding.chart.setData(barData)
     }
@@ -124,7 +126,7 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
                 .setContent(getString(R.string.pickup_point_onboard_point_rank_content))
                 .setPadding(5, 0, 5, 0)
                 .setCancelable(true)
-                .setTarget(binding.llRankPickupPointBackground)
+                .setTarget(binding.rankPickupPointBackground)
                 .setListener(object : ShowCaseListener {
 
                     override fun onNext() {
@@ -160,10 +162,10 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
     }
 
     private fun navigateToInformation() {
-        val navController = q0.d_2.a(this)
+        val navController = NavHostFragment.findNavController(this)
         navController.popBackStackIfCurrent(
-            id = R.id.goToPickupPointInformation,
-            ifCurrentId = R.id.pickupPointTwelveMonthsFragment
+            resId = R.id.goToPickupPointInformation,
+            currentFragmentResId = R.id.pickupPointTwelveMonthsFragment
         )
     }
 
@@ -173,38 +175,38 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
             ?.let { trackMonthSelected(month = it) }
 
         val action = TimelineDirections.goToPickupPointOneMonth(scoreBoardData.date)
-        val navController = q0.d_2.a(this)
+        val navController = NavHostFragment.findNavController(this)
         navController.navigateIfCurrent(
-            direction = action,
-            currentId = R.id.pickupPointTwelveMonthsFragment
+            directions = action,
+            currentFragmentResId = R.id.pickupPointTwelveMonthsFragment
         )
     }
 
     private fun navigateToRank() {
-        val fileNavController = q0.d_2.a(this)
+        val fileNavController = NavHostFragment.findNavController(this)
         fileNavController.popBackStackIfCurrent(
-            id = R.id.goToRank,
-            ifCurrentId = R.id.pickupPointTwelveMonthsFragment
+            resId = R.id.goToRank,
+            currentFragmentResId = R.id.pickupPointTwelveMonthsFragment
         )
     }
 
     private fun showError(exception: ResponseException?) {
-        binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+        binding.empty.root.visibility = View.GONE
         // The point total is reset to zero so an earlier score is not left showing next to the
         // error.
         binding.point.text = getString(R.string.zero)
         // A null exception is not a NoInternetException, so it falls through to the generic error
         // state.
         if (exception is NoInternetException) {
-            showNoInternetState()
+            showLoadingState()
         } else {
             showErrorState(exception)
         }
     }
 
-    private fun showLoadingState() {
+    private fun showLoading() {
         showContentState()
-        binding.iEmpty.layoutPickupPointEmpty.visibility = View.GONE
+        binding.empty.root.visibility = View.GONE
         binding.point.text = getString(R.string.zero)
     }
 
@@ -215,22 +217,22 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
         binding.point.text = item.totalScore.toString()
         // A ranking of 0 is shown as a dash; the leading space is kept in both branches.
         binding.rank.text = if (item.ranking == 0) " -" else " ${item.ranking}"
-        binding.courierName.text = item.driver.name
-        binding.initialName.text = AvatarUtils.initials(item.driver.name)
+        binding.courierName.text = item.driver.courierName
+        binding.initialName.text = AvatarUtils.initials(item.driver.courierName)
         // Here the empty view is the month list, so the list shows only when the adapter has items
         // and the empty layout takes its place otherwise.
         emptyView.visibility = if (adapter.items.isEmpty()) View.GONE else View.VISIBLE
-        binding.iEmpty.layoutPickupPointEmpty.visibility =
+        binding.empty.root.visibility =
             if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    override fun getEmptyView(): View = binding.rvPickupPointTwelveMonth
+    override val emptyView: View get() = binding.pickupPointList
 
-    override fun getContentView(): View = binding.iDefaultPageLoading.loadingView
+    override val contentView: View get() = binding.defaultPageLoading.root
 
-    override fun getLoadingView(): View = binding.iNoInternetConnection.llNoInternet
+    override val loadingView: View get() = binding.noInternetConnection.root
 
-    override fun getErrorView(): View = binding.iUnknownError.llUnknownError
+    override val errorView: View get() = binding.unknownError.root
 
     override fun getLayoutRes(): Int {
         // No layout resource is used; the view comes from the binding in onCreateView.
@@ -240,7 +242,7 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
     override fun setupContent() {
         super.setupContent()
         setHasOptionsMenu(true)
-        binding.rvPickupPointTwelveMonth.adapter = adapter
+        binding.pickupPointList.adapter = adapter
         binding.rankPickupPoint.setOnClickListener {
             trackRankOpened()
             navigateToRank()
@@ -255,33 +257,33 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
         }
         binding.chart.apply {
             setFitBars(false)
-            description.m("")
-            legend.g(false)
+            description.text = ""
+            legend.isEnabled = false
 
             axisRight.apply {
-                E(false)
+                setDrawGridLines(false)
                 binding.chart.setPinchZoom(false)
-                i(Typeface.create("@montserrat_regular", Typeface.NORMAL))
-                h(ContextCompat.getColor(requireContext(), R.color.shades3))
-                K(e_2())
+                typeface = Typeface.create("@montserrat_regular", Typeface.NORMAL)
+                textColor = ContextCompat.getColor(requireContext(), R.color.shades3)
+                valueFormatter = LargeValueFormatter()
             }
 
             axisLeft.apply {
-                G(false)
-                F(false)
-                E(false)
+                setDrawLabels(false)
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
                 binding.chart.setPinchZoom(false)
             }
 
             xAxis.apply {
-                O(h_2.a_2.BOTTOM)
-                F(false)
-                E(false)
-                H(12)
+                position = XAxis.XAxisPosition.BOTTOM
+                setDrawAxisLine(false)
+                setDrawGridLines(false)
+                labelCount = 12
                 binding.chart.setPinchZoom(false)
-                K(MonthAxisFormatter())
-                i(Typeface.create("@montserrat_regular", Typeface.NORMAL))
-                h(ContextCompat.getColor(requireContext(), R.color.shades3))
+                valueFormatter = MonthAxisFormatter()
+                typeface = Typeface.create("@montserrat_regular", Typeface.NORMAL)
+                textColor = ContextCompat.getColor(requireContext(), R.color.shades3)
             }
 
             setNoDataText(getString(R.string.pickup_point_chart_empty))
@@ -291,16 +293,16 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
             setDrawBorders(false)
             setDrawBarShadow(false)
             setDrawValueAboveBar(false)
-            f(1000)
+            animateY(1000)
             setPinchZoom(false)
         }
     }
 
-    class MonthAxisFormatter : d_2() {
+    class MonthAxisFormatter : ValueFormatter() {
         private val monthNames =
             arrayOf("Jan", "Feb", "Mar", "Apr", "Mei", "Jun", "Jul", "Agu", "Sep", "Okt", "Nov", "Des")
 
-        override fun f(value: Float): String {
+        override fun getFormattedValue(value: Float): String {
             // The x value is the 1-based bar position set in showChart, so it indexes selectedIds
             // at value - 1; the stored month (1 to 12) then indexes monthNames at month - 1. For
             // example, x = 3 with selectedIds[2] = 5 gives "Mei". This only lines up while
@@ -312,10 +314,10 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
 
-        presenter.months.i(viewLifecycleOwner, NonNullObserver {
+        presenter.months.observe(viewLifecycleOwner, NonNullObserver {
             when (it.status) {
                 ResourceStatus.LOADING -> {
-                    showLoadingState()
+                    showLoading()
                 }
 
                 ResourceStatus.SUCCESS -> {
