@@ -1,21 +1,28 @@
 package com.quavivik.services.driver.score
 
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
-import app.pickup.timeline.ScoreViewModel
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ranking.PreviousMonthRankFragment
 import app.ranking.RankFragment
-import app.result.ResourceStatus
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.score.PickupPointActivity
+import com.quavivik.services.driver.view.score.PickupPointDetailFragment
+import com.quavivik.services.driver.view.score.PickupPointInformationFragment
+import com.quavivik.services.driver.view.score.PickupPointOneMonthFragment
+import com.quavivik.services.driver.view.score.PickupPointTwelveMonthsFragment
 import com.quavivik.services.driver.view.score.rank.RankFragment as RankTabsFragment
 import com.quavivik.services.driver.waitFor
 import java.time.LocalDateTime
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +34,7 @@ import stubserver.scoreRules
 import stubserver.scores
 
 /**
- * Issue 16: the pickup points and this month's ranking, opened from the Account tab as the app
+ * Issue 16: the pickup points and the ranking, opened from the Account tab as the app
  * starts it (App, a courier signed in, the main screen), over the server stand-in's ScoreArea.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,27 +51,61 @@ class PickupPointsTest {
         return Robolectric.buildActivity(PickupPointActivity::class.java, opened).setup().get()
     }
 
+    /** Twelve months, then this month's days, then a day's pickups, each screen with its points. */
     @Test
-    fun pickupPointsShowTheMonthsTotalAndRank() {
+    fun pickupPointsOpenAMonthAndThenADay() {
         server.state.scores += Score(0, "SHP0", server.state.scoreRules.first { it.id == 4 }, LocalDateTime.now())
-        val points = ViewModelProvider(openPickupPoints("+628160000001", 1, 5, 2)).get(ScoreViewModel::class.java)
-        val board = waitFor { points.months.value?.takeIf { it.status != ResourceStatus.LOADING } }.data!!
-        assertEquals(5 + 3 - 3, board.totalScore)
-        assertEquals(1, board.ranking)
-        assertEquals(12, board.charts.size)
+        val points = openPickupPoints("+628160000001", 1, 5)
+        val months = waitFor { points.shown<PickupPointTwelveMonthsFragment>()?.takeIf { it.binding.point.text == "8" } }
+        assertEquals(" 1", months.binding.rank.text.toString())
+        assertEquals(12, months.binding.chart.data!!.dataSet.entries.size)
+        val thisYear = waitFor { months.binding.pickupPointList.findViewHolderForAdapterPosition(0) }.itemView
+        waitFor { thisYear.findViewById<RecyclerView>(R.id.rvPickupPoint).findViewHolderForAdapterPosition(0) }
+            .itemView.findViewById<View>(R.id.llContainer).performClick()
+
+        val month = waitFor { points.shown<PickupPointOneMonthFragment>()?.takeIf { it.binding.tvPoint.text == "8" } }
+        assertEquals(" 2", month.binding.tvTotalPickup.text.toString())
+        waitFor { month.binding.rvPickupPointOneMonth.findViewHolderForAdapterPosition(0) }
+            .itemView.findViewById<View>(R.id.llContainer).performClick()
+
+        val day = waitFor { points.shown<PickupPointDetailFragment>()?.takeIf { it.binding.tvPoint.text == "8" } }
+        val shipments = (0..1).map { waitFor { day.binding.rvPickupPointDetail.findViewHolderForAdapterPosition(it) }
+            .itemView.findViewById<TextView>(R.id.tvShipmentId).text.toString() }
+        assertEquals(setOf("SHP1", "SHP5"), shipments.toSet())
     }
 
-    /** The ranking screen, as the twelve-month screen's rank entry shows it, in the points screen. */
+    /** The twelve-month screen's rank entry opens the ranking: this month's own rank, then last month's top three. */
     @Test
-    fun rankingShowsTheCouriersOwnRankAndPoints() {
+    fun rankingShowsThisMonthAndLastMonth() {
+        val winner = server.state.addCourier("+628160000003", "courier123", "Last Month Winner")
+        server.state.scores += Score(winner.id, "SHP7", server.state.scoreRules.first { it.id == 7 }, LocalDateTime.now().minusMonths(1))
         val points = openPickupPoints("+628160000002", 2)
-        points.supportFragmentManager.beginTransaction().add(android.R.id.content, RankTabsFragment()).commitNow()
-        val current = waitFor { points.supportFragmentManager.fragments.filterIsInstance<RankTabsFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<RankFragment>().firstOrNull()
-            ?.takeIf { it.binding.tvPoint.text.isNotEmpty() } }
+        waitFor { points.shown<PickupPointTwelveMonthsFragment>() }.binding.rankPickupPoint.performClick()
+
+        val current = waitFor { points.shown<RankFragment>()?.takeIf { it.binding.tvPoint.text.isNotEmpty() } }
         assertEquals("-3", current.binding.tvPoint.text.toString())
         assertEquals("Courier +628160000002", current.binding.tvName.text.toString())
+
+        waitFor { points.shown<RankTabsFragment>() }.binding.viewPager.currentItem = 1
+        val lastMonth = waitFor { points.shown<PreviousMonthRankFragment>()?.binding?.rvPreviousMonthRank?.findViewHolderForAdapterPosition(0) }
+        val top = waitFor { lastMonth.itemView.findViewById<RecyclerView>(R.id.rvRankPreviousMonthTopThre).findViewHolderForAdapterPosition(0) }
+        assertEquals("Last Month Winner", top.itemView.findViewById<TextView>(R.id.tvName).text.toString())
     }
+
+    /** The information button shows the scoring rules the server gives, each with its points. */
+    @Test
+    fun informationShowsTheScoringRules() {
+        val points = openPickupPoints("+628160000004")
+        waitFor { points.shown<PickupPointTwelveMonthsFragment>() }
+        points.findViewById<View>(R.id.btnInformation).performClick()
+        val rules = waitFor { points.shown<PickupPointInformationFragment>()?.binding?.llContent?.takeIf { it.childCount > 0 } }
+        val texts = (0 until rules.childCount).map { rules.getChildAt(it).findViewById<TextView>(R.id.tvInformation).text.toString() }
+        assertTrue(points.getString(R.string.pickup_point_information_action_pickup_reject, -3) in texts)
+        assertTrue(points.getString(R.string.pickup_point_information_done_duration_sameday, "+5") in texts)
+    }
+
+    private inline fun <reified T : Fragment> PickupPointActivity.shown(): T? =
+        allFragments().filterIsInstance<T>().firstOrNull { it.view != null }
 
     companion object {
         private lateinit var server: StubServer
