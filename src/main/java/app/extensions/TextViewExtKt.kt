@@ -52,7 +52,8 @@ internal fun TextView.setMarkedText(
     // id, resolved through ContextCompat.
     val startIndexOfBold = text.indexOf(markedText)
     val endIndexOfBold = startIndexOfBold + markedText.length
-    val typeface = ResourcesCompat.getFont(context, font)
+    // A font of 0 names none: the marked text takes only the colour.
+    val typeface = if (font == 0) null else ResourcesCompat.getFont(context, font)
 
     htmlText.setSpan(
         CustomTypefaceSpan(typeface),

@@ -2,6 +2,7 @@ package com.quavivik.services.driver.widget
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
@@ -410,6 +411,38 @@ open class CustomIconDialog : BaseFragment() {
             false, isCancelable, false, dialogTitle, dialogIcon, dialogMessage, null, null,
             if (showButton) buttonText else null, onButtonClick
         ).also { dialog -> onDismiss?.let { dialog.dismissListener = DialogInterface.OnDismissListener { it() } } }
+
+        /**
+         * The success dialog as the PIN screens call it: icon, title, message and its button (the
+         * platform's "OK" when no text is given); the listener runs however the dialog closes.
+         */
+        fun newSuccessDialog(
+            message: String,
+            drawableRes: Int,
+            title: String,
+            buttonOkText: String?,
+            buttonCancelText: String?,
+            listener: () -> Unit,
+            isOnlyOneButton: Boolean,
+            cancelable: Boolean
+        ): CustomIconDialog = newTitledIconDialog(
+            message, drawableRes, title, buttonOkText ?: Resources.getSystem().getString(android.R.string.ok),
+            true, null, cancelable, listener
+        ).also { if (!isOnlyOneButton) it.arguments?.putString("DIALOG_NEGATIVE_CONTENT", buttonCancelText) }
+
+        /** The success dialog as the forgotten-PIN screen calls it; the layout already centres it. */
+        fun newIconActionDialog(
+            message: String,
+            icon: Int,
+            title: String,
+            buttonText: String?,
+            margin: Boolean,
+            secondaryButtonText: String?,
+            centerHorizontal: Boolean,
+            listPositiveButton: () -> Unit
+        ): CustomIconDialog = newSuccessDialog(
+            message, icon, title, buttonText, secondaryButtonText, listPositiveButton, secondaryButtonText == null, false
+        )
 
         fun newActivatedDialog(
             dialogMessage: String,

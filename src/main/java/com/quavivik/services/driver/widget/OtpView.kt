@@ -116,6 +116,9 @@ class OtpView : FrameLayout, ViewBindingProvider<OtpViewLayoutBinding> {
         }
     }
 
+    /** Empties the entered code; the slots redraw with the cursor in the first. */
+    fun clear() = binding.edtOtp.setText("")
+
     /**
      * The next text change redraws the outlines of filled and cursor slots.
      */

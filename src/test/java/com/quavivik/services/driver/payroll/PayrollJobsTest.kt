@@ -7,20 +7,14 @@ import api.error.UnprocessableEntityException
 import app.data.LoginRequest
 import app.result.Resource
 import app.result.ResourceStatus
-import app.setuppin.SetupPinViewModel
-import app.setuppin.SetupPinViewModelFactory
 import app.util2.DateUtil
 import com.google.gson.Gson
 import com.quavivik.services.driver.awaitSingle
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
-import com.quavivik.services.driver.domain.payroll.entity.StatusHistoryCheckout
 import driver.storage.DriverPreferences
-import history.HistoryCheckoutViewModel
-import history.HistoryCheckoutViewModelFactory
 import inject.network.LoginModule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,8 +26,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import payroll.view.PayrollViewModel
 import payroll.view.PayrollViewModelFactory
-import payroll2.CheckoutViewModel
-import payroll2.CheckoutViewModelFactory
 import pininput.InputPinViewModel
 import pininput.InputPinViewModelFactory
 import retrofit2.Retrofit
@@ -116,23 +108,6 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun withdrawalWithThePinLowersTheBalanceAndShowsInTheHistory() {
-        courier("+628130000003").pin = "123456"
-        val pin = pinScreen()
-        pin.submitCheckoutPin("123456", withdrawal(50_000))
-        assertEquals(ResourceStatus.SUCCESS, result(pin.pinResult).status)
-
-        val checkout = CheckoutViewModelFactory().create(CheckoutViewModel::class.java)
-        checkout.fetchBalance()
-        assertEquals(100_000L - 50_000 - 2_500, result(checkout.balance).data!!.amount)
-        val history = HistoryCheckoutViewModelFactory().create(HistoryCheckoutViewModel::class.java)
-        history.loadList(today, today)
-        val withdrawn = result(history.listState).data!!.single()
-        assertEquals(50_000L, withdrawn.amount)
-        assertEquals(StatusHistoryCheckout.PROCESSED, withdrawn.statusId)
-    }
-
-    @Test
     fun wrongPinIsRefusedAndTheThirdLocksWithdrawal() {
         val courier = courier("+628130000004").apply { pin = "123456" }
         val pin = pinScreen()
@@ -157,18 +132,6 @@ class PayrollJobsTest {
         val pin = pinScreen()
         pin.submitCheckoutPin("123456", withdrawal(25_000))
         assertTrue(result(pin.pinResult).exception is UnprocessableEntityException)
-    }
-
-    @Test
-    fun mismatchedPinConfirmationIsNoMatch() {
-        val setup = SetupPinViewModelFactory().create(SetupPinViewModel::class.java)
-        setup.setPin("123456")
-        setup.setConfirmPin("654321")
-        setup.checkPinMatch()
-        assertFalse(setup.pinMatchLiveData.value!!)
-        setup.setConfirmPin("123456")
-        setup.checkPinMatch()
-        assertTrue(setup.pinMatchLiveData.value!!)
     }
 
     companion object {

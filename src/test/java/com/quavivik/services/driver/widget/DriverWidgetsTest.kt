@@ -16,6 +16,7 @@ import app.ui.binding.ForgotPasswordActivityBinding
 import app.ui.binding.SignatureBinding
 import app.ui.binding.FragmentLeaveHistoryBinding
 import app.ui.binding.FragmentPinBinding
+import app.ui.binding.SetupPinOtpBinding
 import com.quavivik.services.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +39,7 @@ class DriverWidgetsTest {
 
     @Test
     fun otpViewShowsEnteredDigitsAndReportsTheFullCode() {
-        val otpView = OtpView(context, null)
+        val otpView = SetupPinOtpBinding.inflate(inflater, null, false).otpView
         val reported = mutableListOf<String>()
         otpView.callbackOnPinNumberCompleted = { reported += it }
         otpView.binding.edtOtp.setText("12")
@@ -47,6 +48,8 @@ class DriverWidgetsTest {
         assertTrue(reported.isEmpty())
         otpView.binding.edtOtp.setText("123456")
         assertEquals(listOf("123456"), reported)
+        otpView.clear()
+        assertEquals("|", (otpView.binding.flxOtp.getChildAt(0).findViewById<TextView>(R.id.txtNumber)).text.toString())
     }
 
     @Test

@@ -35,8 +35,9 @@ class ForgotPinActivity : BaseViewModelActivity<ForgotPinViewModel>(),
 
     override fun onInitView() {
         super.onInitView()
-        // The source type comes from the "BUNDLE_DATA" extra and is 0 when the extra is absent.
-        viewModel.setSourceType(intent.getIntExtra("BUNDLE_DATA", 0))
+        // The OTP request id (the PIN entry asked for the OTP) comes from the "BUNDLE_DATA" extra
+        // and is 0 when the extra is absent.
+        viewModel.setRequestId(intent.getIntExtra("BUNDLE_DATA", 0))
     }
 
     override fun onObserveData() {

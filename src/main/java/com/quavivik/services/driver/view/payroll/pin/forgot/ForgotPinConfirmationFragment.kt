@@ -58,8 +58,8 @@ class ForgotPinConfirmationFragment :
         return rootView
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         binding.tvPinMessage.text = getString(R.string.forgot_pin_confirmation_message)
         binding.tvPinMessage.visibility = View.VISIBLE
         addDisposable(
@@ -95,7 +95,7 @@ class ForgotPinConfirmationFragment :
                 when {
                     it -> presenter.updatePin()
                     else -> {
-                        binding.pinView.clear()
+                        binding.pinView.setFilledCount(0)
                         SnackBarHelper.showCustomSnackBar(
                             binding.coordinatorPickUpIndicator,
                             getString(R.string.payroll_pin_not_match),
@@ -109,7 +109,7 @@ class ForgotPinConfirmationFragment :
 
         presenter.updatePinState.observe(
             viewLifecycleOwner,
-            NonNullObserver(::updatePinRequestObserve)
+            NonNullObserver<Resource<Boolean>?> { updatePinRequestObserve(it!!) }
         )
     }
 
@@ -169,7 +169,7 @@ class ForgotPinConfirmationFragment :
     private fun updatePinLength(it: String?) {
         // A null text counts as length 0, which empties the PIN indicator.
         val textLength = it?.length ?: 0
-        binding.pinView.setPinLength(textLength)
+        binding.pinView.setFilledCount(textLength)
 
         // Submit once the full PIN is typed, without waiting for the done action
         if (binding.edtPin.text.length == PIN_LENGTH && it != null) {
@@ -196,7 +196,7 @@ class ForgotPinConfirmationFragment :
         )
     }
 
-    override fun createPresenter(): ForgotPinViewModel? {
+    override fun createPresenter(): ForgotPinViewModel {
         // Activity-scoped, so this screen sees the PIN entered on the previous screen. If
         // detached, it keeps the current presenter.
         return this.activity?.let { ViewModelProvider(it) }?.get(ForgotPinViewModel::class.java)

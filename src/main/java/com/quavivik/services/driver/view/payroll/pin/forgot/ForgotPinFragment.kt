@@ -58,8 +58,8 @@ class ForgotPinFragment :
         return rootView
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         // Shows the forgot_pin_new_pin part of the message in shades4 colour.
         binding.tvPinMessage.setMarkedText(
             getString(R.string.forgot_pin_message),
@@ -96,7 +96,7 @@ class ForgotPinFragment :
         presenter.validatePinState.observe(
             viewLifecycleOwner,
             NonNullObserver {
-                when (it.status) {
+                when (it!!.status) {
                     ResourceStatus.LOADING -> {
                         showLoadingDialog()
                     }
@@ -106,8 +106,7 @@ class ForgotPinFragment :
                         // Navigates only while forgotPinFragment is current. A SUCCESS value
                         // delivered again to a new view lifecycle then does not push the
                         // confirmation screen twice.
-                        navigateIfCurrent(
-                            findNavController(),
+                        findNavController().navigateIfCurrent(
                             ForgotPinDirections.goToForgotPinConfirmationFragment(),
                             R.id.forgotPinFragment
                         )
@@ -137,13 +136,13 @@ class ForgotPinFragment :
 
     private fun updatePinLength(it: String?) {
         val textLength = it?.length ?: 0
-        binding.pinView.setPinLength(textLength)
+        binding.pinView.setFilledCount(textLength)
 
         // Submit once the full PIN is typed, without waiting for the done action
         if (binding.edtPin.text.length == PIN_LENGTH && it != null) {
             // Runs every time the text reaches 6 characters, including after edits back to full
             // length.
-            presenter.setNewPin(it)
+            presenter.setPin(it)
         }
     }
 
@@ -162,7 +161,7 @@ class ForgotPinFragment :
         })
     }
 
-    override fun createPresenter(): ForgotPinViewModel? {
+    override fun createPresenter(): ForgotPinViewModel {
         // Activity-scoped, so the new PIN set here is still there for the confirmation screen.
         return this.activity?.let { ViewModelProvider(it) }?.get(ForgotPinViewModel::class.java)
             ?: presenter

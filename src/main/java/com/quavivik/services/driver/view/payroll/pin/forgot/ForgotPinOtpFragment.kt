@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import api.error.InvalidInputException
+import api.error.BadRequestException as InvalidInputException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -34,8 +34,7 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
     /**
      * The view comes from the binding inflated in onCreateView, not from a layout resource.
      */
-    override val layoutRes: Int
-        get() = -1
+    override fun getLayoutRes(): Int = -1
     override lateinit var binding: FragmentForgotPinOtpBinding
     private var loadingDialog: ProgressDialogFragment? = null
 
@@ -56,7 +55,7 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
         super.onResume()
         // Runs on every resume, so the OTP input gets the keyboard again after returning to this
         // screen.
-        KeyboardUtils.showKeyboard(binding.otpView.binding.input)
+        KeyboardUtils.showKeyboard(binding.otpView.binding.edtOtp)
     }
 
     override fun setupContent() {
@@ -64,9 +63,9 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
         presenter.loadLocalUser()
 
         with(binding) {
-            otpView.binding.resendView.setOnClickListener(::onResendClick)
+            otpView.binding.flxOtp.setOnClickListener(::onResendClick)
 
-            otpView.setCallbackOnPinNumberCompleted {
+            otpView.callbackOnPinNumberCompleted = {
                 presenter.submitOtp(it)
             }
         }
@@ -77,10 +76,10 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
 
         presenter.user.observe(
             viewLifecycleOwner,
-            NonNullObserver { user: User ->
-                user.phoneNumber?.let { phoneNumber ->
+            NonNullObserver { user: User? ->
+                user?.phoneNumber?.let { phoneNumber ->
                     presenter.fetchOtpRequestLimit(phoneNumber)
-                    val phone = phoneNumber.formatIndonesianPhone().maskPhoneNumber()
+                    val phone = phoneNumber.formatIndonesianPhone().maskPhoneNumber
 
                     binding.tvOtpMessage.setMarkedText(
                         getString(R.string.payroll_pin_otp_message, phone),
@@ -102,18 +101,18 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
                 // OTP cannot be requested while the timer is running.
                 binding.tvSetupOtpNotReceived.visibility = if (it == 0L) View.VISIBLE else View.GONE
 
-                binding.tvOtpTimer.text = DurationFormatter.formatMs(requireActivity(), it)
+                binding.tvOtpTimer.text = DurationFormatter.formatMs(requireActivity(), it!!)
             }
         )
 
         presenter.otpRequest.observe(
             viewLifecycleOwner,
-            NonNullObserver(::requestObserve)
+            NonNullObserver<Resource<NewOtpResponse>?> { requestObserve(it!!) }
         )
 
         presenter.otpSubmit.observe(
             viewLifecycleOwner,
-            NonNullObserver(::submitOtpRequestObserve)
+            NonNullObserver<Resource<String>?> { submitOtpRequestObserve(it!!) }
         )
 
         presenter.pinValid.observe(
@@ -135,13 +134,13 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
             {
                 // This observer is not wrapped in NonNullObserver, so a null emission also hides
                 // the keyboard.
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.input)
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
             }
         )
     }
 
     private fun onResendClick(view: View) {
-        KeyboardUtils.showKeyboard(binding.otpView.binding.input)
+        KeyboardUtils.showKeyboard(binding.otpView.binding.edtOtp)
     }
 
     private fun requestObserve(result: Resource<NewOtpResponse>) {
@@ -168,8 +167,8 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
                 loadingDialog?.dismiss()
                 // Clear the entered digits and hide the keyboard before leaving, so the code is
                 // gone if this screen is shown again.
-                binding.otpView.binding.input.setText("")
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.input)
+                binding.otpView.binding.edtOtp.setText("")
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
 
                 val directions = ForgotPinNavigation.goToForgotPinFragment()
                 // The navigation is tied to this screen's destination id, because a success value
@@ -193,11 +192,11 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
             loadingDialog?.show(it, ForgotPinOtpFragment::class.java.simpleName)
             loadingDialog?.dialog?.setCancelable(true)
         }
-        loadingDialog?.setLoadSuccessCallback(
-            {
+        loadingDialog?.setLoadSuccessCallback(object : ProgressDialogFragment.LoadSuccessCallback {
+            override fun onLoadSuccess() {
                 loadingDialog?.markLoaded()
             }
-        )
+        })
     }
 
     private fun showRequestFailure(exception: ResponseException?) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import apierror.ResponseErrorException
+import api.error.ResponseException as ResponseErrorException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -61,22 +61,22 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
     override fun setupContent() {
         super.setupContent()
 
-        binding.otpView.binding.pinLayout.setOnClickListener(::onPinLayoutClick)
+        binding.otpView.binding.flxOtp.setOnClickListener(::onPinLayoutClick)
 
         // The OTP is verified as soon as the last digit is entered, with no separate submit
         // button.
-        binding.otpView.setCallbackOnPinNumberCompleted {
+        binding.otpView.callbackOnPinNumberCompleted = {
             presenter.verifyOtp(otp = it)
         }
 
-        KeyboardUtils.showKeyboard(binding.otpView.binding.pinInput)
+        KeyboardUtils.showKeyboard(binding.otpView.binding.edtOtp)
 
         // Without a known phone number, no request limit is fetched, the message keeps its layout
         // text and the resend link gets no click handler.
         presenter.userLiveData.value?.phoneNumber?.let { phone ->
             presenter.fetchOtpRequestLimit(phone)
 
-            val formattedPhone = phone.formatIndonesianPhone().maskPhoneNumber()
+            val formattedPhone = phone.formatIndonesianPhone().maskPhoneNumber
             binding.otpMessage.setMarkedText(
                 getString(
                     R.string.payroll_pin_otp_message,
@@ -119,10 +119,10 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         })
     }
 
-    private fun submitOtpRequestObserve(result: Resource<String>) {
+    private fun submitOtpRequestObserve(result: Resource<String?>) {
         when (result.status) {
             ResourceStatus.LOADING -> {
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.pinInput)
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
                 showLoadingDialog()
             }
 
@@ -162,17 +162,17 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
     private fun setupPinRequestObserve(result: Resource<Boolean>) {
         when (result.status) {
             ResourceStatus.LOADING -> {
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.pinInput)
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
                 showLoadingDialog()
             }
             ResourceStatus.SUCCESS -> {
                 loadingDialog?.dismiss()
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.pinInput)
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
                 showSuccessDialog()
             }
             ResourceStatus.ERROR -> {
                 loadingDialog?.dismiss()
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.pinInput)
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
                 showErrorSnackbar(result.exception)
             }
             else -> {}
@@ -191,7 +191,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         }
 
         loadingDialog?.setLoadSuccessCallback(object : ProgressDialogFragment.LoadSuccessCallback {
-            override fun onSuccess() {
+            override fun onLoadSuccess() {
                 loadingDialog?.markLoaded()
             }
         })
@@ -226,7 +226,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
         // A null result has no status and falls through to the empty branch.
         when (result?.status) {
             ResourceStatus.LOADING -> {
-                KeyboardUtils.hideKeyboard(binding.otpView.binding.pinInput)
+                KeyboardUtils.hideKeyboard(binding.otpView.binding.edtOtp)
                 showLoadingDialog()
             }
 
@@ -265,6 +265,6 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
 
     private fun onPinLayoutClick(view: View) {
         // Tapping anywhere on the PIN boxes brings the keyboard back to the hidden input.
-        KeyboardUtils.showKeyboard(binding.otpView.binding.pinInput)
+        KeyboardUtils.showKeyboard(binding.otpView.binding.edtOtp)
     }
 }

@@ -1,0 +1,220 @@
+package com.quavivik.services.driver.payroll
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.util2.CurrencyFormatter
+import app.util2.DateUtil
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
+import com.quavivik.services.driver.nextScreen
+import com.quavivik.services.driver.openTab
+import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.view.payroll.PayrollFragment
+import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceActivity
+import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceDetailFragment
+import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceFragment
+import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceActivity
+import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceFragment
+import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinActivity
+import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinConfirmationFragment
+import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinFragment
+import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinOtpFragment
+import com.quavivik.services.driver.view.payroll.pin.input.InputPinActivity
+import com.quavivik.services.driver.view.payroll.pin.input.InputPinFragment
+import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinActivity
+import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinConfirmationFragment
+import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinFragment
+import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinOtpFragment
+import com.quavivik.services.driver.view.payroll.pin.status.StatusCheckoutBalanceActivity
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.widget.CustomIconDialog
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import payroll2.PinSetupBottomSheet
+import stubserver.Courier
+import stubserver.Payable
+import stubserver.StubServer
+import stubserver.Withdrawal
+import java.time.Duration
+
+/**
+ * Issue 14: the payroll, withdrawal and PIN jobs from the main screen's payroll tab (App, a KVP
+ * courier signed in as the login screen does, the main screen) against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayrollTabJobsTest {
+    private val today = DateUtil.formatDate(DateUtil.getNow(), "yyyy-MM-dd")
+    private fun rupiah(amount: Long) = CurrencyFormatter.formatRupiah(amount.toDouble())
+
+    /** A KVP courier (the payroll tab is theirs) with a balance and a payout bank account. */
+    private fun kvp(phone: String, balance: Long = 100_000L, pin: String? = null): Courier =
+        Courier(server.state.couriers.size + 1L, phone, "courier123", "Courier Kvp", courierType = "KVP").apply {
+            bank = mapOf("bank_id" to "BCA", "bank_name" to "Bank BCA", "bank_account" to "1234567890", "bank_account_name" to "Courier Kvp")
+            this.pin = pin
+            server.state.couriers += this
+            server.state.payroll.balances[id] = balance
+        }
+
+    /** The main screen's payroll tab once its balance shows. */
+    private fun payrollTab(phone: String): PayrollFragment {
+        val tab = openTab<PayrollFragment>(signInAndOpenMain(phone), R.id.navSubscriptionAndPayroll, "PAYROLL")
+        later { tab.binding.totalBalanceText.text.toString().ifEmpty { null } }
+        return tab
+    }
+
+    /** Runs the main thread, its frames included, until the value comes. */
+    private fun <T> later(value: () -> T?): T =
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); value() }
+
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): T =
+        later { allFragments().filterIsInstance<T>().firstOrNull { it.isResumed } }
+
+    /** The screen the app started next, as Android starts it. */
+    private fun <A : Activity> opened(screen: Class<A>): A {
+        val intent = later { nextScreen() }
+        assertEquals(screen.name, intent.component!!.className)
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    private fun type(field: EditText, text: String) {
+        field.setText(text)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    }
+
+    /** From the payroll tab's withdraw button: the amount, then its summary, whose button asks for the PIN. */
+    private fun withdraw(phone: String, amount: String): CheckoutBalanceActivity {
+        payrollTab(phone).binding.checkoutBalanceLayout.performClick()
+        val checkout = opened(CheckoutBalanceActivity::class.java)
+        val form = checkout.shown<CheckoutBalanceFragment>()
+        later { form.binding.tvInformationFee.text.toString().takeIf { it.contains(rupiah(2_500)) } }
+        later { form.binding.tvRemainingBalanceCheckout.text.toString().takeIf { it.contains(rupiah(100_000)) } }
+        form.binding.etNominalCheckout.setText(amount)
+        form.binding.btnNext.performClick()
+        checkout.shown<CheckoutBalanceDetailFragment>().binding.btnNext.performClick()
+        return checkout
+    }
+
+    private fun pinEntry(phone: String): InputPinFragment {
+        withdraw(phone, "50000")
+        return opened(InputPinActivity::class.java).shown()
+    }
+
+    /** From a withdrawal of a courier with no PIN: the set-up sheet, then the PIN and its confirmation. */
+    private fun pinSetUp(phone: String, confirmation: String): SetupPinActivity {
+        val checkout = withdraw(phone, "50000")
+        later { checkout.allFragments().filterIsInstance<PinSetupBottomSheet>().firstOrNull() }.binding.createPinButton.performClick()
+        val setup = opened(SetupPinActivity::class.java)
+        type(setup.shown<SetupPinFragment>().binding.edtPin, "123456")
+        type(setup.shown<SetupPinConfirmationFragment>().binding.edtPin, confirmation)
+        return setup
+    }
+
+    @Test
+    fun payrollTabShowsTheBalanceAndTheRangesIncome() {
+        val courier = kvp("+628140000001", balance = 75_000)
+        server.state.payroll.payables += listOf(Payable(101, courier.id, today, 12_000),
+            Payable(102, courier.id, today, 8_000, taskType = "DELIVERY"))
+        val tab = payrollTab(courier.phone).binding
+        assertEquals(rupiah(75_000), tab.totalBalanceText.text.toString())
+        later { tab.sumPayrollNumberText.text.toString().takeIf { it == rupiah(20_000) } }
+        // The range's one day, with its total.
+        val day = later { tab.root.findViewById<RecyclerView>(R.id.rvPayroll)?.findViewById<TextView>(R.id.tvTotalAmmountHeader) }
+        assertEquals(rupiah(20_000), day.text.toString())
+    }
+
+    @Test
+    fun withdrawalWithThePinLowersTheBalance() {
+        val courier = kvp("+628140000003", pin = "123456")
+        pinEntry(courier.phone).binding.edtPin.setText("123456")
+        opened(StatusCheckoutBalanceActivity::class.java)
+        assertEquals(100_000L - 50_000 - 2_500, server.state.payroll.balances[courier.id])
+    }
+
+    @Test
+    fun withdrawalHistoryListsTheWithdrawals() {
+        val courier = kvp("+628140000004")
+        server.state.payroll.withdrawals += Withdrawal(1, courier.id, 40_000, 2_500, 57_500, "${today}T08:00:00Z",
+            "Bank BCA", "Courier Kvp", "1234567890")
+        payrollTab(courier.phone).binding.historyCheckoutBalanceLayout.performClick()
+        val history = opened(HistoryCheckoutBalanceActivity::class.java).shown<HistoryCheckoutBalanceFragment>()
+        later { history.binding.rvHistoryCheckoutBalance.adapter?.itemCount?.takeIf { it == 1 } }
+    }
+
+    @Test
+    fun wrongPinIsRefusedAndTheThirdLocksTheEntry() {
+        val courier = kvp("+628140000006", pin = "123456")
+        val pin = pinEntry(courier.phone)
+        repeat(3) {
+            pin.binding.edtPin.setText("000000")
+            // The third wrong PIN in a row locks, and the count starts again.
+            later { (server.state.payroll.wrongPins[courier.id] ?: 3).takeIf { n -> n == it + 1 } }
+            pin.binding.edtPin.setText("")
+        }
+        later { pin.binding.tvPinErrorMessage.takeIf { it.visibility == View.VISIBLE } }
+        assertNull(nextScreen())
+        assertEquals(100_000L, server.state.payroll.balances[courier.id])
+    }
+
+    @Test
+    fun pinSetUpTakesThePinItsConfirmationAndTheOtp() {
+        val courier = kvp("+628140000007")
+        val setup = pinSetUp(courier.phone, "123456")
+        val otp = setup.shown<SetupPinOtpFragment>()
+        otp.binding.otpView.binding.edtOtp.setText(later { server.state.lastOtp(courier.phone) }.code)
+        later { setup.allFragments().filterIsInstance<CustomIconDialog>().firstOrNull() }
+        assertEquals("123456", courier.pin)
+    }
+
+    @Test
+    fun mismatchedPinConfirmationAsksNoOtp() {
+        val courier = kvp("+628140000008")
+        val confirmation = pinSetUp(courier.phone, "654321").shown<SetupPinConfirmationFragment>()
+        repeat(20) { later { Unit } }
+        assertFalse(confirmation.binding.pinView.getChildAt(0).isSelected)
+        assertNull(server.state.lastOtp(courier.phone))
+        assertNull(courier.pin)
+    }
+
+    @Test
+    fun forgottenPinIsReplacedAfterAnOtp() {
+        val courier = kvp("+628140000009", pin = "123456")
+        val pin = pinEntry(courier.phone)
+        later { pin.binding.tvForgotPin.takeIf { it.hasOnClickListeners() } }.performClick()
+        val forgot = opened(ForgotPinActivity::class.java)
+        forgot.shown<ForgotPinOtpFragment>().binding.otpView.binding.edtOtp.setText(server.state.lastOtp(courier.phone)!!.code)
+        type(forgot.shown<ForgotPinFragment>().binding.edtPin, "222222")
+        type(forgot.shown<ForgotPinConfirmationFragment>().binding.edtPin, "222222")
+        later { forgot.allFragments().filterIsInstance<CustomIconDialog>().firstOrNull() }
+        assertEquals("222222", courier.pin)
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
