@@ -57,6 +57,30 @@ class DeliveryProofTest {
         assertEquals("POD", settleUntil { task.status.takeIf { it != "CRROTW" } })
     }
 
+    @Test
+    fun deliveryFarFromTheAddressAsksBeforeFinishing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        // About 11 km from the recipient's place.
+        TaskScreens.gpsFix(-6.3, 106.8)
+        val detail = TaskScreens.openFromList(server, "DELIVERY", "Joko Jauh")
+        detail.findViewById<View>(R.id.btnPOD).performClick()
+        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
+        confirm.binding.actorParcelEditText.editText.setText("Joko")
+        confirm.binding.confirmAddressCheckBox.isChecked = true
+        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        sign(detail, confirm)
+        proofPhotoIfAsked(detail, confirm)
+        confirm.binding.saveButton.performClick()
+        val finish = settleUntil { detail.page() as? TaskFinishFragment }
+        finish.binding.btnFinish.performClick()
+        // The mismatch sheet asks first; the task stays open until the courier goes on.
+        val sheet = settleUntil { finish.childFragmentManager.findFragmentByTag("DIALOG_TASK_CONFIRM_LOCATION") as? DialogFragment }
+        val task = server.state.tasks.tasks.single { it.name == "Joko Jauh" }
+        assertEquals("CRROTW", task.status)
+        sheet.dialog!!.findViewById<View>(R.id.btnContinue).performClick()
+        assertEquals("POD", settleUntil { task.status.takeIf { it != "CRROTW" } })
+    }
+
     private fun sign(detail: TaskDetailActivity, confirm: TaskConfirmFragment) {
         confirm.binding.signatureDoCheckLayout.performClick()
         val started = shadowOf(detail).nextStartedActivityForResult

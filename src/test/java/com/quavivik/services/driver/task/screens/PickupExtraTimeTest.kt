@@ -38,6 +38,28 @@ class PickupExtraTimeTest {
         assertEquals(20, server.state.tasks.tasks.single { it.name == "Toko Lambat" }.extraMinutes)
     }
 
+    @Test
+    fun extraTimeOverTheCouriersLimitIsRefused() {
+        val courier = server.state.courier(TaskScreens.PHONE) ?: server.state.addCourier(TaskScreens.PHONE, "courier123", "Demo Courier")
+        // 110 of the courier's 120 minutes are used on two other pickups.
+        val others = listOf(60, 50).mapIndexed { at, minutes ->
+            server.state.tasks.add(courier, "PICKUP", "Toko Sibuk $at", "Jl. Melati 2").also { it.extraMinutes = minutes }
+        }
+        try {
+            val detail = TaskScreens.openFromList(server, "PICKUP", "Toko Penuh")
+            detail.findViewById<View>(R.id.cvPickUpExtraTime).performClick()
+            val picker = settleUntil {
+                detail.page()?.childFragmentManager?.findFragmentByTag("EXTRA_TIME_PICKER") as? ExtraTimePickerFragment
+            }
+            picker.binding.lpDdExtraTime.editText.onItemClickListener.onItemClick(null, null, 1, 0)
+            picker.binding.btnSetExtraTime.performClick()
+            TaskScreens.clickDialogButton(detail, R.string.pickup_extra_time_used_btn)
+            assertEquals(0, server.state.tasks.tasks.single { it.name == "Toko Penuh" }.extraMinutes)
+        } finally {
+            others.forEach { it.extraMinutes = 0 }
+        }
+    }
+
     companion object {
         private lateinit var server: StubServer
 
