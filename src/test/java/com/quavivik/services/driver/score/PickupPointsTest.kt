@@ -51,7 +51,7 @@ class PickupPointsTest {
         return Robolectric.buildActivity(PickupPointActivity::class.java, opened).setup().get()
     }
 
-    /** Twelve months, then this month's days, then a day's pickups, each screen with its points. */
+    /** Twelve months, then this month's days, then a day's pickups, each screen with its points, and a pickup's scored steps. */
     @Test
     fun pickupPointsOpenAMonthAndThenADay() {
         server.state.scores += Score(0, "SHP0", server.state.scoreRules.first { it.id == 4 }, LocalDateTime.now())
@@ -72,6 +72,25 @@ class PickupPointsTest {
         val shipments = (0..1).map { waitFor { day.binding.rvPickupPointDetail.findViewHolderForAdapterPosition(it) }
             .itemView.findViewById<TextView>(R.id.tvShipmentId).text.toString() }
         assertEquals(setOf("SHP1", "SHP5"), shipments.toSet())
+        day.binding.rvPickupPointDetail.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.llContainer).performClick()
+        val steps = waitFor { day.binding.rvPickupPointDetail.findViewHolderForAdapterPosition(0)?.itemView
+            ?.takeIf { it.findViewById<View>(R.id.llPickupPointTimeline).visibility == View.VISIBLE }
+            ?.findViewById<RecyclerView>(R.id.rvPickupPointTimeline)?.findViewHolderForAdapterPosition(0) }
+        assertEquals(points.getString(R.string.pickup_point_detail_timeline_accept_pickup),
+            steps.itemView.findViewById<TextView>(R.id.tvStatus).text.toString())
+    }
+
+    /** A month without scored pickups shows the empty layout in place of its list of days. */
+    @Test
+    fun aMonthWithoutPointsShowsTheEmptyLayout() {
+        val points = openPickupPoints("+628160000005", 1)
+        val months = waitFor { points.shown<PickupPointTwelveMonthsFragment>()?.takeIf { it.binding.point.text == "5" } }
+        val thisYear = waitFor { months.binding.pickupPointList.findViewHolderForAdapterPosition(0) }.itemView
+        waitFor { thisYear.findViewById<RecyclerView>(R.id.rvPickupPoint).findViewHolderForAdapterPosition(1) }
+            .itemView.findViewById<View>(R.id.llContainer).performClick()
+        val month = waitFor { points.shown<PickupPointOneMonthFragment>()?.takeIf { it.binding.tvPoint.text == "0" } }
+        assertEquals(View.VISIBLE, month.binding.iEmpty.root.visibility)
+        assertEquals(View.GONE, month.binding.rvPickupPointOneMonth.visibility)
     }
 
     /** The twelve-month screen's rank entry opens the ranking: this month's own rank, then last month's top three. */
