@@ -21,8 +21,8 @@ class Shuttle(
     val people: List<Pair<String, String>>
 )
 
-/** One reminder setting: its type (ONE_PACK or OTHER_PACK), value and unit. */
-class DropOffReminder(val id: String, val type: String, val value: Int, val unit: String)
+/** One reminder setting: its type (ONEPACK_TIME, COMMON_PACKAGE_TIME, SHIPMENT_COUNT or PICKUP_WEIGHT), value ("HH:mm" for a time, blank or "0" when off) and unit. */
+class DropOffReminder(val id: String, val type: String, val value: String, val unit: String)
 
 class DropOffBook {
     val shuttles = mutableListOf<Shuttle>()
@@ -58,7 +58,7 @@ class DropOffArea : Area {
             }
             route == "GET dropoff/tasks" -> Reply.ok(mapOf("data" to picked.map(taskArea::json)))
             route == "GET dropoff/reminders" -> Reply.ok(mapOf("data" to book.reminders.map {
-                mapOf("dropoff_reminder_id" to it.id, "reminder_type" to it.type, "label" to it.type, "value" to "${it.value}",
+                mapOf("dropoff_reminder_id" to it.id, "reminder_type" to it.type, "label" to it.type, "value" to it.value,
                     "unit_type" to it.unit, "note" to "", "created_at" to "")
             }))
             route == "GET dropoff/shuttles" -> {

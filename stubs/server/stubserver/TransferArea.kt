@@ -22,6 +22,7 @@ class Transfer(
     /** WAITING until the receiver accepts or rejects it or the requester cancels it. */
     var status = "WAITING"
     var rejectReason: String? = null
+    val day: String = java.time.LocalDate.now().toString()
 }
 
 private val transferBooks = WeakHashMap<ServerState, MutableList<Transfer>>()
@@ -58,6 +59,7 @@ class TransferArea : Area {
                 Reply.ok(mapOf("data" to group(state, transfer, asRequester = call.query["transfer_actor"] == "REQUESTER")))
             }
             "POST shipment/transfer-task/me/transfer" -> submit(call, courier)
+            "GET shipment/transfer-task/me/history" -> history(call, courier)
             "POST shipment/transfer-task/me/confirm" -> {
                 val action = call.string("action") ?: return Reply.error(422, 3002, "action is required")
                 val found = touched(call, waiting) { it.receiverId == courier.id }
@@ -120,6 +122,39 @@ class TransferArea : Area {
             else -> "partial_error"
         }
         return Reply.ok(mapOf("status_code" to 200, "message" to message))
+    }
+
+    /**
+     * The courier's transfers of the asked day, made or received, filtered by their status (ALL,
+     * WAITING, SUCCESS, CANCEL or REJECT): one row a task, whose status tells what became of it.
+     */
+    private fun history(call: Call, courier: Courier): Reply {
+        val date = call.query["date"] ?: java.time.LocalDate.now().toString()
+        val filter = call.query["filter"] ?: "ALL"
+        val rows = call.state.transfers.filter { (it.requesterId == courier.id || it.receiverId == courier.id) &&
+            it.day == date && (filter == "ALL" || it.status == filter) }.flatMap { transfer ->
+            val pickup = transfer.type == "PICKUP"
+            val status = when (transfer.status) {
+                "WAITING" -> if (pickup) "TFPREQ" else "TFDREQ"
+                "SUCCESS" -> if (pickup) "CRRTRF" else "DELTRF"
+                "CANCEL" -> if (pickup) "TFPCNC" else "TFDCNC"
+                else -> "REJECT"
+            }
+            call.state.tasks.tasks.filter { it.id in transfer.taskIds }.map { task ->
+                mapOf("transfer_task_id" to transfer.groupId.filter(Char::isDigit).toLongOrNull(), "task_id" to task.id,
+                    "courier_id" to transfer.receiverId, "task_type" to task.type, "status_id" to status,
+                    "created_at" to task.createdAt, "updated_at" to task.createdAt, "shipment_id" to task.shipmentId,
+                    "shipment_type" to task.type, "package_id" to task.shipmentId, "package_cod" to task.isCod)
+            }
+        }
+        val page = call.query["page"]?.toIntOrNull() ?: 1
+        val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
+        val last = java.time.LocalDate.parse(date)
+        val days = (6 downTo 0).map { last.minusDays(it.toLong()) }.map {
+            mapOf("day" to it.dayOfMonth, "month" to it.month.name, "day_string" to it.dayOfWeek.name, "date" to it.toString())
+        }
+        return Reply.ok(mapOf("data" to rows.drop((page - 1) * perPage).take(perPage), "filter_time" to days,
+            "pagination" to mapOf("page" to page, "per_page" to perPage, "total_item" to rows.size)))
     }
 
     /** The waiting transfers holding any of the task ids in task_group_id that the courier may act on. */

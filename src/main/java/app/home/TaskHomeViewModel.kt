@@ -89,6 +89,7 @@ import com.quavivik.services.driver.domain.account.entity.CourierType
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
+import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.CourierTaskFilter
@@ -781,7 +782,7 @@ class TaskHomeViewModel(
 
     fun hasPendingDutyRequest(): Boolean = dutyBroadcastHelper.isRequestPending
 
-    // Events the home screen observes; nothing in the code posts them yet.
+    // Events the home screen observes; of these only the transfer request is posted yet.
     private val dutyBackgroundEvent = SingleLiveEvent<Int>()
     private val nearbyNotificationEvent = SingleLiveEvent<Boolean>()
     private val dutyClickableEvent = SingleLiveEvent<Boolean>()
@@ -795,6 +796,11 @@ class TaskHomeViewModel(
     fun getDutyClickableEvent(): LiveData<Boolean> = dutyClickableEvent
 
     fun getOpenTransferRequest(): LiveData<Boolean> = openTransferRequest
+
+    /** A transfer request pushed to this courier (TransferTaskNotificationReceiver) opens the hub on its received tab. */
+    fun openTransferRequest(notification: TransferTaskNotificationModel) {
+        if (notification.clickAction.endsWith("/request")) openTransferRequest.value = true
+    }
 
     fun getDateChanged(): LiveData<Boolean> = dateChanged
 

@@ -14,12 +14,18 @@ import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubserver.Courier
+import stubserver.StubServer
 
 /** Signs the courier in as the login screen does (its view model from App's graph) and opens the main screen. */
 fun signInAndOpenMain(phone: String, password: String = "courier123"): MainActivity {
     signIn(phone, password)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get()
 }
+
+/** A new courier of the server stand-in, signed in as the login screen does. */
+fun signIn(server: StubServer, phone: String): Courier =
+    server.state.addCourier(phone, "courier123", "Courier $phone").also { signIn(phone) }
 
 /** Signs the courier in as the login screen does: the session and profile are stored once the master data has loaded. */
 fun signIn(phone: String, password: String = "courier123") {

@@ -107,7 +107,7 @@ class DropOffReminderService : Service() {
         createNotificationChannel(context)
         val notificationCompat = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_default_notification)
-            .setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.ic_default_notification))
+            .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_default_notification))
             .setContentTitle(title)
             .setContentText(contentText)
             .setStyle(NotificationCompat.BigTextStyle())

@@ -2,13 +2,14 @@ package com.quavivik.services.driver.dropoff
 
 import android.Manifest
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.CheckBox
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
@@ -26,7 +27,6 @@ import stubserver.Shuttle
 import stubserver.StubServer
 import stubserver.dropOff
 import stubserver.tasks
-import java.time.Duration
 
 /** Issue 11: the drop-off jobs, from the app as it starts (App, its graph) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,23 +34,20 @@ class DropOffJobsTest {
 
     @Test
     fun dropParcelsHandsTheSelectedParcelsOverAndTheyLeaveTheList() {
-        val courier = signIn("+628125000001")
+        val courier = signIn(server, "+628125000001")
         val parcels = (1..2).map { server.state.tasks.add(courier, "PICKUP", "Toko $it", "Jl. Melati $it", quantity = it + 1) }
         parcels.forEach { it.status = "CRRPIC" }
 
         // The home screen's drop-off button starts DropOffActivity with a plain intent.
         val activity = Robolectric.buildActivity(DropOffActivity::class.java).setup().get()
-        settleUntil { activity.findViewById<CheckBox>(R.id.cbSelectAll).isEnabled }
-        activity.findViewById<CheckBox>(R.id.cbSelectAll).performClick()
-        settleUntil { activity.findViewById<Button>(R.id.btnDropoff).isEnabled }
-        activity.findViewById<Button>(R.id.btnDropoff).performClick()
-        settleUntil { activity.findViewById<CustomEditText>(R.id.etReceiverParcel) != null }
+        waitFor { activity.findViewById<CheckBox>(R.id.cbSelectAll).takeIf { it.isEnabled } }.performClick()
+        waitFor { activity.findViewById<Button>(R.id.btnDropoff).takeIf { it.isEnabled } }.performClick()
+        waitFor { activity.findViewById<CustomEditText>(R.id.etReceiverParcel) }
 
         assertEquals("5", activity.findViewById<CustomEditText>(R.id.etKoliTotal).text)
         activity.findViewById<CustomEditText>(R.id.etReceiverParcel).setText("Pak Joko")
-        settleUntil { activity.findViewById<Button>(R.id.btnSave).isEnabled }
-        activity.findViewById<Button>(R.id.btnSave).performClick()
-        settleUntil { parcels.all { it.status == "CRRDON" } }
+        waitFor { activity.findViewById<Button>(R.id.btnSave).takeIf { it.isEnabled } }.performClick()
+        waitFor { parcels.takeIf { p -> p.all { it.status == "CRRDON" } } }
 
         assertEquals(listOf("CRRDON", "CRRDON"), parcels.map { it.status })
         assertEquals("Pak Joko", server.state.dropOff.handedOver[parcels[0].id]?.first)
@@ -58,27 +55,27 @@ class DropOffJobsTest {
 
     @Test
     fun searchingTheParcelsNarrowsTheListFromThreeLettersAndAnEmptyFieldBringsAllBack() {
-        val courier = signIn("+628125000003")
+        val courier = signIn(server, "+628125000003")
         listOf("Toko Mawar", "Warung Melati").forEach { server.state.tasks.add(courier, "PICKUP", it, "Jl. Kenanga").status = "CRRPIC" }
         val activity = Robolectric.buildActivity(DropOffActivity::class.java).setup().get()
         val rows = activity.findViewById<RecyclerView>(R.id.rvParcel)
-        settleUntil { rows.adapter?.itemCount == 2 }
+        waitFor { rows.adapter?.takeIf { it.itemCount == 2 } }
         val search = activity.findViewById<android.widget.EditText>(R.id.etSearch)
 
         search.setText("Me")
-        settleUntil { false }
+        repeat(50) { waitFor { Unit }; Thread.sleep(10) }
         assertEquals(2, rows.adapter!!.itemCount)
         search.setText("melati")
-        settleUntil { rows.adapter!!.itemCount == 1 }
+        waitFor { rows.adapter!!.takeIf { it.itemCount == 1 } }
         assertEquals(1, rows.adapter!!.itemCount)
         search.setText("")
-        settleUntil { rows.adapter!!.itemCount == 2 }
+        waitFor { rows.adapter!!.takeIf { it.itemCount == 2 } }
         assertEquals(2, rows.adapter!!.itemCount)
     }
 
     @Test
     fun findAShuttleListsTheNearestPointsOpensOneAndStartsADropOffThere() {
-        signIn("+628125000002")
+        signIn(server, "+628125000002")
         server.state.dropOff.shuttles += listOf(
             Shuttle("SH2", "Shuttle Bekasi", "Bekasi", "Jl. Ahmad Yani", -6.24, 107.0, listOf("Budi" to "0812")),
             Shuttle("SH1", "Shuttle Kemang", "Jakarta Selatan", "Jl. Kemang 1", -6.26, 106.81, listOf("Andi" to "0811"))
@@ -90,27 +87,15 @@ class DropOffJobsTest {
         // The home screen's "go to the nearest shuttle" opens the list.
         val list = Robolectric.buildActivity(DropOffShuttleListActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rvShuttle)
-        settleUntil { rows.findViewHolderForAdapterPosition(2) != null }
+        waitFor { rows.findViewHolderForAdapterPosition(2) }
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         val detail = Robolectric.buildActivity(DropOffShuttleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        settleUntil { detail.findViewById<TextView>(R.id.tvName).text.isNotEmpty() }
+        waitFor { detail.findViewById<TextView>(R.id.tvName).text.ifEmpty { null } }
         assertEquals("Shuttle Kemang", detail.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("Jl. Kemang 1", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
         detail.findViewById<View>(R.id.btnDropOff).performClick()
         assertEquals(DropOffActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
-
-    private fun signIn(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone").also {
-        com.quavivik.services.driver.signIn(phone)
-    }
-
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
     }
 
     companion object {

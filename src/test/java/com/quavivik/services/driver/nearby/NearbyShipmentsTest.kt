@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
 import app.driver.shipment.ResultStatus
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.pickup.signIn
+import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.nearby.NearbyShipmentActivity
 import com.quavivik.services.driver.view.nearby.NearbyShipmentDetailActivity
 import org.junit.AfterClass
@@ -51,9 +51,8 @@ class NearbyShipmentsTest {
         }
         val screen = Robolectric.buildActivity(NearbyShipmentActivity::class.java,
             Intent().putExtra("is_activated_duty", true)).setup().get()
-        lateinit var list: RecyclerView
-        idle { list = screen.findViewById(R.id.rvNearbyShipment) ?: return@idle false
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.childCount > 0 }
+        val list = waitFor { screen.findViewById<RecyclerView>(R.id.rvNearbyShipment)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            ?.takeIf { it.childCount > 0 } }
         assertEquals(1, list.adapter!!.itemCount)
         list.getChildAt(0).performClick()
 
@@ -62,7 +61,7 @@ class NearbyShipmentsTest {
         detail.findViewById<Button>(R.id.btnAccept).performClick()
         shadowOf(screen).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
 
-        idle { screen.isFinishing }
+        waitFor { screen.takeIf { it.isFinishing } }
         assertEquals(courier.id, near.task.courierId)
         assertEquals("CRRBUY", near.task.status)
     }
@@ -77,7 +76,7 @@ class NearbyShipmentsTest {
             nearby.loadShipmentDetail(shipmentId, "")
             val before = nearby.getAcceptResultLive().value
             nearby.acceptShipment()
-            idle { nearby.getAcceptResultLive().value.let { it != null && it !== before } }
+            waitFor { nearby.getAcceptResultLive().value?.takeIf { it !== before } }
             return nearby.getAcceptResultLive().value!!.status
         }
         assertEquals(ResultStatus.SUCCESS, take(first.task.shipmentId))
@@ -98,15 +97,5 @@ class NearbyShipmentsTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-
-        /** Runs the main looper (and lets the app's background calls answer) until done holds. */
-        fun idle(done: () -> Boolean) {
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(20)
-            }
-            throw AssertionError("not reached")
-        }
     }
 }

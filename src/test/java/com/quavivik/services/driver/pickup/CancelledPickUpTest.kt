@@ -5,7 +5,8 @@ import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.nearby.NearbyShipmentsTest.Companion.idle
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.pickup.PickUpCanceledActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,7 +37,7 @@ class CancelledPickUpTest {
         val screen = Robolectric.buildActivity(PickUpCanceledActivity::class.java,
             Intent().putExtra("taskId", task.id)).setup().get()
         val name = screen.findViewById<TextView>(R.id.tvName)
-        idle { name.text.isNotEmpty() }
+        waitFor { name.text.ifEmpty { null } }
         assertEquals("Toko Batal", name.text.toString())
         assertEquals("Jl. Anggrek 4", screen.findViewById<TextView>(R.id.tvAddress).text.toString())
 

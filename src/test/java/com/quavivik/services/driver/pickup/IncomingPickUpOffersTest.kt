@@ -3,7 +3,6 @@ package com.quavivik.services.driver.pickup
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.mapper.NotificationMapper
@@ -11,6 +10,8 @@ import app.notification.TaskPushNotification
 import app.pickup2.PickUpAlertManager
 import com.google.firebase.messaging.RemoteMessage
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.pickup.PickUpAlertActivity
 import java.time.Instant
 import org.junit.AfterClass
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
@@ -57,10 +57,9 @@ class IncomingPickUpOffersTest {
         val screen = Robolectric.buildActivity(PickUpAlertActivity::class.java, Intent().putParcelableArrayListExtra(
             "EXTRA_PICK_UP", ArrayList(PickUpAlertManager.instance.alerts))).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvPickUpOffers)
-        idle { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.childCount > 0 }
-        list.getChildAt(0).findViewById<Button>(R.id.btAcceptOffer).performClick()
+        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.getChildAt(0) }.findViewById<Button>(R.id.btAcceptOffer).performClick()
 
-        idle { offer.status == "CRRBUY" && PickUpAlertManager.instance.alerts.isEmpty() }
+        waitFor { offer.status.takeIf { it == "CRRBUY" && PickUpAlertManager.instance.alerts.isEmpty() } }
         assertTrue(screen.isFinishing)
     }
 
@@ -77,15 +76,5 @@ class IncomingPickUpOffersTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-
-        /** Runs the main looper (and lets the app's background calls answer) until done holds. */
-        fun idle(done: () -> Boolean) {
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(20)
-            }
-            throw AssertionError("not reached")
-        }
     }
 }

@@ -11,8 +11,9 @@ import app.notification.TaskPushNotification
 import app.pickup2.PickUpAlertManager
 import com.google.firebase.messaging.RemoteMessage
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.broadcastreceiver.PickUpAlertReceiver
-import com.quavivik.services.driver.nearby.NearbyShipmentsTest.Companion.idle
 import com.quavivik.services.driver.view.nearby.NearbyShipmentActivity
 import com.quavivik.services.driver.view.pickup.PickUpAlertActivity
 import java.time.Instant
@@ -57,10 +58,8 @@ class OfferOverlayTest {
         PickUpAlertManager.instance.addAlert(NotificationMapper.map(push) as TaskPushNotification)
         PickUpAlertReceiver.send(ArrayList(PickUpAlertManager.instance.alerts))
 
-        idle { screen.findViewById<Button>(R.id.snackbar_action) != null }
-        screen.findViewById<Button>(R.id.snackbar_action).performClick()
-        idle { shadowOf(screen).peekNextStartedActivity() != null }
-        val opened = shadowOf(screen).nextStartedActivity
+        waitFor { screen.findViewById<Button>(R.id.snackbar_action) }.performClick()
+        val opened = waitFor { shadowOf(screen).nextStartedActivity }
         assertEquals(PickUpAlertActivity::class.java.name, opened.component!!.className)
         assertEquals(listOf("SHP9001"), opened.getParcelableArrayListExtra<TaskPushNotification>("EXTRA_PICK_UP")!!.map { it.shipmentId })
         PickUpAlertManager.instance.alerts.clear()

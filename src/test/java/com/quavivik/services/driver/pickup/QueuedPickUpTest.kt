@@ -7,8 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.driver.reason.SubscriptionRejectReasonFragment
 import android.widget.TextView
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.nearby.NearbyShipmentsTest.Companion.idle
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.openTab
+import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.view.subscription.SubscriptionDetailActivity
+import com.quavivik.services.driver.view.subscription.SubscriptionFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -22,27 +26,38 @@ import stubserver.WaitingPickUp
 import stubserver.pickUps
 import stubserver.tasks
 
-/** Issue 9, job 5: a pickup in the courier's queue, opened on its detail screen: accepted, it becomes the courier's task; rejected with a reason, it leaves the queue. */
+/** Issue 9, job 5: the queue tab lists the courier's queued pickups; one opened on its detail screen and accepted becomes the courier's task and leaves the list; rejected with a reason, it leaves the queue. */
 @RunWith(RobolectricTestRunner::class)
 class QueuedPickUpTest {
 
     @Test
-    fun aQueuedPickupShownFromTheServerAndAcceptedBecomesTheCouriersTask() {
-        val courier = signIn(server, "+628127000001")
-        val task = server.state.tasks.add(courier, "PICKUP", "Toko Langganan", "Jl. Cempaka 5").also { it.courierId = 0; it.status = "CRRSRC" }
-        server.state.pickUps.waiting += WaitingPickUp(task, -6.2, 106.8, queuedFor = courier.id)
+    fun theQueueTabListsTheQueuedPickupsAndTheFirstAcceptedOnItsDetailLeavesTheList() {
+        val courier = server.state.addCourier("+628127000001", "courier123", "Courier Antri")
+        val (first, second) = listOf("Toko Langganan", "Toko Kedua").map { name ->
+            server.state.tasks.add(courier, "PICKUP", name, "Jl. Cempaka 5").also { it.courierId = 0; it.status = "CRRSRC" }
+                .also { server.state.pickUps.waiting += WaitingPickUp(it, -6.2, 106.8, queuedFor = courier.id) }
+        }
 
-        val screen = Robolectric.buildActivity(SubscriptionDetailActivity::class.java,
-            Intent().putExtra("SUBSCRIPTION_SHIPMENT_ID", task.shipmentId)).setup().get()
-        val sender = screen.findViewById<TextView>(R.id.tvSenderName)
-        idle { sender.text.isNotEmpty() }
-        assertEquals("Toko Langganan", sender.text.toString())
+        // The main screen's shared tab is the queue for a courier who is not KVP.
+        val main = signInAndOpenMain(courier.phone)
+        val queue = openTab<SubscriptionFragment>(main, R.id.navSubscriptionAndPayroll, "SUBSCRIPTION")
+        val rows = queue.requireView().findViewById<RecyclerView>(R.id.rvSubscriptions)
+        val row = waitFor { rows.findViewHolderForAdapterPosition(0)?.takeIf { rows.adapter!!.itemCount == 2 } }.itemView
+        assertEquals("Toko Langganan", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        row.findViewById<View>(R.id.layoutTaskItem).performClick()
 
+        val opened = waitFor { shadowOf(main).nextStartedActivityForResult?.takeIf { it.intent.component != null } }
+        val screen = Robolectric.buildActivity(SubscriptionDetailActivity::class.java, opened.intent).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.tvSenderName).text.ifEmpty { null } }
         screen.findViewById<Button>(R.id.btnAccept).performClick()
-        idle { screen.isFinishing }
-        assertEquals(1000, shadowOf(screen).resultCode)
-        assertEquals(courier.id, task.courierId)
-        assertEquals("CRRBUY", task.status)
+        waitFor { screen.takeIf { it.isFinishing } }
+        assertEquals(courier.id to "CRRBUY", first.courierId to first.status)
+
+        shadowOf(main).receiveResult(opened.intent, shadowOf(screen).resultCode, null)
+        val left = waitFor { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvTitle)?.text
+            ?.takeIf { rows.adapter!!.itemCount == 1 && it == "Toko Kedua" } }
+        assertEquals("Toko Kedua", left.toString())
+        assertEquals(0L, second.courierId)
     }
 
     @Test
@@ -52,18 +67,15 @@ class QueuedPickUpTest {
         server.state.pickUps.waiting += WaitingPickUp(task, -6.2, 106.8, queuedFor = courier.id)
         val screen = Robolectric.buildActivity(SubscriptionDetailActivity::class.java,
             Intent().putExtra("SUBSCRIPTION_SHIPMENT_ID", task.shipmentId)).setup().get()
-        idle { screen.findViewById<TextView>(R.id.tvSenderName).text.isNotEmpty() }
+        waitFor { screen.findViewById<TextView>(R.id.tvSenderName).text.ifEmpty { null } }
 
         screen.findViewById<Button>(R.id.btnReject).performClick()
-        lateinit var sheet: SubscriptionRejectReasonFragment
-        lateinit var reasons: RecyclerView
-        idle { sheet = screen.supportFragmentManager.findFragmentByTag("DIALOG_TASK_REJECT") as? SubscriptionRejectReasonFragment ?: return@idle false
-            reasons = sheet.view?.findViewById(R.id.rvReasonReject) ?: return@idle false
-            reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920); reasons.childCount > 0 }
-        reasons.getChildAt(0).findViewById<View>(R.id.llReason).performClick()
+        val sheet = waitFor { screen.supportFragmentManager.findFragmentByTag("DIALOG_TASK_REJECT") as? SubscriptionRejectReasonFragment }
+        waitFor { sheet.view?.findViewById<RecyclerView>(R.id.rvReasonReject)?.apply { measure(0, 0); layout(0, 0, 1080, 1920) }?.getChildAt(0) }
+            .findViewById<View>(R.id.llReason).performClick()
         sheet.requireView().findViewById<Button>(R.id.btnRejectTask).performClick()
 
-        idle { screen.isFinishing }
+        waitFor { screen.takeIf { it.isFinishing } }
         assertEquals(1001, shadowOf(screen).resultCode)
         assertEquals("CRRCNC", task.status)
         assertEquals(0L, task.courierId)

@@ -9,6 +9,8 @@ import androidx.fragment.app.DialogFragment
 import app.analytics.MixpanelTracker
 import app.home.HomeViewModelFactory
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.awaitSingle
 import com.quavivik.services.driver.domain.task.entity.FilterTaskType
 import com.quavivik.services.driver.view.camera.CameraActivity
@@ -51,13 +53,11 @@ class ReschedulePickUpTest {
 
         screen.findViewById<View>(R.id.clRescheduleReason).performClick()
         val reasons = sheet(form, "ReasonBottomSheet").findViewById<RecyclerView>(R.id.rvRescheduleReason)
-        idle { reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920); reasons.childCount > 0 }
-        reasons.getChildAt(0).findViewById<View>(R.id.rbReason).performClick()
+        waitFor { reasons.measure(0, 0); reasons.layout(0, 0, 1080, 1920); reasons.getChildAt(0) }.findViewById<View>(R.id.rbReason).performClick()
         sheet(form, "ReasonBottomSheet").findViewById<View>(R.id.btnChoose).performClick()
 
         val photos = screen.findViewById<RecyclerView>(R.id.rvProofPhoto)
-        idle { photos.measure(0, 0); photos.layout(0, 0, 1080, 400); photos.childCount > 0 }
-        photos.getChildAt(0).performClick()
+        waitFor { photos.measure(0, 0); photos.layout(0, 0, 1080, 400); photos.getChildAt(0) }.performClick()
         val camera = shadowOf(screen).nextStartedActivityForResult
         assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
         val photo = File.createTempFile("proof", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
@@ -71,7 +71,7 @@ class ReschedulePickUpTest {
         submit.performClick()
         sheet(form, "ActionBottomSheet").findViewById<View>(R.id.btnConfirmReschedule).performClick()
 
-        idle { screen.isFinishing }
+        waitFor { screen.takeIf { it.isFinishing } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val reschedule = server.state.rescheduled[pickup.id]!!
         assertEquals(LocalDate.now().plusDays(1).atTime(10, 30), reschedule.at)
@@ -96,14 +96,5 @@ class ReschedulePickUpTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
-
-        fun idle(done: () -> Boolean) {
-            repeat(300) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) return
-                Thread.sleep(20)
-            }
-            throw AssertionError("not reached")
-        }
     }
 }

@@ -18,7 +18,10 @@ import app.ui3.SnackBarUtils
 import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.TransferTaskNotificationReceiver
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
 import com.quavivik.services.driver.service.AutoSyncService
+import com.quavivik.services.driver.service.DropOffReminderService
 import com.quavivik.services.driver.service.ServiceAction
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.view.home.AcceptNewTaskHelper
@@ -97,6 +100,11 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
             override fun onNetworkUnavailable() = Unit
         })
         observeDuty()
+        // The drop-off reminders run on the one-pack and other-pack times of the server's config.
+        homeViewModel.reminder2.observe(this) { it.data?.let(::startDropOffReminder) }
+        homeViewModel.loadDropOffReminderConfig()
+        // A transfer request pushed to this courier opens the transfer hub on its received tab.
+        TransferTaskNotificationReceiver(this, lifecycle).getTransferSubject().subscribe(homeViewModel::openTransferRequest)
         // The home screen's first-use tour, whose steps point at this screen's tabs.
         homeViewModel.loadHomeOnboarding()
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
@@ -123,6 +131,16 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
                 stopService(Intent(this, WebSocketService::class.java))
             }
         }
+    }
+
+    private fun startDropOffReminder(configs: List<DropOffReminderConfig>) {
+        val onepack = configs.firstOrNull { it.isOnepackReminder() }
+        val common = configs.firstOrNull { it.isCommonReminder() }
+        homeViewModel.setAlarmOnepack(onepack?.isActive == true)
+        homeViewModel.setAlarmCommon(common?.isActive == true)
+        startService(Intent(this, DropOffReminderService::class.java).setAction(ServiceAction.START.name)
+            .putExtra("REMINDER_DROPOFF_1", onepack?.value).putExtra("REMINDER_DROPOFF_1_IS_ACTIVE", onepack?.isActive == true)
+            .putExtra("REMINDER_DROPOFF_2", common?.value).putExtra("REMINDER_DROPOFF_2_IS_ACTIVE", common?.isActive == true))
     }
 
     private fun startAutoSync(action: ServiceAction) {
