@@ -21,12 +21,12 @@ import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.TransferTask
 import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
+import com.quavivik.services.driver.view.transfertask.TransferTaskSelectionListActivity
+import com.quavivik.services.driver.view.transfertask.TransferTaskTypeFragment
 import com.quavivik.services.driver.view.transfertask.history.HistoryTransferActivity
 import com.quavivik.services.driver.view.transfertask.detail.TransferTaskDetailActivity
 import android.app.Activity
 import com.quavivik.services.driver.data.task.entity.TransferTaskCourier
-import com.quavivik.services.driver.domain.task.entity.CourierTaskFilter
-import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.transfertask.changeCourier.ChangeCourierActivity
 import com.quavivik.services.driver.view.transfertask.multiple.MultipleTransferTaskActivity
 import org.junit.Assert.assertTrue
@@ -145,36 +145,67 @@ class TransferTaskJobsTest {
     }
 
     @Test
-    fun changeCourierFromTheTransferSummaryHandsTheChosenCourierBack() {
-        server.state.addCourier("+628126000009", "courier123", "Courier Eka")
-        signIn(server, "+628126000008")
-        // The transfer summary's change-courier button opens the screen for the transfer's task type.
-        val screen = Robolectric.buildActivity(ChangeCourierActivity::class.java, Intent()
-            .putExtra("TASK_FILTER_INTENT", CourierTaskFilter(TaskType.PICK_UP.piority))).setup().get()
-        val row = waitFor { screen.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(0) }.itemView
-        row.performClick()
+    fun changeCourierOnTheTransferSummaryPutsTheChosenCourierOnTheTransfer() {
+        listOf("+628126000012" to "Courier Fajar", "+628126000013" to "Courier Gita").forEach { (phone, name) ->
+            server.state.addCourier(phone, "courier123", name)
+        }
+        val requester = signIn(server, "+628126000011")
+        server.state.tasks.add(requester, "PICKUP", "Toko Teratai", "Jl. Teratai 1")
 
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        val picked = shadowOf(screen).resultIntent.getParcelableExtra<TransferTaskCourier>("COURIER_SELECTED")!!
-        assertEquals(server.state.couriers.first { it.id.toInt() == picked.courierId }.fullName, picked.courierName)
-        assertTrue(screen.isFinishing)
+        val selection = openTransferSummary()
+        waitFor { selection.findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.findViewHolderForAdapterPosition(0) }.itemView
+            .findViewById<View>(R.id.btnSwitchCourier).performClick()
+
+        val opened = waitFor { shadowOf(selection).nextStartedActivityForResult?.takeIf { it.intent.component != null } }
+        val change = Robolectric.buildActivity(ChangeCourierActivity::class.java, opened.intent).setup().get()
+        waitFor { change.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
+        val picked = shadowOf(change).resultIntent.getParcelableExtra<TransferTaskCourier>("COURIER_SELECTED")!!
+        shadowOf(selection).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(change).resultIntent)
+
+        val shown = waitFor { selection.findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.findViewHolderForAdapterPosition(0)
+            ?.itemView?.findViewById<TextView>(R.id.tvCourierName)?.text?.toString()?.takeIf { picked.courierName in it } }
+        assertTrue(shown.contains(picked.courierName))
     }
 
     @Test
-    fun multipleTransferPicksACourierThenTheirTasksAndHandsTheNewTransferBack() {
+    fun addingATransferOnTheSummaryPicksAnotherCourierAndTheirTasksThroughMultipleTransfer() {
+        listOf("+628126000014" to "Courier Hana", "+628126000015" to "Courier Indah").forEach { (phone, name) ->
+            server.state.addCourier(phone, "courier123", name)
+        }
         val requester = signIn(server, "+628126000010")
-        val task = server.state.tasks.add(requester, "PICKUP", "Toko Seroja", "Jl. Seroja 2", quantity = 3)
-        // The transfer summary's "add a transfer" opens the screen for pickups.
-        val screen = Robolectric.buildActivity(MultipleTransferTaskActivity::class.java, Intent()
-            .putExtra("MULTIPLE_IS_PICKUP", true)).setup().get()
-        waitFor { screen.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
-        waitFor { screen.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView
-            .findViewById<View>(R.id.layoutTaskItem).performClick()
-        screen.findViewById<View>(R.id.btnSelect).performClick()
+        val (_, second) = listOf("Toko Seroja", "Toko Melur").map { server.state.tasks.add(requester, "PICKUP", it, "Jl. Seroja 2", quantity = 3) }
+        val selection = openTransferSummary()
 
-        assertEquals(2291, shadowOf(screen).resultCode)
-        val transfer = shadowOf(screen).resultIntent.getParcelableArrayExtra("TASK_SELECTED")!!.single() as TransferTask
-        assertEquals(listOf(task.id) to 3, transfer.listTransferDetail.map { it.taskId } to transfer.totalKoli)
+        // The summary's "add more" asks for the task type, then opens the multiple-transfer screen.
+        waitFor { selection.findViewById<View>(R.id.btnAddMore) }.performClick()
+        waitFor { selection.allFragments().filterIsInstance<TransferTaskTypeFragment>().firstOrNull()?.view?.findViewById<View>(R.id.clTypePickup) }
+            .performClick()
+        val opened = waitFor { shadowOf(selection).nextStartedActivityForResult?.takeIf { it.intent.component != null } }
+        val multiple = Robolectric.buildActivity(MultipleTransferTaskActivity::class.java, opened.intent).setup().get()
+        // Another courier than the first transfer's makes a new transfer (the same one would take the tasks into it).
+        waitFor { multiple.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        waitFor { multiple.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView
+            .findViewById<View>(R.id.layoutTaskItem).performClick()
+        multiple.findViewById<View>(R.id.btnSelect).performClick()
+
+        assertEquals(2291, shadowOf(multiple).resultCode)
+        val transfer = shadowOf(multiple).resultIntent.getParcelableArrayExtra("TASK_SELECTED")!!.single() as TransferTask
+        assertEquals(listOf(second.id), transfer.listTransferDetail.map { it.taskId })
+        shadowOf(selection).receiveResult(opened.intent, 2291, shadowOf(multiple).resultIntent)
+        waitFor { selection.findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.adapter?.takeIf { it.itemCount == 2 } }
+    }
+
+    /** The hub's "propose a transfer" for pickups: the first task picked, then the first courier, and the summary shows. */
+    private fun openTransferSummary(): TransferTaskSelectionListActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val selection = Robolectric.buildActivity(TransferTaskSelectionListActivity::class.java,
+            Intent(app, TransferTaskSelectionListActivity::class.java).putExtra("BUNDLE_DATA", "PICKUP")).setup().get()
+        waitFor { selection.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView
+            .findViewById<View>(R.id.layoutTaskItem).performClick()
+        selection.findViewById<View>(R.id.btnSelect).performClick()
+        waitFor { selection.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        return selection
     }
 
     companion object {
