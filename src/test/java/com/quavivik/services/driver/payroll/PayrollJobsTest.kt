@@ -39,9 +39,9 @@ import stubserver.PayrollBonus
 import stubserver.StubServer
 
 /**
- * The payroll tab, payroll detail, withdrawal with the PIN and withdrawal history, through the screens'
- * view models as their factories get them from the app's graph (App, the payroll repository over the
- * app's network stack) against the server stand-in, for a courier whose session the app keeps.
+ * The rules the payroll jobs rest on (the range's totals, the PIN lock, the balance a withdrawal needs),
+ * through the screens' view models as their factories get them from the app's graph against the server
+ * stand-in; PayrollTabJobsTest drives the jobs themselves through the screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayrollJobsTest {
@@ -74,7 +74,7 @@ class PayrollJobsTest {
     private fun withdrawal(amount: Long) = CheckoutBalance("Courier", "BCA", "1234567890", amount + 2_500, 2_500, amount)
 
     @Test
-    fun payrollTabShowsTheRangesIncomeBalanceBonusesAndAdjustments() {
+    fun theRangesTotalsCountOnlyItsWorkBonusesAndAdjustments() {
         val courier = courier("+628130000001", balance = 75_000)
         server.state.payroll.payables += listOf(Payable(1, courier.id, today, 12_000),
             Payable(2, courier.id, today, 8_000, taskType = "DELIVERY"), Payable(3, courier.id, "2020-01-01", 5_000))
@@ -97,18 +97,7 @@ class PayrollJobsTest {
     }
 
     @Test
-    fun payrollDetailShowsOnePayable() {
-        val courier = courier("+628130000002")
-        server.state.payroll.payables += Payable(21, courier.id, today, 9_000, shipmentId = "SHP-21")
-        val screen = payrollScreen()
-        screen.loadPayrollDetail(21)
-        val detail = result(screen.getPayrollDetailLiveData()).data!!
-        assertEquals("SHP-21", detail.shipmentId)
-        assertEquals(9_000.0, detail.amount, 0.0)
-    }
-
-    @Test
-    fun wrongPinIsRefusedAndTheThirdLocksWithdrawal() {
+    fun aLockedWithdrawalRefusesEvenTheRightPin() {
         val courier = courier("+628130000004").apply { pin = "123456" }
         val pin = pinScreen()
         repeat(2) {

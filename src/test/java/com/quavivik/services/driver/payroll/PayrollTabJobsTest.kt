@@ -16,6 +16,11 @@ import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
+import com.quavivik.services.driver.view.main.MainActivity
+import com.quavivik.services.driver.view.payroll.PayrollDetailActivity
+import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
+import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterFragment
 import com.quavivik.services.driver.view.payroll.PayrollFragment
 import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceActivity
 import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceDetailFragment
@@ -135,6 +140,25 @@ class PayrollTabJobsTest {
         // The range's one day, with its total.
         val day = later { tab.root.findViewById<RecyclerView>(R.id.rvPayroll)?.findViewById<TextView>(R.id.tvTotalAmmountHeader) }
         assertEquals(rupiah(20_000), day.text.toString())
+    }
+
+    @Test
+    fun payrollDetailOpensFromTheDaysWorkAndTheFilterReturnsTheRange() {
+        val courier = kvp("+628140000002")
+        server.state.payroll.payables += Payable(201, courier.id, today, 9_000, shipmentId = "SHP-201")
+        val tab = payrollTab(courier.phone)
+        val days = tab.binding.root.findViewById<RecyclerView>(R.id.rvPayroll)
+        later { days.findViewById<View>(R.id.llItemListPayrollHeader) }.performClick()
+        later { days.findViewById<View>(R.id.ivPayrollDetailAction) }.performClick()
+        val detail = opened(PayrollDetailActivity::class.java)
+        assertEquals("SHP-201", later { detail.binding.tvShipmentIdDetail.text.toString().ifEmpty { null } })
+
+        val main = tab.requireActivity() as MainActivity
+        later { main.binding.toolbar.menu.findItem(R.id.menuCalendar)?.actionView?.findViewById<View>(R.id.btnChooseDate) }.performClick()
+        val filter = opened(PayrollFilterActivity::class.java)
+        filter.shown<PayrollFilterFragment>().binding.btnFilterPayroll.performClick()
+        val range = later { shadowOf(filter).resultIntent }
+        assertEquals(9_000L, range.getParcelableExtra<PayrollHeader>("PAYROLL_BUNDLE_HEADER")!!.totalAmount)
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.junit.Test
@@ -77,6 +78,9 @@ class DriverWidgetsTest {
     @Test
     fun editTextKeepsTheEnteredValueAndShowsItsError() {
         val phone = ForgotPasswordActivityBinding.inflate(inflater).phoneEditText
+        // The field stands inside its TextInputLayout, which shows the layout's hint on it.
+        assertSame(phone.binding.textInputEditText, phone.binding.textInputLayout.editText)
+        assertEquals(context.getString(R.string.login_phone_hint), phone.binding.textInputLayout.hint.toString())
         phone.setText("081234567890")
         assertEquals("081234567890", phone.getText())
         phone.error = "Nomor tidak terdaftar"
