@@ -34,8 +34,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 import security.SecureStore
 import stubserver.Courier
 import stubserver.Payable
-import stubserver.PayrollAdjustment
-import stubserver.PayrollBonus
 import stubserver.StubServer
 
 /**
@@ -74,12 +72,10 @@ class PayrollJobsTest {
     private fun withdrawal(amount: Long) = CheckoutBalance("Courier", "BCA", "1234567890", amount + 2_500, 2_500, amount)
 
     @Test
-    fun theRangesTotalsCountOnlyItsWorkBonusesAndAdjustments() {
-        val courier = courier("+628130000001", balance = 75_000)
+    fun theRangesTotalsCountOnlyItsWorkByKind() {
+        val courier = courier("+628130000001")
         server.state.payroll.payables += listOf(Payable(1, courier.id, today, 12_000),
             Payable(2, courier.id, today, 8_000, taskType = "DELIVERY"), Payable(3, courier.id, "2020-01-01", 5_000))
-        server.state.payroll.bonuses += PayrollBonus(1, courier.id, "TARGET", 15_000, "${today}T09:00:00Z")
-        server.state.payroll.adjustments += PayrollAdjustment(1, courier.id, "Late parcel", -2_000.0, "${today}T10:00:00Z")
         val screen = payrollScreen()
 
         screen.loadPayrollHeaderAndList(today, today)
@@ -88,12 +84,6 @@ class PayrollJobsTest {
         assertEquals(1, header.totalPickUp)
         assertEquals(1, header.totalDelivery)
         assertEquals(listOf(20_000L), days.map { it.totalAmountPerWork })
-        screen.loadBalance()
-        assertEquals(75_000L, result(screen.getBalanceLiveData()).data!!.amount)
-        screen.loadBonuses(today, today)
-        assertEquals(listOf(15_000L), result(screen.getBonusLiveData()).data!!.data.map { it.amount })
-        screen.loadAdjustments(today, today)
-        assertEquals(1, result(screen.getAdjustmentLiveData()).data!!.size)
     }
 
     @Test

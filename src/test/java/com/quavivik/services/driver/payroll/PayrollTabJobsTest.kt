@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util2.CurrencyFormatter
 import app.util2.DateUtil
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.WithdrawalFreezeUnfreezeReceiver
 import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.openTab
@@ -50,9 +51,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payroll.view.PayrollActionSheet
 import payroll2.PinSetupBottomSheet
 import stubserver.Courier
 import stubserver.Payable
+import stubserver.PayrollAdjustment
+import stubserver.PayrollBonus
 import stubserver.StubServer
 import stubserver.Withdrawal
 import java.time.Duration
@@ -130,16 +134,22 @@ class PayrollTabJobsTest {
     }
 
     @Test
-    fun payrollTabShowsTheBalanceAndTheRangesIncome() {
+    fun payrollTabShowsTheBalanceAndTheRangesIncomeBonusesAndAdjustments() {
         val courier = kvp("+628140000001", balance = 75_000)
         server.state.payroll.payables += listOf(Payable(101, courier.id, today, 12_000),
             Payable(102, courier.id, today, 8_000, taskType = "DELIVERY"))
+        server.state.payroll.bonuses += PayrollBonus(101, courier.id, "TARGET", 15_000, "${today}T09:00:00Z")
+        server.state.payroll.adjustments += PayrollAdjustment(101, courier.id, "Late parcel", -2_000.0, "${today}T10:00:00Z")
         val tab = payrollTab(courier.phone).binding
         assertEquals(rupiah(75_000), tab.totalBalanceText.text.toString())
         later { tab.sumPayrollNumberText.text.toString().takeIf { it == rupiah(20_000) } }
         // The range's one day, with its total.
         val day = later { tab.root.findViewById<RecyclerView>(R.id.rvPayroll)?.findViewById<TextView>(R.id.tvTotalAmmountHeader) }
         assertEquals(rupiah(20_000), day.text.toString())
+        for ((page, row, text) in listOf(Triple(1, R.id.tvBonusType, "TARGET"), Triple(2, R.id.tvAdjustmentNote, "Late parcel"))) {
+            tab.payrollTabLayout.getTabAt(page)!!.select()
+            later { tab.viewPager.findViewById<TextView>(row)?.text?.toString()?.takeIf { it == text } }
+        }
     }
 
     @Test
@@ -167,6 +177,18 @@ class PayrollTabJobsTest {
         pinEntry(courier.phone).binding.edtPin.setText("123456")
         opened(StatusCheckoutBalanceActivity::class.java)
         assertEquals(100_000L - 50_000 - 2_500, server.state.payroll.balances[courier.id])
+    }
+
+    @Test
+    fun aHeldBalancePushedToTheTabSendsTheWithdrawalToTheCs() {
+        val courier = kvp("+628140000005")
+        val tab = payrollTab(courier.phone)
+        server.state.payroll.heldBalances += courier.id
+        WithdrawalFreezeUnfreezeReceiver.send(true)
+        later { tab.binding.balanceHoldIcon.takeIf { it.visibility == View.VISIBLE } }
+        tab.binding.checkoutBalanceLayout.performClick()
+        later { tab.requireActivity().supportFragmentManager.fragments.filterIsInstance<PayrollActionSheet>().firstOrNull() }
+        assertNull(nextScreen())
     }
 
     @Test
