@@ -4,7 +4,7 @@ import app.chat.ChatClient
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import user.User2 as User
 import app.listener.CompletionHandler
-import app.listener.FileMessageHandler
+import app.listener.MessageResultCallback
 import app.listener.FileUploadProgressHandler
 import app.listener.MessageCallback
 import app.listener.MessageChangeLogCallback
@@ -24,11 +24,11 @@ import app.common.util.getAsOrNull
 import app.common.util.getOrNull
 import app.common.util.putAnyValue
 import app.common.util.putIfNotNull
-import app.common.util.runCallback
+import app.common.util.runOnMain as runCallback
 import app.common.util.toJsonObject
-import app.common.util.wrapFileMessageHandler
-import app.common.util.wrapRequestProgressHandler
-import app.common.util.wrapUploadProgressHandler
+import app.common.util.wrapCallback
+import app.common.util.wrapFileSendCallback
+import app.common.util.wrapProgressHandler
 import moderation.MuteStatusRequest
 import chat.message.BaseMessage
 import chat.message.FileMessage
@@ -203,32 +203,32 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
     }
   }
 
-  private fun doResendFileMessage(fileMessage: FileMessage, file: File?, handler: FileMessageHandler?): FileMessage? {
+  private fun doResendFileMessage(fileMessage: FileMessage, file: File?, handler: MessageResultCallback?): FileMessage? {
     // Branch order decides the wrapper: a handler that is both a FileUploadProgressHandler and a
     // RequestProgressHandler gets the upload-progress wrapper. Any other non-null handler falls to
     // the plain wrapper, and null stays null.
     val wrappedHandler = when {
-      handler is FileUploadProgressHandler -> wrapUploadProgressHandler(handler)
-      handler is RequestProgressHandler -> wrapRequestProgressHandler(handler)
-      handler != null -> wrapFileMessageHandler(handler)
+      handler is FileUploadProgressHandler -> handler.wrapProgressHandler()
+      handler is RequestProgressHandler -> handler.wrapFileSendCallback()
+      handler != null -> handler.wrapCallback()
       else -> null
     }
     return context.messageManager.resendFileMessage(this, fileMessage, file, wrappedHandler)
   }
 
-  private fun doSendFileMessage(params: FileMessageCreateParams, handler: FileMessageHandler?): FileMessage? {
+  private fun doSendFileMessage(params: FileMessageCreateParams, handler: MessageResultCallback?): FileMessage? {
     // Same branch order as in doResendFileMessage; keep the two in step so send and resend report
     // progress the same way.
     val wrappedHandler = when {
-      handler is FileUploadProgressHandler -> wrapUploadProgressHandler(handler)
-      handler is RequestProgressHandler -> wrapRequestProgressHandler(handler)
-      handler != null -> wrapFileMessageHandler(handler)
+      handler is FileUploadProgressHandler -> handler.wrapProgressHandler()
+      handler is RequestProgressHandler -> handler.wrapFileSendCallback()
+      handler != null -> handler.wrapCallback()
       else -> null
     }
     return context.messageManager.sendFileMessage(this, params, wrappedHandler)
   }
 
-  fun resendFileMessage(fileMessage: FileMessage, file: File?, handler: FileMessageHandler?): FileMessage? {
+  fun resendFileMessage(fileMessage: FileMessage, file: File?, handler: MessageResultCallback?): FileMessage? {
     return doResendFileMessage(fileMessage, file, handler)
   }
 
@@ -238,7 +238,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
     }
   }
 
-  fun sendFileMessage(params: FileMessageCreateParams, handler: FileMessageHandler?): FileMessage? {
+  fun sendFileMessage(params: FileMessageCreateParams, handler: MessageResultCallback?): FileMessage? {
     return doSendFileMessage(params.copy(), handler)
   }
 

@@ -6,8 +6,8 @@ import app.command.BaseMessageCommand
 import command.ReceivedCommand
 import com.sendbird.android.exception.SendbirdException as ChatException
 import exception.MalformedDataException
-import handler.FileMessageHandler
-import handler.UserMessageHandler
+import app.listener.MessageResultCallback
+import app.listener.MessageCallback
 import java.util.concurrent.ConcurrentLinkedQueue
 import chat.logger.Logger
 import app.broadcast.ChannelEventHandler
@@ -126,7 +126,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
     internal class FileUploadCallback(
         private val message: FileMessage,
         private val sender: MessageSender,
-        private val callback: FileMessageHandler?,
+        private val callback: MessageResultCallback?,
         private val queue: ConcurrentLinkedQueue<PendingFileMessage>,
         private val data: PendingFileMessage,
         private val channel: BaseChannel
@@ -179,9 +179,9 @@ internal class MessageSender(private val context: GroupChannelContext, private v
         }
     }
 
-    private fun notifyFileSendFailed(fileMessage: FileMessage, errorMessage: FileMessage, error: ChatException?, callback: FileMessageHandler?) {
+    private fun notifyFileSendFailed(fileMessage: FileMessage, errorMessage: FileMessage, error: ChatException?, callback: MessageResultCallback?) {
         runHandlerAsync(fileMessage) {
-            callback?.onSent(errorMessage, error)
+            callback?.onMessageCompleted(errorMessage, error)
         }
     }
 
@@ -217,10 +217,10 @@ internal class MessageSender(private val context: GroupChannelContext, private v
                 // the handler in place.
                 if (fromFallbackApi) {
                     runHandlerAsync(fileMessage) {
-                        data.getHandler()?.onSent(fileMessage, null)
+                        data.getHandler()?.onMessageCompleted(fileMessage, null)
                     }
                 } else {
-                    data.getHandler()?.onSent(fileMessage, null)
+                    data.getHandler()?.onMessageCompleted(fileMessage, null)
                 }
                 sendingStates[channel] = false
                 sendNextFileMessage(channel)
@@ -286,7 +286,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
         command: BaseMessageCommand,
         channelEventHandler: ChannelEventHandler,
         channel: BaseChannel,
-        callback: UserMessageHandler?,
+        callback: MessageCallback?,
         message: UserMessage
     ) {
         context.requestQueue.send(command, { result ->
@@ -307,10 +307,10 @@ internal class MessageSender(private val context: GroupChannelContext, private v
                                 responseOrError.value.setSendingStatus(SendingStatus.SUCCEEDED)
                                 if (fromFallbackApi) {
                                     runHandlerAsync(responseOrError.value) {
-                                        callback?.onSent(responseOrError.value, null)
+                                        callback?.onMessageResult(responseOrError.value, null)
                                     }
                                 } else {
-                                    callback?.onSent(responseOrError.value, null)
+                                    callback?.onMessageResult(responseOrError.value, null)
                                 }
                             }
 
@@ -339,7 +339,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
                         when (responseOrError) {
                             is Response.Success -> {
                                 responseOrError.value.setSendingStatus(SendingStatus.SUCCEEDED)
-                                callback?.onSent(responseOrError.value, null)
+                                callback?.onMessageResult(responseOrError.value, null)
                             }
 
                             is Response.Failure -> {
@@ -367,10 +367,10 @@ internal class MessageSender(private val context: GroupChannelContext, private v
                             (responseOrError.value as UserMessage).setSendingStatus(SendingStatus.SUCCEEDED)
                             if (fromFallbackApi) {
                                 runHandlerAsync(responseOrError.value as UserMessage) {
-                                    callback?.onSent(responseOrError.value as UserMessage, null)
+                                    callback?.onMessageResult(responseOrError.value as UserMessage, null)
                                 }
                             } else {
-                                callback?.onSent(responseOrError.value as UserMessage, null)
+                                callback?.onMessageResult(responseOrError.value as UserMessage, null)
                             }
                         }
 
@@ -400,10 +400,10 @@ internal class MessageSender(private val context: GroupChannelContext, private v
         message: UserMessage,
         errorMessage: UserMessage?,
         error: ChatException?,
-        callback: UserMessageHandler?
+        callback: MessageCallback?
     ) {
         runHandlerAsync(message) {
-            callback?.onSent(errorMessage, error)
+            callback?.onMessageResult(errorMessage, error)
         }
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import chat.ThrowingRequest
 import user.User2 as User
 import app.common.util.UrlUtils
-import util.toRequestBody
+import app.common.util.toRequestBody
 
 /**
  * The URL is fixed at construction from the user id, provider and isInternal; the token is sent

@@ -6,7 +6,7 @@ import okhttp3.RequestBody
 import chat.ParamsRequest
 import user.User2 as User
 import app.common.util.UrlUtils
-import util.toRequestBody
+import app.common.util.toRequestBody
 
 internal class PushSettingsRequest(
     private val currentUser: User?

@@ -7,7 +7,7 @@ import okhttp3.RequestBody
 import chat.ParamsRequest
 import user.User2 as User
 import app.common.util.UrlUtils
-import util.toRequestBody
+import app.common.util.toRequestBody
 
 /**
  * Unlike registration, the token goes URL-encoded into the URL after the provider value, and the

@@ -22,6 +22,12 @@ open class User2(val context: ChatConfig, json: JsonObject) {
         addProperty("profile_url", profileUrl)
     }
 
+    /** Takes [user]'s nickname and profile image, e.g. a channel member's newer ones. */
+    fun update(user: User2) {
+        nickname = user.nickname
+        profileUrl = user.profileUrl
+    }
+
     override fun equals(other: Any?): Boolean = other is User2 && other.userId == userId
 
     override fun hashCode(): Int = userId.hashCode()

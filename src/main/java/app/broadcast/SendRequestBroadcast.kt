@@ -1,6 +1,6 @@
 package app.broadcast
 
-import event.FeedbackEvent
+import poll.FeedbackEvent
 import app.listener.BaseChannelHandler
 
 /**

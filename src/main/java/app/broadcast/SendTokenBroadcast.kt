@@ -1,6 +1,6 @@
 package app.broadcast
 
-import event.BroadcastEvent
+import poll.BroadcastEvent
 import app.listener.BaseChannelHandler
 
 /**

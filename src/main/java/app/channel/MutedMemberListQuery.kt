@@ -16,7 +16,7 @@ import request.MutedMemberListRequest
 import user.BanState
 import user.BannedUser
 import app.common.util.Response
-import util.runOnMain
+import app.common.util.runOnMain
 import java.math.BigDecimal
 import java.math.BigInteger
 

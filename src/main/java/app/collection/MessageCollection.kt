@@ -18,8 +18,8 @@ import app.listener.MessageCollectionHandler
 import app.listener.MessageListCallback
 import app.listener.MessageQueryCallback
 import app.listener.RequestIdsCallback
-import app.poll.BroadcastEvent
-import app.poll.FeedbackEvent
+import poll.BroadcastEvent
+import poll.FeedbackEvent
 import channel.BaseChannel
 import channel.ChannelType
 import channel.GroupChannel

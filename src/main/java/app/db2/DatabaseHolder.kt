@@ -9,7 +9,7 @@ import app.channel.query.ChannelTableProjection
 import app.dao.ChannelDao
 import app.dao.DatabaseTransaction
 import app.dao.MessageDao
-import app.dao.PollDao
+import dao.PollDao
 import app.poll.PollDaoImpl
 import channel.BaseChannel
 import channel.GroupChannel
@@ -21,7 +21,7 @@ import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.SendingStatus
 import chat.message.UserMessage
-import chat.poll.Poll
+import poll.Poll
 import database.DbSchema
 import kotlin.reflect.KClass
 import messagesync.MessageChunk

@@ -21,17 +21,16 @@ internal class PollDataSource(
         Logger.dev(">> PollDataSource::updatePollUpdateEvent(): $event")
         return addDbJob(null) {
             // Only cached polls are updated; an unknown id returns null and nothing is written.
-            val result = it.get(event.propertyInfo.id) ?: return@addDbJob null
+            val result = it.get(event.poll.id) ?: return@addDbJob null
             when (event.eventType) {
                 PollEventType.REMOVED -> {
-                    result.markRemove()
-                    it.upsert(result)
+                    it.upsert(result.asRemoved())
                 }
                 else -> {
-                    // A false or null merge result stores the event's poll in place of the cached
+                    // A false or null newer-check stores the event's poll in place of the cached
                     // one; on true the merged cached poll is returned as is.
-                    if (result.mergeSnapshot(event.propertyInfo) != true) {
-                        it.upsert(event.propertyInfo)
+                    if (result.isNewerThan(event.poll) != true) {
+                        it.upsert(event.poll)
                     } else {
                         result
                     }
@@ -48,7 +47,7 @@ internal class PollDataSource(
         Logger.dev(">> PollDataSource::updatePollVoteEvent(): $event")
         return addDbJob(null) { dao ->
             val poll = dao.get(event.pollId) ?: return@addDbJob null
-            val details = poll.pollDetail ?: run {
+            val details = poll.details ?: run {
                 Logger.warn("cached poll detail is empty")
                 return@addDbJob poll
             }
@@ -56,7 +55,7 @@ internal class PollDataSource(
             // Infix `or` does not short-circuit, so every option receives the event even after an
             // earlier one applied it.
             for (option in details.options) {
-                applied = applied or option.applyFeedback(event)
+                applied = applied or option.applyVote(event)
             }
             if (applied) {
                 dao.upsert(poll)

@@ -5,8 +5,8 @@ import channel.ChannelType
 import chat.message.BaseMessage
 import chat.message.ReactionEvent
 import chat.message.ThreadInfoUpdateEvent
-import event.BroadcastEvent
-import event.FeedbackEvent
+import poll.BroadcastEvent
+import poll.FeedbackEvent
 import user.BannedUser
 import user.User2
 

@@ -7,10 +7,10 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning a [UserMessage].
  */
 @JvmSuppressWildcards
-interface MessageCallback {
+fun interface MessageCallback {
     /**
      * @param message The [UserMessage] object.
      * @param e    The [SendbirdException] object.
      */
-    fun onMessageResult(message: UserMessage, e: SendbirdException?)
+    fun onMessageResult(message: UserMessage?, e: SendbirdException?)
 }

@@ -7,12 +7,12 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning a [FileMessage].
  */
 @JvmSuppressWildcards
-interface MessageResultCallback {
+fun interface MessageResultCallback {
 
     /**
      * @param message The [FileMessage] object.
      * @param e    The [SendbirdException] object.
      */
-    fun onMessageCompleted(message: FileMessage, e: SendbirdException?)
+    fun onMessageCompleted(message: FileMessage?, e: SendbirdException?)
 
 }

@@ -5,9 +5,9 @@ import chat.MultiParamsRequest
 import app.channel.query.GroupChannelChangeLogsParams
 import user.User2 as User
 import app.common.util.Either
-import util.putIf
+import app.common.util.putIf
 import util.putString
-import util.urlEncode
+import app.common.util.urlEncode
 
 /**
  * Builds the request for a user's group channel change logs, resuming either from a token or from

@@ -11,10 +11,10 @@ import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
 import user.User2 as User
-import util.putAnyValue
-import util.putNonEmptyCollection
-import util.putNonEmptyString
-import util.toRequestBody
+import app.common.util.putAnyValue
+import app.common.util.putNonEmptyCollection
+import app.common.util.putNonEmptyString
+import app.common.util.toRequestBody
 
 internal class FileMessageRequest(
     private val isOpenChannel: Boolean,

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import java.io.File
 import chat.message.ThumbnailSize
 import app.net.RequestProfile
-import util.buildMultipartBody
+import app.common.util.buildMultipartBody
 
 /**
  * Uploads one file, with optional thumbnail sizes, to the storage endpoint.

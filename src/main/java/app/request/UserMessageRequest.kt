@@ -9,10 +9,10 @@ import chat.message.MentionType
 import chat.message.PushDeliveryOption
 import app.channel.query.UserMessageCreateParams
 import user.User2 as User
-import util.putAnyValue
-import util.putNonEmptyCollection
-import util.putNonEmptyString
-import util.toRequestBody
+import app.common.util.putAnyValue
+import app.common.util.putNonEmptyCollection
+import app.common.util.putNonEmptyString
+import app.common.util.toRequestBody
 
 /**
  * Builds the body for sending a user text message. Most fields come from the creation params.

@@ -1,6 +1,7 @@
 package chat.message
 
 import app.common.util.HashUtils
+import app.common.util.getOrNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 class AppleCriticalAlertOptions @JvmOverloads internal constructor(

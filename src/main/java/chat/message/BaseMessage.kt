@@ -12,14 +12,13 @@ import support.Deserializer
 import chat.logger.Logger
 import app.chat2.ChatConfig
 import channel.GroupChannel
-import core.ChatContext
 import filter.MessagePayloadFilter
 import app.channel.query.ScheduledUserMessageCreateParams
 import app.channel.query.UserMessageCreateParams
 import user.User2
 import app.common.util.HashUtils
-import util.putAnyValue
-import util.putNonEmptyCollection
+import app.common.util.putAnyValue
+import app.common.util.putNonEmptyCollection
 import android.util.Log
 import channel.BaseChannel
 import channel.MemberRole
@@ -28,7 +27,7 @@ import app.channel.query.FileMessageCreateParams
 import chat.Command
 import com.sendbird.android.shadow.com.google.gson.JsonNull
 import command.ReceivedMessageCommand
-import support.deserialize
+import app.common.util.getOrNull
 
 abstract class BaseMessage(
         channelUrl: String,
@@ -58,6 +57,8 @@ abstract class BaseMessage(
     private val attachments = mutableListOf<MetaArray>()
 
     private var fallbackCustomType: String = ""
+
+    /** Also the parent message id as the JSON and the cache store it (read through [parentMessageId]). */
     private var lastSyncedAt: Long = 0
     private var isEdited = false
 
@@ -79,13 +80,16 @@ abstract class BaseMessage(
      * message's own attachments list.
      */
     fun getThreadItems(): List<MetaArray> {
-        return params?.rawMetaArrays ?: messageExtension?.params?.metaArrays?.toMutableList() ?: attachments
+        return getParams()?.rawMetaArrays ?: messageExtension?.params?.metaArrays?.toMutableList() ?: attachments
     }
 
-    val updatedAt: Long
+    val parentMessageId: Long
         get() {
-            return params?.parentMessageId ?: lastSyncedAt
+            return getParams()?.parentMessageId ?: lastSyncedAt
         }
+
+    val updatedAt: Long
+        get() = offset
 
     /**
      * Holds the reactions lock for the scan, like removeReaction and addReaction, so no lookup
@@ -115,14 +119,14 @@ abstract class BaseMessage(
     }
 
     companion object {
-        private val serializer = object : Deserializer<BaseMessage> {
-            override fun serialize(instance: BaseMessage): JsonObject {
-                return instance.toJson()
+        private val serializer = object : Deserializer<BaseMessage?>() {
+            override fun toJson(instance: BaseMessage?): JsonObject {
+                return instance?.toJson() ?: JsonObject()
             }
 
             // Returns null when "channel_url" is absent or cannot be read as a string;
             // "channel_type" is optional and may reach fromString as null.
-            override fun deserialize(jsonObject: JsonObject): BaseMessage? {
+            override fun fromJson(jsonObject: JsonObject): BaseMessage? {
                 var channelUrl: String? = null
                 if (jsonObject.has("channel_url")) {
                     try {
@@ -175,7 +179,7 @@ abstract class BaseMessage(
                     checkType
                 })
 
-                return copyMessage(ChatClient.getChatMainChecked(false).context, jsonObject, channelUrl, channelType)
+                return createMessageFromJson(ChatClient.getChatMainChecked(false).context, jsonObject, channelUrl, channelType)
             }
         }
 
@@ -229,7 +233,7 @@ abstract class BaseMessage(
 
         @JvmStatic
         fun buildFromSerializedData(data: ByteArray?): BaseMessage? {
-            return deserialize(serializer, data) as BaseMessage?
+            return serializer.deserialize(data)
         }
 
         @JvmStatic
@@ -315,7 +319,7 @@ abstract class BaseMessage(
         }
 
         fun getRetryErrorCodes(): Set<Int> {
-            return retryErrorCodes
+            return errorCodes
         }
     }
 
@@ -343,7 +347,8 @@ abstract class BaseMessage(
 
 
 
-    private val _metaArrays: MutableList<MetaArray>
+    private val metaArrays: MutableList<MetaArray>
+        get() = attachments
 
     private var isReplyToChannel: Boolean = false
 
@@ -358,13 +363,13 @@ abstract class BaseMessage(
      * Read order: UserMessageCreateParams, then the extension's ScheduledUserMessageCreateParams,
      * then the stored field. Any other kind of params falls through to the field.
      */
-    open var message: String
-        get() = (params as? UserMessageCreateParams)?.getMessage()
-            ?: (messageExtension?.getParams() as? ScheduledUserMessageCreateParams)?.getMessage()
+    open var message: String = ""
+        get() = (getParams() as? UserMessageCreateParams)?.message
+            ?: (messageExtension?.params as? ScheduledUserMessageCreateParams)?.message
             ?: field
         protected set
 
-    protected var reqId: String
+    protected var reqId: String = ""
         private set
 
     val messageExtData: MessageExtension?
@@ -374,14 +379,14 @@ abstract class BaseMessage(
     fun resolveMentionedUserIds(): List<String> {
         // Params win even if their list is empty. Only a null there falls through to the
         // extension, and then to the stored data.
-        val idsFromParams = params?.getMentionedUserIds()?.toList()
-            ?: messageExtension?.getParams()
-                ?.getMentionedUserIds()?.toList()
+        val idsFromParams = getParams()?.mentionedUserIds?.toList()
+            ?: messageExtension?.params
+                ?.mentionedUserIds?.toList()
             ?: if (sendingStatus.isFromServer) {
                 // For server messages, users with an empty id are dropped.
                 getMentionedUsers()
-                    .filter { it.getUserId().isNotEmpty() }
-                    .map { u: User2 -> u.getUserId() }
+                    .filter { it.userId.isNotEmpty() }
+                    .map { u: User2 -> u.userId }
             } else {
                 mentionedUserIds.toList()
             }
@@ -392,7 +397,7 @@ abstract class BaseMessage(
     fun getMentionedUsers(): List<User2> {
         // The list is copied but its users are not. The cache update below changes them in place,
         // including the users held in params.
-        val mentionedUsers: List<User2> = (params?.getMentionedUsers() ?: mentionedUsers.toList())
+        val mentionedUsers: List<User2> = (getParams()?.mentionedUsers ?: this.mentionedUsers.toList())
         if (context.clock.isMemberInfoEnabled()) {
             val cachedUser =
                 (context.channelCacheManager.getChannelFromCache(
@@ -400,7 +405,7 @@ abstract class BaseMessage(
                 ) as? GroupChannel)
             if (cachedUser != null) {
                 for (mentionedUser in mentionedUsers) {
-                    cachedUser.getMember(mentionedUser.getUserId())
+                    cachedUser.getMember(mentionedUser.userId)
                         ?.let {
                             mentionedUser.update(it)
                         }
@@ -413,7 +418,7 @@ abstract class BaseMessage(
     fun getRawMentionedUsers(): List<User2> = mentionedUsers
 
     // The sender gets the member info of the cached group channel when that option is on.
-    open fun getSender(): MessageRecord? {
+    open fun resolveSender(): MessageRecord? {
         // The stored sender is updated in place, so getRawSender() also shows the cached member
         // info afterwards.
         var sender = this.sender ?: return null
@@ -421,7 +426,7 @@ abstract class BaseMessage(
             (context
                 .channelCacheManager
                 .getChannelFromCache(channelUrl) as? GroupChannel)
-                ?.getMember(sender.getUserId())
+                ?.getMember(sender.userId)
                 ?.let {
                     sender.update(it)
                 }
@@ -438,7 +443,13 @@ abstract class BaseMessage(
     /**
      * Sending status of the message.
      */
-    open var sendingStatus: SendingStatus = SendingStatus.NONE
+    open val sendingStatus: SendingStatus
+        get() = _sendingStatus
+    private var _sendingStatus: SendingStatus = SendingStatus.NONE
+
+    open fun setSendingStatus(status: SendingStatus) {
+        _sendingStatus = status
+    }
 
     val channelType get() = this.ct
     private var ct: ChannelType = ChannelType.GROUP
@@ -466,41 +477,46 @@ abstract class BaseMessage(
     /**
      * Message survival time in seconds.
      */
-    open var messageSurvivalSeconds: Int = 0
-        protected set
+    open val messageSurvivalSeconds: Int
+        get() = survivalSeconds
+    private var survivalSeconds: Int = 0
+
+    protected open fun setMessageSurvivalSeconds(messageSurvivalSeconds: Int) {
+        survivalSeconds = messageSurvivalSeconds
+    }
 
     /**
      * The setter ignores null, so once the field is set it cannot be cleared. The getter still
      * prefers params and then the extension's params.
      */
     var appleCriticalAlertOptions: AppleCriticalAlertOptions? = null
-        get() = params?.getAppleCriticalAlertOptions()
-            ?: messageExtension?.getParams()?.getAppleCriticalAlertOptions()
+        get() = getParams()?.appleCriticalAlertOptions
+            ?: messageExtension?.params?.appleCriticalAlertOptions
             ?: field
         set(value) {
             if (value == null) return
             field = value
         }
 
-    var data: String?
-        get() = (params?.getData()
-            ?: (messageExtension?.getParams()?.getData()
+    var data: String? = null
+        get() = (getParams()?.data
+            ?: (messageExtension?.params?.data
                 ?: field))
         private set
 
-    var customType: String?
-        get() = (params?.getCustomType()
-            ?: (messageExtension?.getParams()?.getCustomType()
+    var customType: String? = null
+        get() = (getParams()?.customType
+            ?: (messageExtension?.params?.customType
                 ?: field))
         private set
 
-    var mentionType: MentionType
-        get() = params?.getMentionType() ?: (messageExtension?.getParams()?.getMentionType() ?: field)
+    var mentionType: MentionType = MentionType.USERS
+        get() = getParams()?.mentionType ?: (messageExtension?.params?.mentionType ?: field)
         private set
 
-    var mentionedMessageTemplate: String
+    var mentionedMessageTemplate: String = ""
         get() {
-            return ((params as? UserMessageCreateParams)?.getMentionedMessageTemplate() ?: field)
+            return ((getParams() as? UserMessageCreateParams)?.mentionedMessageTemplate ?: field)
         }
         private set
 
@@ -571,12 +587,12 @@ abstract class BaseMessage(
      * @return `True` if the message has params and is under `CANCELED` status,
      * or under `FAILED` status with an error code in [ignoredErrorCodes]. `False` else.
      */
-    open fun isFailureState(): Boolean {
+    open val isFailureState: Boolean get() {
         val isFailed = sendingStatus == SendingStatus.FAILED
-        val hasError = ignoredErrorCodes.contains(errorCode)
+        val hasError = errorCodes.contains(errorCode)
         // Without params the message is never in a failure state. CANCELED counts whatever the
         // error code is.
-        val isTerminalFailed = (params != null)
+        val isTerminalFailed = (getParams() != null)
                 && (sendingStatus == SendingStatus.CANCELED || (isFailed && hasError))
         return isTerminalFailed
     }
@@ -587,9 +603,9 @@ abstract class BaseMessage(
      */
     fun isFailedNonRetryable(): Boolean {
         // This is a narrower case of isFailureState(), so a CANCELED message never qualifies.
-        return isFailureState()
+        return isFailureState
                 && sendingStatus == SendingStatus.FAILED
-                && nonRetryableErrorCodes.contains(errorCode)
+                && errorCodeSubset.contains(errorCode)
     }
 
     /**
@@ -608,6 +624,8 @@ abstract class BaseMessage(
     }
 
     fun serialize(): ByteArray? = serializer.serialize(this)
+
+    fun toBytes(): ByteArray? = serialize()
 
     fun applyParentMessage2(parentMessage: BaseMessage): Boolean {
         Logger.dev("BaseMessage::applyParentMessage(). parentMessageId: ${parentMessage.messageId}")
@@ -646,7 +664,7 @@ abstract class BaseMessage(
     }
 
     fun isReplyToChannel(): Boolean {
-        return params?.getReplyToChannel() ?: isReplyToChannel
+        return getParams()?.replyToChannel ?: isReplyToChannel
     }
 
     // True for a sent root message whose thread info shows a reply.
@@ -662,10 +680,10 @@ abstract class BaseMessage(
         }
 
     fun isMentionedSelfOnly(): Boolean {
-        val currentUser = context.getSession()
+        val currentUser = context.session
 
         // Own messages never count as mentioning the current user, even with a channel mention.
-        if (isSentBy(this, currentUser)) {
+        if (belongsTo(this, currentUser)) {
             return false
         }
 
@@ -677,7 +695,7 @@ abstract class BaseMessage(
         // If there is no session, a null id is compared, which can only match a user whose id is
         // null.
         return getMentionedUsers()
-            .firstOrNull { user -> user.getUserId() == currentUser?.getUserId() } != null
+            .firstOrNull { user -> user.userId == currentUser?.userId } != null
     }
 
     fun toSummaryString(): String {
@@ -748,7 +766,6 @@ abstract class BaseMessage(
     private var criticalAlertOptions: AppleCriticalAlertOptions? = null
     private lateinit var requestId: String
     private var operatorMessage: Boolean = false
-    private var details: MessageDetails? = null
 
     /**
      * Delegates to the JSON constructor with an empty object, so fields start at their JSON
@@ -762,17 +779,61 @@ abstract class BaseMessage(
         sender: MessageRecord?,
         sendingStatus: SendingStatus,
     ) : this(context, JsonObject()) {
-        this.channelUrl = channel.channelUrl
-        this.channelType = channel.channelType
+        this.channelUrl = channel.url
+        this.ct = channel.channelType()
         this.requestId = requestId
+        this.reqId = requestId
         this.createdAt = createdAt
         this.sender = sender
         // True only when the channel's settings equal OPERATOR.
-        this.operatorMessage = channel.settings == MemberRole.OPERATOR
+        this.operatorMessage = channel.myRole == MemberRole.OPERATOR
         this.setSendingStatus(sendingStatus)
     }
 
-    abstract fun getCommandType(): String
+    /**
+     * A message as the server or the local cache sends it, read by the keys [toJson] writes; a message without
+     * "request_state" came from the server and counts as sent.
+     */
+    constructor(context: ChatConfig, obj: JsonObject) : this(
+        obj.getOrNull<String>("channel_url") ?: "",
+        obj.getOrNull<Long>("message_id") ?: 0L,
+        obj.getOrNull<Long>("created_at") ?: 0L,
+    ) {
+        this.context = context
+        ct = ChannelType.fromString(obj.getOrNull<String>("channel_type"))
+        reqId = obj.getOrNull<String>("req_id") ?: ""
+        lastSyncedAt = obj.getOrNull<Long>("parent_message_id") ?: 0L
+        offset = obj.getOrNull<Long>("updated_at") ?: 0L
+        message = obj.getOrNull<String>("message") ?: ""
+        data = obj.getOrNull<String>("data") ?: ""
+        customType = obj.getOrNull<String>("custom_type") ?: ""
+        mentionType = MentionType.fromValue(obj.getOrNull<String>("mention_type"))
+        mentionedMessageTemplate = obj.getOrNull<String>("mentioned_message_template") ?: ""
+        survivalSeconds = obj.getOrNull<Int>("message_survival_seconds") ?: -1
+        isGlobalBlocked = obj.getOrNull<Boolean>("is_global_block") ?: false
+        errorCode = obj.getOrNull<Int>("error_code") ?: 0
+        _threadInfo = obj.getOrNull<JsonObject>("thread_info")?.let { ThreadInfo(context, it) }
+        isOperatorMessage = obj.getOrNull<Boolean>("is_op_msg") ?: false
+        _sendingStatus = obj.getOrNull<String>("request_state")?.let { SendingStatus.fromValue(it) } ?: SendingStatus.SUCCEEDED
+        isReplyToChannel = obj.getOrNull<Boolean>("is_reply_to_channel") ?: false
+        sender = obj.getOrNull<JsonObject>("user")?.let {
+            MessageRecord(context, it, MemberRole.fromValue(it.getOrNull<String>("role")))
+        }
+        obj.getOrNull<JsonArray>("mentioned_user_ids")?.mapNotNullTo(mentionedUserIds) { it.takeIf { e -> e.isJsonPrimitive }?.asString }
+        obj.getOrNull<JsonArray>("mentioned_users")?.mapNotNullTo(mentionedUsers) { it.takeIf { e -> e.isJsonObject }?.let { u -> User(context, u.asJsonObject) } }
+        obj.getOrNull<JsonArray>("reactions")?.mapNotNullTo(reactions) { it.takeIf { e -> e.isJsonObject }?.let { r -> Reaction.fromJson(r.asJsonObject) } }
+        obj.getOrNull<JsonArray>("sorted_metaarray")?.mapNotNullTo(attachments) { it.takeIf { e -> e.isJsonObject }?.let { m -> MetaArray.serializer.fromJson(m.asJsonObject) } }
+        messageMeta = obj.getOrNull<JsonObject>("og_tag")?.let { OgMetaData(it) }
+        appleCriticalAlertOptions = obj.getOrNull<JsonObject>("apple_critical_alert_options")?.let { AppleCriticalAlertOptions.fromJson(it) }
+        parentMessage = obj.getOrNull<JsonObject>("parent_message_info")?.let { createMessageFromJson(context, it, this.channelUrl, ct) }
+        isAutoResendRegistered = obj.getOrNull<Boolean>("auto_resend_registered") ?: false
+        messageExtension = MessageExtension.fromJson(obj)
+        isSilent = obj.getOrNull<Boolean>("silent") ?: false
+        isForceUpdateLastMessage = obj.getOrNull<Boolean>("force_update_last_message") ?: false
+        messageEvents = obj.getOrNull<JsonObject>("message_events")?.let { MessageEvents(it) }
+    }
+
+    abstract val commandType: String
 
     open fun getParams(): BaseMessageCreateParams? {
         return null

@@ -28,6 +28,29 @@ class Reaction(event: ReactionEvent) {
 
     fun getUserIds(): List<String> = synchronized(userIds) { userIds.toList() }
 
+    /** "key", "user_ids" and "updated_at", as [fromJson] reads them back. */
+    fun toJson(): JsonObject = JsonObject().also { obj ->
+        obj.addProperty("key", key)
+        obj.add("user_ids", com.sendbird.android.shadow.com.google.gson.JsonArray().also { a -> getUserIds().forEach { a.add(it) } })
+        obj.addProperty("updated_at", updatedAt)
+    }
+
+    companion object {
+        /** A stored reaction: its key, users and time; null without a key or users. */
+        @JvmStatic
+        fun fromJson(obj: JsonObject): Reaction? {
+            val key = obj.get("key")?.takeIf { it.isJsonPrimitive }?.asString ?: return null
+            val users = obj.getAsJsonArray("user_ids")?.mapNotNull { it.takeIf { u -> u.isJsonPrimitive }?.asString }.orEmpty()
+            if (users.isEmpty()) return null
+            val updatedAt = obj.get("updated_at")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
+            val reaction = Reaction(ReactionEvent(JsonObject().apply {
+                addProperty("reaction", key); addProperty("user_id", users.first()); addProperty("updated_at", updatedAt)
+            }))
+            synchronized(reaction.userIds) { reaction.userIds.addAll(users.drop(1)) }
+            return reaction
+        }
+    }
+
     /** Applies the event to this reaction; true when its users changed. */
     fun applyEvent(event: ReactionEvent): Boolean {
         if (event.key != key || event.updatedAt < updatedAt) return false

@@ -20,6 +20,13 @@ class ThreadInfo(val context: ChatConfig, json: JsonObject? = null) {
 
     fun getLastRepliedAt(): Long = lastRepliedAt
 
+    fun toJson(): JsonObject = JsonObject().also { obj ->
+        obj.addProperty("reply_count", replyCount)
+        obj.add("most_replies", com.sendbird.android.shadow.com.google.gson.JsonArray().also { a -> mostRepliedUsers.forEach { a.add(it.toJson()) } })
+        obj.addProperty("last_replied_at", lastRepliedAt)
+        obj.addProperty("updated_at", updatedAt)
+    }
+
     /** Takes the other's values when they are newer; true when it did. */
     fun merge(other: ThreadInfo): Boolean {
         if (other.updatedAt <= updatedAt) return false

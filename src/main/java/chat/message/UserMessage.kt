@@ -15,13 +15,13 @@ import app.channel.query.UserMessageCreateParams
 import poll.BroadcastEvent
 import poll.FeedbackEvent
 import poll.Poll
-import poll.PollData
+import poll.PollEventType
 import support.GsonHolder
-import user.MentionType
+import user.MessageRecord
 import app.common.util.ClientUtils
-import util.addIfNotNull
-import util.putIfValueNotNull
-import util.toJsonObject
+import app.common.util.addIfNotNull
+import app.common.util.putIfNotNull
+import app.common.util.toJsonObject
 
 class UserMessage : BaseMessage {
   private val translations: Map<String, String>
@@ -71,7 +71,7 @@ class UserMessage : BaseMessage {
         for ((language, value) in entries) {
           // Entries whose value is not a string are dropped. The LinkedHashMap keeps the languages
           // in their JSON order.
-          map.putIfValueNotNull(
+          map.putIfNotNull(
             language,
             try {
               value.asString
@@ -204,13 +204,13 @@ class UserMessage : BaseMessage {
   }
 
   private val scheduledUserMessageCreateParams: ScheduledUserMessageCreateParams?
-    get() = channelCache?.messageParams as? ScheduledUserMessageCreateParams
+    get() = messageExtData?.params as? ScheduledUserMessageCreateParams
 
   /**
    * The command type is the channel type.
    */
   override val commandType: String
-    get() = channelType
+    get() = reqId
 
   /**
    * Filters the [UserMessage] with the given [MessagePayloadFilter].
@@ -250,7 +250,7 @@ class UserMessage : BaseMessage {
     }
     // Removal is checked before the staleness test, so a REMOVED event applies even when the
     // current poll looks newer.
-    if (PollData.REMOVED == event.updateType) {
+    if (PollEventType.REMOVED == event.eventType) {
       this.poll = poll.asRemoved()
       return true
     }
@@ -303,7 +303,7 @@ class UserMessage : BaseMessage {
    * Messages that came from the server never expose create params, even when they were parsed from
    * JSON.
    */
-  override fun getUserMessageCreateParams() = if (origin.isFromServer) null else userMessageCreateParams
+  override fun getParams(): UserMessageCreateParams? = if (sendingStatus.isFromServer) null else userMessageCreateParams
 
   /**
    * Gets the poll.
@@ -350,12 +350,9 @@ class UserMessage : BaseMessage {
   constructor(context: ChatConfig, channel: BaseChannel, params: UserMessageCreateParams) : super(
     context = context,
     channel = channel,
-    id = ClientUtils.generateRequestId(),
+    requestId = ClientUtils.generateRequestId(),
     createdAt = System.currentTimeMillis(),
-    mentionType = MentionType.getValue(
-      userId = context.currentUserId,
-      mentions = channel.mentions,
-    ),
+    sender = MessageRecord.createFrom(context.session, channel.myRole),
     sendingStatus = SendingStatus.PENDING,
   ) {
     this.userMessageCreateParams = params

@@ -82,7 +82,7 @@ fun Collection<*>.toJsonArray(): JsonArray {
             is String -> jsonArray.add(elem)
             is Number -> jsonArray.add(elem)
             is Boolean -> jsonArray.add(elem)
-            is JsonElement -> jsonArray.H(elem)
+            is JsonElement -> jsonArray.add(elem)
         }
     }
     return jsonArray
@@ -104,4 +104,38 @@ fun JsonElement.toRequestBody(): RequestBody {
     Logger.dev("Request body: $this")
     return GsonHolder.gson.toJson(this)
         .toRequestBody(jsonMediaType)
+}
+
+/**
+ * Reads [key] as [T] (String, Boolean, Int, Long, Double, Float, JsonObject or JsonArray); null when the key is
+ * absent, JSON null, or of another kind.
+ */
+internal inline fun <reified T> JsonObject.getOrNull(key: String): T? {
+    val element = get(key)?.takeIf { !it.isJsonNull } ?: return null
+    return try {
+        when (T::class) {
+            String::class -> element.asString as T
+            Boolean::class -> element.asBoolean as T
+            Int::class -> element.asInt as T
+            Long::class -> element.asLong as T
+            Double::class -> element.asDouble as T
+            Float::class -> element.asFloat as T
+            JsonObject::class -> element.asJsonObject as T
+            JsonArray::class -> element.asJsonArray as T
+            else -> element as? T
+        }
+    } catch (e: Exception) {
+        Logger.warn("Json parse expected : ${T::class.java.simpleName}, actual: $element")
+        null
+    }
+}
+
+/** Puts [value] under [key] as putAnyValue does, unless it is null. */
+fun JsonObject.addIfNotNull(key: String, value: Any?) {
+    if (value != null) putAnyValue(key, value)
+}
+
+/** Puts [value] under [key] unless it is null. */
+fun <K, V> MutableMap<K, V>.putIfNotNull(key: K, value: V?) {
+    if (value != null) this[key] = value
 }
