@@ -23,13 +23,13 @@ import chat.message.FileMessage
 import chat.message.SendingStatus
 import chat.message.UserMessage
 
-import dao.BaseDao2
+import dao.BaseDao
 import dao.DatabaseTransaction
 import dao.MessageDao
 
 import schema.ChannelTableProjection
 
-class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDao, BaseDao2<BaseMessage>(writer, reader) {
+class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDao, BaseDao<BaseMessage>(writer, reader) {
     override fun deleteAllByIds(messageIds: List<Long>): Int {
         Logger.info(LogTag.DB, ">> MessageDaoImpl::deleteAllByIds(), size=${messageIds.size}")
         // Returns before opening a transaction when there is nothing to delete.
@@ -207,7 +207,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         )
         query(
             tableName = "sendbird_message_table",
-            columns = ChannelTableProjection.getColumns(),
+            columns = ChannelTableProjection.columns(),
             selection = "poll_id = ? AND message_type = ?",
             selectionArgs = whereArgs,
             sortOrder = null
@@ -230,7 +230,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
 
         query(
             tableName = "sendbird_message_table",
-            columns = ChannelTableProjection.getColumns(),
+            columns = ChannelTableProjection.columns(),
             selection = "message_id = ?",
             selectionArgs = arrayOf(messageId.toString()),
             sortOrder = null
@@ -408,7 +408,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         val messages = ArrayList<BaseMessage>()
         builder.query(
             this.reader,
-            ChannelTableProjection.getColumns(),
+            ChannelTableProjection.columns(),
             null,
             null,
             null,
@@ -436,7 +436,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         Logger.info(LogTag.DB, "updateParentMessageInChildMessage, parent messageId: ${parentMessage.getMessage()}")
         val builderCursor = query(
             tableName = "sendbird_message_table",
-            columns = ChannelTableProjection.getColumns(),
+            columns = ChannelTableProjection.columns(),
             selection = "parent_message_id = ?",
             selectionArgs = arrayOf(parentMessage.getMessageId().toString()),
             sortOrder = null
@@ -495,7 +495,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         }
     }
 
-    fun updateMessage(message: BaseMessage): Long {
+    override fun updateMessage(message: BaseMessage): Long {
         return super.update(
             tableName = "sendbird_message_table",
             values = this.toContentValues(message),

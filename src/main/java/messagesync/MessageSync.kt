@@ -192,7 +192,7 @@ internal class MessageSync(
             }
             Logger.info(LogTag.MESSAGE_SYNC, "prevLoopCount: $maxPrevLoopCount")
             if (chunk != null) {
-                val cachedCount = context.channelCacheManager.getCachedMessageCount(channel)
+                val cachedCount = context.channelCacheManager.getCount(channel)
                 // Skips the load when the cache already holds a full budget of pages. For example,
                 // fetchCount 100 with limit 3 skips once 300 or more messages are cached.
                 if (maxPrevLoopCount != -1 && cachedCount >= fetchCount * maxPrevLoopCount) {

@@ -13,9 +13,9 @@ import chat.message.AdminMessage
 import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.UserMessage
-import app.data.login.BaseDao
-import app.data.login.ChannelDao
-import app.data.login.withTransaction
+import dao.BaseDao
+import dao.ChannelDao
+import dao.DatabaseTransaction
 import messagesync.MessageChunk
 import poll.Poll
 import schema.ChannelTableProjection
@@ -39,7 +39,7 @@ internal class GroupChannelDaoImpl(
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::getLatestChannel(). order: $order")
         val orderByClause = ChannelOrderSql.toOrderByClause(order)
 
-        return queryWithOrder(
+        return query(
             "sendbird_channel_table",
             ChannelTableProjection.columns(),
             null,
@@ -60,7 +60,7 @@ internal class GroupChannelDaoImpl(
 
     override fun upsert(channel: GroupChannel): Long {
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::upsert() ${channel.url}")
-        return super.insert(tableName, toContentValues(channel))
+        return writer.replaceOrThrow(tableName, null, toContentValues(channel))
     }
 
     /**
@@ -74,7 +74,7 @@ internal class GroupChannelDaoImpl(
 
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::upsertAll(). channels: ${channels.size}")
 
-        return withTransaction(writableDatabase) {
+        return DatabaseTransaction.runInTransaction(writableDatabase) {
             // Iterates over a copy taken before any write.
             channels.toList().forEach(::upsert)
             true
@@ -89,8 +89,8 @@ internal class GroupChannelDaoImpl(
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::fetchAll()")
 
         val channels = mutableListOf<GroupChannel>()
-        return withTransaction(readableDatabase) {
-            queryAll(
+        return DatabaseTransaction.runInTransaction(readableDatabase) {
+            query(
                 tableName,
                 ChannelTableProjection.columns(),
                 null,
@@ -125,7 +125,7 @@ internal class GroupChannelDaoImpl(
             toContentValues(channel),
             whereClause = "channel_url = ?",
             whereArgs = arrayOf(channel.url)
-        )
+        ).toLong()
     }
 
     /**
@@ -155,7 +155,7 @@ internal class GroupChannelDaoImpl(
             return 0
         }
 
-        return withTransaction(writableDatabase) {
+        return DatabaseTransaction.runInTransaction(writableDatabase) {
             var totalDeleted = 0
             channelUrls.forEach { url ->
                 val deleted = delete(url)

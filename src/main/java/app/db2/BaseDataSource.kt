@@ -4,29 +4,28 @@ import android.util.Log
 import app.chat.ChatClient
 import app.chat2.ChatConfig
 import chat.logger.Logger
-import kj.BaseDao
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-sealed class BaseDataSource<Dao : BaseDao>(
+sealed class BaseDataSource<Dao : Any>(
     private val context: ChatConfig,
     private val db: DatabaseHolder
 ) {
 
-    protected interface DbJob<Dao, R> {
-        fun execute(dao: Dao): R
+    protected fun interface DbJob<Dao> {
+        fun execute(dao: Dao): Any?
     }
 
     @Suppress("SameParameterValue")
-    private fun <T> addDbJobInternal(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
+    private fun <T> addDbJobInternal(defaultValue: T, workerThread: Boolean, job: DbJob<Dao>): T {
         Logger.dev(
             "BaseDataSource::addDbJob()." +
-                    " useCaching: ${getChatContext().isLocalCacheEnabled}, currentUser: ${getChatContext().session}, db opened: ${getDatabase().isOpen}"
+                    " useCaching: ${chatContext.isLocalCacheEnabled}, currentUser: ${chatContext.session}, db opened: ${database.isOpen}"
         )
         val result = when {
             // Without caching, without a session or with a closed database, the job is skipped and
             // defaultValue returned.
-            !getChatContext().isLocalCacheEnabled || getChatContext().isSessionMissing || !getDatabase().isOpen -> defaultValue
+            !chatContext.isLocalCacheEnabled || chatContext.isSessionMissing || !database.isOpen -> defaultValue
             workerThread -> {
                 try {
                     // Blocks the caller until the job finishes on the executor thread.
@@ -48,9 +47,9 @@ sealed class BaseDataSource<Dao : BaseDao>(
      */
     private val executor = Executors.newSingleThreadExecutor()
 
-    abstract fun getDao(): Dao?
-    abstract fun getDatabase(): DatabaseHolder
-    abstract fun getChatContext(): ChatConfig
+    abstract val dao: Dao?
+    abstract val database: DatabaseHolder
+    abstract val chatContext: ChatConfig
 
     /**
      * Synchronized so concurrent failures run this check and clear one at a time.
@@ -58,20 +57,21 @@ sealed class BaseDataSource<Dao : BaseDao>(
     @Synchronized
     private fun disableCacheOnError(e: Throwable) {
         Logger.warnf("++ Changing to useLocalCache=false mode from exception:\n%s", Log.getStackTraceString(e))
-        if (getChatContext().compareAndSetConnecting(false)) {
+        if (chatContext.compareAndSetConnecting(false)) {
             Logger.dev("clearing cached data")
-            ChatClient.clearCachedData2(getChatContext().context) { e ->
+            ChatClient.clearCachedData2(chatContext.context) { e ->
                 Logger.dev("++ clearing cached data finished. e : ${Log.getStackTraceString(e)}")
             }
         }
     }
 
-    private fun <T> runDbJob(job: DbJob<Dao, T>, defaultValue: T): T {
+    private fun <T> runDbJob(job: DbJob<Dao>, defaultValue: T): T {
         return try {
             var returnValue = defaultValue
             // A null DAO or a null job result leaves defaultValue as the result.
-            getDao()?.let {
-                job.execute(it)?.let { returnValue = it }
+            dao?.let {
+                @Suppress("UNCHECKED_CAST")
+                job.execute(it)?.let { returnValue = it as T }
             }
 
             returnValue
@@ -85,16 +85,21 @@ sealed class BaseDataSource<Dao : BaseDao>(
     /**
      * Always runs on the calling thread.
      */
-    protected fun <T> addDbJob2(defaultValue: T, job: DbJob<Dao, T>) = addDbJobInternal(defaultValue, false, job)
+    protected fun <T> addDbJob2(defaultValue: T, job: DbJob<Dao>) = addDbJobInternal(defaultValue, false, job)
+
+    protected fun <T> addDbJob(defaultValue: T, dbJob: (Dao) -> T): T = addDbJob2(defaultValue, DbJob { dbJob(it) })
 
     /**
      * Unlike addDbJob2, the cache and session checks are ignored; only a closed database skips the
      * job.
      */
-    protected fun <T> addDbJobForced2(defaultValue: T, workerThread: Boolean, job: DbJob<Dao, T>): T {
-        Logger.dev("BaseDataSource::addDbJobForced(). db opened: " + getDatabase().isOpen)
+    protected fun <T> addDbJobForced(defaultValue: T, await: Boolean, dbJob: (Dao) -> T): T =
+        addDbJobForced2(defaultValue, await, DbJob { dbJob(it) })
 
-        if (!getDatabase().isOpen) {
+    protected fun <T> addDbJobForced2(defaultValue: T, workerThread: Boolean, job: DbJob<Dao>): T {
+        Logger.dev("BaseDataSource::addDbJobForced(). db opened: " + database.isOpen)
+
+        if (!database.isOpen) {
             return defaultValue
         }
 

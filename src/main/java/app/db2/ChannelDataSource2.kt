@@ -27,21 +27,20 @@ internal class ChannelDataSource2(
     override val chatContext: ChatConfig
         get() = context
 
-    override fun getDao(): ChannelDao? {
-        return database.getChannelDao()
-    }
+    override val dao: ChannelDao?
+        get() = database.channelDao
 
     override val database: DatabaseHolder
         get() = db
 
-    override fun loadAll() {
+    override fun clearChannelCache() {
         Logger.dev(">> ChannelDataSource::loadAll()")
         addDbJob2(
             null,
             object : DbJob<ChannelDao> {
                 override fun execute(dao: ChannelDao): Any? {
                     // Each stored channel overwrites any in-memory entry with the same URL.
-                    for (channel in dao.getAll()) {
+                    for (channel in dao.fetchAll()) {
                         putChannelInMemory(channel)
                     }
                     Logger.dev("load all channel finished()")
@@ -74,7 +73,7 @@ internal class ChannelDataSource2(
         return channels
     }
 
-    override fun updateChannel(channel: BaseChannel): BaseChannel? {
+    override fun upsertChannel2(channel: BaseChannel): BaseChannel {
         Logger.dev(">> ChannelDataSource::updateChannel() [${channel.url}]")
         putChannelInMemory(channel)
         if (channel is GroupChannel) {
@@ -102,7 +101,7 @@ internal class ChannelDataSource2(
                     override fun execute(dao: ChannelDao): Any {
                         // Relies on isPersistentGroup being true only for GroupChannel; any other
                         // type makes this cast throw.
-                        dao.insert(channel as GroupChannel)
+                        dao.upsert(channel as GroupChannel)
                         return channel
                     }
                 }
@@ -112,7 +111,7 @@ internal class ChannelDataSource2(
         }
     }
 
-    override fun updateChannels(channels: List<GroupChannel>): Boolean {
+    override fun containsChannels(channels: List<GroupChannel>): Boolean {
         Logger.dev(">> ChannelDataSource::updateChannels(). size: ${channels.size}")
 
         channels.forEach {
@@ -135,7 +134,7 @@ internal class ChannelDataSource2(
         }
     }
 
-    override fun deleteAll(channelUrls: List<String>, keepMemCache: Boolean): Int {
+    override fun deleteChannels(channelUrls: List<String>, keepMemCache: Boolean): Int {
         Logger.dev(">> ChannelDataSource::deleteAll() channel urls=$channelUrls, keepMemCache=$keepMemCache")
 
         for (url in channelUrls) {
@@ -149,19 +148,19 @@ internal class ChannelDataSource2(
 
         // An empty list returns 0 without running a DB job.
         if (channelUrls.isEmpty()) return 0
-        return runDbJob<Int>(0, false) {
+        return addDbJobForced<Int>(0, false) {
             deleteChannelsInDao(it, channelUrls)
         }
     }
 
-    override fun clearDb(): Boolean {
+    override fun hasPendingMessages(): Boolean {
         Logger.dev(">> ChannelDataSource::clearDb()")
         // Chunks are reset in memory and listeners notified before the DB is cleared.
         resetAllMessageChunk()
-        return runDbJob<Boolean>(true, true) { clearDao(it) }
+        return addDbJobForced<Boolean>(true, true) { clearDao(it) }
     }
 
-    override fun clearCache() {
+    override fun clear() {
         Logger.dev(">> ChannelDataSource::clearCache()")
         channelMap.clear()
     }
@@ -175,7 +174,7 @@ internal class ChannelDataSource2(
         return channelUrl.isNotEmpty() && channelMap.containsKey(channelUrl)
     }
 
-    override fun getGroupChannelsByUrls(channelUrls: List<String>): List<GroupChannel> {
+    override fun getChannelsByUrls(channelUrls: List<String>): List<GroupChannel> {
         val channels = mutableListOf<BaseChannel?>()
         for (url in channelUrls) {
             // Unknown URLs add null, which filterIsInstance drops, so the result keeps input order
@@ -185,7 +184,7 @@ internal class ChannelDataSource2(
         return channels.filterIsInstance<GroupChannel>()
     }
 
-    override fun resetMessageChunk(groupChannelUrls: List<String>) {
+    override fun deleteGroupChannels(groupChannelUrls: List<String>) {
         Logger.dev(">> ChannelDataSource::resetMessageChunk(). channels size: ${groupChannelUrls.size}")
         // URLs missing from memory or pointing to non-group channels are skipped.
         val groupChannels = groupChannelUrls.mapNotNull { channelMap[it] }.filterIsInstance<GroupChannel>()
@@ -195,14 +194,14 @@ internal class ChannelDataSource2(
         // All chunks are reset before any listener runs, so every listener sees all listed
         // channels already reset.
         for (channel in groupChannels) {
-            broadcaster.broadcast { onChannelChanged(channel) }
+            broadcaster.notifyListeners { it.onChannelChanged(channel) }
         }
-        updateChannels(groupChannels)
+        containsChannels(groupChannels)
     }
 
     override fun getChannelByOrder(order: ChannelOrder): GroupChannel? {
         // Reads the DB, not channelMap; returns null when no DAO is available.
-        return getDao()?.getByOrder(order)
+        return dao?.getLatestChannel(order)
     }
 
     private fun updateChannelsInDao(dao: ChannelDao, channels: List<GroupChannel>): Boolean {
@@ -215,7 +214,7 @@ internal class ChannelDataSource2(
     }
 
     private fun deleteChannelsInDao(dao: ChannelDao, channelUrls: List<String>): Int {
-        return dao.deleteByUrls(channelUrls)
+        return dao.deleteAll(channelUrls)
     }
 
     fun putChannelInMemory(channel: BaseChannel) {
@@ -248,8 +247,8 @@ internal class ChannelDataSource2(
             channel.resetMessageChunk()
         }
         for (channel in channels) {
-            broadcaster.broadcast { onChannelChanged(channel) }
+            broadcaster.notifyListeners { it.onChannelChanged(channel) }
         }
-        updateChannels(channels)
+        containsChannels(channels)
     }
 }

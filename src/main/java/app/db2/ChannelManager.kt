@@ -40,7 +40,7 @@ internal class ChannelManager private constructor(
   }
 
   init {
-    channelDataSource.remove(channelListener)
+    channelDataSource.addListener(channelListener)
   }
 
   fun cancelSync(channelUrl: String) {
@@ -53,7 +53,7 @@ internal class ChannelManager private constructor(
 
   fun deleteChannelsLocally(channelUrls: List<String>) {
     channelDataSource.deleteGroupChannels(channelUrls)
-    messageDataSource.deleteByChannels(channelUrls)
+    messageDataSource.deleteAllMessages(channelUrls)
   }
 
   fun deleteChannel(channelUrl: String, keepMemCache: Boolean = false): Int {
@@ -80,7 +80,7 @@ internal class ChannelManager private constructor(
    */
   override fun clear() {
     channelDataSource.clear()
-    messageDataSource.clear()
+    messageDataSource.reset()
   }
 
   /**
@@ -119,6 +119,6 @@ internal class ChannelManager private constructor(
 
   override fun hasPendingMessages(): Boolean {
     // True only when both the channel source and the message source report pending messages.
-    return channelDataSource.hasPendingMessages() && messageDataSource.hasPendingMessages()
+    return channelDataSource.hasPendingMessages() && messageDataSource.clearAll()
   }
 }

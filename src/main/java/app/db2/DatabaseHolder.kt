@@ -5,11 +5,11 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.broadcast.GroupChannelDaoImpl
-import app.channel.query.ChannelTableProjection
-import app.dao.ChannelDao
-import app.dao.DatabaseTransaction
-import app.dao.MessageDao
-import app.dao.PollDao
+import schema.ChannelTableProjection
+import dao.ChannelDao
+import dao.DatabaseTransaction
+import dao.MessageDao
+import dao.PollDao
 import app.poll.PollDaoImpl
 import channel.BaseChannel
 import channel.GroupChannel

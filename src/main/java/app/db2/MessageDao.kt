@@ -40,5 +40,5 @@ internal interface MessageDao {
     fun updatePoll(poll: Poll): List<UserMessage>
     fun deleteMessagesBefore(channelUrl: String, messageOffset: Long): Int
     fun getPendingMessage(channelUrl: String, requestId: String): BaseMessage?
-    fun deleteChannelMessages(channel: GroupChannel): Int
+    fun getCount(channel: GroupChannel): Int
 }

@@ -22,10 +22,10 @@ import kotlin.concurrent.withLock
  * upsertMemoryMessage turns each upsert into a MessageChange that registered handlers receive.
  */
 internal class MessageDataSource(
-    override val context: ChatConfig,
-    override val db: DatabaseHolder,
+    override val chatContext: ChatConfig,
+    override val database: DatabaseHolder,
     private val broadcaster: Broadcaster<UpsertResultHandler> = Broadcaster(false)
-) : BaseDataSource<MessageDao>(context, db), MessageRepository {
+) : BaseDataSource<MessageDao>(chatContext, database), app.db2.MessageDao {
 
     /**
      * A list entry is matched by requestId. Only PENDING and FAILED messages are added here, so a
@@ -42,18 +42,18 @@ internal class MessageDataSource(
      */
     private fun MessageDao.updatePoll(poll: Poll): List<UserMessage> {
         val pollId = poll.pollId
-        val messages = messagesByPollId(pollId)
+        val messages = loadMessagesWithPoll(pollId)
         messages.forEach { msg ->
             msg.poll = poll
         }
-        upsertMessages(messages)
+        upsertAll(messages)
         return messages
     }
 
     private fun MessageDao.updateReaction(event: ReactionEvent): BaseMessage? {
         // The message is written back only when applying the event reports a change. Otherwise, or
         // when the message is not stored, the result is null.
-        val message = this.message(event.messageId)?.takeIf {
+        val message = this.getMessage(event.messageId)?.takeIf {
             it.applyReactionEvent(event)
         }
         return message?.also {
@@ -64,7 +64,7 @@ internal class MessageDataSource(
     private fun MessageDao.updateThreadInfo(event: ThreadInfoUpdateEvent): BaseMessage? {
         // This follows the same rule as updateReaction: the message is saved and returned only
         // when the thread info actually changed.
-        val message = this.message(event.messageId)?.takeIf {
+        val message = this.getMessage(event.messageId)?.takeIf {
             it.applyThreadInfoUpdate(event)
         }
         return message?.also {
@@ -73,29 +73,29 @@ internal class MessageDataSource(
     }
 
 
-    override val dao: MessageDao
-        get() = db.messageDao
+    override val dao: MessageDao?
+        get() = database.messageDao
 
-    override fun registerHandler(key: String, handler: UpsertResultHandler) {
-        broadcaster.add(key, handler)
+    override fun subscribe(key: String, handler: UpsertResultHandler) {
+        broadcaster.putListener(key, handler)
     }
 
-    override fun unregisterHandler(key: String) {
-        broadcaster.remove(key)
+    override fun unsubscribe(key: String) {
+        broadcaster.get2(key)
     }
 
-    override fun deleteAllBefore(channelUrl: String, messageOffset: Long): Int {
+    override fun deleteMessagesBefore(channelUrl: String, messageOffset: Long): Int {
         Logger.dev(">> MessageDataSource::deleteAllBefore(), messageOffset = $messageOffset")
         return addDbJobForced(
             defaultValue = 0,
             await = false,
             dbJob = { messageDao: MessageDao ->
-                messageDao.deleteMessagesBefore(channelUrl, messageOffset)
+                messageDao.deleteAllBefore(channelUrl, messageOffset)
             }
         )
     }
 
-    override fun upsertAll(
+    override fun upsertMessages(
         messages: List<BaseMessage>,
         notifyUpsertResults: Boolean,
         manualUpsertResults: List<MessageChange>?
@@ -108,7 +108,7 @@ internal class MessageDataSource(
         addDbJob(
             defaultValue = true,
             dbJob = { messageDao: MessageDao ->
-                messageDao.upsertMessages(messages)
+                messageDao.upsertAll(messages)
             }
         )
 
@@ -162,7 +162,7 @@ internal class MessageDataSource(
             defaultValue = emptyList<BaseMessage>(),
             await = false,
             dbJob = { messageDao: MessageDao ->
-                messageDao.deleteMessages(listOf(message))
+                messageDao.deleteLocalMessages(listOf(message))
             }
         )
 
@@ -173,13 +173,13 @@ internal class MessageDataSource(
         }
 
         if (notifyCancelled) {
-            broadcaster.broadcast {
-                onCanceled(message)
+            broadcaster.notifyListeners {
+                it.onCanceled(message)
             }
         }
     }
 
-    override fun clearMemoryCache() {
+    override fun reset() {
         Logger.dev(">> MessageDataSource::clearMemoryCache()")
         lock.withLock {
             failedMessages.clear()
@@ -187,7 +187,7 @@ internal class MessageDataSource(
         }
     }
 
-    override fun clearDb(): Boolean {
+    override fun clearAll(): Boolean {
         Logger.dev(">> MessageDataSource::clearDb()")
         // This is the only forced job here that waits, so the result reflects the finished clear.
         return addDbJobForced(
@@ -200,7 +200,7 @@ internal class MessageDataSource(
         )
     }
 
-    override fun deleteMessagesOfChannels(channelUrls: List<String>): Int {
+    override fun deleteAllMessages(channelUrls: List<String>): Int {
         Logger.dev(">> MessageDataSource::deleteMessagesOfChannels(): ${channelUrls.size}")
 
         // The memory cache is cleared right away, while the database delete below is not awaited.
@@ -210,7 +210,7 @@ internal class MessageDataSource(
             defaultValue = 0,
             await = false,
             dbJob = { messageDao: MessageDao ->
-                messageDao.deleteMessagesByChannels(channelUrls)
+                messageDao.deleteAll(channelUrls)
             }
         )
     }
@@ -220,18 +220,18 @@ internal class MessageDataSource(
         return addDbJob(
             defaultValue = 0,
             dbJob = { messageDao: MessageDao ->
-                messageDao.countMessages(channel)
+                messageDao.getChunkMessageCount(channel)
             }
         )
     }
 
-    override fun deleteAllByIds(messageIds: List<Long>): Int {
+    override fun deleteMessagesByIds(messageIds: List<Long>): Int {
         Logger.dev(">> MessageDataSource::deleteAllByIds(). ids: ${messageIds.size}")
         return addDbJobForced(
             defaultValue = 0,
             await = false,
             dbJob = { messageDao: MessageDao ->
-                messageDao.deleteMessagesByIds(messageIds)
+                messageDao.deleteAllByIds(messageIds)
             }
         )
     }
@@ -248,19 +248,19 @@ internal class MessageDataSource(
         )
     }
 
-    override fun loadAllLocalMessages() {
+    override fun flush() {
         Logger.dev(">> MessageDataSource::loadAllLocalMessages()")
         addDbJob(
             defaultValue = null,
             dbJob = { messageDao: MessageDao ->
-                messageDao.pendingMessages().forEach {
+                messageDao.deleteInvalidAndLoadAllPendingMessages().forEach {
                     // Entries are appended without checking for an existing requestId, so calling
                     // this on a filled cache can add duplicates.
                     pendingMessages.getOrPut(it.channelUrl) {
                         mutableListOf()
                     }.add(it)
                 }
-                messageDao.failedMessages().forEach {
+                messageDao.loadAllFailedMessages().forEach {
                     failedMessages.getOrPut(it.channelUrl) {
                         mutableListOf()
                     }.add(it)
@@ -271,7 +271,7 @@ internal class MessageDataSource(
         )
     }
 
-    override fun loadAllPendingMessages(): List<BaseMessage> {
+    override fun getAutoResendMessages(): List<BaseMessage> {
         Logger.dev(">> MessageDataSource::loadAllPendingMessages()")
         if (isDbUnavailable()) return emptyList()
 
@@ -281,7 +281,7 @@ internal class MessageDataSource(
         }
     }
 
-    override fun loadFailedMessages(channel: BaseChannel): List<BaseMessage> {
+    override fun getFailedMessages(channel: BaseChannel): List<BaseMessage> {
         Logger.dev(">> MessageDataSource::loadFailedMessages() channel: ${channel.url}")
         if (isDbUnavailable()) return emptyList()
 
@@ -292,7 +292,7 @@ internal class MessageDataSource(
         }
     }
 
-    override fun loadPendingMessages(channel: BaseChannel): List<BaseMessage> {
+    override fun getPendingMessages(channel: BaseChannel): List<BaseMessage> {
         Logger.dev(">> MessageDataSource::loadPendingMessages(). channel: ${channel.url}")
         if (isDbUnavailable()) return emptyList()
 
@@ -311,12 +311,12 @@ internal class MessageDataSource(
         }
     }
 
-    override fun loadMessageById(messageId: Long): BaseMessage? {
+    override fun getMessage(messageId: Long): BaseMessage? {
         Logger.dev(">> MessageDataSource::BaseMessage(), messageId = $messageId")
         return addDbJob(
             defaultValue = null,
             dbJob = { messageDao: MessageDao ->
-                messageDao.message(messageId)
+                messageDao.getMessage(messageId)
             }
         )
     }
@@ -330,7 +330,7 @@ internal class MessageDataSource(
             defaultValue = emptyList<BaseMessage>(),
             await = false,
             dbJob = { messageDao: MessageDao ->
-                messageDao.removeFailedMessages(channel, failedMessages)
+                messageDao.deleteFailedMessages(channel, failedMessages)
             }
         )
         // Inside this block, failedMessages is the parameter, not the cache map.
@@ -346,7 +346,7 @@ internal class MessageDataSource(
         }
     }
 
-    override fun markFailedUserMessagesAsAutoResend(autoResendMessages: List<BaseMessage>) {
+    override fun addAutoResendMessages(autoResendMessages: List<BaseMessage>) {
         Logger.dev(">> messages size: ${autoResendMessages.size}")
         // Clones are changed, so the caller's messages keep their own status. A message that
         // cannot be cloned is skipped.
@@ -364,7 +364,7 @@ internal class MessageDataSource(
             defaultValue = true,
             await = false,
             dbJob = { messageDao: MessageDao ->
-                messageDao.upsertMessages(copiedMessages)
+                messageDao.upsertAll(copiedMessages)
             }
         )
         // A clone whose original was pending moves to the failed cache and is reported as
@@ -375,7 +375,7 @@ internal class MessageDataSource(
     }
 
     private fun isDbUnavailable(): Boolean {
-        return context.isSessionMissing
+        return chatContext.isSessionMissing
     }
 
     private fun clearPendingAndFailedForChannels(channelUrls: List<String>) {
@@ -407,10 +407,10 @@ internal class MessageDataSource(
         Logger.dev(">> MessageDataSource::notifyUpsertResults results size: ${results.size}")
         // NOTHING changes are dropped, and each remaining change gets its own broadcast.
         results.filter {
-            it.changeType != MessageChange.ChangeType.NOTHING
+            it.type != MessageChange.ChangeType.NOTHING
         }.forEach { result ->
-            broadcaster.broadcast {
-                onUpserted(result)
+            broadcaster.notifyListeners {
+                it.onUpserted(result)
             }
         }
     }

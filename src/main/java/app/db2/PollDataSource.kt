@@ -11,8 +11,8 @@ import poll.PollEventType
 internal class PollDataSource(
     override val chatContext: ChatConfig,
     override val database: DatabaseHolder
-) : BaseDataSource<PollDao>(chatContext, database), PollDataStore {
-    override val dao: PollDao get() = database.pollDao
+) : BaseDataSource<PollDao>(chatContext, database), PendingStateHandler {
+    override val dao: PollDao? get() = database.pollDao
 
     /**
      * Applies a broadcast event to a poll already in the cache.
@@ -73,7 +73,7 @@ internal class PollDataSource(
         }
     }
 
-    override fun transitionPoll(poll: Poll): Poll? {
+    override fun transitionPoll(poll: Poll): Poll {
         Logger.dev(">> PollDataSource::upsertPoll(poll: $poll)")
         return addDbJob(poll) {
             it.upsert(poll)

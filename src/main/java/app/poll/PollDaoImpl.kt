@@ -126,7 +126,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
      * The when subject is always Poll::class, so rows are decoded with Poll.fromBytes.
      * getColumnIndexOrThrow throws if the projection lacks serialized_data.
      */
-    override fun fromCursor(cursor: Cursor): Poll? {
+    fun fromCursor(cursor: Cursor): Poll? {
         val serializedData = cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_data"))
         
         return when (Poll::class) {
@@ -159,7 +159,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
      * Only the Poll branch can match. Without details, serialized_data, created_at and updated_at
      * are not put: an insert leaves them to column defaults and an update keeps the stored values.
      */
-    override fun toContentValues(content: Poll): ContentValues {
+    fun toContentValues(content: Poll): ContentValues {
         val cv = ContentValues()
         
         when (Poll::class) {

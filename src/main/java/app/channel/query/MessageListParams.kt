@@ -6,7 +6,7 @@ import channel.MessageSenderType
 import chat.logger.Logger
 import chat.message.BaseMessage
 import chat.message.ReplyType
-import kj.BaseDao2
+import dao.BaseDao
 import filter.MessagePayloadFilter
 
 class MessageListParams : BaseMessageListParams {
@@ -95,7 +95,7 @@ class MessageListParams : BaseMessageListParams {
             builder.appendWhere(" AND ")
             builder.appendWhere(
                 "sender_user_id IS NOT NULL AND sender_user_id IN "
-                        + BaseDao2.makeStringParameterizedListEscape(senderUserIds)
+                        + BaseDao.makeStringParameterizedListEscape(senderUserIds)
             )
         }
 
@@ -106,7 +106,7 @@ class MessageListParams : BaseMessageListParams {
                 builder.appendWhere(" AND ")
                 builder.appendWhere(
                     "custom_type IS NOT NULL AND custom_type IN "
-                            + BaseDao2.makeStringParameterizedListEscape(listOf(it))
+                            + BaseDao.makeStringParameterizedListEscape(listOf(it))
                 )
             }
 
