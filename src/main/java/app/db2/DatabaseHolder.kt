@@ -5,10 +5,10 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import app.broadcast.GroupChannelDaoImpl
-import app.channel.query.ChannelTableProjection
-import app.dao.ChannelDao
-import app.dao.DatabaseTransaction
-import app.dao.MessageDao
+import schema.ChannelTableProjection
+import dao.ChannelDao
+import dao.DatabaseTransaction
+import dao.MessageDao
 import dao.PollDao
 import app.poll.PollDaoImpl
 import channel.BaseChannel
