@@ -43,7 +43,8 @@ import app.channel.query.UserMessageUpdateParams
 
 abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
 
-  private var createdAt = 0L
+  var createdAt = 0L
+    private set
 
   var url: String = ""
     private set
@@ -65,12 +66,13 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   /**
    * Each read returns the cache's current entries, not a snapshot taken at construction.
    */
-  val metaData: Map<String, String> get() = _cachedMetaData.all
+  val metaData: Map<String, String> get() = _cachedMetaData.allValues
   private val _cachedMetaData = VersioningCache<String, String>()
 
   private val changeLog = ChangeLogTs(0L)
 
-  abstract fun channelSettings(): ChannelSettings
+  /** The current user's role in this channel. */
+  abstract val settings: MemberRole?
 
   fun createdAt() = createdAt
 
@@ -134,20 +136,20 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun getMessageChangeLogsSinceTimestamp(ts: Long, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
     context.messageManager.getMessageChangeLogs(this, Either.Right(ts), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, token, e ->
-      runCallback(handler) { it.onResult(updatedMessages, deletedMessageIds, hasMore, token, e) }
+      runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, token, e) }
     }
   }
 
   fun getMessageChangeLogsSinceToken(token: String?, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
     context.messageManager.getMessageChangeLogs(this, Either.Left(token), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, nextToken, e ->
-      runCallback(handler) { it.onResult(updatedMessages, deletedMessageIds, hasMore, nextToken, e) }
+      runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, nextToken, e) }
     }
   }
 
   fun getMessagesByTimestamp(ts: Long, params: MessageListParams, handler: MessageListCallback?) {
     context.messageManager.getMessages(this, Either.Right(ts), params.copy()) { messages, e ->
-      runCallback(handler) { it.onResult(messages, e) }
+      runCallback(handler) { it.onMessagesReceived(messages, e) }
     }
   }
 
@@ -164,10 +166,10 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
           val startAt = obj.getOrNull<Long>("start_at") ?: -1L
           val endAt = obj.getOrNull<Long>("end_at") ?: -1L
           val remainingDuration = obj.getOrNull<Long>("remaining_duration") ?: -1L
-          runCallback(handler) { it.onResult(isMuted, description, startAt, endAt, remainingDuration, null) }
+          runCallback(handler) { it.onMuteStateReceived(isMuted, description, startAt, endAt, remainingDuration, null) }
         }
         is Response.Failure -> {
-          runCallback(handler) { it.onResult(false, null, -1L, -1L, -1L, response.exception) }
+          runCallback(handler) { it.onMuteStateReceived(false, null, -1L, -1L, -1L, response.exception) }
         }
       }
     }
@@ -176,14 +178,14 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun addUsers(userIds: Collection<String>, handler: CompletionHandler?) {
     // An empty list sends no request and reports success at once with a null error.
     if (userIds.isEmpty()) {
-      runCallback(handler) { it.onResult(null) }
+      runCallback(handler) { it.onCompleted(null) }
       return
     }
     val request = AddUsersRequest(isOpenChannel(), url, userIds, context.currentUser)
     context.requestSender.send(request) { response ->
       when (response) {
-        is Response.Success -> runCallback(handler) { it.onResult(null) }
-        is Response.Failure -> runCallback(handler) { it.onResult(response.exception) }
+        is Response.Success -> runCallback(handler) { it.onCompleted(null) }
+        is Response.Failure -> runCallback(handler) { it.onCompleted(response.exception) }
       }
     }
   }
@@ -191,14 +193,14 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun removeUsers(userIds: Collection<String>, handler: CompletionHandler?) {
     // As in addUsers, an empty list skips the request and reports success.
     if (userIds.isEmpty()) {
-      runCallback(handler) { it.onResult(null) }
+      runCallback(handler) { it.onCompleted(null) }
       return
     }
     val request = RemoveUsersRequest(isOpenChannel(), url, userIds, context.currentUser)
     context.requestSender.send(request) { response ->
       when (response) {
-        is Response.Success -> runCallback(handler) { it.onResult(null) }
-        is Response.Failure -> runCallback(handler) { it.onResult(response.exception) }
+        is Response.Success -> runCallback(handler) { it.onCompleted(null) }
+        is Response.Failure -> runCallback(handler) { it.onCompleted(response.exception) }
       }
     }
   }
@@ -234,7 +236,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
 
   fun resendUserMessage(userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
     return context.messageManager.resendUserMessage(this, userMessage) { message, e ->
-      runCallback(handler) { it.onResult(message, e) }
+      runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
 
@@ -244,31 +246,31 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
 
   fun sendUserMessage(params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
     return context.messageManager.sendUserMessage(this, params.copy()) { message, e ->
-      runCallback(handler) { it.onResult(message, e) }
+      runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
     context.messageManager.updateUserMessage(this, messageId, params.copy()) { message, e ->
-      runCallback(handler) { it.onResult(message, e) }
+      runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun addReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
     context.messageManager.addReaction(this, message, key) { reactionEvent, e ->
-      runCallback(handler) { it.onResult(reactionEvent, e) }
+      runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
 
   fun deleteReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
     context.messageManager.deleteReaction(this, message, key) { reactionEvent, e ->
-      runCallback(handler) { it.onResult(reactionEvent, e) }
+      runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
 
   fun deleteMessageById(messageId: Long, handler: CompletionHandler?) {
     context.messageManager.deleteMessage(this, messageId) { e ->
-      runCallback(handler) { it.onResult(e) }
+      runCallback(handler) { it.onCompleted(e) }
     }
   }
 
@@ -277,13 +279,15 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
    */
   fun deleteMessage(message: BaseMessage, handler: CompletionHandler?) {
     context.messageManager.deleteMessage(this, message.messageId) { e ->
-      runCallback(handler) { it.onResult(e) }
+      runCallback(handler) { it.onCompleted(e) }
     }
   }
 
   fun serialize(): ByteArray? {
-    return deserializer.serializeToBytes(this)
+    return deserializer.serialize(this)
   }
+
+  fun toBytes(): ByteArray? = serialize()
 
   open fun readFromJson(obj: JsonObject) {
     // Each missing field resets to "", 0 or false. A re-read replaces earlier values rather than
@@ -328,7 +332,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
     if (ts > 0) {
       json.putAnyValue("last_synced_changelog_ts", ts)
     }
-    val map = _cachedMetaData.all
+    val map = _cachedMetaData.allValues
     // "metadata" and "ts" are written together, and only for a non-empty cache, so the pair
     // survives a round trip through readFromJson.
     if (map.isNotEmpty()) {
@@ -420,7 +424,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
     return HashUtils.hash(url, createdAt)
   }
 
-  internal class ChannelDeserializer : Deserializer<BaseChannel>() {
+  internal class ChannelDeserializer : Deserializer<BaseChannel?>() {
     override fun fromJson(jsonObject: JsonObject): BaseChannel? {
       // Without "channel_type" no channel is built and null is returned.
       val channelType = jsonObject.getOrNull<String>("channel_type") ?: return null
@@ -428,13 +432,13 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
           .createChannelFromJson<BaseChannel>(ChannelType.from(channelType), jsonObject, true)
     }
 
-    override fun serializeToJson(instance: BaseChannel) = instance.toJson()
+    override fun toJson(instance: BaseChannel?) = instance?.toJson() ?: JsonObject()
   }
 
   companion object {
     private val deserializer = ChannelDeserializer()
     @JvmStatic fun fromBytes(data: ByteArray?): BaseChannel? {
-      return deserializer.deserializeFromBytes(data)
+      return deserializer.deserialize(data)
     }
   }
 }

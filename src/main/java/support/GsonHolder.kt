@@ -22,17 +22,17 @@ object GsonHolder {
      */
     val gson: Gson = GsonBuilder()
         // File adapter
-        .c(File::class.java, FileTypeAdapter())
+        .registerTypeAdapter(File::class.java, FileTypeAdapter())
 
         // Model adapters
-        .c(MetaArray::class.java, MetaArray.Adapter())
-        .c(User2::class.java, User2.Adapter())
-        .c(Member::class.java, Member.Adapter())
-        .c(BannedUser::class.java, BannedUser.Adapter())
-        .c(MessageRecord::class.java, MessageRecord.Adapter())
+        .registerTypeAdapter(MetaArray::class.java, MetaArray.Adapter())
+        .registerTypeAdapter(User2::class.java, User2.Adapter())
+        .registerTypeAdapter(Member::class.java, Member.Adapter())
+        .registerTypeAdapter(BannedUser::class.java, BannedUser.Adapter())
+        .registerTypeAdapter(MessageRecord::class.java, MessageRecord.Adapter())
 
         // Exclude the ChatConfig
-        .d(object : ExclusionStrategy {
+        .setExclusionStrategies(object : ExclusionStrategy {
             // Fields are never skipped by name or attribute.
             override fun shouldSkipField(f: FieldAttributes): Boolean = false
             // Any field whose declared type is ChatConfig is left out of both serialization and

@@ -8,7 +8,7 @@ import exception.InvalidArgumentException
 import chat.logger.Logger
 import openchannel.OpenChannelUrlRequest
 import channel.request.ChannelMembersRequest
-import state.ChangelogState
+import member.ChangelogState
 import app.common.util.Response
 import kotlin.concurrent.withLock
 

@@ -11,7 +11,7 @@ interface MuteCallback {
      * Only the exception is nullable, so the state fields always carry values.
      */
     fun onMuteStateReceived(
-        isMuted: Boolean, description: String,
+        isMuted: Boolean, description: String?,
         startAt: Long, endAt: Long,
         remainingDuration: Long, e: SendbirdException?
     )

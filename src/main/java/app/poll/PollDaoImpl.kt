@@ -168,7 +168,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("channel_url", channel.url)
                 cv.put("created_at", channel.createdAt)
                 cv.put("has_last_message", if (channel.lastMessage != null) 1 else 0)
-                cv.put("is_frozen", if (channel.getIsFrozen()) 1 else 0)
+                cv.put("is_frozen", if (channel.isFrozen()) 1 else 0)
                 cv.put("is_super", if (channel.isSuper) 1 else 0)
                 cv.put("is_broadcast", if (channel.isBroadcast) 1 else 0)
                 cv.put("is_exclusive", if (channel.isExclusive) 1 else 0)

@@ -786,7 +786,7 @@ abstract class BaseMessage(
         this.createdAt = createdAt
         this.sender = sender
         // True only when the channel's settings equal OPERATOR.
-        this.operatorMessage = channel.myRole == MemberRole.OPERATOR
+        this.operatorMessage = channel.settings == MemberRole.OPERATOR
         this.setSendingStatus(sendingStatus)
     }
 

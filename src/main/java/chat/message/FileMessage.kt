@@ -5,6 +5,7 @@ import app.channel.query.FileMessageCreateParams
 import app.common.util.ClientUtils
 import app.common.util.getOrNull
 import channel.BaseChannel
+import channel.MemberRole
 import channel.MessageSenderType
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -60,7 +61,7 @@ class FileMessage : BaseMessage {
         channel = channel,
         requestId = ClientUtils.generateRequestId(),
         createdAt = System.currentTimeMillis(),
-        sender = MessageRecord.createFrom(context.session, channel.myRole),
+        sender = MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE),
         sendingStatus = SendingStatus.PENDING,
     ) {
         fileUrl = params.fileUrl ?: ""

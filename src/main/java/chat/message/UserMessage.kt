@@ -1,6 +1,7 @@
 package chat.message
 
 import channel.BaseChannel
+import channel.MemberRole
 import channel.MessageSenderType
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
@@ -352,7 +353,7 @@ class UserMessage : BaseMessage {
     channel = channel,
     requestId = ClientUtils.generateRequestId(),
     createdAt = System.currentTimeMillis(),
-    sender = MessageRecord.createFrom(context.session, channel.myRole),
+    sender = MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE),
     sendingStatus = SendingStatus.PENDING,
   ) {
     this.userMessageCreateParams = params

@@ -7,8 +7,8 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import com.google.gson.annotations.JsonAdapter
-import com.google.gson.annotations.SerializedName
+import com.sendbird.android.shadow.com.google.gson.annotations.JsonAdapter
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 import user.User2
 
 sealed class BaseMessageCreateParams protected constructor() {
@@ -39,7 +39,7 @@ sealed class BaseMessageCreateParams protected constructor() {
             // Duplicates are removed before the current user is excluded. Null clears all
             // mentions, while an empty list stays an empty set of IDs.
             val mentionedUserIds = value?.distinct()
-                ?.let { ListUtils.instance.excludeCurrentUser(it) { it } }
+                ?.let { ListUtils.excludeCurrentUser(it) { id -> id } }
                 ?.toList()
                 ?.let { Either.Right(it) }
 
@@ -51,7 +51,7 @@ sealed class BaseMessageCreateParams protected constructor() {
         set(value) {
             // Users are deduplicated by equality, but the current user is matched by userId.
             val mentionedUsers = value?.distinct()
-                ?.let { ListUtils.instance.excludeCurrentUser(it) { it.userId } }
+                ?.let { ListUtils.excludeCurrentUser(it) { user -> user.userId } }
                 ?.toList()
                 ?.let { Either.Left(it) }
 
@@ -74,7 +74,7 @@ sealed class BaseMessageCreateParams protected constructor() {
             // Meta arrays that share a key are merged into the first one of them.
             rawMetaArrays = value?.groupBy { it.key }
                 ?.values
-                ?.map { it.reduce { start, next -> start.addValues(next.values); start } }
+                ?.map { it.reduce { start, next -> MetaArray(start.key, start.value + next.value) } }
                 ?.toMutableList()
         }
 

@@ -179,20 +179,20 @@ class ChannelListParams @JvmOverloads internal constructor(
         json.addProperty("include_metadata", includeMetadata)
 
         json.addProperty("order", order.value)
-        putAnyValue(json, "meta_data_order_key", metaDataOrderKeyFilter)
+        json.putAnyValue("meta_data_order_key", metaDataOrderKeyFilter)
         json.addProperty("filter_mode", filterMode.value)
         json.addProperty("query_type", queryType.value)
-        putAnyValue(json, "filter", filters)
-        putAnyValue(json, "search_query", searchQuery)
-        putAnyValue(json, "search_fields", searchFields?.map { it.value })
+        json.putAnyValue("filter", filters)
+        json.putAnyValue("search_query", searchQuery)
+        json.putAnyValue("search_fields", searchFields?.map { it.value })
         // This key is fed only by customTypeStartsWithFilter. customTypeStartsWith reaches the
         // JSON only as metadata_key in the branches at the end.
-        putAnyValue(json, "custom_type_starts_with", customTypeStartsWithFilter)
+        json.putAnyValue("custom_type_starts_with", customTypeStartsWithFilter)
 
         json.addProperty("member_state", this.myMemberStateFilter.value)
-        putAnyValue(json, "channel_urls", channelUrlsFilter)
-        putAnyValue(json, "name_contains", channelNameContainsFilter)
-        putAnyValue(json, "custom_types", customTypesFilter)
+        json.putAnyValue("channel_urls", channelUrlsFilter)
+        json.putAnyValue("name_contains", channelNameContainsFilter)
+        json.putAnyValue("custom_types", customTypesFilter)
         json.addProperty("super_channel_filter", superChannelFilter.value)
         json.addProperty("public_channel_filter", publicChannelFilter.value)
         json.addProperty("unread_channel_filter", unreadChannelFilter.value)
@@ -204,7 +204,7 @@ class ChannelListParams @JvmOverloads internal constructor(
         // sends neither key.
         if (customTypeStartsWith != null && !metadataValues.isNullOrEmpty()) {
             json.addProperty("metadata_key", customTypeStartsWith)
-            putAnyValue(json, "metadata_values", metadataValues)
+            json.putAnyValue("metadata_values", metadataValues)
         } else if (customTypeStartsWith != null && metadataValueStartsWith?.isNotEmpty() == true) {
             json.addProperty("metadata_value_startswith", metadataValueStartsWith)
             json.addProperty("metadata_key", customTypeStartsWith)

@@ -6,8 +6,8 @@ import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
 import chat.message.ThumbnailSize
-import serialization.AdapterClass
-import serialization.SerializedKey
+import com.sendbird.android.shadow.com.google.gson.annotations.JsonAdapter as AdapterClass
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName as SerializedKey
 import user.User2
 import java.io.File
 import app.common.util.Either

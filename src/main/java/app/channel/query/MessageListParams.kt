@@ -24,7 +24,7 @@ class MessageListParams : BaseMessageListParams {
         nextResultSize: Int,
         messageTypeFilter: MessageSenderType?,
         customTypes: Collection<String>? = null,
-        senderUserIds: List<String?>? = null,
+        senderUserIds: List<String>? = null,
         inclusive: Boolean,
         reverse: Boolean,
         messagePayloadFilter: MessagePayloadFilter,
@@ -66,8 +66,8 @@ class MessageListParams : BaseMessageListParams {
                 }
             }
             ReplyType.ONLY_REPLY_TO_CHANNEL -> {
-                if (message.parentMessageId > 0 && !message.isReplyToChannel) {
-                    Logger.dev("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel}")
+                if (message.parentMessageId > 0 && !message.isReplyToChannel()) {
+                    Logger.dev("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel()}")
                     return false
                 }
             }
@@ -106,7 +106,7 @@ class MessageListParams : BaseMessageListParams {
                 builder.appendWhere(" AND ")
                 builder.appendWhere(
                     "custom_type IS NOT NULL AND custom_type IN "
-                            + BaseDao.makeStringParameterizedListEscape(listOf(it))
+                            + BaseDao.makeStringParameterizedListEscape(it)
                 )
             }
 
@@ -154,7 +154,7 @@ class MessageListParams : BaseMessageListParams {
         messageTypeFilter: MessageSenderType = this.messageType,
         customType: String? = this.customType,
         customTypes: Collection<String>? = this.refinedCustomTypes,
-        senderUserIds: List<String?>? = this.senderUserIds,
+        senderUserIds: List<String>? = this.senderUserIds,
         inclusive: Boolean = this.inclusive,
         reverse: Boolean = this.reverse,
         messagePayloadFilter: MessagePayloadFilter = this.messagePayloadFilter,

@@ -3,7 +3,7 @@ package app.channel.query
 import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
-import com.google.gson.annotations.SerializedName
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 
 /**
  * The params a scheduled message was created with, as the message reads them before its own fields.

@@ -1,6 +1,6 @@
 package app.channel.query
 
-import com.google.gson.annotations.SerializedName
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 
 class ScheduledUserMessageCreateParams : PackageItemMapper() {
     @SerializedName("message")

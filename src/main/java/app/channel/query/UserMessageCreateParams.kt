@@ -5,7 +5,7 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import com.google.gson.annotations.SerializedName
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 import user.User2
 
 /**

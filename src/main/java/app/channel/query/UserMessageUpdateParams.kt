@@ -2,7 +2,7 @@ package app.channel.query
 
 import app.common.util.ValueMerger
 import chat.message.MentionType
-import com.google.gson.annotations.SerializedName
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 import user.User2
 
 /**

@@ -139,3 +139,20 @@ fun JsonObject.addIfNotNull(key: String, value: Any?) {
 fun <K, V> MutableMap<K, V>.putIfNotNull(key: K, value: V?) {
     if (value != null) this[key] = value
 }
+
+/** This element as [T] (String, Boolean, Int, Long or Double); null when it is JSON null or of another kind. */
+internal inline fun <reified T> JsonElement.getAsOrNull(): T? {
+    if (isJsonNull || !isJsonPrimitive) return null
+    return try {
+        when (T::class) {
+            String::class -> asString as T
+            Boolean::class -> asBoolean as T
+            Int::class -> asInt as T
+            Long::class -> asLong as T
+            Double::class -> asDouble as T
+            else -> null
+        }
+    } catch (e: Exception) {
+        null
+    }
+}

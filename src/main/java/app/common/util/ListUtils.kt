@@ -31,6 +31,10 @@ object ListUtils {
      * The current user is looked up again for each element. With no current user nothing matches,
      * so every element is kept.
      */
+    /** [list] without the current user's entry, each matched by the id that [idSelector] gives. */
+    @JvmStatic
+    fun <T> excludeCurrentUser(list: List<T>, idSelector: (T) -> String): List<T> = list.excludeCurrentUser(idSelector)
+
     fun <T> List<T>.excludeCurrentUser(idSelector: (T) -> String): List<T> {
         val result = mutableListOf<T>()
         for (`object` in this) {

@@ -59,7 +59,7 @@ class GroupChannelListQuery(
     private val customTypeStartsWith: String? = params.customTypeStartsWith
     private val channelUrls: List<String>? = params.channelUrls
     private val channelNameContains: String? = params.channelNameContains
-    private val customTypes: List<String>? = params.customTypes
+    val customTypes: List<String>? = params.customTypes
 
     private val superChannelFilter: SuperChannelFilter = params.superChannelFilter
     private val publicChannelFilter: PublicChannelFilter = params.publicChannelFilter
