@@ -8,7 +8,7 @@ import app.command.DeleteMessageCommand
 import app.command.DeliveryCommand
 import app.command.EnterChannelCommand
 import app.command.ErrorCommand
-import app.command.ExitChannelCommand
+import app.command.ExitChannelReply
 import app.command.FileMessageCommand
 import app.command.LoginResponse
 import app.command.MemberCountCommand
@@ -71,7 +71,7 @@ class DefaultCommandParser(
                 ERROR.command -> item = ErrorCommand(jsonString)
                 USER_EVENT.command -> item = UserEventCommand(context, jsonString)
                 ENTER_CHANNEL.command -> item = EnterChannelCommand(jsonString)
-                EXIT_CHANNEL.command -> item = ExitChannelCommand(jsonString)
+                EXIT_CHANNEL.command -> item = ExitChannelReply(jsonString)
                 MEMBER_COUNT.command -> item = MemberCountCommand(jsonString)
                 UPDATE_POLL.command -> item = UpdatePollCommand(jsonString)
                 VOTE_POLL.command -> item = VotePollCommand(jsonString)

@@ -4,7 +4,7 @@ import app.chat2.ChatConfig
 import app.command.BaseError
 import app.command.Command
 import app.command.FallbackApiHandler
-import app.command.FileMessage
+import app.command.SendFileMessageCommand as FileMessage
 import app.common.util.Response
 import app.event.EventListener
 import app.net.RequestProfile
@@ -250,7 +250,7 @@ internal class RequestDispatcher(
 
         return try {
             val response = commandRouter.send(apiRequest, sessionManager.sessionKey)
-            Response.Success(value = response)
+            Response.Success(value = response.asJsonObject)
 
         } catch (ex: ChatException) {
             try {
@@ -263,7 +263,7 @@ internal class RequestDispatcher(
                 Response.Failure(ex)
 
             } catch (e: ChatException) {
-                Response.Failure(exception = e)
+                Response.Failure(e)
             }
         }
     }

@@ -160,7 +160,7 @@ class SessionRefresher(
             val request = RefreshSessionKeyRequest(
                 context.appId, accessToken, this.sessionHandler, currentUser
             )
-            val response = context.requestQueue.send(request).get()
+            val response = context.requestQueue.sendRequest(request).get()
             if (response is Response.Success) {
                 Logger.dev("refresh sessionKey by API succeeded")
                 Logger.internal("refresh sessionKey by API succeeded")

@@ -1,7 +1,7 @@
 package app.chat
 
 // This is the state of a connection.
-internal enum class ConnectionState {
+enum class ConnectionState {
     /**
      * A connection is in exactly one of these three states.
      */

@@ -15,13 +15,13 @@ import app.listener.UserCallback
 import app.common.util.apiBaseUrl
 import app.connection2.OnDutyUseCase
 import app.event.EventListener
-import app.event.EventListenerManager
+import app.event.EventDispatcher as EventListenerManager
 import app.net.HttpApiClient
 import app.net.WsCommandHandler
 import app.poll.CollectionState
 import app.poll.PollDataSourceImpl
 import app.stats.StatManager
-import app.result.ResourceStatus
+import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
 import channel.OpenChannel
 import chat.Command
 import chat.DefaultCommandParser
@@ -54,7 +54,7 @@ import support.ForegroundListener
 import support.StatusCallback
 import support.AppForegroundTracker
 
-internal class ChatClient constructor(
+class ChatClient internal constructor(
     appId: String,
     applicationContext: Context,
     applicationStateHandler: AppForegroundTracker,
@@ -70,10 +70,10 @@ internal class ChatClient constructor(
     private val eventBus: EventListenerManager
     val notificationManager: push.settings.ConnectionState
     private val reconnectScheduler: OnDutyUseCase
-    val connectionMonitor: SessionManager2
+    internal val connectionMonitor: SessionManager2
     private val apiHostHolder: HttpApiClient
     private val connectionStateHandler: WsCommandHandler
-    val connectionHandler: RequestSender
+    internal val connectionHandler: RequestSender
     private val executor: ExecutorService
     private val localCacheLoaded: AtomicBoolean
     val pendingCommands: ChatCacheStore
@@ -117,7 +117,7 @@ internal class ChatClient constructor(
         // connectionMonitor is built before RequestDispatcher and is passed to it, so its back
         // reference is set just below, once connectionHandler exists.
         connectionHandler = RequestDispatcher(config, connectionStateHandler, connectionMonitor)
-        connectionMonitor.setConfig(connectionHandler)
+        connectionMonitor.config = connectionHandler
         // A single thread runs caching jobs from successive connects one at a time, in submission
         // order.
         executor = Executors.newSingleThreadExecutor()
@@ -159,7 +159,7 @@ internal class ChatClient constructor(
      * A missing session or any other state reports CLOSED.
      */
     val connectionState: ConnectionState
-        get() = when (val state = session?.stateRef?.get()) {
+        get() = when (val state = session?.currentState?.get()) {
             is ConnectedState -> ConnectionState.OPEN
             is ConnectingState, is ReconnectingState -> ConnectionState.CONNECTING
             else -> ConnectionState.CLOSED
@@ -211,7 +211,7 @@ internal class ChatClient constructor(
             config.userNickname = ""
             config.session = null
             OpenChannel.removeCache()
-            connectionMonitor.setListener(null)
+            connectionMonitor.listener = null
             this.destroy()
         }
         session = null
@@ -224,7 +224,7 @@ internal class ChatClient constructor(
      * Local caching for channels, messages and polls
      */
     private fun setupLocalCachingAndNotify(
-        user: User2,
+        user: User2?,
         e: SendbirdException?,
         handler: UserCallback?
     ) {
@@ -262,7 +262,7 @@ internal class ChatClient constructor(
         // Three links are set here. handleLogout2 undoes the monitor and event bus links when the
         // session ends.
         this.connectionHandler.setReconnectHandler(connectionStateManager::reconnectIfDisconnected)
-        connectionMonitor.setListener(connectionStateManager)
+        connectionMonitor.listener = connectionStateManager
         this.eventBus.addListener(connectionStateManager)
         return connectionStateManager
     }
@@ -295,7 +295,7 @@ internal class ChatClient constructor(
         // A null apiHost falls back to the URL derived from appId. It is set before any session
         // connects.
         val finalUrl = apiHost ?: apiBaseUrl(this.config.appId)
-        apiHostHolder.setBaseUrl(finalUrl)
+        apiHostHolder.baseUrl = finalUrl
 
         val cs = this.session
         Logger.dev("SendbirdChatMain connect with $userId")
@@ -353,7 +353,7 @@ internal class ChatClient constructor(
      * MEMORY_ONLY clears memory caches. DB_ONLY stops sync and clears DB data. DB_AND_MEMORY does
      * both. NONE does neither. The message cache is cleared in every mode.
      */
-    fun stopLocalCachingJobs(clearCache: StorageMode) {
+    internal fun stopLocalCachingJobs(clearCache: StorageMode) {
         Logger.dev("stopLocalCachingJobs() clearCache=$clearCache")
         messageManager.clearCache()
 

@@ -37,15 +37,15 @@ class ChatConfig(
      * ChatClient's init assigns each of these. Reading one before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var requestQueue: RequestSender
+    internal lateinit var requestQueue: RequestSender
     lateinit var channelManager: ChannelEventHandler
     lateinit var messageManager: ChannelMessageSync
-    lateinit var channelCacheManager: ChannelManager
+    internal lateinit var channelCacheManager: ChannelManager
     lateinit var pollManager: CollectionState
     lateinit var pollCacheManager: PollDataSourceImpl
-    lateinit var statCollector: StatManager
+    internal lateinit var statCollector: StatManager
 
-    val storage: SessionStore = SessionStore(applicationContext)
+    internal val storage: SessionStore = SessionStore(applicationContext)
     val connecting: AtomicBoolean = AtomicBoolean(false)
     val isChannelCacheEnabled = true
     var isMessageCacheEnabled = true

@@ -1,5 +1,6 @@
 package app.command
 
+import app.common.util.nextRequestId
 import chat.CommandType
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -12,6 +13,8 @@ import com.sendbird.android.shadow.com.google.gson.JsonParser
 abstract class BaseError(val command: CommandType, val rawPayload: String) : chat.Command {
     val commandType: CommandType get() = command
 
+    val type: CommandType get() = command
+
     /** The payload as JSON; text that is no JSON object gives an empty object. */
     val payloadJson: JsonObject = try {
         JsonParser.parseString(rawPayload).takeIf { it.isJsonObject }?.asJsonObject ?: JsonObject()
@@ -22,7 +25,13 @@ abstract class BaseError(val command: CommandType, val rawPayload: String) : cha
 
     val payload: JsonObject get() = payloadJson
 
-    val requestId: String? = payloadJson.get("req_id")?.takeIf { it.isJsonPrimitive }?.asString
+    var requestId: String? = payloadJson.get("req_id")?.takeIf { it.isJsonPrimitive }?.asString
+        private set
+
+    /** Gives a reply that came without a request id (one from the fallback API) a new one. */
+    fun assignRequestId() {
+        requestId = nextRequestId()
+    }
 
     /** A reply without a request id is matched by the request id of the message it carries. */
     val token: String = payloadJson.get("request_id")?.takeIf { it.isJsonPrimitive }?.asString ?: ""

@@ -6,9 +6,9 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import util.putAnyValue
-import util.putNonEmptyCollection
-import util.toJsonArray
+import app.common.util.putAnyValue
+import app.common.util.putNonEmptyCollection
+import app.common.util.toJsonArray
 
 sealed class BaseMessageCommand(
     commandType: CommandType,

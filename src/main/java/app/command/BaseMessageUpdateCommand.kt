@@ -41,7 +41,7 @@ sealed class BaseMessageUpdateCommand protected constructor(
         // Meta array keys are sent only when there are any
         if (metaArrays?.isNotEmpty() == true) {
             JsonObject().also {
-                it.add("array", toJsonArray(metaArrays.map { ele -> ele.key }))
+                it.add("array", metaArrays.map { ele -> ele.key }.toJsonArray())
                 if (isAddMetaArray) {
                     it.addProperty("mode", "add")
                 } else {

@@ -19,6 +19,9 @@ abstract class Command(val type: CommandType, reqId: String? = null) {
 
     open fun getPayload(): JsonObject = JsonObject()
 
+    /** Sends the same over the HTTP API when the socket fails; null when there is no such way. */
+    open val fallbackApiHandler: FallbackApiHandler? get() = null
+
     /** The line sent on the socket, e.g. TPST{"channel_url":"u","time":1}. */
     fun serializeJson(): String {
         val payload = getPayload()

@@ -216,6 +216,11 @@ class ConnectionStateManager(
         }
     }
 
+    /** Before a request: a dropped connection of this session is tried again. */
+    fun reconnectIfDisconnected() {
+        if (currentState.get() is DisconnectedState) scheduleStateCheck()
+    }
+
     fun cancelReconnectTimer() {
         reconnectTimer?.cancel(true)
         reconnectTimer = null
@@ -249,6 +254,12 @@ class ConnectionStateManager(
 
     fun disconnectWebSocket() {
         wsClient.disconnect()
+    }
+
+    /** A connected session needs no pending reconnect. */
+    override fun startSession() {
+        reconnectTimer?.cancel(true)
+        reconnectTimer = null
     }
 
     override fun closeSession() {

@@ -33,7 +33,7 @@ data class ConnectRequestUrlParams(
         additionalData = UrlUtils.urlEncode(buildFeatureKeys()),
         // A session key is used once a session exists, otherwise the user id and auth token
         tokenOrKey = if (context.session != null && sessionKey != null) Either.Right(sessionKey)
-        else Either.Left(UrlUtils.urlEncode(userId) to authToken?.let(UrlUtils::urlEncode)),
+        else Either.Left((UrlUtils.urlEncode(userId) ?: "") to authToken?.let(UrlUtils::urlEncode)),
         active = if (context.isActive) 1 else 0,
         expiringSession = if (context.channelManager != null) 1 else null,
         includePollDetails = if (context.clock.isEnabled()) 1 else null,

@@ -73,6 +73,10 @@ class EventDispatcher {
     }
   }
 
+  fun addListener(eventListener: EventListener) = register(eventListener)
+
+  fun removeListener(eventListener: EventListener) = unregister(eventListener)
+
   fun unregister(eventListener: EventListener) {
     synchronized(executors) {
       // Commands already queued still run after shutdown.

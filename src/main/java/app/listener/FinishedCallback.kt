@@ -4,7 +4,7 @@ package app.listener
  * An interface for a callback invoked when an operation is finished.
  */
 @JvmSuppressWildcards
-interface FinishedCallback {
+fun interface FinishedCallback {
     /**
      * Takes no arguments, so neither a result nor an error is reported.
      */

@@ -5,4 +5,9 @@ package app.listener
  */
 @JvmSuppressWildcards
 interface SessionTokenRequester {
+    /** Passes the new token; null declines. */
+    fun onSuccess(accessToken: String?)
+
+    /** The app server could not give a token. */
+    fun onFail()
 }

@@ -4,7 +4,7 @@ import com.sendbird.android.exception.SendbirdException
 import user.User2
 
 @JvmSuppressWildcards
-interface UserCallback {
+fun interface UserCallback {
     /**
      * Both the user and the exception are nullable, so check each before use.
      */

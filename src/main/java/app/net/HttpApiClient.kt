@@ -6,16 +6,14 @@ import app.network.encoding.TransparentDecompressionInterceptor
 import chat.MultiParamsRequest
 import chat.ParamsRequest
 import chat.Request
-import app.result.ResourceStatus
+import app.net.QueryParams as ResourceStatus
 import chat.ThrowingBodyRequest
 import chat.ThrowingRequest
 import chat.TokenRequest
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import exception.CurrentUserMissingException
 import com.sendbird.android.exception.SendbirdException
-import httpclient.HttpClient
-import httputil.canceller
-import httputil.evictor
+import okhttp3.OkHttpClient as HttpClient
 import chat.logger.LogTag
 import chat.logger.Logger
 import java.util.concurrent.ConcurrentHashMap
@@ -123,15 +121,16 @@ class HttpApiClient(
                 // The entry exists only while sendThrowing is in progress.
                 val isCancelable = request is TokenRequest
                 if (isCancelable) {
-                    activeCalls[(request as TokenRequest).token2] = call
+                    activeCalls[(request as TokenRequest).getToken2()] = call
                 }
                 val response = call.sendThrowing(request.token, request.body)
                 if (isCancelable) {
-                    activeCalls.remove((request as TokenRequest).token2)
+                    activeCalls.remove((request as TokenRequest).getToken2())
                 }
                 response
             }
-            is ParamsRequest -> call.sendParams(ResourceStatus.fromParams(request), request.payload)
+            is ParamsRequest -> call.sendParams(ResourceStatus.fromParams(request), request.getPayload())
+            else -> throw SendbirdException("Unknown request: ${request.token}", 800110)
         }
     }
 }

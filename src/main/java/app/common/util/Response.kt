@@ -25,6 +25,9 @@ sealed class Response<out A> {
     class Failure(
         val e: SendbirdException, val fromFallbackApi: Boolean = false
     ) : Response<Nothing>() {
+        /** The error, under the name most callers read. */
+        val exception: SendbirdException get() = e
+
         override fun toString() = "Response.Failure(e: $e, fromFallbackApi: $fromFallbackApi)"
 
         override fun equals(other: Any?): Boolean {
