@@ -63,14 +63,14 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         }
 
         // Check if an equivalent message is already in the queue
-        if (pendingQueue.any { it.commandType == message.commandType }) {
+        if (pendingQueue.any { it.requestId == message.requestId }) {
             // Returns true without flagging, persisting or queuing when a queued message already
             // has the same commandType.
             return true
         }
 
         // Update the message properties to mark it as registered for auto-resend
-        message.autoResendRegistered = true
+        message.isAutoResendRegistered = true
         message.sendingStatus = PENDING
         // The message is stored with the registered flag before it joins the queue.
         channelCacheManager.upsertMessages(listOf(message))
@@ -135,7 +135,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
      * Loads the stored messages into the pending queue.
      */
     fun loadPendingMessages() {
-        val messages = channelCacheManager.getAllMessages()
+        val messages = channelCacheManager.getAutoResendMessages()
         // Appends whatever is stored, with no status check or duplicate filtering, so a second
         // call queues the messages twice.
         pendingQueue.addAll(messages)
@@ -177,7 +177,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         scheduledTasks.clear()
         // The queued messages are passed to markAutoResend first, because clearing the queue
         // afterwards discards them.
-        channelCacheManager.markAutoResend(pendingQueue.toList())
+        channelCacheManager.addAutoResendMessages(pendingQueue.toList())
         // Clear the pending queue
         pendingQueue.clear()
     }
@@ -208,7 +208,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
             nonResendableErrorCodes.contains(resultMessage.errorCode) -> AutoResendResult.ChannelDeleted(false)
             // This result leaves the message at the head, and no further attempt runs until
             // scheduleResend is called again.
-            resultMessage.isFailedNonRetryable -> AutoResendResult.AutoResendableFailed(resultMessage, e)
+            resultMessage.isFailedNonRetryable() -> AutoResendResult.AutoResendableFailed(resultMessage, e)
             else -> AutoResendResult.NonAutoResendableFailed(resultMessage, e)
         }
     }
@@ -254,7 +254,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
                     try {
                         var channel: BaseChannel =
                             channelEvent.createChannelSafely(channelType, response.value, false)
-                        channel = channelEvent.channelCacheManager.insertChannel(channel, true) as BaseChannel
+                        channel = channelEvent.channelCacheManager.upsertChannel(channel, true) as BaseChannel
                         channel
                     } catch (e: Exception) {
                         // Wrapping keeps the exception type uniform, but the outer catch still
@@ -318,19 +318,19 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
          */
         data class ChannelDeleted(val failOnGetChannel: Boolean) : AutoResendResult()
         class Succeeded(val message: BaseMessage) : AutoResendResult() {
-            override fun toString() = "Succeeded(message=${message.toShortString()})"
+            override fun toString() = "Succeeded(message=${message.toSummaryString()})"
         }
 
         class AutoResendableFailed(val message: BaseMessage, val e: ChatException) :
             AutoResendResult() {
-            override fun toString() = "AutoResendableFailed(message=${message.toShortString()}, e=$e)"
+            override fun toString() = "AutoResendableFailed(message=${message.toSummaryString()}, e=$e)"
         }
 
         class NonAutoResendableFailed(
             val message: BaseMessage?,
             val e: ChatException
         ) : AutoResendResult() {
-            override fun toString() = "NonAutoResendableFailed(message=${message?.toShortString()}, e=$e)"
+            override fun toString() = "NonAutoResendableFailed(message=${message?.toSummaryString()}, e=$e)"
         }
     }
 }

@@ -87,7 +87,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
      * the request ids of those actually deleted are returned in input order.
      */
     override fun deleteFailedMessages(channel: BaseChannel, messages: List<BaseMessage>): List<String> {
-        Logger.info(LogTag.DB, "deleteFailedMessages in channel: ${channel.getUrl()}, messages: ${messages.size}")
+        Logger.info(LogTag.DB, "deleteFailedMessages in channel: ${channel.url}, messages: ${messages.size}")
         val deletedList = ArrayList<BaseMessage>()
         for (message in messages) {
             if (deleteFailedMessage(channel = channel, message = message)) {
@@ -96,13 +96,13 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         }
         val reqIds = ArrayList<String>(deletedList.size)
         for (message in deletedList) {
-            reqIds.add(message.getReqId())
+            reqIds.add(message.requestId)
         }
         return reqIds
     }
 
     override fun upsert(message: BaseMessage): Long {
-        Logger.info(LogTag.DB, ">> MessageDaoImpl::upsert() messageId:[${message.getMessageId()}], requestId: [${message.getReqId()}]")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
         val cv = this.toContentValues(message)
         return DatabaseTransaction.runInTransaction(writer) {
             // Deletes any pending or failed row with the same request id before inserting, so a
@@ -121,8 +121,8 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                     values = cv,
                     whereClause = "updated_at <= ? AND message_id = ?",
                     arrayOf(
-                        message.getUpdatedAt().toString(),
-                        message.getMessageId().toString()
+                        message.updatedAt.toString(),
+                        message.messageId.toString()
                     )
                 ).toLong()
             }
@@ -165,16 +165,16 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         Logger.info(LogTag.DB, "deleteInvalidAndLoadAllPendingMessages")
         return DatabaseTransaction.runInTransaction(writer) {
             val messages = loadAllPendingMessages()
-            val thresholdTs = System.currentTimeMillis() - MessageRetention.getRetentionMillis()
+            val thresholdTs = System.currentTimeMillis() - MessageRetention.retentionMillis
 
             for (msg in messages) {
                 // Pending messages not registered for auto-resend are marked as failed.
-                if (!msg.isAutoResendRegistered()) {
+                if (!msg.isAutoResendRegistered) {
                     // Because upsert first deletes non-succeeded rows with the clone's request id,
                     // the pending row is removed and the failed clone is inserted in its place.
                     BaseMessage.clone(msg)?.let {
-                        it.setSendingStatus(SendingStatus.FAILED)
-                        it.setErrorCode(800180)
+                        it.sendingStatus = SendingStatus.FAILED
+                        it.errorCode = 800180
                         upsert(it)
                     }
                     continue
@@ -183,10 +183,10 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 // Example: now = 1_000_000 and retention = 600_000 give a threshold of 400_000. A
                 // message created at 399_999 is failed, while one created at exactly 400_000 stays
                 // pending.
-                if (msg.getCreatedAt() < thresholdTs) {
+                if (msg.createdAt < thresholdTs) {
                     BaseMessage.clone(msg)?.let {
-                        it.setSendingStatus(SendingStatus.FAILED)
-                        it.setAutoResendRegistered(false)
+                        it.sendingStatus = SendingStatus.FAILED
+                        it.isAutoResendRegistered = false
                         upsert(it)
                     }
                     continue
@@ -247,10 +247,10 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
      * ts=100, prev=2, next=2 and rows at 90,95,98,100,102,105,110 give 95,98,100,102,105.
      */
     override fun loadMessages(ts: Long, channel: BaseChannel, params: MessageListParams): List<BaseMessage> {
-        Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.getUrl()}, params: $params")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(), ts=$ts, channel: ${channel.url}, params: $params")
         val messages = ArrayList<BaseMessage>()
 
-        val nextResultSize = params.getNextResultSize()
+        val nextResultSize = params.nextResultSize
         if (nextResultSize > 0) {
             val builder = this.buildSucceededQuery(channel = channel, params = params)
             // The builder already holds the status clause, so this joins to an existing condition.
@@ -264,7 +264,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
 
         // Rows exactly at ts are added when both directions are requested or when the params are
         // inclusive. This part has no limit.
-        if ((params.getPreviousResultSize() > 0 && params.getNextResultSize() > 0) || params.isInclusive()) {
+        if ((params.previousResultSize > 0 && params.nextResultSize > 0) || params.inclusive) {
             val builder = this.buildSucceededQuery(channel = channel, params = params)
             builder.appendWhere(" AND ")
             builder.appendWhere("created_at = $ts")
@@ -275,7 +275,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             messages.addAll(0, equals)
         }
 
-        val prevResultSize = params.getPreviousResultSize()
+        val prevResultSize = params.previousResultSize
         if (prevResultSize > 0) {
             val builder = this.buildSucceededQuery(channel = channel, params = params)
             builder.appendWhere(" AND ")
@@ -283,7 +283,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
 
             // Messages at or before the channel's offset timestamp are left out of the older page.
             if (channel is GroupChannel) {
-                val before = channel.getMessageOffsetTimestamp()
+                val before = channel.messageOffsetTimestamp
                 if (before > 0) {
                     builder.appendWhere(" AND ")
                     builder.appendWhere("created_at > $before")
@@ -299,12 +299,12 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
 
         Logger.info(LogTag.DB, ">> MessageDaoImpl::loadMessages(). total size: ${messages.size}")
         // Reverse returns the same rows with the newest first.
-        return if (params.isReverse()) messages.reversed() else messages
+        return if (params.reverse) messages.reversed() else messages
     }
 
     override fun getChunkMessageCount(channel: GroupChannel): Int {
-        Logger.info(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(${channel.getUrl()}). chunk=${channel.getMessageChunk()}")
-        val chunk = channel.getMessageChunk()
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(${channel.url}). chunk=${channel.messageChunk}")
+        val chunk = channel.messageChunk
         // A channel with no chunk has no synced range, so its count is 0.
         if (chunk == null) {
             return 0
@@ -316,14 +316,14 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             columns = null,
             selection = "channel_url = ? AND created_at >= ? AND created_at <= ?",
             selectionArgs = arrayOf(
-                channel.getUrl(),
-                chunk.getOldestTs().toString(),
-                chunk.getLatestTs().toString()
+                channel.url,
+                chunk.oldestTs.toString(),
+                chunk.latestTs.toString()
             ),
             groupBy = null,
             having = null
         )?.use { cursor ->
-            val count = cursor.getCount()
+            val count = cursor.count
             Logger.info(LogTag.DB, ">> MessageDaoImpl::getChunkMessageCount(). count: $count")
             return count
         }
@@ -364,7 +364,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         if (channel != null) {
             queryBuilder.appendWhere(" AND ")
             queryBuilder.appendWhere("channel_url = ")
-            queryBuilder.appendWhereEscapeString(channel.getUrl())
+            queryBuilder.appendWhereEscapeString(channel.url)
         }
         return queryBuilder
     }
@@ -376,12 +376,12 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     private fun deleteFailedMessage(channel: BaseChannel, message: BaseMessage): Boolean {
-        Logger.info(LogTag.DB, "deleteFailedMessage in channel: ${channel.getUrl()}, messageId: ${message.getMessageId()}, requestId: ${message.getReqId()}")
-        if (message.getSendingStatus() != SendingStatus.FAILED) return false
+        Logger.info(LogTag.DB, "deleteFailedMessage in channel: ${channel.url}, messageId: ${message.messageId}, requestId: ${message.requestId}")
+        if (message.sendingStatus != SendingStatus.FAILED) return false
         val totalAffectedRows = delete(
             tableName = "sendbird_message_table",
             whereClause = "channel_url = ? AND request_id = ? AND sending_status = ?",
-            whereArgs = arrayOf(channel.getUrl(), message.getReqId(), SendingStatus.FAILED.value)
+            whereArgs = arrayOf(channel.url, message.requestId, SendingStatus.FAILED.value)
         )
         // Any request id shared by several failed rows in the channel deletes all of them and
         // still counts as one success.
@@ -397,7 +397,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         val affectedRows = delete(
             tableName = "sendbird_message_table",
             whereClause = "request_id = ? AND NOT sending_status = ?",
-            whereArgs = arrayOf(message.getReqId(), SendingStatus.SUCCEEDED.value)
+            whereArgs = arrayOf(message.requestId, SendingStatus.SUCCEEDED.value)
         )
 
         return affectedRows >= 1
@@ -433,12 +433,12 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     private fun updateChildParentIds(parentMessage: BaseMessage) {
-        Logger.info(LogTag.DB, "updateParentMessageInChildMessage, parent messageId: ${parentMessage.getMessage()}")
+        Logger.info(LogTag.DB, "updateParentMessageInChildMessage, parent messageId: ${parentMessage.message}")
         val builderCursor = query(
             tableName = "sendbird_message_table",
             columns = ChannelTableProjection.columns(),
             selection = "parent_message_id = ?",
-            selectionArgs = arrayOf(parentMessage.getMessageId().toString()),
+            selectionArgs = arrayOf(parentMessage.messageId.toString()),
             sortOrder = null
         ) ?: return
 
@@ -472,15 +472,15 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         // stored data.
         return when (BaseMessage::class) {
             GroupChannel::class -> {
-                val channel = BaseChannel.fromBytes(bytes = data) as? GroupChannel ?: return null
+                val channel = BaseChannel.fromBytes(data) as? GroupChannel ?: return null
                 val syncedRangeOldest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_oldest"))
                 // A stored oldest value of 0 means no chunk was saved, matching the 0 defaults
                 // written in toContentValues.
                 if (syncedRangeOldest > 0) {
                     val syncedRangeLatest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_latest"))
                     val syncedRangePrevDone = cursor.getInt(cursor.getColumnIndexOrThrow("synced_range_prev_done")) == 1
-                    channel.setMessageChunk(
-                        chunk = MessageChunk(
+                    channel.messageChunk = (
+                        MessageChunk(
                             oldestTs = syncedRangeOldest,
                             latestTs = syncedRangeLatest,
                             prevSyncDone = syncedRangePrevDone
@@ -489,8 +489,8 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 }
                 channel as? BaseMessage
             }
-            BaseMessage::class -> BaseMessage.fromBytes(bytes = data) as? BaseMessage
-            Poll::class -> Poll.fromBytes(bytes = data) as? BaseMessage
+            BaseMessage::class -> BaseMessage.buildFromSerializedData(data) as? BaseMessage
+            Poll::class -> Poll.fromBytes(data) as? BaseMessage
             else -> null
         }
     }
@@ -500,7 +500,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             tableName = "sendbird_message_table",
             values = this.toContentValues(message),
             whereClause = "updated_at <= ? AND message_id = ?",
-            arrayOf(message.getUpdatedAt().toString(), message.getMessageId().toString())
+            arrayOf(message.updatedAt.toString(), message.messageId.toString())
         ).toLong()
     }
 
@@ -510,35 +510,35 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         when (BaseMessage::class) {
             GroupChannel::class -> {
                 val channel = content as GroupChannel
-                cv.put("channel_url", channel.getUrl())
-                cv.put("created_at", channel.getCreatedAt())
-                cv.put("has_last_message", if (channel.getLastMessage() != null) 1 else 0)
-                cv.put("is_frozen", if (channel.isFrozen()) 1 else 0)
-                cv.put("is_super", if (channel.isSuper()) 1 else 0)
-                cv.put("is_broadcast", if (channel.isBroadcast()) 1 else 0)
-                cv.put("is_exclusive", if (channel.isExclusive()) 1 else 0)
-                cv.put("is_public", if (channel.isPublic()) 1 else 0)
-                cv.put("custom_type", channel.getCustomType())
-                cv.put("member_count", channel.getMemberCount())
-                cv.put("member_state", channel.getMemberState().value)
-                cv.put("channel_name", channel.getName())
+                cv.put("channel_url", channel.url)
+                cv.put("created_at", channel.createdAt)
+                cv.put("has_last_message", if (channel.lastMessage != null) 1 else 0)
+                cv.put("is_frozen", if (channel.isFrozen) 1 else 0)
+                cv.put("is_super", if (channel.isSuper) 1 else 0)
+                cv.put("is_broadcast", if (channel.isBroadcast) 1 else 0)
+                cv.put("is_exclusive", if (channel.isExclusive) 1 else 0)
+                cv.put("is_public", if (channel.isPublic) 1 else 0)
+                cv.put("custom_type", channel.customType)
+                cv.put("member_count", channel.memberCount)
+                cv.put("member_state", channel.memberState.value)
+                cv.put("channel_name", channel.name)
                 // A channel without a last message sorts by its own creation time.
-                cv.put("last_message_ts", channel.getLastMessage()?.let { it.getCreatedAt() } ?: channel.getCreatedAt())
-                cv.put("serialized_data", channel.toBytes())
-                cv.put("synced_range_oldest", channel.getMessageChunk()?.let { it.getOldestTs() } ?: 0L)
-                cv.put("synced_range_latest", channel.getMessageChunk()?.let { it.getLatestTs() } ?: 0L)
-                cv.put("synced_range_prev_done", channel.getMessageChunk()?.let { if (it.getPrevSyncDone()) 1 else 0 } ?: 0)
+                cv.put("last_message_ts", channel.lastMessage?.let { it.createdAt } ?: channel.createdAt)
+                cv.put("serialized_data", channel.serialize())
+                cv.put("synced_range_oldest", channel.messageChunk?.let { it.oldestTs } ?: 0L)
+                cv.put("synced_range_latest", channel.messageChunk?.let { it.latestTs } ?: 0L)
+                cv.put("synced_range_prev_done", channel.messageChunk?.let { if (it.prevSyncDone) 1 else 0 } ?: 0)
             }
             BaseMessage::class -> {
-                cv.put("channel_url", content.getChannelUrl())
-                cv.put("message_id", content.getMessageId())
-                cv.put("request_id", content.getReqId())
-                cv.put("created_at", content.getCreatedAt())
-                cv.put("updated_at", content.getUpdatedAt())
-                cv.put("sending_status", content.getSendingStatus().value)
-                cv.put("custom_type", content.getCustomType())
+                cv.put("channel_url", content.channelUrl)
+                cv.put("message_id", content.messageId)
+                cv.put("request_id", content.requestId)
+                cv.put("created_at", content.createdAt)
+                cv.put("updated_at", content.updatedAt)
+                cv.put("sending_status", content.sendingStatus.value)
+                cv.put("custom_type", content.customType)
                 // A message with no resolvable sender is stored with an empty sender id.
-                cv.put("sender_user_id", content.resolveSender()?.getUserId() ?: "")
+                cv.put("sender_user_id", content.getSender()?.userId ?: "")
                 // Types other than user, file and admin messages are stored with an empty message
                 // type.
                 cv.put("message_type", when (content) {
@@ -547,31 +547,31 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                     is AdminMessage -> MessageSenderType.ADMIN.value
                     else -> ""
                 })
-                cv.put("parent_message_id", content.getParentMessageId())
+                cv.put("parent_message_id", content.parentMessageId)
                 cv.put("is_reply_to_channel", content.isReplyToChannel())
                 // poll_id is 0 whenever the message carries no poll, and loadMessagesWithPoll
                 // matches on this column.
                 if (content is UserMessage) {
-                    cv.put("poll_id", content.getPoll()?.getId() ?: 0L)
+                    cv.put("poll_id", content.poll?.id ?: 0L)
                 } else {
                     cv.put("poll_id", 0)
                 }
-                cv.put("serialized_data", content.toBytes())
-                cv.put("auto_resend_registered", content.isAutoResendRegistered())
+                cv.put("serialized_data", content.serialize())
+                cv.put("auto_resend_registered", content.isAutoResendRegistered)
             }
             Poll::class -> {
                 val poll = content as Poll
-                cv.put("poll_id", poll.getId())
-                cv.put("title", poll.getTitle())
+                cv.put("poll_id", poll.id)
+                cv.put("title", poll.title)
                 // With no poll data, only poll_id and title are written, so serialized_data,
                 // created_at and updated_at stay unset.
-                poll.getData()?.let { data ->
-                    cv.put("serialized_data", poll.toBytes())
-                    cv.put("created_at", data.getCreatedAt())
-                    val updatedAt = data.getUpdatedAt()
+                poll.data?.let { data ->
+                    cv.put("serialized_data", poll.serialize())
+                    cv.put("created_at", data.createdAt)
+                    val updatedAt = data.updatedAt
                     // Example: data updated at 500 with options updated at 300 and 700 gives 700.
                     // With no options, the -1 fallback leaves updatedAt in use.
-                    val latestVotedOption = data.getOptions().maxByOrNull { it.getUpdatedAt() }?.getUpdatedAt() ?: -1L
+                    val latestVotedOption = data.options.maxByOrNull { it.updatedAt }?.updatedAt ?: -1L
                     val pollUpdatedAt = maxOf(updatedAt, latestVotedOption)
                     cv.put("updated_at", pollUpdatedAt)
                 }

@@ -1,9 +1,9 @@
 package app.broadcast
 
-import app.channel.GroupChannel
+import channel.GroupChannel
 import app.channel.query.GroupChannelChangeLogsParams
 import app.chat.ChatClient
-import app.common.util.TaskExecutor
+import app.common.util.ExecutableTask
 import app.common.util.TaskExecutor
 import app.listener.ChangeLogHandler
 import com.sendbird.android.exception.SendbirdException as ChatException
@@ -28,7 +28,10 @@ class ChangeLogFetcher(private val config: GroupChannelChangeLogsParams) {
         if (!executor.isRunning()) {
             return TaskExecutor.completed()
         }
-        return executor.submit<String?> { runFetchLoop(handler, source) }
+        return executor.submit(object : ExecutableTask<String?>() {
+            override fun call(): String? = runFetchLoop(handler, source)
+            override fun onComplete(result: String?, e: ChatException?) {}
+        })
     }
 
     /**
@@ -47,7 +50,7 @@ class ChangeLogFetcher(private val config: GroupChannelChangeLogsParams) {
             retryCount = 0
             return null
         }
-        val startToken = source.getKey()
+        val startToken = source.key
         var updatedChannels = ArrayList<GroupChannel>()
         var deletedChannelUrls = ArrayList<String>()
         val error = AtomicReference<ChatException?>()

@@ -3,7 +3,7 @@ package app.broadcast
 import app.channel.query.ChannelListParams
 import app.channel.query.GroupChannelChangeLogsParams
 import app.chat2.ChatConfig
-import app.common.util.joinNonNull
+import app.common.util.ListUtils
 import app.db2.ChannelDataSource
 import app.db2.LocalCachePreferences
 import app.listener.ChangeLogHandler
@@ -114,7 +114,7 @@ internal class ChannelSyncManager(
             syncedUrls.removeAll(deletedChannelUrlList)
         }
 
-        LocalCachePreferences.putString(order.getSyncedUrlsKey(), syncedUrls.joinNonNull())
+        LocalCachePreferences.putString(order.getSyncedUrlsKey(), ListUtils.joinNonNull(syncedUrls))
     }
 
     /**
@@ -195,7 +195,7 @@ internal class ChannelSyncManager(
         Logger.dev(">> ChannelSyncManager::requestChangeLogs()")
         ChangeLogFetcher(GroupChannelChangeLogsParams(includeEmpty = true)).fetchAsync(
             object : ExpiringItem {
-                override val key: String?
+                override val key: String
                     get() {
                         val lastToken =
                             if (isSyncCompleted()) {
@@ -205,7 +205,7 @@ internal class ChannelSyncManager(
                                 Logger.dev("lastToken order: $order, ${getOrderSyncToken(order)}")
                                 getOrderSyncToken(order)
                             }
-                        return lastToken
+                        return lastToken ?: ""
                     }
                 override val expiresAt: Long
                     get() =
@@ -288,7 +288,7 @@ internal class ChannelSyncManager(
                             query.nextBlocking(true)
                         } catch (e: ChatException) {
                             // Error 400111: drop the stored sync token and page again from the start.
-                            if (e.errorCode == 400111) {
+                            if (e.code == 400111) {
                                 saveSyncToken(query.order, "")
                                 query.token = ""
                                 // Without this the loop would stop at the hasNext check instead of
@@ -306,7 +306,7 @@ internal class ChannelSyncManager(
                     // false.
                     if (result.isEmpty()) continue
 
-                    val upsertResult = channelDataSource.upsertAll(result)
+                    val upsertResult = channelDataSource.containsChannels(result)
                     if (!upsertResult) {
                         // Restore the page token so this page is fetched again on the next sync.
                         query.token = token
@@ -325,7 +325,7 @@ internal class ChannelSyncManager(
                 syncCallback?.onComplete()
             } catch (e: Exception) {
                 syncCallback?.onError(e)
-                Logger.devError(e)
+                Logger.dev(e)
             }
         }
 

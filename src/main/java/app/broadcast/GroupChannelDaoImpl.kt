@@ -192,19 +192,19 @@ internal class GroupChannelDaoImpl(
             )
             // This blob is what fromCursor rebuilds the channel from. Of the other columns, only
             // the synced range is read back.
-            put("serialized_data", content.toBytes())
+            put("serialized_data", content.serialize())
             // With no synced range, all three range columns hold 0.
             put(
                 "synced_range_oldest",
-                content.syncedRange?.oldestTs ?: 0L
+                content.messageChunk?.oldestTs ?: 0L
             )
             put(
                 "synced_range_latest",
-                content.syncedRange?.latestTs ?: 0L
+                content.messageChunk?.latestTs ?: 0L
             )
             put(
                 "synced_range_prev_done",
-                if (content.syncedRange?.prevSyncDone == true) 1 else 0
+                if (content.messageChunk?.prevSyncDone == true) 1 else 0
             )
         }
 
@@ -218,7 +218,7 @@ internal class GroupChannelDaoImpl(
                 put("updated_at", message.updatedAt)
                 put("sending_status", message.sendingStatus.value)
                 put("custom_type", message.customType)
-                put("sender_user_id", message.resolveSender()?.userId ?: "")
+                put("sender_user_id", message.getSender()?.userId ?: "")
                 var senderType = ""
                 when (message) {
                     is UserMessage -> senderType = MessageSenderType.USER.value
@@ -227,12 +227,12 @@ internal class GroupChannelDaoImpl(
                 }
                 put("message_type", senderType)
                 put("parent_message_id", message.parentMessageId)
-                put("is_reply_to_channel", message.isReplyToChannel)
+                put("is_reply_to_channel", message.isReplyToChannel())
                 when (message) {
                     is UserMessage -> put("poll_id", message.poll?.pollId ?: 0L)
                     else -> put("poll_id", 0)
                 }
-                put("serialized_data", message.toBytes())
+                put("serialized_data", message.serialize())
                 put("auto_resend_registered", message.isAutoResendRegistered)
             }
         }
@@ -244,7 +244,7 @@ internal class GroupChannelDaoImpl(
                 put("title", poll.title)
 
                 poll.pollData?.let {
-                    put("serialized_data", poll.toBytes())
+                    put("serialized_data", poll.serialize())
                     put("created_at", it.createdAt)
                     val pollUp = it.updatedAt
                     val optUp = it.options.maxOfOrNull { o -> o.updatedAt } ?: -1L
@@ -265,7 +265,7 @@ internal class GroupChannelDaoImpl(
 
         return when (GroupChannel::class) {
             GroupChannel::class -> {
-                val channel = BaseChannel.deserialize(data) as? GroupChannel
+                val channel = BaseChannel.fromBytes(data) as? GroupChannel
                     ?: return null
                 // A range is restored only when oldest is above 0. The 0 written for a missing
                 // range therefore reads back as no range, and any syncedRange from deserialization
@@ -274,13 +274,13 @@ internal class GroupChannelDaoImpl(
                 if (range > 0L) {
                     val latest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_latest"))
                     val prevDone = cursor.getInt(cursor.getColumnIndexOrThrow("synced_range_prev_done")) == 1
-                    channel.syncedRange = MessageChunk(range, latest, prevDone)
+                    channel.messageChunk = MessageChunk(range, latest, prevDone)
                 }
                 channel
             }
 
-            BaseMessage::class -> BaseMessage.fromBytes(data) as? GroupChannel
-            Poll::class -> Poll.deserialize(data) as? GroupChannel
+            BaseMessage::class -> BaseMessage.buildFromSerializedData(data) as? GroupChannel
+            Poll::class -> Poll.fromBytes(data) as? GroupChannel
             else -> null
         }
     }

@@ -5,7 +5,7 @@ import channel.GroupChannel
 import chat.member.state.ChannelOrder
 import support.ListenerRegistry
 
-interface ChannelDataSource : ListenerRegistry<ChannelListener> {
+internal interface ChannelDataSource : ListenerRegistry<ChannelListener> {
     fun upsertChannel2(channel: BaseChannel): BaseChannel
     /**
      * Unlike upsertChannel, insertToDb has no default here.

@@ -58,7 +58,7 @@ internal class ChannelDataSource2(
         channels.forEach {
             putChannelInMemory(it)
         }
-        val persistentChannels = channels.filter { it.isPersistentGroup }.filterIsInstance<GroupChannel>()
+        val persistentChannels = channels.filter { it.isPersistentGroup() }.filterIsInstance<GroupChannel>()
         if (persistentChannels.isNotEmpty() && insertToDb) {
             addDbJob2(
                 true,
@@ -94,7 +94,7 @@ internal class ChannelDataSource2(
     override fun upsertChannel(channel: BaseChannel, insertToDb: Boolean): BaseChannel {
         Logger.dev(">> ChannelDataSource::upsertChannel() [${channel.url}]")
         putChannelInMemory(channel)
-        if (channel.isPersistentGroup && insertToDb) {
+        if (channel.isPersistentGroup() && insertToDb) {
             return addDbJob2(
                 channel,
                 object : DbJob<ChannelDao> {

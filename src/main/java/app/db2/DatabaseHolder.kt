@@ -101,22 +101,22 @@ class DatabaseHolder {
          * rebuilt or reshaped by an upgrade.
          */
         private fun resetSyncTokens() {
-            val prefs = LocalCachePreferences.instance
+            val prefs = LocalCachePreferences
 
-            prefs.remove2("KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_LASTMESSAGE")
-            prefs.remove2("KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_CHRONOLOGICAL")
-            prefs.remove2("KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_ALPHABETICAL")
-            prefs.remove2("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_LASTMESSAGE")
-            prefs.remove2("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL")
-            prefs.remove2("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL")
-            prefs.remove2("KEY_CHANNEL_SYNC_COMPLETE")
-            prefs.remove2("KEY_FASTEST_COMPLETED_ORDER")
+            prefs.remove("KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_LASTMESSAGE")
+            prefs.remove("KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_CHRONOLOGICAL")
+            prefs.remove("KEY_LAST_CHANNEL_SYNCED_TOKEN_FROM_ALPHABETICAL")
+            prefs.remove("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_LASTMESSAGE")
+            prefs.remove("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_CHRONOLOGICAL")
+            prefs.remove("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN_BY_ALPHABETICAL")
+            prefs.remove("KEY_CHANNEL_SYNC_COMPLETE")
+            prefs.remove("KEY_FASTEST_COMPLETED_ORDER")
 
-            prefs.remove2("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN")
-            prefs.remove2("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TS")
-            prefs.remove2("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
-            prefs.remove2("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
-            prefs.remove2("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
+            prefs.remove("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TOKEN")
+            prefs.remove("KEY_LAST_CHANNEL_CHANGELOGS_SYNC_TS")
+            prefs.remove("KEY_SYNCED_CHANNEL_URLS_BY_LASTMESSAGE")
+            prefs.remove("KEY_SYNCED_CHANNEL_URLS_BY_CHRONOLOGICAL")
+            prefs.remove("KEY_SYNCED_CHANNEL_URLS_BY_ALPHABETICAL")
         }
 
         /**
@@ -153,7 +153,7 @@ class DatabaseHolder {
                             val modelClass: KClass<*> = BaseMessage::class
                             when (modelClass) {
                                 GroupChannel::class -> {
-                                    val channel = BaseChannel.deserialize(data) as? GroupChannel
+                                    val channel = BaseChannel.fromBytes(data) as? GroupChannel
                                     channel?.let {
                                         val oldest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_oldest"))
                                         // A stored oldest of 0 means no synced range was saved.
@@ -162,23 +162,23 @@ class DatabaseHolder {
                                             val latest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_latest"))
                                             val prevDone = cursor.getInt(cursor.getColumnIndexOrThrow("synced_range_prev_done")) == 1
                                             val syncedRange = MessageChunk(oldest, latest, prevDone)
-                                            it.setSyncedRange(syncedRange)
+                                            it.messageChunk = syncedRange
                                         }
                                     }
                                     message = channel as? BaseMessage
                                 }
                                 BaseMessage::class -> {
-                                    message = BaseMessage.deserialize(data)
+                                    message = BaseMessage.buildFromSerializedData(data)
                                 }
                                 Poll::class -> {
-                                    message = Poll.deserialize(data) as? BaseMessage
+                                    message = Poll.fromBytes(data) as? BaseMessage
                                 }
                             }
                             // Only file messages whose file params hold neither a local file nor a
                             // URL are removed, since nothing is left that could be sent. The
                             // status test repeats the SQL selection, so a row must match both.
                             if (message is FileMessage && message.sendingStatus in setOf(SendingStatus.PENDING, SendingStatus.FAILED) && message.fileParams?.file == null && message.fileParams?.fileUrl == null) {
-                                db.delete("sendbird_message_table", "request_id = ?", arrayOf(message.commandType))
+                                db.delete("sendbird_message_table", "request_id = ?", arrayOf(message.requestId))
                             }
                         } finally {
                             // This only advances the cursor. An exception from reading or
@@ -203,7 +203,7 @@ class DatabaseHolder {
                             val modelClass: KClass<*> = GroupChannel::class
                             when (modelClass) {
                                 GroupChannel::class -> {
-                                    model = BaseChannel.deserialize(data) as? GroupChannel
+                                    model = BaseChannel.fromBytes(data) as? GroupChannel
                                     model?.let {
                                         val oldest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_oldest"))
                                         // A stored oldest of 0 marks a row with no synced range,
@@ -212,15 +212,15 @@ class DatabaseHolder {
                                             val latest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_latest"))
                                             val prevDone = cursor.getInt(cursor.getColumnIndexOrThrow("synced_range_prev_done")) == 1
                                             val syncedRange = MessageChunk(oldest, latest, prevDone)
-                                            it.setSyncedRange(syncedRange)
+                                            it.messageChunk = syncedRange
                                         }
                                     }
                                 }
                                 BaseMessage::class -> {
-                                    model = BaseMessage.deserialize(data) as? GroupChannel
+                                    model = BaseMessage.buildFromSerializedData(data) as? GroupChannel
                                 }
                                 Poll::class -> {
-                                    model = Poll.deserialize(data) as? GroupChannel
+                                    model = Poll.fromBytes(data) as? GroupChannel
                                 }
                             }
 
@@ -248,8 +248,8 @@ class DatabaseHolder {
                                         // A channel without a last message falls back to its
                                         // creation time, so this column is never null for it.
                                         values.put("last_message_ts", model.lastMessage?.createdAt ?: model.createdAt)
-                                        values.put("serialized_data", model.toBytes())
-                                        val chunk = model.syncedRange
+                                        values.put("serialized_data", model.serialize())
+                                        val chunk = model.messageChunk
                                         // A missing range is stored as zeros, which the reader
                                         // treats as no range.
                                         values.put("synced_range_oldest", chunk?.oldestTs ?: 0L)
@@ -260,12 +260,12 @@ class DatabaseHolder {
                                         val message = model as BaseMessage
                                         values.put("channel_url", message.channelUrl)
                                         values.put("message_id", message.messageId)
-                                        values.put("request_id", message.commandType)
+                                        values.put("request_id", message.requestId)
                                         values.put("created_at", message.createdAt)
-                                        values.put("updated_at", message.updatedAt2)
+                                        values.put("updated_at", message.updatedAt)
                                         values.put("sending_status", message.sendingStatus.value)
                                         values.put("custom_type", message.customType)
-                                        values.put("sender_user_id", message.resolveSender()?.userId ?: "")
+                                        values.put("sender_user_id", message.getSender()?.userId ?: "")
                                         val messageType = when (message) {
                                             is UserMessage -> MessageSenderType.USER.value
                                             is FileMessage -> MessageSenderType.FILE.value
@@ -273,14 +273,14 @@ class DatabaseHolder {
                                             else -> ""
                                         }
                                         values.put("message_type", messageType)
-                                        values.put("parent_message_id", message.updatedAt)
-                                        values.put("is_reply_to_channel", message.isReplyToChannel)
+                                        values.put("parent_message_id", message.parentMessageId)
+                                        values.put("is_reply_to_channel", message.isReplyToChannel())
                                         if (message is UserMessage) {
                                             values.put("poll_id", message.poll?.pollId ?: 0L)
                                         } else {
                                             values.put("poll_id", 0)
                                         }
-                                        values.put("serialized_data", message.toBytes())
+                                        values.put("serialized_data", message.serialize())
                                         values.put("auto_resend_registered", message.isAutoResendRegistered)
                                     }
                                     Poll::class -> {
@@ -288,7 +288,7 @@ class DatabaseHolder {
                                         values.put("poll_id", poll.pollId)
                                         values.put("title", poll.title)
                                         poll.data?.let { pollData ->
-                                            values.put("serialized_data", poll.toBytes())
+                                            values.put("serialized_data", poll.serialize())
                                             values.put("created_at", pollData.createdAt)
                                             // Takes the later of the poll's own update time and
                                             // its newest option's. For example, a poll at 100 with

@@ -353,9 +353,9 @@ internal class MessageDataSource(
         val copiedMessages = buildList {
             autoResendMessages.forEach {
                 add(
-                    BaseMessage.cloneMessage(it)?.apply {
+                    BaseMessage.clone(it)?.apply {
                         sendingStatus = SendingStatus.FAILED
-                        autoResendRegistered = false
+                        isAutoResendRegistered = false
                     } ?: return@forEach
                 )
             }

@@ -18,7 +18,7 @@ interface ChangeLogHandler {
      */
     fun onChangeLogReceived(
         updatedChannels: List<GroupChannel>, deletedChannelUrls: List<String>,
-        token: String, hasMore: Boolean
+        token: String?, hasMore: Boolean
     )
 
     /**

@@ -178,7 +178,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("member_state", channel.myMemberState.value)
                 cv.put("channel_name", channel.getName())
                 cv.put("last_message_ts", channel.lastMessage?.createdAt ?: channel.createdAt)
-                cv.put("serialized_data", channel.toBytes())
+                cv.put("serialized_data", channel.serialize())
 
                 val range = channel.messageChunk
                 cv.put("synced_range_oldest", range?.oldestTs ?: 0L)
@@ -194,7 +194,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("updated_at", message.getUpdatedAt())
                 cv.put("sending_status", message.getSendingStatus().value)
                 cv.put("custom_type", message.getCustomType())
-                cv.put("sender_user_id", message.resolveSender()?.userId ?: "")
+                cv.put("sender_user_id", message.getSender()?.userId ?: "")
                 cv.put("message_type", when (message) {
                     is UserMessage -> MessageSenderType.USER.value
                     is FileMessage -> MessageSenderType.FILE.value
@@ -208,7 +208,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 } else {
                     cv.put("poll_id", 0)
                 }
-                cv.put("serialized_data", message.toBytes())
+                cv.put("serialized_data", message.serialize())
                 cv.put("auto_resend_registered", message.isAutoResendRegistered())
             }
             Poll::class -> {
@@ -217,7 +217,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("title", poll.title)
                 val details = poll.details
                 details?.let {
-                    cv.put("serialized_data", poll.toBytes())
+                    cv.put("serialized_data", poll.serialize())
                     cv.put("created_at", it.createdAt)
                     // Computed the same way as latestUpdatedAt in updateOnConflict, so the
                     // "updated_at <= ?" guard compares like values. Example: 100 and options 150

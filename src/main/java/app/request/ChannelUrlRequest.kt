@@ -4,7 +4,7 @@ import api.ApiEndpoint
 import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
-import app.http.HttpBody
+import okhttp3.RequestBody as HttpBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
@@ -40,11 +40,9 @@ internal class ChannelUrlRequest(
         return body
     }
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
-    override fun isTimedOut(): Boolean {
-        return ended
-    }
+    override val isTimedOut: Boolean
+        get() = ended
 }

@@ -39,14 +39,12 @@ internal class MessageByIdRequest(
         return JsonObject().toRequestBody()
     }
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
     /**
      * ended is never set here, so this stays false.
      */
-    override fun isTimedOut(): Boolean {
-        return ended
-    }
+    override val isTimedOut: Boolean
+        get() = ended
 }

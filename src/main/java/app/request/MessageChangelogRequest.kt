@@ -41,9 +41,8 @@ internal class MessageChangelogRequest(
         }
     }
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
     override fun getParams(): Map<String, String> {
         val map = HashMap<String, String>()
@@ -62,7 +61,6 @@ internal class MessageChangelogRequest(
     /**
      * ended is never set in this class, so this always returns false.
      */
-    override fun isTimedOut(): Boolean {
-        return ended
-    }
+    override val isTimedOut: Boolean
+        get() = ended
 }

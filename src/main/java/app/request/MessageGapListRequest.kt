@@ -33,13 +33,11 @@ internal class MessageGapListRequest(
         )
     }
 
-    override fun getChannel(): User? {
-        return user
-    }
+    override val channel: User?
+        get() = user
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
     override fun getParams(): Map<String, String> {
         // LinkedHashMap keeps the parameters in insertion order.

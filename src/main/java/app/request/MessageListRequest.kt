@@ -64,13 +64,11 @@ internal class MessageListRequest @JvmOverloads constructor(
     /**
      * Reports the refreshExpiredSession flag passed at construction, which is true by default.
      */
-    override fun isEncrypted(): Boolean {
-        return refreshExpiredSession
-    }
+    override val isEncrypted: Boolean
+        get() = refreshExpiredSession
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
     override fun getParams(): Map<String, String> {
         val map: MutableMap<String, String> = LinkedHashMap()
@@ -85,44 +83,44 @@ internal class MessageListRequest @JvmOverloads constructor(
         } else if (idOrTimestamp is Either.Right<*>) {
             map["message_ts"] = (idOrTimestamp.value as Number).toLong().toString()
         }
-        map["prev_limit"] = messageListParams.getPreviousResultSize().toString()
-        map["next_limit"] = messageListParams.getNextResultSize().toString()
-        map["reverse"] = messageListParams.isReverse().toString()
+        map["prev_limit"] = messageListParams.previousResultSize.toString()
+        map["next_limit"] = messageListParams.nextResultSize.toString()
+        map["reverse"] = messageListParams.reverse.toString()
         // The anchor is included when isInclusive is set or when both sides are requested. For
         // example, prev 10 and next 10 give include=true even if isInclusive is false. With prev
         // 0, the value follows isInclusive.
-        map["include"] = (messageListParams.isInclusive() ||
-                (messageListParams.getPreviousResultSize() > 0 && messageListParams.getNextResultSize() > 0)).toString()
+        map["include"] = (messageListParams.inclusive ||
+                (messageListParams.previousResultSize > 0 && messageListParams.nextResultSize > 0)).toString()
         // ALL leaves message_type out of the parameters entirely.
-        val messageType = when (messageListParams.getMessageType()) {
+        val messageType = when (messageListParams.messageType) {
             MessageSenderType.ALL -> null
-            else -> messageListParams.getMessageType().getValue()
+            else -> messageListParams.messageType.value
         }
         MapUtils.putIfNonNull(map, "message_type", messageType)
         // A null or empty refined list sends "*" here. Otherwise getMultiParams sends the list, so
         // custom_types never appears in both maps.
-        if (messageListParams.getRefinedCustomTypes() == null || messageListParams.getRefinedCustomTypes()!!.isEmpty()) {
+        if (messageListParams.refinedCustomTypes.isEmpty()) {
             map["custom_types"] = "*"
         }
-        map["include_reply_type"] = replyType.getValue()
+        map["include_reply_type"] = replyType.value
         // The subchannel flag applies only to open channels and is never sent as false.
         if (showSubChannel && openChannel) {
             map["show_subchannel_messages_only"] = "true"
         }
-        MapUtils.putMessagePayloadFilter(map, messageListParams.getMessagePayloadFilter())
+        MapUtils.putMessagePayloadFilter(map, messageListParams.messagePayloadFilter)
         return map
     }
 
     override fun getMultiParams(): Map<String, Collection<String>> {
         val map: MutableMap<String, Collection<String>> = LinkedHashMap()
-        val refinedCustomTypes = messageListParams.getRefinedCustomTypes()
+        val refinedCustomTypes = messageListParams.refinedCustomTypes
         val refinedSenderIds: Collection<String>?
 
-        val senderIds = messageListParams.getSenderUserIds()
+        val senderIds = messageListParams.senderUserIds
         // Duplicate sender ids are dropped and the first-seen order is kept, so [a, b, a] becomes
         // [a, b].
         refinedSenderIds = senderIds?.distinct()
-        if (refinedCustomTypes != null && !refinedCustomTypes.isEmpty()) {
+        if (!refinedCustomTypes.isEmpty()) {
             map["custom_types"] = refinedCustomTypes
         }
         if (refinedSenderIds != null && !refinedSenderIds.isEmpty()) {
@@ -131,15 +129,12 @@ internal class MessageListRequest @JvmOverloads constructor(
         return map
     }
 
-    override fun isPersistent(): Boolean {
-        return notBackSync
-    }
+    override val isPersistent: Boolean
+        get() = notBackSync
 
-    override fun getOptions(): RequestProfile {
-        return okHttpType
-    }
+    override val options: RequestProfile
+        get() = okHttpType
 
-    override fun isTimedOut(): Boolean {
-        return ended
-    }
+    override val isTimedOut: Boolean
+        get() = ended
 }

@@ -44,9 +44,8 @@ internal class ReactionAddRequest(
         }
     }
 
-    override fun getChannel(): User? {
-        return user
-    }
+    override val channel: User?
+        get() = user
 
     override fun getPayload(): HttpBody {
         val obj = JsonObject()
@@ -61,7 +60,6 @@ internal class ReactionAddRequest(
         return obj.toRequestBody()
     }
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 }

@@ -44,13 +44,11 @@ internal class ReactionRemoveRequest(
         }
     }
 
-    override fun getChannel(): User? {
-        return user
-    }
+    override val channel: User?
+        get() = user
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
     override fun getBody(): HttpBody {
         val obj = JsonObject()

@@ -23,14 +23,14 @@ sealed class Response<out A> {
     }
 
     class Failure(
-        val e: SendbirdException, val fromFallbackApi: Boolean = false
+        val exception: SendbirdException, val fromFallbackApi: Boolean = false
     ) : Response<Nothing>() {
-        override fun toString() = "Response.Failure(e: $e, fromFallbackApi: $fromFallbackApi)"
+        override fun toString() = "Response.Failure(e: $exception, fromFallbackApi: $fromFallbackApi)"
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Failure) return false
-            if (e != other.e) return false
+            if (exception != other.exception) return false
             if (fromFallbackApi != other.fromFallbackApi) return false
             return true
         }
@@ -40,7 +40,7 @@ sealed class Response<out A> {
          * fromFallbackApi is true.
          */
         override fun hashCode(): Int {
-            var result = e.hashCode()
+            var result = exception.hashCode()
             result = 31 * result + (if (fromFallbackApi) 1 else 0)
             return result
         }

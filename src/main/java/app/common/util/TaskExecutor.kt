@@ -42,4 +42,8 @@ class TaskExecutor (private val executorService: ExecutorService) {
         return !executorService.isShutdown && !executorService.isTerminated
     }
 
+    fun shutdown() {
+        executorService.shutdown()
+    }
+
 }
