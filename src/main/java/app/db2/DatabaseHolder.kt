@@ -21,7 +21,7 @@ import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.SendingStatus
 import chat.message.UserMessage
-import chat.poll.Poll
+import poll.Poll
 import database.DbSchema
 import kotlin.reflect.KClass
 import messagesync.MessageChunk
