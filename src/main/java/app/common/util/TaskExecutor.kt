@@ -43,4 +43,8 @@ class TaskExecutor (private val executorService: ExecutorService) {
         return !executorService.isShutdown && !executorService.isTerminated
     }
 
+    fun shutdown() {
+        executorService.shutdown()
+    }
+
 }
