@@ -466,7 +466,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
                 throw exception
             }
 
-            val cacheManager = ChannelEventHandler.getChannelCacheManager(eventHandler)
+            val cacheManager = eventHandler.channelCacheManager
             var channel = cacheManager.getChannelByUrl(channelUrl) as? OpenChannel
 
             // The network is skipped only when fromCache is true and a cached channel exists that
@@ -492,16 +492,14 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
                         // the cache manager, so other holders of this lock never see one without
                         // the other. It is released in finally, even when creation or insertion
                         // throws.
-                        val lock = ChannelEventHandler.getLock(eventHandler)
+                        val lock = eventHandler.lock
                         lock.lock()
                         try {
-                            val newChannel = ChannelEventHandler.createChannelSafely(
-                                eventHandler,
-                                channelType,
+                            val newChannel = eventHandler.createChannelSafely(channelType,
                                 json,
                                 false
                             )
-                            channel = ChannelEventHandler.getChannelCacheManager(eventHandler)
+                            channel = eventHandler.channelCacheManager
                                 .insertChannel(newChannel, true) as OpenChannel
                         } catch (e: Exception) {
                             // Other exceptions are wrapped in the library's exception type,

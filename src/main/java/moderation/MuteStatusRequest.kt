@@ -15,13 +15,13 @@ internal class MuteStatusRequest(
         if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MUTE_USERID.publicUrl() else
             ApiEndpoint.GROUPCHANNELS_CHANNELURL_MUTE_USERID.publicUrl(),
         UrlUtils.urlEncode(channelUrl),
-        UrlUtils.urlEncode(getChannel()?.userId)
+        UrlUtils.urlEncode(channel?.userId)
     )
 
     /**
      * Called while token is built, so currentUser's userId fixes the path at construction.
      */
-    override fun getChannel(): User? {
+    override val channel: User? get() {
         return currentUser
     }
 }

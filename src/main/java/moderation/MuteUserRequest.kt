@@ -32,7 +32,7 @@ internal class MuteUserRequest(
     }
     override var isTimedOut: Boolean = false
 
-    override fun getBody(): RequestBody {
+    override val body: RequestBody get() {
         val json = JsonObject()
         json.addProperty("user_id", userId)
         json.putAnyValue("description", description)

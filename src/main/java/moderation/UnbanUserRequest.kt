@@ -43,6 +43,6 @@ internal class UnbanUserRequest(
     /**
      * A fresh empty object is built on each read.
      */
-    override val payload: RequestBody
-        get() = JsonObject().toRequestBody()
+    override fun getPayload(): RequestBody =
+            JsonObject().toRequestBody()
 }

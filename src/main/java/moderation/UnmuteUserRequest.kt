@@ -43,6 +43,6 @@ internal class UnmuteUserRequest(
     /**
      * The body is always an empty JSON object, since both ids are in the path.
      */
-    override val payload: RequestBody
-        get() = JsonObject().toRequestBody()
+    override fun getPayload(): RequestBody =
+            JsonObject().toRequestBody()
 }

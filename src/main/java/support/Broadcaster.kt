@@ -34,6 +34,9 @@ class Broadcaster<T>(private val runOnThreadOption: Boolean) : ListenerRegistry<
         }
     }
 
+    /** Calls [block] on every listener, as [notifyListeners] does. */
+    fun broadcast(block: T.() -> Unit) = notifyListeners { it.block() }
+
     override fun addListener(listener: T) {
         // The key is the identity hash. removeListener finds only listeners added this way, and
         // equal hashes replace each other.

@@ -1087,7 +1087,7 @@ internal class MessageCollection(
 
                     val poll = context.pollCacheManager.getPoll(event.poll.id)
                     if (poll != null) {
-                        out.forEach { it.setPoll(poll) }
+                        out.forEach { it.poll = poll }
                     } else {
                         // Without a cached poll, only messages the event actually changed are
                         // kept.
@@ -1111,7 +1111,7 @@ internal class MessageCollection(
                         val poll = context.pollCacheManager.getPoll(event.pollId)
 
                         if (poll?.details != null) {
-                            out.forEach { it.setPoll(poll) }
+                            out.forEach { it.poll = poll }
                         } else {
                             out = out.filter { it.applyPollVoteEvent(event) }
                         }

@@ -3,7 +3,7 @@ package app.listener
 import com.sendbird.android.exception.SendbirdException
 
 @JvmSuppressWildcards
-interface CompletionHandler {
+fun interface CompletionHandler {
     /**
      * No result value is passed back, only the nullable exception.
      */

@@ -7,7 +7,7 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning message change logs.
  */
 @JvmSuppressWildcards
-interface MessageChangeLogCallback {
+fun interface MessageChangeLogCallback {
     /**
      * @param updatedMessages A list of [BaseMessage] objects that have been updated.
      * @param deletedMessageIds A list of IDs of messages that have been deleted.

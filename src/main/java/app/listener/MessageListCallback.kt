@@ -7,7 +7,7 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning a list of messages.
  */
 @JvmSuppressWildcards
-interface MessageListCallback {
+fun interface MessageListCallback {
 
     /**
      * @param messages A `List` of [BaseMessage] objects.

@@ -6,7 +6,7 @@ import com.sendbird.android.exception.SendbirdException
  * 음소거 상태를 받는 콜백
  */
 @JvmSuppressWildcards
-interface MuteCallback {
+fun interface MuteCallback {
     /**
      * Only the exception is nullable, so the state fields always carry values.
      */

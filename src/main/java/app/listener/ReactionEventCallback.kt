@@ -7,7 +7,7 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning a [ReactionEvent].
  */
 @JvmSuppressWildcards
-interface ReactionEventCallback {
+fun interface ReactionEventCallback {
 
     /**
      * @param reactionEvent A [ReactionEvent] object.

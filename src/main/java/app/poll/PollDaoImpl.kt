@@ -144,7 +144,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 }
             }
             BaseMessage::class -> {
-                BaseMessage.fromBytes(serializedData) as? Poll
+                BaseMessage.buildFromSerializedData(serializedData) as? Poll
             }
             Poll::class -> {
                 Poll.fromBytes(serializedData)
@@ -176,7 +176,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("custom_type", channel.customType)
                 cv.put("member_count", channel.memberCount)
                 cv.put("member_state", channel.myMemberState.value)
-                cv.put("channel_name", channel.getName())
+                cv.put("channel_name", channel.name)
                 cv.put("last_message_ts", channel.lastMessage?.createdAt ?: channel.createdAt)
                 cv.put("serialized_data", channel.serialize())
 
@@ -187,21 +187,21 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
             }
             BaseMessage::class -> {
                 val message = content as BaseMessage
-                cv.put("channel_url", message.getChannelUrl())
-                cv.put("message_id", message.getMessageId())
-                cv.put("request_id", message.getCommandType())
-                cv.put("created_at", message.getCreatedAt())
-                cv.put("updated_at", message.getUpdatedAt())
-                cv.put("sending_status", message.getSendingStatus().value)
-                cv.put("custom_type", message.getCustomType())
-                cv.put("sender_user_id", message.getSender()?.userId ?: "")
+                cv.put("channel_url", message.channelUrl)
+                cv.put("message_id", message.messageId)
+                cv.put("request_id", message.commandType)
+                cv.put("created_at", message.createdAt)
+                cv.put("updated_at", message.updatedAt)
+                cv.put("sending_status", message.sendingStatus.value)
+                cv.put("custom_type", message.customType)
+                cv.put("sender_user_id", message.resolveSender()?.userId ?: "")
                 cv.put("message_type", when (message) {
                     is UserMessage -> MessageSenderType.USER.value
                     is FileMessage -> MessageSenderType.FILE.value
                     is AdminMessage -> MessageSenderType.ADMIN.value
                     else -> ""
                 })
-                cv.put("parent_message_id", message.getParentMessageId())
+                cv.put("parent_message_id", message.parentMessageId)
                 cv.put("is_reply_to_channel", message.isReplyToChannel())
                 if (message is UserMessage) {
                     cv.put("poll_id", message.poll?.id ?: 0L)
@@ -209,7 +209,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                     cv.put("poll_id", 0)
                 }
                 cv.put("serialized_data", message.serialize())
-                cv.put("auto_resend_registered", message.isAutoResendRegistered())
+                cv.put("auto_resend_registered", message.isAutoResendRegistered)
             }
             Poll::class -> {
                 val poll = content

@@ -10,7 +10,7 @@ import session2.RequestSender
  * PendingStateHandler calls go to pollDataSource, which by default is a PollDataSource built from
  * the same context and database.
  */
-class PollDataSourceImpl private constructor(private val context: ChatConfig, private val requestQueue: RequestSender, private val database: DatabaseHolder, private val pollDataSource: PendingStateHandler = PollDataSource(context, database)) : PendingStateHandler by pollDataSource {
+internal class PollDataSourceImpl private constructor(private val context: ChatConfig, private val requestQueue: RequestSender, private val database: DatabaseHolder, private val pollDataSource: PendingStateHandler = PollDataSource(context, database)) : PendingStateHandler by pollDataSource {
 
     companion object Factory {
         fun create(context: ChatConfig, requestQueue: RequestSender, db: DatabaseHolder): PollDataSourceImpl {

@@ -14,7 +14,7 @@ internal class ChannelMembersRequest(
      */
     private val requestUrl = String.format(
         ChannelEndpoint.GROUPCHANNELS_CHANNELURL.url(isInternal),
-        urlEncode(channelUrl)
+        channelUrl.urlEncode()
     )
 
     /**
@@ -25,9 +25,9 @@ internal class ChannelMembersRequest(
     override var isTimedOut = false
         private set
 
-    override fun isPersistent() = needsAuth
+    override val isPersistent get() = needsAuth
 
-    override fun getToken() = requestUrl
+    override val token get() = requestUrl
 
     /**
      * A linked map keeps the params in insertion order.

@@ -28,7 +28,7 @@ class UserMessage : BaseMessage {
   private val translations: Map<String, String>
   private val translationTargetLanguages: List<String>
   private val plugins: List<MessagePlugin>?
-  private var poll: Poll?
+  var poll: Poll?
 
   @JvmField
   var userMessageCreateParams: UserMessageCreateParams?
@@ -306,12 +306,6 @@ class UserMessage : BaseMessage {
    */
   override fun getParams(): UserMessageCreateParams? = if (sendingStatus.isFromServer) null else userMessageCreateParams
 
-  /**
-   * Gets the poll.
-   *
-   * @return the poll.
-   */
-  fun getPoll() = poll
 
   /**
    * Gets the list of translation target languages.
@@ -332,14 +326,6 @@ class UserMessage : BaseMessage {
   } ?: this.scheduledUserMessageCreateParams?.translationTargetLanguages?.associate { language -> language to "" }
     ?: translations
 
-  /**
-   * Sets the poll.
-   *
-   * @param poll the poll.
-   */
-  fun setPoll(poll: Poll?) {
-    this.poll = poll
-  }
 
   override fun toString() =
     "UserMessage(translations=${getTranslations()}, translationTargetLanguages=${getTranslationTargetLanguages()}, plugins=$plugins, poll=$poll, userMessageCreateParams=$userMessageCreateParams)"

@@ -171,18 +171,17 @@ class GroupChannelListQuery(
                 }
 
                 val channelManager = this.context.channelManager
-                val lock = ChannelEventHandler.getLock(channelManager)
+                val lock = channelManager.lock
 
                 // Channel creation and the cache upsert run under the channel manager's lock as
                 // one step. The finally block releases the lock even when creation throws.
                 lock.lock()
                 try {
                     channels.map {
-                        ChannelEventHandler.createChannelSafely(
-                            channelManager, ChannelType.GROUP, it, false,
+                        channelManager.createChannelSafely(ChannelType.GROUP, it, false,
                         )
                     }.filterIsInstance<GroupChannel>().also {
-                        ChannelEventHandler.getChannelCacheManager(channelManager).upsertChannels(it, true)
+                        channelManager.channelCacheManager.upsertChannels(it, true)
                     }
                 } catch (e: Exception) {
                     // Other exceptions are wrapped so callers only see the SendbirdException
