@@ -280,7 +280,7 @@ internal class RequestDispatcher(
         val fallbackApiHandler = reqCommand.fallbackApiHandler
         // Fallback applies only when the command has a handler and the error code is in
         // fallbackErrorCodes. Otherwise the original failure is reported.
-        if (fallbackApiHandler == null || !BaseMessage.fallbackErrorCodes.contains(originalException.code)) {
+        if (fallbackApiHandler == null || !BaseMessage.getRetryErrorCodes().contains(originalException.code)) {
             responseHandler?.onResult(Response.Failure(originalException))
             return
         }

@@ -75,6 +75,12 @@ object SendbirdUIKit {
         mainHandler.post { handler(user, error) }
     }
 
+    /** Signs the user out of chat and runs the handler on the main thread. */
+    @JvmStatic
+    fun disconnect(handler: () -> Unit) {
+        mainHandler.post { handler() }
+    }
+
     /** Runs the task on the main thread after what is queued there now. */
     @JvmStatic
     fun post(task: Runnable) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.RemoteInput
 import app.util2.NotificationHelper
-import chat.ChannelType
+import com.sendbird.uikit.SendbirdUIKit as ChannelType
 import app.channel.query.UserMessageCreateParams
 import channel.GroupChannel
 import com.quavivik.services.driver.view.app.App
