@@ -30,6 +30,7 @@ enum class ApiEndpoint(private val path: String) {
     OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID("open_channels/%s/messages/%s"),
     OPENCHANNELS_CHANNELURL_MESSAGES_MESSAGEID_REACTIONS("open_channels/%s/messages/%s/reactions"),
     USERS_USERID_MYGROUPCHANNELS("users/%s/my_group_channels"),
+    STATISTICS("statistics"),
     USERS_USERID_MYGROUPCHANNELS_CHANGELOGS("users/%s/my_group_channels/changelogs"),
     USERS_USERID_PUSH("users/%s/push"),
     USERS_USERID_PUSH_REGISTER("users/%s/push/%s"),

@@ -63,7 +63,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         }
 
         // Check if an equivalent message is already in the queue
-        if (pendingQueue.any { it.requestId == message.requestId }) {
+        if (pendingQueue.any { it.commandType == message.commandType }) {
             // Returns true without flagging, persisting or queuing when a queued message already
             // has the same commandType.
             return true
@@ -71,7 +71,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
 
         // Update the message properties to mark it as registered for auto-resend
         message.isAutoResendRegistered = true
-        message.sendingStatus = PENDING
+        message.setSendingStatus(PENDING)
         // The message is stored with the registered flag before it joins the queue.
         channelCacheManager.upsertMessages(listOf(message))
         Logger.info(AUTO_RESENDER, "register new message")

@@ -96,13 +96,13 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         }
         val reqIds = ArrayList<String>(deletedList.size)
         for (message in deletedList) {
-            reqIds.add(message.requestId)
+            reqIds.add(message.commandType)
         }
         return reqIds
     }
 
     override fun upsert(message: BaseMessage): Long {
-        Logger.info(LogTag.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.requestId}]")
+        Logger.info(LogTag.DB, ">> MessageDaoImpl::upsert() messageId:[${message.messageId}], requestId: [${message.commandType}]")
         val cv = this.toContentValues(message)
         return DatabaseTransaction.runInTransaction(writer) {
             // Deletes any pending or failed row with the same request id before inserting, so a
@@ -173,7 +173,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                     // Because upsert first deletes non-succeeded rows with the clone's request id,
                     // the pending row is removed and the failed clone is inserted in its place.
                     BaseMessage.clone(msg)?.let {
-                        it.sendingStatus = SendingStatus.FAILED
+                        it.setSendingStatus(SendingStatus.FAILED)
                         it.errorCode = 800180
                         upsert(it)
                     }
@@ -185,7 +185,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 // pending.
                 if (msg.createdAt < thresholdTs) {
                     BaseMessage.clone(msg)?.let {
-                        it.sendingStatus = SendingStatus.FAILED
+                        it.setSendingStatus(SendingStatus.FAILED)
                         it.isAutoResendRegistered = false
                         upsert(it)
                     }
@@ -376,12 +376,12 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
     }
 
     private fun deleteFailedMessage(channel: BaseChannel, message: BaseMessage): Boolean {
-        Logger.info(LogTag.DB, "deleteFailedMessage in channel: ${channel.url}, messageId: ${message.messageId}, requestId: ${message.requestId}")
+        Logger.info(LogTag.DB, "deleteFailedMessage in channel: ${channel.url}, messageId: ${message.messageId}, requestId: ${message.commandType}")
         if (message.sendingStatus != SendingStatus.FAILED) return false
         val totalAffectedRows = delete(
             tableName = "sendbird_message_table",
             whereClause = "channel_url = ? AND request_id = ? AND sending_status = ?",
-            whereArgs = arrayOf(channel.url, message.requestId, SendingStatus.FAILED.value)
+            whereArgs = arrayOf(channel.url, message.commandType, SendingStatus.FAILED.value)
         )
         // Any request id shared by several failed rows in the channel deletes all of them and
         // still counts as one success.
@@ -397,7 +397,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         val affectedRows = delete(
             tableName = "sendbird_message_table",
             whereClause = "request_id = ? AND NOT sending_status = ?",
-            whereArgs = arrayOf(message.requestId, SendingStatus.SUCCEEDED.value)
+            whereArgs = arrayOf(message.commandType, SendingStatus.SUCCEEDED.value)
         )
 
         return affectedRows >= 1
@@ -532,13 +532,13 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
             BaseMessage::class -> {
                 cv.put("channel_url", content.channelUrl)
                 cv.put("message_id", content.messageId)
-                cv.put("request_id", content.requestId)
+                cv.put("request_id", content.commandType)
                 cv.put("created_at", content.createdAt)
                 cv.put("updated_at", content.updatedAt)
                 cv.put("sending_status", content.sendingStatus.value)
                 cv.put("custom_type", content.customType)
                 // A message with no resolvable sender is stored with an empty sender id.
-                cv.put("sender_user_id", content.getSender()?.userId ?: "")
+                cv.put("sender_user_id", content.resolveSender()?.userId ?: "")
                 // Types other than user, file and admin messages are stored with an empty message
                 // type.
                 cv.put("message_type", when (content) {

@@ -42,13 +42,13 @@ internal class MessageSync(
     private val createdAt = AtomicLong(System.currentTimeMillis())
 
     private fun ExecutorService.canLoadMore(): Boolean {
-        return isActive && (context.isLocalCacheEnabled && channel.isCacheEnabled)
+        return isActive() && (context.isLocalCacheEnabled && channel.isCacheEnabled)
     }
 
     private fun shouldLoadNext(): Boolean {
         // Returns true when there is no last message or no chunk. Otherwise it is true only when
         // the last message is newer than, or not equal to, the chunk's latestTs.
-        return channel.lastMessage?.createdAt?.let { it != channel.chunk?.latestTs } ?: true
+        return channel.lastMessage?.createdAt?.let { it != channel.messageChunk?.latestTs } ?: true
     }
 
     private fun pause() {
@@ -58,19 +58,18 @@ internal class MessageSync(
     private fun loadMessages(channel: GroupChannel, ts: Long, params: MessageListParams): List<BaseMessage> {
         Logger.info(LogTag.MESSAGE_SYNC, "loadFrom $ts, limit=(${params.previousResultSize},${params.nextResultSize})")
         val request = MessageListRequest(
-            useCache = false,
-            url = channel.url,
-            reqId = 0,
-            tsOrToken = Either.Right(ts),
-            params = params,
-            reactionEnabled = params.includeReaction,
-            mentionedEnabled = false,
-            threadInfoEnabled = false,
-            profile = RequestProfile.BACK_SYNC,
+            isOpenChannel = false,
+            channelUrl = channel.url,
+            parentMessageId = 0,
+            idOrTimestamp = Either.Right(ts),
+            messageListParams = params,
+            replyType = params.replyType,
+            shouldShowSubchannelMessagesOnly = false,
+            okHttpType = RequestProfile.BACK_SYNC,
         )
         // Blocks the worker thread until the response arrives. A failure is thrown, ending the
         // loop, and reaches run() wrapped in an ExecutionException from Future.get().
-        val messages = when (val result = context.requestQueue.send(request).get()) {
+        val messages = when (val result = context.requestQueue.sendRequest(request).get()) {
             is Response.Success -> {
                 val json = result.value
                 // A missing "messages" key yields an empty page. JSON nulls inside it are dropped
@@ -105,7 +104,7 @@ internal class MessageSync(
                         null
                     }
                 } ?: emptyList()
-                messageObjects.mapNotNull { BaseMessage.fromJson(context, it, channel.url, ChannelType.GROUP) }
+                messageObjects.mapNotNull { BaseMessage.createMessageFromJson(context, it, channel.url, ChannelType.GROUP) }
             }
 
             is Response.Failure -> {
@@ -125,14 +124,14 @@ internal class MessageSync(
         }
         return nextWorker.submit {
             val shouldLoadNext = shouldLoadNext()
-            val chunk = channel.chunk
+            val chunk = channel.messageChunk
             Logger.info(LogTag.MESSAGE_SYNC, "loading next with ${chunk?.formatRange()}, from: $from, shouldLoadNext: $shouldLoadNext")
             if (!shouldLoadNext) {
                 return@submit
             }
 
             val maxNextLoopCount = maxLoopCount.second
-            val params = MessageListParams.create(previousResultSize = 0, nextResultSize = fetchCount)
+            val params = MessageListParams.create(prevResultSize = 0, nextResultSize = fetchCount)
             var nextStartTs = from
             var loopCount = 0
             do {
@@ -147,11 +146,11 @@ internal class MessageSync(
                     break
                 }
 
-                val hasNext = hasMore && channel.chunk != null
+                val hasNext = hasMore && channel.messageChunk != null
                 context.channelCacheManager.upsertChannel2(channel)
                 // If there is no chunk left to continue from, the next loop ends here.
-                nextStartTs = channel.chunk?.latestTs ?: break
-                Logger.info(LogTag.MESSAGE_SYNC, "hasNext: $hasNext, chunk: ${channel.chunk}, nextStartTs: $nextStartTs")
+                nextStartTs = channel.messageChunk?.latestTs ?: break
+                Logger.info(LogTag.MESSAGE_SYNC, "hasNext: $hasNext, chunk: ${channel.messageChunk}, nextStartTs: $nextStartTs")
 
                 if (maxNextLoopCount != -1 && ++loopCount > maxNextLoopCount) {
                     break
@@ -163,7 +162,7 @@ internal class MessageSync(
                     break
                 }
             } while (nextWorker.canLoadMore())
-            Logger.info(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, isEnabled: ${nextWorker.isActive}")
+            Logger.info(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, isEnabled: ${nextWorker.isActive()}")
         }
     }
 
@@ -172,7 +171,7 @@ internal class MessageSync(
             throw SendbirdException("MessageSync is already disposed: ${channel.url}", 800100)
         }
         return prevWorker.submit {
-            val chunk = channel.chunk
+            val chunk = channel.messageChunk
             Logger.info(LogTag.MESSAGE_SYNC, "loading prev with chunk: ${chunk?.formatRange()}, from: $from, prevSyncDone: ${chunk?.prevSyncDone}")
             if (chunk?.prevSyncDone ?: false) {
                 return@submit
@@ -201,7 +200,7 @@ internal class MessageSync(
                 }
             }
 
-            val params = MessageListParams.create(previousResultSize = fetchCount, nextResultSize = 0)
+            val params = MessageListParams.create(prevResultSize = fetchCount, nextResultSize = 0)
             var nextStartTs = from
             var loopCount = 0
             do {
@@ -216,11 +215,11 @@ internal class MessageSync(
 
                 // Read from the merged chunk, so the hasMore passed to fromMessages decides
                 // whether another prev page is fetched.
-                val hasPrev = channel.chunk?.prevSyncDone != true
+                val hasPrev = channel.messageChunk?.prevSyncDone != true
                 context.channelCacheManager.upsertChannel2(channel)
                 // Falls back to Long.MAX_VALUE, the same start run() uses when there is no chunk.
-                nextStartTs = channel.chunk?.oldestTs ?: Long.MAX_VALUE
-                Logger.info(LogTag.MESSAGE_SYNC, "hasPrev: $hasPrev, chunk: ${channel.chunk}, nextStartTs: $nextStartTs")
+                nextStartTs = channel.messageChunk?.oldestTs ?: Long.MAX_VALUE
+                Logger.info(LogTag.MESSAGE_SYNC, "hasPrev: $hasPrev, chunk: ${channel.messageChunk}, nextStartTs: $nextStartTs")
 
                 // Counts requests after each load. For example, a limit of 3 stops after the third
                 // request.
@@ -233,7 +232,7 @@ internal class MessageSync(
                     break
                 }
             } while (prevWorker.canLoadMore())
-            Logger.info(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, enabled: ${prevWorker.isActive}")
+            Logger.info(LogTag.MESSAGE_SYNC, "loopCount: $loopCount, enabled: ${prevWorker.isActive()}")
         }
     }
 
@@ -251,7 +250,7 @@ internal class MessageSync(
     fun run(allowedApiCallCount: Int) {
         Logger.info(LogTag.MESSAGE_SYNC, "run : ${channel.url}. apiCallCount: $allowedApiCallCount")
         channel.loadIfNeeded()
-        val chunk = channel.chunk
+        val chunk = channel.messageChunk
         // With no chunk, only older messages are fetched, starting from the newest.
         if (chunk == null) {
             Logger.info(LogTag.MESSAGE_SYNC, "no chunk. loading only prev from ${Long.MAX_VALUE}")
@@ -324,10 +323,10 @@ internal class MessageSync(
         }
         isLive = false
 
-        if (prevWorker.isActive) {
+        if (prevWorker.isActive()) {
             prevWorker.shutdownNow()
         }
-        if (nextWorker.isActive) {
+        if (nextWorker.isActive()) {
             nextWorker.shutdownNow()
         }
     }

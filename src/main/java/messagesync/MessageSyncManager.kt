@@ -73,7 +73,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
                     messageSync = taskQueue.take()
                     Logger.info(LogTag.MESSAGE_SYNC, "consumer take $messageSync, queueSize: ${taskQueue.size}")
                     // A task for a channel that already has a live run is dropped, not requeued.
-                    if (runningTasks[messageSync.channel.url]?.isLive() == true) {
+                    if (runningTasks[messageSync.channel.url]?.isLive == true) {
                         Logger.info(LogTag.MESSAGE_SYNC, "already running : $messageSync")
                         continue
                     }
@@ -99,7 +99,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
                 } catch (e: Exception) {
                     // An interrupt during acquire() requeues a fresh copy so the task is not lost.
                     // During take() nothing was taken, so nothing is requeued.
-                    if (messageSync != null) taskQueue.offer(MessageSync.recreate(messageSync))
+                    if (messageSync != null) taskQueue.offer(MessageSync.copy(messageSync))
                     Logger.info(LogTag.MESSAGE_SYNC, "consumer interrupted. messageSync: $messageSync")
                 }
             }
@@ -169,7 +169,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
         Logger.info(LogTag.MESSAGE_SYNC, "add ${channels.size} channels")
         val filteredChannels = channels.filter { !it.isExcludedFromSync && it.isSyncSupported  }
         for (channel in filteredChannels) {
-            taskQueue.offer(MessageSync(context, channel, anchor = Pair(1, -1), fetchCount = fetchCount))
+            taskQueue.offer(MessageSync(context, channel, maxLoopCount = Pair(1, -1), fetchCount = fetchCount))
         }
         restartConsumerIfNeeded()
     }
@@ -181,12 +181,12 @@ internal class MessageSyncManager(private val context: ChatConfig) {
         // An existing run is only marked, never duplicated.
         val running = runningTasks[channel.url]
         if (running != null) {
-            running.markRunFirst()
+            running.prioritize()
             Logger.info(LogTag.MESSAGE_SYNC, "already running : $running")
             return
         }
         val messageSync = MessageSync(context, channel)
-        messageSync.markRunFirst()
+        messageSync.prioritize()
         val requiredApiCall = requiredApiCalls(channel)
         Logger.info(LogTag.MESSAGE_SYNC, "requiredApiCall: $requiredApiCall, available: ${apiPermits.availablePermits()}")
         // These permits are only a probe. On success they are released at once, and the queued
@@ -207,7 +207,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
             if (lowestTask != null) {
                 Logger.info(LogTag.MESSAGE_SYNC, "force dispose : $lowestTask and add again")
                 lowestTask.dispose()
-                taskQueue.offer(MessageSync.recreate(lowestTask))
+                taskQueue.offer(MessageSync.copy(lowestTask))
             }
         }
         restartConsumerIfNeeded()
@@ -235,7 +235,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
 
         // restore all tasks
         for (task in runningTasks.values) {
-            taskQueue.offer(MessageSync.recreate(task))
+            taskQueue.offer(MessageSync.copy(task))
         }
         consumerExecutor.shutdownNow()
         workerExecutor.shutdownNow()

@@ -213,12 +213,12 @@ internal class GroupChannelDaoImpl(
             ContentValues().apply {
                 put("channel_url", message.channelUrl)
                 put("message_id", message.messageId)
-                put("request_id", message.requestId)
+                put("request_id", message.commandType)
                 put("created_at", message.createdAt)
                 put("updated_at", message.updatedAt)
                 put("sending_status", message.sendingStatus.value)
                 put("custom_type", message.customType)
-                put("sender_user_id", message.getSender()?.userId ?: "")
+                put("sender_user_id", message.resolveSender()?.userId ?: "")
                 var senderType = ""
                 when (message) {
                     is UserMessage -> senderType = MessageSenderType.USER.value

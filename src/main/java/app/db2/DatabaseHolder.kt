@@ -178,7 +178,7 @@ class DatabaseHolder {
                             // URL are removed, since nothing is left that could be sent. The
                             // status test repeats the SQL selection, so a row must match both.
                             if (message is FileMessage && message.sendingStatus in setOf(SendingStatus.PENDING, SendingStatus.FAILED) && message.fileParams?.file == null && message.fileParams?.fileUrl == null) {
-                                db.delete("sendbird_message_table", "request_id = ?", arrayOf(message.requestId))
+                                db.delete("sendbird_message_table", "request_id = ?", arrayOf(message.commandType))
                             }
                         } finally {
                             // This only advances the cursor. An exception from reading or
@@ -260,12 +260,12 @@ class DatabaseHolder {
                                         val message = model as BaseMessage
                                         values.put("channel_url", message.channelUrl)
                                         values.put("message_id", message.messageId)
-                                        values.put("request_id", message.requestId)
+                                        values.put("request_id", message.commandType)
                                         values.put("created_at", message.createdAt)
                                         values.put("updated_at", message.updatedAt)
                                         values.put("sending_status", message.sendingStatus.value)
                                         values.put("custom_type", message.customType)
-                                        values.put("sender_user_id", message.getSender()?.userId ?: "")
+                                        values.put("sender_user_id", message.resolveSender()?.userId ?: "")
                                         val messageType = when (message) {
                                             is UserMessage -> MessageSenderType.USER.value
                                             is FileMessage -> MessageSenderType.FILE.value

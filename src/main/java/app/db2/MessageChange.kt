@@ -22,7 +22,7 @@ internal data class MessageChange(
 
     override fun toString(): String {
         // A missing deletedMessage prints as null.
-        return "[${type}] ${deletedMessage?.requestId.toString()}[${deletedMessage?.sendingStatus}] -> ${upsertedMessage.requestId}[${upsertedMessage.sendingStatus}]"
+        return "[${type}] ${deletedMessage?.commandType.toString()}[${deletedMessage?.sendingStatus}] -> ${upsertedMessage.commandType}[${upsertedMessage.sendingStatus}]"
     }
 
     /**

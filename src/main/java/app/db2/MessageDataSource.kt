@@ -157,7 +157,7 @@ internal class MessageDataSource(
         message: BaseMessage,
         notifyCancelled: Boolean
     ) {
-        Logger.dev(">> MessageDataSource::cancelMessage(), requestId = ${message.requestId}, notify: $notifyCancelled")
+        Logger.dev(">> MessageDataSource::cancelMessage(), requestId = ${message.commandType}, notify: $notifyCancelled")
         addDbJobForced(
             defaultValue = emptyList<BaseMessage>(),
             await = false,
@@ -307,7 +307,7 @@ internal class MessageDataSource(
     override fun getPendingMessage(channelUrl: String, requestId: String): BaseMessage? {
         Logger.dev(">> MessageDataSource::getPendingMessage(). channelUrl: $channelUrl, requestId: $requestId")
         return lock.withLock {
-            pendingMessages[channelUrl]?.firstOrNull { it.requestId == requestId }
+            pendingMessages[channelUrl]?.firstOrNull { it.commandType == requestId }
         }
     }
 
@@ -338,7 +338,7 @@ internal class MessageDataSource(
         return lock.withLock {
             buildList {
                 failedMessages.forEach { failedMessage ->
-                    removeFailedMessage(failedMessage)?.requestId?.also {
+                    removeFailedMessage(failedMessage)?.commandType?.also {
                         add(it)
                     }
                 }
@@ -354,7 +354,7 @@ internal class MessageDataSource(
             autoResendMessages.forEach {
                 add(
                     BaseMessage.clone(it)?.apply {
-                        sendingStatus = SendingStatus.FAILED
+                        setSendingStatus(SendingStatus.FAILED)
                         isAutoResendRegistered = false
                     } ?: return@forEach
                 )
@@ -395,7 +395,7 @@ internal class MessageDataSource(
         val iterator = list.iterator()
         while (iterator.hasNext()) {
             val item = iterator.next()
-            if (item.requestId == requestId) {
+            if (item.commandType == requestId) {
                 iterator.remove()
                 return item
             }
@@ -440,13 +440,13 @@ internal class MessageDataSource(
         // If the pending list has no entry with this requestId, removeByRequestId returns null and
         // the failed list is tried too.
         return pendingMessages[message.channelUrl]?.let {
-            removeByRequestId(it, message.requestId)
+            removeByRequestId(it, message.commandType)
         } ?: removeFailedMessage(message)
     }
 
     private fun removeFailedMessage(message: BaseMessage): BaseMessage? {
         return failedMessages[message.channelUrl]?.let {
-            removeByRequestId(it, message.requestId)
+            removeByRequestId(it, message.commandType)
         }
     }
 

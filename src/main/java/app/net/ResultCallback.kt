@@ -2,7 +2,7 @@ package app.net
 
 import app.common.util.Response
 
-interface ResultCallback<T> {
+fun interface ResultCallback<T> {
     /**
      * Called with either Response.Success or Response.Failure. AckMap reports at most one result
      * per pending entry.

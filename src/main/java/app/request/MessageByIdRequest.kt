@@ -4,7 +4,7 @@ import api.ApiEndpoint
 import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
-import app.http.HttpBody
+import okhttp3.RequestBody as HttpBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 internal class MessageByIdRequest(

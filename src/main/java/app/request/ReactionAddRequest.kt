@@ -5,7 +5,7 @@ import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import app.http.HttpBody
+import okhttp3.RequestBody as HttpBody
 import user.User2 as User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
@@ -49,7 +49,7 @@ internal class ReactionAddRequest(
 
     override fun getPayload(): HttpBody {
         val obj = JsonObject()
-        val currentUser = getChannel()
+        val currentUser = channel
         // With no current user, user_id is written as JSON null.
         obj.addProperty("user_id", currentUser?.userId)
         obj.addProperty("msg_id", messageId)

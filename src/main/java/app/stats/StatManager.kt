@@ -5,12 +5,10 @@ import app.command.LoginResponse
 import app.common.util.Response
 import app.common.util.hasRequestLogPublishFlag
 import app.common.util.parseJsonObjectOrNull
-import app.common.util.snapshot
 import app.event.EventListener
 import chat.Command
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import gk.StatsRequest
 import command.FlushCommand
 import session2.RequestSender
 import java.util.Timer
@@ -40,7 +38,7 @@ internal class StatManager(
 
     init {
         // Stats persisted by an earlier run wait here until the state becomes ENABLED.
-        pendingStats.addAll(storage.stats.mapNotNull { parseJsonObjectOrNull(it) })
+        pendingStats.addAll(storage.stats.mapNotNull { it.parseJsonObjectOrNull() })
     }
 
     private fun addStat(statAsJson: JsonObject) {
@@ -91,7 +89,7 @@ internal class StatManager(
 
             val request = StatsRequest(storage.deviceId, statsToSend)
 
-            requestQueue.sendAsync(request) { response ->
+            requestQueue.sendRequestAsync(request) { response ->
                 when (response) {
                     is Response.Success -> {
                         // Stats added while the request was in flight sit after the sent ones and
@@ -181,7 +179,7 @@ internal class StatManager(
         when (value) {
             State.ENABLED -> {
                 // A snapshot is iterated so the loop does not read the live list.
-                pendingStats.snapshot().forEach {
+                pendingStats.toList().forEach {
                     addStat(it)
                 }
             }
@@ -193,7 +191,7 @@ internal class StatManager(
         }
     }
 
-    override fun onEvent(command: Command, completionHandler: () -> Unit) {
+    override fun onEvent2(command: Command, completionHandler: () -> Unit) {
         when (command) {
             is FlushCommand -> flushIfNeeded()
             is LoginResponse.Success -> {
