@@ -27,24 +27,24 @@ import java.util.concurrent.ExecutionException
  */
 interface ChannelMessageSync {
 
-    fun sendUserMessage(
+    fun resendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
-    ): UserMessage
+    ): UserMessage?
 
-    fun sendFileMessage(
+    fun resendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
         handler: MessageResultCallback?
-    ): FileMessage
+    ): FileMessage?
 
-    fun createFileMessage(
+    fun sendFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
-    ): FileMessage
+    ): FileMessage?
 
     fun deleteMessage(
         channel: BaseChannel,
@@ -52,14 +52,14 @@ interface ChannelMessageSync {
         handler: CompletionHandler?
     )
 
-    fun updateMessage(
+    fun updateUserMessage(
         channel: BaseChannel,
         messageId: Long,
         params: UserMessageUpdateParams,
         handler: MessageCallback?
     )
 
-    fun resendUserMessage(
+    fun autoResendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
@@ -71,19 +71,19 @@ interface ChannelMessageSync {
         handler: MessageResultCallback?
     )
 
-    fun updateUserMessage(
+    fun sendUserMessage(
         channel: BaseChannel,
         params: UserMessageCreateParams,
         handler: MessageCallback?
-    ): UserMessage
+    ): UserMessage?
 
     /**
      * The Either holds either a change-log token or a timestamp, never both.
      */
-    fun fetchMessages(
+    fun getMessageChangeLogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
-        params: MessageChangeLogsParams?,
+        params: MessageChangeLogsParams,
         handler: MessageChangeLogCallback?
     )
 
@@ -91,28 +91,28 @@ interface ChannelMessageSync {
 
     fun cancelPendingRequests()
 
-    fun createMessageMetadata(
+    fun addReaction(
         channel: BaseChannel,
         message: BaseMessage,
-        key: String?,
+        key: String,
         handler: ReactionEventCallback?
     )
 
-    fun deleteMessageMetadata(
+    fun deleteReaction(
         channel: BaseChannel,
         message: BaseMessage,
-        key: String?,
+        key: String,
         handler: ReactionEventCallback?
     )
 
     /**
      * Unlike most methods here, this handler is required and cannot be null.
      */
-    fun loadMessagesById(
+    fun getMessages(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
-        handler: MessageListCallback
+        handler: MessageListCallback?
     )
 
     /**
@@ -120,13 +120,13 @@ interface ChannelMessageSync {
      * ChatException.
      */
     @Throws(ChatException::class)
-    fun loadMessageChunk(
+    fun getChangelogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         messagePayloadFilter: MessagePayloadFilter,
         replyType: ReplyType,
         updateLastSyncedTs: Boolean
-    ): OnDutyUseCase
+    ): UpdatedMessagesResult
 
     /**
      * Returns the list directly. Callers must also handle InterruptedException and

@@ -233,12 +233,12 @@ internal class MessageSender(
     private fun handleSyncResponse(sender: MessageSender, channel: BaseChannel, handler: MessageChangeLogCallback?, response: Response<JsonObject>) {
         when (response) {
             is Response.Success -> {
-                val changeLogs = OnDutyUseCase(sender.context, channel, response.value)
-                if (channel.isPersistentGroup) {
-                    sender.context.channelCacheManager.upsertMessages(changeLogs.messages, true)
-                    sender.context.channelCacheManager.deleteByIds(changeLogs.deletedIds)
+                val changeLogs = UpdatedMessagesResult(sender.context, channel, response.value)
+                if (channel.isPersistentGroup()) {
+                    sender.context.channelCacheManager.upsertMessages(changeLogs.updatedMessages, true)
+                    sender.context.channelCacheManager.deleteMessagesByIds(changeLogs.deletedMessageIds)
                 }
-                handler?.onMessagesChanged(changeLogs.messages, changeLogs.deletedIds, changeLogs.hasMore, changeLogs.token, null)
+                handler?.onMessagesChanged(changeLogs.updatedMessages, changeLogs.deletedMessageIds, changeLogs.hasMore, changeLogs.token, null)
             }
 
             is Response.Failure -> handler?.onMessagesChanged(null, null, false, null, response.exception)
@@ -268,10 +268,10 @@ internal class MessageSender(
             ?: emptyList()
         val messages = ArrayList<BaseMessage>()
         for (json in messageJsons) {
-            val message = BaseMessage.fromJson(context, json, channel.url, channel.channelType) ?: continue
+            val message = BaseMessage.createMessageFromJson(context, json, channel.url, channel.channelType()) ?: continue
             messages.add(message)
         }
-        if (upsert && channel.isPersistentGroup && messages.isNotEmpty()) {
+        if (upsert && channel.isPersistentGroup() && messages.isNotEmpty()) {
             context.channelCacheManager.upsertMessages(messages, true)
         }
         return messages
@@ -318,7 +318,7 @@ internal class MessageSender(
                         // isFailedNonRetryable set. The pending copy is then registered for auto
                         // resend, unless the failed message is already registered. The failed copy
                         // is not written to the cache here.
-                        if (context.isLocalCacheEnabled && (failedMessage.channelType == ChannelType.GROUP && failedMessage.isFailedNonRetryable)) {
+                        if (context.isLocalCacheEnabled && (failedMessage.channelType == ChannelType.GROUP && failedMessage.isFailedNonRetryable())) {
                             if (!failedMessage.isAutoResendRegistered && pendingMessage != null) {
                                 Logger.dev("autoResendRegistered: ${messageAutoResender.registerMessage(pendingMessage)}")
                             }
@@ -484,7 +484,7 @@ internal class MessageSender(
     ): FileMessageCommandResult {
         val response: Response<JsonObject> = try {
             val requestQueue = context.requestQueue
-            val isOpenChannel = channel.isOpenChannel
+            val isOpenChannel = channel.isOpenChannel()
             val requestId = tempFileMessage.commandType
             val updatedAt = tempFileMessage.updatedAt
             val channelUrl = channel.url
@@ -617,7 +617,7 @@ internal class MessageSender(
     private fun sendUserRequest(channel: BaseChannel, pendingMessage: UserMessage, params: UserMessageCreateParams): UserMessageCommand {
         val response: Response<JsonObject> = try {
             val requestQueue = context.requestQueue
-            val isOpenChannel = channel.isOpenChannel
+            val isOpenChannel = channel.isOpenChannel()
             val channelUrl = channel.url
             val requestId = pendingMessage.commandType
             val currentUser = context.session
@@ -765,7 +765,7 @@ internal class MessageSender(
         return params
     }
 
-    override fun sendFileMessageOverride(
+    override fun sendFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -773,7 +773,7 @@ internal class MessageSender(
         return sendFileMessage(channel, params, null, handler)
     }
 
-    override fun sendRequestCommand(
+    override fun getMessageChangeLogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -789,11 +789,11 @@ internal class MessageSender(
             }
             return
         }
-        val request = MessageChangelogRequest(channel.isOpenChannel, channel.url, tokenOrTimestamp, params.messagePayloadFilter, params.replyType)
+        val request = MessageChangelogRequest(channel.isOpenChannel(), channel.url, tokenOrTimestamp, params.messagePayloadFilter, params.replyType)
         context.requestQueue.sendRequestAsync(request) { response -> handleSyncResponse(this, channel, handler, response) }
     }
 
-    override fun resendUserMessageOverride(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage {
+    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
         val (isValid, errorMessage) = validateResend(channel, userMessage)
         if (!isValid) {
             handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.summary}]"))
@@ -802,7 +802,7 @@ internal class MessageSender(
         return resendUserMessage2(channel, userMessage, handler)
     }
 
-    override fun resendFileMessageOverride(
+    override fun resendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
@@ -817,12 +817,12 @@ internal class MessageSender(
     }
 
     override fun deleteMessage(channel: BaseChannel, messageId: Long, handler: CompletionHandler?) {
-        val request = MessageByIdRequest(channel.isOpenChannel, channel.url, messageId)
+        val request = MessageByIdRequest(channel.isOpenChannel(), channel.url, messageId)
         context.requestQueue.sendRequestAsync(request) { response -> handleCompletionResponse(handler, response) }
     }
 
-    override fun createMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-        val request = ReactionAddRequest(channel.isOpenChannel, channel.url, message.messageId, key, context.session)
+    override fun addReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+        val request = ReactionAddRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageKeyResponse(handler, response) }
     }
 
@@ -830,7 +830,7 @@ internal class MessageSender(
      * Only rejects messages that already have a server id. The other checks in validateResend are
      * not applied here.
      */
-    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
+    override fun autoResendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
         if (userMessage.messageId > 0) {
             Logger.dev("Invalid arguments. Cannot resend a succeeded message.")
             handler?.onMessageResult(null, InvalidArgumentException("Cannot resend a succeeded user message."))
@@ -839,18 +839,18 @@ internal class MessageSender(
         }
     }
 
-    override fun updateUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: MessageCallback?): UserMessage {
+    override fun sendUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
         return sendUserMessage(channel, params, null, handler)
     }
 
     /**
      * Only rejects messages with a server id, and resends without a replacement file.
      */
-    override fun resendFileMessage(channel: BaseChannel, fileMessage: FileMessage, handler: MessageResultCallback) {
+    override fun resendFileMessage(channel: BaseChannel, fileMessage: FileMessage, handler: MessageResultCallback?) {
         if (fileMessage.messageId > 0) {
             val exception = InvalidArgumentException("Cannot resend a succeeded file message.")
             Logger.warn(exception.message)
-            handler.onMessageCompleted(null, exception)
+            handler?.onMessageCompleted(null, exception)
         } else {
             resendFileMessageInternal(channel, fileMessage, null, handler)
         }
@@ -864,27 +864,27 @@ internal class MessageSender(
         messageAutoResender.stopSync()
     }
 
-    override fun loadMessageChunk(
+    override fun getChangelogs(
         channel: BaseChannel, tokenOrTimestamp: Either<String, Long>, messagePayloadFilter: MessagePayloadFilter,
         replyType: ReplyType, updateLastSyncedTs: Boolean
-    ): OnDutyUseCase {
+    ): UpdatedMessagesResult {
         // Same negative-timestamp rule, but here the exception is thrown to the caller.
         if (tokenOrTimestamp is Either.Right && tokenOrTimestamp.value < 0) {
             val exception = InvalidArgumentException("ts should not be a negative value.")
             Logger.warn(exception.message)
             throw exception
         }
-        val request = MessageChangelogRequest(channel.isOpenChannel, channel.url, tokenOrTimestamp, messagePayloadFilter, replyType)
+        val request = MessageChangelogRequest(channel.isOpenChannel(), channel.url, tokenOrTimestamp, messagePayloadFilter, replyType)
         // Blocking call; a failure response is rethrown as is.
         val response = context.requestQueue.sendRequest(request).get()
         return when (response) {
             is Response.Success -> {
-                val changeLogs = OnDutyUseCase(context, channel, response.value)
+                val changeLogs = UpdatedMessagesResult(context, channel, response.value)
                 // The cache is updated only for persistent group channels. Upserted messages and
                 // deleted ids are applied in that order.
-                if (channel.isPersistentGroup) {
-                    context.channelCacheManager.upsertMessages(changeLogs.messages, true)
-                    context.channelCacheManager.deleteByIds(changeLogs.deletedIds)
+                if (channel.isPersistentGroup()) {
+                    context.channelCacheManager.upsertMessages(changeLogs.updatedMessages, true)
+                    context.channelCacheManager.deleteMessagesByIds(changeLogs.deletedMessageIds)
                 }
                 // The channel's sync point moves only when asked and when the server returned a
                 // positive change-log timestamp.
@@ -903,7 +903,7 @@ internal class MessageSender(
         messageAutoResender.clearAll()
     }
 
-    override fun updateMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
+    override fun updateUserMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
         // Without a session the update is not sent. The error is reported only when a handler is
         // given.
         if (context.session == null) {
@@ -919,14 +919,14 @@ internal class MessageSender(
         channelManager.requestQueue.sendCommand(true, command, UpdateMessageResponseHandler(command, channelManager, channel, handler))
     }
 
-    override fun deleteMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-        val request = ReactionRemoveRequest(channel.isOpenChannel, channel.url, message.messageId, key, context.session)
+    override fun deleteReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+        val request = ReactionRemoveRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageMetaResponse(handler, response) }
     }
 
     override fun fetchMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams): MutableList<BaseMessage> {
         val request = MessageListRequest(
-            channel.isOpenChannel, channel.url, 0L, idOrTimestamp, params, params.replyType, params.isShowSubchannelMessagesOnly
+            channel.isOpenChannel(), channel.url, 0L, idOrTimestamp, params, params.replyType, params.isShowSubchannelMessagesOnly
         )
         val response = context.requestQueue.sendRequest(request).get()
         return when (response) {
@@ -946,13 +946,13 @@ internal class MessageSender(
         messageAutoResender.onConnected()
     }
 
-    override fun loadMessagesById(
+    override fun getMessages(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
         handler: MessageListCallback?
     ) {
-        val isOpenChannel = channel.isOpenChannel
+        val isOpenChannel = channel.isOpenChannel()
         val channelUrl = channel.url
         val replyType = params.replyType
         val showSubchannelMessagesOnly = params.isShowSubchannelMessagesOnly

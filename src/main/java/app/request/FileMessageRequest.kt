@@ -53,47 +53,47 @@ internal class FileMessageRequest(
             // The JSON body is rebuilt on every read from the constructor values.
             val bodyJson = JsonObject()
             bodyJson.addProperty("message_type", MessageSenderType.FILE.value)
-            putAnyValue(bodyJson, "user_id", if (this.channel != null) this.channel!!.userId else null)
+            bodyJson.putAnyValue("user_id", if (this.channel != null) this.channel!!.userId else null)
 
-            putNonEmptyString(bodyJson, "req_id", this.requestId)
+            bodyJson.putNonEmptyString("req_id", this.requestId)
             // Zero or a negative id means there is no parent, so the field is left out.
             if (parentMessageId > 0) {
-                putAnyValue(bodyJson, "parent_message_id", parentMessageId)
+                bodyJson.putAnyValue("parent_message_id", parentMessageId)
             }
             bodyJson.addProperty("url", fileUrl)
-            putAnyValue(bodyJson, "file_name", fileName)
+            bodyJson.putAnyValue("file_name", fileName)
             // A size of zero or less is left out rather than sent as a value.
             if (fileSize > 0) {
-                putAnyValue(bodyJson, "file_size", fileSize)
+                bodyJson.putAnyValue("file_size", fileSize)
             }
-            putAnyValue(bodyJson, "file_type", fileType)
+            bodyJson.putAnyValue("file_type", fileType)
 
-            putAnyValue(bodyJson, "custom_type", customType)
-            putAnyValue(bodyJson, "data", data)
+            bodyJson.putAnyValue("custom_type", customType)
+            bodyJson.putAnyValue("data", data)
             // Thumbnails arrive as a JSON string and are parsed so they are sent as nested JSON.
             // Gson throws on malformed input.
-            putAnyValue(bodyJson, "thumbnails", thumbnails?.let { JsonParser.parseString(it) })
+            bodyJson.putAnyValue("thumbnails", thumbnails?.let { JsonParser.parseString(it) })
             // Flags are written only when true. A false value is simply left out.
             if (requireAuth) {
-                putAnyValue(bodyJson, "require_auth", true)
+                bodyJson.putAnyValue("require_auth", true)
             }
 
-            putAnyValue(bodyJson, "mention_type", if (mentionType != null) mentionType.value else null)
+            bodyJson.putAnyValue("mention_type", if (mentionType != null) mentionType.value else null)
             if (mentionType == MentionType.USERS) {
-                putNonEmptyCollection(bodyJson, "mentioned_user_ids", mentionedUserIds)
+                bodyJson.putNonEmptyCollection("mentioned_user_ids", mentionedUserIds)
             }
-            putAnyValue(bodyJson, "mentioned_user_ids", mentionedUserIds)
+            bodyJson.putAnyValue("mentioned_user_ids", mentionedUserIds)
 
             // Only the suppress option is sent. Every other delivery option adds nothing.
             if (pushOption == PushDeliveryOption.SUPPRESS) {
-                putAnyValue(bodyJson, "push_option", "suppress")
+                bodyJson.putAnyValue("push_option", "suppress")
             }
 
             // Each meta array is turned into its own JSON object, and the given order is kept.
-            putAnyValue(bodyJson, "sorted_metaarray", if (metaArrays != null) metaArrays.map { it.toJson() } else null)
-            putAnyValue(bodyJson, "apple_critical_alert_options", appleCriticalAlertOptions)
+            bodyJson.putAnyValue("sorted_metaarray", if (metaArrays != null) metaArrays.map { it.toJson() } else null)
+            bodyJson.putAnyValue("apple_critical_alert_options", appleCriticalAlertOptions)
             if (this.replyToChannel) {
-                putAnyValue(bodyJson, "reply_to_channel", true)
+                bodyJson.putAnyValue("reply_to_channel", true)
             }
 
             return bodyJson.toRequestBody()

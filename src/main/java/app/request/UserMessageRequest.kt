@@ -25,42 +25,42 @@ internal class UserMessageRequest(private val isOpenChannel: Boolean, private va
         get() {
             val bodyJson = JsonObject()
             bodyJson.addProperty("message_type", MessageSenderType.USER.value)
-            putAnyValue(bodyJson, "user_id", if (this.channel != null) this.channel!!.userId else null)
+            bodyJson.putAnyValue("user_id", if (this.channel != null) this.channel!!.userId else null)
 
             // The request id goes into "req_id" so a reply can be matched to its request.
-            putNonEmptyString(bodyJson, "req_id", requestId)
+            bodyJson.putNonEmptyString("req_id", requestId)
             // Zero or a negative parent id leaves out "parent_message_id", so the message is not
             // sent as a reply.
             if (params.parentMessageId > 0) {
-                putAnyValue(bodyJson, "parent_message_id", params.parentMessageId)
+                bodyJson.putAnyValue("parent_message_id", params.parentMessageId)
             }
             bodyJson.addProperty("message", params.message)
-            putAnyValue(bodyJson, "data", params.data)
-            putAnyValue(bodyJson, "custom_type", params.customType)
+            bodyJson.putAnyValue("data", params.data)
+            bodyJson.putAnyValue("custom_type", params.customType)
 
-            putAnyValue(bodyJson, "mention_type", params.mentionType.value)
-            putAnyValue(bodyJson, "mentioned_message_template", params.mentionedMessageTemplate)
+            bodyJson.putAnyValue("mention_type", params.mentionType.value)
+            bodyJson.putAnyValue("mentioned_message_template", params.mentionedMessageTemplate)
             // Mentioned user ids are sent only for the USERS mention type, and only when the list
             // is non-empty.
             when (params.mentionType) {
                 MentionType.USERS -> {
-                    putNonEmptyCollection(bodyJson, "mentioned_user_ids", params.mentionedUserIds)
+                    bodyJson.putNonEmptyCollection("mentioned_user_ids", params.mentionedUserIds)
                 }
                 else -> {}
             }
 
             // Only the suppress option reaches the body. Other push options are left out.
             if (params.pushOption == PushDeliveryOption.SUPPRESS) {
-                putAnyValue(bodyJson, "push_option", "suppress")
+                bodyJson.putAnyValue("push_option", "suppress")
             }
-            putAnyValue(bodyJson, "sorted_metaarray", if (params.metaArrays != null) params.metaArrays!!.map { it.toJson() } else null)
-            putAnyValue(bodyJson, "target_langs", params.translationTargetLanguages)
-            putAnyValue(bodyJson, "apple_critical_alert_options", params.appleCriticalAlertOptions)
+            bodyJson.putAnyValue("sorted_metaarray", if (params.metaArrays != null) params.metaArrays!!.map { it.toJson() } else null)
+            bodyJson.putAnyValue("target_langs", params.translationTargetLanguages)
+            bodyJson.putAnyValue("apple_critical_alert_options", params.appleCriticalAlertOptions)
             // "reply_to_channel" is added only when true.
             if (params.isReplyToChannel) {
-                putAnyValue(bodyJson, "reply_to_channel", true)
+                bodyJson.putAnyValue("reply_to_channel", true)
             }
-            putAnyValue(bodyJson, "poll_id", params.pollId)
+            bodyJson.putAnyValue("poll_id", params.pollId)
 
             return bodyJson.toRequestBody()
         }
