@@ -129,36 +129,36 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun syncChangeLog(lastSyncedTs: Long) {
     // The channel is written to channelStore only when update returns true, not on every call.
     if (changeLog.update(lastSyncedTs)) {
-      context.channelStore.update(this)
+      context.channelCacheManager.upsertChannel(this)
     }
   }
 
   fun getMessageChangeLogsSinceTimestamp(ts: Long, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
-    context.messageManager.fetchMessages(this, Either.Right(ts), params.copy()) {
+    context.messageManager.getMessageChangeLogs(this, Either.Right(ts), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, token, e ->
       runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, token, e) }
     }
   }
 
   fun getMessageChangeLogsSinceToken(token: String?, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
-    context.messageManager.fetchMessages(this, Either.Left(token), params.copy()) {
+    context.messageManager.getMessageChangeLogs(this, Either.Left(token ?: ""), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, nextToken, e ->
       runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, nextToken, e) }
     }
   }
 
   fun getMessagesByTimestamp(ts: Long, params: MessageListParams, handler: MessageListCallback?) {
-    context.messageManager.loadMessagesById(this, Either.Right(ts), params.copy()) { messages, e ->
+    context.messageManager.getMessages(this, Either.Right(ts), params.copyWith()) { messages, e ->
       runCallback(handler) { it.onMessagesReceived(messages, e) }
     }
   }
 
   fun getMuteStatus(handler: MuteCallback?) {
-    val request = MuteStatusRequest(isOpenChannel(), url, context.currentUser)
-    context.requestSender.send(request) { response ->
+    val request = MuteStatusRequest(isOpenChannel(), url, context.session)
+    context.requestQueue.sendRequestAsync(request) { response ->
       when (response) {
-        is Response.Success -> {
-          val obj = response.value
+        is Response.Success<*> -> {
+          val obj = response.value as JsonObject
           // Missing fields fall back to false, null and -1L. The failure branch reports the same
           // defaults together with the exception.
           val isMuted = obj.getOrNull<Boolean>("is_muted") ?: false
@@ -181,10 +181,10 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
       runCallback(handler) { it.onCompleted(null) }
       return
     }
-    val request = AddUsersRequest(isOpenChannel(), url, userIds, context.currentUser)
-    context.requestSender.send(request) { response ->
+    val request = AddUsersRequest(isOpenChannel(), url, userIds, context.session)
+    context.requestQueue.sendRequestAsync(request) { response ->
       when (response) {
-        is Response.Success -> runCallback(handler) { it.onCompleted(null) }
+        is Response.Success<*> -> runCallback(handler) { it.onCompleted(null) }
         is Response.Failure -> runCallback(handler) { it.onCompleted(response.exception) }
       }
     }
@@ -196,10 +196,10 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
       runCallback(handler) { it.onCompleted(null) }
       return
     }
-    val request = RemoveUsersRequest(isOpenChannel(), url, userIds, context.currentUser)
-    context.requestSender.send(request) { response ->
+    val request = RemoveUsersRequest(isOpenChannel(), url, userIds, context.session)
+    context.requestQueue.sendRequestAsync(request) { response ->
       when (response) {
-        is Response.Success -> runCallback(handler) { it.onCompleted(null) }
+        is Response.Success<*> -> runCallback(handler) { it.onCompleted(null) }
         is Response.Failure -> runCallback(handler) { it.onCompleted(response.exception) }
       }
     }
@@ -215,7 +215,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
       handler != null -> handler.wrapCallback()
       else -> null
     }
-    return context.messageManager.sendFileMessage(this, fileMessage, file, wrappedHandler)
+    return context.messageManager.resendFileMessage(this, fileMessage, file, wrappedHandler)
   }
 
   private fun doSendFileMessage(params: FileMessageCreateParams, handler: MessageResultCallback?): FileMessage? {
@@ -227,7 +227,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
       handler != null -> handler.wrapCallback()
       else -> null
     }
-    return context.messageManager.createFileMessage(this, params, wrappedHandler)
+    return context.messageManager.sendFileMessage(this, params, wrappedHandler)
   }
 
   fun resendFileMessage(fileMessage: FileMessage, file: File?, handler: MessageResultCallback?): FileMessage? {
@@ -235,10 +235,9 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun resendUserMessage(userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
-    context.messageManager.resendUserMessage(this, userMessage) { message, e ->
+    return context.messageManager.resendUserMessage(this, userMessage) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
-    return userMessage
   }
 
   fun sendFileMessage(params: FileMessageCreateParams, handler: MessageResultCallback?): FileMessage? {
@@ -246,25 +245,25 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun sendUserMessage(params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
-    return context.messageManager.sendUserMessage(this, UserMessage(context, this, params.copy())) { message, e ->
+    return context.messageManager.sendUserMessage(this, params.copy()) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
-    context.messageManager.updateMessage(this, messageId, params.copy()) { message, e ->
+    context.messageManager.updateUserMessage(this, messageId, params.copy()) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun addReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-    context.messageManager.createMessageMetadata(this, message, key) { reactionEvent, e ->
+    context.messageManager.addReaction(this, message, key) { reactionEvent, e ->
       runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
 
   fun deleteReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-    context.messageManager.deleteMessageMetadata(this, message, key) { reactionEvent, e ->
+    context.messageManager.deleteReaction(this, message, key) { reactionEvent, e ->
       runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }

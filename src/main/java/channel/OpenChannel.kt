@@ -23,7 +23,6 @@ import moderation.BanUserRequest
 import moderation.MuteUserRequest
 import moderation.UnbanUserRequest
 import moderation.UnmuteUserRequest
-import session2.RequestSenderDefaults
 import openchannel.OpenChannelUrlRequest
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
@@ -62,7 +61,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
 
     fun delete(handler: CompletionHandler?) {
         val cmd = ChannelUrlRequest(true, url)
-        RequestSenderDefaults.sendAsync(context.requestQueue, cmd, null) {response ->
+        context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onDeleteResponse(url, this, handler, response)
         }
 
@@ -94,7 +93,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
 
     private fun banUser(userId: String, description: String?, seconds: Int?, handler: CompletionHandler?) {
         val cmd = MuteUserRequest(true, url, userId, description, seconds)
-        RequestSenderDefaults.sendAsync(context.requestQueue, cmd, null) {response ->
+        context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onBanResponse(handler, response)
         }
     }
@@ -105,21 +104,21 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
 
     fun unbanUser(userId: String, handler: CompletionHandler?) {
         val cmd = UnmuteUserRequest(true, url, userId)
-        RequestSenderDefaults.sendAsync(context.requestQueue, cmd, null) {response ->
+        context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onUnbanResponse(handler, response)
         }
     }
 
     fun muteUser(userId: String, seconds: Int, handler: CompletionHandler?) {
         val cmd = BanUserRequest(true, url, userId, null, seconds)
-        RequestSenderDefaults.sendAsync(context.requestQueue, cmd, null) {response ->
+        context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onMuteResponse(handler, response)
         }
     }
 
     fun unmuteUser(userId: String, handler: CompletionHandler?) {
         val cmd = UnbanUserRequest(true, url, userId)
-        RequestSenderDefaults.sendAsync(context.requestQueue, cmd, null) {response ->
+        context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onUnmuteResponse(handler, response)
         }
     }
@@ -182,10 +181,10 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
         val jsonObject: JsonObject = super.toJson()
         jsonObject.addProperty("channel_type", ChannelType.OPEN.value)
         jsonObject.addProperty("participant_count", getParticipantCount())
-        putAnyValue(jsonObject, "custom_type", customType)
+        jsonObject.putAnyValue("custom_type", customType)
         // Serializes a snapshot from getOperators(), so the list is not read while another thread
         // replaces it.
-        jsonObject.add("operators", toJsonArray(getOperators().map(User2::toJson)))
+        jsonObject.add("operators", getOperators().map(User2::toJson).toJsonArray())
         return jsonObject
     }
 
@@ -481,11 +480,11 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
 
                 // This blocks the calling thread until the request finishes, so callers run
                 // loadChannel inside thread {}.
-                val response = RequestSenderDefaults
-                    .send(eventHandler.requestQueue, request, null).get()
+                val response = eventHandler.requestQueue
+                    .sendRequest(request, null).get()
 
                 when (response) {
-                    is Response.Success -> {
+                    is Response.Success<*> -> {
                         Logger.dev("return from remote")
                         val json = response.value as JsonObject
                         // The lock is held across both creating the channel and inserting it into
@@ -500,7 +499,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
                                 false
                             )
                             channel = eventHandler.channelCacheManager
-                                .insertChannel(newChannel, true) as OpenChannel
+                                .upsertChannel(newChannel, true) as OpenChannel
                         } catch (e: Exception) {
                             // Other exceptions are wrapped in the library's exception type,
                             // because both callers catch only that type inside their worker
@@ -574,7 +573,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
          */
         @JvmStatic
         fun getChannel(channelUrl: String, handler: OpenChannelCallback?) {
-            val channelEventHandler = ChatClient.getChatMain().getChannelEventHandler()
+            val channelEventHandler = ChatClient.getChatMain().channelManager
             val channelType = ChannelType.OPEN
 
             if (channelUrl.isEmpty()) {
@@ -628,7 +627,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
             /**
              * If the client is inactive, ignore the subsequent steps.
              */
-            if(!ChatClient.getChatMain().getConfig().isActive) { return }
+            if(!ChatClient.getChatMain().config.isActive) { return }
 
             val openChannelsFailed = ArrayList<OpenChannel>()
             for (channel in openChannels) {

@@ -1085,7 +1085,7 @@ internal class MessageCollection(
                 threadExecutor.submit {
                     var out: List<UserMessage> = pollMessagesById(event.poll.id)
 
-                    val poll = context.pollCacheManager.getPoll(event.poll.id)
+                    val poll = context.pollCacheManager.findPollState(event.poll.id)
                     if (poll != null) {
                         out.forEach { it.poll = poll }
                     } else {
@@ -1108,7 +1108,7 @@ internal class MessageCollection(
                     threadExecutor.submit {
                         var out: List<UserMessage> = pollMessagesById(event.pollId)
 
-                        val poll = context.pollCacheManager.getPoll(event.pollId)
+                        val poll = context.pollCacheManager.findPollState(event.pollId)
 
                         if (poll?.details != null) {
                             out.forEach { it.poll = poll }

@@ -12,5 +12,5 @@ interface ChannelListCallback {
      * @param channels A list of [GroupChannel] objects.
      * @param e    The [SendbirdException] object.
      */
-    fun onChannelsReceived(channels: List<GroupChannel>, e: SendbirdException?)
+    fun onChannelsReceived(channels: List<GroupChannel>?, e: SendbirdException?)
 }

@@ -179,7 +179,7 @@ abstract class BaseMessage(
                     checkType
                 })
 
-                return createMessageFromJson(ChatClient.getChatMainChecked(false).context, jsonObject, channelUrl, channelType)
+                return createMessageFromJson(ChatClient.getChatMainChecked(false).config, jsonObject, channelUrl, channelType)
             }
         }
 
@@ -241,7 +241,7 @@ abstract class BaseMessage(
             // Round-trips through JSON, so the copy carries only what toJson() writes. It uses the
             // client singleton's context, not msg.context, and can be null.
             return createMessageFromJson(
-                ChatClient.getInstance().context,
+                ChatClient.getInstance().config,
                 msg.toJson(),
                 msg.channelUrl,
                 msg.channelType
@@ -400,7 +400,7 @@ abstract class BaseMessage(
         val mentionedUsers: List<User2> = (getParams()?.mentionedUsers ?: this.mentionedUsers.toList())
         if (context.clock.isMemberInfoEnabled()) {
             val cachedUser =
-                (context.channelCacheManager.getChannelFromCache(
+                (context.channelCacheManager.getChannelByUrl(
                     channelUrl
                 ) as? GroupChannel)
             if (cachedUser != null) {
@@ -425,7 +425,7 @@ abstract class BaseMessage(
         if (context.clock.isMemberInfoEnabled()) {
             (context
                 .channelCacheManager
-                .getChannelFromCache(channelUrl) as? GroupChannel)
+                .getChannelByUrl(channelUrl) as? GroupChannel)
                 ?.getMember(sender.userId)
                 ?.let {
                     sender.update(it)

@@ -48,29 +48,29 @@ class GroupChannelListQuery(
     val limit: Int = params.limit
     val includeEmpty: Boolean = params.includeEmpty
     val includeFrozen: Boolean = params.includeFrozen
-    private val includeMetaData: Boolean = params.includeMetaData
-    val order: QueryOrder = params.order
+    private val includeMetaData: Boolean = params.includeMetadata
+    val order: ChannelOrder = params.order
 
     //Filter
-    val userId: String = params.userId
-    private val memberFilterOperator: QueryType = params.memberFilterOperator
+    val userId: String = context.session?.userId ?: ""
+    private val memberFilterOperator: QueryType = params.queryType
     private val searchQuery: String? = params.searchQuery
     private val searchFields: List<SearchField>? = params.searchFields
-    private val customTypeStartsWith: String? = params.customTypeStartsWith
-    private val channelUrls: List<String>? = params.channelUrls
-    private val channelNameContains: String? = params.channelNameContains
-    val customTypes: List<String>? = params.customTypes
+    private val customTypeStartsWith: String? = params.customTypeStartsWithFilter
+    private val channelUrls: List<String>? = params.channelUrlsFilter
+    private val channelNameContains: String? = params.channelNameContainsFilter
+    val customTypes: List<String>? = params.customTypesFilter
 
     private val superChannelFilter: SuperChannelFilter = params.superChannelFilter
     private val publicChannelFilter: PublicChannelFilter = params.publicChannelFilter
-    private val unreadMessageFilter: UnreadChannelFilter = params.unreadMessageFilter
+    private val unreadMessageFilter: UnreadChannelFilter = params.unreadChannelFilter
 
-    private val hiddenFilter: HiddenChannelFilter = params.hiddenFilter
-    private val memberStateFilter: MemberStateFilter = params.memberStateFilter
-    private val metadataKey: String? = params.metadataKey
+    private val hiddenFilter: HiddenChannelFilter = params.hiddenChannelFilter
+    private val memberStateFilter: MemberStateFilter = params.myMemberStateFilter
+    private val metadataKey: String? = params.customTypeStartsWith
     private val metadataValues: List<String>? = params.metadataValues
     private val metadataValueStartsWith: String? = params.metadataValueStartsWith
-    private val nicknameFilter: String? = params.nicknameFilter
+    private val nicknameFilter: String? = params.memberNickname
 
     /**
      * This accepts either the wrapper written by toJson ({"params", "token", "has_next"}) or a
@@ -214,7 +214,7 @@ class GroupChannelListQuery(
         }
 
         if(!includeFrozen) {
-            if (channel.isFrozen) {
+            if (channel.isFrozen()) {
                 Logger.dev("++ Channel's frozen state doesn't match")
                 return false
             }
@@ -483,7 +483,7 @@ class GroupChannelListQuery(
     fun toJson(): JsonElement = JsonObject().apply {
         addProperty("token", token)
         addProperty("has_next", hasNext)
-        add("params", params.toJson())
+        add("params", params.toJsonObject())
     }
 
     private object NotConnectedNotifier : (ChannelListCallback) -> Unit {
@@ -510,14 +510,14 @@ class GroupChannelListQuery(
             /**
              * The match ignores case. Null or unknown values fall back to ALL.
              */
-            fun fromValue(value: String?) = entries.find { it.value.equals(value, ignoreCase = true) } ?: ALL
+            fun fromValue(value: String?) = values().find { it.value.equals(value, ignoreCase = true) } ?: ALL
         }
     }
 
     companion object {
-        private val jsonConverter = object : Deserializer<GroupChannelListQuery> {
+        private val jsonConverter = object : Deserializer<GroupChannelListQuery>() {
             override fun fromJson(jsonObject: JsonObject): GroupChannelListQuery {
-                return GroupChannelListQuery(ChatClient.getChatMainChecked(false).context, jsonObject)
+                return GroupChannelListQuery(ChatClient.getChatMainChecked(false).config, jsonObject)
             }
 
             override fun toJson(instance: GroupChannelListQuery): JsonObject {
@@ -538,7 +538,7 @@ private inline fun <reified T> JsonObject.getOrNull(key: String, fromPrimitive: 
             is JsonPrimitive -> try {
                 fromPrimitive(element)
             } catch (e: Exception) {
-                Logger.dev("Json parse expected : ${T::class.javaObjectType.simpleName}, actual: $element")
+                Logger.dev("Json parse expected : ${T::class.java.simpleName}, actual: $element")
                 null
             }
             is JsonObject, is JsonArray -> element as T
