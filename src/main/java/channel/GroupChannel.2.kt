@@ -61,6 +61,9 @@ class GroupChannel(context: ChatConfig, obj: JsonObject) : BaseChannel(context, 
     /** The range of this channel's messages that the local cache holds without gaps. */
     internal var messageChunk: MessageChunk? = null
 
+    /** Messages created at or before this time are hidden from the member ("message_offset_ts"). */
+    var messageOffsetTimestamp: Long = 0L
+
     init {
         readFromJson(obj)
     }
@@ -94,6 +97,7 @@ class GroupChannel(context: ChatConfig, obj: JsonObject) : BaseChannel(context, 
         isExclusive = obj.getOrNull<Boolean>("is_exclusive") ?: false
         isPublic = obj.getOrNull<Boolean>("is_public") ?: false
         isDistinct = obj.getOrNull<Boolean>("is_distinct") ?: false
+        messageOffsetTimestamp = obj.getOrNull<Long>("message_offset_ts") ?: 0L
         val memberArray = obj.getOrNull<JsonArray>("members")
         synchronized(memberMap) {
             memberMap.clear()
@@ -115,6 +119,7 @@ class GroupChannel(context: ChatConfig, obj: JsonObject) : BaseChannel(context, 
         json.addProperty("is_exclusive", isExclusive)
         json.addProperty("is_public", isPublic)
         json.addProperty("is_distinct", isDistinct)
+        json.addProperty("message_offset_ts", messageOffsetTimestamp)
         json.add("members", JsonArray().also { array -> members.forEach { array.add(it.toJson()) } })
         json.addProperty("member_count", memberCount)
         json.addProperty("member_state", myMemberState.value)

@@ -513,14 +513,14 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 cv.put("channel_url", channel.url)
                 cv.put("created_at", channel.createdAt)
                 cv.put("has_last_message", if (channel.lastMessage != null) 1 else 0)
-                cv.put("is_frozen", if (channel.isFrozen) 1 else 0)
+                cv.put("is_frozen", if (channel.isFrozen()) 1 else 0)
                 cv.put("is_super", if (channel.isSuper) 1 else 0)
                 cv.put("is_broadcast", if (channel.isBroadcast) 1 else 0)
                 cv.put("is_exclusive", if (channel.isExclusive) 1 else 0)
                 cv.put("is_public", if (channel.isPublic) 1 else 0)
                 cv.put("custom_type", channel.customType)
                 cv.put("member_count", channel.memberCount)
-                cv.put("member_state", channel.memberState.value)
+                cv.put("member_state", channel.myMemberState.value)
                 cv.put("channel_name", channel.name)
                 // A channel without a last message sorts by its own creation time.
                 cv.put("last_message_ts", channel.lastMessage?.let { it.createdAt } ?: channel.createdAt)
@@ -566,7 +566,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 // With no poll data, only poll_id and title are written, so serialized_data,
                 // created_at and updated_at stay unset.
                 poll.data?.let { data ->
-                    cv.put("serialized_data", poll.serialize())
+                    cv.put("serialized_data", poll.toBytes())
                     cv.put("created_at", data.createdAt)
                     val updatedAt = data.updatedAt
                     // Example: data updated at 500 with options updated at 300 and 700 gives 700.

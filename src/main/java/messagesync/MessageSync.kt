@@ -42,13 +42,23 @@ internal class MessageSync(
     private val createdAt = AtomicLong(System.currentTimeMillis())
 
     private fun ExecutorService.canLoadMore(): Boolean {
-        return isActive() && (context.isLocalCacheEnabled && channel.isCacheEnabled)
+        return isActive() && (context.isLocalCacheEnabled && channel.isPersistentGroup())
     }
 
     private fun shouldLoadNext(): Boolean {
         // Returns true when there is no last message or no chunk. Otherwise it is true only when
         // the last message is newer than, or not equal to, the chunk's latestTs.
         return channel.lastMessage?.createdAt?.let { it != channel.messageChunk?.latestTs } ?: true
+    }
+
+    /**
+     * Grows the channel's synced range by a loaded page. False for an empty page or one that does
+     * not touch the range, which ends the loop.
+     */
+    private fun GroupChannel.updateMessageChunk(chunk: MessageChunk?): Boolean {
+        if (chunk == null) return false
+        val current = messageChunk ?: return true.also { messageChunk = chunk }
+        return current.merge(chunk)
     }
 
     private fun pause() {
@@ -112,7 +122,7 @@ internal class MessageSync(
             }
         }
         // The cache is written only for non-empty pages.
-        if (channel.isCacheEnabled && messages.isNotEmpty()) {
+        if (channel.isPersistentGroup() && messages.isNotEmpty()) {
             context.channelCacheManager.upsertMessages(messages)
         }
         return messages
@@ -249,7 +259,6 @@ internal class MessageSync(
     @Synchronized
     fun run(allowedApiCallCount: Int) {
         Logger.info(LogTag.MESSAGE_SYNC, "run : ${channel.url}. apiCallCount: $allowedApiCallCount")
-        channel.loadIfNeeded()
         val chunk = channel.messageChunk
         // With no chunk, only older messages are fetched, starting from the newest.
         if (chunk == null) {

@@ -167,7 +167,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
         if (!context.isLocalCacheEnabled) return
         if (channels.isEmpty()) return
         Logger.info(LogTag.MESSAGE_SYNC, "add ${channels.size} channels")
-        val filteredChannels = channels.filter { !it.isExcludedFromSync && it.isSyncSupported  }
+        val filteredChannels = channels.filter { it.isPersistentGroup() }
         for (channel in filteredChannels) {
             taskQueue.offer(MessageSync(context, channel, maxLoopCount = Pair(1, -1), fetchCount = fetchCount))
         }
@@ -176,7 +176,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
 
     @Synchronized
     fun runFirst(channel: GroupChannel) {
-        if (!context.isLocalCacheEnabled || !channel.isSyncSupported || channel.isExcludedFromSync) return
+        if (!context.isLocalCacheEnabled || !channel.isPersistentGroup()) return
         Logger.info(LogTag.MESSAGE_SYNC, "runFirst : ${channel.url}")
         // An existing run is only marked, never duplicated.
         val running = runningTasks[channel.url]

@@ -175,14 +175,14 @@ internal class GroupChannelDaoImpl(
                 "has_last_message",
                 if (content.lastMessage != null) 1 else 0
             )
-            put("is_frozen", if (content.isFrozen) 1 else 0)
+            put("is_frozen", if (content.isFrozen()) 1 else 0)
             put("is_super", if (content.isSuper) 1 else 0)
             put("is_broadcast", if (content.isBroadcast) 1 else 0)
             put("is_exclusive", if (content.isExclusive) 1 else 0)
             put("is_public", if (content.isPublic) 1 else 0)
             put("custom_type", content.customType)
             put("member_count", content.memberCount)
-            put("member_state", content.memberState.value)
+            put("member_state", content.myMemberState.value)
             put("channel_name", content.name)
             // Falls back to the channel's createdAt, so a channel with no message still sorts
             // under last_message_ts. For example, no last message and createdAt 1000 stores 1000.
@@ -243,8 +243,8 @@ internal class GroupChannelDaoImpl(
                 put("poll_id", poll.pollId)
                 put("title", poll.title)
 
-                poll.pollData?.let {
-                    put("serialized_data", poll.serialize())
+                poll.data?.let {
+                    put("serialized_data", poll.toBytes())
                     put("created_at", it.createdAt)
                     val pollUp = it.updatedAt
                     val optUp = it.options.maxOfOrNull { o -> o.updatedAt } ?: -1L

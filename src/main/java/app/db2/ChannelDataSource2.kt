@@ -189,7 +189,7 @@ internal class ChannelDataSource2(
         // URLs missing from memory or pointing to non-group channels are skipped.
         val groupChannels = groupChannelUrls.mapNotNull { channelMap[it] }.filterIsInstance<GroupChannel>()
         for (channel in groupChannels) {
-            channel.resetMessageChunk()
+            channel.messageChunk = null
         }
         // All chunks are reset before any listener runs, so every listener sees all listed
         // channels already reset.
@@ -231,7 +231,7 @@ internal class ChannelDataSource2(
         // Null when the URL was not cached.
         val channel = channelMap.remove(channelUrl)
         if (channel is GroupChannel) {
-            channel.resetMessageChunk()
+            channel.messageChunk = null
         }
         return channel
     }
@@ -244,7 +244,7 @@ internal class ChannelDataSource2(
         Logger.dev(">> ChannelDataSource::resetAllMessageChunk()")
         val channels = channelMap.entries.map { it.value }.filterIsInstance<GroupChannel>()
         for (channel in channels) {
-            channel.resetMessageChunk()
+            channel.messageChunk = null
         }
         for (channel in channels) {
             broadcaster.notifyListeners { it.onChannelChanged(channel) }

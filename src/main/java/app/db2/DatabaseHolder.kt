@@ -177,7 +177,7 @@ class DatabaseHolder {
                             // Only file messages whose file params hold neither a local file nor a
                             // URL are removed, since nothing is left that could be sent. The
                             // status test repeats the SQL selection, so a row must match both.
-                            if (message is FileMessage && message.sendingStatus in setOf(SendingStatus.PENDING, SendingStatus.FAILED) && message.fileParams?.file == null && message.fileParams?.fileUrl == null) {
+                            if (message is FileMessage && message.sendingStatus in setOf(SendingStatus.PENDING, SendingStatus.FAILED) && message.createParams?.file == null && message.createParams?.fileUrl == null) {
                                 db.delete("sendbird_message_table", "request_id = ?", arrayOf(message.commandType))
                             }
                         } finally {
@@ -227,23 +227,20 @@ class DatabaseHolder {
                             // When the blob does not yield a GroupChannel the row is left as it
                             // is.
                             if (model != null) {
-                                // This runs before any column value or toBytes() is read, so the
-                                // columns and the blob both reflect the prepared state.
-                                model.prepareForSave()
                                 val values = ContentValues()
                                 when (modelClass) {
                                     GroupChannel::class -> {
                                         values.put("channel_url", model.url)
                                         values.put("created_at", model.createdAt)
                                         values.put("has_last_message", if (model.lastMessage != null) 1 else 0)
-                                        values.put("is_frozen", if (model.isFrozen) 1 else 0)
+                                        values.put("is_frozen", if (model.isFrozen()) 1 else 0)
                                         values.put("is_super", if (model.isSuper) 1 else 0)
                                         values.put("is_broadcast", if (model.isBroadcast) 1 else 0)
                                         values.put("is_exclusive", if (model.isExclusive) 1 else 0)
                                         values.put("is_public", if (model.isPublic) 1 else 0)
                                         values.put("custom_type", model.customType)
                                         values.put("member_count", model.memberCount)
-                                        values.put("member_state", model.memberState.value)
+                                        values.put("member_state", model.myMemberState.value)
                                         values.put("channel_name", model.name)
                                         // A channel without a last message falls back to its
                                         // creation time, so this column is never null for it.
@@ -288,7 +285,7 @@ class DatabaseHolder {
                                         values.put("poll_id", poll.pollId)
                                         values.put("title", poll.title)
                                         poll.data?.let { pollData ->
-                                            values.put("serialized_data", poll.serialize())
+                                            values.put("serialized_data", poll.toBytes())
                                             values.put("created_at", pollData.createdAt)
                                             // Takes the later of the poll's own update time and
                                             // its newest option's. For example, a poll at 100 with

@@ -5,8 +5,6 @@ import chat.MultiParamsRequest
 import app.channel.query.GroupChannelChangeLogsParams
 import user.User2 as User
 import app.common.util.Either
-import app.common.util.putIf
-import util.putString
 import app.common.util.urlEncode
 
 /**
@@ -21,15 +19,14 @@ internal class ChangeLogsRequest(
     override val token: String
     override val channel: User?
 
-    override val params: Map<String?, String?>
-        get() {
+    override fun getParams(): Map<String, String> {
             // A new map is built on every read, so callers never share or change one another's
             // parameters.
-            val parameters: MutableMap<String?, String?> = HashMap()
+            val parameters: MutableMap<String, String> = HashMap()
             // The Left value is sent as "token" and the Right value as "change_ts". Exactly one of
             // the two is present.
             when (tokenOrTimestamp) {
-                is Either.Left -> putString(parameters, "token", tokenOrTimestamp.value)
+                is Either.Left -> tokenOrTimestamp.value?.let { parameters["token"] = it }
                 is Either.Right -> parameters["change_ts"] = tokenOrTimestamp.value.toString()
             }
             parameters["show_member"] = "true"
@@ -40,13 +37,12 @@ internal class ChangeLogsRequest(
             return parameters
         }
 
-    override val multiParams: Map<String?, Collection<String?>?>
-        get() {
-            val parameters: MutableMap<String?, Collection<String?>?> = HashMap()
+    override fun getMultiParams(): Map<String, Collection<String>> {
+            val parameters: MutableMap<String, Collection<String>> = HashMap()
             val customTypes = changeLogsParams.customTypes
             if (customTypes != null) {
                 // Custom types are added only when the list is non-null and non-empty.
-                putIf(parameters, "custom_types", customTypes) { customTypes.isNotEmpty() }
+                if (customTypes.isNotEmpty()) parameters["custom_types"] = customTypes
             }
             return parameters
         }
@@ -54,7 +50,7 @@ internal class ChangeLogsRequest(
     init {
         // The user id is URL-encoded before it goes into the path, so reserved characters cannot
         // break the URL.
-        val encodedCurrentUserId = urlEncode(currentUser?.userId)
+        val encodedCurrentUserId = currentUser?.userId.urlEncode()
         token = ApiPath.USERS_USERID_MYGROUPCHANNELS_CHANGELOGS.publicUrl().format(*arrayOf(encodedCurrentUserId))
         this.channel = currentUser
     }

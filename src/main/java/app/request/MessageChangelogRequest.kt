@@ -53,7 +53,7 @@ internal class MessageChangelogRequest(
         } else if (tokenOrTimestamp is Either.Right<*>) {
             map["change_ts"] = (tokenOrTimestamp.value as Number).toLong().toString()
         }
-        map["include_reply_type"] = replyType.getValue()
+        map["include_reply_type"] = replyType.value
         MapUtils.putMessagePayloadFilter(map, filter)
         return map
     }

@@ -42,17 +42,17 @@ internal class MessageGapListRequest(
     override fun getParams(): Map<String, String> {
         // LinkedHashMap keeps the parameters in insertion order.
         val map: MutableMap<String, String> = LinkedHashMap()
-        MapUtils.putMessagePayloadFilter(map, messageListParams.getMessagePayloadFilter())
-        map["message_type"] = messageListParams.getMessageType().getValue()
-        map["reverse"] = messageListParams.isReverse().toString()
+        MapUtils.putMessagePayloadFilter(map, messageListParams.messagePayloadFilter)
+        map["message_type"] = messageListParams.messageType.value
+        map["reverse"] = messageListParams.reverse.toString()
         // The subchannel flag is sent only for open channels.
         if (hugeGapParams.channelType == ChannelType.OPEN) {
-            map["show_subchannel_messages_only"] = messageListParams.isShowSubchannelMessagesOnly().toString()
+            map["show_subchannel_messages_only"] = messageListParams.showSubchannelMessagesOnly.toString()
         }
         // A null or empty custom type list sends the wildcard "*". A non-empty list is sent
         // through getMultiParams instead, so the key never appears in both maps.
-        MapUtils.putIf(map, "custom_types", "*") { messageListParams.getCustomTypes() == null || messageListParams.getCustomTypes()!!.isEmpty() }
-        map["include_reply_type"] = messageListParams.getReplyType().getValue()
+        MapUtils.putIf(map, "custom_types", "*") { messageListParams.customTypes == null || messageListParams.customTypes!!.isEmpty() }
+        map["include_reply_type"] = messageListParams.replyType.value
         // Timestamps and counts are sent as plain decimal strings, e.g. a prevCount of 30 becomes
         // "30".
         map["prev_start_ts"] = hugeGapParams.prevStartTs.toString()
@@ -68,19 +68,19 @@ internal class MessageGapListRequest(
         val multiMap: MutableMap<String, Collection<String>> = LinkedHashMap()
         // Sender ids and custom types are added only when non-null and non-empty, so an empty list
         // never produces a key.
-        if (messageListParams.getSenderUserIds() != null) {
+        if (messageListParams.senderUserIds != null) {
             MapUtils.putIf(
                 multiMap,
                 "sender_user_id",
-                messageListParams.getSenderUserIds()!!
-            ) { messageListParams.getSenderUserIds()!!.isNotEmpty() }
+                messageListParams.senderUserIds!!
+            ) { messageListParams.senderUserIds!!.isNotEmpty() }
         }
-        if (messageListParams.getCustomTypes() != null) {
+        if (messageListParams.customTypes != null) {
             MapUtils.putIf(
                 multiMap,
                 "custom_types",
-                messageListParams.getCustomTypes()!!
-            ) { messageListParams.getCustomTypes()!!.isNotEmpty() }
+                messageListParams.customTypes!!
+            ) { messageListParams.customTypes!!.isNotEmpty() }
         }
         return multiMap
     }

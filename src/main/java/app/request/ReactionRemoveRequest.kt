@@ -50,12 +50,13 @@ internal class ReactionRemoveRequest(
     override val token: String
         get() = url
 
-    override fun getBody(): HttpBody {
-        val obj = JsonObject()
-        val currentUser = channel
-        // With no current user, user_id is written as JSON null.
-        obj.addProperty("user_id", currentUser?.userId)
-        obj.putAnyValue("reaction", reaction)
-        return obj.toRequestBody()
-    }
+    override val body: HttpBody
+        get() {
+            val obj = JsonObject()
+            val currentUser = channel
+            // With no current user, user_id is written as JSON null.
+            obj.addProperty("user_id", currentUser?.userId)
+            obj.putAnyValue("reaction", reaction)
+            return obj.toRequestBody()
+        }
 }

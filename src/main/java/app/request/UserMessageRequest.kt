@@ -50,14 +50,14 @@ internal class UserMessageRequest(private val isOpenChannel: Boolean, private va
             }
 
             // Only the suppress option reaches the body. Other push options are left out.
-            if (params.pushOption == PushDeliveryOption.SUPPRESS) {
+            if (params.pushNotificationDeliveryOption == PushDeliveryOption.SUPPRESS) {
                 bodyJson.putAnyValue("push_option", "suppress")
             }
             bodyJson.putAnyValue("sorted_metaarray", if (params.metaArrays != null) params.metaArrays!!.map { it.toJson() } else null)
             bodyJson.putAnyValue("target_langs", params.translationTargetLanguages)
             bodyJson.putAnyValue("apple_critical_alert_options", params.appleCriticalAlertOptions)
             // "reply_to_channel" is added only when true.
-            if (params.isReplyToChannel) {
+            if (params.replyToChannel) {
                 bodyJson.putAnyValue("reply_to_channel", true)
             }
             bodyJson.putAnyValue("poll_id", params.pollId)
