@@ -219,7 +219,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
      */
     private fun fetchChannel(message: BaseMessage): BaseChannel? {
         return try {
-            val channelEvent = ChatClient.getMain().channelEventHandler
+            val channelEvent = ChatClient.getMain().channelManager
             val channelType = message.channelType
             val channelUrl = message.channelUrl
 

@@ -129,7 +129,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
 
             // When the guarded update matches nothing, the result is 0, not -1, so thread children
             // are still refreshed from this message.
-            if (rowId != -1L && message.isThreadParent()) {
+            if (rowId != -1L && message.isThreadMessage) {
                 updateChildParentIds(parentMessage = message)
             }
 

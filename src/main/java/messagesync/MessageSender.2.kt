@@ -51,10 +51,10 @@ import filter.MessagePayloadFilter
 import app.common.util.ClientUtils
 import app.common.util.Either
 import app.common.util.Response
-import upload.UploadProgressCallback
+import network.ProgressHandler as UploadProgressCallback
 import exception.InvalidArgumentException
 import com.sendbird.android.exception.SendbirdException
-import exception.SendbirdIllegalStateException
+import exception.InvalidStateException
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -133,17 +133,17 @@ internal class MessageSender(
             Logger.warn("Invalid arguments. Cannot resend a succeeded message.")
             return false to "Cannot resend a succeeded message."
         }
-        if (message.messageExtension != null) {
+        if (message.messageExtData != null) {
             Logger.warn("Invalid arguments. Cannot resend a scheduled message.")
             return false to "Cannot resend a scheduled message."
         }
         if (!message.isFailureState) {
-            Logger.warn("Invalid arguments. Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.failedErrorCode}")
-            return false to "Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.failedErrorCode}"
+            Logger.warn("Invalid arguments. Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.errorCodeIfFailed}")
+            return false to "Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.errorCodeIfFailed}"
         }
         // The cached copy is found by request id (commandType). A message already queued for auto
         // resend must not be sent twice.
-        val cachedMessage = context.channelCacheManager.getMessageByRequestId(channel.url, message.commandType)
+        val cachedMessage = context.channelCacheManager.getPendingMessage(channel.url, message.commandType)
         if (cachedMessage?.isAutoResendRegistered == true) {
             Logger.warn("Invalid arguments. Cannot resend an auto resend registered message.")
             return false to "Cannot resend an auto resend registered message."
@@ -181,10 +181,10 @@ internal class MessageSender(
         // A message without a sender gets one built from the current session. The operator flag
         // follows that sender's role.
         if (fileMessage.resolveSender() == null) {
-            fileMessage.sender = MessageRecord.createFrom(context.session, channel.settings)
+            fileMessage.setSender(MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE))
             if (fileMessage.resolveSender() != null) {
                 val sender = fileMessage.resolveSender()
-                fileMessage.operatorMessage = sender?.role == MemberRole.OPERATOR
+                fileMessage.setOperatorMessage(sender?.role == MemberRole.OPERATOR)
             }
         }
         // Stored create params are reused and mutated in place. The replacement file is applied
@@ -214,13 +214,13 @@ internal class MessageSender(
      */
     private fun resendUserMessage2(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage {
         if (userMessage.resolveSender() == null) {
-            userMessage.sender = MessageRecord.createFrom(context.session, channel.settings)
+            userMessage.setSender(MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE))
             if (userMessage.resolveSender() != null) {
                 val sender = userMessage.resolveSender()
-                userMessage.operatorMessage = sender?.role == MemberRole.OPERATOR
+                userMessage.setOperatorMessage(sender?.role == MemberRole.OPERATOR)
             }
         }
-        val params = userMessage.params
+        val params = userMessage.userMessageCreateParams
         return sendUserMessage(
             channel, params ?: toUserParams(userMessage), userMessage,
             MessageCallback { message, e -> handler?.onMessageResult(message, e) }
@@ -313,7 +313,7 @@ internal class MessageSender(
             executor.submit {
                 when (failedMessage.sendingStatus) {
                     SendingStatus.FAILED -> {
-                        Logger.dev("useCache: ${context.isLocalCacheEnabled}, channelType: ${failedMessage.channelType}, autoResendable: ${failedMessage.isFailedNonRetryable}, hasParams: ${failedMessage.params != null}")
+                        Logger.dev("useCache: ${context.isLocalCacheEnabled}, channelType: ${failedMessage.channelType}, autoResendable: ${failedMessage.isFailedNonRetryable()}, hasParams: ${failedMessage.getParams() != null}")
                         // Taken only with the local cache enabled, a group channel and
                         // isFailedNonRetryable set. The pending copy is then registered for auto
                         // resend, unless the failed message is already registered. The failed copy
@@ -326,7 +326,7 @@ internal class MessageSender(
                         } else {
                             // All other failures clear the auto-resend mark. Only group-channel
                             // failures are written to the cache.
-                            failedMessage.autoResendRegistered = false
+                            failedMessage.isAutoResendRegistered = false
                             if (failedMessage.channelType == ChannelType.GROUP) {
                                 context.channelCacheManager.upsertMessages(listOf(failedMessage))
                             }
@@ -336,7 +336,7 @@ internal class MessageSender(
                     SendingStatus.CANCELED -> {
                         // A canceled message is handed to the cache manager's cancel path, not
                         // upserted.
-                        context.channelCacheManager.cancelMessage2(failedMessage, true)
+                        context.channelCacheManager.cancelMessage(failedMessage, true)
                         onFinished.invoke()
                     }
                     else -> onFinished.invoke()
@@ -346,12 +346,12 @@ internal class MessageSender(
     }
 
     private fun finishFileResend(pendingMessage: FileMessage?, failedMessage: FileMessage?, exception: SendbirdException?, handler: MessageResultCallback?) {
-        val onSent = OnSentCallback(handler, failedMessage, exception)
+        val onSent = { handler?.onMessageCompleted(failedMessage, exception); Unit }
         finishResend(pendingMessage, failedMessage, onSent)
     }
 
     private fun finishUserResend(pendingMessage: UserMessage, failedMessage: UserMessage?, exception: SendbirdException?, handler: MessageCallback?) {
-        val onSent = OnMessageSentCallback(handler, failedMessage, exception)
+        val onSent = { handler?.onMessageResult(failedMessage, exception); Unit }
         finishResend(pendingMessage, failedMessage, onSent)
     }
 
@@ -374,7 +374,7 @@ internal class MessageSender(
         // fresh creation time. The message passed in is not modified.
         val fileMessage = if (resendingMessage != null) {
             FileMessage(context, resendingMessage.toJson()).apply {
-                this.sendingStatus = SendingStatus.PENDING
+                this.setSendingStatus(SendingStatus.PENDING)
                 this.createdAt = System.currentTimeMillis()
             }
         } else {
@@ -394,7 +394,7 @@ internal class MessageSender(
             // With no session, a failed copy carrying code 800101 is reported. The caller still
             // gets the pending message back.
             val failedMessage = FileMessage(context, fileMessage.toJson()).apply {
-                this.sendingStatus = SendingStatus.FAILED
+                this.setSendingStatus(SendingStatus.FAILED)
                 this.errorCode = 800101
             }
             finishFileResend(fileMessage, failedMessage, SendbirdException("Connection must be made before you send message.", 800101), handler)
@@ -459,8 +459,8 @@ internal class MessageSender(
         }
         val command = SendFileMessageCommand(
             fileMessage.commandType, fileMessage.updatedAt, channel.url, data.fileUrl, fileMessage.fileName,
-            fileMessage.fileType, if (data.isFileSizeUnset) fileMessage.fileSize else data.fileSize, data.data,
-            data.customType, data.thumbnails, data.isRequireAuth, data.mentionType, data.mentionedUserIds,
+            fileMessage.fileType, if (data.isFileSizeUnset()) fileMessage.fileSize else data.fileSize, data.data,
+            data.customType, data.thumbnails, data.isRequireAuth(), data.mentionType, data.mentionedUserIds,
             data.pushNotificationDeliveryOption, data.metaArrays, fileMessage.resolveCriticalAlertOptions(),
             data.isReplyToChannel, fallback
         )
@@ -492,12 +492,12 @@ internal class MessageSender(
             // A missing file URL is sent as an empty string.
             val url = fileUrl ?: ""
             val fileName = tempFileMessage.fileName
-            val fileSize = if (data.isFileSizeUnset) tempFileMessage.fileSize else data.fileSize
+            val fileSize = if (data.isFileSizeUnset()) tempFileMessage.fileSize else data.fileSize
             val fileType = tempFileMessage.fileType
             val customType = data.customType
             val messageData = data.data
             val thumbnails = data.thumbnails
-            val requireAuth = data.isRequireAuth
+            val requireAuth = data.isRequireAuth()
             val mentionType = data.mentionType
             val mentionedUserIds = data.mentionedUserIds
             val pushOption = data.pushNotificationDeliveryOption
@@ -565,8 +565,8 @@ internal class MessageSender(
         handler: MessageCallback?
     ): UserMessage {
         val pendingMessage = if (resendingMessage != null) {
-            (BaseMessage.copyOf(resendingMessage) as UserMessage).apply {
-                this.sendingStatus = SendingStatus.PENDING
+            (BaseMessage.clone(resendingMessage) as UserMessage).apply {
+                this.setSendingStatus(SendingStatus.PENDING)
                 this.createdAt = System.currentTimeMillis()
             }
         } else {
@@ -578,9 +578,9 @@ internal class MessageSender(
         if (context.session == null) {
             // The safe cast can yield null. finishResend then calls the handler directly and skips
             // the cache update.
-            val failedMessage = BaseMessage.copyOf(pendingMessage) as? UserMessage
+            val failedMessage = BaseMessage.clone(pendingMessage) as? UserMessage
             failedMessage?.apply {
-                this.sendingStatus = SendingStatus.FAILED
+                this.setSendingStatus(SendingStatus.FAILED)
                 this.errorCode = 800101
             }
             finishUserResend(pendingMessage, failedMessage, SendbirdException("Connection must be made before you send message.", 800101), handler)
@@ -653,7 +653,7 @@ internal class MessageSender(
         }
         val appInfo = context.eventListener
         if (appInfo == null) {
-            val exception = SendbirdIllegalStateException("appInfo is not set when checked before trying to upload a file message.")
+            val exception = InvalidStateException("appInfo is not set when checked before trying to upload a file message.")
             Logger.warn(exception.message)
             callback.invoke(null, exception)
             return
@@ -664,7 +664,7 @@ internal class MessageSender(
             callback.invoke(null, SendbirdException("Please check file size before sending using SendbirdChat.appInfo.uploadSizeLimit.", 800260))
             return
         }
-        val request = FileUploadRequest(requestId, file, mimeType, thumbnailSizes, channelUrl, progressHandler)
+        val request = FileUploadRequest(requestId, file, mimeType, thumbnailSizes?.filterNotNull(), channelUrl, progressHandler)
         context.requestQueue.sendRequestAsync(request) { response -> onFileUploaded(requestId, callback, response) }
     }
 
@@ -710,7 +710,7 @@ internal class MessageSender(
             fileMessage.resolveCriticalAlertOptions()?.let {
                 this.appleCriticalAlertOptions = it
             }
-            this.replyToChannel = fileMessage.isReplyToChannel
+            this.replyToChannel = fileMessage.isReplyToChannel()
         }
         return params
     }
@@ -760,7 +760,7 @@ internal class MessageSender(
             this.translationTargetLanguages = userMessage.translations.keys.toList().ifEmpty { null }
             this.mentionedUserIds = userMessage.resolveMentionedUserIds().ifEmpty { null }
             this.metaArrays = userMessage.copyMetaArrays().ifEmpty { null }
-            this.replyToChannel = userMessage.isReplyToChannel
+            this.replyToChannel = userMessage.isReplyToChannel()
         }
         return params
     }
@@ -796,7 +796,7 @@ internal class MessageSender(
     override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
         val (isValid, errorMessage) = validateResend(channel, userMessage)
         if (!isValid) {
-            handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.summary}]"))
+            handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.toSummaryString()}]"))
             return userMessage
         }
         return resendUserMessage2(channel, userMessage, handler)
@@ -810,7 +810,7 @@ internal class MessageSender(
     ): FileMessage? {
         val (isValid, errorMessage) = validateResend(channel, fileMessage)
         if (!isValid) {
-            handler?.onMessageCompleted(null, InvalidArgumentException(errorMessage ?: "Failed to resend the fileMessage[${fileMessage.summary}]"))
+            handler?.onMessageCompleted(null, InvalidArgumentException(errorMessage ?: "Failed to resend the fileMessage[${fileMessage.toSummaryString()}]"))
             return fileMessage
         }
         return resendFileMessageInternal(channel, fileMessage, file, handler)
@@ -857,11 +857,11 @@ internal class MessageSender(
     }
 
     override fun startSync() {
-        messageAutoResender.startSync()
+        messageAutoResender.loadPendingMessages()
     }
 
     override fun stopSync() {
-        messageAutoResender.stopSync()
+        messageAutoResender.onDisconnected()
     }
 
     override fun getChangelogs(
@@ -908,7 +908,7 @@ internal class MessageSender(
         // given.
         if (context.session == null) {
             if (handler != null) {
-                val exception = SendbirdIllegalStateException("currentUser is not set when trying to update a user message.")
+                val exception = InvalidStateException("currentUser is not set when trying to update a user message.")
                 Logger.warn(exception.message)
                 handler.onMessageResult(null, exception)
             }
@@ -926,7 +926,7 @@ internal class MessageSender(
 
     override fun fetchMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams): MutableList<BaseMessage> {
         val request = MessageListRequest(
-            channel.isOpenChannel(), channel.url, 0L, idOrTimestamp, params, params.replyType, params.isShowSubchannelMessagesOnly
+            channel.isOpenChannel(), channel.url, 0L, idOrTimestamp, params, params.replyType, params.showSubchannelMessagesOnly
         )
         val response = context.requestQueue.sendRequest(request).get()
         return when (response) {
@@ -955,7 +955,7 @@ internal class MessageSender(
         val isOpenChannel = channel.isOpenChannel()
         val channelUrl = channel.url
         val replyType = params.replyType
-        val showSubchannelMessagesOnly = params.isShowSubchannelMessagesOnly
+        val showSubchannelMessagesOnly = params.showSubchannelMessagesOnly
         val request = MessageListRequest(isOpenChannel, channelUrl, 0L, idOrTimestamp, params, replyType, showSubchannelMessagesOnly)
         context.requestQueue.sendRequestAsync(request) { response -> handleMessageListResponse(this, channel, handler, response) }
     }

@@ -1,6 +1,7 @@
 package messagesync
 
 import app.broadcast.ChannelEventHandler
+import app.command.BaseError
 import app.command.BaseMessageUpdateCommand
 import app.command.MessageUpdateResponse
 import app.common.util.Response
@@ -19,8 +20,8 @@ import com.sendbird.android.exception.SendbirdException
  * Applies a message-update reply: refreshes poll, user and member data, caches, broadcasts, then
  * reports to the callback.
  */
-class UpdateMessageResponseHandler<T>(private val updateCommand: BaseMessageUpdateCommand, private val _channelEventHandler: ChannelEventHandler, private val channel: BaseChannel, private val callback: MessageCallback?) : ResultCallback {
-    override fun onResult(result: Response<*>) {
+class UpdateMessageResponseHandler(private val updateCommand: BaseMessageUpdateCommand, private val _channelEventHandler: ChannelEventHandler, private val channel: BaseChannel, private val callback: MessageCallback?) : ResultCallback<BaseError> {
+    override fun onResult(result: Response<BaseError>) {
         when (result) {
             is Response.Success<*> -> {
                 if (result.value is MessageUpdateResponse) {
@@ -100,7 +101,7 @@ class UpdateMessageResponseHandler<T>(private val updateCommand: BaseMessageUpda
                     callback?.onMessageResult(null, e)
                 }
             }
-            is Response.Failure<*> -> callback?.onMessageResult(null, result.exception)
+            is Response.Failure -> callback?.onMessageResult(null, result.exception)
         }
     }
 }

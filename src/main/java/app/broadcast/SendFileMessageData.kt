@@ -83,7 +83,7 @@ class SendFileMessageData(
     }
 
     override fun hashCode(): Int {
-        return HashUtils.generateHashCode(
+        return HashUtils.hash(
             tempFileMessage,
             data,
             customType,

@@ -15,8 +15,8 @@ interface MessageChangeLogCallback {
      * @param token The token used as a starting point for the next change log request.
      */
     fun onMessagesChanged(
-        updatedMessages: List<BaseMessage>, deletedMessageIds: List<Long>?,
-        hasMore: Boolean, token: String,
+        updatedMessages: List<BaseMessage>?, deletedMessageIds: List<Long>?,
+        hasMore: Boolean, token: String?,
         e: SendbirdException?
     )
 }

@@ -1,9 +1,9 @@
 package app.request
 
 import api.ApiEndpoint as ApiPath
-import api.ProgressHandler
+import network.ProgressHandler
 import chat.TokenRequest
-import exception.ApiException
+import com.sendbird.android.exception.SendbirdException
 import okhttp3.RequestBody
 import java.io.File
 import chat.message.ThumbnailSize
@@ -23,20 +23,20 @@ internal class FileUploadRequest(
 ) : TokenRequest {
 
     override val token: String = ApiPath.STORAGE_FILE.publicUrl()
-    override val token2: String
-        get() = requestId
+    override fun getToken2(): String = requestId
     /**
      * The LONG profile is used because a file upload can run much longer than a plain API call.
      */
     override val options: RequestProfile = RequestProfile.LONG
 
-    @get:Throws(ApiException::class)
+    @get:Throws(SendbirdException::class)
     override val body: RequestBody
         get() {
             // An ordered map keeps the form fields in insertion order.
             val params = linkedMapOf<String, String>()
             params["channel_url"] = channelUrl
-            return buildMultipartBody(file, params, "file", thumbnailSizes, token2, progressHandler)
+            return file.buildMultipartBody(params, "file", thumbnailSizes, getToken2(), progressHandler)
+                ?: throw SendbirdException("Failed to build the upload body of ${file.name}.", 800220)
         }
 
     private var uploaded: Boolean = false

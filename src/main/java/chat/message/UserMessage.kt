@@ -25,10 +25,10 @@ import app.common.util.putIfNotNull
 import app.common.util.toJsonObject
 
 class UserMessage : BaseMessage {
-  private val translations: Map<String, String>
+  val translations: Map<String, String>
   private val translationTargetLanguages: List<String>
   private val plugins: List<MessagePlugin>?
-  private var poll: Poll?
+  var poll: Poll?
 
   @JvmField
   var userMessageCreateParams: UserMessageCreateParams?
