@@ -1,6 +1,8 @@
 package app.chat
 
+import android.app.Application
 import android.content.Context
+import app.listener.FinishedCallback
 import app.listener.UserCallback
 import com.sendbird.android.internal.NetworkReceiver
 import support.AppForegroundTracker
@@ -26,13 +28,21 @@ object ChatClient {
         chatMain?.takeIf { it.config.appId == appId }?.let { return it }
         chatMain?.destroy()
         val appContext = context.applicationContext
-        return app.chat2.ChatClient(appId, appContext, AppForegroundTracker(), NetworkReceiver(appContext), useLocalCache)
+        // The tracker follows the app's activities, so the client knows when the app is in use.
+        val tracker = AppForegroundTracker().also { (appContext as? Application)?.registerActivityLifecycleCallbacks(it) }
+        return app.chat2.ChatClient(appId, appContext, tracker, NetworkReceiver(appContext), useLocalCache)
             .also { chatMain = it }
     }
 
     @JvmStatic
     fun connect(userId: String, authToken: String?, handler: UserCallback?) =
         getChatMain().connect(userId, authToken, null, null, handler)
+
+    /** Logs the current user out; the handler runs once the connection is closed. */
+    @JvmStatic
+    fun disconnect(handler: FinishedCallback?) {
+        chatMain?.disconnect(handler) ?: handler?.onFinished()
+    }
 
     @JvmStatic
     fun isInitialized(): Boolean = chatMain != null

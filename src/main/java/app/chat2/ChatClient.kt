@@ -5,7 +5,7 @@ import app.broadcast.ChannelEventHandler
 import app.chat.ConnectionState
 import app.connection.ConnectionStateManager
 import app.db2.ChannelManager
-import app.db2.ChatCacheStore
+import app.db2.DatabaseHolder as ChatCacheStore
 import app.db2.LocalCachePreferences
 import app.db2.StorageMode
 import app.listener.BaseChannelHandler
@@ -182,7 +182,7 @@ class ChatClient internal constructor(
         } else if (command is UserSessionEvent) {
             // A null exception means the sync managers are started as well as the DB load.
             startLocalCachingJobs2(null)
-            OpenChannel.clearCacheAsync()
+            OpenChannel.clearCache()
             ResourceStatus.flush()
         } else if (command is FlushCommand) {
             ResourceStatus.flush()
@@ -210,7 +210,7 @@ class ChatClient internal constructor(
             eventBus.removeListener(this)
             config.userNickname = ""
             config.session = null
-            OpenChannel.removeCache()
+            OpenChannel.clearCache()
             connectionMonitor.listener = null
             this.destroy()
         }
@@ -369,7 +369,7 @@ class ChatClient internal constructor(
             messageManager.stopSync()
             channelCache.hasPendingMessages()
             pollCache.hasPending()
-            LocalCachePreferences.clear2()
+            LocalCachePreferences.clear()
             app.chat.ChatClient.pendingTask?.run()
         }
     }
