@@ -51,7 +51,7 @@ data class Poll(
         details?.appendTo(obj)
     }
 
-    fun serialize(): ByteArray = serializer.serialize(this)
+    fun toBytes(): ByteArray = serializer.serialize(this)
 
     companion object {
         private val serializer = object : Deserializer<Poll>() {

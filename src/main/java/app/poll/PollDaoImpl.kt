@@ -217,7 +217,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("title", poll.title)
                 val details = poll.details
                 details?.let {
-                    cv.put("serialized_data", poll.serialize())
+                    cv.put("serialized_data", poll.toBytes())
                     cv.put("created_at", it.createdAt)
                     // Computed the same way as latestUpdatedAt in updateOnConflict, so the
                     // "updated_at <= ?" guard compares like values. Example: 100 and options 150

@@ -23,7 +23,7 @@ class TaskExecutor (private val executorService: ExecutorService) {
     }
 
 
-    fun <T> submit(task: ExecutableTask<T>): Future<T> {
+    fun <T> submit(task: ExecutableTask<T>): Future<T?> {
         // Rejects work once the service is shut down or terminated, before anything is queued.
         if (!isRunning()) throw RuntimeException("Task has been terminated")
 
