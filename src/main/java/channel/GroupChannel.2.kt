@@ -1,7 +1,14 @@
 package channel
 
+import app.chat.ChatClient
 import app.chat2.ChatConfig
+import app.command.MarkAsReadCommand
+import app.common.util.ClientUtils
+import app.common.util.Response
 import app.common.util.getOrNull
+import app.listener.CompletionHandler
+import app.listener.GroupChannelCallback
+import com.sendbird.android.exception.SendbirdException
 import chat.message.BaseMessage
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -89,6 +96,18 @@ class GroupChannel(context: ChatConfig, obj: JsonObject) : BaseChannel(context, 
         unreadMessageCount = count
     }
 
+    /** Tells the server that the current user has read this channel; its unread count drops to 0 once it answers. */
+    fun markAsRead(handler: CompletionHandler?) {
+        context.requestQueue.sendCommand(false, MarkAsReadCommand(url)) { response ->
+            val error = (response as? Response.Failure)?.exception
+            if (error == null) {
+                unreadMessageCount = 0
+                context.channelCacheManager.upsertChannel(this, true)
+            }
+            ClientUtils.runOnMain(handler) { it.onCompleted(error) }
+        }
+    }
+
     override fun readFromJson(obj: JsonObject) {
         super.readFromJson(obj)
         customType = obj.getOrNull<String>("custom_type") ?: ""
@@ -132,6 +151,22 @@ class GroupChannel(context: ChatConfig, obj: JsonObject) : BaseChannel(context, 
     override fun toString(): String =
         "GroupChannel(url='$url', name='$name', customType='$customType', memberCount=$memberCount, myMemberState=$myMemberState, " +
             "unreadMessageCount=$unreadMessageCount, hiddenState=$hiddenState, lastMessage=${lastMessage?.messageId}) ${super.toString()}"
+
+    companion object {
+        /** The group channel [channelUrl], from the cache or else from the server, handed to [handler] on the main thread. */
+        @JvmStatic
+        fun getChannel(channelUrl: String, handler: GroupChannelCallback) {
+            Thread {
+                try {
+                    val channel = ChatClient.getChatMain().channelManager
+                        .getChannelBlocking(ChannelType.GROUP, true, channelUrl, false) as GroupChannel
+                    ClientUtils.runOnMain(handler) { it.onGroupChannelReceived(channel, null) }
+                } catch (e: SendbirdException) {
+                    ClientUtils.runOnMain(handler) { it.onGroupChannelReceived(null, e) }
+                }
+            }.start()
+        }
+    }
 
     /** When the member gets a push for the channel's messages; [value] is the server's name. */
     enum class PushTriggerOption(val value: String) {

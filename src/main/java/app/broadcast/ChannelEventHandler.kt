@@ -7,6 +7,7 @@ import app.command.VotePollCommand
 import app.common.util.Response
 import app.db2.ChannelManager
 import app.event.EventListener
+import app.listener.BaseChannelHandler
 import app.poll.PollDataSourceImpl
 import app.poll.CollectionState
 import channel.BaseChannel
@@ -46,16 +47,16 @@ internal class ChannelEventHandler(
     val lock = ReentrantLock()
 
     /** The channel handlers, by the id they were added under. */
-    val broadcaster = Broadcaster<ChannelMessageListener>(true)
+    val broadcaster = Broadcaster<BaseChannelHandler>(true)
 
-    fun broadcast(block: ChannelMessageListener.() -> Unit) = broadcaster.broadcast(block)
+    fun broadcast(block: BaseChannelHandler.() -> Unit) = broadcaster.broadcast(block)
 
-    fun addChannelHandler(id: String, handler: ChannelMessageListener) = broadcaster.putListener(id, handler, false)
+    fun addChannelHandler(id: String, handler: BaseChannelHandler) = broadcaster.putListener(id, handler, false)
 
     /** Takes the handler added under [id] off the list and returns it; [isInternal] is kept for the callers' form. */
-    fun getChannelHandler(isInternal: Boolean, id: String): ChannelMessageListener? = broadcaster.get2(id)
+    fun getChannelHandler(isInternal: Boolean, id: String): BaseChannelHandler? = broadcaster.get2(id)
 
-    fun removeChannelHandler(id: String): ChannelMessageListener? = broadcaster.get2(id)
+    fun removeChannelHandler(id: String): BaseChannelHandler? = broadcaster.get2(id)
 
     /** A channel of [type] read from [obj]; [fromCache] tells that the JSON came from the local cache. */
     fun createChannelSafely(type: ChannelType, obj: JsonObject, fromCache: Boolean): BaseChannel {

@@ -80,9 +80,9 @@ class ChatClient internal constructor(
     private val channelCache: ChannelManager
     private val pollCache: PollDataSourceImpl
 
-    val channelManager: ChannelEventHandler
+    internal val channelManager: ChannelEventHandler
     private val messageManager: ChannelMessageSync
-    val pollManager: CollectionState
+    internal val pollManager: CollectionState
 
 
     /**

@@ -7,7 +7,7 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning a [GroupChannel].
  */
 @JvmSuppressWildcards
-interface GroupChannelCallback {
+fun interface GroupChannelCallback {
     /**
      * @param channel The [GroupChannel] object.
      * @param e       The [SendbirdException] object.
