@@ -628,7 +628,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
             /**
              * If the client is inactive, ignore the subsequent steps.
              */
-            if(!ChatClient.getChatMain().getConfig().isActive) { return }
+            if(!ChatClient.getChatMain().config.isActive) { return }
 
             val openChannelsFailed = ArrayList<OpenChannel>()
             for (channel in openChannels) {

@@ -80,9 +80,9 @@ class ChatClient internal constructor(
     private val channelCache: ChannelManager
     private val pollCache: PollDataSourceImpl
 
-    val channelManager: ChannelEventHandler
+    internal val channelManager: ChannelEventHandler
     private val messageManager: ChannelMessageSync
-    val pollManager: CollectionState
+    internal val pollManager: CollectionState
 
 
     /**
@@ -164,6 +164,8 @@ class ChatClient internal constructor(
             is ConnectingState, is ReconnectingState -> ConnectionState.CONNECTING
             else -> ConnectionState.CLOSED
         }
+
+    internal fun getChannelEventHandler(): ChannelEventHandler = channelManager
 
     fun getChannelHandler(identifier: String)  = channelManager.getChannelHandler(false, identifier)
 

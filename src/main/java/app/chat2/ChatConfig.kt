@@ -38,11 +38,11 @@ class ChatConfig(
      * UninitializedPropertyAccessException.
      */
     internal lateinit var requestQueue: RequestSender
-    lateinit var channelManager: ChannelEventHandler
+    internal lateinit var channelManager: ChannelEventHandler
     lateinit var messageManager: ChannelMessageSync
     internal lateinit var channelCacheManager: ChannelManager
-    lateinit var pollManager: CollectionState
-    lateinit var pollCacheManager: PollDataSourceImpl
+    internal lateinit var pollManager: CollectionState
+    internal lateinit var pollCacheManager: PollDataSourceImpl
     internal lateinit var statCollector: StatManager
 
     internal val storage: SessionStore = SessionStore(applicationContext)

@@ -27,7 +27,8 @@ class TaskExecutor (private val executorService: ExecutorService) {
         // Rejects work once the service is shut down or terminated, before anything is queued.
         if (!isRunning()) throw RuntimeException("Task has been terminated")
 
-        return executorService.submit(task.callable)
+        @Suppress("UNCHECKED_CAST")
+        return executorService.submit(task.callable) as Future<T>
     }
 
     @JvmOverloads
