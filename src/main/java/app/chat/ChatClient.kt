@@ -25,7 +25,7 @@ object ChatClient {
     @JvmStatic
     @Synchronized
     fun init(appId: String, context: Context, useLocalCache: Boolean = false): app.chat2.ChatClient {
-        chatMain?.takeIf { it.config.appId == appId }?.let { return it }
+        chatMain?.takeIf { it.config.appId == appId && it.config.context == context.applicationContext }?.let { return it }
         chatMain?.destroy()
         val appContext = context.applicationContext
         // The tracker follows the app's activities, so the client knows when the app is in use.

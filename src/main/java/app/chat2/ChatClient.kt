@@ -8,7 +8,7 @@ import app.db2.ChannelManager
 import app.db2.DatabaseHolder as ChatCacheStore
 import app.db2.LocalCachePreferences
 import app.db2.StorageMode
-import app.listener.BaseChannelHandler
+import app.broadcast.ChannelMessageListener
 import app.listener.ConnectionHandler
 import app.listener.FinishedCallback
 import app.listener.UserCallback
@@ -274,7 +274,7 @@ class ChatClient internal constructor(
     }
 
 
-    fun addChannelHandler(identifier: String, handler: BaseChannelHandler) {
+    fun addChannelHandler(identifier: String, handler: ChannelMessageListener) {
         channelManager.addChannelHandler(identifier, handler)
     }
 
