@@ -6,20 +6,19 @@ import poll.Poll
 import session2.RequestSender
 
 /**
- * The engine's polls as messages carry them: a poll read from the server goes through the poll cache, which keeps
- * the newest state of each poll, and a message shows that state.
+ * The engine's poll manager: reads the polls that messages carry and keeps the poll cache up to date with them.
  */
 internal class CollectionState(
     private val context: ChatConfig,
     private val requestQueue: RequestSender,
-    private val pollCache: PollDataSourceImpl
+    private val pollCache: PollDataSourceImpl,
 ) {
-    /** The poll in [json]; one read from the local cache is taken as it is. */
-    fun parsePoll(json: JsonObject, fromCache: Boolean): Poll {
-        val poll = Poll.newInstance(json)
-        return if (fromCache || !context.isLocalCacheEnabled) poll else pollCache.transitionPoll(poll)
+    /** The poll of [obj]; one that did not come from the local cache ([fromCache] false) is stored in it. */
+    fun parsePoll(obj: JsonObject, fromCache: Boolean): Poll {
+        val poll = Poll.newInstance(obj)
+        return if (fromCache) poll else updatePoll(poll)
     }
 
-    /** The poll merged into the cache: the state a message with it shows. */
-    fun updatePoll(poll: Poll): Poll? = pollCache.transitionPoll(poll)
+    /** Stores [poll] in the cache, merged with a stored one of the same id; returns what is stored. */
+    fun updatePoll(poll: Poll): Poll = pollCache.transitionPoll(poll) ?: poll
 }
