@@ -246,7 +246,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun sendUserMessage(params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
-    return context.messageManager.sendUserMessage(this, UserMessage(context, this, params.copy())) { message, e ->
+    return context.messageManager.updateUserMessage(this, params.copy()) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
   }

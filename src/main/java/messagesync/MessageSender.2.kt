@@ -6,6 +6,11 @@ import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import app.chat2.ChatConfig
+import app.broadcast.ChannelEventHandler
+import app.command.BaseError
+import app.net.ResultCallback
+import command.ReceivedMessageCommand
+import exception.MalformedDataException
 import chat.logger.Logger
 import channel.BaseChannel
 import channel.ChannelType
@@ -284,7 +289,7 @@ internal class MessageSender(
         if (handler is FileUploadProgressHandler) {
             handler.onUploadProgress(bytesSent, totalBytesSent, totalBytesToSend)
         } else if (handler is RequestProgressHandler) {
-            handler.onRequestProgress(reqId, bytesSent, totalBytesSent, totalBytesToSend)
+            handler.onRequestProgress(reqId ?: "", bytesSent, totalBytesSent, totalBytesToSend)
         }
     }
 
@@ -461,7 +466,7 @@ internal class MessageSender(
             fileMessage.commandType, fileMessage.updatedAt, channel.url, data.fileUrl, fileMessage.fileName,
             fileMessage.fileType, if (data.isFileSizeUnset()) fileMessage.fileSize else data.fileSize, data.data,
             data.customType, data.thumbnails, data.isRequireAuth(), data.mentionType, data.mentionedUserIds,
-            data.pushNotificationDeliveryOption, data.metaArrays, fileMessage.resolveCriticalAlertOptions(),
+            data.pushNotificationDeliveryOption, data.metaArrays, fileMessage.appleCriticalAlertOptions,
             data.isReplyToChannel, fallback
         )
         val channelManager = context.channelManager
@@ -502,7 +507,7 @@ internal class MessageSender(
             val mentionedUserIds = data.mentionedUserIds
             val pushOption = data.pushNotificationDeliveryOption
             val metaArrays = data.metaArrays
-            val criticalAlertOptions = tempFileMessage.resolveCriticalAlertOptions()
+            val criticalAlertOptions = tempFileMessage.appleCriticalAlertOptions
             val replyToChannel = data.isReplyToChannel
             val currentUser = context.session
             requestQueue.sendRequest(
@@ -698,7 +703,7 @@ internal class MessageSender(
             this.data = fileMessage.data
             this.customType = fileMessage.customType
             this.mentionType = fileMessage.mentionType
-            this.parentMessageId = fileMessage.updatedAt
+            this.parentMessageId = fileMessage.parentMessageId
             if (fileMessage.fileUrl.isNotEmpty()) {
                 this.fileUrl = fileMessage.fileUrl
             } else if (overwritingFile != null) {
@@ -706,8 +711,8 @@ internal class MessageSender(
             }
             this.thumbnailSizes = fileMessage.thumbnails.map { thumbnail -> ThumbnailSize(thumbnail.maxWidth, thumbnail.maxHeight) }.ifEmpty { null }
             this.mentionedUserIds = fileMessage.resolveMentionedUserIds().ifEmpty { null }
-            this.metaArrays = fileMessage.copyMetaArrays().ifEmpty { null }
-            fileMessage.resolveCriticalAlertOptions()?.let {
+            this.metaArrays = fileMessage.sortedMetaArrays.toList().ifEmpty { null }
+            fileMessage.appleCriticalAlertOptions?.let {
                 this.appleCriticalAlertOptions = it
             }
             this.replyToChannel = fileMessage.isReplyToChannel()
@@ -737,11 +742,11 @@ internal class MessageSender(
             params.mimeType = params.mimeType?.takeIf { it.isNotEmpty() } ?: ClientUtils.mimeTypeOf(file)
             params.fileSize = params.fileSize?.takeIf { it != 0 } ?: ClientUtils.fileSize(file)
         }
-        return BaseMessage.create(context, channel, params) as FileMessage
+        return FileMessage(context, channel, params)
     }
 
     fun createUserMessage(channel: BaseChannel, params: UserMessageCreateParams): UserMessage {
-        return BaseMessage.create(context, channel, params) as UserMessage
+        return UserMessage(context, channel, params)
     }
 
     /**
@@ -753,19 +758,19 @@ internal class MessageSender(
             this.data = userMessage.data
             this.customType = userMessage.customType
             this.mentionType = userMessage.mentionType
-            this.parentMessageId = userMessage.updatedAt
-            userMessage.resolveCriticalAlertOptions()?.let { options ->
+            this.parentMessageId = userMessage.parentMessageId
+            userMessage.appleCriticalAlertOptions?.let { options ->
                 this.appleCriticalAlertOptions = options
             }
             this.translationTargetLanguages = userMessage.translations.keys.toList().ifEmpty { null }
             this.mentionedUserIds = userMessage.resolveMentionedUserIds().ifEmpty { null }
-            this.metaArrays = userMessage.copyMetaArrays().ifEmpty { null }
+            this.metaArrays = userMessage.sortedMetaArrays.toList().ifEmpty { null }
             this.replyToChannel = userMessage.isReplyToChannel()
         }
         return params
     }
 
-    override fun sendFileMessage(
+    override fun createFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -773,7 +778,7 @@ internal class MessageSender(
         return sendFileMessage(channel, params, null, handler)
     }
 
-    override fun getMessageChangeLogs(
+    override fun fetchMessages(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -793,7 +798,7 @@ internal class MessageSender(
         context.requestQueue.sendRequestAsync(request) { response -> handleSyncResponse(this, channel, handler, response) }
     }
 
-    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
+    override fun sendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
         val (isValid, errorMessage) = validateResend(channel, userMessage)
         if (!isValid) {
             handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.toSummaryString()}]"))
@@ -802,7 +807,7 @@ internal class MessageSender(
         return resendUserMessage2(channel, userMessage, handler)
     }
 
-    override fun resendFileMessage(
+    override fun sendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
@@ -821,7 +826,7 @@ internal class MessageSender(
         context.requestQueue.sendRequestAsync(request) { response -> handleCompletionResponse(handler, response) }
     }
 
-    override fun addReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+    override fun createMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
         val request = ReactionAddRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageKeyResponse(handler, response) }
     }
@@ -830,7 +835,7 @@ internal class MessageSender(
      * Only rejects messages that already have a server id. The other checks in validateResend are
      * not applied here.
      */
-    override fun autoResendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
+    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
         if (userMessage.messageId > 0) {
             Logger.dev("Invalid arguments. Cannot resend a succeeded message.")
             handler?.onMessageResult(null, InvalidArgumentException("Cannot resend a succeeded user message."))
@@ -839,7 +844,7 @@ internal class MessageSender(
         }
     }
 
-    override fun sendUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
+    override fun updateUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
         return sendUserMessage(channel, params, null, handler)
     }
 
@@ -864,7 +869,7 @@ internal class MessageSender(
         messageAutoResender.onDisconnected()
     }
 
-    override fun getChangelogs(
+    override fun loadMessageChunk(
         channel: BaseChannel, tokenOrTimestamp: Either<String, Long>, messagePayloadFilter: MessagePayloadFilter,
         replyType: ReplyType, updateLastSyncedTs: Boolean
     ): UpdatedMessagesResult {
@@ -903,7 +908,7 @@ internal class MessageSender(
         messageAutoResender.clearAll()
     }
 
-    override fun updateUserMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
+    override fun updateMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
         // Without a session the update is not sent. The error is reported only when a handler is
         // given.
         if (context.session == null) {
@@ -919,7 +924,7 @@ internal class MessageSender(
         channelManager.requestQueue.sendCommand(true, command, UpdateMessageResponseHandler(command, channelManager, channel, handler))
     }
 
-    override fun deleteReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+    override fun deleteMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
         val request = ReactionRemoveRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageMetaResponse(handler, response) }
     }
@@ -946,7 +951,7 @@ internal class MessageSender(
         messageAutoResender.onConnected()
     }
 
-    override fun getMessages(
+    override fun loadMessagesById(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
@@ -958,5 +963,118 @@ internal class MessageSender(
         val showSubchannelMessagesOnly = params.showSubchannelMessagesOnly
         val request = MessageListRequest(isOpenChannel, channelUrl, 0L, idOrTimestamp, params, replyType, showSubchannelMessagesOnly)
         context.requestQueue.sendRequestAsync(request) { response -> handleMessageListResponse(this, channel, handler, response) }
+    }
+
+    /** A failed copy of [message] with the error's code: CANCELED for 800240 (a cancelled upload), else FAILED. */
+    private fun failedCopy(message: FileMessage, e: SendbirdException): FileMessage =
+        FileMessage(context, message.toJson()).apply {
+            setSendingStatus(if (e.code == 800240) SendingStatus.CANCELED else SendingStatus.FAILED)
+            errorCode = e.code
+        }
+
+    /**
+     * The answer to a user message's send command. The server's copy goes through the channel
+     * manager (the channel's last message; the handlers hear onMessageSent), replaces the pending
+     * copy in the cache and reaches [handler]; a failure becomes a FAILED copy that
+     * finishUserResend reports.
+     */
+    private inner class OrderedMessageSendListener(
+        private val command: SendUserMessageCommand,
+        private val channelManager: ChannelEventHandler,
+        private val channel: BaseChannel,
+        private val sender: MessageSender,
+        private val handler: MessageCallback?,
+        private val pendingMessage: UserMessage
+    ) : ResultCallback<BaseError> {
+        override fun onResult(result: Response<BaseError>) {
+            val sent = try {
+                when (result) {
+                    is Response.Failure -> throw result.exception
+                    is Response.Success -> (result.value as? ReceivedMessageCommand)
+                        ?.let { channelManager.handleNewMessageSent<UserMessage>(it, channel) }
+                        ?: throw MalformedDataException("Failed to parse the sent message: ${result.value}")
+                }
+            } catch (e: SendbirdException) {
+                val failed = (BaseMessage.clone(pendingMessage) as? UserMessage)?.apply {
+                    setSendingStatus(SendingStatus.FAILED)
+                    errorCode = e.code
+                }
+                sender.finishUserResend(pendingMessage, failed, e, handler)
+                return
+            }
+            sent.setSendingStatus(SendingStatus.SUCCEEDED)
+            sender.runHandlerAsync(sent) { handler?.onMessageResult(sent, null) }
+        }
+    }
+
+    /**
+     * The answer to a file message's send command: the server's copy (SUCCEEDED) or a failed copy
+     * of [fileMessage] goes to [onFinished], with whether the HTTP fallback answered.
+     */
+    private inner class FileMessageSendListener(
+        private val command: SendFileMessageCommand,
+        private val channelManager: ChannelEventHandler,
+        private val channel: BaseChannel,
+        private val onFinished: (FileMessage?, SendbirdException?, Boolean) -> Unit,
+        private val sender: MessageSender,
+        private val fileMessage: FileMessage
+    ) : ResultCallback<BaseError> {
+        override fun onResult(result: Response<BaseError>) {
+            val received = (result as? Response.Success)?.value as? ReceivedMessageCommand
+            try {
+                if (result is Response.Failure) throw result.exception
+                val sent = received?.let { channelManager.handleNewMessageSent<FileMessage>(it, channel) }
+                    ?: throw MalformedDataException("Failed to parse the sent message: $result")
+                sent.setSendingStatus(SendingStatus.SUCCEEDED)
+                onFinished(sent, null, received.fromFallbackApi)
+            } catch (e: SendbirdException) {
+                onFinished(sender.failedCopy(fileMessage, e), e, received?.fromFallbackApi ?: false)
+            }
+        }
+    }
+
+    /**
+     * The end of a file's upload. On success the server's file data is kept on the queued entry,
+     * which then waits its turn; on failure the entry leaves the queue and a failed copy is
+     * reported. Either way the channel's queue moves on.
+     */
+    private inner class FileUploadCallback(
+        private val message: FileMessage,
+        private val sender: MessageSender,
+        private val handler: MessageResultCallback?,
+        private val queue: ConcurrentLinkedQueue<SendFileMessageData?>,
+        private val data: SendFileMessageData,
+        private val channel: BaseChannel
+    ) : (ServerSideData?, SendbirdException?) -> Unit {
+        override fun invoke(result: ServerSideData?, error: SendbirdException?) {
+            if (error == null && result != null) {
+                data.setServerSideData(result)
+            } else {
+                val e = error ?: MalformedDataException("Failed to parse serverside data from file upload response")
+                synchronized(queue) { queue.remove(data) }
+                sender.finishFileResend(message, sender.failedCopy(message, e), e, handler)
+            }
+            sender.sendNextFileMessage(channel)
+        }
+    }
+
+    /**
+     * The end of a queued file's send: the sent message reaches the entry's handler (after the
+     * cache), a failure is reported as failed, and the channel's next file goes.
+     */
+    private inner class FileMessageOrderCallback(
+        private val data: SendFileMessageData,
+        private val sender: MessageSender,
+        private val channel: BaseChannel
+    ) : (FileMessage?, SendbirdException?, Boolean) -> Unit {
+        override fun invoke(message: FileMessage?, e: SendbirdException?, fromFallbackApi: Boolean) {
+            if (e == null && message != null) {
+                sender.runHandlerAsync(message) { data.handler?.onMessageCompleted(message, null) }
+            } else {
+                sender.finishFileResend(data.tempFileMessage, message, e, data.handler)
+            }
+            sender.sendingStates[channel] = false
+            sender.sendNextFileMessage(channel)
+        }
     }
 }
