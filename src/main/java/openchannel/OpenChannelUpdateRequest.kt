@@ -32,7 +32,7 @@ class OpenChannelUpdateRequest internal constructor(
      * The JSON body carries a cover URL instead of a file. Operator IDs are passed as the list
      * itself, not joined into a string as in the multipart request.
      */
-    override fun getBody(): ChannelUpdateAction? {
+    override val body: ChannelUpdateAction get() {
         val params = JsonObject()
         params.putAnyValue("name", name)
         params.putAnyValue("cover_url", coverUrl)

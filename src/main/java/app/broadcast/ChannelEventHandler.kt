@@ -1,6 +1,7 @@
 package app.broadcast
 
 import app.chat2.ChatConfig
+import app.channel.query.UpdateParams
 import app.command.BaseError
 import app.command.UpdatePollCommand
 import app.command.VotePollCommand
@@ -22,6 +23,7 @@ import chat.message.BaseMessage
 import com.sendbird.android.exception.SendbirdException
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import command.ReceivedMessageCommand
+import openchannel.OpenChannelUpdateRequest
 import openchannel.OpenChannelUrlRequest
 import poll.BroadcastEvent
 import poll.FeedbackEvent
@@ -88,6 +90,25 @@ internal class ChannelEventHandler(
                 channelCacheManager.upsertChannel(createChannelSafely(type, response.value, false), true)
             }
             is Response.Failure -> cached?.takeIf { fromCache } ?: throw response.exception
+        }
+    }
+
+    /**
+     * Sends [params] as the update of the open channel [channelUrl]; the channel the server returns replaces the
+     * cached one and goes to [callback] (or the request's error).
+     */
+    fun createOpenChannel(channelUrl: String, params: UpdateParams, callback: (OpenChannel?, SendbirdException?) -> Unit) {
+        val request = OpenChannelUpdateRequest(channelUrl, params.name, params.coverUrl, params.data, params.customType, params.operatorUserIds)
+        requestQueue.sendRequestAsync(request) { response ->
+            when (response) {
+                is Response.Success<*> -> {
+                    val channel = lock.withLock {
+                        channelCacheManager.upsertChannel(createChannelSafely(ChannelType.OPEN, response.value as JsonObject, false), true)
+                    } as? OpenChannel
+                    callback(channel, null)
+                }
+                is Response.Failure -> callback(null, response.exception)
+            }
         }
     }
 

@@ -28,7 +28,7 @@ class TaskExecutor (private val executorService: ExecutorService) {
         if (!isRunning()) throw RuntimeException("Task has been terminated")
 
         @Suppress("UNCHECKED_CAST")
-        return executorService.submit(task.callable) as Future<T>
+        return executorService.submit(task.callable) as Future<T?>
     }
 
     @JvmOverloads
