@@ -169,7 +169,7 @@ internal class SessionManager2(private val context: ChatConfig) : SessionManager
     /**
      * Asks the session refresher to update the session key; rethrows the exception if it is not a session expiration.
      */
-    internal fun requestSessionRefresh(exception: SendbirdException, requestTs: Long): Future<RefreshResult>? {
+    internal fun requestSessionRefresh(exception: SendbirdException, requestTs: Long): Future<RefreshResult?>? {
         // The refresher is null until a SessionCreate arrives, and again after any revocation.
         val sessionRefresher = this.sessionRefresher
             ?: throw SendbirdException("Session refresh requires connection.", 800502).apply {

@@ -48,7 +48,7 @@ class SessionRefresher(
      * Returns null and schedules nothing when no SessionHandler is set.
      */
     @Synchronized
-    fun updateSessionKey(code: Int, requestTs: Long): Future<RefreshResult>? {
+    fun updateSessionKey(code: Int, requestTs: Long): Future<RefreshResult?>? {
         Logger.dev("updating session key. sessionHandler : $sessionHandler")
         if (sessionHandler == null) {
             return null

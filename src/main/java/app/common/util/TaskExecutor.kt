@@ -27,8 +27,7 @@ class TaskExecutor (private val executorService: ExecutorService) {
         // Rejects work once the service is shut down or terminated, before anything is queued.
         if (!isRunning()) throw RuntimeException("Task has been terminated")
 
-        @Suppress("UNCHECKED_CAST")
-        return executorService.submit(task.callable) as Future<T>
+        return executorService.submit(task.callable)
     }
 
     @JvmOverloads
