@@ -20,16 +20,16 @@ import com.sendbird.android.exception.SendbirdException
  * Applies a message-update reply: refreshes poll, user and member data, caches, broadcasts, then
  * reports to the callback.
  */
-class UpdateMessageResponseHandler(private val updateCommand: BaseMessageUpdateCommand, private val _channelEventHandler: ChannelEventHandler, private val channel: BaseChannel, private val callback: MessageCallback?) : ResultCallback<BaseError> {
+internal class UpdateMessageResponseHandler(private val updateCommand: BaseMessageUpdateCommand, private val _channelEventHandler: ChannelEventHandler, private val channel: BaseChannel, private val callback: MessageCallback?) : ResultCallback<BaseError> {
     override fun onResult(result: Response<BaseError>) {
         when (result) {
             is Response.Success<*> -> {
                 if (result.value is MessageUpdateResponse) {
                     try {
                         val command = result.value as MessageUpdateResponse
-                        Logger.error("handleUpdateMessageResponse(command: $command, channel: ${channel.toSummaryString()})")
+                        Logger.error("handleUpdateMessageResponse(command: $command, channel: ${channel.url})")
                         val context = _channelEventHandler.context
-                        val message = BaseMessage.createMessage(context, command)
+                        val message = BaseMessage.createMessageFromCommand(context, command)
                         // Any non-UserMessage result reaches the callback as a
                         // MalformedDataException through the catch below.
                         if (message !is UserMessage) {
@@ -40,30 +40,30 @@ class UpdateMessageResponseHandler(private val updateCommand: BaseMessageUpdateC
 
                         // The stored poll replaces the message's poll only with local caching and
                         // cache support, and only when non-null.
-                        if (context.useLocalCaching && channel.isMessageCacheSupported && message is UserMessage) {
+                        if (context.isLocalCacheEnabled && channel.isPersistentGroup() && message is UserMessage) {
                             val updatedPoll = message.poll?.let { _channelEventHandler.pollManager.updatePoll(it) }
                             if (updatedPoll != null) {
                                 message.poll = updatedPoll
                             }
                         }
 
-                        val currentUser = context.currentUser
+                        val currentUser = context.session
                         // The current user's profile is refreshed from the sender only for their
                         // own messages.
-                        if (BaseMessage.isSentByUser(message, currentUser)) {
-                            val sender = message.sender
+                        if (BaseMessage.belongsTo(message, currentUser)) {
+                            val sender = message.resolveSender()
                             if (sender != null && currentUser != null) {
-                                currentUser.updateFrom(sender)
+                                currentUser.update(sender)
                             }
                         }
 
                         if (channel is GroupChannel) {
-                            val sender = message.sender
-                            val member = channel.getMember(sender?.userId)
+                            val sender = message.resolveSender()
+                            val member = sender?.let { channel.getMember(it.userId) }
                             if (sender != null && member != null) {
-                                member.updateFrom(sender)
+                                member.update(sender)
                             }
-                            if (channel.isMessageCacheSupported) {
+                            if (channel.isPersistentGroup()) {
                                 _channelEventHandler.channelCacheManager.upsertMessages(listOf(message))
                             }
                             // The last message is replaced only by a newer version of the same message.
@@ -73,7 +73,7 @@ class UpdateMessageResponseHandler(private val updateCommand: BaseMessageUpdateC
                             val lastMessageUpdated = if (lastMessage == null || lastMessage.messageId != message.messageId || lastMessage.updatedAt >= message.updatedAt) {
                                 false
                             } else {
-                                channel.lastMessage = message
+                                channel.updateLastMessage(message)
                                 _channelEventHandler.channelCacheManager.upsertChannel(channel)
                                 true
                             }

@@ -10,8 +10,8 @@ import chat.message.BaseMessage
  */
 abstract class ChannelMessageListener : GroupChannelHandler() {
 
-    abstract fun onMessageSent(channel: BaseChannel, message: BaseMessage)
+    abstract override fun onMessageSent(channel: BaseChannel, message: BaseMessage)
 
-    abstract fun onMessageUpdated(channel: BaseChannel, message: BaseMessage)
+    abstract override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage)
 
 }

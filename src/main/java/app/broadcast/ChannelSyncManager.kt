@@ -420,7 +420,7 @@ internal class ChannelSyncManager(
         val limit = query.limit.coerceAtLeast(defaultLimit)
         val params = ChannelListParams(order = query.order, includeEmpty = true, limit = limit)
         if (query.order == ChannelOrder.METADATA_VALUE_ALPHABETICAL) {
-            params.setMetaDataOrderKeyFilter(query.userId)
+            params.metaDataOrderKeyFilter = query.userId
         }
         return GroupChannelListQuery(context, params).also { outQuery ->
             outQuery.token = lastToken
