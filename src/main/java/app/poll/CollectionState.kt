@@ -6,27 +6,19 @@ import poll.Poll
 import session2.RequestSender
 
 /**
- * The engine's poll manager: reads the polls that messages carry and keeps the poll cache
- * (PollDataSourceImpl) in step with the copies that arrive.
+ * The engine's poll manager: reads the polls that messages carry and keeps the poll cache up to date with them.
  */
-class CollectionState internal constructor(
+internal class CollectionState(
     private val context: ChatConfig,
     private val requestQueue: RequestSender,
-    private val pollCache: PollDataSourceImpl
+    private val pollCache: PollDataSourceImpl,
 ) {
-
-    /**
-     * The poll in [obj]. With [store] it is also written to the poll cache, and the stored poll
-     * (the newer of it and the cached copy) is returned.
-     */
-    fun parsePoll(obj: JsonObject, store: Boolean): Poll {
+    /** The poll of [obj]; one that did not come from the local cache ([fromCache] false) is stored in it. */
+    fun parsePoll(obj: JsonObject, fromCache: Boolean): Poll {
         val poll = Poll.newInstance(obj)
-        return if (store) updatePoll(poll) else poll
+        return if (fromCache) poll else updatePoll(poll)
     }
 
-    /**
-     * Writes [poll] to the poll cache; the result is the stored poll, or [poll] itself when the
-     * cache is off.
-     */
-    fun updatePoll(poll: Poll): Poll = pollCache.transitionPoll(poll)
+    /** Stores [poll] in the cache, merged with a stored one of the same id; returns what is stored. */
+    fun updatePoll(poll: Poll): Poll = pollCache.transitionPoll(poll) ?: poll
 }
