@@ -245,7 +245,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun sendUserMessage(params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
-    return context.messageManager.updateUserMessage(this, params.copy()) { message, e ->
+    return context.messageManager.sendUserMessage(this, params.copy()) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
   }

@@ -27,20 +27,20 @@ import java.util.concurrent.ExecutionException
  */
 interface ChannelMessageSync {
 
-    fun sendUserMessage(
+    fun resendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
     ): UserMessage?
 
-    fun sendFileMessage(
+    fun resendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
         handler: MessageResultCallback?
     ): FileMessage?
 
-    fun createFileMessage(
+    fun sendFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -52,14 +52,14 @@ interface ChannelMessageSync {
         handler: CompletionHandler?
     )
 
-    fun updateMessage(
+    fun updateUserMessage(
         channel: BaseChannel,
         messageId: Long,
         params: UserMessageUpdateParams,
         handler: MessageCallback?
     )
 
-    fun resendUserMessage(
+    fun autoResendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
@@ -71,7 +71,7 @@ interface ChannelMessageSync {
         handler: MessageResultCallback?
     )
 
-    fun updateUserMessage(
+    fun sendUserMessage(
         channel: BaseChannel,
         params: UserMessageCreateParams,
         handler: MessageCallback?
@@ -80,7 +80,7 @@ interface ChannelMessageSync {
     /**
      * The Either holds either a change-log token or a timestamp, never both.
      */
-    fun fetchMessages(
+    fun getMessageChangeLogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -91,14 +91,14 @@ interface ChannelMessageSync {
 
     fun cancelPendingRequests()
 
-    fun createMessageMetadata(
+    fun addReaction(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
         handler: ReactionEventCallback?
     )
 
-    fun deleteMessageMetadata(
+    fun deleteReaction(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
@@ -108,7 +108,7 @@ interface ChannelMessageSync {
     /**
      * Unlike most methods here, this handler is required and cannot be null.
      */
-    fun loadMessagesById(
+    fun getMessages(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
@@ -120,7 +120,7 @@ interface ChannelMessageSync {
      * ChatException.
      */
     @Throws(ChatException::class)
-    fun loadMessageChunk(
+    fun getChangelogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         messagePayloadFilter: MessagePayloadFilter,

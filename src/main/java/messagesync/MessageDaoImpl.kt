@@ -566,7 +566,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 // With no poll data, only poll_id and title are written, so serialized_data,
                 // created_at and updated_at stay unset.
                 poll.data?.let { data ->
-                    cv.put("serialized_data", poll.serialize())
+                    cv.put("serialized_data", poll.toBytes())
                     cv.put("created_at", data.createdAt)
                     val updatedAt = data.updatedAt
                     // Example: data updated at 500 with options updated at 300 and 700 gives 700.

@@ -244,7 +244,7 @@ internal class GroupChannelDaoImpl(
                 put("title", poll.title)
 
                 poll.data?.let {
-                    put("serialized_data", poll.serialize())
+                    put("serialized_data", poll.toBytes())
                     put("created_at", it.createdAt)
                     val pollUp = it.updatedAt
                     val optUp = it.options.maxOfOrNull { o -> o.updatedAt } ?: -1L

@@ -285,7 +285,7 @@ class DatabaseHolder {
                                         values.put("poll_id", poll.pollId)
                                         values.put("title", poll.title)
                                         poll.data?.let { pollData ->
-                                            values.put("serialized_data", poll.serialize())
+                                            values.put("serialized_data", poll.toBytes())
                                             values.put("created_at", pollData.createdAt)
                                             // Takes the later of the poll's own update time and
                                             // its newest option's. For example, a poll at 100 with
