@@ -6,7 +6,7 @@
  * MESG, FILE, MEDI, READ and PING lines and gets the replies (with the command's req_id), while the
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
- * over HTTP, editing and deleting, members, ban, mute, freeze and push settings. The setting
+ * over HTTP, editing and deleting, members, operators, ban, mute, freeze and push settings. The setting
  * `app.chat.server` = [address] points the engine at it.
  */
 package stubserver
@@ -42,6 +42,7 @@ class ChatServer {
         val banned = mutableSetOf<String>()
         val muted = mutableSetOf<String>()
         val pushTrigger = mutableMapOf<String, String>()
+        val operators = mutableSetOf<String>()
         var frozen = false
         val createdAt = System.currentTimeMillis()
         val deletedIds = mutableListOf<Long>()
@@ -111,7 +112,8 @@ class ChatServer {
     // region HTTP API
 
     private fun api(method: String, p: List<String>, query: List<Pair<String, String>>, key: String?, body: JsonObject): Pair<Int, JsonObject> {
-        val q = query.toMap()
+        // A parameter given several times reaches the calls as one comma-separated value.
+        val q = query.groupBy({ it.first }, { it.second }).mapValues { it.value.joinToString(",") }
         if (p.getOrNull(0) == "users" && p.getOrNull(2) == "session_key" && method == "POST") {
             val user = users[p[1]]
             if (user == null || user.accessToken != body.str("access_token")) return 400 to error(400302, "Invalid access token.")
@@ -187,6 +189,10 @@ class ChatServer {
             "leave" -> { channel.members.remove(me.userId); channel.pushTrigger.remove(me.userId) }
             "invite" -> body.getAsJsonArray("user_ids")?.map { it.asString }?.filter { it in users && it !in channel.members }?.let(channel.members::addAll)
             "freeze" -> channel.frozen = body["freeze"]?.asBoolean == true
+            "operators" -> when (method) {
+                "POST" -> body.getAsJsonArray("operator_ids")?.forEach { channel.operators.add(it.asString) }
+                "DELETE" -> q["operator_ids"]?.split(',')?.let(channel.operators::removeAll)
+            }
             "ban", "mute" -> {
                 val set = if (p[2] == "ban") channel.banned else channel.muted
                 val userId = p.getOrNull(3) ?: body.str("user_id") ?: return 400 to error(400111, "user_id is required.")
@@ -221,6 +227,7 @@ class ChatServer {
         addProperty("channel_type", "group"); addProperty("created_at", channel.createdAt / 1000)
         addProperty("member_count", channel.members.size); addProperty("is_distinct", false)
         addProperty("freeze", channel.frozen); addProperty("is_muted", me.userId in channel.muted)
+        add("operators", JsonArray().also { a -> channel.operators.mapNotNull(users::get).forEach { a.add(it.toJson()) } })
         add("members", JsonArray().also { a -> channel.members.mapNotNull(users::get).forEach { a.add(it.toJson()) } })
         channel.messages.lastOrNull()?.let { add("last_message", it) }
         val read = channel.readTs[me.userId] ?: 0L
@@ -229,12 +236,12 @@ class ChatServer {
         addProperty("my_push_trigger_option", channel.pushTrigger[me.userId] ?: "default")
     }
 
-    /** The messages before and after message_ts (prev_limit, next_limit), oldest first. */
+    /** The messages before and after message_ts (prev_limit, next_limit), oldest first unless reverse. */
     private fun messagesAround(channel: Channel, q: Map<String, String>): JsonArray {
         val ts = q["message_ts"]?.toLongOrNull() ?: Long.MAX_VALUE
         val prev = channel.messages.filter { it["created_at"].asLong <= ts }.takeLast(q["prev_limit"]?.toIntOrNull() ?: 20)
         val next = channel.messages.filter { it["created_at"].asLong > ts }.take(q["next_limit"]?.toIntOrNull() ?: 0)
-        return JsonArray().also { a -> (prev + next).forEach(a::add) }
+        return JsonArray().also { a -> (prev + next).let { if (q["reverse"] == "true") it.reversed() else it }.forEach(a::add) }
     }
 
     // endregion
@@ -298,6 +305,8 @@ class ChatServer {
         if (login == null) {
             val client = Client("", out)
             send(client, "LOGI" + error(if (q["user_id"] in users) 400302 else 400300, "Invalid user or access token."))
+            // The client closes the socket once it has read the refusal.
+            while (runCatching { readFrame(input).first }.getOrDefault(8) != 8) Unit
             return
         }
         val client = Client(login.first.userId, out)

@@ -25,6 +25,7 @@ import app.common.util.putIfNotNull
 import app.common.util.toJsonObject
 
 class UserMessage : BaseMessage {
+  @get:JvmName("translationsMap")
   val translations: Map<String, String>
   private val translationTargetLanguages: List<String>
   private val plugins: List<MessagePlugin>?

@@ -16,7 +16,7 @@ data class GroupChannelChangeLogsParams(
         @JvmStatic
         fun from(query: GroupChannelListQuery) =
             GroupChannelChangeLogsParams(
-                customTypes = query.customTypes,
+                customTypes = query.getCustomTypes(),
                 includeEmpty = query.includeEmpty,
                 includeFrozen = query.includeFrozen,
             )

@@ -35,6 +35,7 @@ object ListUtils {
     @JvmStatic
     fun <T> excludeCurrentUser(list: List<T>, idSelector: (T) -> String): List<T> = list.excludeCurrentUser(idSelector)
 
+    @JvmName("excludeCurrentUserFrom")
     fun <T> List<T>.excludeCurrentUser(idSelector: (T) -> String): List<T> {
         val result = mutableListOf<T>()
         for (`object` in this) {

@@ -59,7 +59,7 @@ class GroupChannelListQuery(
     private val customTypeStartsWith: String? = params.customTypeStartsWithFilter
     private val channelUrls: List<String>? = params.channelUrlsFilter
     private val channelNameContains: String? = params.channelNameContainsFilter
-    val customTypes: List<String>? = params.customTypesFilter
+    private val customTypes: List<String>? = params.customTypesFilter
 
     private val superChannelFilter: SuperChannelFilter = params.superChannelFilter
     private val publicChannelFilter: PublicChannelFilter = params.publicChannelFilter

@@ -25,7 +25,8 @@ class NetworkReceiver(private val context: Context) : BroadcastReceiver() {
 
     /** Removes a listener; the last one unregisters the receiver. */
     fun n(listener: StatusCallback) {
-        if (listeners.remove(listener) && listeners.isEmpty()) context.unregisterReceiver(this)
+        // A receiver whose context has already let it go (an application that ended) has nothing to unregister.
+        if (listeners.remove(listener) && listeners.isEmpty()) runCatching { context.unregisterReceiver(this) }
     }
 
     override fun onReceive(context: Context, intent: Intent) {

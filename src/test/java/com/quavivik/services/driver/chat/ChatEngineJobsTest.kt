@@ -1,0 +1,137 @@
+package com.quavivik.services.driver.chat
+
+import android.app.Activity
+import app.broadcast.ChannelMessageListener
+import app.channel.query.ChannelListParams
+import app.channel.query.MessageListParams
+import app.channel.query.UserMessageCreateParams
+import app.chat.ChatClient
+import app.chat.ConnectionState
+import channel.BaseChannel
+import channel.GroupChannel
+import chat.member.state.GroupChannelListQuery
+import chat.message.BaseMessage
+import chat.message.UserMessage
+import com.quavivik.services.driver.waitFor
+import com.sendbird.android.exception.SendbirdException
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubserver.ChatServer
+import user.User2
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The chat engine's jobs (issue 20) through its client, app.chat.ChatClient, as App's start makes it, against the
+ * chat server stand-in; the agent on the other side of the channel is a plain socket to the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatEngineJobsTest {
+    companion object {
+        private val chat = ChatServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            chat.start()
+            chat.addUser("courier-1", "Budi", "token-1")
+            chat.addUser("agent-1", "Agent", "token-2")
+            chat.addChannel("channel-1", "Budi and Agent", "courier-1", "agent-1")
+            System.setProperty("app.chat.server", chat.address)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("app.chat.server")
+            chat.stop()
+        }
+    }
+
+    private fun connect(token: String): Pair<User2?, SendbirdException?> {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val result = AtomicReference<Pair<User2?, SendbirdException?>>()
+        ChatClient.connect("courier-1", token) { user, e -> result.set(user to e) }
+        return waitFor { result.get() }
+    }
+
+    private fun myChannels(): List<GroupChannel> {
+        val result = AtomicReference<List<GroupChannel>>()
+        Thread { result.set(GroupChannelListQuery(ChatClient.getChatMain().config, ChannelListParams()).nextBlocking()) }.start()
+        return waitFor { result.get() }
+    }
+
+    /** The agent's socket: every line the stand-in sends it. */
+    private fun agent(lines: LinkedBlockingQueue<String>): WebSocket =
+        OkHttpClient().newWebSocket(Request.Builder().url("ws://${chat.address}/?user_id=agent-1&access_token=token-2").build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) {
+                    lines.add(text.trim())
+                }
+            })
+
+    @Test
+    fun connect() {
+        val (user, e) = connect("token-1")
+        assertNull(e)
+        assertEquals("courier-1", user?.userId)
+        assertEquals(ConnectionState.OPEN, ChatClient.getChatMain().connectionState)
+        assertTrue("courier-1" in chat.connectedUsers)
+    }
+
+    @Test
+    fun connectWithAWrongTokenFails() {
+        val (user, e) = connect("wrong")
+        assertNull(user)
+        assertEquals(400302, e?.code)
+        assertEquals(ConnectionState.CLOSED, ChatClient.getChatMain().connectionState)
+    }
+
+    @Test
+    fun channels() {
+        connect("token-1")
+        val channel = myChannels().single()
+        assertEquals("channel-1", channel.url)
+        assertEquals("Budi and Agent", channel.name)
+        assertEquals(2, channel.memberCount)
+    }
+
+    @Test
+    fun sendAndReceiveMessages() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("On my way")) { message, _ -> message?.let(sent::set) }
+        assertEquals("On my way", waitFor { sent.get() }.message)
+        assertTrue(waitFor { lines.poll() }.let { it.startsWith("MESG") && "On my way" in it })
+
+        val received = AtomicReference<BaseMessage>()
+        ChatClient.getChatMain().addChannelHandler("test", object : ChannelMessageListener() {
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) = received.set(message)
+            override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {}
+            override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {}
+        })
+        socket.send("MESG{\"channel_url\":\"channel-1\",\"message\":\"Wait at the gate\",\"req_id\":\"a1\"}\n")
+        assertEquals("Wait at the gate", waitFor { received.get() }.message)
+
+        val loaded = AtomicReference<List<BaseMessage>>()
+        channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
+        assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message })
+        socket.close(1000, null)
+    }
+}
