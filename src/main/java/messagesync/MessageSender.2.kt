@@ -6,6 +6,11 @@ import com.sendbird.android.shadow.com.google.gson.JsonNull
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import app.chat2.ChatConfig
+import app.broadcast.ChannelEventHandler
+import app.command.BaseError
+import app.net.ResultCallback
+import command.ReceivedMessageCommand
+import exception.MalformedDataException
 import chat.logger.Logger
 import channel.BaseChannel
 import channel.ChannelType
@@ -51,10 +56,10 @@ import filter.MessagePayloadFilter
 import app.common.util.ClientUtils
 import app.common.util.Either
 import app.common.util.Response
-import upload.UploadProgressCallback
+import network.ProgressHandler as UploadProgressCallback
 import exception.InvalidArgumentException
 import com.sendbird.android.exception.SendbirdException
-import exception.SendbirdIllegalStateException
+import exception.InvalidStateException
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -133,17 +138,17 @@ internal class MessageSender(
             Logger.warn("Invalid arguments. Cannot resend a succeeded message.")
             return false to "Cannot resend a succeeded message."
         }
-        if (message.messageExtension != null) {
+        if (message.messageExtData != null) {
             Logger.warn("Invalid arguments. Cannot resend a scheduled message.")
             return false to "Cannot resend a scheduled message."
         }
         if (!message.isFailureState) {
-            Logger.warn("Invalid arguments. Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.failedErrorCode}")
-            return false to "Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.failedErrorCode}"
+            Logger.warn("Invalid arguments. Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.errorCodeIfFailed}")
+            return false to "Cannot resend a failed message with status ${message.sendingStatus} and error code ${message.errorCodeIfFailed}"
         }
         // The cached copy is found by request id (commandType). A message already queued for auto
         // resend must not be sent twice.
-        val cachedMessage = context.channelCacheManager.getMessageByRequestId(channel.url, message.commandType)
+        val cachedMessage = context.channelCacheManager.getPendingMessage(channel.url, message.commandType)
         if (cachedMessage?.isAutoResendRegistered == true) {
             Logger.warn("Invalid arguments. Cannot resend an auto resend registered message.")
             return false to "Cannot resend an auto resend registered message."
@@ -181,10 +186,10 @@ internal class MessageSender(
         // A message without a sender gets one built from the current session. The operator flag
         // follows that sender's role.
         if (fileMessage.resolveSender() == null) {
-            fileMessage.sender = MessageRecord.createFrom(context.session, channel.settings)
+            fileMessage.setSender(MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE))
             if (fileMessage.resolveSender() != null) {
                 val sender = fileMessage.resolveSender()
-                fileMessage.operatorMessage = sender?.role == MemberRole.OPERATOR
+                fileMessage.setOperatorMessage(sender?.role == MemberRole.OPERATOR)
             }
         }
         // Stored create params are reused and mutated in place. The replacement file is applied
@@ -214,13 +219,13 @@ internal class MessageSender(
      */
     private fun resendUserMessage2(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage {
         if (userMessage.resolveSender() == null) {
-            userMessage.sender = MessageRecord.createFrom(context.session, channel.settings)
+            userMessage.setSender(MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE))
             if (userMessage.resolveSender() != null) {
                 val sender = userMessage.resolveSender()
-                userMessage.operatorMessage = sender?.role == MemberRole.OPERATOR
+                userMessage.setOperatorMessage(sender?.role == MemberRole.OPERATOR)
             }
         }
-        val params = userMessage.params
+        val params = userMessage.userMessageCreateParams
         return sendUserMessage(
             channel, params ?: toUserParams(userMessage), userMessage,
             MessageCallback { message, e -> handler?.onMessageResult(message, e) }
@@ -233,12 +238,12 @@ internal class MessageSender(
     private fun handleSyncResponse(sender: MessageSender, channel: BaseChannel, handler: MessageChangeLogCallback?, response: Response<JsonObject>) {
         when (response) {
             is Response.Success -> {
-                val changeLogs = OnDutyUseCase(sender.context, channel, response.value)
-                if (channel.isPersistentGroup) {
-                    sender.context.channelCacheManager.upsertMessages(changeLogs.messages, true)
-                    sender.context.channelCacheManager.deleteByIds(changeLogs.deletedIds)
+                val changeLogs = UpdatedMessagesResult(sender.context, channel, response.value)
+                if (channel.isPersistentGroup()) {
+                    sender.context.channelCacheManager.upsertMessages(changeLogs.updatedMessages, true)
+                    sender.context.channelCacheManager.deleteMessagesByIds(changeLogs.deletedMessageIds)
                 }
-                handler?.onMessagesChanged(changeLogs.messages, changeLogs.deletedIds, changeLogs.hasMore, changeLogs.token, null)
+                handler?.onMessagesChanged(changeLogs.updatedMessages, changeLogs.deletedMessageIds, changeLogs.hasMore, changeLogs.token, null)
             }
 
             is Response.Failure -> handler?.onMessagesChanged(null, null, false, null, response.exception)
@@ -268,10 +273,10 @@ internal class MessageSender(
             ?: emptyList()
         val messages = ArrayList<BaseMessage>()
         for (json in messageJsons) {
-            val message = BaseMessage.fromJson(context, json, channel.url, channel.channelType) ?: continue
+            val message = BaseMessage.createMessageFromJson(context, json, channel.url, channel.channelType()) ?: continue
             messages.add(message)
         }
-        if (upsert && channel.isPersistentGroup && messages.isNotEmpty()) {
+        if (upsert && channel.isPersistentGroup() && messages.isNotEmpty()) {
             context.channelCacheManager.upsertMessages(messages, true)
         }
         return messages
@@ -284,7 +289,7 @@ internal class MessageSender(
         if (handler is FileUploadProgressHandler) {
             handler.onUploadProgress(bytesSent, totalBytesSent, totalBytesToSend)
         } else if (handler is RequestProgressHandler) {
-            handler.onRequestProgress(reqId, bytesSent, totalBytesSent, totalBytesToSend)
+            handler.onRequestProgress(reqId ?: "", bytesSent, totalBytesSent, totalBytesToSend)
         }
     }
 
@@ -313,12 +318,12 @@ internal class MessageSender(
             executor.submit {
                 when (failedMessage.sendingStatus) {
                     SendingStatus.FAILED -> {
-                        Logger.dev("useCache: ${context.isLocalCacheEnabled}, channelType: ${failedMessage.channelType}, autoResendable: ${failedMessage.isFailedNonRetryable}, hasParams: ${failedMessage.params != null}")
+                        Logger.dev("useCache: ${context.isLocalCacheEnabled}, channelType: ${failedMessage.channelType}, autoResendable: ${failedMessage.isFailedNonRetryable()}, hasParams: ${failedMessage.getParams() != null}")
                         // Taken only with the local cache enabled, a group channel and
                         // isFailedNonRetryable set. The pending copy is then registered for auto
                         // resend, unless the failed message is already registered. The failed copy
                         // is not written to the cache here.
-                        if (context.isLocalCacheEnabled && (failedMessage.channelType == ChannelType.GROUP && failedMessage.isFailedNonRetryable)) {
+                        if (context.isLocalCacheEnabled && (failedMessage.channelType == ChannelType.GROUP && failedMessage.isFailedNonRetryable())) {
                             if (!failedMessage.isAutoResendRegistered && pendingMessage != null) {
                                 Logger.dev("autoResendRegistered: ${messageAutoResender.registerMessage(pendingMessage)}")
                             }
@@ -326,7 +331,7 @@ internal class MessageSender(
                         } else {
                             // All other failures clear the auto-resend mark. Only group-channel
                             // failures are written to the cache.
-                            failedMessage.autoResendRegistered = false
+                            failedMessage.isAutoResendRegistered = false
                             if (failedMessage.channelType == ChannelType.GROUP) {
                                 context.channelCacheManager.upsertMessages(listOf(failedMessage))
                             }
@@ -336,7 +341,7 @@ internal class MessageSender(
                     SendingStatus.CANCELED -> {
                         // A canceled message is handed to the cache manager's cancel path, not
                         // upserted.
-                        context.channelCacheManager.cancelMessage2(failedMessage, true)
+                        context.channelCacheManager.cancelMessage(failedMessage, true)
                         onFinished.invoke()
                     }
                     else -> onFinished.invoke()
@@ -346,12 +351,12 @@ internal class MessageSender(
     }
 
     private fun finishFileResend(pendingMessage: FileMessage?, failedMessage: FileMessage?, exception: SendbirdException?, handler: MessageResultCallback?) {
-        val onSent = OnSentCallback(handler, failedMessage, exception)
+        val onSent = { handler?.onMessageCompleted(failedMessage, exception); Unit }
         finishResend(pendingMessage, failedMessage, onSent)
     }
 
     private fun finishUserResend(pendingMessage: UserMessage, failedMessage: UserMessage?, exception: SendbirdException?, handler: MessageCallback?) {
-        val onSent = OnMessageSentCallback(handler, failedMessage, exception)
+        val onSent = { handler?.onMessageResult(failedMessage, exception); Unit }
         finishResend(pendingMessage, failedMessage, onSent)
     }
 
@@ -374,7 +379,7 @@ internal class MessageSender(
         // fresh creation time. The message passed in is not modified.
         val fileMessage = if (resendingMessage != null) {
             FileMessage(context, resendingMessage.toJson()).apply {
-                this.sendingStatus = SendingStatus.PENDING
+                this.setSendingStatus(SendingStatus.PENDING)
                 this.createdAt = System.currentTimeMillis()
             }
         } else {
@@ -394,7 +399,7 @@ internal class MessageSender(
             // With no session, a failed copy carrying code 800101 is reported. The caller still
             // gets the pending message back.
             val failedMessage = FileMessage(context, fileMessage.toJson()).apply {
-                this.sendingStatus = SendingStatus.FAILED
+                this.setSendingStatus(SendingStatus.FAILED)
                 this.errorCode = 800101
             }
             finishFileResend(fileMessage, failedMessage, SendbirdException("Connection must be made before you send message.", 800101), handler)
@@ -459,9 +464,9 @@ internal class MessageSender(
         }
         val command = SendFileMessageCommand(
             fileMessage.commandType, fileMessage.updatedAt, channel.url, data.fileUrl, fileMessage.fileName,
-            fileMessage.fileType, if (data.isFileSizeUnset) fileMessage.fileSize else data.fileSize, data.data,
-            data.customType, data.thumbnails, data.isRequireAuth, data.mentionType, data.mentionedUserIds,
-            data.pushNotificationDeliveryOption, data.metaArrays, fileMessage.resolveCriticalAlertOptions(),
+            fileMessage.fileType, if (data.isFileSizeUnset()) fileMessage.fileSize else data.fileSize, data.data,
+            data.customType, data.thumbnails, data.isRequireAuth(), data.mentionType, data.mentionedUserIds,
+            data.pushNotificationDeliveryOption, data.metaArrays, fileMessage.appleCriticalAlertOptions,
             data.isReplyToChannel, fallback
         )
         val channelManager = context.channelManager
@@ -484,7 +489,7 @@ internal class MessageSender(
     ): FileMessageCommandResult {
         val response: Response<JsonObject> = try {
             val requestQueue = context.requestQueue
-            val isOpenChannel = channel.isOpenChannel
+            val isOpenChannel = channel.isOpenChannel()
             val requestId = tempFileMessage.commandType
             val updatedAt = tempFileMessage.updatedAt
             val channelUrl = channel.url
@@ -492,17 +497,17 @@ internal class MessageSender(
             // A missing file URL is sent as an empty string.
             val url = fileUrl ?: ""
             val fileName = tempFileMessage.fileName
-            val fileSize = if (data.isFileSizeUnset) tempFileMessage.fileSize else data.fileSize
+            val fileSize = if (data.isFileSizeUnset()) tempFileMessage.fileSize else data.fileSize
             val fileType = tempFileMessage.fileType
             val customType = data.customType
             val messageData = data.data
             val thumbnails = data.thumbnails
-            val requireAuth = data.isRequireAuth
+            val requireAuth = data.isRequireAuth()
             val mentionType = data.mentionType
             val mentionedUserIds = data.mentionedUserIds
             val pushOption = data.pushNotificationDeliveryOption
             val metaArrays = data.metaArrays
-            val criticalAlertOptions = tempFileMessage.resolveCriticalAlertOptions()
+            val criticalAlertOptions = tempFileMessage.appleCriticalAlertOptions
             val replyToChannel = data.isReplyToChannel
             val currentUser = context.session
             requestQueue.sendRequest(
@@ -565,8 +570,8 @@ internal class MessageSender(
         handler: MessageCallback?
     ): UserMessage {
         val pendingMessage = if (resendingMessage != null) {
-            (BaseMessage.copyOf(resendingMessage) as UserMessage).apply {
-                this.sendingStatus = SendingStatus.PENDING
+            (BaseMessage.clone(resendingMessage) as UserMessage).apply {
+                this.setSendingStatus(SendingStatus.PENDING)
                 this.createdAt = System.currentTimeMillis()
             }
         } else {
@@ -578,9 +583,9 @@ internal class MessageSender(
         if (context.session == null) {
             // The safe cast can yield null. finishResend then calls the handler directly and skips
             // the cache update.
-            val failedMessage = BaseMessage.copyOf(pendingMessage) as? UserMessage
+            val failedMessage = BaseMessage.clone(pendingMessage) as? UserMessage
             failedMessage?.apply {
-                this.sendingStatus = SendingStatus.FAILED
+                this.setSendingStatus(SendingStatus.FAILED)
                 this.errorCode = 800101
             }
             finishUserResend(pendingMessage, failedMessage, SendbirdException("Connection must be made before you send message.", 800101), handler)
@@ -617,7 +622,7 @@ internal class MessageSender(
     private fun sendUserRequest(channel: BaseChannel, pendingMessage: UserMessage, params: UserMessageCreateParams): UserMessageCommand {
         val response: Response<JsonObject> = try {
             val requestQueue = context.requestQueue
-            val isOpenChannel = channel.isOpenChannel
+            val isOpenChannel = channel.isOpenChannel()
             val channelUrl = channel.url
             val requestId = pendingMessage.commandType
             val currentUser = context.session
@@ -653,7 +658,7 @@ internal class MessageSender(
         }
         val appInfo = context.eventListener
         if (appInfo == null) {
-            val exception = SendbirdIllegalStateException("appInfo is not set when checked before trying to upload a file message.")
+            val exception = InvalidStateException("appInfo is not set when checked before trying to upload a file message.")
             Logger.warn(exception.message)
             callback.invoke(null, exception)
             return
@@ -664,7 +669,7 @@ internal class MessageSender(
             callback.invoke(null, SendbirdException("Please check file size before sending using SendbirdChat.appInfo.uploadSizeLimit.", 800260))
             return
         }
-        val request = FileUploadRequest(requestId, file, mimeType, thumbnailSizes, channelUrl, progressHandler)
+        val request = FileUploadRequest(requestId, file, mimeType, thumbnailSizes?.filterNotNull(), channelUrl, progressHandler)
         context.requestQueue.sendRequestAsync(request) { response -> onFileUploaded(requestId, callback, response) }
     }
 
@@ -698,7 +703,7 @@ internal class MessageSender(
             this.data = fileMessage.data
             this.customType = fileMessage.customType
             this.mentionType = fileMessage.mentionType
-            this.parentMessageId = fileMessage.updatedAt
+            this.parentMessageId = fileMessage.parentMessageId
             if (fileMessage.fileUrl.isNotEmpty()) {
                 this.fileUrl = fileMessage.fileUrl
             } else if (overwritingFile != null) {
@@ -706,11 +711,11 @@ internal class MessageSender(
             }
             this.thumbnailSizes = fileMessage.thumbnails.map { thumbnail -> ThumbnailSize(thumbnail.maxWidth, thumbnail.maxHeight) }.ifEmpty { null }
             this.mentionedUserIds = fileMessage.resolveMentionedUserIds().ifEmpty { null }
-            this.metaArrays = fileMessage.copyMetaArrays().ifEmpty { null }
-            fileMessage.resolveCriticalAlertOptions()?.let {
+            this.metaArrays = fileMessage.sortedMetaArrays.toList().ifEmpty { null }
+            fileMessage.appleCriticalAlertOptions?.let {
                 this.appleCriticalAlertOptions = it
             }
-            this.replyToChannel = fileMessage.isReplyToChannel
+            this.replyToChannel = fileMessage.isReplyToChannel()
         }
         return params
     }
@@ -737,11 +742,11 @@ internal class MessageSender(
             params.mimeType = params.mimeType?.takeIf { it.isNotEmpty() } ?: ClientUtils.mimeTypeOf(file)
             params.fileSize = params.fileSize?.takeIf { it != 0 } ?: ClientUtils.fileSize(file)
         }
-        return BaseMessage.create(context, channel, params) as FileMessage
+        return FileMessage(context, channel, params)
     }
 
     fun createUserMessage(channel: BaseChannel, params: UserMessageCreateParams): UserMessage {
-        return BaseMessage.create(context, channel, params) as UserMessage
+        return UserMessage(context, channel, params)
     }
 
     /**
@@ -753,19 +758,19 @@ internal class MessageSender(
             this.data = userMessage.data
             this.customType = userMessage.customType
             this.mentionType = userMessage.mentionType
-            this.parentMessageId = userMessage.updatedAt
-            userMessage.resolveCriticalAlertOptions()?.let { options ->
+            this.parentMessageId = userMessage.parentMessageId
+            userMessage.appleCriticalAlertOptions?.let { options ->
                 this.appleCriticalAlertOptions = options
             }
             this.translationTargetLanguages = userMessage.translations.keys.toList().ifEmpty { null }
             this.mentionedUserIds = userMessage.resolveMentionedUserIds().ifEmpty { null }
-            this.metaArrays = userMessage.copyMetaArrays().ifEmpty { null }
-            this.replyToChannel = userMessage.isReplyToChannel
+            this.metaArrays = userMessage.sortedMetaArrays.toList().ifEmpty { null }
+            this.replyToChannel = userMessage.isReplyToChannel()
         }
         return params
     }
 
-    override fun sendFileMessageOverride(
+    override fun sendFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -773,7 +778,7 @@ internal class MessageSender(
         return sendFileMessage(channel, params, null, handler)
     }
 
-    override fun sendRequestCommand(
+    override fun getMessageChangeLogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -789,20 +794,20 @@ internal class MessageSender(
             }
             return
         }
-        val request = MessageChangelogRequest(channel.isOpenChannel, channel.url, tokenOrTimestamp, params.messagePayloadFilter, params.replyType)
+        val request = MessageChangelogRequest(channel.isOpenChannel(), channel.url, tokenOrTimestamp, params.messagePayloadFilter, params.replyType)
         context.requestQueue.sendRequestAsync(request) { response -> handleSyncResponse(this, channel, handler, response) }
     }
 
-    override fun resendUserMessageOverride(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage {
+    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
         val (isValid, errorMessage) = validateResend(channel, userMessage)
         if (!isValid) {
-            handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.summary}]"))
+            handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.toSummaryString()}]"))
             return userMessage
         }
         return resendUserMessage2(channel, userMessage, handler)
     }
 
-    override fun resendFileMessageOverride(
+    override fun resendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
@@ -810,19 +815,19 @@ internal class MessageSender(
     ): FileMessage? {
         val (isValid, errorMessage) = validateResend(channel, fileMessage)
         if (!isValid) {
-            handler?.onMessageCompleted(null, InvalidArgumentException(errorMessage ?: "Failed to resend the fileMessage[${fileMessage.summary}]"))
+            handler?.onMessageCompleted(null, InvalidArgumentException(errorMessage ?: "Failed to resend the fileMessage[${fileMessage.toSummaryString()}]"))
             return fileMessage
         }
         return resendFileMessageInternal(channel, fileMessage, file, handler)
     }
 
     override fun deleteMessage(channel: BaseChannel, messageId: Long, handler: CompletionHandler?) {
-        val request = MessageByIdRequest(channel.isOpenChannel, channel.url, messageId)
+        val request = MessageByIdRequest(channel.isOpenChannel(), channel.url, messageId)
         context.requestQueue.sendRequestAsync(request) { response -> handleCompletionResponse(handler, response) }
     }
 
-    override fun createMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-        val request = ReactionAddRequest(channel.isOpenChannel, channel.url, message.messageId, key, context.session)
+    override fun addReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+        val request = ReactionAddRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageKeyResponse(handler, response) }
     }
 
@@ -830,7 +835,7 @@ internal class MessageSender(
      * Only rejects messages that already have a server id. The other checks in validateResend are
      * not applied here.
      */
-    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
+    override fun autoResendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
         if (userMessage.messageId > 0) {
             Logger.dev("Invalid arguments. Cannot resend a succeeded message.")
             handler?.onMessageResult(null, InvalidArgumentException("Cannot resend a succeeded user message."))
@@ -839,52 +844,52 @@ internal class MessageSender(
         }
     }
 
-    override fun updateUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: MessageCallback?): UserMessage {
+    override fun sendUserMessage(channel: BaseChannel, params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
         return sendUserMessage(channel, params, null, handler)
     }
 
     /**
      * Only rejects messages with a server id, and resends without a replacement file.
      */
-    override fun resendFileMessage(channel: BaseChannel, fileMessage: FileMessage, handler: MessageResultCallback) {
+    override fun resendFileMessage(channel: BaseChannel, fileMessage: FileMessage, handler: MessageResultCallback?) {
         if (fileMessage.messageId > 0) {
             val exception = InvalidArgumentException("Cannot resend a succeeded file message.")
             Logger.warn(exception.message)
-            handler.onMessageCompleted(null, exception)
+            handler?.onMessageCompleted(null, exception)
         } else {
             resendFileMessageInternal(channel, fileMessage, null, handler)
         }
     }
 
     override fun startSync() {
-        messageAutoResender.startSync()
+        messageAutoResender.loadPendingMessages()
     }
 
     override fun stopSync() {
-        messageAutoResender.stopSync()
+        messageAutoResender.onDisconnected()
     }
 
-    override fun loadMessageChunk(
+    override fun getChangelogs(
         channel: BaseChannel, tokenOrTimestamp: Either<String, Long>, messagePayloadFilter: MessagePayloadFilter,
         replyType: ReplyType, updateLastSyncedTs: Boolean
-    ): OnDutyUseCase {
+    ): UpdatedMessagesResult {
         // Same negative-timestamp rule, but here the exception is thrown to the caller.
         if (tokenOrTimestamp is Either.Right && tokenOrTimestamp.value < 0) {
             val exception = InvalidArgumentException("ts should not be a negative value.")
             Logger.warn(exception.message)
             throw exception
         }
-        val request = MessageChangelogRequest(channel.isOpenChannel, channel.url, tokenOrTimestamp, messagePayloadFilter, replyType)
+        val request = MessageChangelogRequest(channel.isOpenChannel(), channel.url, tokenOrTimestamp, messagePayloadFilter, replyType)
         // Blocking call; a failure response is rethrown as is.
         val response = context.requestQueue.sendRequest(request).get()
         return when (response) {
             is Response.Success -> {
-                val changeLogs = OnDutyUseCase(context, channel, response.value)
+                val changeLogs = UpdatedMessagesResult(context, channel, response.value)
                 // The cache is updated only for persistent group channels. Upserted messages and
                 // deleted ids are applied in that order.
-                if (channel.isPersistentGroup) {
-                    context.channelCacheManager.upsertMessages(changeLogs.messages, true)
-                    context.channelCacheManager.deleteByIds(changeLogs.deletedIds)
+                if (channel.isPersistentGroup()) {
+                    context.channelCacheManager.upsertMessages(changeLogs.updatedMessages, true)
+                    context.channelCacheManager.deleteMessagesByIds(changeLogs.deletedMessageIds)
                 }
                 // The channel's sync point moves only when asked and when the server returned a
                 // positive change-log timestamp.
@@ -903,12 +908,12 @@ internal class MessageSender(
         messageAutoResender.clearAll()
     }
 
-    override fun updateMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
+    override fun updateUserMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
         // Without a session the update is not sent. The error is reported only when a handler is
         // given.
         if (context.session == null) {
             if (handler != null) {
-                val exception = SendbirdIllegalStateException("currentUser is not set when trying to update a user message.")
+                val exception = InvalidStateException("currentUser is not set when trying to update a user message.")
                 Logger.warn(exception.message)
                 handler.onMessageResult(null, exception)
             }
@@ -919,14 +924,14 @@ internal class MessageSender(
         channelManager.requestQueue.sendCommand(true, command, UpdateMessageResponseHandler(command, channelManager, channel, handler))
     }
 
-    override fun deleteMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-        val request = ReactionRemoveRequest(channel.isOpenChannel, channel.url, message.messageId, key, context.session)
+    override fun deleteReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+        val request = ReactionRemoveRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageMetaResponse(handler, response) }
     }
 
     override fun fetchMessageList(channel: BaseChannel, idOrTimestamp: Either<Long, Long>, params: MessageListParams): MutableList<BaseMessage> {
         val request = MessageListRequest(
-            channel.isOpenChannel, channel.url, 0L, idOrTimestamp, params, params.replyType, params.isShowSubchannelMessagesOnly
+            channel.isOpenChannel(), channel.url, 0L, idOrTimestamp, params, params.replyType, params.showSubchannelMessagesOnly
         )
         val response = context.requestQueue.sendRequest(request).get()
         return when (response) {
@@ -946,17 +951,130 @@ internal class MessageSender(
         messageAutoResender.onConnected()
     }
 
-    override fun loadMessagesById(
+    override fun getMessages(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
         handler: MessageListCallback?
     ) {
-        val isOpenChannel = channel.isOpenChannel
+        val isOpenChannel = channel.isOpenChannel()
         val channelUrl = channel.url
         val replyType = params.replyType
-        val showSubchannelMessagesOnly = params.isShowSubchannelMessagesOnly
+        val showSubchannelMessagesOnly = params.showSubchannelMessagesOnly
         val request = MessageListRequest(isOpenChannel, channelUrl, 0L, idOrTimestamp, params, replyType, showSubchannelMessagesOnly)
         context.requestQueue.sendRequestAsync(request) { response -> handleMessageListResponse(this, channel, handler, response) }
+    }
+
+    /** A failed copy of [message] with the error's code: CANCELED for 800240 (a cancelled upload), else FAILED. */
+    private fun failedCopy(message: FileMessage, e: SendbirdException): FileMessage =
+        FileMessage(context, message.toJson()).apply {
+            setSendingStatus(if (e.code == 800240) SendingStatus.CANCELED else SendingStatus.FAILED)
+            errorCode = e.code
+        }
+
+    /**
+     * The answer to a user message's send command. The server's copy goes through the channel
+     * manager (the channel's last message; the handlers hear onMessageSent), replaces the pending
+     * copy in the cache and reaches [handler]; a failure becomes a FAILED copy that
+     * finishUserResend reports.
+     */
+    private inner class OrderedMessageSendListener(
+        private val command: SendUserMessageCommand,
+        private val channelManager: ChannelEventHandler,
+        private val channel: BaseChannel,
+        private val sender: MessageSender,
+        private val handler: MessageCallback?,
+        private val pendingMessage: UserMessage
+    ) : ResultCallback<BaseError> {
+        override fun onResult(result: Response<BaseError>) {
+            val sent = try {
+                when (result) {
+                    is Response.Failure -> throw result.exception
+                    is Response.Success -> (result.value as? ReceivedMessageCommand)
+                        ?.let { channelManager.handleNewMessageSent<UserMessage>(it, channel) }
+                        ?: throw MalformedDataException("Failed to parse the sent message: ${result.value}")
+                }
+            } catch (e: SendbirdException) {
+                val failed = (BaseMessage.clone(pendingMessage) as? UserMessage)?.apply {
+                    setSendingStatus(SendingStatus.FAILED)
+                    errorCode = e.code
+                }
+                sender.finishUserResend(pendingMessage, failed, e, handler)
+                return
+            }
+            sent.setSendingStatus(SendingStatus.SUCCEEDED)
+            sender.runHandlerAsync(sent) { handler?.onMessageResult(sent, null) }
+        }
+    }
+
+    /**
+     * The answer to a file message's send command: the server's copy (SUCCEEDED) or a failed copy
+     * of [fileMessage] goes to [onFinished], with whether the HTTP fallback answered.
+     */
+    private inner class FileMessageSendListener(
+        private val command: SendFileMessageCommand,
+        private val channelManager: ChannelEventHandler,
+        private val channel: BaseChannel,
+        private val onFinished: (FileMessage?, SendbirdException?, Boolean) -> Unit,
+        private val sender: MessageSender,
+        private val fileMessage: FileMessage
+    ) : ResultCallback<BaseError> {
+        override fun onResult(result: Response<BaseError>) {
+            val received = (result as? Response.Success)?.value as? ReceivedMessageCommand
+            try {
+                if (result is Response.Failure) throw result.exception
+                val sent = received?.let { channelManager.handleNewMessageSent<FileMessage>(it, channel) }
+                    ?: throw MalformedDataException("Failed to parse the sent message: $result")
+                sent.setSendingStatus(SendingStatus.SUCCEEDED)
+                onFinished(sent, null, received.fromFallbackApi)
+            } catch (e: SendbirdException) {
+                onFinished(sender.failedCopy(fileMessage, e), e, received?.fromFallbackApi ?: false)
+            }
+        }
+    }
+
+    /**
+     * The end of a file's upload. On success the server's file data is kept on the queued entry,
+     * which then waits its turn; on failure the entry leaves the queue and a failed copy is
+     * reported. Either way the channel's queue moves on.
+     */
+    private inner class FileUploadCallback(
+        private val message: FileMessage,
+        private val sender: MessageSender,
+        private val handler: MessageResultCallback?,
+        private val queue: ConcurrentLinkedQueue<SendFileMessageData?>,
+        private val data: SendFileMessageData,
+        private val channel: BaseChannel
+    ) : (ServerSideData?, SendbirdException?) -> Unit {
+        override fun invoke(result: ServerSideData?, error: SendbirdException?) {
+            if (error == null && result != null) {
+                data.setServerSideData(result)
+            } else {
+                val e = error ?: MalformedDataException("Failed to parse serverside data from file upload response")
+                synchronized(queue) { queue.remove(data) }
+                sender.finishFileResend(message, sender.failedCopy(message, e), e, handler)
+            }
+            sender.sendNextFileMessage(channel)
+        }
+    }
+
+    /**
+     * The end of a queued file's send: the sent message reaches the entry's handler (after the
+     * cache), a failure is reported as failed, and the channel's next file goes.
+     */
+    private inner class FileMessageOrderCallback(
+        private val data: SendFileMessageData,
+        private val sender: MessageSender,
+        private val channel: BaseChannel
+    ) : (FileMessage?, SendbirdException?, Boolean) -> Unit {
+        override fun invoke(message: FileMessage?, e: SendbirdException?, fromFallbackApi: Boolean) {
+            if (e == null && message != null) {
+                sender.runHandlerAsync(message) { data.handler?.onMessageCompleted(message, null) }
+            } else {
+                sender.finishFileResend(data.tempFileMessage, message, e, data.handler)
+            }
+            sender.sendingStates[channel] = false
+            sender.sendNextFileMessage(channel)
+        }
     }
 }

@@ -13,9 +13,9 @@ import chat.message.AdminMessage
 import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.UserMessage
-import app.data.login.BaseDao
-import app.data.login.ChannelDao
-import app.data.login.withTransaction
+import dao.BaseDao
+import dao.ChannelDao
+import dao.DatabaseTransaction
 import messagesync.MessageChunk
 import poll.Poll
 import schema.ChannelTableProjection
@@ -39,7 +39,7 @@ internal class GroupChannelDaoImpl(
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::getLatestChannel(). order: $order")
         val orderByClause = ChannelOrderSql.toOrderByClause(order)
 
-        return queryWithOrder(
+        return query(
             "sendbird_channel_table",
             ChannelTableProjection.columns(),
             null,
@@ -60,7 +60,7 @@ internal class GroupChannelDaoImpl(
 
     override fun upsert(channel: GroupChannel): Long {
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::upsert() ${channel.url}")
-        return super.insert(tableName, toContentValues(channel))
+        return writer.replaceOrThrow(tableName, null, toContentValues(channel))
     }
 
     /**
@@ -74,7 +74,7 @@ internal class GroupChannelDaoImpl(
 
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::upsertAll(). channels: ${channels.size}")
 
-        return withTransaction(writableDatabase) {
+        return DatabaseTransaction.runInTransaction(writableDatabase) {
             // Iterates over a copy taken before any write.
             channels.toList().forEach(::upsert)
             true
@@ -89,8 +89,8 @@ internal class GroupChannelDaoImpl(
         Logger.info(LogTag.DB, ">> GroupChannelDaoImpl::fetchAll()")
 
         val channels = mutableListOf<GroupChannel>()
-        return withTransaction(readableDatabase) {
-            queryAll(
+        return DatabaseTransaction.runInTransaction(readableDatabase) {
+            query(
                 tableName,
                 ChannelTableProjection.columns(),
                 null,
@@ -125,7 +125,7 @@ internal class GroupChannelDaoImpl(
             toContentValues(channel),
             whereClause = "channel_url = ?",
             whereArgs = arrayOf(channel.url)
-        )
+        ).toLong()
     }
 
     /**
@@ -155,7 +155,7 @@ internal class GroupChannelDaoImpl(
             return 0
         }
 
-        return withTransaction(writableDatabase) {
+        return DatabaseTransaction.runInTransaction(writableDatabase) {
             var totalDeleted = 0
             channelUrls.forEach { url ->
                 val deleted = delete(url)
@@ -175,14 +175,14 @@ internal class GroupChannelDaoImpl(
                 "has_last_message",
                 if (content.lastMessage != null) 1 else 0
             )
-            put("is_frozen", if (content.isFrozen) 1 else 0)
+            put("is_frozen", if (content.isFrozen()) 1 else 0)
             put("is_super", if (content.isSuper) 1 else 0)
             put("is_broadcast", if (content.isBroadcast) 1 else 0)
             put("is_exclusive", if (content.isExclusive) 1 else 0)
             put("is_public", if (content.isPublic) 1 else 0)
             put("custom_type", content.customType)
             put("member_count", content.memberCount)
-            put("member_state", content.memberState.value)
+            put("member_state", content.myMemberState.value)
             put("channel_name", content.name)
             // Falls back to the channel's createdAt, so a channel with no message still sorts
             // under last_message_ts. For example, no last message and createdAt 1000 stores 1000.
@@ -192,19 +192,19 @@ internal class GroupChannelDaoImpl(
             )
             // This blob is what fromCursor rebuilds the channel from. Of the other columns, only
             // the synced range is read back.
-            put("serialized_data", content.toBytes())
+            put("serialized_data", content.serialize())
             // With no synced range, all three range columns hold 0.
             put(
                 "synced_range_oldest",
-                content.syncedRange?.oldestTs ?: 0L
+                content.messageChunk?.oldestTs ?: 0L
             )
             put(
                 "synced_range_latest",
-                content.syncedRange?.latestTs ?: 0L
+                content.messageChunk?.latestTs ?: 0L
             )
             put(
                 "synced_range_prev_done",
-                if (content.syncedRange?.prevSyncDone == true) 1 else 0
+                if (content.messageChunk?.prevSyncDone == true) 1 else 0
             )
         }
 
@@ -213,7 +213,7 @@ internal class GroupChannelDaoImpl(
             ContentValues().apply {
                 put("channel_url", message.channelUrl)
                 put("message_id", message.messageId)
-                put("request_id", message.requestId)
+                put("request_id", message.commandType)
                 put("created_at", message.createdAt)
                 put("updated_at", message.updatedAt)
                 put("sending_status", message.sendingStatus.value)
@@ -227,12 +227,12 @@ internal class GroupChannelDaoImpl(
                 }
                 put("message_type", senderType)
                 put("parent_message_id", message.parentMessageId)
-                put("is_reply_to_channel", message.isReplyToChannel)
+                put("is_reply_to_channel", message.isReplyToChannel())
                 when (message) {
                     is UserMessage -> put("poll_id", message.poll?.pollId ?: 0L)
                     else -> put("poll_id", 0)
                 }
-                put("serialized_data", message.toBytes())
+                put("serialized_data", message.serialize())
                 put("auto_resend_registered", message.isAutoResendRegistered)
             }
         }
@@ -243,7 +243,7 @@ internal class GroupChannelDaoImpl(
                 put("poll_id", poll.pollId)
                 put("title", poll.title)
 
-                poll.pollData?.let {
+                poll.data?.let {
                     put("serialized_data", poll.toBytes())
                     put("created_at", it.createdAt)
                     val pollUp = it.updatedAt
@@ -265,7 +265,7 @@ internal class GroupChannelDaoImpl(
 
         return when (GroupChannel::class) {
             GroupChannel::class -> {
-                val channel = BaseChannel.deserialize(data) as? GroupChannel
+                val channel = BaseChannel.fromBytes(data) as? GroupChannel
                     ?: return null
                 // A range is restored only when oldest is above 0. The 0 written for a missing
                 // range therefore reads back as no range, and any syncedRange from deserialization
@@ -274,13 +274,13 @@ internal class GroupChannelDaoImpl(
                 if (range > 0L) {
                     val latest = cursor.getLong(cursor.getColumnIndexOrThrow("synced_range_latest"))
                     val prevDone = cursor.getInt(cursor.getColumnIndexOrThrow("synced_range_prev_done")) == 1
-                    channel.syncedRange = MessageChunk(range, latest, prevDone)
+                    channel.messageChunk = MessageChunk(range, latest, prevDone)
                 }
                 channel
             }
 
-            BaseMessage::class -> BaseMessage.fromBytes(data) as? GroupChannel
-            Poll::class -> Poll.deserialize(data) as? GroupChannel
+            BaseMessage::class -> BaseMessage.buildFromSerializedData(data) as? GroupChannel
+            Poll::class -> Poll.fromBytes(data) as? GroupChannel
             else -> null
         }
     }

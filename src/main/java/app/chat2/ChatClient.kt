@@ -5,23 +5,23 @@ import app.broadcast.ChannelEventHandler
 import app.chat.ConnectionState
 import app.connection.ConnectionStateManager
 import app.db2.ChannelManager
-import app.db2.ChatCacheStore
+import app.db2.DatabaseHolder as ChatCacheStore
 import app.db2.LocalCachePreferences
 import app.db2.StorageMode
-import app.listener.BaseChannelHandler
+import app.broadcast.ChannelMessageListener
 import app.listener.ConnectionHandler
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import app.common.util.apiBaseUrl
 import app.connection2.OnDutyUseCase
 import app.event.EventListener
-import app.event.EventListenerManager
+import app.event.EventDispatcher as EventListenerManager
 import app.net.HttpApiClient
 import app.net.WsCommandHandler
 import app.poll.CollectionState
 import app.poll.PollDataSourceImpl
 import app.stats.StatManager
-import app.result.ResourceStatus
+import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
 import channel.OpenChannel
 import chat.Command
 import chat.DefaultCommandParser
@@ -54,7 +54,7 @@ import support.ForegroundListener
 import support.StatusCallback
 import support.AppForegroundTracker
 
-internal class ChatClient constructor(
+class ChatClient internal constructor(
     appId: String,
     applicationContext: Context,
     applicationStateHandler: AppForegroundTracker,
@@ -70,19 +70,19 @@ internal class ChatClient constructor(
     private val eventBus: EventListenerManager
     val notificationManager: push.settings.ConnectionState
     private val reconnectScheduler: OnDutyUseCase
-    val connectionMonitor: SessionManager2
+    internal val connectionMonitor: SessionManager2
     private val apiHostHolder: HttpApiClient
     private val connectionStateHandler: WsCommandHandler
-    val connectionHandler: RequestSender
+    internal val connectionHandler: RequestSender
     private val executor: ExecutorService
     private val localCacheLoaded: AtomicBoolean
     val pendingCommands: ChatCacheStore
     private val channelCache: ChannelManager
     private val pollCache: PollDataSourceImpl
 
-    val channelManager: ChannelEventHandler
+    internal val channelManager: ChannelEventHandler
     private val messageManager: ChannelMessageSync
-    val pollManager: CollectionState
+    internal val pollManager: CollectionState
 
 
     /**
@@ -117,7 +117,7 @@ internal class ChatClient constructor(
         // connectionMonitor is built before RequestDispatcher and is passed to it, so its back
         // reference is set just below, once connectionHandler exists.
         connectionHandler = RequestDispatcher(config, connectionStateHandler, connectionMonitor)
-        connectionMonitor.setConfig(connectionHandler)
+        connectionMonitor.config = connectionHandler
         // A single thread runs caching jobs from successive connects one at a time, in submission
         // order.
         executor = Executors.newSingleThreadExecutor()
@@ -159,11 +159,13 @@ internal class ChatClient constructor(
      * A missing session or any other state reports CLOSED.
      */
     val connectionState: ConnectionState
-        get() = when (val state = session?.stateRef?.get()) {
+        get() = when (val state = session?.currentState?.get()) {
             is ConnectedState -> ConnectionState.OPEN
             is ConnectingState, is ReconnectingState -> ConnectionState.CONNECTING
             else -> ConnectionState.CLOSED
         }
+
+    internal fun getChannelEventHandler(): ChannelEventHandler = channelManager
 
     fun getChannelHandler(identifier: String)  = channelManager.getChannelHandler(false, identifier)
 
@@ -182,7 +184,7 @@ internal class ChatClient constructor(
         } else if (command is UserSessionEvent) {
             // A null exception means the sync managers are started as well as the DB load.
             startLocalCachingJobs2(null)
-            OpenChannel.clearCacheAsync()
+            OpenChannel.clearCache()
             ResourceStatus.flush()
         } else if (command is FlushCommand) {
             ResourceStatus.flush()
@@ -210,8 +212,8 @@ internal class ChatClient constructor(
             eventBus.removeListener(this)
             config.userNickname = ""
             config.session = null
-            OpenChannel.removeCache()
-            connectionMonitor.setListener(null)
+            OpenChannel.clearCache()
+            connectionMonitor.listener = null
             this.destroy()
         }
         session = null
@@ -224,7 +226,7 @@ internal class ChatClient constructor(
      * Local caching for channels, messages and polls
      */
     private fun setupLocalCachingAndNotify(
-        user: User2,
+        user: User2?,
         e: SendbirdException?,
         handler: UserCallback?
     ) {
@@ -262,7 +264,7 @@ internal class ChatClient constructor(
         // Three links are set here. handleLogout2 undoes the monitor and event bus links when the
         // session ends.
         this.connectionHandler.setReconnectHandler(connectionStateManager::reconnectIfDisconnected)
-        connectionMonitor.setListener(connectionStateManager)
+        connectionMonitor.listener = connectionStateManager
         this.eventBus.addListener(connectionStateManager)
         return connectionStateManager
     }
@@ -272,7 +274,7 @@ internal class ChatClient constructor(
     }
 
 
-    fun addChannelHandler(identifier: String, handler: BaseChannelHandler) {
+    fun addChannelHandler(identifier: String, handler: ChannelMessageListener) {
         channelManager.addChannelHandler(identifier, handler)
     }
 
@@ -295,7 +297,7 @@ internal class ChatClient constructor(
         // A null apiHost falls back to the URL derived from appId. It is set before any session
         // connects.
         val finalUrl = apiHost ?: apiBaseUrl(this.config.appId)
-        apiHostHolder.setBaseUrl(finalUrl)
+        apiHostHolder.baseUrl = finalUrl
 
         val cs = this.session
         Logger.dev("SendbirdChatMain connect with $userId")
@@ -353,7 +355,7 @@ internal class ChatClient constructor(
      * MEMORY_ONLY clears memory caches. DB_ONLY stops sync and clears DB data. DB_AND_MEMORY does
      * both. NONE does neither. The message cache is cleared in every mode.
      */
-    fun stopLocalCachingJobs(clearCache: StorageMode) {
+    internal fun stopLocalCachingJobs(clearCache: StorageMode) {
         Logger.dev("stopLocalCachingJobs() clearCache=$clearCache")
         messageManager.clearCache()
 
@@ -369,7 +371,7 @@ internal class ChatClient constructor(
             messageManager.stopSync()
             channelCache.hasPendingMessages()
             pollCache.hasPending()
-            LocalCachePreferences.clear2()
+            LocalCachePreferences.clear()
             app.chat.ChatClient.pendingTask?.run()
         }
     }

@@ -18,8 +18,8 @@ import app.listener.MessageCollectionHandler
 import app.listener.MessageListCallback
 import app.listener.MessageQueryCallback
 import app.listener.RequestIdsCallback
-import app.poll.BroadcastEvent
-import app.poll.FeedbackEvent
+import poll.BroadcastEvent
+import poll.FeedbackEvent
 import channel.BaseChannel
 import channel.ChannelType
 import channel.GroupChannel
@@ -1085,9 +1085,9 @@ internal class MessageCollection(
                 threadExecutor.submit {
                     var out: List<UserMessage> = pollMessagesById(event.poll.id)
 
-                    val poll = context.pollCacheManager.getPoll(event.poll.id)
+                    val poll = context.pollCacheManager.findPollState(event.poll.id)
                     if (poll != null) {
-                        out.forEach { it.setPoll(poll) }
+                        out.forEach { it.poll = poll }
                     } else {
                         // Without a cached poll, only messages the event actually changed are
                         // kept.
@@ -1108,10 +1108,10 @@ internal class MessageCollection(
                     threadExecutor.submit {
                         var out: List<UserMessage> = pollMessagesById(event.pollId)
 
-                        val poll = context.pollCacheManager.getPoll(event.pollId)
+                        val poll = context.pollCacheManager.findPollState(event.pollId)
 
                         if (poll?.details != null) {
-                            out.forEach { it.setPoll(poll) }
+                            out.forEach { it.poll = poll }
                         } else {
                             out = out.filter { it.applyPollVoteEvent(event) }
                         }

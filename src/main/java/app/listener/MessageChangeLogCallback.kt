@@ -7,7 +7,7 @@ import com.sendbird.android.exception.SendbirdException
  * An interface for a callback returning message change logs.
  */
 @JvmSuppressWildcards
-interface MessageChangeLogCallback {
+fun interface MessageChangeLogCallback {
     /**
      * @param updatedMessages A list of [BaseMessage] objects that have been updated.
      * @param deletedMessageIds A list of IDs of messages that have been deleted.
@@ -15,8 +15,8 @@ interface MessageChangeLogCallback {
      * @param token The token used as a starting point for the next change log request.
      */
     fun onMessagesChanged(
-        updatedMessages: List<BaseMessage>, deletedMessageIds: List<Long>?,
-        hasMore: Boolean, token: String,
+        updatedMessages: List<BaseMessage>?, deletedMessageIds: List<Long>?,
+        hasMore: Boolean, token: String?,
         e: SendbirdException?
     )
 }

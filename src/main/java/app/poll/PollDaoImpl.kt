@@ -126,7 +126,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
      * The when subject is always Poll::class, so rows are decoded with Poll.fromBytes.
      * getColumnIndexOrThrow throws if the projection lacks serialized_data.
      */
-    override fun fromCursor(cursor: Cursor): Poll? {
+    fun fromCursor(cursor: Cursor): Poll? {
         val serializedData = cursor.getBlob(cursor.getColumnIndexOrThrow("serialized_data"))
         
         return when (Poll::class) {
@@ -144,7 +144,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 }
             }
             BaseMessage::class -> {
-                BaseMessage.fromBytes(serializedData) as? Poll
+                BaseMessage.buildFromSerializedData(serializedData) as? Poll
             }
             Poll::class -> {
                 Poll.fromBytes(serializedData)
@@ -159,7 +159,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
      * Only the Poll branch can match. Without details, serialized_data, created_at and updated_at
      * are not put: an insert leaves them to column defaults and an update keeps the stored values.
      */
-    override fun toContentValues(content: Poll): ContentValues {
+    fun toContentValues(content: Poll): ContentValues {
         val cv = ContentValues()
         
         when (Poll::class) {
@@ -168,7 +168,7 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("channel_url", channel.url)
                 cv.put("created_at", channel.createdAt)
                 cv.put("has_last_message", if (channel.lastMessage != null) 1 else 0)
-                cv.put("is_frozen", if (channel.getIsFrozen()) 1 else 0)
+                cv.put("is_frozen", if (channel.isFrozen()) 1 else 0)
                 cv.put("is_super", if (channel.isSuper) 1 else 0)
                 cv.put("is_broadcast", if (channel.isBroadcast) 1 else 0)
                 cv.put("is_exclusive", if (channel.isExclusive) 1 else 0)
@@ -176,9 +176,9 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                 cv.put("custom_type", channel.customType)
                 cv.put("member_count", channel.memberCount)
                 cv.put("member_state", channel.myMemberState.value)
-                cv.put("channel_name", channel.getName())
+                cv.put("channel_name", channel.name)
                 cv.put("last_message_ts", channel.lastMessage?.createdAt ?: channel.createdAt)
-                cv.put("serialized_data", channel.toBytes())
+                cv.put("serialized_data", channel.serialize())
 
                 val range = channel.messageChunk
                 cv.put("synced_range_oldest", range?.oldestTs ?: 0L)
@@ -187,13 +187,13 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
             }
             BaseMessage::class -> {
                 val message = content as BaseMessage
-                cv.put("channel_url", message.getChannelUrl())
-                cv.put("message_id", message.getMessageId())
-                cv.put("request_id", message.getCommandType())
-                cv.put("created_at", message.getCreatedAt())
-                cv.put("updated_at", message.getUpdatedAt())
-                cv.put("sending_status", message.getSendingStatus().value)
-                cv.put("custom_type", message.getCustomType())
+                cv.put("channel_url", message.channelUrl)
+                cv.put("message_id", message.messageId)
+                cv.put("request_id", message.commandType)
+                cv.put("created_at", message.createdAt)
+                cv.put("updated_at", message.updatedAt)
+                cv.put("sending_status", message.sendingStatus.value)
+                cv.put("custom_type", message.customType)
                 cv.put("sender_user_id", message.resolveSender()?.userId ?: "")
                 cv.put("message_type", when (message) {
                     is UserMessage -> MessageSenderType.USER.value
@@ -201,15 +201,15 @@ class PollDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : PollDao, Bas
                     is AdminMessage -> MessageSenderType.ADMIN.value
                     else -> ""
                 })
-                cv.put("parent_message_id", message.getParentMessageId())
+                cv.put("parent_message_id", message.parentMessageId)
                 cv.put("is_reply_to_channel", message.isReplyToChannel())
                 if (message is UserMessage) {
                     cv.put("poll_id", message.poll?.id ?: 0L)
                 } else {
                     cv.put("poll_id", 0)
                 }
-                cv.put("serialized_data", message.toBytes())
-                cv.put("auto_resend_registered", message.isAutoResendRegistered())
+                cv.put("serialized_data", message.serialize())
+                cv.put("auto_resend_registered", message.isAutoResendRegistered)
             }
             Poll::class -> {
                 val poll = content

@@ -4,7 +4,7 @@ import api.ApiEndpoint
 import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
-import app.http.HttpBody
+import okhttp3.RequestBody as HttpBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 internal class MessageByIdRequest(
@@ -39,14 +39,12 @@ internal class MessageByIdRequest(
         return JsonObject().toRequestBody()
     }
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
     /**
      * ended is never set here, so this stays false.
      */
-    override fun isTimedOut(): Boolean {
-        return ended
-    }
+    override val isTimedOut: Boolean
+        get() = ended
 }

@@ -5,7 +5,7 @@ import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import app.http.HttpBody
+import okhttp3.RequestBody as HttpBody
 import user.User2 as User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
@@ -44,13 +44,12 @@ internal class ReactionAddRequest(
         }
     }
 
-    override fun getChannel(): User? {
-        return user
-    }
+    override val channel: User?
+        get() = user
 
     override fun getPayload(): HttpBody {
         val obj = JsonObject()
-        val currentUser = getChannel()
+        val currentUser = channel
         // With no current user, user_id is written as JSON null.
         obj.addProperty("user_id", currentUser?.userId)
         obj.addProperty("msg_id", messageId)
@@ -61,7 +60,6 @@ internal class ReactionAddRequest(
         return obj.toRequestBody()
     }
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 }

@@ -5,7 +5,7 @@ import chat.ThrowingRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import app.http.HttpBody
+import okhttp3.RequestBody as HttpBody
 import user.User2 as User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
@@ -44,20 +44,19 @@ internal class ReactionRemoveRequest(
         }
     }
 
-    override fun getChannel(): User? {
-        return user
-    }
+    override val channel: User?
+        get() = user
 
-    override fun getToken(): String {
-        return url
-    }
+    override val token: String
+        get() = url
 
-    override fun getBody(): HttpBody {
-        val obj = JsonObject()
-        val currentUser = getChannel()
-        // With no current user, user_id is written as JSON null.
-        obj.addProperty("user_id", currentUser?.userId)
-        obj.putAnyValue("reaction", reaction)
-        return obj.toRequestBody()
-    }
+    override val body: HttpBody
+        get() {
+            val obj = JsonObject()
+            val currentUser = channel
+            // With no current user, user_id is written as JSON null.
+            obj.addProperty("user_id", currentUser?.userId)
+            obj.putAnyValue("reaction", reaction)
+            return obj.toRequestBody()
+        }
 }

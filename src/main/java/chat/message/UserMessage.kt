@@ -1,6 +1,7 @@
 package chat.message
 
 import channel.BaseChannel
+import channel.MemberRole
 import channel.MessageSenderType
 import com.sendbird.android.shadow.com.google.gson.JsonArray
 import com.sendbird.android.shadow.com.google.gson.JsonElement
@@ -15,19 +16,20 @@ import app.channel.query.UserMessageCreateParams
 import poll.BroadcastEvent
 import poll.FeedbackEvent
 import poll.Poll
-import poll.PollData
+import poll.PollEventType
 import support.GsonHolder
-import user.MentionType
+import user.MessageRecord
 import app.common.util.ClientUtils
-import util.addIfNotNull
-import util.putIfValueNotNull
-import util.toJsonObject
+import app.common.util.addIfNotNull
+import app.common.util.putIfNotNull
+import app.common.util.toJsonObject
 
 class UserMessage : BaseMessage {
-  private val translations: Map<String, String>
+  @get:JvmName("translationsMap")
+  val translations: Map<String, String>
   private val translationTargetLanguages: List<String>
   private val plugins: List<MessagePlugin>?
-  private var poll: Poll?
+  var poll: Poll?
 
   @JvmField
   var userMessageCreateParams: UserMessageCreateParams?
@@ -71,7 +73,7 @@ class UserMessage : BaseMessage {
         for ((language, value) in entries) {
           // Entries whose value is not a string are dropped. The LinkedHashMap keeps the languages
           // in their JSON order.
-          map.putIfValueNotNull(
+          map.putIfNotNull(
             language,
             try {
               value.asString
@@ -204,13 +206,13 @@ class UserMessage : BaseMessage {
   }
 
   private val scheduledUserMessageCreateParams: ScheduledUserMessageCreateParams?
-    get() = channelCache?.messageParams as? ScheduledUserMessageCreateParams
+    get() = messageExtData?.params as? ScheduledUserMessageCreateParams
 
   /**
    * The command type is the channel type.
    */
   override val commandType: String
-    get() = channelType
+    get() = reqId
 
   /**
    * Filters the [UserMessage] with the given [MessagePayloadFilter].
@@ -250,7 +252,7 @@ class UserMessage : BaseMessage {
     }
     // Removal is checked before the staleness test, so a REMOVED event applies even when the
     // current poll looks newer.
-    if (PollData.REMOVED == event.updateType) {
+    if (PollEventType.REMOVED == event.eventType) {
       this.poll = poll.asRemoved()
       return true
     }
@@ -303,14 +305,8 @@ class UserMessage : BaseMessage {
    * Messages that came from the server never expose create params, even when they were parsed from
    * JSON.
    */
-  override fun getUserMessageCreateParams() = if (origin.isFromServer) null else userMessageCreateParams
+  override fun getParams(): UserMessageCreateParams? = if (sendingStatus.isFromServer) null else userMessageCreateParams
 
-  /**
-   * Gets the poll.
-   *
-   * @return the poll.
-   */
-  fun getPoll() = poll
 
   /**
    * Gets the list of translation target languages.
@@ -331,14 +327,6 @@ class UserMessage : BaseMessage {
   } ?: this.scheduledUserMessageCreateParams?.translationTargetLanguages?.associate { language -> language to "" }
     ?: translations
 
-  /**
-   * Sets the poll.
-   *
-   * @param poll the poll.
-   */
-  fun setPoll(poll: Poll?) {
-    this.poll = poll
-  }
 
   override fun toString() =
     "UserMessage(translations=${getTranslations()}, translationTargetLanguages=${getTranslationTargetLanguages()}, plugins=$plugins, poll=$poll, userMessageCreateParams=$userMessageCreateParams)"
@@ -350,12 +338,9 @@ class UserMessage : BaseMessage {
   constructor(context: ChatConfig, channel: BaseChannel, params: UserMessageCreateParams) : super(
     context = context,
     channel = channel,
-    id = ClientUtils.generateRequestId(),
+    requestId = ClientUtils.generateRequestId(),
     createdAt = System.currentTimeMillis(),
-    mentionType = MentionType.getValue(
-      userId = context.currentUserId,
-      mentions = channel.mentions,
-    ),
+    sender = MessageRecord.createFrom(context.session, channel.settings ?: MemberRole.NONE),
     sendingStatus = SendingStatus.PENDING,
   ) {
     this.userMessageCreateParams = params

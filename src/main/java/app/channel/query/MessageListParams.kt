@@ -6,7 +6,7 @@ import channel.MessageSenderType
 import chat.logger.Logger
 import chat.message.BaseMessage
 import chat.message.ReplyType
-import kj.BaseDao2
+import dao.BaseDao
 import filter.MessagePayloadFilter
 
 class MessageListParams : BaseMessageListParams {
@@ -24,7 +24,7 @@ class MessageListParams : BaseMessageListParams {
         nextResultSize: Int,
         messageTypeFilter: MessageSenderType?,
         customTypes: Collection<String>? = null,
-        senderUserIds: List<String?>? = null,
+        senderUserIds: List<String>? = null,
         inclusive: Boolean,
         reverse: Boolean,
         messagePayloadFilter: MessagePayloadFilter,
@@ -66,8 +66,8 @@ class MessageListParams : BaseMessageListParams {
                 }
             }
             ReplyType.ONLY_REPLY_TO_CHANNEL -> {
-                if (message.parentMessageId > 0 && !message.isReplyToChannel) {
-                    Logger.dev("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel}")
+                if (message.parentMessageId > 0 && !message.isReplyToChannel()) {
+                    Logger.dev("++ Message's replyType($replyType) doesn't match. parentMessageId: ${message.parentMessageId}, isReplyToChannel: ${message.isReplyToChannel()}")
                     return false
                 }
             }
@@ -95,7 +95,7 @@ class MessageListParams : BaseMessageListParams {
             builder.appendWhere(" AND ")
             builder.appendWhere(
                 "sender_user_id IS NOT NULL AND sender_user_id IN "
-                        + BaseDao2.makeStringParameterizedListEscape(senderUserIds)
+                        + BaseDao.makeStringParameterizedListEscape(senderUserIds)
             )
         }
 
@@ -106,7 +106,7 @@ class MessageListParams : BaseMessageListParams {
                 builder.appendWhere(" AND ")
                 builder.appendWhere(
                     "custom_type IS NOT NULL AND custom_type IN "
-                            + BaseDao2.makeStringParameterizedListEscape(listOf(it))
+                            + BaseDao.makeStringParameterizedListEscape(it)
                 )
             }
 
@@ -154,7 +154,7 @@ class MessageListParams : BaseMessageListParams {
         messageTypeFilter: MessageSenderType = this.messageType,
         customType: String? = this.customType,
         customTypes: Collection<String>? = this.refinedCustomTypes,
-        senderUserIds: List<String?>? = this.senderUserIds,
+        senderUserIds: List<String>? = this.senderUserIds,
         inclusive: Boolean = this.inclusive,
         reverse: Boolean = this.reverse,
         messagePayloadFilter: MessagePayloadFilter = this.messagePayloadFilter,

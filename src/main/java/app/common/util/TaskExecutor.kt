@@ -23,7 +23,7 @@ class TaskExecutor (private val executorService: ExecutorService) {
     }
 
 
-    fun <T> submit(task: ExecutableTask<T>): Future<T> {
+    fun <T> submit(task: ExecutableTask<T>): Future<T?> {
         // Rejects work once the service is shut down or terminated, before anything is queued.
         if (!isRunning()) throw RuntimeException("Task has been terminated")
 
@@ -40,6 +40,10 @@ class TaskExecutor (private val executorService: ExecutorService) {
      */
     fun isRunning() : Boolean {
         return !executorService.isShutdown && !executorService.isTerminated
+    }
+
+    fun shutdown() {
+        executorService.shutdown()
     }
 
 }
