@@ -27,6 +27,7 @@ import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceActivit
 import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceDetailFragment
 import com.quavivik.services.driver.view.payroll.checkout.CheckoutBalanceFragment
 import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceActivity
+import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceDetailFragment
 import com.quavivik.services.driver.view.payroll.history.HistoryCheckoutBalanceFragment
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinActivity
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinConfirmationFragment
@@ -52,6 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import payroll.view.PayrollActionSheet
+import payroll.view.PayrollOnboardingSheet
 import payroll2.PinSetupBottomSheet
 import stubserver.Courier
 import stubserver.Payable
@@ -79,11 +81,26 @@ class PayrollTabJobsTest {
             server.state.payroll.balances[id] = balance
         }
 
+    /** The payroll tab the test opened last. */
+    private lateinit var tab: PayrollFragment
+
     /** The main screen's payroll tab once its balance shows. */
     private fun payrollTab(phone: String): PayrollFragment {
-        val tab = openTab<PayrollFragment>(signInAndOpenMain(phone), R.id.navSubscriptionAndPayroll, "PAYROLL")
+        tab = openTab(signInAndOpenMain(phone), R.id.navSubscriptionAndPayroll, "PAYROLL")
         later { tab.binding.totalBalanceText.text.toString().ifEmpty { null } }
         return tab
+    }
+
+    /** A sheet the payroll tab raised over the main screen. */
+    private inline fun <reified T : Fragment> sheet(): T =
+        later { tab.requireActivity().supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull() }
+
+    /** The tab's withdrawal history, once it lists the courier's withdrawals. */
+    private fun withdrawalHistory(): HistoryCheckoutBalanceFragment {
+        tab.binding.historyCheckoutBalanceLayout.performClick()
+        val history = opened(HistoryCheckoutBalanceActivity::class.java).shown<HistoryCheckoutBalanceFragment>()
+        later { history.binding.rvHistoryCheckoutBalance.adapter?.itemCount?.takeIf { it > 0 } }
+        return history
     }
 
     /** Runs the main thread, its frames included, until the value comes. */
@@ -146,6 +163,8 @@ class PayrollTabJobsTest {
         // The range's one day, with its total.
         val day = later { tab.root.findViewById<RecyclerView>(R.id.rvPayroll)?.findViewById<TextView>(R.id.tvTotalAmmountHeader) }
         assertEquals(rupiah(20_000), day.text.toString())
+        tab.informationIcon.performClick()
+        sheet<PayrollOnboardingSheet>()
         for ((page, row, text) in listOf(Triple(1, R.id.tvBonusType, "TARGET"), Triple(2, R.id.tvAdjustmentNote, "Late parcel"))) {
             tab.payrollTabLayout.getTabAt(page)!!.select()
             later { tab.viewPager.findViewById<TextView>(row)?.text?.toString()?.takeIf { it == text } }
@@ -172,11 +191,13 @@ class PayrollTabJobsTest {
     }
 
     @Test
-    fun withdrawalWithThePinLowersTheBalance() {
+    fun withdrawalWithThePinLowersTheBalanceAndShowsInTheHistory() {
         val courier = kvp("+628140000003", pin = "123456")
         pinEntry(courier.phone).binding.edtPin.setText("123456")
         opened(StatusCheckoutBalanceActivity::class.java)
         assertEquals(100_000L - 50_000 - 2_500, server.state.payroll.balances[courier.id])
+        val rows = withdrawalHistory().binding.rvHistoryCheckoutBalance
+        assertEquals(rupiah(50_000), later { rows.findViewById<TextView>(R.id.tvHistoryCheckoutAmount)?.text?.toString()?.ifEmpty { null } })
     }
 
     @Test
@@ -187,18 +208,21 @@ class PayrollTabJobsTest {
         WithdrawalFreezeUnfreezeReceiver.send(true)
         later { tab.binding.balanceHoldIcon.takeIf { it.visibility == View.VISIBLE } }
         tab.binding.checkoutBalanceLayout.performClick()
-        later { tab.requireActivity().supportFragmentManager.fragments.filterIsInstance<PayrollActionSheet>().firstOrNull() }
+        sheet<PayrollActionSheet>()
         assertNull(nextScreen())
     }
 
     @Test
-    fun withdrawalHistoryListsTheWithdrawals() {
+    fun withdrawalHistoryOpensAWithdrawalsDetail() {
         val courier = kvp("+628140000004")
         server.state.payroll.withdrawals += Withdrawal(1, courier.id, 40_000, 2_500, 57_500, "${today}T08:00:00Z",
             "Bank BCA", "Courier Kvp", "1234567890")
-        payrollTab(courier.phone).binding.historyCheckoutBalanceLayout.performClick()
-        val history = opened(HistoryCheckoutBalanceActivity::class.java).shown<HistoryCheckoutBalanceFragment>()
-        later { history.binding.rvHistoryCheckoutBalance.adapter?.itemCount?.takeIf { it == 1 } }
+        payrollTab(courier.phone)
+        val history = withdrawalHistory()
+        later { history.binding.rvHistoryCheckoutBalance.findViewById<View>(R.id.llItemListHistoryCheckout) }.performClick()
+        val detail = history.requireActivity().shown<HistoryCheckoutBalanceDetailFragment>()
+        assertEquals("Courier Kvp", later { detail.binding.tvTransferTo.text.toString().ifEmpty { null } })
+        assertEquals(rupiah(42_500), detail.binding.tvWithdrawalAmount.text.toString())
     }
 
     @Test
