@@ -261,12 +261,16 @@ class PayrollTabJobsTest {
     }
 
     @Test
-    fun forgottenPinIsReplacedAfterAnOtp() {
+    fun forgottenPinIsReplacedAfterTheRightOtp() {
         val courier = kvp("+628140000009", pin = "123456")
         val pin = pinEntry(courier.phone)
         later { pin.binding.tvForgotPin.takeIf { it.hasOnClickListeners() } }.performClick()
         val forgot = opened(ForgotPinActivity::class.java)
-        forgot.shown<ForgotPinOtpFragment>().binding.otpView.binding.edtOtp.setText(server.state.lastOtp(courier.phone)!!.code)
+        val code = forgot.shown<ForgotPinOtpFragment>().binding.otpView.binding.edtOtp
+        // A wrong code is refused and cleared, and the right one goes on to the new PIN.
+        code.setText("000000")
+        later { code.text.toString().ifEmpty { Unit } }
+        code.setText(server.state.lastOtp(courier.phone)!!.code)
         type(forgot.shown<ForgotPinFragment>().binding.edtPin, "222222")
         type(forgot.shown<ForgotPinConfirmationFragment>().binding.edtPin, "222222")
         later { forgot.allFragments().filterIsInstance<CustomIconDialog>().firstOrNull() }
