@@ -91,7 +91,7 @@ class DeliveryProofTest {
         }
         pad.findViewById<View>(R.id.btnSubmit).performClick()
         shadowOf(detail).receiveResult(started.intent, shadowOf(pad).resultCode, shadowOf(pad).resultIntent)
-        TaskScreens.settle()
+        settleUntil { confirm.binding.confirmSignatureDoCheckBox.isChecked.takeIf { it } }
     }
 
     /** Takes a proof photo when the remote config makes it mandatory. */
