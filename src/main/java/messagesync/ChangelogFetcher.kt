@@ -8,7 +8,7 @@ import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.MessageChangeLogHandler
 import chat.logger.Logger
 import app.channel.query.MessageChangeLogsParams
-import util.CompletedFuture
+import app.common.util.ExecutableTask
 import app.common.util.Either
 import app.common.util.TaskExecutor
 import java.util.concurrent.Callable
@@ -30,7 +30,7 @@ internal class ChangelogFetcher(
      * up.
      */
     private var retryCount = 0
-    private val sendParams = MessageChangeLogsParams.defaultParams()
+    private val sendParams = MessageChangeLogsParams.createDefault()
 
     fun dispose() {
         Logger.debug("dispose")
@@ -42,11 +42,12 @@ internal class ChangelogFetcher(
         handler: MessageChangeLogHandler
     ): Future<String?> {
         // After dispose this returns an already completed future and submits no work.
-        return if (!executor.isRunning) {
-            CompletedFuture.completed()
+        return if (!executor.isRunning()) {
+            TaskExecutor.completed()
         } else {
-            executor.submit(Callable {
-                fetchChangelogsWithRetry(handler, source)
+            executor.submit(object : ExecutableTask<String?>() {
+                override fun call(): String? = fetchChangelogsWithRetry(handler, source)
+                override fun onComplete(result: String?, e: ChatException?) {}
             })
         }
     }

@@ -1,6 +1,7 @@
 package messagesync
 
 import app.db2.GapCheckResult
+import app.db2.MessageChange
 import channel.BaseChannel
 import channel.ChannelType
 import channel.GroupChannel
@@ -16,7 +17,7 @@ import app.chat2.ChatConfig
 import chat.message.BaseMessage
 import app.channel.query.GapCheckParams
 import app.channel.query.MessageListParams
-import query.copyWithDefaultPayloadFilter
+import app.channel.query.copyWithDefaultPayloadFilter
 import app.request.MessageGapListRequest
 import app.common.util.Either
 import app.common.util.Response
@@ -71,7 +72,7 @@ internal class MessageRepository(
         }
 
         // When the server call fails and local cache is on, cached messages are returned with
-        // isFromCache = true instead of the error. With cache off the exception propagates.
+        // fromCache = true instead of the error. With cache off the exception propagates.
         return try {
             loadMessagesWithoutCache(channel, ts, params)
         } catch (e: Exception) {
@@ -81,7 +82,7 @@ internal class MessageRepository(
 
             val messages = loadMessagesFromCache(ts, channel, params)
             MessageLoadResult(
-                isFromCache = true,
+                fromCache = true,
                 messages = messages,
             )
         }.also { Logger.infof("++ load messages result size : ${it.messages.size}") }
@@ -97,7 +98,7 @@ internal class MessageRepository(
         return if (!context.isLocalCacheEnabled) {
             emptyList()
         } else {
-            context.channelCacheManager.getMessageList(ts, channel, params).also {
+            context.channelCacheManager.loadMessages(ts, channel, params).also {
                 Logger.dev(">> MessageRepository::loadMessagesFromCache(). list: ${it.size}")
                 setMessageFlags(params, it)
             }
@@ -116,13 +117,13 @@ internal class MessageRepository(
         // from the caller's params.
         val workingParams = params.copyWithDefaultPayloadFilter()
         val loader = context.messageManager
-        val messages = loader.loadMessages(channel, Either.Right(ts), workingParams)
+        val messages = loader.fetchMessageList(channel, Either.Right(ts), workingParams)
 
         Logger.dev(">> MessageRepository::loadMessagesWithoutCache. messages: ${messages.size}")
 
         // Only persistent group channels write fetched messages to the cache, and an empty result
         // skips the upsert. In both cases upsertResults is empty.
-        val upsertResults = if (!channel.isPersistentGroup || messages.isEmpty()) {
+        val upsertResults = if (!channel.isPersistentGroup() || messages.isEmpty()) {
             emptyList()
         } else {
             context.channelCacheManager.upsertMessages(messages, false)
@@ -133,7 +134,7 @@ internal class MessageRepository(
         setMessageFlags(params, messages)
 
         return MessageLoadResult(
-            isFromCache = false,
+            fromCache = false,
             messages = messages,
             upsertResults = upsertResults,
         )
@@ -150,7 +151,7 @@ internal class MessageRepository(
 
         // Working on a copy keeps the shared params unchanged between calls. Zeroing
         // previousResultSize limits the query to messages after ts.
-        val workingParams = params.copy().also {
+        val workingParams = params.duplicate().also {
             it.previousResultSize = 0
             it.inclusive = inclusive
             it.nextResultSize = limit
@@ -174,7 +175,7 @@ internal class MessageRepository(
 
         // Mirror of loadNextInternal: nextResultSize is zeroed so only messages before ts are
         // requested.
-        val workingParams = params.copy().also {
+        val workingParams = params.duplicate().also {
             it.nextResultSize = 0
             it.inclusive = inclusive
             it.previousResultSize = limit
@@ -196,11 +197,11 @@ internal class MessageRepository(
         Logger.dev(">> MessageRepository::checkHugeGap(). params: $hugeGapParams")
 
         val request = MessageGapListRequest(
-            requestParams = params.copyWithDefaultPayloadFilter(),
+            messageListParams = params.copyWithDefaultPayloadFilter(),
             hugeGapParams = hugeGapParams,
-            session = context.session,
+            currentUser = context.session,
         )
-        val response = context.requestQueue.send(request).get()
+        val response = context.requestQueue.sendRequest(request).get()
         when (response) {
             is Response.Success -> {
                 val json = response.value!!
@@ -255,7 +256,7 @@ internal class MessageRepository(
                     // Entries that BaseMessage.create returns null for are skipped, so the list
                     // can be shorter than the JSON array.
                     val prevMessageList = prevMessages.mapNotNull {
-                        BaseMessage.create(context, it, channel.url, ChannelType.GROUP)
+                        BaseMessage.createMessageFromJson(context, it, channel.url, ChannelType.GROUP)
                     }
                     val nextMessages = try {
                         when {
@@ -286,7 +287,7 @@ internal class MessageRepository(
                         }
                     } ?: emptyList()
                     val nextMessageList = nextMessages.mapNotNull {
-                        BaseMessage.create(context, it, channel.url, ChannelType.GROUP)
+                        BaseMessage.createMessageFromJson(context, it, channel.url, ChannelType.GROUP)
                     }
                     val hasHasPreviousMessages = try {
                         when (val element = json["prev_hasmore"]) {
@@ -320,8 +321,8 @@ internal class MessageRepository(
                     } ?: false
                     // Previous messages are upserted before next ones. Their results are collected
                     // in that order into one list.
-                    val upsertResults = mutableListOf<UpsertResult>()
-                    if (channel.isPersistentGroup) {
+                    val upsertResults = mutableListOf<MessageChange>()
+                    if (channel.isPersistentGroup()) {
                         if (prevMessageList.isNotEmpty()) {
                             upsertResults.addAll(context.channelCacheManager.upsertMessages(prevMessageList, false))
                         }
@@ -390,7 +391,7 @@ internal class MessageRepository(
         val next = mutableListOf<BaseMessage>()
 
         do {
-            val localParams = params.copy().also {
+            val localParams = params.duplicate().also {
                 it.previousResultSize = 0
                 it.inclusive = true
             }

@@ -6,5 +6,5 @@ import user.User2
  * Stateless singleton mapping each user to getUserId(), the same as ChannelUrlMapper.
  */
 internal object ChannelKeyMapper : (User2) -> String {
-    override fun invoke(user: User2) = user.getUserId()
+    override fun invoke(user: User2) = user.userId
 }

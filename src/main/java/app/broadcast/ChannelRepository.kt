@@ -41,7 +41,7 @@ internal class ChannelRepository(
         return if (!context.isLocalCacheEnabled) {
             Logger.dev(">> ChannelRepository::load() from API")
             val apiChannels = query.nextBlocking()
-            context.channelCacheManager.saveChannels(apiChannels)
+            context.channelCacheManager.upsertChannels(apiChannels, true)
             query.hasNext to apiChannels
         } else {
             Logger.dev(">> ChannelRepository::load() from cache")
@@ -93,7 +93,7 @@ internal class ChannelRepository(
         // After full sync every cached channel is scanned. Before it, only the synced keys for
         // query.order are loaded.
         if (isSyncCompleted) {
-            context.channelCacheManager.allChannels.forEach { channel ->
+            context.channelCacheManager.getAllChannels().forEach { channel ->
                 if (query.matchesChannel(channel)) {
                     channels.add(channel)
                 }
@@ -103,7 +103,7 @@ internal class ChannelRepository(
                 context.channelCacheManager.getSyncedChannelKeys(query.order)
             Logger.dev(">> syncedChannels : $syncedChannels")
             context.channelCacheManager
-                .getChannelsByKeys(syncedChannels.toList())
+                .getChannelsByUrls(syncedChannels.toList())
                 .forEach { channel ->
                     if (query.matchesChannel(channel)) {
                         channels.add(channel)

@@ -14,7 +14,7 @@ internal class SendPayloadBroadcast(
 
     fun broadcastTo(broadcast: BaseChannelHandler) {
         // The reaction is read from the command at dispatch time, not at construction.
-        broadcast.onReactionUpdated(channel, reaction.getReaction())
+        broadcast.onReactionUpdated(channel, reaction.reaction)
     }
 
 }

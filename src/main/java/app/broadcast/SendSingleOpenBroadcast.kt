@@ -1,13 +1,13 @@
 package app.broadcast
 
 import app.listener.OpenChannelHandler
-import channel.BaseChannel
+import channel.OpenChannel
 
 /**
  * Broadcast a single channel to the handler
  */
 internal class SendSingleOpenBroadcast(
-    private val channel: BaseChannel,
+    private val channel: OpenChannel,
 ) {
 
     fun broadcastTo(broadcastOpenChannel: OpenChannelHandler) {

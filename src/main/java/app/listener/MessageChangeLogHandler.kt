@@ -17,7 +17,7 @@ interface MessageChangeLogHandler {
      */
     fun onChangeLogReceived(
         updated: List<BaseMessage>, deleted: List<Long>,
-        token: String
+        token: String?
     )
 
     /**
