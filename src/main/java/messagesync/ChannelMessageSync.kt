@@ -27,20 +27,20 @@ import java.util.concurrent.ExecutionException
  */
 interface ChannelMessageSync {
 
-    fun resendUserMessage(
+    fun sendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
     ): UserMessage?
 
-    fun resendFileMessage(
+    fun sendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
         handler: MessageResultCallback?
     ): FileMessage?
 
-    fun sendFileMessage(
+    fun createFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -52,14 +52,14 @@ interface ChannelMessageSync {
         handler: CompletionHandler?
     )
 
-    fun updateUserMessage(
+    fun updateMessage(
         channel: BaseChannel,
         messageId: Long,
         params: UserMessageUpdateParams,
         handler: MessageCallback?
     )
 
-    fun autoResendUserMessage(
+    fun resendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
@@ -80,7 +80,7 @@ interface ChannelMessageSync {
     /**
      * The Either holds either a change-log token or a timestamp, never both.
      */
-    fun getMessageChangeLogs(
+    fun fetchMessages(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -91,14 +91,14 @@ interface ChannelMessageSync {
 
     fun cancelPendingRequests()
 
-    fun addReaction(
+    fun createMessageMetadata(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
         handler: ReactionEventCallback?
     )
 
-    fun deleteReaction(
+    fun deleteMessageMetadata(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
@@ -108,7 +108,7 @@ interface ChannelMessageSync {
     /**
      * Unlike most methods here, this handler is required and cannot be null.
      */
-    fun getMessages(
+    fun loadMessagesById(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
@@ -120,7 +120,7 @@ interface ChannelMessageSync {
      * ChatException.
      */
     @Throws(ChatException::class)
-    fun getChangelogs(
+    fun loadMessageChunk(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         messagePayloadFilter: MessagePayloadFilter,
