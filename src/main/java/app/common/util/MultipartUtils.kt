@@ -4,6 +4,9 @@ import com.sendbird.android.exception.SendbirdException as ChatException
 import okhttp3.RequestBody
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import chat.logger.Logger
 import chat.message.ThumbnailSize
 import network.MultipartRequestBody
@@ -47,22 +50,22 @@ internal fun File.buildMultipartBody(
     val bodies = ArrayList<RequestBody?>()
     // Passing null means the type is always detected from the file.
     val mimeType = detectMimeType(null)
-    val text: MediaType? = MediaType.g.b("text/plain")
-    val fileMedia: MediaType? = MediaType.g.b(mimeType)
+    val text: MediaType? = "text/plain".toMediaTypeOrNull()
+    val fileMedia: MediaType? = mimeType.toMediaTypeOrNull()
     for ((key, value) in form) {
         // Each form field becomes its own text/plain part.
-        headers.add(Headers.m.g("Content-Disposition", "form-data; name=\"$key\""))
-        bodies.add(RequestBody.a.d(text, value))
+        headers.add(Headers.headersOf("Content-Disposition", "form-data; name=\"$key\""))
+        bodies.add(value.toRequestBody(text))
     }
     Logger.dev("File: $this")
     Logger.dev("Mime: $mimeType")
     headers.add(
-        Headers.m.g(
+        Headers.headersOf(
             "Content-Disposition", "form-data; name=\"$fieldFilename\"; filename=\"" + UrlUtils.urlEncode(name) + "\"",
             "Content-Transfer-Encoding", "binary"
         )
     )
-    bodies.add(RequestBody.a.c(fileMedia, this))
+    bodies.add(asRequestBody(fileMedia))
     if (thumbnailSizes != null) {
         var i = 0
         // Thumbnail parts are numbered from 1 and hold "width,height", e.g. a 100x200 size gives
@@ -70,8 +73,8 @@ internal fun File.buildMultipartBody(
         while (i < thumbnailSizes.size) {
             val thumbnailSize: ThumbnailSize = thumbnailSizes[i]
             val j = i + 1
-            headers.add(Headers.m.g("Content-Disposition", "form-data; name=\"thumbnail$j\""))
-            bodies.add(RequestBody.a.d(text, thumbnailSize.width.toString() + "," + thumbnailSize.height))
+            headers.add(Headers.headersOf("Content-Disposition", "form-data; name=\"thumbnail$j\""))
+            bodies.add((thumbnailSize.width.toString() + "," + thumbnailSize.height).toRequestBody(text))
             i = j
         }
     }
