@@ -16,7 +16,7 @@ import openchannel.OpenChannelUrlRequest
  * Loads a group channel by URL, from the cache when allowed and clean, otherwise from the API.
  * Reports the result on the main thread.
  */
-public class FetchChannelTask(
+internal class FetchChannelTask(
 
     private val eventHandler: ChannelEventHandler,
     private val channelType: ChannelType,
@@ -47,8 +47,8 @@ public class FetchChannelTask(
                     }
 
                 Logger.dev("fetching channel from api: $channelUrl")
-                when (val response = eventHandler.requestQueue.send(request).get()) {
-                    is Response.Success -> {
+                when (val response = eventHandler.requestQueue.sendRequest(request).get()) {
+                    is Response.Success<*> -> {
                         Logger.dev("return from remote")
                         val jsonObj = response.value as JsonObject
                         eventHandler.lock.withLock {

@@ -3,6 +3,7 @@ package channel
 import app.broadcast.ChannelEventHandler
 import app.common.util.ClientUtils
 import app.common.util.Response
+import app.common.util.getOrNull
 import app.listener.GroupChannelCallback
 import app.net.ResultCallback
 import chat.logger.Logger
@@ -14,16 +15,16 @@ import kotlin.concurrent.withLock
  * Turns a request result into a group channel and passes it, or the failure, to the callback on
  * the main thread.
  */
-public class GroupChannelResponseHandler<T>(
+internal class GroupChannelResponseHandler<T>(
 
     private val eventHandler: ChannelEventHandler,
     private val callback: GroupChannelCallback,
-) : ResultCallback {
+) : ResultCallback<JsonObject> {
     override fun onResult(
-        response: Response
+        response: Response<JsonObject>
     ) {
         when (response) {
-            is Response.Success -> {
+            is Response.Success<*> -> {
                 var channel: GroupChannel
                 val jsonObj = response.value as JsonObject
                 // The cache upsert runs under the shared handler lock.
@@ -42,7 +43,7 @@ public class GroupChannelResponseHandler<T>(
                 }
                 // A missing or unreadable is_created flag is logged and treated as false.
                 val isCreated = try {
-                    jsonObj.getBoolean("is_created", false)
+                    jsonObj.getOrNull<Boolean>("is_created") ?: false
                 } catch (ex: Exception) {
                     Logger.debug(ex)
                     false

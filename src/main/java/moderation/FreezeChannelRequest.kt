@@ -25,7 +25,7 @@ internal class FreezeChannelRequest(
         )
     }
 
-    override fun getBody(): RequestBody {
+    override val body: RequestBody get() {
         // freeze goes out as a JSON boolean, not a string.
         val json = JsonObject().apply { addProperty("freeze", freeze) }
         return json.toRequestBody()

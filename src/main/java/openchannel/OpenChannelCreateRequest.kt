@@ -3,7 +3,7 @@ package openchannel
 import api.ApiEndpoint as Endpoint
 import app.common.util.UrlUtils
 import app.common.util.putIfNotNull
-import app.common.util.putMultipartBody
+import app.common.util.buildMultipartBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.exception.SendbirdException
 import okhttp3.RequestBody as ChannelUpdateAction
@@ -33,8 +33,8 @@ internal constructor(
 ) : ThrowingBodyRequest {
 
     // Building the multipart body can throw SendbirdException.
-    @Throws(SendbirdException::class)
-    override fun getBody(): ChannelUpdateAction {
+    @get:Throws(SendbirdException::class)
+    override val body: ChannelUpdateAction get() {
         // The form fields go into a plain map, and operator IDs are joined into one encoded value.
         val params: MutableMap<String, String> = HashMap()
         params.putIfNotNull("name", name)
@@ -43,7 +43,7 @@ internal constructor(
         params.putIfNotNull("operator_ids", UrlUtils.joinEncoded(operatorUserIds))
 
         // The cover file goes as the "cover_file" part alongside the fields above.
-        return coverFile.putMultipartBody(params, "cover_file")
+        return coverFile.buildMultipartBody(params, "cover_file") ?: throw SendbirdException("Failed to build the cover file body.", 800220)
     }
 
     // This always uses the public endpoint, whatever the scope, and is rebuilt on each read.

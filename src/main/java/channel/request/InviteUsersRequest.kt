@@ -17,15 +17,15 @@ internal class InviteUsersRequest(
      */
     private val requestUrl = String.format(
         ChannelEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(),
-        urlEncode(channelUrl)
+        channelUrl.urlEncode()
     )
 
     override var isTimedOut = false
         private set
 
-    override fun getToken() = requestUrl
+    override val token get() = requestUrl
 
-    override fun getBody(): ChannelUpdateAction {
+    override val body: ChannelUpdateAction get() {
         val obj = JsonObject()
         // Ids are sent exactly as given, with no dedup or current-user id added.
         obj.add("user_ids", userIds.toJsonArray())

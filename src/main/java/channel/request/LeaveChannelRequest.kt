@@ -17,18 +17,18 @@ internal class LeaveChannelRequest(
      */
     private val requestUrl = String.format(
         ChannelEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(),
-        urlEncode(channelUrl)
+        channelUrl.urlEncode()
     )
 
-    override fun getToken() = requestUrl
+    override val token get() = requestUrl
 
-    override fun getChannel() = currentUser
+    override val channel get() = currentUser
 
-    override fun getBody(): ChannelUpdateAction {
+    override val body: ChannelUpdateAction get() {
         val obj = JsonObject()
         // With no current user, Gson stores a JSON null for user_id rather than leaving the key
         // out.
-        obj.addProperty("user_id", getChannel()?.userId)
+        obj.addProperty("user_id", channel?.userId)
         return obj.toRequestBody()
     }
 }

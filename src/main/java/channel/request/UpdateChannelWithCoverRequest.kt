@@ -34,7 +34,7 @@ internal class UpdateChannelWithCoverRequest(
 
     private val requestUrl = String.format(
         ChannelEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(),
-        urlEncode(channelUrl)
+        channelUrl.urlEncode()
     )
 
     /**
@@ -42,12 +42,12 @@ internal class UpdateChannelWithCoverRequest(
      */
     private val requestType = RequestProfile.LONG
 
-    override fun getOptions() = requestType
+    override val options get() = requestType
 
-    override fun getToken() = requestUrl
+    override val token get() = requestUrl
 
-    @Throws(RequestException::class)
-    override fun getBody(): ChannelUpdateAction {
+    @get:Throws(RequestException::class)
+    override val body: ChannelUpdateAction get() {
         val params = HashMap<String, String>()
 
         // Booleans and numbers are sent as strings because multipart fields are text.
@@ -63,6 +63,6 @@ internal class UpdateChannelWithCoverRequest(
         params.putIfNotNull("operator_ids", operatorUserIds?.joinEncoded())
 
         // The file goes in the "cover_file" part, alongside the text fields.
-        return coverFile.buildMultipartBody(params, "cover_file")
+        return coverFile.buildMultipartBody(params, "cover_file") ?: throw RequestException("Failed to build the cover file body.")
     }
 }

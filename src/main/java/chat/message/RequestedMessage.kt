@@ -8,4 +8,7 @@ open class RequestedMessage @JvmOverloads internal constructor(
     messageId: Long,
     createdAt: Long,
     private val requestId: String = ""
-) : BaseMessage(channelUrl, messageId, createdAt)
+) : BaseMessage(channelUrl, messageId, createdAt) {
+    override val commandType: String
+        get() = requestId
+}

@@ -17,7 +17,7 @@ class UserUpdateParams {
         }
 
     var profileImageFile: File?
-        get() = profileImage?.right
+        get() = profileImage?.getRight()
         set(value) {
             // Setting a file replaces any URL. Setting null clears the image entirely, including a
             // URL.
@@ -25,7 +25,7 @@ class UserUpdateParams {
         }
 
     var profileImageUrl: String?
-        get() = profileImage?.left
+        get() = profileImage?.getLeft()
         set(value) {
             // Setting a URL replaces any file. Setting null clears a file as well.
             profileImage = value?.let { Either.Left(it) }
