@@ -83,7 +83,7 @@ internal class ChangelogFetcher(
                         Logger.debug("++ changelogs default timestamp=$timestamp")
 
                         val changelogs =
-                            context.messageManager.loadMessageChunk(
+                            context.messageManager.getChangelogs(
                                 channel,
                                 Either.Right(timestamp),
                                 sendParams.messagePayloadFilter,
@@ -106,7 +106,7 @@ internal class ChangelogFetcher(
                     while (!nextToken.get().isNullOrEmpty()) {
                         val changelogs: UpdatedMessagesResult
                         try {
-                            changelogs = context.messageManager.loadMessageChunk(
+                            changelogs = context.messageManager.getChangelogs(
                                 channel,
                                 Either.Left(nextToken.get()),
                                 sendParams.messagePayloadFilter,

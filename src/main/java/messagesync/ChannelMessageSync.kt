@@ -25,22 +25,26 @@ import java.util.concurrent.ExecutionException
 /**
  * Message operations on a channel. Most handlers are nullable, so callers may pass null for them.
  */
+/**
+ * The message calls of a channel (BaseChannel), the auto-resender and the change-log fetcher. The
+ * names are the ones BaseChannel calls.
+ */
 interface ChannelMessageSync {
 
-    fun sendUserMessage(
+    fun resendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
     ): UserMessage?
 
-    fun sendFileMessage(
+    fun resendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
         handler: MessageResultCallback?
     ): FileMessage?
 
-    fun createFileMessage(
+    fun sendFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -52,14 +56,14 @@ interface ChannelMessageSync {
         handler: CompletionHandler?
     )
 
-    fun updateMessage(
+    fun updateUserMessage(
         channel: BaseChannel,
         messageId: Long,
         params: UserMessageUpdateParams,
         handler: MessageCallback?
     )
 
-    fun resendUserMessage(
+    fun autoResendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
@@ -80,7 +84,7 @@ interface ChannelMessageSync {
     /**
      * The Either holds either a change-log token or a timestamp, never both.
      */
-    fun fetchMessages(
+    fun getMessageChangeLogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -91,14 +95,14 @@ interface ChannelMessageSync {
 
     fun cancelPendingRequests()
 
-    fun createMessageMetadata(
+    fun addReaction(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
         handler: ReactionEventCallback?
     )
 
-    fun deleteMessageMetadata(
+    fun deleteReaction(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
@@ -108,7 +112,7 @@ interface ChannelMessageSync {
     /**
      * Unlike most methods here, this handler is required and cannot be null.
      */
-    fun loadMessagesById(
+    fun getMessages(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
@@ -120,7 +124,7 @@ interface ChannelMessageSync {
      * ChatException.
      */
     @Throws(ChatException::class)
-    fun loadMessageChunk(
+    fun getChangelogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         messagePayloadFilter: MessagePayloadFilter,
