@@ -291,7 +291,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         var ret: Pair<BaseMessage?, ChatException?>? = null
         val latch = CountDownLatch(1)
         if (message is UserMessage) {
-            channel.context.messageManager.autoResendUserMessage(channel, message) { resentMessage, e ->
+            channel.context.messageManager.resendUserMessage(channel, message) { resentMessage, e ->
                 ret = resentMessage to e
                 latch.countDown()
             }

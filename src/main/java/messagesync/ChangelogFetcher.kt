@@ -83,7 +83,7 @@ internal class ChangelogFetcher(
                         Logger.debug("++ changelogs default timestamp=$timestamp")
 
                         val changelogs =
-                            context.messageManager.getChangelogs(
+                            context.messageManager.loadMessageChunk(
                                 channel,
                                 Either.Right(timestamp),
                                 sendParams.messagePayloadFilter,
@@ -106,7 +106,7 @@ internal class ChangelogFetcher(
                     while (!nextToken.get().isNullOrEmpty()) {
                         val changelogs: UpdatedMessagesResult
                         try {
-                            changelogs = context.messageManager.getChangelogs(
+                            changelogs = context.messageManager.loadMessageChunk(
                                 channel,
                                 Either.Left(nextToken.get()),
                                 sendParams.messagePayloadFilter,

@@ -26,25 +26,25 @@ import java.util.concurrent.ExecutionException
  * Message operations on a channel. Most handlers are nullable, so callers may pass null for them.
  */
 /**
- * The message calls of a channel (BaseChannel), the auto-resender and the change-log fetcher. The
- * names are the ones BaseChannel calls.
+ * The message calls of a channel (BaseChannel), the auto-resender and the change-log fetcher, by the
+ * first commit's names (BaseChannel calls them so).
  */
 interface ChannelMessageSync {
 
-    fun resendUserMessage(
+    fun sendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
     ): UserMessage?
 
-    fun resendFileMessage(
+    fun sendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
         handler: MessageResultCallback?
     ): FileMessage?
 
-    fun sendFileMessage(
+    fun createFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -56,14 +56,14 @@ interface ChannelMessageSync {
         handler: CompletionHandler?
     )
 
-    fun updateUserMessage(
+    fun updateMessage(
         channel: BaseChannel,
         messageId: Long,
         params: UserMessageUpdateParams,
         handler: MessageCallback?
     )
 
-    fun autoResendUserMessage(
+    fun resendUserMessage(
         channel: BaseChannel,
         userMessage: UserMessage,
         handler: MessageCallback?
@@ -84,7 +84,7 @@ interface ChannelMessageSync {
     /**
      * The Either holds either a change-log token or a timestamp, never both.
      */
-    fun getMessageChangeLogs(
+    fun fetchMessages(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -95,14 +95,14 @@ interface ChannelMessageSync {
 
     fun cancelPendingRequests()
 
-    fun addReaction(
+    fun createMessageMetadata(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
         handler: ReactionEventCallback?
     )
 
-    fun deleteReaction(
+    fun deleteMessageMetadata(
         channel: BaseChannel,
         message: BaseMessage,
         key: String,
@@ -112,7 +112,7 @@ interface ChannelMessageSync {
     /**
      * Unlike most methods here, this handler is required and cannot be null.
      */
-    fun getMessages(
+    fun loadMessagesById(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
@@ -124,7 +124,7 @@ interface ChannelMessageSync {
      * ChatException.
      */
     @Throws(ChatException::class)
-    fun getChangelogs(
+    fun loadMessageChunk(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         messagePayloadFilter: MessagePayloadFilter,

@@ -770,7 +770,7 @@ internal class MessageSender(
         return params
     }
 
-    override fun sendFileMessage(
+    override fun createFileMessage(
         channel: BaseChannel,
         params: FileMessageCreateParams,
         handler: MessageResultCallback?
@@ -778,7 +778,7 @@ internal class MessageSender(
         return sendFileMessage(channel, params, null, handler)
     }
 
-    override fun getMessageChangeLogs(
+    override fun fetchMessages(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
         params: MessageChangeLogsParams,
@@ -798,7 +798,7 @@ internal class MessageSender(
         context.requestQueue.sendRequestAsync(request) { response -> handleSyncResponse(this, channel, handler, response) }
     }
 
-    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
+    override fun sendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
         val (isValid, errorMessage) = validateResend(channel, userMessage)
         if (!isValid) {
             handler?.onMessageResult(null, InvalidArgumentException(errorMessage ?: "Failed to resend the userMessage[${userMessage.toSummaryString()}]"))
@@ -807,7 +807,7 @@ internal class MessageSender(
         return resendUserMessage2(channel, userMessage, handler)
     }
 
-    override fun resendFileMessage(
+    override fun sendFileMessage(
         channel: BaseChannel,
         fileMessage: FileMessage,
         file: File?,
@@ -826,7 +826,7 @@ internal class MessageSender(
         context.requestQueue.sendRequestAsync(request) { response -> handleCompletionResponse(handler, response) }
     }
 
-    override fun addReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+    override fun createMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
         val request = ReactionAddRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageKeyResponse(handler, response) }
     }
@@ -835,7 +835,7 @@ internal class MessageSender(
      * Only rejects messages that already have a server id. The other checks in validateResend are
      * not applied here.
      */
-    override fun autoResendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
+    override fun resendUserMessage(channel: BaseChannel, userMessage: UserMessage, handler: MessageCallback?) {
         if (userMessage.messageId > 0) {
             Logger.dev("Invalid arguments. Cannot resend a succeeded message.")
             handler?.onMessageResult(null, InvalidArgumentException("Cannot resend a succeeded user message."))
@@ -869,7 +869,7 @@ internal class MessageSender(
         messageAutoResender.onDisconnected()
     }
 
-    override fun getChangelogs(
+    override fun loadMessageChunk(
         channel: BaseChannel, tokenOrTimestamp: Either<String, Long>, messagePayloadFilter: MessagePayloadFilter,
         replyType: ReplyType, updateLastSyncedTs: Boolean
     ): UpdatedMessagesResult {
@@ -908,7 +908,7 @@ internal class MessageSender(
         messageAutoResender.clearAll()
     }
 
-    override fun updateUserMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
+    override fun updateMessage(channel: BaseChannel, messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
         // Without a session the update is not sent. The error is reported only when a handler is
         // given.
         if (context.session == null) {
@@ -924,7 +924,7 @@ internal class MessageSender(
         channelManager.requestQueue.sendCommand(true, command, UpdateMessageResponseHandler(command, channelManager, channel, handler))
     }
 
-    override fun deleteReaction(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
+    override fun deleteMessageMetadata(channel: BaseChannel, message: BaseMessage, key: String, handler: ReactionEventCallback?) {
         val request = ReactionRemoveRequest(channel.isOpenChannel(), channel.url, message.messageId, key, context.session)
         context.requestQueue.sendRequestAsync(request) { response -> onMessageMetaResponse(handler, response) }
     }
@@ -951,7 +951,7 @@ internal class MessageSender(
         messageAutoResender.onConnected()
     }
 
-    override fun getMessages(
+    override fun loadMessagesById(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,
         params: MessageListParams,
