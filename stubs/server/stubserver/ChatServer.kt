@@ -71,6 +71,12 @@ class ChatServer {
     /** The user ids whose sockets are logged in now. */
     val connectedUsers: List<String> get() = clients.map { it.userId }
 
+    /** Each socket login's user id, in order. */
+    val logins = CopyOnWriteArrayList<String>()
+
+    /** Drops the user's sockets without a goodbye, as a lost network does. */
+    fun drop(userId: String) = clients.filter { it.userId == userId }.forEach { runCatching { it.out.close() } }
+
     fun start(): ChatServer {
         thread(isDaemon = true) {
             while (!server.isClosed) {
@@ -310,6 +316,7 @@ class ChatServer {
             return
         }
         val client = Client(login.first.userId, out)
+        logins.add(client.userId)
         send(client, "LOGI" + login.second)
         clients.add(client)
         try {

@@ -25,6 +25,10 @@ import java.util.concurrent.ExecutionException
 /**
  * Message operations on a channel. Most handlers are nullable, so callers may pass null for them.
  */
+/**
+ * The message calls of a channel (BaseChannel), the auto-resender and the change-log fetcher. The
+ * names are the ones BaseChannel calls.
+ */
 interface ChannelMessageSync {
 
     fun resendUserMessage(

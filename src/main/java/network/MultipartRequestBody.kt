@@ -2,7 +2,6 @@ package network
 
 import okhttp3.Headers
 import okhttp3.MediaType
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okio.Buffer
@@ -11,8 +10,8 @@ import okio.ForwardingSink
 import okio.buffer
 
 /**
- * A multipart form (multipart/form-data) of the given parts, each a header set and a body; while it is
- * written, [progressHandler] hears of every chunk with the bytes sent so far and the total.
+ * A multipart form body (OkHttp's MultipartBody of the given parts, each part's headers beside its
+ * body) that reports each write to [progressHandler] with [requestId].
  */
 class MultipartRequestBody(
     headers: List<Headers?>,
@@ -20,8 +19,9 @@ class MultipartRequestBody(
     private val requestId: String?,
     private val progressHandler: ProgressHandler?
 ) : RequestBody() {
-    private val multipart: MultipartBody = MultipartBody.Builder().setType("multipart/form-data".toMediaType()).apply {
-        headers.zip(bodies).forEach { (header, body) -> if (body != null) addPart(header, body) }
+
+    private val multipart: MultipartBody = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
+        headers.zip(bodies).forEach { (partHeaders, body) -> if (body != null) addPart(partHeaders, body) }
     }.build()
 
     override fun contentType(): MediaType = multipart.contentType()
@@ -30,12 +30,13 @@ class MultipartRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         val total = contentLength()
-        var sent = 0L
         val counting = object : ForwardingSink(sink) {
+            var written = 0L
+
             override fun write(source: Buffer, byteCount: Long) {
                 super.write(source, byteCount)
-                sent += byteCount
-                progressHandler?.onProgress(requestId, byteCount, sent, total)
+                written += byteCount
+                progressHandler?.onProgress(requestId, byteCount, written, total)
             }
         }.buffer()
         multipart.writeTo(counting)

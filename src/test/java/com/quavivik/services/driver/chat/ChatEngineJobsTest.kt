@@ -99,6 +99,15 @@ class ChatEngineJobsTest {
     }
 
     @Test
+    fun reconnectAfterADrop() {
+        connect("token-1")
+        val logins = chat.logins.count { it == "courier-1" }
+        chat.drop("courier-1")
+        waitFor { chat.logins.count { it == "courier-1" }.takeIf { it > logins } }
+        waitFor { ChatClient.getChatMain().connectionState.takeIf { it == ConnectionState.OPEN } }
+    }
+
+    @Test
     fun channels() {
         connect("token-1")
         val channel = myChannels().single()
@@ -132,6 +141,21 @@ class ChatEngineJobsTest {
         val loaded = AtomicReference<List<BaseMessage>>()
         channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
         assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message })
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun readReceipts() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val done = AtomicReference<String>()
+        channel.markAsRead { e -> done.set(e?.message ?: "read") }
+        assertEquals("read", waitFor { done.get() })
+        assertEquals(0, channel.unreadMessageCount)
+        assertTrue(waitFor { lines.poll() }.let { it.startsWith("READ") && "courier-1" in it })
         socket.close(1000, null)
     }
 }
