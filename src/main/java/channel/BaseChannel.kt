@@ -235,10 +235,9 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun resendUserMessage(userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
-    context.messageManager.resendUserMessage(this, userMessage) { message, e ->
+    return context.messageManager.resendUserMessage(this, userMessage) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
-    return userMessage
   }
 
   fun sendFileMessage(params: FileMessageCreateParams, handler: MessageResultCallback?): FileMessage? {
