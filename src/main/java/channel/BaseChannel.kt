@@ -134,21 +134,21 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun getMessageChangeLogsSinceTimestamp(ts: Long, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
-    context.messageManager.getMessageChangeLogs(this, Either.Right(ts), params.copy()) {
+    context.messageManager.fetchMessages(this, Either.Right(ts), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, token, e ->
       runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, token, e) }
     }
   }
 
   fun getMessageChangeLogsSinceToken(token: String?, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
-    context.messageManager.getMessageChangeLogs(this, Either.Left(token ?: ""), params.copy()) {
+    context.messageManager.fetchMessages(this, Either.Left(token ?: ""), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, nextToken, e ->
       runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, nextToken, e) }
     }
   }
 
   fun getMessagesByTimestamp(ts: Long, params: MessageListParams, handler: MessageListCallback?) {
-    context.messageManager.getMessages(this, Either.Right(ts), params.copyWith()) { messages, e ->
+    context.messageManager.loadMessagesById(this, Either.Right(ts), params.copyWith()) { messages, e ->
       runCallback(handler) { it.onMessagesReceived(messages, e) }
     }
   }
@@ -215,7 +215,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
       handler != null -> handler.wrapCallback()
       else -> null
     }
-    return context.messageManager.resendFileMessage(this, fileMessage, file, wrappedHandler)
+    return context.messageManager.sendFileMessage(this, fileMessage, file, wrappedHandler)
   }
 
   private fun doSendFileMessage(params: FileMessageCreateParams, handler: MessageResultCallback?): FileMessage? {
@@ -227,7 +227,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
       handler != null -> handler.wrapCallback()
       else -> null
     }
-    return context.messageManager.sendFileMessage(this, params, wrappedHandler)
+    return context.messageManager.createFileMessage(this, params, wrappedHandler)
   }
 
   fun resendFileMessage(fileMessage: FileMessage, file: File?, handler: MessageResultCallback?): FileMessage? {
@@ -235,7 +235,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun resendUserMessage(userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
-    return context.messageManager.resendUserMessage(this, userMessage) { message, e ->
+    return context.messageManager.sendUserMessage(this, userMessage) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
@@ -251,19 +251,19 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   }
 
   fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
-    context.messageManager.updateUserMessage(this, messageId, params.copy()) { message, e ->
+    context.messageManager.updateMessage(this, messageId, params.copy()) { message, e ->
       runCallback(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun addReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-    context.messageManager.addReaction(this, message, key) { reactionEvent, e ->
+    context.messageManager.createMessageMetadata(this, message, key) { reactionEvent, e ->
       runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
 
   fun deleteReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
-    context.messageManager.deleteReaction(this, message, key) { reactionEvent, e ->
+    context.messageManager.deleteMessageMetadata(this, message, key) { reactionEvent, e ->
       runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
