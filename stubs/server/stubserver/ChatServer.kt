@@ -6,7 +6,7 @@
  * MESG, FILE, MEDI, READ and PING lines and gets the replies (with the command's req_id), while the
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
- * over HTTP, editing and deleting, members, operators, ban, mute, freeze and push settings. The setting
+ * over HTTP, editing and deleting, reactions, members, operators, ban, mute, freeze and push settings. The setting
  * `app.chat.server` = [address] points the engine at it.
  */
 package stubserver
@@ -179,6 +179,7 @@ class ChatServer {
                 else -> {
                     val message = channel.messages.firstOrNull { it["msg_id"].asLong == p[3].toLongOrNull() }
                         ?: return 400 to error(400201, "Message not found.")
+                    if (p.getOrNull(4) == "reactions") return 200 to react(me, channel, message, method, body.str("reaction") ?: q["reaction"].orEmpty())
                     when (method) {
                         "GET" -> return 200 to message
                         "DELETE" -> {
@@ -281,6 +282,22 @@ class ChatServer {
         message.addProperty("updated_at", System.currentTimeMillis())
         push(channel, from, (if (message.str("type") == "FILE") "FEDI" else "MEDI") + message)
         return message
+    }
+
+    /** Adds (POST, PUT) or deletes (DELETE) the user's reaction to the message; the event goes to the members (MRCT). */
+    private fun react(user: ChatUser, channel: Channel, message: JsonObject, method: String, key: String): JsonObject {
+        val reactions = message.getAsJsonArray("reactions") ?: JsonArray().also { message.add("reactions", it) }
+        val reaction = reactions.map { it.asJsonObject }.firstOrNull { it.str("key") == key }
+            ?: JsonObject().apply { addProperty("key", key); add("user_ids", JsonArray()) }.also(reactions::add)
+        val users = reaction.getAsJsonArray("user_ids")
+        if (method == "DELETE") users.remove(com.google.gson.JsonPrimitive(user.userId)) else if (user.userId !in users.map { it.asString }) users.add(user.userId)
+        val now = System.currentTimeMillis().also { reaction.addProperty("updated_at", it) }
+        val event = JsonObject().apply {
+            addProperty("channel_url", channel.url); addProperty("msg_id", message["msg_id"].asLong); addProperty("reaction", key)
+            addProperty("user_id", user.userId); addProperty("operation", if (method == "DELETE") "DELETE" else "ADD"); addProperty("updated_at", now)
+        }
+        push(channel, null, "MRCT$event")
+        return event
     }
 
     /** Sends the line to each connected member of the channel but [except]. */

@@ -5,6 +5,7 @@ import app.broadcast.ChannelMessageListener
 import app.channel.query.ChannelListParams
 import app.channel.query.MessageListParams
 import app.channel.query.UserMessageCreateParams
+import app.channel.query.UserMessageUpdateParams
 import app.chat.ChatClient
 import app.chat.ConnectionState
 import channel.BaseChannel
@@ -141,6 +142,29 @@ class ChatEngineJobsTest {
         val loaded = AtomicReference<List<BaseMessage>>()
         channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
         assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message })
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun editAndDeleteAMessage() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("Parcel at the door")) { message, _ -> message?.let(sent::set) }
+        val message = waitFor { sent.get() }
+
+        val edited = AtomicReference<UserMessage>()
+        channel.updateUserMessage(message.messageId, UserMessageUpdateParams("Parcel at the back door")) { m, _ -> m?.let(edited::set) }
+        assertEquals("Parcel at the back door", waitFor { edited.get() }.message)
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("MEDI") } }.contains("Parcel at the back door"))
+
+        val deleted = AtomicReference<String>()
+        channel.deleteMessage(message) { e -> deleted.set(e?.message ?: "deleted") }
+        assertEquals("deleted", waitFor { deleted.get() })
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("DELM") } }.contains("\"msg_id\":${message.messageId}"))
         socket.close(1000, null)
     }
 
