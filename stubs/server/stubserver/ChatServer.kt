@@ -6,7 +6,7 @@
  * MESG, FILE, MEDI, READ and PING lines and gets the replies (with the command's req_id), while the
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
- * over HTTP, editing and deleting, reactions, members, operators, ban, mute, freeze and push settings. The setting
+ * over HTTP, file uploads, editing and deleting, reactions, members, operators, ban, mute, freeze and push settings. The setting
  * `app.chat.server` = [address] points the engine at it.
  */
 package stubserver
@@ -103,7 +103,10 @@ class ChatServer {
         if (headers["upgrade"].equals("websocket", true)) return socket(input, out, headers, query.toMap())
         val text = ByteArray(headers["content-length"]?.toInt() ?: 0).also { input.readFully(it) }.toString(Charsets.UTF_8)
         val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() } ?: JsonObject()
-        val answer = synchronized(this) { api(method, path.split('/').map { URLDecoder.decode(it, "UTF-8") }, query, headers["session-key"], body) }
+        val answer = synchronized(this) {
+            if (method == "POST" && path == "storage/file") upload(headers["session-key"], text.length)
+            else api(method, path.split('/').map { URLDecoder.decode(it, "UTF-8") }, query, headers["session-key"], body)
+        }
         val bytes = answer.second.toString().toByteArray()
         out.write(("HTTP/1.1 ${answer.first} X\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n" +
             "Connection: close\r\n\r\n").toByteArray())
@@ -116,6 +119,17 @@ class ChatServer {
     }
 
     // region HTTP API
+
+    private var nextFileId = 1
+
+    /** A file uploaded as a multipart form: where it is kept and its size. */
+    private fun upload(key: String?, size: Int): Pair<Int, JsonObject> {
+        if (key?.let { sessions[it] } == null) return 400 to error(400309, "Session key expired.")
+        return 200 to JsonObject().apply {
+            addProperty("url", "http://$address/files/${nextFileId++}"); addProperty("file_size", size)
+            add("thumbnails", JsonArray()); addProperty("require_auth", false)
+        }
+    }
 
     private fun api(method: String, p: List<String>, query: List<Pair<String, String>>, key: String?, body: JsonObject): Pair<Int, JsonObject> {
         // A parameter given several times reaches the calls as one comma-separated value.

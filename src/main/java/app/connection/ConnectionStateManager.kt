@@ -334,6 +334,8 @@ class ConnectionStateManager(
     override fun sendCommand(command: LoginResponse.Success) {
         currentUserManager.onLogiSucceeded(command)
         context.userCache.currentUserId = command.user.userId
+        // The app's settings that came with the login (appInfo), such as the upload size limit.
+        context.eventListener = command.preferences
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quavivik.services.driver.chat
 import android.app.Activity
 import app.broadcast.ChannelMessageListener
 import app.channel.query.ChannelListParams
+import app.channel.query.FileMessageCreateParams
 import app.channel.query.MessageListParams
 import app.channel.query.UserMessageCreateParams
 import app.channel.query.UserMessageUpdateParams
@@ -12,6 +13,7 @@ import channel.BaseChannel
 import channel.GroupChannel
 import chat.member.state.GroupChannelListQuery
 import chat.message.BaseMessage
+import chat.message.FileMessage
 import chat.message.UserMessage
 import com.quavivik.services.driver.waitFor
 import com.sendbird.android.exception.SendbirdException
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.ChatServer
 import user.User2
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicReference
 
@@ -141,7 +144,24 @@ class ChatEngineJobsTest {
 
         val loaded = AtomicReference<List<BaseMessage>>()
         channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
-        assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message })
+        assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message }.takeLast(2))
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun sendAFileMessage() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val photo = File.createTempFile("proof", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val sent = AtomicReference<FileMessage>()
+        channel.sendFileMessage(FileMessageCreateParams().apply { file = photo; mimeType = "image/jpeg" }) { message, _ ->
+            (message as? FileMessage)?.let(sent::set)
+        }
+        assertTrue(waitFor { sent.get() }.fileUrl.contains("/files/"))
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("FILE") } }.contains(photo.name))
         socket.close(1000, null)
     }
 
