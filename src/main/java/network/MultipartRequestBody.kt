@@ -2,6 +2,7 @@ package network
 
 import okhttp3.Headers
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okio.Buffer
@@ -10,8 +11,8 @@ import okio.ForwardingSink
 import okio.buffer
 
 /**
- * A multipart form body (OkHttp's MultipartBody of the given parts, each part's headers beside its
- * body) that reports each write to [progressHandler] with [requestId].
+ * A multipart form (multipart/form-data) of the given parts, each a header set and a body; while it is
+ * written, [progressHandler] hears of every chunk with the bytes sent so far and the total.
  */
 class MultipartRequestBody(
     headers: List<Headers?>,
@@ -19,9 +20,8 @@ class MultipartRequestBody(
     private val requestId: String?,
     private val progressHandler: ProgressHandler?
 ) : RequestBody() {
-
-    private val multipart: MultipartBody = MultipartBody.Builder().setType(MultipartBody.FORM).apply {
-        headers.zip(bodies).forEach { (partHeaders, body) -> if (body != null) addPart(partHeaders, body) }
+    private val multipart: MultipartBody = MultipartBody.Builder().setType("multipart/form-data".toMediaType()).apply {
+        headers.zip(bodies).forEach { (header, body) -> if (body != null) addPart(header, body) }
     }.build()
 
     override fun contentType(): MediaType = multipart.contentType()
@@ -30,13 +30,12 @@ class MultipartRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         val total = contentLength()
+        var sent = 0L
         val counting = object : ForwardingSink(sink) {
-            var written = 0L
-
             override fun write(source: Buffer, byteCount: Long) {
                 super.write(source, byteCount)
-                written += byteCount
-                progressHandler?.onProgress(requestId, byteCount, written, total)
+                sent += byteCount
+                progressHandler?.onProgress(requestId, byteCount, sent, total)
             }
         }.buffer()
         multipart.writeTo(counting)
