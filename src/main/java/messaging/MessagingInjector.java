@@ -38,6 +38,10 @@ public final class MessagingInjector {
     instance.cleanAllTablesUseCase = useCase;
   }
 
+  public static void injectScoringUseCase(MyFirebaseMessagingService instance, scoring.ScoringUseCase useCase) {
+    instance.scoringUseCase = useCase;
+  }
+
   public static void injectDriverPreferences(MyFirebaseMessagingService instance, DriverPreferences pref) {
     instance.pref = pref;
   }

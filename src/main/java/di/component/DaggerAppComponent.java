@@ -6,6 +6,7 @@ import okhttp3.OkHttpClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.quavivik.services.driver.data.RoomDatabase;
 import com.quavivik.services.driver.fcm.MyFirebaseMessagingService;
+import com.quavivik.services.driver.fcm.module.FirebaseMessagingServiceComponent;
 
 import app.config.RemoteConfigFactory;
 import app.config.RemoteConfigFactory2;
@@ -90,7 +91,7 @@ public final class DaggerAppComponent {
    * Holds the whole provider graph for FCM injection. Every provider field is assigned exactly
    * once, in initialize, before the constructor returns.
    */
-  private static final class AppComponentImpl implements FcmServiceInjector {
+  private static final class AppComponentImpl implements FcmServiceInjector, FirebaseMessagingServiceComponent {
     private final AppComponentImpl component = this;
 
     private Provider<Retrofit> retrofitProvider;
@@ -239,6 +240,8 @@ public final class DaggerAppComponent {
       MessagingInjector.injectTaskTimestampUseCase(instance, createAuthHelper());
       MessagingInjector.injectFetchFreezeTimerTask(instance, createKeyHelper());
       MessagingInjector.injectResetUseCase(instance, createDataHelper());
+      MessagingInjector.injectScoringUseCase(instance, new scoring.ScoringUseCase(new data.score.ScoreModule().createScoreRepository(
+          new data.score.ScoreModule().createScoreApi(retrofitProvider.get()), remoteConfigProvider.get())));
       MessagingInjector.injectDriverPreferences(instance, remoteConfigProvider.get());
       return instance;
     }

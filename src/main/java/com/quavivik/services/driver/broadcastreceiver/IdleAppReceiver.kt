@@ -34,10 +34,6 @@ class IdleAppReceiver : BroadcastReceiver() {
 
     private val repository by repositoryLazy
 
-    init {
-        repository.injectIdleAppReceiver(this)
-    }
-
     private fun matches(disposable: Disposable): Boolean {
         return CompositeDisposable().add(disposable)
     }
@@ -62,6 +58,7 @@ class IdleAppReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
+        repository.injectIdleAppReceiver(this)
         this.context = context
         NotificationHelper.cancelNotification(context, 9092)
         val pm: PackageManager = context.packageManager

@@ -48,11 +48,8 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
         MixpanelTracker()
     }
 
-    init {
-        injector.injectPickUpOfferActionReceiver(this)
-    }
-
     override fun onReceive(context: Context, intent: Intent) {
+        injector.injectPickUpOfferActionReceiver(this)
         this.context = context
         val data = intent.getParcelableExtra<PickUpAlertModel?>("PICK_UP_OFFER")
 
