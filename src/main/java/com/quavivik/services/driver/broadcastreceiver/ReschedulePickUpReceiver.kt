@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import com.quavivik.services.driver.domain.reschedule.entity.ReschedulePickupNotifModel
+import shipment.model.ShipmentNotification as ReschedulePickupNotifModel
 
 class ReschedulePickUpReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 

@@ -63,7 +63,7 @@ import app.notification.QueueNotification as PickupQueueModel
 import app.notification.PushNotification
 import app.notification.SimpleNotification as TimeLimitExpiredModel
 import app.notification.ShipmentNotification as TimeLimitRemindModel
-import com.quavivik.services.driver.domain.reschedule.entity.ReschedulePickupNotifModel
+import shipment.model.ShipmentNotification as ReschedulePickupNotifModel
 import notification.AnnouncementNotification as ScorePushNotifModel
 import app.task2.NotificationPayload as TaskFreezePushNotifModel
 import com.quavivik.services.driver.domain.task.entity.TaskStatus

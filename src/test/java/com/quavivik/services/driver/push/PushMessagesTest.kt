@@ -1,6 +1,11 @@
 package com.quavivik.services.driver.push
 
+import android.app.ActivityManager
+import android.app.NotificationManager
 import android.os.Bundle
+import com.quavivik.services.driver.R
+import stubserver.duty
+import stubserver.tasks
 import com.google.firebase.messaging.RemoteMessage
 import com.quavivik.services.driver.fcm.MyFirebaseMessagingService
 import com.quavivik.services.driver.signIn
@@ -13,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import app.pickup2.PickUpAlertManager
+import java.time.Instant
 import stubserver.StubServer
 
 /**
@@ -33,6 +41,49 @@ class PushMessagesTest {
         service().onNewToken("fcm-token-1")
 
         assertEquals("fcm-token-1", waitFor { courier.fcmToken })
+    }
+
+    @Test
+    fun eachActionPushedWhileTheAppIsOpenReachesItsReceiver() {
+        signIn(server, "+628125700002")
+        val service = service()
+        val expiry = Instant.now().plusSeconds(120).toString()
+        mapOf(
+            "quavivik://pickup/offer" to "PICK_UP_ALERT_RECEIVED", "quavivik://pickup/queue" to "REFRESH_QUEUE_TASK_RECEIVED",
+            "quavivik://pickup/assigned" to "ACCEPT_NEW_TASK_RECEIVED", "quavivik://pickup/cancelled" to "PICK_UP_CANCELED_RECEIVED",
+            "quavivik://pickup/force_cancel" to "PICK_UP_CANCELED_RECEIVED", "quavivik://pickup/unfreeze" to "TASK_UNFREEZE_RECEIVED",
+            "quavivik://pickup/expired" to "TIME_LIMIT_EXPIRED_RECEIVED", "quavivik://pickup/reschedule" to "RESCHEDULE_PICKUP_ACTION",
+            "quavivik://pickup/automatic" to "PICKUP_AUTOMATIC_RECEIVED", "quavivik://pickup/nearby" to "PACKET_ON_RADIUS_RECEIVED",
+            "quavivik://pickup/onleave-started" to "COURIER_ON_LEAVE_ACTION", "quavivik://pickup/onleave-ended" to "COURIER_ON_LEAVE_ACTION",
+            "quavivik://transfer-task/delivery/request" to "TRANSFER_TASK_ACTION",
+            "quavivik://withdrawal/unfreeze" to "WITHDRAWAL_FREEZE_UNFREEZE_ACTION",
+        ).forEach { (action, broadcast) ->
+            service.onMessageReceived(push("click_action" to action, "title" to "Push", "body" to action, "shipment_id" to "SHP5701",
+                "task_id" to "1", "fullname" to "Toko Push", "shipper_hash" to "null", "expired_at" to expiry))
+            waitFor { shadowOf(app).broadcastIntents.lastOrNull { it.action == "com.quavivik.services.driver.$broadcast" } }
+            shadowOf(app).clearBroadcastIntents()
+        }
+        // A config push refreshes the remote config and then tells the app.
+        service.onMessageReceived(push("CONFIG_STATE" to "1"))
+        waitFor { shadowOf(app).broadcastIntents.lastOrNull { it.action == "com.quavivik.services.driver.REMOTE_CONFIG_UPDATE" } }
+        PickUpAlertManager.instance.alerts.clear()
+    }
+
+    @Test
+    fun anOfferPushedWhileTheAppIsAwayIsTakenWithItsNotificationsAcceptButton() {
+        val courier = signIn(server, "+628125700003")
+        server.state.duty(courier).onDuty = true
+        val offer = server.state.tasks.add(courier, "PICKUP", "Toko Tutup", "Jl. Mawar 2").also { it.status = "CRRSRC" }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(emptyList())
+
+        service().onMessageReceived(push("click_action" to "quavivik://pickup/offer", "shipment_id" to offer.shipmentId,
+            "fullname" to offer.name, "address" to offer.address, "shipper_hash" to "null",
+            "expired_at" to Instant.now().plusSeconds(120).toString()))
+        val notification = waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull() }
+        notification.actions.single { it.title == app.getString(R.string.pick_up_offer_accept) }.actionIntent.send()
+
+        waitFor { offer.status.takeIf { it == "CRRBUY" } }
+        PickUpAlertManager.instance.alerts.clear()
     }
 
     companion object {
