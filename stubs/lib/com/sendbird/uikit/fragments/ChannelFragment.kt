@@ -1,7 +1,7 @@
 // Stand-in for the chat UI kit's channel screen fragment (imported by the app as permissions.TopPayrollBinding),
 // which no registry serves: the members the app's ChannelHeaderFragment overrides and calls. It shows the kit's
 // channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL),
-// and the message input's attach button, which asks for the media options.
+// the channel's messages as the engine has them, and the message input with its attach and send buttons.
 package com.sendbird.uikit.fragments
 
 import android.content.Intent
@@ -11,8 +11,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Button
 import android.widget.ImageButton
 import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -35,13 +38,24 @@ open class ChannelFragment : Fragment() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(headerComponent.onCreateView(context, inflater, this, savedInstanceState))
+            addView(ListView(context).apply { id = R.id.sb_message_list },
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(LinearLayout(context).apply {
                 addView(ImageButton(context).apply {
                     id = R.id.sb_attach_button
                     setImageResource(R.drawable.icon_photo)
                     setOnClickListener { showMediaOptions() }
                 })
-                addView(EditText(context), LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+                val input = EditText(context).apply { id = R.id.sb_message_input }
+                addView(input, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+                addView(Button(context).apply {
+                    id = R.id.sb_send_button
+                    setText(R.string.sb_send)
+                    setOnClickListener {
+                        input.text.toString().takeIf { it.isNotBlank() }?.let(viewModel::sendUserMessage)
+                        input.text.clear()
+                    }
+                })
             }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
     }
@@ -50,6 +64,10 @@ open class ChannelFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         onHeaderReady(headerComponent, viewModel, viewModel.channel.value)
         viewModel.channel.observe(viewLifecycleOwner) { channel -> channel?.let { headerComponent.updateHeader(it) } }
+        val list = view.findViewById<ListView>(R.id.sb_message_list)
+        viewModel.messages.observe(viewLifecycleOwner) { messages ->
+            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, messages.map { it.message })
+        }
     }
 
     /** The header is made; the app's subclass adds its own handling on top. */
