@@ -68,7 +68,8 @@ class TaskArea : Area {
                 val address = mine.firstOrNull { it.shipmentId == call.query["package_id"] }?.address
                 Reply.ok(mapOf("data" to mine.filter { it.address == address }.map(::json)))
             }
-            route.startsWith("GET shipment/task/me/package/") -> found(mine.firstOrNull { it.shipmentId == segments.last() })
+            // A package taken on for delivery is found as its delivery task.
+            route.startsWith("GET shipment/task/me/package/") -> found(mine.lastOrNull { it.shipmentId == segments.last() })
             route.startsWith("GET shipment/task/me/") && segments.size == 4 -> found(mine.firstOrNull { it.id.toString() == segments.last() })
             route == "POST shipment/task/me/pickup/finish" -> {
                 val done = items(call).mapNotNull { item -> open(mine, item, "PICKUP")?.also { it.status = "CRRPIC" } }
@@ -83,9 +84,12 @@ class TaskArea : Area {
             }
             route == "POST shipment/task/me/pickup/verify" -> verify(call, mine)
             route == "POST shipment/task/me/delivery/start" -> {
-                val picked = mine.firstOrNull { it.shipmentId == call.string("package_id") && it.status == "CRRPIC" }
+                val packageId = call.string("package_id")
+                if (mine.any { it.shipmentId == packageId && it.type == "DELIVERY" }) return Reply.error(400, 1, "The package is already in your deliveries")
+                val picked = mine.firstOrNull { it.shipmentId == packageId && it.status == "CRRPIC" }
                     ?: return Reply.error(400, 2002, "The package is not picked up by this courier")
-                val task = store.add(courier, "DELIVERY", picked.name, picked.address, picked.quantity)
+                val task = Task(store.tasks.size + 1L, courier.id, "DELIVERY", picked.shipmentId, picked.name, picked.address, picked.quantity)
+                store.tasks += task
                 picked.status = "CRRDON"
                 Reply.ok(mapOf("success" to true, "data" to mapOf("task_id" to task.id, "package_id" to task.shipmentId)))
             }
