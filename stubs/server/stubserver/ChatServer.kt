@@ -133,7 +133,7 @@ class ChatServer {
             }
             p[0] == "users" && p.getOrNull(2) == "push" -> {
                 when (method) {
-                    "POST" -> p.getOrNull(4)?.let { me.pushTokens.add(it) }
+                    "POST" -> (body.str("gcm_reg_token") ?: body.str("huawei_device_token") ?: p.getOrNull(4))?.let { me.pushTokens.add(it) }
                     "DELETE" -> if (p.size > 4) me.pushTokens.remove(p[4]) else me.pushTokens.clear()
                 }
                 200 to JsonObject().apply { add("tokens", JsonArray().also { a -> me.pushTokens.forEach(a::add) }) }

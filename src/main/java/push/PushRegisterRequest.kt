@@ -15,7 +15,7 @@ import app.common.util.toRequestBody
  */
 internal class PushRegisterRequest(
     val type: PushProvider,
-    val token: String,
+    val pushToken: String,
     val isUnique: Boolean,
     val alwaysPushOn: Boolean,
     private val isInternal: Boolean,
@@ -29,22 +29,19 @@ internal class PushRegisterRequest(
         type.value
     )
 
-    override fun getChannel(): User? {
-        return currentUser
-    }
+    override val channel: User?
+        get() = currentUser
 
     /**
      * Internal registrations are not persistent; all others are.
      */
-    override fun isPersistent(): Boolean {
-        return !isInternal
-    }
+    override val isPersistent: Boolean
+        get() = !isInternal
 
-    override fun getUrl(): String {
-        return requestUrl
-    }
+    override val token: String
+        get() = requestUrl
 
-    override fun getBody(): RequestBody {
+    override val body: RequestBody get() {
         val payload = JsonObject()
         // The token field name depends on the push provider
         val key = when (type) {
@@ -52,7 +49,7 @@ internal class PushRegisterRequest(
             PushProvider.GCM, PushProvider.APNS, PushProvider.APNS_VOIP -> "gcm_reg_token"
             PushProvider.HMS -> "huawei_device_token"
         }
-        payload.addProperty(key, token)
+        payload.addProperty(key, pushToken)
 
         payload.addProperty("is_unique", isUnique)
         payload.addProperty("always_push", alwaysPushOn)

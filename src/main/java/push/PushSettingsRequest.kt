@@ -18,13 +18,11 @@ internal class PushSettingsRequest(
         UrlUtils.urlEncode(currentUser?.userId)
     )
 
-    override fun getChannel(): User? {
-        return currentUser
-    }
+    override val channel: User?
+        get() = currentUser
 
-    override fun getUrl(): String {
-        return requestUrl
-    }
+    override val token: String
+        get() = requestUrl
 
     /**
      * The body is always an empty JSON object; the user id in the URL is the only input.

@@ -15,7 +15,7 @@ import app.common.util.toRequestBody
  */
 internal class PushUnregisterRequest(
     private val type: PushProvider,
-    private val token: String,
+    private val pushToken: String,
     private val currentUser: User?
 ) : ParamsRequest {
 
@@ -24,16 +24,14 @@ internal class PushUnregisterRequest(
         ApiEndpoint.USERS_USERID_PUSH_UNREGISTER.publicUrl(),
         UrlUtils.urlEncode(currentUser?.userId),
         type.value,
-        UrlUtils.urlEncode(token)
+        UrlUtils.urlEncode(pushToken)
     )
 
-    override fun getChannel(): User? {
-        return currentUser
-    }
+    override val channel: User?
+        get() = currentUser
 
-    override fun getUrl(): String {
-        return requestUrl
-    }
+    override val token: String
+        get() = requestUrl
 
     override fun getPayload(): RequestBody {
         return JsonObject().toRequestBody()

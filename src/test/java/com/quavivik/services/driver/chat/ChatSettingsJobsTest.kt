@@ -1,0 +1,109 @@
+package com.quavivik.services.driver.chat
+
+import android.app.Activity
+import app.channel.query.ChannelListParams
+import app.channel.query.UserMessageCreateParams
+import app.chat.ChatClient
+import app.common.util.Response
+import channel.GroupChannel
+import chat.Request
+import chat.member.state.GroupChannelListQuery
+import com.quavivik.services.driver.waitFor
+import com.sendbird.android.exception.SendbirdException
+import com.sendbird.android.shadow.com.google.gson.JsonObject
+import constant.PushProvider
+import moderation.FreezeChannelRequest
+import moderation.MuteUserRequest
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import push.PushRegisterRequest
+import push.PushUnregisterRequest
+import pushrequest.CurrentUserPushPreferenceRequest
+import pushrequest.DoNotDisturbRequest
+import pushrequest.PushTriggerOptionRequest
+import stubserver.ChatServer
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The chat engine's moderation and settings (issue 20 job 4): its requests go out through the client's request
+ * queue, as app.chat.ChatClient sets it up, to the chat server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatSettingsJobsTest {
+    companion object {
+        private val chat = ChatServer()
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            chat.start()
+            chat.addUser("courier-1", "Budi", "token-1")
+            chat.addUser("agent-1", "Agent", "token-2")
+            chat.addChannel("channel-1", "Budi and Agent", "courier-1", "agent-1")
+            System.setProperty("app.chat.server", chat.address)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty("app.chat.server")
+            chat.stop()
+        }
+    }
+
+    private fun connect() {
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val done = AtomicReference<Boolean>()
+        ChatClient.connect("courier-1", "token-1") { _, _ -> done.set(true) }
+        waitFor { done.get() }
+    }
+
+    private val me get() = ChatClient.getChatMain().config.session
+
+    private fun send(request: Request): JsonObject =
+        (ChatClient.getChatMain().config.requestQueue.sendRequest(request).get() as Response.Success).value
+
+    @Test
+    fun pushSettingsAndDoNotDisturb() {
+        connect()
+        send(PushRegisterRequest(PushProvider.GCM, "fcm-token", true, false, false, me))
+        assertEquals(setOf("fcm-token"), chat.users.getValue("courier-1").pushTokens)
+
+        send(PushTriggerOptionRequest("channel-1", GroupChannel.PushTriggerOption.MENTION_ONLY, me))
+        assertEquals("mention_only", chat.channels.getValue("channel-1").pushTrigger["courier-1"])
+
+        send(DoNotDisturbRequest(true, 22, 0, 6, 30, "Asia/Jakarta", me))
+        val preference = send(CurrentUserPushPreferenceRequest(me))
+        assertTrue(preference["do_not_disturb"].asBoolean)
+        assertEquals(22, preference["start_hour"].asInt)
+        assertEquals(30, preference["end_min"].asInt)
+
+        send(PushUnregisterRequest(PushProvider.GCM, "fcm-token", me))
+        assertTrue(chat.users.getValue("courier-1").pushTokens.isEmpty())
+    }
+
+    @Test
+    fun freezeAndMute() {
+        connect()
+        val result = AtomicReference<List<GroupChannel>>()
+        Thread { result.set(GroupChannelListQuery(ChatClient.getChatMain().config, ChannelListParams()).nextBlocking()) }.start()
+        val channel = waitFor { result.get() }.single()
+
+        send(FreezeChannelRequest("channel-1", true))
+        val refused = AtomicReference<SendbirdException>()
+        channel.sendUserMessage(UserMessageCreateParams("Still there?")) { _, e -> e?.let(refused::set) }
+        assertEquals(900041, waitFor { refused.get() }.code)
+        send(FreezeChannelRequest("channel-1", false))
+        assertFalse(chat.channels.getValue("channel-1").frozen)
+
+        send(MuteUserRequest(false, "channel-1", "agent-1", null, 60))
+        assertTrue("agent-1" in chat.channels.getValue("channel-1").muted)
+    }
+}
