@@ -6,7 +6,7 @@
  * MESG, FILE, MEDI, READ and PING lines and gets the replies (with the command's req_id), while the
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
- * over HTTP, editing and deleting, members, operators, ban, mute, freeze and push settings. The setting
+ * over HTTP, file uploads, editing and deleting, reactions, members, operators, ban, mute, freeze and push settings. The setting
  * `app.chat.server` = [address] points the engine at it.
  */
 package stubserver
@@ -71,6 +71,12 @@ class ChatServer {
     /** The user ids whose sockets are logged in now. */
     val connectedUsers: List<String> get() = clients.map { it.userId }
 
+    /** Each socket login's user id, in order. */
+    val logins = CopyOnWriteArrayList<String>()
+
+    /** Drops the user's sockets without a goodbye, as a lost network does. */
+    fun drop(userId: String) = clients.filter { it.userId == userId }.forEach { runCatching { it.out.close() } }
+
     fun start(): ChatServer {
         thread(isDaemon = true) {
             while (!server.isClosed) {
@@ -97,7 +103,10 @@ class ChatServer {
         if (headers["upgrade"].equals("websocket", true)) return socket(input, out, headers, query.toMap())
         val text = ByteArray(headers["content-length"]?.toInt() ?: 0).also { input.readFully(it) }.toString(Charsets.UTF_8)
         val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() } ?: JsonObject()
-        val answer = synchronized(this) { api(method, path.split('/').map { URLDecoder.decode(it, "UTF-8") }, query, headers["session-key"], body) }
+        val answer = synchronized(this) {
+            if (method == "POST" && path == "storage/file") upload(headers["session-key"], text.length)
+            else api(method, path.split('/').map { URLDecoder.decode(it, "UTF-8") }, query, headers["session-key"], body)
+        }
         val bytes = answer.second.toString().toByteArray()
         out.write(("HTTP/1.1 ${answer.first} X\r\nContent-Type: application/json\r\nContent-Length: ${bytes.size}\r\n" +
             "Connection: close\r\n\r\n").toByteArray())
@@ -110,6 +119,17 @@ class ChatServer {
     }
 
     // region HTTP API
+
+    private var nextFileId = 1
+
+    /** A file uploaded as a multipart form: where it is kept and its size. */
+    private fun upload(key: String?, size: Int): Pair<Int, JsonObject> {
+        if (key?.let { sessions[it] } == null) return 400 to error(400309, "Session key expired.")
+        return 200 to JsonObject().apply {
+            addProperty("url", "http://$address/files/${nextFileId++}"); addProperty("file_size", size)
+            add("thumbnails", JsonArray()); addProperty("require_auth", false)
+        }
+    }
 
     private fun api(method: String, p: List<String>, query: List<Pair<String, String>>, key: String?, body: JsonObject): Pair<Int, JsonObject> {
         // A parameter given several times reaches the calls as one comma-separated value.
@@ -173,6 +193,7 @@ class ChatServer {
                 else -> {
                     val message = channel.messages.firstOrNull { it["msg_id"].asLong == p[3].toLongOrNull() }
                         ?: return 400 to error(400201, "Message not found.")
+                    if (p.getOrNull(4) == "reactions") return 200 to react(me, channel, message, method, body.str("reaction") ?: q["reaction"].orEmpty())
                     when (method) {
                         "GET" -> return 200 to message
                         "DELETE" -> {
@@ -277,6 +298,22 @@ class ChatServer {
         return message
     }
 
+    /** Adds (POST, PUT) or deletes (DELETE) the user's reaction to the message; the event goes to the members (MRCT). */
+    private fun react(user: ChatUser, channel: Channel, message: JsonObject, method: String, key: String): JsonObject {
+        val reactions = message.getAsJsonArray("reactions") ?: JsonArray().also { message.add("reactions", it) }
+        val reaction = reactions.map { it.asJsonObject }.firstOrNull { it.str("key") == key }
+            ?: JsonObject().apply { addProperty("key", key); add("user_ids", JsonArray()) }.also(reactions::add)
+        val users = reaction.getAsJsonArray("user_ids")
+        if (method == "DELETE") users.remove(com.google.gson.JsonPrimitive(user.userId)) else if (user.userId !in users.map { it.asString }) users.add(user.userId)
+        val now = System.currentTimeMillis().also { reaction.addProperty("updated_at", it) }
+        val event = JsonObject().apply {
+            addProperty("channel_url", channel.url); addProperty("msg_id", message["msg_id"].asLong); addProperty("reaction", key)
+            addProperty("user_id", user.userId); addProperty("operation", if (method == "DELETE") "DELETE" else "ADD"); addProperty("updated_at", now)
+        }
+        push(channel, null, "MRCT$event")
+        return event
+    }
+
     /** Sends the line to each connected member of the channel but [except]. */
     private fun push(channel: Channel, except: Client?, line: String) {
         clients.filter { it !== except && it.userId in channel.members }.forEach { send(it, line) }
@@ -310,6 +347,7 @@ class ChatServer {
             return
         }
         val client = Client(login.first.userId, out)
+        logins.add(client.userId)
         send(client, "LOGI" + login.second)
         clients.add(client)
         try {

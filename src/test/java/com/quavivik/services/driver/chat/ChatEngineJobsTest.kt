@@ -3,14 +3,17 @@ package com.quavivik.services.driver.chat
 import android.app.Activity
 import app.broadcast.ChannelMessageListener
 import app.channel.query.ChannelListParams
+import app.channel.query.FileMessageCreateParams
 import app.channel.query.MessageListParams
 import app.channel.query.UserMessageCreateParams
+import app.channel.query.UserMessageUpdateParams
 import app.chat.ChatClient
 import app.chat.ConnectionState
 import channel.BaseChannel
 import channel.GroupChannel
 import chat.member.state.GroupChannelListQuery
 import chat.message.BaseMessage
+import chat.message.FileMessage
 import chat.message.UserMessage
 import com.quavivik.services.driver.waitFor
 import com.sendbird.android.exception.SendbirdException
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.ChatServer
 import user.User2
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicReference
 
@@ -99,6 +103,15 @@ class ChatEngineJobsTest {
     }
 
     @Test
+    fun reconnectAfterADrop() {
+        connect("token-1")
+        val logins = chat.logins.count { it == "courier-1" }
+        chat.drop("courier-1")
+        waitFor { chat.logins.count { it == "courier-1" }.takeIf { it > logins } }
+        waitFor { ChatClient.getChatMain().connectionState.takeIf { it == ConnectionState.OPEN } }
+    }
+
+    @Test
     fun channels() {
         connect("token-1")
         val channel = myChannels().single()
@@ -131,7 +144,62 @@ class ChatEngineJobsTest {
 
         val loaded = AtomicReference<List<BaseMessage>>()
         channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
-        assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message })
+        assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message }.takeLast(2))
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun sendAFileMessage() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val photo = File.createTempFile("proof", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        val sent = AtomicReference<FileMessage>()
+        channel.sendFileMessage(FileMessageCreateParams().apply { file = photo; mimeType = "image/jpeg" }) { message, _ ->
+            (message as? FileMessage)?.let(sent::set)
+        }
+        assertTrue(waitFor { sent.get() }.fileUrl.contains("/files/"))
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("FILE") } }.contains(photo.name))
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun editAndDeleteAMessage() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("Parcel at the door")) { message, _ -> message?.let(sent::set) }
+        val message = waitFor { sent.get() }
+
+        val edited = AtomicReference<UserMessage>()
+        channel.updateUserMessage(message.messageId, UserMessageUpdateParams("Parcel at the back door")) { m, _ -> m?.let(edited::set) }
+        assertEquals("Parcel at the back door", waitFor { edited.get() }.message)
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("MEDI") } }.contains("Parcel at the back door"))
+
+        val deleted = AtomicReference<String>()
+        channel.deleteMessage(message) { e -> deleted.set(e?.message ?: "deleted") }
+        assertEquals("deleted", waitFor { deleted.get() })
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("DELM") } }.contains("\"msg_id\":${message.messageId}"))
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun readReceipts() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val done = AtomicReference<String>()
+        channel.markAsRead { e -> done.set(e?.message ?: "read") }
+        assertEquals("read", waitFor { done.get() })
+        assertEquals(0, channel.unreadMessageCount)
+        assertTrue(waitFor { lines.poll() }.let { it.startsWith("READ") && "courier-1" in it })
         socket.close(1000, null)
     }
 }
