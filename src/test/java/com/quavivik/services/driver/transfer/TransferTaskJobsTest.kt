@@ -11,9 +11,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.signInAndOpenMain
-import com.quavivik.services.driver.broadcastreceiver.TransferTaskNotificationReceiver
-import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
-import app.mapper.NotificationMapper
+import com.quavivik.services.driver.fcm.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import android.os.Bundle
 import com.quavivik.services.driver.signIn
@@ -137,8 +135,8 @@ class TransferTaskJobsTest {
             mapOf("click_action" to "quavivik://transfer-task/pickup/request", "title" to "Transfer request", "body" to "Courier Ani asks",
                 "task_group_id" to "7", "actor" to "RECEIVER", "transfer_type" to "PICKUP").forEach { (key, value) -> putString(key, value) }
         })
-        // What the push handler (MyFirebaseMessagingService, not in the build yet) does with it.
-        TransferTaskNotificationReceiver.send(NotificationMapper.map(push) as TransferTaskNotificationModel)
+        // The push service as Android creates it, handed the message.
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(push)
 
         val opened = waitFor { nextScreen()?.takeIf { it.component?.className == TransferTaskActivity::class.java.name } }
         assertEquals(true, opened.getBooleanExtra("BUNDLE_DATA", false))
