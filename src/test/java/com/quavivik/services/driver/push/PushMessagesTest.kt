@@ -86,6 +86,18 @@ class PushMessagesTest {
         PickUpAlertManager.instance.alerts.clear()
     }
 
+    @Test
+    fun aChatPushPostsTheMessageWithMarkAsReadAndReply() {
+        signIn(server, "+628125700004")
+
+        service().onMessageReceived(push("sendbird" to
+            """{"message":"Halo","channel":{"channel_url":"agent-1"},"sender":{"name":"Agent Sari","profile_url":""}}"""))
+
+        val chat = waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { it.channelId == "chat" } }
+        assertEquals("Agent Sari", chat.extras.getString("android.title"))
+        assertEquals(listOf(app.getString(R.string.mark_as_read), app.getString(R.string.reply)), chat.actions.map { it.title.toString() })
+    }
+
     companion object {
         lateinit var server: StubServer
 
