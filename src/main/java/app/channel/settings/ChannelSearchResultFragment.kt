@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import chat.message.BaseMessage
 import com.quavivik.services.driver.view.chat.channel.CustomChannelActivity
-import permissions.BaseMessageListFragment
+import com.sendbird.uikit.fragments.BaseMessageListFragment
 
 class ChannelSearchResultFragment(private val args: Bundle) : BaseMessageListFragment() {
     /**

@@ -8,10 +8,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ArrayAdapter
 import android.widget.FrameLayout
+import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import app.chat.ChatClient
+import channel.GroupChannel
+import com.quavivik.services.driver.R
 import com.sendbird.uikit.SendbirdUIKit
+import com.sendbird.uikit.fragments.BaseMessageListFragment
 import com.sendbird.uikit.fragments.ChannelMenuBaseFragment
 
 const val KEY_CHANNEL_URL = "KEY_CHANNEL_URL"
@@ -58,8 +64,18 @@ open class ChannelSettingsActivity : FragmentHostActivity() {
     }
 }
 
-/** A channel's members. */
+/** A channel's members: their nicknames, as the chat engine has the channel. */
 open class MemberListActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val list = ListView(this).apply { id = R.id.sb_member_list }
+        setContentView(list)
+        val url = intent.getStringExtra(KEY_CHANNEL_URL).orEmpty()
+        if (url.isNotEmpty() && ChatClient.isInitialized()) GroupChannel.getChannel(url) { channel, _ ->
+            list.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, channel?.members.orEmpty().map { it.nickname })
+        }
+    }
+
     companion object {
         @JvmStatic
         fun newIntentFromCustomActivity(context: Context, activity: Class<out Activity>, channelUrl: String): Intent =
@@ -67,8 +83,10 @@ open class MemberListActivity : AppCompatActivity() {
     }
 }
 
-/** Search in a channel's messages. */
-open class MessageSearchActivity : AppCompatActivity() {
+/** Search in a channel's messages, in the fragment that createFragment makes. */
+open class MessageSearchActivity : FragmentHostActivity() {
+    override fun createFragment(): Fragment = BaseMessageListFragment().apply { arguments = intent.extras ?: Bundle() }
+
     companion object {
         @JvmStatic
         fun newIntentFromCustomActivity(context: Context, activity: Class<out Activity>, channelUrl: String): Intent =

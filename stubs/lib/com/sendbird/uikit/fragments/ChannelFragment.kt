@@ -1,7 +1,8 @@
 // Stand-in for the chat UI kit's channel screen fragment (imported by the app as permissions.TopPayrollBinding),
 // which no registry serves: the members the app's ChannelHeaderFragment overrides and calls. It shows the kit's
 // channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL),
-// the channel's messages as the engine has them, and the message input with its attach and send buttons.
+// the channel's messages as the engine has them, and the message input with its attach and send buttons (send once
+// the channel has loaded).
 package com.sendbird.uikit.fragments
 
 import android.content.Intent
@@ -63,7 +64,12 @@ open class ChannelFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onHeaderReady(headerComponent, viewModel, viewModel.channel.value)
-        viewModel.channel.observe(viewLifecycleOwner) { channel -> channel?.let { headerComponent.updateHeader(it) } }
+        val send = view.findViewById<View>(R.id.sb_send_button)
+        send.isEnabled = false
+        viewModel.channel.observe(viewLifecycleOwner) { channel ->
+            send.isEnabled = channel != null
+            channel?.let { headerComponent.updateHeader(it) }
+        }
         val list = view.findViewById<ListView>(R.id.sb_message_list)
         viewModel.messages.observe(viewLifecycleOwner) { messages ->
             list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, messages.map { it.message })

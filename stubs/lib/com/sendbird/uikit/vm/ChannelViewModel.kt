@@ -24,9 +24,7 @@ open class ChannelViewModel(val channelUrl: String) : ViewModel() {
 
     init {
         if (channelUrl.isNotEmpty() && ChatClient.isInitialized()) {
-            GroupChannel.getChannel(channelUrl) { loaded, _ ->
-                loaded?.let { channel.value = it; load(it) }
-            }
+            GroupChannel.getChannel(channelUrl) { loaded, _ -> loaded?.let(::load) }
             ChatClient.getChatMain().addChannelHandler(handlerId, object : ChannelMessageListener() {
                 override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
                     if (channel.url == channelUrl) add(message)
@@ -37,9 +35,11 @@ open class ChannelViewModel(val channelUrl: String) : ViewModel() {
         }
     }
 
-    private fun load(channel: GroupChannel) {
-        channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 30 }) { list, _ ->
+    /** Loads the channel's messages, then shows the channel (its messages first). */
+    private fun load(loaded: GroupChannel) {
+        loaded.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 30 }) { list, _ ->
             list?.let { messages.postValue(it) }
+            channel.postValue(loaded)
         }
     }
 

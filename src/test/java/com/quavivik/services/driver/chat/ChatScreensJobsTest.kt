@@ -10,9 +10,14 @@ import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.chat.ChatActivity
 import com.quavivik.services.driver.view.chat.channel.CustomChannelActivity
+import com.quavivik.services.driver.view.chat.channel.CustomChannelSettingsActivity
+import com.quavivik.services.driver.view.chat.channel.CustomMemberListActivity
+import com.quavivik.services.driver.view.chat.channel.CustomMessageSearchActivity
 import com.quavivik.services.driver.waitFor
 import com.sendbird.uikit.SendbirdUIKit
 import com.sendbird.uikit.activities.ChannelActivity
+import com.sendbird.uikit.activities.ChannelSettingsActivity
+import com.sendbird.uikit.widgets.SingleMenuItemView
 import driver.storage.DriverPreferences
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -57,6 +62,15 @@ class ChatScreensJobsTest {
         return url
     }
 
+    /** The agent's socket, logged in: every line the stand-in sends it. */
+    private fun agent(lines: LinkedBlockingQueue<String>): WebSocket =
+        OkHttpClient().newWebSocket(Request.Builder().url("ws://${chat.address}/?user_id=agent-1&access_token=token-agent").build(),
+            object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) {
+                    lines.add(text.trim())
+                }
+            }).also { waitFor<String> { lines.poll()?.takeIf { it.startsWith("LOGI") } } }
+
     @Test
     fun theChannelListShowsTheCouriersChannelsAndOpensOne() {
         val url = signInToChat("+628126100001")
@@ -75,24 +89,49 @@ class ChatScreensJobsTest {
     fun aSentMessageShowsAndArrivesForTheAgentAndTheAgentsReplyShows() {
         val url = signInToChat("+628126100002")
         val lines = LinkedBlockingQueue<String>()
-        val agent = OkHttpClient().newWebSocket(Request.Builder().url("ws://${chat.address}/?user_id=agent-1&access_token=token-agent").build(),
-            object : WebSocketListener() {
-                override fun onMessage(webSocket: WebSocket, text: String) {
-                    lines.add(text.trim())
-                }
-            })
-        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val agent = agent(lines)
         val intent: Intent = ChannelActivity.newIntentFromCustomActivity(app, CustomChannelActivity::class.java, url)
         val activity = Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup().get()
         val list = activity.findViewById<ListView>(R.id.sb_message_list)
 
         activity.findViewById<EditText>(R.id.sb_message_input).setText("On my way")
-        activity.findViewById<Button>(R.id.sb_send_button).performClick()
-        waitFor { list.adapter?.takeIf { it.count == 1 && it.getItem(0) == "On my way" } }
+        waitFor { activity.findViewById<Button>(R.id.sb_send_button).takeIf { it.isEnabled } }.performClick()
+        waitFor { list.adapter?.takeIf { it.count > 0 && it.getItem(it.count - 1) == "On my way" } }
         assertTrue(waitFor { lines.poll() }.let { it.startsWith("MESG") && "On my way" in it })
 
         agent.send("MESG{\"channel_url\":\"$url\",\"message\":\"Wait at the gate\",\"req_id\":\"a1\"}\n")
-        waitFor { list.adapter?.takeIf { it.count == 2 && it.getItem(1) == "Wait at the gate" } }
+        waitFor { list.adapter?.takeIf { it.getItem(it.count - 1) == "Wait at the gate" } }
+        assertEquals(listOf("On my way", "Wait at the gate"), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        agent.close(1000, null)
+    }
+
+    @Test
+    fun theSettingsScreensShowTheMembersAndFindAMessageThatOpensItsChannel() {
+        val url = signInToChat("+628126100003")
+        val agent = agent(LinkedBlockingQueue())
+        listOf("Wait at the gate", "The parcel is ready").forEachIndexed { i, text ->
+            agent.send("MESG{\"channel_url\":\"$url\",\"message\":\"$text\",\"req_id\":\"s$i\"}\n")
+        }
+        waitFor { chat.channels[url]!!.messages.size.takeIf { it == 2 } }
+        val settings = Robolectric.buildActivity(CustomChannelSettingsActivity::class.java,
+            ChannelSettingsActivity.newIntentFromCustomActivity(app, CustomChannelSettingsActivity::class.java, url)).setup().get()
+
+        settings.findViewById<SingleMenuItemView>(R.id.members).performClick()
+        val members = Robolectric.buildActivity(CustomMemberListActivity::class.java, nextScreen()).setup().get()
+            .findViewById<ListView>(R.id.sb_member_list)
+        waitFor { members.adapter?.takeIf { it.count == 2 } }
+        assertEquals(setOf("Courier", "Agen Melati"), (0 until 2).map { members.adapter.getItem(it) }.toSet())
+
+        settings.findViewById<SingleMenuItemView>(R.id.messageSearch).performClick()
+        val search = Robolectric.buildActivity(CustomMessageSearchActivity::class.java, nextScreen()).setup().get()
+        search.findViewById<EditText>(R.id.sb_message_input).setText("gate")
+        search.findViewById<Button>(R.id.sb_search_button).performClick()
+        val results = search.findViewById<ListView>(R.id.sb_message_list)
+        assertEquals("Wait at the gate", waitFor { results.adapter?.takeIf { it.count == 1 } }.getItem(0))
+        results.performItemClick(results.adapter.getView(0, null, results), 0, 0)
+        val opened = nextScreen()!!
+        assertEquals(CustomChannelActivity::class.java.name, opened.component!!.className)
+        assertEquals(url, opened.getStringExtra("KEY_CHANNEL_URL"))
         agent.close(1000, null)
     }
 
