@@ -66,7 +66,7 @@ class TaskArea : Area {
             route == "GET shipment/task/me/picked-packet" -> Reply.ok(mapOf("data" to mine.filter { it.status == "CRRPIC" }.map(::json)))
             route == "GET shipment/task/me/similar" -> {
                 val address = mine.firstOrNull { it.shipmentId == call.query["package_id"] }?.address
-                Reply.ok(mapOf("data" to mine.filter { it.address == address }.map(::json)))
+                Reply.ok(mapOf("data" to mine.filter { it.address == address && it.type == "DELIVERY" && it.status in OPEN }.map(::json)))
             }
             // A package taken on for delivery is found as its delivery task.
             route.startsWith("GET shipment/task/me/package/") -> found(mine.lastOrNull { it.shipmentId == segments.last() })
@@ -167,14 +167,16 @@ class TaskArea : Area {
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
         val data = hits.drop((page - 1) * perPage).take(perPage)
-        return Reply.ok(mapOf("data" to data.map(::json), "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
+        return Reply.ok(mapOf("data" to data.map { json(it, mine) }, "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
             "page" to page, "per_page" to perPage, "total_item" to hits.size,
             "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
             "total_quantity" to hits.sumOf { it.quantity }, "total_packet" to hits.size)))
     }
 
     /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */
-    fun json(task: Task): Map<String, Any?> {
+    fun json(task: Task, mine: List<Task> = emptyList()): Map<String, Any?> {
+        // The courier's other open deliveries to the same address, which the list offers to take together.
+        val others = mine.filter { it !== task && task.type == "DELIVERY" && it.type == "DELIVERY" && it.address == task.address && it.status in OPEN }
         val detail = if (task.type == "DELIVERY") mapOf(
             "package_id" to task.shipmentId, "shipment_id" to task.shipmentId, "quantity" to task.quantity,
             "gross_weight" to 1.0, "volume_weight" to 1.0, "product_type" to task.productType, "service_type" to "REGULAR",
@@ -189,7 +191,8 @@ class TaskArea : Area {
         )
         return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
             "time_limit" to 0, "total_time_limit" to 0, "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail,
-            "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes)
+            "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes,
+            "total_other_task_me" to others.size, "other_task_me" to others.map { it.shipmentId })
     }
 
     private companion object {

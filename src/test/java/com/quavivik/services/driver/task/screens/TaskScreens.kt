@@ -34,15 +34,19 @@ object TaskScreens {
         logIn(server)
         server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1", isCod = isCod)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        row(main, name).findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
+        val intent: Intent = settleUntil { started(TaskDetailActivity::class.java) }
+        return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    /** The task list's row that shows this task (the courier's earlier tasks stay listed). */
+    fun row(main: MainActivity, name: String): android.view.View {
         val list = settleUntil { main.findViewById<RecyclerView>(R.id.rvTasks)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        // The row that shows this task (the courier's earlier tasks stay listed).
-        settleUntil { (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { at ->
+        return settleUntil { (0 until list.adapter!!.itemCount).firstNotNullOfOrNull { at ->
             list.scrollToPosition(at)
             shadowOf(Looper.getMainLooper()).idle()
             list.findViewHolderForAdapterPosition(at)?.itemView?.takeIf { findText(it, name) != null }
-        } }.findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
-        val intent: Intent = settleUntil { started(TaskDetailActivity::class.java) }
-        return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().get().also { settle() }
+        } }
     }
 
     /** The next activity of this type that the app started (other starts, such as permission requests, pass). */
