@@ -23,11 +23,11 @@ internal class CreateChannelRequest(
 ) : ThrowingRequest {
     private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
 
-    override fun getToken() = channelUrl
+    override val token: String get() = channelUrl
 
-    override fun getChannel() = currentUser
+    override val channel: User2? get() = currentUser
 
-    override fun getBody(): ChannelUpdateAction {
+    override val body: ChannelUpdateAction get() {
         val obj = JsonObject()
         // The current user's id is appended and duplicates are then dropped, so each id appears
         // once in user_ids.

@@ -25,12 +25,12 @@ internal class CreateChannelWithCoverRequest(
 ) : ThrowingRequest {
     private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
 
-    override fun getToken() = channelUrl
+    override val token: String get() = channelUrl
 
-    override fun getChannel() = currentUser
+    override val channel: User2? get() = currentUser
 
-    @Throws(RequestException::class)
-    override fun getBody(): ChannelUpdateAction {
+    @get:Throws(RequestException::class)
+    override val body: ChannelUpdateAction get() {
         val bodyParams = HashMap<String, String>()
         // The current user's id is appended and duplicates are then dropped, so each id is sent
         // once, e.g. [a, b, a] plus b gives [a, b].
@@ -62,6 +62,6 @@ internal class CreateChannelWithCoverRequest(
         bodyParams.putIfNotNull("strict", params.strict?.toString())
         bodyParams.putIfNotNull("message_survival_seconds", params.messageSurvivalSeconds?.toString())
         // The file travels in the "cover_file" part.
-        return coverFile.buildMultipartBody(bodyParams, "cover_file")
+        return coverFile.buildMultipartBody(bodyParams, "cover_file")!!
     }
 }

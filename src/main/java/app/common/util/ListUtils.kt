@@ -21,6 +21,10 @@ object ListUtils {
      * A null receiver is treated as empty. The current user's id is added only when someone is
      * logged in.
      */
+    /** [list] with the current user's id added, as the create requests call it. */
+    fun appendCurrentUserId(list: List<String>?): List<String> = list.appendCurrentUserId()
+
+    @JvmName("appendCurrentUserIdTo")
     fun List<String>?.appendCurrentUserId(): List<String> {
         val result = this?.toMutableList() ?: mutableListOf()
         ChatClient.getCurrentUser()?.userId?.let { result.add(it) }

@@ -2,10 +2,13 @@ package com.quavivik.services.driver.chat
 
 import android.app.Activity
 import app.channel.query.ChannelListParams
+import app.channel.query.ChannelQueryParams
 import app.channel.query.UserMessageCreateParams
 import app.chat.ChatClient
+import app.common.util.Either
 import app.common.util.Response
 import channel.GroupChannel
+import channel.request.CreateChannelRequest
 import chat.Request
 import chat.member.state.GroupChannelListQuery
 import com.quavivik.services.driver.waitFor
@@ -94,7 +97,7 @@ class ChatSettingsJobsTest {
         connect()
         val result = AtomicReference<List<GroupChannel>>()
         Thread { result.set(GroupChannelListQuery(ChatClient.getChatMain().config, ChannelListParams()).nextBlocking()) }.start()
-        val channel = waitFor { result.get() }.single()
+        val channel = waitFor { result.get() }.first { it.url == "channel-1" }
 
         send(FreezeChannelRequest("channel-1", true))
         val refused = AtomicReference<SendbirdException>()
@@ -105,5 +108,14 @@ class ChatSettingsJobsTest {
 
         send(MuteUserRequest(false, "channel-1", "agent-1", null, 60))
         assertTrue("agent-1" in chat.channels.getValue("channel-1").muted)
+    }
+
+    @Test
+    fun createChannelWithTheCourierAsMember() {
+        connect()
+        val params = ChannelQueryParams(users = Either.Left(listOf("agent-1")), name = "Pickup 42")
+        val url = send(CreateChannelRequest(params, null, me))["channel_url"].asString
+        assertEquals(setOf("courier-1", "agent-1"), chat.channels.getValue(url).members.toSet())
+        assertEquals("Pickup 42", chat.channels.getValue(url).name)
     }
 }
