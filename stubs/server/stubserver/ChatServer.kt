@@ -402,40 +402,5 @@ class ChatServer {
 
     private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
-    private fun readLine(input: DataInputStream): String {
-        val line = StringBuilder()
-        while (true) {
-            val c = input.read()
-            if (c < 0 || c == '\n'.code) return line.toString().trimEnd('\r')
-            line.append(c.toChar())
-        }
-    }
-
-    /** One client frame: its opcode and unmasked payload (clients always mask). */
-    private fun readFrame(input: DataInputStream): Pair<Int, ByteArray> {
-        val opcode = input.readUnsignedByte() and 0x0F
-        val second = input.readUnsignedByte()
-        val length = when (val short = second and 0x7F) {
-            126 -> input.readUnsignedShort().toLong()
-            127 -> input.readLong()
-            else -> short.toLong()
-        }
-        val mask = ByteArray(4).also { if (second and 0x80 != 0) input.readFully(it) }
-        val payload = ByteArray(length.toInt()).also { input.readFully(it) }
-        for (i in payload.indices) payload[i] = (payload[i].toInt() xor mask[i % 4].toInt()).toByte()
-        return opcode to payload
-    }
-
-    private fun sendFrame(out: OutputStream, opcode: Int, payload: ByteArray) {
-        out.write(0x80 or opcode)
-        when {
-            payload.size < 126 -> out.write(payload.size)
-            payload.size < 65536 -> { out.write(126); out.write(payload.size shr 8); out.write(payload.size and 0xFF) }
-            else -> { out.write(127); for (s in 56 downTo 0 step 8) out.write((payload.size.toLong() shr s).toInt() and 0xFF) }
-        }
-        out.write(payload)
-        out.flush()
-    }
-
     // endregion
 }
