@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which no registry here
-// serves. There is no config server: values come from the defaults the app sets (its
-// res/xml/remote_config_defaults.xml); fetch completes successfully with no new values.
+// serves. The config server is the values published here (publish, as the console publishes a parameter); a fetch
+// brings them and activate puts them in force over the defaults the app sets (its res/xml/remote_config_defaults.xml).
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
@@ -27,6 +27,9 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
+    private static final Map<String, String> published = new HashMap<>();
+    private final Map<String, String> fetched = new HashMap<>();
+    private final Map<String, String> activated = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig(Context context) {
@@ -69,34 +72,52 @@ public class FirebaseRemoteConfig {
         return settings;
     }
 
-    /** No server: the fetch succeeds and brings no new values. */
+    /** The config server publishes a value; the app has it after its next fetch and activate. */
+    public static void publish(String key, String value) {
+        synchronized (published) {
+            published.put(key, value);
+        }
+    }
+
+    /** The fetch brings the values the config server publishes now. */
     public Task<Void> fetch() {
         return fetch(settings.getMinimumFetchIntervalInSeconds());
     }
 
-    public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+    public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
+        synchronized (published) {
+            fetched.clear();
+            fetched.putAll(published);
+        }
         return Tasks.forResult(null);
     }
 
-    /** Nothing was fetched, so nothing new is activated. */
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+    /** Puts the fetched values in force; true when they changed what is in force. */
+    public synchronized Task<Boolean> activate() {
+        boolean changed = !activated.equals(fetched);
+        activated.clear();
+        activated.putAll(fetched);
+        return Tasks.forResult(changed);
+    }
+
+    private String value(String key) {
+        return activated.containsKey(key) ? activated.get(key) : defaults.get(key);
     }
 
     public synchronized String getString(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         return value == null ? DEFAULT_VALUE_FOR_STRING : value;
     }
 
     public synchronized boolean getBoolean(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         if (value != null && TRUE_REGEX.matcher(value).matches()) return true;
         if (value != null && FALSE_REGEX.matcher(value).matches()) return false;
         return DEFAULT_VALUE_FOR_BOOLEAN;
     }
 
     public synchronized long getLong(String key) {
-        String value = defaults.get(key);
+        String value = value(key);
         try {
             return value == null ? DEFAULT_VALUE_FOR_LONG : Long.parseLong(value.trim());
         } catch (NumberFormatException notALong) {

@@ -1,0 +1,134 @@
+package com.quavivik.services.driver.push
+
+import android.app.NotificationManager
+import android.view.View
+import androidx.core.view.isVisible
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
+import com.quavivik.services.driver.fcm.MyFirebaseMessagingService
+import com.quavivik.services.driver.openTab
+import com.quavivik.services.driver.push.PushMessagesTest.Companion.push
+import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.view.account.AccountFragment
+import com.quavivik.services.driver.view.home.DutyDialog
+import com.quavivik.services.driver.view.payroll.PayrollFragment
+import com.quavivik.services.driver.waitFor
+import app.util2.CurrencyFormatter
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.Courier
+import stubserver.StubServer
+import stubserver.duty
+
+/**
+ * Issues 15 (job 3) and 17 (job 1): what the pushes do in the app while it is open, the service handed each message
+ * as the push server sends it (the main screen started after the courier signed in as the login does).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushEffectsJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val service by lazy { Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get() }
+    private fun posted() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        .map { it.extras.getString("android.title") }
+
+    private fun courier(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone")
+
+    /** The home screen's duty status, tapped as the courier taps it: whether the duty dialog came up. */
+    private fun tapDutyStatus(main: androidx.fragment.app.FragmentActivity): Boolean {
+        val status = main.findViewById<View>(R.id.llDutyStatus)
+        status.performClick()
+        waitFor { main.allFragments().any { it is DutyDialog }.takeIf { it } ?: main.findViewById<View>(R.id.tvDutyStatusNotActive).isVisible.takeIf { it } }
+        return main.allFragments().any { it is DutyDialog }
+    }
+
+    @Test
+    fun whileTheCourierIsOnLeaveTheDutyDialogStaysAway() {
+        val courier = courier("+628126700001")
+        val main = signInAndOpenMain(courier.phone)
+        waitFor { main.findViewById<View>(R.id.llDutyStatus).takeIf { it.isVisible } }
+
+        server.state.duty(courier).onLeave = true
+        service.onMessageReceived(push("click_action" to "quavivik://pickup/onleave-started", "title" to "Leave", "body" to "Started"))
+        assertEquals(false, tapDutyStatus(main))
+        assertEquals(false, main.findViewById<View>(R.id.llDutyStatus).isVisible)
+
+        server.state.duty(courier).onLeave = false
+        service.onMessageReceived(push("click_action" to "quavivik://pickup/onleave-ended", "title" to "Leave", "body" to "Ended"))
+        val again = signInAndOpenMain(courier.phone)
+        waitFor { again.findViewById<View>(R.id.llDutyStatus).takeIf { it.isVisible } }
+        assertEquals(true, tapDutyStatus(again))
+    }
+
+    @Test
+    fun aTimeLimitReminderIsPostedWhileFreezeAndUnfreezeStayInTheOpenApp() {
+        val courier = courier("+628126700002")
+        signInAndOpenMain(courier.phone)
+
+        service.onMessageReceived(push("click_action" to "quavivik://pickup/freeze", "title" to "Frozen", "body" to "30 minutes"))
+        service.onMessageReceived(push("click_action" to "quavivik://pickup/unfreeze", "title" to "Unfrozen", "body" to "Back"))
+        service.onMessageReceived(push("click_action" to "quavivik://pickup/alert", "title" to "Pick up soon", "body" to "SHP1",
+            "event_time" to "10", "task_id" to "1", "shipment_id" to "SHP1"))
+
+        waitFor { posted().takeIf { "Pick up soon" in it } }
+        assertTrue(posted().none { it == "Frozen" || it == "Unfrozen" })
+        waitFor { shadowOf(app).broadcastIntents.lastOrNull { it.action == "com.quavivik.services.driver.REFRESH_TASK_RECEIVED" } }
+    }
+
+    @Test
+    fun withdrawalPushesReloadThePayrollBalanceAndPostTheOutcome() {
+        val phone = "+628126700003"
+        val courier = Courier(server.state.couriers.size + 1L, phone, "courier123", "Courier Kvp", courierType = "KVP")
+        server.state.couriers += courier
+        server.state.payroll.balances[courier.id] = 100_000L
+        val tab = openTab<PayrollFragment>(signInAndOpenMain(phone), R.id.navSubscriptionAndPayroll, "PAYROLL")
+        val balance = tab.binding.totalBalanceText
+        waitFor { balance.text.toString().takeIf { it == CurrencyFormatter.formatRupiah(100_000.0) } }
+
+        server.state.payroll.balances[courier.id] = 60_000L
+        service.onMessageReceived(push("click_action" to "quavivik://withdrawal/unfreeze", "title" to "Balance back", "body" to "", "withdrawal_id" to "1"))
+        waitFor { balance.text.toString().takeIf { it == CurrencyFormatter.formatRupiah(60_000.0) } }
+
+        service.onMessageReceived(push("click_action" to "quavivik://withdrawal/failed", "title" to "Withdrawal failed", "body" to "", "withdrawal_id" to "1"))
+        service.onMessageReceived(push("click_action" to "quavivik://withdrawal/completed", "title" to "Withdrawal done", "body" to "", "withdrawal_id" to "2"))
+        waitFor { posted().takeIf { it.containsAll(listOf("Withdrawal failed", "Withdrawal done")) } }
+    }
+
+    @Test
+    fun aConfigPushFetchesTheRemoteConfigAndTheAccountTabFollowsIt() {
+        val courier = courier("+628126700004")
+        val account = openTab<AccountFragment>(signInAndOpenMain(courier.phone), R.id.navAccount, "ACCOUNT")
+        val pickupPoints = account.binding.pickupPointLayout
+        waitFor { pickupPoints.takeIf { it.isVisible } }
+        FirebaseRemoteConfig.publish("da_score_board", "false")
+        try {
+            service.onMessageReceived(push("CONFIG_STATE" to "1"))
+            waitFor { pickupPoints.takeIf { !it.isVisible } }
+        } finally {
+            FirebaseRemoteConfig.publish("da_score_board", "true")
+        }
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer().start()
+            System.setProperty("app.api.base", server.baseUrl)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
