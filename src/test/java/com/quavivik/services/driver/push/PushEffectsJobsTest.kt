@@ -1,7 +1,9 @@
 package com.quavivik.services.driver.push
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.isVisible
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quavivik.services.driver.R
@@ -12,11 +14,15 @@ import com.quavivik.services.driver.push.PushMessagesTest.Companion.push
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.home.DutyDialog
+import com.quavivik.services.driver.view.main.MainActivity
+import com.quavivik.services.driver.service.location.DispatchLocationService
+import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.view.payroll.PayrollFragment
 import com.quavivik.services.driver.waitFor
 import app.util2.CurrencyFormatter
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,6 +31,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import android.net.Uri
+import com.quavivik.services.driver.task.screens.TaskScreens
 import stubserver.Courier
 import stubserver.StubServer
 import stubserver.duty
@@ -40,6 +51,11 @@ class PushEffectsJobsTest {
     private fun posted() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         .map { it.extras.getString("android.title") }
 
+    /** The main screen once its start's duty round trip is over (an off-duty courier set off duty, the services stopped). */
+    private fun openMain(phone: String): MainActivity = signInAndOpenMain(phone).also {
+        waitFor<Intent> { generateSequence { shadowOf(app).nextStoppedService }.firstOrNull { it.component?.className == WebSocketService::class.java.name } }
+    }
+
     private fun courier(phone: String) = server.state.addCourier(phone, "courier123", "Courier $phone")
 
     /** The home screen's duty status, tapped as the courier taps it: whether the duty dialog came up. */
@@ -53,7 +69,7 @@ class PushEffectsJobsTest {
     @Test
     fun whileTheCourierIsOnLeaveTheDutyDialogStaysAway() {
         val courier = courier("+628126700001")
-        val main = signInAndOpenMain(courier.phone)
+        val main = openMain(courier.phone)
         waitFor { main.findViewById<View>(R.id.llDutyStatus).takeIf { it.isVisible } }
 
         server.state.duty(courier).onLeave = true
@@ -63,7 +79,7 @@ class PushEffectsJobsTest {
 
         server.state.duty(courier).onLeave = false
         service.onMessageReceived(push("click_action" to "quavivik://pickup/onleave-ended", "title" to "Leave", "body" to "Ended"))
-        val again = signInAndOpenMain(courier.phone)
+        val again = openMain(courier.phone)
         waitFor { again.findViewById<View>(R.id.llDutyStatus).takeIf { it.isVisible } }
         assertEquals(true, tapDutyStatus(again))
     }
@@ -71,7 +87,7 @@ class PushEffectsJobsTest {
     @Test
     fun aTimeLimitReminderIsPostedWhileFreezeAndUnfreezeStayInTheOpenApp() {
         val courier = courier("+628126700002")
-        signInAndOpenMain(courier.phone)
+        openMain(courier.phone)
 
         service.onMessageReceived(push("click_action" to "quavivik://pickup/freeze", "title" to "Frozen", "body" to "30 minutes"))
         service.onMessageReceived(push("click_action" to "quavivik://pickup/unfreeze", "title" to "Unfrozen", "body" to "Back"))
@@ -84,12 +100,40 @@ class PushEffectsJobsTest {
     }
 
     @Test
+    fun aTimeLimitExpiredPushShowsItsSnackbarWhoseDetailNamesTheCustomer() {
+        val main = openMain(courier("+628126700006").phone)
+        // The device's media player, which plays the dialog's alarm.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/${R.raw.loud_alarm_clock}")),
+            ShadowMediaPlayer.MediaInfo(1000, 0))
+
+        service.onMessageReceived(push("click_action" to "quavivik://pickup/expired", "title" to "Expired", "body" to "1 Pesanan Toko Melati canceled.."))
+
+        val bar = main.findViewById<View>(R.id.coordinatorPickUpIndicator)
+        waitFor { TaskScreens.findText(bar, app.getString(R.string.look_detail)) }.performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(" Toko Melati ", dialog.findViewById<TextView>(R.id.tvDialogCustomerNameExpired).text.toString())
+        dialog.findViewById<View>(R.id.btnCloseDialogExpired).performClick()
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun anInstructPushStartsTheLocationServiceAndIsPosted() {
+        openMain(courier("+628126700005").phone)
+        generateSequence { shadowOf(app).nextStartedService }.count()
+
+        service.onMessageReceived(push("click_action" to "quavivik://instruct", "title" to "Send your location", "body" to ""))
+
+        waitFor { posted().takeIf { "Send your location" in it } }
+        assertTrue(generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == DispatchLocationService::class.java.name })
+    }
+
+    @Test
     fun withdrawalPushesReloadThePayrollBalanceAndPostTheOutcome() {
         val phone = "+628126700003"
         val courier = Courier(server.state.couriers.size + 1L, phone, "courier123", "Courier Kvp", courierType = "KVP")
         server.state.couriers += courier
         server.state.payroll.balances[courier.id] = 100_000L
-        val tab = openTab<PayrollFragment>(signInAndOpenMain(phone), R.id.navSubscriptionAndPayroll, "PAYROLL")
+        val tab = openTab<PayrollFragment>(openMain(phone), R.id.navSubscriptionAndPayroll, "PAYROLL")
         val balance = tab.binding.totalBalanceText
         waitFor { balance.text.toString().takeIf { it == CurrencyFormatter.formatRupiah(100_000.0) } }
 
@@ -105,7 +149,7 @@ class PushEffectsJobsTest {
     @Test
     fun aConfigPushFetchesTheRemoteConfigAndTheAccountTabFollowsIt() {
         val courier = courier("+628126700004")
-        val account = openTab<AccountFragment>(signInAndOpenMain(courier.phone), R.id.navAccount, "ACCOUNT")
+        val account = openTab<AccountFragment>(openMain(courier.phone), R.id.navAccount, "ACCOUNT")
         val pickupPoints = account.binding.pickupPointLayout
         waitFor { pickupPoints.takeIf { it.isVisible } }
         FirebaseRemoteConfig.publish("da_score_board", "false")
