@@ -1,9 +1,12 @@
 package com.quavivik.services.driver.view.main
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import account.view.AccountFragment2
 import app.analytics.MixpanelTracker
@@ -13,13 +16,23 @@ import app.home.HomeViewModelFactory
 import app.home.LocationServiceConnector
 import app.home.TaskHomeViewModel
 import app.navigation.NavMenuItem
+import app.notification.ShipmentNotification
+import app.notification.TaskNotification
+import app.notification.TaskPushNotification
 import app.result.ResourceStatus
 import app.ui3.SnackBarUtils
 import app.ui.binding.MainActivityBinding
 import app.wrappers.SyncDataContainerFragment
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.ReschedulePickUpReceiver
 import com.quavivik.services.driver.broadcastreceiver.TransferTaskNotificationReceiver
+import com.quavivik.services.driver.domain.account.entity.CourierOnLeaveEndedModel
+import com.quavivik.services.driver.domain.account.entity.CourierOnLeaveStartedModel
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffReminderConfig
+import com.quavivik.services.driver.domain.payroll.entity.AdjustmentPushNotifModel
+import com.quavivik.services.driver.domain.payroll.entity.PickupAutomaticNotifModel
+import com.quavivik.services.driver.domain.payroll.entity.WithdrawalFreezeUnFreezeNotifModel
+import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
 import com.quavivik.services.driver.service.AutoSyncService
 import com.quavivik.services.driver.service.DropOffReminderService
 import com.quavivik.services.driver.service.ServiceAction
@@ -32,9 +45,19 @@ import com.quavivik.services.driver.view.home.RefreshHomeTaskHelper
 import com.quavivik.services.driver.view.home.RefreshSyncDataCountHelper
 import com.quavivik.services.driver.view.home.StopLocationServiceHelper
 import com.quavivik.services.driver.view.home.TokenExpiredHelper
+import com.quavivik.services.driver.view.announcement.AnnouncementListActivity
+import com.quavivik.services.driver.view.announcement.RESULT_PICKUP_PAGE
+import com.quavivik.services.driver.view.announcement.RESULT_WITHDRAWAL_PAGE
 import com.quavivik.services.driver.view.common.base.BaseActivity
+import com.quavivik.services.driver.view.nearby.NearbyShipmentActivity
+import com.quavivik.services.driver.view.pickup.PickUpCanceledActivity
+import com.quavivik.services.driver.view.reschedule.ReschedulePickUpActivity
+import com.quavivik.services.driver.view.task.detail.FreezeTaskInformationDetailActivity
+import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
 import history2.HistoryFragment2
+import notification.AnnouncementNotification
 import payroll.view.PayrollFragment
+import shipment.model.ShipmentNotification as ReschedulePickupNotifModel
 import subscription.SubscriptionFragment
 
 /**
@@ -42,7 +65,8 @@ import subscription.SubscriptionFragment
  * data, Subscription or Payroll, Account). Each tab shows its container fragment; a KVP courier
  * gets Payroll on the shared menu item, any other courier the subscription queue. The home view
  * model belongs to this activity: HomeFragment asks for it through the activity's default factory,
- * and the shared tab reads the courier from it.
+ * and the shared tab reads the courier from it. A tapped notification (the push service's content
+ * intent, here or through onNewIntent) opens the tab or screen of its action.
  */
 class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
 
@@ -60,6 +84,15 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
     private val locationService by lazy {
         LocationServiceConnector(this) { message -> SnackBarUtils.show(binding.mainContainer, this, message) }
     }
+
+    /** An announcement a push named: its detail may send the courier on to the nearby pickups or to payroll. */
+    private val announcementLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            when (result.resultCode) {
+                RESULT_PICKUP_PAGE -> openNearbyShipment()
+                RESULT_WITHDRAWAL_PAGE -> homeViewModel.getActionEvent().postValue(true)
+            }
+        }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = homeViewModelFactory
 
@@ -105,20 +138,94 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
         homeViewModel.loadDropOffReminderConfig()
         // A transfer request pushed to this courier opens the transfer hub on its received tab.
         TransferTaskNotificationReceiver(this, lifecycle).getTransferSubject().subscribe(homeViewModel::openTransferRequest)
+        // A reschedule pushed while the app is open opens the reschedule screen, as its notification does.
+        ReschedulePickUpReceiver(this, lifecycle).reschedulePickUpSubject.subscribe(::openReschedulePickUp).addDisposable()
+        // An announcement's withdrawal button (from home or from a push) leads to the payroll tab.
+        homeViewModel.getActionEvent().observe(this) { binding.bottomNavigationView.selectedItemId = NavMenuItem.PAYROLL.menuRes }
         // The home screen's first-use tour, whose steps point at this screen's tabs.
         homeViewModel.loadHomeOnboarding()
         binding.bottomNavigationView.setOnItemSelectedListener { item ->
             showTab(NavMenuItem.values().first { it.menuRes == item.itemId })
             true
         }
-        // A sync-data notification opens the sync tab; everything else starts at home.
-        val extras = intent.extras
-        val first = if (extras?.containsKey("EXTRA_TIME_SYNC_DATA_SCHEDULE") == true ||
-            extras?.containsKey("EXTRA_SYNC_DATA_SCHEDULE_SUCCESS") == true
-        ) NavMenuItem.SYNC_DATA else NavMenuItem.HOME
+        // A notification's tab comes first; everything else starts at home.
+        val first = tabOf(intent.extras) ?: NavMenuItem.HOME
         binding.bottomNavigationView.selectedItemId = first.menuRes
         if (selected == null) showTab(first)
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) openFromNotification(intent.extras)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The tabs read the notification from the activity's intent (the payroll tab its bonus).
+        setIntent(intent)
+        tabOf(intent.extras)?.let { binding.bottomNavigationView.selectedItemId = it.menuRes }
+        openFromNotification(intent.extras)
+    }
+
+    /** The tab of a tapped notification: sync data, the queue, payroll, or home for those home opens. */
+    private fun tabOf(extras: Bundle?): NavMenuItem? = when {
+        extras == null -> null
+        extras.containsKey("EXTRA_TIME_SYNC_DATA_SCHEDULE") || extras.containsKey("EXTRA_SYNC_DATA_SCHEDULE_SUCCESS") -> NavMenuItem.SYNC_DATA
+        extras.containsKey("EXTRA_PICK_UP_QUEUE") -> NavMenuItem.SUBSCRIPTION
+        extras.containsKey("EXTRA_WITHDRAWAL_PUSH_NOTIF") || extras.containsKey("EXTRA_BONUS_PUSH_NOTIF") -> NavMenuItem.PAYROLL
+        extras.containsKey("EXTRA_ACTION_TRANSFER_TASK") || extras.containsKey("EXTRA_PICK_UP_ASSIGNED") -> NavMenuItem.HOME
+        else -> null
+    }
+
+    /**
+     * The screen of a tapped notification's action. Those the open screens handle in-app go to the
+     * same handlers (the automatic pickup's confirmation, the leave and time-limit ones).
+     */
+    private fun openFromNotification(extras: Bundle?) {
+        if (extras == null) return
+        (extras.getParcelable<TaskNotification>("EXTRA_PICK_UP_CANCELED") ?: extras.getParcelable<TaskNotification>("EXTRA_FORCE_CANCELED"))?.let {
+            // The screen shows the cancellation, so the pending bar and notification go.
+            cancelPickupNotification()
+            startActivity(Intent(this, PickUpCanceledActivity::class.java).apply { it.taskId?.let { id -> putExtra("taskId", id) } })
+        }
+        extras.getParcelable<ReschedulePickupNotifModel>("EXTRA_ACTION_RESCHEDULE_PICK_UP")?.let(::openReschedulePickUp)
+        if (extras.containsKey("EXTRA_ACTION_PACKET_ON_RADIUS")) openNearbyShipment()
+        extras.getParcelable<TransferTaskNotificationModel>("EXTRA_ACTION_TRANSFER_TASK")?.let {
+            // A request opens the hub on its received tab from home; any other answer the hub.
+            if (it.clickAction.endsWith("/request")) homeViewModel.openTransferRequest(it)
+            else startActivity(Intent(this, TransferTaskActivity::class.java))
+        }
+        extras.getParcelable<AnnouncementNotification>("EXTRA_SCORE_PUSH_NOTIF")?.let { openAnnouncement(it.announcementId, false) }
+        extras.getParcelable<AdjustmentPushNotifModel>("EXTRA_ADJUSTMENT_PUSH_NOTIF")?.let { openAnnouncement(it.announcementId, false) }
+        extras.getParcelable<WithdrawalFreezeUnFreezeNotifModel>("EXTRA_ACTION_WITHDRAWAL_FREEZE_UNFREEZE")
+            ?.let { openAnnouncement(it.announcementId, true) }
+        // An assigned pickup loads its task; the home screen then opens its contact screen.
+        extras.getParcelable<TaskPushNotification>("EXTRA_PICK_UP_ASSIGNED")?.taskId?.let(homeViewModel::loadTaskDetail)
+        if (extras.containsKey("EXTRA_TASK_FREEZE_PUSH_NOTIF")) startActivity(Intent(this, FreezeTaskInformationDetailActivity::class.java))
+        extras.getParcelable<ShipmentNotification>("EXTRA_TIME_LIMIT_REMIND")?.let(::onTimeLimitRemindEntity)
+        extras.getParcelable<PickupAutomaticNotifModel>("EXTRA_ACTION_PICKUP_AUTOMATIC")?.let(::onPickupAutomatic)
+        extras.getParcelable<CourierOnLeaveStartedModel>("EXTRA_ACTION_ON_LEAVE_STARTED")?.let(::onCourierLeaveStarted)
+        extras.getParcelable<CourierOnLeaveEndedModel>("EXTRA_ACTION_ON_LEAVE_ENDED")?.let(::onCourierLeaveEnded)
+    }
+
+    /** The reschedule screen for the courier's pickup of that shipment, once the home's task list holds it. */
+    private fun openReschedulePickUp(notification: ReschedulePickupNotifModel) {
+        homeViewModel.valueOrderResId2.observe(this, object : Observer<Any?> {
+            override fun onChanged(value: Any?) {
+                val task = homeViewModel.findTaskByShipmentId(notification.shipmentId) ?: return
+                homeViewModel.valueOrderResId2.removeObserver(this)
+                startActivity(Intent(this@MainActivity, ReschedulePickUpActivity::class.java).putExtra("BUNDLE_DATA", task))
+            }
+        })
+        homeViewModel.loadLocalTasks()
+    }
+
+    private fun openNearbyShipment() = startActivity(Intent(this, NearbyShipmentActivity::class.java))
+
+    /** The announcement list, which opens the pushed announcement (a withdrawal one with its balance button). */
+    private fun openAnnouncement(announcementId: Int, withdrawal: Boolean) = announcementLauncher.launch(
+        Intent(this, AnnouncementListActivity::class.java).putExtra("announcement_from_pn", true)
+            .putExtra("announcement_id_pn", announcementId).putExtra("announcement_withdrawal_freeze_unfreeze", withdrawal))
 
     /** Going on duty starts the location and socket services; going off duty stops them. */
     private fun observeDuty() {
