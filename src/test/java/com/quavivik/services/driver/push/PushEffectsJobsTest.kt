@@ -20,6 +20,7 @@ import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.view.payroll.PayrollFragment
 import com.quavivik.services.driver.waitFor
 import app.util2.CurrencyFormatter
+import app.pickup2.PickUpAlertManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +102,8 @@ class PushEffectsJobsTest {
 
     @Test
     fun aTimeLimitExpiredPushShowsItsSnackbarWhoseDetailNamesTheCustomer() {
+        // An expired pickup another test's push left behind would show first.
+        PickUpAlertManager.instance.pickupSource = null
         val main = openMain(courier("+628126700006").phone)
         // The device's media player, which plays the dialog's alarm.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/${R.raw.loud_alarm_clock}")),
