@@ -36,14 +36,21 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import android.net.Uri
+import android.provider.Settings
+import app.model.OfflineTaskRequest
+import app.task.confirm.TaskDetailViewModelFactory
+import com.quavivik.services.driver.awaitSingle
+import com.quavivik.services.driver.broadcastreceiver.SyncDataAlarmReceiver
+import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.task.screens.TaskScreens
 import stubserver.Courier
 import stubserver.StubServer
 import stubserver.duty
 
 /**
- * Issues 15 (job 3) and 17 (job 1): what the pushes do in the app while it is open, the service handed each message
- * as the push server sends it (the main screen started after the courier signed in as the login does).
+ * Issues 15 (job 3) and 17 (jobs 1 and 5): what the pushes (and the sync alarm) do in the app while it is open, the
+ * service handed each message as the push server sends it (the main screen started after the courier signed in as the
+ * login does).
  */
 @RunWith(RobolectricTestRunner::class)
 class PushEffectsJobsTest {
@@ -117,6 +124,22 @@ class PushEffectsJobsTest {
         assertEquals(" Toko Melati ", dialog.findViewById<TextView>(R.id.tvDialogCustomerNameExpired).text.toString())
         dialog.findViewById<View>(R.id.btnCloseDialogExpired).performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theSyncAlarmWithQueuedResultsShowsItsSnackbarWhoseDetailOpensTheDataSettings() {
+        val main = openMain(courier("+628126700007").phone)
+        val queue = TaskDetailViewModelFactory(emptyList()).saveOfflineTaskRequestUseCase
+        queue.updateOfflinePickupCollect(OfflineTaskRequest(0, "{\"task_id\":7,\"status_id\":\"POD\"}", 7, "PKG1007",
+            "Ani", System.currentTimeMillis(), TaskType.DELIVERY))
+        awaitSingle(queue.execute())
+
+        app.sendBroadcast(Intent(app, SyncDataAlarmReceiver::class.java).setAction("com.quavivik.services.driver.ACTION_WAKE_UP_IN_SCHEDULE_SYNC_15"))
+
+        val bar = main.findViewById<View>(R.id.coordinatorPickUpIndicator)
+        waitFor { TaskScreens.findText(bar, app.getString(R.string.look__more_detail_sync_information)) }.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btnCloseDialogSyncSchedule).performClick()
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Settings.ACTION_DATA_ROAMING_SETTINGS })
     }
 
     @Test
