@@ -12,13 +12,20 @@ import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
+import api.ApiEndpoint
 import app.chat.ChatClient
+import app.common.util.Response
+import app.common.util.getOrNull
+import app.common.util.urlEncode
 import channel.GroupChannel
+import chat.MultiParamsRequest
 import com.quavivik.services.driver.R
 import com.sendbird.uikit.SendbirdUIKit
 import com.sendbird.uikit.fragments.BaseMessageListFragment
 import com.sendbird.uikit.fragments.ChannelMenuBaseFragment
+import pushrequest.PushTriggerOptionRequest
 
 const val KEY_CHANNEL_URL = "KEY_CHANNEL_URL"
 
@@ -94,8 +101,38 @@ open class MessageSearchActivity : FragmentHostActivity() {
     }
 }
 
-/** A channel's push settings. */
+/**
+ * A channel's push settings: a switch that shows whether the current user gets pushes for the channel's messages (the
+ * user's push trigger option for the channel on the chat server, read and set through the chat engine's request
+ * queue) and turns them on (all messages) or off.
+ */
 open class ChannelPushSettingActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val switch = SwitchCompat(this).apply { id = R.id.sb_push_switch; setText(R.string.sb_push_notifications); isEnabled = false }
+        setContentView(FrameLayout(this).apply { setPadding(48, 48, 48, 48); addView(switch, FrameLayout.LayoutParams(-1, -2)) })
+        val url = intent.getStringExtra(KEY_CHANNEL_URL).orEmpty()
+        if (url.isEmpty() || !ChatClient.isInitialized()) return
+        val config = ChatClient.getChatMain().config
+        val me = config.session
+        val read = object : MultiParamsRequest {
+            override val token = String.format(ApiEndpoint.USERS_USERID_PUSHPREFERENCE_CHANNELURL.publicUrl(),
+                me?.userId.urlEncode(), url.urlEncode())
+            override val channel = me
+        }
+        config.requestQueue.sendRequestAsync(read, null) { result ->
+            val option = (result as? Response.Success)?.value?.getOrNull<String>("push_trigger_option") ?: return@sendRequestAsync
+            SendbirdUIKit.post {
+                switch.isChecked = option != GroupChannel.PushTriggerOption.OFF.value
+                switch.isEnabled = true
+                switch.setOnCheckedChangeListener { _, on ->
+                    val trigger = if (on) GroupChannel.PushTriggerOption.ALL else GroupChannel.PushTriggerOption.OFF
+                    config.requestQueue.sendRequestAsync(PushTriggerOptionRequest(url, trigger, me), null, null)
+                }
+            }
+        }
+    }
+
     companion object {
         @JvmStatic
         fun newIntent(context: Context, channelUrl: String): Intent =

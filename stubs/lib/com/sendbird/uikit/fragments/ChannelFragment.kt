@@ -1,8 +1,8 @@
 // Stand-in for the chat UI kit's channel screen fragment (imported by the app as permissions.TopPayrollBinding),
 // which no registry serves: the members the app's ChannelHeaderFragment overrides and calls. It shows the kit's
 // channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL),
-// the channel's messages as the engine has them, and the message input with its attach and send buttons (send once
-// the channel has loaded).
+// the channel's messages as the engine has them (in the app's message rows: MessageListAdapter), and the message
+// input with its attach and send buttons (send once the channel has loaded).
 package com.sendbird.uikit.fragments
 
 import android.content.Intent
@@ -16,12 +16,13 @@ import android.widget.Button
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ListView
-import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import app.chat.ChatClient
 import channel.GroupChannel
 import com.quavivik.services.driver.R
+import com.sendbird.uikit.adapter.MessageListAdapter
 import com.sendbird.uikit.vm.ChannelViewModel
 import ui.chat.ChannelHeaderFragment
 
@@ -72,7 +73,8 @@ open class ChannelFragment : Fragment() {
         }
         val list = view.findViewById<ListView>(R.id.sb_message_list)
         viewModel.messages.observe(viewLifecycleOwner) { messages ->
-            list.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, messages.map { it.message })
+            list.adapter = MessageListAdapter(messages,
+                if (ChatClient.isInitialized()) ChatClient.getChatMain().config.session?.userId else null)
         }
     }
 

@@ -1,14 +1,24 @@
 package com.quavivik.services.driver.chat
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import app.channel.query.FileMessageCreateParams
+import app.channel.query.UserMessageCreateParams
+import app.ui.binding.ChatSettingsBinding
+import channel.GroupChannel
+import chat.message.BaseMessage
+import chat.message.FileMessage
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.chat.ChatActivity
+import com.quavivik.services.driver.view.chat.ChatSettingsActivity
 import com.quavivik.services.driver.view.chat.channel.CustomChannelActivity
 import com.quavivik.services.driver.view.chat.channel.CustomChannelSettingsActivity
 import com.quavivik.services.driver.view.chat.channel.CustomMemberListActivity
@@ -16,6 +26,7 @@ import com.quavivik.services.driver.view.chat.channel.CustomMessageSearchActivit
 import com.quavivik.services.driver.waitFor
 import com.sendbird.uikit.SendbirdUIKit
 import com.sendbird.uikit.activities.ChannelActivity
+import com.sendbird.uikit.activities.ChannelPushSettingActivity
 import com.sendbird.uikit.activities.ChannelSettingsActivity
 import com.sendbird.uikit.widgets.SingleMenuItemView
 import driver.storage.DriverPreferences
@@ -25,6 +36,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,9 +45,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import security.SecureStore
 import stubserver.ChatServer
 import stubserver.StubServer
+import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicReference
 
@@ -75,7 +89,7 @@ class ChatScreensJobsTest {
     fun theChannelListShowsTheCouriersChannelsAndOpensOne() {
         val url = signInToChat("+628126100001")
         val activity = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
-        val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        val list = activity.findViewById<ListView>(R.id.chatChannelList)
         waitFor { list.adapter?.takeIf { it.count > 0 } }
         assertEquals("Agen Melati", waitFor { activity.title?.toString()?.takeIf { it == "Agen Melati" } })
         val row = (0 until list.adapter.count).single { list.adapter.getItem(it) == "Agen Melati +628126100001" }
@@ -133,6 +147,64 @@ class ChatScreensJobsTest {
         assertEquals(CustomChannelActivity::class.java.name, opened.component!!.className)
         assertEquals(url, opened.getStringExtra("KEY_CHANNEL_URL"))
         agent.close(1000, null)
+    }
+
+    @Test
+    fun theChannelScreenShowsMineAndTheAgentsTextAndFileMessagesInTheAppsRows() {
+        val url = signInToChat("+628126100004")
+        val agent = agent(LinkedBlockingQueue())
+        val channel = AtomicReference<GroupChannel>()
+        GroupChannel.getChannel(url) { c, _ -> channel.set(c) }
+        val sent = AtomicReference<BaseMessage>()
+        waitFor { channel.get() }.sendUserMessage(UserMessageCreateParams("On my way")) { m, _ -> sent.set(m) }
+        waitFor { sent.get() }
+        val photo = File.createTempFile("parcel", ".jpg").apply { writeBytes(ByteArray(512)) }
+        channel.get().sendFileMessage(FileMessageCreateParams().apply { file = photo; mimeType = "image/jpeg" }) { m, _ -> sent.set(m) }
+        waitFor { (sent.get() as? FileMessage)?.takeIf { it.fileUrl.isNotEmpty() } }
+        agent.send("MESG{\"channel_url\":\"$url\",\"message\":\"Wait at the gate\",\"req_id\":\"r1\"}\n")
+        agent.send("FILE{\"channel_url\":\"$url\",\"url\":\"http://files/1\",\"name\":\"receipt.pdf\",\"req_id\":\"r2\"}\n")
+        waitFor { chat.channels[url]!!.messages.size.takeIf { it == 4 } }
+
+        val activity = Robolectric.buildActivity(CustomChannelActivity::class.java,
+            ChannelActivity.newIntentFromCustomActivity(app, CustomChannelActivity::class.java, url)).setup().get()
+        val list = activity.findViewById<ListView>(R.id.sb_message_list)
+        waitFor { list.adapter?.takeIf { it.count == 4 } }
+        val rows = (0 until 4).map { list.adapter.getView(it, null, list) }
+        fun View.text(id: Int) = findViewById<TextView>(id)?.text?.toString()
+        assertEquals(listOf("On my way", photo.name), rows.take(2).map { it.text(R.id.titleText) })
+        assertNull(rows[1].findViewById<View>(R.id.messageText))
+        assertEquals(listOf("Wait at the gate", "receipt.pdf"), rows.drop(2).map { it.text(R.id.messageText) })
+        assertEquals(listOf("Agen Melati", "Agen Melati"), rows.drop(2).map { it.text(R.id.captionText) })
+        agent.close(1000, null)
+    }
+
+    @Test
+    fun theChannelPushSettingShowsTheChannelsNotificationsAndTurnsThemOff() {
+        val url = signInToChat("+628126100005")
+        val settings = Robolectric.buildActivity(CustomChannelSettingsActivity::class.java,
+            ChannelSettingsActivity.newIntentFromCustomActivity(app, CustomChannelSettingsActivity::class.java, url)).setup().get()
+        settings.findViewById<SingleMenuItemView>(R.id.notification).performClick()
+        val push = Robolectric.buildActivity(ChannelPushSettingActivity::class.java, nextScreen()).setup().get()
+        val switch = waitFor { push.findViewById<SwitchCompat>(R.id.sb_push_switch).takeIf { it.isEnabled } }
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        val me = DriverPreferences(app, SecureStore(app)).sendbirdUserId
+        waitFor { chat.channels[url]!!.pushTrigger[me]?.takeIf { it == "off" } }
+    }
+
+    @Test
+    fun chatSettingsFromTheChannelListTurnOnDoNotDisturb() {
+        signInToChat("+628126100006")
+        val prefs = DriverPreferences(app, SecureStore(app))
+        val list = Robolectric.buildActivity(ChatActivity::class.java).setup().get()
+        shadowOf(list).clickMenuItem(R.id.chatSettings)
+        val settings = Robolectric.buildActivity(ChatSettingsActivity::class.java, nextScreen()).setup().get()
+        val binding = ChatSettingsBinding.bind(settings.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        assertEquals(prefs.sendbirdUserNickname, binding.nicknameText.text.toString())
+        assertFalse(binding.disturbSwitch.isChecked)
+        binding.itemDisturb.performClick()
+        waitFor { chat.users[prefs.sendbirdUserId]!!.pushPreference["do_not_disturb"]?.asBoolean?.takeIf { it } }
+        assertTrue(waitFor { prefs.sendbirdDoNotDisturb.takeIf { it } })
     }
 
     companion object {
