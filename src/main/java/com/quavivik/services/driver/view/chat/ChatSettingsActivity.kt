@@ -33,7 +33,7 @@ class ChatSettingsActivity : AppCompatActivity() {
         binding.nicknameText.text = sharedPrefs.sendbirdUserNickname
         binding.disturbNameText.setText(R.string.chat_settings_do_not_disturb)
         binding.disturbSwitch.isChecked = sharedPrefs.sendbirdDoNotDisturb
-        binding.disturbSwitch.setOnCheckedChangeListener { _, on -> setDoNotDisturb(on) }
+        binding.disturbSwitch.setOnCheckedChangeListener { _, on -> if (on != sharedPrefs.sendbirdDoNotDisturb) setDoNotDisturb(on) }
         binding.itemDisturb.setOnClickListener { binding.disturbSwitch.toggle() }
     }
 
