@@ -6,7 +6,7 @@
  * MESG, FILE, MEDI, READ and PING lines and gets the replies (with the command's req_id), while the
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
- * over HTTP, file uploads, editing and deleting, reactions, members, operators, ban, mute, freeze and push settings. The setting
+ * over HTTP, file uploads, editing and deleting, reactions, channel changes (SYEV to the members), members, operators, ban, mute, freeze and push settings. The setting
  * `app.chat.server` = [address] points the engine at it.
  */
 package stubserver
@@ -46,6 +46,7 @@ class ChatServer {
         var frozen = false
         val createdAt = System.currentTimeMillis()
         val deletedIds = mutableListOf<Long>()
+        var data = ""
     }
 
     private class Client(val userId: String, val out: OutputStream)
@@ -66,6 +67,15 @@ class ChatServer {
 
     fun addChannel(url: String, name: String, vararg memberIds: String) = synchronized(this) {
         channels[url] = Channel(url, name, memberIds.toMutableList())
+    }
+
+    /** Changes a channel's name and data, as the server's own tools do, and tells its members (SYEV). */
+    fun changeChannel(url: String, name: String, data: String) = synchronized(this) {
+        val channel = channels.getValue(url).also { it.name = name; it.data = data }
+        push(channel, null, "SYEV" + JsonObject().apply {
+            addProperty("channel_url", url); addProperty("channel_type", "group"); addProperty("ts", System.currentTimeMillis())
+            add("data", JsonObject().apply { addProperty("name", name); addProperty("data", data) })
+        })
     }
 
     /** The user ids whose sockets are logged in now. */
@@ -99,7 +109,8 @@ class ChatServer {
         val query = target.substringAfter('?', "").split('&').filter { it.isNotEmpty() }.map {
             URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
         }
-        val path = target.substringBefore('?').trim('/').removePrefix("v3/")
+        // The engine's own internal calls ("/v3/sdk/...") reach the same API.
+        val path = target.substringBefore('?').trim('/').removePrefix("v3/").removePrefix("sdk/")
         if (headers["upgrade"].equals("websocket", true)) return socket(input, out, headers, query.toMap())
         val text = ByteArray(headers["content-length"]?.toInt() ?: 0).also { input.readFully(it) }.toString(Charsets.UTF_8)
         val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() } ?: JsonObject()
@@ -245,6 +256,7 @@ class ChatServer {
 
     private fun channelJson(channel: Channel, me: ChatUser) = JsonObject().apply {
         addProperty("channel_url", channel.url); addProperty("name", channel.name); addProperty("cover_url", "")
+        addProperty("data", channel.data)
         addProperty("channel_type", "group"); addProperty("created_at", channel.createdAt / 1000)
         addProperty("member_count", channel.members.size); addProperty("is_distinct", false)
         addProperty("freeze", channel.frozen); addProperty("is_muted", me.userId in channel.muted)

@@ -3,6 +3,8 @@ package app.broadcast
 import app.chat2.ChatConfig
 import app.channel.query.UpdateParams
 import app.command.BaseError
+import app.command.ReactionCommand
+import app.command.SystemEventCommand
 import app.command.UpdatePollCommand
 import app.command.VotePollCommand
 import app.common.util.Response
@@ -34,8 +36,8 @@ import kotlin.concurrent.withLock
 
 /**
  * The engine's channel manager: it builds channels from the server's JSON into the channel cache, fetches a
- * channel that is not cached, and turns the socket's channel commands (new and sent messages, poll updates and
- * votes) into cache updates and calls to the channel handlers registered by id (the collections and the screens).
+ * channel that is not cached, and turns the socket's channel commands (new and sent messages, reactions, channel
+ * events, poll updates and votes) into cache updates and calls to the channel handlers registered by id (the collections and the screens).
  */
 internal class ChannelEventHandler(
     val context: ChatConfig,
@@ -132,6 +134,16 @@ internal class ChannelEventHandler(
         try {
             when (command) {
                 is ReceivedMessageCommand -> handleMessageReceived(command)
+                is ReactionCommand -> {
+                    channelCacheManager.updateReaction(command.reaction)
+                    val channel = getChannelBlocking(ChannelType.GROUP, true, command.payloadJson.get("channel_url").asString, true)
+                    broadcast { SendPayloadBroadcast(channel, command).broadcastTo(this) }
+                }
+                // A channel event (its name, data or members changed): the channel is read anew and the handlers hear it.
+                is SystemEventCommand -> if (command.channelUrl.isNotEmpty()) {
+                    val channel = getChannelBlocking(ChannelType.GROUP, false, command.channelUrl, true)
+                    broadcast { onChannelChanged(channel) }
+                }
                 is UpdatePollCommand -> command.poll?.let { poll ->
                     val event = BroadcastEvent.fromJson(command.payload, poll)
                     pollCache.handleEvent(event)

@@ -47,6 +47,9 @@ abstract class BaseError(val command: CommandType, val rawPayload: String) : cha
 
     fun getJson(): JsonObject = payloadJson
 
-    /** What this command broadcasts to the event listeners; by default the command itself. */
-    open fun getEvent(): chat.Command? = this
+    /**
+     * An event the parser broadcasts besides the command; none by default, as the socket's handler broadcasts the
+     * command itself.
+     */
+    open fun getEvent(): chat.Command? = null
 }

@@ -1,7 +1,7 @@
 package app.request
 
 import api.ApiEndpoint
-import chat.ParamsRequest
+import chat.ThrowingRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
@@ -19,7 +19,7 @@ internal class ReactionAddRequest(
     messageId: Long,
     key: String?,
     currentUser: User?
-) : ParamsRequest {
+) : ThrowingRequest {
     private val user: User?
     val messageId: Long
     val reaction: String?
@@ -47,14 +47,15 @@ internal class ReactionAddRequest(
     override val channel: User?
         get() = user
 
-    override fun getPayload(): HttpBody {
+    override val body: HttpBody
+        get() {
         val obj = JsonObject()
         val currentUser = channel
         // With no current user, user_id is written as JSON null.
         obj.addProperty("user_id", currentUser?.userId)
         obj.addProperty("msg_id", messageId)
         obj.putAnyValue("reaction", reaction)
-        // This reads the device clock when getPayload runs, not when the request was built, so
+        // This reads the device clock when the body is read, not when the request was built, so
         // each call yields a new value.
         obj.addProperty("updated_at", System.currentTimeMillis())
         return obj.toRequestBody()

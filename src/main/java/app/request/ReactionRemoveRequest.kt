@@ -1,7 +1,7 @@
 package app.request
 
 import api.ApiEndpoint
-import chat.ThrowingRequest
+import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
@@ -19,7 +19,7 @@ internal class ReactionRemoveRequest(
     messageId: Long,
     key: String?,
     currentUser: User?
-) : ThrowingRequest {
+) : ParamsRequest {
     val reaction: String?
     private val user: User?
     private val url: String
@@ -50,8 +50,7 @@ internal class ReactionRemoveRequest(
     override val token: String
         get() = url
 
-    override val body: HttpBody
-        get() {
+    override fun getPayload(): HttpBody {
             val obj = JsonObject()
             val currentUser = channel
             // With no current user, user_id is written as JSON null.

@@ -14,6 +14,8 @@ import channel.GroupChannel
 import chat.member.state.GroupChannelListQuery
 import chat.message.BaseMessage
 import chat.message.FileMessage
+import chat.message.ReactionEvent
+import chat.message.ReactionEventAction
 import chat.message.UserMessage
 import com.quavivik.services.driver.waitFor
 import com.sendbird.android.exception.SendbirdException
@@ -84,6 +86,15 @@ class ChatEngineJobsTest {
                     lines.add(text.trim())
                 }
             })
+
+    /** The channel handler the app's screens add: the events it hears. */
+    private fun handler(events: LinkedBlockingQueue<Any>) = ChatClient.getChatMain().addChannelHandler("test", object : ChannelMessageListener() {
+        override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {}
+        override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {}
+        override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {}
+        override fun onReactionUpdated(channel: BaseChannel, reactionEvent: ReactionEvent) { events.add(reactionEvent) }
+        override fun onChannelChanged(channel: BaseChannel) { events.add(channel) }
+    })
 
     @Test
     fun connect() {
@@ -201,5 +212,48 @@ class ChatEngineJobsTest {
         assertEquals(0, channel.unreadMessageCount)
         assertTrue(waitFor { lines.poll() }.let { it.startsWith("READ") && "courier-1" in it })
         socket.close(1000, null)
+    }
+
+    @Test
+    fun reactions() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val events = LinkedBlockingQueue<Any>()
+        handler(events)
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("Parcel handed over")) { message, _ -> message?.let(sent::set) }
+        val message = waitFor { sent.get() }
+
+        val added = AtomicReference<ReactionEvent>()
+        channel.addReaction(message, "thumbs_up") { event, _ -> event?.let(added::set) }
+        assertEquals(ReactionEventAction.ADD, waitFor { added.get() }.operation)
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("MRCT") } }.let { "\"operation\":\"ADD\"" in it && "thumbs_up" in it })
+        assertEquals("thumbs_up", (waitFor { events.poll() } as ReactionEvent).key)
+
+        val removed = AtomicReference<ReactionEvent>()
+        channel.deleteReaction(message, "thumbs_up") { event, _ -> event?.let(removed::set) }
+        assertEquals(ReactionEventAction.DELETE, waitFor { removed.get() }.operation)
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("MRCT") } }.contains("\"operation\":\"DELETE\""))
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun channelChangesArrive() {
+        connect("token-1")
+        myChannels()
+        val events = LinkedBlockingQueue<Any>()
+        handler(events)
+        chat.changeChannel("channel-1", "Budi and Dispatch", "{\"task\":42}")
+        try {
+            val channel = waitFor { events.poll() } as BaseChannel
+            assertEquals("Budi and Dispatch", channel.name)
+            assertEquals("{\"task\":42}", channel.data)
+            assertEquals("Budi and Dispatch", ChatClient.getChatMain().config.channelCacheManager.getChannelByUrl("channel-1")?.name)
+        } finally {
+            chat.changeChannel("channel-1", "Budi and Agent", "")
+        }
     }
 }
