@@ -7,7 +7,7 @@
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
  * over HTTP, file uploads, editing and deleting, reactions, channel changes (SYEV to the members), members, operators, ban, mute, freeze and push settings. The setting
- * `app.chat.server` = [address] points the engine at it.
+ * `app.chat.server` = [address] points the engine at it. A user in [offline] gets no socket, as with no network.
  */
 package stubserver
 
@@ -84,6 +84,9 @@ class ChatServer {
     /** Each socket login's user id, in order. */
     val logins = CopyOnWriteArrayList<String>()
 
+    /** Users whose sockets are refused for now, as when their network is down. */
+    val offline: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     /** Drops the user's sockets without a goodbye, as a lost network does. */
     fun drop(userId: String) = clients.filter { it.userId == userId }.forEach { runCatching { it.out.close() } }
 
@@ -111,7 +114,12 @@ class ChatServer {
         }
         // The engine's own internal calls ("/v3/sdk/...") reach the same API.
         val path = target.substringBefore('?').trim('/').removePrefix("v3/").removePrefix("sdk/")
-        if (headers["upgrade"].equals("websocket", true)) return socket(input, out, headers, query.toMap())
+        if (headers["upgrade"].equals("websocket", true)) {
+            val q = query.toMap()
+            // A user who is offline gets no socket: the connection closes before the handshake.
+            if ((synchronized(this) { q["key"]?.let(sessions::get) } ?: q["user_id"]) in offline) return
+            return socket(input, out, headers, q)
+        }
         val text = ByteArray(headers["content-length"]?.toInt() ?: 0).also { input.readFully(it) }.toString(Charsets.UTF_8)
         val body = text.takeIf { it.isNotBlank() }?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() } ?: JsonObject()
         val answer = synchronized(this) {

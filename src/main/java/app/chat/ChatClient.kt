@@ -2,9 +2,12 @@ package app.chat
 
 import android.app.Application
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import app.db2.LocalCachePreferences
 import app.listener.FinishedCallback
 import app.listener.UserCallback
 import com.sendbird.android.internal.NetworkReceiver
+import database.DbSchema
 import support.AppForegroundTracker
 import user.User2
 
@@ -25,13 +28,28 @@ object ChatClient {
     @JvmStatic
     @Synchronized
     fun init(appId: String, context: Context, useLocalCache: Boolean = false): app.chat2.ChatClient {
-        chatMain?.takeIf { it.config.appId == appId && it.config.context == context.applicationContext }?.let { return it }
+        chatMain?.takeIf {
+            it.config.appId == appId && it.config.context == context.applicationContext && it.config.isLocalCacheEnabled == useLocalCache
+        }?.let { return it }
         chatMain?.destroy()
         val appContext = context.applicationContext
         // The tracker follows the app's activities, so the client knows when the app is in use.
         val tracker = AppForegroundTracker().also { (appContext as? Application)?.registerActivityLifecycleCallbacks(it) }
         return app.chat2.ChatClient(appId, appContext, tracker, NetworkReceiver(appContext), useLocalCache)
             .also { chatMain = it }
+            .also { if (useLocalCache) openLocalCache(it, appContext) }
+    }
+
+    /** The local cache's database (the engine's channel, message and poll tables) and its sync preferences. */
+    private fun openLocalCache(client: app.chat2.ChatClient, context: Context) {
+        LocalCachePreferences.init(context)
+        client.setLifecycleHandler(context, object : DbSchema {
+            override fun close() {}
+            override fun reset() {}
+            override fun onCreate(db: SQLiteDatabase) {}
+            override fun onOpen(db: SQLiteDatabase) {}
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        })
     }
 
     @JvmStatic
