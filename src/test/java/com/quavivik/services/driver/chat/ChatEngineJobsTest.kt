@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubserver.ChatServer
 import user.User2
 import java.io.File
@@ -39,8 +40,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The chat engine's jobs (issue 20) through its client, app.chat.ChatClient, as App's start makes it, against the
- * chat server stand-in; the agent on the other side of the channel is a plain socket to the stand-in.
+ * The chat engine's jobs (issue 20) through its client, app.chat.ChatClient, as App's start makes it (auto-resend and
+ * the local cache through a client for App's app id with its cache on), against the chat server stand-in; the agent on
+ * the other side of the channel is a plain socket to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatEngineJobsTest {
@@ -255,5 +257,55 @@ class ChatEngineJobsTest {
         } finally {
             chat.changeChannel("channel-1", "Budi and Agent", "")
         }
+    }
+
+    /** A new client for App's app id with its local cache on (App's start has it off), the courier signed in. */
+    private fun connectWithCache() {
+        val appId = ChatClient.getChatMain().config.appId
+        ChatClient.init(appId, RuntimeEnvironment.getApplication(), useLocalCache = false)
+        ChatClient.init(appId, RuntimeEnvironment.getApplication(), useLocalCache = true)
+        connect("token-1")
+    }
+
+    private fun texts() = synchronized(chat) { chat.channels.getValue("channel-1").messages.mapNotNull { it["message"]?.asString } }
+
+    @Test
+    fun messagesSentWhileOfflineAreResentInOrder() {
+        connectWithCache()
+        val channel = myChannels().single()
+        chat.offline += "courier-1"
+        try {
+            chat.drop("courier-1")
+            waitFor { ChatClient.getChatMain().connectionState.takeIf { it != ConnectionState.OPEN } }
+            val failures = LinkedBlockingQueue<Int>()
+            for (text in listOf("Stuck in traffic", "There in 10 minutes")) {
+                channel.sendUserMessage(UserMessageCreateParams(text)) { _, e -> failures.add(e?.code ?: 0) }
+            }
+            assertEquals(listOf(800200, 800200), listOf(waitFor { failures.poll() }, waitFor { failures.poll() }))
+        } finally {
+            chat.offline -= "courier-1"
+        }
+        waitFor { texts().takeIf { "There in 10 minutes" in it } }
+        assertEquals(listOf("Stuck in traffic", "There in 10 minutes"), texts().filter { it.startsWith("Stuck") || it.startsWith("There") })
+    }
+
+    @Test
+    fun loadedMessagesAreStoredAndReloaded() {
+        connectWithCache()
+        val channel = myChannels().single()
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("Parcel at the lobby")) { message, _ -> message?.let(sent::set) }
+        waitFor { sent.get() }
+        val loaded = AtomicReference<List<BaseMessage>>()
+        val params = MessageListParams().apply { previousResultSize = 10 }
+        channel.getMessagesByTimestamp(Long.MAX_VALUE, params) { messages, _ -> messages?.let(loaded::set) }
+        assertEquals("Parcel at the lobby", waitFor { loaded.get() }.last().message)
+
+        // A new client finds the channel and its messages in the database.
+        connectWithCache()
+        val cache = ChatClient.getChatMain().config.channelCacheManager
+        val cached = waitFor { cache.getChannelByUrl("channel-1") }
+        val stored = waitFor { cache.loadMessages(Long.MAX_VALUE, cached, params).takeIf { it.isNotEmpty() } }
+        assertEquals(loaded.get().map { it.messageId }.toSet(), stored.map { it.messageId }.toSet())
     }
 }
