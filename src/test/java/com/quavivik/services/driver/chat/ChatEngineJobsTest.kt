@@ -37,6 +37,7 @@ import stubserver.ChatServer
 import user.User2
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -147,8 +148,9 @@ class ChatEngineJobsTest {
         assertTrue(waitFor { lines.poll() }.let { it.startsWith("MESG") && "On my way" in it })
 
         val received = AtomicReference<BaseMessage>()
+        val heard = AtomicInteger()
         ChatClient.getChatMain().addChannelHandler("test", object : ChannelMessageListener() {
-            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) = received.set(message)
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) = received.set(message).also { heard.incrementAndGet() }
             override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {}
             override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {}
         })
@@ -158,6 +160,7 @@ class ChatEngineJobsTest {
         val loaded = AtomicReference<List<BaseMessage>>()
         channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
         assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message }.takeLast(2))
+        assertEquals("a received message is heard once", 1, heard.get())
         socket.close(1000, null)
     }
 
