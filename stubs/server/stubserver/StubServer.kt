@@ -102,6 +102,8 @@ class StubServer(val state: ServerState = ServerState()) {
             ::PickUpArea,
             // Before TaskArea: it answers the pickup finish that hands picked-up parcels over at drop-off.
             ::DropOffArea,
+            // Before TaskArea: it answers the detail of a COD package due for payment, with its payment.
+            ::PaymentArea,
             ::TaskArea,
             ::PinArea,
             ::AnnouncementArea,

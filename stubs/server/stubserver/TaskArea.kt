@@ -88,7 +88,7 @@ class TaskArea : Area {
                 if (mine.any { it.shipmentId == packageId && it.type == "DELIVERY" }) return Reply.error(400, 1, "The package is already in your deliveries")
                 val picked = mine.firstOrNull { it.shipmentId == packageId && it.status == "CRRPIC" }
                     ?: return Reply.error(400, 2002, "The package is not picked up by this courier")
-                val task = Task(store.tasks.size + 1L, courier.id, "DELIVERY", picked.shipmentId, picked.name, picked.address, picked.quantity)
+                val task = Task(store.tasks.size + 1L, courier.id, "DELIVERY", picked.shipmentId, picked.name, picked.address, picked.quantity, isCod = picked.isCod)
                 store.tasks += task
                 picked.status = "CRRDON"
                 Reply.ok(mapOf("success" to true, "data" to mapOf("task_id" to task.id, "package_id" to task.shipmentId)))

@@ -959,6 +959,11 @@ public final class AppComponent {
     }
 
     @Override
+    public void inject(ph.CashPaymentViewModelFactory target) {
+      target.setPaymentApi(retrofitProvider.get().create(com.quavivik.services.driver.data.payment.PaymentApi.class));
+    }
+
+    @Override
     public void inject(VerifyPickupViewModelFactory target) {
       taskScreensInjector.inject(target);
     }

@@ -148,6 +148,8 @@ interface TargetRegistry {
 
     fun inject(target: AddDeliveryViewModelFactory)
 
+    fun inject(target: ph.CashPaymentViewModelFactory)
+
     fun inject(target: VerifyPickupViewModelFactory)
 
     fun inject(target: TransferTaskSelectionViewModelFactory)

@@ -171,6 +171,9 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                     externalId = response.externalId
                     shipmentId = response.shipmentId
                     bookingId = response.bookingId
+                    typePaymentCod = response.typePaymentCod
+                    isWaitingPayment = response.isWaitingPayment
+                    qris = response.qris
                 }
             }
             else -> {

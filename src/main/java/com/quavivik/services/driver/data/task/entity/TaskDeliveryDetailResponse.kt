@@ -1,6 +1,7 @@
 package com.quavivik.services.driver.data.task.entity
 
 import com.google.gson.annotations.SerializedName
+import com.quavivik.services.driver.data.payment.entity.QrisResponse
 import java.math.BigDecimal
 
 data class TaskDeliveryDetailResponse(
@@ -72,7 +73,18 @@ data class TaskDeliveryDetailResponse(
     val shipmentId: String?,
 
     @SerializedName("booking_id")
-    val bookingId: String?
+    val bookingId: String?,
+
+    // A COD delivery's payment: its method (QRIS or CASH), whether it still awaits payment, and
+    // the QR the payer scans.
+    @SerializedName("type_payment_cod")
+    val typePaymentCod: String? = null,
+
+    @SerializedName("is_waiting_payment")
+    val isWaitingPayment: Boolean = false,
+
+    @SerializedName("qris")
+    val qris: QrisResponse? = null
 
 ) {
     // Every field defaults to an empty string, so a reason built without arguments is all blanks.

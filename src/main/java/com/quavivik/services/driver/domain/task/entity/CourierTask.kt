@@ -8,6 +8,7 @@ import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import app.util2.DateUtil
+import com.quavivik.services.driver.data.payment.entity.QrisResponse
 import java.util.Calendar
 import java.util.Date
 
@@ -185,6 +186,17 @@ data class CourierTask constructor(
     // all skip. It resets to false after a database load or a parcel round trip.
     @Ignore
     var isSelected: Boolean = false
+
+    // A COD delivery's payment as the task detail gives it: its method (QRIS or CASH), whether it
+    // still awaits payment, and the QR to pay. Not stored by Room; parceled after externalId.
+    @Ignore
+    var typePaymentCod: String? = null
+
+    @Ignore
+    var isWaitingPayment: Boolean = false
+
+    @Ignore
+    var qris: QrisResponse? = null
 
     // E-commerce pick-ups take the number from customerPhoneNumber, and every other task takes
     // phoneNumber. No fallback is tried when the chosen field is null.
@@ -422,7 +434,11 @@ data class CourierTask constructor(
         parcel.readInt(),
         parcel.readString(),
         parcel.readString()
-    )
+    ) {
+        typePaymentCod = parcel.readString()
+        isWaitingPayment = parcel.readInt() != 0
+        qris = if (parcel.readInt() == 0) null else QrisResponse.CREATOR.createFromParcel(parcel)
+    }
 
     // The write order here is the contract read back by the Parcel constructor, so both must
     // change together. Booleans go out as 1 or 0, and the reader takes any non-zero int as true.
@@ -570,6 +586,10 @@ data class CourierTask constructor(
         parcel.writeInt(remainingAddTimeTask)
         parcel.writeString(shipmentId)
         parcel.writeString(externalId)
+        parcel.writeString(typePaymentCod)
+        parcel.writeInt(if (isWaitingPayment) 1 else 0)
+        parcel.writeInt(if (qris == null) 0 else 1)
+        qris?.writeToParcel(parcel, flags)
     }
 
     // Zero means the parcel holds no file descriptors.

@@ -31,6 +31,7 @@ import com.quavivik.services.driver.data.task.entity.AddDeliveryResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
+import com.quavivik.services.driver.view.task.qris.QrisActivity
 import com.quavivik.services.driver.widget.CustomIconDialog
 import com.quavivik.services.driver.widget.topsnackbar.TopSnackBar
 import app.ui.binding.AddDeliveryBinding
@@ -370,9 +371,23 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         setLoading(false)
         // A null task only dismisses the spinner and stays on this screen.
         courierTask?.let {
+            // An unpaid COD delivery goes to its payment (QRIS or cash) first and this screen
+            // stays; every other task opens its detail.
+            if (it.isCOD && it.isWaitingPayment) return openQrisPayment(it)
             openTaskDetail(courierTask = it)
             finish()
         }
+    }
+
+    private fun openQrisPayment(task: CourierTask) {
+        startActivity(Intent(this, QrisActivity::class.java).apply {
+            putExtra("BUNDLE_TITLE", R.string.payment)
+            putExtra("COURIER_TASK_ACTIVE", task)
+            putExtra("PAYMENT_TYPE", task.typePaymentCod)
+            putExtra("IS_CHECKING_QRIS", true)
+            // Only a QRIS payment carries its QR.
+            if (task.typePaymentCod == "QRIS") putExtra("DATA_QRIS", task.qris)
+        })
     }
 
     private fun handleCourierTaskError(exception: ResponseException?) {

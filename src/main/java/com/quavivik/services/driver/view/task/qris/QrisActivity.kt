@@ -22,17 +22,19 @@ import ph.CashPaymentViewModelFactory
 
 import qc.QrisActivityBinding
 
-import va.IdRes
-import va.NavigationRes
-import va.StringRes
+import com.quavivik.services.driver.R.id as IdRes
+import com.quavivik.services.driver.R.navigation as NavigationRes
+import com.quavivik.services.driver.R.string as StringRes
 
-import ye.BindingFragmentContract
+import app.base.ViewBindingProvider as BindingFragmentContract
 
 class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
     BindingFragmentContract<QrisActivityBinding> {
 
     private var paidCodReceiver: PaidCodReceiver? = null
-    lateinit var binding: QrisActivityBinding
+    override lateinit var binding: QrisActivityBinding
+
+    override fun getLayoutResId(): Int = -1
 
     private fun getDestinationTitle(destination: NavDestination) = when (destination.id) {
         IdRes.qrisStatusFragment -> this.getString(StringRes.qrisTitle)
@@ -41,18 +43,18 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
 
     private fun setupNavigation() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         val navHostFragment = supportFragmentManager.findFragmentById(IdRes.navHostFragment) as NavHostFragment
         val navGraph = navHostFragment.navController.navInflater.inflate(NavigationRes.qrisNavigation)
         // The start screen depends on the payment type and on whether the task still awaits payment
         when {
             // A QRIS payment with no courier task matches neither branch and starts on
             // paymentFragment.
-            getViewModel().getPaymentType() == "QRIS" &&
-                getViewModel().getCourierTask()?.isWaitingPayment == false ->
+            viewModel.paymentType == "QRIS" &&
+                viewModel.courierTask?.isWaitingPayment == false ->
                 navGraph.setStartDestination(IdRes.qrisStatusFragment)
-            getViewModel().getPaymentType() == "QRIS" &&
-                getViewModel().getCourierTask()?.isWaitingPayment == true ->
+            viewModel.paymentType == "QRIS" &&
+                viewModel.courierTask?.isWaitingPayment == true ->
                 navGraph.setStartDestination(IdRes.qrisPaymentFragment)
             else -> navGraph.setStartDestination(IdRes.paymentFragment)
         }
@@ -69,18 +71,18 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
         ViewModelProvider(this, CashPaymentViewModelFactory())
             .get(CashPaymentViewModel::class.java)
 
-    override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): QrisActivityBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): QrisActivityBinding =
         QrisActivityBinding.inflate(inflater).also {
             // Kept so setupNavigation can reach the toolbar through the binding.
             binding = it
         }
 
-    override fun isToolbarEnabled() = true
+    fun isToolbarEnabled() = true
 
-    override fun getPreferredHeight() = ViewGroup.LayoutParams.MATCH_PARENT
+    fun getPreferredHeight() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun processIntentExtras() {
-        super.processIntentExtras()
+    override fun onInitView() {
+        super.onInitView()
         intent?.let {
             // From API 33 the typed lookup is used; older versions cast the untyped extra, so a
             // missing or mismatched extra gives null and leaves the view model unchanged.
@@ -90,7 +92,7 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
                 it.getParcelableExtra<Parcelable>("COURIER_TASK_ACTIVE") as? CourierTask
             }
             courierTask?.let { task ->
-                getViewModel().setCourierTask(task)
+                viewModel.setCourierTask(task)
             }
         }
         intent?.let {
@@ -100,18 +102,18 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
                 it.getParcelableExtra<Parcelable>("DATA_QRIS") as? QrisResponse
             }
             qrisResponse?.let { response ->
-                getViewModel().setQrisResponse(response)
+                viewModel.setQrisResponse(response)
             }
         }
         // A missing extra reads as false, so the checking flag is always set whenever an intent
         // exists.
         intent?.getBooleanExtra("IS_CHECKING_QRIS", false)?.let {
-            getViewModel().setCheckingQris(it)
+            viewModel.setCheckingQris(it)
         }
         // A missing payment type keeps the view model's current value.
         intent?.getStringExtra("PAYMENT_TYPE").let {
             it?.let { value ->
-                getViewModel().setPaymentType(value)
+                viewModel.setPaymentType(value)
             }
         }
 
@@ -130,9 +132,9 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
                         IdRes.qrisPaymentFragment -> {
                             // finish() does not return early, so navigateUp() below still runs
                             // after it.
-                            getViewModel().getCourierTask()?.also {
+                            viewModel.courierTask?.also {
                                 if (it.isWaitingPayment) {
-                                    RefreshTaskReceiver.requestRefresh()
+                                    RefreshTaskReceiver.sendRefreshTask()
                                     finish()
                                 }
                             }
@@ -141,17 +143,17 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
                         // Finishing from paymentFragment or any other screen asks for a task
                         // refresh only while the task still awaits payment.
                         IdRes.paymentFragment -> {
-                            getViewModel().getCourierTask()?.also {
+                            viewModel.courierTask?.also {
                                 if (it.isWaitingPayment) {
-                                    RefreshTaskReceiver.requestRefresh()
+                                    RefreshTaskReceiver.sendRefreshTask()
                                 }
                             }
                             finish()
                         }
                         else -> {
-                            getViewModel().getCourierTask()?.also {
+                            viewModel.courierTask?.also {
                                 if (it.isWaitingPayment) {
-                                    RefreshTaskReceiver.requestRefresh()
+                                    RefreshTaskReceiver.sendRefreshTask()
                                 }
                             }
                             finish()
@@ -162,12 +164,12 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
         )
     }
 
-    override fun setupLayout() {
-        setContentView(inflateView(layoutInflater).root)
+    override fun setupContentView() {
+        setContentView(inflateBinding(layoutInflater).root)
     }
 
-    override fun subscribeReceivers() {
-        super.subscribeReceivers()
+    override fun onObserveData() {
+        super.onObserveData()
         paidCodReceiver = PaidCodReceiver(
             this,
             lifecycle
@@ -175,15 +177,15 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
             // A paid-COD notification updates the view model first, then asks for the task list to
             // refresh.
             paidCodSubject?.subscribe { notif ->
-                getViewModel().setPaidCodEvent(notif)
-                getViewModel().onPaidCodEvent(notif)
+                viewModel.setPaidCodEvent(notif)
+                viewModel.onPaidCodEvent(notif)
 
-                RefreshTaskReceiver.requestRefresh()
-            }?.autoDispose()
+                RefreshTaskReceiver.sendRefreshTask()
+            }?.addDisposable()
         }
     }
 
     private fun navigateUp() {
-        findNavController(IdRes.navHostFragment).S()
+        findNavController(IdRes.navHostFragment).navigateUp()
     }
 }

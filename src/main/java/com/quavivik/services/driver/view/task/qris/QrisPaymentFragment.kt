@@ -11,52 +11,52 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import base.BaseViewModelFragment
-import base.BindingFragmentContract
-import base.ObserverAdapter
+import app.base.PresenterFragment as BaseViewModelFragment
+import app.base.ViewBindingProvider as BindingFragmentContract
+import app.base.NonNullObserver as ObserverAdapter
+import app.extensions.dismissIfShowing
+import app.extensions.navigateIfCurrent
+import app.dialog.ConfirmationDialog
 import com.bumptech.glide.Glide
 import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
 import com.quavivik.services.driver.data.payment.entity.QrisResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import databinding.FragmentQrisPaymentBinding
-import design.ColorPalette
-import dialog.AlertDialogData
-import extension.DialogUtil
-import extension.NavigationExtensions
-import network.ApiErrorResult
-import resources.DrawableRes
-import resources.IdRes
-import resources.StringRes
-import snackbar.NotificationType
-import app.util2.SnackbarHelper.showSnackbar
+import com.quavivik.services.driver.R.color as ColorPalette
+import api.error.ResponseException as ApiErrorResult
+import com.quavivik.services.driver.R.drawable as DrawableRes
+import com.quavivik.services.driver.R.id as IdRes
+import com.quavivik.services.driver.R.string as StringRes
+import app.snackbar.MessageType as NotificationType
+import app.snackbar.makeSnackbar as showSnackbar
 import app.result.ResourceStatus
 import app.util2.CurrencyFormatter
 import app.util2.DateFormatType
-import util.DateUtils
-import util.ErrorMessageMapper
-import viewmodel.CashPaymentViewModel
+import app.util2.DateUtil as DateUtils
+import app.util2.ErrorMessageHelper as ErrorMessageMapper
+import ph.CashPaymentViewModel
 
-class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), BindingFragmentContract {
+class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), BindingFragmentContract<FragmentQrisPaymentBinding> {
 
-    lateinit var binding: FragmentQrisPaymentBinding
+    override lateinit var binding: FragmentQrisPaymentBinding
 
     /**
      * The view model is taken from the activity's scope, so this screen shares its state with the
      * other payment screens of the same activity, including the QR data, the selected method and
      * the task.
      */
-    override fun createViewModel(): CashPaymentViewModel = activity?.run {
+    override fun createPresenter(): CashPaymentViewModel = requireActivity().run {
         ViewModelProvider(this).get(CashPaymentViewModel::class.java)
-    } ?: viewModel
+    }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentQrisPaymentBinding.inflate(inflater, container, false).also { binding = it }
 
     /**
      * The layout comes from the binding in onCreateView, so no layout resource id is given.
      */
-    override fun getLayoutId(): Int = -1
+    override fun getLayoutRes(): Int = -1
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,29 +65,29 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
     ): View? {
         // createBinding also stores the result in binding. This must happen here, before initViews
         // and the observers read binding.
-        contentView = createBinding(inflater, container).root
-        return contentView
+        rootView = inflateBinding(inflater, container).root
+        return rootView
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         // This shows a QR response the shared view model already holds, for example when coming
         // back to this screen, without generating a new one.
-        viewModel.qrisResponse?.let { showQrisResponse(it) }
+        presenter.qrisResponse?.let { showQrisResponse(it) }
 
         // The payment status is checked on entry only when the view model asks for it.
-        if (viewModel.shouldCheckPaymentStatus()) {
-            viewModel.checkPaymentStatus()
+        if (presenter.shouldCheckPaymentStatus()) {
+            presenter.checkPaymentStatus()
         }
 
         binding.btnCancelPayment.setOnClickListener {
-            val paymentState = viewModel.getSelectedPaymentMethod()
-            val courierTaskId = viewModel.courierTask?.entityId
+            val paymentState = presenter.getSelectedPaymentMethod()
+            val courierTaskId = presenter.courierTask?.entityId
 
             // Cancelling needs both the task id and a selected payment method. If either is
             // missing, the tap does nothing.
             if (courierTaskId != null && paymentState != null) {
-                viewModel.cancelPayment(
+                presenter.cancelPayment(
                     taskId = courierTaskId,
                     payment = paymentState
                 )
@@ -101,15 +101,15 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
+    override fun setupContent() {
+        super.setupContent()
 
-        viewModel.generateQrisResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.generateQrisResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
             when (status.status) {
-                ResourceStatus.LOADING -> progressDialog?.show()
+                ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
-                    progressDialog?.run {
-                        DialogUtil.dismiss(this)
+                    getLoadingDialog()?.run {
+                        dismissIfShowing()
                     }
 
                     val data = status.data
@@ -118,18 +118,18 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
                     }
                 }
                 ResourceStatus.ERROR -> {
-                    showError(status.error)
+                    showError(status.exception)
                 }
                 else -> {}
             }
         })
 
-        viewModel.paymentStatusResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.paymentStatusResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
             when (status.status) {
-                ResourceStatus.LOADING -> progressDialog?.show()
+                ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
-                    progressDialog?.run {
-                        DialogUtil.dismiss(this)
+                    getLoadingDialog()?.run {
+                        dismissIfShowing()
                     }
 
                     val data = status.data
@@ -155,13 +155,13 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
                     }
                 }
                 ResourceStatus.ERROR -> {
-                    showError(status.error)
+                    showError(status.exception)
                 }
                 else -> {}
             }
         })
 
-        viewModel.regenerateCountdown.observe(viewLifecycleOwner, ObserverAdapter { remaining ->
+        presenter.regenerateCountdown.observe(viewLifecycleOwner, ObserverAdapter { remaining ->
             binding.tvRegenerateQr.isEnabled = remaining <= 0
             binding.tvRegenerateQr.isClickable = remaining <= 0
 
@@ -182,36 +182,36 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        viewModel.paymentSuccessEvent.observe(viewLifecycleOwner, ObserverAdapter {
+        presenter.paymentSuccessEvent.observe(viewLifecycleOwner, ObserverAdapter {
             showPaymentSuccess()
         })
 
-        viewModel.changePaymentMethodResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.changePaymentMethodResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
             when (status.status) {
-                ResourceStatus.LOADING -> progressDialog?.show()
+                ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
                     // "CASH" is stored locally before navigating, so the cash screen reads the new
                     // method from the shared view model.
-                    viewModel.updatePaymentMethod("CASH")
+                    presenter.updatePaymentMethod("CASH")
                     gotoCashPayment()
                 }
                 ResourceStatus.ERROR -> {
-                    showError(status.error)
+                    showError(status.exception)
                 }
                 else -> {}
             }
         })
 
-        viewModel.cancelPaymentResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.cancelPaymentResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
             when (status.status) {
-                ResourceStatus.LOADING -> progressDialog?.show()
+                ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
-                    viewModel.courierTask?.let {
+                    presenter.courierTask?.let {
                         openTaskDetail(it)
                     }
                 }
                 ResourceStatus.ERROR -> {
-                    showError(status.error)
+                    showError(status.exception)
                 }
                 else -> {}
             }
@@ -224,16 +224,16 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
      * activity and then broadcasts a task refresh.
      */
     private val confirmDialog by lazy {
-        AlertDialogData.builder(
+        ConfirmationDialog.build(
             header = getString(StringRes.cod_qris_payment_done_title),
             description = getString(StringRes.cod_qris_payment_done_description),
-            buttonPositiveColor = DrawableRes.bg_button_primary,
-            isCancelable = false
-        ) {
-            activity?.setResult(Activity.RESULT_OK, Intent())
-            activity?.finish()
-            RefreshTaskReceiver.sendRefresh()
-        }
+            isCancelable = false,
+            onPositiveClicked = {
+                activity?.setResult(Activity.RESULT_OK, Intent())
+                activity?.finish()
+                RefreshTaskReceiver.sendRefreshTask()
+            }
+        )
     }
 
     private fun openTaskDetail(courierTask: CourierTask) {
@@ -249,31 +249,31 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
     }
 
     private fun gotoCashPayment() {
-        progressDialog?.run {
-            DialogUtil.dismiss(this)
+        getLoadingDialog()?.run {
+            dismissIfShowing()
         }
 
         val action = TaskPaymentDirections.gotoTaskPaymentCashFragment(
-            viewModel.courierTask
+            presenter.courierTask
         )
-        NavigationExtensions.navigateSafe(findNavController(), action, IdRes.qrisPaymentFragment)
+        findNavController().navigateIfCurrent(action, IdRes.qrisPaymentFragment)
     }
 
     private fun showQrisResponse(qris: QrisResponse) {
         // If there is no expiry, the current time is displayed in its place. The date is formatted
         // with '*' separators and then joined with the HH:mm time by formatDate.
         val expiredDate =
-            qris.expiredPayment?.let { DateUtils.parseDate(it) } ?: DateUtils.now()
+            qris.expiredPayment?.let { DateUtils.parseDate(it) } ?: DateUtils.getNow()
         val formattedTime =
-            DateUtils.format(expiredDate, "HH:mm")
-        val formattedExpiredDate = DateUtils.format(expiredDate, "EE*dd*MM*yyyy")
+            DateUtils.formatDate(expiredDate, "HH:mm")
+        val formattedExpiredDate = DateUtils.formatDate(expiredDate, "EE*dd*MM*yyyy")
         val finalExpiredDate = DateUtils.formatDate(formattedExpiredDate, DateFormatType.DATECOMPLETEWITHHOURWITHOUTDAY, formattedTime)
 
         // The expiry is stored in the view model only when present and accepted by toDate, which
         // is a different parser from the one used for display.
         qris.expiredPayment?.let {
-            DateUtils.toDate(it)?.let { date ->
-                viewModel.setExpiredDate(date)
+            DateUtils.parseDate(it)?.let { date ->
+                presenter.setExpiredDate(date)
             }
         }
 
@@ -283,19 +283,19 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
 
         binding.tvPackageId.text = getString(StringRes.cod_qris_package_id, qris.packageId)
         binding.tvExpiredTime.text = getString(StringRes.cod_qris_expired_at, finalExpiredDate)
-        binding.tvTotalAmount.text = CurrencyFormatter.format(qris.amount)
+        binding.tvTotalAmount.text = CurrencyFormatter.formatRupiah(qris.amount.toDouble())
 
         // When chargeBy matches this literal, the customer pays the full amount and the admin fee
         // is shown struck through. Otherwise the fee comes out of the amount: an amount of 50000
         // with a fee of 1000 shows a payment of 49000.
         if(qris.chargeBy == "QUAVIVIK") {
-            binding.tvPaymentAmount.text = CurrencyFormatter.format(qris.amount)
+            binding.tvPaymentAmount.text = CurrencyFormatter.formatRupiah(qris.amount.toDouble())
             binding.tvAdminFee.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
         } else {
-            binding.tvPaymentAmount.text = CurrencyFormatter.format(qris.amount - qris.feeAdmin)
+            binding.tvPaymentAmount.text = CurrencyFormatter.formatRupiah((qris.amount - qris.feeAdmin).toDouble())
         }
 
-        binding.tvAdminFee.text = CurrencyFormatter.format(qris.feeAdmin)
+        binding.tvAdminFee.text = CurrencyFormatter.formatRupiah(qris.feeAdmin.toDouble())
 
         // Toggles the payment detail section and flips its arrow
         binding.clDetailPayment.setOnClickListener{
@@ -321,15 +321,15 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         // These listeners are set each time a response is shown. Each call replaces the previous
         // listener instead of adding another, and before any response they are not set.
         binding.btnChangeToCash.setOnClickListener {
-            viewModel.changePaymentMethod(viewModel.courierTask?.entityId.toString(), "CASH")
+            presenter.changePaymentMethod(presenter.courierTask?.entityId.toString(), "CASH")
         }
 
         binding.tvRegenerateQr.setOnClickListener {
-            viewModel.regenerateQris()
+            presenter.regenerateQris()
         }
 
         binding.tvCheckStatusPayment.setOnClickListener {
-            viewModel.checkPaymentStatus()
+            presenter.checkPaymentStatus()
         }
     }
 
@@ -362,15 +362,15 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
     }
 
     private fun showError(it: ApiErrorResult?){
-        progressDialog?.run { DialogUtil.dismiss(this) }
+        getLoadingDialog()?.run { dismissIfShowing() }
         // The progress dialog is always dismissed first. If the base fragment handles the error,
         // no snackbar is shown.
-        if (handleApiError(it)) return
+        if (handleNetworkError(it)) return
         activity?.showSnackbar(
-            view = binding.svParent,
-            string = ErrorMessageMapper.getMessage(it?.errorResponse?.message),
-            res = DrawableRes.ic_info,
-            notificationType = NotificationType.ERROR
+            viewGroup = binding.svParent,
+            message = ErrorMessageMapper.extractErrorMessage(it?.response?.message),
+            imageStartResource = DrawableRes.ic_info,
+            messageType = NotificationType.ERROR
         )
     }
 
@@ -379,7 +379,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             binding.svParent,
             getString(StringRes.cod_qris_expired_action_info),
             DrawableRes.ic_info,
-            notificationType = NotificationType.DEFAULT
+            messageType = NotificationType.DEFAULT
         )
     }
 
@@ -388,7 +388,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             binding.svParent,
             getString(StringRes.cod_qris_pending_action_info),
             DrawableRes.ic_info,
-            notificationType = NotificationType.DEFAULT
+            messageType = NotificationType.DEFAULT
         )
     }
 
@@ -400,7 +400,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             binding.svParent,
             getString(StringRes.cod_qris_success_notif),
             DrawableRes.ic_check_circle,
-            notificationType = NotificationType.SUCCESS,
+            messageType = NotificationType.SUCCESS,
         ) {
             activity?.supportFragmentManager?.let {
                 confirmDialog.show(it, QrisPaymentFragment::class.java.simpleName)

@@ -14,35 +14,33 @@ import com.quavivik.services.driver.data.payment.entity.QrisUpdatePaymentStatusR
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.qris.QrisPaymentFragment
-import network.ApiErrorResult
-import util.DialogUtil
-import util.NavigationExtensions
-import dialog.AlertDialogData
+import api.error.ResponseException as ApiErrorResult
+import app.extensions.dismissIfShowing
+import app.extensions.navigateIfCurrent
+import app.dialog.ConfirmationDialog
 import app.util2.CurrencyFormatter
-import helper.ErrorMessageMapper
-import notification.NotificationType
-import notification.SnackbarUtil
-import payment.CashPaymentViewModel
+import app.util2.ErrorMessageHelper as ErrorMessageMapper
+import app.snackbar.MessageType as NotificationType
+import app.snackbar.makeSnackbar
+import ph.CashPaymentViewModel
 import databinding.FragmentCashPaymentBinding
-import resources.ColorResources
-import resources.IdRes
-import resources.StringRes
+import com.quavivik.services.driver.R.id as IdRes
+import com.quavivik.services.driver.R.string as StringRes
 import app.result.ResourceStatus
-import base.BaseViewModelFragment
-import base.BindingFragmentContract
-import base.ObserverAdapter
+import app.base.PresenterFragment as BaseViewModelFragment
+import app.base.ViewBindingProvider as BindingFragmentContract
+import app.base.NonNullObserver as ObserverAdapter
 
 class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
-    BindingFragmentContract {
+    BindingFragmentContract<FragmentCashPaymentBinding> {
 
     // Shown once the payment is settled; confirming closes the activity with RESULT_OK.
-    private val confirmDialog: AlertDialogData by lazy {
-        AlertDialogData.AlertDialogDataBuilder.create(
+    private val confirmDialog: ConfirmationDialog by lazy {
+        ConfirmationDialog.build(
             title = getString(StringRes.cash_payment_done_title),
             body = getString(StringRes.cash_payment_done_message),
-            confirmColor = ColorResources.dialog_confirm,
             isCancelable = false,
-            confirmListener = {
+            positiveListener = {
                 activity?.let {
                     it.setResult(Activity.RESULT_OK, Intent())
                     it.finish()
@@ -50,22 +48,21 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
             }
         )
     }
-    lateinit var binding: FragmentCashPaymentBinding
+    override lateinit var binding: FragmentCashPaymentBinding
 
     /**
      * The view comes from the binding inflated in onCreateView, not from a layout id.
      */
-    override fun getLayoutId(): Int = -1
+    override fun getLayoutRes(): Int = -1
 
     /**
      * Scoped to the activity, so sibling fragments in the same activity share this state,
-     * including the QRIS payment screen. Falls back to the current viewModel when the fragment is
-     * detached.
+     * including the QRIS payment screen. It is made on first use, once the fragment is attached.
      */
-    override fun createViewModel(): CashPaymentViewModel {
-        return activity?.run {
+    override fun createPresenter(): CashPaymentViewModel {
+        return requireActivity().run {
             ViewModelProvider(this).get(CashPaymentViewModel::class.java)
-        } ?: viewModel
+        }
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCashPaymentBinding {
@@ -78,27 +75,27 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
         return getRootView()
     }
 
-    override fun initViews() {
-        super.initViews()
-        setupViews()
+    override fun onPostActivityCreated() {
+        super.onPostActivityCreated()
+        setupPaymentViews()
         binding.btnCancelPayment.setOnClickListener { onCancelClicked(it) }
     }
 
-    override fun observeViewModel() {
-        super.observeViewModel()
-        viewModel.paymentSuccessEvent.observe(
+    override fun setupContent() {
+        super.setupContent()
+        presenter.paymentSuccessEvent.observe(
             viewLifecycleOwner,
             ObserverAdapter { showPaymentSuccess() }
         )
-        viewModel.updateStatusResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
+        presenter.updateStatusResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     // Blocks a second confirm while the update is in flight.
                     binding.btnPaid.isEnabled = false
-                    loadingDialog?.show()
+                    getLoadingDialog()?.show()
                 }
                 ResourceStatus.SUCCESS -> {
-                    loadingDialog?.let { DialogUtil.dismiss(it) }
+                    getLoadingDialog().dismissIfShowing()
                     val data = resource.data as? QrisPaymentStatusResponse
 
                     // A status of true opens the done dialog. False shows the server message only
@@ -112,51 +109,51 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
                         }
                     }
                 }
-                ResourceStatus.ERROR -> showApiError(resource.error)
+                ResourceStatus.ERROR -> showApiError(resource.exception)
             }
         })
 
-        viewModel.qrisUpdateResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
+        presenter.qrisUpdateResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
-                    loadingDialog?.show()
+                    getLoadingDialog()?.show()
                 }
                 ResourceStatus.SUCCESS -> {
                     val data = resource.data as? QrisUpdatePaymentStatusResponse
                     // The QRIS data and method are stored in the shared view model before
                     // navigating, so the QRIS screen can read them on arrival.
-                    viewModel.setQris(data?.qris)
-                    viewModel.setPaymentMethod("QRIS")
+                    presenter.setQris(data?.qris)
+                    presenter.setPaymentMethod("QRIS")
                     navigateToQrisPayment()
                 }
-                ResourceStatus.ERROR -> showApiError(resource.error)
+                ResourceStatus.ERROR -> showApiError(resource.exception)
             }
         })
 
-        viewModel.taskResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
+        presenter.taskResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
-                    loadingDialog?.show()
+                    getLoadingDialog()?.show()
                 }
                 ResourceStatus.SUCCESS -> {
                     // The detail screen opens only when the shared view model still holds a task.
-                    viewModel.courierTask?.let { courierTask ->
+                    presenter.courierTask?.let { courierTask ->
                         openTaskDetail(courierTask)
                     }
                 }
-                ResourceStatus.ERROR -> showApiError(resource.error)
+                ResourceStatus.ERROR -> showApiError(resource.exception)
             }
         })
     }
 
     private fun navigateToQrisPayment() {
-        loadingDialog?.let { DialogUtil.dismiss(it) }
+        getLoadingDialog().dismissIfShowing()
         val direction = CashPaymentFragmentDirections.gotoTaskPaymentQrisFragment(
-            viewModel.courierTask
+            presenter.courierTask
         )
 
         // Navigates with the direction and this fragment's destination id.
-        NavigationExtensions.navigateSafely(findNavController(), direction, IdRes.cashPaymentFragment)
+        findNavController().navigateIfCurrent(direction, IdRes.cashPaymentFragment)
     }
 
     private fun openTaskDetail(courierTask: CourierTask) {
@@ -170,11 +167,11 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
         startActivity(intent)
     }
 
-    private fun setupViews() {
-        binding.tvTaskId.text = getString(StringRes.cash_payment_task_id, viewModel.courierTask?.entityId)
+    private fun setupPaymentViews() {
+        binding.tvTaskId.text = getString(StringRes.cash_payment_task_id, presenter.courierTask?.entityId)
         // The COD amount is filled in only when a task is present.
-        viewModel.courierTask?.let {
-            binding.tvCodValue.text = CurrencyFormatter.format(
+        presenter.courierTask?.let {
+            binding.tvCodValue.text = CurrencyFormatter.formatRupiah(
                 it.codValue
             )
         }
@@ -185,11 +182,11 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
     }
 
     private fun onChangeToQrisClicked(view: View) {
-        viewModel.changePaymentMethod(viewModel.courierTask?.entityId.toString(), "QRIS")
+        presenter.changePaymentMethod(presenter.courierTask?.entityId.toString(), "QRIS")
     }
 
     private fun onPaidClicked(view: View) {
-        viewModel.confirmCashPayment()
+        presenter.confirmCashPayment()
     }
 
     private fun onConfirmCheckChanged(checked: Boolean) {
@@ -221,29 +218,26 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
     private fun showApiError(error: ApiErrorResult?) {
         // The loading dialog is dismissed before any error is shown. Errors handled by
         // handleCommonError get no snackbar.
-        loadingDialog?.let { DialogUtil.dismiss(it) }
-        if (handleCommonError(error)) {
+        getLoadingDialog().dismissIfShowing()
+        if (handleNetworkError(error)) {
             return
         }
         (activity as? FragmentActivity)?.let { activity ->
-            SnackbarUtil.showSnackbar(
-                activity = activity,
-                coordinatorLayout = binding.coordinator,
-                messageText = ErrorMessageMapper.map(error?.response?.message),
-                messageTextColor = ColorResources.notification_error,
-                backgroundResource = 0,
-                type = NotificationType.ERROR
+            activity.makeSnackbar(
+                viewGroup = binding.coordinator,
+                message = ErrorMessageMapper.extractErrorMessage(error?.response?.message),
+                messageType = NotificationType.ERROR
             )
         }
     }
 
     private fun onCancelClicked(view: View) {
-        val courierTaskId = viewModel.courierTask?.entityId
-        val qrisId = viewModel.qrisId
+        val courierTaskId = presenter.courierTask?.entityId
+        val qrisId = presenter.qrisId
         // The cancel request is sent only when both the task id and the QRIS id are known.
         // Otherwise the click does nothing.
         if (courierTaskId != null && qrisId != null) {
-            viewModel.cancelPayment(courierTaskId, qrisId)
+            presenter.cancelPayment(courierTaskId, qrisId)
         }
     }
 
@@ -262,14 +256,11 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
 
         activity?.let {
             // The snackbar action reopens the done dialog, which finishes the activity.
-            SnackbarUtil.showSnackbar(
-                activity = it,
-                coordinatorLayout = binding.coordinator,
-                messageText = getString(StringRes.cod_qris_success_notif),
-                messageTextColor = ColorResources.notification_success,
-                backgroundResource = 0,
-                type = NotificationType.SUCCESS,
-                onActionClick = {
+            it.makeSnackbar(
+                viewGroup = binding.coordinator,
+                message = getString(StringRes.cod_qris_success_notif),
+                messageType = NotificationType.SUCCESS,
+                callbackOnDismiss = {
                     showQrisFragment()
                 }
             )
@@ -278,13 +269,10 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
 
     private fun showErrorMessage(message: String) {
         activity?.let {
-            SnackbarUtil.showSnackbar(
-                activity = it,
-                coordinatorLayout = binding.coordinator,
-                messageText = message,
-                messageTextColor = ColorResources.notification_error,
-                backgroundResource = 0,
-                type = NotificationType.ERROR
+            it.makeSnackbar(
+                viewGroup = binding.coordinator,
+                message = message,
+                messageType = NotificationType.ERROR
             )
         }
     }

@@ -8,31 +8,33 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
-import base.BaseTabFragment
-import base.BindingFragmentContract
-import base.TabPagerAdapter
+import app.base.BaseTabFragment
+import app.base.ViewBindingProvider as BindingFragmentContract
+import app.base.TabPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import databinding.QrisInfoBinding
-import navigation.navigateCompat
-import payment.CashPaymentViewModel
-import resources.IdRes
-import resources.StringRes
+import app.extensions.navigateIfCurrent as navigateCompat
+import ph.CashPaymentViewModel
+import com.quavivik.services.driver.R.id as IdRes
+import com.quavivik.services.driver.R.string as StringRes
 
 /**
  * Uses CashPaymentViewModel, whose courierTask is the argument handed to the payment screen.
  */
 class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmentContract<QrisInfoBinding> {
 
-  lateinit var binding: QrisInfoBinding
+  override lateinit var binding: QrisInfoBinding
 
   private val groupIdLazy by lazy {
     arguments?.getString("groupIdArgs")
   }
 
-  override fun getMenuResId(): Int = -1
+  fun getMenuResId(): Int = -1
 
-  override fun bindListeners() {
-    super.bindListeners()
+  override fun getLayoutRes(): Int = -1
+
+  override fun setupViews() {
+    super.setupViews()
     with(binding) {
       btnQrisInfoAction.setOnClickListener {
         // The first tab moves on to the second one; the last tab goes to payment
@@ -47,7 +49,7 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmen
 
   override fun createPagerAdapter(): TabPagerAdapter = QrisInfoPagerAdapter(childFragmentManager, context)
 
-  override fun getPageOffset(): Float = 0F
+  override val tabSpacing: Float get() = 0F
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -67,8 +69,8 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmen
    * The button label follows the tab. Index 0 reads next and any other index reads pay, matching
    * what the click handler does.
    */
-  override fun onTabChanged(selectedIndex: Int) {
-    super.onTabChanged(selectedIndex)
+  override fun onPageSelected(selectedIndex: Int) {
+    super.onPageSelected(selectedIndex)
     with(getViewPager()) {
       // Re-measures the pager after every tab switch.
       requestLayout()
@@ -83,12 +85,12 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmen
 
   /**
    * Scoped to the activity, so this screen shares one CashPaymentViewModel with the payment flow
-   * around it. Without an activity the existing viewModel is kept.
+   * around it.
    */
-  override fun createViewModel(): CashPaymentViewModel =
-    activity?.let {
+  override fun createPresenter(): CashPaymentViewModel =
+    requireActivity().let {
       ViewModelProvider(it)[CashPaymentViewModel::class.java]
-    } ?: viewModel
+    }
 
   override fun inflateBinding(
     inflater: LayoutInflater,
@@ -100,7 +102,7 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmen
   private fun navigateToPayment() {
     // The task is read from the shared view model at click time, not when the fragment is created.
     findNavController().navigateCompat(
-      QrisInfoDirections.gotoTaskPaymentQrisFragment(viewModel.courierTask),
+      QrisInfoDirections.gotoTaskPaymentQrisFragment(presenter.courierTask),
       IdRes.navQrisInfoFragment
     )
   }
