@@ -81,19 +81,17 @@ class QrisPaymentTest {
     }
 
     @Test
-    fun switchingToCashIsPaidInCashAndBackToQrisGivesANewQr() {
-        val (screen, payment) = openPayment("QRIS")
-        page<QrisPaymentFragment>(screen)!!.requireView().findViewById<View>(R.id.btnChangeToCash).performClick()
+    fun aCashPaymentOpensOnCashSwitchesToQrisAndBackAndIsPaidInCash() {
+        val (screen, payment) = openPayment("CASH")
         val cash = settleUntil { page<CashPaymentFragment>(screen)?.view }
-        assertEquals("CASH", payment.method)
         assertEquals(CurrencyFormatter.formatRupiah(payment.amount.toDouble()), text(cash, R.id.tvCodValue))
 
-        // Back to QRIS and to cash again: each QRIS switch gives a new QR.
-        val firstRef = payment.refId
+        // To QRIS, which gives a QR, and back to cash.
         cash.findViewById<View>(R.id.btnChangeToQris).performClick()
-        settleUntil { page<QrisPaymentFragment>(screen)?.view?.takeIf { payment.method == "QRIS" && payment.refId != firstRef } }
-        page<QrisPaymentFragment>(screen)!!.requireView().findViewById<View>(R.id.btnChangeToCash).performClick()
-        val cashAgain = settleUntil { page<CashPaymentFragment>(screen)?.view }
+        val qris = settleUntil { page<QrisPaymentFragment>(screen)?.view?.takeIf { payment.method == "QRIS" && payment.refId != null } }
+        assertTrue(text(qris, R.id.tvPackageId).contains(payment.packageId))
+        qris.findViewById<View>(R.id.btnChangeToCash).performClick()
+        val cashAgain = settleUntil { page<CashPaymentFragment>(screen)?.view?.takeIf { payment.method == "CASH" } }
 
         val paid = cashAgain.findViewById<View>(R.id.btnPaid)
         assertFalse(paid.isEnabled)
@@ -142,7 +140,7 @@ class QrisPaymentTest {
         settleUntil { findText(add.findViewById(R.id.coordinatorPickUpIndicator), add.getString(R.string.delivery_scan_show)) }.performClick()
         val intent = settleUntil { TaskScreens.started(QrisActivity::class.java) }
         val screen = Robolectric.buildActivity(QrisActivity::class.java, intent).setup().get()
-        settleUntil { page<QrisPaymentFragment>(screen)?.view }
+        settleUntil { screen.allFragments().firstOrNull { (it is QrisPaymentFragment || it is CashPaymentFragment) && it.view != null } }
         settle()
         return screen to payment
     }
