@@ -136,6 +136,8 @@ class QrisPaymentTest {
         // Added; the number again is already in the deliveries, and the snackbar's "show" opens its payment.
         type()
         settleUntil { server.state.tasks.tasks.firstOrNull { it.type == "DELIVERY" && it.shipmentId == picked.shipmentId } }
+        // The screen has taken the answer (and takes input again) before the number comes again.
+        settleUntil { (shadowOf(add).resultCode == Activity.RESULT_OK).takeIf { it } }
         type()
         settleUntil { findText(add.findViewById(R.id.coordinatorPickUpIndicator), add.getString(R.string.delivery_scan_show)) }.performClick()
         val intent = settleUntil { TaskScreens.started(QrisActivity::class.java) }
