@@ -30,6 +30,13 @@ class Task(
     /** A refused COD parcel's reason, sent as text. */
     var reasonNote: String? = null
     var shipmentType = "REGULAR"
+    /** A bundle pickup's (PICKUP_GROUP) parcels by shipment id; the task's shipment id is the bundle's group id. */
+    var bundle: List<String> = emptyList()
+    /** An open pickup's time limit in milliseconds from when it is set (0: none). */
+    var timeLimitMillis = 0L
+        set(value) { field = value; deadline = System.currentTimeMillis() + value }
+    private var deadline = 0L
+    val timeLeftMillis get() = if (timeLimitMillis > 0) (deadline - System.currentTimeMillis()).coerceAtLeast(0) else 0
 }
 
 class TaskReason(val id: String, val type: String, val text: String)
@@ -42,6 +49,8 @@ class TaskStore {
         TaskReason("R3", "DELIVERY", "Address not found"), TaskReason("R4", "DELIVERY", "Recipient refused")
     )
     val locations = mutableMapOf<Long, Pair<Double, Double>>()
+    /** The pickup cancels each courier reported as a driver action (publisher/driver-action), by courier id. */
+    val cancelActions = mutableMapOf<Long, Int>()
 
     fun add(courier: Courier, type: String, name: String, address: String, quantity: Int = 1, isCod: Boolean = false): Task {
         val id = tasks.size + 1L
@@ -56,7 +65,7 @@ val ServerState.tasks: TaskStore get() = synchronized(stores) { stores.getOrPut(
 class TaskArea : Area {
     override fun handle(call: Call): Reply? {
         val route = "${call.method} ${call.path}"
-        if (!route.contains(" shipment/") && !route.contains(" dispatch/me/freeze")) return null
+        if (!route.contains(" shipment/") && !route.contains(" dispatch/me/freeze") && !route.contains(" publisher/")) return null
         val courier = call.courier() ?: return if (known(route)) Reply.unauthorized else null
         val store = call.state.tasks
         val mine = store.tasks.filter { it.courierId == courier.id }
@@ -93,8 +102,17 @@ class TaskArea : Area {
                 picked.status = "CRRDON"
                 Reply.ok(mapOf("success" to true, "data" to mapOf("task_id" to task.id, "package_id" to task.shipmentId)))
             }
+            // A courier's first reported cancel is a warning; the count is of the cancels after it.
             route == "GET dispatch/me/freeze/status" -> Reply.ok(mapOf("courier_id" to courier.id, "is_courier_freeze" to false,
-                "time_freeze" to 0, "total_time_freeze" to 0, "cancellation_count" to mine.count { it.status == "CRRCNC" }))
+                "time_freeze" to 0, "total_time_freeze" to 0, "cancellation_count" to ((store.cancelActions[courier.id] ?: 0) - 1).coerceAtLeast(0)))
+            route == "POST publisher/driver-action" -> {
+                val taskId = call.body.getAsJsonObject("data")?.get("task_id")?.asLong
+                if (call.string("use_case") != "driver_action_cancel" || mine.none { it.id == taskId && it.status == "CRRCNC" }) {
+                    return Reply.error(400, 2006, "No cancelled task of the courier with this id")
+                }
+                store.cancelActions.merge(courier.id, 1, Int::plus)
+                Reply.ok(mapOf("success" to true, "message_id" to "cancel-$taskId"))
+            }
             route == "GET shipment/masterdata/reason" -> Reply.ok(mapOf("data" to store.reasons.filter {
                 (call.query["reason_type"] ?: it.type) == it.type && it.text.contains(call.query["q"] ?: "", ignoreCase = true)
             }.map { mapOf("reason_id" to it.id, "reason" to it.text, "is_shipment" to true) }))
@@ -112,7 +130,8 @@ class TaskArea : Area {
     }
 
     private fun known(route: String) = route.contains(" shipment/task/") || route.contains(" shipment/pickup/") ||
-        route.contains(" shipment/masterdata/reason") || route.contains(" dispatch/me/freeze") || route.contains(" shipment/log/")
+        route.contains(" shipment/masterdata/reason") || route.contains(" dispatch/me/freeze") || route.contains(" shipment/log/") ||
+        route.contains(" publisher/")
 
     private fun found(task: Task?) = task?.let { Reply.ok(json(it)) } ?: Reply.error(404, 2004, "No such task")
 
@@ -148,7 +167,8 @@ class TaskArea : Area {
         val task = mine.firstOrNull { it.id == call.body.get("task_id")?.asLong }
             ?: return Reply.error(404, 2004, "No such task")
         if (task.pin != call.string("confirmation_code")) return Reply.error(400, 2005, "Wrong confirmation code")
-        return Reply.ok(mapOf("shipment_id" to task.shipmentId, "booking_id" to task.shipmentId, "group_id" to ""))
+        return Reply.ok(mapOf("shipment_id" to task.shipmentId, "booking_id" to task.shipmentId, "group_id" to "",
+            "bundle_list" to bundleList(task).takeIf { task.bundle.isNotEmpty() }))
     }
 
     private fun taskList(call: Call, mine: List<Task>): Reply {
@@ -183,17 +203,26 @@ class TaskArea : Area {
             "recipient_name" to task.name, "recipient_address" to task.address, "recipient_phone" to "0800000000${task.id}",
             "note" to "", "is_cod" to task.isCod, "is_return_do" to false, "is_allow_cod_reject" to task.isCod,
             "is_cod_reject" to (task.status == "CODREJ"), "history_created_at" to task.createdAt, "cod_value" to 0
-        ) else mapOf(
+        ) else pickupDetail(task) + if (task.bundle.isEmpty()) emptyMap() else mapOf("group_id" to task.shipmentId, "bundle_list" to bundleList(task))
+        return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
+            "time_limit" to task.timeLeftMillis * 1_000_000, "total_time_limit" to task.timeLimitMillis * 1_000_000,
+            "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail,
+            "is_support_reschedule" to (task.type != "DELIVERY" && task.status == "CRRBUY"),
+            "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes,
+            "total_other_task_me" to others.size, "other_task_me" to others.map { it.shipmentId })
+    }
+
+    /** A bundle's one group of parcels, each reschedulable. */
+    private fun bundleList(task: Task) = listOf(mapOf("group_id" to task.shipmentId, "shipment_list" to task.bundle.map { parcel ->
+        pickupDetail(task) + mapOf("shipment_id" to parcel, "raw_shipment_id" to parcel, "group_id" to task.shipmentId, "is_available_reschedule" to true)
+    }))
+
+    private fun pickupDetail(task: Task) = mapOf(
             "shipment_type" to task.shipmentType, "shipment_id" to task.shipmentId, "group_id" to "", "status_id" to task.status,
             "fullname" to task.name, "address" to task.address, "note" to "", "phone_number" to "0800000000${task.id}",
             "quantity" to task.quantity, "longitude" to 106.8, "latitude" to -6.2, "product_type" to task.productType,
             "history_created_at" to task.createdAt, "weight" to 1.0, "pin" to task.pin, "shipper_hash" to ""
         )
-        return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
-            "time_limit" to 0, "total_time_limit" to 0, "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail,
-            "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes,
-            "total_other_task_me" to others.size, "other_task_me" to others.map { it.shipmentId })
-    }
 
     private companion object {
         /** Statuses from which a task can still be finished, rejected or cancelled. */

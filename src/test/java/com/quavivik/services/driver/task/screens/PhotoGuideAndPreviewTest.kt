@@ -30,7 +30,7 @@ class PhotoGuideAndPreviewTest {
     fun guideComesOnceAndPreviewDeletesThePhoto() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         val detail = TaskScreens.openFromList(server, "PICKUP", "Toko Foto")
-        detail.findViewById<View>(R.id.btnPickup).performClick()
+        TaskScreens.pickUp(detail)
         val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
         val photos = confirm.binding.proofPhotoRecyclerView
         fun tile() = settleUntil { photos.findViewHolderForAdapterPosition(photos.adapter!!.itemCount - 1) }.itemView

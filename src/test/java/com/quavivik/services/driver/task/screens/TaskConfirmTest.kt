@@ -29,7 +29,7 @@ class TaskConfirmTest {
     fun pickupIsConfirmedAndFinished() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         val detail = TaskScreens.openFromList(server, "PICKUP", "Toko Sinar")
-        detail.findViewById<android.view.View>(R.id.btnPickup).performClick()
+        TaskScreens.pickUp(detail)
         val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
         assertFalse(confirm.binding.saveButton.isEnabled)
         confirm.binding.actorParcelEditText.editText.setText("Andi")

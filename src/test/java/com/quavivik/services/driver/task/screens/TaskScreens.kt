@@ -4,16 +4,19 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.camera.CameraActivity
 import com.quavivik.services.driver.view.task.confirm.GuidePhotoActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
+import com.quavivik.services.driver.view.task.verify.VerifyPickupActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.tasks
+import task.confirmation.ConfirmationCodeFragment
 import java.time.Duration
 
 /**
@@ -30,9 +33,9 @@ object TaskScreens {
     }
 
     /** Adds a task on the server, opens the task list and taps the task: the detail it starts. */
-    fun openFromList(server: StubServer, type: String, name: String, isCod: Boolean = false): TaskDetailActivity {
+    fun openFromList(server: StubServer, type: String, name: String, isCod: Boolean = false, bundle: List<String> = emptyList()): TaskDetailActivity {
         logIn(server)
-        server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1", isCod = isCod)
+        server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1", isCod = isCod).bundle = bundle
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         row(main, name).findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
         val intent: Intent = settleUntil { started(TaskDetailActivity::class.java) }
@@ -57,6 +60,32 @@ object TaskScreens {
             if (next.component?.className == type.name) return next
         }
     }
+
+    /** The pickup button of a pickup whose customer gives a code: the verify screen it starts. */
+    fun openVerify(detail: TaskDetailActivity): Pair<Intent, VerifyPickupActivity> {
+        detail.findViewById<android.view.View>(R.id.btnPickup).performClick()
+        val started = shadowOf(detail).nextStartedActivityForResult.intent
+        return started to Robolectric.buildActivity(VerifyPickupActivity::class.java, started).setup().get()
+    }
+
+    /** Types the customer's code on the verify screen's code tab and submits it: the tab. */
+    fun enterCode(screen: VerifyPickupActivity, code: String): android.view.View {
+        val page = settleUntil { screen.allFragments().filterIsInstance<ConfirmationCodeFragment>().firstOrNull()?.view }
+        page.findViewById<android.widget.EditText>(R.id.etInputOTP).setText(code)
+        page.findViewById<android.view.View>(R.id.btnSubmitCode).performClick()
+        return page
+    }
+
+    /** The verify screen closes with its result, which goes back to the task detail. */
+    fun returnVerified(detail: TaskDetailActivity, verify: Pair<Intent, VerifyPickupActivity>) {
+        val screen = settleUntil { verify.second.takeIf { it.isFinishing } }
+        shadowOf(detail).receiveResult(verify.first, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        settle()
+    }
+
+    /** The pickup button: the customer's code verifies the pickup, and the confirm page follows. */
+    fun pickUp(detail: TaskDetailActivity, code: String = "1234") =
+        openVerify(detail).also { enterCode(it.second, code) }.let { returnVerified(detail, it) }
 
     /** The page the task detail's navigation host shows now. */
     fun TaskDetailActivity.page(): androidx.fragment.app.Fragment? =

@@ -23,6 +23,8 @@ import app.util2.CurrencyFormatter
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.Relation
 import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.domain.task.entity.TaskBundle
+import com.quavivik.services.driver.domain.task.entity.TaskGroupMP
 import com.quavivik.services.driver.domain.task.entity.TasksBundle
 import com.quavivik.services.driver.view.task.detail.cod.TaskSelectCodStatusDialogFragment
 import com.quavivik.services.driver.view.task.signature.SignatureActivity
@@ -31,7 +33,8 @@ import java.io.File
 /**
  * The confirm page of a pickup or delivery: who hands over or receives the parcel and their
  * relation, the picked quantity of a pickup, proof photos, the recipient's signature and, for COD,
- * the collected amount, or that the recipient refused the COD parcel and why. Saving fills the shared TaskConfirmViewModel's confirm parameters and goes
+ * the collected amount, or that the recipient refused the COD parcel and why. A bundle's or a
+ * marketplace group's quantity is the count of the shipments picked on UpdateQuantityActivity. Saving fills the shared TaskConfirmViewModel's confirm parameters and goes
  * on to the finish page (goToConfirm).
  */
 class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindingProvider<TaskConfirmBinding> {
@@ -66,6 +69,14 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         if (it.resultCode == Activity.RESULT_OK) showPhotoSheet()
     }
 
+    private val updateQuantityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val data = it.data?.takeIf { _ -> it.resultCode == Activity.RESULT_OK } ?: return@registerForActivityResult
+        data.getParcelableArrayListExtra<TaskBundle>("BUNDLE_PROOF_QUANTITY_SHIPMENT")?.let(presenter::setTaskBundles)
+        data.getParcelableArrayListExtra<TaskGroupMP>("GROUP_PROOF_QUANTITY_SHIPMENT")?.let(presenter::setTaskGroups)
+        val key = if (data.getBooleanExtra("IS_BUNDLE_TASK", false)) "BUNDLE_PROOF_QUANTITY" else "GROUP_PROOF_QUANTITY"
+        binding.quantityEditText.setText(data.getIntExtra(key, 0).toString())
+    }
+
     override fun getLayoutRes(): Int = -1
 
     override fun createPresenter(): TaskConfirmViewModel =
@@ -91,6 +102,7 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
             showChildDialog(TAG_COD_STATUS, TaskSelectCodStatusDialogFragment({ status -> onCodStatus(status) }, presenter))
         }
         binding.saveButton.setOnClickListener { save() }
+        binding.quantityEditText.editText.setOnClickListener { openUpdateQuantity() }
         binding.actionGuidePhotoImage.setOnClickListener { openGuide() }
     }
 
@@ -124,6 +136,7 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
         binding.actorParcelEditText.editText.hint = labels.getParcelLabel()
         // The picked quantity is asked for a pickup only, a delivery hands over the whole parcel.
         binding.quantityEditText.isVisible = !task.isDelivery()
+        binding.quantityEditText.editText.isFocusable = task.bundleList.isNullOrEmpty() && task.tasksGroup.isNullOrEmpty()
         binding.moneyCodLayout.isVisible = task.isCOD
         binding.amountCheckLayout.isVisible = task.isCOD
         binding.moneyText.text = CurrencyFormatter.formatRupiah(task.codValue)
@@ -169,6 +182,18 @@ class TaskConfirmFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindi
                 null, null, false
             )
         )
+    }
+
+    private fun openUpdateQuantity() {
+        val task = presenter.courierTaskLiveData.value ?: return
+        val bundles = presenter.taskBundlesLiveData.value.orEmpty().ifEmpty { task.bundleList.orEmpty() }
+        val groups = presenter.taskGroupsLiveData.value.orEmpty().ifEmpty { task.tasksGroup.orEmpty() }
+        if (bundles.isEmpty() && groups.isEmpty()) return
+        updateQuantityLauncher.launch(Intent(context, UpdateQuantityActivity::class.java).apply {
+            putExtra("BUNDLE_TASK", arrayOf(task))
+            if (bundles.isNotEmpty()) putParcelableArrayListExtra("BUNDLE_SHIPMENT_LIST", ArrayList(bundles))
+            if (groups.isNotEmpty()) putParcelableArrayListExtra("BUNDLE_SHIPMENT_LIST_MARKETPLACE", ArrayList(groups))
+        })
     }
 
     /** The recipient accepted or refused the COD parcel (a refusal comes with its reason). */

@@ -18,6 +18,7 @@ import app.task.confirm.TaskDetailViewModelFactory
 import app.ui.binding.UpdateQuantityBinding
 import app.courier.task2.TaskBundleAdapter
 import app.ui3.Analytics
+import app.analytics.MixpanelTracker
 import app.util2.SpanTextHelper
 import app.util2.subscribeSafely
 import analytics.event.PickupChecklistSubmittedEvent
@@ -30,7 +31,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskGroupMP
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import com.quavivik.services.driver.view.reschedule.ReschedulePickUpActivity
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
-import scheduler.AppSchedulers
+import schedulers.AppSchedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
@@ -56,8 +57,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     /**
      * No layout resource is used; setupContentView inflates the view binding instead.
      */
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutResId(): Int = -1
 
     private val adapter by lazy {
         TaskBundleAdapter { isChecked, shipmentId, groupId ->
@@ -98,13 +98,13 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             }
 
             var bundlePacketQuantity = 0
-            adapter.getBundles().forEach {
+            adapter.bundles.forEach {
                 bundlePacketQuantity += it.shipmentList?.filter { drId -> drId.isPickedUp }?.count()
                     ?: Integer.valueOf(0)
             }
 
             var bundleTotal = 0
-            adapter.getBundles().forEach {
+            adapter.bundles.forEach {
                 bundleTotal += it.shipmentList?.count() ?: Integer.valueOf(0)
             }
 
@@ -119,11 +119,11 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             val listCheckedShipment = groups.filter { drId -> drId.isPickedUp }
             val packageQuantity = listCheckedShipment.count()
 
-            val listCheckedAdapter = adapter.getGroups().filter { drId -> drId.isPickedUp }
+            val listCheckedAdapter = adapter.groups.filter { drId -> drId.isPickedUp }
             val groupQuantity = listCheckedAdapter.count()
 
             if (shipmentListMarketplace != null) {
-                val listShipmentCheckAdapter = adapter.getGroups()
+                val listShipmentCheckAdapter = adapter.groups
                 // In reschedule mode, only reschedulable groups count toward the total. Mark-all
                 // is checked once that many groups are picked.
                 val groupTotal =
@@ -148,14 +148,12 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
                 R.string.task_confirm_update_quantity_title
         )
         binding.edtSearchPackage.visibility = View.VISIBLE
-        binding.vDividerSearch.visibility = if (isReschedule) View.VISIBLE else View.GONE
+        binding.dividerSearch.visibility = if (isReschedule) View.VISIBLE else View.GONE
 
-        adapter.setRescheduleMode(isReschedule)
+        adapter.rescheduleMode = isReschedule
         // Rows are editable only when the first task is a bundle. A missing or empty task array
         // gives false.
-        adapter.setEditable(
-            bundleDatas?.firstOrNull()?.isBundle() ?: false
-        )
+        adapter.editable = bundleDatas?.firstOrNull()?.isBundle() ?: false
 
         binding.shipmentList.adapter = adapter
 
@@ -180,10 +178,10 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
 
         binding.cbxMarkAll.setOnClickListener(this::onCheckAllClicked)
 
-        binding.txtUpdateQuantityInformationReschedule.visibility = if (isReschedule) View.VISIBLE else View.GONE
-        binding.tvInformationTitle.visibility = if (isReschedule) View.GONE else View.VISIBLE
-        binding.txtUpdateQuantityInformation.visibility = if (isReschedule) View.GONE else View.VISIBLE
-        binding.txtUpdateQuantityInformation2.visibility = if (isReschedule) View.GONE else View.VISIBLE
+        binding.rescheduleInformation.visibility = if (isReschedule) View.VISIBLE else View.GONE
+        binding.informationTitle.visibility = if (isReschedule) View.GONE else View.VISIBLE
+        binding.updateQuantityInformation.visibility = if (isReschedule) View.GONE else View.VISIBLE
+        binding.updateQuantityInformation2.visibility = if (isReschedule) View.GONE else View.VISIBLE
 
         binding.edtSearchPackage.filters = arrayOf(
             InputFilter.AllCaps(),
@@ -272,10 +270,10 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
                     if (searchText.length < 3 || searchText.length > 100) shipmentList else filtered
                 }
                 .subscribeSafely(
-                    onNext = {
+                    success = {
                         it?.let { list ->
                             adapter.showBundles(list)
-                            binding.llCheckAll.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
+                            binding.checkAllLayout.visibility = if (list.isNotEmpty()) View.VISIBLE else View.GONE
                         }
                     }
                 )
@@ -288,7 +286,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             }
                 .filter { obvs -> obvs.action == MotionEvent.ACTION_UP }
                 .subscribeSafely(
-                    onNext = { binding.edtSearchPackage.text?.clear() }
+                    success = { binding.edtSearchPackage.text?.clear() }
                 )
         )
     }
@@ -304,7 +302,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
                 }
                 .skip(1)
                 .map { searchText ->
-                    adapter.setHideEmptyGroups(searchText.isNotEmpty())
+                    adapter.hideEmptyGroups = searchText.isNotEmpty()
 
                     // A group with a null bookingId never matches on booking id. It can still
                     // match on shipment id or address.
@@ -318,10 +316,10 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
                     filtered
                 }
                 .subscribeSafely(
-                    onNext = {
+                    success = {
                         it?.let { taskGroup ->
                             adapter.showGroupList(taskGroup)
-                            binding.llCheckAll.visibility = if (taskGroup.isNotEmpty()) View.VISIBLE else View.GONE
+                            binding.checkAllLayout.visibility = if (taskGroup.isNotEmpty()) View.VISIBLE else View.GONE
                         }
                     }
                 )
@@ -333,7 +331,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
             }
                 .filter { obvs -> obvs.action == MotionEvent.ACTION_UP }
                 .subscribeSafely(
-                    onNext = { binding.edtSearchPackage.text?.clear() }
+                    success = { binding.edtSearchPackage.text?.clear() }
                 )
         )
     }
@@ -495,7 +493,7 @@ class UpdateQuantityActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
 
     private fun openReschedulePickUp() {
         // Nothing is launched when the courier task LiveData holds no value.
-        viewModel.getCourierTaskLiveData().value?.let { data ->
+        viewModel.courierTaskLiveData.value?.let { data ->
             val intent = Intent(this, ReschedulePickUpActivity::class.java).apply {
                 putExtra("BUNDLE_DATA", data)
                 val list =
