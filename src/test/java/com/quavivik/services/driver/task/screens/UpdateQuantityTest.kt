@@ -58,6 +58,24 @@ class UpdateQuantityTest {
         assertEquals(listOf(true, false, true), ViewModelProvider(detail)[TaskConfirmViewModel::class.java].taskBundlesLiveData.value!!.single().shipmentList!!.map { it.isPickedUp })
     }
 
+    /** The search filters the parcels from its third character on, by shipment id or address. */
+    @Test
+    fun theSearchFiltersTheParcelsFromItsThirdCharacter() {
+        val detail = TaskScreens.openFromList(server, "PICKUP_GROUP", "Toko Cari", bundle = parcels)
+        TaskScreens.pickUp(detail)
+        settleUntil { detail.page() as? TaskConfirmFragment }.binding.quantityEditText.editText.performClick()
+        val screen = Robolectric.buildActivity(UpdateQuantityActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        parcelRows(screen)
+        val search = screen.findViewById<android.widget.EditText>(R.id.edtSearchPackage)
+        search.setText("9002")
+        assertEquals(1, settleUntil { rowsNow(screen)?.takeIf { it == 1 } })
+        search.setText("90")
+        assertEquals(parcels.size, settleUntil { rowsNow(screen)?.takeIf { it == parcels.size } })
+    }
+
+    private fun rowsNow(screen: UpdateQuantityActivity) = screen.findViewById<RecyclerView>(R.id.rvShipment)
+        .findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.rvBundleListGroup)?.adapter?.itemCount
+
     @Test
     fun aBundlePickupIsRescheduledForTheParcelsChosen() {
         val detail = TaskScreens.openFromList(server, "PICKUP_GROUP", "Toko Nanti Bundel", bundle = parcels)
