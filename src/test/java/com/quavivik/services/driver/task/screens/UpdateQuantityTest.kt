@@ -95,6 +95,18 @@ class UpdateQuantityTest {
         assertEquals(2003, shadowOf(detail).resultCode)
     }
 
+    /** A single pickup has no parcels to choose: its reschedule opens straight on the task. */
+    @Test
+    fun aSinglePickupsRescheduleSkipsTheSelection() {
+        val detail = TaskScreens.openFromList(server, "PICKUP", "Toko Satu")
+        detail.findViewById<View>(R.id.cvReschedulePickUp).performClick()
+        val started = shadowOf(detail).nextStartedActivityForResult.intent
+        assertEquals(ReschedulePickUpActivity::class.java.name, started.component?.className)
+        assertEquals(emptyList<String>(), started.getStringArrayListExtra("BUNDLE_SHIPMENT_IDS"))
+        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, null)
+        assertEquals(2003, shadowOf(detail).resultCode)
+    }
+
     companion object {
         private lateinit var server: StubServer
 
