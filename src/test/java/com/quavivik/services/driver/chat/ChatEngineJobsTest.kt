@@ -14,6 +14,8 @@ import channel.GroupChannel
 import chat.member.state.GroupChannelListQuery
 import chat.message.BaseMessage
 import chat.message.FileMessage
+import chat.message.ReactionEvent
+import chat.message.ReactionEventAction
 import chat.message.UserMessage
 import com.quavivik.services.driver.waitFor
 import com.sendbird.android.exception.SendbirdException
@@ -30,15 +32,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import stubserver.ChatServer
 import user.User2
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The chat engine's jobs (issue 20) through its client, app.chat.ChatClient, as App's start makes it, against the
- * chat server stand-in; the agent on the other side of the channel is a plain socket to the stand-in.
+ * The chat engine's jobs (issue 20) through its client, app.chat.ChatClient, as App's start makes it (auto-resend and
+ * the local cache through a client for App's app id with its cache on), against the chat server stand-in; the agent on
+ * the other side of the channel is a plain socket to the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatEngineJobsTest {
@@ -84,6 +89,15 @@ class ChatEngineJobsTest {
                     lines.add(text.trim())
                 }
             })
+
+    /** The channel handler the app's screens add: the events it hears. */
+    private fun handler(events: LinkedBlockingQueue<Any>) = ChatClient.getChatMain().addChannelHandler("test", object : ChannelMessageListener() {
+        override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {}
+        override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {}
+        override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {}
+        override fun onReactionUpdated(channel: BaseChannel, reactionEvent: ReactionEvent) { events.add(reactionEvent) }
+        override fun onChannelChanged(channel: BaseChannel) { events.add(channel) }
+    })
 
     @Test
     fun connect() {
@@ -134,8 +148,9 @@ class ChatEngineJobsTest {
         assertTrue(waitFor { lines.poll() }.let { it.startsWith("MESG") && "On my way" in it })
 
         val received = AtomicReference<BaseMessage>()
+        val heard = AtomicInteger()
         ChatClient.getChatMain().addChannelHandler("test", object : ChannelMessageListener() {
-            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) = received.set(message)
+            override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) = received.set(message).also { heard.incrementAndGet() }
             override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {}
             override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {}
         })
@@ -145,6 +160,7 @@ class ChatEngineJobsTest {
         val loaded = AtomicReference<List<BaseMessage>>()
         channel.getMessagesByTimestamp(Long.MAX_VALUE, MessageListParams().apply { previousResultSize = 10 }) { messages, _ -> messages?.let(loaded::set) }
         assertEquals(listOf("On my way", "Wait at the gate"), waitFor { loaded.get() }.map { it.message }.takeLast(2))
+        assertEquals("a received message is heard once", 1, heard.get())
         socket.close(1000, null)
     }
 
@@ -201,5 +217,98 @@ class ChatEngineJobsTest {
         assertEquals(0, channel.unreadMessageCount)
         assertTrue(waitFor { lines.poll() }.let { it.startsWith("READ") && "courier-1" in it })
         socket.close(1000, null)
+    }
+
+    @Test
+    fun reactions() {
+        connect("token-1")
+        val channel = myChannels().single()
+        val lines = LinkedBlockingQueue<String>()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val events = LinkedBlockingQueue<Any>()
+        handler(events)
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("Parcel handed over")) { message, _ -> message?.let(sent::set) }
+        val message = waitFor { sent.get() }
+
+        val added = AtomicReference<ReactionEvent>()
+        channel.addReaction(message, "thumbs_up") { event, _ -> event?.let(added::set) }
+        assertEquals(ReactionEventAction.ADD, waitFor { added.get() }.operation)
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("MRCT") } }.let { "\"operation\":\"ADD\"" in it && "thumbs_up" in it })
+        assertEquals("thumbs_up", (waitFor { events.poll() } as ReactionEvent).key)
+
+        val removed = AtomicReference<ReactionEvent>()
+        channel.deleteReaction(message, "thumbs_up") { event, _ -> event?.let(removed::set) }
+        assertEquals(ReactionEventAction.DELETE, waitFor { removed.get() }.operation)
+        assertTrue(waitFor { lines.poll()?.takeIf { it.startsWith("MRCT") } }.contains("\"operation\":\"DELETE\""))
+        socket.close(1000, null)
+    }
+
+    @Test
+    fun channelChangesArrive() {
+        connect("token-1")
+        myChannels()
+        val events = LinkedBlockingQueue<Any>()
+        handler(events)
+        chat.changeChannel("channel-1", "Budi and Dispatch", "{\"task\":42}")
+        try {
+            val channel = waitFor { events.poll() } as BaseChannel
+            assertEquals("Budi and Dispatch", channel.name)
+            assertEquals("{\"task\":42}", channel.data)
+            assertEquals("Budi and Dispatch", ChatClient.getChatMain().config.channelCacheManager.getChannelByUrl("channel-1")?.name)
+        } finally {
+            chat.changeChannel("channel-1", "Budi and Agent", "")
+        }
+    }
+
+    /** A new client for App's app id with its local cache on (App's start has it off), the courier signed in. */
+    private fun connectWithCache() {
+        val appId = ChatClient.getChatMain().config.appId
+        ChatClient.init(appId, RuntimeEnvironment.getApplication(), useLocalCache = false)
+        ChatClient.init(appId, RuntimeEnvironment.getApplication(), useLocalCache = true)
+        connect("token-1")
+    }
+
+    private fun texts() = synchronized(chat) { chat.channels.getValue("channel-1").messages.mapNotNull { it["message"]?.asString } }
+
+    @Test
+    fun messagesSentWhileOfflineAreResentInOrder() {
+        connectWithCache()
+        val channel = myChannels().single()
+        chat.offline += "courier-1"
+        try {
+            chat.drop("courier-1")
+            waitFor { ChatClient.getChatMain().connectionState.takeIf { it != ConnectionState.OPEN } }
+            val failures = LinkedBlockingQueue<Int>()
+            for (text in listOf("Stuck in traffic", "There in 10 minutes")) {
+                channel.sendUserMessage(UserMessageCreateParams(text)) { _, e -> failures.add(e?.code ?: 0) }
+            }
+            assertEquals(listOf(800200, 800200), listOf(waitFor { failures.poll() }, waitFor { failures.poll() }))
+        } finally {
+            chat.offline -= "courier-1"
+        }
+        waitFor { texts().takeIf { "There in 10 minutes" in it } }
+        assertEquals(listOf("Stuck in traffic", "There in 10 minutes"), texts().filter { it.startsWith("Stuck") || it.startsWith("There") })
+    }
+
+    @Test
+    fun loadedMessagesAreStoredAndReloaded() {
+        connectWithCache()
+        val channel = myChannels().single()
+        val sent = AtomicReference<UserMessage>()
+        channel.sendUserMessage(UserMessageCreateParams("Parcel at the lobby")) { message, _ -> message?.let(sent::set) }
+        waitFor { sent.get() }
+        val loaded = AtomicReference<List<BaseMessage>>()
+        val params = MessageListParams().apply { previousResultSize = 10 }
+        channel.getMessagesByTimestamp(Long.MAX_VALUE, params) { messages, _ -> messages?.let(loaded::set) }
+        assertEquals("Parcel at the lobby", waitFor { loaded.get() }.last().message)
+
+        // A new client finds the channel and its messages in the database.
+        connectWithCache()
+        val cache = ChatClient.getChatMain().config.channelCacheManager
+        val cached = waitFor { cache.getChannelByUrl("channel-1") }
+        val stored = waitFor { cache.loadMessages(Long.MAX_VALUE, cached, params).takeIf { it.isNotEmpty() } }
+        assertEquals(loaded.get().map { it.messageId }.toSet(), stored.map { it.messageId }.toSet())
     }
 }
