@@ -74,11 +74,17 @@ class PushEffectsJobsTest {
         return main.allFragments().any { it is DutyDialog }
     }
 
+    /**
+     * Offers, a cancel or an expired pickup that other tests' pushes left behind would hold the top bar first; a bar
+     * another test left in the shared snackbar manager goes once the clock runs (settleUntil), not with waitFor.
+     */
+    private fun clearLeftOverBars() = PickUpAlertManager.instance.run { alerts.clear(); pickupDetail = null; pickupSource = null }
+
     @Test
     fun whileTheCourierIsOnLeaveTheDutyDialogStaysAway() {
         val courier = courier("+628126700001")
         val main = openMain(courier.phone)
-        waitFor { main.findViewById<View>(R.id.llDutyStatus).takeIf { it.isVisible } }
+        waitFor { main.findViewById<View>(R.id.tvDutyStatusNotActive).takeIf { !it.isVisible } }
 
         server.state.duty(courier).onLeave = true
         service.onMessageReceived(push("click_action" to "quavivik://pickup/onleave-started", "title" to "Leave", "body" to "Started"))
@@ -88,7 +94,8 @@ class PushEffectsJobsTest {
         server.state.duty(courier).onLeave = false
         service.onMessageReceived(push("click_action" to "quavivik://pickup/onleave-ended", "title" to "Leave", "body" to "Ended"))
         val again = openMain(courier.phone)
-        waitFor { again.findViewById<View>(R.id.llDutyStatus).takeIf { it.isVisible } }
+        // The home has read duty (the off-leave text starts shown until then).
+        waitFor { again.findViewById<View>(R.id.tvDutyStatusNotActive).takeIf { !it.isVisible } }
         assertEquals(true, tapDutyStatus(again))
     }
 
@@ -109,8 +116,7 @@ class PushEffectsJobsTest {
 
     @Test
     fun aTimeLimitExpiredPushShowsItsSnackbarWhoseDetailNamesTheCustomer() {
-        // An expired pickup another test's push left behind would show first.
-        PickUpAlertManager.instance.pickupSource = null
+        clearLeftOverBars()
         val main = openMain(courier("+628126700006").phone)
         // The device's media player, which plays the dialog's alarm.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/${R.raw.loud_alarm_clock}")),
@@ -119,7 +125,7 @@ class PushEffectsJobsTest {
         service.onMessageReceived(push("click_action" to "quavivik://pickup/expired", "title" to "Expired", "body" to "1 Pesanan Toko Melati canceled.."))
 
         val bar = main.findViewById<View>(R.id.coordinatorPickUpIndicator)
-        waitFor { TaskScreens.findText(bar, app.getString(R.string.look_detail)) }.performClick()
+        TaskScreens.settleUntil { TaskScreens.findText(bar, app.getString(R.string.look_detail)) }.performClick()
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertEquals(" Toko Melati ", dialog.findViewById<TextView>(R.id.tvDialogCustomerNameExpired).text.toString())
         dialog.findViewById<View>(R.id.btnCloseDialogExpired).performClick()
@@ -128,6 +134,7 @@ class PushEffectsJobsTest {
 
     @Test
     fun theSyncAlarmWithQueuedResultsShowsItsSnackbarWhoseDetailOpensTheDataSettings() {
+        clearLeftOverBars()
         val main = openMain(courier("+628126700007").phone)
         val queue = TaskDetailViewModelFactory(emptyList()).saveOfflineTaskRequestUseCase
         queue.updateOfflinePickupCollect(OfflineTaskRequest(0, "{\"task_id\":7,\"status_id\":\"POD\"}", 7, "PKG1007",
@@ -137,7 +144,7 @@ class PushEffectsJobsTest {
         app.sendBroadcast(Intent(app, SyncDataAlarmReceiver::class.java).setAction("com.quavivik.services.driver.ACTION_WAKE_UP_IN_SCHEDULE_SYNC_15"))
 
         val bar = main.findViewById<View>(R.id.coordinatorPickUpIndicator)
-        waitFor { TaskScreens.findText(bar, app.getString(R.string.look__more_detail_sync_information)) }.performClick()
+        TaskScreens.settleUntil { TaskScreens.findText(bar, app.getString(R.string.look__more_detail_sync_information)) }.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.findViewById<View>(R.id.btnCloseDialogSyncSchedule).performClick()
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.action == Settings.ACTION_DATA_ROAMING_SETTINGS })
     }
