@@ -90,6 +90,15 @@ class ChatEngineJobsTest {
                 }
             })
 
+    /** The courier connected with their channel, and the agent's socket logged in: every line it gets. */
+    private fun connectWithAgent(lines: LinkedBlockingQueue<String>): Pair<GroupChannel, WebSocket> {
+        connect("token-1")
+        val channel = myChannels().single()
+        val socket = agent(lines)
+        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        return channel to socket
+    }
+
     /** The channel handler the app's screens add: the events it hears. */
     private fun handler(events: LinkedBlockingQueue<Any>) = ChatClient.getChatMain().addChannelHandler("test", object : ChannelMessageListener() {
         override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {}
@@ -136,11 +145,8 @@ class ChatEngineJobsTest {
 
     @Test
     fun sendAndReceiveMessages() {
-        connect("token-1")
-        val channel = myChannels().single()
         val lines = LinkedBlockingQueue<String>()
-        val socket = agent(lines)
-        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val (channel, socket) = connectWithAgent(lines)
 
         val sent = AtomicReference<UserMessage>()
         channel.sendUserMessage(UserMessageCreateParams("On my way")) { message, _ -> message?.let(sent::set) }
@@ -166,11 +172,8 @@ class ChatEngineJobsTest {
 
     @Test
     fun sendAFileMessage() {
-        connect("token-1")
-        val channel = myChannels().single()
         val lines = LinkedBlockingQueue<String>()
-        val socket = agent(lines)
-        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val (channel, socket) = connectWithAgent(lines)
         val photo = File.createTempFile("proof", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val sent = AtomicReference<FileMessage>()
         channel.sendFileMessage(FileMessageCreateParams().apply { file = photo; mimeType = "image/jpeg" }) { message, _ ->
@@ -183,11 +186,8 @@ class ChatEngineJobsTest {
 
     @Test
     fun editAndDeleteAMessage() {
-        connect("token-1")
-        val channel = myChannels().single()
         val lines = LinkedBlockingQueue<String>()
-        val socket = agent(lines)
-        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val (channel, socket) = connectWithAgent(lines)
         val sent = AtomicReference<UserMessage>()
         channel.sendUserMessage(UserMessageCreateParams("Parcel at the door")) { message, _ -> message?.let(sent::set) }
         val message = waitFor { sent.get() }
@@ -206,11 +206,8 @@ class ChatEngineJobsTest {
 
     @Test
     fun readReceipts() {
-        connect("token-1")
-        val channel = myChannels().single()
         val lines = LinkedBlockingQueue<String>()
-        val socket = agent(lines)
-        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val (channel, socket) = connectWithAgent(lines)
         val done = AtomicReference<String>()
         channel.markAsRead { e -> done.set(e?.message ?: "read") }
         assertEquals("read", waitFor { done.get() })
@@ -221,11 +218,8 @@ class ChatEngineJobsTest {
 
     @Test
     fun reactions() {
-        connect("token-1")
-        val channel = myChannels().single()
         val lines = LinkedBlockingQueue<String>()
-        val socket = agent(lines)
-        waitFor { lines.poll()?.takeIf { it.startsWith("LOGI") } }
+        val (channel, socket) = connectWithAgent(lines)
         val events = LinkedBlockingQueue<Any>()
         handler(events)
         val sent = AtomicReference<UserMessage>()
