@@ -1,19 +1,18 @@
 package com.quavivik.services.driver.task.screens
 
 import android.Manifest
-import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.task.screens.TaskScreens.page
+import com.quavivik.services.driver.task.screens.TaskScreens.proofPhotoIfAsked
 import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
+import com.quavivik.services.driver.task.screens.TaskScreens.sign
 import com.quavivik.services.driver.view.task.confirm.TaskConfirmFragment
 import com.quavivik.services.driver.view.task.confirm.TaskFinishFragment
-import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.detail.cod.ConfirmStatusCodRejectDialogFragment
 import com.quavivik.services.driver.view.task.detail.cod.TaskSelectCodStatusDialogFragment
-import com.quavivik.services.driver.view.task.signature.SignatureActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -79,26 +77,6 @@ class DeliveryProofTest {
         assertEquals("CRROTW", task.status)
         sheet.dialog!!.findViewById<View>(R.id.btnContinue).performClick()
         assertEquals("POD", settleUntil { task.status.takeIf { it != "CRROTW" } })
-    }
-
-    private fun sign(detail: TaskDetailActivity, confirm: TaskConfirmFragment) {
-        confirm.binding.signatureDoCheckLayout.performClick()
-        val started = shadowOf(detail).nextStartedActivityForResult
-        val pad = Robolectric.buildActivity(SignatureActivity::class.java, started.intent).setup().get()
-        val paint = pad.findViewById<View>(R.id.paintView)
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 90f).forEach { (action, at) ->
-            paint.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
-        }
-        pad.findViewById<View>(R.id.btnSubmit).performClick()
-        shadowOf(detail).receiveResult(started.intent, shadowOf(pad).resultCode, shadowOf(pad).resultIntent)
-        settleUntil { confirm.binding.confirmSignatureDoCheckBox.isChecked.takeIf { it } }
-    }
-
-    /** Takes a proof photo when the remote config makes it mandatory. */
-    private fun proofPhotoIfAsked(detail: TaskDetailActivity, confirm: TaskConfirmFragment) {
-        if (!confirm.binding.saveButton.isEnabled) {
-            TaskScreens.addPhoto(detail, confirm, settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView)
-        }
     }
 
     @Test

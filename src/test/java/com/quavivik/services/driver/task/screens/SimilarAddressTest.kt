@@ -1,30 +1,40 @@
 package com.quavivik.services.driver.task.screens
 
+import android.Manifest
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.task.screens.TaskScreens.page
 import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.confirm.TaskConfirmActivity
+import com.quavivik.services.driver.view.task.confirm.TaskConfirmFragment
+import com.quavivik.services.driver.view.task.confirm.TaskFinishFragment
 import com.quavivik.services.driver.view.task.similaraddress.TaskSimilarAddressActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, job 14: deliveries to one address are opened from the list's selector and confirmed together. */
+/** Issue 7, job 14 and issue 30: deliveries to one address are opened from the list's selector, confirmed and finished together. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SimilarAddressTest {
 
     @Test
-    fun deliveriesToOneAddressAreSelectedTogetherAndSentToOneConfirm() {
+    fun deliveriesToOneAddressAreSelectedTogetherConfirmedAndFinished() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        TaskScreens.gpsFix(-6.2, 106.8)
         TaskScreens.logIn(server)
         val courier = server.state.courier(TaskScreens.PHONE)!!
         val same = listOf("Ibu Sari", "Pak Budi").map { server.state.tasks.add(courier, "DELIVERY", it, "Jl. Dahlia 9") }
@@ -37,11 +47,26 @@ class SimilarAddressTest {
 
         screen.findViewById<android.view.View>(R.id.cbSelectAll).performClick()
         screen.findViewById<android.view.View>(R.id.btnMultipleDelivery).performClick()
-        val confirm = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(TaskConfirmActivity::class.java.name, confirm.intent.component?.className)
-        assertEquals(same.map { it.id }.toSet(), confirm.intent.getParcelableArrayExtra("BUNDLE_TASK")!!.map { (it as CourierTask).taskId }.toSet())
-        // Once the confirm screen reports the deliveries done, this screen closes with that result.
-        shadowOf(screen).receiveResult(confirm.intent, Activity.RESULT_OK, null)
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(TaskConfirmActivity::class.java.name, started.intent.component?.className)
+        assertEquals(same.map { it.id }.toSet(), started.intent.getParcelableArrayExtra("BUNDLE_TASK")!!.map { (it as CourierTask).taskId }.toSet())
+        val host = Robolectric.buildActivity(TaskConfirmActivity::class.java, started.intent).setup().get()
+        val confirm = settleUntil { host.page() as? TaskConfirmFragment }
+        // Back on the confirm page asks first; staying keeps the page.
+        host.onBackPressedDispatcher.onBackPressed()
+        TaskScreens.clickDialogButton(host, R.string.task_confirm_stay_btn)
+        assertFalse(host.isFinishing)
+        confirm.binding.actorParcelEditText.editText.setText("Sari")
+        confirm.binding.confirmAddressCheckBox.isChecked = true
+        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        TaskScreens.sign(host, confirm)
+        TaskScreens.proofPhotoIfAsked(host, confirm)
+        confirm.binding.saveButton.performClick()
+        settleUntil { host.page() as? TaskFinishFragment }.binding.btnFinish.performClick()
+        assertEquals(listOf("POD", "POD"), settleUntil { same.map { it.status }.takeIf { "CRROTW" !in it } })
+        // The confirm screen reports the deliveries done, and this screen closes with that result.
+        TaskScreens.clickDialogButton(host, R.string.general_oke)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(host).resultCode, shadowOf(host).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 

@@ -2,14 +2,17 @@ package com.quavivik.services.driver.task.screens
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.camera.CameraActivity
 import com.quavivik.services.driver.view.task.confirm.GuidePhotoActivity
+import com.quavivik.services.driver.view.task.confirm.TaskConfirmFragment
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
+import com.quavivik.services.driver.view.task.signature.SignatureActivity
 import com.quavivik.services.driver.view.task.verify.VerifyPickupActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -87,8 +90,8 @@ object TaskScreens {
     fun pickUp(detail: TaskDetailActivity, code: String = "1234") =
         openVerify(detail).also { enterCode(it.second, code) }.let { returnVerified(detail, it) }
 
-    /** The page the task detail's navigation host shows now. */
-    fun TaskDetailActivity.page(): androidx.fragment.app.Fragment? =
+    /** The page the task detail's or task confirm's navigation host shows now. */
+    fun androidx.fragment.app.FragmentActivity.page(): androidx.fragment.app.Fragment? =
         supportFragmentManager.findFragmentById(R.id.contentFragment)?.childFragmentManager?.primaryNavigationFragment
 
     /** The photo sheet's "Take photo": the camera screen shoots and hands its picture back. */
@@ -113,6 +116,27 @@ object TaskScreens {
             shadowOf(host).receiveResult(guide.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
         takePhoto(host, settleUntil { page.childFragmentManager.findFragmentByTag("DIALOG_UPLOAD_IMAGE") })
+    }
+
+    /** The confirm page's signature: the recipient draws on the signature pad and submits it. */
+    fun sign(host: androidx.fragment.app.FragmentActivity, confirm: TaskConfirmFragment) {
+        confirm.binding.signatureDoCheckLayout.performClick()
+        val started = shadowOf(host).nextStartedActivityForResult
+        val pad = Robolectric.buildActivity(SignatureActivity::class.java, started.intent).setup().get()
+        val paint = pad.findViewById<android.view.View>(R.id.paintView)
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 90f).forEach { (action, at) ->
+            paint.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at, at, 0))
+        }
+        pad.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        shadowOf(host).receiveResult(started.intent, shadowOf(pad).resultCode, shadowOf(pad).resultIntent)
+        settleUntil { confirm.binding.confirmSignatureDoCheckBox.isChecked.takeIf { it } }
+    }
+
+    /** Takes a proof photo when the remote config makes it mandatory. */
+    fun proofPhotoIfAsked(host: androidx.fragment.app.FragmentActivity, confirm: TaskConfirmFragment) {
+        if (!confirm.binding.saveButton.isEnabled) {
+            addPhoto(host, confirm, settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView)
+        }
     }
 
     /** The phone's GPS has a fix here, and the app has read it. */
