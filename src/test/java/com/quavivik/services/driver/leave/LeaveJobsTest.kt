@@ -1,19 +1,30 @@
 package com.quavivik.services.driver.leave
 
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import app.leave.LeaveFormFragment
 import app.leave.LeaveFormViewModel
 import app.leave.LeaveViewModelFactory
 import app.result.Resource
 import app.result.ResourceStatus
+import app.ui.binding.LeaveFormItemBinding
+import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.leave.LeaveActivity
 import courier.leave.HistoryLeave
+import java.util.Calendar
 import java.util.Date
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import stubserver.leaves
 
@@ -37,31 +49,60 @@ import stubserver.leaves
 class LeaveJobsTest {
     private val tomorrow = Date(System.currentTimeMillis() + 24 * 3600 * 1000L)
 
-    private fun leaveFormOf(phone: String): LeaveFormViewModel {
+    private fun leaveScreenOf(phone: String): LeaveActivity {
         server.state.addCourier(phone, "courier123", "Courier $phone")
         val account = openTab<AccountFragment>(signInAndOpenMain(phone), R.id.navAccount, "ACCOUNT")
         account.binding.leaveLayout.performClick()
         val opened = nextScreen()!!
         assertEquals(LeaveActivity::class.java.name, opened.component!!.className)
-        val screen = Robolectric.buildActivity(LeaveActivity::class.java, opened).setup().get()
-        return ViewModelProvider(screen, LeaveViewModelFactory())[LeaveFormViewModel::class.java]
+        return Robolectric.buildActivity(LeaveActivity::class.java, opened).setup().get()
     }
 
-    @Test
-    fun requestLeaveIsRefusedWithoutAReasonOrWithTheEndBeforeTheStartAndSubmittedWhenFilled() {
-        val leave = leaveFormOf("+628123000001")
-        val form = leave.leaveForms.single().apply { date = tomorrow; customLeave = true; startHour = "13:00"; endHour = "16:00" }
-        assertFalse(leave.isAllFormsValid())
-        form.reason = "Family event"
-        form.endHour = "10:00"
-        assertFalse(leave.isAllFormsValid())
-        form.endHour = "16:00"
-        assertTrue(leave.isAllFormsValid())
+    private fun leaveFormOf(phone: String): LeaveFormViewModel =
+        ViewModelProvider(leaveScreenOf(phone), LeaveViewModelFactory())[LeaveFormViewModel::class.java]
 
-        leave.submitLeaveForms()
-        assertEquals(ResourceStatus.SUCCESS, settled(leave.submitResult).status)
-        val kept = server.state.leaves.single { it.reason == "Family event" }
-        assertEquals("WAITING" to "13:00", kept.status to kept.startTime)
+    @Test
+    fun requestLeaveForAFullDayAndForSomeHoursFromTheLeaveScreen() {
+        val screen = leaveScreenOf("+628123000001")
+        val form = waitFor { screen.allFragments().filterIsInstance<LeaveFormFragment>().firstOrNull()?.takeIf { it.view != null } }
+        val submit = form.binding.submitButton
+        fun row(at: Int) = form.binding.list.run {
+            scrollToPosition(at)
+            LeaveFormItemBinding.bind(settleUntil { findViewHolderForAdapterPosition(at) }.itemView)
+        }
+        fun <T : AlertDialog> picked(type: Class<T>, set: T.() -> Unit) = waitFor {
+            ShadowDialog.getLatestDialog()?.takeIf { type.isInstance(it) && it.isShowing }?.let(type::cast)
+        }.run { set(); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        fun pickDay(at: Int, daysAhead: Int) {
+            row(at).maskDate.performClick()
+            val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, daysAhead) }
+            picked(DatePickerDialog::class.java) { updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)) }
+        }
+        fun pickHour(mask: View, hour: Int) {
+            mask.performClick()
+            picked(TimePickerDialog::class.java) { updateTime(hour, 0) }
+        }
+
+        pickDay(0, 1)
+        waitFor { row(0).edtDateInput.text?.takeIf { it.isNotEmpty() } }
+        assertFalse(submit.isEnabled)
+        row(0).edtReason.editText!!.setText("Family event")
+        assertTrue(submit.isEnabled)
+
+        row(0).btnAddLeaveForm.performClick()
+        pickDay(1, 2)
+        waitFor { row(1).cbSetHour.takeIf { it.isEnabled } }.performClick()
+        pickHour(waitFor { row(1).maskStartHour.takeIf { it.isShown } }, 13)
+        pickHour(row(1).maskEndHour, 10)
+        assertEquals(screen.getString(R.string.leave_invalid_lower_end_hour), waitFor { row(1).tvErrorEndHour.takeIf { it.isShown } }.text)
+        pickHour(row(1).maskEndHour, 16)
+        row(1).edtReason.editText!!.setText("Dentist appointment")
+        assertTrue(submit.isEnabled)
+
+        submit.performClick()
+        val kept = waitFor { server.state.leaves.filter { it.reason in setOf("Family event", "Dentist appointment") }.takeIf { it.size == 2 } }
+        assertEquals(listOf("Family event 00:00-23:59 false", "Dentist appointment 13:00-16:00 true"),
+            kept.map { "${it.reason} ${it.startTime}-${it.endTime} ${it.isCustom}" })
     }
 
     @Test

@@ -1,15 +1,16 @@
 package com.quavivik.services.driver.sync
 
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.model.OfflineTaskRequest
 import app.task.confirm.TaskDetailViewModelFactory
+import app.ui.binding.ItemSyncDataBinding
 import app.wrappers.SyncDataViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.awaitSingle
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
 import com.quavivik.services.driver.view.sync.SyncDataFragment
 import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
@@ -23,38 +24,59 @@ import stubserver.tasks
 
 /**
  * Issue 18, job 1: the main screen's Sync tab lists the task results saved offline (queued as the
- * finish screens queue them with no network) and uploads them on demand; the one the server refuses
- * stays listed.
+ * finish screens queue them with no network), each drawn as a row under the tab's header, and uploads
+ * them on demand; the one the server refuses stays queued, and the tab shows its error bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class SyncDataTabTest {
 
-    @Test
-    fun syncTabUploadsTheQueuedResultsAndKeepsTheRefusedOne() {
-        val courier = server.state.addCourier("+628190000003", "courier123", "Courier Sync")
-        val delivered = server.state.tasks.add(courier, "DELIVERY", "Ani", "Jl. Mawar 1")
-        val main = signInAndOpenMain(courier.phone)
-
-        // Queued through the finish screens' own use case; task 999 is none of the courier's.
+    /** The courier's results queued through the finish screens' own use case, and the Sync tab open on them. */
+    private fun syncTabWith(phone: String, vararg results: Triple<Long, String, String>): SyncDataFragment {
+        val main = signInAndOpenMain(phone)
         val queue = TaskDetailViewModelFactory(emptyList()).saveOfflineTaskRequestUseCase
-        listOf(delivered.id to delivered.shipmentId, 999L to "PKG9999").forEach { (taskId, entity) ->
-            queue.updateOfflinePickupCollect(OfflineTaskRequest(0, "{\"task_id\":$taskId,\"status_id\":\"POD\",\"confirm\":{\"person_name\":\"Ani\"}}",
-                taskId, entity, "Ani", System.currentTimeMillis(), TaskType.DELIVERY))
+        results.forEach { (taskId, entity, name) ->
+            queue.updateOfflinePickupCollect(OfflineTaskRequest(0, "{\"task_id\":$taskId,\"status_id\":\"POD\",\"confirm\":{\"person_name\":\"$name\"}}",
+                taskId, entity, name, System.currentTimeMillis(), TaskType.DELIVERY))
             awaitSingle(queue.execute())
         }
         // The courier has seen the tab's walkthrough before.
         SyncDataViewModelFactory().syncDataOnboardingIsShowBeforeUseCase.clearOfflineRequests()
+        return openTab(main, R.id.navSyncData, "SYNC_DATA")
+    }
 
-        val sync = openTab<SyncDataFragment>(main, R.id.navSyncData, "SYNC_DATA")
-        val list = sync.requireView().findViewById<RecyclerView>(R.id.rvSyncData)
-        waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
+    /** The rows drawn inside the list, under the tab's header. */
+    private fun rows(sync: SyncDataFragment) = sync.getBinding().rvSyncData.run {
+        (0 until childCount).map { getChildAt(it) }.filter { it.height > 0 && it.bottom <= height }
+            .map { ItemSyncDataBinding.bind(it).run { "${tvName.text} ${tvId.text}" } }
+    }
 
-        waitFor { main.findViewById<TextView>(R.id.btnSyncManual)?.takeIf { it.isEnabled } }.performClick()
+    private fun tapSync(sync: SyncDataFragment) =
+        waitFor { sync.requireActivity().findViewById<TextView>(R.id.btnSyncManual)?.takeIf { it.isEnabled } }.performClick()
+
+    @Test
+    fun syncTabListsTheQueuedResultsAndEmptiesOnceTheyAreUploaded() {
+        val courier = server.state.addCourier("+628190000003", "courier123", "Courier Sync")
+        val tasks = listOf("Ani", "Budi").map { server.state.tasks.add(courier, "DELIVERY", it, "Jl. Mawar 1") }
+        val sync = syncTabWith(courier.phone, *tasks.map { Triple(it.id, it.shipmentId, it.name) }.toTypedArray())
+        assertEquals(tasks.map { "${it.name} ${it.shipmentId}" }, settleUntil { rows(sync).takeIf { it.size == 2 } })
+
+        tapSync(sync)
+        waitFor { tasks.takeIf { all -> all.all { it.status == "POD" } } }
+        settleUntil { sync.getBinding().takeIf { it.layoutEmpty.root.isShown && !it.rvSyncData.isShown } }
+    }
+
+    @Test
+    fun aResultTheServerRefusesStaysQueuedUnderTheErrorBar() {
+        val courier = server.state.addCourier("+628190000004", "courier123", "Courier Sync")
+        val delivered = server.state.tasks.add(courier, "DELIVERY", "Ani", "Jl. Mawar 1")
+        // Task 999 is none of the courier's.
+        val sync = syncTabWith(courier.phone, Triple(delivered.id, delivered.shipmentId, "Ani"), Triple(999L, "PKG9999", "Budi"))
+
+        tapSync(sync)
         waitFor { delivered.status.takeIf { it == "POD" } }
-        val left = waitFor {
-            awaitSingle(SyncDataViewModelFactory().getOfflineTaskRequestUseCase.execute()).takeIf { it.size == 1 }
-        }
-        assertEquals("PKG9999", left.single().entityId)
+        assertEquals(sync.getString(R.string.sync_data_push_fail_try_again),
+            settleUntil { sync.getBinding().coordinatorError.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() })
+        assertEquals("PKG9999", awaitSingle(SyncDataViewModelFactory().getOfflineTaskRequestUseCase.execute()).single().entityId)
     }
 
     companion object {
