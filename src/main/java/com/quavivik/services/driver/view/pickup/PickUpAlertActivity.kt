@@ -40,11 +40,7 @@ class PickUpAlertActivity : BaseViewModelActivity<PickUpAlertViewModel>() {
         val pickupList = intent?.getParcelableArrayListExtra<TaskPushNotification>("EXTRA_PICK_UP")
         if (pickupList != null) {
             viewModel.postAlerts(pickupList)
-            val alertsLiveData = viewModel.alertsLiveData.value
-
-            // This is checked straight after postAlerts, so only an update visible at once keeps
-            // the activity open.
-            if (alertsLiveData.isNullOrEmpty()) {
+            if (pickupList.isEmpty()) {
                 finish()
             }
         } else {
