@@ -67,7 +67,7 @@ if [ ! -f "$extra" ]; then
 fi
 
 gen="$TARGET_DIR/generated-sources/aapt"
-rm -rf "$gen"; mkdir -p "$gen"
+rm -rf "$gen" "$TARGET_DIR/resources.ap_"; mkdir -p "$gen" # a failed link leaves no old APK behind
 extra_pkgs=$(printf '%s\n' "${packages[@]}" ${EXTRA_R_PACKAGES//:/ } | grep -v "^$APP_PACKAGE\$" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$APP_MANIFEST" -S "$APP_RES" "${res_args[@]}" \
   -I "$FRAMEWORK_RES" -I "$extra" --extra-packages "$extra_pkgs" -J "$gen" -F "$TARGET_DIR/resources.ap_" 2>&1 \
