@@ -146,13 +146,13 @@ class SelriRoFragment :
         }
     }
 
-    override val contentView: View? get() =
+    override val emptyView: View? get() =
         binding.llContentHistory
 
-    override val loadingView: View? get() =
+    override val contentView: View? get() =
         binding.loadingView.loadingView
 
-    override val emptyView: View? get() =
+    override val loadingView: View? get() =
         binding.noInternetConnection.root
 
     override val errorView: View? get() =

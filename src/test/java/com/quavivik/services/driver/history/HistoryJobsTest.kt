@@ -17,6 +17,8 @@ import history2.HistoryFragment3
 import java.time.LocalDate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +74,9 @@ class HistoryJobsTest {
         val all = waitFor { screen.allFragments().filterIsInstance<SelriRoFragment>().firstOrNull { it.isResumed } }
         val rows = waitFor { (all.binding.rvSelriRo.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
         assertEquals(setOf("SHP7001", "SHP7002"), rows.map { it.shipmentId }.toSet())
+        // The loaded list shows, not the no-connection view.
+        assertTrue(all.binding.rvSelriRo.isShown)
+        assertFalse(all.binding.noInternetConnection.root.isShown)
     }
 
     @Test

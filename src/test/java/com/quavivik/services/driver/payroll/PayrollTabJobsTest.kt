@@ -196,8 +196,9 @@ class PayrollTabJobsTest {
         pinEntry(courier.phone).binding.edtPin.setText("123456")
         opened(StatusCheckoutBalanceActivity::class.java)
         assertEquals(100_000L - 50_000 - 2_500, server.state.payroll.balances[courier.id])
-        val rows = withdrawalHistory().binding.rvHistoryCheckoutBalance
-        assertEquals(rupiah(50_000), later { rows.findViewById<TextView>(R.id.tvHistoryCheckoutAmount)?.text?.toString()?.ifEmpty { null } })
+        val history = withdrawalHistory().binding
+        assertEquals(rupiah(50_000), later { history.rvHistoryCheckoutBalance.findViewById<TextView>(R.id.tvHistoryCheckoutAmount)?.text?.toString()?.ifEmpty { null } })
+        assertFalse(history.iNoInternetConnection.root.isShown)
     }
 
     @Test

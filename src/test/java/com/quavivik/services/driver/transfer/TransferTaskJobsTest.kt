@@ -27,6 +27,7 @@ import android.app.Activity
 import com.quavivik.services.driver.data.task.entity.TransferTaskCourier
 import com.quavivik.services.driver.view.transfertask.changeCourier.ChangeCourierActivity
 import com.quavivik.services.driver.view.transfertask.multiple.MultipleTransferTaskActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -156,7 +157,9 @@ class TransferTaskJobsTest {
 
         val opened = waitFor { shadowOf(selection).nextStartedActivityForResult?.takeIf { it.intent.component != null } }
         val change = Robolectric.buildActivity(ChangeCourierActivity::class.java, opened.intent).setup().get()
-        waitFor { change.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val courierRow = waitFor { change.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(1) }.itemView
+        assertFalse(change.findViewById<View>(R.id.iNoInternetConnection).isShown)
+        courierRow.performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(change).resultCode)
         val picked = shadowOf(change).resultIntent.getParcelableExtra<TransferTaskCourier>("COURIER_SELECTED")!!
         shadowOf(selection).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(change).resultIntent)

@@ -56,9 +56,8 @@ class SelectCourierFragment : PresenterFragment<CourierTaskViewModel>(),
     override val loadingView: View
         get() = binding.loadingView
 
-    fun getNoInternetView(): View {
-        return binding.noInternetConnection.root
-    }
+    override val emptyView: View
+        get() = binding.noInternetConnection.root
 
     override val errorView: View
         get() = binding.unknownError.root

@@ -62,7 +62,7 @@ class HistoryCheckoutBalanceFragment :
 
     override val loadingView: View? get() = binding.iLoadingHistoryCheckout.loadingView
 
-    private fun getNoInternetView(): View? = binding.iNoInternetConnection.container
+    override val emptyView: View? get() = binding.iNoInternetConnection.container
 
     override val errorView: View? get() = binding.iUnknownError.container
 
