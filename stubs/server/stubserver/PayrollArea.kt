@@ -125,8 +125,11 @@ class PayrollArea : Area {
                 book.wrongPins.remove(courier.id)
                 val left = balance - amount - book.payoutFee
                 book.balances[courier.id] = left
+                // The payout goes to the bank account of the courier's profile (AccountArea serves it).
+                val bank = courier.bank.orEmpty()
                 book.withdrawals += Withdrawal(book.withdrawals.size + 1L, courier.id, amount, book.payoutFee, left,
-                    call.state.now().truncatedTo(ChronoUnit.SECONDS).toString(), "BCA", courier.fullName, "1234567890")
+                    call.state.now().truncatedTo(ChronoUnit.SECONDS).toString(), bank["bank_name"].orEmpty(),
+                    bank["bank_account_name"].orEmpty(), bank["bank_account"].orEmpty())
                 Reply.ok(mapOf("success" to true, "message" to "Withdrawal requested"))
             }
         }

@@ -83,10 +83,13 @@ class TransferArea : Area {
             }
             "GET dispatch/me/nearest" -> {
                 val phone = call.query["phone_number"]?.let(::digits)
-                Reply.ok(mapOf("data" to state.couriers.filter { other ->
+                val found = state.couriers.filter { other ->
                     other.id != courier.id && (phone == null || digits(other.phone).endsWith(phone.takeLast(9)))
                 }.map { mapOf("courier_id" to it.id, "courier_name" to it.fullName, "courier_phone_number" to it.phone,
-                    "courier_type_valid" to it.courierType, "latest_latitude" to -6.2, "latest_longitude" to 106.8) }))
+                    "courier_type_valid" to it.courierType, "latest_latitude" to -6.2, "latest_longitude" to 106.8) }
+                // A phone that no other courier has is an error, whose message the search sheet shows.
+                if (phone != null && found.isEmpty()) return Reply.error(404, 3004, "No courier has this phone number")
+                Reply.ok(mapOf("data" to found))
             }
             else -> null
         }

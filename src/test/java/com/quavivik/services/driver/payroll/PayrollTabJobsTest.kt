@@ -198,6 +198,8 @@ class PayrollTabJobsTest {
         assertEquals(100_000L - 50_000 - 2_500, server.state.payroll.balances[courier.id])
         val rows = withdrawalHistory().binding.rvHistoryCheckoutBalance
         assertEquals(rupiah(50_000), later { rows.findViewById<TextView>(R.id.tvHistoryCheckoutAmount)?.text?.toString()?.ifEmpty { null } })
+        // The row names the bank of the courier's profile.
+        assertEquals(courier.bank!!["bank_name"], rows.findViewById<TextView>(R.id.tvHistoryCheckoutBank).text.toString())
     }
 
     @Test

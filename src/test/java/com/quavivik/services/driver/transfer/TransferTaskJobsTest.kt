@@ -42,6 +42,7 @@ import stubserver.StubServer
 import stubserver.Transfer
 import stubserver.tasks
 import stubserver.transfers
+import transfertask.CourierSearchFragment
 import transfertask.CourierTaskViewModel
 import transfertask.TransferTaskReceiveFragment
 import transfertask.TransferTaskSelectionViewModelFactory
@@ -104,6 +105,20 @@ class TransferTaskJobsTest {
 
         val sent = server.state.transfers.single { it.requesterId == requester.id }
         assertEquals(receiver.id to listOf(task.id), sent.receiverId to sent.taskIds)
+    }
+
+    @Test
+    fun searchingAPhoneNoCourierHasShowsTheServersMessageOnTheSearchSheet() {
+        val requester = signIn(server, "+628126000016")
+        server.state.tasks.add(requester, "PICKUP", "Toko Anggrek", "Jl. Anggrek 4")
+        val selection = openCourierList()
+        waitFor { selection.findViewById<View>(R.id.tvSearchManualCourier)?.takeIf { it.isShown } }.performClick()
+        val search = waitFor { selection.allFragments().filterIsInstance<CourierSearchFragment>().firstOrNull()?.takeIf { it.view != null } }
+        search.binding.searchInput.setText("81299990000")
+        search.binding.searchButton.performClick()
+
+        assertEquals("No courier has this phone number", waitFor { search.binding.errorText.text.toString().ifEmpty { null } })
+        assertTrue(search.binding.errorText.isShown)
     }
 
     @Test
@@ -194,14 +209,20 @@ class TransferTaskJobsTest {
         waitFor { selection.findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.adapter?.takeIf { it.itemCount == 2 } }
     }
 
-    /** The hub's "propose a transfer" for pickups: the first task picked, then the first courier, and the summary shows. */
-    private fun openTransferSummary(): TransferTaskSelectionListActivity {
+    /** The hub's "propose a transfer" for pickups: the first task picked, and the couriers to choose from show. */
+    private fun openCourierList(): TransferTaskSelectionListActivity {
         val app = RuntimeEnvironment.getApplication()
         val selection = Robolectric.buildActivity(TransferTaskSelectionListActivity::class.java,
             Intent(app, TransferTaskSelectionListActivity::class.java).putExtra("BUNDLE_DATA", "PICKUP")).setup().get()
         waitFor { selection.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView
             .findViewById<View>(R.id.layoutTaskItem).performClick()
         selection.findViewById<View>(R.id.btnSelect).performClick()
+        return selection
+    }
+
+    /** The courier list's first courier picked, and the summary shows. */
+    private fun openTransferSummary(): TransferTaskSelectionListActivity {
+        val selection = openCourierList()
         waitFor { selection.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         return selection
     }
