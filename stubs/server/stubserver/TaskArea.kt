@@ -32,6 +32,9 @@ class Task(
     var shipmentType = "REGULAR"
     /** A bundle pickup's (PICKUP_GROUP) parcels by shipment id; the task's shipment id is the bundle's group id. */
     var bundle: List<String> = emptyList()
+    /** Where the task is picked up or delivered. */
+    var latitude = -6.2
+    var longitude = 106.8
     /** An open pickup's time limit in milliseconds from when it is set (0: none). */
     var timeLimitMillis = 0L
         set(value) { field = value; deadline = System.currentTimeMillis() + value }
@@ -176,25 +179,36 @@ class TaskArea : Area {
         val keyword = call.query["keyword"].orEmpty()
         val hits = mine.filter { (type.isEmpty() || it.type == type) &&
             listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }.let { found ->
-            // The list's sorts by creation (task ids grow with it) and by parcels; any other keeps the courier's order.
+            // The list's sorts by creation (task ids grow with it), by parcels and by distance from the courier; any other keeps the courier's order.
             when (call.query["sort_by"]) {
                 "NEWEST" -> found.sortedByDescending { it.id }
                 "OLDEST" -> found.sortedBy { it.id }
                 "QTYDSC" -> found.sortedByDescending { it.quantity }
+                "LCTASC" -> found.sortedBy { distanceKm(call, it) }
+                "LCTDSC" -> found.sortedByDescending { distanceKm(call, it) }
                 else -> found
             }
         }
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
         val data = hits.drop((page - 1) * perPage).take(perPage)
-        return Reply.ok(mapOf("data" to data.map { json(it, mine) }, "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
+        return Reply.ok(mapOf("data" to data.map { json(it, mine, distanceKm(call, it)) }, "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
             "page" to page, "per_page" to perPage, "total_item" to hits.size,
             "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
             "total_quantity" to hits.sumOf { it.quantity }, "total_packet" to hits.size)))
     }
 
-    /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */
-    fun json(task: Task, mine: List<Task> = emptyList()): Map<String, Any?> {
+    /** Kilometres from the location the list request gives to the task, to one decimal; none when the app knows no location (it sends 0, 0). */
+    private fun distanceKm(call: Call, task: Task): Double? {
+        val latitude = call.query["latitude"]?.toDoubleOrNull() ?: 0.0
+        val longitude = call.query["longitude"]?.toDoubleOrNull() ?: 0.0
+        if (latitude == 0.0 && longitude == 0.0) return null
+        val east = (task.longitude - longitude) * Math.cos(Math.toRadians((task.latitude + latitude) / 2))
+        return Math.round(111.32 * Math.hypot(task.latitude - latitude, east) * 10) / 10.0
+    }
+
+    /** A task as CourierTaskResponse reads it, with the pickup or delivery detail (and its distance, when the list gives one). */
+    fun json(task: Task, mine: List<Task> = emptyList(), distance: Double? = null): Map<String, Any?> {
         // The courier's other open deliveries to the same address, which the list offers to take together.
         val others = mine.filter { it !== task && task.type == "DELIVERY" && it.type == "DELIVERY" && it.address == task.address && it.status in OPEN }
         val detail = if (task.type == "DELIVERY") mapOf(
@@ -206,7 +220,7 @@ class TaskArea : Area {
         ) else pickupDetail(task) + if (task.bundle.isEmpty()) emptyMap() else mapOf("group_id" to task.shipmentId, "bundle_list" to bundleList(task))
         return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
             "time_limit" to task.timeLeftMillis * 1_000_000, "total_time_limit" to task.timeLimitMillis * 1_000_000,
-            "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail,
+            "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail + ("distance" to distance),
             "is_support_reschedule" to (task.type != "DELIVERY" && task.status == "CRRBUY"),
             "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes,
             "total_other_task_me" to others.size, "other_task_me" to others.map { it.shipmentId })
@@ -220,7 +234,7 @@ class TaskArea : Area {
     private fun pickupDetail(task: Task) = mapOf(
             "shipment_type" to task.shipmentType, "shipment_id" to task.shipmentId, "group_id" to "", "status_id" to task.status,
             "fullname" to task.name, "address" to task.address, "note" to "", "phone_number" to "0800000000${task.id}",
-            "quantity" to task.quantity, "longitude" to 106.8, "latitude" to -6.2, "product_type" to task.productType,
+            "quantity" to task.quantity, "longitude" to task.longitude, "latitude" to task.latitude, "product_type" to task.productType,
             "history_created_at" to task.createdAt, "weight" to 1.0, "pin" to task.pin, "shipper_hash" to ""
         )
 

@@ -98,7 +98,8 @@ class HistoryJobsTest {
         val preview = started(PhotoPreviewActivity::class.java)
         assertEquals(listOf("proof/$deliveredId-1.jpg", "proof/$deliveredId-2.jpg"), pages(preview))
         preview.binding.vpPhoto.setCurrentItem(1, true)
-        waitFor { preview.binding.tvPageIndicator.text.takeIf { it.endsWith("2 2") } }
+        val secondOfTwo = preview.getString(R.string.history_screen_photo_preview_template, 2, 2)
+        waitFor { preview.binding.tvPageIndicator.text.takeIf { it.toString() == secondOfTwo } }
 
         detail.binding.ivSignature.performClick()
         assertEquals(listOf("signature/$deliveredId.png"), pages(started(PhotoPreviewActivity::class.java)))

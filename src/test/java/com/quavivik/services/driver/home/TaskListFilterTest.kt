@@ -1,6 +1,7 @@
 package com.quavivik.services.driver.home
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.quavivik.services.driver.domain.task.entity.CourierTask
+import com.quavivik.services.driver.task.screens.TaskScreens
+import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import stubserver.StubServer
 import stubserver.tasks
@@ -37,10 +40,7 @@ class TaskListFilterTest {
         fun names() = list.getAllTasks().map { it.fullName }
         assertEquals(listOf("Toko Awal", "Budi", "Toko Akhir"), names())
 
-        main.findViewById<View>(R.id.btnFilter).performClick()
-        LoggedInCourier.settle()
-        val sheet = allFragments(main.supportFragmentManager).filterIsInstance<CourierTaskFilterSheet>().single()
-        val root = sheet.requireDialog().window!!.decorView
+        val root = openSheet(main)
         root.findViewById<View>(R.id.btnFilterPickup).performClick()
         root.findViewById<View>(R.id.btnSortFilter3).performClick()
         root.findViewById<View>(R.id.btnApply).performClick()
@@ -55,6 +55,41 @@ class TaskListFilterTest {
         assertEquals(TaskDetailActivity::class.java.name, opened.component?.className)
         @Suppress("DEPRECATION", "UNCHECKED_CAST")
         assertEquals("Toko Akhir", (opened.getSerializableExtra("BUNDLE_TASK") as Array<CourierTask>).single().fullName)
+    }
+
+    /**
+     * Issue 34: the first sort button reads its sort when the sheet opens, and the sheet picks that sort by comparing
+     * the label with FilterSortType's; with deliveries it orders the list nearest first (the test above uses button 3,
+     * whose sort needs no label).
+     */
+    @Test
+    fun firstSortButtonOrdersDeliveriesNearestFirst() {
+        val phone = "+628123450034"
+        val courier = server.state.addCourier(phone, LoggedInCourier.PASSWORD, "Near Courier")
+        listOf("Jauh" to -6.40, "Dekat" to -6.21, "Tengah" to -6.30).forEach { (name, latitude) ->
+            server.state.tasks.add(courier, "DELIVERY", name, "Jl. $name 1").latitude = latitude
+        }
+        TaskScreens.gpsFix(-6.2, 106.8)
+        LoggedInCourier.logIn(server, phone)
+        val main = LoggedInCourier.mainActivity()
+        val list = main.findViewById<RecyclerView>(R.id.rvTasks).adapter as ProductTypeResources
+
+        val root = openSheet(main)
+        val sort1 = root.findViewById<TextView>(R.id.btnSortFilter1)
+        assertEquals(main.getString(R.string.task_sort_nearest), sort1.text.toString())
+        root.findViewById<View>(R.id.btnFilterDelivery).performClick()
+        sort1.performClick()
+        root.findViewById<View>(R.id.btnApply).performClick()
+        LoggedInCourier.settle(1500)
+        assertEquals(listOf("Dekat", "Tengah", "Jauh"), list.getAllTasks().map { it.fullName })
+        assertEquals("2", main.text(R.id.tvFilterCounter))
+    }
+
+    private fun openSheet(main: MainActivity): View {
+        main.findViewById<View>(R.id.btnFilter).performClick()
+        LoggedInCourier.settle()
+        val sheet = allFragments(main.supportFragmentManager).filterIsInstance<CourierTaskFilterSheet>().single()
+        return sheet.requireDialog().window!!.decorView
     }
 
     private fun allFragments(manager: FragmentManager): List<Fragment> =
