@@ -6,6 +6,8 @@
 package stubserver
 
 import com.google.gson.JsonObject
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.util.WeakHashMap
 
@@ -51,6 +53,8 @@ class TaskStore {
     val locations = mutableMapOf<Long, Pair<Double, Double>>()
     /** The pickup cancels each courier reported as a driver action (publisher/driver-action), by courier id. */
     val cancelActions = mutableMapOf<Long, Int>()
+    /** When each courier's freeze began, by courier id; it lasts ServerState.freezeSeconds. */
+    val frozenAt = mutableMapOf<Long, Instant>()
 
     fun add(courier: Courier, type: String, name: String, address: String, quantity: Int = 1, isCod: Boolean = false): Task {
         val id = tasks.size + 1L
@@ -102,15 +106,21 @@ class TaskArea : Area {
                 picked.status = "CRRDON"
                 Reply.ok(mapOf("success" to true, "data" to mapOf("task_id" to task.id, "package_id" to task.shipmentId)))
             }
-            // A courier's first reported cancel is a warning; the count is of the cancels after it.
-            route == "GET dispatch/me/freeze/status" -> Reply.ok(mapOf("courier_id" to courier.id, "is_courier_freeze" to false,
-                "time_freeze" to 0, "total_time_freeze" to 0, "cancellation_count" to ((store.cancelActions[courier.id] ?: 0) - 1).coerceAtLeast(0)))
+            // A courier's first reported cancel is a warning; the count is of the cancels after it. The time left of a
+            // freeze and its whole are in milliseconds, as the home's countdown reads them.
+            route == "GET dispatch/me/freeze/status" -> {
+                val left = freezeLeft(call, courier)
+                Reply.ok(mapOf("courier_id" to courier.id, "is_courier_freeze" to (left > 0), "time_freeze" to left,
+                    "total_time_freeze" to if (left > 0) call.state.freezeSeconds * 1000 else 0, "cancellation_count" to counted(store, courier)))
+            }
             route == "POST publisher/driver-action" -> {
                 val taskId = call.body.getAsJsonObject("data")?.get("task_id")?.asLong
                 if (call.string("use_case") != "driver_action_cancel" || mine.none { it.id == taskId && it.status == "CRRCNC" }) {
                     return Reply.error(400, 2006, "No cancelled task of the courier with this id")
                 }
                 store.cancelActions.merge(courier.id, 1, Int::plus)
+                // The cancel that brings the count to the freeze freezes a courier who is not frozen yet.
+                if (counted(store, courier) >= FREEZE_AT && freezeLeft(call, courier) == 0L) store.frozenAt[courier.id] = call.state.now()
                 Reply.ok(mapOf("success" to true, "message_id" to "cancel-$taskId"))
             }
             route == "GET shipment/masterdata/reason" -> Reply.ok(mapOf("data" to store.reasons.filter {
@@ -132,6 +142,12 @@ class TaskArea : Area {
     private fun known(route: String) = route.contains(" shipment/task/") || route.contains(" shipment/pickup/") ||
         route.contains(" shipment/masterdata/reason") || route.contains(" dispatch/me/freeze") || route.contains(" shipment/log/") ||
         route.contains(" publisher/")
+
+    private fun counted(store: TaskStore, courier: Courier) = ((store.cancelActions[courier.id] ?: 0) - 1).coerceAtLeast(0)
+
+    /** The milliseconds left of the courier's freeze by the server's clock (0: not frozen). */
+    private fun freezeLeft(call: Call, courier: Courier) = call.state.tasks.frozenAt[courier.id]
+        ?.let { Duration.between(call.state.now(), it.plusSeconds(call.state.freezeSeconds)).toMillis().coerceAtLeast(0) } ?: 0L
 
     private fun found(task: Task?) = task?.let { Reply.ok(json(it)) } ?: Reply.error(404, 2004, "No such task")
 
@@ -227,5 +243,7 @@ class TaskArea : Area {
     private companion object {
         /** Statuses from which a task can still be finished, rejected or cancelled. */
         val OPEN = setOf("CRRBUY", "CRRSRC", "CRROTW")
+        /** The count of cancels after the warning at which the app's own checks take the courier as due for a freeze. */
+        const val FREEZE_AT = 2
     }
 }
