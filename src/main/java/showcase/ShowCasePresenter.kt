@@ -422,18 +422,19 @@ internal open class ShowCasePresenter(builder: Builder) {
       view?.buildDrawingCache()
       val width = view?.drawingCache?.width ?: 0
       val height = view?.drawingCache?.height ?: 0
-      var x = targetLeft(targetView)
+      // The region is the target with its padding offsets added.
+      val regionWidth = targetView.width + offsetPosition[2]
+      val regionHeight = targetView.height + offsetPosition[3]
+      var x = targetLeft(targetView) + offsetPosition[0]
       // Shifts the region back so it fits inside the cache. With cache width 1080, x 1000 and
       // width 200, x becomes 880.
-      if (x + targetView.width > width) x = width - targetView.width
-      var y = targetTop(targetView)
-      if (y + targetView.height > height) y = height - targetView.height
+      if (x + regionWidth > width) x = width - regionWidth
+      var y = targetTop(targetView) + offsetPosition[1]
+      if (y + regionHeight > height) y = height - regionHeight
       return if (view != null) {
         val drawingCache = view.drawingCache
         if (drawingCache != null) {
-          // With offsets added, the region must still lie inside the cache, or createBitmap
-          // throws.
-          val createBitmap = Bitmap.createBitmap(drawingCache, x + offsetPosition[0], y + offsetPosition[1], targetView.width + offsetPosition[2], targetView.height + offsetPosition[3])
+          val createBitmap = Bitmap.createBitmap(drawingCache, x, y, regionWidth, regionHeight)
           view.isDrawingCacheEnabled = false
           view.destroyDrawingCache()
           createBitmap

@@ -2,8 +2,10 @@ package com.quavivik.services.driver.home
 
 import android.app.Application
 import android.os.Looper
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.quavivik.services.driver.R
@@ -36,7 +38,7 @@ class ShowcaseTourTest {
     private val target: View get() = (activity.findViewById<View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0)
     private val events = mutableListOf<String>()
 
-    private fun step(title: String) = ShowCaseConfig(activity).setTitle(title).setDescription("$title text")
+    private fun step(title: String, target: View = this.target) = ShowCaseConfig(activity).setTitle(title).setDescription("$title text")
         .setTargetPadding(-10, -10, 20, 20).setDismissible(true).setTarget(target)
         .setListener(object : ShowCaseListener {
             override fun onNext() { events += "next $title" }
@@ -84,5 +86,15 @@ class ShowcaseTourTest {
         settle()
         assertNull(overlay())
         assertEquals(listOf("closed drop-off"), events)
+    }
+
+    @Test
+    fun aTargetAtTheBottomEdgeIsHighlightedWithItsPadding() {
+        val bottom = Button(activity).apply { text = "bottom" }
+        activity.setContentView(FrameLayout(activity).apply { addView(bottom, FrameLayout.LayoutParams(200, 100, Gravity.BOTTOM)) })
+        settle()
+        ShowcaseSequence().addStep(step("bottom", bottom)).start()
+        settle()
+        assertEquals("bottom", shownTitle())
     }
 }
