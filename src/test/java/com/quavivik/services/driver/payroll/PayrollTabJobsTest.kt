@@ -197,7 +197,10 @@ class PayrollTabJobsTest {
         opened(StatusCheckoutBalanceActivity::class.java)
         assertEquals(100_000L - 50_000 - 2_500, server.state.payroll.balances[courier.id])
         val history = withdrawalHistory().binding
-        assertEquals(rupiah(50_000), later { history.rvHistoryCheckoutBalance.findViewById<TextView>(R.id.tvHistoryCheckoutAmount)?.text?.toString()?.ifEmpty { null } })
+        val rows = history.rvHistoryCheckoutBalance
+        assertEquals(rupiah(50_000), later { rows.findViewById<TextView>(R.id.tvHistoryCheckoutAmount)?.text?.toString()?.ifEmpty { null } })
+        // The row names the bank of the courier's profile.
+        assertEquals(courier.bank!!["bank_name"], rows.findViewById<TextView>(R.id.tvHistoryCheckoutBank).text.toString())
         assertFalse(history.iNoInternetConnection.root.isShown)
     }
 
