@@ -17,6 +17,7 @@ class Transfer(
     val type: String,
     val reasonId: String,
     val taskIds: List<Long>,
+    /** The deadline (epoch millis) by which the receiver answers. */
     val timeLimit: Long
 ) {
     /** WAITING until the receiver accepts or rejects it or the requester cancels it. */
@@ -187,7 +188,7 @@ class TransferArea : Area {
         val receiver = state.couriers.first { it.id == transfer.receiverId }
         val tasks = state.tasks.tasks.filter { it.id in transfer.taskIds }
         return mapOf("transfer_task_group_id" to transfer.groupId, "total_quantity" to tasks.sumOf { it.quantity },
-            "total_task" to tasks.size, "time_limit_transfer" to transfer.timeLimit,
+            "total_task" to tasks.size, "time_limit_transfer" to (transfer.timeLimit - state.now().toEpochMilli()).coerceAtLeast(0) * 1_000_000,
             "reason" to REASONS.firstOrNull { it.id == transfer.reasonId }?.text,
             "courier_receiver_id" to if (asRequester) receiver.id else null,
             "courier_receiver_name" to receiver.fullName, "courier_receiver_phone" to receiver.phone,

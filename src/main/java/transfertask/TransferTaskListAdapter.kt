@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemTransferTaskBinding
+import app.util2.DurationFormatter
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 
@@ -48,7 +49,7 @@ class TransferTaskListAdapter(
                 if (item.isRequester()) item.courierReceiverName else item.courierRequesterName
             tvTotalJob.text = item.totalTask.toString()
             tvTotalKoli.text = item.totalQuantity.toString()
-            tvTransferTimeLimit.text = item.timeLimitTransfer.toString()
+            tvTransferTimeLimit.text = DurationFormatter.formatHms(root.context, (item.timeLimitTransfer - System.currentTimeMillis()).coerceAtLeast(0))
             val first = item.tasks.firstOrNull()
             taskContent.root.isVisible = first != null
             first?.let { task ->

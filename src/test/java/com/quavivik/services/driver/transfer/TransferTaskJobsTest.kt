@@ -57,7 +57,8 @@ class TransferTaskJobsTest {
         val requester = server.state.addCourier("+628126000001", "courier123", "Courier Ani")
         val task = server.state.tasks.add(requester, "PICKUP", "Toko Mawar", "Jl. Mawar 1")
         val receiver = signIn(server, "+628126000002")
-        server.state.transfers += Transfer("TG1", requester.id, receiver.id, "PICKUP", "TF1", listOf(task.id), 600)
+        server.state.transfers += Transfer("TG1", requester.id, receiver.id, "PICKUP", "TF1", listOf(task.id),
+            server.state.now().toEpochMilli() + 600_000)
 
         // The home screen's transfer request (and the push) open the hub on the received tab.
         val app = RuntimeEnvironment.getApplication()
@@ -72,6 +73,8 @@ class TransferTaskJobsTest {
                 ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0)
         }.itemView
         assertEquals("Toko Mawar", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        // The row shows the ten minutes the receiver has left to answer.
+        assertTrue(row.findViewById<TextView>(R.id.tvTransferTimeLimit).text.matches(Regex("00:(09:[0-5]\\d|10:00)")))
         row.findViewById<TextView>(R.id.tvSeeDetail).performClick()
 
         val next = shadowOf(app).nextStartedActivity
