@@ -6,6 +6,8 @@
 package stubserver
 
 import com.google.gson.JsonObject
+import java.time.Duration
+import java.time.Instant
 import java.time.LocalDate
 import java.util.WeakHashMap
 
@@ -32,6 +34,9 @@ class Task(
     var shipmentType = "REGULAR"
     /** A bundle pickup's (PICKUP_GROUP) parcels by shipment id; the task's shipment id is the bundle's group id. */
     var bundle: List<String> = emptyList()
+    /** Where the task is picked up or delivered. */
+    var latitude = -6.2
+    var longitude = 106.8
     /** An open pickup's time limit in milliseconds from when it is set (0: none). */
     var timeLimitMillis = 0L
         set(value) { field = value; deadline = System.currentTimeMillis() + value }
@@ -51,6 +56,8 @@ class TaskStore {
     val locations = mutableMapOf<Long, Pair<Double, Double>>()
     /** The pickup cancels each courier reported as a driver action (publisher/driver-action), by courier id. */
     val cancelActions = mutableMapOf<Long, Int>()
+    /** When each courier's freeze began, by courier id; it lasts ServerState.freezeSeconds. */
+    val frozenAt = mutableMapOf<Long, Instant>()
 
     fun add(courier: Courier, type: String, name: String, address: String, quantity: Int = 1, isCod: Boolean = false): Task {
         val id = tasks.size + 1L
@@ -102,15 +109,21 @@ class TaskArea : Area {
                 picked.status = "CRRDON"
                 Reply.ok(mapOf("success" to true, "data" to mapOf("task_id" to task.id, "package_id" to task.shipmentId)))
             }
-            // A courier's first reported cancel is a warning; the count is of the cancels after it.
-            route == "GET dispatch/me/freeze/status" -> Reply.ok(mapOf("courier_id" to courier.id, "is_courier_freeze" to false,
-                "time_freeze" to 0, "total_time_freeze" to 0, "cancellation_count" to ((store.cancelActions[courier.id] ?: 0) - 1).coerceAtLeast(0)))
+            // A courier's first reported cancel is a warning; the count is of the cancels after it. The time left of a
+            // freeze and its whole are in milliseconds, as the home's countdown reads them.
+            route == "GET dispatch/me/freeze/status" -> {
+                val left = freezeLeft(call, courier)
+                Reply.ok(mapOf("courier_id" to courier.id, "is_courier_freeze" to (left > 0), "time_freeze" to left,
+                    "total_time_freeze" to if (left > 0) call.state.freezeSeconds * 1000 else 0, "cancellation_count" to counted(store, courier)))
+            }
             route == "POST publisher/driver-action" -> {
                 val taskId = call.body.getAsJsonObject("data")?.get("task_id")?.asLong
                 if (call.string("use_case") != "driver_action_cancel" || mine.none { it.id == taskId && it.status == "CRRCNC" }) {
                     return Reply.error(400, 2006, "No cancelled task of the courier with this id")
                 }
                 store.cancelActions.merge(courier.id, 1, Int::plus)
+                // The cancel that brings the count to the freeze freezes a courier who is not frozen yet.
+                if (counted(store, courier) >= FREEZE_AT && freezeLeft(call, courier) == 0L) store.frozenAt[courier.id] = call.state.now()
                 Reply.ok(mapOf("success" to true, "message_id" to "cancel-$taskId"))
             }
             route == "GET shipment/masterdata/reason" -> Reply.ok(mapOf("data" to store.reasons.filter {
@@ -132,6 +145,12 @@ class TaskArea : Area {
     private fun known(route: String) = route.contains(" shipment/task/") || route.contains(" shipment/pickup/") ||
         route.contains(" shipment/masterdata/reason") || route.contains(" dispatch/me/freeze") || route.contains(" shipment/log/") ||
         route.contains(" publisher/")
+
+    private fun counted(store: TaskStore, courier: Courier) = ((store.cancelActions[courier.id] ?: 0) - 1).coerceAtLeast(0)
+
+    /** The milliseconds left of the courier's freeze by the server's clock (0: not frozen). */
+    private fun freezeLeft(call: Call, courier: Courier) = call.state.tasks.frozenAt[courier.id]
+        ?.let { Duration.between(call.state.now(), it.plusSeconds(call.state.freezeSeconds)).toMillis().coerceAtLeast(0) } ?: 0L
 
     private fun found(task: Task?) = task?.let { Reply.ok(json(it)) } ?: Reply.error(404, 2004, "No such task")
 
@@ -176,25 +195,36 @@ class TaskArea : Area {
         val keyword = call.query["keyword"].orEmpty()
         val hits = mine.filter { (type.isEmpty() || it.type == type) &&
             listOf(it.shipmentId, it.name, it.address).any { f -> f.contains(keyword, ignoreCase = true) } }.let { found ->
-            // The list's sorts by creation (task ids grow with it) and by parcels; any other keeps the courier's order.
+            // The list's sorts by creation (task ids grow with it), by parcels and by distance from the courier; any other keeps the courier's order.
             when (call.query["sort_by"]) {
                 "NEWEST" -> found.sortedByDescending { it.id }
                 "OLDEST" -> found.sortedBy { it.id }
                 "QTYDSC" -> found.sortedByDescending { it.quantity }
+                "LCTASC" -> found.sortedBy { distanceKm(call, it) }
+                "LCTDSC" -> found.sortedByDescending { distanceKm(call, it) }
                 else -> found
             }
         }
         val page = call.query["page"]?.toIntOrNull() ?: 1
         val perPage = call.query["per_page"]?.toIntOrNull() ?: 10
         val data = hits.drop((page - 1) * perPage).take(perPage)
-        return Reply.ok(mapOf("data" to data.map { json(it, mine) }, "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
+        return Reply.ok(mapOf("data" to data.map { json(it, mine, distanceKm(call, it)) }, "remaining_add_time" to TaskScreensArea.MAX_COURIER_EXTRA_MINUTES - mine.sumOf { it.extraMinutes }, "pagination" to mapOf(
             "page" to page, "per_page" to perPage, "total_item" to hits.size,
             "total_pickup" to hits.count { it.type != "DELIVERY" }, "total_delivery" to hits.count { it.type == "DELIVERY" },
             "total_quantity" to hits.sumOf { it.quantity }, "total_packet" to hits.size)))
     }
 
-    /** A task as CourierTaskResponse reads it, with the pickup or delivery detail. */
-    fun json(task: Task, mine: List<Task> = emptyList()): Map<String, Any?> {
+    /** Kilometres from the location the list request gives to the task, to one decimal; none when the app knows no location (it sends 0, 0). */
+    private fun distanceKm(call: Call, task: Task): Double? {
+        val latitude = call.query["latitude"]?.toDoubleOrNull() ?: 0.0
+        val longitude = call.query["longitude"]?.toDoubleOrNull() ?: 0.0
+        if (latitude == 0.0 && longitude == 0.0) return null
+        val east = (task.longitude - longitude) * Math.cos(Math.toRadians((task.latitude + latitude) / 2))
+        return Math.round(111.32 * Math.hypot(task.latitude - latitude, east) * 10) / 10.0
+    }
+
+    /** A task as CourierTaskResponse reads it, with the pickup or delivery detail (and its distance, when the list gives one). */
+    fun json(task: Task, mine: List<Task> = emptyList(), distance: Double? = null): Map<String, Any?> {
         // The courier's other open deliveries to the same address, which the list offers to take together.
         val others = mine.filter { it !== task && task.type == "DELIVERY" && it.type == "DELIVERY" && it.address == task.address && it.status in OPEN }
         val detail = if (task.type == "DELIVERY") mapOf(
@@ -206,7 +236,7 @@ class TaskArea : Area {
         ) else pickupDetail(task) + if (task.bundle.isEmpty()) emptyMap() else mapOf("group_id" to task.shipmentId, "bundle_list" to bundleList(task))
         return mapOf("task_id" to task.id, "task_type" to task.type, "status_id" to task.status, "created_at" to task.createdAt,
             "time_limit" to task.timeLeftMillis * 1_000_000, "total_time_limit" to task.timeLimitMillis * 1_000_000,
-            "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail,
+            "shipment_id" to task.shipmentId, "group_id" to "", "detail" to detail + ("distance" to distance),
             "is_support_reschedule" to (task.type != "DELIVERY" && task.status == "CRRBUY"),
             "remaining_add_time_task" to if (task.type == "DELIVERY") 0 else TaskScreensArea.MAX_EXTRA_MINUTES - task.extraMinutes,
             "total_other_task_me" to others.size, "other_task_me" to others.map { it.shipmentId })
@@ -220,12 +250,14 @@ class TaskArea : Area {
     private fun pickupDetail(task: Task) = mapOf(
             "shipment_type" to task.shipmentType, "shipment_id" to task.shipmentId, "group_id" to "", "status_id" to task.status,
             "fullname" to task.name, "address" to task.address, "note" to "", "phone_number" to "0800000000${task.id}",
-            "quantity" to task.quantity, "longitude" to 106.8, "latitude" to -6.2, "product_type" to task.productType,
+            "quantity" to task.quantity, "longitude" to task.longitude, "latitude" to task.latitude, "product_type" to task.productType,
             "history_created_at" to task.createdAt, "weight" to 1.0, "pin" to task.pin, "shipper_hash" to ""
         )
 
     private companion object {
         /** Statuses from which a task can still be finished, rejected or cancelled. */
         val OPEN = setOf("CRRBUY", "CRRSRC", "CRROTW")
+        /** The count of cancels after the warning at which the app's own checks take the courier as due for a freeze. */
+        const val FREEZE_AT = 2
     }
 }
