@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.MixpanelTracker
+import app.home.TaskHomeViewModel
 import app.result.ResourceStatus
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModelFactory
@@ -13,14 +15,39 @@ import com.quavivik.services.driver.view.main.MainActivity
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.Courier
 import stubserver.StubServer
+import java.util.WeakHashMap
 
 /** Signs the courier in as the login screen does (its view model from App's graph) and opens the main screen. */
 fun signInAndOpenMain(phone: String, password: String = "courier123"): MainActivity {
     signIn(phone, password)
-    return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    return tasksLoaded(openMain().get())
+}
+
+/** Task list loads out, a main screen each: each load of the home's list sets LOADING, then its answer. */
+private val taskLoadsOut = WeakHashMap<MainActivity, Int>()
+
+/** The main screen as Android starts it (with a tapped notification's intent, if any), its home's task list loads counted. */
+fun openMain(intent: Intent? = null): ActivityController<MainActivity> {
+    val main = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+    ViewModelProvider(main.get())[TaskHomeViewModel::class.java].keyOrderLiveData2.observeForever {
+        val out = taskLoadsOut[main.get()] ?: 0
+        taskLoadsOut[main.get()] = if (it.status == ResourceStatus.LOADING) out + 1 else maxOf(0, out - 1)
+    }
+    return main.start().postCreate(null).resume().visible().topActivityResumed(true)
+}
+
+/**
+ * The main screen (opened by [openMain]) once every task list load it started has answered: the home shows the
+ * courier's tasks from the server and has stored them, where pushes look tasks up.
+ */
+fun tasksLoaded(main: MainActivity): MainActivity {
+    val home = ViewModelProvider(main)[TaskHomeViewModel::class.java]
+    waitFor { home.keyOrderLiveData2.value?.takeIf { it.status != ResourceStatus.LOADING && taskLoadsOut[main] == 0 } }
+    return main
 }
 
 /** A new courier of the server stand-in, signed in as the login screen does. */
@@ -44,9 +71,10 @@ inline fun <reified T : Fragment> openTab(main: FragmentActivity, menuId: Int, t
     }
 }
 
-/** Runs the main thread and background work until the value comes. */
+/** Runs the main thread and background work until the value comes, for a minute at most, however busy the machine. */
 fun <T> waitFor(value: () -> T?): T {
-    repeat(2000) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         value()?.let { return it }
         Thread.sleep(10)

@@ -1,7 +1,6 @@
 package com.quavivik.services.driver.chat
 
 import android.app.Application
-import android.os.Looper
 import androidx.room.Room
 import app.courier2.CourierAgentResponse
 import app.repository.ShipmentRepositoryImpl
@@ -11,6 +10,7 @@ import app.usecase2.GetSettingsUseCase
 import chat2.ChatViewModel
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.RoomDatabase
+import com.quavivik.services.driver.waitFor
 import driver.storage.DriverPreferences
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -56,12 +55,7 @@ class ChatAgentTest {
 
     private fun ChatViewModel.agent(): Resource<CourierAgentResponse> {
         fetchCourierAgent()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (observeAgentResult().value?.status != ResourceStatus.LOADING) break
-            Thread.sleep(10)
-        }
-        return observeAgentResult().value!!
+        return waitFor { observeAgentResult().value?.takeIf { it.status != ResourceStatus.LOADING } }
     }
 
     @Test

@@ -40,6 +40,8 @@ class DropOffJobsTest {
 
         // The home screen's drop-off button starts DropOffActivity with a plain intent.
         val activity = Robolectric.buildActivity(DropOffActivity::class.java).setup().get()
+        // The list has the courier's parcels from the server.
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvParcel).adapter?.takeIf { it.itemCount == 2 } }
         waitFor { activity.findViewById<CheckBox>(R.id.cbSelectAll).takeIf { it.isEnabled } }.performClick()
         waitFor { activity.findViewById<Button>(R.id.btnDropoff).takeIf { it.isEnabled } }.performClick()
         waitFor { activity.findViewById<CustomEditText>(R.id.etReceiverParcel) }

@@ -4,6 +4,9 @@ import android.Manifest
 import android.location.LocationManager
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
+import app.home.TaskHomeViewModel
+import app.result.ResourceStatus
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.service.location.DispatchLocationService
@@ -42,19 +45,22 @@ class DutyOnTest {
         generateSequence { app.nextStartedService }.count()
 
         main.findViewById<View>(R.id.llDutyStatus).performClick()
-        LoggedInCourier.settle()
-        val dialog = main.supportFragmentManager.fragments.filterIsInstance<DutyDialog>().single()
+        // The dialog shows once the server has answered the courier's duty status.
+        val dialog = waitFor { main.supportFragmentManager.fragments.filterIsInstance<DutyDialog>().singleOrNull() }
         val dutySwitch = dialog.requireDialog().findViewById<SwitchCompat>(R.id.swPickUpToggle)
+        // The server's answer reaches the main screen, which starts the services on it.
+        val answers = ViewModelProvider(main)[TaskHomeViewModel::class.java].getDutyBroadcastHelper()
         dutySwitch.performClick()
         waitFor { duty.onDuty.takeIf { it } }
+        waitFor { answers.pairEventLive.value?.takeIf { it.status == ResourceStatus.SUCCESS } }
         LoggedInCourier.settle()
         val started = generateSequence { app.nextStartedService }.map { it.component?.className }.toSet()
         assertEquals(setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name), started)
 
         dutySwitch.performClick()
         waitFor { (!duty.onDuty).takeIf { it } }
-        LoggedInCourier.settle()
-        val stopped = generateSequence { app.nextStoppedService }.map { it.component?.className }.toSet()
+        val stopped = mutableSetOf<String?>()
+        waitFor { stopped.apply { addAll(generateSequence { app.nextStoppedService }.map { it.component?.className }) }.takeIf { it.size >= 2 } }
         assertEquals(setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name), stopped)
     }
 

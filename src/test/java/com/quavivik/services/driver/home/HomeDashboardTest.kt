@@ -23,7 +23,6 @@ class HomeDashboardTest {
         server.state.tasks.add(courier, "DELIVERY", "Budi", "Jl. Mawar 1")
         LoggedInCourier.logIn(server)
         val main = LoggedInCourier.mainActivity()
-        LoggedInCourier.settle(2000)
         // Two pickups and a delivery, six koli in three packets.
         assertEquals(listOf("2", "1", "6", "3"), listOf(main.text(R.id.tvPickupCounter), main.text(R.id.tvDeliveryCounter),
             main.text(R.id.tvTotalKoliCounter), main.text(R.id.tvTotalPacketCounter)))

@@ -2,7 +2,11 @@ package com.quavivik.services.driver.home
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.home.TaskHomeViewModel
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.view.main.MainActivity
+import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +23,7 @@ class HomeShowcaseTest {
     @Test
     fun firstMainScreenShowsTheTourOnce() {
         LoggedInCourier.logIn(server)
-        val main = LoggedInCourier.mainActivity()
+        val main = tourRead(LoggedInCourier.mainActivity())
         val titles = mutableListOf<String>()
         while (true) {
             val overlay = main.findViewById<View>(0x2db) ?: break
@@ -31,7 +35,13 @@ class HomeShowcaseTest {
         assertEquals(listOf(R.string.home_onboarding_nearby_shipment_title, R.string.home_onboarding_nav_sync_title,
             R.string.home_onboarding_nav_account_title).map(main::getString), titles)
         main.finish()
-        assertNull(LoggedInCourier.mainActivity().findViewById<View>(0x2db))
+        assertNull(tourRead(LoggedInCourier.mainActivity()).findViewById<View>(0x2db))
+    }
+
+    /** The main screen once it has read whether the tour was shown before (and started it if not). */
+    private fun tourRead(main: MainActivity): MainActivity = main.also {
+        waitFor { ViewModelProvider(main)[TaskHomeViewModel::class.java].getHomeOnboardingLive().value }
+        LoggedInCourier.settle()
     }
 
     companion object {

@@ -2,9 +2,10 @@ package com.quavivik.services.driver.home
 
 import android.app.Activity
 import android.os.Looper
+import com.quavivik.services.driver.openMain
 import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.tasksLoaded
 import com.quavivik.services.driver.view.main.MainActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.time.Duration
@@ -23,7 +24,7 @@ object LoggedInCourier {
     }
 
     fun mainActivity(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { settle() }
+        openMain().get().also { settle() }.let(::tasksLoaded)
 
     fun settle(millis: Long = 600) {
         repeat((millis / 50).toInt()) {

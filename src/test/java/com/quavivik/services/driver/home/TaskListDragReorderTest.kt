@@ -59,6 +59,8 @@ class TaskListDragReorderTest {
         touch(MotionEvent.ACTION_UP)
         LoggedInCourier.settle()
         assertEquals(listOf("Budi", "Ani", "Citra"), list.getAllTasks().map { it.fullName })
+        // The server has taken the new order.
+        waitFor { synchronized(server.state) { server.state.tasks.tasks.map { it.name } }.takeIf { it == listOf("Budi", "Ani", "Citra") } }
 
         val reopened = LoggedInCourier.mainActivity().findViewById<RecyclerView>(R.id.rvTasks).adapter as ProductTypeResources
         assertEquals(listOf("Budi", "Ani", "Citra"), waitFor { reopened.getAllTasks().map { it.fullName }.takeIf { it.size == 3 } })

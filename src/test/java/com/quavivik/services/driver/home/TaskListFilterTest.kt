@@ -82,7 +82,8 @@ class TaskListFilterTest {
         root.findViewById<View>(R.id.btnFilterDelivery).performClick()
         sort1.performClick()
         root.findViewById<View>(R.id.btnApply).performClick()
-        LoggedInCourier.settle(1500)
+        tasksLoaded(main)
+        LoggedInCourier.settle()
         assertEquals(listOf("Dekat", "Tengah", "Jauh"), list.getAllTasks().map { it.fullName })
         assertEquals("2", main.text(R.id.tvFilterCounter))
     }

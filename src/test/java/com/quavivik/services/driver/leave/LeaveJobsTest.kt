@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +23,7 @@ import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.leave.LeaveActivity
 import courier.leave.HistoryLeave
+import courier.leave.HistoryLeaveList
 import java.util.Calendar
 import java.util.Date
 import org.junit.AfterClass
@@ -35,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import stubserver.leaves
@@ -58,8 +57,22 @@ class LeaveJobsTest {
         return Robolectric.buildActivity(LeaveActivity::class.java, opened).setup().get()
     }
 
+    /** History loads out: each, the screen's own (its tabs, its submit) or the test's, sets LOADING, then its answer. */
+    private var historyLoadsOut = 0
+
     private fun leaveFormOf(phone: String): LeaveFormViewModel =
-        ViewModelProvider(leaveScreenOf(phone), LeaveViewModelFactory())[LeaveFormViewModel::class.java]
+        ViewModelProvider(leaveScreenOf(phone), LeaveViewModelFactory())[LeaveFormViewModel::class.java].also {
+            it.historyResult.observeForever { history ->
+                historyLoadsOut = if (history.status == ResourceStatus.LOADING) historyLoadsOut + 1 else maxOf(0, historyLoadsOut - 1)
+            }
+        }
+
+    /** The first page of the history as the test loads it, once every load the screen started has answered. */
+    private fun LeaveFormViewModel.history(): HistoryLeaveList {
+        waitFor { historyLoadsOut.takeIf { it == 0 } }
+        loadHistory(1)
+        return waitFor { historyResult.value?.takeIf { historyLoadsOut == 0 } }.data!!
+    }
 
     @Test
     fun requestLeaveForAFullDayAndForSomeHoursFromTheLeaveScreen() {
@@ -111,27 +124,19 @@ class LeaveJobsTest {
         leave.leaveForms.single().apply { date = tomorrow; reason = "Doctor visit" }
         leave.submitLeaveForms()
         settled(leave.submitResult)
-        leave.loadHistory(1)
-        val waiting = settled(leave.historyResult).data!!.data.single()
+        val waiting = leave.history().data.single()
         assertEquals(HistoryLeave.LeaveStatus.WAITING, waiting.status)
 
         leave.cancelLeave(waiting.courierLeaveId)
         assertEquals(ResourceStatus.SUCCESS, settled(leave.cancelResult).status)
-        leave.loadHistory(1)
-        assertEquals(HistoryLeave.LeaveStatus.CANCELED, settled(leave.historyResult).data!!.data.single().status)
+        assertEquals(HistoryLeave.LeaveStatus.CANCELED, leave.history().data.single().status)
         leave.cancelLeave(waiting.courierLeaveId)
         assertEquals(ResourceStatus.ERROR, settled(leave.cancelResult).status)
     }
 
     /** The first value after LOADING, as the screen's observer gets it. */
-    private fun <T> settled(live: LiveData<Resource<T>>): Resource<T> {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            live.value?.takeIf { it.status != ResourceStatus.LOADING }?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
-    }
+    private fun <T> settled(live: LiveData<Resource<T>>): Resource<T> =
+        waitFor { live.value?.takeIf { it.status != ResourceStatus.LOADING } }
 
     companion object {
         private lateinit var server: StubServer

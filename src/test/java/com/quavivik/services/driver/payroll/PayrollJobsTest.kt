@@ -1,6 +1,5 @@
 package com.quavivik.services.driver.payroll
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import api.error.ForbiddenException
 import api.error.UnprocessableEntityException
@@ -10,6 +9,7 @@ import app.result.ResourceStatus
 import app.util2.DateUtil
 import com.google.gson.Gson
 import com.quavivik.services.driver.awaitSingle
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
 import driver.storage.DriverPreferences
 import inject.network.LoginModule
@@ -23,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import payroll.view.PayrollViewModel
 import payroll.view.PayrollViewModelFactory
 import pininput.InputPinViewModel
@@ -58,14 +57,8 @@ class PayrollJobsTest {
         return courier
     }
 
-    private fun <T> result(data: LiveData<Resource<T>>): Resource<T> {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            data.value?.takeIf { it.status != ResourceStatus.LOADING }?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no result")
-    }
+    private fun <T> result(data: LiveData<Resource<T>>): Resource<T> =
+        waitFor { data.value?.takeIf { it.status != ResourceStatus.LOADING } }
 
     private fun payrollScreen() = PayrollViewModelFactory().create(PayrollViewModel::class.java)
     private fun pinScreen() = InputPinViewModelFactory().create(InputPinViewModel::class.java)

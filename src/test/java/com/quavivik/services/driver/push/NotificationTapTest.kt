@@ -8,7 +8,9 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.fcm.MyFirebaseMessagingService
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.push.PushMessagesTest.Companion.push
+import com.quavivik.services.driver.openMain
 import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.tasksLoaded
 import com.quavivik.services.driver.view.announcement.AnnouncementDetailActivity
 import com.quavivik.services.driver.view.announcement.AnnouncementListActivity
 import com.quavivik.services.driver.view.announcement.BUNDLE_ANNOUNCEMENT_DETAIL
@@ -61,10 +63,11 @@ class NotificationTapTest {
         val cancelled = server.state.tasks.add(courier, "PICKUP", "Toko Batal", "Jl. Anggrek 4").also { it.status = "CRRCNC" }
         val pickup = server.state.tasks.add(courier, "PICKUP", "Toko Nanti", "Jl. Melati 7")
 
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            tap("click_action" to "quavivik://pickup/cancelled", "task_id" to "${cancelled.id}")).setup()
+        val main = openMain(tap("click_action" to "quavivik://pickup/cancelled", "task_id" to "${cancelled.id}"))
         assertEquals(cancelled.id, opened(PickUpCanceledActivity::class.java).getLongExtra("taskId", 0))
 
+        // A reschedule finds its pickup among the tasks the main screen has loaded.
+        tasksLoaded(main.get())
         main.newIntent(tap("click_action" to "quavivik://pickup/reschedule", "shipment_id" to pickup.shipmentId))
         val reschedule = opened(ReschedulePickUpActivity::class.java)
         assertEquals(pickup.shipmentId, reschedule.getParcelableExtra<CourierTask>("BUNDLE_DATA")!!.entityId)
@@ -97,7 +100,7 @@ class NotificationTapTest {
     fun aReschedulePushedWhileTheMainScreenIsOpenOpensTheRescheduleScreen() {
         val courier = signIn(server, "+628125800003")
         val pickup = server.state.tasks.add(courier, "PICKUP", "Toko Besok", "Jl. Kenanga 3")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        tasksLoaded(openMain().get())
 
         pushed("click_action" to "quavivik://pickup/reschedule", "shipment_id" to pickup.shipmentId)
         assertEquals(pickup.shipmentId, opened(ReschedulePickUpActivity::class.java).getParcelableExtra<CourierTask>("BUNDLE_DATA")!!.entityId)

@@ -2,10 +2,12 @@ package com.quavivik.services.driver.search
 
 import android.Manifest
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.result.ResourceStatus
+import app.task.search.TaskSearchViewModel
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.RGBLuminanceSource
@@ -18,6 +20,7 @@ import com.quavivik.services.driver.home.LoggedInCourier
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.search.TaskScannerActivity
 import com.quavivik.services.driver.view.task.search.TaskSearchActivity
+import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,7 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.tasks
-import java.time.Duration
 
 /**
  * Issue 8, jobs 1 and 2: the task search screen finds the courier's task by typed text or by a
@@ -42,20 +44,18 @@ class TaskSearchJobsTest {
     @Before
     fun logIn() = LoggedInCourier.logIn(server, PHONE)
 
-    private fun settle(done: () -> Boolean = { false }) {
-        repeat(60) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
+    /** The screen once its search has answered and shown what came. */
+    private fun TaskSearchActivity.answered(): TaskSearchActivity {
+        val paged = ViewModelProvider(this)[TaskSearchViewModel::class.java].pagedTasksLiveData
+        waitFor { paged.value?.takeIf { it.status != ResourceStatus.LOADING } }
+        return this
     }
 
     private fun search(text: String): TaskSearchActivity =
         Robolectric.buildActivity(TaskSearchActivity::class.java).setup().get().apply {
             findViewById<android.widget.EditText>(R.id.textInputEditText).apply { setText(text) }
                 .onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            settle { findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount > 1 }
-        }
+        }.answered()
 
     private fun TaskSearchActivity.firstRow(): View {
         val list = findViewById<RecyclerView>(R.id.rvTasks)
@@ -105,7 +105,7 @@ class TaskSearchJobsTest {
         val result = shadowOf(scanner)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(screen).receiveResult(asked.intent, result.resultCode, result.resultIntent)
-        settle { screen.findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount > 1 }
+        screen.answered()
         assertEquals(DELIVERY_ID, screen.findViewById<android.widget.EditText>(R.id.textInputEditText).text.toString())
         assertEquals(2, screen.findViewById<RecyclerView>(R.id.rvTasks).adapter!!.itemCount)
     }

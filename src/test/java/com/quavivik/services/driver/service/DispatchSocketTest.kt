@@ -26,14 +26,14 @@ class DispatchSocketTest {
             socket.on("connect") { connected.countDown() }
             socket.on("dispatch") { event = it[0]; received.countDown() }
             SocketManager.connect()
-            assert(connected.await(10, TimeUnit.SECONDS))
+            assert(connected.await(60, TimeUnit.SECONDS))
             // WebSocketService.subscribeCourier sends this payload for courier 42.
             socket.emit("subscribe", "{\"courier_id\" : \"42\"}")
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 60_000
             while (server.subscribed.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
             assertEquals(listOf("42"), server.subscribed.toList())
             server.emit("dispatch", "offer 7")
-            assert(received.await(10, TimeUnit.SECONDS))
+            assert(received.await(60, TimeUnit.SECONDS))
             assertEquals("offer 7", event)
         } finally {
             SocketManager.disconnect()

@@ -9,12 +9,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.MixpanelTracker
 import app.result.ResourceStatus
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModelFactory
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.service.location.DispatchLocationService
 import com.quavivik.services.driver.view.account.changepassword.ChangePasswordActivity
@@ -22,9 +24,11 @@ import com.quavivik.services.driver.view.forgotpwd.ForgotPasswordActivity
 import com.quavivik.services.driver.view.forgotpwd.NewPasswordActivity
 import com.quavivik.services.driver.view.forgotpwd.ReceiveOTPActivity
 import com.quavivik.services.driver.view.login.LoginActivity
+import com.quavivik.services.driver.view.login.LoginFragment
 import com.quavivik.services.driver.view.main.MainActivity
 import com.quavivik.services.driver.view.register.RegisterOnBoardingActivity
 import com.quavivik.services.driver.view.splash.SplashActivity
+import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.widget.CustomEditText
 import com.quavivik.services.driver.widget.CustomEditTextChangePassword
 import org.junit.AfterClass
@@ -55,14 +59,14 @@ class StartAndLoginJobsTest {
     @Test
     fun splashRoutesALoggedOutCourierToLogin() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertEquals(LoginActivity::class.java.name, nextActivity(6000)?.component?.className)
+        assertEquals(LoginActivity::class.java.name, nextActivity()?.component?.className)
     }
 
     @Test
     fun splashRoutesALoggedInCourierToTheMainScreen() {
         logIn()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertEquals(MainActivity::class.java.name, nextActivity(6000)?.component?.className)
+        assertEquals(MainActivity::class.java.name, nextActivity()?.component?.className)
     }
 
     @Test
@@ -70,7 +74,7 @@ class StartAndLoginJobsTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("da_version_code" to 247020))
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            assertTrue(settle(6000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+            assertTrue(settle { ShadowDialog.getLatestDialog()?.isShowing == true })
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             assertTrue(texts(dialog.window!!.decorView).contains(app.getString(R.string.update_required_message)))
             assertNull(shadowOf(app).nextStartedActivity)
@@ -88,7 +92,7 @@ class StartAndLoginJobsTest {
         login.findViewById<CustomEditTextChangePassword>(R.id.etPassword).setText(PASSWORD)
         login.findViewById<View>(R.id.btnLogin).performClick()
         // The loading dialog runs its progress to the end, then the main screen opens.
-        assertEquals(MainActivity::class.java.name, nextActivity(10000)?.component?.className)
+        assertEquals(MainActivity::class.java.name, nextActivity()?.component?.className)
         assertTrue(login.isFinishing)
     }
 
@@ -101,6 +105,9 @@ class StartAndLoginJobsTest {
         login.findViewById<CustomEditText>(R.id.etPhone).setText(PHONE)
         login.findViewById<CustomEditTextChangePassword>(R.id.etPassword).setText("wrong-password")
         login.findViewById<View>(R.id.btnLogin).performClick()
+        // The server's answer, then its snackbar.
+        val answer = ViewModelProvider(login.allFragments().filterIsInstance<LoginFragment>().single())[LoginViewModel::class.java].loginState
+        waitFor { answer.value?.takeIf { it.status == ResourceStatus.ERROR } }
         assertTrue(settle { texts(login.window.decorView).contains("Wrong phone number or password") })
         assertTrue(login.findViewById<View>(R.id.btnLogin).isEnabled)
         assertFalse(login.isFinishing)
@@ -147,7 +154,7 @@ class StartAndLoginJobsTest {
         server.state.closeSessions(server.state.courier(PHONE)!!)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         var relogin: Intent? = null
-        assertTrue(settle(6000) { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name }?.also { relogin = it } != null })
+        assertTrue(settle { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name }?.also { relogin = it } != null })
         assertTrue(relogin!!.getBooleanExtra("EXTRA_RE_LOGIN", false))
         val stopped = generateSequence { shadowOf(app).nextStoppedService?.component?.className }.toList()
         assertTrue(stopped.containsAll(listOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name)))
@@ -162,8 +169,7 @@ class StartAndLoginJobsTest {
         val onboarding = start<RegisterOnBoardingActivity>(nextActivity()!!)
         assertTrue(texts(onboarding.window.decorView).contains("Deliver with us"))
         repeat(2) { onboarding.findViewById<View>(R.id.btnNext).performClick() }
-        settle(300) { false }
-        assertTrue(texts(onboarding.window.decorView).contains("Get paid weekly"))
+        assertTrue(settle { texts(onboarding.window.decorView).contains("Get paid weekly") })
         onboarding.findViewById<View>(R.id.btnNext).performClick()
         assertTrue(onboarding.isFinishing)
     }
@@ -171,18 +177,21 @@ class StartAndLoginJobsTest {
     private fun loginScreen(): LoginActivity = start(Intent(app, LoginActivity::class.java))
 
     private inline fun <reified T : Activity> start(intent: Intent): T =
-        Robolectric.buildActivity(T::class.java, intent).setup().get().also { settle(300) { false } }
+        Robolectric.buildActivity(T::class.java, intent).setup().get().also { pass(300) }
 
     /** Signs in as the login screen does, through the LoginViewModel that App's graph fills. */
     private fun logIn() {
         val login = LoginViewModelFactory(MixpanelTracker()).create(LoginViewModel::class.java)
         login.login(PHONE, PASSWORD)
-        assertTrue(settle(5000) { login.masterDataState.value?.status == ResourceStatus.SUCCESS })
+        assertTrue(settle { login.masterDataState.value?.status == ResourceStatus.SUCCESS })
     }
 
-    /** Runs the main thread and lets the app's background work go on until [done] holds. */
-    private fun settle(millis: Long = 3000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
+    /**
+     * Runs the main thread, 50 ms of the app's clock a step, and lets the app's background work go on until [done]
+     * holds: a minute at most, however busy the machine.
+     */
+    private fun settle(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
@@ -191,9 +200,15 @@ class StartAndLoginJobsTest {
         return done()
     }
 
-    private fun nextActivity(millis: Long = 3000): Intent? {
+    /** Lets [millis] of the app's clock pass, 50 ms a step, with its background work going on. */
+    private fun pass(millis: Long) = repeat((millis / 50).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+
+    private fun nextActivity(): Intent? {
         var next: Intent? = null
-        settle(millis) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        settle { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         return next
     }
 

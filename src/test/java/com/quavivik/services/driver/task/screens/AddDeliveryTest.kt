@@ -2,6 +2,8 @@ package com.quavivik.services.driver.task.screens
 
 import android.app.Activity
 import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.ViewModelProvider
+import app.result.ResourceStatus
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.allFragments
 import com.quavivik.services.driver.task.screens.TaskScreens.findText
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.tasks
+import ui.task.delivery.AddDeliveryViewModel
 
 /** Issue 7, job 12: the home screen's add-delivery button; a picked-up package's number becomes a delivery task. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +46,9 @@ class AddDeliveryTest {
         type("SHP9999")
         settleUntil { findText(bar, "The package is not picked up by this courier") }
         type(picked.shipmentId)
-        val delivery = settleUntil { server.state.tasks.tasks.firstOrNull { it.type == "DELIVERY" && it.shipmentId == picked.shipmentId } }
+        // The server's answer reaches the screen.
+        settleUntil { ViewModelProvider(screen)[AddDeliveryViewModel::class.java].getAddDeliveryResultLive().value?.takeIf { it.status == ResourceStatus.SUCCESS } }
+        val delivery = server.state.tasks.tasks.first { it.type == "DELIVERY" && it.shipmentId == picked.shipmentId }
         assertEquals("CRROTW", delivery.status)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
 

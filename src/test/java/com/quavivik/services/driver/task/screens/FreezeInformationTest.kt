@@ -50,10 +50,11 @@ class FreezeInformationTest {
         val courier = server.state.courier(TaskScreens.PHONE)!!
         server.state.tasks.cancelActions[courier.id] = earlier
         server.state.tasks.frozenAt.remove(courier.id)
-        val task = server.state.tasks.add(courier, "PICKUP", name, "Jl. Mawar 2").apply { timeLimitMillis = 15_000 }
+        // A minute by the server's clock, which runs while the list loads, however slowly; the row counts it down.
+        val task = server.state.tasks.add(courier, "PICKUP", name, "Jl. Mawar 2").apply { timeLimitMillis = 60_000 }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TaskScreens.row(main, name)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         return main to task
     }
 

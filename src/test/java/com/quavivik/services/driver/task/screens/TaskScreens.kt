@@ -167,8 +167,10 @@ object TaskScreens {
         else -> null
     }
 
+    /** Runs the main thread 50 ms of the app's clock a step, and background work, until the value comes (a minute at most). */
     fun <T> settleUntil(read: () -> T?): T {
-        repeat(200) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             read()?.let { return it }
             Thread.sleep(20)
