@@ -1,12 +1,10 @@
 package com.quavivik.services.driver.home
 
 import android.Manifest
+import android.content.Intent
 import android.location.LocationManager
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import androidx.lifecycle.ViewModelProvider
-import app.home.TaskHomeViewModel
-import app.result.ResourceStatus
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.service.location.DispatchLocationService
@@ -41,27 +39,31 @@ class DutyOnTest {
         LoggedInCourier.logIn(server)
         val duty = server.state.duty(server.state.courier(LoggedInCourier.PHONE)!!)
         val main = LoggedInCourier.mainActivity()
-        // The main screen's own start (the automatic sync) passes by.
+        // The main screen's own start passes by: the automatic sync, and the duty round trip that sets the off-duty
+        // courier off and stops the services.
+        waitFor { generateSequence { app.nextStoppedService }.firstOrNull { it.component?.className == WebSocketService::class.java.name } }
         generateSequence { app.nextStartedService }.count()
+        generateSequence { app.nextStoppedService }.count()
 
         main.findViewById<View>(R.id.llDutyStatus).performClick()
         // The dialog shows once the server has answered the courier's duty status.
         val dialog = waitFor { main.supportFragmentManager.fragments.filterIsInstance<DutyDialog>().singleOrNull() }
         val dutySwitch = dialog.requireDialog().findViewById<SwitchCompat>(R.id.swPickUpToggle)
-        // The server's answer reaches the main screen, which starts the services on it.
-        val answers = ViewModelProvider(main)[TaskHomeViewModel::class.java].getDutyBroadcastHelper()
+        val both = setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name)
         dutySwitch.performClick()
         waitFor { duty.onDuty.takeIf { it } }
-        waitFor { answers.pairEventLive.value?.takeIf { it.status == ResourceStatus.SUCCESS } }
-        LoggedInCourier.settle()
-        val started = generateSequence { app.nextStartedService }.map { it.component?.className }.toSet()
-        assertEquals(setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name), started)
+        // The server's answer reaches the main screen, which starts the services on it.
+        assertEquals(both, services { app.nextStartedService })
 
         dutySwitch.performClick()
         waitFor { (!duty.onDuty).takeIf { it } }
-        val stopped = mutableSetOf<String?>()
-        waitFor { stopped.apply { addAll(generateSequence { app.nextStoppedService }.map { it.component?.className }) }.takeIf { it.size >= 2 } }
-        assertEquals(setOf(DispatchLocationService::class.java.name, WebSocketService::class.java.name), stopped)
+        assertEquals(both, services { app.nextStoppedService })
+    }
+
+    /** The services the app starts (or stops) from now on, once there are two. */
+    private fun services(next: () -> Intent?): Set<String?> {
+        val seen = mutableSetOf<String?>()
+        return waitFor { seen.apply { addAll(generateSequence(next).map { it.component?.className }) }.takeIf { it.size >= 2 } }
     }
 
     companion object {

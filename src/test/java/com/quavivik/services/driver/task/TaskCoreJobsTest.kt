@@ -42,7 +42,7 @@ class TaskCoreJobsTest {
 
     @Before
     fun logInWithTodaysTasks() {
-        val phone = "+62812345${(1000..9999).random()}"
+        val phone = "+62812345${1000 + server.state.couriers.size}"
         courier = server.state.addCourier(phone, LoggedInCourier.PASSWORD, "Core Courier")
         pickup = server.state.tasks.add(courier, "PICKUP", "Toko Budi", "Jl. Merdeka 1")
         delivery = server.state.tasks.add(courier, "DELIVERY", "Sari", "Jl. Sudirman 5")
