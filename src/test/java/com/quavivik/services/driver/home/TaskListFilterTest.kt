@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.home.LoggedInCourier.text
+import com.quavivik.services.driver.tasksLoaded
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -44,7 +45,8 @@ class TaskListFilterTest {
         root.findViewById<View>(R.id.btnFilterPickup).performClick()
         root.findViewById<View>(R.id.btnSortFilter3).performClick()
         root.findViewById<View>(R.id.btnApply).performClick()
-        LoggedInCourier.settle(1500)
+        tasksLoaded(main)
+        LoggedInCourier.settle()
         // Two filters: the task type and the sort.
         assertEquals(listOf("Toko Akhir", "Toko Awal"), names())
         assertEquals("2", main.text(R.id.tvFilterCounter))
@@ -80,7 +82,8 @@ class TaskListFilterTest {
         root.findViewById<View>(R.id.btnFilterDelivery).performClick()
         sort1.performClick()
         root.findViewById<View>(R.id.btnApply).performClick()
-        LoggedInCourier.settle(1500)
+        tasksLoaded(main)
+        LoggedInCourier.settle()
         assertEquals(listOf("Dekat", "Tengah", "Jauh"), list.getAllTasks().map { it.fullName })
         assertEquals("2", main.text(R.id.tvFilterCounter))
     }
