@@ -127,11 +127,11 @@ class PickUpArea : Area {
             "latitude" to pickUp.latitude, "longitude" to pickUp.longitude, "note" to "", "shipment_id" to pickUp.task.shipmentId,
             "shipment_type" to "PICKUP", "quantity" to pickUp.task.quantity, "actual_distance" to "%.1f km".format(km))
     }
+}
 
-    /** Distance in km on a flat approximation, good for a few km. */
-    private fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
-        val dLat = (lat2 - lat1) * 111.32
-        val dLng = (lng2 - lng1) * 111.32 * cos(Math.toRadians((lat1 + lat2) / 2))
-        return sqrt(dLat * dLat + dLng * dLng)
-    }
+/** Distance in km on a flat approximation, good for a few km. */
+internal fun km(lat1: Double, lng1: Double, lat2: Double, lng2: Double): Double {
+    val dLat = (lat2 - lat1) * 111.32
+    val dLng = (lng2 - lng1) * 111.32 * cos(Math.toRadians((lat1 + lat2) / 2))
+    return sqrt(dLat * dLat + dLng * dLng)
 }

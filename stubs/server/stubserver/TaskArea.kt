@@ -219,8 +219,7 @@ class TaskArea : Area {
         val latitude = call.query["latitude"]?.toDoubleOrNull() ?: 0.0
         val longitude = call.query["longitude"]?.toDoubleOrNull() ?: 0.0
         if (latitude == 0.0 && longitude == 0.0) return null
-        val east = (task.longitude - longitude) * Math.cos(Math.toRadians((task.latitude + latitude) / 2))
-        return Math.round(111.32 * Math.hypot(task.latitude - latitude, east) * 10) / 10.0
+        return Math.round(km(latitude, longitude, task.latitude, task.longitude) * 10) / 10.0
     }
 
     /** A task as CourierTaskResponse reads it, with the pickup or delivery detail (and its distance, when the list gives one). */
