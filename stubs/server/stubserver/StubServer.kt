@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.util.concurrent.atomic.AtomicInteger
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 
@@ -60,7 +61,10 @@ class StubServer(val state: ServerState = ServerState()) {
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun start(): StubServer {
-        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.createContext("/") { exchange ->
+            inFlight.incrementAndGet()
+            try { exchange.use { answer(it) } } finally { inFlight.decrementAndGet() }
+        }
         server.start()
         return this
     }
@@ -90,6 +94,9 @@ class StubServer(val state: ServerState = ServerState()) {
     }
 
     companion object {
+        /** Requests that a server of the run is answering now. */
+        val inFlight = AtomicInteger()
+
         /** The API areas served; each part adds its own. */
         val AREAS: List<() -> Area> = listOf(
             ::AccountArea,

@@ -1,11 +1,11 @@
 package app.di;
 
 import com.quavivik.services.driver.data.RoomDatabase;
-import dagger.internal.Preconditions;
+import com.quavivik.services.driver.view.app.App;
 import javax.inject.Provider;
 
 /**
- * Builds the Room database from the module on every get call.
+ * Hands out the application's one Room database (App.database), which every graph shares.
  */
 public final class DatabaseFactory implements Provider<RoomDatabase> {
   private final DatabaseModule module;
@@ -24,6 +24,6 @@ public final class DatabaseFactory implements Provider<RoomDatabase> {
   }
 
   public static RoomDatabase provide(DatabaseModule instance) {
-    return Preconditions.checkNotNull(instance.provideDatabase(), "Cannot return null from a non-@Nullable @Provides method");
+    return App.getInstance().getDatabase();
   }
 }

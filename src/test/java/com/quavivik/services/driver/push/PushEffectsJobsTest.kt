@@ -20,7 +20,6 @@ import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.view.payroll.PayrollFragment
 import com.quavivik.services.driver.waitFor
 import app.util2.CurrencyFormatter
-import app.pickup2.PickUpAlertManager
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,8 +77,6 @@ class PushEffectsJobsTest {
      * Offers, a cancel or an expired pickup that other tests' pushes left behind would hold the top bar first; a bar
      * another test left in the shared snackbar manager goes once the clock runs (settleUntil), not with waitFor.
      */
-    private fun clearLeftOverBars() = PickUpAlertManager.instance.run { alerts.clear(); pickupDetail = null; pickupSource = null }
-
     @Test
     fun whileTheCourierIsOnLeaveTheDutyDialogStaysAway() {
         val courier = courier("+628126700001")
@@ -116,7 +113,6 @@ class PushEffectsJobsTest {
 
     @Test
     fun aTimeLimitExpiredPushShowsItsSnackbarWhoseDetailNamesTheCustomer() {
-        clearLeftOverBars()
         val main = openMain(courier("+628126700006").phone)
         // The device's media player, which plays the dialog's alarm.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://${app.packageName}/${R.raw.loud_alarm_clock}")),
@@ -134,7 +130,6 @@ class PushEffectsJobsTest {
 
     @Test
     fun theSyncAlarmWithQueuedResultsShowsItsSnackbarWhoseDetailOpensTheDataSettings() {
-        clearLeftOverBars()
         val main = openMain(courier("+628126700007").phone)
         val queue = TaskDetailViewModelFactory(emptyList()).saveOfflineTaskRequestUseCase
         queue.updateOfflinePickupCollect(OfflineTaskRequest(0, "{\"task_id\":7,\"status_id\":\"POD\"}", 7, "PKG1007",

@@ -25,6 +25,8 @@ import messaging.PushMessageHandler
 import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
 import result.TaskListRequest
 import app.analytics.MixpanelTracker
+import app.di.DatabaseModule
+import com.quavivik.services.driver.data.RoomDatabase
 
 /**
  * Application start
@@ -41,6 +43,9 @@ open class App : MultiDexApplication() {
     private set
   lateinit var chatComponent: ViewInjector
     private set
+
+  /** The app's one database, which every graph hands out: DatabaseModule builds a new one on each call. */
+  val database: RoomDatabase by lazy { DatabaseModule().provideDatabase() }
 
   override fun onCreate() {
     super.onCreate()
