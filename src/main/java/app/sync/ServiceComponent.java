@@ -148,7 +148,7 @@ public final class ServiceComponent {
                                 final offlinetask.di.OfflineTaskModule offlineTaskModule,
                                 final app.injection2.DataModule dataModule,
                                 final app.dispatch.DispatchModule dispatchModule, final shipment.network.ShipmentApiModule shipmentApiModule) {
-            roomDatabaseProvider = DoubleCheck.provider(() -> app.di.DatabaseFactory.provide(databaseModule));
+            roomDatabaseProvider = DoubleCheck.provider(app.di.DatabaseFactory.create(databaseModule));
             offlineTaskDaoProvider = DoubleCheck.provider(
                     () -> offlineTaskModule.provideOfflineTaskRequestDao(roomDatabaseProvider.get()));
             cryptoHelperProvider = DoubleCheck.provider(securityModule::provideCryptoHelper);
