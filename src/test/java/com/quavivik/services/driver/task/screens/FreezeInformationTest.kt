@@ -66,7 +66,7 @@ class FreezeInformationTest {
         val info = Robolectric.buildActivity(FreezeTaskInformationDetailActivity::class.java,
             settleUntil { TaskScreens.started(FreezeTaskInformationDetailActivity::class.java) }).setup().get()
         assertEquals(info.getString(R.string.pickup_freeze_information_page_title), info.supportActionBar?.title)
-        assertEquals(info.getString(R.string.pickup_freeze_information_detail_content_2, "0"),
+        assertEquals(info.getString(R.string.pickup_freeze_information_detail_content_2, "120"),
             info.findViewById<TextView>(R.id.btPickupFreezeTimeInfo).text.toString())
     }
 
@@ -100,6 +100,8 @@ class FreezeInformationTest {
         assertTrue(secondsLeft() in 3590..3600)
         home.topButtonBinding.btnNearbyShipment.performClick()
         settleUntil { freezeDialog(main) }
+        assertTrue(TaskScreens.findText(freezeDialog(main)!!.requireDialog().window!!.decorView,
+            main.getString(R.string.pickup_reject_freeze_content, "120")) != null)
         // A quarter of an hour on, closing the dialog reads the time left again.
         server.state.now = { start.plusSeconds(900) }
         TaskScreens.clickDialogButton(main, R.string.pickup_reject_freeze_warn_button)
