@@ -84,20 +84,20 @@ class FreezeInformationTest {
 
     /**
      * Issue 36: the pickup given back once two have been given back after the warning freezes the courier for the
-     * stand-in's freeze time. The home shows the freeze bar with the time left, and its nearby button and the nearby
-     * screen's take get the freeze dialog; once the freeze is over, the take goes through.
+     * stand-in's freeze time (two hours, which the freeze dialog names as 120 minutes: issue 41). The home shows the freeze
+     * bar with the time left, and its nearby button and the nearby screen's take get the freeze dialog; once the freeze is
+     * over, the take goes through.
      */
     @Test
     fun aFrozenCourierSeesTheFreezeBarAndGetsTheFreezeDialogOnGuardedTapsUntilTheFreezeEnds() {
         val start = Instant.now()
         server.state.now = { start }
-        server.state.freezeSeconds = 3600
         val (main, task) = timeOut("Toko Beku", 2)
         val home = main.allFragments().filterIsInstance<HomeFragment>().single().binding
         // The bar's time left (hh:mm:ss), in seconds; it counts down on the phone's clock from what the server gave.
         fun secondsLeft() = home.tvTimerTask.text.split(':').map(String::toInt).let { (h, m, s) -> h * 3600 + m * 60 + s }
         settleUntil { home.toolbarTaskFreeze.takeIf { it.isShown } }
-        assertTrue(secondsLeft() in 3590..3600)
+        assertTrue(secondsLeft() in 7190..7200)
         home.topButtonBinding.btnNearbyShipment.performClick()
         settleUntil { freezeDialog(main) }
         assertTrue(TaskScreens.findText(freezeDialog(main)!!.requireDialog().window!!.decorView,
@@ -105,7 +105,7 @@ class FreezeInformationTest {
         // A quarter of an hour on, closing the dialog reads the time left again.
         server.state.now = { start.plusSeconds(900) }
         TaskScreens.clickDialogButton(main, R.string.pickup_reject_freeze_warn_button)
-        settleUntil { secondsLeft().takeIf { it in 2690..2700 } }
+        settleUntil { secondsLeft().takeIf { it in 6290..6300 } }
 
         // The nearby screen, as the nearby notification opens it: a shipment opened and taken there.
         val near = server.state.addNearby("Toko Dekat", "Jl. Dekat 1", -6.2005, 106.8005)
@@ -126,7 +126,7 @@ class FreezeInformationTest {
         settleUntil { freezeDialog(frozen) }
         assertEquals("CRRSRC", near.task.status)
 
-        server.state.now = { start.plusSeconds(3600) }
+        server.state.now = { start.plusSeconds(7200) }
         val thawed = takeNearby()
         settleUntil { thawed.takeIf { it.isFinishing } }
         assertEquals(task.courierId to "CRRBUY", near.task.courierId to near.task.status)
