@@ -101,6 +101,9 @@ class StartAndLoginJobsTest {
         val login = loginScreen()
         login.findViewById<View>(R.id.btnLogin).performClick()
         assertTrue(settle { texts(login.window.decorView).contains(app.getString(R.string.error_all_fields_required)) })
+        // The message goes before the next login: Material's SnackbarManager holds a bar queued behind a shown one only
+        // weakly, so a garbage collection while the first is still there loses the second.
+        assertTrue(settle { !texts(login.window.decorView).contains(app.getString(R.string.error_all_fields_required)) })
 
         login.findViewById<CustomEditText>(R.id.etPhone).setText(PHONE)
         login.findViewById<CustomEditTextChangePassword>(R.id.etPassword).setText("wrong-password")

@@ -50,6 +50,7 @@ class QrisPaymentTest {
         settleUntil { findText(screen.window.decorView, screen.getString(R.string.cod_qris_pending_action_info)) }
 
         // The payer's bank pays the QR; the courier checks again, and the paid notice leads to the done dialog.
+        gone(screen, R.string.cod_qris_pending_action_info)
         assertTrue(server.state.payments.pay(server.state, payment.refId!!))
         page.findViewById<View>(R.id.tvCheckStatusPayment).performClick()
         settleUntil { findText(screen.window.decorView, screen.getString(R.string.cod_qris_success_notif)) }
@@ -75,6 +76,7 @@ class QrisPaymentTest {
         assertTrue(text(page, R.id.tvExpiredTime).isNotEmpty())
 
         // The paid-COD push for this task reaches the open screen.
+        gone(screen, R.string.cod_qris_expired_action_info)
         PaidCodReceiver.sendPaidCod(PaidCodNotifModel(screen.intentTask().taskId))
         settleUntil { findText(screen.window.decorView, screen.getString(R.string.cod_qris_success_notif)) }
         assertFalse(page.findViewById<View>(R.id.btnChangeToCash).isEnabled)
@@ -119,6 +121,13 @@ class QrisPaymentTest {
     private inline fun <reified T> page(screen: QrisActivity): T? = screen.allFragments().filterIsInstance<T>().lastOrNull()
 
     private fun text(page: View, id: Int) = page.findViewById<TextView>(id).text.toString()
+
+    /**
+     * Waits until the screen's notice with this text has gone. Material's SnackbarManager holds a bar queued behind a
+     * shown one only weakly, so a garbage collection while the first is still there loses the second.
+     */
+    private fun gone(screen: QrisActivity, message: Int) =
+        settleUntil { (findText(screen.window.decorView, screen.getString(message)) == null).takeIf { it } }
 
     /** A picked-up COD parcel due for payment by [method] is added as a delivery from the home screen and shown: the payment screen it opens. */
     private fun openPayment(method: String, qrSeconds: Long = 900): Pair<QrisActivity, Payment> {
