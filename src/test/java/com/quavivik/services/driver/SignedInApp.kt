@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.MixpanelTracker
 import app.home.TaskHomeViewModel
+import app.result.Resource
 import app.result.ResourceStatus
 import app.viewmodel.LoginViewModel
 import app.viewmodel.LoginViewModelFactory
@@ -27,16 +29,20 @@ fun signInAndOpenMain(phone: String, password: String = "courier123"): MainActiv
     return tasksLoaded(openMain().get())
 }
 
-/** Task list loads out, a main screen each: each load of the home's list sets LOADING, then its answer. */
-private val taskLoadsOut = WeakHashMap<MainActivity, Int>()
+/** The loads of this resource still out from now on: each load sets LOADING, then its answer. */
+fun <T> LiveData<Resource<T>>.loadsOut(): () -> Int {
+    var out = 0
+    observeForever { out = if (it.status == ResourceStatus.LOADING) out + 1 else maxOf(0, out - 1) }
+    return { out }
+}
+
+/** Task list loads out, a main screen each. */
+private val taskLoadsOut = WeakHashMap<MainActivity, () -> Int>()
 
 /** The main screen as Android starts it (with a tapped notification's intent, if any), its home's task list loads counted. */
 fun openMain(intent: Intent? = null): ActivityController<MainActivity> {
     val main = Robolectric.buildActivity(MainActivity::class.java, intent).create()
-    ViewModelProvider(main.get())[TaskHomeViewModel::class.java].keyOrderLiveData2.observeForever {
-        val out = taskLoadsOut[main.get()] ?: 0
-        taskLoadsOut[main.get()] = if (it.status == ResourceStatus.LOADING) out + 1 else maxOf(0, out - 1)
-    }
+    taskLoadsOut[main.get()] = ViewModelProvider(main.get())[TaskHomeViewModel::class.java].keyOrderLiveData2.loadsOut()
     return main.start().postCreate(null).resume().visible().topActivityResumed(true)
 }
 
@@ -46,7 +52,7 @@ fun openMain(intent: Intent? = null): ActivityController<MainActivity> {
  */
 fun tasksLoaded(main: MainActivity): MainActivity {
     val home = ViewModelProvider(main)[TaskHomeViewModel::class.java]
-    waitFor { home.keyOrderLiveData2.value?.takeIf { it.status != ResourceStatus.LOADING && taskLoadsOut[main] == 0 } }
+    waitFor { home.keyOrderLiveData2.value?.takeIf { it.status != ResourceStatus.LOADING && taskLoadsOut[main]?.invoke() == 0 } }
     return main
 }
 

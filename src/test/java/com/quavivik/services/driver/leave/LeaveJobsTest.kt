@@ -19,6 +19,7 @@ import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
+import com.quavivik.services.driver.loadsOut
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.account.AccountFragment
 import com.quavivik.services.driver.view.leave.LeaveActivity
@@ -57,21 +58,19 @@ class LeaveJobsTest {
         return Robolectric.buildActivity(LeaveActivity::class.java, opened).setup().get()
     }
 
-    /** History loads out: each, the screen's own (its tabs, its submit) or the test's, sets LOADING, then its answer. */
-    private var historyLoadsOut = 0
+    /** History loads out: the screen's own (its tabs, its submit) and the test's. */
+    private lateinit var historyLoadsOut: () -> Int
 
     private fun leaveFormOf(phone: String): LeaveFormViewModel =
         ViewModelProvider(leaveScreenOf(phone), LeaveViewModelFactory())[LeaveFormViewModel::class.java].also {
-            it.historyResult.observeForever { history ->
-                historyLoadsOut = if (history.status == ResourceStatus.LOADING) historyLoadsOut + 1 else maxOf(0, historyLoadsOut - 1)
-            }
+            historyLoadsOut = it.historyResult.loadsOut()
         }
 
     /** The first page of the history as the test loads it, once every load the screen started has answered. */
     private fun LeaveFormViewModel.history(): HistoryLeaveList {
-        waitFor { historyLoadsOut.takeIf { it == 0 } }
+        waitFor { historyLoadsOut().takeIf { it == 0 } }
         loadHistory(1)
-        return waitFor { historyResult.value?.takeIf { historyLoadsOut == 0 } }.data!!
+        return waitFor { historyResult.value?.takeIf { historyLoadsOut() == 0 } }.data!!
     }
 
     @Test
