@@ -35,8 +35,11 @@ class ServerState {
     var otpSeconds = 300L
     /** Seconds a phone number waits before it may ask for another OTP. */
     var otpWaitSeconds = 60L
-    /** How long a courier stays frozen once the pickups given back after the warning reach the freeze (TaskArea). */
-    var freezeSeconds = 2L * 3600
+    /**
+     * How long a courier stays frozen once the pickups given back after the warning reach the freeze (TaskArea): the
+     * 120 minutes that the app's default da_freeze_time names.
+     */
+    val freezeSeconds = 2L * 3600
 
     val couriers = mutableListOf<Courier>()
     private val sessions = mutableMapOf<String, Pair<Courier, Instant>>()
