@@ -101,7 +101,7 @@ class AccountViewModel(
             .doOnSuccess {
                 logoutConfirmation.postValue(it.isEmpty())
             }
-            .subscribe()
+            .subscribe({ }, { logoutConfirmation.postValue(false) })
     }
 
     /**
@@ -121,7 +121,7 @@ class AccountViewModel(
                     logoutState.postValue(LogoutResult(LogoutStatus.ERROR_HAS_OFFLINE_SYNC))
                 }
             }
-            .subscribe()
+            .subscribe({ }, { logoutState.postValue(LogoutResult(LogoutStatus.ERROR_REQUEST)) })
     }
 
     /**
@@ -158,13 +158,15 @@ class AccountViewModel(
 
     fun loadUser() {
         userState.postValue(Resource(ResourceStatus.LOADING))
-        getUserUseCase.execute().subscribeObservableWithHandlers(
-            {
-                userState.postValue(Resource(ResourceStatus.SUCCESS, it))
-            },
-            {
-                userState.postValue(Resource(ResourceStatus.ERROR, it))
-            }
+        addToDisposables(
+            getUserUseCase.execute().subscribeObservableWithHandlers(
+                {
+                    userState.postValue(Resource(ResourceStatus.SUCCESS, it))
+                },
+                {
+                    userState.postValue(Resource(ResourceStatus.ERROR, it))
+                }
+            )
         )
     }
 
