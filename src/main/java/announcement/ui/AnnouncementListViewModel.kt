@@ -65,14 +65,16 @@ class AnnouncementListViewModel(
      */
     private fun loadOfflineDetail(id: Long?, error: ResponseException) {
         getAnnouncementDetailOfflineUseCase(driverAnnouncementId = id)
-        subscribeObservableWithHandlers(
-            getAnnouncementDetailOfflineUseCase.observe(),
-            {
-                _detailState.value = Resource(ResourceStatus.SUCCESS, it)
-            },
-            {
-                _detailState.value = Resource(ResourceStatus.ERROR, error)
-            }
+        addToDisposables(
+            subscribeObservableWithHandlers(
+                getAnnouncementDetailOfflineUseCase.observe(),
+                {
+                    _detailState.value = Resource(ResourceStatus.SUCCESS, it)
+                },
+                {
+                    _detailState.value = Resource(ResourceStatus.ERROR, error)
+                }
+            )
         )
     }
 
