@@ -46,7 +46,7 @@ class AccountRepository(
                             .toSingle { user }
                     }
             }
-            .doOnError { getUser() }
+            .onErrorResumeNext { e: Throwable -> getUser().onErrorResumeNext(Single.error(e)) }
     }
 
     override fun verifyCode(param: VerifyAccountRequest) =
