@@ -45,17 +45,10 @@ class AdjustmentHistoryFragment :
     }
 
     /**
-     * Lazy so the layout manager is read only after the binding exists. The cast fails unless the
-     * list uses a LinearLayoutManager.
+     * Created in setupContent so the layout manager is read only after the binding exists. The cast
+     * fails unless the list uses a LinearLayoutManager.
      */
-    private val paginator by lazy {
-        EndlessRecyclerListener(
-            binding.rvListAdjustment.layoutManager as LinearLayoutManager,
-            onLoad = {
-                presenter.setAdjustmentPage(it)
-                loadPage(it)
-            })
-    }
+    private lateinit var paginator: EndlessRecyclerListener
 
     private fun loadPage(page: Int) {
         // The range is stored as epoch millis and sent as dates. For example, 0 becomes
@@ -89,7 +82,7 @@ class AdjustmentHistoryFragment :
         presenter.setAdjustmentPage(1)
 
         if (exception is ResponseErrorD) {
-            showLoadingState()
+            showEmptyState()
         } else {
             showErrorState(exception)
         }
@@ -128,18 +121,25 @@ class AdjustmentHistoryFragment :
         }
     }
 
-    override val emptyView: View? get() = binding.rvListAdjustment
+    override val emptyView: View? get() = binding.noInternetConnection.container
 
-    override val contentView: View get() = binding.loadingListAdjustment.loadingView
+    override val contentView: View get() = binding.rvListAdjustment
 
-    override val loadingView: View get() = binding.noInternetConnection.container
+    override val loadingView: View get() = binding.loadingListAdjustment.loadingView
 
     override val errorView: View get() = binding.unknownError.container
 
     override fun setupContent() {
         super.setupContent()
         binding.rvListAdjustment.adapter = adapter
+        paginator = EndlessRecyclerListener(
+            binding.rvListAdjustment.layoutManager as LinearLayoutManager,
+            onLoad = {
+                presenter.setAdjustmentPage(it)
+                loadPage(it)
+            })
         binding.rvListAdjustment.addOnScrollListener(paginator)
+        binding.noInternetConnection.btnTryAgain.setOnClickListener { presenter.onStop() }
     }
 
     override fun onPostActivityCreated() {
@@ -152,7 +152,7 @@ class AdjustmentHistoryFragment :
             }
         })
         // A refresh returns to page 1, so the next result replaces the current items.
-        presenter.getRefreshLiveData().observe(this, NonNullObserver<Boolean> { isRefresh ->
+        presenter.getRefreshLiveData().observe(viewLifecycleOwner, NonNullObserver<Boolean> { isRefresh ->
             if(isRefresh) {
                 presenter.setAdjustmentPage(1)
                 paginator.reset()
