@@ -19,8 +19,8 @@ class LoginSuccessRateEvent(
         return mutableMapOf(
             "phone_number" to phoneNumber,
             "date" to date,
-            // true when both flags have the same value
-            "is_success_login" to (isLoginClicked == isLoginSuccess),
+            // true when both flags are set
+            "is_success_login" to (isLoginClicked && isLoginSuccess),
             "screen" to screen
         )
     }
