@@ -140,8 +140,14 @@ public final class AnnouncementStoreImpl implements HistoryStore {
 
   @Override
   public void replaceAll(List<AnnouncementList> items) {
-    clear();
-    insertAll(items);
+    database.beginTransaction();
+    try {
+      clear();
+      insertAll(items);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
   }
 
   @Override
