@@ -83,8 +83,7 @@ abstract class BaseFragment : Fragment() {
     protected fun dismissDialog(key: String) = dialogReferences[key]?.get()?.dismiss()
 
     fun disposeAll() {
-        // Guarded so that calls after the first do nothing.
-        if (!disposables.isDisposed) disposables.dispose()
+        if (!disposables.isDisposed) disposables.clear()
     }
 
     override fun onCreateView(
