@@ -134,11 +134,11 @@ abstract class BasePresenterBottomSheet<T : BaseViewModel> : BottomSheetDialogFr
     @Deprecated("Deprecated in Java")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Order matters here. resetViews runs last, so a state view shown synchronously inside
-        // setupViews or initData is replaced by the content view.
+        // Order matters here. resetViews runs first, so a state view shown synchronously inside
+        // setupViews or initData stays visible.
+        resetViews()
         setupViews()
         initData()
-        resetViews()
     }
 
     override fun onDestroy() {
