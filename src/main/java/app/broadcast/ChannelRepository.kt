@@ -116,9 +116,9 @@ internal class ChannelRepository(
 
         Logger.dev("++ syncedChannels size: ${sorted.size}")
 
-        // An offset past the end yields (true, empty). An offset equal to size falls through to an
-        // empty subList.
-        if (initialOffset > sorted.size) return true to emptyList()
+        // An offset past the end yields an empty page, with more only while sync is incomplete.
+        // An offset equal to size falls through to an empty subList.
+        if (initialOffset > sorted.size) return !isSyncCompleted to emptyList()
 
         val limit = query.limit
 
