@@ -328,6 +328,7 @@ internal class ChannelSyncManager(
                 Logger.dev(e)
             }
         }
+        executor.shutdown()
 
         return executor
     }
@@ -385,6 +386,7 @@ internal class ChannelSyncManager(
     /**
      * Persisted tokens and URL lists are kept. shutdownNow interrupts running sync threads.
      */
+    @Synchronized
     override fun stop() {
         Logger.dev(">> ChannelSyncManager::disposeChannelSyncManager()")
         queries.clear()
