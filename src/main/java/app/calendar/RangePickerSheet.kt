@@ -61,10 +61,10 @@ class RangePickerSheet : BaseSheet() {
 	private val today: LocalDate = LocalDate.now()
 	private var intervalDays: Long = 60L
 	/**
-	 * Evaluated once at construction, while intervalDays still holds 60, so it is today minus 60
-	 * days; build() assigns intervalDays later and does not move this value.
+	 * Evaluated on each read, so it is today minus the current intervalDays, including the value
+	 * that build() assigns.
 	 */
-	private val minStartDate: LocalDate = LocalDate.now().minusDays(intervalDays)
+	private val minStartDate: LocalDate get() = LocalDate.now().minusDays(intervalDays)
 	override val peekHeight: Int get() = -1
 
 	private val monthFormatter = DateTimeFormatter.ofPattern("MMM")
