@@ -83,7 +83,7 @@ class DatePickerFragment : BaseBottomSheetFragment(),
     private fun onConfirmClicked(v: View) {
         // Returns the calendar's selection as a Date and passes it to the callback before
         // dismissing.
-        val date = binding.calendarView.selectedDate.date
+        val date = binding.calendarView.selectedDate?.date ?: return
 
         onDateSelected(date)
 
