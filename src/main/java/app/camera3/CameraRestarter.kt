@@ -48,6 +48,9 @@ object CameraRestarter {
             collectionState.lensPositionSelector = newLensPositionSelector
             collectionState.setConfiguration(newConfiguration)
             restartCamera(collectionState, cameraDevice, orientationSensor, mainThreadErrorCallback)
+        } else {
+            collectionState.setConfiguration(newConfiguration)
+            restartCamera(collectionState, cameraDevice, orientationSensor, mainThreadErrorCallback)
         }
     }
 }
