@@ -66,7 +66,7 @@ class MemberListQuery(private val context: ChatConfig, params: QueryParams) {
                 hasMore = false
             }
             // A missing array yields an empty page, and entries that are not objects are dropped.
-            val members = (response.getAs<JsonArray>("operators")
+            val members = (response.getAs<JsonArray>("members")
                 ?.mapNotNull { it.asTypeOrNull<JsonObject>() }
                 ?: emptyList())
                 .map { User2(context, it) }
