@@ -329,6 +329,7 @@ class ChatClient internal constructor(
         }
     }
 
+    @Synchronized
     fun startLocalCachingJobs2(connectException: SendbirdException?) {
         Logger.dev("startLocalCachingJobs(), exception: %s", android.util.Log.getStackTraceString(connectException))
         // This does nothing when local cache is off or no user is logged in.
@@ -421,6 +422,7 @@ class ChatClient internal constructor(
         eventBus.removeListener(this)
         appStateHandler.removeListener(this)
         networkReceiver.n(this)
+        executor.shutdown()
     }
 
 
