@@ -99,7 +99,7 @@ class ChannelFetchAction(
         }
         // A changelog state of NONE is reported as deletion. Any other state is reported as an
         // update.
-        if (collection.channel.changelogState == ChangelogState.NONE) {
+        if (channel.changelogState == ChangelogState.NONE) {
             collection.notifyChannelDeleted(
                 CollectionEventSource.CHANNEL_CHANGELOG,
                 collection.channel.url
@@ -107,7 +107,7 @@ class ChannelFetchAction(
         } else {
             collection.notifyChannelUpdated(
                 CollectionEventSource.CHANNEL_CHANGELOG,
-                collection.channel
+                channel
             )
         }
     }
