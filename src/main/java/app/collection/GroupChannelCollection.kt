@@ -71,7 +71,7 @@ class GroupChannelCollection internal constructor(
     fun getChannels(): List<GroupChannel> = if (!isInitialized)
         emptyList()
     else
-        channels.toList().sortedWith(comparator)
+        synchronized(channels) { channels.toList() }.sortedWith(comparator)
 
     fun hasMore() = if (!isInitialized) false else hasMore.get()
 
@@ -108,7 +108,7 @@ class GroupChannelCollection internal constructor(
         Logger.dev("++ GroupChannelCollection::requestChangeLogs()")
 
         // Snapshot before sorting so the fetch request is not built from the live set.
-        val currentChannels = channels.toList()
+        val currentChannels = synchronized(channels) { channels.toList() }
         if (currentChannels.isNotEmpty()) {
             context.channelCacheManager.requestFetch(currentChannels.sortedWith(comparator))
         }
@@ -257,7 +257,7 @@ class GroupChannelCollection internal constructor(
     private fun getOldestChannel(): GroupChannel? {
         // The last element in query order is the collection boundary for range checks. This sorts
         // the whole set on each call.
-        return channels.sortedWith(comparator).lastOrNull().apply {
+        return synchronized(channels) { channels.sortedWith(comparator) }.lastOrNull().apply {
             Logger.dev("oldest channel: ${this?.url}")
         }
     }
