@@ -23,16 +23,26 @@ class TaskExecutor (private val executorService: ExecutorService) {
     }
 
 
+    private val futures = mutableListOf<Future<*>>()
+
     fun <T> submit(task: ExecutableTask<T>): Future<T?> {
         // Rejects work once the service is shut down or terminated, before anything is queued.
         if (!isRunning()) throw RuntimeException("Task has been terminated")
 
-        return executorService.submit(task.callable)
+        val future = executorService.submit(task.callable)
+        synchronized(futures) {
+            futures.removeAll { it.isDone }
+            futures.add(future)
+        }
+        return future
     }
 
     @JvmOverloads
     fun cancelAll(mayInterruptIfRunning: Boolean = false) {
-        (executorService as? TaskExecutor)?.cancelAll(mayInterruptIfRunning)
+        synchronized(futures) {
+            futures.forEach { it.cancel(mayInterruptIfRunning) }
+            futures.clear()
+        }
     }
 
     /**
