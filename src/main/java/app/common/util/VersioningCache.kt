@@ -120,8 +120,9 @@ class VersioningCache<Key : Any, Value : Any> {
         // A missing or older entry becomes a pending marker, and its eviction is scheduled after
         // expiryMillis.
         if (previous == null || isStale) {
-            delegate[key] = DataHolder.EmptyDataHolder(updatedAt)
-            executor.schedule(Runnable { evictIfEmpty(key) }, expiryMillis, TimeUnit.MILLISECONDS)
+            val marker = DataHolder.EmptyDataHolder<Value>(updatedAt)
+            delegate[key] = marker
+            executor.schedule(Runnable { synchronized(lock) { if (delegate[key] === marker) evictIfEmpty(key) } }, expiryMillis, TimeUnit.MILLISECONDS)
         }
 
         // The replaced value is returned only when it was older. A current entry or a missing key
