@@ -108,6 +108,10 @@ class ConnectionStateManager(
         // Already queued tasks still run after shutdown. Any later call that queues onto
         // eventExecutor throws RejectedExecutionException.
         wsClient.removeListener(webSocketListener)
+        if (!eventExecutor.isShutdown) {
+            // The callback executor stops once the state events queued before it have run.
+            eventExecutor.execute { callbackExecutor.shutdown() }
+        }
         eventExecutor.shutdown()
     }
 
