@@ -133,8 +133,8 @@ internal class OnDutyUseCase(
             "use_local_cache" to useLocalCache
         )
         tokenOrKey.getLeft()?.let { (userId, token) ->
-            query["user_id"] = userId
-            query["access_token"] = token
+            query["user_id"] = UrlUtils.urlEncode(userId)
+            query["access_token"] = token?.let { UrlUtils.urlEncode(it) }
         }
         tokenOrKey.getRight()?.let { query["key"] = UrlUtils.urlEncode(it) }
         return query.filterValues { it != null }.entries.joinToString("&") { "${it.key}=${it.value}" }
