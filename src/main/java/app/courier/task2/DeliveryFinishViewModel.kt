@@ -114,9 +114,11 @@ class DeliveryFinishViewModel constructor(
         validateLocationResult.setValue(Resource(ResourceStatus.LOADING))
         // The request has to be stored on the use case before execute, which runs with it.
         validateDeliveryLocation(task, latitude, longitude)
-        deliveryValidateLocationUseCase.execute().subscribeObservableWithHandlers(
-            { res -> validateLocationResult.setValue(Resource(ResourceStatus.SUCCESS, res)) },
-            { err -> validateLocationResult.setValue(Resource(ResourceStatus.ERROR, err)) }
+        addToDisposables(
+            deliveryValidateLocationUseCase.execute().subscribeObservableWithHandlers(
+                { res -> validateLocationResult.setValue(Resource(ResourceStatus.SUCCESS, res)) },
+                { err -> validateLocationResult.setValue(Resource(ResourceStatus.ERROR, err)) }
+            )
         )
     }
 
@@ -198,6 +200,7 @@ class DeliveryFinishViewModel constructor(
         }
         saveLocationLogs(logEntries)
 
+        deliveryFinishRequests.clear()
         deliveryTasks.forEach { task ->
             val status = getTaskStatusCode(task, isCodRejected)
             deliveryFinishRequests.add(
@@ -231,6 +234,7 @@ class DeliveryFinishViewModel constructor(
         // The record has to be handed over before execute, which saves it.
         saveOfflineTaskRequestUseCase.updateOfflinePickupCollect(offlineRequest)
 
+        addToDisposables(
         saveOfflineTaskRequestUseCase
             .execute()
             .flatMap { isSaved ->
@@ -258,6 +262,7 @@ class DeliveryFinishViewModel constructor(
                 { saveProofAndContinue(task.taskId) { onTaskCompleted(task.taskId) } },
                 { err -> postError(err) }
             )
+        )
     }
 
     private fun syncDeliveryRequests(
@@ -292,7 +297,8 @@ class DeliveryFinishViewModel constructor(
     private fun syncWhenNetworkReady(requests: List<DeliveryFinishWithUploadImageTaskRequest>) {
         // The new-API flag is read again on every sync, and the request is set again after it so
         // both apply to the same execute.
-        getNewApiDeliveryFinishActivate.execute().subscribeObservableWithSuccess { isNewApi ->
+        addToDisposables(
+        getNewApiDeliveryFinishActivate.execute().subscribeObservableWithHandlers({ isNewApi ->
             deliveryFinishWithUploadImageTaskUseCase.isNewApi = isNewApi
             deliveryFinishWithUploadImageTaskUseCase.request = requests
 
@@ -308,10 +314,10 @@ class DeliveryFinishViewModel constructor(
                                         saveOfflineTasksInBackground(failedTasks)
                                     }
                             } else {
-                                deleteLocalSignatureFiles()
                                 onTaskCompleted(response.taskId)
                             }
                         }
+                        if (responses.all { it.status }) deleteLocalSignatureFiles()
                         // Runs once after all responses, with the location request last set on the
                         // use case.
                         addToDisposables(
@@ -335,7 +341,8 @@ class DeliveryFinishViewModel constructor(
                     }
                 )
             )
-        }
+        }, { err -> postError(err) })
+        )
     }
 
     private fun saveOfflineTasksInBackground(tasks: List<DeliveryFinishTaskRequest>) {
@@ -535,7 +542,7 @@ class DeliveryFinishViewModel constructor(
             ?.readBytes()
         // Base64.DEFAULT wraps the output with line breaks. The same encoding is used for the
         // photos and for the pickup proofs.
-        val encodedSignature = Base64.encodeToString(signature, Base64.DEFAULT)
+        val encodedSignature = Base64.encodeToString(signature ?: ByteArray(0), Base64.DEFAULT)
 
         val photos = activityViewModel.taskPhotosLiveData
             .value
