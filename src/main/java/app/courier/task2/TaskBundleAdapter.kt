@@ -56,11 +56,19 @@ class TaskBundleAdapter(private val onItemSelected: ((Boolean, String?, String?)
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder !is BundleItemHolder) return
         if (showGroups) {
-            // In group mode the count is at most 1, so position is 0 here.
-            holder.bindGroup(groups[position])
+            // In group mode the count is at most 1, so position is 0 here. With no groups the row is
+            // shown empty.
+            val group = groups.getOrNull(position)
+            if (group != null) holder.bindGroup(group) else bindEmptyGroupRow(holder)
         } else {
             holder.bindBundle(bundles[position])
         }
+    }
+
+    private fun bindEmptyGroupRow(holder: RecyclerView.ViewHolder) {
+        val rowBinding = UpdateQuantityGroupItemBinding.bind(holder.itemView)
+        rowBinding.llBundleGroupId.visibility = View.GONE
+        rowBinding.rvBundleListGroup.adapter = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
