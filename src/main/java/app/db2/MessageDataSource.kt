@@ -253,6 +253,7 @@ internal class MessageDataSource(
         addDbJob(
             defaultValue = null,
             dbJob = { messageDao: MessageDao ->
+                lock.withLock {
                 messageDao.deleteInvalidAndLoadAllPendingMessages().forEach {
                     // Entries are appended without checking for an existing requestId, so calling
                     // this on a filled cache can add duplicates.
@@ -264,6 +265,7 @@ internal class MessageDataSource(
                     failedMessages.getOrPut(it.channelUrl) {
                         mutableListOf()
                     }.add(it)
+                }
                 }
                 Logger.dev("load all local messages finished()")
                 null
@@ -286,9 +288,9 @@ internal class MessageDataSource(
         if (isDbUnavailable()) return emptyList()
 
         return lock.withLock {
-            // The list returned is the cached list itself, not a copy, so later upserts under the
-            // lock change what the caller holds.
-            failedMessages[channel.url] ?: emptyList()
+            // The list returned is a copy of the cached list, so later upserts under the lock do
+            // not change what the caller holds.
+            failedMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
@@ -297,7 +299,7 @@ internal class MessageDataSource(
         if (isDbUnavailable()) return emptyList()
 
         return lock.withLock {
-            pendingMessages[channel.url] ?: emptyList()
+            pendingMessages[channel.url]?.toList() ?: emptyList()
         }
     }
 
