@@ -31,6 +31,13 @@ class ConfirmationDialog : DialogFragment() {
     private var onDismissed: ((ConfirmationDialog) -> Unit)? = null
     private var verticalButtons = false
     private var closeOnClick = true
+    private var drawPositive = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts and callbacks are not kept across re-creation, so a re-created dialog closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_confirmation, container, false)
@@ -43,6 +50,7 @@ class ConfirmationDialog : DialogFragment() {
         view.findViewById<LinearLayout>(R.id.llConfirmationButtons).orientation =
             if (verticalButtons) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL
         view.findViewById<Button>(R.id.btnConfirmationPositive).apply {
+            visibility = if (drawPositive) View.VISIBLE else View.GONE
             text = positiveText ?: getString(android.R.string.ok)
             setOnClickListener { click(onPositive) }
         }
@@ -190,7 +198,7 @@ class ConfirmationDialog : DialogFragment() {
                 ?: positiveClick,
             onDismiss = onClose ?: onDismissCallBack,
             cancelable = cancelable ?: isCancelable,
-        )
+        ).also { it.drawPositive = drawPositiveButton }
 
         fun create(
             title: String? = null,
