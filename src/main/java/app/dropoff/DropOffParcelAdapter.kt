@@ -128,6 +128,8 @@ class DropOffParcelAdapter(
                 itemBinding.clContainer.setOnClickListener {
                     toggleSubList(dropOffParcel)
                 }
+            } else {
+                itemBinding.clContainer.setOnClickListener(null)
             }
         }
 
