@@ -148,18 +148,20 @@ class DropOffViewModel(
 
         pickUpConfirmDropOffUseCase.assignRequest(dropOffList)
 
-        subscribeObservableWithHandlers(
-            pickUpConfirmDropOffUseCase.execute(),
-            {
-                // Publishing an empty list is what lets refreshAfterConfirm emit SUCCESS.
-                currentList.clear()
-                remainingReminderDropOffUseCase.setRemainingCount(2)
-                parcelsResult.value = Resource(ResourceStatus.SUCCESS, data = currentList)
-                refreshAfterConfirm()
-            },
-            {
-                confirmResult.value = Resource(ResourceStatus.ERROR, exception = it)
-            },
+        addToDisposables(
+            subscribeObservableWithHandlers(
+                pickUpConfirmDropOffUseCase.execute(),
+                {
+                    // Publishing an empty list is what lets refreshAfterConfirm emit SUCCESS.
+                    currentList.clear()
+                    remainingReminderDropOffUseCase.setRemainingCount(2)
+                    parcelsResult.value = Resource(ResourceStatus.SUCCESS, data = currentList)
+                    refreshAfterConfirm()
+                },
+                {
+                    confirmResult.value = Resource(ResourceStatus.ERROR, exception = it)
+                },
+            ),
         )
     }
 
