@@ -16,7 +16,7 @@ internal fun Bitmap.fixBitmapOrientation(activity: Activity, path: Uri): Bitmap 
 
         val input = activity.contentResolver.openInputStream(path)!!
 
-        val exifInterface = ExifInterface(input)
+        val exifInterface = input.use { ExifInterface(it) }
         // A missing orientation tag yields the default 0.
         val orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
 
