@@ -21,7 +21,7 @@ internal fun String.capitalizeFirst(): String {
 
 internal fun String.formatIndonesianPhone(): String {
     val countryCodeISO = Locale("id", "ID").country
-    return PhoneNumberUtils.formatNumber(this, countryCodeISO)
+    return PhoneNumberUtils.formatNumber(this, countryCodeISO) ?: this
 }
 
 internal val String?.dashIfBlank : String?
