@@ -188,7 +188,7 @@ class HomeDutyViewModel(
         isRequestPending = true
         addDisposable(
             getLocalUserUseCase.execute()
-                .subscribeObservableWithSuccess { response ->
+                .subscribeObservableWithHandlers({ response ->
                     val requestUseCase = onDutyUseCase
                     requestUseCase.setRequest(
                         onDuty = true,
@@ -214,7 +214,10 @@ class HomeDutyViewModel(
                                 }
                             )
                     )
-                }
+                }, { throwable ->
+                    isRequestPending = false
+                    pairEvent.postValue(Resource(ResourceStatus.ERROR, throwable))
+                })
         )
     }
 
