@@ -25,8 +25,7 @@ class LocationServiceConnector(
     private val connection = object : ServiceConnection {
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            // Only the service's own binder is kept; any other IBinder leaves the connector
-            // unbound.
+            // Only the service's own binder is kept; any other IBinder is ignored.
             if (service is DispatchLocationService.DispatchLocationBinder) {
                 binder = service
                 isBound = true
@@ -53,6 +52,7 @@ class LocationServiceConnector(
         // Guards against binding twice; the wake-up alarm is scheduled once per bind.
         if (!isBound) {
             activity.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
+            isBound = true
             AlarmScheduler.scheduleWakeUpAlarm(activity)
         }
     }
@@ -71,6 +71,7 @@ class LocationServiceConnector(
         // Cleared here because onServiceDisconnected is not called after an explicit
         // unbindService.
         isBound = false
+        binder = null
     }
 
     fun stopLocationUpdates() {
