@@ -273,6 +273,7 @@ class TaskHomeViewModel(
             {
                 // Both outcomes are tracked. Success logs the response message; failure logs the
                 // message id only when the error response carries one.
+                fcmTokenLocalUseCase.saveToken(token)
                 publishFcmTokenEvent(it.message.toString(), token)
             }, {
                 it.response.message?.id?.let { it1 -> publishFcmTokenEvent(it1, token) }
@@ -643,7 +644,6 @@ class TaskHomeViewModel(
     fun subscribeFcmToken() {
         subscribeObservableWithSuccess(getFCMTokenUseCase.execute()) { token ->
             if (token != fcmTokenLocalUseCase.getToken()) {
-                fcmTokenLocalUseCase.saveToken(token)
                 pushToken(token)
             }
         }
@@ -656,11 +656,11 @@ class TaskHomeViewModel(
     }
 
     fun loadFreezeTimer() {
-        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
+        addToDisposables(subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
             orderResIdMutable.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
             orderResIdMutable.value = Resource(ResourceStatus.ERROR, it)
-        })
+        }))
     }
 
     fun getTaskTypeParam(): String? = taskTypeParam
@@ -672,22 +672,22 @@ class TaskHomeViewModel(
     fun loadFreezeTimerWarn() {
         // Uses the same freeze-timer request as loadFreezeTimer but publishes to a separate
         // LiveData, so warning checks and list reloads do not trigger each other's observers.
-        subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
+        addToDisposables(subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
             orderResIdResMutable.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
             orderResIdResMutable.value = Resource(ResourceStatus.ERROR, it)
-        })
+        }))
     }
 
     fun loadDropOffReminderActive() {
         subscribeSingleLogged(getDropOffReminderConfigUseCase.execute()) { result ->
-            val variableOne: Int = result.data?.first { it.isShipmentCountReminder() }?.value?.toInt() ?: 0
-            val variableThree: Int = result.data?.first { it.isPacketWeightReminder() }?.value?.toInt() ?: 0
+            val variableOne: Int = result.data?.firstOrNull { it.isShipmentCountReminder() }?.value?.toInt() ?: 0
+            val variableThree: Int = result.data?.firstOrNull { it.isPacketWeightReminder() }?.value?.toInt() ?: 0
             // The weight threshold is multiplied by 1000 before it is compared with the weight
             // total. For example, a configured 5 compares against 5000.
             val packetWeight = variableThree * 1000
-            val activeOne: Boolean = result.data?.first { it.isShipmentCountReminder() }?.isActive ?: false
-            val activeTwo: Boolean = result.data?.first { it.isPacketWeightReminder() }?.isActive ?: false
+            val activeOne: Boolean = result.data?.firstOrNull { it.isShipmentCountReminder() }?.isActive ?: false
+            val activeTwo: Boolean = result.data?.firstOrNull { it.isPacketWeightReminder() }?.isActive ?: false
             // The three nested reads run one after another. The flag is true only for KVP couriers
             // when an active reminder's threshold is met: quantity >= count threshold or weight >=
             // scaled weight threshold. Any failing read leaves the flag unchanged.
@@ -883,12 +883,12 @@ class TaskHomeViewModel(
     }
 
     fun updateStatusOnDuty(onDuty: Boolean, autoPickUp: Boolean) {
-        addToDisposables(getLocalUserUseCase.execute().flatMapCompletable { user ->
+        addToDisposables(subscribeLoggedWithComplete(getLocalUserUseCase.execute().flatMapCompletable { user ->
             user.isOnDuty = onDuty
             user.isAutoPickUp = autoPickUp
             saveLocalUserUseCase.setUser(user)
             saveLocalUserUseCase.execute()
-        }.subscribe())
+        }) {})
     }
 
     override fun onStop() {
