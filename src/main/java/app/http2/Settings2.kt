@@ -18,7 +18,7 @@ class Settings2 {
     }
 
     fun getMaxFrameSize(): Int {
-        return if (valueSet and 0x80 != 0) values[7] else 0xffff
+        return if (valueSet and 0x20 != 0) values[5] else 0x4000
     }
 
     fun getMaxConcurrentStreams(): Int {
@@ -26,7 +26,7 @@ class Settings2 {
     }
 
     fun getInitialWindowSize(defaultValue: Int): Int {
-        return if (valueSet and 0x20 != 0) values[5] else defaultValue
+        return if (valueSet and 0x80 != 0) values[7] else defaultValue
     }
 
     fun isSet(id: Int): Boolean {
