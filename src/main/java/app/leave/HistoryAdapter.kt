@@ -60,7 +60,9 @@ class HistoryAdapter(
             itemHistoryBinding.container.setOnClickListener {
                 // The row is read at click time by its current position, not from the data
                 // captured at bind.
-                onItemClicked.invoke(items[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClicked.invoke(items[position])
             }
 
             // An unparseable dateLeave leaves the date text null.
