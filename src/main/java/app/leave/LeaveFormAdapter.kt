@@ -66,6 +66,8 @@ class LeaveFormAdapter(
     inner class LeaveFormViewHolder(
         private val itemBinding: LeaveFormItemBinding
     ): RecyclerView.ViewHolder(itemBinding.root) {
+        private var reasonWatcher: TextWatcher? = null
+
         fun bind(item: LeaveFormModel) {
             with(itemBinding) {
                 maskDate.setOnClickListener {
@@ -154,8 +156,9 @@ class LeaveFormAdapter(
                 if(adapterPosition == 9)
                     btnAddLeaveForm.isVisible = false
 
+                reasonWatcher?.let { edtReason.editText?.removeTextChangedListener(it) }
                 edtReason.editText?.setText(item.reason)
-                edtReason.editText?.addTextChangedListener(object: TextWatcher {
+                val watcher = object: TextWatcher {
                     override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) { }
 
                     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) { }
@@ -168,7 +171,9 @@ class LeaveFormAdapter(
 
                         onReasonChanged?.invoke()
                     }
-                })
+                }
+                reasonWatcher = watcher
+                edtReason.editText?.addTextChangedListener(watcher)
                 // Puts the cursor after the existing text, or at 0 when there is no reason.
                 edtReason.editText?.setSelection(item.reason?.length ?: 0)
                 tvReasonCounter.text = itemView.context.getString(R.string.general_counter, item.reason?.length ?: 0, 100)
