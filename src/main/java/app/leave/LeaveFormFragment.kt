@@ -304,7 +304,9 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
         binding.list.adapter = listHolder
         // The adapter starts from the presenter's list, so forms kept in the activity-scoped
         // ViewModel are shown again.
-        listHolder.addItems(presenter.leaveForms)
+        if (presenter.leaveForms !== listHolder.items) {
+            listHolder.addItems(presenter.leaveForms)
+        }
 
         binding.submitButton.setOnClickListener {
             eventBus.track(
@@ -324,6 +326,8 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
                     refreshForm()
                     presenter.selectedForm?.let { form ->
                         presenter.selectedIndex?.let { position ->
+                            presenter.selectedForm = null
+                            presenter.selectedIndex = null
                             showDatePicker(form, position)
                         }
                     }
