@@ -60,22 +60,21 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
     }
 
     /**
-     * The cast needs rvHistory's layout manager to be set and be a LinearLayoutManager by the
-     * first scroll-listener access in setupViews.
+     * Built in setupViews for each new view. The cast needs rvHistory's layout manager to be set
+     * and be a LinearLayoutManager by then.
      */
-    private val pagination: EndlessRecyclerListener by lazy {
-        EndlessRecyclerListener(binding.historyList.layoutManager as LinearLayoutManager) {
-            // The page number is saved before loading so showHistory and showLoading can tell the
-            // first page from later ones.
-            presenter.page = it
-            presenter.loadHistory(presenter.page)
-        }
-    }
+    private lateinit var pagination: EndlessRecyclerListener
 
 
     override fun setupViews() {
         super.setupViews()
         binding.historyList.adapter = adapter
+        pagination = EndlessRecyclerListener(binding.historyList.layoutManager as LinearLayoutManager) {
+            // The page number is saved before loading so showHistory and showLoading can tell the
+            // first page from later ones.
+            presenter.page = it
+            presenter.loadHistory(presenter.page)
+        }
         binding.historyList.addOnScrollListener(pagination)
         binding.totalText.text = requireContext().getString(R.string.total_value, "0")
         binding.swipeRefresh.setOnRefreshListener {
@@ -132,8 +131,8 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
         // adapter so earlier rows stay visible.
         if (presenter.page == 1) {
             binding.loadingView.loadingView.visibility = if (isShow) View.VISIBLE else View.GONE
-            binding.historyList.visibility = if (isShow) View.GONE else View.VISIBLE
-            binding.emptyHistoryLayout.visibility = if (isShow) View.GONE else View.VISIBLE
+            binding.historyList.visibility = if (isShow || adapter.displayedItems.isEmpty()) View.GONE else View.VISIBLE
+            binding.emptyHistoryLayout.visibility = if (isShow || !adapter.displayedItems.isEmpty()) View.GONE else View.VISIBLE
             binding.totalText.visibility = if (isShow) View.GONE else View.VISIBLE
         } else {
             adapter.setLoading(isShow)
