@@ -17,6 +17,6 @@ interface DoNotDisturbCallback {
         endHour: Int,
         endMin: Int,
         timezone: String,
-        e: SendbirdException
+        e: SendbirdException?
     )
 }
