@@ -13,6 +13,6 @@ interface EmojiContainerCallback {
      * @param emojiContainer An instance of `EmojiContainer`.
      * @param e          The [SendbirdException] object.
      */
-    fun onEmojiContainerLoaded(emojiContainer: EmojiContainer, e: SendbirdException)
+    fun onEmojiContainerLoaded(emojiContainer: EmojiContainer, e: SendbirdException?)
 
 }
