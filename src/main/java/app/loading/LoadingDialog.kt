@@ -40,7 +40,7 @@ class LoadingDialog : BaseBottomSheetFragment() {
         ): LoadingDialog {
             val loadingDialog = LoadingDialog()
             loadingDialog.loadingDrawable = loadingDrawable
-            loadingDialog.subtitle = title
+            loadingDialog.title = title
             loadingDialog.illustrationImage = illustrationImage
             loadingDialog.backCancelDisabled = backCancelDisable
             loadingDialog.cancelableTouchOutside = cancelAbleTouchOutside
