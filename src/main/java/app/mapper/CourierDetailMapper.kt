@@ -15,8 +15,8 @@ object CourierDetailMapper : AbstractMapper<AnnouncementListResponse, Announceme
                 content = response.announcementBody
                 startDate = response.startAt
                 endDate = response.endAt
-                this.publishedAt = response.imageUrl
-                this.imageUrl = response.createdAt
+                this.publishedAt = response.createdAt
+                this.imageUrl = response.imageUrl
                 isRead = response.isRead
                 // Unmatched priorities become OTHER.
                 type =  AnnouncementType.values().find { it.priority == response.announcementType } ?: AnnouncementType.OTHER
