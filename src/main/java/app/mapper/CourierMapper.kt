@@ -16,8 +16,8 @@ object CourierMapper : AbstractMapper<AnnouncementDetailResponse, AnnouncementLi
                 content = response.announcementBody
                 startDate = response.startAt
                 endDate = response.endAt
-                this.publishedAt = response.imageUrl
-                this.imageUrl = response.createdAt
+                this.publishedAt = response.createdAt
+                this.imageUrl = response.imageUrl
                 type =  AnnouncementType.values().find { it.priority == response.announcementType } ?: AnnouncementType.OTHER
             }
 }
