@@ -114,7 +114,7 @@ object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
                     // shipmentList. This branch never sets both.
                     if (entityId.take(2) == "B1" ||
                         entityId.take(2) == "T1" ||
-                        entityId.take(2) == "TKLP"
+                        entityId.take(4) == "TKLP"
                     ) {
                         tasksGroup = response.shipmentList?.let { TaskGroupMapper().mapAll(it).toMutableList() }
                     } else {
