@@ -25,7 +25,7 @@ class TaskGroupMapper : AbstractMapper<TaskPickUpDetailResponse, TaskGroupMP>() 
     // receiverName is filled from recipientName and shown as a dash when blank. A missing reschedule
     // flag means false, and a missing rawShipmentId becomes an empty string.
     return TaskGroupMP(
-        receiverName = response.recipientName.dashIfBlank!!,
+        receiverName = response.recipientName.dashIfBlank()!!,
         shipmentId = response.shipmentId,
         statusId = status,
         productType = productType,
