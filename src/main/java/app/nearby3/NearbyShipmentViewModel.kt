@@ -65,6 +65,8 @@ class NearbyShipmentViewModel(
      * Stays at 0,0 until loadMapShipments runs.
      */
     private var latLng = LatLng(0.0, 0.0)
+    /** Raised by each loadMapShipments so that older chains of later pages stop. */
+    private var listChain = 0
 
     // list (paging) — loadNearbyList
     private val nearbyListLiveData = MutableLiveData<Resource<List<NearbyShipment>>>()
@@ -152,11 +154,12 @@ class NearbyShipmentViewModel(
     fun checkFreezeTimer(shipmentId: String, groupId: String) {
         // The ids ride along in the result so the observer knows which shipment the timer check
         // was for.
+        addToDisposables(
         subscribeObservableWithHandlers(checkFreezeTimerTaskUseCase.execute(), {
             freezeTimerLiveData.value = Resource(ResourceStatus.SUCCESS, Triple(it, shipmentId, groupId))
         }, {
             freezeTimerLiveData.value = Resource(ResourceStatus.ERROR, it)
-        })
+        }))
     }
 
     fun loadNearbyList(page: Int) {
@@ -187,6 +190,7 @@ class NearbyShipmentViewModel(
         // Stored before the request, so getLatLng reflects the last requested centre even if the
         // request fails.
         latLng = LatLng(latitude, longitude)
+        val chain = ++listChain
         mapShipmentsLiveData.value = Resource(ResourceStatus.LOADING)
         getNearbyShipmentUseCase.setQuery(page, 10, latitude, longitude)
 
@@ -195,7 +199,7 @@ class NearbyShipmentViewModel(
                 mapShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.data)
                 // A non-empty first page starts the chain for later pages. Pages 1, 2 and 3 with
                 // 10, 10 and 4 items, then an empty page 4, make requests for pages 2, 3 and 4.
-                if (it.data.isNotEmpty())
+                if (it.data.isNotEmpty() && chain == listChain)
                     loadListShipments(page + 1, latitude, longitude)
             }, {
                 mapShipmentsLiveData.value = Resource(ResourceStatus.ERROR, it)
@@ -206,18 +210,21 @@ class NearbyShipmentViewModel(
      * Loads the following pages one after another until a page comes back empty.
      */
     fun loadListShipments(page: Int, latitude: Double, longitude: Double) {
+            val chain = listChain
             listShipmentsLiveData.value = Resource(ResourceStatus.LOADING)
             getNearbyShipmentUseCase.setQuery(page, 10, latitude, longitude)
             addToDisposables(
                 subscribeObservableWithHandlers(getNearbyShipmentUseCase.execute(), {
                     // Each page replaces the previous value, so observers get one page per
                     // emission. The last success of a chain is always an empty list.
-                    listShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.data)
+                    if (chain == listChain)
+                        listShipmentsLiveData.value = Resource(ResourceStatus.SUCCESS, it.data)
                     // The chain stops only on an empty page or an error, not on a short page.
-                    if (it.data.isNotEmpty())
+                    if (it.data.isNotEmpty() && chain == listChain)
                         loadListShipments(page + 1, latitude, longitude)
                 }, {
-                    listShipmentsLiveData.value = Resource(ResourceStatus.ERROR, it)
+                    if (chain == listChain)
+                        listShipmentsLiveData.value = Resource(ResourceStatus.ERROR, it)
                 }))
     }
 
@@ -269,6 +276,7 @@ class NearbyShipmentViewModel(
         detailLiveData.value = Resource(ResourceStatus.LOADING)
         getShipmentStatusUseCase.setShipmentId(shipmentId)
 
+        addToDisposables(
         subscribeObservableWithHandlers(getShipmentStatusUseCase.execute(), {
             detailLiveData.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
@@ -280,7 +288,7 @@ class NearbyShipmentViewModel(
                 detailLiveData.value = Resource(ResourceStatus.ERROR, it)
             else
                 detailLiveData.value = Resource(ResourceStatus.SUCCESS, getEmptyDetail())
-        })
+        }))
     }
 
     /**
