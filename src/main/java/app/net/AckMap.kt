@@ -74,10 +74,9 @@ internal class AckMap(val timeout: Long) {
      */
     fun cancelAll() {
         Logger.dev(">> AckMap::cancelAll")
-        // Snapshot and clear before calling handlers, so a handler that adds a new request does
+        // Remove each entry before calling handlers, so a handler that adds a new request does
         // not see it cancelled.
-        val toBeCancelled = pendingAcks.values.toMutableList()
-        pendingAcks.clear()
+        val toBeCancelled = pendingAcks.keys.mapNotNull { pendingAcks.remove(it) }.toMutableList()
         toBeCancelled.forEach {
             it.complete(Response.Failure(RequestException("Request[${it.rawRequest}] was interrupted before receiving ack from the server. Maybe the connection was closed.")))
         }
