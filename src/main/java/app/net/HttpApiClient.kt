@@ -123,11 +123,13 @@ class HttpApiClient(
                 if (isCancelable) {
                     activeCalls[(request as TokenRequest).getToken2()] = call
                 }
-                val response = call.sendThrowing(request.token, request.body)
-                if (isCancelable) {
-                    activeCalls.remove((request as TokenRequest).getToken2())
+                try {
+                    call.sendThrowing(request.token, request.body)
+                } finally {
+                    if (isCancelable) {
+                        activeCalls.remove((request as TokenRequest).getToken2())
+                    }
                 }
-                response
             }
             is ParamsRequest -> call.sendParams(ResourceStatus.fromParams(request), request.getPayload())
             else -> throw SendbirdException("Unknown request: ${request.token}", 800110)
