@@ -61,7 +61,9 @@ internal class Pinger(
     @Synchronized
     private fun startPongTimer() {
         Logger.info(LogTag.PINGER, "++ startPongTimer() pongTimer: $pongTimer")
-        // onActive cancels this timer. Otherwise onPongTimedOut fires after pongInterval ms.
+        // A pending timer is kept, so the wait counts from the first unanswered ping and onActive
+        // cancels it. Otherwise onPongTimedOut fires after pongInterval ms.
+        if (pongTimer != null) return
         this.pongTimer = CallbackTimer(pongInterval.toLong()) { onPongTimeout() }.also {
             it.start()
         }
