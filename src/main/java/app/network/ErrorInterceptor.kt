@@ -50,6 +50,7 @@ class ErrorInterceptor(
                 body?.string()?.let { string ->
                     val errorResponse: ErrorResponse = try {
                         gson.fromJson(string, ErrorResponse::class.java)
+                            ?: throw JsonSyntaxException("Empty error body")
                     } catch (e: JsonSyntaxException) {
                         ErrorResponse(
                             errorId = response.code,
