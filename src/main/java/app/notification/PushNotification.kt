@@ -251,7 +251,7 @@ open class PushNotification(
          * Reads in exactly the order writeToParcel writes.
          */
         override fun createFromParcel(parcel: Parcel) = PushNotification(
-            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt()
+            parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readInt()
         )
 
         /**
