@@ -21,7 +21,10 @@ class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager)
     }
 
     private val images by lazy {
-        context.resources.obtainTypedArray(R.array.register_on_boarding_image)
+        val typedArray = context.resources.obtainTypedArray(R.array.register_on_boarding_image)
+        val ids = IntArray(typedArray.length()) { typedArray.getResourceId(it, 0) }
+        typedArray.recycle()
+        ids
     }
 
     override fun getItem(position: Int): Fragment {
@@ -29,7 +32,7 @@ class OnboardingPagerAdapter(context: Context, fragmentManager: FragmentManager)
         return OnboardingFragment.newInstance(
             title = titles[position],
             description = description[position],
-            onboardImage = images.getResourceId(position, 0)
+            onboardImage = images[position]
         )
     }
 
