@@ -46,6 +46,8 @@ class ScoreBoardAdapter(
     inner class ScoreBoardViewHolder(itemPickupPointBinding: PickupPointItemBinding) :
         RecyclerView.ViewHolder(itemPickupPointBinding.root) {
 
+        private val binding = itemPickupPointBinding
+
         init {
             with(binding) {
                 llContainer.setOnClickListener {
