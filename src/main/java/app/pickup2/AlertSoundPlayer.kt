@@ -40,6 +40,7 @@ interface AlertSoundPlayer {
                 alertSoundPlayer.player?.stop()
             }
             // Cleared even when not playing, so the next play builds a fresh player.
+            alertSoundPlayer.player?.release()
             alertSoundPlayer.player = null
         }
     }
