@@ -84,8 +84,11 @@ class PickUpActionViewModel(
      * Fires once after 5000 ms on the main thread. It is never cancelled when the request ends, so
      * onStatusTimeout checks the current state instead.
      */
+    private val statusTimeoutHandler = Handler(Looper.getMainLooper())
+
     private fun scheduleStatusTimeout(shipmentId: String) {
-        Handler(Looper.getMainLooper()).postDelayed(
+        statusTimeoutHandler.removeCallbacksAndMessages(null)
+        statusTimeoutHandler.postDelayed(
             { onStatusTimeout(shipmentId) },
             5000L
         )
@@ -143,6 +146,7 @@ class PickUpActionViewModel(
     fun loadStatus(shipmentId: String) {
         // The timer starts before the request. The first of response, error or timeout decides the
         // posted status.
+        resultReceived = false
         scheduleStatusTimeout(shipmentId)
         statusResult.postValue(shipmentId to Resource(status = ResourceStatus.LOADING))
         getShipmentStatusUseCase.setShipmentId(shipmentId)
