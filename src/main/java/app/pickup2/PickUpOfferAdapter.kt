@@ -98,6 +98,13 @@ class PickUpOfferAdapter(
         }
     }
 
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is OfferViewHolder) {
+            holder.cancelCountdown()
+        }
+    }
+
     /**
      * The timer survives rebinding, so bind must cancel it before reusing the row.
      */
@@ -106,6 +113,10 @@ class PickUpOfferAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         private var countDownTimer: CallbackCountDownTimer? = null
+
+        fun cancelCountdown() {
+            countDownTimer?.cancel()
+        }
 
         fun bind(item: TaskPushNotification) {
             // A recycled holder may still run the previous item's timer. Cancelling first keeps
@@ -212,7 +223,8 @@ class PickUpOfferAdapter(
          */
         private fun startCountdown(item: TaskPushNotification) {
             binding.timerTaskText.visibility = View.VISIBLE
-            // Shows timeLeftMillis as it stands, before this row's own value is computed below.
+            timeLeftMillis = 0L
+            // Shows timeLeftMillis as zero, before this row's own value is computed below.
             binding.timerTaskText.text = DurationFormatter.formatHms(
                 itemView.context,
                 timeLeftMillis
@@ -317,7 +329,7 @@ class PickUpOfferAdapter(
         private const val PRODUCT_TYPE_REGPACK = "REGPACK"
         private const val PRODUCT_TYPE_BIGPACK = "BIGPACK"
         private const val PRODUCT_TYPE_JAGOPACK = "JAGOPACK"
-        private const val PRODUCT_TYPE_LANDPACK = "LANDPACk"
+        private const val PRODUCT_TYPE_LANDPACK = "LANDPACK"
         private const val PRODUCT_TYPE_OTOPACK_150 = "OTOPACK150"
         private const val PRODUCT_TYPE_OTOPACK_250 = "OTOPACK250"
     }
