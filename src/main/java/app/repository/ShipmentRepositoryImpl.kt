@@ -62,9 +62,9 @@ class ShipmentRepositoryImpl(
                     Single.just(it.isNotEmpty())
                 },
             userDao.getFirst()
-                .toSingle()
+                .isEmpty
                 .flatMap {
-                    Single.just(true)
+                    Single.just(!it)
                 },
             BiFunction<Boolean, Boolean, Boolean> { t1, t2 ->
                 t1 && t2
@@ -148,6 +148,7 @@ class ShipmentRepositoryImpl(
             // Room refuses clearAllTables on the main thread, so this must be subscribed on a
             // background scheduler.
             database.clearAllTables()
+            it.onSuccess(Unit)
         }
 
     /**
