@@ -6,6 +6,7 @@ import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonParser
 import okhttp3.RequestBody
+import java.net.URLEncoder
 import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
@@ -44,7 +45,7 @@ internal class FileMessageRequest(
         // Open and group channels post messages to different endpoints. The channel URL fills the
         // path in both cases.
         val urlPath = if (isOpenChannel) ApiPath.OPENCHANNELS_CHANNELURL_MESSAGES else ApiPath.GROUPCHANNELS_CHANNELURL_MESSAGES
-        token = urlPath.publicUrl().format(channelUrl)
+        token = urlPath.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
         this.channel = currentUser
     }
 
@@ -82,7 +83,6 @@ internal class FileMessageRequest(
             if (mentionType == MentionType.USERS) {
                 bodyJson.putNonEmptyCollection("mentioned_user_ids", mentionedUserIds)
             }
-            bodyJson.putAnyValue("mentioned_user_ids", mentionedUserIds)
 
             // Only the suppress option is sent. Every other delivery option adds nothing.
             if (pushOption == PushDeliveryOption.SUPPRESS) {
