@@ -7,6 +7,7 @@ import app.channel.query.MessageListParams
 import app.common.util.MapUtils
 import user.User2 as User
 import channel.ChannelType
+import java.net.URLEncoder
 
 /**
  * Sends the bounds and cached counts for both sides of a gap, taken from hugeGapParams. The
@@ -29,7 +30,7 @@ internal class MessageGapListRequest(
         // The group-channel endpoint is used whatever hugeGapParams.channelType is.
         url = String.format(
             ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl(),
-            hugeGapParams.channelUrl
+            URLEncoder.encode(hugeGapParams.channelUrl, "UTF-8").replace("+", "%20")
         )
     }
 
