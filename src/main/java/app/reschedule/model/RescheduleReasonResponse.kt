@@ -35,8 +35,8 @@ class RescheduleReasonResponse {
 
     override fun hashCode(): Int {
         var result = reasonId
-        result = 31 * result + reasonCode!!.hashCode()
-        result = 31 * result + reasonDescription!!.hashCode()
+        result = 31 * result + (reasonCode?.hashCode() ?: 0)
+        result = 31 * result + (reasonDescription?.hashCode() ?: 0)
         return result
     }
 
