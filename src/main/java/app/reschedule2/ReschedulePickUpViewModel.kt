@@ -60,10 +60,12 @@ class ReschedulePickUpViewModel(
     }
 
     fun loadReasons() {
-        subscribeObservableWithHandlers(
-            getRescheduleReasonConfig.execute(),
-            { mutableReasons.value = Resource(ResourceStatus.SUCCESS, data = it) },
-            { mutableReasons.value = Resource(ResourceStatus.ERROR, exception = it) }
+        addToDisposables(
+            subscribeObservableWithHandlers(
+                getRescheduleReasonConfig.execute(),
+                { mutableReasons.value = Resource(ResourceStatus.SUCCESS, data = it) },
+                { mutableReasons.value = Resource(ResourceStatus.ERROR, exception = it) }
+            )
         )
     }
 
@@ -94,7 +96,7 @@ class ReschedulePickUpViewModel(
     fun removePhoto(photo: File) {
         mutablePhotos.value?.apply {
             val index = indexOf(photo)
-            if (index != null) removeAt(index) else remove(photo)
+            if (index >= 0) removeAt(index) else remove(photo)
             mutablePhotos.value = this
         }
     }
