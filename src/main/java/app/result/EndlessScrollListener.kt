@@ -20,7 +20,7 @@ abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
 
     private var previousTotal: kotlin.Int = 0
     private var loading: kotlin.Boolean = true
-    private var triggered: kotlin.Boolean = true
+    private var triggered: kotlin.Boolean = false
 
     private val threshold: kotlin.Float
 
@@ -64,6 +64,8 @@ abstract class EndlessScrollListener : RecyclerView.OnScrollListener {
         if (scrolledPercentage > threshold && !triggered) {
             onBottomReached()
             triggered = true
+        } else if (scrolledPercentage < threshold) {
+            triggered = false
         }
     }
 }
