@@ -140,8 +140,15 @@ class SetupPinViewModel(
         // The end time is absolute epoch millis, for example 60,000 ms ahead of now, which gives a
         // 60,000 ms countdown ticking every 1000 ms.
         val remainingTimeInMillis = endTime - System.currentTimeMillis()
+        timer?.cancel()
         timer = createCountdownTimer(remainingTimeInMillis)
         timer?.start()
+    }
+
+    override fun onCleared() {
+        timer?.cancel()
+        timer = null
+        super.onCleared()
     }
 
     private fun createCountdownTimer(millisInFuture: Long): CallbackCountDownTimer {
