@@ -179,7 +179,9 @@ internal class StatManager(
         when (value) {
             State.ENABLED -> {
                 // A snapshot is iterated so the loop does not read the live list.
-                pendingStats.toList().forEach {
+                synchronized(pendingStats) {
+                    pendingStats.toList().also { pendingStats.clear() }
+                }.forEach {
                     addStat(it)
                 }
             }
