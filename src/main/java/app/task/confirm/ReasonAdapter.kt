@@ -28,6 +28,7 @@ class ReasonAdapter(
         // filtered list, not the input.
         val filterData = data.filter { it.reasonId != "ZZZZZ" }
         reasons.addAll(filterData)
+        selectedPosition = -1
         notifyDataSetChanged()
     }
 
