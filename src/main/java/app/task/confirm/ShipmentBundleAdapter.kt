@@ -72,6 +72,7 @@ class ShipmentBundleAdapter(
             // Holders are recycled, so the Bigpack detail starts collapsed on every bind rather
             // than keeping another item's expanded state.
             itemBinding.tvBigpackInfoDetailBundle.isVisible = false
+            itemBinding.ivActionBigpackInfoBundle.setImageResource(R.drawable.ics_o_chevron_down_alt)
             itemBinding.llBigpackInfoBundle.setOnClickListener {
                 toggleBundleDetails()
             }
