@@ -87,6 +87,7 @@ class ShipmentGroupAdapter(
                  * Bigpack Detail Information
                  */
                 tvBigpackInfoDetailBundle.visibility = View.GONE
+                ivActionBigpackInfoBundle.setImageResource(R.drawable.ics_o_chevron_down_alt)
 
                 llBookingId.visibility = View.VISIBLE
                 tvBookingId.text = dashIfBlank(item.bookingId)
