@@ -317,15 +317,17 @@ class TaskConfirmViewModel(
     // Reports the task as finished before the freeze request starts, so the screen gets SUCCESS
     // even if the freeze chain fails later.
     private fun refreshAfterPickUpCancel(taskId: Long, reasonId: String){
-        subscribeObservableWithHandlers(
-            observable = cancelPickUpTaskUseCase.execute(),
-            onSuccess = {
-                onTaskFinished(null)
-                cancelPickUpFreezeRequest(taskId,reasonId)
-            },
-            onError = { throwable ->
-                _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
-            }
+        addToDisposables(
+            subscribeObservableWithHandlers(
+                observable = cancelPickUpTaskUseCase.execute(),
+                onSuccess = {
+                    onTaskFinished(null)
+                    cancelPickUpFreezeRequest(taskId,reasonId)
+                },
+                onError = { throwable ->
+                    _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
+                }
+            )
         )
     }
 
@@ -338,25 +340,27 @@ class TaskConfirmViewModel(
                 // check.
                 deliveryFinishWithUploadImageTaskUseCase.setRequestAndApi(requests, it)
 
-                subscribeObservableWithHandlers(
-                    deliveryFinishWithUploadImageTaskUseCase.execute(),
-                    { data ->
-                        data.forEach { finishResponse ->
-                            when {
-                                // Each response is handled on its own. A false status sends the
-                                // task down the offline path, and a true one reports success with
-                                // that response.
-                                !finishResponse.status -> cleanupOfflineTasks()
-                                else -> onTaskFinished(finishResponse)
+                addToDisposables(
+                    subscribeObservableWithHandlers(
+                        deliveryFinishWithUploadImageTaskUseCase.execute(),
+                        { data ->
+                            data.forEach { finishResponse ->
+                                when {
+                                    // Each response is handled on its own. A false status sends the
+                                    // task down the offline path, and a true one reports success with
+                                    // that response.
+                                    !finishResponse.status -> cleanupOfflineTasks()
+                                    else -> onTaskFinished(finishResponse)
+                                }
+                            }
+                        },
+                        { throwable ->
+                            when (throwable) {
+                                is OfflineError -> cleanupOfflineTasks()
+                                else -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
                             }
                         }
-                    },
-                    { throwable ->
-                        when (throwable) {
-                            is OfflineError -> cleanupOfflineTasks()
-                            else -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
-                        }
-                    }
+                    )
                 )
             }
         )
