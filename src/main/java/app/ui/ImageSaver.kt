@@ -21,10 +21,10 @@ object ImageSaver {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, this)
         }.toByteArray()
         try {
-            val fos = FileOutputStream(file)
-            fos.write(bytes)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bytes)
+                fos.flush()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
