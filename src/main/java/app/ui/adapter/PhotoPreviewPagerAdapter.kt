@@ -21,6 +21,8 @@ class PhotoPreviewPagerAdapter(private val context: Context) : PagerAdapter() {
 
     override fun getCount(): Int = urls.size
 
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val layoutInflater = LayoutInflater.from(container.context)
         val photoPreviewItem = layoutInflater.inflate(R.layout.photo_preview_item, container, false)
