@@ -76,6 +76,8 @@ class TaskStatusHistoryAdapter(private val context: Context) : RecyclerView.Adap
             with(binding) {
                 // A single row hides both dividers. The first row hides the top divider and the
                 // last row hides the bottom one.
+                firstDivider.visibility = View.VISIBLE
+                secondDivider.visibility = View.VISIBLE
                 when {
                     items.size == 1 -> {
                         firstDivider.visibility = View.INVISIBLE
