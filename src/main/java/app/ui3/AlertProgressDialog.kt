@@ -137,7 +137,7 @@ open class AlertProgressDialog : DialogFragment(), ViewBindingProvider<CustomPro
      * This runs both at 1000 and again from onDialogDismissed, so it can be called twice for one
      * show.
      */
-    private fun releaseResources() = disposables.dispose()
+    private fun releaseResources() = disposables.clear()
 
     fun setLoadSuccessCallback(loadSuccessCallBack: LoadSuccessCallback) {
         loadSuccessCallback = loadSuccessCallBack
