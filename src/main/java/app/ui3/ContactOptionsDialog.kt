@@ -50,7 +50,7 @@ open class ContactOptionsDialog(
             setGravity(Gravity.CENTER)
         }
 
-        // blockBackKey is never assigned again, so this listener always consumes the back key.
+        // blockBackKey is never assigned again, so this listener never consumes the back key.
         dialog.setOnKeyListener { _, i, _ ->
             i == KeyEvent.KEYCODE_BACK && !blockBackKey
         }
