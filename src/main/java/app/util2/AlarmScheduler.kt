@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.SystemClock
 import com.quavivik.services.driver.broadcastreceiver.DropOffReminderReceiver
 import com.quavivik.services.driver.broadcastreceiver.SyncDataAlarmReceiver
 import com.quavivik.services.driver.service.location.DispatchLocationService
@@ -54,7 +55,7 @@ object AlarmScheduler {
 
     fun scheduleWakeUpAlarm(context: Context) {
         alarmManager(context).setInexactRepeating(
-            AlarmManager.ELAPSED_REALTIME_WAKEUP, WAKE_UP_INTERVAL_MILLIS, WAKE_UP_INTERVAL_MILLIS,
+            AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + WAKE_UP_INTERVAL_MILLIS, WAKE_UP_INTERVAL_MILLIS,
             PendingIntent.getService(context, WAKE_UP_REQUEST_CODE, wakeUpIntent(context), flags(PendingIntent.FLAG_UPDATE_CURRENT))
         )
     }
