@@ -30,9 +30,6 @@ fun showBadge(
     @IdRes menuItemId: Int,
     value: Int? = null
 ) {
-    // Runs on every call, both when creating a badge and when updating one that is already shown.
-    selectItem(bottomNavigationView, menuItemId)
-
     /* Create or fetch the badge */
     val badge: com.google.android.material.badge.BadgeDrawable = bottomNavigationView.getOrCreateBadge(menuItemId)
 
