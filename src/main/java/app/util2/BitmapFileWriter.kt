@@ -14,7 +14,7 @@ fun saveBitmapToFile(
     context: Context,
     bitmap: Bitmap,
     path: String,
-    quality: Int = 0,
+    quality: Int = 100,
     isCache: Boolean = false
 ): File {
     val file: File
@@ -47,9 +47,10 @@ fun saveBitmapToFile(
     )
     val data = baos.toByteArray()
     val fileOutputStream = FileOutputStream(file)
-    fileOutputStream.write(data)
-    fileOutputStream.flush()
-    fileOutputStream.close()
+    fileOutputStream.use {
+        it.write(data)
+        it.flush()
+    }
 
     return file
 }
