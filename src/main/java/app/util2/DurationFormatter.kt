@@ -26,7 +26,7 @@ object DurationFormatter {
         return if (hoursOf(maxTime) < 1L) {
             "${minuteOf(maxTime)}m"
         } else {
-            "${hoursOf(maxTime) + (minuteOf(maxTime).toDouble() / 60)}j"
+            "${Math.round((hoursOf(maxTime) + (minuteOf(maxTime).toDouble() / 60)) * 10) / 10.0}j"
         }
     }
 
