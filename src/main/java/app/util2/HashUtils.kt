@@ -14,8 +14,8 @@ object HashUtils {
         val digest = MessageDigest.getInstance(algorithm.getAlgorithm())
         val bytes = text.toByteArray(UTF8)
         digest.update(bytes)
-        // Signum 1 keeps the value non-negative. %064x left-pads to 64 hex digits, the width of a
-        // 32-byte digest.
-        return String.format("%064x", BigInteger(1, digest.digest()))
+        // Signum 1 keeps the value non-negative. The format left-pads to two hex digits per byte,
+        // the full width of the digest.
+        return digest.digest().let { String.format("%0${it.size * 2}x", BigInteger(1, it)) }
     }
 }
