@@ -50,14 +50,14 @@ object MapNavigator {
             val webIntent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
-                    "https://www.google.com/maps/dir/?api=1&destination=$destination"
+                    "https://www.google.com/maps/dir/?api=1&destination=${Uri.encode(destination)}"
                 )
             )
             activity.startActivity(webIntent)
         } catch (e: Exception) {
             val googleMapsIntent = Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse("google.navigation:q=$destination")
+                Uri.parse("google.navigation:q=${Uri.encode(destination)}")
             ).apply {
                 setPackage("com.google.android.apps.maps")
             }
