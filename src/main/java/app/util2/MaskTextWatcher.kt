@@ -100,7 +100,7 @@ open class MaskTextWatcher(
         }
 
         // Tambahkan sisa huruf/angka jika panjang tidak dibatasi
-        if (!limitLength && raw.isNotEmpty()) {
+        if ((!limitLength || text.contains(alphabetRegex)) && raw.isNotEmpty()) {
             // Characters beyond the mask keep only letters and digits; separators are dropped.
             raw.forEach { ch ->
                 if (!ch.isLetterOrDigit()) return@forEach
