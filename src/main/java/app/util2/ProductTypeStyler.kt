@@ -91,7 +91,7 @@ object ProductTypeStyler {
     ) {
         // Only a GradientDrawable background is tinted; any other background makes this null, and
         // the assignment below then removes the background.
-        val drawable: GradientDrawable? = background as? GradientDrawable
+        val drawable: GradientDrawable? = background?.mutate() as? GradientDrawable
         drawable?.setColor(ContextCompat.getColor(context, productTypeResource.backgroundColorRes))
         background = drawable
         setTextColor(ContextCompat.getColor(context, productTypeResource.textColorRes))
