@@ -19,7 +19,7 @@ fun getSignalStrength(context: Context): String? {
     if (ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
-        ) != PackageManager.PERMISSION_GRANTED
+        ) == PackageManager.PERMISSION_GRANTED
     ) {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         val cellInfoList = tm.allCellInfo
@@ -48,14 +48,16 @@ fun getSignalStrength(context: Context): String? {
 }
 
 /**
- * Only levels 1, 2 and 7 have labels; any other level throws RuntimeException out of
+ * Only levels 0 to 4 have labels; any other level throws RuntimeException out of
  * getSignalStrength.
  */
 private fun levelToLabel(level: Int): String {
     return when (level) {
+        0 -> "SIGNAL_STRENGTH_NONE_OR_UNKNOWN"
         1 -> "SIGNAL_STRENGTH_POOR"
         2 -> "SIGNAL_STRENGTH_MODERATE"
-        7 -> "SIGNAL_STRENGTH_GOOD"
+        3 -> "SIGNAL_STRENGTH_GOOD"
+        4 -> "SIGNAL_STRENGTH_GREAT"
         else -> throw RuntimeException("Unsupported level $level")
     }
 }
