@@ -30,7 +30,7 @@ object SpanTextHelper {
         return if (drawableEnd != null) {
             // A touch counts as a hit when it falls within the drawable's width plus the right
             // padding, measured in from the view's right edge.
-            motionEvent.rawX >= (textView.right - drawableEnd.bounds.width() - textView.paddingRight)
+            motionEvent.x >= (textView.width - drawableEnd.bounds.width() - textView.paddingRight)
         } else false
     }
 
