@@ -179,8 +179,10 @@ class LoginViewModel(
                                 }
                             }
                         )
+                        .addDisposable()
                 }
             )
+            .addDisposable()
     }
 
     private fun setSendbirdSession(user: User): Single<Unit> {
