@@ -28,6 +28,7 @@ import com.quavivik.services.driver.data.task.entity.DeliveryFinishTaskRequest
 import com.quavivik.services.driver.data.task.entity.DeliveryFinishWithUploadImageTaskRequest
 import com.quavivik.services.driver.service.SyncScheduler.applySyncSchedule
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -58,12 +59,11 @@ class DeliverySyncViewModel(
     private val result: LiveData<Resource<Unit>> = mutableResult
 
     /**
-     * Each task is removed by id from the current list and posted, so this can run off the main
+     * The tasks are removed by id from the current list in one post, so this can run off the main
      * thread.
      */
-    private fun removeTasks(entity: List<OfflineTaskRequest>) = entity.forEach {
-        mutableTasks.postValue(mutableTasks.value?.filter { task -> task.id != it.id })
-    }
+    private fun removeTasks(entity: List<OfflineTaskRequest>) =
+        mutableTasks.postValue(mutableTasks.value?.filter { task -> entity.none { it.id == task.id } })
 
     private var failureCount: Int = 0
 
@@ -146,9 +146,8 @@ class DeliverySyncViewModel(
     }
 
     /**
-     * A result is posted only when no further round is queued. failureCount is only ever
-     * incremented in this class, so after one failed round every later result from this view model
-     * is ERROR.
+     * A result is posted only when no further round is queued. failureCount is reset when a new
+     * sync run starts, so the result is ERROR when any round of that run failed.
      */
     fun finishSync(methodType: SyncMode) {
         if (!allTasksDone) {
@@ -213,19 +212,20 @@ class DeliverySyncViewModel(
         // setValue must run on the main thread, so this has to be called from it. Later results
         // use postValue because they can arrive from a background thread.
         mutableResult.value = Resource(ResourceStatus.LOADING)
+        if (!allTasksDone) failureCount = 0
 
-        subscribeObservableWithSuccess(getOfflineTaskRequestUseCase.execute()) { listOfOffline ->
-            subscribeObservableWithSuccess(getNewApiDeliveryFinishActivate.execute()) { isNewApiActive ->
+        this.addToDisposables(subscribeObservableWithSuccess(getOfflineTaskRequestUseCase.execute()) { listOfOffline ->
+            this@DeliverySyncViewModel.addToDisposables(subscribeObservableWithSuccess(getNewApiDeliveryFinishActivate.execute()) { isNewApiActive ->
                 if (listOfOffline.isNotEmpty()) {
                     // The manual-sync schedule is switched on before uploading. Each failure path
                     // below switches it off again.
                     applySyncSchedule(SyncMode.MANUAL_SYNC, true)
-                    subscribeObservableWithSuccess(getAllProofFromLocal
+                    this@DeliverySyncViewModel.addToDisposables(subscribeObservableWithSuccess(getAllProofFromLocal
                         .execute()
                         .subscribeOn(AppSchedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     ) { proofs ->
-                        GlobalScope.launch {
+                        val job = GlobalScope.launch {
                             launch(Dispatchers.Default) {
                                 val requests = arrayListOf<DeliveryFinishWithUploadImageTaskRequest>()
                                 // The offline list is copied in only on the first round. Later
@@ -292,6 +292,7 @@ class DeliverySyncViewModel(
                                                 }
                                                 val img: Bitmap = try {
                                                     BitmapFactory.decodeFile(photoFile.path)
+                                                        ?: Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
                                                 } catch (e: Exception) {
                                                     // Fall back to a blank image when the photo cannot be decoded
                                                     val bmp = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
@@ -310,9 +311,9 @@ class DeliverySyncViewModel(
                                             }.await()
                                             val stream = ByteArrayOutputStream()
                                             withContext(Dispatchers.IO) {
-                                                // PNG is lossless, so the quality argument does not
-                                                // change the output.
-                                                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream)
+                                                // JPEG at quality 90 matches the data URI prefix
+                                                // used when the photos are encoded.
+                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
                                             }
                                             stream.toByteArray()
                                         }
@@ -349,7 +350,7 @@ class DeliverySyncViewModel(
                                 // The batch holds at most five requests. It has to be handed over
                                 // before execute() so that execute() uploads it.
                                 syncTransactionWithImgUseCase.updateRequests(requests, isNewApiActive)
-                                subscribeObservableWithHandlers(
+                                this@DeliverySyncViewModel.addToDisposables(subscribeObservableWithHandlers(
                                     syncTransactionWithImgUseCase
                                         .execute()
                                         .subscribeOn(AppSchedulers.io())
@@ -372,14 +373,17 @@ class DeliverySyncViewModel(
                                                 exception = it
                                             )
                                             applySyncSchedule(SyncMode.MANUAL_SYNC, false)
+                                            pendingTasks.clear()
+                                            allTasksDone = false
                                         }
                                     }
-                                )
+                                ))
                             }
                         }
-                    }
+                        this@DeliverySyncViewModel.addToDisposables(Disposables.fromAction { job.cancel() })
+                    })
                 }
-            }
-        }
+            })
+        })
     }
 }
