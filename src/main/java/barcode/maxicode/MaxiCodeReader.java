@@ -97,7 +97,7 @@ public final class MaxiCodeReader implements Reader {
       for (int x = 0; x < 30; x++) {
         // Odd rows add half a module: with width 60, x = 0 reads leftX + 1 on even rows and leftX
         // + 2 on odd rows.
-        int ix = leftX + (x * width + width / 2 + (y & 0x01) * width / 2) / 30;
+        int ix = leftX + Math.min((x * width + width / 2 + (y & 0x01) * width / 2) / 30, width - 1);
         if (image.get(ix, iy)) {
           bits.set(x, y);
         }
