@@ -38,9 +38,9 @@ class DefaultCommandParser(
         // A payload is a four-character command code followed by JSON. For example, MESG{"a":1}
         // gives MESG and {"a":1}.
         val command = payload.take(4)
-        // A payload shorter than four characters makes the count negative, and takeLast throws
-        // outside the try.
-        val jsonString = payload.takeLast(payload.length - 4)
+        // A payload shorter than four characters gives an empty JSON string, and its command
+        // is discarded.
+        val jsonString = payload.drop(4)
 
         var item: BaseError? = null
         try {
