@@ -55,7 +55,7 @@ internal object Logger {
         val methodName = enclosingClass.methodName
         val number = enclosingClass.lineNumber
         // Example: "[12:34:56.789 Foo:bar():42]", using the device's default time zone.
-        return "[${timeFormat.format(System.currentTimeMillis())} $classPath:$methodName():$number]"
+        return "[${synchronized(timeFormat) { timeFormat.format(System.currentTimeMillis()) }} $classPath:$methodName():$number]"
     }
 
     @JvmStatic
