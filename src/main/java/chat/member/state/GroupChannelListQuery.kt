@@ -274,9 +274,9 @@ class GroupChannelListQuery(
             }
         }
 
-        // Each URL filter is matched as a substring of the channel URL, so "abc" matches
-        // "x-abc-y". An empty list never matches, and a null list skips the check.
-        if (channelUrls?.toList()?.none { it in channel.url } == true) {
+        // Each URL filter must equal the channel URL exactly. An empty list never matches, and a
+        // null list skips the check.
+        if (channelUrls?.toList()?.none { it == channel.url } == true) {
             Logger.dev("++ channel urls filter isn't match. ")
             return false
         }
