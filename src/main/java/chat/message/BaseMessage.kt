@@ -357,7 +357,7 @@ abstract class BaseMessage(
     /**
      * Returns a copy, so callers cannot change the stored reactions through it.
      */
-    fun getReactions(): List<Reaction> = reactions.toList()
+    fun getReactions(): List<Reaction> = synchronized(reactions) { reactions.toList() }
 
     /**
      * Read order: UserMessageCreateParams, then the extension's ScheduledUserMessageCreateParams,
@@ -732,7 +732,7 @@ abstract class BaseMessage(
         obj.putAnyValue("user", sender?.toJson())
         obj.putNonEmptyCollection("mentioned_user_ids", mentionedUserIds.toList())
         obj.putNonEmptyCollection("mentioned_users", mentionedUsers.toList().map { it.toJson() })
-        obj.putNonEmptyCollection("reactions", reactions.toList().map { it.toJson() })
+        obj.putNonEmptyCollection("reactions", getReactions().map { it.toJson() })
         obj.putNonEmptyCollection("sorted_metaarray", metaArrays.map { it.toJson() })
         obj.putAnyValue("og_tag", messageMeta?.toJson())
         obj.putAnyValue("apple_critical_alert_options", appleCriticalAlertOptions?.toJson())
@@ -786,7 +786,7 @@ abstract class BaseMessage(
         this.createdAt = createdAt
         this.sender = sender
         // True only when the channel's settings equal OPERATOR.
-        this.operatorMessage = channel.settings == MemberRole.OPERATOR
+        this.isOperatorMessage = channel.settings == MemberRole.OPERATOR
         this.setSendingStatus(sendingStatus)
     }
 
