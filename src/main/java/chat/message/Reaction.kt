@@ -53,9 +53,10 @@ class Reaction(event: ReactionEvent) {
 
     /** Applies the event to this reaction; true when its users changed. */
     fun applyEvent(event: ReactionEvent): Boolean {
-        if (event.key != key || event.updatedAt < updatedAt) return false
-        updatedAt = event.updatedAt
+        if (event.key != key) return false
         synchronized(userIds) {
+            if (event.updatedAt < updatedAt) return false
+            updatedAt = event.updatedAt
             return when (event.operation) {
                 ReactionEventAction.ADD -> !userIds.contains(event.userId) && userIds.add(event.userId)
                 ReactionEventAction.DELETE -> userIds.remove(event.userId)
