@@ -3,8 +3,10 @@ package chat2
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
+import javax.inject.Inject
 
 class ChatViewModelFactory() : BaseViewModelFactory() {
+    @Inject
     lateinit var getCourierAgentUseCase: GetCourierAgentUseCase
 
     init {
