@@ -37,6 +37,8 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
 
     private var hasDivider: Boolean = false
 
+    private var searchWatcher: TextWatcher? = null
+
     private lateinit var headerLayout: ConstraintLayout
 
     private lateinit var backButton: ImageButton
@@ -56,8 +58,8 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
     }
 
     fun setBackButton(backButtonImage: Int?) {
-        // Visibility comes from the stored showBackButton flag, not from the argument. A null
-        // image only switches to the default back icon.
+        // Calling this shows the back button. A null image only switches to the default back icon.
+        showBackButton = true
         backButton.visibility = if (showBackButton) View.VISIBLE else View.GONE
         if (null != backButtonImage) {
             backButton.setImageResource(backButtonImage)
@@ -140,8 +142,8 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
                 // Only a bare search bar or one with a back button is handled. If there is an end
                 // icon, a trailing action or a divider, the constraints stay as they were.
                 if(!showBackButton && !hasEndIcon && !hasTrailingAction && !hasDivider){
-                    constraintSet.clear(R.id.searchAnchor)
                     constraintSet.clone(headerLayout)
+                    constraintSet.clear(R.id.searchAnchor)
                     val m16 = (16 * px + 0.5f).toInt()
                     constraintSet.connect(R.id.clSearchContainer, ConstraintSet.TOP, R.id.headerLayout, ConstraintSet.TOP, m16)
                     constraintSet.connect(R.id.clSearchContainer, ConstraintSet.BOTTOM, R.id.headerLayout, ConstraintSet.BOTTOM, m16)
@@ -277,7 +279,8 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
         }
 
         searchView.setIcon(searchImage ?: R.drawable.ic_search, true)
-        searchView.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { searchView.removeTextChangedListener(it) }
+        val watcher = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 //do nothing
@@ -292,7 +295,9 @@ class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
             override fun afterTextChanged(s: Editable?) {
                 //do nothing
             }
-        })
+        }
+        searchWatcher = watcher
+        searchView.addTextChangedListener(watcher)
         // The constraints changed at runtime, so the view must be redrawn and measured again.
         invalidate()
         requestLayout()
