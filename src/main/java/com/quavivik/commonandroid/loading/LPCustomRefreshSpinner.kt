@@ -10,10 +10,10 @@ import com.quavivik.commonandroid.R.styleable as StyleableResources
 class LPCustomRefreshSpinner @JvmOverloads constructor(
     context: Context? = null,
     attrs: AttributeSet? = null
-) : ProgressBar(context) {
+) : ProgressBar(context, attrs) {
 
     init {
-        // The caller's attrs are read only here and are not passed on to ProgressBar.
+        // The caller's attrs are passed on to ProgressBar and also read here.
         val array = this.context.obtainStyledAttributes(attrs, StyleableResources.LPCustomRefreshSpinner)
         // 0 means the drawable attribute is absent. ContextCompat.getDrawable(0) then throws, so
         // the catch below applies the default.
