@@ -62,12 +62,12 @@ class LPControlsTest {
     }
 
     @Test
-    fun fullScreenSpinnerShowsItsTitleAndKeepsItForTheNextOne() {
+    fun fullScreenSpinnerShowsItsTitleAndTheDefaultForTheNextOne() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         LPFullScreenSpinner.create(activity, "Memuat data").show()
         assertEquals("Memuat data", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.spinner_title).text)
         LPFullScreenSpinner.create(activity).show()
-        assertEquals("Memuat data", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.spinner_title).text)
+        assertEquals("Tunggu ya...", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.spinner_title).text)
     }
 
     @Test

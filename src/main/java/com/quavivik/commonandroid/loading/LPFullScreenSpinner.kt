@@ -15,20 +15,21 @@ import com.quavivik.commonandroid.R.layout as LayoutRes
 
 open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.full_screen_spinner_theme) {
 
+	private var spinnerTitle: String = defaultTitle
+
 	companion object factory {
 		/**
-		 * This lives in the companion, so all instances share it. Each create call overwrites it
-		 * for every later dialog.
+		 * This lives in the companion and is only the fallback text. Each dialog keeps its own
+		 * title.
 		 */
 		private var defaultTitle: String = "Tunggu ya..."
 
 		/**
-		 * The default is read at call time, so calling with no title reuses the last title passed
-		 * in, not the original text.
+		 * Calling with no title uses the original text.
 		 */
 		fun create(context: Context, title: String = defaultTitle): LPFullScreenSpinner {
 			return LPFullScreenSpinner(context).apply {
-				defaultTitle = title
+				spinnerTitle = title
 			}
 		}
 	}
@@ -44,8 +45,7 @@ open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.ful
 		window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 		window?.setFormat(PixelFormat.TRANSLUCENT)
 		window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-		// onCreate runs on the first show, so the title shown is the shared value at that moment,
-		// not at construction.
-		findViewById<TextView>(IdRes.spinner_title).text = defaultTitle
+		// onCreate runs on the first show; the title shown is this dialog's own value.
+		findViewById<TextView>(IdRes.spinner_title).text = spinnerTitle
 	}
 }
