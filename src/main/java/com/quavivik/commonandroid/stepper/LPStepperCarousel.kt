@@ -20,6 +20,11 @@ import com.quavivik.commonandroid.R.layout as LayoutRes
 class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCarouselIndicator(context, attrs) {
     private var dotsContainer: LinearLayout? = null
 
+    init {
+        dotsContainer = LinearLayout(context)
+        addView(dotsContainer)
+    }
+
     /**
      * Color of the selected dot; setting it redraws the dots.
      */
@@ -31,7 +36,7 @@ class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCar
         }
 
     private var fillPreviousDots = false
-    private var colorEvaluator: ArgbEvaluator? = null
+    private var colorEvaluator: ArgbEvaluator? = ArgbEvaluator()
     private var selectedScale = 0f
     private var sizeVariant = 0
 
@@ -105,8 +110,7 @@ class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCar
 
                     val selectedDrawable = selectedDot.background as StepperGradientDrawable
                     val nextDrawable = nextDot.background as StepperGradientDrawable
-                    // Colours are blended only when the two colours differ. colorEvaluator must be
-                    // set by then, or the !! throws.
+                    // Colours are blended only when the two colours differ.
                     if (selectedStepperColor != dotsColor) {
                         val selectedColor = colorEvaluator!!.evaluate(
                             positionOffset,
@@ -170,7 +174,7 @@ class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCar
      * Dots are always removed from the end; the index argument does not choose which one.
      */
     override fun removeDot(index: Int) {
-        dotsContainer!!.removeViewAt(childCount - 1)
+        dotsContainer!!.removeViewAt(dotsContainer!!.childCount - 1)
         dots.removeAt(dots.size - 1)
 
     }
