@@ -53,7 +53,10 @@ class IdleAppReceiver : BroadcastReceiver() {
                         this.visible = it.isOnLeave
                     }
                 RefreshDutyReceiver.sendRefreshDuty()
-            }, {}))
+            }, {
+                PickUpAlertManager.instance.dismissed = false
+                RefreshDutyReceiver.sendRefreshDuty()
+            }))
         })
     }
 
