@@ -179,7 +179,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
             shipmentId,
             status,
             currentLocation?.latitude ?: 0.0,
-            LocationHelper.getCurrentLocation()?.longitude ?: 0.0
+            currentLocation?.longitude ?: 0.0
         )
     }
 
