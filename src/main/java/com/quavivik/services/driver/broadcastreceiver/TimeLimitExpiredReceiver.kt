@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -16,10 +17,6 @@ class TimeLimitExpiredReceiver(
     private val context: Context,
     private val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver {
-
-    init {
-        lifecycle.addObserver(this)
-    }
 
     private val subject = PublishSubject.create<TimeLimitExpiredModel>()
 
@@ -34,8 +31,16 @@ class TimeLimitExpiredReceiver(
         }
     }
 
+    init {
+        lifecycle.addObserver(this)
+    }
+
     fun registerReceiver() {
-        context.registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, filter)
+        }
     }
 
     fun unregisterReceiver() {
