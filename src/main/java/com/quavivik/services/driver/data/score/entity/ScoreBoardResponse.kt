@@ -26,5 +26,5 @@ data class ScoreBoardResponse(
         var isCurrentMonth: Boolean = false
     )
 
-    abstract class Driver
+    open class Driver
 }
