@@ -46,15 +46,49 @@ data class User (
     var isAutoPickUp: Boolean = false
 
     // parcelable
-    constructor(parcel: Parcel) : this(parcel.readLong())
+    constructor(parcel: Parcel) : this(parcel.readLong()) {
+        bankAccount = parcel.readString()
+        bankAccountName = parcel.readString()
+        bankId = parcel.readString()
+        bankName = parcel.readString()
+        courierTypeValid = parcel.readString()
+        isPinSet = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        origin = parcel.readString()
+        fullName = parcel.readString()
+        phoneNumber = parcel.readString()
+        picture = parcel.readString()
+        role = parcel.readString()
+        vehiclePlate = parcel.readString()
+        vehicleType = parcel.readString()
+        courierStatus = parcel.readString()
+        courierType = parcel.readString()
+        isOnDuty = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        isAutoPickUp = parcel.readByte() != 0.toByte()
+    }
 
     override fun writeToParcel(
         parcel: Parcel,
         flags: Int
     ) {
-        // Only courierId is written, so a User rebuilt from a parcel keeps every other property at
-        // its default: null, or false for isAutoPickUp.
+        // Every property is written, in the same order the parcel constructor reads them back.
         parcel.writeLong(courierId)
+        parcel.writeString(bankAccount)
+        parcel.writeString(bankAccountName)
+        parcel.writeString(bankId)
+        parcel.writeString(bankName)
+        parcel.writeString(courierTypeValid)
+        parcel.writeValue(isPinSet)
+        parcel.writeString(origin)
+        parcel.writeString(fullName)
+        parcel.writeString(phoneNumber)
+        parcel.writeString(picture)
+        parcel.writeString(role)
+        parcel.writeString(vehiclePlate)
+        parcel.writeString(vehicleType)
+        parcel.writeString(courierStatus)
+        parcel.writeString(courierType)
+        parcel.writeValue(isOnDuty)
+        parcel.writeByte(if (isAutoPickUp) 1 else 0)
     }
 
     override fun describeContents(): Int {
