@@ -10,13 +10,15 @@ class DropOffConfirmArgument : ArrayList<DropOffParcel>, Parcelable {
     constructor(parcel: Parcel) : this() {
         // Consumes the marker int written below so reads stay in step; its value is ignored.
         parcel.readInt()
+        parcel.readList(this, DropOffParcel::class.java.classLoader)
     }
 
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // List items are not written, so a rebuilt argument is always empty.
+        // List items are written after the marker int.
         parcel.writeInt(FIX_VALUE)
+        parcel.writeList(this)
     }
 
     companion object {
