@@ -52,9 +52,9 @@ data class Product(
      */
     override fun createFromParcel(parcel: Parcel): Product = Product(
         parcel.readLong(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
         parcel.readDouble(),
         parcel.readInt(),
         parcel.readLong()
