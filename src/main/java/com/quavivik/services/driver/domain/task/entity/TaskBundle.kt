@@ -41,7 +41,7 @@ data class TaskBundle(
 
   class Creator : Parcelable.Creator<TaskBundle> {
     override fun createFromParcel(parcel: Parcel): TaskBundle = TaskBundle(
-      parcel.readString(),
+      parcel.readString()!!,
       if (parcel.readInt() == 0) {
         null
       } else {
