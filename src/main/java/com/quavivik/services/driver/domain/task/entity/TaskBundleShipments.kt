@@ -1,6 +1,8 @@
 package com.quavivik.services.driver.domain.task.entity
 
+import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -20,4 +22,13 @@ class TaskBundleShipments : ArrayList<TaskBundleShipment>(), Parcelable {
   override fun indexOf(element: TaskBundleShipment): Int = super.indexOf(element)
 
   override fun lastIndexOf(element: TaskBundleShipment): Int = super.lastIndexOf(element)
+
+  companion object : Parceler<TaskBundleShipments> {
+    override fun create(parcel: Parcel): TaskBundleShipments =
+      TaskBundleShipments().apply { parcel.readList(this, TaskBundleShipment::class.java.classLoader) }
+
+    override fun TaskBundleShipments.write(parcel: Parcel, flags: Int) {
+      parcel.writeList(this)
+    }
+  }
 }
