@@ -245,7 +245,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 body = getString(
                     R.string.pick_up_offer_notification_body,
                     "${pickupEntity.totalPackage}",
-                    pickupEntity.fullName
+                    pickupEntity.fullName ?: getString(R.string.label_cust_name_default)
                 )
             }
         }
@@ -745,9 +745,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     PickUpAlertManager.instance.alerts.remove(notificationModel)
                 }
                 // This runs whether or not the app is in the foreground.
-                addDisposable(scoringUseCase.apply {
+                scoringUseCase.apply {
                     setParams(pickupModel.shipmentId, ScoreType.ACTION.code, ScoreValue.IGNORE.code)
-                }.execute().subscribe())
+                }.execute().subscribe()
             }
             .subscribe()
     }
@@ -820,6 +820,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        notificationManager.notify(10, builder.build())
+                    }
                 })
         }
     }
