@@ -735,8 +735,8 @@ class AutoSyncService : Service() {
                     val baos = ByteArrayOutputStream()
 
                     withContext(Dispatchers.IO) {
-                        // PNG is lossless, so the quality value 90 is ignored by compress.
-                        photo.compress(Bitmap.CompressFormat.PNG, 90, baos)
+                        // JPEG at quality 90 matches the image/jpeg label of the data URI.
+                        photo.compress(Bitmap.CompressFormat.JPEG, 90, baos)
                     }
 
                     baos.toByteArray()
