@@ -176,7 +176,7 @@ class DropOffReminderService : Service() {
         val currentMinute = DateUtil.formatDate(DateUtil.getCurrentDate(), "mm").toInt()
         val reminderHour = timeConfig.split(":").first().toInt()
         val reminderMinute = timeConfig.split(":").last().toInt()
-        val diffHour = (currentHour - reminderHour)
+        val diffHour = (currentHour - reminderHour + 36) % 24 - 12
         return when {
             diffHour == -1 -> {
                 // Minutes still left until the reminder time. This is always at least 1 because
@@ -241,6 +241,17 @@ class DropOffReminderService : Service() {
 
     override fun onBind(intent: Intent): IBinder? {
         return null
+    }
+
+    override fun onDestroy() {
+        dropOffFilter.clear()
+        wakeLock?.apply {
+            if (isHeld) {
+                release()
+            }
+        }
+        isRunning = false
+        super.onDestroy()
     }
 
     private fun startReminders(
@@ -364,7 +375,7 @@ class DropOffReminderService : Service() {
                     ).matchesDropOffFilter()
                 }
             }
-        )
+        ).matchesDropOffFilter()
     }
 
     companion object {
