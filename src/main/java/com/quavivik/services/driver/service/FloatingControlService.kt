@@ -124,8 +124,13 @@ class FloatingControlService : Service() {
         val intentFilter = IntentFilter().apply {
             addAction("com.quavivik.services.driver.BUBBLE_OFFER_RECEIVED")
         }
+        unregisterOfferReceiver()
         offerReceiver = BubbleNotifOfferReceiver().also {
-            registerReceiver(it, intentFilter)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(it, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                registerReceiver(it, intentFilter)
+            }
         }
         receiverRegistered = true
     }
@@ -253,9 +258,9 @@ class FloatingControlService : Service() {
                 MotionEvent.ACTION_UP -> {
                     val dx = downRawX - event.rawX
                     val dy = downRawY - event.rawY
-                    // Only horizontal travel separates drag from tap. A release 25 px or more from
+                    // Horizontal or vertical travel separates drag from tap. A release 25 px or more from
                     // the press point ends a drag and opens nothing.
-                    if (abs(dx) >= 25f) return true
+                    if (abs(dx) >= 25f || abs(dy) >= 25f) return true
                     v?.startAnimation(AnimationUtils.loadAnimation(service, R.anim.bubble_click_animator))
                     service.openMainActivity()
                     return true
