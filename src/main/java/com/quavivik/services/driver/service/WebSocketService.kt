@@ -148,6 +148,17 @@ class WebSocketService : Service() {
     }
 
     private var receiveListener = Emitter.Listener { handleReceive(it) }
+    private val reconnectListener = Emitter.Listener { onReconnect(it) }
+    private val reconnectingListener = Emitter.Listener { onReconnecting(it) }
+    private val reconnectErrorListener = Emitter.Listener { onReconnectError(it) }
+
+    private fun removeSocketListeners() {
+        val socket = SocketManager.getSocketInstance()
+        socket.off("receive", receiveListener)
+        socket.off("reconnect", reconnectListener)
+        socket.off("reconnecting", reconnectingListener)
+        socket.off("reconnect_error", reconnectErrorListener)
+    }
 
     private fun closeSocket() {
         SocketManager.disconnect()
@@ -229,6 +240,7 @@ class WebSocketService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         // The socket is closed before disposables are cleared.
+        removeSocketListeners()
         closeSocket()
         disposables.dispose()
     }
@@ -237,6 +249,7 @@ class WebSocketService : Service() {
         startForegroundNotification()
         SocketManager.connect()
         subscribeCourier()
+        removeSocketListeners()
 
         SocketManager.getSocketInstance().on(
             "receive",
@@ -245,17 +258,17 @@ class WebSocketService : Service() {
 
         SocketManager.getSocketInstance().on(
             "reconnect",
-            Emitter.Listener { onReconnect(it) }
+            reconnectListener
         )
 
         SocketManager.getSocketInstance().on(
             "reconnecting",
-            Emitter.Listener { onReconnecting(it) }
+            reconnectingListener
         )
 
         SocketManager.getSocketInstance().on(
             "reconnect_error",
-            Emitter.Listener { onReconnectError(it) }
+            reconnectErrorListener
         )
 
         return START_STICKY
