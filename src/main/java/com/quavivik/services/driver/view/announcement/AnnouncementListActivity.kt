@@ -144,8 +144,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
         val amount = announcementList.size.toString()
         trackListScreen(amount)
         adapter.updateItems(announcementList)
-        // This runs on every successful load, including swipe refreshes, for as long as the
-        // launching intent carries the push flag.
+        // The push flag is removed once read, so only the first load opens the announcement.
         openFromPushNotification(announcementList)
     }
 
@@ -154,6 +153,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
             intent.getBooleanExtra(KEY_ANNOUNCEMENT_FROM_PN, false)
 
         if (isNotificationPush) {
+            intent.removeExtra(KEY_ANNOUNCEMENT_FROM_PN)
             // The id is read as an Int extra and widened to Long to match announcementId. If it is
             // missing, the default 0 matches only an announcement whose id is 0.
             val annNoti = intent.getIntExtra(KEY_ANNOUNCEMENT_ID_PN, 0).toLong()
@@ -178,7 +178,7 @@ class AnnouncementListActivity : BaseViewModelActivity<AnnouncementListViewModel
             isEnabled = true
         }
 
-        binding.rvAnnouncement.visibility = View.VISIBLE
+        binding.rvAnnouncement.visibility = View.GONE
         showErrorMessage(exception)
     }
 
