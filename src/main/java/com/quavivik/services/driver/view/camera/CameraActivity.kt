@@ -310,7 +310,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
         if (viewModel.isFlashOffSaved()) {
             captureFile?.delete()
         } else {
-            cacheDir?.delete()
+            captureFile?.delete()
         }
         // Only captureFile is cleared, so originalFile still points at the earlier raw photo.
         captureFile = null
@@ -324,7 +324,7 @@ class CameraActivity : BaseViewModelActivity<CameraViewModel>(), ViewBindingProv
         binding.btnCapture.isEnabled = true
         binding.ivPreview.isVisible = false
         binding.cameraView.isVisible = true
-        binding.btnFlash.isVisible = true
+        binding.btnFlash.isInvisible = !viewModel.isDefaultPreset
     }
 
     private fun showPreview(photo: Bitmap) {
