@@ -79,7 +79,7 @@ class CameraFragment :
         orientation?.toBitmap()?.whenAvailable { photoResult ->
             val context = activity
             if (context != null && photoResult != null) {
-                val processedPhoto = if (!skipProcessImage) {
+                val processedPhoto = if (skipProcessImage) {
                     rotateBitmap(
                         photoResult.bitmap,
                         if (isFrontCamera) -90f else 90f
@@ -356,7 +356,7 @@ class CameraFragment :
         if (viewModel.saveToInternalStorage()) {
             photoFile?.delete()
         } else {
-            activity?.cacheDir?.delete()
+            photoFile?.delete()
         }
         // After this, finishWithResult treats the session as having no photo.
         photoFile = null
