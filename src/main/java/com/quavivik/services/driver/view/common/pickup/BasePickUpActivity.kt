@@ -170,6 +170,7 @@ abstract class BasePickUpActivity : DisposableActivity() {
         // The snackbar is dismissed before super.onDestroy() so it does not outlive the view it is
         // anchored to.
         topSnackBar?.dismiss()
+        cancelIdleNotification()
         super.onDestroy()
     }
 
@@ -700,8 +701,8 @@ abstract class BasePickUpActivity : DisposableActivity() {
             supportFragmentManager,
             BasePickUpActivity::class.java.simpleName
         )
-        // Uses the same cleanup as the sync flow: it clears PickUpAlertManager.message.
-        cancelSyncNotification()
+        // Uses the same cleanup as the reminder snackbar: it clears PickUpAlertManager.pendingResult.
+        cancelReminderNotification()
     }
 
     fun showSyncDataDialog() {
