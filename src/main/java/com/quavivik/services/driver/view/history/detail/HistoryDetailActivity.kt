@@ -347,13 +347,15 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
             binding.tvAdditionalTime.visibility = View.GONE
         }
 
-        // This runs after the task-type branches, so for these four rows it overrides whatever
-        // those branches set. For example, a non-transfer DEX delivery ends with llSignature
-        // visible again.
-        binding.llSignature.visibility = if (transferMode) View.GONE else View.VISIBLE
+        // This runs after the task-type branches, so for these four rows it repeats the hides
+        // those branches made. For example, a non-transfer DEX delivery keeps llSignature
+        // hidden.
+        val isPickupType = data.taskType == TaskType.PICK_UP || data.taskType == TaskType.PICKUP_GROUP
+        binding.llSignature.visibility =
+            if (transferMode || isPickupType || (data.taskType == TaskType.DELIVERY && data.statusId == TaskStatus.DEX)) View.GONE else View.VISIBLE
 
-        binding.llReceiveParcel.visibility = if (transferMode) View.GONE else View.VISIBLE
-        binding.llRelation.visibility = if (transferMode) View.GONE else View.VISIBLE
+        binding.llReceiveParcel.visibility = if (transferMode || isPickupType) View.GONE else View.VISIBLE
+        binding.llRelation.visibility = if (transferMode || isPickupType) View.GONE else View.VISIBLE
         binding.llPhoto.visibility = if (transferMode) View.GONE else View.VISIBLE
 
         // Outside transfer mode these two rows keep whatever the task-type branch and
