@@ -98,11 +98,12 @@ class PhotoPreviewActivity : BaseViewModelActivity<HistoryListViewModel>(),
             file = File(directory, fileNameNext)
         }
         try {
-            val foscam = FileOutputStream(file)
-            // JPEG at quality 90.
-            b.compress(Bitmap.CompressFormat.JPEG, 90, foscam)
-            foscam.flush()
-            foscam.close()
+            FileOutputStream(file).use { foscam ->
+                // JPEG at quality 90.
+                b.compress(Bitmap.CompressFormat.JPEG, 90, foscam)
+                foscam.flush()
+                foscam.close()
+            }
             SnackbarHelper.showSnackbar(getString(R.string.save_image_success), ButtonStatus.SUCCESS, this)
         } catch (e: Exception) {
             SnackbarHelper.showSnackbar(getString(R.string.history_detail_save_image_failed), ButtonStatus.FAILED, this)
@@ -168,7 +169,10 @@ class PhotoPreviewActivity : BaseViewModelActivity<HistoryListViewModel>(),
             fos = imageUri?.let { contentResolver.openOutputStream(it) }
             val b = createBitmapFromView(view)
             // Throws if the MediaStore insert or openOutputStream returned null.
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos!!)
+            fos!!.use {
+                b.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
             SnackbarHelper.showSnackbar(getString(R.string.save_image_success), ButtonStatus.SUCCESS, this)
         } else {
             this.saveJpegToSdcard(view, fileName)
