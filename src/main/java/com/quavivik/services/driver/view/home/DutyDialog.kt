@@ -55,6 +55,8 @@ open class DutyDialog : BaseFragment(), ViewBindingProvider<DutyDialogBinding> {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = object : Dialog(requireContext(), theme) {}
+        // A dialog recreated by the FragmentManager is up again, so mark it shown.
+        shown = true
         // FEATURE_NO_TITLE must be requested before any content is set on the window.
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         return dialog
