@@ -835,7 +835,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         if (!b) {
             val countHold =
                 viewModel.keyOrderLiveData2.value?.data
-            countHold?.let { tasks ->
+            countHold?.takeIf { it.isNotEmpty() }?.let { tasks ->
                 showCountdownDialog(tasks)
             }
         }
