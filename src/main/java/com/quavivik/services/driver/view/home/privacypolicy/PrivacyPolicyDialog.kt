@@ -22,8 +22,8 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
     private var onDecline: ((PrivacyPolicyDialog) -> Unit)? = null
 
     /**
-     * Set only after super.show() and cleared in onDismiss(), so a second show() while the dialog
-     * is up is ignored.
+     * Set after super.show() or when the dialog is recreated from saved state, and cleared in
+     * onDismiss(), so a second show() while the dialog is up is ignored.
      */
     private var isShown: Boolean = false
 
@@ -32,6 +32,7 @@ class PrivacyPolicyDialog : BaseDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) isShown = true
         return object : Dialog(requireContext(), theme) {}
             .apply {
                 window!!.requestFeature(Window.FEATURE_NO_TITLE)
