@@ -33,7 +33,7 @@ class LeaveTabFragment :
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
         viewModel.canSubmit.observe(
-            this,
+            viewLifecycleOwner,
             NonNullObserver {
                 // Each canSubmit emission selects the tab at index 1 and pushes the current form
                 // state back into the view model.
