@@ -126,8 +126,8 @@ class HistoryLeaveDetailActivity :
             val endTime = detail.endTime
             if (detail.isCustomLeave) {
                 var timeText: String? = null
-                // If either time is missing, timeText stays null and is still passed to the type
-                // string.
+                // If either time is missing, timeText stays null and an empty time is passed to
+                // the type string.
                 if (startTime != null && endTime != null) {
                     timeText =
                         "${DateUtil.formatTo(DateUtil.dateParseIso(startTime), PATTERN)} - ${
@@ -137,7 +137,7 @@ class HistoryLeaveDetailActivity :
                 binding.tvSectionTypeValue.text = getString(
                     R.string.history_leave_detail_type_value,
                     detail.typeLeave,
-                    timeText
+                    timeText.orEmpty()
                 )
             } else {
                 binding.tvSectionTypeValue.text = detail.typeLeave
