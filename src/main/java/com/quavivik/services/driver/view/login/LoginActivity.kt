@@ -43,8 +43,8 @@ class LoginActivity :
         } else if (intent.getBooleanExtra(EXTRA_RE_LOGIN, false)) {
             showLogoutSuccessDialog(true)
         }
-        intent?.extras?.remove(EXTRA_FROM_LOGOUT)
-        intent?.extras?.remove(EXTRA_RE_LOGIN)
+        intent?.removeExtra(EXTRA_FROM_LOGOUT)
+        intent?.removeExtra(EXTRA_RE_LOGIN)
     }
 
     private fun showLogoutSuccessDialog(suggestReLogin: Boolean) {
