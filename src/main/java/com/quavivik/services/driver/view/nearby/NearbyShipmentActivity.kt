@@ -97,14 +97,17 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
                     }
                 }
                 ResourceStatus.ERROR -> {
-                    // Only the no-internet error is shown here. Other freeze-check errors produce
-                    // no message.
+                    // The no-internet error is shown here. Other freeze-check errors go through
+                    // showRequestError.
                     if (it.exception is NoInternetException) {
+                        errorDialog.dismissDialog()
                         SnackbarHelper.showSnackbar(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
                             this
                         )
+                    } else {
+                        showRequestError(it.exception)
                     }
                 }
                 else -> {}
