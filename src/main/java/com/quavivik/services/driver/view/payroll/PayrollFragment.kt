@@ -120,6 +120,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
             act.intent.getParcelableExtra<BonusPushNotifModel>(
                 "EXTRA_BONUS_PUSH_NOTIF"
             )?.also {
+                act.intent.removeExtra("EXTRA_BONUS_PUSH_NOTIF")
                 getTabLayout().getTabAt(1)?.select()
                 presenter.onStop()
             }
@@ -134,19 +135,25 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         // button retry if datas are having error
         binding.noInternetConnection.btnRetry.setOnClickListener {
             presenter.resetBonusPage()
+            val retryFrom = DateUtil.formatDate(
+                Date(presenter.getPrefDateFrom()), "yyyy-MM-dd"
+            )
+            val retryTo = DateUtil.formatDate(
+                Date(presenter.getPrefDateTo()), "yyyy-MM-dd"
+            )
             presenter.loadPayrollHeaderAndList(
-                mStartDate,
-                mStartDate,
+                retryFrom,
+                retryTo,
                 presenter.getPayrollPage()
             )
             presenter.loadBonuses(
-                dateFrom = mStartDate,
-                dateTo = mStartDate,
+                dateFrom = retryFrom,
+                dateTo = retryTo,
                 page = presenter.getBonusPage()
             )
             presenter.loadAdjustments(
-                dateFrom = mStartDate,
-                dateTo = mStartDate,
+                dateFrom = retryFrom,
+                dateTo = retryTo,
                 page = presenter.getAdjustmentPage()
             )
         }
