@@ -88,9 +88,12 @@ class HistoryCheckoutBalanceFragment :
         binding.rvHistoryCheckoutBalance.adapter = adapter
 
         loadHistory()
-        // This compares exact instants, milliseconds included, so the start of the month and now
-        // are never equal here; onFilterResult compares by calendar day instead.
-        updateDateTitle(dateFrom, dateTo, dateFrom == dateTo)
+        // This compares by calendar day, as onFilterResult does.
+        updateDateTitle(
+            dateFrom,
+            dateTo,
+            DateUtil.formatDate(dateFrom, "yyyy-MM-dd") == DateUtil.formatDate(dateTo, "yyyy-MM-dd"),
+        )
 
         binding.btnCheckBalance.setOnClickListener {
             activity?.finish()
