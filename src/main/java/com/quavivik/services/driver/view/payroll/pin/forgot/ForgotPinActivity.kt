@@ -81,7 +81,7 @@ class ForgotPinActivity : BaseViewModelActivity<ForgotPinViewModel>(),
 
     override fun onDestroy() {
         // Runs before super so viewModel is still reachable during teardown.
-        resetAndHideKeyboard()
+        if (!isChangingConfigurations) resetAndHideKeyboard()
         super.onDestroy()
     }
 
