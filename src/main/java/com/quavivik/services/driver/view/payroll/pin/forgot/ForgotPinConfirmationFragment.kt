@@ -95,6 +95,7 @@ class ForgotPinConfirmationFragment :
                 when {
                     it -> presenter.updatePin()
                     else -> {
+                        binding.edtPin.text.clear()
                         binding.pinView.setFilledCount(0)
                         SnackBarHelper.showCustomSnackBar(
                             binding.coordinatorPickUpIndicator,
