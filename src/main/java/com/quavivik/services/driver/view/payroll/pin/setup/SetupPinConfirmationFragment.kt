@@ -84,6 +84,7 @@ class SetupPinConfirmationFragment : PresenterFragment<SetupPinViewModel>(),
                     presenter.requestOtp(phoneNumber)
                 }
             } else {
+                binding.edtPin.setText("")
                 binding.pinView.setFilledCount(0)
                 SnackBarHelper.showCustomSnackBar(
                     binding.coordinatorPickUpIndicator,
