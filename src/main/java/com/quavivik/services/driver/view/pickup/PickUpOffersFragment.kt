@@ -282,7 +282,7 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
             message = getString(
                 R.string.pick_up_offer_notification_body,
                 data.totalPackage.toString(),
-                data.fullName
+                name
             )
         }
         BubbleNotifOfferReceiver.sendOfferNotification(name, message, isExpired)
