@@ -61,6 +61,7 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
 
     private fun showChart(charts: List<ScoreBoard.DailyScore>) {
         val colorResA = mutableListOf<Int>()
+        SelectedIdStore.selectedIds.clear()
 
         val values = charts.mapIndexed { index, d ->
             val number = index + 1
@@ -307,7 +308,8 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
             // at value - 1; the stored month (1 to 12) then indexes monthNames at month - 1. For
             // example, x = 3 with selectedIds[2] = 5 gives "Mei". This only lines up while
             // selectedIds holds the months in the same order the bars were added.
-            return monthNames[SelectedIdStore.selectedIds[value.toInt() - 1] - 1]
+            val month = SelectedIdStore.selectedIds.getOrNull(value.toInt() - 1) ?: return ""
+            return monthNames.getOrNull(month - 1) ?: ""
         }
     }
 
