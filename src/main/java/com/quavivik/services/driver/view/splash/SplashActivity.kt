@@ -31,9 +31,10 @@ import util.TaskProductMapper
 class SplashActivity : BaseViewModelActivity<SplashViewModel>(), ViewBindingProvider<ActivitySplashBinding> {
 
     /**
-     * Assigned only in checkFlexibleUpdate and unregistered when the user taps Restart.
+     * Assigned only in checkFlexibleUpdate and unregistered when the user taps Restart or in onStop.
      */
     private lateinit var listener: InstallStateUpdatedListener
+    private var flexibleUpdateManager: AppUpdateManager? = null
 
     override lateinit var binding: ActivitySplashBinding
     private var splashJob: Job? = null
@@ -64,6 +65,7 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>(), ViewBindingProv
         // Registered before the update info is requested, so a download that finishes later still
         // shows the restart snackbar.
         appUpdateManager.registerListener(listener)
+        flexibleUpdateManager = appUpdateManager
 
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             try {
@@ -246,6 +248,8 @@ class SplashActivity : BaseViewModelActivity<SplashViewModel>(), ViewBindingProv
 
     override fun onStop() {
         splashJob?.cancel()
+        flexibleUpdateManager?.unregisterListener(listener)
+        flexibleUpdateManager = null
         super.onStop()
     }
 
