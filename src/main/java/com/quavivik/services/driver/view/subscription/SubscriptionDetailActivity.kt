@@ -114,6 +114,7 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         if (exception is ResponseErrorE) {
             setResult(1002)
             finish()
+            return
         }
         // When handleNetworkError returns true, no snackbar is shown.
         if (handleNetworkError(exception)) {
