@@ -49,6 +49,7 @@ class SyncDataFragment :
     private var syncButton: Button? = null
     private var loadingBar: ContentLoadingProgressBar? = null
     private var walkthrough: ShowcaseSequence? = null
+    private val dismissHandler = Handler()
 
     override fun getLayoutRes(): Int {
         // The layout is inflated through inflateBinding in onCreateView, so no layout resource id
@@ -200,7 +201,7 @@ class SyncDataFragment :
         successDialog.show(requireActivity().supportFragmentManager, TAG)
         // The dialog closes after 2000 ms, before the button is restored at 4000 ms.
         // RefreshTaskReceiver.send runs right after the dismiss.
-        Handler().postDelayed(
+        dismissHandler.postDelayed(
             { refreshAfterDelay(this) },
             2000
         )
@@ -306,6 +307,11 @@ class SyncDataFragment :
         return getRootView()
     }
 
+    override fun onDestroyView() {
+        dismissHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun createPresenter(): DeliverySyncViewModel {
         return ViewModelProvider(
             this,
@@ -380,7 +386,7 @@ class SyncDataFragment :
         }
 
         private fun refreshAfterDelay(fragment: SyncDataFragment) {
-            fragment.successDialog.dismiss()
+            fragment.successDialog.dismissAllowingStateLoss()
             RefreshTaskReceiver.sendRefreshTask()
         }
     }
