@@ -2,6 +2,7 @@ package com.quavivik.services.driver.view.task.confirm
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -17,16 +18,16 @@ class TaskFinishCodRejectHelper(
     private val finish: () -> Unit
 ) : DefaultLifecycleObserver {
 
+    private var registered = false
+    private val receiver = TaskFinishCodRejectReceiver {
+        finish()
+    }
+
     /**
      * The receiver stays registered from onStart to onStop of the given lifecycle.
      */
     init {
         lifecycle.addObserver(this)
-    }
-
-    private var registered = false
-    private val receiver = TaskFinishCodRejectReceiver {
-        finish()
     }
 
     @Suppress("UnspecifiedRegisterReceiverFlag")
@@ -38,7 +39,11 @@ class TaskFinishCodRejectHelper(
         // The flag keeps unregisterReceiver from unregistering twice, which Android rejects with
         // IllegalArgumentException.
         registered = true
-        context.registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, filter)
+        }
     }
 
     /**
