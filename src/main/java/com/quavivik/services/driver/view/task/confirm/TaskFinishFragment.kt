@@ -122,6 +122,10 @@ class TaskFinishFragment :
 
     private var entityId = ""
 
+    private var isProofSaved = false
+
+    private var isConfirmTracked = false
+
     /**
      * The fragment-scoped view model is built around the shared activity-scoped one.
      */
@@ -538,14 +542,22 @@ class TaskFinishFragment :
             return
         }
 
-        // For group pickups that are not DO, if both fetched lists are empty or null, no dialog is
-        // shown and nothing finishes the screen here.
+        // For group pickups that are not DO, if both fetched lists are empty or null, the pickup
+        // finish dialog is shown and the screen finishes.
         if (task?.isNonGroup() != true && !entityId.startsWith("DO")) {
             taskViewModel.taskBundlesLiveData.value?.let { bundles ->
                 if (bundles.isNotEmpty()) checkPickupBundles(bundles)
             }
             taskViewModel.taskGroupsLiveData.value?.let { groups ->
                 if (groups.isNotEmpty()) checkMarketplacePickup(groups)
+            }
+            if (taskViewModel.taskBundlesLiveData.value.isNullOrEmpty() &&
+                taskViewModel.taskGroupsLiveData.value.isNullOrEmpty()
+            ) {
+                activity?.supportFragmentManager?.let {
+                    pickupFinishDialog.show(it, TaskFinishFragment::class.java.simpleName)
+                }
+                scheduleFinish()
             }
         } else {
             activity?.supportFragmentManager?.let {
@@ -832,7 +844,8 @@ class TaskFinishFragment :
     private fun trackConfirmEvent() {
         val task = taskViewModel.courierTaskLiveData.value
         val param = taskViewModel.taskConfirmLiveData.value
-        if (task != null && param != null && task.isDelivery()) {
+        if (!isConfirmTracked && task != null && param != null && task.isDelivery()) {
+            isConfirmTracked = true
             val confirmLabels = TaskConfirmLabels(requireContext(), task)
             analytics.track(
                 PodConfirmationPageShowEvent(
@@ -1189,7 +1202,8 @@ class TaskFinishFragment :
 
     private fun saveSignatureAndProof(task: CourierTask) {
         // Nothing is written to the gallery when auto-save is off.
-        if (presenter.isAutoSaveImagePodActivated()) {
+        if (!isProofSaved && presenter.isAutoSaveImagePodActivated()) {
+            isProofSaved = true
             val param = taskViewModel.taskConfirmLiveData.value
             val signature = param?.signature
 
