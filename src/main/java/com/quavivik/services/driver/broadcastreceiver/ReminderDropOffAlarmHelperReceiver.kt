@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -29,10 +30,11 @@ class ReminderDropOffAlarmHelperReceiver(private val context: Context, private v
     }
 
     fun register() {
-        context.registerReceiver(
-            receiver,
-            IntentFilter("com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE")
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, IntentFilter("com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE"), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, IntentFilter("com.quavivik.services.driver.REMINDER_DROPOFF_SCHEDULE"))
+        }
     }
 
     fun unregister() {

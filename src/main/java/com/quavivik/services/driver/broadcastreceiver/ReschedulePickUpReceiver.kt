@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -35,10 +36,11 @@ class ReschedulePickUpReceiver(private val context: Context, private val lifecyc
     }
 
     fun register() {
-        context.registerReceiver(
-            receiver,
-            rescheduleFilter
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, rescheduleFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, rescheduleFilter)
+        }
     }
 
     fun unregister() {

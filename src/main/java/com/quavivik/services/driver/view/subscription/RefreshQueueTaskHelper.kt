@@ -2,6 +2,7 @@ package com.quavivik.services.driver.view.subscription
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -38,7 +39,11 @@ class RefreshQueueTaskHelper(
             priority = IntentFilter.SYSTEM_HIGH_PRIORITY
         }.also {
             registered = true
-            context.registerReceiver(receiver, it)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(receiver, it, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                context.registerReceiver(receiver, it)
+            }
         }
     }
 

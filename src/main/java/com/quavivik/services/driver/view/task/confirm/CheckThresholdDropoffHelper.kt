@@ -2,6 +2,7 @@ package com.quavivik.services.driver.view.task.confirm
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -35,7 +36,11 @@ class CheckThresholdDropoffHelper(
     intentFilter.priority = IntentFilter.SYSTEM_HIGH_PRIORITY
 
     registered = true
-    context.registerReceiver(dropOffReceiver, intentFilter)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context.registerReceiver(dropOffReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+    } else {
+      context.registerReceiver(dropOffReceiver, intentFilter)
+    }
   }
 
   fun unregisterReceiver() {

@@ -2,6 +2,7 @@ package com.quavivik.services.driver.view.task.confirm
 
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -31,7 +32,11 @@ class TaskFinishHelper(
 
         isRegistered = true
 
-        context.registerReceiver(receiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, filter)
+        }
     }
 
     override fun onCreate(owner: LifecycleOwner) {
