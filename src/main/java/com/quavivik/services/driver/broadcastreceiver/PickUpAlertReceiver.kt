@@ -37,10 +37,6 @@ class PickUpAlertReceiver(
 
     val pickUpAlerts: io.reactivex.subjects.PublishSubject<ArrayList<PickUpAlertModel>> = io.reactivex.subjects.PublishSubject.create()
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             intent.getParcelableArrayListExtra<PickUpAlertModel>("EXTRA_PICK_UP")?.also {
@@ -49,6 +45,10 @@ class PickUpAlertReceiver(
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {
