@@ -34,7 +34,7 @@ class ForgotPinViewModel(
     private val updatePinUseCase: ForgotPinUseCase
 ) : BaseViewModel(){
     /**
-     * Each successful expiry lookup replaces this reference and starts a new timer.
+     * Each successful expiry lookup cancels the timer held here and starts a new one.
      */
     private var countDownTimer: CallbackCountDownTimer? = null
     /**
@@ -120,9 +120,15 @@ class ForgotPinViewModel(
         // The expiry is treated as an epoch time in milliseconds. For example, an expiry of now +
         // 60000 gives a 60-second countdown.
         val leftDiff = future - System.currentTimeMillis()
+        countDownTimer?.cancel()
         countDownTimer = createCountdownTimer(leftDiff).also {
             it.start()
         }
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
     }
 
     fun checkAndRequestOtp(phoneNumber: String) {
