@@ -108,7 +108,7 @@ class ShipmentBundleAdapter(
 
         private fun bindProductType(productTypeResource: ProductTypeResources.ProductTypeResource) {
             // Only a GradientDrawable background gets recoloured.
-            val background = itemBinding.tvProductType.background as? GradientDrawable
+            val background = itemBinding.tvProductType.background?.mutate() as? GradientDrawable
             background?.setColor(ContextCompat.getColor(context, productTypeResource.backgroundColorRes))
             itemBinding.tvProductType.background = background
             itemBinding.tvProductType.setTextColor(

@@ -116,7 +116,7 @@ class ShipmentGroupAdapter(
 
         private fun bindProductTypeStyle(productTypeResource: ProductTypeResource) {
             // The background is recoloured only when it is a GradientDrawable.
-            val drawable = binding.tvProductType.background as? GradientDrawable
+            val drawable = binding.tvProductType.background?.mutate() as? GradientDrawable
             drawable?.setColor(ContextCompat.getColor(context, productTypeResource.backgroundColorRes))
             binding.tvProductType.background = drawable
 

@@ -39,7 +39,7 @@ class BundleTaskAdapter(
         private fun bindProductType(productTypeResource: ProductTypeResource) {
             // Only a GradientDrawable background can be recoloured here; any other background type
             // yields null.
-            val drawable = binding.productTypeText.background as? GradientDrawable
+            val drawable = binding.productTypeText.background?.mutate() as? GradientDrawable
             drawable?.setColor(
                 ContextCompat.getColor(context, productTypeResource.backgroundColorRes)
             )
