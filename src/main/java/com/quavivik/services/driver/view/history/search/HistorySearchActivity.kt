@@ -132,8 +132,8 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         val drawableEnd = textView.compoundDrawables[drawableEndIndex]
         // compoundDrawables is ordered left, top, right, bottom, so index 2 is the end icon. A
         // touch counts when its X lies within the icon width plus right padding of the view's
-        // right edge; with right 1000, icon 48 and padding 16, that is X >= 936.
-        return drawableEnd != null && motionEvent.rawX >= (textView.right - drawableEnd.bounds.width() - textView.paddingRight)
+        // right edge; with width 1000, icon 48 and padding 16, that is X >= 936.
+        return drawableEnd != null && motionEvent.x >= (textView.width - drawableEnd.bounds.width() - textView.paddingRight)
     }
 
     private fun searchIgnoredHistory(query: String, page: Int) {

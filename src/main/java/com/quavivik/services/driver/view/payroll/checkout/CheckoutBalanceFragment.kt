@@ -201,8 +201,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
                 // while that clear icon is set and falls within its width from the field's right
                 // edge.
                 val drawableEnd = binding.etNominalCheckout.compoundDrawables[drawableRight]
-                drawableEnd != null && e.rawX >= (
-                    binding.etNominalCheckout.right - drawableEnd.bounds.width() - binding.etNominalCheckout.paddingRight
+                drawableEnd != null && e.x >= (
+                    binding.etNominalCheckout.width - drawableEnd.bounds.width() - binding.etNominalCheckout.paddingRight
                     )
             }.filter(ActionUpPredicate).subscribeSafely {
                 // Clearing fires afterTextChanged with empty text, which resets nominalText to "0"
