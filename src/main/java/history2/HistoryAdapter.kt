@@ -205,7 +205,7 @@ class HistoryAdapter(private val context: Context, private val onItemClicked: ((
         }
 
         private fun handleItemClick(adapter: HistoryAdapter, holder: ItemViewHolder, view: View) {
-            adapter.onItemClicked?.invoke(adapter.items[holder.adapterPosition])
+            adapter.items.getOrNull(holder.adapterPosition)?.let { adapter.onItemClicked?.invoke(it) }
         }
 
         private fun handleInfoClick(adapter: HistoryAdapter, holder: ItemViewHolder, view: View) {

@@ -142,7 +142,7 @@ class HistoryListAdapter(
             bindTaskType(item)
             // The item is looked up through k() at click time, not taken from the bound item.
             itemHistoryBinding.rootLayout.setOnClickListener {
-                onItemClicked(items[adapterPosition])
+                items.getOrNull(adapterPosition)?.let { onItemClicked(it) }
             }
 
             // This is null when timeHistory does not parse, and the time text is then set to null.
