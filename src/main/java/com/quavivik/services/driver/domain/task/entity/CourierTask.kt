@@ -300,7 +300,7 @@ data class CourierTask constructor(
     fun isPickUpAndECommerce(): Boolean = taskType == TaskType.PICK_UP && entityType == EntityType.COMMERCE
     fun isPickupFavorite(): Boolean = entityType == EntityType.PICK_UP_FAVORITE
     fun isBukalapak(): Boolean = entityId.take(2) == "B1"
-    fun isTokopedia(): Boolean = entityId.take(2) == "T1" || entityId.take(2) == "TKLP"
+    fun isTokopedia(): Boolean = entityId.take(2) == "T1" || entityId.take(4) == "TKLP"
     fun isMarketplace(): Boolean = isBukalapak() || isTokopedia()
     // A marketplace task counts as grouped only when it is a pick-up. Marketplace delivery tasks
     // give false.
