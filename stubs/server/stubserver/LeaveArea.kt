@@ -8,6 +8,7 @@ package stubserver
 
 import java.time.LocalDate
 import java.util.WeakHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class Leave(val id: Long, val courierId: Long, val date: String, val startTime: String, val endTime: String,
             val isCustom: Boolean, val reason: String) {
@@ -17,7 +18,7 @@ class Leave(val id: Long, val courierId: Long, val date: String, val startTime: 
 }
 
 private val leaveStores = WeakHashMap<ServerState, MutableList<Leave>>()
-val ServerState.leaves: MutableList<Leave> get() = synchronized(leaveStores) { leaveStores.getOrPut(this) { mutableListOf() } }
+val ServerState.leaves: MutableList<Leave> get() = synchronized(leaveStores) { leaveStores.getOrPut(this) { CopyOnWriteArrayList() } }
 
 class LeaveArea : Area {
     override fun handle(call: Call): Reply? {
