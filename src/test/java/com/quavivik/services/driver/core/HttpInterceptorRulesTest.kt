@@ -82,5 +82,12 @@ class HttpInterceptorRulesTest {
             assertEquals(404, e.response.errorId)
             assertEquals("status 404", e.response.message!!.en)
         }
+        // So does an empty body.
+        try {
+            call(clientAnswering(500, ""))
+            fail("500 passed")
+        } catch (e: ServerErrorException) {
+            assertEquals(500, e.response.errorId)
+        }
     }
 }

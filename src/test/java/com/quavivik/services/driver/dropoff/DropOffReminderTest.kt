@@ -5,10 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.home.TaskHomeViewModel
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.CheckDropOffThresholdReceiver
+import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
+import com.quavivik.services.driver.domain.task.entity.EntityType
+import com.quavivik.services.driver.domain.task.entity.ProductType
+import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.broadcastreceiver.DropOffReminderReceiver
 import com.quavivik.services.driver.service.DropOffReminderService
 import com.quavivik.services.driver.signInAndOpenMain
+import com.quavivik.services.driver.view.app.App
 import com.quavivik.services.driver.waitFor
 import java.time.LocalTime
 import java.time.format.DateTimeFormatter
@@ -67,6 +75,20 @@ class DropOffReminderTest {
             .putExtra("REMINDER_DROPOFF_NOTES", time))
         val shown = waitFor { notifications.allNotifications.firstOrNull() }
         assertEquals(app.getString(R.string.dropoff_reminder_time, time), shown.extras.getCharSequence("android.text").toString())
+    }
+
+    /** A finished pickup's threshold check, the server's reminders holding no count or weight threshold, shows no reminder. */
+    @Test
+    fun aThresholdCheckWithoutCountOrWeightRemindersShowsNoReminder() {
+        reminderCourier("+628125100003", LocalTime.now())
+        val home = ViewModelProvider(signInAndOpenMain("+628125100003"))[TaskHomeViewModel::class.java]
+        // The parcel as its finished pickup stores it, then the check that finish sends.
+        App.getInstance().database.getSyncDao().insertAll(listOf(DropOffParcel(taskId = 1, taskType = TaskType.PICK_UP,
+            entityId = "E-1", entityType = EntityType.PICK_UP, name = "Toko Titip", quantity = 1, productType = ProductType.REGPACK,
+            weight = 1.0, subListDropOff = emptyList())))
+        CheckDropOffThresholdReceiver.sendCheckThreshold()
+
+        assertEquals(false, waitFor { home.getDropOffShownLive().value })
     }
 
     /** A KVP courier holding a picked-up parcel, with the server's other-pack reminder at the given time. */

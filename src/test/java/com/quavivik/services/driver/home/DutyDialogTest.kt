@@ -2,12 +2,14 @@ package com.quavivik.services.driver.home
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.home.DutyDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +48,18 @@ class DutyDialogTest {
 
         dialog.turnOffDuty()
         assertEquals(false to false, duty.last().first to autoSwitch.isEnabled)
+    }
+
+    @Test
+    fun aDutyDialogBroughtBackByARotationClosesForGood() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        screen.get().setTheme(R.style.AppTheme)
+        DutyDialog.newInstance(false, false, { _, _ -> }, { _, _ -> }).show(screen.get().supportFragmentManager, "duty")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        val restored = screen.get().supportFragmentManager.findFragmentByTag("duty") as DutyDialog
+        restored.requireDialog().findViewById<View>(R.id.ivCloseDialog).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("duty"))
     }
 }

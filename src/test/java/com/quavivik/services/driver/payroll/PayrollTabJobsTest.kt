@@ -169,6 +169,8 @@ class PayrollTabJobsTest {
             tab.payrollTabLayout.getTabAt(page)!!.select()
             later { tab.viewPager.findViewById<TextView>(row)?.text?.toString()?.takeIf { it == text } }
         }
+        // The adjustments list shows without its loading placeholder.
+        assertFalse(tab.viewPager.findViewById<View>(R.id.iLoadingListAdjustment).findViewById<View>(R.id.loadingView).isShown)
     }
 
     @Test
@@ -260,8 +262,21 @@ class PayrollTabJobsTest {
         val confirmation = pinSetUp(courier.phone, "654321").shown<SetupPinConfirmationFragment>()
         repeat(20) { later { Unit } }
         assertFalse(confirmation.binding.pinView.getChildAt(0).isSelected)
+        // The wrong digits go with the dots, so the field and its dots agree.
+        assertEquals("", confirmation.binding.edtPin.text.toString())
         assertNull(server.state.lastOtp(courier.phone))
         assertNull(courier.pin)
+    }
+
+    @Test
+    fun aPinTypedAgainAfterGoingBackFromAMismatchIsTaken() {
+        val courier = kvp("+628140000010")
+        val setup = pinSetUp(courier.phone, "654321")
+        // Back on the first step, whose view is made anew, the PIN is typed again and now matches.
+        setup.onBackPressed()
+        type(setup.shown<SetupPinFragment>().binding.edtPin, "654321")
+        type(setup.shown<SetupPinConfirmationFragment>().binding.edtPin, "654321")
+        later { server.state.lastOtp(courier.phone) }
     }
 
     @Test

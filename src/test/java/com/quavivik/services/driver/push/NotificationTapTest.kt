@@ -3,7 +3,11 @@ package com.quavivik.services.driver.push
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import announcement.AnnouncementList
+import announcement.ui.AnnouncementListViewModel
+import announcement.ui.AnnouncementListViewModelFactory
+import app.result.ResourceStatus
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.fcm.MyFirebaseMessagingService
 import com.quavivik.services.driver.nextScreen
@@ -88,9 +92,15 @@ class NotificationTapTest {
         assertEquals(true, opened(TransferTaskActivity::class.java).getBooleanExtra("BUNDLE_DATA", false))
 
         main.newIntent(tap("click_action" to "quavivik://announcement/score", "announcement_id" to "21"))
-        Robolectric.buildActivity(AnnouncementListActivity::class.java, opened(AnnouncementListActivity::class.java)).setup()
+        val list = Robolectric.buildActivity(AnnouncementListActivity::class.java, opened(AnnouncementListActivity::class.java)).setup().get()
         val detail = opened(AnnouncementDetailActivity::class.java)
         assertEquals(21L, detail.getParcelableExtra<AnnouncementList>(BUNDLE_ANNOUNCEMENT_DETAIL)!!.getAnnouncementId())
+        // A pull to refresh reloads the list and opens the pushed announcement no second time.
+        ViewModelProvider(list, AnnouncementListViewModelFactory())[AnnouncementListViewModel::class.java].run {
+            loadList()
+            waitFor { listState.value?.takeIf { it.status == ResourceStatus.SUCCESS } }
+        }
+        assertEquals(null, nextScreen())
 
         main.newIntent(tap("click_action" to "quavivik://withdrawal/completed", "withdrawal_id" to "5"))
         waitFor { main.get().supportFragmentManager.findFragmentByTag("main_tab_PAYROLL")?.takeIf { it.isVisible } }

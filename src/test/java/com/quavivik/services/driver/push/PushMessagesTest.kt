@@ -98,6 +98,17 @@ class PushMessagesTest {
         assertEquals(listOf(app.getString(R.string.mark_as_read), app.getString(R.string.reply)), chat.actions.map { it.title.toString() })
     }
 
+    @Test
+    fun aChatPushIsPostedWhenTheSendersPictureCannotBeLoaded() {
+        signIn(server, "+628125700005")
+
+        service().onMessageReceived(push("sendbird" to
+            """{"message":"Halo","channel":{"channel_url":"agent-2"},"sender":{"name":"Agent Budi","profile_url":"${server.baseUrl}no-picture.png"}}"""))
+
+        val chat = waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { it.channelId == "chat" } }
+        assertEquals("Agent Budi", chat.extras.getString("android.title"))
+    }
+
     companion object {
         lateinit var server: StubServer
 

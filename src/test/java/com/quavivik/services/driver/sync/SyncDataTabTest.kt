@@ -1,9 +1,15 @@
 package com.quavivik.services.driver.sync
 
+import android.os.Bundle
+import android.os.Looper
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.model.OfflineTaskRequest
+import app.result.ResourceStatus
 import app.task.confirm.TaskDetailViewModelFactory
 import app.ui.binding.ItemSyncDataBinding
+import app.wrappers.DeliverySyncViewModel
 import app.wrappers.SyncDataViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.awaitSingle
@@ -13,13 +19,18 @@ import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
 import com.quavivik.services.driver.view.sync.SyncDataFragment
 import com.quavivik.services.driver.waitFor
+import com.quavivik.services.driver.widget.CustomIconDialog
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import stubserver.Task
 import stubserver.tasks
 
 /**
@@ -77,6 +88,27 @@ class SyncDataTabTest {
         assertEquals(sync.getString(R.string.sync_data_push_fail_try_again),
             settleUntil { sync.getBinding().coordinatorError.findViewById<TextView>(R.id.snackbar_text)?.text?.toString() })
         assertEquals("PKG9999", awaitSingle(SyncDataViewModelFactory().getOfflineTaskRequestUseCase.execute()).single().entityId)
+
+        // Once the server takes it, the next upload reports success, not the earlier upload's failure.
+        val budi = Task(999L, courier.id, "DELIVERY", "PKG9999", "Budi", "Jl. Mawar 2").also { server.state.tasks.tasks += it }
+        tapSync(sync)
+        waitFor { budi.status.takeIf { it == "POD" } }
+        val result = ViewModelProvider(sync, SyncDataViewModelFactory())[DeliverySyncViewModel::class.java].getSyncResult()
+        assertEquals(ResourceStatus.SUCCESS, settleUntil { result.value?.status?.takeIf { it != ResourceStatus.LOADING } })
+    }
+
+    @Test
+    fun theSuccessDialogStillClosesWhenTheCourierLeavesTheAppMeanwhile() {
+        val courier = server.state.addCourier("+628190000005", "courier123", "Courier Sync")
+        val task = server.state.tasks.add(courier, "DELIVERY", "Citra", "Jl. Mawar 1")
+        val sync = syncTabWith(courier.phone, Triple(task.id, task.shipmentId, task.name))
+        tapSync(sync)
+        val main = sync.requireActivity()
+        val success = waitFor { main.supportFragmentManager.fragments.filterIsInstance<CustomIconDialog>().firstOrNull { it.dialog?.isShowing == true } }
+        // The app goes to the background before the dialog's timed close, which then comes.
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(success.dialog?.isShowing == true)
     }
 
     companion object {

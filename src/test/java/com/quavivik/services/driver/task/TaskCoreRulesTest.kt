@@ -65,4 +65,15 @@ class TaskCoreRulesTest {
         assertEquals(listOf("PKG3", null), listOf(stored.entityId, stored.shipmentList))
         database.close()
     }
+
+    /** A pickup of a TKLP group lists its parcels as marketplace groups, as a T1 or B1 group does. */
+    @Test
+    fun tklpGroupPickupKeepsItsParcelsAsMarketplaceGroups() {
+        val json = """{"task_id":4,"task_type":"PICKUP","status_id":"CRRBUY","created_at":"2026-12-15T08:00:00Z",
+            "time_limit":0,"total_time_limit":0,"detail":{"shipment_id":"SHP4","group_id":"TKLP0004","fullname":"Toko",
+            "shipment_list":[{"shipment_id":"SHP4","status_id":"CRRBUY","address":"Jl. Melati 4","group_id":""}]}}"""
+        val task = CourierTaskMapper2.map(Gson().fromJson(json, CourierTaskResponse::class.java))
+
+        assertEquals(listOf(listOf("SHP4"), true), listOf(task.tasksGroup?.map { it.shipmentId }, task.isMarketplaceGroup()))
+    }
 }

@@ -1,6 +1,8 @@
 package com.quavivik.services.driver.task
 
+import android.app.Activity
 import android.widget.FrameLayout
+import app.util2.MapNavigator
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
@@ -8,8 +10,10 @@ import com.quavivik.services.driver.domain.task.entity.TaskType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import task.list.ProductTypeResources
 
@@ -58,5 +62,13 @@ class TaskListAdapterRulesTest {
         adapter.binding.layoutTaskItem.performClick()
         assertEquals(listOf(1L), adapter.getSelectedTasks().map { it.taskId })
         assertEquals(listOf(2L), adapter.getUnselectedTasks().map { it.taskId })
+    }
+
+    /** A row's navigate icon opens the maps at the task's address when it has no coordinates. */
+    @Test
+    fun aTaskWithoutCoordinatesIsNavigatedToByItsWholeAddress() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MapNavigator.openMaps(activity, "Ruko Melati #7 & 8", null, null)
+        assertEquals("Ruko Melati #7 & 8", shadowOf(activity).nextStartedActivity.data?.getQueryParameter("destination"))
     }
 }
