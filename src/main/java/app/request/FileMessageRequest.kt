@@ -6,7 +6,7 @@ import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonParser
 import okhttp3.RequestBody
-import java.net.URLEncoder
+import app.common.util.urlEncode
 import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
@@ -45,7 +45,7 @@ internal class FileMessageRequest(
         // Open and group channels post messages to different endpoints. The channel URL fills the
         // path in both cases.
         val urlPath = if (isOpenChannel) ApiPath.OPENCHANNELS_CHANNELURL_MESSAGES else ApiPath.GROUPCHANNELS_CHANNELURL_MESSAGES
-        token = urlPath.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8"))
+        token = urlPath.publicUrl().format(channelUrl.urlEncode())
         this.channel = currentUser
     }
 

@@ -7,7 +7,7 @@ import app.channel.query.MessageListParams
 import app.common.util.MapUtils
 import user.User2 as User
 import channel.ChannelType
-import java.net.URLEncoder
+import app.common.util.urlEncode
 
 /**
  * Sends the bounds and cached counts for both sides of a gap, taken from hugeGapParams. The
@@ -30,7 +30,7 @@ internal class MessageGapListRequest(
         // The group-channel endpoint is used whatever hugeGapParams.channelType is.
         url = String.format(
             ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES_GAP.publicUrl(),
-            URLEncoder.encode(hugeGapParams.channelUrl, "UTF-8").replace("+", "%20")
+            hugeGapParams.channelUrl.urlEncode()?.replace("+", "%20")
         )
     }
 

@@ -13,7 +13,7 @@ import app.common.util.putAnyValue
 import app.common.util.putNonEmptyCollection
 import app.common.util.putNonEmptyString
 import app.common.util.toRequestBody
-import java.net.URLEncoder
+import app.common.util.urlEncode
 
 /**
  * Builds the body for sending a user text message. Most fields come from the creation params.
@@ -68,7 +68,7 @@ internal class UserMessageRequest(private val isOpenChannel: Boolean, private va
 
     init {
         val urlPath = if (isOpenChannel) ApiPath.OPENCHANNELS_CHANNELURL_MESSAGES else ApiPath.GROUPCHANNELS_CHANNELURL_MESSAGES
-        token = urlPath.publicUrl().format(URLEncoder.encode(channelUrl, "UTF-8").replace("+", "%20"))
+        token = urlPath.publicUrl().format(channelUrl.urlEncode()?.replace("+", "%20"))
         this.channel = currentUser
     }
 }
