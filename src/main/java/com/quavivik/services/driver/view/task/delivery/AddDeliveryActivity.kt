@@ -65,10 +65,10 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
     private val maskTextWatcher by lazy { MaskTextWatcher(binding.etManual.editText, "##-##-####", false) }
     private val mixpanelTracker: MixpanelTracker by lazy { MixpanelTracker() }
     /**
-     * Built once on first use, so the description depends on currentStt at that moment. A later
-     * STT with or without "DEM" keeps the first wording.
+     * Built for each add request, so the description depends on currentStt at that moment.
      */
-    private val loadingDialog: CustomIconDialog? by lazy {
+    private var loadingDialog: CustomIconDialog? = null
+    private fun buildLoadingDialog(): CustomIconDialog? = run {
         CustomIconDialog.factory.newDescriptionDialog(
             isLoading = true,
             cancelableWhenTouchOutside = false,
@@ -150,6 +150,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
             // This uppercased copy only picks the manifest wording in the invalid-type message.
             // The submission sends the text exactly as scanned.
             scannedCode = it.text.toUpperCase()
+            isManualSubmit = false
             viewModel.submitDelivery(it.text, false)
         }
     }
@@ -220,6 +221,7 @@ class AddDeliveryActivity : BaseViewModelActivity<AddDeliveryViewModel>(), ViewB
         if (currentSttOrNull != null) {
             currentStt = currentSttOrNull
         }
+        loadingDialog = buildLoadingDialog()
         loadingDialog?.show(supportFragmentManager, AddDeliveryActivity::class.java.simpleName)
         setInputEnabled(enabled = false)
     }
