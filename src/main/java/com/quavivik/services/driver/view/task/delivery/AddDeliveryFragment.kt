@@ -71,11 +71,12 @@ class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
     }
 
     /**
-     * The title is fixed on first access and never recomputed. onAddDeliveryLoading sets
-     * packageNumber first, so the package number of the first request decides the title for the
-     * life of this fragment.
+     * Rebuilt for every request. onAddDeliveryLoading sets packageNumber first, so the package
+     * number of the current request decides the title.
      */
-    private val iconDialog: CustomIconDialog? by lazy {
+    private var iconDialog: CustomIconDialog? = null
+
+    private fun newIconDialog(): CustomIconDialog? = run {
         CustomIconDialog.newLoadingDialog(
             animation = true,
             isCancelable = false,
@@ -216,10 +217,12 @@ class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
     }
 
     private fun onAddDeliveryLoading() {
-        // Must run before the dialog is first touched below, so the lazy title sees this package
+        // Must run before the dialog is built below, so its title sees this package
         // number.
         viewModel.packageId?.let { packageNumber = it }
         activity?.let { activity ->
+            iconDialog?.J0()
+            iconDialog = newIconDialog()
             iconDialog?.Y(activity.supportFragmentManager, AddDeliveryActivity::class.java.simpleName)
         }
         setScanningEnabled(false)
@@ -261,6 +264,7 @@ class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
 
     private fun submitManualInput() {
         isManualInput = true
+        scannedCode = ""
         // Locale.ROOT keeps the uppercasing independent of the device language.
         viewModel.addDelivery(binding.edSerialNumber.text.uppercase(Locale.ROOT), true)
     }
