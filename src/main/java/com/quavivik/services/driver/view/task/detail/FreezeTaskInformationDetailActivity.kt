@@ -51,7 +51,7 @@ class FreezeTaskInformationDetailActivity : BaseViewModelActivity<FreezeTimeView
                 freezeTimeLimitTxt.toString()
             )
 
-            pickupFreezePointInfo.visibility = View.INVISIBLE
+            pickupFreezePointInfo.visibility = View.VISIBLE
             pickupFreezePointInfo.text = getString(
                 R.string.pickup_freeze_information_detail_content_3,
                 freezeTimeTxt.toString()
