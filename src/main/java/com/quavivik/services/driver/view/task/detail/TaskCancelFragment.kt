@@ -86,6 +86,10 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
         }
     }
 
+    private val cameraSettingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        // Returning from app settings leaves the user on the photo step.
+    }
+
     private val successDialog by lazy {
         CustomIconDialog.factory.newTitledOutsideDialog(
             false,
@@ -468,7 +472,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
                 positiveContent = getString(R.string.dialog_button_berikan),
                 negativeContent = getString(R.string.dialog_button_abaikan),
                 positiveOnClickListener = {
-                    requireActivity().openAppSettings(locationLauncher)
+                    requireActivity().openAppSettings(cameraSettingsLauncher)
                 },
                 negativeOnClickListener = null,
                 buttonType = 2,
