@@ -32,7 +32,7 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
             message = getString(R.string.task_confirm_exit_message),
             primaryBtnText = getString(R.string.task_confirm_stay_btn),
             secondaryBtnText = getString(R.string.task_confirm_exit_btn),
-            primaryClickListener = {
+            secondaryClickListener = {
                 viewModel.setCodRejected(false)
                 viewModel.resetTaskConfirmParam()
                 viewModel.clearTaskPhotos()
