@@ -104,12 +104,16 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
                     if (data?.status == true) {
                         showQrisFragment()
                     } else if (data?.status == false) {
+                        binding.btnPaid.isEnabled = binding.cbConfirmPayment.isChecked
                         data.message?.id?.let { message ->
                             showErrorMessage(message)
                         }
                     }
                 }
-                ResourceStatus.ERROR -> showApiError(resource.exception)
+                ResourceStatus.ERROR -> {
+                    binding.btnPaid.isEnabled = binding.cbConfirmPayment.isChecked
+                    showApiError(resource.exception)
+                }
             }
         })
 
