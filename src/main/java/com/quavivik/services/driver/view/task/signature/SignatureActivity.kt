@@ -26,7 +26,7 @@ class SignatureActivity : BaseActivity(), ViewBindingProvider<SignatureBinding> 
          * After a back press the extra holds "ON_BACK_PRESS", so the File then names that string
          * rather than an image; check the result code first.
          */
-        fun getSignatureFile(data: Intent?): File? = File(data?.getStringExtra(BUNDLE_SIGNATURE))
+        fun getSignatureFile(data: Intent?): File? = data?.getStringExtra(BUNDLE_SIGNATURE)?.let { File(it) }
 
         fun createIntent(context: Context, title: String, isCache: Boolean): Intent {
             return Intent(context, SignatureActivity::class.java)
