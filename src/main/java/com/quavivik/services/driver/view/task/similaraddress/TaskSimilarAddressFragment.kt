@@ -100,7 +100,7 @@ class TaskSimilarAddressFragment : PresenterFragment<TaskSimilarAddressViewModel
     private fun observeTasks() {
         presenter.getTaskListLiveData().observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
-                ResourceStatus.LOADING -> showLoadingState()
+                ResourceStatus.LOADING -> showContentState()
                 // A success with null data changes nothing on screen.
                 ResourceStatus.SUCCESS -> resource.data?.let {
                     showTasks(it)
