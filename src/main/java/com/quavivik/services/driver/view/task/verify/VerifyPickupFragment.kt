@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
@@ -148,7 +149,10 @@ class VerifyPickupFragment : BaseTabFragment<VerifyPickupViewModel>(), ViewBindi
             textView?.textSize = 14f
 
             if (i == position) {
-                textView?.typeface = Typeface.create("@montserrat_regular", Typeface.NORMAL)
+                textView?.typeface = Typeface.create(
+                    ResourcesCompat.getFont(requireContext(), R.font.montserrat_regular),
+                    Typeface.NORMAL
+                )
                 textView?.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
