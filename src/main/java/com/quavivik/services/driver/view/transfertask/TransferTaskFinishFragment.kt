@@ -339,6 +339,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         presenter.transferTasks?.let {
             if (it.isNotEmpty()) {
                 adapter.replaceTasks(it)
+                updateSubmitEnabled()
             } else {
                 requireActivity().finish()
             }
@@ -394,7 +395,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
             val totalKoli = tempWorkList.sumOf { it.quantity }
             // Bundled items count as pickup, so the whole task's type comes from its first work
             // item.
-            val isPickup = tempWorkList.first().isPickUp() || tempWorkList.first().isBundle()
+            val isPickup = tempWorkList.firstOrNull()?.let { it.isPickUp() || it.isBundle() } ?: false
             val nextTransferTask = TransferTask(
                 transferId = nextTempId,
                 courierName = courierTransfer.courierName,
