@@ -188,6 +188,12 @@ class TransferTaskDetailFragment :
         return getRootView()
     }
 
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
+    }
+
     private fun openMaps(courierTask: CourierTask) {
         MapNavigator.openMaps(
             requireActivity(),
@@ -279,11 +285,11 @@ class TransferTaskDetailFragment :
 
     private fun startCountdown(actorTransferTask: ActorTransferTask) {
         activity?.let { activity ->
-            binding.transferTimeLimit.text = DurationFormatter
-                .formatMs(activity, timeLimitMillis)
             // Remaining time is the deadline minus now. For example, a deadline 300000 ms after
             // the current time gives a five-minute countdown.
             timeLimitMillis = actorTransferTask.timeLimitTransfer - System.currentTimeMillis()
+            binding.transferTimeLimit.text = DurationFormatter
+                .formatMs(activity, timeLimitMillis)
             countDownTimer = createCountdownTimer(timeLimitMillis).apply { start() }
         }
     }
