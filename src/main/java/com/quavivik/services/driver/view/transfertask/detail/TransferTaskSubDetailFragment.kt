@@ -83,6 +83,7 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     private var isCountingDown = false
 
     private var transferTimer : CallbackCountDownTimer? = null
+    private val delayedStartHandler = android.os.Handler(Looper.getMainLooper())
     private var rejectReasonDialog: RejectTransferTaskReasonDialog? = null
     private var rejectReason: String? = null
 
@@ -336,7 +337,8 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
 
                     if (TimeUnit.MILLISECONDS.toSeconds(timeLeft) > 0) {
                         binding.tvTimer.text = getString(R.string.reschedule_pick_up_default_time_left)
-                        android.os.Handler(Looper.getMainLooper()).postDelayed(
+                        delayedStartHandler.removeCallbacksAndMessages(null)
+                        delayedStartHandler.postDelayed(
                             {
                                 // Recomputed when the delayed block runs, because the delay has
                                 // used up part of the remaining time. The timer built a few lines
@@ -1041,12 +1043,19 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
 
     override fun onStop() {
         super.onStop()
+        delayedStartHandler.removeCallbacksAndMessages(null)
         // Cancelled only when running. The timer's callbacks write to the binding, and onResume
         // restarts it afterwards.
         if (isCountingDown) {
             countDownTimer.cancel()
             isCountingDown = false
         }
+    }
+
+    override fun onDestroyView() {
+        transferTimer?.cancel()
+        transferTimer = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
