@@ -165,7 +165,7 @@ class HistoryTransferTaskFragment :
         )
 
         presenter.getHistoryResultLiveData().observe(
-            this,
+            viewLifecycleOwner,
             NonNullObserver { resource ->
                 when (resource.status) {
                     ResourceStatus.SUCCESS,
