@@ -86,10 +86,10 @@ class MultipleTransferTaskActivity :
             viewModel.isPickupChecked = this
         }
 
-        // Appended to whatever the view model lists already hold.
-        selectedTransferTask?.also { viewModel.transferTasks.addAll(it) }
+        // Seeded only while the view model lists are still empty, so a retained view model keeps its tasks.
+        selectedTransferTask?.also { if (viewModel.transferTasks.isEmpty()) viewModel.transferTasks.addAll(it) }
         allCourierTask?.also {
-            viewModel.allCourierTasks.addAll(it)
+            if (viewModel.allCourierTasks.isEmpty()) viewModel.allCourierTasks.addAll(it)
         }
 
         setSupportActionBar(binding.toolbar.toolbar)
