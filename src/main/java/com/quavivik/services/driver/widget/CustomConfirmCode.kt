@@ -89,7 +89,7 @@ class CustomConfirmCode : AppCompatEditText {
             // Only boxes that already hold a typed character get text drawn.
             if (text.length > i) {
                 val middle = left + charSize / 2
-                canvas.drawText(text, i, i + 1, middle - textWidths[0] / 2, right - textOffset, paint)
+                canvas.drawText(text, i, i + 1, middle - textWidths[i] / 2, right - textOffset, paint)
             }
             left += (
                 (if (boxSpacing < 0) {
