@@ -66,7 +66,7 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         setCleanButton(ta.getBoolean(6, false))
         clearRightPadding(ta.getBoolean(9, true))
         setShowRightIcon(ta.getBoolean(12, false))
-        setRightIcon(ta.getInt(11, R.drawable.ics_o_chevron_right))
+        setRightIcon(ta.getResourceId(11, R.drawable.ics_o_chevron_right))
         setNote(ta.getString(10))
 
         val showError = ta.getBoolean(8, true)
@@ -86,6 +86,14 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+
+        // After a detach the composite is empty, so the clean-button subscription is made again.
+        if (showCleanButton && compositeDisposable.size() == 0) {
+            etContent.textChanges()
+                .subscribe {
+                    updateCleanButtonVisibility()
+                }.also(::addDisposable)
+        }
 
         compositeDisposable.add(etContent.afterTextChangeEvents().skipInitialValue()
             .doOnError { it.printStackTrace() }.doOnNext {
@@ -116,7 +124,7 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     override fun onDetachedFromWindow() {
         // Ends both attach-time subscriptions and the clean-button subscription.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         super.onDetachedFromWindow()
     }
 
