@@ -65,6 +65,13 @@ class CustomEditTextChangePassword(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
+    // After a detach the clean-button subscription is gone, so it is made again here.
+    if (cleanEnabled && compositeDisposable.size() == 0) {
+      RxTextView.textChanges(etContent)
+        .subscribe { updateCleanButtonVisibility() }
+        .addDisposable()
+    }
+
     with(etContent) {
       RxTextView.textChangeEvents(etContent)
         .skipInitialValue()
@@ -113,12 +120,12 @@ class CustomEditTextChangePassword(
   private fun resetPaddingBottom() {
     val dimensionBottom = context.resources.getDimension(R.dimen.hint_margin_bottom)
     // Top padding goes to 0 while the field is empty and unfocused.
-    etContent.setPadding(paddingLeft, 0, paddingRight, dimensionBottom.toInt())
+    etContent.setPadding(etContent.paddingLeft, 0, etContent.paddingRight, dimensionBottom.toInt())
   }
 
   override fun onDetachedFromWindow() {
     // This disposes the text and focus subscriptions and the clean-button subscription together.
-    compositeDisposable.dispose()
+    compositeDisposable.clear()
     super.onDetachedFromWindow()
   }
 
