@@ -410,7 +410,7 @@ open class CustomIconDialog : BaseFragment() {
         ): CustomIconDialog = newTitledDialog(
             false, isCancelable, false, dialogTitle, dialogIcon, dialogMessage, null, null,
             if (showButton) buttonText else null, onButtonClick
-        ).also { dialog -> onDismiss?.let { dialog.dismissListener = DialogInterface.OnDismissListener { it() } } }
+        ).also { dialog -> onDismiss?.let { callback -> dialog.dismissListener = DialogInterface.OnDismissListener { callback() } } }
 
         /**
          * The success dialog as the PIN screens call it: icon, title, message and its button (the
@@ -451,7 +451,7 @@ open class CustomIconDialog : BaseFragment() {
             showButton: Boolean,
             onButtonClick: View.OnClickListener?,
             isCancelable: Boolean
-        ): CustomIconDialog = newTitledIconDialog(dialogMessage, dialogIcon, dialogTitle, null, showButton, onButtonClick, isCancelable)
+        ): CustomIconDialog = newTitledIconDialog(dialogMessage, dialogIcon, dialogTitle, Resources.getSystem().getString(android.R.string.ok), showButton, onButtonClick, isCancelable)
 
         fun newTitledOutsideDialog(
             isLoading: Boolean,
@@ -486,6 +486,7 @@ open class CustomIconDialog : BaseFragment() {
                 onBackPress?.invoke()
             }
         }
+        if (savedInstanceState != null) shown = true
         dialog.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog.setCanceledOnTouchOutside(cancelableWhenTouchOutside)
         dialog.setOnKeyListener { _, keyCode, _ ->
@@ -493,10 +494,13 @@ open class CustomIconDialog : BaseFragment() {
         }
         // Deferred to show time so that it replaces the dismiss listener DialogFragment installs
         // on the dialog after onCreateDialog returns. Set here directly, it would be overwritten.
-        // From then on, dismissals report to dismissListener.
+        // From then on, dismissals report to dismissListener and then to the fragment.
         if (dismissListener != null)
             dialog.setOnShowListener {
-                dialog.setOnDismissListener(dismissListener)
+                dialog.setOnDismissListener {
+                    dismissListener?.onDismiss(it)
+                    this@CustomIconDialog.onDismiss(it)
+                }
             }
         return dialog
     }
