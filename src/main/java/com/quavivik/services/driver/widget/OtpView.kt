@@ -34,7 +34,7 @@ class OtpView : FrameLayout, ViewBindingProvider<OtpViewLayoutBinding> {
         defStyle
     ) {
         inflateBinding(LayoutInflater.from(this.context))
-        inflateBinding(LayoutInflater.from(context)).apply {
+        binding.apply {
             // Clears any children the layout already holds, so flxOtp holds only the six slots
             // that updateDigitViews walks by index.
             flxOtp.removeAllViews()
