@@ -83,13 +83,13 @@ class SnackbarContentLayout @JvmOverloads constructor(context: Context, attrs: A
         // A wrapped message plus an action wider than the limit gets full top padding and reduced
         // bottom padding; at 36 and 24 px the bottom is 12.
         if (messageLC && maxInlineActionWidth > 0 && actionView!!.measuredWidth > maxInlineActionWidth) {
-            if (updateViewPadding(HORIZONTAL, multiLineVPadding, multiLineVPadding - singleLineVPadding)) {
+            if (updateViewPadding(VERTICAL, multiLineVPadding, multiLineVPadding - singleLineVPadding)) {
                 remeasure = true
             }
         } else {
             // Otherwise padding is symmetric, taller when the message wraps.
             val messagePadding = if (messageLC) multiLineVPadding else singleLineVPadding
-            if (updateViewPadding(VERTICAL, messagePadding, messagePadding)) {
+            if (updateViewPadding(HORIZONTAL, messagePadding, messagePadding)) {
                 remeasure = true
             }
         }
