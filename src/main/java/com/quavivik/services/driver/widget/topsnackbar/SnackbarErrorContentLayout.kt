@@ -1,5 +1,7 @@
 package com.quavivik.services.driver.widget.topsnackbar
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -10,7 +12,7 @@ import com.quavivik.services.driver.R
 /**
  * Same sizing and fade rules as SnackbarContentLayout, limited to a message and one action.
  */
-class SnackbarErrorContentLayout protected constructor() : LinearLayout(null),
+class SnackbarErrorContentLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs),
     BaseTransientBottomBar.ContentAnimationCallback {
 
     /**
@@ -51,12 +53,12 @@ class SnackbarErrorContentLayout protected constructor() : LinearLayout(null),
         if (messageLC && this.maxInlineActionWidth > 0 && this.actionView!!.getMeasuredWidth() > this.maxInlineActionWidth) {
             // The bottom padding is the two-line padding minus the single-line padding, so 36 and
             // 24 px give 12.
-            if (this.updateViewPadding(HORIZONTAL, multiLineVPadding, multiLineVPadding - singleLineVPadding)) {
+            if (this.updateViewPadding(VERTICAL, multiLineVPadding, multiLineVPadding - singleLineVPadding)) {
                 remeasure = true
             }
         } else {
             val messagePadding = if (messageLC) multiLineVPadding else singleLineVPadding
-            if (this.updateViewPadding(VERTICAL, messagePadding, messagePadding)) {
+            if (this.updateViewPadding(HORIZONTAL, messagePadding, messagePadding)) {
                 remeasure = true
             }
         }
@@ -92,7 +94,7 @@ class SnackbarErrorContentLayout protected constructor() : LinearLayout(null),
                 ViewCompat.getPaddingStart(view), topPadding, ViewCompat.getPaddingEnd(view), bottomPadding
             )
         } else {
-            view.setPadding(0, topPadding, view.paddingRight, bottomPadding)
+            view.setPadding(view.paddingLeft, topPadding, view.paddingRight, bottomPadding)
         }
     }
 
