@@ -108,7 +108,6 @@ class ConnectingState(handler: UserCallback?, private val allowReconnection: Boo
             // A timeout is reported to the session and then handled like a login failure.
             val e =
                 SendbirdException("WebSocket Connection failure [TIMEOUT]", 800190)
-            context.connectionReporter.reportError(e)
             handleFailure(
                 context, DisconnectReason.LOGI_EXCEPTION,
                 e)
