@@ -50,9 +50,9 @@ data class DisconnectedState(
 
     override fun onNetworkConnected(context: SocketConnection, isActive: Boolean) =
         super.onNetworkConnected(context, isActive).also {
-            // A reconnect starts only when the network is active and isConnected is true. That
+            // A reconnect starts only when the network is active and isConnected is false. That
             // reconnect is immediate.
-            if (isActive && context.isConnected()) {
+            if (isActive && !context.isConnected()) {
                 context.send(ReconnectingState(true))
             }
         }
