@@ -112,10 +112,11 @@ internal class ReconnectingState(
                 handlers.notifyHandlers(context, command.session, null)
             }
             is LoginResponse.Failure -> {
-                // Fatal and auth failures only close the socket here. The state is left as it is.
+                // Fatal and auth failures close the socket and stop retrying.
                 if (command.exception.isFatal || command.exception.isAuthFailure) {
                     context.disconnect()
                     context.flush()
+                    context.onConnectionFailed(command.exception, StopRetry.StopWithoutReason)
                 } else {
                     context.onConnectionFailed(command.exception, null)
                 }
