@@ -158,7 +158,7 @@ class PickupBarcodeFragment :
 
         // The activity finishes 2000 ms after the success snackbar is shown.
         Handler().postDelayed({
-            finishWithResult(code)
+            if (isAdded) finishWithResult(code)
         }, 2000L)
     }
 
