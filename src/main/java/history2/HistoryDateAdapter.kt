@@ -103,6 +103,7 @@ class HistoryDateAdapter(
     private fun handleClick(adapter: HistoryDateAdapter, holder: DateViewHolder, view: View) {
         // After a click every item has loading set, so further clicks are ignored until
         // clearSelection runs.
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return
         if(!adapter.items[holder.adapterPosition].isLoading) {
             adapter.items.indices.forEach {
                 adapter.items[it].isSelected = false
