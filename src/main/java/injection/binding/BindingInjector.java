@@ -8,6 +8,6 @@ import app.usecase2.GetShipmentReasonsUseCase;
 public final class BindingInjector {
   public static void injectReasonUseCase(RejectReasonViewModelFactory instance, GetShipmentReasonsUseCase
       reasonUseCase) {
-    instance.reasonUseCase = reasonUseCase;
+    instance.getReasonUseCase = reasonUseCase;
   }
 }
