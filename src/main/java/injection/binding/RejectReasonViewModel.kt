@@ -27,14 +27,14 @@ class RejectReasonViewModel(
         // The id is set on the use case before execute, so each call requests reasons for this
         // shipment.
         getReasonUseCase.setShipmentId(shipmentId)
-        // Emit the reasons one by one, drop the excluded id and collect the rest back into a list
+        // Emit the reasons one by one, drop the excluded ids and collect the rest back into a list
         val observable = getReasonUseCase
             .execute()
             .toFlowable()
             .flatMap {
                 Flowable.fromIterable(it)
             }.filter {
-                it.reasonId != "SMBWP"
+                it.reasonId != "SMBWP" &&
                 it.reasonId != "ZZZZZ"
             }.toList()
             .subscribeOn(Schedulers.io())
