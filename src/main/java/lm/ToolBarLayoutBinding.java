@@ -41,8 +41,8 @@ public abstract class ToolBarLayoutBinding extends BaseFragment {
 
     /**
      * Registered as a field initializer because androidx requires result launchers to be
-     * registered before the fragment is created. On return from settings, only the permission
-     * stored in the request is checked again.
+     * registered before the fragment is created. On return from settings, the requested
+     * permissions are checked again.
      */
     private final ActivityResultLauncher<PendingRequest> settingsLauncher = registerForActivityResult(
             new SettingsResultContract(),
@@ -68,6 +68,7 @@ public abstract class ToolBarLayoutBinding extends BaseFragment {
             }
     );
     private PermissionCallback pendingCallback;
+    private String[] pendingPermissions;
 
     /**
      * Returns null when no icon can be found, so the dialog is shown without one.
@@ -113,8 +114,9 @@ public abstract class ToolBarLayoutBinding extends BaseFragment {
      * result code is not used.
      */
     private void checkPermissionResult(final PendingRequest pendingRequest) {
-        if (getContext() == null) return;
-        boolean hasPermission = PermissionUtils.hasPermissions(getContext(), pendingRequest.permission);
+        if (getContext() == null || pendingRequest == null) return;
+        boolean hasPermission = PermissionUtils.hasPermissions(getContext(),
+                pendingPermissions != null ? pendingPermissions : new String[] {pendingRequest.permission});
         Logger.debug("___ hasPermission=%s", hasPermission);
         if (hasPermission) invokeCallback(pendingRequest.callback);
     }
@@ -173,6 +175,7 @@ public abstract class ToolBarLayoutBinding extends BaseFragment {
         // Stored before any branch because the permissions launcher's result reads it. This
         // replaces any earlier pending callback.
         this.pendingCallback = callback;
+        this.pendingPermissions = permissions;
         if (PermissionUtils.hasPermissions(getContext(), permissions)) {
             // all permissions granted
             invokeCallback(callback);
@@ -230,7 +233,7 @@ public abstract class ToolBarLayoutBinding extends BaseFragment {
         public PendingRequest parseResult(final int resultCode, final Intent intent) {
             // A result intent, if there is one, replaces the launch intent. The permission and
             // callback stay unchanged.
-            if (intent != null) {
+            if (intent != null && lastRequest != null) {
                 lastRequest.intent = intent;
             }
             return lastRequest;
