@@ -22,6 +22,12 @@ class LocationError(private var status: ErrorType) {
         this.status = status
     }
 
+    fun getStatus(): ErrorType = status
+
+    fun getResolvable(): ResolvableApiException? = resolvable
+
+    fun getMessage(): String? = message
+
     enum class ErrorType {
         NORMAL_EXCEPTION,
         RESOLVABLE_API_EXCEPTION
