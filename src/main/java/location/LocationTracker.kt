@@ -99,10 +99,9 @@ class LocationTracker(private val context: Context) {
 
     private fun requestLegacyUpdates() {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        // Either fine or coarse permission is enough here; with neither, an error is posted and no
+        // The GPS provider needs fine permission; without it, an error is posted and no
         // GPS listener is registered.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-            androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             errorLiveData?.let {
                 val error = LocationError(LocationError.ErrorType.NORMAL_EXCEPTION).apply {
                     setMessage(context.getString(R.string.request_location_permission))
@@ -119,7 +118,7 @@ class LocationTracker(private val context: Context) {
     private fun requestLocation() {
         // GPS updates from the platform run alongside the fused provider updates
         requestLegacyUpdates()
-        // Fused updates need fine permission: with only coarse granted, GPS updates still run but
+        // Fused updates need fine permission: with only coarse granted, no GPS updates run and
         // an error is posted here.
         if (!PermissionUtil.instance.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
             errorLiveData?.let {
@@ -172,10 +171,11 @@ class LocationTracker(private val context: Context) {
     }
 
     /**
-     * Mirrors requestLocation: removes the pending intent's updates when one is set, otherwise the
-     * callback.
+     * Mirrors requestLocation: removes the GPS listener, and the pending intent's updates when one
+     * is set, otherwise the callback.
      */
     fun removeUpdates() {
+        (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(locationListener)
         val result = pendingIntent?.run { locationClient.removeLocationUpdates(this) }
         if (result == null) {
             locationClient.removeLocationUpdates(locationCallback)
