@@ -128,7 +128,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
             resultListener?.onResult(result)
         }
 
-        scheduledTasks.add(future)
+        synchronized(this) { scheduledTasks.add(future) }
     }
 
     /**
