@@ -90,9 +90,9 @@ internal class ChangelogFetcher(
                                 sendParams.replyType,
                                 true
                             )
-                        // Replaces the token only if it was still null. The first page's token is
+                        // Replaces the null or empty token. The first page's token is
                         // kept even when hasMore is false, so the loop fetches at least once more.
-                        nextToken.compareAndSet(null, changelogs.token)
+                        nextToken.set(changelogs.token)
                         lastToken = changelogs.token
                         handler.onChangeLogReceived(
                             changelogs.updatedMessages, changelogs.deletedMessageIds, changelogs.token
