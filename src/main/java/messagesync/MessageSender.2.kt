@@ -537,13 +537,12 @@ internal class MessageSender(
      * wait even when they are ready, which keeps the send order.
      */
     private fun sendNextFileMessage(channel: BaseChannel) {
-        if (sendingStates[channel] == true) {
+        // The flag is set before peeking so that a second call for the same channel returns early
+        // while one send is in flight.
+        if (sendingStates.put(channel, true) == true) {
             Logger.dev("sendFileMessageWithOrder: return early because it's already sending")
             return
         }
-        // The flag is set before peeking so that a second call for the same channel returns early
-        // while one send is in flight.
-        sendingStates[channel] = true
         val queues = pendingQueues
         val queue = queues.getOrPut(channel, ::ConcurrentLinkedQueue)
         // Peek and remove run under the queue's lock, the same lock that adds take. No other entry
