@@ -210,7 +210,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
                 notifyFileSendFailed(baseFileMessage, errorMessage, e, data.getHandler())
                 // The flag must be cleared before the call below, or sendNextFileMessage returns
                 // early and the queue stalls.
-                sendingStates[channel] = false
+                releaseFileSend(channel, data)
                 sendNextFileMessage(channel)
             } else {
                 // Fallback responses are delivered through runHandlerAsync; direct responses call
@@ -222,24 +222,34 @@ internal class MessageSender(private val context: GroupChannelContext, private v
                 } else {
                     data.getHandler()?.onMessageCompleted(fileMessage, null)
                 }
-                sendingStates[channel] = false
+                releaseFileSend(channel, data)
                 sendNextFileMessage(channel)
             }
         }, data.getTempFileMessage())
     }
 
+    // Removes a finished entry from its channel queue and clears the channel's sending flag.
+    private fun releaseFileSend(channel: BaseChannel, data: PendingFileMessage) {
+        channelManager.requestQueue.fileMessageQueueMap[channel.getUrl()]?.let { queue ->
+            synchronized(queue) { queue.remove(data) }
+        }
+        synchronized(sendingStates) { sendingStates[channel] = false }
+    }
+
     // Starts sending the next queued file message of the channel unless one is already in progress.
     private fun sendNextFileMessage(channel: BaseChannel) {
-        // A channel with no entry in either map counts as idle.
-        val isAcquired = acquiredChannel[channel] == true
-        val isSending = sendingStates[channel] == true
+        synchronized(sendingStates) {
+            // A channel with no entry in either map counts as idle.
+            val isAcquired = acquiredChannel[channel] == true
+            val isSending = sendingStates[channel] == true
 
-        // At most one scan and one send run per channel; later calls return until both flags are
-        // cleared.
-        if (isAcquired || isSending) {
-            return
-        } else {
-            acquiredChannel[channel] = true
+            // At most one scan and one send run per channel; later calls return until both flags are
+            // cleared.
+            if (isAcquired || isSending) {
+                return
+            } else {
+                acquiredChannel[channel] = true
+            }
         }
 
         var data: PendingFileMessage? = null
@@ -261,7 +271,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
             if (data != null) {
                 // Set under the lock and before sending, so another caller sees the channel as
                 // busy.
-                sendingStates[channel] = true
+                synchronized(sendingStates) { sendingStates[channel] = true }
             }
         }
 
@@ -272,7 +282,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
         }
 
         // Released after the send has started, or when no matching entry was found.
-        acquiredChannel[channel] = false
+        synchronized(sendingStates) { acquiredChannel[channel] = false }
     }
 
     /**
