@@ -162,7 +162,7 @@ internal class MessageSync(
                 nextStartTs = channel.messageChunk?.latestTs ?: break
                 Logger.info(LogTag.MESSAGE_SYNC, "hasNext: $hasNext, chunk: ${channel.messageChunk}, nextStartTs: $nextStartTs")
 
-                if (maxNextLoopCount != -1 && ++loopCount > maxNextLoopCount) {
+                if (maxNextLoopCount != -1 && ++loopCount >= maxNextLoopCount) {
                     break
                 }
 
