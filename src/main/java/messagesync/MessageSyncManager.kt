@@ -118,6 +118,7 @@ internal class MessageSyncManager(private val context: ChatConfig) {
     private fun startWorker(messageSync: MessageSync, apiCallCount: Int) {
         Logger.info(LogTag.MESSAGE_SYNC, "apiCallCount: $apiCallCount")
         runningTasks[messageSync.channel.url] = messageSync
+        val permits = apiPermits
         workerExecutor.submit {
             Logger.info(LogTag.MESSAGE_SYNC, "starting worker $messageSync")
             for (callback in callbacks.entries) {
@@ -135,8 +136,8 @@ internal class MessageSyncManager(private val context: ChatConfig) {
                 Logger.info(LogTag.MESSAGE_SYNC, "interrupted $messageSync")
             } finally {
                 messageSync.dispose()
-                runningTasks.remove(messageSync.channel.url)
-                apiPermits.release(apiCallCount)
+                runningTasks.remove(messageSync.channel.url, messageSync)
+                permits.release(apiCallCount)
             }
             for (callback in callbacks.entries) {
                 ClientUtils.runOnMain(callback.value) {
