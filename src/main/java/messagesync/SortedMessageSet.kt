@@ -65,6 +65,7 @@ internal class SortedMessageSet (private val order: SortOrder) {
      * @param inclusive Whether to include the message of the timestamp.
      * @return Number of messages.
      */
+    @Synchronized
     fun countAfter(ts: Long, inclusive: Boolean): Int {
         var result = 0
         for (message in if (order == SortOrder.DESC) sortedMessages else sortedMessages.descendingSet()) {
@@ -85,6 +86,7 @@ internal class SortedMessageSet (private val order: SortOrder) {
      * @param inclusive Whether to include the message of the timestamp.
      * @return Number of messages.
      */
+    @Synchronized
     fun countBefore(ts: Long, inclusive: Boolean): Int {
         var result = 0
         for (message in if (order == SortOrder.DESC) sortedMessages.descendingSet() else sortedMessages) {
