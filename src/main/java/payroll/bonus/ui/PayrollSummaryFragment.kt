@@ -143,7 +143,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         })
         presenter.getRefreshLiveData().observe(this, NonNullObserver {
             if (it) {
-                presenter.setPayrollPage(1)
+                presenter.setBonusPage(1)
                 // On refresh, paging restarts at 1 and the scroll listener's state is cleared.
                 paginationListener.reset()
             }
