@@ -173,8 +173,10 @@ class PayrollAdapter(
         text = this@PayrollAdapter.context?.getString(R.string.payroll_adjustment_before, oldAmount)
       }
 
-      itemPayrollBinding.tvAdjustmentLabelPayroll.text =
-        context?.getString(R.string.payroll_adjustment_list, adjustAmount)
+      if (!item.isPickupAdjustmentCancel()) {
+        itemPayrollBinding.tvAdjustmentLabelPayroll.text =
+          context?.getString(R.string.payroll_adjustment_list, adjustAmount)
+      }
     }
 
     private fun hasAdjustment(item: PayrollList): Boolean {
