@@ -53,7 +53,7 @@ class CheckoutViewModel(
         // LOADING goes out first so observers show a pending state; a later SUCCESS or ERROR from
         // the upstream replaces it.
         _user.postValue(Resource(ResourceStatus.LOADING))
-        subscribeObservableWithHandlers(
+        addToDisposables(subscribeObservableWithHandlers(
             getUserUseCase.execute(),
             onSuccess = {
                 _user.postValue(Resource(ResourceStatus.SUCCESS, it))
@@ -61,13 +61,13 @@ class CheckoutViewModel(
             onError = {
                 _user.postValue(Resource(ResourceStatus.ERROR, it))
             }
-        )
+        ))
     }
 
     // Function untuk mendapatkan balance
     fun fetchBalance() {
         _balance.postValue(Resource(ResourceStatus.LOADING))
-        // This subscription is passed to addToDisposables; the other fetches here are not.
+        // Each subscription here is passed to addToDisposables.
         addToDisposables(
             subscribeObservableWithHandlers(
                 getBalanceUseCase.execute(),
@@ -84,7 +84,7 @@ class CheckoutViewModel(
     // Function untuk mendapatkan fetchWithdrawConfig
     fun fetchWithdrawConfig() {
         _withdrawConfig.postValue(Resource(ResourceStatus.LOADING))
-        subscribeObservableWithHandlers(
+        addToDisposables(subscribeObservableWithHandlers(
             getWithdrawConfigUseCase.execute(),
             onSuccess = {
                 _withdrawConfig.postValue(Resource(ResourceStatus.SUCCESS, it))
@@ -92,14 +92,14 @@ class CheckoutViewModel(
             onError = {
                 _withdrawConfig.postValue(Resource(ResourceStatus.ERROR, it))
             }
-        )
+        ))
     }
 
     // Function untuk mengecek status pin
     fun checkPinSet() {
         // Uses the same profile stream as fetchUser but keeps only the isPinSet flag.
         _pinSet.postValue(Resource(ResourceStatus.LOADING))
-        subscribeObservableWithHandlers(
+        addToDisposables(subscribeObservableWithHandlers(
             getUserUseCase.execute(),
             onSuccess = {
                 _pinSet.postValue(Resource(ResourceStatus.SUCCESS, it.isPinSet == true))
@@ -107,7 +107,7 @@ class CheckoutViewModel(
             onError = {
                 _pinSet.postValue(Resource(ResourceStatus.ERROR, it))
             }
-        )
+        ))
     }
 
 }
