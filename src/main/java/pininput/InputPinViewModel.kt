@@ -105,12 +105,12 @@ class InputPinViewModel constructor(
         mutablePinResult.postValue(Resource(ResourceStatus.LOADING))
         with(CheckoutBalanceRequest(request.totalTransfer, pin)) {
             checkoutBalanceUseCase.updateCheckoutRequest(this)
-            subscribeObservableWithHandlers(
+            addToDisposables(subscribeObservableWithHandlers(
                 checkoutBalanceUseCase.buildSingle(), {
                 mutablePinResult.postValue(Resource(ResourceStatus.SUCCESS, it))
             }, {
                 mutablePinResult.postValue(Resource(ResourceStatus.ERROR, it))
-            })
+            }))
         }
     }
 
