@@ -85,12 +85,12 @@ public final class QrCodeDetector {
 
     // Prefer the candidate whose transition counts towards both corners agree best
     int transitionsC = transitionsBetween(c, resultPoint).getTransitions();
-    int transitionsA = transitionsBetween(a, resultPoint).getTransitions();
+    int transitionsA = transitionsBetween(b, resultPoint).getTransitions();
 
     int resultValue = Math.abs(transitionsC - transitionsA);
 
     int transitionsC2 = transitionsBetween(c, resultPoint2).getTransitions();
-    int transitionsA2 = transitionsBetween(a, resultPoint2).getTransitions();
+    int transitionsA2 = transitionsBetween(b, resultPoint2).getTransitions();
 
     int resultValue2 = Math.abs(transitionsC2 - transitionsA2);
 
@@ -153,12 +153,12 @@ public final class QrCodeDetector {
 
     // Prefer the candidate whose transition counts come closest to the expected dimensions
     int transitionsC = transitionsBetween(c, resultPoint).getTransitions();
-    int transitionsA = transitionsBetween(a, resultPoint).getTransitions();
+    int transitionsA = transitionsBetween(b, resultPoint).getTransitions();
 
     int resultValue = Math.abs(dimTop - transitionsC) + Math.abs(dimRight - transitionsA);
 
     int transitionsC2 = transitionsBetween(c, resultPoint2).getTransitions();
-    int transitionsA2 = transitionsBetween(a, resultPoint2).getTransitions();
+    int transitionsA2 = transitionsBetween(b, resultPoint2).getTransitions();
 
     int resultValue2 = Math.abs(dimTop - transitionsC2) + Math.abs(dimRight - transitionsA2);
 
