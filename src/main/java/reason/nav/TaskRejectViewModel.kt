@@ -77,15 +77,17 @@ class TaskRejectViewModel(
         reasonsState.postValue(
             Resource(ResourceStatus.LOADING)
         )
-        getListRejectReasonConfig.execute().subscribeObservableWithHandlers(
-            onSuccess = { response ->
-                reasonsState.postValue(
-                    Resource(ResourceStatus.SUCCESS, response)
-                )
-            },
-            onError = {
-                loadLocalReasons(false)
-            }
+        addToDisposables(
+            getListRejectReasonConfig.execute().subscribeObservableWithHandlers(
+                onSuccess = { response ->
+                    reasonsState.postValue(
+                        Resource(ResourceStatus.SUCCESS, response)
+                    )
+                },
+                onError = {
+                    loadLocalReasons(false)
+                }
+            )
         )
     }
 
