@@ -154,10 +154,10 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
             timeLeftMillis = endTimeMillis - System.currentTimeMillis()
             updateTimerColor(true)
 
-            // The end time passed while the screen was stopped. Clamp to zero and start no timer
-            // instead of counting down from a negative value.
+            // The end time passed while the screen was stopped. Restore the full lockout duration
+            // for the next lockout and start no timer instead of counting down from a negative value.
             if (timeLeftMillis < 0) {
-                timeLeftMillis = 0
+                timeLeftMillis = lockoutDurationMillis
                 timerRunning = false
                 binding.tvWrongInputCode.visibility = if (timerRunning) View.VISIBLE else View.GONE
                 updateWrongCodeMessage()
@@ -239,6 +239,7 @@ class ConfirmationCodeFragment : PresenterFragment<VerifyPickupViewModel>(), Vie
                 // attempt.
                 val handled = handleNetworkError(resource.exception)
                 if (handled) {
+                    binding.btnSubmitCode.isEnabled = binding.etInputOTP.length() == 4 && !timerActive
                     return
                 } else {
                     // attemptsLeft starts at 3. The first two errors bring it down to 1, and the
