@@ -250,7 +250,7 @@ class CourierTaskFilterSheet(
                     when (btnSortFilter1.text) {
                         FilterSortType.LCTASC.piority -> {
                             selectedSortType = FilterSortType.LCTASC
-                            if (!btnFilterPickup.isChecked && !btnFilterPickup.isChecked) {
+                            if (!btnFilterPickup.isChecked && !btnFilterDelivery.isChecked) {
                                 btnFilterPickup.isChecked = true
                                 btnFilterDelivery.isChecked = true
                             }
@@ -321,7 +321,7 @@ class CourierTaskFilterSheet(
 
                     selectedSortType = FilterSortType.LCTDSC
 
-                    if (!btnFilterPickup.isChecked && !btnFilterPickup.isChecked) {
+                    if (!btnFilterPickup.isChecked && !btnFilterDelivery.isChecked) {
                         btnFilterPickup.isChecked = true
                         btnFilterDelivery.isChecked = true
                     }
