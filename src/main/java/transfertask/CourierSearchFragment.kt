@@ -178,7 +178,7 @@ class CourierSearchFragment(
                 }
                 // Only the first row is read. A null or empty cursor leaves the search field
                 // unchanged.
-                contactCursor?.let {
+                contactCursor?.use {
                     if (it.moveToFirst()) {
                         val nameOfNumber =
                             it.getString(it.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA))
