@@ -250,14 +250,14 @@ class CourierSearchFragment(
         binding.searchButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private fun showError(exception: ResponseException?) {
+    private fun showError(exception: ResponseException?, message: String? = null) {
         loadingSpinner.dismiss()
         setSearchButtonVisible(true)
         binding.courierResult.contentLayout.visibility = View.GONE
         // The server message is used by default. A NoConnectionException replaces it with the
         // connection hint.
         var errorMessage: String? =
-            ErrorMessageHelper.extractErrorMessage(exception?.response?.message)
+            message ?: ErrorMessageHelper.extractErrorMessage(exception?.response?.message)
         if (exception is NoConnectionException) {
             errorMessage = getString(R.string.please_check_your_connection)
         }
@@ -274,7 +274,7 @@ class CourierSearchFragment(
                     ResourceStatus.SUCCESS -> {
                         it.data?.let { item ->
                             showCourierResult(item)
-                        }
+                        } ?: showError(null, getString(R.string.transfer_task_courier_not_found))
                     }
 
                     ResourceStatus.ERROR -> {

@@ -140,7 +140,7 @@ class CourierTaskViewModel(
                                                 courierDetailData.postValue(
                                                     Resource(
                                                         ResourceStatus.SUCCESS,
-                                                        response.data.first()
+                                                        response.data.firstOrNull()
                                                     )
                                                 )
                                             },
@@ -466,8 +466,8 @@ class CourierTaskViewModel(
                 } else {
                     it.grossWeight?.div(1000) ?: 0.0
                 }
-                weight >= filter.minWeight!!.toInt() &&
-                        weight <= filter.maxWeight!!.toInt()
+                weight >= filter.minWeight!!.toDouble() &&
+                        weight <= filter.maxWeight!!.toDouble()
             }
 
             filteredTasks = if (filteredTasks.isEmpty()) {
