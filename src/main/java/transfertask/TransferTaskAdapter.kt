@@ -131,9 +131,11 @@ class TransferTaskAdapter(
 
             itemBinding.btnEditPaket.setOnClickListener { onChangePacketClicked?.invoke(item) }
 
-            // The text is only written when a reason exists.
+            // A task without a reason shows the prompt again, not a recycled row's reason.
             if (item.reason != null) {
                 itemBinding.tvReasonCodReject.text = item.reason?.reason
+            } else {
+                itemBinding.tvReasonCodReject.setText(R.string.transfer_task_choose_reason)
             }
 
             itemBinding.reasonSectionLayout.setOnClickListener {
