@@ -257,7 +257,7 @@ class TransferTaskReceiveFragment : PresenterFragment<TransferTaskViewModel>(),
         activity?.let {
             // Uses the raw string when parsing returns null or formatting is unavailable.
             val number = PhoneNumber.parse(phoneNumber)?.toInternationalFormat() ?: phoneNumber
-            ContactLauncher.sendSms(number, it)
+            ContactLauncher.dialNumber(number, it)
         }
     }
 
