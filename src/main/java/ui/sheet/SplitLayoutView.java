@@ -147,6 +147,7 @@ public class SplitLayoutView extends LayoutFactory {
    */
   public boolean onBackPressed() {
     if (sheetHandler != null && sheetHandler.isShowing()) {
+      sheetHandler.dismiss();
       return true;
     }
     return false;
