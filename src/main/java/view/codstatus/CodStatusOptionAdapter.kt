@@ -83,6 +83,10 @@ class CodStatusOptionAdapter(
                     llStatusCod.alpha = 0.5f
                     llStatusCod.isEnabled = false
                     rbSelectCodStatus.isEnabled = false
+                } else {
+                    llStatusCod.alpha = 1f
+                    llStatusCod.isEnabled = true
+                    rbSelectCodStatus.isEnabled = true
                 }
 
                 // The row and its radio button share the same logic, so a tap on either one
