@@ -118,8 +118,7 @@ class SnackbarContentLayout @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /**
-     * Only top and bottom come from the arguments; the else branch sets left padding to 0 and
-     * keeps right.
+     * Only top and bottom come from the arguments; the sides are kept.
      */
     private fun updateBottomBarViewPadding(view: View, topPadding: Int, bottomPadding: Int) {
         if (ViewCompat.isPaddingRelative(view)) {
@@ -128,7 +127,7 @@ class SnackbarContentLayout @JvmOverloads constructor(context: Context, attrs: A
                 ViewCompat.getPaddingStart(view), topPadding, ViewCompat.getPaddingEnd(view), bottomPadding
             )
         } else {
-            view.setPadding(0, topPadding, view.paddingRight, bottomPadding)
+            view.setPadding(view.paddingLeft, topPadding, view.paddingRight, bottomPadding)
         }
     }
 
