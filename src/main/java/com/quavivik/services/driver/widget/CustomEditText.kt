@@ -250,10 +250,9 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         }
     }
 
-    // Uses this layout's own horizontal padding, not the edit text's
     private fun applyHintPadding() {
         val bottomPaddingInPx = context.resources.getDimension(R.dimen.hint_margin_bottom)
-        etContent.setPadding(paddingLeft, 0, paddingRight, bottomPaddingInPx.toInt())
+        etContent.setPadding(etContent.paddingLeft, 0, etContent.paddingRight, bottomPaddingInPx.toInt())
     }
 
     private fun setPaddingStateShowEditText(needDelay: Boolean = true) {
