@@ -1,7 +1,7 @@
 package com.quavivik.commonandroid.loading
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.FrameLayout
 
-class LPSpinnerLoadingPage : FrameLayout {
-    protected constructor(): super(null)
-}
+class LPSpinnerLoadingPage @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
