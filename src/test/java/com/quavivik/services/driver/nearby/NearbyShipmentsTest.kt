@@ -5,16 +5,24 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
 import app.driver.shipment.ResultStatus
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.allFragments
+import com.quavivik.services.driver.openMain
 import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.tasksLoaded
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.nearby.NearbyShipmentActivity
 import com.quavivik.services.driver.view.nearby.NearbyShipmentDetailActivity
+import com.quavivik.services.driver.view.home.DutyDialog
+import com.quavivik.services.driver.view.home.HomeFragment
+import com.quavivik.services.driver.widget.CustomIconDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -27,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.addNearby
 import stubserver.pickUps
+import java.time.Duration
 
 /**
  * Issue 10, jobs 1 to 3: the nearby screen the home's button opens lists the shipments near the
@@ -82,6 +91,21 @@ class NearbyShipmentsTest {
         assertEquals(ResultStatus.SUCCESS, take(first.task.shipmentId))
         assertEquals(ResultStatus.ERROR_REQUEST, take(first.task.shipmentId))
         assertEquals(ResultStatus.ERROR_LIMIT_SHIPMENT, take(second.task.shipmentId))
+    }
+
+    /** An off-duty courier tapping the home's nearby button is offered duty; the offer's button opens the duty dialog. */
+    @Test
+    fun anOffDutyCourierTappingNearbyIsOfferedDutyAndTheOffersButtonOpensTheDutyDialog() {
+        signIn(server, "+628125000003")
+        val main = tasksLoaded(openMain().get())
+        // The button takes no tap in its first second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.allFragments().filterIsInstance<HomeFragment>().single().binding.topButtonBinding.btnNearbyShipment.performClick()
+        val offer = waitFor { main.supportFragmentManager.fragments.filterIsInstance<CustomIconDialog>().singleOrNull() }
+        val goOnDuty = offer.requireView().findViewById<Button>(R.id.btnPositiveType1)
+        assertEquals(View.VISIBLE, goOnDuty.visibility)
+        goOnDuty.performClick()
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<DutyDialog>().singleOrNull() }
     }
 
     companion object {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.quavivik.services.driver.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,5 +60,30 @@ class CustomIconDialogTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.btnNegativeType2).visibility)
         view.findViewById<TextView>(R.id.btnBorderNegative).performClick()
         assertEquals(listOf("negative"), clicks)
+    }
+
+    /** A dialog with a close callback, such as the PIN screens' success dialog, runs it and goes away when closed. */
+    @Test
+    fun aDialogClosedByTheUserRunsItsCloseCallbackAndGoesAway() {
+        val dialog = CustomIconDialog.newTitledIconDialog(
+            "PIN berhasil dibuat", R.drawable.ic_canceled, "Berhasil", buttonText = "OK", showButton = true,
+            onButtonClick = null, isCancelable = true, onDismiss = { clicks += "closed" },
+        )
+        show(dialog).findViewById<TextView>(R.id.btnPositiveType1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("closed"), clicks)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun aDialogBroughtBackByARotationClosesForGood() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        CustomIconDialog.newSingleButtonDialog("Tugas selesai", null, "Ya", false).show(screen.get().supportFragmentManager, "dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        val restored = screen.get().supportFragmentManager.findFragmentByTag("dialog") as CustomIconDialog
+        restored.requireView().findViewById<TextView>(R.id.btnPositiveType1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("dialog"))
     }
 }
