@@ -177,14 +177,14 @@ class TaskRejectViewModel(
         )
         // If the config list comes back empty, submitAdditionalReasons takes the plain mode and
         // writes to reasonsState, not mergedReasonsState.
-        getListRejectReasonConfig.execute().subscribeObservableWithHandlers(
+        addToDisposables(getListRejectReasonConfig.execute().subscribeObservableWithHandlers(
             onSuccess = { response ->
                 submitAdditionalReasons(response)
             },
             onError = {
                 loadLocalReasons(true)
             }
-        )
+        ))
     }
 
     /**
@@ -192,7 +192,7 @@ class TaskRejectViewModel(
      * mode, and only success is handled here.
      */
     private fun loadLocalReasons(mergedReason: Boolean) {
-        getLocalListRejectReasonConfig.execute().subscribeObservableWithSuccess(
+        addToDisposables(getLocalListRejectReasonConfig.execute().subscribeObservableWithSuccess(
             onSuccess = { response ->
                 if (mergedReason) {
                     submitAdditionalReasons(response)
@@ -202,7 +202,7 @@ class TaskRejectViewModel(
                     )
                 }
             }
-        )
+        ))
     }
 
     override fun onStop() {
