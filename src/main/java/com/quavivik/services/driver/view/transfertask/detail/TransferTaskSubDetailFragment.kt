@@ -689,12 +689,12 @@ class TransferTaskSubDetailFragment : PresenterFragment<TransferTaskDetailViewMo
     private fun startTimeLimitTimer(item: ActorTransferTask) {
         // Returns early when the fragment is detached, because the text below needs a context.
         context ?: return
-        binding.tvTransferTimeLimit.text =
-            DurationFormatter.formatMs(requireContext(), transferTimeLeftMillis)
 
         // The transfer deadline is also absolute, so the time left is measured against the clock
         // at the moment this runs.
         transferTimeLeftMillis = item.timeLimitTransfer - System.currentTimeMillis()
+        binding.tvTransferTimeLimit.text =
+            DurationFormatter.formatMs(requireContext(), transferTimeLeftMillis)
         transferTimer = createTimeLimitTimer(transferTimeLeftMillis)
         transferTimer?.start()
     }
