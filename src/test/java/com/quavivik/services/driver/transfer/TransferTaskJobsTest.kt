@@ -24,6 +24,12 @@ import com.quavivik.services.driver.view.transfertask.TransferTaskTypeFragment
 import com.quavivik.services.driver.view.transfertask.history.HistoryTransferActivity
 import com.quavivik.services.driver.view.transfertask.detail.TransferTaskDetailActivity
 import android.app.Activity
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
+import app.dialog.ConfirmationDialog
+import com.quavivik.services.driver.view.transfertask.TransferTaskFinishFragment
+import task.list.CourierTaskFilterSheet
 import com.quavivik.services.driver.data.task.entity.TransferTaskCourier
 import com.quavivik.services.driver.view.transfertask.changeCourier.ChangeCourierActivity
 import com.quavivik.services.driver.view.transfertask.multiple.MultipleTransferTaskActivity
@@ -213,6 +219,96 @@ class TransferTaskJobsTest {
         assertEquals(listOf(second.id), transfer.listTransferDetail.map { it.taskId })
         shadowOf(selection).receiveResult(opened.intent, 2291, shadowOf(multiple).resultIntent)
         waitFor { selection.findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.adapter?.takeIf { it.itemCount == 2 } }
+    }
+
+    @Test
+    fun callingTheSenderOfAReceivedTransferDialsTheirPhone() {
+        val requester = server.state.addCourier("+628126000017", "courier123", "Courier Joko")
+        val task = server.state.tasks.add(requester, "PICKUP", "Toko Cempaka", "Jl. Cempaka 7")
+        val receiver = signIn(server, "+628126000018")
+        server.state.transfers += Transfer("TG9", requester.id, receiver.id, "PICKUP", "TF1", listOf(task.id),
+            server.state.now().toEpochMilli() + 600_000)
+
+        val app = RuntimeEnvironment.getApplication()
+        val hub = Robolectric.buildActivity(TransferTaskActivity::class.java,
+            Intent(app, TransferTaskActivity::class.java).putExtra("BUNDLE_DATA", true)).setup().get()
+        waitFor {
+            hub.allFragments().filterIsInstance<TransferTaskReceiveFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0)
+        }.itemView.findViewById<View>(R.id.imgContactReceiver).performClick()
+
+        val call = shadowOf(hub).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+628126000017", call.dataString)
+    }
+
+    @Test
+    fun filteringTheTasksToTransferByADecimalWeightRangeKeepsTheTasksInIt() {
+        val requester = signIn(server, "+628126000019")
+        server.state.tasks.add(requester, "PICKUP", "Toko Kamboja", "Jl. Kamboja 8")
+        val app = RuntimeEnvironment.getApplication()
+        val selection = Robolectric.buildActivity(TransferTaskSelectionListActivity::class.java,
+            Intent(app, TransferTaskSelectionListActivity::class.java).putExtra("BUNDLE_DATA", "PICKUP")).setup().get()
+        waitFor { selection.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }
+        selection.findViewById<View>(R.id.btnFilter).performClick()
+        val sheet = waitFor { selection.allFragments().filterIsInstance<CourierTaskFilterSheet>().firstOrNull()?.dialog }
+        sheet.findViewById<EditText>(R.id.etMinWeightPacket).setText("0")
+        sheet.findViewById<EditText>(R.id.etMaxWeightPacket).setText("2.5")
+        sheet.findViewById<View>(R.id.btnApply).performClick()
+
+        // The task's 1 g is inside 0 to 2.5 kg, so it stays listed.
+        waitFor { selection.findViewById<RecyclerView>(R.id.rvTask).findViewHolderForAdapterPosition(0) }
+        assertEquals(1, selection.findViewById<RecyclerView>(R.id.rvTask).adapter!!.itemCount)
+    }
+
+    @Test
+    fun removingTransfersFromTheSummaryKeepsEachRowsReasonAndLetsTheRestBeSent() {
+        val others = listOf("+628126000021" to "Courier Lina", "+628126000022" to "Courier Mira", "+628126000023" to "Courier Nina")
+            .map { (phone, name) -> server.state.addCourier(phone, "courier123", name) }
+        val requester = signIn(server, "+628126000020")
+        val task = server.state.tasks.add(requester, "PICKUP", "Toko Dahlia", "Jl. Dahlia 9")
+        val selection = openTransferSummary()
+        val items = ViewModelProvider(selection)[CourierTaskViewModel::class.java].allCourierTasks.filter { it.taskId == task.id }
+        // Two more transfers come back from the multiple-transfer screen, each for another courier.
+        others.drop(1).forEachIndexed { i, courier ->
+            waitFor { selection.findViewById<View>(R.id.btnAddMore) }.performClick()
+            waitFor { selection.allFragments().filterIsInstance<TransferTaskTypeFragment>().lastOrNull()?.view?.findViewById<View>(R.id.clTypePickup) }
+                .performClick()
+            val opened = waitFor { shadowOf(selection).nextStartedActivityForResult?.takeIf { it.intent.component != null } }
+            shadowOf(selection).receiveResult(opened.intent, 2291, Intent().putExtra("TASK_SELECTED", arrayOf(TransferTask(
+                transferId = i + 1, courierName = courier.fullName, courierId = courier.id.toString(), courierPhoneNumber = courier.phone,
+                totalWork = 1, totalKoli = 1, listTransferDetail = items))))
+        }
+        val rows = waitFor { selection.findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.takeIf { it.adapter?.itemCount == 3 } }
+        fun row(position: Int) = waitFor { rows.findViewHolderForAdapterPosition(position) }.itemView
+        fun reasonOf(position: Int) = row(position).findViewById<TextView>(R.id.tvReasonCodReject).text.toString()
+        val finish = selection.allFragments().filterIsInstance<TransferTaskFinishFragment>().single()
+        fun giveReason(position: Int) {
+            row(position).findViewById<View>(R.id.clReasonSection).performClick()
+            val sheet = waitFor { (finish.childFragmentManager.findFragmentByTag("DIALOG_TRANSFER_TASK_REASON") as? DialogFragment)?.dialog?.takeIf { it.isShowing } }
+            waitFor { sheet.findViewById<RecyclerView>(R.id.rvReasonReject).findViewHolderForAdapterPosition(0) }.itemView
+                .findViewById<View>(R.id.llReason).performClick()
+            sheet.findViewById<View>(R.id.btnRejectTask).performClick()
+        }
+        fun remove(position: Int) {
+            val count = rows.adapter!!.itemCount
+            row(position).findViewById<View>(R.id.btnDeleteTransferTask).performClick()
+            waitFor { selection.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().lastOrNull()?.dialog?.takeIf { it.isShowing } }
+                .findViewById<View>(R.id.btnConfirmationPositive).performClick()
+            waitFor { rows.adapter?.takeIf { it.itemCount == count - 1 } }
+        }
+
+        // The first transfer's reason goes with it: the next transfer, now first, still asks for one.
+        giveReason(0)
+        assertEquals("Vehicle broke down", waitFor { reasonOf(0).takeIf { it != "Choose a reason" } })
+        remove(0)
+        assertEquals(listOf("Choose a reason", "Choose a reason"), listOf(reasonOf(0), reasonOf(1)))
+        // With a reason on the first, removing the only one without lets the transfer be sent.
+        giveReason(0)
+        val send = selection.findViewById<Button>(R.id.btnFinishTransferTask)
+        assertFalse(send.isEnabled)
+        remove(1)
+        assertTrue(send.isEnabled)
     }
 
     /** The hub's "propose a transfer" for pickups: the first task picked, and the couriers to choose from show. */
