@@ -155,9 +155,9 @@ class ForgotPinViewModel(
     }
 
     fun loadLocalUser() {
-        subscribeObservableWithSuccess(getLocalUserUseCase.execute()) {
+        addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.execute()) {
             _user.value = it
-        }
+        })
     }
 
     fun fetchOtpRequestLimit(phoneNumber: String) {
