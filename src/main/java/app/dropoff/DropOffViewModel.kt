@@ -306,9 +306,9 @@ class DropOffViewModel(
         super.onStart()
 
         // The current user is fetched again on every start.
-        subscribeObservableWithSuccess(getLocalUserUseCase.execute()) {
+        addToDisposables(subscribeObservableWithSuccess(getLocalUserUseCase.execute()) {
             userResult.value = it
-        }
+        })
     }
 
     private fun trackDropOffEvent(list: List<DropOffParcel>) {

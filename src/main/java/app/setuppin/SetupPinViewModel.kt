@@ -85,10 +85,10 @@ class SetupPinViewModel(
     }
 
     fun loadLocalUser() {
-        subscribeObservableWithSuccess(
+        addToDisposables(subscribeObservableWithSuccess(
             getLocalUserUseCase.execute(),
             onSuccess = { currentUser.value = it }
-        )
+        ))
     }
 
     fun requestOtp(phoneNumber: String) {

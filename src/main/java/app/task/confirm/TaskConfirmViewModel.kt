@@ -804,11 +804,11 @@ class TaskConfirmViewModel(
     }
 
     fun loadUser() {
-        subscribeObservableWithSuccess(
+        addToDisposables(subscribeObservableWithSuccess(
             getLocalUserUseCase.execute()
         ) {
             _user.setValue(it)
-        }
+        })
     }
 
     fun fillConfirmParam(
