@@ -130,6 +130,7 @@ class PayrollListAdapter(
          * before the flags change.
          */
         private fun toggleExpanded(data: PayrollList) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             if (!payrolls[bindingAdapterPosition].isListOpen) {
                 onItemClicked?.invoke(Pair(data, bindingAdapterPosition))
             }

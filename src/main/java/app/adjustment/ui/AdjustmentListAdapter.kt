@@ -45,6 +45,7 @@ class AdjustmentListAdapter(
         }
 
         private fun toggleDetail(){
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             binding.llAdjustmentDetail.visibility = if(binding.llAdjustmentDetail.isVisible){
                 View.GONE
             }else {
