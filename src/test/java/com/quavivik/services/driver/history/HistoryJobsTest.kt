@@ -13,6 +13,7 @@ import com.quavivik.services.driver.view.history.list.HistoryFragment
 import com.quavivik.services.driver.view.history.search.HistorySearchActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import history2.HistoryAdapter
+import history2.HistoryDateAdapter
 import history2.HistoryFragment3
 import java.time.LocalDate
 import org.junit.AfterClass
@@ -64,6 +65,18 @@ class HistoryJobsTest {
         val strip = main.allFragments().filterIsInstance<HistoryFragment>().single().binding.rvHistoryDate
         strip.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.llHistoryDate).performClick()
         waitFor { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
+    }
+
+    @Test
+    fun aDateTappedTwiceBeforeTheStripIsLaidOutAgainIsTakenOnce() {
+        val (main, allTab) = openHistoryTab()
+        val strip = main.allFragments().filterIsInstance<HistoryFragment>().single().binding.rvHistoryDate
+        val day = strip.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.llHistoryDate)
+        // The first tap redraws the whole strip, so the second comes before its rows have positions again.
+        day.performClick()
+        day.performClick()
+        waitFor { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
+        assertEquals(5, (strip.adapter as HistoryDateAdapter).findSelectedIndex())
     }
 
     @Test
