@@ -6,6 +6,7 @@ import app.barcode.aztec.AztecReader;
 import barcode.maxicode.MaxiCodeReader;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
@@ -13,16 +14,25 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DetectorResult;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.datamatrix.decoder.Decoder;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 import com.google.zxing.RGBLuminanceSource;
 import pdf417.Pdf417Reader;
 import qrcode.detector.QrCodeDetector;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 
 /** Job 4: the decoders in the source read symbols drawn by zxing's own writers. */
 public class BarcodeDecodersTest {
     private static BinaryBitmap image(BarcodeFormat format, String text, int width, int height) throws Exception {
-        BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
+        return image(format, text, width, height, Collections.emptyMap());
+    }
+
+    private static BinaryBitmap image(BarcodeFormat format, String text, int width, int height,
+                                      Map<EncodeHintType, ?> hints) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height, hints);
         int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
         for (int y = 0; y < matrix.getHeight(); y++) {
             for (int x = 0; x < matrix.getWidth(); x++) {
@@ -51,6 +61,14 @@ public class BarcodeDecodersTest {
         BitMatrix bits = image(BarcodeFormat.DATA_MATRIX, "SPX-DM-19", 160, 160).getBlackMatrix();
         DetectorResult detected = new QrCodeDetector(bits).detect();
         assertEquals("SPX-DM-19", new Decoder().decode(detected.getBits()).getText());
+    }
+
+    @Test
+    public void qrCodeDetectorFindsAWrittenRectangularDataMatrixForTheDecoder() throws Exception {
+        BitMatrix bits = image(BarcodeFormat.DATA_MATRIX, "SHP7001", 160, 80,
+                Collections.singletonMap(EncodeHintType.DATA_MATRIX_SHAPE, SymbolShapeHint.FORCE_RECTANGLE)).getBlackMatrix();
+        DetectorResult detected = new QrCodeDetector(bits).detect();
+        assertEquals("SHP7001", new Decoder().decode(detected.getBits()).getText());
     }
 
     @Test(expected = NotFoundException.class)
