@@ -193,6 +193,20 @@ class PayrollTabJobsTest {
     }
 
     @Test
+    fun aDayTappedTwiceBeforeTheListIsLaidOutAgainOpensOnce() {
+        val courier = kvp("+628140000011")
+        server.state.payroll.payables += Payable(901, courier.id, today, 9_000, shipmentId = "SHP-901")
+        val days = payrollTab(courier.phone).binding.root.findViewById<RecyclerView>(R.id.rvPayroll)
+        val header = later { days.findViewById<View>(R.id.llItemListPayrollHeader) }
+        // The first tap redraws the whole list, so the second comes before its rows have positions again.
+        header.performClick()
+        header.performClick()
+        later { days.findViewById<View>(R.id.ivPayrollDetailAction) }.performClick()
+        val detail = opened(PayrollDetailActivity::class.java)
+        assertEquals("SHP-901", later { detail.binding.tvShipmentIdDetail.text.toString().ifEmpty { null } })
+    }
+
+    @Test
     fun withdrawalWithThePinLowersTheBalanceAndShowsInTheHistory() {
         val courier = kvp("+628140000003", pin = "123456")
         pinEntry(courier.phone).binding.edtPin.setText("123456")
