@@ -104,10 +104,12 @@ internal class SortedMessageSet (private val order: SortOrder) {
     /**
      * Always the newest message whatever the order; getLast is always the oldest.
      */
+    @Synchronized
     fun getFirst(): BaseMessage? {
         return if (order == SortOrder.DESC) sortedMessages.firstOrNull() else sortedMessages.lastOrNull()
     }
 
+    @Synchronized
     fun getLast(): BaseMessage? {
         return if (order == SortOrder.DESC) sortedMessages.lastOrNull() else sortedMessages.firstOrNull()
     }
