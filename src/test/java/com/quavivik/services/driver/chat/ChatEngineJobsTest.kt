@@ -135,6 +135,21 @@ class ChatEngineJobsTest {
     }
 
     @Test
+    fun aReconnectRefusedForGoodAnswersTheNextConnect() {
+        connect("token-1")
+        val courier = synchronized(chat) { chat.users.remove("courier-1")!! }
+        try {
+            chat.drop("courier-1")
+            waitFor { ChatClient.getChatMain().connectionState.takeIf { it != ConnectionState.OPEN } }
+            val (user, e) = connect("token-1")
+            assertNull(user)
+            assertEquals(400300, e?.code)
+        } finally {
+            synchronized(chat) { chat.users["courier-1"] = courier }
+        }
+    }
+
+    @Test
     fun channels() {
         connect("token-1")
         val channel = myChannels().single()
