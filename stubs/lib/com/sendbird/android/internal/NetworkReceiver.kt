@@ -1,6 +1,6 @@
 // Stand-in for the chat SDK's network receiver (com.sendbird.android.internal.NetworkReceiver), which no registry
 // serves: only the members that the app's chat engine calls. It tells its listeners when the device's network
-// comes back (onSuccess) or goes away (onFailure).
+// comes back (onFailure) or goes away (onSuccess), as the engine's client reads them (app/chat2/ChatClient.kt).
 package com.sendbird.android.internal
 
 import android.content.BroadcastReceiver
@@ -33,6 +33,6 @@ class NetworkReceiver(private val context: Context) : BroadcastReceiver() {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         @Suppress("DEPRECATION")
         val connected = manager.activeNetworkInfo?.isConnected == true
-        listeners.forEach { if (connected) it.onSuccess() else it.onFailure() }
+        listeners.forEach { if (connected) it.onFailure() else it.onSuccess() }
     }
 }
