@@ -1,6 +1,10 @@
 package com.quavivik.services.driver.chat
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo.DetailedState
 import app.broadcast.ChannelMessageListener
 import app.channel.query.ChannelListParams
 import app.channel.query.FileMessageCreateParams
@@ -33,6 +37,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.ChatServer
 import user.User2
 import java.io.File
@@ -132,6 +138,27 @@ class ChatEngineJobsTest {
         chat.drop("courier-1")
         waitFor { chat.logins.count { it == "courier-1" }.takeIf { it > logins } }
         waitFor { ChatClient.getChatMain().connectionState.takeIf { it == ConnectionState.OPEN } }
+    }
+
+    /** The device's network goes away or comes back, as Android tells the app's receivers. */
+    private fun network(connected: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(if (connected) DetailedState.CONNECTED else DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected))
+        @Suppress("DEPRECATION")
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    @Test
+    fun reconnectWhenTheNetworkComesBack() {
+        connect("token-1")
+        val logins = chat.logins.count { it == "courier-1" }
+        network(false)
+        waitFor { ChatClient.getChatMain().connectionState.takeIf { it == ConnectionState.CLOSED } }
+        network(true)
+        waitFor { ChatClient.getChatMain().connectionState.takeIf { it == ConnectionState.OPEN } }
+        assertTrue(chat.logins.count { it == "courier-1" } > logins)
     }
 
     @Test
