@@ -71,6 +71,8 @@ class TaskListFilterTest {
         listOf("Jauh" to -6.40, "Dekat" to -6.21, "Tengah" to -6.30).forEach { (name, latitude) ->
             server.state.tasks.add(courier, "DELIVERY", name, "Jl. $name 1").latitude = latitude
         }
+        // A pickup, which the delivery filter keeps out under this sort too.
+        server.state.tasks.add(courier, "PICKUP", "Toko Dekat", "Jl. Dekat 2").latitude = -6.20
         TaskScreens.gpsFix(-6.2, 106.8)
         LoggedInCourier.logIn(server, phone)
         val main = LoggedInCourier.mainActivity()

@@ -1,6 +1,9 @@
 package com.quavivik.services.driver.task.screens
 
 import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.Settings
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +14,7 @@ import com.quavivik.services.driver.view.task.detail.TaskCancelFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +53,30 @@ class TaskCancelTest {
         val task = server.state.tasks.tasks.single { it.name == "Toko Batal" }
         assertEquals("CRRCNC", settleUntil { task.status.takeIf { it != "CRRBUY" } })
         assertEquals(cancel.binding.reasonCancel.text.toString(), server.state.tasks.reasons.single { it.id == task.reasonId }.text)
+    }
+
+    /** The camera refused, the dialog's grant button opens the app's settings; coming back cancels nothing. */
+    @Test
+    fun returnFromSettingsForTheCameraCancelsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        TaskScreens.gpsFix(-6.2, 106.8)
+        val detail = TaskScreens.openFromList(server, "PICKUP", "Toko Kamera")
+        detail.findViewById<View>(R.id.btnCancel).performClick()
+        val cancel = settleUntil { detail.page() as? TaskCancelFragment }
+        cancel.binding.cancelReasonLayout.performClick()
+        val sheet = settleUntil { cancel.childFragmentManager.findFragmentByTag("DIALOG_TASK_REJECT") as? DialogFragment }
+        settleUntil { sheet.dialog!!.findViewById<RecyclerView>(R.id.rvReasonReject).findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.llReason).performClick()
+        sheet.dialog!!.findViewById<View>(R.id.btnRejectTask).performClick()
+        settleUntil { cancel.binding.cancelPhotoList.findViewHolderForAdapterPosition(0) }.itemView.performClick()
+        val asked = shadowOf(detail).lastRequestedPermission
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        TaskScreens.clickDialogButton(detail, R.string.dialog_button_berikan)
+        val settings = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        shadowOf(detail).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        TaskScreens.settle()
+        assertEquals("CRRBUY", server.state.tasks.tasks.single { it.name == "Toko Kamera" }.status)
+        assertTrue(detail.page() === cancel)
     }
 
     companion object {

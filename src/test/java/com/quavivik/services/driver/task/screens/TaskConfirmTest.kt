@@ -39,6 +39,10 @@ class TaskConfirmTest {
         assertFalse(confirm.binding.saveButton.isEnabled)
         TaskScreens.addPhoto(detail, confirm, settleUntil { confirm.binding.proofPhotoRecyclerView.findViewHolderForAdapterPosition(0) }.itemView)
         assertTrue(confirm.binding.saveButton.isEnabled)
+        // Back asks first; staying keeps the page and what was entered on it.
+        detail.onBackPressedDispatcher.onBackPressed()
+        TaskScreens.clickDialogButton(detail, R.string.task_confirm_stay_btn)
+        assertTrue(detail.page() === confirm && confirm.binding.saveButton.isEnabled)
         confirm.binding.saveButton.performClick()
         val finish = settleUntil { detail.page() as? TaskFinishFragment }
         finish.binding.btnFinish.performClick()
