@@ -146,6 +146,7 @@ class AddDeliveryFragment : BaseViewModelFragment<AddDeliveryViewModel>(),
             // Kept uppercased only for the "DEM" check in inputValidation. The raw text is what
             // gets submitted.
             scannedCode = it.text.uppercase()
+            isManualInput = false
 
             viewModel.addDelivery(
                 it.text,
