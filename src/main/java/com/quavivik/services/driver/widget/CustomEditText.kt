@@ -87,8 +87,9 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        // After a detach the composite is empty, so the clean-button subscription is made again.
-        if (showCleanButton && compositeDisposable.size() == 0) {
+        // textChanges emits the current text on subscribe, so the button starts in the right state.
+        // Made on each attach, as onDetachedFromWindow clears it with the others.
+        if (showCleanButton) {
             etContent.textChanges()
                 .subscribe {
                     updateCleanButtonVisibility()
@@ -286,12 +287,6 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private fun setCleanButton(isNeedCleanButton: Boolean) {
         if (isNeedCleanButton) {
             showCleanButton = isNeedCleanButton
-            // textChanges emits the current text on subscribe, so the button starts in the right
-            // state. The subscription lives in compositeDisposable and ends on detach.
-            etContent.textChanges()
-                .subscribe {
-                    updateCleanButtonVisibility()
-                }.also(::addDisposable)
             binding.btnClean.setOnClickListener { etContent.text?.clear() }
         } else {
             binding.btnClean.isVisible = false

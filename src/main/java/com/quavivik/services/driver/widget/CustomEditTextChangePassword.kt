@@ -65,8 +65,8 @@ class CustomEditTextChangePassword(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
 
-    // After a detach the clean-button subscription is gone, so it is made again here.
-    if (cleanEnabled && compositeDisposable.size() == 0) {
+    // Made on each attach, as onDetachedFromWindow clears it with the others.
+    if (cleanEnabled) {
       RxTextView.textChanges(etContent)
         .subscribe { updateCleanButtonVisibility() }
         .addDisposable()
@@ -318,10 +318,6 @@ class CustomEditTextChangePassword(
     binding.btnClean.apply {
       if (showCleanButton) {
         cleanEnabled = showCleanButton
-        // This subscription is made during construction and lives until the view is detached.
-        RxTextView.textChanges(etContent)
-          .subscribe { updateCleanButtonVisibility() }
-          .addDisposable()
         setOnClickListener {
           etContent.text?.clear()
         }
