@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Location push (issue 17, job 3): the tracker hands each valid fix to its listener. */
+/** Location push: the tracker hands each valid fix to its listener. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LocationTrackerTest {

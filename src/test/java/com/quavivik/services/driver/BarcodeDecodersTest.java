@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 4: the decoders in the source read symbols drawn by zxing's own writers. */
+/** The decoders in the source read symbols drawn by zxing's own writers. */
 public class BarcodeDecodersTest {
     private static BinaryBitmap image(BarcodeFormat format, String text, int width, int height) throws Exception {
         return image(format, text, width, height, Collections.emptyMap());

@@ -25,7 +25,7 @@ import stubserver.Courier
 import stubserver.StubServer
 
 /**
- * Issue 19, jobs 1 and 2: the main screen's Account tab as the app starts it (App, a courier signed
+ * The main screen's Account tab as the app starts it (App, a courier signed
  * in through the login screen's view model, the main screen) against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
 /**
- * Issue 19, job 3: the account use cases as App's graph hands them to the OTP and PIN screens
+ * The account use cases as App's graph hands them to the OTP and PIN screens
  * (over its AccountService, AccountRepository) against the server stand-in. The profile, logout,
  * the OTP before a password change and the password's own screens are driven in AccountTabTest and
  * StartAndLoginJobsTest.

@@ -28,7 +28,7 @@ import stubserver.StubServer
 import java.io.File
 
 /**
- * Issue 8, job 3: the photo sheet's "Take photo" opens the camera screen, whose shot comes back to
+ * The photo sheet's "Take photo" opens the camera screen, whose shot comes back to
  * the sheet's caller watermarked and upright, with the raw shot's EXIF turn beside it; a picture
  * picked from the gallery comes back scaled and watermarked.
  */

@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The chat engine's jobs (issue 20) through its client, app.chat.ChatClient, as App's start makes it (auto-resend and
+ * The chat engine's jobs through its client, app.chat.ChatClient, as App's start makes it (auto-resend and
  * the local cache through a client for App's app id with its cache on), against the chat server stand-in; the agent on
  * the other side of the channel is a plain socket to the stand-in.
  */

@@ -54,7 +54,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Issue 21: the chat screens from the app's start. The courier signs in as the login does and to chat as the splash
+ * The chat screens from the app's start. The courier signs in as the login does and to chat as the splash
  * screen does (the courier's chat user and session token, known to the chat server stand-in); the agent comes from the
  * app server stand-in, the channels and messages from the chat server stand-in, where the agent is a plain socket.
  */

@@ -35,7 +35,7 @@ import stubserver.ChatServer
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The chat engine's moderation and settings (issue 20 job 4): its requests go out through the client's request
+ * The chat engine's moderation and settings: its requests go out through the client's request
  * queue, as app.chat.ChatClient sets it up, to the chat server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import stubserver.StubServer
 import stubserver.tasks
 
 /**
- * Issue 5, job 6: a pickup assigned by push opens the home screen's contact screen for that task,
+ * A pickup assigned by push opens the home screen's contact screen for that task,
  * whose WhatsApp button hands the customer's number and a message signed by the courier to WhatsApp;
  * a commerce task opens the commerce contact screen, whose "Check order" opens the order.
  */

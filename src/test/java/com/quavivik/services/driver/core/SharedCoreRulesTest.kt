@@ -34,7 +34,7 @@ import java.net.SocketTimeoutException
 import java.util.Calendar
 import java.util.TimeZone
 
-/** The rules of the shared core that the parts' jobs rest on. */
+/** The rules of the shared core that the jobs rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SharedCoreRulesTest {

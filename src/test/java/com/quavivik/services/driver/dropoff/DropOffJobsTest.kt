@@ -28,7 +28,7 @@ import stubserver.StubServer
 import stubserver.dropOff
 import stubserver.tasks
 
-/** Issue 11: the drop-off jobs, from the app as it starts (App, its graph) against the server stand-in. */
+/** The drop-off jobs, from the app as it starts (App, its graph) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DropOffJobsTest {
 

@@ -37,7 +37,7 @@ import stubserver.dropOff
 import stubserver.tasks
 
 /**
- * Issue 11, job 3: the main screen starts DropOffReminderService with the server's reminder times;
+ * The main screen starts DropOffReminderService with the server's reminder times;
  * the alarm it sets, when it goes off near that time while a KVP courier still holds parcels,
  * shows the reminder over the open screen, or a notification while the screen is off.
  */

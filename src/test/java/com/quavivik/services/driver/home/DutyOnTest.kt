@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.duty
 
-/** Issue 5, job 3: going on duty from the home screen's duty dialog, then off again. */
+/** Going on duty from the home screen's duty dialog, then off again. */
 @RunWith(RobolectricTestRunner::class)
 class DutyOnTest {
 

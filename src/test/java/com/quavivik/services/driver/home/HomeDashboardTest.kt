@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 5, job 2: the home dashboard's counters are the courier's tasks on the server. */
+/** The home dashboard's counters are the courier's tasks on the server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
 

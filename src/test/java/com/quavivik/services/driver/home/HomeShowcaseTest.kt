@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Issue 5, job 5: the first main screen shows the home tour over its tabs, step by step, and not again once finished. */
+/** The first main screen shows the home tour over its tabs, step by step, and not again once finished. */
 @RunWith(RobolectricTestRunner::class)
 class HomeShowcaseTest {
 

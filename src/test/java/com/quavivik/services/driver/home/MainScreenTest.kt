@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Issue 5, job 1: the main screen's bottom navigation shows each tab's container. */
+/** The main screen's bottom navigation shows each tab's container. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

@@ -18,7 +18,7 @@ import stubserver.tasks
 import task.list.ProductTypeResources
 
 /**
- * Issue 29: the task list's drag reorder. A finger on a row's drag handle starts the list's drag
+ * The task list's drag reorder. A finger on a row's drag handle starts the list's drag
  * (ItemTouchHelper, as the adapter wires the handle), the row is moved below the next one and
  * dropped, and the new order is the one the server's task list gives a freshly opened main screen.
  * The screen is tall enough for the dragged row to stay inside the list: past the list's edge the

@@ -24,7 +24,7 @@ import stubserver.tasks
 import task.list.CourierTaskFilterSheet
 import task.list.ProductTypeResources
 
-/** Issue 5, job 4: the home screen's task list, once each, then filtered to pickups and sorted newest first through the filter sheet; a row opens its task. */
+/** The home screen's task list, once each, then filtered to pickups and sorted newest first through the filter sheet; a row opens its task. */
 @RunWith(RobolectricTestRunner::class)
 class TaskListFilterTest {
 
@@ -60,7 +60,7 @@ class TaskListFilterTest {
     }
 
     /**
-     * Issue 34: the first sort button reads its sort when the sheet opens, and the sheet picks that sort by comparing
+     * The first sort button reads its sort when the sheet opens, and the sheet picks that sort by comparing
      * the label with FilterSortType's; with deliveries it orders the list nearest first (the test above uses button 3,
      * whose sort needs no label).
      */

@@ -38,7 +38,7 @@ import stubserver.pickUps
 import java.time.Duration
 
 /**
- * Issue 10, jobs 1 to 3: the nearby screen the home's button opens lists the shipments near the
+ * The nearby screen the home's button opens lists the shipments near the
  * courier from the stand-in; one opened in its detail and taken there becomes the courier's task;
  * the limit and a shipment taken by then get their own answers.
  */

@@ -64,7 +64,7 @@ import stubserver.Withdrawal
 import java.time.Duration
 
 /**
- * Issue 14: the payroll, withdrawal and PIN jobs from the main screen's payroll tab (App, a KVP
+ * The payroll, withdrawal and PIN jobs from the main screen's payroll tab (App, a KVP
  * courier signed in as the login screen does, the main screen) against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 9, job 4: the cancelled-pickup screen shows the cancelled task as the stand-in has it, and OK closes it. */
+/** The cancelled-pickup screen shows the cancelled task as the stand-in has it, and OK closes it. */
 @RunWith(RobolectricTestRunner::class)
 class CancelledPickUpTest {
 

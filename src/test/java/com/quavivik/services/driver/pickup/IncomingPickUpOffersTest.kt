@@ -41,7 +41,7 @@ import stubserver.duty
 import stubserver.tasks
 
 /**
- * Issues 9 (job 1) and 31: offers pushed while the main screen is open come up in its bar, whose Ok opens
+ * Offers pushed while the main screen is open come up in its bar, whose Ok opens
  * PickUpAlertActivity; that screen stays open to answer them against the stand-in: one accepted becomes the
  * courier's task, one rejected with a reason is kept under its history id, and one taken meanwhile gets the
  * screen's failure message.

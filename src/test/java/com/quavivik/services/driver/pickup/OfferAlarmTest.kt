@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** Issue 9, job 1: an offer's alarm loops while the offer screen is started and stops with it. */
+/** An offer's alarm loops while the offer screen is started and stops with it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfferAlarmTest {

@@ -34,7 +34,7 @@ import stubserver.duty
 import stubserver.tasks
 
 /**
- * Issue 9, job 3: an offer answered from outside the app: the offer notification's accept and
+ * An offer answered from outside the app: the offer notification's accept and
  * reject buttons (the broadcasts the push handler puts on them, to PickUpOfferActionReceiver with
  * the use cases ServiceComponent injects) and the floating bubble (FloatingControlService, fed by
  * BubbleNotifOfferReceiver).

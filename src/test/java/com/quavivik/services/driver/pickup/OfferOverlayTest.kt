@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
 
 /**
- * Issue 9, job 2: an offer broadcast as the push handler sends it, while a screen of the app is open,
+ * An offer broadcast as the push handler sends it, while a screen of the app is open,
  * shows the offer bar over that screen; its OK opens the offer screen with the pending offers.
  */
 @RunWith(RobolectricTestRunner::class)

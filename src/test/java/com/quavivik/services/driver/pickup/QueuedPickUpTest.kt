@@ -26,7 +26,7 @@ import stubserver.WaitingPickUp
 import stubserver.pickUps
 import stubserver.tasks
 
-/** Issue 9, job 5: the queue tab lists the courier's queued pickups; one opened on its detail screen and accepted becomes the courier's task and leaves the list; rejected with a reason, it leaves the queue. */
+/** The queue tab lists the courier's queued pickups; one opened on its detail screen and accepted becomes the courier's task and leaves the list; rejected with a reason, it leaves the queue. */
 @RunWith(RobolectricTestRunner::class)
 class QueuedPickUpTest {
 

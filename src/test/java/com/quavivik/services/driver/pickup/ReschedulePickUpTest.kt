@@ -31,7 +31,7 @@ import stubserver.rescheduled
 import stubserver.tasks
 
 /**
- * Issue 9, job 6: the reschedule screen, opened as UpdateQuantityActivity opens it for one of the
+ * The reschedule screen, opened as UpdateQuantityActivity opens it for one of the
  * courier's open pickups, sends a reason, a photo and tomorrow's time to the stand-in and closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import stubserver.ChatServer
 import stubserver.StubServer
 
 /**
- * Issue 17, job 1: the chat notification's buttons. The courier signed in as the login does (the courier's chat user
+ * The chat notification's buttons. The courier signed in as the login does (the courier's chat user
  * and session token known to the chat server stand-in); a chat push becomes the notification, and its Mark as read and
  * Reply buttons send what they hold to ChatNotificationReceiver, which signs in to chat and acts on the channel.
  */

@@ -39,7 +39,7 @@ import stubserver.StubServer
 import stubserver.tasks
 
 /**
- * Issues 9 (jobs 4, 6), 10 (job 4) and 17 (job 1): a push the service posted while the app was away
+ * A push the service posted while the app was away
  * is tapped (the main screen started with the notification's content intent, or handed it while
  * open) and its screen or tab opens.
  */

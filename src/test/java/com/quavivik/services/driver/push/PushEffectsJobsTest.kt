@@ -47,7 +47,7 @@ import stubserver.StubServer
 import stubserver.duty
 
 /**
- * Issues 15 (job 3) and 17 (jobs 1 and 5): what the pushes (and the sync alarm) do in the app while it is open, the
+ * What the pushes (and the sync alarm) do in the app while it is open, the
  * service handed each message as the push server sends it (the main screen started after the courier signed in as the
  * login does).
  */

@@ -24,7 +24,7 @@ import java.time.Instant
 import stubserver.StubServer
 
 /**
- * Issue 17, job 1: the push service as Android creates it (after the courier signed in as the login
+ * The push service as Android creates it (after the courier signed in as the login
  * does), handed what Firebase hands it: a new token, or a message with the data the push server sends.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import stubserver.scoreRules
 import stubserver.scores
 
 /**
- * Issue 16: the pickup points and the ranking, opened from the Account tab as the app
+ * The pickup points and the ranking, opened from the Account tab as the app
  * starts it (App, a courier signed in, the main screen), over the server stand-in's ScoreArea.
  */
 @RunWith(RobolectricTestRunner::class)

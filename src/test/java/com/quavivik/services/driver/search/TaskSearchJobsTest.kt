@@ -35,7 +35,7 @@ import stubserver.StubServer
 import stubserver.tasks
 
 /**
- * Issue 8, jobs 1 and 2: the task search screen finds the courier's task by typed text or by a
+ * The task search screen finds the courier's task by typed text or by a
  * scanned code and opens its detail, or says that nothing matched; the scanner hands the code back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import stubserver.Announcement
 import stubserver.StubServer
 
 /**
- * Issue 17, job 4: the home screen's bell opens the courier's announcements from the stand-in, and
+ * The home screen's bell opens the courier's announcements from the stand-in, and
  * one opens in its detail screen, which the server then counts as read.
  */
 @RunWith(RobolectricTestRunner::class)

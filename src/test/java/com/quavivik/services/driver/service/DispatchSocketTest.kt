@@ -9,7 +9,7 @@ import stubserver.DispatchSocketServer
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The dispatch socket (issue 17, job 2): the courier is subscribed over the socket the service keeps. */
+/** The dispatch socket: the courier is subscribed over the socket the service keeps. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class DispatchSocketTest {

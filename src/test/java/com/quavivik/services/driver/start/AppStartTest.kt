@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 4, job 1: the application's start runs whole, as Android starts it (the manifest's App). */
+/** The application's start runs whole, as Android starts it (the manifest's App). */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

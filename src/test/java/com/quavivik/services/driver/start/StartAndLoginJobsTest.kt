@@ -48,7 +48,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Issue 4's jobs from the app's start (App under Robolectric) against the server stand-in: the
+ * The start and login jobs from the app's start (App under Robolectric) against the server stand-in: the
  * splash routes and version gate, log in, forgot and change password, session expiry and the
  * registration onboarding, each through its real screens.
  */

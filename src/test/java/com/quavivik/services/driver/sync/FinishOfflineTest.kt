@@ -22,7 +22,7 @@ import stubserver.StubServer
 import stubserver.tasks
 
 /**
- * Issue 18, job 3: a task result queued while offline (as the finish screens queue it with no
+ * A task result queued while offline (as the finish screens queue it with no
  * network) is uploaded once the network is back: the main screen hears the connectivity change and,
  * with the online sync on, starts AutoSyncService's online sync.
  */

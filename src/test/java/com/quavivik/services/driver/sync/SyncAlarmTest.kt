@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 18, job 2: the daily sync alarm (15:00, 18:00, 21:00) fires at SyncDataAlarmReceiver as the
+ * The daily sync alarm (15:00, 18:00, 21:00) fires at SyncDataAlarmReceiver as the
  * alarm manager delivers it; with task results still queued and the app in the background, the
  * courier is asked to sync them.
  */

@@ -34,7 +34,7 @@ import stubserver.Task
 import stubserver.tasks
 
 /**
- * Issue 18, job 1: the main screen's Sync tab lists the task results saved offline (queued as the
+ * The main screen's Sync tab lists the task results saved offline (queued as the
  * finish screens queue them with no network), each drawn as a row under the tab's header, and uploads
  * them on demand; the one the server refuses stays queued, and the tab shows its error bar.
  */

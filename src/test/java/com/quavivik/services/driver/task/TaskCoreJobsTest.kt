@@ -31,7 +31,7 @@ import stubserver.tasks
 import ui.verifypickup.VerifyPickupViewModelFactory
 
 /**
- * Issue 6: the task core's jobs through the use cases that App's own graph hands the task screens'
+ * The task core's jobs through the use cases that App's own graph hands the task screens'
  * view model factories, against the server stand-in, for a courier signed in as the login screen does.
  */
 @RunWith(RobolectricTestRunner::class)

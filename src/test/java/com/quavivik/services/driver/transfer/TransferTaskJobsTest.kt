@@ -54,7 +54,7 @@ import transfertask.CourierTaskViewModel
 import transfertask.TransferTaskReceiveFragment
 import transfertask.TransferTaskSelectionViewModelFactory
 
-/** Issue 12: the transfer jobs, from the app as it starts (App, its graph) against the server stand-in. */
+/** The transfer jobs, from the app as it starts (App, its graph) against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class TransferTaskJobsTest {
 

@@ -25,7 +25,7 @@ import stubserver.StubServer
 import stubserver.tasks
 import ui.task.delivery.AddDeliveryViewModel
 
-/** Issue 7, job 12: the home screen's add-delivery button; a picked-up package's number becomes a delivery task. */
+/** The home screen's add-delivery button; a picked-up package's number becomes a delivery task. */
 @RunWith(RobolectricTestRunner::class)
 class AddDeliveryTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, jobs 2, 6 and 9: a delivery is confirmed with the recipient's signature and finished. */
+/** A delivery is confirmed with the recipient's signature and finished. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DeliveryProofTest {

@@ -36,7 +36,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * Issue 7, job 15: a pickup whose time limit runs out in the task list is given back (SMBWP) and
+ * A pickup whose time limit runs out in the task list is given back (SMBWP) and
  * reported as the courier's driver action; the server's count of earlier ones is 0, so the screen
  * the courier is on (BasePickUpActivity) warns of the freeze, and its button opens the freeze
  * information.
@@ -83,8 +83,8 @@ class FreezeInformationTest {
     }
 
     /**
-     * Issue 36: the pickup given back once two have been given back after the warning freezes the courier for the
-     * stand-in's freeze time (two hours, which the freeze dialog names as 120 minutes: issue 41). The home shows the freeze
+     * The pickup given back once two have been given back after the warning freezes the courier for the
+     * stand-in's freeze time (two hours, which the freeze dialog names as 120 minutes). The home shows the freeze
      * bar with the time left, and its nearby button and the nearby screen's take get the freeze dialog; once the freeze is
      * over, the take goes through.
      */

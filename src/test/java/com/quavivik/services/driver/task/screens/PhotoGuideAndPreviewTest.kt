@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 
-/** Issue 7, job 10: the photo guide comes before the first proof photo, and the preview deletes a photo. */
+/** The photo guide comes before the first proof photo, and the preview deletes a photo. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PhotoGuideAndPreviewTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, job 8: the courier adds time to an open pickup from its detail. */
+/** The courier adds time to an open pickup from its detail. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PickupExtraTimeTest {

@@ -36,7 +36,7 @@ import stubserver.StubServer
 import stubserver.payments
 import stubserver.tasks
 
-/** Issue 7, job 7: a COD delivery added by its number is paid by QRIS or in cash before it is delivered. */
+/** A COD delivery added by its number is paid by QRIS or in cash before it is delivered. */
 @RunWith(RobolectricTestRunner::class)
 class QrisPaymentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, job 14 and issue 30: deliveries to one address are opened from the list's selector, confirmed and finished together. */
+/** Deliveries to one address are opened from the list's selector, confirmed and finished together. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SimilarAddressTest {

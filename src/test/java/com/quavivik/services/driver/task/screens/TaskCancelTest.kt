@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, jobs 4 and 5: a pickup is cancelled with a reason from the reject-reason sheet, sent with the location. */
+/** A pickup is cancelled with a reason from the reject-reason sheet, sent with the location. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TaskCancelTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, job 2: a pickup is confirmed (giver, checks) and finished; the server reads it picked up. */
+/** A pickup is confirmed (giver, checks) and finished; the server reads it picked up. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TaskConfirmTest {

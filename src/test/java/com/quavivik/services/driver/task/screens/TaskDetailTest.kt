@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.StubServer
 
-/** Issue 7, job 1: a task tapped in the list opens its detail, with the acts its type offers. */
+/** A task tapped in the list opens its detail, with the acts its type offers. */
 @RunWith(RobolectricTestRunner::class)
 class TaskDetailTest {
 

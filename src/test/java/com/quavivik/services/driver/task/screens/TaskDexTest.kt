@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubserver.StubServer
 import stubserver.tasks
 
-/** Issue 7, job 3: a delivery fails (DEX) with a chosen reason, sent with the courier's location. */
+/** A delivery fails (DEX) with a chosen reason, sent with the courier's location. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TaskDexTest {

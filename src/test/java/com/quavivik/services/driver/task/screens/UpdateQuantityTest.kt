@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Issue 7, job 11: a bundle pickup's picked quantity is the count of the parcels the courier ticks
+ * A bundle pickup's picked quantity is the count of the parcels the courier ticks
  * on UpdateQuantityActivity, opened from the confirm page's quantity once the pickup is verified;
  * and the task detail's reschedule goes through the same screen to ReschedulePickUpActivity with the
  * chosen parcels.

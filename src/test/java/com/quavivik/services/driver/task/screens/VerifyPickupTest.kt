@@ -29,7 +29,7 @@ import stubserver.tasks
 import java.time.Duration
 
 /**
- * Issue 7, job 13: the pickup button of a pickup whose customer gives a confirmation code opens the
+ * The pickup button of a pickup whose customer gives a confirmation code opens the
  * verify screen; the pickup is verified by the customer's code (a wrong one is refused) or by its
  * barcode, and the task detail goes on to the confirm page.
  */
