@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part M): the courier's announcements of
+ * Stand-in server area (part of StubServer): the courier's announcements of
  * app/announcement/AnnouncementApi.kt: the list with each one's read state, the unread count, and
  * one announcement's detail, which the server counts as read once the courier has opened it.
  */

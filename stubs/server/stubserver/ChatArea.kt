@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, chat part): the courier's agent (shipment/network/ShipmentApi.kt
+ * Stand-in server area (part of StubServer): the courier's agent (shipment/network/ShipmentApi.kt
  * getCourierAgents), whom the chat opens with; from ServerState.agents.
  */
 package stubserver

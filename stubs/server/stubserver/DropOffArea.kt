@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part G): the drop-off endpoints of sb/DropOffRetrofitApi.kt
+ * Stand-in server area (part of StubServer): the drop-off endpoints of sb/DropOffRetrofitApi.kt
  * (the courier's picked-up parcels waiting for drop-off, the shuttle points near a place, one
  * shuttle, the reminder configs) and the hand-over itself, which the app sends as a bulk pickup
  * finish (TaskApi's shipment/task/me/pickup/finish) with the receiving person and the shuttle.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part I): the history endpoints of
+ * Stand-in server area (part of StubServer): the history endpoints of
  * app/di/service2/HistoryApi.kt. Task history is read from the couriers' closed tasks
  * (ServerState.tasks: finished, cancelled or failed) of the asked day; the offers not accepted are
  * the pickups the courier rejected (DispatchArea) and the offers kept in ServerState.notAccepted

@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part K): the leave endpoints of app/account/AccountApi.kt.
+ * Stand-in server area (part of StubServer): the leave endpoints of app/account/AccountApi.kt.
  * Submitted leaves are kept in memory (ServerState.leaves) as WAITING with their status history, the
  * history list pages them by status, a courier may cancel a leave that is still waiting, and
  * today's leaves are the ones not cancelled or rejected whose day is today.

@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part J): the courier's payroll and withdrawal endpoints of
+ * Stand-in server area (part of StubServer): the courier's payroll and withdrawal endpoints of
  * app/di/service/PayrollService.kt. Payables, bonuses, adjustments and withdrawals live in
  * ServerState.payroll; the header, the per-date list and the totals are computed from them for the
  * asked date range, and a withdrawal checks the courier's PIN (PinArea sets it), lowers the balance by

@@ -1,6 +1,6 @@
 /*
  * Stand-in server area (part of StubServer): the nearby shipments of nearby/NearbyApi.kt and the
- * courier's pickup queue of app/di/providers/TaskApi.kt (parts E and F). A nearby shipment is a
+ * courier's pickup queue of app/di/providers/TaskApi.kt. A nearby shipment is a
  * pickup task that no courier holds yet (courier 0, status CRRSRC) at a place; a queued pickup is
  * one that waits in a courier's queue. Taking either makes it the courier's task.
  */

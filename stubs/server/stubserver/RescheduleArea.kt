@@ -1,6 +1,6 @@
 /*
- * Stand-in server area (part of StubServer): the pickup reschedule of app/reschedule/RescheduleApi.kt
- * (part E). A courier proposes a later time for one of their open pickups, with a reason and at
+ * Stand-in server area (part of StubServer): the pickup reschedule of app/reschedule/RescheduleApi.kt.
+ * A courier proposes a later time for one of their open pickups, with a reason and at
  * least one photo; the pickup is then due at that time, and stays with the courier when they pick
  * it up themselves (is_self_assign) or goes back to the pool (courier 0, status CRRSRC) otherwise.
  */

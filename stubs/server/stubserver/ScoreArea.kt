@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part L): the score endpoints of data/score/ScoreApi.kt.
+ * Stand-in server area (part of StubServer): the score endpoints of data/score/ScoreApi.kt.
  * The scoring rules are a table in memory (ServerState.scoreRules); each score the app submits for a
  * courier's finished pickup earns the points of its rule and is kept (ServerState.scores). The
  * board, the month and day details and the rankings are summed from those scores.

@@ -2,7 +2,7 @@
  * Stand-in for the app's own HTTP server (not a copy of it): one small server on 127.0.0.1 with
  * in-memory state (ServerState), serving the endpoints the app's Retrofit interfaces call. Every
  * answer is computed from the request and the state. Each API area is one Area class in a file of
- * its own, registered in AREAS; a part that needs more endpoints adds its area there.
+ * its own, registered in AREAS; more endpoints go in an area added there.
  */
 package stubserver
 
@@ -97,7 +97,7 @@ class StubServer(val state: ServerState = ServerState()) {
         /** Requests that a server of the run is answering now. */
         val inFlight = AtomicInteger()
 
-        /** The API areas served; each part adds its own. */
+        /** The API areas served. */
         val AREAS: List<() -> Area> = listOf(
             ::AccountArea,
             ::MasterDataArea,

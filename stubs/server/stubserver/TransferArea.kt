@@ -1,5 +1,5 @@
 /*
- * Stand-in server area (part of StubServer, part H): the transfer-task endpoints of
+ * Stand-in server area (part of StubServer): the transfer-task endpoints of
  * app/di/providers/TaskApi.kt (shipment/transfer-task/..., dispatch/me/nearest) and the transfer
  * reasons of shipment/network/ShipmentApi.kt. A transfer made by one courier is listed as incoming
  * for the courier it names; when that courier accepts, the tasks become theirs (ServerState.tasks);
