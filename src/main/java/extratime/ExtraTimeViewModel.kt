@@ -8,13 +8,13 @@ import app.driver.task.AddPickupTimeLimitUseCase
 import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.TaskLongProvider
-import app.usecase.TaskLongProvider2
+import app.usecase.DefaultPickUpAddTimeLimitTaskUseCase
+import app.usecase.DefaultPickUpAddTimeLimitUseCase
 
 internal class ExtraTimeViewModel(
     private val addPickupTimeLimitUseCase: AddPickupTimeLimitUseCase,
-    private val defaultPickUpAddTimeLimitUseCase : TaskLongProvider2,
-    private val defaultPickUpAddTimeLimitTaskUseCase : TaskLongProvider
+    private val defaultPickUpAddTimeLimitUseCase : DefaultPickUpAddTimeLimitUseCase,
+    private val defaultPickUpAddTimeLimitTaskUseCase : DefaultPickUpAddTimeLimitTaskUseCase
 ) : BaseViewModel() {
     private val _addTime = MutableLiveData<Resource<SuccessResponse>>()
     val addTime: LiveData<Resource<SuccessResponse>> = _addTime

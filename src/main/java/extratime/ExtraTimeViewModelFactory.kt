@@ -3,8 +3,8 @@ package extratime
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.driver.task.AddPickupTimeLimitUseCase
-import app.usecase.TaskLongProvider
-import app.usecase.TaskLongProvider2
+import app.usecase.DefaultPickUpAddTimeLimitTaskUseCase
+import app.usecase.DefaultPickUpAddTimeLimitUseCase
 import javax.inject.Inject
 
 /**
@@ -16,10 +16,10 @@ class ExtraTimeViewModelFactory : BaseViewModelFactory() {
     lateinit var addPickUpTimeLimitUseCase: AddPickupTimeLimitUseCase
 
     @Inject
-    lateinit var defaultPickUpAddTimeLimitUseCase: TaskLongProvider2
+    lateinit var defaultPickUpAddTimeLimitUseCase: DefaultPickUpAddTimeLimitUseCase
 
     @Inject
-    lateinit var defaultPickUpAddTimeLimitTaskUseCase: TaskLongProvider
+    lateinit var defaultPickUpAddTimeLimitTaskUseCase: DefaultPickUpAddTimeLimitTaskUseCase
 
     init {
         // Must run before create(); the lateinit fields are empty until then.

@@ -12,7 +12,7 @@ import app.history.HistoryDetail
 import app.history.HistoryList
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import app.util2.DateUtil
 import selriro.HistoryTab
 import usecase.ShipmentDateListUseCase
@@ -34,7 +34,7 @@ class HistoryListViewModel(
     private val getSelriRoFilterUseCase: ShipmentFilterListUseCase,
     private val getConfigSearchUseCase: ToggleUseCase,
     private val getHistoryTransferDetailUseCase: TaskHistoryUseCase,
-    private val bigpackWeightConfigUseCase: TaskAssignedChecker,
+    private val bigpackWeightConfigUseCase: BigpackWeightConfigUseCase,
     private val dateRangeHistoryFilterUseCase: TaskDateSettingsUseCase
 ) : BaseViewModel() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.driver.task.TaskDateSettingsUseCase
 import app.driver.task.TaskDateUseCase
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import javax.inject.Inject
 import usecase.ShipmentDateListUseCase
 import usecase.ShipmentDetailUseCase
@@ -45,7 +45,7 @@ class HistoryListViewModelFactory : BaseViewModelFactory() {
     lateinit var getHistoryTransferDetailUseCase: TaskHistoryUseCase
 
     @Inject
-    lateinit var bigpackWeightConfigUseCase: TaskAssignedChecker
+    lateinit var bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 
     @Inject
     lateinit var dateRangeHistoryFilterUseCase: TaskDateSettingsUseCase

@@ -119,7 +119,7 @@ import account.usecase.OnboardingStore;
 import account.usecase.SendOtpUseCase;
 import account.usecase.TutorialStore;
 import account.usecase.WalkthroughStore;
-import app.usecase.ConfigStringProvider;
+import app.usecase.MitraContactUseCase;
 import app.usecase.ReturnedActivateUseCase;
 import app.usecase2.ResetUseCase;
 import dispatch.DispatchOnDutyUseCase;
@@ -163,7 +163,7 @@ import score.GetScoreBoardPerMonthUseCase;
 import score.GetScoreConfigurationUseCase;
 import scoring.ScoringUseCase;
 import app.pickup2.PickUpActionViewModelFactory;
-import app.usecase.TaskBooleanChecker4;
+import app.usecase.PickupWeightVisibilityUseCase;
 import app.usecase2.GetShipmentDetailUseCase;
 import app.usecase2.LogLocationUseCase;
 import dispatch.DispatchPickupConfirmUseCase;
@@ -173,8 +173,8 @@ import app.driver.task.FetchCourierTaskById;
 import app.reschedule2.ReschedulePickUpViewModelFactory;
 import app.setuppin.SetupPinViewModelFactory;
 import app.splash.SplashViewModelFactory;
-import app.usecase.ConfigBooleanChecker4;
-import app.usecase.ConfigBooleanChecker5;
+import app.usecase.FeatureInAppUpdateChecker;
+import app.usecase.ForceUpdateChecker;
 import app.usecase2.GetFlagUseCase;
 import session.usecase.SendbirdSessionUseCase;
 import session.usecase.SessionTimeoutReader;
@@ -186,7 +186,7 @@ import app.transferdetail.TransferTaskDetailViewModelFactory;
 import app.driver.task.CancelTransferTaskUseCase;
 import app.driver.task.ConfirmTransferTaskUseCase;
 import app.driver.task.TransferTaskAssignUseCase;
-import app.usecase.TaskAssignedChecker;
+import app.usecase.BigpackWeightConfigUseCase;
 import app.ui.requests.TaskSimilarAddressViewModelFactory;
 import app.viewmodel.LoginViewModelFactory;
 import app.reschedule.RescheduleModule;
@@ -244,11 +244,11 @@ import app.driver.task.FetchTaskDetailByShipment;
 import app.driver.task.CourierTaskListUseCase;
 import app.driver.task.SubmitTransferTaskUseCase;
 import app.driver.task.TransferTaskCourierListUseCase;
-import app.usecase.ConfigLongProvider;
+import app.usecase.GetConfigMaximumMultipleUseCase;
 import transfertask.TransferTaskViewModelFactory;
 import app.driver.task.FetchTransferTaskList;
 import app.driver.task.TransferTaskListUseCase;
-import app.usecase.TaskStringProvider;
+import app.usecase.TransferTaskEligibleUseCase;
 import transfertask.reason.TransferTaskReasonViewModelFactory;
 import app.usecase2.GetReasonsByTransferTypeUseCase;
 import ui.task.delivery.AddDeliveryViewModelFactory;
@@ -582,7 +582,7 @@ public final class AppComponent {
       instance.setHomeAccountBadgeDayShowBeforeUseCase(new OnboardingStore(accountServiceProvider.get()));
       instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
       instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
-      instance.setMitraContact(new ConfigStringProvider(guideStateProvider.get()));
+      instance.setMitraContact(new MitraContactUseCase(guideStateProvider.get()));
       return instance;
     }
 
@@ -743,7 +743,7 @@ public final class AppComponent {
       instance.setScoringUseCase(new ScoringUseCase(scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
-      instance.setPickupWeightVisibilityUseCase(new TaskBooleanChecker4(guideStateProvider.get()));
+      instance.setPickupWeightVisibilityUseCase(new PickupWeightVisibilityUseCase(guideStateProvider.get()));
       return instance;
     }
 
@@ -785,8 +785,8 @@ public final class AppComponent {
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
       instance.setGetVersionConfigUseCase(new SessionTimeoutReader(configRepositoryProvider.get()));
-      instance.setGetIsForceUpdateActivate(new ConfigBooleanChecker5(guideStateProvider.get()));
-      instance.setGetIsFeatureInAppUpdateActivate(new ConfigBooleanChecker4(guideStateProvider.get()));
+      instance.setGetIsForceUpdateActivate(new ForceUpdateChecker(guideStateProvider.get()));
+      instance.setGetIsFeatureInAppUpdateActivate(new FeatureInAppUpdateChecker(guideStateProvider.get()));
       return instance;
     }
 
@@ -814,7 +814,7 @@ public final class AppComponent {
       instance.setGetTransferTaskDetailUseCase(new TransferTaskAssignUseCase(taskRepositoryProvider.get()));
       instance.setCancelTransferTaskUseCase(new CancelTransferTaskUseCase(taskRepositoryProvider.get()));
       instance.setConfirmTransferTaskUseCase(new ConfirmTransferTaskUseCase(taskRepositoryProvider.get()));
-      instance.setBigpackWeightConfigUseCase(new TaskAssignedChecker(guideStateProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(guideStateProvider.get()));
       return instance;
     }
 
@@ -885,7 +885,7 @@ public final class AppComponent {
       instance.setGetSelriRoFilterUseCase(new ShipmentFilterListUseCase(historyRepositoryProvider.get()));
       instance.setGetConfigSearchUseCase(new ToggleUseCase(historyRepositoryProvider.get()));
       instance.setGetHistoryTransferDetailUseCase(new TaskHistoryUseCase(historyRepositoryProvider.get()));
-      instance.setBigpackWeightConfigUseCase(new TaskAssignedChecker(guideStateProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(guideStateProvider.get()));
       instance.setDateRangeHistoryFilterUseCase(new TaskDateSettingsUseCase(taskRepositoryProvider.get()));
       return instance;
     }
@@ -937,7 +937,7 @@ public final class AppComponent {
     }
 
     private TransferTaskViewModelFactory injectTransferTaskViewModelFactory(TransferTaskViewModelFactory instance) {
-      instance.setTransferTaskEligibleUseCase(new TaskStringProvider(guideStateProvider.get()));
+      instance.setTransferTaskEligibleUseCase(new TransferTaskEligibleUseCase(guideStateProvider.get()));
       instance.setGetTransferTaskListUseCase(new TransferTaskListUseCase(taskRepositoryProvider.get()));
       instance.setGetReceiverTransferTaskListUseCase(new FetchTransferTaskList(taskRepositoryProvider.get()));
       return instance;
@@ -979,7 +979,7 @@ public final class AppComponent {
       instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
       instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
-      instance.setGetConfigMaximumMultipleUseCase(new ConfigLongProvider(guideStateProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new GetConfigMaximumMultipleUseCase(guideStateProvider.get()));
       return instance;
     }
   }

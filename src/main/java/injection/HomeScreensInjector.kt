@@ -44,18 +44,18 @@ import app.repository.ShipmentRepositoryImpl
 import app.session.ConfigRepository
 import app.sync2.OfflineSyncRepository
 import app.task2.TaskRepository
-import app.usecase.ConfigBooleanChecker4
-import app.usecase.ConfigBooleanChecker5
-import app.usecase.ConfigBooleanChecker6
-import app.usecase.ConfigBooleanChecker7
-import app.usecase.ConfigBooleanChecker8
+import app.usecase.FeatureInAppUpdateChecker
+import app.usecase.ForceUpdateChecker
+import app.usecase.JagopackFilterActivateUseCase
+import app.usecase.LandpackFilterActivateUseCase
+import app.usecase.NearbyShipmentActivateUseCase
 import app.usecase.EnabledActivateUseCase
 import app.usecase.HiddenActivateUseCase
 import app.usecase.RateActivateUseCase
 import app.usecase.ReturnedActivateUseCase
 import app.usecase.SyncCompletableUseCase
-import app.usecase.TaskBooleanChecker
-import app.usecase.TaskBooleanChecker3
+import app.usecase.ReschedulePickUpConfigUseCase
+import app.usecase.OnlineSyncStatusConfigUseCase
 import app.usecase2.DataFlagStore
 import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
@@ -115,10 +115,10 @@ class HomeScreensInjector(
         getUserUseCase = GetProfileUseCase(account())
         getShuttleActivate = HiddenActivateUseCase(config())
         getPayrollActivate = RateActivateUseCase(config())
-        getNearbyShipmentActivate = ConfigBooleanChecker8(config())
+        getNearbyShipmentActivate = NearbyShipmentActivateUseCase(config())
         getChatPOSActivate = EnabledActivateUseCase(config())
-        getJagopackFilterActivate = ConfigBooleanChecker6(config())
-        getLandpackFilterActivate = ConfigBooleanChecker7(config())
+        getJagopackFilterActivate = JagopackFilterActivateUseCase(config())
+        getLandpackFilterActivate = LandpackFilterActivateUseCase(config())
         updateRemoteConfigUseCase = SyncCompletableUseCase(config())
         getDropOffReminderConfigUseCase = GetDropOffReminderConfigUseCase(dropOff())
         remainingReminderDropOffUseCase = RemainingCountManager(session())
@@ -136,21 +136,21 @@ class HomeScreensInjector(
         getDropOffParcelUseCase = GetDropOffParcelsUseCase(dropOff())
         getScoreBoardActivate = ReturnedActivateUseCase(config())
         homeOnboardingCodRejecthowBeforeUseCase = SessionStateManager(session())
-        onlineSyncStatusConfigUseCase = TaskBooleanChecker3(config())
+        onlineSyncStatusConfigUseCase = OnlineSyncStatusConfigUseCase(config())
         getVersionConfigUseCase = SessionTimeoutReader(session())
         checkFreezeTimerTaskUseCase = FetchFreezeTimerTask(tasks())
         checkAttemptTaskFreezeUseCase = TaskAttemptRecorder(tasks())
         configFreezeTimeUseCase = TaskTimestampUseCase(tasks())
         cancelPickUpTaskFreezeUseCase = CancelTaskFreezeUseCase(tasks())
-        getIsForceUpdateActivate = ConfigBooleanChecker5(config())
-        getIsFeatureInAppUpdateActivate = ConfigBooleanChecker4(config())
+        getIsForceUpdateActivate = ForceUpdateChecker(config())
+        getIsFeatureInAppUpdateActivate = FeatureInAppUpdateChecker(config())
         isPermissionAutoStartAvailableUseCase = DataFlagStore(shipments())
         nordaTecShowBeforeUseCase = SessionHolder(session())
         getFCMTokenUseCase = FetchFcmTokenUseCase(MixpanelTracker())
         fcmTokenLocalUseCase = TokenStore(account())
         pushFCMTokenUseCase = SetUpFcmTokenUseCase(account())
         updateDragTaskUseCase = DragTaskUseCase(tasks())
-        isReschedulePickUpConfigUseCase = TaskBooleanChecker(config())
+        isReschedulePickUpConfigUseCase = ReschedulePickUpConfigUseCase(config())
         configIdleTimeUseCase = TaskLongValueUseCase(tasks())
         transferTaskBadgeNewUseCase = SessionMaintenance(session())
         getTransferTaskCountUseCase = TransferTaskCountUseCase(tasks())

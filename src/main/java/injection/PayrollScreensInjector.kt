@@ -16,7 +16,7 @@ import app.driver.task.PayrollToDateUseCase
 import app.setuppin.SetupPinViewModelFactory
 import app.usecase.EnabledSaldoFeature
 import app.usecase.HistoryAndCheckoutActivate
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import forgotpin.ForgotPinViewModelFactory
 import guide.GuideState
 import history.HistoryCheckoutViewModelFactory
@@ -62,7 +62,7 @@ class PayrollScreensInjector(
         getHistoryAndCheckoutActivate = HistoryAndCheckoutActivate(config())
         getBonusListUseCase = BonusListUseCase(payroll())
         phoneNumberCsWithDrawal = PayrollNoteProvider(payroll())
-        bigpackWeightConfigUseCase = TaskAssignedChecker(config())
+        bigpackWeightConfigUseCase = BigpackWeightConfigUseCase(config())
     }
 
     fun inject(factory: CheckoutViewModelFactory) = with(factory) {

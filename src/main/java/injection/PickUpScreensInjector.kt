@@ -14,7 +14,7 @@ import app.pickup2.PickUpActionViewModelFactory
 import app.pickup2.PickUpAlertViewModelFactory
 import app.session.ConfigRepository
 import app.task2.TaskRepository
-import app.usecase.TaskBooleanChecker4
+import app.usecase.PickupWeightVisibilityUseCase
 import app.usecase2.GetShipmentDetailUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
@@ -53,7 +53,7 @@ class PickUpScreensInjector(
         scoringUseCase = ScoringUseCase(dashboard())
         logLocationUseCase = LogLocationUseCase(shipments())
         dispatchPickupRejectReasonUseCase = DispatchPickupRejectUseCase(dispatch())
-        pickupWeightVisibilityUseCase = TaskBooleanChecker4(config())
+        pickupWeightVisibilityUseCase = PickupWeightVisibilityUseCase(config())
     }
 
     fun inject(factory: DropOffShuttleViewModelFactory) = with(factory) {

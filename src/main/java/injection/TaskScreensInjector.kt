@@ -39,9 +39,9 @@ import app.task.confirm.TaskDetailViewModelFactory
 import app.task2.TaskRepository
 import app.ui.requests.TaskSimilarAddressViewModelFactory
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase
-import app.usecase.ConfigBooleanChecker
-import app.usecase.ConfigBooleanChecker2
-import app.usecase.ConfigBooleanChecker3
+import app.usecase.AutoSaveImageDexActivateUseCase
+import app.usecase.AutoSaveImagePodActivateUseCase
+import app.usecase.CodRejectOptionActiveConfig
 import app.usecase.DeliveryFinishActivateUseCase
 import app.usecase.DexPhotoIsMandatoryActivateUseCase
 import app.usecase.EnabledFromGalleryActivateUseCase
@@ -50,12 +50,12 @@ import app.usecase.ListRejectReasonConfig
 import app.usecase.LocalListRejectReasonConfig
 import app.usecase.PodPhotoIsMandatoryActivateUseCase
 import app.usecase.ReasonCodActivateUseCase
-import app.usecase.TaskAssignedChecker
-import app.usecase.TaskBooleanChecker
-import app.usecase.TaskBooleanChecker2
-import app.usecase.TaskBooleanChecker4
-import app.usecase.TaskLongProvider
-import app.usecase.TaskLongProvider2
+import app.usecase.BigpackWeightConfigUseCase
+import app.usecase.ReschedulePickUpConfigUseCase
+import app.usecase.NewTooltipExtraTimeConfigUseCase
+import app.usecase.PickupWeightVisibilityUseCase
+import app.usecase.DefaultPickUpAddTimeLimitTaskUseCase
+import app.usecase.DefaultPickUpAddTimeLimitUseCase
 import app.usecase2.GetReasonsByPackageUseCase
 import app.usecase2.GetReasonsUseCase
 import app.usecase2.GetRelationsUseCase
@@ -85,11 +85,11 @@ class TaskScreensInjector(
     fun inject(factory: TaskDetailViewModelFactory) = with(factory) {
         getListGuidePhotosDexConfig = ListGuidePhotosDexConfigUseCase(config())
         getCancelPhotoIsMandatoryActivate = CancelPhotoIsMandatoryActivateUseCase(config())
-        isReschedulePickUpConfigUseCase = TaskBooleanChecker(config())
-        newTooltipExtraTimeConfigUseCase = TaskBooleanChecker2(config())
-        pickupWeightVisibilityUseCase = TaskBooleanChecker4(config())
+        isReschedulePickUpConfigUseCase = ReschedulePickUpConfigUseCase(config())
+        newTooltipExtraTimeConfigUseCase = NewTooltipExtraTimeConfigUseCase(config())
+        pickupWeightVisibilityUseCase = PickupWeightVisibilityUseCase(config())
         getShipmentReasonUseCase = GetReasonsUseCase(shipments())
-        bigpackWeightConfigUseCase = TaskAssignedChecker(config())
+        bigpackWeightConfigUseCase = BigpackWeightConfigUseCase(config())
         getLocalRelationUseCase = GetRelationsUseCase(shipments())
         onboardingIsShowBeforeUseCase = TaskStartCleanupUseCase(tasks())
         guidePhotoIsShowBeforeUseCase = TaskSyncUseCase(tasks())
@@ -103,8 +103,8 @@ class TaskScreensInjector(
         deliveryFinishWithUploadImageTaskUseCase = DeliveryFinishWithImageUseCase(tasks())
         getNewApiDeliveryFinishActivate = DeliveryFinishActivateUseCase(config())
         getConfigLocalStorageUseCase = TaskFreezeChecker(tasks())
-        getAutoSaveImagePODActivate = ConfigBooleanChecker2(config())
-        getAutoSaveImageDEXActivate = ConfigBooleanChecker(config())
+        getAutoSaveImagePODActivate = AutoSaveImagePodActivateUseCase(config())
+        getAutoSaveImageDEXActivate = AutoSaveImageDexActivateUseCase(config())
         cancelPickUpTaskFreezeUseCase = CancelTaskFreezeUseCase(tasks())
         getLocalUserUseCase = GetCurrentUserUseCase(account())
         checkAttemptTaskFreezeUseCase = TaskAttemptRecorder(tasks())
@@ -127,10 +127,10 @@ class TaskScreensInjector(
         saveOfflineTaskRequestUseCase = OfflinePickupCollectUseCase(offline())
         saveProofToLocalUseCase = SubmitDeliveryProofUseCase(tasks())
         logLocationUseCase = LogLocationUseCase(shipments())
-        getAutoSaveImagePODActivate = ConfigBooleanChecker2(config())
+        getAutoSaveImagePODActivate = AutoSaveImagePodActivateUseCase(config())
         getNewApiDeliveryFinishActivate = DeliveryFinishActivateUseCase(config())
-        pickupWeightVisibilityUseCase = TaskBooleanChecker4(config())
-        bigpackWeightConfigUseCase = TaskAssignedChecker(config())
+        pickupWeightVisibilityUseCase = PickupWeightVisibilityUseCase(config())
+        bigpackWeightConfigUseCase = BigpackWeightConfigUseCase(config())
     }
 
     fun inject(factory: TaskDetailRejectViewModelFactory) = with(factory) {
@@ -138,7 +138,7 @@ class TaskScreensInjector(
         getShipmentReasonUseCase = GetReasonsUseCase(shipments())
         getListRejectReasonConfig = ListRejectReasonConfig(config())
         getLocalListRejectReasonConfig = LocalListRejectReasonConfig(config())
-        getCodRejectOptionActiveConfig = ConfigBooleanChecker3(config())
+        getCodRejectOptionActiveConfig = CodRejectOptionActiveConfig(config())
     }
 
     fun inject(factory: RejectReasonViewModelFactory) {
@@ -147,8 +147,8 @@ class TaskScreensInjector(
 
     fun inject(factory: ExtraTimeViewModelFactory) = with(factory) {
         addPickUpTimeLimitUseCase = AddPickupTimeLimitUseCase(tasks())
-        defaultPickUpAddTimeLimitUseCase = TaskLongProvider2(config())
-        defaultPickUpAddTimeLimitTaskUseCase = TaskLongProvider(config())
+        defaultPickUpAddTimeLimitUseCase = DefaultPickUpAddTimeLimitUseCase(config())
+        defaultPickUpAddTimeLimitTaskUseCase = DefaultPickUpAddTimeLimitTaskUseCase(config())
     }
 
     fun inject(factory: VerifyPickupViewModelFactory) = with(factory) {

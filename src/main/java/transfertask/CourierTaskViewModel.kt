@@ -12,7 +12,7 @@ import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeSingleWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.ConfigLongProvider
+import app.usecase.GetConfigMaximumMultipleUseCase
 import app.usecase.GetCourierValidTransferConfig
 import app.util2.DateUtil
 import app.util2.LocationHelper
@@ -37,7 +37,7 @@ class CourierTaskViewModel(
     private val getTransferTaskCourierListUseCase: TransferTaskCourierListUseCase,
     private val getUserUseCase: GetProfileUseCase,
     private val getCourierValidTransferConfig: GetCourierValidTransferConfig,
-    private val getConfigMaximumMultipleUseCase: ConfigLongProvider,
+    private val getConfigMaximumMultipleUseCase: GetConfigMaximumMultipleUseCase,
 ) : BaseViewModel() {
 
     private val filterData = MutableLiveData<CourierTaskFilter>()

@@ -5,7 +5,7 @@ import app.base.BaseViewModelFactory
 import app.driver.task.CourierTaskListUseCase
 import app.driver.task.SubmitTransferTaskUseCase
 import app.driver.task.TransferTaskCourierListUseCase
-import app.usecase.ConfigLongProvider
+import app.usecase.GetConfigMaximumMultipleUseCase
 import app.usecase.GetCourierValidTransferConfig
 import account.usecase.GetProfileUseCase
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class TransferTaskSelectionViewModelFactory : BaseViewModelFactory() {
 
     @Suppress("UNUSED")
     @Inject
-    lateinit var getConfigMaximumMultipleUseCase: ConfigLongProvider
+    lateinit var getConfigMaximumMultipleUseCase: GetConfigMaximumMultipleUseCase
 
     /**
      * Injection runs at construction, so the lateinit fields are set before create can read them.

@@ -9,7 +9,7 @@ import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
 import app.result.SingleLiveEvent
-import app.usecase.TaskStringProvider
+import app.usecase.TransferTaskEligibleUseCase
 import app.util2.LocationHelper
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 
@@ -18,7 +18,7 @@ import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
  * items per call.
  */
 class TransferTaskViewModel(
-  private val transferTaskEligibleUseCase: TaskStringProvider,
+  private val transferTaskEligibleUseCase: TransferTaskEligibleUseCase,
   private val getTransferTaskListUseCase: TransferTaskListUseCase,
   private val getReceiverTransferTaskListUseCase: FetchTransferTaskList
 ) : BaseViewModel() {

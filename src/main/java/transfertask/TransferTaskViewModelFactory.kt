@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.driver.task.FetchTransferTaskList
 import app.driver.task.TransferTaskListUseCase
-import app.usecase.TaskStringProvider
+import app.usecase.TransferTaskEligibleUseCase
 import javax.inject.Inject
 
 class TransferTaskViewModelFactory : BaseViewModelFactory() {
 
     @Inject
-    lateinit var transferTaskEligibleUseCase: TaskStringProvider
+    lateinit var transferTaskEligibleUseCase: TransferTaskEligibleUseCase
 
     @Inject
     lateinit var getTransferTaskListUseCase: TransferTaskListUseCase

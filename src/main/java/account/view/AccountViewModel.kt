@@ -20,7 +20,7 @@ import app.state.LogoutStatus
 
 import app.courier2.NewOtpResponse
 
-import app.usecase.ConfigStringProvider
+import app.usecase.MitraContactUseCase
 import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
@@ -62,7 +62,7 @@ class AccountViewModel(
     private val homeAccountBadgeDayShowBeforeUseCase: OnboardingStore,
     private val otpRequestUseCase: SendOtpUseCase,
     private val checkOtpRequestLimitUseCase: CanRequestOtpUseCase,
-    private val mitraContact: ConfigStringProvider
+    private val mitraContact: MitraContactUseCase
 ) : BaseViewModel() {
 
     fun isHomeAccountBadgeDayShowBefore() = homeAccountBadgeDayShowBeforeUseCase.isOnboardingShown()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import app.base.BaseViewModelFactory
 
-import app.usecase.ConfigStringProvider
+import app.usecase.MitraContactUseCase
 import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
@@ -49,7 +49,7 @@ class AccountViewModelFactory : BaseViewModelFactory() {
     lateinit var homeAccountBadgeDayShowBeforeUseCase: OnboardingStore
     lateinit var otpRequestUseCase: SendOtpUseCase
     lateinit var checkOtpRequestLimitUseCase: CanRequestOtpUseCase
-    lateinit var mitraContact: ConfigStringProvider
+    lateinit var mitraContact: MitraContactUseCase
 
     init {
         // Injection must finish before create runs. Running it in init makes that true for every

@@ -2,13 +2,13 @@ package app.home
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import app.usecase.ConfigBooleanChecker4
-import app.usecase.ConfigBooleanChecker5
-import app.usecase.ConfigBooleanChecker6
-import app.usecase.ConfigBooleanChecker7
-import app.usecase.ConfigBooleanChecker8
-import app.usecase.TaskBooleanChecker
-import app.usecase.TaskBooleanChecker3
+import app.usecase.FeatureInAppUpdateChecker
+import app.usecase.ForceUpdateChecker
+import app.usecase.JagopackFilterActivateUseCase
+import app.usecase.LandpackFilterActivateUseCase
+import app.usecase.NearbyShipmentActivateUseCase
+import app.usecase.ReschedulePickUpConfigUseCase
+import app.usecase.OnlineSyncStatusConfigUseCase
 import app.usecase.ReturnedActivateUseCase
 import app.usecase.HiddenActivateUseCase
 import app.usecase.EnabledActivateUseCase
@@ -143,16 +143,16 @@ class HomeViewModelFactory(
     internal lateinit var getPayrollActivate: RateActivateUseCase
 
     @Inject
-    internal lateinit var getNearbyShipmentActivate: ConfigBooleanChecker8
+    internal lateinit var getNearbyShipmentActivate: NearbyShipmentActivateUseCase
 
     @Inject
     internal lateinit var getChatPOSActivate: EnabledActivateUseCase
 
     @Inject
-    internal lateinit var getJagopackFilterActivate: ConfigBooleanChecker6
+    internal lateinit var getJagopackFilterActivate: JagopackFilterActivateUseCase
 
     @Inject
-    internal lateinit var getLandpackFilterActivate: ConfigBooleanChecker7
+    internal lateinit var getLandpackFilterActivate: LandpackFilterActivateUseCase
 
     @Inject
     internal lateinit var updateRemoteConfigUseCase: SyncCompletableUseCase
@@ -206,7 +206,7 @@ class HomeViewModelFactory(
     internal lateinit var homeOnboardingCodRejecthowBeforeUseCase: SessionStateManager
 
     @Inject
-    internal lateinit var onlineSyncStatusConfigUseCase: TaskBooleanChecker3
+    internal lateinit var onlineSyncStatusConfigUseCase: OnlineSyncStatusConfigUseCase
 
     @Inject
     internal lateinit var getVersionConfigUseCase: SessionTimeoutReader
@@ -224,10 +224,10 @@ class HomeViewModelFactory(
     internal lateinit var cancelPickUpTaskFreezeUseCase: CancelTaskFreezeUseCase
 
     @Inject
-    internal lateinit var getIsForceUpdateActivate: ConfigBooleanChecker5
+    internal lateinit var getIsForceUpdateActivate: ForceUpdateChecker
 
     @Inject
-    internal lateinit var getIsFeatureInAppUpdateActivate: ConfigBooleanChecker4
+    internal lateinit var getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker
 
     @Inject
     internal lateinit var isPermissionAutoStartAvailableUseCase: DataFlagStore
@@ -248,7 +248,7 @@ class HomeViewModelFactory(
     internal lateinit var updateDragTaskUseCase: DragTaskUseCase
 
     @Inject
-    internal lateinit var isReschedulePickUpConfigUseCase: TaskBooleanChecker
+    internal lateinit var isReschedulePickUpConfigUseCase: ReschedulePickUpConfigUseCase
 
     @Inject
     internal lateinit var configIdleTimeUseCase: TaskLongValueUseCase

@@ -17,17 +17,17 @@ import app.analytics.MixpanelTracker
 import app.announcement.AnnounceNewNotifUseCase
 import app.base.BaseViewModel
 import app.usecase.EnabledActivateUseCase
-import app.usecase.ConfigBooleanChecker4
-import app.usecase.ConfigBooleanChecker5
-import app.usecase.ConfigBooleanChecker6
-import app.usecase.ConfigBooleanChecker7
-import app.usecase.ConfigBooleanChecker8
+import app.usecase.FeatureInAppUpdateChecker
+import app.usecase.ForceUpdateChecker
+import app.usecase.JagopackFilterActivateUseCase
+import app.usecase.LandpackFilterActivateUseCase
+import app.usecase.NearbyShipmentActivateUseCase
 import app.usecase.RateActivateUseCase
 import app.usecase.SyncCompletableUseCase
 import app.usecase.HiddenActivateUseCase
-import app.usecase.TaskBooleanChecker
+import app.usecase.ReschedulePickUpConfigUseCase
 import app.usecase.ReturnedActivateUseCase
-import app.usecase.TaskBooleanChecker3
+import app.usecase.OnlineSyncStatusConfigUseCase
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
 import app.dropoff2.ActiveTaskIdStore
@@ -119,10 +119,10 @@ class TaskHomeViewModel(
     private val getUserUseCase: GetProfileUseCase,
     private val getShuttleActivate: HiddenActivateUseCase,
     private val getPayrollActivate: RateActivateUseCase,
-    private val getNearbyShipmentActivate: ConfigBooleanChecker8,
+    private val getNearbyShipmentActivate: NearbyShipmentActivateUseCase,
     private val getChatPOSActivate: EnabledActivateUseCase,
-    private val getJagopackFilterActivate: ConfigBooleanChecker6,
-    private val getLandpackFilterActivate: ConfigBooleanChecker7,
+    private val getJagopackFilterActivate: JagopackFilterActivateUseCase,
+    private val getLandpackFilterActivate: LandpackFilterActivateUseCase,
     private val updateRemoteConfigUseCase: SyncCompletableUseCase,
     private val getDropOffReminderConfigUseCase: GetDropOffReminderConfigUseCase,
     private val remainingReminderDropOffUseCase: RemainingCountManager,
@@ -139,21 +139,21 @@ class TaskHomeViewModel(
     private val getDropOffParcelUseCase: GetDropOffParcelsUseCase,
     private val getScoreBoardActivate: ReturnedActivateUseCase,
     private val homeOnboardingCodRejectShowBeforeUseCase: SessionStateManager,
-    private val onlineSyncStatusConfigUseCase: TaskBooleanChecker3,
+    private val onlineSyncStatusConfigUseCase: OnlineSyncStatusConfigUseCase,
     private val getVersionConfigUseCase: SessionTimeoutReader,
     private val checkFreezeTimerTaskUseCase: FetchFreezeTimerTask,
     private val checkAttemptTaskFreezeUseCase: TaskAttemptRecorder,
     private val configFreezeTimeUseCase: TaskTimestampUseCase,
     private val cancelPickUpTaskFreezeUseCase: CancelTaskFreezeUseCase,
-    private val getIsForceUpdateActivate: ConfigBooleanChecker5,
-    private val getIsFeatureInAppUpdateActivate: ConfigBooleanChecker4,
+    private val getIsForceUpdateActivate: ForceUpdateChecker,
+    private val getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker,
     private val isPermissionAutoStartAvailableUseCase: DataFlagStore,
     private val onboardingNordaTecShowBeforeUseCase: SessionHolder,
     private val getFCMTokenUseCase: FetchFcmTokenUseCase,
     private val fcmTokenLocalUseCase: TokenStore,
     private val pushFCMTokenUseCase: SetUpFcmTokenUseCase,
     private val updateDragTaskUseCase: DragTaskUseCase,
-    private val isReschedulePickUpConfigUseCase: TaskBooleanChecker,
+    private val isReschedulePickUpConfigUseCase: ReschedulePickUpConfigUseCase,
     private val configIdleTimeUseCase: TaskLongValueUseCase,
     private val transferTaskBadgeNewUseCase: SessionMaintenance,
     private val getTransferTaskCountUseCase: TransferTaskCountUseCase

@@ -23,7 +23,7 @@ import scoring.ScoringUseCase
 import app.usecase2.GetShipmentDetailUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
-import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
+import app.usecase.PickupWeightVisibilityUseCase
 
 class PickUpActionViewModel(
         private val dispatchPickupConfirmUseCase: DispatchPickupConfirmUseCase,

@@ -2,7 +2,7 @@ package app.pickup2
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import app.usecase.TaskBooleanChecker4
+import app.usecase.PickupWeightVisibilityUseCase
 import app.usecase2.GetShipmentDetailUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
@@ -36,7 +36,7 @@ class PickUpActionViewModelFactory : BaseViewModelFactory() {
     lateinit var dispatchPickupRejectReasonUseCase: DispatchPickupRejectUseCase
 
     @Inject
-    lateinit var pickupWeightVisibilityUseCase: TaskBooleanChecker4
+    lateinit var pickupWeightVisibilityUseCase: PickupWeightVisibilityUseCase
 
     init {
         // Injection has to run during construction. Without it, create would throw

@@ -7,8 +7,8 @@ import app.base.BaseViewModel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.view.app.App
-import app.usecase.ConfigBooleanChecker4 as FeatureInAppUpdateChecker
-import app.usecase.ConfigBooleanChecker5 as ForceUpdateChecker
+import app.usecase.FeatureInAppUpdateChecker
+import app.usecase.ForceUpdateChecker
 import app.extensions.subscribeObservableWithSuccess
 import io.reactivex.functions.Consumer
 import app.usecase2.GetFlagUseCase

@@ -3,8 +3,8 @@ package app.splash
 import account.usecase.GetCurrentUserUseCase
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import app.usecase.ConfigBooleanChecker4 as FeatureInAppUpdateChecker
-import app.usecase.ConfigBooleanChecker5 as ForceUpdateChecker
+import app.usecase.FeatureInAppUpdateChecker
+import app.usecase.ForceUpdateChecker
 import javax.inject.Inject
 import app.usecase2.GetFlagUseCase
 import session.usecase.SendbirdSessionUseCase

@@ -3,7 +3,7 @@ package app.transferdetail;
 import app.driver.task.CancelTransferTaskUseCase;
 import app.driver.task.ConfirmTransferTaskUseCase;
 import app.driver.task.TransferTaskAssignUseCase;
-import app.usecase.TaskAssignedChecker;
+import app.usecase.BigpackWeightConfigUseCase;
 
 /**
  * Static setters for TransferTaskDetailViewModelFactory fields. None checks for null, and they can
@@ -11,7 +11,7 @@ import app.usecase.TaskAssignedChecker;
  */
 public final class EntityInjector {
   public static void injectBigpackWeightConfigUseCase(TransferTaskDetailViewModelFactory instance,
-      TaskAssignedChecker bigpackWeightConfigUseCase) {
+      BigpackWeightConfigUseCase bigpackWeightConfigUseCase) {
     instance.bigpackWeightConfigUseCase = bigpackWeightConfigUseCase;
   }
 

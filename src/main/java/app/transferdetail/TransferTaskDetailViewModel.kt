@@ -11,7 +11,7 @@ import app.event2.SingleLiveEvent
 import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import app.util2.LocationHelper
 import com.quavivik.services.driver.domain.task.entity.ActorTransferTask
 import com.quavivik.services.driver.domain.task.entity.TaskType
@@ -20,7 +20,7 @@ class TransferTaskDetailViewModel(
     private val getTransferTaskDetailUseCase: TransferTaskAssignUseCase,
     private val cancelTransferTaskUseCase: CancelTransferTaskUseCase,
     private val confirmTransferTaskUseCase: ConfirmTransferTaskUseCase,
-    private val bigpackWeightConfigUseCase: TaskAssignedChecker
+    private val bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 ) : BaseViewModel() {
     private var transferTaskGroupId: String? = null
     private var priority: String? = null

@@ -5,7 +5,7 @@ import app.base.BaseViewModelFactory
 import app.driver.task.CancelTransferTaskUseCase
 import app.driver.task.ConfirmTransferTaskUseCase
 import app.driver.task.TransferTaskAssignUseCase
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import javax.inject.Inject
 
 class TransferTaskDetailViewModelFactory : BaseViewModelFactory() {
@@ -19,7 +19,7 @@ class TransferTaskDetailViewModelFactory : BaseViewModelFactory() {
     lateinit var confirmTransferTaskUseCase: ConfirmTransferTaskUseCase
 
     @Inject
-    lateinit var bigpackWeightConfigUseCase: TaskAssignedChecker
+    lateinit var bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 
     /**
      * Injection runs during construction, so the lateinit fields are set before create() reads

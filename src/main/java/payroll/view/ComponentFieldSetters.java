@@ -4,7 +4,7 @@ import app.driver.task.PayrollFromDateUseCase;
 import app.driver.task.PayrollToDateUseCase;
 import app.usecase.EnabledSaldoFeature;
 import app.usecase.HistoryAndCheckoutActivate;
-import app.usecase.TaskAssignedChecker;
+import app.usecase.BigpackWeightConfigUseCase;
 import payroll.AdjustmentListUseCase;
 import payroll.BalanceUseCase;
 import payroll.BonusListUseCase;
@@ -21,10 +21,10 @@ import payroll.WithdrawalAvailabilityUseCase;
  */
 public final class ComponentFieldSetters {
   /**
-   * Writes bigpackWeightConfigUseCase, which holds a TaskAssignedChecker.
+   * Writes bigpackWeightConfigUseCase, which holds a BigpackWeightConfigUseCase.
    */
   public static void setAuthenticator(PayrollViewModelFactory instance,
-      TaskAssignedChecker bigpackWeightConfigUseCase) {
+      BigpackWeightConfigUseCase bigpackWeightConfigUseCase) {
     instance.bigpackWeightConfigUseCase = bigpackWeightConfigUseCase;
   }
 

@@ -13,7 +13,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase.EnabledSaldoFeature
 import app.usecase.HistoryAndCheckoutActivate
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.Adjustment
 import com.quavivik.services.driver.domain.payroll.entity.Balance
@@ -52,7 +52,7 @@ class PayrollViewModel (
     private val getHistoryAndCheckoutActivate: HistoryAndCheckoutActivate,
     private val getBonusListUseCase: BonusListUseCase,
     private val phoneNumberCsWithDrawal: PayrollNoteProvider,
-    private val bigpackWeightConfigUseCase: TaskAssignedChecker
+    private val bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 ) : BaseViewModel() {
 
     /**

@@ -6,7 +6,7 @@ import app.driver.task.PayrollFromDateUseCase
 import app.driver.task.PayrollToDateUseCase
 import app.usecase.EnabledSaldoFeature
 import app.usecase.HistoryAndCheckoutActivate
-import app.usecase.TaskAssignedChecker
+import app.usecase.BigpackWeightConfigUseCase
 import javax.inject.Inject
 import payroll.AdjustmentListUseCase
 import payroll.BalanceUseCase
@@ -55,7 +55,7 @@ class PayrollViewModelFactory: BaseViewModelFactory() {
     lateinit var phoneNumberCsWithDrawal: PayrollNoteProvider
 
     @Inject
-    lateinit var bigpackWeightConfigUseCase: TaskAssignedChecker
+    lateinit var bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 
     /**
      * Injection runs during construction, so every lateinit field is set before create() can read

@@ -2,7 +2,7 @@ package reason.nav;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.usecase.ConfigBooleanChecker3;
+import app.usecase.CodRejectOptionActiveConfig;
 import app.usecase.ListRejectReasonConfig;
 import app.usecase.LocalListRejectReasonConfig;
 import app.usecase2.GetReasonsByPackageUseCase;
@@ -18,7 +18,7 @@ public final class ConfirmFieldSetters {
    * differ.
    */
   public static void setPickupHandler(@NotNull TaskDetailRejectViewModelFactory targetFragment,
-      ConfigBooleanChecker3 pickupHandler) {
+      CodRejectOptionActiveConfig pickupHandler) {
     targetFragment.codRejectOptionActiveConfig = pickupHandler;
   }
 

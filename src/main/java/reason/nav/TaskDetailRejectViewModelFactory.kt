@@ -2,7 +2,7 @@ package reason.nav
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import app.usecase.ConfigBooleanChecker3 as CodRejectOptionActiveConfig
+import app.usecase.CodRejectOptionActiveConfig
 import app.usecase.ListRejectReasonConfig
 import app.usecase.LocalListRejectReasonConfig
 import app.usecase2.GetReasonsByPackageUseCase

@@ -8,7 +8,7 @@ import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
 import app.result.ResourceStatus
 import app.task.confirm.TaskConfirmViewModel
-import app.usecase.ConfigBooleanChecker3 as CodRejectOptionActiveConfig
+import app.usecase.CodRejectOptionActiveConfig
 import app.usecase.ListRejectReasonConfig
 import app.usecase.LocalListRejectReasonConfig
 import app.usecase2.GetReasonsByPackageUseCase

@@ -14,10 +14,10 @@ import com.quavivik.services.driver.domain.task.entity.DeliveryProof
 import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
 import com.quavivik.services.driver.domain.task.entity.PickupRadiusModel
 import com.quavivik.services.driver.domain.task.entity.TaskConfirmParam
-import app.usecase.ConfigBooleanChecker2 as AutoSaveImagePodActivateUseCase
+import app.usecase.AutoSaveImagePodActivateUseCase
 import app.usecase.DeliveryFinishActivateUseCase
-import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
-import app.usecase.TaskAssignedChecker
+import app.usecase.PickupWeightVisibilityUseCase
+import app.usecase.BigpackWeightConfigUseCase
 import app.task.confirm.TaskConfirmViewModel
 import api.error.NoConnectionException as NetworkResponseException
 import api.error.ResponseException
@@ -63,7 +63,7 @@ class DeliveryFinishViewModel constructor(
     private val getAutoSaveImagePODActivate: AutoSaveImagePodActivateUseCase,
     private val getNewApiDeliveryFinishActivate: DeliveryFinishActivateUseCase,
     private val pickupWeightVisibilityUseCase: PickupWeightVisibilityUseCase,
-    private val bigpackWeightConfigUseCase: TaskAssignedChecker
+    private val bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 ) : BaseViewModel() {
 
     private val validateLocationResult = MutableLiveData<Resource<DeliveryValidateLocation>>()

@@ -11,10 +11,10 @@ import app.driver.task.PickUpGroupStartUseCase
 import app.driver.task.SubmitDeliveryProofUseCase
 import app.driver.task.TaskByIdUseCase
 import app.task.confirm.TaskConfirmViewModel
-import app.usecase.ConfigBooleanChecker2
+import app.usecase.AutoSaveImagePodActivateUseCase
 import app.usecase.DeliveryFinishActivateUseCase
-import app.usecase.TaskAssignedChecker
-import app.usecase.TaskBooleanChecker4
+import app.usecase.BigpackWeightConfigUseCase
+import app.usecase.PickupWeightVisibilityUseCase
 import app.usecase2.LogLocationUseCase
 import javax.inject.Inject
 import offline.OfflinePickupCollectUseCase
@@ -54,7 +54,7 @@ class TaskFinishViewModelFactory(private val activityViewModel: TaskConfirmViewM
     lateinit var logLocationUseCase: LogLocationUseCase
 
     @Inject
-    lateinit var getAutoSaveImagePODActivate: ConfigBooleanChecker2
+    lateinit var getAutoSaveImagePODActivate: AutoSaveImagePodActivateUseCase
 
     @Inject
     lateinit var getNewApiDeliveryFinishActivate: DeliveryFinishActivateUseCase
@@ -63,10 +63,10 @@ class TaskFinishViewModelFactory(private val activityViewModel: TaskConfirmViewM
     lateinit var pickUpGroupMarketplaceStartTaskUseCase: PickUpGroupStartUseCase
 
     @Inject
-    lateinit var pickupWeightVisibilityUseCase: TaskBooleanChecker4
+    lateinit var pickupWeightVisibilityUseCase: PickupWeightVisibilityUseCase
 
     @Inject
-    lateinit var bigpackWeightConfigUseCase: TaskAssignedChecker
+    lateinit var bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 
     init {
         // This must run before create, because reading any lateinit field before injection throws

@@ -26,19 +26,19 @@ import app.model.OfflineTaskRequest
 import offline.OfflinePickupCollectUseCase
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.ConfigBooleanChecker2 as AutoSaveImagePodActivateUseCase
+import app.usecase.AutoSaveImagePodActivateUseCase
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase
-import app.usecase.ConfigBooleanChecker
+import app.usecase.AutoSaveImageDexActivateUseCase
 import app.usecase.DeliveryFinishActivateUseCase
 import app.usecase.DexPhotoIsMandatoryActivateUseCase
 import app.usecase.EnabledFromGalleryActivateUseCase
 import app.usecase.ListGuidePhotosDexConfigUseCase
-import app.usecase.TaskBooleanChecker2 as NewTooltipExtraTimeConfigUseCase
-import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
+import app.usecase.NewTooltipExtraTimeConfigUseCase
+import app.usecase.PickupWeightVisibilityUseCase
 import app.usecase.PodPhotoIsMandatoryActivateUseCase
 import app.usecase.ReasonCodActivateUseCase
-import app.usecase.TaskAssignedChecker
-import app.usecase.TaskBooleanChecker
+import app.usecase.BigpackWeightConfigUseCase
+import app.usecase.ReschedulePickUpConfigUseCase
 import app.usecase2.GetRelationsUseCase
 import app.usecase2.GetReasonsUseCase
 import app.usecase2.LogLocationUseCase
@@ -88,7 +88,7 @@ class TaskConfirmViewModel(
     private val getNewApiDeliveryFinishActivate: DeliveryFinishActivateUseCase,
     private val getConfigLocalStorageUseCase: TaskFreezeChecker,
     private val getAutoSaveImagePODActivate : AutoSaveImagePodActivateUseCase,
-    private val getAutoSaveImageDEXActivate: ConfigBooleanChecker,
+    private val getAutoSaveImageDEXActivate: AutoSaveImageDexActivateUseCase,
     private val cancelPickUpTaskFreezeUseCase: CancelTaskFreezeUseCase,
     private val getLocalUserUseCase: GetCurrentUserUseCase,
     private val checkAttemptTaskFreezeUseCase: TaskAttemptRecorder,
@@ -100,11 +100,11 @@ class TaskConfirmViewModel(
     private val getCancelPhotoIsMandatoryActivate: CancelPhotoIsMandatoryActivateUseCase,
     private val getEnabledFromGalleryActivate: EnabledFromGalleryActivateUseCase,
     private val getListGuidePhotosDexConfig: ListGuidePhotosDexConfigUseCase,
-    private val isReschedulePickUpConfigUseCase: TaskBooleanChecker,
+    private val isReschedulePickUpConfigUseCase: ReschedulePickUpConfigUseCase,
     private val newTooltipExtraTimeConfigUseCase: NewTooltipExtraTimeConfigUseCase,
     private val pickupWeightVisibilityUseCase: PickupWeightVisibilityUseCase,
     private val getReasonUseCase: GetReasonsUseCase,
-    private val bigpackWeightConfigUseCase: TaskAssignedChecker
+    private val bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 ) : BaseViewModel() {
 
     var pickupRadiusModel: PickupRadiusModel = PickupRadiusModel()

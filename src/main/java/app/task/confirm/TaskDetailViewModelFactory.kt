@@ -16,18 +16,18 @@ import app.driver.task.TaskStartCleanupUseCase
 import app.driver.task.TaskSyncUseCase
 import app.driver.task.TaskTimestampUseCase
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase
-import app.usecase.ConfigBooleanChecker
-import app.usecase.ConfigBooleanChecker2
+import app.usecase.AutoSaveImageDexActivateUseCase
+import app.usecase.AutoSaveImagePodActivateUseCase
 import app.usecase.DeliveryFinishActivateUseCase
 import app.usecase.DexPhotoIsMandatoryActivateUseCase
 import app.usecase.EnabledFromGalleryActivateUseCase
 import app.usecase.ListGuidePhotosDexConfigUseCase
 import app.usecase.PodPhotoIsMandatoryActivateUseCase
 import app.usecase.ReasonCodActivateUseCase
-import app.usecase.TaskAssignedChecker
-import app.usecase.TaskBooleanChecker
-import app.usecase.TaskBooleanChecker2
-import app.usecase.TaskBooleanChecker4
+import app.usecase.BigpackWeightConfigUseCase
+import app.usecase.ReschedulePickUpConfigUseCase
+import app.usecase.NewTooltipExtraTimeConfigUseCase
+import app.usecase.PickupWeightVisibilityUseCase
 import app.usecase2.GetReasonsUseCase
 import app.usecase2.GetRelationsUseCase
 import app.usecase2.LogLocationUseCase
@@ -52,19 +52,19 @@ class TaskDetailViewModelFactory(private val courierTasks: List<CourierTask>) : 
     lateinit var getCancelPhotoIsMandatoryActivate: CancelPhotoIsMandatoryActivateUseCase
 
     @Inject
-    lateinit var isReschedulePickUpConfigUseCase: TaskBooleanChecker
+    lateinit var isReschedulePickUpConfigUseCase: ReschedulePickUpConfigUseCase
 
     @Inject
-    lateinit var newTooltipExtraTimeConfigUseCase: TaskBooleanChecker2
+    lateinit var newTooltipExtraTimeConfigUseCase: NewTooltipExtraTimeConfigUseCase
 
     @Inject
-    lateinit var pickupWeightVisibilityUseCase: TaskBooleanChecker4
+    lateinit var pickupWeightVisibilityUseCase: PickupWeightVisibilityUseCase
 
     @Inject
     lateinit var getShipmentReasonUseCase: GetReasonsUseCase
 
     @Inject
-    lateinit var bigpackWeightConfigUseCase: TaskAssignedChecker
+    lateinit var bigpackWeightConfigUseCase: BigpackWeightConfigUseCase
 
     @Inject
     lateinit var getLocalRelationUseCase: GetRelationsUseCase
@@ -106,10 +106,10 @@ class TaskDetailViewModelFactory(private val courierTasks: List<CourierTask>) : 
     lateinit var getConfigLocalStorageUseCase: TaskFreezeChecker
 
     @Inject
-    lateinit var getAutoSaveImagePODActivate: ConfigBooleanChecker2
+    lateinit var getAutoSaveImagePODActivate: AutoSaveImagePodActivateUseCase
 
     @Inject
-    lateinit var getAutoSaveImageDEXActivate: ConfigBooleanChecker
+    lateinit var getAutoSaveImageDEXActivate: AutoSaveImageDexActivateUseCase
 
     @Inject
     lateinit var cancelPickUpTaskFreezeUseCase: CancelTaskFreezeUseCase

@@ -14,18 +14,18 @@ import app.driver.task.TaskStartCleanupUseCase;
 import app.driver.task.TaskSyncUseCase;
 import app.driver.task.TaskTimestampUseCase;
 import app.usecase.CancelPhotoIsMandatoryActivateUseCase;
-import app.usecase.ConfigBooleanChecker;
-import app.usecase.ConfigBooleanChecker2;
+import app.usecase.AutoSaveImageDexActivateUseCase;
+import app.usecase.AutoSaveImagePodActivateUseCase;
 import app.usecase.DeliveryFinishActivateUseCase;
 import app.usecase.DexPhotoIsMandatoryActivateUseCase;
 import app.usecase.EnabledFromGalleryActivateUseCase;
 import app.usecase.ListGuidePhotosDexConfigUseCase;
 import app.usecase.PodPhotoIsMandatoryActivateUseCase;
 import app.usecase.ReasonCodActivateUseCase;
-import app.usecase.TaskAssignedChecker;
-import app.usecase.TaskBooleanChecker;
-import app.usecase.TaskBooleanChecker2;
-import app.usecase.TaskBooleanChecker4;
+import app.usecase.BigpackWeightConfigUseCase;
+import app.usecase.ReschedulePickUpConfigUseCase;
+import app.usecase.NewTooltipExtraTimeConfigUseCase;
+import app.usecase.PickupWeightVisibilityUseCase;
 import app.usecase2.GetReasonsUseCase;
 import app.usecase2.GetRelationsUseCase;
 import app.usecase2.LogLocationUseCase;
@@ -39,7 +39,7 @@ import offline.OfflinePickupCollectUseCase;
  */
 public final class ViewFieldSetters {
   public static void setRenderState(TaskDetailViewModelFactory instance,
-      TaskBooleanChecker2 newTooltipExtraTimeConfigUseCase) {
+      NewTooltipExtraTimeConfigUseCase newTooltipExtraTimeConfigUseCase) {
     instance.newTooltipExtraTimeConfigUseCase = newTooltipExtraTimeConfigUseCase;
   }
 
@@ -52,7 +52,7 @@ public final class ViewFieldSetters {
   }
 
   public static void setPainter(TaskDetailViewModelFactory instance,
-      TaskBooleanChecker4 pickupWeightVisibilityUseCase) {
+      PickupWeightVisibilityUseCase pickupWeightVisibilityUseCase) {
     instance.pickupWeightVisibilityUseCase = pickupWeightVisibilityUseCase;
   }
 
@@ -70,7 +70,7 @@ public final class ViewFieldSetters {
    * Same field name and type that ComponentFieldSetters writes on the payroll factory.
    */
   public static void setHeader(TaskDetailViewModelFactory instance,
-      TaskAssignedChecker bigpackWeightConfigUseCase) {
+      BigpackWeightConfigUseCase bigpackWeightConfigUseCase) {
     instance.bigpackWeightConfigUseCase = bigpackWeightConfigUseCase;
   }
 
@@ -135,12 +135,12 @@ public final class ViewFieldSetters {
    * The DEX and POD auto-save flags take two different checker types, so they cannot be swapped.
    */
   public static void setRequestBuilder(TaskDetailViewModelFactory instance,
-      ConfigBooleanChecker autoSaveImageDEXActivate) {
+      AutoSaveImageDexActivateUseCase autoSaveImageDEXActivate) {
     instance.autoSaveImageDEXActivate = autoSaveImageDEXActivate;
   }
 
   public static void setResponseMapper(TaskDetailViewModelFactory instance,
-      ConfigBooleanChecker2 autoSaveImagePODActivate) {
+      AutoSaveImagePodActivateUseCase autoSaveImagePODActivate) {
     instance.autoSaveImagePODActivate = autoSaveImagePODActivate;
   }
 
@@ -211,7 +211,7 @@ public final class ViewFieldSetters {
   }
 
   public static void setSchema(TaskDetailViewModelFactory instance,
-      TaskBooleanChecker reschedulePickUpConfigUseCase) {
+      ReschedulePickUpConfigUseCase reschedulePickUpConfigUseCase) {
     instance.reschedulePickUpConfigUseCase = reschedulePickUpConfigUseCase;
   }
 

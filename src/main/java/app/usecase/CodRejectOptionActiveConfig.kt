@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker3(
+class CodRejectOptionActiveConfig(
         private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker2(
+class AutoSaveImagePodActivateUseCase(
         private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigLongProvider(
+class GetConfigMaximumMultipleUseCase(
         private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigStringProvider(
+class MitraContactUseCase(
         private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker8(
+class NearbyShipmentActivateUseCase(
         private val configRepository: GuideState
 ) {
 	/**

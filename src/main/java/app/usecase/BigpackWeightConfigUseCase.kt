@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskAssignedChecker(
+class BigpackWeightConfigUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

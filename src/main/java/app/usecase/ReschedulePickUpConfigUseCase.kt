@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskBooleanChecker(
+class ReschedulePickUpConfigUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskLongProvider(
+class DefaultPickUpAddTimeLimitTaskUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker(
+class AutoSaveImageDexActivateUseCase(
         private val configRepository: GuideState
 ) {
 	/**

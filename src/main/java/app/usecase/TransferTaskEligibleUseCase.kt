@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskStringProvider(
+class TransferTaskEligibleUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker7(
+class LandpackFilterActivateUseCase(
 	private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskBooleanChecker4(
+class PickupWeightVisibilityUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker4(
+class FeatureInAppUpdateChecker(
         private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskLongProvider2(
+class DefaultPickUpAddTimeLimitUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

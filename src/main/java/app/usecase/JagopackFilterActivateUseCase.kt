@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker6(
+class JagopackFilterActivateUseCase(
         private val configRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskBooleanChecker2(
+class NewTooltipExtraTimeConfigUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class TaskBooleanChecker3(
+class OnlineSyncStatusConfigUseCase(
         private val taskRepository: GuideState
 ) {
 	/**

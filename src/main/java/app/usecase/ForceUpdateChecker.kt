@@ -2,7 +2,7 @@ package app.usecase
 
 import guide.GuideState
 
-class ConfigBooleanChecker5(
+class ForceUpdateChecker(
         private val configRepository: GuideState
 ) {
 	/**
