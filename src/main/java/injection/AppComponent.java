@@ -8,9 +8,9 @@ import app.di.JsonConverterFactory;
 import app.di.MapperFactory;
 import app.di.NetworkModule;
 import app.di.RetrofitFactory;
-import app.di.RetrofitFactory2;
-import app.di.RetrofitFactory3;
-import app.di.RetrofitFactory4;
+import app.di.RetrofitV2Factory;
+import app.di.RetrofitV3Factory;
+import app.di.RetrofitV4Factory;
 import app.di.SecureStoreFactory;
 import app.di.SecurityModule;
 import account.AccountService;
@@ -406,9 +406,9 @@ public final class AppComponent {
       this.interceptorsProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, driverPreferencesProvider, databaseProvider, chuckerInterceptorProvider));
       this.okHttpClientProvider = DoubleCheck.provider(MapperFactory.create(networkModule, interceptorsProvider));
       this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, okHttpClientProvider));
-      this.retrofitProvider2 = DoubleCheck.provider(RetrofitFactory2.create(networkModule, okHttpClientProvider));
-      this.retrofitProvider3 = DoubleCheck.provider(RetrofitFactory3.create(networkModule, okHttpClientProvider));
-      this.retrofitProvider4 = DoubleCheck.provider(RetrofitFactory4.create(networkModule, okHttpClientProvider));
+      this.retrofitProvider2 = DoubleCheck.provider(RetrofitV2Factory.create(networkModule, okHttpClientProvider));
+      this.retrofitProvider3 = DoubleCheck.provider(RetrofitV3Factory.create(networkModule, okHttpClientProvider));
+      this.retrofitProvider4 = DoubleCheck.provider(RetrofitV4Factory.create(networkModule, okHttpClientProvider));
     }
 
     /**

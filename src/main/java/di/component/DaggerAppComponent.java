@@ -28,9 +28,9 @@ import app.di.JsonConverterFactory;
 import app.di.MapperFactory;
 import app.di.NetworkModule;
 import app.di.RetrofitFactory;
-import app.di.RetrofitFactory2;
-import app.di.RetrofitFactory3;
-import app.di.RetrofitFactory4;
+import app.di.RetrofitV2Factory;
+import app.di.RetrofitV3Factory;
+import app.di.RetrofitV4Factory;
 import app.di.SecureStoreFactory;
 import app.di.SecurityModule;
 
@@ -191,7 +191,7 @@ public final class DaggerAppComponent {
       this.repositoryProvider = DoubleCheck.provider(ApiServiceFactory.create(accountModule, retrofitProvider));
       // Shares serviceProvider with the first Retrofit, so this line and the two other Retrofit
       // factories must stay below the assignment in the line above.
-      this.retrofitProvider2 = DoubleCheck.provider(RetrofitFactory2.create(networkModule, serviceProvider));
+      this.retrofitProvider2 = DoubleCheck.provider(RetrofitV2Factory.create(networkModule, serviceProvider));
       this.apiProvider = DoubleCheck.provider(AuthServiceFactory.create(accountModule, retrofitProvider2));
       this.dataSourceProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
       this.mapperProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
@@ -201,9 +201,9 @@ public final class DaggerAppComponent {
       // 4, so swapping two changes which Retrofit backs each role.
       this.taskProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
       this.taskProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
-      this.retrofitProvider3 = DoubleCheck.provider(RetrofitFactory3.create(networkModule, serviceProvider));
+      this.retrofitProvider3 = DoubleCheck.provider(RetrofitV3Factory.create(networkModule, serviceProvider));
       this.taskProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
-      this.retrofitProvider4 = DoubleCheck.provider(RetrofitFactory4.create(networkModule, serviceProvider));
+      this.retrofitProvider4 = DoubleCheck.provider(RetrofitV4Factory.create(networkModule, serviceProvider));
       this.taskProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
       this.useCaseProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
       this.ruleProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Builds the Retrofit of API version 3 on the shared HTTP client.
  */
-public final class RetrofitFactory3 implements Provider<Retrofit> {
+public final class RetrofitV3Factory implements Provider<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RetrofitFactory3(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+  public RetrofitV3Factory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -23,8 +23,8 @@ public final class RetrofitFactory3 implements Provider<Retrofit> {
     return provide(module, okHttpClientProvider.get());
   }
 
-  public static RetrofitFactory3 create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
-    return new RetrofitFactory3(module, okHttpClientProvider);
+  public static RetrofitV3Factory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new RetrofitV3Factory(module, okHttpClientProvider);
   }
 
   public static Retrofit provide(NetworkModule instance, OkHttpClient okHttpClient) {

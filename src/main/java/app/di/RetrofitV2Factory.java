@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Builds the Retrofit of API version 2 on the shared HTTP client.
  */
-public final class RetrofitFactory2 implements Provider<Retrofit> {
+public final class RetrofitV2Factory implements Provider<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RetrofitFactory2(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+  public RetrofitV2Factory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -23,8 +23,8 @@ public final class RetrofitFactory2 implements Provider<Retrofit> {
     return provide(module, okHttpClientProvider.get());
   }
 
-  public static RetrofitFactory2 create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
-    return new RetrofitFactory2(module, okHttpClientProvider);
+  public static RetrofitV2Factory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new RetrofitV2Factory(module, okHttpClientProvider);
   }
 
   public static Retrofit provide(NetworkModule instance, OkHttpClient okHttpClient) {

@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Builds the Retrofit of API version 4 on the shared HTTP client.
  */
-public final class RetrofitFactory4 implements Provider<Retrofit> {
+public final class RetrofitV4Factory implements Provider<Retrofit> {
   private final NetworkModule module;
 
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public RetrofitFactory4(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+  public RetrofitV4Factory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }
@@ -23,8 +23,8 @@ public final class RetrofitFactory4 implements Provider<Retrofit> {
     return provide(module, okHttpClientProvider.get());
   }
 
-  public static RetrofitFactory4 create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
-    return new RetrofitFactory4(module, okHttpClientProvider);
+  public static RetrofitV4Factory create(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider) {
+    return new RetrofitV4Factory(module, okHttpClientProvider);
   }
 
   public static Retrofit provide(NetworkModule instance, OkHttpClient okHttpClient) {
