@@ -20,7 +20,7 @@ import app.account.AccountServiceFactory;
 import app.account.UserDao;
 import app.account.UserDaoFactory;
 import app.config.RemoteConfigFactory;
-import app.config.RemoteConfigFactory2;
+import app.config.ConfigRepositoryFactory;
 import app.db.ItemListView;
 import app.di.providers.DatabaseDaoFactoryA;
 import app.dispatch.DispatchApi;
@@ -419,7 +419,7 @@ public final class AppComponent {
         final DataModule dataModule, final TaskModule taskModule, final PayrollModule payrollModule,
         final HistoryModule historyModule, final OfflineTaskModule offlineTaskModule) {
       this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
-      this.configRepositoryProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
+      this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
       this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
       this.guideStateProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
       this.taskApiProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));

@@ -9,7 +9,7 @@ import com.quavivik.services.driver.fcm.MyFirebaseMessagingService;
 import com.quavivik.services.driver.fcm.module.FirebaseMessagingServiceComponent;
 
 import app.config.RemoteConfigFactory;
-import app.config.RemoteConfigFactory2;
+import app.config.ConfigRepositoryFactory;
 import app.db.ItemListView;
 
 import app.account.AccountApi;
@@ -178,7 +178,7 @@ public final class DaggerAppComponent {
       this.remoteConfigClient = DoubleCheck.provider(dataModule::provideRemoteConfig);
       // Needs both remoteConfigProvider and remoteConfigClient, so the two lines above must run
       // first.
-      this.settingsProvider = DoubleCheck.provider(RemoteConfigFactory2.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
+      this.settingsProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
       this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModule));
       this.firebaseProvider = DoubleCheck.provider(JsonConverterFactory.create(networkModule));
       this.chuckerInterceptorProvider = DoubleCheck.provider(networkModule::provideChuckerInterceptor);

@@ -9,7 +9,7 @@ import driver.storage.DriverPreferences;
 /**
  * Provides the {@link ConfigRepository} built by {@link RemoteConfigFactory}.
  */
-public final class RemoteConfigFactory2 implements Provider<ConfigRepository> {
+public final class ConfigRepositoryFactory implements Provider<ConfigRepository> {
 
     private final RemoteConfigFactory appComponent;
     private final Provider<DriverPreferences> configProvider;
@@ -18,18 +18,18 @@ public final class RemoteConfigFactory2 implements Provider<ConfigRepository> {
     /**
      * Only stores the providers; neither is resolved until get() runs.
      */
-    public RemoteConfigFactory2(RemoteConfigFactory appComponent, Provider<DriverPreferences> configProvider, Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
+    public ConfigRepositoryFactory(RemoteConfigFactory appComponent, Provider<DriverPreferences> configProvider, Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
         this.appComponent = appComponent;
         this.configProvider = configProvider;
         this.remoteConfigProvider = remoteConfigProvider;
     }
 
-    public static RemoteConfigFactory2 create(
+    public static ConfigRepositoryFactory create(
         RemoteConfigFactory appComponent,
         Provider<DriverPreferences> configProvider,
         Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider
     ) {
-        return new RemoteConfigFactory2(appComponent, configProvider, remoteConfigProvider);
+        return new ConfigRepositoryFactory(appComponent, configProvider, remoteConfigProvider);
     }
 
     /**
