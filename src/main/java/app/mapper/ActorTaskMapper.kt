@@ -9,7 +9,7 @@ import app.mapping.AbstractMapper
  */
 object ActorTaskMapper : AbstractMapper<ShipmentTaskSearchResponse, HistoryList>(){
     override fun mapItem(oldItem: ShipmentTaskSearchResponse): HistoryList = HistoryList(
-        data = CourierTaskMapper.mapAll(oldItem.data)
+        data = TaskHistoryMapper.mapAll(oldItem.data)
     )
 
 }

@@ -9,7 +9,7 @@ import app.mapping.AbstractMapper
  */
 object PackageMapper : AbstractMapper<HistoryResponse, HistoryList>(){
     override fun mapItem(oldItem: HistoryResponse): HistoryList = HistoryList(
-            data = CourierTaskMapper.mapAll(oldItem.data),
+            data = TaskHistoryMapper.mapAll(oldItem.data),
             pagination = oldItem.pagination
     )
 

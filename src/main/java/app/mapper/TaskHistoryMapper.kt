@@ -9,7 +9,7 @@ import com.quavivik.services.driver.data.task.entity.TaskPickUpDetailResponse
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
-object CourierTaskMapper : AbstractMapper<CourierTaskResponse, TaskHistory>(){
+object TaskHistoryMapper : AbstractMapper<CourierTaskResponse, TaskHistory>(){
 
     /**
      * A fresh Gson instance is created on every call.
