@@ -9,7 +9,7 @@ object ActorTransferTaskMapper : AbstractMapper<ActorTransferTaskDetailResponse,
 
     override fun mapItem(oldItem: ActorTransferTaskDetailResponse): ActorTransferTask {
         // Each task is converted one by one, so an empty task list gives no tasks.
-        val mapperTaskList : List<CourierTask> = oldItem.data.tasks.map { CourierTaskMapper2.map(it) }
+        val mapperTaskList : List<CourierTask> = oldItem.data.tasks.map { CourierTaskMapper.map(it) }
         return ActorTransferTask(
             transferTaskGroupId = oldItem.data.transferTaskGroupId,
             totalQuantity = oldItem.data.totalQuantity,

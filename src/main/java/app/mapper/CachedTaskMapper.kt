@@ -20,7 +20,7 @@ class CachedTaskMapper : AbstractMapper<NearbyShipmentResponse, NearbyShipment>(
 
     override fun mapItem(oldItem: NearbyShipmentResponse): NearbyShipment {
         // The detail gets a JSON round trip to become a typed response, the same as in
-        // CourierTaskMapper2.
+        // CourierTaskMapper.
         val response: TaskPickUpDetailResponse =
             fromJson(Gson().toJson(oldItem.getDetail()), TaskPickUpDetailResponse::class.java)
         // Unknown codes fall back to PICK_UP, OTHER, EntityType.PICK_UP and ProductType.OTHER.

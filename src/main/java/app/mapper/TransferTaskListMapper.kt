@@ -15,7 +15,7 @@ object TransferTaskListMapper : AbstractMapper<TransferTaskListResponse, Transfe
         for (transferTask in oldItem.data) {
             // timeLimitTransfer is scaled by 1_000_000 and added to the current time, so it is an
             // absolute deadline taken when this runs. tasks wraps the single result of
-            // CourierTaskMapper2.map in a one-element list.
+            // CourierTaskMapper.map in a one-element list.
             val actorTransferTask = ActorTransferTask(
                 transferTaskGroupId = transferTask.transferTaskGroupId,
                 totalQuantity = transferTask.totalQuantity,
@@ -27,7 +27,7 @@ object TransferTaskListMapper : AbstractMapper<TransferTaskListResponse, Transfe
                 courierRequesterPhone = transferTask.courierRequesterPhone,
                 totalTask = transferTask.totalTask,
                 timeLimitTransfer = System.currentTimeMillis() + (transferTask.timeLimitTransfer / 1_000_000),
-                tasks = listOf(CourierTaskMapper2.map(transferTask.tasks))
+                tasks = listOf(CourierTaskMapper.map(transferTask.tasks))
             )
             transferTaskList.add(actorTransferTask)
         }

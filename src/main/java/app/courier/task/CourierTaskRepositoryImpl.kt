@@ -4,7 +4,7 @@ import app.db.ItemListView
 import app.di.providers.TaskApi
 import app.dropoff.data2.PickUpFinishTaskRequest
 import app.extensions.isNetworkError
-import app.mapper.CourierTaskMapper2 as CourierTaskMapper
+import app.mapper.CourierTaskMapper
 import app.mapper.DeliveryValidateLocationMapper
 import app.mapper.DropOffParcelMapper
 import app.mapper.JsonMapper

@@ -4,7 +4,7 @@ import app.dropoff.data.DropOffReminderDao
 import app.dropoff.data2.DropOffConfigReminderResponse
 import app.dropoff.data2.DropOffListResponse
 import app.dropoff.data2.createDefaultReminderConfigs
-import app.mapper.CourierTaskMapper2
+import app.mapper.CourierTaskMapper
 import app.mapper.DropOffParcelMapper
 import app.mapper.DropOffReminderConfigMapper as DropOffConfigMapper
 import app.mapper.DropOffShuttleListMapper
@@ -84,10 +84,10 @@ class DropOffRepositoryImpl(
             .onErrorReturn(EmptyParcelFallback::invoke)
 
     object ParcelListMapper {
-        // Null data gives an empty list. Otherwise the tasks go through CourierTaskMapper2 first,
+        // Null data gives an empty list. Otherwise the tasks go through CourierTaskMapper first,
         // then DropOffParcelMapper.
         fun invoke(response: DropOffListResponse) = response.data?.let {
-            DropOffParcelMapper.mapAll(CourierTaskMapper2.mapAll(it))
+            DropOffParcelMapper.mapAll(CourierTaskMapper.mapAll(it))
         } ?: emptyList()
     }
 

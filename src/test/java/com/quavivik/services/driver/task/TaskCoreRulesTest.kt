@@ -4,7 +4,7 @@ import android.os.Parcel
 import androidx.room.Room
 import com.quavivik.services.driver.data.RoomDatabase
 import org.robolectric.RuntimeEnvironment
-import app.mapper.CourierTaskMapper2
+import app.mapper.CourierTaskMapper
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.CourierTaskResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
@@ -51,7 +51,7 @@ class TaskCoreRulesTest {
             "quantity":2,"gross_weight":1.0,"volume_weight":1.0,"product_type":"REGPACK","recipient_name":"Sari",
             "recipient_address":"Jl. Sudirman 5","recipient_phone":"0800","note":"","is_cod":true,"is_return_do":false,
             "is_allow_cod_reject":true,"is_cod_reject":false,"history_created_at":"2026-12-15","cod_value":15000}}"""
-        val task = CourierTaskMapper2.map(Gson().fromJson(json, CourierTaskResponse::class.java))
+        val task = CourierTaskMapper.map(Gson().fromJson(json, CourierTaskResponse::class.java))
 
         assertEquals(listOf(TaskType.DELIVERY, TaskStatus.CRROTW, "PKG3", "Sari", true, true, 15000.0),
             listOf(task.taskType, task.taskStatus, task.entityId, task.fullName, task.isCOD, task.isAllowCodReject, task.codValue))
@@ -72,7 +72,7 @@ class TaskCoreRulesTest {
         val json = """{"task_id":4,"task_type":"PICKUP","status_id":"CRRBUY","created_at":"2026-12-15T08:00:00Z",
             "time_limit":0,"total_time_limit":0,"detail":{"shipment_id":"SHP4","group_id":"TKLP0004","fullname":"Toko",
             "shipment_list":[{"shipment_id":"SHP4","status_id":"CRRBUY","address":"Jl. Melati 4","group_id":""}]}}"""
-        val task = CourierTaskMapper2.map(Gson().fromJson(json, CourierTaskResponse::class.java))
+        val task = CourierTaskMapper.map(Gson().fromJson(json, CourierTaskResponse::class.java))
 
         assertEquals(listOf(listOf("SHP4"), true), listOf(task.tasksGroup?.map { it.shipmentId }, task.isMarketplaceGroup()))
     }

@@ -16,7 +16,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskType
  * Maps a task response to CourierTask: type and status come from numeric codes, the loosely typed
  * detail is parsed by task type, and a sort rank is set last.
  */
-object CourierTaskMapper2 : AbstractMapper<CourierTaskResponse, CourierTask>() {
+object CourierTaskMapper : AbstractMapper<CourierTaskResponse, CourierTask>() {
 
     /**
      * Builds a new Gson on every call, so the helper keeps no state between mappings.
