@@ -2,7 +2,7 @@ package app.scoreboard2
 
 import api.common.SuccessResponse
 import app.mapper.ItemGroupMapper
-import app.mapper.ItemGroupMapper2
+import app.mapper.ScoreBoardDetailMapper
 import app.mapper.ItemWithChildrenMapper
 import app.mapper.ScheduleMapper
 import app.mapper.ScoreMapper
@@ -35,7 +35,7 @@ class ScoreBoardRepositoryImpl(
         api.getBoardDetailMonth(month).map { TaskDetailMapper.map(it) }
 
     override fun getDailyStatus(date: String): Single<ScoreBoardDetail> =
-        api.getBoardDetail(date).map { ItemGroupMapper2.map(it) }
+        api.getBoardDetail(date).map { ScoreBoardDetailMapper.map(it) }
 
     override fun getTaskList(): Single<List<ScoreConfiguration>> =
         api.getScoreConfiguration().map { ScoreMapper.mapAll(it.data) }

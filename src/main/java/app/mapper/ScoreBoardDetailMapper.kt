@@ -4,7 +4,7 @@ import app.mapping.AbstractMapper
 import app.score.ScoreBoardDetailResponse
 import app.scoreboard.ScoreBoardDetail
 
-object ItemGroupMapper2 : AbstractMapper<ScoreBoardDetailResponse, ScoreBoardDetail>() {
+object ScoreBoardDetailMapper : AbstractMapper<ScoreBoardDetailResponse, ScoreBoardDetail>() {
 
     override fun mapItem(oldItem: ScoreBoardDetailResponse): ScoreBoardDetail = ScoreBoardDetail(
         day = oldItem.day,
