@@ -12,7 +12,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 
 /**
- * Maps transfer history like TaskDetailMapper2 but without status history, so statuses and
+ * Maps transfer history like HistoryDetailMapper but without status history, so statuses and
  * statusFailed are never set.
  */
 object TaskResponseMapper :

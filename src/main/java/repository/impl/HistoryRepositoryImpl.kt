@@ -12,7 +12,7 @@ import app.mapper.PackageListMapper
 import app.mapper.PackageMapper
 import app.mapper.ResponseToModelMapper
 import app.mapper.SimpleItemMapper
-import app.mapper.TaskDetailMapper2
+import app.mapper.HistoryDetailMapper
 import app.mapper.TaskResponseMapper
 import app.mapper.TaskStatusMapper
 import app.di.service2.HistoryApi
@@ -161,7 +161,7 @@ class HistoryRepositoryImpl(
         ).map { response -> PackageMapper.map(response) }
 
     /**
-     * Unlike getShipmentForTask, this uses apiV2 and maps the whole detail with TaskDetailMapper2.
+     * Unlike getShipmentForTask, this uses apiV2 and maps the whole detail with HistoryDetailMapper.
      */
     override fun getShipmentForTaskOnDate(
         taskId: Long,
@@ -171,10 +171,10 @@ class HistoryRepositoryImpl(
             taskId,
             date,
             DateUtil.getTimeZoneOffset()
-        ).map { detail -> TaskDetailMapper2.map(detail) }
+        ).map { detail -> HistoryDetailMapper.map(detail) }
 
     override fun getShipment(shipmentId: String): Single<HistoryDetail> =
-        apiV2.getSelriRoAndRejectDetail(shipmentId).map { detail -> TaskDetailMapper2.map(detail) }
+        apiV2.getSelriRoAndRejectDetail(shipmentId).map { detail -> HistoryDetailMapper.map(detail) }
 
     /**
      * Search sends no date, only the time zone offset and the query.

@@ -14,7 +14,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskType
 /**
  * Builds a HistoryDetail whose detail is read in pick-up or delivery shape depending on taskType.
  */
-object TaskDetailMapper2 :
+object HistoryDetailMapper :
 	AbstractMapper<HistoryDetailResponse, HistoryDetail>() {
 
 	private fun <T> parseJson(
