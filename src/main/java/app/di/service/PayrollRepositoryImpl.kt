@@ -9,7 +9,7 @@ import app.mapper.HistoryCheckoutBalanceMapper
 import app.mapper.PayrollDetailMapper
 import app.mapper.PayrollHeaderMapper
 import app.mapper.PayrollListMapper
-import app.mapper.PayrollListMapper2
+import app.mapper.PayrollListSingleMapper
 import app.mapper.WithdrawConfigMapper
 import app.payroll.AdjustmentListRequest
 import app.payroll.BonusListRequest
@@ -121,7 +121,7 @@ class PayrollRepositoryImpl(
             if (it.data.isEmpty()) {
                 emptyList()
             } else {
-                PayrollListMapper2.mapAll(it.data)
+                PayrollListSingleMapper.mapAll(it.data)
             }
         }
     }

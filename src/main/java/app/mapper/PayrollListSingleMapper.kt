@@ -12,7 +12,7 @@ import com.quavivik.services.driver.domain.task.entity.TaskType
  * Turns an untyped payload into PayrollList by passing it through Gson's toJson and then fromJson as
  * PayrollListSingleResponse, so field names must match that response class.
  */
-object PayrollListMapper2 : AbstractMapper<Any, PayrollList>() {
+object PayrollListSingleMapper : AbstractMapper<Any, PayrollList>() {
 
 	private fun <T> parseJson(
 		params: String,
