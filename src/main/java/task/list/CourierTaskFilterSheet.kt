@@ -99,7 +99,7 @@ class CourierTaskFilterSheet(
             ProductType.OTOPACK250
         )
 
-        ItemListMapper2(list)
+        ProductTypeAdapter(list)
     }
 
     private val orderTypeAdapter by lazy {

@@ -10,9 +10,9 @@ import com.quavivik.services.driver.domain.task.entity.CourierTaskFilterProductT
  * The filter sheet's product-type toggles. The selection is the checked types' values joined by
  * commas, or null when none is checked.
  */
-class ItemListMapper2(
+class ProductTypeAdapter(
     private val items: List<CourierTaskFilterProductType>
-) : RecyclerView.Adapter<ItemListMapper2.ViewHolder>() {
+) : RecyclerView.Adapter<ProductTypeAdapter.ViewHolder>() {
 
     fun getSelected(): String? =
         items.filter { it.isChecked }.joinToString(",") { it.productType.piority }.ifEmpty { null }
