@@ -7,16 +7,16 @@ import com.sendbird.android.shadow.com.google.gson.JsonDeserializer
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonSerializationContext
 import com.sendbird.android.shadow.com.google.gson.JsonSerializer
-import user.User2
+import user.User
 import java.lang.reflect.Type
 
 /**
  * A message's mentions as params hold them: mentioned users are written as an array of user objects, mentioned
  * user ids as an array of strings; an array of objects reads back as users, any other array as ids.
  */
-class MentionsTypeAdapter : JsonSerializer<Either<List<User2>, List<String>>>, JsonDeserializer<Either<List<User2>, List<String>>> {
+class MentionsTypeAdapter : JsonSerializer<Either<List<User>, List<String>>>, JsonDeserializer<Either<List<User>, List<String>>> {
 
-    override fun serialize(src: Either<List<User2>, List<String>>, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+    override fun serialize(src: Either<List<User>, List<String>>, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
         JsonArray().also { array ->
             when (src) {
                 is Either.Left -> src.value.forEach { array.add(it.toJson()) }
@@ -24,10 +24,10 @@ class MentionsTypeAdapter : JsonSerializer<Either<List<User2>, List<String>>>, J
             }
         }
 
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Either<List<User2>, List<String>>? {
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Either<List<User>, List<String>>? {
         val array = json.takeIf { it.isJsonArray }?.asJsonArray ?: return null
         return if (array.any { it.isJsonObject }) {
-            Either.Left(array.filter { it.isJsonObject }.map { User2.serializer.fromJson(it.asJsonObject) })
+            Either.Left(array.filter { it.isJsonObject }.map { User.serializer.fromJson(it.asJsonObject) })
         } else {
             Either.Right(array.filter { it.isJsonPrimitive }.map { it.asString })
         }

@@ -6,7 +6,7 @@ import app.listener.SessionHandler
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import okhttp3.RequestBody
-import user.User2
+import user.User
 
 /**
  * Asks the API for a new session key for [currentUser] with the access token (POST
@@ -16,12 +16,12 @@ internal class RefreshSessionKeyRequest(
     private val appId: String,
     private val accessToken: String?,
     private val sessionHandler: SessionHandler?,
-    private val currentUser: User2
+    private val currentUser: User
 ) : ThrowingRequest {
     override val token: String =
         "/v3/users/" + UrlUtils.urlEncode(currentUser.userId) + "/session_key"
 
-    override val channel: User2 get() = currentUser
+    override val channel: User get() = currentUser
 
     override val isRetryable: Boolean get() = false
 

@@ -2,7 +2,7 @@ package channel
 
 import app.chat.ChatClient
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import user.User2 as User
+import user.User
 import app.listener.CompletionHandler
 import app.listener.MessageResultCallback
 import app.listener.FileUploadProgressHandler

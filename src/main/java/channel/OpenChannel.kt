@@ -16,7 +16,7 @@ import app.listener.OpenChannelCallback
 import app.request.ChannelUrlRequest
 import chat.logger.Logger
 import channel.request.ChannelMembersRequest
-import user.User2
+import user.User
 import exception.InvalidArgumentException
 import com.sendbird.android.exception.SendbirdException
 import moderation.BanUserRequest
@@ -43,7 +43,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
     var customType: String? = null
         private set
 
-    private var operators = ArrayList<User2>()
+    private var operators = ArrayList<User>()
     init {
         readFromJson(input)
     }
@@ -127,7 +127,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
      * Returns a copy taken under the list's lock, so callers can iterate while updateOperators
      * replaces the contents.
      */
-    fun getOperators(): List<User2> {
+    fun getOperators(): List<User> {
         val lock = operators
         synchronized(lock) {
             val list = operators.toList()
@@ -184,7 +184,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
         jsonObject.putAnyValue("custom_type", customType)
         // Serializes a snapshot from getOperators(), so the list is not read while another thread
         // replaces it.
-        jsonObject.add("operators", getOperators().map(User2::toJson).toJsonArray())
+        jsonObject.add("operators", getOperators().map(User::toJson).toJsonArray())
         return jsonObject
     }
 
@@ -259,7 +259,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
             // it unchanged.
             operatorsList?.let { list ->
                 operators.clear()
-                operators.addAll(list.map { User2(context, it) })
+                operators.addAll(list.map { User(context, it) })
             }
 
             var cType: String? = null
@@ -291,7 +291,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
      * as it was. The inner lock is the same one getOperators and isOperatorId use.
      */
     @Synchronized
-    override fun updateOperators(operators: List<User2>, operatorUpdatedAt: Long): Boolean {
+    override fun updateOperators(operators: List<User>, operatorUpdatedAt: Long): Boolean {
         if (!super.updateOperators(operators, operatorUpdatedAt)) return false
         synchronized(this.operators) {
             this.operators.clear()
@@ -300,7 +300,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
         }
     }
 
-    fun isOperatorUser(user: User2?): Boolean {
+    fun isOperatorUser(user: User?): Boolean {
         // A null user is never an operator.
         return user?.let { isOperatorId(it.userId) } ?: false
     }
@@ -560,7 +560,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
 
         /**
          * The copy is rebuilt from toJson(), so it carries the participant count, custom type and
-         * operators, with new User2 objects for the operators.
+         * operators, with new User objects for the operators.
          */
         @JvmStatic
         fun copyOf(openChannel: OpenChannel): OpenChannel {

@@ -1,7 +1,7 @@
 package chat
 
 import app.net.RequestProfile
-import user.User2
+import user.User
 
 /**
  * Only token lacks a default. Implementers override the rest as needed.
@@ -12,7 +12,7 @@ interface Request {
     val isRetryable: Boolean
         get() = true
 
-    val channel: User2?
+    val channel: User?
         get() = null
 
     val isEncrypted: Boolean

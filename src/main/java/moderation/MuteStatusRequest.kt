@@ -3,7 +3,7 @@ package moderation
 import api.ApiEndpoint
 import app.common.util.UrlUtils
 import chat.MultiParamsRequest
-import user.User2 as User
+import user.User
 
 internal class MuteStatusRequest(
     isOpenChannel: Boolean,

@@ -4,7 +4,7 @@ import api.ApiEndpoint
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import okhttp3.RequestBody
 import chat.ParamsRequest
-import user.User2 as User
+import user.User
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
 

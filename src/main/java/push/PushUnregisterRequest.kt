@@ -5,7 +5,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import constant.PushProvider
 import okhttp3.RequestBody
 import chat.ParamsRequest
-import user.User2 as User
+import user.User
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
 

@@ -2,11 +2,11 @@ package pushrequest
 
 import app.common.util.urlEncode
 import chat.MultiParamsRequest
-import user.User2
+import user.User
 import api.ApiEndpoint
 
 class CurrentUserPushPreferenceRequest(
-    private val currentUser: User2?
+    private val currentUser: User?
 ) : MultiParamsRequest {
 
     /**
@@ -18,7 +18,7 @@ class CurrentUserPushPreferenceRequest(
         channel?.userId.urlEncode()
     )
 
-    override val channel: User2?
+    override val channel: User?
         get() = currentUser
 
     override val token: String

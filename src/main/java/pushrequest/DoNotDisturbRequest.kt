@@ -4,7 +4,7 @@ import app.common.util.urlEncode
 import app.common.util.toRequestBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import user.User2
+import user.User
 import okhttp3.RequestBody
 import api.ApiEndpoint
 
@@ -13,7 +13,7 @@ class DoNotDisturbRequest(
     val startHour: Int, val startMin: Int,
     val endHour: Int, val endMin: Int,
     val timezone: String,
-    private val currentUser: User2?
+    private val currentUser: User?
 ) : ThrowingBodyRequest {
 
     /**
@@ -24,7 +24,7 @@ class DoNotDisturbRequest(
         channel?.userId.urlEncode()
     )
 
-    override val channel: User2?
+    override val channel: User?
         get() = currentUser
 
     override val token: String

@@ -5,14 +5,14 @@ import app.common.util.toRequestBody
 import channel.GroupChannel
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import user.User2
+import user.User
 import okhttp3.RequestBody
 import api.ApiEndpoint
 
 class PushTriggerOptionRequest(
     channelUrl: String,
     private val pushTriggerOption: GroupChannel.PushTriggerOption,
-    private val currentUser: User2?
+    private val currentUser: User?
 ) : ThrowingBodyRequest {
 
     /**
@@ -25,7 +25,7 @@ class PushTriggerOptionRequest(
         channelUrl.urlEncode()
     )
 
-    override val channel: User2?
+    override val channel: User?
         get() = currentUser
 
     override val token: String

@@ -9,7 +9,7 @@ import chat.member.state.PublicChannelFilter
 import chat.member.state.QueryType
 import chat.member.state.SearchField
 import chat.member.state.UnreadChannelFilter
-import user.User2
+import user.User
 
 /**
  * One page of the user's group channels (GET users/{user_id}/my_group_channels): the page after [pageToken], the
@@ -40,13 +40,13 @@ internal class GroupChannelListRequest(
     private val metadataKey: String?,
     private val metadataValues: List<String>?,
     private val metadataValueStartsWith: String?,
-    private val currentUser: User2?,
+    private val currentUser: User?,
     private val logEnabled: Boolean
 ) : MultiParamsRequest {
     override val token: String = "/v3/users/" + (UrlUtils.urlEncode(userId.ifEmpty { currentUser?.userId.orEmpty() }) ?: "") +
         "/my_group_channels"
 
-    override val channel: User2? get() = currentUser
+    override val channel: User? get() = currentUser
 
     override fun getParams(): Map<String, String> = buildMap {
         put("token", pageToken)

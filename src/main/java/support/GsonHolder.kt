@@ -9,7 +9,7 @@ import com.sendbird.android.shadow.com.google.gson.GsonBuilder
 import user.BannedUser
 import user.Member
 import user.MessageRecord
-import user.User2
+import user.User
 import adapter.FileTypeAdapter
 import java.io.File
 
@@ -26,7 +26,7 @@ object GsonHolder {
 
         // Model adapters
         .registerTypeAdapter(MetaArray::class.java, MetaArray.Adapter())
-        .registerTypeAdapter(User2::class.java, User2.Adapter())
+        .registerTypeAdapter(User::class.java, User.Adapter())
         .registerTypeAdapter(Member::class.java, Member.Adapter())
         .registerTypeAdapter(BannedUser::class.java, BannedUser.Adapter())
         .registerTypeAdapter(MessageRecord::class.java, MessageRecord.Adapter())

@@ -7,7 +7,7 @@ import support.Deserializer
 import support.JsonSerializerAdapter
 
 /** A user banned or muted in a channel; [banState] says which ("ban_state" in its JSON). */
-class BannedUser(context: ChatConfig, json: JsonObject, val banState: BanState) : User2(context, json) {
+class BannedUser(context: ChatConfig, json: JsonObject, val banState: BanState) : User(context, json) {
 
     override fun toJson(): JsonObject = super.toJson().apply { addProperty("ban_state", banState.name) }
 

@@ -10,7 +10,7 @@ import support.JsonSerializerAdapter
 /**
  * A member of a group channel: a chat user with the member's "state" (joined or invited), "role" and "is_muted".
  */
-class Member(context: ChatConfig, json: JsonObject) : User2(context, json) {
+class Member(context: ChatConfig, json: JsonObject) : User(context, json) {
     var state: String = json.get("state")?.takeIf { it.isJsonPrimitive }?.asString ?: "joined"
 
     var role: MemberRole = MemberRole.fromValue(json.get("role")?.takeIf { it.isJsonPrimitive }?.asString)

@@ -8,7 +8,7 @@ import support.Deserializer
 import support.JsonSerializerAdapter
 
 /** The sender of a message, with the [role] it had in the channel ("role" in its JSON). */
-class MessageRecord(context: ChatConfig, json: JsonObject, val role: MemberRole) : User2(context, json) {
+class MessageRecord(context: ChatConfig, json: JsonObject, val role: MemberRole) : User(context, json) {
 
     override fun toJson(): JsonObject = super.toJson().apply { addProperty("role", role.value) }
 
@@ -16,7 +16,7 @@ class MessageRecord(context: ChatConfig, json: JsonObject, val role: MemberRole)
 
     companion object {
         /** The sender record of a message that [user] sends with [role]; null without a user. */
-        fun createFrom(user: User2?, role: MemberRole): MessageRecord? =
+        fun createFrom(user: User?, role: MemberRole): MessageRecord? =
             user?.let { MessageRecord(it.context, it.toJson(), role) }
 
         val serializer = object : Deserializer<MessageRecord>() {

@@ -1,10 +1,10 @@
 package app.broadcast
 
-import user.User2
+import user.User
 
 /**
  * Stateless singleton mapping each user to getUserId(), the same as ChannelUrlMapper.
  */
-internal object ChannelKeyMapper : (User2) -> String {
-    override fun invoke(user: User2) = user.userId
+internal object ChannelKeyMapper : (User) -> String {
+    override fun invoke(user: User) = user.userId
 }

@@ -1,10 +1,10 @@
 package app.broadcast
 
-import user.User2
+import user.User
 
 /**
  * Stateless; yields getUserId() for each user it is applied to.
  */
-internal object ChannelTokenMapper : (User2) -> String {
-    override fun invoke(user: User2) = user.userId
+internal object ChannelTokenMapper : (User) -> String {
+    override fun invoke(user: User) = user.userId
 }

@@ -1,10 +1,10 @@
 package app.broadcast
 
-import user.User2
+import user.User
 
 /**
  * Returns the user's ID; as a singleton it holds no state.
  */
-internal object ChannelUrlMapper : (User2) -> String {
-    override fun invoke(user: User2) = user.userId
+internal object ChannelUrlMapper : (User) -> String {
+    override fun invoke(user: User) = user.userId
 }

@@ -1,6 +1,6 @@
 package app.broadcast
 
-import user.User2 as User
+import user.User
 
 /**
  * Extracts the String key of a user

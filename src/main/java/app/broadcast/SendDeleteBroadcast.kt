@@ -2,7 +2,7 @@ package app.broadcast
 
 import app.listener.BaseChannelHandler
 import channel.BaseChannel
-import user.User2 as User
+import user.User
 
 /**
  * Broadcast an unMute call to the handler

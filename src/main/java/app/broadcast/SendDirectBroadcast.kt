@@ -3,7 +3,7 @@ package app.broadcast
 import app.listener.BaseChannelHandler
 import channel.BaseChannel
 import user.BannedUser
-import user.User2 as User
+import user.User
 
 /**
  * Broadcast a user banned event to the handler

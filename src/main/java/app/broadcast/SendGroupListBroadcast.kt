@@ -4,7 +4,7 @@ import app.listener.GroupChannelHandler
 import channel.BaseChannel
 import channel.GroupChannel
 import user.Member
-import user.User2 as User
+import user.User
 
 /**
  * Broadcast a GroupChannel list to the handler

@@ -4,7 +4,7 @@ import app.listener.GroupChannelHandler
 import channel.BaseChannel
 import channel.GroupChannel
 import user.Member
-import user.User2 as User
+import user.User
 
 /**
  * Broadcast a user invited event to the group channel handler

@@ -3,7 +3,7 @@ package app.broadcast
 import app.listener.OpenChannelHandler
 import channel.BaseChannel
 import channel.OpenChannel
-import user.User2 as User
+import user.User
 
 /**
  * Broadcast a user entered event to the open channel handler

@@ -14,7 +14,7 @@ import chat.logger.Logger
 import app.chat2.ChatConfig
 import app.channel.query.QueryParams
 import request.MemberListRequest
-import user.User2
+import user.User
 import app.common.util.Response
 import util.invokeHandler
 
@@ -69,7 +69,7 @@ class MemberListQuery(private val context: ChatConfig, params: QueryParams) {
             val members = (response.getAs<JsonArray>("members")
                 ?.mapNotNull { it.asTypeOrNull<JsonObject>() }
                 ?: emptyList())
-                .map { User2(context, it) }
+                .map { User(context, it) }
             // loading is cleared before the handler runs, so the handler may call next again.
             loading = false
             invokeHandler(handler) { it.onResult(members, null) }

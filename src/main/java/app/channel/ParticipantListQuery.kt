@@ -8,7 +8,7 @@ import exception.InvalidArgumentException
 import app.listener.UserQueryCallback
 import app.channel.query.ListQueryParams
 import request.ParticipantListRequest
-import user.User2
+import user.User
 import app.common.util.ClientUtils
 import app.common.util.Response
 
@@ -107,9 +107,9 @@ class ParticipantListQuery(
                 }
             }
 
-            val userList = ArrayList<User2>(participantJsonList.size)
+            val userList = ArrayList<User>(participantJsonList.size)
             for (participantJson in participantJsonList) {
-                userList.add(User2(context, participantJson!!))
+                userList.add(User(context, participantJson!!))
             }
 
 

@@ -10,7 +10,7 @@ import app.listener.UserQueryCallback
 import chat.logger.Logger
 import app.channel.query.ApplicationUserListQueryParams
 import request.UserListRequest
-import user.User2
+import user.User
 import app.common.util.ClientUtils
 import app.common.util.Response
 
@@ -181,11 +181,11 @@ class UserListQuery(
                     }
 
                     // store users created from json.
-                    val result2 = ArrayList<User2>(users.size)
+                    val result2 = ArrayList<User>(users.size)
 
-                    // creates User2 objs
+                    // creates User objs
                     for (item in users) {
-                        result2.add(User2(context, item))
+                        result2.add(User(context, item))
                     }
 
                     // Cleared before the callback is posted, so the handler can call load again

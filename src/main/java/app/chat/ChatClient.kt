@@ -9,7 +9,7 @@ import app.listener.UserCallback
 import com.sendbird.android.internal.NetworkReceiver
 import database.DbSchema
 import support.AppForegroundTracker
-import user.User2
+import user.User
 
 /**
  * The chat engine's entry: holds the one client ([app.chat2.ChatClient]) that [init] makes for an
@@ -84,5 +84,5 @@ object ChatClient {
 
     /** The user of the current session, or null when none is logged in. */
     @JvmStatic
-    fun getCurrentUser(): User2? = chatMain?.config?.session
+    fun getCurrentUser(): User? = chatMain?.config?.session
 }

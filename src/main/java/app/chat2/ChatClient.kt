@@ -30,7 +30,7 @@ import connectionstate.ConnectedState
 import connectionstate.ConnectingState
 import connectionstate.ReconnectingState
 import database.DbSchema
-import user.User2
+import user.User
 import com.sendbird.android.exception.SendbirdException
 import command.FlushCommand
 import command.OtherCommand
@@ -226,7 +226,7 @@ class ChatClient internal constructor(
      * Local caching for channels, messages and polls
      */
     private fun setupLocalCachingAndNotify(
-        user: User2?,
+        user: User?,
         e: SendbirdException?,
         handler: UserCallback?
     ) {

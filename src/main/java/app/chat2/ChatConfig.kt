@@ -12,7 +12,7 @@ import app.listener.SessionHandler
 import app.poll.CollectionState
 import app.poll.PollDataSourceImpl
 import app.stats.StatManager
-import user.User2
+import user.User
 import messagesync.ChannelMessageSync
 import session2.RequestSender
 import session2.SessionStore
@@ -29,7 +29,7 @@ class ChatConfig(
 ) {
 
     val context: Context = applicationContext
-    var session: User2? = null
+    var session: User? = null
     var eventListener: Preferences? = null
     var cacheTtl: Long = Long.MAX_VALUE
 

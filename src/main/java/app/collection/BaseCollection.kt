@@ -7,7 +7,7 @@ import app.common.util.RandomStrings
 import com.sendbird.android.exception.SendbirdException as ChatException
 import app.listener.ConnectionHandler
 import user.BannedUser
-import user.User2 as User
+import user.User
 import channel.BaseChannel
 import channel.ChannelType
 import channel.GroupChannel

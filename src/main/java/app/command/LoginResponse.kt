@@ -5,7 +5,7 @@ import app.chat2.ChatConfig
 import app.connection.ServerConfig
 import chat.CommandType
 import com.sendbird.android.exception.SendbirdException
-import user.User2
+import user.User
 
 /**
  * The server's answer to the login command (LOGI): the logged-in user and the session key, or an
@@ -17,8 +17,8 @@ sealed class LoginResponse(payload: String) : BaseError(CommandType.LOGIN, paylo
 
     class Success(context: ChatConfig, payload: String) : LoginResponse(payload) {
         /** The logged-in user. */
-        val session: User2 = User2(context, payloadJson)
-        val user: User2 get() = session
+        val session: User = User(context, payloadJson)
+        val user: User get() = session
 
         /** The session key that authorises the API requests ("key"). */
         val sessionKey: String? = payloadJson.get("key")?.takeIf { it.isJsonPrimitive }?.asString

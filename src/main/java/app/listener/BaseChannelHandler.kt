@@ -8,7 +8,7 @@ import chat.message.ThreadInfoUpdateEvent
 import poll.BroadcastEvent
 import poll.FeedbackEvent
 import user.BannedUser
-import user.User2
+import user.User
 
 /**
  * Base class for `BaseChannel` event handlers.
@@ -184,16 +184,16 @@ sealed class BaseChannelHandler {
      * A callback for when the current user has been muted from a channel.
      *
      * @param channel The channel from which the user has been muted.
-     * @param user A [User2] object containing information on the mutee.
+     * @param user A [User] object containing information on the mutee.
      */
-    open fun onUserMuted(channel: BaseChannel, user: User2) {}
+    open fun onUserMuted(channel: BaseChannel, user: User) {}
 
     /**
      * A callback for when the current user has been unmuted from a channel.
      *
      * @param channel The channel from which the user has been unmuted.
-     * @param user A [User2] object containing information on the mutee.
+     * @param user A [User] object containing information on the mutee.
      */
-    open fun onUserUnmuted(channel: BaseChannel, user: User2) {}
+    open fun onUserUnmuted(channel: BaseChannel, user: User) {}
 
 }

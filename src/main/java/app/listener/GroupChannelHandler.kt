@@ -1,7 +1,7 @@
 package app.listener
 
 import channel.GroupChannel
-import user.User2
+import user.User
 
 /**
  * An abstract handler for `GroupChannel` events.
@@ -22,17 +22,17 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
     /**
      * A callback for when a user is invited to a group channel.
      */
-    open fun onUserInvited(channel: GroupChannel, inviter: User2?, invitee: User2) {}
+    open fun onUserInvited(channel: GroupChannel, inviter: User?, invitee: User) {}
 
     /**
      * A callback for when a user joined in a group channel.
      */
-    open fun onUserJoined(channel: GroupChannel, user: User2) {}
+    open fun onUserJoined(channel: GroupChannel, user: User) {}
 
     /**
      * A callback for when a user left from a group channel.
      */
-    open fun onUserLeft(channel: GroupChannel, user: User2) {}
+    open fun onUserLeft(channel: GroupChannel, user: User) {}
 
     /**
      * A callback for when users are invited to a group channel.
@@ -41,7 +41,7 @@ abstract class GroupChannelHandler : BaseChannelHandler() {
      * @param inviter A User object who invites.
      * @param invitees A list of User objects who have been invited.
      */
-    open fun onUsersInvited(channel: GroupChannel, inviter: User2?, invitees: List<User2>) {}
+    open fun onUsersInvited(channel: GroupChannel, inviter: User?, invitees: List<User>) {}
 
     /**
      * A callback for when all messages in a group channel are read.

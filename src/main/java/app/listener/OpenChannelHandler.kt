@@ -1,7 +1,7 @@
 package app.listener
 
 import channel.OpenChannel
-import user.User2
+import user.User
 
 /**
  * An abstract handler for `OpenChannel` events.
@@ -17,11 +17,11 @@ abstract class OpenChannelHandler : BaseChannelHandler() {
     /**
      * This callback is invoked when a user has entered an `OpenChannel`.
      */
-    open fun onUserEntered(channel: OpenChannel, user: User2) {}
+    open fun onUserEntered(channel: OpenChannel, user: User) {}
 
     /**
      * This callback is invoked when a user has exited an `OpenChannel`.
      */
-    open fun onUserExited(channel: OpenChannel, user: User2) {}
+    open fun onUserExited(channel: OpenChannel, user: User) {}
 
 }

@@ -1,6 +1,6 @@
 package app.listener
 
-import user.User2
+import user.User
 
 /**
  * An abstract handler notified when unread messages counts change.
@@ -10,9 +10,9 @@ abstract class TotalCountHandler {
     /**
      * Called when one or more unread messages counts are changed.
      *
-     * @param users The [User2] objects whose unread messages counts have changed
+     * @param users The [User] objects whose unread messages counts have changed
      */
-    abstract fun onUnreadUsersChanged(users: List<User2>)
+    abstract fun onUnreadUsersChanged(users: List<User>)
 
     /**
      * Called when the total unread messages count is changed.

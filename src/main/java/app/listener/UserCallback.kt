@@ -1,12 +1,12 @@
 package app.listener
 
 import com.sendbird.android.exception.SendbirdException
-import user.User2
+import user.User
 
 @JvmSuppressWildcards
 fun interface UserCallback {
     /**
      * Both the user and the exception are nullable, so check each before use.
      */
-    fun onUserReceived(user: User2?, e: SendbirdException?)
+    fun onUserReceived(user: User?, e: SendbirdException?)
 }

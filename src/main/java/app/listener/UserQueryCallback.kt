@@ -1,7 +1,7 @@
 package app.listener
 
 import com.sendbird.android.exception.SendbirdException
-import user.User2
+import user.User
 
 /**
  * 사용자 쿼리 콜백
@@ -11,5 +11,5 @@ interface UserQueryCallback {
     /**
      * The user list is non-null, even when an exception is passed.
      */
-    fun onUsersListed(users: List<User2>,  e: SendbirdException?)
+    fun onUsersListed(users: List<User>,  e: SendbirdException?)
 }

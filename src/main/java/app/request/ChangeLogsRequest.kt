@@ -3,7 +3,7 @@ package app.request
 import api.ApiEndpoint as ApiPath
 import chat.MultiParamsRequest
 import app.channel.query.GroupChannelChangeLogsParams
-import user.User2 as User
+import user.User
 import app.common.util.Either
 import app.common.util.urlEncode
 

@@ -11,7 +11,7 @@ import chat.message.AppleCriticalAlertOptions
 import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
-import user.User2 as User
+import user.User
 import app.common.util.putAnyValue
 import app.common.util.putNonEmptyCollection
 import app.common.util.putNonEmptyString

@@ -5,7 +5,7 @@ import chat.MultiParamsRequest
 import app.channel.query.GapCheckParams
 import app.channel.query.MessageListParams
 import app.common.util.MapUtils
-import user.User2 as User
+import user.User
 import channel.ChannelType
 import app.common.util.urlEncode
 

@@ -6,7 +6,7 @@ import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
 import okhttp3.RequestBody as HttpBody
-import user.User2 as User
+import user.User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**

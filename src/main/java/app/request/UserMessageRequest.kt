@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import chat.message.MentionType
 import chat.message.PushDeliveryOption
 import app.channel.query.UserMessageCreateParams
-import user.User2 as User
+import user.User
 import app.common.util.putAnyValue
 import app.common.util.putNonEmptyCollection
 import app.common.util.putNonEmptyString

@@ -7,7 +7,7 @@ import app.common.util.toRequestBody
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import okhttp3.RequestBody
-import user.User2
+import user.User
 
 /**
  * Makes [userIds] operators of the channel (POST .../operators with "operator_ids"), on the open-channel or
@@ -17,14 +17,14 @@ internal class AddUsersRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     private val userIds: Collection<String>,
-    private val currentUser: User2?,
+    private val currentUser: User?,
 ) : ThrowingRequest {
     override val token: String = String.format(
         (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS else ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS).publicUrl(),
         UrlUtils.urlEncode(channelUrl)
     )
 
-    override val channel: User2? get() = currentUser
+    override val channel: User? get() = currentUser
 
     override val body: RequestBody
         get() = JsonObject().apply { add("operator_ids", userIds.toList().toJsonArray()) }.toRequestBody()

@@ -10,7 +10,7 @@ import app.common.util.toRequestBody
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import okhttp3.RequestBody as ChannelUpdateAction
-import user.User2
+import user.User
 
 /**
  * Creates a group channel with a JSON body. The cover is given only as a URL, unlike the multipart
@@ -19,13 +19,13 @@ import user.User2
 internal class CreateChannelRequest(
     private val params: ChannelQueryParams,
     private val coverUrl: String?,
-    private val currentUser: User2?,
+    private val currentUser: User?,
 ) : ThrowingRequest {
     private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
 
     override val token: String get() = channelUrl
 
-    override val channel: User2? get() = currentUser
+    override val channel: User? get() = currentUser
 
     override val body: ChannelUpdateAction get() {
         val obj = JsonObject()

@@ -10,7 +10,7 @@ import app.common.util.resolveList
 import chat.ThrowingRequest
 import exception.RequestException
 import okhttp3.RequestBody as ChannelUpdateAction
-import user.User2
+import user.User
 import java.io.File
 import java.util.HashMap
 
@@ -21,13 +21,13 @@ import java.util.HashMap
 internal class CreateChannelWithCoverRequest(
     private val params: ChannelQueryParams,
     private val coverFile: File,
-    private val currentUser: User2?,
+    private val currentUser: User?,
 ) : ThrowingRequest {
     private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
 
     override val token: String get() = channelUrl
 
-    override val channel: User2? get() = currentUser
+    override val channel: User? get() = currentUser
 
     @get:Throws(RequestException::class)
     override val body: ChannelUpdateAction get() {

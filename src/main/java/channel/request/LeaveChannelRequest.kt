@@ -6,11 +6,11 @@ import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import okhttp3.RequestBody as ChannelUpdateAction
-import user.User2
+import user.User
 
 internal class LeaveChannelRequest(
     private val channelUrl: String,
-    private val currentUser: User2?
+    private val currentUser: User?
 ) : ThrowingBodyRequest {
     /**
      * The channel URL is URL-encoded into the leave path template.

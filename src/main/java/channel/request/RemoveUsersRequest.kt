@@ -6,7 +6,7 @@ import app.common.util.toRequestBody
 import chat.ParamsRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import okhttp3.RequestBody
-import user.User2
+import user.User
 
 /**
  * Takes the operator role from [userIds] (DELETE .../operators?operator_ids=...), on the open-channel or
@@ -16,14 +16,14 @@ internal class RemoveUsersRequest(
     isOpenChannel: Boolean,
     channelUrl: String,
     private val userIds: Collection<String>,
-    private val currentUser: User2?,
+    private val currentUser: User?,
 ) : ParamsRequest {
     override val token: String = String.format(
         (if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_OPERATORS else ApiEndpoint.GROUPCHANNELS_CHANNELURL_OPERATORS).publicUrl(),
         UrlUtils.urlEncode(channelUrl)
     )
 
-    override val channel: User2? get() = currentUser
+    override val channel: User? get() = currentUser
 
     override fun getMultiParams(): Map<String, Collection<String>> = mapOf("operator_ids" to userIds.toList())
 

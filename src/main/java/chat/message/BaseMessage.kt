@@ -7,7 +7,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import channel.ChannelType
 import user.MessageRecord
-import user.User2 as User
+import user.User
 import support.Deserializer
 import chat.logger.Logger
 import app.chat2.ChatConfig
@@ -15,7 +15,6 @@ import channel.GroupChannel
 import filter.MessagePayloadFilter
 import app.channel.query.ScheduledUserMessageCreateParams
 import app.channel.query.UserMessageCreateParams
-import user.User2
 import app.common.util.HashUtils
 import app.common.util.putAnyValue
 import app.common.util.putNonEmptyCollection
@@ -215,7 +214,7 @@ abstract class BaseMessage(
         }
 
         @JvmStatic
-        fun belongsTo(message: BaseMessage?, user: User2?): Boolean {
+        fun belongsTo(message: BaseMessage?, user: User?): Boolean {
             // A null user or a null userId counts as not belonging.
             val userId = user?.userId ?: return false
             return belongsToUserId(message, userId)
@@ -386,7 +385,7 @@ abstract class BaseMessage(
                 // For server messages, users with an empty id are dropped.
                 getMentionedUsers()
                     .filter { it.userId.isNotEmpty() }
-                    .map { u: User2 -> u.userId }
+                    .map { u: User -> u.userId }
             } else {
                 mentionedUserIds.toList()
             }
@@ -394,10 +393,10 @@ abstract class BaseMessage(
     }
 
     // Mentioned users get the member info of the cached group channel when that option is on.
-    fun getMentionedUsers(): List<User2> {
+    fun getMentionedUsers(): List<User> {
         // The list is copied but its users are not. The cache update below changes them in place,
         // including the users held in params.
-        val mentionedUsers: List<User2> = (getParams()?.mentionedUsers ?: this.mentionedUsers.toList())
+        val mentionedUsers: List<User> = (getParams()?.mentionedUsers ?: this.mentionedUsers.toList())
         if (context.clock.isMemberInfoEnabled()) {
             val cachedUser =
                 (context.channelCacheManager.getChannelByUrl(
@@ -415,7 +414,7 @@ abstract class BaseMessage(
         return mentionedUsers
     }
 
-    fun getRawMentionedUsers(): List<User2> = mentionedUsers
+    fun getRawMentionedUsers(): List<User> = mentionedUsers
 
     // The sender gets the member info of the cached group channel when that option is on.
     open fun resolveSender(): MessageRecord? {

@@ -2,7 +2,7 @@ package chat.message
 
 import app.chat2.ChatConfig
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import user.User2
+import user.User
 
 /**
  * A root message's thread: how many replies it has, who replied most, when the last reply came and when this was
@@ -11,8 +11,8 @@ import user.User2
 class ThreadInfo(val context: ChatConfig, json: JsonObject? = null) {
     var replyCount: Int = json?.get("reply_count")?.takeIf { it.isJsonPrimitive }?.asInt ?: 0
         private set
-    var mostRepliedUsers: List<User2> = json?.getAsJsonArray("most_replies")
-        ?.filter { it.isJsonObject }?.map { User2(context, it.asJsonObject) }.orEmpty()
+    var mostRepliedUsers: List<User> = json?.getAsJsonArray("most_replies")
+        ?.filter { it.isJsonObject }?.map { User(context, it.asJsonObject) }.orEmpty()
         private set
     private var lastRepliedAt: Long = json?.get("last_replied_at")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L
     var updatedAt: Long = json?.get("updated_at")?.takeIf { it.isJsonPrimitive }?.asLong ?: 0L

@@ -5,16 +5,16 @@ import app.command.LoginResponse
 import app.event.EventListener
 import chat.Command
 import command.SessionRevoke
-import user.User2
+import user.User
 
 /**
  * Keeps the logged-in user of the connection: set from each successful login answer, dropped on
  * logout.
  */
 class ConnectionState(private val context: ChatConfig) : EventListener {
-    val currentUser: User2? get() = context.session
+    val currentUser: User? get() = context.session
 
-    val user: User2? get() = currentUser
+    val user: User? get() = currentUser
 
     /** A dropped connection may be set up again only for a user who has logged in. */
     val canReconnect: Boolean get() = currentUser != null

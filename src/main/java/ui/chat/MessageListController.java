@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import channel.ChannelSettings;
 
-import model.User2;
+import model.User;
 
 import component.ListComponent;
 
 import java.util.List;
 
-public class MessageListController extends BaseListController<User2> {
-    public void loadMessages(List<User2> messageList, ChannelSettings channelSettings) {
+public class MessageListController extends BaseListController<User> {
+    public void loadMessages(List<User> messageList, ChannelSettings channelSettings) {
         this.listComponent.submitMessages(messageList, channelSettings);
     }
 

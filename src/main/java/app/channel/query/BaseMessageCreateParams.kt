@@ -9,7 +9,7 @@ import chat.message.MetaArray
 import chat.message.PushDeliveryOption
 import com.sendbird.android.shadow.com.google.gson.annotations.JsonAdapter
 import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
-import user.User2
+import user.User
 
 sealed class BaseMessageCreateParams protected constructor() {
     @SerializedName("data")
@@ -27,7 +27,7 @@ sealed class BaseMessageCreateParams protected constructor() {
      */
     @SerializedName(value = "mentionedUsers", alternate = ["mentionedUserIds"])
     @JsonAdapter(MentionsTypeAdapter::class)
-    private var mentions: Either<List<User2>, List<String>>? = null
+    private var mentions: Either<List<User>, List<String>>? = null
 
     /**
      * When only users were set, their IDs are derived, so this is non-null whenever either form is
@@ -46,7 +46,7 @@ sealed class BaseMessageCreateParams protected constructor() {
             mentions = mentionedUserIds
         }
 
-    var mentionedUsers: List<User2>?
+    var mentionedUsers: List<User>?
         get() = (mentions as? Either.Left)?.value
         set(value) {
             // Users are deduplicated by equality, but the current user is matched by userId.

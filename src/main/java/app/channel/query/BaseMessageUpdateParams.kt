@@ -2,7 +2,7 @@ package app.channel.query
 
 import chat.message.MentionType
 import serialization.SerializedKey
-import user.User2
+import user.User
 import app.common.util.ListUtils
 
 /**
@@ -43,7 +43,7 @@ sealed class BaseMessageUpdateParams {
     /**
      * the list of mentioned user to update in message.
      */
-    var mentionedUsers: List<User2>? = null
+    var mentionedUsers: List<User>? = null
         set(value) {
             field =
                 value
@@ -73,7 +73,7 @@ sealed class BaseMessageUpdateParams {
         override fun invoke(p1: String): String = p1
     }
 
-    private object MentionedUserIdMapper : (User2) -> String {
-        override fun invoke(p1: User2): String = p1.userId
+    private object MentionedUserIdMapper : (User) -> String {
+        override fun invoke(p1: User): String = p1.userId
     }
 }

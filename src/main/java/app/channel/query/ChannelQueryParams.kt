@@ -1,15 +1,15 @@
 package app.channel.query
 
 import app.common.util.Either
-import user.User2
+import user.User
 
 /**
  * The parameters of a new group channel, as channel/request's create requests read them: the members and operators
  * (by id or as users) and the channel's flags and fields, each left out of the request while null.
  */
 class ChannelQueryParams(
-    var users: Either<List<String>, List<User2>>? = null,
-    var operatorUsers: Either<List<String>, List<User2>>? = null,
+    var users: Either<List<String>, List<User>>? = null,
+    var operatorUsers: Either<List<String>, List<User>>? = null,
     var isSuper: Boolean? = null,
     var isBroadcast: Boolean? = null,
     var isExclusive: Boolean? = null,

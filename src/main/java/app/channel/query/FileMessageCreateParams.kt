@@ -8,7 +8,7 @@ import chat.message.PushDeliveryOption
 import chat.message.ThumbnailSize
 import com.sendbird.android.shadow.com.google.gson.annotations.JsonAdapter as AdapterClass
 import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName as SerializedKey
-import user.User2
+import user.User
 import java.io.File
 import app.common.util.Either
 import app.common.util.ValueMerger
@@ -98,7 +98,7 @@ class FileMessageCreateParams : BaseMessageCreateParams {
         customType: String? = this.customType,
         mentionType: MentionType = this.mentionType,
         mentionedUserIds: List<String>? = this.mentionedUserIds,
-        mentionedUsers: List<User2>? = this.mentionedUsers,
+        mentionedUsers: List<User>? = this.mentionedUsers,
         pushNotificationDeliveryOption: PushDeliveryOption? = this.pushNotificationDeliveryOption,
         metaArrays: List<MetaArray>? = this.metaArrays,
         parentMessageId: Long = this.parentMessageId,
@@ -143,7 +143,7 @@ class FileMessageCreateParams : BaseMessageCreateParams {
                         mentionedUsers,
                         this.mentionedUserIds,
                         mentionedUserIds,
-                    ) as Pair<List<User2>?, List<String>?>
+                    ) as Pair<List<User>?, List<String>?>
                 newMentionedUsers?.let { newParams.mentionedUsers = it.toList() }
                 newMentionedUserIds?.let { newParams.mentionedUserIds = it.toList() }
                 // resolveMentions has no parameter, so the copy always keeps this instance's

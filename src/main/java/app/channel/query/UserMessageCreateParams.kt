@@ -6,7 +6,7 @@ import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
 import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
-import user.User2
+import user.User
 
 /**
  * Defines the parameters for sending a text-based message.
@@ -51,7 +51,7 @@ class UserMessageCreateParams @JvmOverloads constructor(
         customType: String? = this.customType,
         mentionType: MentionType = this.mentionType,
         mentionedUserIds: List<String>? = this.mentionedUserIds,
-        mentionedUsers: List<User2>? = this.mentionedUsers,
+        mentionedUsers: List<User>? = this.mentionedUsers,
         pushNotificationDeliveryOption: PushDeliveryOption? = this.pushNotificationDeliveryOption,
         metaArrays: List<MetaArray>? = this.metaArrays,
         parentMessageId: Long = this.parentMessageId,

@@ -3,7 +3,7 @@ package app.channel.query
 import app.common.util.ValueMerger
 import chat.message.MentionType
 import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
-import user.User2
+import user.User
 
 /**
  * Defines the parameters for updating a text-based message.
@@ -44,7 +44,7 @@ class UserMessageUpdateParams @JvmOverloads constructor(message: String?) :
         customType: String? = this.customType,
         mentionType: MentionType = this.mentionType,
         mentionedUserIds: List<String>? = this.mentionedUserIds,
-        mentionedUsers: List<User2>? = this.mentionedUsers,
+        mentionedUsers: List<User>? = this.mentionedUsers,
     ): UserMessageUpdateParams {
         return UserMessageUpdateParams(message).apply {
             this.pollId = pollId

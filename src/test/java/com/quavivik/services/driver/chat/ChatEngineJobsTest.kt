@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.ChatServer
-import user.User2
+import user.User
 import java.io.File
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicInteger
@@ -74,9 +74,9 @@ class ChatEngineJobsTest {
         }
     }
 
-    private fun connect(token: String): Pair<User2?, SendbirdException?> {
+    private fun connect(token: String): Pair<User?, SendbirdException?> {
         Robolectric.buildActivity(Activity::class.java).setup()
-        val result = AtomicReference<Pair<User2?, SendbirdException?>>()
+        val result = AtomicReference<Pair<User?, SendbirdException?>>()
         ChatClient.connect("courier-1", token) { user, e -> result.set(user to e) }
         return waitFor { result.get() }
     }

@@ -9,7 +9,7 @@ import support.JsonSerializerAdapter
 /**
  * A chat user as the server sends it: "user_id", "nickname" and "profile_url".
  */
-open class User2(val context: ChatConfig, json: JsonObject) {
+open class User(val context: ChatConfig, json: JsonObject) {
     val userId: String = json.stringOrNull("user_id") ?: ""
 
     var nickname: String = json.stringOrNull("nickname") ?: ""
@@ -23,25 +23,25 @@ open class User2(val context: ChatConfig, json: JsonObject) {
     }
 
     /** Takes [user]'s nickname and profile image, e.g. a channel member's newer ones. */
-    fun update(user: User2) {
+    fun update(user: User) {
         nickname = user.nickname
         profileUrl = user.profileUrl
     }
 
-    override fun equals(other: Any?): Boolean = other is User2 && other.userId == userId
+    override fun equals(other: Any?): Boolean = other is User && other.userId == userId
 
     override fun hashCode(): Int = userId.hashCode()
 
     override fun toString(): String = "User(userId='$userId', nickname='$nickname')"
 
-    class Adapter : JsonSerializerAdapter<User2>(serializer)
+    class Adapter : JsonSerializerAdapter<User>(serializer)
 
     companion object {
-        val serializer = object : Deserializer<User2>() {
-            override fun fromJson(jsonObject: JsonObject): User2 =
-                User2(ChatClient.getChatMain().config, jsonObject)
+        val serializer = object : Deserializer<User>() {
+            override fun fromJson(jsonObject: JsonObject): User =
+                User(ChatClient.getChatMain().config, jsonObject)
 
-            override fun toJson(instance: User2): JsonObject = instance.toJson()
+            override fun toJson(instance: User): JsonObject = instance.toJson()
         }
 
         private fun JsonObject.stringOrNull(key: String): String? =
