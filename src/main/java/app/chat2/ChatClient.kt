@@ -48,7 +48,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import session2.RequestDispatcher
 import session2.RequestSender
-import session2.SessionManager2
+import session2.SessionManagerImpl
 import support.Broadcaster
 import support.ForegroundListener
 import support.StatusCallback
@@ -70,7 +70,7 @@ class ChatClient internal constructor(
     private val eventBus: EventListenerManager
     val notificationManager: push.settings.ConnectionState
     private val reconnectScheduler: OnDutyUseCase
-    internal val connectionMonitor: SessionManager2
+    internal val connectionMonitor: SessionManagerImpl
     private val apiHostHolder: HttpApiClient
     private val connectionStateHandler: WsCommandHandler
     internal val connectionHandler: RequestSender
@@ -103,7 +103,7 @@ class ChatClient internal constructor(
         )
         eventBus = EventListenerManager()
         notificationManager = push.settings.ConnectionState(config)
-        connectionMonitor = SessionManager2(config)
+        connectionMonitor = SessionManagerImpl(config)
         reconnectScheduler = OnDutyUseCase(config, connectionMonitor)
         apiHostHolder = HttpApiClient(config, apiBaseUrl(appId))
         val commandParser = DefaultCommandParser(config, eventBus)

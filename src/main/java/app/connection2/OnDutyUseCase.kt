@@ -11,7 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
-import session2.SessionManager2
+import session2.SessionManagerImpl
 import support.Broadcaster
 import support.ListenerRegistry
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  */
 internal class OnDutyUseCase(
     private val context: ChatConfig,
-    private val sessionManager: SessionManager2,
+    private val sessionManager: SessionManagerImpl,
     private val listeners: Broadcaster<ConnectionListener> = Broadcaster(false)
 ) : ChatConnection, ListenerRegistry<ConnectionListener> by listeners {
 

@@ -25,7 +25,7 @@ import session2.SessionRefresher.RefreshResult
  * Holds the current session key and the single SessionRefresher, and reacts to session commands,
  * event-stream errors and failed API requests.
  */
-internal class SessionManager2(private val context: ChatConfig) : SessionManager, EventListener {
+internal class SessionManagerImpl(private val context: ChatConfig) : SessionManager, EventListener {
     internal lateinit var config: RequestSender
 
     private var sessionRefresher: SessionRefresher? = null
