@@ -26,8 +26,8 @@ class MainScreenTest {
             shown += visible.single().javaClass.simpleName + ":" + main.binding.toolbarTitle.text
         }
         // A courier who is not KVP gets the subscription queue on the shared tab.
-        assertEquals(listOf("HistoryFragment2:History", "SyncDataContainerFragment:Sync data", "SubscriptionFragment:Subscription",
-            "AccountFragment2:Account", "HomeFragment2:Home"), shown)
+        assertEquals(listOf("HistoryContainerFragment:History", "SyncDataContainerFragment:Sync data", "SubscriptionFragment:Subscription",
+            "AccountContainerFragment:Account", "HomeContainerFragment:Home"), shown)
     }
 
     companion object {

@@ -8,10 +8,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import account.view.AccountFragment2
+import account.view.AccountContainerFragment
 import app.analytics.MixpanelTracker
 import app.base.ViewBindingProvider
-import app.home.HomeFragment2
+import app.home.HomeContainerFragment
 import app.home.HomeViewModelFactory
 import app.home.LocationServiceConnector
 import app.home.TaskHomeViewModel
@@ -54,7 +54,7 @@ import com.quavivik.services.driver.view.pickup.PickUpCanceledActivity
 import com.quavivik.services.driver.view.reschedule.ReschedulePickUpActivity
 import com.quavivik.services.driver.view.task.detail.FreezeTaskInformationDetailActivity
 import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
-import history2.HistoryFragment2
+import history2.HistoryContainerFragment
 import notification.AnnouncementNotification
 import payroll.view.PayrollFragment
 import shipment.model.ShipmentNotification as ReschedulePickupNotifModel
@@ -300,12 +300,12 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
     }
 
     private fun containerOf(tab: NavMenuItem): Fragment = when (tab) {
-        NavMenuItem.HOME -> HomeFragment2()
-        NavMenuItem.HISTORY -> HistoryFragment2()
+        NavMenuItem.HOME -> HomeContainerFragment()
+        NavMenuItem.HISTORY -> HistoryContainerFragment()
         NavMenuItem.SYNC_DATA -> SyncDataContainerFragment()
         NavMenuItem.SUBSCRIPTION -> SubscriptionFragment()
         NavMenuItem.PAYROLL -> PayrollFragment()
-        NavMenuItem.ACCOUNT -> AccountFragment2()
+        NavMenuItem.ACCOUNT -> AccountContainerFragment()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.ContainerHistoryBinding
 
-class HistoryFragment2 : BaseFragment(), ViewBindingProvider<ContainerHistoryBinding> {
+class HistoryContainerFragment : BaseFragment(), ViewBindingProvider<ContainerHistoryBinding> {
     override fun getLayoutRes(): Int
         = com.quavivik.services.driver.R.layout.container_history
     override lateinit var binding: ContainerHistoryBinding

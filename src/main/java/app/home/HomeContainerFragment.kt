@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.ContainerHomeBinding
 
-class HomeFragment2 : BaseFragment(), ViewBindingProvider<ContainerHomeBinding> {
+class HomeContainerFragment : BaseFragment(), ViewBindingProvider<ContainerHomeBinding> {
 
     override fun getLayoutRes(): Int = com.quavivik.services.driver.R.layout.container_home
 

@@ -10,7 +10,7 @@ import app.ui.binding.ContainerAccountBinding
 
 import com.quavivik.services.driver.R
 
-class AccountFragment2 : BaseFragment(), ViewBindingProvider<ContainerAccountBinding> {
+class AccountContainerFragment : BaseFragment(), ViewBindingProvider<ContainerAccountBinding> {
 
     /**
      * Reading this before inflateBinding or setBinding runs throws
