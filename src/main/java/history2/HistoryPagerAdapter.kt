@@ -20,9 +20,9 @@ class HistoryPagerAdapter(
      * their pages.
      */
     private val fragments = listOf(
-        HistoryFragment3.createWithTab(HistoryFilter.ALL.code),
-        HistoryFragment3.createWithTab(HistoryFilter.SUCCESS.code),
-        HistoryFragment3.createWithTab(HistoryFilter.FAILURE.code)
+        HistoryListFragment.createWithTab(HistoryFilter.ALL.code),
+        HistoryListFragment.createWithTab(HistoryFilter.SUCCESS.code),
+        HistoryListFragment.createWithTab(HistoryFilter.FAILURE.code)
     )
     override fun getCount(): Int = fragments.size
 

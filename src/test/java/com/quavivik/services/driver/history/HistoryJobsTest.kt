@@ -14,7 +14,7 @@ import com.quavivik.services.driver.view.history.search.HistorySearchActivity
 import com.quavivik.services.driver.view.main.MainActivity
 import history2.HistoryAdapter
 import history2.HistoryDateAdapter
-import history2.HistoryFragment3
+import history2.HistoryListFragment
 import java.time.LocalDate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -39,11 +39,11 @@ import stubserver.tasks
 class HistoryJobsTest {
 
     /** Signs in, opens the main screen's History tab and waits for its first status tab's list. */
-    private fun openHistoryTab(): Pair<MainActivity, HistoryFragment3> {
+    private fun openHistoryTab(): Pair<MainActivity, HistoryListFragment> {
         signIn(PHONE, "courier123")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navHistory
-        val allTab = waitFor { main.allFragments().filterIsInstance<HistoryFragment3>().firstOrNull { it.isResumed } }
+        val allTab = waitFor { main.allFragments().filterIsInstance<HistoryListFragment>().firstOrNull { it.isResumed } }
         waitFor { (allTab.binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems.takeIf { it.isNotEmpty() } }
         return main to allTab
     }
@@ -54,7 +54,7 @@ class HistoryJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    private val HistoryFragment3.shown get() = (binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems
+    private val HistoryListFragment.shown get() = (binding.historyRecyclerView.adapter as HistoryAdapter).displayedItems
 
     @Test
     fun taskHistoryTabListsTodaysClosedTasksAndNoneForADayWithout() {

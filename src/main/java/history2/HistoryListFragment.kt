@@ -21,7 +21,7 @@ import app.util2.DateUtil
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
 
-class HistoryFragment3 :
+class HistoryListFragment :
     PresenterFragment<HistoryListViewModel>(),
     ViewBindingProvider<FragmentHistoryListBinding> {
 
@@ -117,7 +117,7 @@ class HistoryFragment3 :
     override fun onPostActivityCreated() {
         super.onPostActivityCreated()
         presenter.apply {
-            listResult.observe(this@HistoryFragment3, NonNullObserver {
+            listResult.observe(this@HistoryListFragment, NonNullObserver {
                 when (it.status) {
                     ResourceStatus.SUCCESS -> it.data?.let { hl -> showHistory(hl) }
                     ResourceStatus.ERROR -> setLoadingState(false)
@@ -127,7 +127,7 @@ class HistoryFragment3 :
             })
             // A refresh starts paging again from page 1 and clears the listener's page count, so
             // the next scroll does not ask for a stale page.
-            refreshState.observe(this@HistoryFragment3, NonNullObserver {
+            refreshState.observe(this@HistoryListFragment, NonNullObserver {
                 if (it) {
                     listPage = 1
                     scrollListener.reset()
@@ -167,8 +167,8 @@ class HistoryFragment3 :
     override fun getLayoutRes(): Int = -1
 
     companion object HistoryFragmentFactory {
-        fun createWithTab(tabPosition: Int): HistoryFragment3 {
-            return HistoryFragment3().apply { arguments = bundleOf("ARGUMENT_TAB_POS" to tabPosition) }
+        fun createWithTab(tabPosition: Int): HistoryListFragment {
+            return HistoryListFragment().apply { arguments = bundleOf("ARGUMENT_TAB_POS" to tabPosition) }
         }
     }
 
