@@ -4,7 +4,7 @@ import api.RefreshSessionKeyRequest
 import app.chat2.ChatConfig
 import app.command.LoginCommand
 import app.command.LoginResponse
-import app.common.util.Chat2
+import app.common.util.ChatExecutors
 import app.common.util.ChatException
 import app.common.util.ExecutableTask
 import app.common.util.Response
@@ -35,7 +35,7 @@ class SessionRefresher(
     private val onSessionError: (SendbirdException) -> Unit
 ) {
     var accessToken: String? = authToken
-    private val authenticator = TaskExecutor(Chat2.createExecutor())
+    private val authenticator = TaskExecutor(ChatExecutors.createExecutor())
     private val expirationCode = AtomicInteger(UNKNOWN)
 
     private val refreshTimestamp = AtomicLong(0)

@@ -4,7 +4,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /** The engine's worker threads. */
-object Chat2 {
+object ChatExecutors {
     /** One worker that runs its jobs one at a time, in order. */
     fun createExecutor(): ExecutorService = Executors.newSingleThreadExecutor()
 }
