@@ -18,7 +18,7 @@ internal class ChannelManager private constructor(
   private val requestQueue: RequestSender,
   private val database: DatabaseHolder,
   private val messageDataSource: MessageDao = MessageDataSource(context, database),
-  private val channelDataSource: ChannelDataSource = ChannelDataSource2(context, database),
+  private val channelDataSource: ChannelDataSource = ChannelDataSourceImpl(context, database),
   private val channelSyncManager: ChannelCacheStore = ChannelSyncManager(context, channelDataSource)
 ) : MessageDao by messageDataSource, ChannelDataSource by channelDataSource, ChannelCacheStore by channelSyncManager {
 

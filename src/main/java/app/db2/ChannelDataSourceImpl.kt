@@ -10,7 +10,7 @@ import support.Broadcaster
 import support.ListenerRegistry
 import java.util.concurrent.ConcurrentHashMap
 
-internal class ChannelDataSource2(
+internal class ChannelDataSourceImpl(
     private val context: ChatConfig,
     private val db: DatabaseHolder,
     private val broadcaster: Broadcaster<ChannelListener> = Broadcaster(false)
