@@ -22,7 +22,7 @@ import app.command.FallbackApiHandler
 import app.command.FileMessageCommandResult
 import app.command.SendFileMessageCommand
 import app.command.SendUserMessageCommand
-import app.command.UpdateUserMessageCommand2
+import app.command.SendUpdateUserMessageCommand
 import app.command.UserMessageCommand
 import app.listener.CompletionHandler
 import app.listener.FileUploadProgressHandler
@@ -918,7 +918,7 @@ internal class MessageSender(
             }
             return
         }
-        val command = UpdateUserMessageCommand2(channel.url, messageId, params, null, false, null)
+        val command = SendUpdateUserMessageCommand(channel.url, messageId, params, null, false, null)
         val channelManager = context.channelManager
         channelManager.requestQueue.sendCommand(true, command, UpdateMessageResponseHandler(command, channelManager, channel, handler))
     }

@@ -10,7 +10,7 @@ import com.sendbird.android.shadow.com.google.gson.JsonObject
  * Narrows params to user-message fields so that the message text, poll id and template can be
  * added.
  */
-class UpdateUserMessageCommand2 constructor(
+class SendUpdateUserMessageCommand constructor(
     channelUrl: String,
     messageId: Long,
     override val params: UserMessageUpdateParams?,
