@@ -1,7 +1,7 @@
 package app.http2
 
 /** HTTP2 connection settings. */
-class Settings2 {
+class Settings {
     /** Bit set of the setting ids that hold a value. */
     private var valueSet: Int = 0
     private val values = IntArray(COUNT)
@@ -33,14 +33,14 @@ class Settings2 {
         return valueSet and (1 shl id) != 0
     }
 
-    fun merge(other: Settings2) {
+    fun merge(other: Settings) {
         // Only ids set in other overwrite values here; the rest keep their current value.
         for (i in 0 until COUNT) {
             if (other.isSet(i)) set(i, other[i])
         }
     }
 
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         // Ids outside 0..9 are ignored, so size() never counts them.
         if (id in values.indices) {
             valueSet = valueSet or (1 shl id)
