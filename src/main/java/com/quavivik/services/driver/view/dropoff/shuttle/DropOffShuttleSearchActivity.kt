@@ -19,7 +19,7 @@ import com.quavivik.services.driver.domain.dropoff.entity.DropOffShuttle
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import dropoff.view.DropOffShuttleViewModel
 import dropoff.view.DropOffShuttleViewModelFactory
-import dropoff.view.ShuttleListAdapter2
+import dropoff.view.ShuttleSearchAdapter
 import dropoff.view.onRequestPermissionsResult
 import dropoff.view.requestLocationPermission
 import api.error.NoConnectionException as NoInternetException
@@ -51,8 +51,8 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
         )
     }
 
-    private val adapter: ShuttleListAdapter2 by lazy {
-        ShuttleListAdapter2(this) { shuttle -> selectShuttle(shuttle) }
+    private val adapter: ShuttleSearchAdapter by lazy {
+        ShuttleSearchAdapter(this) { shuttle -> selectShuttle(shuttle) }
     }
 
     override fun createViewModel(): DropOffShuttleViewModel {

@@ -17,7 +17,7 @@ import java.util.Locale
  * Shows a header row at adapter position 0 followed by one row per entry in items. A single
  * selection spans both kinds of row.
  */
-class ShuttleListAdapter2(
+class ShuttleSearchAdapter(
     private val context: Context,
     private val onItemClicked: (DropOffShuttle) -> Unit
 ) : RecyclerView.Adapter<ViewHolder>(), ViewBindingProvider<ItemDropoffShuttleSearchBinding> {
