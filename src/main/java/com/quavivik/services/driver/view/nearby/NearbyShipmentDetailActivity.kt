@@ -29,13 +29,13 @@ import app.nearby3.NearbyShipmentViewModel
 import app.nearby3.NearbyShipmentViewModelFactory
 import task.list.ProductTypeResources
 import app.analytics.MixpanelTracker
-import app.ui.binding.NearbyShipmentBinding2
+import app.ui.binding.ActivityDetailNearbyShipmentBinding
 
 class NearbyShipmentDetailActivity :
     BaseViewModelActivity<NearbyShipmentViewModel>(),
-    ViewBindingProvider<NearbyShipmentBinding2> {
+    ViewBindingProvider<ActivityDetailNearbyShipmentBinding> {
 
-    override lateinit var binding: NearbyShipmentBinding2
+    override lateinit var binding: ActivityDetailNearbyShipmentBinding
 
     /**
      * The tracker is created on first use, when the first event is sent.
@@ -212,8 +212,8 @@ class NearbyShipmentDetailActivity :
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): NearbyShipmentBinding2 {
-        binding = NearbyShipmentBinding2.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ActivityDetailNearbyShipmentBinding {
+        binding = ActivityDetailNearbyShipmentBinding.inflate(inflater)
         return binding
     }
 

@@ -23,7 +23,7 @@ import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import api.common.PhoneNumber
-import app.ui.binding.CheckoutBalanceBinding2 as CheckoutBalanceBinding
+import app.ui.binding.FragmentCheckoutBalanceBinding
 import api.error.ResponseException
 import app.extensions.dashIfBlank
 import app.extensions.navigateIfCurrent
@@ -40,9 +40,9 @@ import util.CurrencyTextWatcher
 import app.util2.subscribeSafely
 import java.util.Locale
 
-class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBindingProvider<CheckoutBalanceBinding> {
+class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBindingProvider<FragmentCheckoutBalanceBinding> {
 
-    override lateinit var binding: CheckoutBalanceBinding
+    override lateinit var binding: FragmentCheckoutBalanceBinding
 
     /**
      * These defaults apply until the withdraw config loads.
@@ -61,8 +61,8 @@ class CheckoutBalanceFragment : PresenterFragment<CheckoutViewModel>(), ViewBind
             .get(CheckoutViewModel::class.java)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CheckoutBalanceBinding {
-        binding = CheckoutBalanceBinding.inflate(inflater, container, false)
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCheckoutBalanceBinding {
+        binding = FragmentCheckoutBalanceBinding.inflate(inflater, container, false)
         return binding
     }
 

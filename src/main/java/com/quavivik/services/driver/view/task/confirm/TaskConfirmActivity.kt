@@ -15,7 +15,7 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import app.ui.binding.TaskConfirmBinding2 as TaskConfirmBinding
+import app.ui.binding.ActivityTaskConfirmBinding
 import dialog.DialogHelper
 import dialog.InfoDialogFragment
 import app.notification.TaskNotification
@@ -23,7 +23,7 @@ import app.task.confirm.TaskConfirmViewModel
 import app.task.confirm.TaskDetailViewModelFactory
 
 class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
-    ViewBindingProvider<TaskConfirmBinding> {
+    ViewBindingProvider<ActivityTaskConfirmBinding> {
 
     override fun isPickUpActive(): Boolean = true
 
@@ -42,7 +42,7 @@ class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
         }
     }
 
-    override lateinit var binding: TaskConfirmBinding
+    override lateinit var binding: ActivityTaskConfirmBinding
 
     /**
      * No layout resource is used, because setupContentView sets the view from the binding.
@@ -52,10 +52,10 @@ class TaskConfirmActivity : BaseViewModelActivity<TaskConfirmViewModel>(),
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): TaskConfirmBinding {
+    ): ActivityTaskConfirmBinding {
         // Storing the binding here is required; setupToolbarAndNavigation reads binding.toolBar
         // and would throw on an unset lateinit.
-        return TaskConfirmBinding.inflate(inflater).also {
+        return ActivityTaskConfirmBinding.inflate(inflater).also {
             binding = it
         }
     }

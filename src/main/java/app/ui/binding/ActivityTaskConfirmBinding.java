@@ -14,7 +14,7 @@ import com.quavivik.services.driver.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-public final class TaskConfirmBinding2 implements ViewBinding {
+public final class ActivityTaskConfirmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -24,7 +24,7 @@ public final class TaskConfirmBinding2 implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding toolBar;
 
-  private TaskConfirmBinding2(@NonNull ConstraintLayout rootView,
+  private ActivityTaskConfirmBinding(@NonNull ConstraintLayout rootView,
       @NonNull CoordinatorLayout coordinatorPickUpIndicator, @NonNull AppBarToolbarBinding toolBar) {
     this.rootView = rootView;
     this.coordinatorPickUpIndicator = coordinatorPickUpIndicator;
@@ -37,14 +37,14 @@ public final class TaskConfirmBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TaskConfirmBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityTaskConfirmBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root's layout_ attributes have no parent to build layout params from,
     // so they go unused.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TaskConfirmBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityTaskConfirmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as this layout's own root. When attachToParent is
     // true, parent must not be null.
@@ -56,7 +56,7 @@ public final class TaskConfirmBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TaskConfirmBinding2 bind(@NonNull View rootView) {
+  public static ActivityTaskConfirmBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
@@ -77,7 +77,7 @@ public final class TaskConfirmBinding2 implements ViewBinding {
 
       // A root that is not a ConstraintLayout passes both lookups and then fails here with a
       // ClassCastException.
-      return new TaskConfirmBinding2((ConstraintLayout) rootView, coordinatorPickUpIndicator,
+      return new ActivityTaskConfirmBinding((ConstraintLayout) rootView, coordinatorPickUpIndicator,
           toolBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

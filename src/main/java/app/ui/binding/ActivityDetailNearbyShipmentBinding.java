@@ -23,7 +23,7 @@ import com.quavivik.services.driver.R;
  * first view it cannot find. The references belong to one inflated tree, so inflating the layout
  * again needs a new binding.
  */
-public final class NearbyShipmentBinding2 implements ViewBinding {
+public final class ActivityDetailNearbyShipmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -139,7 +139,7 @@ public final class NearbyShipmentBinding2 implements ViewBinding {
    * Private, so instances come only from bind or inflate. Those methods pass an argument only
    * after its lookup has succeeded.
    */
-  private NearbyShipmentBinding2(@NonNull LinearLayout rootView, @NonNull Button btnAccept,
+  private ActivityDetailNearbyShipmentBinding(@NonNull LinearLayout rootView, @NonNull Button btnAccept,
       @NonNull CoordinatorLayout coordinator, @NonNull CoordinatorLayout coordinatorPickUpIndicator,
       @NonNull ImageView ivPickUpBackground, @NonNull ImageView ivRelationIndopaket,
       @NonNull LinearLayout linearLayout2, @NonNull LinearLayout llActualDistance,
@@ -209,7 +209,7 @@ public final class NearbyShipmentBinding2 implements ViewBinding {
    * lookups changes which id appears in the exception.
    */
   @NonNull
-  public static NearbyShipmentBinding2 bind(@NonNull View rootView) {
+  public static ActivityDetailNearbyShipmentBinding bind(@NonNull View rootView) {
     // id always holds the view being looked up, so a missing one can be named in the exception.
     int id;
     // Every failed lookup breaks out of this block to the throw below. The block always ends in
@@ -439,7 +439,7 @@ public final class NearbyShipmentBinding2 implements ViewBinding {
 
       // The cast to LinearLayout happens only after all lookups have succeeded. A root of another
       // type that has every id throws ClassCastException, not the missing-view message.
-      return new NearbyShipmentBinding2((LinearLayout) rootView, btnAccept, coordinator,
+      return new ActivityDetailNearbyShipmentBinding((LinearLayout) rootView, btnAccept, coordinator,
           coordinatorPickUpIndicator, ivPickUpBackground, ivRelationIndopaket, linearLayout2,
           llActualDistance, llAddress, llBundleProductType, llDetailTypeProduct, llDistance,
           llLabelOnePack, llNotes, llNumberPacket, llRelation, llSenderName, scrollView3, toolBar,
@@ -459,12 +459,12 @@ public final class NearbyShipmentBinding2 implements ViewBinding {
    * LayoutParams from. The caller supplies those params when it adds the view.
    */
   @NonNull
-  public static NearbyShipmentBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityDetailNearbyShipmentBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static NearbyShipmentBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityDetailNearbyShipmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so that LayoutParams matching it are built. Passing false makes
     // inflate return the layout root instead of the parent, and bind needs the layout root.

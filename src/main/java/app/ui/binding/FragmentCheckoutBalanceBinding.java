@@ -19,7 +19,7 @@ import com.quavivik.services.driver.R;
  * bindings for its three included layouts. Instances come only from bind, so every field is
  * non-null once an instance exists.
  */
-public final class CheckoutBalanceBinding2 implements ViewBinding {
+public final class FragmentCheckoutBalanceBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final Button btnNext;
@@ -63,7 +63,7 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
 
   public final TextView tvTittleNominalTransfer;
 
-  private CheckoutBalanceBinding2(FrameLayout rootView, Button btnNext,
+  private FragmentCheckoutBalanceBinding(FrameLayout rootView, Button btnNext,
       TextInputEditText etNominalCheckout, ShimmerLoadingBinding3 loadingHistoryCheckout,
       TryAgainBinding noInternetConnection, ErrorViewBinding unknownError, FrameLayout contentFrame,
       LinearLayout llContentCheckoutBalance, LinearLayout llInfoBankCourier, LinearLayout llInfoFee,
@@ -103,7 +103,7 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
    * missing, the message names only the first. The root must be a FrameLayout, or the casts below
    * throw ClassCastException.
    */
-  public static CheckoutBalanceBinding2 bind(View rootView) {
+  public static FragmentCheckoutBalanceBinding bind(View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -225,7 +225,7 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new CheckoutBalanceBinding2((FrameLayout) rootView, btnNext, etNominalCheckout,
+      return new FragmentCheckoutBalanceBinding((FrameLayout) rootView, btnNext, etNominalCheckout,
           loadingHistoryCheckout, noInternetConnection, unknownError, loadingParent,
           llContentCheckoutBalance, llInfoBankCourier, llInfoFee, llInfoSaldoSaving, tvBankName,
           tvContactCS, tvCourierName, tvErrorRequest, tvInformationBalanceSaving, tvInformationFee,
@@ -243,7 +243,7 @@ public final class CheckoutBalanceBinding2 implements ViewBinding {
    * NullPointerException. A null parent leaves the root's layout_ attributes unapplied. addView
    * runs before bind, so if bind throws, the root is already attached to parent.
    */
-  public static CheckoutBalanceBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
+  public static FragmentCheckoutBalanceBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_checkout_balance, parent, false);
     if (attachToParent) {
