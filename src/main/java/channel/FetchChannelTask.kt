@@ -6,7 +6,7 @@ import app.common.util.Response
 import app.listener.GroupChannelCallback
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import exception.InvalidArgumentException
 import channel.request.ChannelMembersRequest
 import kotlin.concurrent.withLock
@@ -59,7 +59,7 @@ internal class FetchChannelTask(
                                         true
                                     ) as GroupChannel
                             } catch (ex: Exception) {
-                                throw ex as? ChatException ?: ChatException(ex)
+                                throw ex as? SendbirdException ?: SendbirdException(ex)
                             }
                         }
                     }
@@ -75,7 +75,7 @@ internal class FetchChannelTask(
             } else {
                 Logger.dev("fetching channel from cache: ${channel.url}")
             }
-        } catch (e: ChatException) {
+        } catch (e: SendbirdException) {
             ClientUtils.runOnMain(callback) { it.onGroupChannelReceived(null, e) }
             return
         }

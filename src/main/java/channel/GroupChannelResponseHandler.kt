@@ -8,7 +8,7 @@ import app.listener.GroupChannelCallback
 import app.net.ResultCallback
 import chat.logger.Logger
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import kotlin.concurrent.withLock
 
 /**
@@ -36,9 +36,9 @@ internal class GroupChannelResponseHandler<T>(
                                 true
                             ) as GroupChannel
                     } catch (e: Exception) {
-                        // Other exceptions are wrapped so only ChatException escapes; the callback
+                        // Other exceptions are wrapped so only SendbirdException escapes; the callback
                         // is then not called.
-                        throw e as? ChatException ?: ChatException(e)
+                        throw e as? SendbirdException ?: SendbirdException(e)
                     }
                 }
                 // A missing or unreadable is_created flag is logged and treated as false.

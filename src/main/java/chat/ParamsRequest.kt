@@ -1,12 +1,12 @@
 package chat
 
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 
 /**
  * Both param getters return null unless an implementer overrides them.
  */
 internal interface ParamsRequest : Request {
-    fun getPayload(): ChannelUpdateAction
+    fun getPayload(): RequestBody
 
     fun getParams(): Map<String, String>? = null
 

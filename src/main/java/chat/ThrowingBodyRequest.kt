@@ -1,12 +1,12 @@
 package chat
 
-import okhttp3.RequestBody as ChannelUpdateAction
-import com.sendbird.android.exception.SendbirdException as ChatException
+import okhttp3.RequestBody
+import com.sendbird.android.exception.SendbirdException
 
 internal interface ThrowingBodyRequest : Request {
     /**
-     * Reading body may throw ChatException. Java callers see it declared on getBody().
+     * Reading body may throw SendbirdException. Java callers see it declared on getBody().
      */
-    @get:Throws(ChatException::class)
-    val body: ChannelUpdateAction
+    @get:Throws(SendbirdException::class)
+    val body: RequestBody
 }

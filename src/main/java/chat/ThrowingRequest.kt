@@ -1,9 +1,9 @@
 package chat
 
-import okhttp3.RequestBody as ChannelUpdateAction
-import com.sendbird.android.exception.SendbirdException as ChatException
+import okhttp3.RequestBody
+import com.sendbird.android.exception.SendbirdException
 
 internal interface ThrowingRequest : Request {
-    @get:Throws(ChatException::class)
-    val body: ChannelUpdateAction
+    @get:Throws(SendbirdException::class)
+    val body: RequestBody
 }

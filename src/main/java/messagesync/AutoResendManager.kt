@@ -5,7 +5,7 @@ import channel.BaseChannel
 import channel.ChannelType.GROUP
 import channel.ChannelType.OPEN
 import app.chat.ChatClient
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import exception.InvalidArgumentException
 import channel.request.ChannelMembersRequest
 import chat.logger.LogTag.AUTO_RESENDER
@@ -259,10 +259,10 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
                     } catch (e: Exception) {
                         // Wrapping keeps the exception type uniform, but the outer catch still
                         // turns any exception into null.
-                        throw if (e is ChatException)
+                        throw if (e is SendbirdException)
                             e
                         else
-                            ChatException(e)
+                            SendbirdException(e)
                     } finally {
                         lock.unlock()
                     }
@@ -285,10 +285,10 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
     private fun resendAndAwait(
         channel: BaseChannel,
         message: BaseMessage
-    ): Pair<BaseMessage?, ChatException?> {
+    ): Pair<BaseMessage?, SendbirdException?> {
         // Written on the callback's thread. countDown before await returns guarantees this thread
         // sees the value.
-        var ret: Pair<BaseMessage?, ChatException?>? = null
+        var ret: Pair<BaseMessage?, SendbirdException?>? = null
         val latch = CountDownLatch(1)
         if (message is UserMessage) {
             channel.context.messageManager.autoResendUserMessage(channel, message) { resentMessage, e ->
@@ -321,14 +321,14 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
             override fun toString() = "Succeeded(message=${message.toSummaryString()})"
         }
 
-        class AutoResendableFailed(val message: BaseMessage, val e: ChatException) :
+        class AutoResendableFailed(val message: BaseMessage, val e: SendbirdException) :
             AutoResendResult() {
             override fun toString() = "AutoResendableFailed(message=${message.toSummaryString()}, e=$e)"
         }
 
         class NonAutoResendableFailed(
             val message: BaseMessage?,
-            val e: ChatException
+            val e: SendbirdException
         ) : AutoResendResult() {
             override fun toString() = "NonAutoResendableFailed(message=${message?.toSummaryString()}, e=$e)"
         }

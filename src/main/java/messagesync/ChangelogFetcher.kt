@@ -4,7 +4,7 @@ import channel.BaseChannel
 import channel.GroupChannel
 import app.chat2.ChatConfig
 import database.ExpiringItem
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import app.listener.MessageChangeLogHandler
 import chat.logger.Logger
 import app.channel.query.MessageChangeLogsParams
@@ -47,7 +47,7 @@ internal class ChangelogFetcher(
         } else {
             executor.submit(object : ExecutableTask<String?>() {
                 override fun call(): String? = fetchChangelogsWithRetry(handler, source)
-                override fun onComplete(result: String?, e: ChatException?) {}
+                override fun onComplete(result: String?, e: SendbirdException?) {}
             })
         }
     }
@@ -61,7 +61,7 @@ internal class ChangelogFetcher(
         if (retryCount >= 3) {
             Logger.debug("exceeded max retry count")
             handler.onError(
-                ChatException(
+                SendbirdException(
                     "Invalid token error exceeded max retry count", 400111
                 )
             )
@@ -113,7 +113,7 @@ internal class ChangelogFetcher(
                                 sendParams.replyType,
                                 true
                             )
-                        } catch (e: ChatException) {
+                        } catch (e: SendbirdException) {
                             try {
                                 Logger.debug("message changelog api error with token: $e")
                                 // The retry is queued on this same executor, so it runs after this
@@ -131,7 +131,7 @@ internal class ChangelogFetcher(
                             } catch (e: Exception) {
                                 ex = e
                             }
-                            // Any other ChatException ends paging and is reported once after the
+                            // Any other SendbirdException ends paging and is reported once after the
                             // loop.
                             break
                         } catch (e: Exception) {
@@ -162,7 +162,7 @@ internal class ChangelogFetcher(
         // returned.
         ex?.let { e ->
             Logger.warn(e)
-            handler.onError(ChatException(e))
+            handler.onError(SendbirdException(e))
         }
 
         Logger.debug("retryCount: $retryCount")

@@ -17,7 +17,7 @@ import chat.message.BaseMessage
 import chat.message.FileMessage
 import chat.message.ReplyType
 import chat.message.UserMessage
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import filter.MessagePayloadFilter
 import java.io.File
 import java.util.concurrent.ExecutionException
@@ -117,9 +117,9 @@ interface ChannelMessageSync {
 
     /**
      * Takes no handler. It returns its result directly and reports failure by throwing
-     * ChatException.
+     * SendbirdException.
      */
-    @Throws(ChatException::class)
+    @Throws(SendbirdException::class)
     fun getChangelogs(
         channel: BaseChannel,
         tokenOrTimestamp: Either<String, Long>,
@@ -130,9 +130,9 @@ interface ChannelMessageSync {
 
     /**
      * Returns the list directly. Callers must also handle InterruptedException and
-     * ExecutionException alongside ChatException.
+     * ExecutionException alongside SendbirdException.
      */
-    @Throws(ChatException::class, InterruptedException::class, ExecutionException::class)
+    @Throws(SendbirdException::class, InterruptedException::class, ExecutionException::class)
     fun fetchMessageList(
         channel: BaseChannel,
         idOrTimestamp: Either<Long, Long>,

@@ -7,13 +7,13 @@ import app.sync2.OfflineSyncRepository
 import app.sync.SyncMode
 import app.task2.TaskRepository
 import api.common.TaskFinishResponse
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import core.usecase.SingleUseCase
 
 class OfflineFinishTaskUseCase(
     private val taskRepository: TaskRepository,
     private val offlineRequestRepository: OfflineSyncRepository,
-    private val gson: JsonParser
+    private val gson: Gson
 ) : SingleUseCase<List<TaskFinishResponse>>() {
 
     /**

@@ -6,7 +6,7 @@ import app.common.util.putIfNotNull
 import app.common.util.buildMultipartBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.exception.SendbirdException
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import java.io.File
 
 /**
@@ -34,7 +34,7 @@ internal constructor(
 
     // Building the multipart body can throw SendbirdException.
     @get:Throws(SendbirdException::class)
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         // The form fields go into a plain map, and operator IDs are joined into one encoded value.
         val params: MutableMap<String, String> = HashMap()
         params.putIfNotNull("name", name)

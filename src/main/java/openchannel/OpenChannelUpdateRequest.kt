@@ -6,7 +6,7 @@ import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 
 /**
  * Request for **updating an existing open channel** using a **JSON body**.
@@ -32,7 +32,7 @@ class OpenChannelUpdateRequest internal constructor(
      * The JSON body carries a cover URL instead of a file. Operator IDs are passed as the list
      * itself, not joined into a string as in the multipart request.
      */
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val params = JsonObject()
         params.putAnyValue("name", name)
         params.putAnyValue("cover_url", coverUrl)

@@ -14,7 +14,7 @@ import chat.Request
 import chat.logger.Logger
 import chat.message.BaseMessage
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import exception.ConnectionStateException
 import exception.MockInternetFailureException
 import exception.NonLazyCommandException
@@ -252,17 +252,17 @@ internal class RequestDispatcher(
             val response = commandRouter.send(apiRequest, sessionManager.sessionKey)
             Response.Success(value = response.asJsonObject)
 
-        } catch (ex: ChatException) {
+        } catch (ex: SendbirdException) {
             try {
                 // A retry repeats the whole path, including the wait and the connection check.
-                // Only shouldRetry decides when to stop, and a ChatException it throws becomes the
+                // Only shouldRetry decides when to stop, and a SendbirdException it throws becomes the
                 // failure.
                 if (sessionManager.shouldRetry(apiRequest, ex)) {
                     return executeRequest(apiRequest)
                 }
                 Response.Failure(ex)
 
-            } catch (e: ChatException) {
+            } catch (e: SendbirdException) {
                 Response.Failure(e)
             }
         }
@@ -271,7 +271,7 @@ internal class RequestDispatcher(
     // region fallback
 
     private fun sendFallback(
-        originalException: ChatException,
+        originalException: SendbirdException,
         reqCommand: Command,
         responseHandler: ResultCallback<BaseError>?
     ) {
@@ -297,7 +297,7 @@ internal class RequestDispatcher(
         fallbackHandler: FallbackApiHandler,
         responseHandler: ResultCallback<BaseError>?,
         reqCommand: Command,
-        originalException: ChatException
+        originalException: SendbirdException
     ) {
         try {
             fallbackHandler
@@ -319,9 +319,9 @@ internal class RequestDispatcher(
             // Non-file commands report the original error. File messages report the fallback's own
             // error.
             if (reqCommand !is FileMessage) {
-                responseHandler?.onResult(Response.Failure(ChatException(originalException), true))
+                responseHandler?.onResult(Response.Failure(SendbirdException(originalException), true))
             } else {
-                responseHandler?.onResult(Response.Failure(ChatException(e), true))
+                responseHandler?.onResult(Response.Failure(SendbirdException(e), true))
             }
         }
     }

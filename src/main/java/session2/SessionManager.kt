@@ -1,7 +1,7 @@
 package session2
 
 import chat.Request
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 
 internal interface SessionManager {
     val sessionKey: String?
@@ -16,6 +16,6 @@ internal interface SessionManager {
     /**
      * True makes RequestDispatcher send the same request again.
      */
-    fun shouldRetry(apiRequest: Request, e: ChatException): Boolean
+    fun shouldRetry(apiRequest: Request, e: SendbirdException): Boolean
 
 }

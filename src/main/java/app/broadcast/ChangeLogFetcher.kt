@@ -6,7 +6,7 @@ import app.chat.ChatClient
 import app.common.util.ExecutableTask
 import app.common.util.TaskExecutor
 import app.listener.ChangeLogHandler
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import chat.logger.Logger
 import database.ExpiringItem
 import java.util.concurrent.CountDownLatch
@@ -30,7 +30,7 @@ class ChangeLogFetcher(private val config: GroupChannelChangeLogsParams) {
         }
         return executor.submit(object : ExecutableTask<String?>() {
             override fun call(): String? = runFetchLoop(handler, source)
-            override fun onComplete(result: String?, e: ChatException?) {}
+            override fun onComplete(result: String?, e: SendbirdException?) {}
         })
     }
 
@@ -46,14 +46,14 @@ class ChangeLogFetcher(private val config: GroupChannelChangeLogsParams) {
         // A limit of 3 allows three retries: the fourth run reports the error without fetching.
         if (retryCount >= 3) {
             Logger.dev("exceeded max retry count")
-            handler.onError(ChatException("Invalid token error exceeded max retry count", 400111))
+            handler.onError(SendbirdException("Invalid token error exceeded max retry count", 400111))
             retryCount = 0
             return null
         }
         val startToken = source.key
         var updatedChannels = ArrayList<GroupChannel>()
         var deletedChannelUrls = ArrayList<String>()
-        val error = AtomicReference<ChatException?>()
+        val error = AtomicReference<SendbirdException?>()
         val hasMoreRef = AtomicBoolean(true)
         val tokenRef = AtomicReference<String?>(startToken)
         try {
@@ -150,7 +150,7 @@ class ChangeLogFetcher(private val config: GroupChannelChangeLogsParams) {
             Logger.warn(e)
             // Errors from the timestamp fetch, including 400111, are reported here and not
             // retried.
-            handler.onError(ChatException(e))
+            handler.onError(SendbirdException(e))
         }
         Logger.dev("retryCount: ${retryCount}")
         retryCount = 0

@@ -12,7 +12,7 @@ import chat.logger.Logger
 import chat.member.state.ChannelOrder
 import chat.member.state.GroupChannelListQuery
 import database.ExpiringItem
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -225,7 +225,7 @@ internal class ChannelSyncManager(
                 }
             },
             object : ChangeLogHandler {
-                override fun onError(e: ChatException) {
+                override fun onError(e: SendbirdException) {
                     updateListener?.onError(e)
                 }
 
@@ -286,7 +286,7 @@ internal class ChannelSyncManager(
                     val result =
                         try {
                             query.nextBlocking(true)
-                        } catch (e: ChatException) {
+                        } catch (e: SendbirdException) {
                             // Error 400111: drop the stored sync token and page again from the start.
                             if (e.code == 400111) {
                                 saveSyncToken(query.order, "")

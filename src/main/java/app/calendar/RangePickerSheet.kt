@@ -27,10 +27,10 @@ import app.util.setCornerRadii
 import app.util.toDate
 import app.util.toLocalDate as toLocalDate2
 import com.kizitonwose.calendarview.model.CalendarDay
-import com.kizitonwose.calendarview.model.DayOwner as CollectionState
+import com.kizitonwose.calendarview.model.DayOwner
 import com.kizitonwose.calendarview.ui.DayBinder
 import com.kizitonwose.calendarview.ui.ViewContainer
-import com.kizitonwose.calendarview.utils.Size as DaySize
+import com.kizitonwose.calendarview.utils.Size
 import com.kizitonwose.calendarview.utils.next
 import com.kizitonwose.calendarview.utils.previous
 import java.time.DayOfWeek
@@ -192,7 +192,7 @@ class RangePickerSheet : BaseSheet() {
 				footerLayout.visibility = View.GONE
 
 				when (day.state) {
-					CollectionState.THIS_MONTH -> {
+					DayOwner.THIS_MONTH -> {
 						textView.text = day.dayNumber.toString()
 
 						when {
@@ -291,7 +291,7 @@ class RangePickerSheet : BaseSheet() {
 		// cells.
 		val dayWidth = ScreenSize.width(this.requireActivity()) / 7
 		binding.calendarView.apply {
-			setDaySize(DaySize(dayWidth, dayWidth))
+			setDaySize(Size(dayWidth, dayWidth))
 			setMonthPadding(
 				monthPaddingStart,
 				4.dpToPx(),
@@ -428,7 +428,7 @@ class RangePickerSheet : BaseSheet() {
 	private fun onDayPicked(day: CalendarDay) {
 		// Rejects days outside the shown month, days after today and, with the limit on, days not
 		// after minStartDate. The middle test is simply "date is after today".
-		if (day.state != CollectionState.THIS_MONTH || (!day.date.isBefore(today) && day.date != today) || !isDaySelectable(
+		if (day.state != DayOwner.THIS_MONTH || (!day.date.isBefore(today) && day.date != today) || !isDaySelectable(
 				day
 			)
 		) return

@@ -21,7 +21,7 @@ import app.net.WsCommandHandler
 import app.poll.CollectionState
 import app.poll.PollDataSourceImpl
 import app.stats.StatManager
-import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
+import com.sendbird.android.push.SendbirdPushHelper
 import channel.OpenChannel
 import chat.Command
 import chat.DefaultCommandParser
@@ -185,9 +185,9 @@ class ChatClient internal constructor(
             // A null exception means the sync managers are started as well as the DB load.
             startLocalCachingJobs2(null)
             OpenChannel.clearCache()
-            ResourceStatus.flush()
+            SendbirdPushHelper.flush()
         } else if (command is FlushCommand) {
-            ResourceStatus.flush()
+            SendbirdPushHelper.flush()
         } else if (command is SessionCreate){
 
         } else if (command is OtherCommand ){

@@ -4,7 +4,7 @@ import app.chat2.ChatConfig
 import app.command.LoginResponse
 import app.common.util.UrlUtils
 import app.stats.WebSocketConnectionStat
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 
 /**
  * Every method is synchronized, so hostUrl and connectedAt stay consistent across the threads that
@@ -45,7 +45,7 @@ class ConnectionReporter(private val context: ChatConfig) {
     }
 
     @Synchronized
-    fun reportError(e: ChatException) {
+    fun reportError(e: SendbirdException) {
         val elapsed = if (connectedAt == 0L) -1L else System.currentTimeMillis() - connectedAt
         val code = e.code
         val message = e.message

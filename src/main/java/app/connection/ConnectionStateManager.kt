@@ -26,7 +26,7 @@ import connectionstate.IdleState
 import connectionstate.LogoutState
 import connectionstate.ReconnectingState
 import connectionstate.State
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import session2.SessionHandler
 import support.Broadcaster
 import push.settings.ConnectionState as CurrentUserManager
@@ -68,7 +68,7 @@ class ConnectionStateManager(
     private val webSocketListener = object : ConnectionListener {
         override fun onMessageReceived(message: String) { }
 
-        override fun onDisconnected(unexpectedly: Boolean, e: ChatException?) {
+        override fun onDisconnected(unexpectedly: Boolean, e: SendbirdException?) {
             if (unexpectedly) {
                 eventExecutor.execute {
                     currentState.get().onWebSocketClosed(this@ConnectionStateManager)
@@ -76,7 +76,7 @@ class ConnectionStateManager(
             }
         }
 
-        override fun onConnectionError(unexpectedly: Boolean, e: ChatException) {
+        override fun onConnectionError(unexpectedly: Boolean, e: SendbirdException) {
             if (unexpectedly) {
                 eventExecutor.execute {
                     currentState.get().onWebSocketFailed(this@ConnectionStateManager, e)
@@ -182,7 +182,7 @@ class ConnectionStateManager(
         }
     }
 
-    override fun onSessionError(e: ChatException) {
+    override fun onSessionError(e: SendbirdException) {
         eventExecutor.submit {
             currentState.get().onSessionError(this, e)
         }
@@ -319,7 +319,7 @@ class ConnectionStateManager(
         return true
     }
 
-    @Throws(ChatException::class)
+    @Throws(SendbirdException::class)
     override fun connect() {
         // This also records the start time that the reporter measures elapsed time from.
         connectionReporter.setCustomHost(connectionInfo.wsHostUrl)

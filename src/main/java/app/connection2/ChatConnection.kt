@@ -1,12 +1,12 @@
 package app.connection2
 
 import app.command.Command
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import support.ListenerRegistry
 
 /**
  * Events reach registered ConnectionListener instances. sendCommand and connect may throw
- * ChatException.
+ * SendbirdException.
  */
 interface ChatConnection : ListenerRegistry<ConnectionListener> {
 
@@ -14,9 +14,9 @@ interface ChatConnection : ListenerRegistry<ConnectionListener> {
         IDLE, CLOSED, CONNECTING, CONNECTED
     }
 
-    @Throws(ChatException::class)
+    @Throws(SendbirdException::class)
     fun sendCommand(command: Command)
-    @Throws(ChatException::class)
+    @Throws(SendbirdException::class)
     fun connect(userId: String, authToken: String?, customWsHostUrl: String)
     fun reconnect()
     fun disconnect()

@@ -1,13 +1,13 @@
 package app.connection2
 
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 
 /**
- * onConnectionError always carries a ChatException, while onDisconnected may pass null.
+ * onConnectionError always carries a SendbirdException, while onDisconnected may pass null.
  */
 interface ConnectionListener {
-    fun onDisconnected(unexpectedly: Boolean, e: ChatException?)
-    fun onConnectionError(unexpectedly: Boolean, e: ChatException)
+    fun onDisconnected(unexpectedly: Boolean, e: SendbirdException?)
+    fun onConnectionError(unexpectedly: Boolean, e: SendbirdException)
     fun onConnected()
     fun onMessageReceived(payload: String)
 }

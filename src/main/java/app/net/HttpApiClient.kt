@@ -13,7 +13,7 @@ import chat.TokenRequest
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import exception.CurrentUserMissingException
 import com.sendbird.android.exception.SendbirdException
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import chat.logger.LogTag
 import chat.logger.Logger
 import java.util.concurrent.ConcurrentHashMap
@@ -27,18 +27,18 @@ class HttpApiClient(
     var baseUrl: String
 ) : ApiClient {
 
-    private val defaultClient = HttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor).build()
+    private val defaultClient = OkHttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor).build()
     /**
      * Used for RequestProfile.LONG: 60-second connect and read timeouts.
      */
-    private val longClient = HttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor)
+    private val longClient = OkHttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor)
         .connectTimeout(60_000, TimeUnit.MILLISECONDS)
         .readTimeout(60_000, TimeUnit.MILLISECONDS)
         .build()
     /**
-     * Built with HttpClient defaults and without the decompression interceptor.
+     * Built with OkHttpClient defaults and without the decompression interceptor.
      */
-    private val backSyncClient = HttpClient()
+    private val backSyncClient = OkHttpClient()
     /**
      * Keyed by RequestProfile.value. An unknown value falls back to defaultClient at lookup.
      */

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.DrawableRes
 import app.base.BaseFragment
 import app.base.ViewBindingProvider
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.binding.RegisterOnboardingFragmentBinding
 
 /**
@@ -69,7 +69,7 @@ class OnboardingFragment : BaseFragment(), ViewBindingProvider<RegisterOnboardin
 
         // getInt gives 0 when the key is absent, and null only when arguments is null.
         val image = arguments?.getInt(BUNDLE_REGISTER_ON_BOARDING_IMAGE)
-        ImageLoader.with(this).load(image).into(binding.imageOnboard)
+        Glide.with(this).load(image).into(binding.imageOnboard)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RegisterOnboardingFragmentBinding {

@@ -4,7 +4,7 @@ import api.ApiEndpoint
 import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
-import okhttp3.RequestBody as HttpBody
+import okhttp3.RequestBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 /**
@@ -17,7 +17,7 @@ internal class ChannelUrlRequest(
     private val url: String
     private var ended = false
 
-    private val body: HttpBody
+    private val body: RequestBody
 
     init {
         // Open and group channels use different endpoints. The channel URL is URL-encoded first.
@@ -36,7 +36,7 @@ internal class ChannelUrlRequest(
         body = JsonObject().toRequestBody()
     }
 
-    override fun getPayload(): HttpBody {
+    override fun getPayload(): RequestBody {
         return body
     }
 

@@ -4,7 +4,7 @@ import api.ApiEndpoint
 import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.toRequestBody
-import okhttp3.RequestBody as HttpBody
+import okhttp3.RequestBody
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
 internal class MessageByIdRequest(
@@ -35,7 +35,7 @@ internal class MessageByIdRequest(
     /**
      * Each call builds a fresh empty JSON body.
      */
-    override fun getPayload(): HttpBody {
+    override fun getPayload(): RequestBody {
         return JsonObject().toRequestBody()
     }
 

@@ -5,7 +5,7 @@ import chat.ThrowingRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import okhttp3.RequestBody as HttpBody
+import okhttp3.RequestBody
 import user.User2 as User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
@@ -47,7 +47,7 @@ internal class ReactionAddRequest(
     override val channel: User?
         get() = user
 
-    override val body: HttpBody
+    override val body: RequestBody
         get() {
         val obj = JsonObject()
         val currentUser = channel

@@ -5,7 +5,7 @@ import chat.ParamsRequest
 import app.common.util.UrlUtils
 import app.common.util.putAnyValue
 import app.common.util.toRequestBody
-import okhttp3.RequestBody as HttpBody
+import okhttp3.RequestBody
 import user.User2 as User
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 
@@ -50,7 +50,7 @@ internal class ReactionRemoveRequest(
     override val token: String
         get() = url
 
-    override fun getPayload(): HttpBody {
+    override fun getPayload(): RequestBody {
             val obj = JsonObject()
             val currentUser = channel
             // With no current user, user_id is written as JSON null.

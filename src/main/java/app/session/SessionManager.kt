@@ -1,8 +1,8 @@
 package app.session
 
 import app.listener.PushTokenHandler
-import com.sendbird.uikit.SendbirdUIKit as ChannelType
-import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
+import com.sendbird.uikit.SendbirdUIKit
+import com.sendbird.android.push.SendbirdPushHelper
 import driver.storage.DriverPreferences
 import com.sendbird.android.exception.SendbirdException
 import session.UserSession
@@ -29,9 +29,9 @@ open class SessionManager(private val prefs: DriverPreferences) {
 
     fun logout() {
         // The token update with false is requested first; clearing the stored preferences is
-        // handed to ChannelType.post afterwards.
-        ResourceStatus.instance.updateToken(false, SessionErrorHandler())
-        ChannelType.post(Runnable {
+        // handed to SendbirdUIKit.post afterwards.
+        SendbirdPushHelper.instance.updateToken(false, SessionErrorHandler())
+        SendbirdUIKit.post(Runnable {
             prefs.clear()
         })
     }

@@ -39,7 +39,7 @@ import offline.OfflineRequestController
 import offline.OfflineRequestListUseCase
 import schedulers.AppSchedulers
 import app.analytics.MixpanelTracker
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -242,7 +242,7 @@ class DeliverySyncViewModel(
                                 val chunk = pendingTasks.filter { it.isMileAlreadySync == false }.take(5)
                                 chunk.forEach { request ->
                                     val requestTransaction =
-                                        JsonParser().fromJson(
+                                        Gson().fromJson(
                                             request.params,
                                             DeliveryFinishTaskRequest::class.java
                                         )
@@ -282,7 +282,7 @@ class DeliverySyncViewModel(
                                             // Each photo is awaited right away, so photos are
                                             // decoded and adjusted one after another.
                                             val bitmap = async(Dispatchers.IO) {
-                                                val location = JsonParser().fromJson(
+                                                val location = Gson().fromJson(
                                                     request.params,
                                                     DeliveryFinishTaskRequest::class.java
                                                 ).location?.let {

@@ -9,7 +9,7 @@ import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import user.User2
 
 /**
@@ -27,7 +27,7 @@ internal class CreateChannelRequest(
 
     override val channel: User2? get() = currentUser
 
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val obj = JsonObject()
         // The current user's id is appended and duplicates are then dropped, so each id appears
         // once in user_ids.

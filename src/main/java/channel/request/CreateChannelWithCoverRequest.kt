@@ -9,7 +9,7 @@ import app.common.util.putIfNotNull
 import app.common.util.resolveList
 import chat.ThrowingRequest
 import exception.RequestException
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import user.User2
 import java.io.File
 import java.util.HashMap
@@ -30,7 +30,7 @@ internal class CreateChannelWithCoverRequest(
     override val channel: User2? get() = currentUser
 
     @get:Throws(RequestException::class)
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val bodyParams = HashMap<String, String>()
         // The current user's id is appended and duplicates are then dropped, so each id is sent
         // once, e.g. [a, b, a] plus b gives [a, b].

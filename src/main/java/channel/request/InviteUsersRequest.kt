@@ -6,7 +6,7 @@ import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 
 internal class InviteUsersRequest(
     private val channelUrl: String,
@@ -25,7 +25,7 @@ internal class InviteUsersRequest(
 
     override val token get() = requestUrl
 
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val obj = JsonObject()
         // Ids are sent exactly as given, with no dedup or current-user id added.
         obj.add("user_ids", userIds.toJsonArray())

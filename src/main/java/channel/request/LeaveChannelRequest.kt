@@ -5,7 +5,7 @@ import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import user.User2
 
 internal class LeaveChannelRequest(
@@ -24,7 +24,7 @@ internal class LeaveChannelRequest(
 
     override val channel get() = currentUser
 
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val obj = JsonObject()
         // With no current user, Gson stores a JSON null for user_id rather than leaving the key
         // out.

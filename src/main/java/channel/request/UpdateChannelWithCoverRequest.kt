@@ -7,7 +7,7 @@ import app.common.util.putIfNotNull
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
 import exception.RequestException
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import app.net.RequestProfile
 import java.io.File
 import java.util.HashMap
@@ -47,7 +47,7 @@ internal class UpdateChannelWithCoverRequest(
     override val token get() = requestUrl
 
     @get:Throws(RequestException::class)
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val params = HashMap<String, String>()
 
         // Booleans and numbers are sent as strings because multipart fields are text.

@@ -6,8 +6,8 @@ import chat.message.MentionType
 import chat.message.MetaArray
 import chat.message.PushDeliveryOption
 import chat.message.ThumbnailSize
-import com.sendbird.android.shadow.com.google.gson.annotations.JsonAdapter as AdapterClass
-import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName as SerializedKey
+import com.sendbird.android.shadow.com.google.gson.annotations.JsonAdapter
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 import user.User2
 import java.io.File
 import app.common.util.Either
@@ -21,8 +21,8 @@ class FileMessageCreateParams : BaseMessageCreateParams {
      * A single field holds either a URL (Left) or a File (Right), and it is serialized through
      * FileUrlHolder. Assigning one side clears the other.
      */
-    @AdapterClass(FileUrlHolder::class)
-    @SerializedKey("fileUrlOrFile")
+    @JsonAdapter(FileUrlHolder::class)
+    @SerializedName("fileUrlOrFile")
     private var fileUrlOrFile: Either<String, File>? = null
 
     /**
@@ -48,25 +48,25 @@ class FileMessageCreateParams : BaseMessageCreateParams {
     /**
      * the file name.
      */
-    @SerializedKey("fileName")
+    @SerializedName("fileName")
     var fileName: String? = null
 
     /**
      * the mime type of file to be uploaded.
      */
-    @SerializedKey("mimeType")
+    @SerializedName("mimeType")
     var mimeType: String? = null
 
     /**
      * the byte size of file to be uploaded.
      */
-    @SerializedKey("fileSize")
+    @SerializedName("fileSize")
     var fileSize: Int? = null
 
     /**
      * the thumbnail sizes of file to be uploaded.
      */
-    @SerializedKey("thumbnailSizes")
+    @SerializedName("thumbnailSizes")
     var thumbnailSizes: List<ThumbnailSize>? = null
 
     /**

@@ -7,15 +7,15 @@ import channel.GroupChannel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.chat.channel.CustomChannelSettingsActivity
 import com.sendbird.uikit.activities.ChannelSettingsActivity
-import com.sendbird.uikit.vm.ChannelViewModel as e_2
+import com.sendbird.uikit.vm.ChannelViewModel
 import com.sendbird.uikit.model.SheetMenuItem
-import com.sendbird.uikit.fragments.ChannelFragment as TopPayrollBinding
+import com.sendbird.uikit.fragments.ChannelFragment
 import ui.chat.ChannelHeaderFragment as ChatHeaderComponent
 import com.sendbird.uikit.utils.MediaOptionSheet
 
 class ChannelHeaderFragment(
     private val args: Bundle
-) : TopPayrollBinding() {
+) : ChannelFragment() {
 
     private fun openChannelSettings(channelUrl: String) {
         // With no attached activity, no navigation happens.
@@ -61,7 +61,7 @@ class ChannelHeaderFragment(
 
     override fun onHeaderReady(
         headerComponent: ChatHeaderComponent,
-        viewModel: e_2,
+        viewModel: ChannelViewModel,
         channel: GroupChannel?
     ) {
         super.onHeaderReady(headerComponent, viewModel, channel)

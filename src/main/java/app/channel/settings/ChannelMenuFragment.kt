@@ -8,7 +8,7 @@ import com.quavivik.services.driver.view.chat.channel.CustomMessageSearchActivit
 import com.sendbird.uikit.activities.ChannelPushSettingActivity
 import com.sendbird.uikit.activities.MemberListActivity
 import com.sendbird.uikit.activities.MessageSearchActivity
-import com.sendbird.uikit.vm.ChannelSettingsViewModel as d_2
+import com.sendbird.uikit.vm.ChannelSettingsViewModel
 import com.sendbird.uikit.fragments.ChannelMenuBaseFragment
 import com.sendbird.uikit.modules.components.ChannelMenuComponent
 import com.sendbird.uikit.modules.SheetModule
@@ -49,7 +49,7 @@ class ChannelMenuFragment(private val args: Bundle) : ChannelMenuBaseFragment() 
 
     override fun onMenuComponentReady(
         menuComponent: ChannelMenuComponent,
-        viewModel: d_2,
+        viewModel: ChannelSettingsViewModel,
         channel: GroupChannel?
     ) {
         menuComponent.setOnMenuItemClickListener { view, pos, data ->

@@ -1,6 +1,6 @@
 package app.common.util
 
-import com.sendbird.android.exception.SendbirdException as ChatException
+import com.sendbird.android.exception.SendbirdException
 import okhttp3.RequestBody
 import okhttp3.Headers
 import okhttp3.MediaType
@@ -14,7 +14,7 @@ import network.ProgressHandler
 import java.io.File
 import java.io.IOException
 
-@Throws(ChatException::class)
+@Throws(SendbirdException::class)
 internal fun File.detectMimeType(mimeType: String?): String {
     var mimeType = mimeType
     try {
@@ -28,8 +28,8 @@ internal fun File.detectMimeType(mimeType: String?): String {
             connection.getInputStream().close()
         }
     } catch (e: IOException) {
-        // I/O failures surface as ChatException carrying this code.
-        throw ChatException(e, 800220)
+        // I/O failures surface as SendbirdException carrying this code.
+        throw SendbirdException(e, 800220)
     } catch (e: StringIndexOutOfBoundsException) {
         // falls back to a generic binary type
         mimeType = "application/octet-stream"
@@ -38,7 +38,7 @@ internal fun File.detectMimeType(mimeType: String?): String {
     return mimeType!!
 }
 
-@Throws(ChatException::class)
+@Throws(SendbirdException::class)
 internal fun File.buildMultipartBody(
     form: Map<String, String>,
     fieldFilename: String,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.inflateView
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import com.quavivik.services.driver.R
 import java.io.File
 
@@ -37,7 +37,7 @@ class PhotoViewHolder(
 
     fun bind(photo: File) {
         this.photo = photo
-        ImageLoader.with(containerView)
+        Glide.with(containerView)
             .load(this.photo)
             .into(photoView)
         // Without a delete callback the button is hidden, making the list read-only.

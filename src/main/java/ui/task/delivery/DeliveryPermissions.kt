@@ -3,7 +3,7 @@ package ui.task.delivery
 import android.Manifest
 import androidx.core.app.ActivityCompat
 import com.quavivik.services.driver.view.task.delivery.AddDeliveryActivity
-import permissions.dispatcher.PermissionUtils as PermissionHelper
+import permissions.dispatcher.PermissionUtils
 
 private val CAMERA_PERMISSIONS = arrayOf(
     Manifest.permission.CAMERA
@@ -13,7 +13,7 @@ private val CAMERA_PERMISSIONS = arrayOf(
  * If the camera is already allowed, this proceeds at once without showing the system dialog.
  */
 fun AddDeliveryActivity.requestCameraPermission() {
-    if (PermissionHelper.hasSelfPermissions(this, *CAMERA_PERMISSIONS))
+    if (PermissionUtils.hasSelfPermissions(this, *CAMERA_PERMISSIONS))
         setupBarcodeScanner()
     else
         ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 0)
@@ -23,7 +23,7 @@ fun AddDeliveryActivity.onRequestPermissionsResult(requestCode: Int, grantResult
     when (requestCode) {
         // Only request code 0, the one used for the camera, is handled. Any other code is ignored.
         0 -> {
-            if (PermissionHelper.verifyPermissions(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 setupBarcodeScanner()
             } else {
                 showCameraPermissionDialog()
