@@ -7,10 +7,10 @@ import app.courier2.CourierAgentResponse
 import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
+import app.usecase2.GetSettingsUseCase
 
 class ChatViewModel(
-    private val getCourierAgentUseCase: GetCourierAgentUseCase
+    private val getCourierAgentUseCase: GetSettingsUseCase
 ) : BaseViewModel() {
     /**
      * Only this class posts to it; observers receive it typed as LiveData through

@@ -2,12 +2,12 @@ package chat2
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
+import app.usecase2.GetSettingsUseCase
 import javax.inject.Inject
 
 class ChatViewModelFactory() : BaseViewModelFactory() {
     @Inject
-    lateinit var getCourierAgentUseCase: GetCourierAgentUseCase
+    lateinit var getCourierAgentUseCase: GetSettingsUseCase
 
     init {
         // Injection runs in init so getCourierAgentUseCase is set before create reads it.

@@ -56,7 +56,7 @@ import filter.MessagePayloadFilter
 import app.common.util.ClientUtils
 import app.common.util.Either
 import app.common.util.Response
-import network.ProgressHandler as UploadProgressCallback
+import network.ProgressHandler
 import exception.InvalidArgumentException
 import com.sendbird.android.exception.SendbirdException
 import exception.InvalidStateException
@@ -435,8 +435,8 @@ internal class MessageSender(
                 }
                 // A progress wrapper is built only when the handler can report progress. Otherwise
                 // the upload runs without one.
-                val progressHandler: UploadProgressCallback? = if (handler is FileUploadProgressHandler || handler is RequestProgressHandler) {
-                    UploadProgressCallback { requestId, bytesSent, totalBytesSent, totalBytesToSend ->
+                val progressHandler: ProgressHandler? = if (handler is FileUploadProgressHandler || handler is RequestProgressHandler) {
+                    ProgressHandler { requestId, bytesSent, totalBytesSent, totalBytesToSend ->
                         this.notifyFileUploadProgress(requestId, bytesSent.toInt(), totalBytesSent.toInt(), totalBytesToSend.toInt(), handler)
                     }
                 } else {
@@ -646,7 +646,7 @@ internal class MessageSender(
         mimeType: String?,
         thumbnailSizes: List<ThumbnailSize?>?,
         channelUrl: String,
-        progressHandler: UploadProgressCallback?,
+        progressHandler: ProgressHandler?,
         callback: (ServerSideData?, SendbirdException?) -> Unit
     ) {
         // When isMessageCacheEnabled is false the upload is refused with code 800200 before any

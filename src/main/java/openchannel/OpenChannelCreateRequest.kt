@@ -1,6 +1,6 @@
 package openchannel
 
-import api.ApiEndpoint as Endpoint
+import api.ApiEndpoint
 import app.common.util.UrlUtils
 import app.common.util.putIfNotNull
 import app.common.util.buildMultipartBody
@@ -49,7 +49,7 @@ internal constructor(
     // This always uses the public endpoint, whatever the scope, and is rebuilt on each read.
     override val token: String
         get() = String.format(
-            Endpoint.OPENCHANNELS_CHANNELURL.publicUrl(),
+            ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(),
             UrlUtils.urlEncode(channelUrl)
         )
 

@@ -1,6 +1,6 @@
 package openchannel
 
-import api.ApiEndpoint as Endpoint
+import api.ApiEndpoint
 import app.common.util.UrlUtils
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -53,7 +53,7 @@ class OpenChannelUpdateRequest internal constructor(
      * Built once at construction, and token returns this public endpoint URL.
      */
     private val url: String = String.format(
-        Endpoint.OPENCHANNELS_CHANNELURL.publicUrl(),
+        ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(),
         UrlUtils.urlEncode(channelUrl)
     )
 }

@@ -1,6 +1,6 @@
 package openchannel
 
-import api.ApiEndpoint as Endpoint
+import api.ApiEndpoint
 import app.common.util.UrlUtils
 import chat.MultiParamsRequest
 
@@ -20,7 +20,7 @@ class OpenChannelUrlRequest internal constructor(
      * The channel URL is encoded before it is placed into the endpoint template.
      */
     override val token: String  = String.format(
-        Endpoint.OPENCHANNELS_CHANNELURL.url(isInternal),
+        ApiEndpoint.OPENCHANNELS_CHANNELURL.url(isInternal),
         UrlUtils.urlEncode(channelUrl)
     )
 

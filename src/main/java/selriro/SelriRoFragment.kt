@@ -18,7 +18,7 @@ import app.history.TaskHistory
 import app.result.ResourceStatus
 import app.ui.binding.FragmentSelriRoListBinding
 import app.util2.DateUtil
-import api.error.NoConnectionException as ResponseErrorD
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
@@ -89,11 +89,11 @@ class SelriRoFragment :
     }
 
     /**
-     * ResponseErrorD gets the no-internet screen and every other exception gets the generic error
+     * NoConnectionException gets the no-internet screen and every other exception gets the generic error
      * screen. Each branch wires its own retry button.
      */
     private fun showErrorState2(exception: ResponseException?) {
-        if (exception is ResponseErrorD) {
+        if (exception is NoConnectionException) {
             showLoadingState()
             setupNoInternetRetry()
         } else {

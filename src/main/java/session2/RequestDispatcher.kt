@@ -4,7 +4,7 @@ import app.chat2.ChatConfig
 import app.command.BaseError
 import app.command.Command
 import app.command.FallbackApiHandler
-import app.command.SendFileMessageCommand as FileMessage
+import app.command.SendFileMessageCommand
 import app.common.util.Response
 import app.event.EventListener
 import app.net.RequestProfile
@@ -318,7 +318,7 @@ internal class RequestDispatcher(
             removePendingRequest(reqCommand.requestId)
             // Non-file commands report the original error. File messages report the fallback's own
             // error.
-            if (reqCommand !is FileMessage) {
+            if (reqCommand !is SendFileMessageCommand) {
                 responseHandler?.onResult(Response.Failure(SendbirdException(originalException), true))
             } else {
                 responseHandler?.onResult(Response.Failure(SendbirdException(e), true))

@@ -21,7 +21,7 @@ import app.state.LogoutStatus
 import app.courier2.NewOtpResponse
 
 import app.usecase.ConfigStringProvider
-import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
+import app.usecase.ReturnedActivateUseCase
 
 import app.usecase2.ResetUseCase
 
@@ -55,7 +55,7 @@ class AccountViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase,
     private val onDutyUseCase: DispatchOnDutyUseCase,
     private val serviceStateSyncPrefUseCase: OfflineStateHolder,
-    private val getScoreBoardActivate: ScoreBoardActivateUseCase,
+    private val getScoreBoardActivate: ReturnedActivateUseCase,
     private val onboardPointMenuUseCase: TutorialStore,
     private val scoreBoardBadgeShowUseCase: AnnouncementStore,
     private val homeAccountBadgeShowBeforeUseCase: WalkthroughStore,

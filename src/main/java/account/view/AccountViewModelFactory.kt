@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 
 import app.usecase.ConfigStringProvider
-import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
+import app.usecase.ReturnedActivateUseCase
 
 import app.usecase2.ResetUseCase
 
@@ -42,7 +42,7 @@ class AccountViewModelFactory : BaseViewModelFactory() {
     lateinit var changePasswordUseCase: ChangePasswordUseCase
     lateinit var onDutyUseCase: DispatchOnDutyUseCase
     lateinit var serviceStateSyncPrefUseCase: OfflineStateHolder
-    lateinit var getScoreBoardActivate: ScoreBoardActivateUseCase
+    lateinit var getScoreBoardActivate: ReturnedActivateUseCase
     lateinit var onboardPointMenuUseCase: TutorialStore
     lateinit var scoreBoardBadgeShowUseCase: AnnouncementStore
     lateinit var homeAccountBadgeShowBeforeUseCase: WalkthroughStore

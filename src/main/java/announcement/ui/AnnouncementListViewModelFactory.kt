@@ -2,14 +2,14 @@ package announcement.ui
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import announcement3.AnnouncementRepository as AnnouncementComponent
+import announcement3.AnnouncementRepository
 import domain.GetAnnouncementDetailOfflineUseCase
 import domain.GetAnnouncementDetailUseCase
 import domain.GetAnnouncementListUseCase
 import javax.inject.Inject
 
 class AnnouncementListViewModelFactory: BaseViewModelFactory() {
-    @Inject lateinit var announcementComponent: AnnouncementComponent
+    @Inject lateinit var announcementComponent: AnnouncementRepository
     @Inject lateinit var getAnnouncementDetailUseCase: GetAnnouncementDetailUseCase
     @Inject lateinit var getAnnouncementDetailOfflineUseCase: GetAnnouncementDetailOfflineUseCase
     @Inject lateinit var getAnnouncementListUseCase: GetAnnouncementListUseCase

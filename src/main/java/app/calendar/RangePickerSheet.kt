@@ -14,10 +14,8 @@ import app.display.ScreenSize
 import app.display.dpToPx
 import app.binding2.CalendarScreenBinding
 import app.binding2.HeaderPanelBinding
-import com.quavivik.services.driver.R.color as ColorResources
-import com.quavivik.services.driver.R.drawable as DrawableResources
+import com.quavivik.services.driver.R
 import app.resources.ids2.ResourceIdPair
-import com.quavivik.services.driver.R.string as StringResources
 import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
 import app.status.AlertLevel
@@ -75,13 +73,13 @@ class RangePickerSheet : BaseSheet() {
 	private val selectedBackground by lazy {
 		ContextCompat.getDrawable(
 			requireContext(),
-			DrawableResources.selectedBackground
+			R.drawable.selectedBackground
 		) as GradientDrawable
 	}
 	private val rangeBackground by lazy {
 		ContextCompat.getDrawable(
 			requireContext(),
-			DrawableResources.rangeBackground
+			R.drawable.rangeBackground
 		) as GradientDrawable
 	}
 
@@ -97,14 +95,14 @@ class RangePickerSheet : BaseSheet() {
 		// Makes the sheet open at 99% of the physical screen height.
 		val customPeekHeight = (Resources.getSystem().displayMetrics.heightPixels * 0.99f).toInt()
 		behavior().peekHeight = customPeekHeight
-		binding.subtitleText.text = title ?: getString(StringResources.title)
-		binding.titleText.text = clearTitle ?: getString(StringResources.clearTitle)
-		binding.submitButton.text = btnTitle ?: getString(StringResources.btnTitle)
+		binding.subtitleText.text = title ?: getString(R.string.title)
+		binding.titleText.text = clearTitle ?: getString(R.string.clearTitle)
+		binding.submitButton.text = btnTitle ?: getString(R.string.btnTitle)
 
 		if (isUseLimit) {
 			// In limit mode, clearing returns the selection to today, so the label names a reset
 			// instead of a clear.
-			binding.titleText.text = getString(StringResources.resetTitle)
+			binding.titleText.text = getString(R.string.resetTitle)
 		}
 
 		binding.titleText.setOnClickListener { onResetClick(it) }
@@ -202,7 +200,7 @@ class RangePickerSheet : BaseSheet() {
 								textView.setTextColor(
 									ResourcesCompat.getColor(
 										resources,
-										ColorResources.textDisabled,
+										R.color.textDisabled,
 										null
 									)
 								)
@@ -214,7 +212,7 @@ class RangePickerSheet : BaseSheet() {
 								textView.setTextColor(
 									ResourcesCompat.getColor(
 										resources,
-										ColorResources.textDisabled,
+										R.color.textDisabled,
 										null
 									)
 								)
@@ -239,11 +237,11 @@ class RangePickerSheet : BaseSheet() {
 			}
 			binding.monthText.text = endDate?.let { it1 ->
 				DateFormatter.format(it1.toDate(), "dd MMM yyyy")
-			} ?: getString(StringResources.title)
+			} ?: getString(R.string.title)
 		} ?: run {
 			binding.headerLayout.alpha = 0.5f
-			binding.monthText.text = getString(StringResources.title)
-			binding.infoText.text = getString(StringResources.title)
+			binding.monthText.text = getString(R.string.title)
+			binding.infoText.text = getString(R.string.title)
 		}
 
 		updateButtonStates()
@@ -259,7 +257,7 @@ class RangePickerSheet : BaseSheet() {
 
 
 	private fun applySelectedTextStyle(textView: TextView) {
-		textView.setTextColor(ResourcesCompat.getColor(textView.resources, ColorResources.textSelected, null))
+		textView.setTextColor(ResourcesCompat.getColor(textView.resources, R.color.textSelected, null))
 		textView.typeface = ResourcesCompat.getFont(textView.context, ResourceIdPair.secondPairId)
 	}
 
@@ -354,7 +352,7 @@ class RangePickerSheet : BaseSheet() {
 			start == day.date && end == null -> {
 				applySelectedTextStyle(binding.titleText)
 				binding.divider.visibility = View.VISIBLE
-				binding.divider.setBackgroundResource(DrawableResources.selectedDayBackground)
+				binding.divider.setBackgroundResource(R.drawable.selectedDayBackground)
 			}
 
 			start == day.date -> {
@@ -363,7 +361,7 @@ class RangePickerSheet : BaseSheet() {
 				// Weeks start on Monday here, so nothing follows in that row or month.
 				binding.headerLayout.visibility = if (day.date.dayOfWeek == DayOfWeek.SUNDAY || day.date.dayOfMonth == day.date.lengthOfMonth()) View.GONE else View.VISIBLE
 				binding.divider.visibility = View.VISIBLE
-				binding.divider.setBackgroundResource(DrawableResources.selectedDayBackground)
+				binding.divider.setBackgroundResource(R.drawable.selectedDayBackground)
 			}
 
 			// Strictly between the endpoints; the endpoints themselves are handled by the start
@@ -372,7 +370,7 @@ class RangePickerSheet : BaseSheet() {
 				binding.titleText.setTextColor(
 					ResourcesCompat.getColor(
 						resources,
-						ColorResources.textInRange,
+						R.color.textInRange,
 						null
 					)
 				)
@@ -385,14 +383,14 @@ class RangePickerSheet : BaseSheet() {
 				// of a row or month.
 				binding.footerLayout.visibility = if (day.date.dayOfWeek == DayOfWeek.MONDAY || day.date.dayOfMonth == 1) View.GONE else View.VISIBLE
 				binding.divider.visibility = View.VISIBLE
-				binding.divider.setBackgroundResource(DrawableResources.selectedDayBackground)
+				binding.divider.setBackgroundResource(R.drawable.selectedDayBackground)
 			}
 
 			day.date == today -> {
 				binding.titleText.setTextColor(
 					ResourcesCompat.getColor(
 						resources,
-						ColorResources.textToday,
+						R.color.textToday,
 						null
 					)
 				)
@@ -402,7 +400,7 @@ class RangePickerSheet : BaseSheet() {
 				binding.titleText.setTextColor(
 					ResourcesCompat.getColor(
 						resources,
-						ColorResources.textInRange,
+						R.color.textInRange,
 						null
 					)
 				)
@@ -454,10 +452,10 @@ class RangePickerSheet : BaseSheet() {
 							requireContext().makeSnackbar(
 								binding.mainLayout,
 								getString(
-									StringResources.maxStartError,
+									R.string.maxStartError,
 									maxStartDate?.toString() ?: "0"
 								),
-								DrawableResources.errorIcon,
+								R.drawable.errorIcon,
 								MessageType.ERROR
 							)
 						}
@@ -481,10 +479,10 @@ class RangePickerSheet : BaseSheet() {
 							if (showErrorSnackBar) requireContext().makeSnackbar(
 								binding.mainLayout,
 								getString(
-									StringResources.maxRangeError,
+									R.string.maxRangeError,
 									(maxRangeDays ?: 30).toString()
 								),
-								DrawableResources.errorIcon,
+								R.drawable.errorIcon,
 								MessageType.ERROR
 							)
 							return // Early return to prevent further processing
@@ -554,7 +552,7 @@ class RangePickerSheet : BaseSheet() {
 			}
 
 			else -> {
-				binding.titleText.setBackgroundResource(DrawableResources.rangeMiddleBackground)
+				binding.titleText.setBackgroundResource(R.drawable.rangeMiddleBackground)
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import app.broadcast.ChannelEventHandler
 import app.chat.ConnectionState
 import app.connection.ConnectionStateManager
 import app.db2.ChannelManager
-import app.db2.DatabaseHolder as ChatCacheStore
+import app.db2.DatabaseHolder
 import app.db2.LocalCachePreferences
 import app.db2.StorageMode
 import app.broadcast.ChannelMessageListener
@@ -15,7 +15,7 @@ import app.listener.UserCallback
 import app.common.util.apiBaseUrl
 import app.connection2.OnDutyUseCase
 import app.event.EventListener
-import app.event.EventDispatcher as EventListenerManager
+import app.event.EventDispatcher
 import app.net.HttpApiClient
 import app.net.WsCommandHandler
 import app.poll.CollectionState
@@ -67,7 +67,7 @@ class ChatClient internal constructor(
     private val networkReceiver: NetworkReceiver
     private val connectionHandlerBroadcaster: Broadcaster<ConnectionHandler>
     val config: ChatConfig
-    private val eventBus: EventListenerManager
+    private val eventBus: EventDispatcher
     val notificationManager: push.settings.ConnectionState
     private val reconnectScheduler: OnDutyUseCase
     internal val connectionMonitor: SessionManager2
@@ -76,7 +76,7 @@ class ChatClient internal constructor(
     internal val connectionHandler: RequestSender
     private val executor: ExecutorService
     private val localCacheLoaded: AtomicBoolean
-    val pendingCommands: ChatCacheStore
+    val pendingCommands: DatabaseHolder
     private val channelCache: ChannelManager
     private val pollCache: PollDataSourceImpl
 
@@ -101,7 +101,7 @@ class ChatClient internal constructor(
             connectionHandlerBroadcaster,
             applicationStateHandler.isForeground
         )
-        eventBus = EventListenerManager()
+        eventBus = EventDispatcher()
         notificationManager = push.settings.ConnectionState(config)
         connectionMonitor = SessionManager2(config)
         reconnectScheduler = OnDutyUseCase(config, connectionMonitor)
@@ -122,7 +122,7 @@ class ChatClient internal constructor(
         // order.
         executor = Executors.newSingleThreadExecutor()
         localCacheLoaded = AtomicBoolean(false)
-        pendingCommands = ChatCacheStore()
+        pendingCommands = DatabaseHolder()
         appStateHandler.addListener(this)
         this.networkReceiver.k(this)
         config.requestQueue = connectionHandler

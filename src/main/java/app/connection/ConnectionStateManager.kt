@@ -8,7 +8,7 @@ import command.SessionCreate
 import command.SessionErrorEvent
 import command.SessionRevoke
 import command.UserSessionEvent
-import app.common.util.CallbackTimer as Timer
+import app.common.util.CallbackTimer
 import app.common.util.UrlUtils
 import app.connection2.ChatConnection
 import app.connection2.ConnectionListener
@@ -29,7 +29,7 @@ import connectionstate.State
 import com.sendbird.android.exception.SendbirdException
 import session2.SessionHandler
 import support.Broadcaster
-import push.settings.ConnectionState as CurrentUserManager
+import push.settings.ConnectionState
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -40,12 +40,12 @@ class ConnectionStateManager(
     val userId: String,
     private val eventDispatcher: EventDispatcher,
     private val wsClient: ChatConnection,
-    override val currentUserManager: CurrentUserManager,
+    override val currentUserManager: ConnectionState,
     private val broadcaster: Broadcaster<ConnectionHandler>
 ) : SocketConnection, SessionHandler, EventListener {
 
-    private var stateTimer: Timer? = null
-    private var reconnectTimer: Timer? = null
+    private var stateTimer: CallbackTimer? = null
+    private var reconnectTimer: CallbackTimer? = null
     /**
      * A single thread runs every state callback, so transitions happen one at a time and in the
      * order they were queued.
@@ -206,7 +206,7 @@ class ConnectionStateManager(
         val delay = context.userCache.currentTime - 500L
 
         if (delay > 0) {
-            reconnectTimer = Timer(max(delay, 0L)) {
+            reconnectTimer = CallbackTimer(max(delay, 0L)) {
                 scheduleStateCheck()
             }.apply { start() }
         } else {
@@ -239,7 +239,7 @@ class ConnectionStateManager(
         Logger.dev("[${currentState.get().name}] startStateTimer(delay: $delay)")
         // Any pending timer is cancelled first, so only one state timeout can fire.
         stateTimer?.cancel(true)
-        stateTimer = Timer(delay) {
+        stateTimer = CallbackTimer(delay) {
             // The timeout goes back onto eventExecutor so it is ordered with the other state
             // events.
             eventExecutor.execute { currentState.get().onStateTimedOut(this) }

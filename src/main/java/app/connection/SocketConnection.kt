@@ -3,7 +3,7 @@ package app.connection
 import app.command.LoginResponse
 import connectionstate.State
 import com.sendbird.android.exception.SendbirdException
-import push.settings.ConnectionState as CurrentUserManager
+import push.settings.ConnectionState
 
 interface SocketConnection {
   /**
@@ -13,7 +13,7 @@ interface SocketConnection {
   fun connect()
   fun isReady(): Boolean
   fun isConnected(): Boolean
-  val currentUserManager: CurrentUserManager
+  val currentUserManager: ConnectionState
   val connectionReporter: ConnectionReporter
 
   fun sendCommand(command: LoginResponse.Success)

@@ -15,7 +15,7 @@ import app.util2.DateUtil
 import app.util2.approvalStatusLabel
 import com.quavivik.services.driver.R
 import courier.leave.HistoryLeave
-import courier.leave.HistoryLeave.LeaveStatus as ApprovalStatus
+import courier.leave.HistoryLeave.LeaveStatus
 
 class HistoryAdapter(
     private val context: Context,
@@ -92,19 +92,19 @@ class HistoryAdapter(
             // Colors are reset on every bind because recycled rows keep their previous styling.
             itemHistoryBinding.statusHistory.setTextColor(ContextCompat.getColor(context, R.color.white))
             itemHistoryBinding.statusHistory.backgroundTintList = when (data.status) {
-                ApprovalStatus.APPROVED -> ColorStateList.valueOf(
+                LeaveStatus.APPROVED -> ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
                         R.color.green6
                     )
                 )
-                ApprovalStatus.WAITING -> ColorStateList.valueOf(
+                LeaveStatus.WAITING -> ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
                         R.color.shades5
                     )
                 )
-                ApprovalStatus.REJECTED -> ColorStateList.valueOf(
+                LeaveStatus.REJECTED -> ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
                         R.color.interpack7
@@ -112,7 +112,7 @@ class HistoryAdapter(
                 )
                 // CANCELED shares the rejected color, and unknown statuses fall back to the
                 // waiting color.
-                ApprovalStatus.CANCELED -> ColorStateList.valueOf(
+                LeaveStatus.CANCELED -> ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
                         R.color.interpack7

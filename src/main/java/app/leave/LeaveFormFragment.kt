@@ -23,7 +23,7 @@ import app.util2.DateUtil
 import app.util2.ErrorMessageHelper
 import leave.analytics.LeaveSubmitted
 import app.ui.binding.FragmentLeaveFormBinding
-import app.base.BaseBottomSheetFragment as BaseBottomSheetDialog
+import app.base.BaseBottomSheetFragment
 import java.util.Calendar
 import java.util.Date
 import kotlin.time.Duration.Companion.days
@@ -48,7 +48,7 @@ class LeaveFormFragment : PresenterFragment<LeaveFormViewModel>(),
 
     private var datePickerDialog: DatePickerDialog? = null
     private var timePickerDialog: TimePickerDialog? = null
-    private var bottomSheet: BaseBottomSheetDialog? = null
+    private var bottomSheet: BaseBottomSheetFragment? = null
 
     private val eventBus : MixpanelTracker by lazy { MixpanelTracker() }
 

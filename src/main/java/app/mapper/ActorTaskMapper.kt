@@ -1,14 +1,14 @@
 package app.mapper
 
 import app.history.HistoryList
-import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse as ShipmentTaskSearchResponse
+import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse
 import app.mapping.AbstractMapper
 
 /**
  * Like PackageMapper, but no pagination is passed on.
  */
-object ActorTaskMapper : AbstractMapper<ShipmentTaskSearchResponse, HistoryList>(){
-    override fun mapItem(oldItem: ShipmentTaskSearchResponse): HistoryList = HistoryList(
+object ActorTaskMapper : AbstractMapper<HistoryBySearchResponse, HistoryList>(){
+    override fun mapItem(oldItem: HistoryBySearchResponse): HistoryList = HistoryList(
         data = CourierTaskMapper.mapAll(oldItem.data)
     )
 

@@ -3,7 +3,7 @@ package app.mapper
 import app.mapping.AbstractMapper
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationResponse
-import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationRequest.LocationRequest as RealLocation
+import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationRequest.LocationRequest
 import com.quavivik.services.driver.domain.task.entity.DeliveryValidateLocation
 
 object DeliveryValidateLocationMapper :
@@ -12,10 +12,10 @@ object DeliveryValidateLocationMapper :
     private fun <T> fromJson(json: String, cls: Class<T>): T = Gson().fromJson(json, cls)
 
     override fun mapItem(oldItem: DeliveryValidateLocationResponse): DeliveryValidateLocation {
-        // realLocation is written to JSON and read back as RealLocation, so its coordinates can be
+        // realLocation is written to JSON and read back as LocationRequest, so its coordinates can be
         // lifted into the flat domain fields.
-        val realLocation: RealLocation =
-            fromJson(Gson().toJson(oldItem.realLocation), RealLocation::class.java)
+        val realLocation: LocationRequest =
+            fromJson(Gson().toJson(oldItem.realLocation), LocationRequest::class.java)
         return DeliveryValidateLocation(
             isValidateLocation = oldItem.isLocationValid,
             message = oldItem.message,

@@ -1,9 +1,9 @@
 package app.mapper
 
 import android.content.Context
-import com.quavivik.services.driver.data.dropoff.entity.ContactPersonResponse as ContactPersonItem
+import com.quavivik.services.driver.data.dropoff.entity.ContactPersonResponse
 import app.dropoff.data2.DropOffShuttleResponse
-import com.quavivik.services.driver.data.dropoff.entity.ShuttleCycleResponse as ShuttleCycle
+import com.quavivik.services.driver.data.dropoff.entity.ShuttleCycleResponse
 import app.extensions.dashIfBlank
 import app.mapping.AbstractMapper
 import app.util2.LocationHelper
@@ -43,9 +43,9 @@ class DropOffShuttleMapper(
     /**
      * Maps each shuttle cycle one to one, keeping list order.
      */
-    object ShuttleCycleMapper : AbstractMapper<ShuttleCycle, DropOffShuttle.ShuttleCycle>() {
+    object ShuttleCycleMapper : AbstractMapper<ShuttleCycleResponse, DropOffShuttle.ShuttleCycle>() {
 
-        override fun mapItem(oldItem: ShuttleCycle): DropOffShuttle.ShuttleCycle {
+        override fun mapItem(oldItem: ShuttleCycleResponse): DropOffShuttle.ShuttleCycle {
             return DropOffShuttle.ShuttleCycle(
                 startAt = oldItem.startAt,
                 endAt = oldItem.endAt
@@ -57,9 +57,9 @@ class DropOffShuttleMapper(
     /**
      * Maps each contact person one to one, keeping list order.
      */
-    object ContactPersonMapper : AbstractMapper<ContactPersonItem, DropOffShuttle.ContactPerson>() {
+    object ContactPersonMapper : AbstractMapper<ContactPersonResponse, DropOffShuttle.ContactPerson>() {
 
-        override fun mapItem(oldItem: ContactPersonItem): DropOffShuttle.ContactPerson {
+        override fun mapItem(oldItem: ContactPersonResponse): DropOffShuttle.ContactPerson {
             return DropOffShuttle.ContactPerson(
                 name = oldItem.picName,
                 phoneNumber = oldItem.picPhoneNumber

@@ -3,7 +3,7 @@ package app.mapper
 import app.extensions.dashIfBlank
 import app.history.HistoryDetail
 import app.history3.HistoryDetailResponse
-import com.quavivik.services.driver.data.history.entity.MetaInfo as TaskMetaResponse
+import com.quavivik.services.driver.data.history.entity.MetaInfo
 import app.mapping.AbstractMapper
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.task.entity.HistoryDeliveryDetailResponse
@@ -62,13 +62,13 @@ object TaskDetailMapper2 :
 						HistoryPickUpDetailResponse::class.java
 					)
 				// Pick-up meta is optional; a parse failure leaves it null
-				var historyMetaResponse: TaskMetaResponse? = null
+				var historyMetaResponse: MetaInfo? = null
 				// A parse exception is swallowed, which leaves photos null.
 				try {
 					historyMetaResponse =
 						parseJson(
 							gson.toJson(historyDetailPickupResponse.meta),
-							TaskMetaResponse::class.java
+							MetaInfo::class.java
 						)
 				} catch (e: Exception) {
 				}
@@ -114,7 +114,7 @@ object TaskDetailMapper2 :
 				val historyMetaResponse =
 					parseJson(
 						gson.toJson(historyDetailDeliveryResponse.meta),
-						TaskMetaResponse::class.java
+						MetaInfo::class.java
 					)
 				// Delivery rows carry reasonId, the recipient, COD data and tags, but not
 				// additionalTime or listShipment.

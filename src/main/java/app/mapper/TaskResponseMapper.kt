@@ -2,7 +2,7 @@ package app.mapper
 
 import app.history.HistoryDetail
 import app.history3.HistoryTransferDetailResponse
-import com.quavivik.services.driver.data.history.entity.MetaInfo as TaskMetaResponse
+import com.quavivik.services.driver.data.history.entity.MetaInfo
 import app.mapping.AbstractMapper
 import app.extensions.dashIfBlank
 import com.google.gson.Gson
@@ -45,12 +45,12 @@ object TaskResponseMapper :
 					HistoryPickUpDetailResponse::class.java
 				)
 				// Pick-up meta is optional; a parse failure leaves it null
-				var historyMetaResponse: TaskMetaResponse? = null
+				var historyMetaResponse: MetaInfo? = null
 				// A parse exception is swallowed, which leaves photos null.
 				try {
 					historyMetaResponse = parseJson(
 						gson.toJson(historyDetailPickupResponse.meta),
-						TaskMetaResponse::class.java
+						MetaInfo::class.java
 					)
 				} catch (e: Exception) {
 				}
@@ -90,7 +90,7 @@ object TaskResponseMapper :
 				// A failure reading delivery meta is not caught and propagates out of mapItem.
 				val historyMetaResponse = parseJson(
 					gson.toJson(historyDetailDeliveryResponse.meta),
-					TaskMetaResponse::class.java
+					MetaInfo::class.java
 				)
 
 				HistoryDetail(

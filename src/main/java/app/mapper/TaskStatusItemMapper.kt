@@ -1,18 +1,18 @@
 package app.mapper
 
 import app.history.HistoryDetailStatus
-import com.quavivik.services.driver.data.history.entity.HistoryDetailStatusResponse as TaskItemResponse
+import com.quavivik.services.driver.data.history.entity.HistoryDetailStatusResponse
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 
 object TaskStatusItemMapper :
-	AbstractMapper<TaskItemResponse, HistoryDetailStatus>() {
+	AbstractMapper<HistoryDetailStatusResponse, HistoryDetailStatus>() {
 
 	/**
 	 * statusId is matched to TaskStatus by piority and becomes OTHER when nothing matches;
 	 * reasonId is carried over.
 	 */
-	override fun mapItem(oldItem: TaskItemResponse): HistoryDetailStatus = HistoryDetailStatus(
+	override fun mapItem(oldItem: HistoryDetailStatusResponse): HistoryDetailStatus = HistoryDetailStatus(
 		historyStatusCreatedAt = oldItem.historyCreatedAt,
 		status = TaskStatus.values().firstOrNull { it.piority == oldItem.statusId } ?: TaskStatus.OTHER,
 		reason = oldItem.reason,

@@ -1,14 +1,14 @@
 package app.mapper
 
 import app.history.HistoryDetailStatus
-import com.quavivik.services.driver.data.history.entity.HistoryTransferDetailStatusResponse as TaskStatusResponse
+import com.quavivik.services.driver.data.history.entity.HistoryTransferDetailStatusResponse
 import app.mapping.AbstractMapper
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 
 object TaskStatusMapper :
-	AbstractMapper<TaskStatusResponse, HistoryDetailStatus>() {
+	AbstractMapper<HistoryTransferDetailStatusResponse, HistoryDetailStatus>() {
 
-	override fun mapItem(response: TaskStatusResponse): HistoryDetailStatus {
+	override fun mapItem(response: HistoryTransferDetailStatusResponse): HistoryDetailStatus {
 		// Uses the same piority lookup as TaskStatusItemMapper with an OTHER fallback, but copies
 		// no reasonId.
 		return HistoryDetailStatus(

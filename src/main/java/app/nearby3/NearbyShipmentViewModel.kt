@@ -24,8 +24,8 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.usecase2.GetShipmentStatusUseCase
 import app.util2.LocationHelper
-import api.error.NoConnectionException as NetworkError
-import api.error.NotFoundException as NotFoundError
+import api.error.NoConnectionException
+import api.error.NotFoundException
 import api.model.ShipmentStatusResponse
 import com.google.android.gms.maps.model.LatLng
 import com.quavivik.services.driver.data.task.entity.FreezeTimerTaskResponse
@@ -280,11 +280,11 @@ class NearbyShipmentViewModel(
         subscribeObservableWithHandlers(getShipmentStatusUseCase.execute(), {
             detailLiveData.value = Resource(ResourceStatus.SUCCESS, it)
         }, {
-            // Only NetworkError reaches observers as ERROR. Every other failure shows as a
+            // Only NoConnectionException reaches observers as ERROR. Every other failure shows as a
             // successful, empty detail.
-            if (it is NotFoundError)
+            if (it is NotFoundException)
                 detailLiveData.value = Resource(ResourceStatus.SUCCESS, getEmptyDetail())
-            else if (it is NetworkError)
+            else if (it is NoConnectionException)
                 detailLiveData.value = Resource(ResourceStatus.ERROR, it)
             else
                 detailLiveData.value = Resource(ResourceStatus.SUCCESS, getEmptyDetail())

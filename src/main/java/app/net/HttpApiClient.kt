@@ -6,7 +6,6 @@ import app.network.encoding.TransparentDecompressionInterceptor
 import chat.MultiParamsRequest
 import chat.ParamsRequest
 import chat.Request
-import app.net.QueryParams as ResourceStatus
 import chat.ThrowingBodyRequest
 import chat.ThrowingRequest
 import chat.TokenRequest
@@ -115,7 +114,7 @@ class HttpApiClient(
         // The first matching branch wins, so a request of several of these types is sent by the
         // earliest one.
         return when (request) {
-            is MultiParamsRequest -> call.sendMultiParams(ResourceStatus.fromMultiParams(request))
+            is MultiParamsRequest -> call.sendMultiParams(QueryParams.fromMultiParams(request))
             is ThrowingBodyRequest -> call.sendWithBody(request.token, request.body)
             is ThrowingRequest -> {
                 // The entry exists only while sendThrowing is in progress.
@@ -131,7 +130,7 @@ class HttpApiClient(
                     }
                 }
             }
-            is ParamsRequest -> call.sendParams(ResourceStatus.fromParams(request), request.getPayload())
+            is ParamsRequest -> call.sendParams(QueryParams.fromParams(request), request.getPayload())
             else -> throw SendbirdException("Unknown request: ${request.token}", 800110)
         }
     }

@@ -8,7 +8,7 @@ import app.base.BaseViewModel
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import dispatch.DispatchPickupConfirmUseCase
 import dispatch.DispatchPickupRejectUseCase
-import api.error.ServerErrorException as ServerResponseException
+import api.error.ServerErrorException
 import app.extensions.subscribeLogged
 import app.extensions.subscribeObservableLogged
 import app.extensions.subscribeObservableWithHandlers
@@ -162,7 +162,7 @@ class PickUpActionViewModel(
                     resultReceived = true
                     // Server errors reach the observer. Any other error falls back to
                     // defaultStatus reported as SUCCESS.
-                    if (error is ServerResponseException) {
+                    if (error is ServerErrorException) {
                         statusResult.postValue(shipmentId to Resource(status = ResourceStatus.ERROR, error = error))
                     } else {
                         statusResult.postValue(

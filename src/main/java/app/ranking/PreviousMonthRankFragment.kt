@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -88,7 +88,7 @@ class PreviousMonthRankFragment : PresenterFragment<ScoreViewModel>(),
   private fun showError(exception: ResponseException) {
     binding.empty.root.isVisible = false
     when (exception) {
-      is NoInternetException -> showLoadingState()
+      is NoConnectionException -> showLoadingState()
       else -> showErrorState(exception = exception)
     }
   }

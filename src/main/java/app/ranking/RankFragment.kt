@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.EndlessNestedScrollListener
 import app.base.NonNullObserver
@@ -155,7 +155,7 @@ class RankFragment : PresenterFragment<ScoreViewModel>(),
     rankAdapter.setFooterLoading(false)
     binding.emptyState.root.isVisible = false
     when (exception) {
-      is NoInternetException -> showLoadingState()
+      is NoConnectionException -> showLoadingState()
       else -> showErrorState(exception = exception)
     }
   }

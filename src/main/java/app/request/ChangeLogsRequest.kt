@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiEndpoint as ApiPath
+import api.ApiEndpoint
 import chat.MultiParamsRequest
 import app.channel.query.GroupChannelChangeLogsParams
 import user.User2 as User
@@ -51,7 +51,7 @@ internal class ChangeLogsRequest(
         // The user id is URL-encoded before it goes into the path, so reserved characters cannot
         // break the URL.
         val encodedCurrentUserId = currentUser?.userId.urlEncode()
-        token = ApiPath.USERS_USERID_MYGROUPCHANNELS_CHANGELOGS.publicUrl().format(*arrayOf(encodedCurrentUserId))
+        token = ApiEndpoint.USERS_USERID_MYGROUPCHANNELS_CHANGELOGS.publicUrl().format(*arrayOf(encodedCurrentUserId))
         this.channel = currentUser
     }
 }

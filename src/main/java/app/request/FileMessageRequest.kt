@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiEndpoint as ApiPath
+import api.ApiEndpoint
 import channel.MessageSenderType
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -44,7 +44,7 @@ internal class FileMessageRequest(
     init {
         // Open and group channels post messages to different endpoints. The channel URL fills the
         // path in both cases.
-        val urlPath = if (isOpenChannel) ApiPath.OPENCHANNELS_CHANNELURL_MESSAGES else ApiPath.GROUPCHANNELS_CHANNELURL_MESSAGES
+        val urlPath = if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES
         token = urlPath.publicUrl().format(channelUrl.urlEncode())
         this.channel = currentUser
     }

@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiEndpoint as ApiPath
+import api.ApiEndpoint
 import network.ProgressHandler
 import chat.TokenRequest
 import com.sendbird.android.exception.SendbirdException
@@ -22,7 +22,7 @@ internal class FileUploadRequest(
     private val progressHandler: ProgressHandler?
 ) : TokenRequest {
 
-    override val token: String = ApiPath.STORAGE_FILE.publicUrl()
+    override val token: String = ApiEndpoint.STORAGE_FILE.publicUrl()
     override fun getToken2(): String = requestId
     /**
      * The LONG profile is used because a file upload can run much longer than a plain API call.

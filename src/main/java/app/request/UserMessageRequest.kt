@@ -1,6 +1,6 @@
 package app.request
 
-import api.ApiEndpoint as ApiPath
+import api.ApiEndpoint
 import channel.MessageSenderType
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
@@ -67,7 +67,7 @@ internal class UserMessageRequest(private val isOpenChannel: Boolean, private va
         }
 
     init {
-        val urlPath = if (isOpenChannel) ApiPath.OPENCHANNELS_CHANNELURL_MESSAGES else ApiPath.GROUPCHANNELS_CHANNELURL_MESSAGES
+        val urlPath = if (isOpenChannel) ApiEndpoint.OPENCHANNELS_CHANNELURL_MESSAGES else ApiEndpoint.GROUPCHANNELS_CHANNELURL_MESSAGES
         token = urlPath.publicUrl().format(channelUrl.urlEncode()?.replace("+", "%20"))
         this.channel = currentUser
     }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as ResponseErrorD
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -39,11 +39,11 @@ class ReasonBottomSheet(
     }
 
     /**
-     * ResponseErrorD shows the retry view, which is the no-internet layout whose button calls
+     * NoConnectionException shows the retry view, which is the no-internet layout whose button calls
      * retry. Any other error shows the unknown-error view.
      */
     private fun handleError(exception: ResponseException?) {
-        if (exception is ResponseErrorD) {
+        if (exception is NoConnectionException) {
             showRetryState()
         } else {
             showError(exception)

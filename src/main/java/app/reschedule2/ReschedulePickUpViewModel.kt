@@ -10,13 +10,13 @@ import app.result.Resource
 import app.result.ResourceStatus
 import shipment.model.RescheduleReason
 import app.task.SubmitTaskUseCase
-import app.usecase.RescheduleReasonsUseCase as ChannelUpdateAction
+import app.usecase.RescheduleReasonsUseCase
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import java.io.File
 
 class ReschedulePickUpViewModel(
-    private val getRescheduleReasonConfig: ChannelUpdateAction,
+    private val getRescheduleReasonConfig: RescheduleReasonsUseCase,
     private val rescheduleUseCase: SubmitTaskUseCase,
 ) : BaseViewModel() {
 

@@ -3,11 +3,11 @@ package app.reschedule2
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.task.SubmitTaskUseCase
-import app.usecase.RescheduleReasonsUseCase as ChannelUpdateAction
+import app.usecase.RescheduleReasonsUseCase
 import javax.inject.Inject
 
 class ReschedulePickUpViewModelFactory : BaseViewModelFactory() {
-    @Inject lateinit var getRescheduleReasonConfig: ChannelUpdateAction
+    @Inject lateinit var getRescheduleReasonConfig: RescheduleReasonsUseCase
     @Inject lateinit var rescheduleUseCase: SubmitTaskUseCase
 
     /**

@@ -9,8 +9,8 @@ import android.util.Base64
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.common.TaskFinishResponse
-import api.error.ConnectionErrorException as NetworkResponseException
-import api.error.ServerErrorException as ServerResponseException
+import api.error.ConnectionErrorException
+import api.error.ServerErrorException
 import app.base.BaseViewModel
 import app.extensions.dashIfBlank
 import app.extensions.subscribeObservableWithHandlers
@@ -365,8 +365,8 @@ class DeliverySyncViewModel(
                                     {
                                         // Only server and network errors post ERROR and switch the
                                         // schedule off. Other errors leave the result at LOADING.
-                                        if (it is ServerResponseException
-                                            || it is NetworkResponseException
+                                        if (it is ServerErrorException
+                                            || it is ConnectionErrorException
                                         ) {
                                             mutableResult.value = Resource(
                                                 ResourceStatus.ERROR,

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.common.util.urlEncode
 import chat.MultiParamsRequest
 
@@ -13,7 +13,7 @@ internal class ChannelMembersRequest(
      * can't break the path.
      */
     private val requestUrl = String.format(
-        ChannelEndpoint.GROUPCHANNELS_CHANNELURL.url(isInternal),
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL.url(isInternal),
         channelUrl.urlEncode()
     )
 

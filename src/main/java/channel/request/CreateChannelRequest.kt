@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.channel.query.ChannelQueryParams
 import app.common.util.ListUtils
 import app.common.util.putAnyValue
@@ -21,7 +21,7 @@ internal class CreateChannelRequest(
     private val coverUrl: String?,
     private val currentUser: User2?,
 ) : ThrowingRequest {
-    private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
+    private val channelUrl = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     override val token: String get() = channelUrl
 

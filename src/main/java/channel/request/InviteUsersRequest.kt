@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
@@ -16,7 +16,7 @@ internal class InviteUsersRequest(
      * The channel URL is URL-encoded into the invite path template.
      */
     private val requestUrl = String.format(
-        ChannelEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(),
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(),
         channelUrl.urlEncode()
     )
 

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
@@ -16,7 +16,7 @@ internal class LeaveChannelRequest(
      * The channel URL is URL-encoded into the leave path template.
      */
     private val requestUrl = String.format(
-        ChannelEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(),
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(),
         channelUrl.urlEncode()
     )
 

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.common.util.buildMultipartBody
 import app.common.util.joinEncoded
 import app.common.util.putIfNotNull
@@ -33,7 +33,7 @@ internal class UpdateChannelWithCoverRequest(
         private set
 
     private val requestUrl = String.format(
-        ChannelEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(),
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL.publicUrl(),
         channelUrl.urlEncode()
     )
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -131,7 +131,7 @@ class RejectReasonFragment(
      */
     private fun handleError(exception: ResponseException?) {
         when (exception) {
-            is NoInternetException -> showRetryState()
+            is NoConnectionException -> showRetryState()
 
             else -> showError(exception)
         }

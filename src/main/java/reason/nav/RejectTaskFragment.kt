@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -167,7 +167,7 @@ getPeekHeight(requireContext()))
     }
 
     private fun onReasonResult(exception: ResponseException?) {
-        if (exception is NoInternetException) {
+        if (exception is NoConnectionException) {
             showRetryState()
         } else {
             showError(exception)

@@ -5,7 +5,7 @@ import app.history.HistoryDetail
 import app.history.HistoryList
 import app.history2.HistoryFilter
 import selriro.HistoryTab
-import history2.HistoryFilter as HistoryV3Filter
+import history2.HistoryFilter as ShipmentHistoryFilter
 import io.reactivex.Single
 import app.mapper.ActorTaskMapper
 import app.mapper.PackageListMapper
@@ -35,7 +35,7 @@ class HistoryRepositoryImpl(
         date: String,
         page: Int,
         perPage: Int,
-        filter: HistoryV3Filter
+        filter: ShipmentHistoryFilter
     ): Single<List<HistoryDate>> =
         apiV3.getHistory(
             date,
@@ -150,7 +150,7 @@ class HistoryRepositoryImpl(
         date: String,
         page: Int,
         perPage: Int,
-        filter: HistoryV3Filter
+        filter: ShipmentHistoryFilter
     ): Single<HistoryList> =
         apiV3.getHistory(
             date,

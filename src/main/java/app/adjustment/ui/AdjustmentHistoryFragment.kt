@@ -7,14 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoConnectionException as ResponseErrorD
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.result.Resource
-import app.result.ResourceStatus as Status
+import app.result.ResourceStatus
 import app.ui.binding.FragmentAdjustmentPayrollBinding
 import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.Adjustment
@@ -81,7 +81,7 @@ class AdjustmentHistoryFragment :
         // appending to it.
         presenter.setAdjustmentPage(1)
 
-        if (exception is ResponseErrorD) {
+        if (exception is NoConnectionException) {
             showEmptyState()
         } else {
             showErrorState(exception)
@@ -146,9 +146,9 @@ class AdjustmentHistoryFragment :
         super.onPostActivityCreated()
         presenter.getAdjustmentLiveData().observe(viewLifecycleOwner, NonNullObserver<Resource<List<Adjustment>>> {
             when (it.status) {
-                Status.LOADING -> showEmpty()
-                Status.SUCCESS -> handleSuccess(it.data)
-                Status.ERROR -> handleError(it.exception)
+                ResourceStatus.LOADING -> showEmpty()
+                ResourceStatus.SUCCESS -> handleSuccess(it.data)
+                ResourceStatus.ERROR -> handleError(it.exception)
             }
         })
         // A refresh returns to page 1, so the next result replaces the current items.

@@ -69,7 +69,7 @@ import api.common.DataListResponse
 import app.mapper.ActorTransferTaskMapper
 import app.mapper.CourierQueueTaskMapper
 import app.mapper.TransferTaskListMapper
-import app.model.OfflineTaskRequest as OfflineTask
+import app.model.OfflineTaskRequest
 import com.quavivik.services.driver.data.task.entity.ActorTransferTaskDetailResponse
 import com.quavivik.services.driver.data.task.entity.CourierQueueTaskResponse
 import com.quavivik.services.driver.data.task.entity.DeliveryValidateLocationResponse
@@ -200,8 +200,8 @@ class CourierTaskRepositoryImpl(
     }
 
     internal class RemoveOfflineTasks(private val response: CourierTaskListResponse) :
-        (List<OfflineTask>) -> SingleSource<out List<CourierTaskResponse>> {
-        override fun invoke(offlineList: List<OfflineTask>): SingleSource<out List<CourierTaskResponse>> {
+        (List<OfflineTaskRequest>) -> SingleSource<out List<CourierTaskResponse>> {
+        override fun invoke(offlineList: List<OfflineTaskRequest>): SingleSource<out List<CourierTaskResponse>> {
             var data: List<CourierTaskResponse> = response.data
             // Tasks still waiting in the offline queue are left out.
             for (offlineTask in offlineList) {

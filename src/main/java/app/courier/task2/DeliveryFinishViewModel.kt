@@ -19,7 +19,7 @@ import app.usecase.DeliveryFinishActivateUseCase
 import app.usecase.TaskBooleanChecker4 as PickupWeightVisibilityUseCase
 import app.usecase.TaskAssignedChecker
 import app.task.confirm.TaskConfirmViewModel
-import api.error.NoConnectionException as NetworkResponseException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.extensions.subscribeLogged
 import app.extensions.subscribeObservableWithHandlers
@@ -326,7 +326,7 @@ class DeliveryFinishViewModel constructor(
                     },
                     { err ->
                         when (err) {
-                            is NetworkResponseException -> {
+                            is NoConnectionException -> {
                                 // A network failure queues the whole batch offline instead of
                                 // reporting it. Any other error is posted.
                                 deliveryFinishWithUploadImageTaskUseCase

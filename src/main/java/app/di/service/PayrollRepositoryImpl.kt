@@ -26,10 +26,10 @@ import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import driver.storage.DriverPreferences
 import io.reactivex.Single
-import payroll3.PayrollApi as PayrollRepository
+import payroll3.PayrollApi
 
 /**
- * Two clients of the same PayrollApi type are held. The paged list and per-date detail calls go
+ * Two clients of the same PayrollService type are held. The paged list and per-date detail calls go
  * through payrollApiV2, and every other call goes through payrollApi.
  */
 class PayrollRepositoryImpl(
@@ -37,7 +37,7 @@ class PayrollRepositoryImpl(
     private val payrollApiV2: PayrollService,
     private val sharedPrefs: DriverPreferences,
     private val remoteConfig: FirebaseRemoteConfig
-) : PayrollRepository {
+) : PayrollApi {
 
     companion object {
         // Remote config key of the withdrawal customer-service phone number

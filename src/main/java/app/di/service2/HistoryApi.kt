@@ -7,7 +7,7 @@ import app.history3.SelriRoAndRejectResponse
 import app.history3.HistoryResponse
 import app.history3.HistoryTransferResponse
 import app.history3.HistoryTransferTaskDetailResponse
-import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse as ShipmentTaskSearchResponse
+import com.quavivik.services.driver.data.history.entity.HistoryBySearchResponse
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -43,7 +43,7 @@ interface HistoryApi {
     fun getHistoryBySearch(
         @Query("time_zone") timeZone: String,
         @Query("query") query: String
-    ): Single<ShipmentTaskSearchResponse>
+    ): Single<HistoryBySearchResponse>
 
     /**
      * Only timeZone and filter are required. The defaults ask for the first page of 10, and a null

@@ -1,6 +1,6 @@
 package app.driver.task
 
-import api.common.STT as SttValue
+import api.common.STT
 import app.task2.TaskRepository
 import com.quavivik.services.driver.data.task.entity.AddDeliveryRequest
 import com.quavivik.services.driver.data.task.entity.AddDeliveryResponse
@@ -18,7 +18,7 @@ class AddDeliveryUseCase(private val repo: TaskRepository) : SingleUseCase<AddDe
         return repo.addDelivery(addDeliveryRequest)
     }
 
-    fun buildAddDeliveryRequest(stt: SttValue) {
+    fun buildAddDeliveryRequest(stt: STT) {
         addDeliveryRequest = AddDeliveryRequest(packageId = stt.value)
     }
 }

@@ -6,7 +6,7 @@ import app.dropoff.data2.DropOffListResponse
 import app.dropoff.data2.createDefaultReminderConfigs
 import app.mapper.CourierTaskMapper2
 import app.mapper.DropOffParcelMapper
-import app.mapper.DropOffReminderConfigMapper as DropOffConfigMapper
+import app.mapper.DropOffReminderConfigMapper
 import app.mapper.DropOffShuttleListMapper
 import app.mapper.DropOffShuttleMapper
 import app.result.Resource
@@ -47,13 +47,13 @@ class DropOffRepositoryImpl(
     }
 
     private fun toReminderConfigs(data: List<DropOffConfigReminderResponse>): Single<List<DropOffReminderConfig>> {
-        val dropOffReminderConfig = DropOffConfigMapper
+        val dropOffReminderConfig = DropOffReminderConfigMapper
         val convertedData = dropOffReminderConfig.mapAll(data)
         return Single.just(convertedData)
     }
 
     /**
-     * The response is converted with DropOffConfigMapper and written to dropOffReminderConfigDao.
+     * The response is converted with DropOffReminderConfigMapper and written to dropOffReminderConfigDao.
      * The stored configs are read back, then passed to ReminderConfigResultMapper.
      */
     override fun getReminderConfigs(): Flowable<Resource<List<DropOffReminderConfig>>> {

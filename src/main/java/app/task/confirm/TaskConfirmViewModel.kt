@@ -45,7 +45,7 @@ import app.usecase2.LogLocationUseCase
 import app.util2.ReasonFilter
 import account.usecase.GetCurrentUserUseCase
 import api.common.TaskFinishResponse
-import api.error.NoConnectionException as OfflineError
+import api.error.NoConnectionException
 import api.model.LogLocationRequest
 import com.google.gson.Gson
 import com.quavivik.services.driver.broadcastreceiver.FreezeTaskReceiver
@@ -356,7 +356,7 @@ class TaskConfirmViewModel(
                         },
                         { throwable ->
                             when (throwable) {
-                                is OfflineError -> cleanupOfflineTasks()
+                                is NoConnectionException -> cleanupOfflineTasks()
                                 else -> _taskResult.setValue(Resource(ResourceStatus.ERROR, throwable))
                             }
                         }

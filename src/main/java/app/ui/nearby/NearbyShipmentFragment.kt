@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -205,12 +205,12 @@ class NearbyShipmentFragment :
     }
 
     private fun showError(exception: ResponseException?) {
-        // The footer is cleared and refresh re-enabled so the user can retry; NoInternetException
+        // The footer is cleared and refresh re-enabled so the user can retry; NoConnectionException
         // gets its own view.
         refreshButton?.isEnabled = true
         adapter.setLoadingFooter(false)
         binding.emptyState.root.visibility = View.GONE
-        if (exception is NoInternetException) {
+        if (exception is NoConnectionException) {
             handleNetworkError(exception)
         } else {
             showErrorState(exception)

@@ -4,14 +4,13 @@ import app.history.HistoryDate
 import app.history.HistoryDetail
 import app.history.HistoryList
 import selriro.HistoryTab
-import history2.HistoryFilter
 import app.history2.HistoryFilter as TransferHistoryFilter
 import io.reactivex.Single
 import history2.HistoryFilter as ShipmentHistoryFilter
 
 /**
  * Contract for history reads. List and date queries each come in three variants keyed by
- * HistoryTab, HistoryFilter or ShipmentHistoryFilter, all paged by page and perPage. hasHistory
+ * HistoryTab, TransferHistoryFilter or ShipmentHistoryFilter, all paged by page and perPage. hasHistory
  * alone returns a plain value instead of a Single.
  */
 interface TaskRemoteSource {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.EndlessRecyclerListener
 import app.base.NonNullObserver
@@ -80,7 +80,7 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
         binding.emptyBonusLayout.visibility = View.GONE
         // Reset so the next successful load replaces the list instead of appending to it.
         presenter.setBonusPage(1)
-        if (exception is NoInternetException) {
+        if (exception is NoConnectionException) {
             showErrorState(exception)
         } else {
             showErrorState(exception)

@@ -2,7 +2,7 @@ package ui.task.delivery
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.common.STT as SttValue
+import api.common.STT
 import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.event3.DeliveryInputFailedEvent
@@ -31,7 +31,7 @@ class AddDeliveryViewModel(
     /**
      * This is the last submitted STT. It stays null until submitDelivery is first called.
      */
-    private var sttValue: SttValue? = null
+    private var sttValue: STT? = null
     private val addDeliveryResult = MutableLiveData<Resource<AddDeliveryResponse>>()
     /**
      * This is a read-only view, so observers can read results but cannot post them.
@@ -94,7 +94,7 @@ class AddDeliveryViewModel(
      * after it fails.
      */
     fun submitDelivery(value: String, isManualType: Boolean) {
-        val sttValue = SttValue(value)
+        val sttValue = STT(value)
         this.sttValue = sttValue
         addDeliveryResult.value = Resource(ResourceStatus.LOADING)
         addDeliveryUseCase.apply {
