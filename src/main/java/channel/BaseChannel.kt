@@ -24,7 +24,7 @@ import app.common.util.getAsOrNull
 import app.common.util.getOrNull
 import app.common.util.putAnyValue
 import app.common.util.putIfNotNull
-import app.common.util.runOnMain as runCallback
+import app.common.util.runOnMain
 import app.common.util.toJsonObject
 import app.common.util.wrapCallback
 import app.common.util.wrapFileSendCallback
@@ -136,20 +136,20 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun getMessageChangeLogsSinceTimestamp(ts: Long, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
     context.messageManager.getMessageChangeLogs(this, Either.Right(ts), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, token, e ->
-      runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, token, e) }
+      runOnMain(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, token, e) }
     }
   }
 
   fun getMessageChangeLogsSinceToken(token: String?, params: MessageChangeLogsParams, handler: MessageChangeLogCallback?) {
     context.messageManager.getMessageChangeLogs(this, Either.Left(token ?: ""), params.copy()) {
         updatedMessages, deletedMessageIds, hasMore, nextToken, e ->
-      runCallback(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, nextToken, e) }
+      runOnMain(handler) { it.onMessagesChanged(updatedMessages, deletedMessageIds, hasMore, nextToken, e) }
     }
   }
 
   fun getMessagesByTimestamp(ts: Long, params: MessageListParams, handler: MessageListCallback?) {
     context.messageManager.getMessages(this, Either.Right(ts), params.copyWith()) { messages, e ->
-      runCallback(handler) { it.onMessagesReceived(messages, e) }
+      runOnMain(handler) { it.onMessagesReceived(messages, e) }
     }
   }
 
@@ -166,10 +166,10 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
           val startAt = obj.getOrNull<Long>("start_at") ?: -1L
           val endAt = obj.getOrNull<Long>("end_at") ?: -1L
           val remainingDuration = obj.getOrNull<Long>("remaining_duration") ?: -1L
-          runCallback(handler) { it.onMuteStateReceived(isMuted, description, startAt, endAt, remainingDuration, null) }
+          runOnMain(handler) { it.onMuteStateReceived(isMuted, description, startAt, endAt, remainingDuration, null) }
         }
         is Response.Failure -> {
-          runCallback(handler) { it.onMuteStateReceived(false, null, -1L, -1L, -1L, response.exception) }
+          runOnMain(handler) { it.onMuteStateReceived(false, null, -1L, -1L, -1L, response.exception) }
         }
       }
     }
@@ -178,14 +178,14 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun addUsers(userIds: Collection<String>, handler: CompletionHandler?) {
     // An empty list sends no request and reports success at once with a null error.
     if (userIds.isEmpty()) {
-      runCallback(handler) { it.onCompleted(null) }
+      runOnMain(handler) { it.onCompleted(null) }
       return
     }
     val request = AddUsersRequest(isOpenChannel(), url, userIds, context.session)
     context.requestQueue.sendRequestAsync(request) { response ->
       when (response) {
-        is Response.Success<*> -> runCallback(handler) { it.onCompleted(null) }
-        is Response.Failure -> runCallback(handler) { it.onCompleted(response.exception) }
+        is Response.Success<*> -> runOnMain(handler) { it.onCompleted(null) }
+        is Response.Failure -> runOnMain(handler) { it.onCompleted(response.exception) }
       }
     }
   }
@@ -193,14 +193,14 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
   fun removeUsers(userIds: Collection<String>, handler: CompletionHandler?) {
     // As in addUsers, an empty list skips the request and reports success.
     if (userIds.isEmpty()) {
-      runCallback(handler) { it.onCompleted(null) }
+      runOnMain(handler) { it.onCompleted(null) }
       return
     }
     val request = RemoveUsersRequest(isOpenChannel(), url, userIds, context.session)
     context.requestQueue.sendRequestAsync(request) { response ->
       when (response) {
-        is Response.Success<*> -> runCallback(handler) { it.onCompleted(null) }
-        is Response.Failure -> runCallback(handler) { it.onCompleted(response.exception) }
+        is Response.Success<*> -> runOnMain(handler) { it.onCompleted(null) }
+        is Response.Failure -> runOnMain(handler) { it.onCompleted(response.exception) }
       }
     }
   }
@@ -236,7 +236,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
 
   fun resendUserMessage(userMessage: UserMessage, handler: MessageCallback?): UserMessage? {
     return context.messageManager.resendUserMessage(this, userMessage) { message, e ->
-      runCallback(handler) { it.onMessageResult(message, e) }
+      runOnMain(handler) { it.onMessageResult(message, e) }
     }
   }
 
@@ -246,31 +246,31 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
 
   fun sendUserMessage(params: UserMessageCreateParams, handler: MessageCallback?): UserMessage? {
     return context.messageManager.sendUserMessage(this, params.copy()) { message, e ->
-      runCallback(handler) { it.onMessageResult(message, e) }
+      runOnMain(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun updateUserMessage(messageId: Long, params: UserMessageUpdateParams, handler: MessageCallback?) {
     context.messageManager.updateUserMessage(this, messageId, params.copy()) { message, e ->
-      runCallback(handler) { it.onMessageResult(message, e) }
+      runOnMain(handler) { it.onMessageResult(message, e) }
     }
   }
 
   fun addReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
     context.messageManager.addReaction(this, message, key) { reactionEvent, e ->
-      runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
+      runOnMain(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
 
   fun deleteReaction(message: BaseMessage, key: String, handler: ReactionEventCallback?) {
     context.messageManager.deleteReaction(this, message, key) { reactionEvent, e ->
-      runCallback(handler) { it.onReactionEventReceived(reactionEvent, e) }
+      runOnMain(handler) { it.onReactionEventReceived(reactionEvent, e) }
     }
   }
 
   fun deleteMessageById(messageId: Long, handler: CompletionHandler?) {
     context.messageManager.deleteMessage(this, messageId) { e ->
-      runCallback(handler) { it.onCompleted(e) }
+      runOnMain(handler) { it.onCompleted(e) }
     }
   }
 
@@ -279,7 +279,7 @@ abstract class BaseChannel(val context: ChatConfig, obj: JsonObject) {
    */
   fun deleteMessage(message: BaseMessage, handler: CompletionHandler?) {
     context.messageManager.deleteMessage(this, message.messageId) { e ->
-      runCallback(handler) { it.onCompleted(e) }
+      runOnMain(handler) { it.onCompleted(e) }
     }
   }
 

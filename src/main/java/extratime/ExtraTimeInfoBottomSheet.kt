@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.FragmentExtraTimeInformationBinding
-import app.util2.screenHeight as bottomSheetHeight
+import app.util2.screenHeight
 
 
 internal class ExtraTimeInfoBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<FragmentExtraTimeInformationBinding> {
@@ -36,7 +36,7 @@ internal class ExtraTimeInfoBottomSheet : BaseBottomSheetFragment(), ViewBinding
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.setPeekHeight(requireContext().bottomSheetHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().screenHeight())
 
         // Closing only dismisses the sheet; it holds no other state.
         binding.ivClose.setOnClickListener(::onCloseClick)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.CreatePinDialogBinding
-import app.util2.screenHeight as bottomSheetHeight
+import app.util2.screenHeight
 import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinActivity
 
 internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvider<CreatePinDialogBinding> {
@@ -60,7 +60,7 @@ internal class PinSetupBottomSheet : BaseBottomSheetFragment(), ViewBindingProvi
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.setPeekHeight(requireContext().bottomSheetHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().screenHeight())
 
         binding.closeInformationImage.setOnClickListener(::onDismissClick)
         binding.createPinButton.setOnClickListener(::onSetupPinClick)

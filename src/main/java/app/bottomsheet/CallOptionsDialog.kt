@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.ReasonNoContactDialogFragmentBinding
-import app.util2.peekHeight as calculatePeekHeight
+import app.util2.peekHeight
 
 class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragment(),
     ViewBindingProvider<ReasonNoContactDialogFragmentBinding> {
@@ -21,7 +21,7 @@ class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragmen
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.peekHeight = requireContext().calculatePeekHeight()
+        bottomSheetBehavior.peekHeight = requireContext().peekHeight()
 
         binding.closeImage.setOnClickListener(::onCloseButtonClicked)
         // Close only dismisses the sheet, but this button finishes the Activity passed to the

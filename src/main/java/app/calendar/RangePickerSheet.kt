@@ -23,7 +23,7 @@ import app.util.BaseSheet
 import app.util.DateFormatter
 import app.util.setCornerRadii
 import app.util.toDate
-import app.util.toLocalDate as toLocalDate2
+import app.util.toLocalDate
 import com.kizitonwose.calendarview.model.CalendarDay
 import com.kizitonwose.calendarview.model.DayOwner
 import com.kizitonwose.calendarview.ui.DayBinder
@@ -415,7 +415,7 @@ class RangePickerSheet : BaseSheet() {
 	private fun resetSelection() {
 		// With the limit on, a reset puts the start back on today instead of clearing it. That is
 		// why the reset title is used in that mode.
-		startDate = if (isUseLimit) Date().toLocalDate2() else null
+		startDate = if (isUseLimit) Date().toLocalDate() else null
 		endDate = null
 		binding.calendarView.notifyCalendarChanged()
 		updateDateLabels()

@@ -12,8 +12,8 @@ import app.base.NonNullObserver
 import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 import app.ui.binding.RescheduleReasonDialogBinding
-import app.util2.screenHeight as getContentHeight
-import app.util2.peekHeight as getPeekHeight
+import app.util2.screenHeight
+import app.util2.peekHeight
 import shipment.model.RescheduleReason
 
 /**
@@ -142,9 +142,9 @@ class ReasonBottomSheet(
         presenter.loadReasons()
         binding.rvRescheduleReason.adapter = reasonAdapter
         bottomSheetBehavior.apply {
-            setPeekHeight(requireContext().getPeekHeight())
+            setPeekHeight(requireContext().peekHeight())
         }
-        binding.svRescheduleReason.layoutParams.height = requireContext().getContentHeight()
+        binding.svRescheduleReason.layoutParams.height = requireContext().screenHeight()
 
         binding.closeDialog.setOnClickListener { onCloseClicked(it) }
         binding.noInternet.btnTryAgain.setOnClickListener { onRetryClicked(it) }

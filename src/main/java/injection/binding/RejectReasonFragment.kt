@@ -14,8 +14,8 @@ import app.pickup2.PickUpAlertViewModel
 import app.pickup2.PickUpAlertViewModelFactory
 import app.result.ResourceStatus
 import app.ui.binding.TaskDetailRejectDialogFragmentBinding
-import app.util2.getScreenHeight as bottomSheetHeight
-import app.util2.getPeekHeight as bottomSheetPeekHeight
+import app.util2.getScreenHeight
+import app.util2.getPeekHeight
 import com.quavivik.services.driver.domain.other.entity.Reason
 
 class RejectReasonFragment(
@@ -79,8 +79,8 @@ class RejectReasonFragment(
         val id = shipmentId ?: "reason"
         presenter.loadReasons(id)
         binding.rvReasonReject.adapter = adapter
-        bottomSheetBehavior.setPeekHeight(bottomSheetPeekHeight(requireContext()))
-        binding.svRejectReason.layoutParams.height = bottomSheetHeight(requireContext())
+        bottomSheetBehavior.setPeekHeight(getPeekHeight(requireContext()))
+        binding.svRejectReason.layoutParams.height = getScreenHeight(requireContext())
         binding.closeDialogReject.setOnClickListener {
             dismiss()
         }

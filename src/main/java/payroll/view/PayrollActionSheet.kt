@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.PayrollHoldBalanceDialogFragmentBinding
-import app.util2.getPeekHeight as calculatePeekHeight
+import app.util2.getPeekHeight
 
 class PayrollActionSheet : BaseBottomSheetFragment(),
     ViewBindingProvider<PayrollHoldBalanceDialogFragmentBinding> {
@@ -57,7 +57,7 @@ class PayrollActionSheet : BaseBottomSheetFragment(),
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.peekHeight = calculatePeekHeight(requireContext())
+        bottomSheetBehavior.peekHeight = getPeekHeight(requireContext())
         binding.ivCloseInformation.setOnClickListener(::onDismissClicked)
         binding.btnCallCs.setOnClickListener(::onConfirmClicked)
     }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.PayrollDetailDialogBinding
-import app.util2.getPeekHeight as calculatePeekHeight
+import app.util2.getPeekHeight
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quavivik.services.driver.R
 
@@ -81,7 +81,7 @@ class PayrollOnboardingSheet : BaseBottomSheetFragment(),
 
     override fun setupViews() {
         super.setupViews()
-        bottomSheetBehavior.peekHeight = calculatePeekHeight(requireContext())
+        bottomSheetBehavior.peekHeight = getPeekHeight(requireContext())
         binding.ivCloseInformation.setOnClickListener(::onCloseClicked)
         setupInformationText()
     }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.TaskConfirmDialogShipmentFragmentBinding
-import app.util2.peekHeight as calculatePeekHeight
+import app.util2.peekHeight
 
 
 class TaskBottomSheetFragment : BaseBottomSheetFragment(), ViewBindingProvider<TaskConfirmDialogShipmentFragmentBinding> {
@@ -40,7 +40,7 @@ class TaskBottomSheetFragment : BaseBottomSheetFragment(), ViewBindingProvider<T
         super.setupViews()
         // Peek height applies if the sheet is later collapsed. The state is set so the sheet opens
         // fully expanded.
-        bottomSheetBehavior.peekHeight = requireContext().calculatePeekHeight(); bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior.peekHeight = requireContext().peekHeight(); bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         binding.closeDialogShipment.setOnClickListener { dismiss() }
     }

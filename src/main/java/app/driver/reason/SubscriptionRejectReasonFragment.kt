@@ -15,7 +15,7 @@ import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.TaskDetailRejectDialogFragmentBinding
 import app.util2.ErrorMessageHelper
-import app.util2.getPeekHeight as getBottomSheetPeekHeight
+import app.util2.getPeekHeight
 import app.util2.getScreenHeight
 import api.error.NoConnectionException
 import api.error.ResponseException
@@ -104,7 +104,7 @@ class SubscriptionRejectReasonFragment :
         binding.tvTitleReasonCancel.text = getString(R.string.reject_reason)
         // The scroll view is set to the full screen height so the list can fill the expanded
         // sheet.
-        bottomSheetBehavior.peekHeight = getBottomSheetPeekHeight(requireContext())
+        bottomSheetBehavior.peekHeight = getPeekHeight(requireContext())
         binding.svRejectReason.layoutParams.height = getScreenHeight(requireContext())
 
         binding.closeDialogReject.setOnClickListener(this::onCloseClick)
