@@ -1,12 +1,12 @@
 package openchannel
 
-import api.ApiEndpoint as Endpoint
+import api.ApiEndpoint
 import app.common.util.UrlUtils
 import app.common.util.putIfNotNull
 import app.common.util.buildMultipartBody
 import chat.ThrowingBodyRequest
 import com.sendbird.android.exception.SendbirdException
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import java.io.File
 
 /**
@@ -34,7 +34,7 @@ internal constructor(
 
     // Building the multipart body can throw SendbirdException.
     @get:Throws(SendbirdException::class)
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         // The form fields go into a plain map, and operator IDs are joined into one encoded value.
         val params: MutableMap<String, String> = HashMap()
         params.putIfNotNull("name", name)
@@ -49,7 +49,7 @@ internal constructor(
     // This always uses the public endpoint, whatever the scope, and is rebuilt on each read.
     override val token: String
         get() = String.format(
-            Endpoint.OPENCHANNELS_CHANNELURL.publicUrl(),
+            ApiEndpoint.OPENCHANNELS_CHANNELURL.publicUrl(),
             UrlUtils.urlEncode(channelUrl)
         )
 

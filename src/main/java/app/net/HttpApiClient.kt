@@ -6,14 +6,13 @@ import app.network.encoding.TransparentDecompressionInterceptor
 import chat.MultiParamsRequest
 import chat.ParamsRequest
 import chat.Request
-import app.net.QueryParams as ResourceStatus
 import chat.ThrowingBodyRequest
 import chat.ThrowingRequest
 import chat.TokenRequest
 import com.sendbird.android.shadow.com.google.gson.JsonElement
 import exception.CurrentUserMissingException
 import com.sendbird.android.exception.SendbirdException
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 import chat.logger.LogTag
 import chat.logger.Logger
 import java.util.concurrent.ConcurrentHashMap
@@ -27,18 +26,18 @@ class HttpApiClient(
     var baseUrl: String
 ) : ApiClient {
 
-    private val defaultClient = HttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor).build()
+    private val defaultClient = OkHttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor).build()
     /**
      * Used for RequestProfile.LONG: 60-second connect and read timeouts.
      */
-    private val longClient = HttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor)
+    private val longClient = OkHttpClient.Builder().addInterceptor(TransparentDecompressionInterceptor)
         .connectTimeout(60_000, TimeUnit.MILLISECONDS)
         .readTimeout(60_000, TimeUnit.MILLISECONDS)
         .build()
     /**
-     * Built with HttpClient defaults and without the decompression interceptor.
+     * Built with OkHttpClient defaults and without the decompression interceptor.
      */
-    private val backSyncClient = HttpClient()
+    private val backSyncClient = OkHttpClient()
     /**
      * Keyed by RequestProfile.value. An unknown value falls back to defaultClient at lookup.
      */
@@ -115,7 +114,7 @@ class HttpApiClient(
         // The first matching branch wins, so a request of several of these types is sent by the
         // earliest one.
         return when (request) {
-            is MultiParamsRequest -> call.sendMultiParams(ResourceStatus.fromMultiParams(request))
+            is MultiParamsRequest -> call.sendMultiParams(QueryParams.fromMultiParams(request))
             is ThrowingBodyRequest -> call.sendWithBody(request.token, request.body)
             is ThrowingRequest -> {
                 // The entry exists only while sendThrowing is in progress.
@@ -131,7 +130,7 @@ class HttpApiClient(
                     }
                 }
             }
-            is ParamsRequest -> call.sendParams(ResourceStatus.fromParams(request), request.getPayload())
+            is ParamsRequest -> call.sendParams(QueryParams.fromParams(request), request.getPayload())
             else -> throw SendbirdException("Unknown request: ${request.token}", 800110)
         }
     }

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as ResponseErrorD
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 import app.ui.binding.RescheduleReasonDialogBinding
-import app.util2.screenHeight as getContentHeight
-import app.util2.peekHeight as getPeekHeight
+import app.util2.screenHeight
+import app.util2.peekHeight
 import shipment.model.RescheduleReason
 
 /**
@@ -39,11 +39,11 @@ class ReasonBottomSheet(
     }
 
     /**
-     * ResponseErrorD shows the retry view, which is the no-internet layout whose button calls
+     * NoConnectionException shows the retry view, which is the no-internet layout whose button calls
      * retry. Any other error shows the unknown-error view.
      */
     private fun handleError(exception: ResponseException?) {
-        if (exception is ResponseErrorD) {
+        if (exception is NoConnectionException) {
             showRetryState()
         } else {
             showError(exception)
@@ -142,9 +142,9 @@ class ReasonBottomSheet(
         presenter.loadReasons()
         binding.rvRescheduleReason.adapter = reasonAdapter
         bottomSheetBehavior.apply {
-            setPeekHeight(requireContext().getPeekHeight())
+            setPeekHeight(requireContext().peekHeight())
         }
-        binding.svRescheduleReason.layoutParams.height = requireContext().getContentHeight()
+        binding.svRescheduleReason.layoutParams.height = requireContext().screenHeight()
 
         binding.closeDialog.setOnClickListener { onCloseClicked(it) }
         binding.noInternet.btnTryAgain.setOnClickListener { onRetryClicked(it) }

@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.channel.query.ChannelQueryParams
 import app.common.util.ListUtils
 import app.common.util.putAnyValue
@@ -9,7 +9,7 @@ import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import user.User
 
 /**
@@ -21,13 +21,13 @@ internal class CreateChannelRequest(
     private val coverUrl: String?,
     private val currentUser: User?,
 ) : ThrowingRequest {
-    private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
+    private val channelUrl = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     override val token: String get() = channelUrl
 
     override val channel: User? get() = currentUser
 
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val obj = JsonObject()
         // The current user's id is appended and duplicates are then dropped, so each id appears
         // once in user_ids.

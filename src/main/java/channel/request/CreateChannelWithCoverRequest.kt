@@ -1,6 +1,6 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.channel.query.ChannelQueryParams
 import app.common.util.ListUtils
 import app.common.util.buildMultipartBody
@@ -9,7 +9,7 @@ import app.common.util.putIfNotNull
 import app.common.util.resolveList
 import chat.ThrowingRequest
 import exception.RequestException
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import user.User
 import java.io.File
 import java.util.HashMap
@@ -23,14 +23,14 @@ internal class CreateChannelWithCoverRequest(
     private val coverFile: File,
     private val currentUser: User?,
 ) : ThrowingRequest {
-    private val channelUrl = ChannelEndpoint.GROUPCHANNELS.publicUrl()
+    private val channelUrl = ApiEndpoint.GROUPCHANNELS.publicUrl()
 
     override val token: String get() = channelUrl
 
     override val channel: User? get() = currentUser
 
     @get:Throws(RequestException::class)
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val bodyParams = HashMap<String, String>()
         // The current user's id is appended and duplicates are then dropped, so each id is sent
         // once, e.g. [a, b, a] plus b gives [a, b].

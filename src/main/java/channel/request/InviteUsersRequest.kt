@@ -1,12 +1,12 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.common.util.toJsonArray
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 
 internal class InviteUsersRequest(
     private val channelUrl: String,
@@ -16,7 +16,7 @@ internal class InviteUsersRequest(
      * The channel URL is URL-encoded into the invite path template.
      */
     private val requestUrl = String.format(
-        ChannelEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(),
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_INVITE.publicUrl(),
         channelUrl.urlEncode()
     )
 
@@ -25,7 +25,7 @@ internal class InviteUsersRequest(
 
     override val token get() = requestUrl
 
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val obj = JsonObject()
         // Ids are sent exactly as given, with no dedup or current-user id added.
         obj.add("user_ids", userIds.toJsonArray())

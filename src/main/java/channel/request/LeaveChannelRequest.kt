@@ -1,11 +1,11 @@
 package channel.request
 
-import api.ApiEndpoint as ChannelEndpoint
+import api.ApiEndpoint
 import app.common.util.toRequestBody
 import app.common.util.urlEncode
 import chat.ThrowingBodyRequest
 import com.sendbird.android.shadow.com.google.gson.JsonObject
-import okhttp3.RequestBody as ChannelUpdateAction
+import okhttp3.RequestBody
 import user.User
 
 internal class LeaveChannelRequest(
@@ -16,7 +16,7 @@ internal class LeaveChannelRequest(
      * The channel URL is URL-encoded into the leave path template.
      */
     private val requestUrl = String.format(
-        ChannelEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(),
+        ApiEndpoint.GROUPCHANNELS_CHANNELURL_LEAVE.publicUrl(),
         channelUrl.urlEncode()
     )
 
@@ -24,7 +24,7 @@ internal class LeaveChannelRequest(
 
     override val channel get() = currentUser
 
-    override val body: ChannelUpdateAction get() {
+    override val body: RequestBody get() {
         val obj = JsonObject()
         // With no current user, Gson stores a JSON null for user_id rather than leaving the key
         // out.

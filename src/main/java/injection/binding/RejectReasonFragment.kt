@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.BasePresenterBottomSheet
 import app.base.NonNullObserver
@@ -14,8 +14,8 @@ import app.pickup2.PickUpAlertViewModel
 import app.pickup2.PickUpAlertViewModelFactory
 import app.result.ResourceStatus
 import app.ui.binding.TaskDetailRejectDialogFragmentBinding
-import app.util2.getScreenHeight as bottomSheetHeight
-import app.util2.getPeekHeight as bottomSheetPeekHeight
+import app.util2.getScreenHeight
+import app.util2.getPeekHeight
 import com.quavivik.services.driver.domain.other.entity.Reason
 
 class RejectReasonFragment(
@@ -79,8 +79,8 @@ class RejectReasonFragment(
         val id = shipmentId ?: "reason"
         presenter.loadReasons(id)
         binding.rvReasonReject.adapter = adapter
-        bottomSheetBehavior.setPeekHeight(bottomSheetPeekHeight(requireContext()))
-        binding.svRejectReason.layoutParams.height = bottomSheetHeight(requireContext())
+        bottomSheetBehavior.setPeekHeight(getPeekHeight(requireContext()))
+        binding.svRejectReason.layoutParams.height = getScreenHeight(requireContext())
         binding.closeDialogReject.setOnClickListener {
             dismiss()
         }
@@ -131,7 +131,7 @@ class RejectReasonFragment(
      */
     private fun handleError(exception: ResponseException?) {
         when (exception) {
-            is NoInternetException -> showRetryState()
+            is NoConnectionException -> showRetryState()
 
             else -> showError(exception)
         }
