@@ -1,9 +1,9 @@
 package security
 
 import android.content.Context
-import vm.Crypto
-import vm.Options
-import vm.Store
+import com.yakivmospan.scytale.Crypto
+import com.yakivmospan.scytale.Options
+import com.yakivmospan.scytale.Store
 
 class SecureStore(context: Context) {
     private val keyManager = Store(context)

@@ -1,6 +1,8 @@
-// Stand-in for the unserved key-store library that security.SecureStore uses (package vm): AES
-// encryption whose text form is base64(iv) + "]" + base64(cipher text). Called members only.
-package vm
+// Stand-in for Crypto of the Scytale key-store library (com.yakivmospan:scytale), which security.SecureStore
+// uses. The library is served, but on API 23 and up it keeps its keys in the device's "AndroidKeyStore"
+// provider, which Robolectric does not give. AES encryption whose text form is base64(iv) + "]" +
+// base64(cipher text), as the library writes it. Called members only.
+package com.yakivmospan.scytale
 
 import java.util.Base64
 import javax.crypto.Cipher

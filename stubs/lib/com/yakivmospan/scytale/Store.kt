@@ -1,6 +1,8 @@
-// Stand-in for the unserved key-store library that security.SecureStore uses (package vm): it keeps
-// symmetric keys by alias in a PKCS12 key store file in the app's files folder. Called members only.
-package vm
+// Stand-in for Store of the Scytale key-store library (com.yakivmospan:scytale), which security.SecureStore
+// uses. The library is served, but on API 23 and up it keeps its keys in the device's "AndroidKeyStore"
+// provider, which Robolectric does not give; this keeps symmetric keys by alias in a PKCS12 key store file
+// in the app's files folder. Called members only.
+package com.yakivmospan.scytale
 
 import android.content.Context
 import java.io.File
