@@ -1,7 +1,7 @@
 package app.channel.query
 
 import chat.message.MentionType
-import serialization.SerializedKey
+import com.sendbird.android.shadow.com.google.gson.annotations.SerializedName
 import user.User2
 import app.common.util.ListUtils
 
@@ -12,22 +12,22 @@ sealed class BaseMessageUpdateParams {
     /**
      * the data you want to update in message.
      */
-    @SerializedKey("data")
+    @SerializedName("data")
     var data: String? = null
 
-    @SerializedKey("customType")
+    @SerializedName("customType")
     var customType: String? = null
 
     /**
      * the mention type of message.
      */
-    @SerializedKey("mentionType")
+    @SerializedName("mentionType")
     var mentionType: MentionType = MentionType.USERS
 
     /**
      * The IDs of mentioned users to update the content in the message to be updated.
      */
-    @SerializedKey("mentionedUserIds")
+    @SerializedName("mentionedUserIds")
     var mentionedUserIds: List<String>? = null
         get() = field?.toList()
         set(value) {
