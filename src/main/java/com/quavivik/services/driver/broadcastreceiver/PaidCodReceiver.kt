@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import model.PaidCodNotifModel
-import reactive.PaidCodSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Forwards paid COD broadcasts to paidCodSubject, listening only between lifecycle start and stop.
@@ -22,7 +22,7 @@ class PaidCodReceiver(
     private val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver {
 
-    val paidCodSubject: PaidCodSubject<PaidCodNotifModel> = PaidCodSubject.create()
+    val paidCodSubject: PublishSubject<PaidCodNotifModel> = PublishSubject.create()
 
     init {
         // Adding the observer replays missed callbacks, so an already started lifecycle registers
