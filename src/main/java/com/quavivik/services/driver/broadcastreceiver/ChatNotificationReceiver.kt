@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.RemoteInput
 import app.util2.NotificationHelper
-import com.sendbird.uikit.SendbirdUIKit as ChannelType
+import com.sendbird.uikit.SendbirdUIKit
 import app.channel.query.UserMessageCreateParams
 import channel.GroupChannel
 import com.quavivik.services.driver.view.app.App
@@ -47,10 +47,10 @@ class ChatNotificationReceiver : BroadcastReceiver() {
      * shown.
      */
     private fun markChannelAsRead(channelUrl: String) {
-        ChannelType.connect { _, _ ->
+        SendbirdUIKit.connect { _, _ ->
             GroupChannel.getChannel(channelUrl) { openChannel, _ ->
                 openChannel?.markAsRead { _ ->
-                    ChannelType.disconnect {
+                    SendbirdUIKit.disconnect {
                         dismissNotification()
                     }
                 }
@@ -64,10 +64,10 @@ class ChatNotificationReceiver : BroadcastReceiver() {
     ) {
         // This follows the same chain as markChannelAsRead. The message is sent as typed, and
         // errors passed to the callbacks are not checked.
-        ChannelType.connect { _, _ ->
+        SendbirdUIKit.connect { _, _ ->
             GroupChannel.getChannel(channelUrl) { openChannel, _ ->
                 openChannel?.sendUserMessage(UserMessageCreateParams(message)) { _, _ ->
-                    ChannelType.disconnect {
+                    SendbirdUIKit.disconnect {
                         dismissNotification()
                     }
                 }

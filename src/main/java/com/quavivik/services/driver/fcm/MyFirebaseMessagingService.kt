@@ -88,7 +88,7 @@ import app.driver.task.TaskTimestampUseCase
 import app.extensions.subscribeLoggedWithComplete
 import app.extensions.subscribeMaybeWithSuccess
 import app.extensions.subscribeSingleLogged
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.mapper.NotificationMapper
 import app.pickup2.PickUpAlertManager
 import app.util2.DateUtil
@@ -811,7 +811,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             notificationManager.notify(10, builder.build())
         } else {
             // Set profile image
-            ImageLoader.with(applicationContext).asBitmap().load(profileUrl)
+            Glide.with(applicationContext).asBitmap().load(profileUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         builder.setLargeIcon(resource)

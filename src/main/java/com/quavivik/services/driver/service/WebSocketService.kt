@@ -25,7 +25,7 @@ import com.quavivik.services.driver.view.main.MainActivity
 
 import io.socket.emitter.Emitter
 import app.extensions.subscribeSingleLogged
-import com.google.gson.Gson as JsonParser
+import com.google.gson.Gson
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import account.usecase.GetCurrentUserUseCase
@@ -41,7 +41,7 @@ class WebSocketService : Service() {
     lateinit var getLocalUserUseCase: GetCurrentUserUseCase
 
     @Inject
-    lateinit var injectedComponent: JsonParser
+    lateinit var injectedComponent: Gson
 
     /**
      * Injection runs in the constructor, so the injected fields are set before onCreate. The App

@@ -4,7 +4,7 @@ import app.analytics.MixpanelTracker as MixpanelClient
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
-import com.sendbird.uikit.SendbirdUIKit as ChannelType
+import com.sendbird.uikit.SendbirdUIKit
 import chat2.ChatConfig
 import chat2.ChatFragmentFactory
 import com.google.android.gms.tasks.Task
@@ -20,9 +20,9 @@ import app.inject.ChatComponent
 import app.inject.ViewInjector
 import injection.AppComponent
 import app.injection.TargetRegistry
-import androidx.multidex.MultiDex as ContextInstaller
+import androidx.multidex.MultiDex
 import messaging.PushMessageHandler
-import com.sendbird.android.push.SendbirdPushHelper as ResourceStatus
+import com.sendbird.android.push.SendbirdPushHelper
 import result.TaskListRequest
 import app.analytics.MixpanelTracker
 import app.di.DatabaseModule
@@ -112,12 +112,12 @@ open class App : MultiDexApplication() {
    * Initialize libraries
    */
   private fun initLibraries() {
-    ChannelType.init(ChatConfig(), this)
-    ResourceStatus.register(PushMessageHandler())
-    ChannelType.setCollectionState(ChannelType.CollectionState.Light)
-    ChannelType.setPrimaryOption(false)
-    ChannelType.setSecondaryOption(true)
-    ChannelType.setFragmentFactory(ChatFragmentFactory())
+    SendbirdUIKit.init(ChatConfig(), this)
+    SendbirdPushHelper.register(PushMessageHandler())
+    SendbirdUIKit.setCollectionState(SendbirdUIKit.CollectionState.Light)
+    SendbirdUIKit.setPrimaryOption(false)
+    SendbirdUIKit.setSecondaryOption(true)
+    SendbirdUIKit.setFragmentFactory(ChatFragmentFactory())
   }
 
   fun getAppComponent(): TargetRegistry = component
@@ -128,7 +128,7 @@ open class App : MultiDexApplication() {
     // The base context is wrapped with the "en" locale before it is attached. A null base is
     // passed through as null.
     super.attachBaseContext(base?.let { TaskListRequest.withLocale(it, "en") })
-    ContextInstaller.install(this)
+    MultiDex.install(this)
   }
 
   companion object {

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import payroll.view.PayrollActionSheet
 import payroll.view.PayrollOnboardingSheet
@@ -316,7 +316,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
     /**
      * A successful checkout moves to tab 1, the same tab the bonus-notification path selects.
      */
-    private val checkoutLauncher = registerForActivityResult(StartActivityContract()) {
+    private val checkoutLauncher = registerForActivityResult(StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             getTabLayout().getTabAt(1)?.select()
             presenter.onStop()
@@ -532,7 +532,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         }
     }
 
-    private val filterLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val filterLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Each parcelable is cast to PayrollList, so an array of any other type throws here.
             val payrollList = result.data?.getParcelableArrayExtra("PAYROLL_BUNDLE_LIST")?.map {

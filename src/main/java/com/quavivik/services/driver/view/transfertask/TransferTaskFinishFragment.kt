@@ -19,7 +19,7 @@ import app.ui3.ProgressDialogFragment
 import app.ui3.SnackBarUtils
 import app.util2.ErrorMessageHelper
 import api.error.ResponseException
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.dialog.ConfirmationDialog
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.data.task.entity.SubmitTransferTaskResponse
@@ -60,7 +60,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
      */
     private val multipleLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
-            StartActivityContract()
+            StartActivityForResult()
         ) { activityResult ->
             if (activityResult.resultCode == 2290) {
                 val selectedTasks =
@@ -92,7 +92,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         }
 
     private val changePICLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 activityResult.data?.getParcelableExtra<TransferTaskCourier>("COURIER_SELECTED")
                     ?.let { it ->
@@ -102,7 +102,7 @@ class TransferTaskFinishFragment : PresenterFragment<CourierTaskViewModel>(),
         }
 
     private val taskSelectionLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract()) { activityResult ->
+        registerForActivityResult(StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
                 val selectedTasks = activityResult.data
                     ?.getParcelableArrayExtra("TASK_SELECTED")

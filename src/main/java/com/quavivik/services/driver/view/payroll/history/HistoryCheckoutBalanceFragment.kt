@@ -17,7 +17,7 @@ import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalance
 import com.quavivik.services.driver.view.payroll.payrollfilter.PayrollFilterActivity
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.FragmentHistoryCheckoutBinding
 import api.error.NoConnectionException
 import api.error.ResponseException
@@ -48,7 +48,7 @@ class HistoryCheckoutBalanceFragment :
      * AndroidX requires activity-result launchers to be registered before the fragment is created,
      * so this stays a property initializer rather than moving into setupContent.
      */
-    private val filterLauncher = registerForActivityResult(StartActivityContract()) {
+    private val filterLauncher = registerForActivityResult(StartActivityForResult()) {
         onFilterResult(it)
     }
 

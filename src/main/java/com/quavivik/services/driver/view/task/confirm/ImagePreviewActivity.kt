@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import app.base.ViewBindingProvider
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import app.ui.binding.ImagePreviewBinding
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.common.base.BaseActivity
@@ -94,7 +94,7 @@ class ImagePreviewActivity : BaseActivity(),
       File(this)
     }
 
-    ImageLoader.with(this)
+    Glide.with(this)
       .load(file)
       .into(binding.ivPreview)
 

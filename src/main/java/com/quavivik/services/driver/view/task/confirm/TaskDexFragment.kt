@@ -31,7 +31,7 @@ import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.camera2.UploadImageFragment
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import app.result.Resource
 import app.result.ResourceStatus
@@ -97,10 +97,10 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
         )
     }
 
-    private val cameraLauncher = registerForActivityResult(StartActivityContract()) {
+    private val cameraLauncher = registerForActivityResult(StartActivityForResult()) {
         onCameraResult(it)
     }
-    private val locationLauncher = registerForActivityResult(StartActivityContract()) {
+    private val locationLauncher = registerForActivityResult(StartActivityForResult()) {
         onLocationResult(it)
     }
     /**

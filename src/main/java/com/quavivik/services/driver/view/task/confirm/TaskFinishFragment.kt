@@ -60,7 +60,7 @@ import app.analytics.event3.PodSuccessEvent
 import app.extensions.capitalizeFirst
 import app.extensions.dismissIfShowing
 import app.extensions.openAppSettings
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import api.error.ResponseException
 import api.error.UnprocessableEntityException
 import app.analytics.pickup.PickupProofEvent
@@ -1177,7 +1177,7 @@ class TaskFinishFragment :
                 setViewsVisible(false, binding.tvTitleSignature, binding.ivSignature)
             } else {
                 binding.tvLabelShipmentId.text = getString(R.string.task_confirm_label_stt_id)
-                ImageLoader.with(requireContext())
+                Glide.with(requireContext())
                     .load(params.signature)
                     .into(binding.ivSignature)
             }

@@ -30,7 +30,7 @@ import com.quavivik.services.driver.view.task.similaraddress.TaskSimilarAddressA
 import app.result.EndlessScrollListener
 import app.result.Resource
 import app.result.ResourceStatus
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.FragmentTasksBinding
 import task.list.ProductTypeResources
 import task.list.TaskDragStartListener
@@ -58,14 +58,14 @@ class TasksFragment :
     }
 
     private val detailLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == 2003 || result.resultCode == Activity.RESULT_OK) {
                 reloadAll()
             }
         }
 
     private val similarAddressLauncher =
-        registerForActivityResult(StartActivityContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 reloadAll()
             }

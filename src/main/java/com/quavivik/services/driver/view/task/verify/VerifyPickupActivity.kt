@@ -24,7 +24,6 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
-import androidx.core.content.ContextCompat as DrawableResources
 import ui.verifypickup.VerifyPickupViewModel
 import ui.verifypickup.VerifyPickupViewModelFactory
 
@@ -95,7 +94,7 @@ class VerifyPickupActivity : BaseViewModelActivity<VerifyPickupViewModel>(), Vie
     }
 
     private fun setupFlashButton() {
-        val icon = DrawableResources.getDrawable(this, R.drawable.ics_o_flashlight)?.also { drawable ->
+        val icon = ContextCompat.getDrawable(this, R.drawable.ics_o_flashlight)?.also { drawable ->
             DrawableCompat.setTint(DrawableCompat.wrap(drawable), ContextCompat.getColor(this, R.color.shades6))
         }
 

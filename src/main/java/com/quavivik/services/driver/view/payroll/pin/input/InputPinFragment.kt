@@ -19,7 +19,7 @@ import com.quavivik.services.driver.domain.payroll.entity.StatusHistoryCheckout
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinActivity
 import com.quavivik.services.driver.view.payroll.pin.forgot.ForgotPinOtpFragment
 import com.quavivik.services.driver.view.payroll.pin.status.StatusCheckoutBalanceActivity
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.FragmentPinBinding
 import api.error.ResponseException
 import api.error.UnprocessableEntityException as UnprocessableException
@@ -47,7 +47,7 @@ class InputPinFragment :
     private var loadingDialog: ProgressDialogFragment? = null
 
     private val forgotPinLauncher =
-        registerForActivityResult(StartActivityContract()) {}
+        registerForActivityResult(StartActivityForResult()) {}
 
     private var remainingLockMillis: Long =
         TimeUnit.MINUTES.toMillis(DEFAULT_LOCK_MINUTES)
