@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import app.notification.TaskPushNotification as PickUpAlertModel
+import app.notification.TaskPushNotification
 
 class PickUpAlertReceiver(
     private val context: Context,
@@ -21,7 +21,7 @@ class PickUpAlertReceiver(
         private val filter = IntentFilter("com.quavivik.services.driver.PICK_UP_ALERT_RECEIVED")
 
         @Suppress("DEPRECATION")
-        fun send(entities: ArrayList<PickUpAlertModel>) {
+        fun send(entities: ArrayList<TaskPushNotification>) {
             val intent = Intent()
             intent.putParcelableArrayListExtra(
                 "EXTRA_PICK_UP",
@@ -35,11 +35,11 @@ class PickUpAlertReceiver(
         }
     }
 
-    val pickUpAlerts: io.reactivex.subjects.PublishSubject<ArrayList<PickUpAlertModel>> = io.reactivex.subjects.PublishSubject.create()
+    val pickUpAlerts: io.reactivex.subjects.PublishSubject<ArrayList<TaskPushNotification>> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            intent.getParcelableArrayListExtra<PickUpAlertModel>("EXTRA_PICK_UP")?.also {
+            intent.getParcelableArrayListExtra<TaskPushNotification>("EXTRA_PICK_UP")?.also {
                 if (intent.action == "com.quavivik.services.driver.PICK_UP_ALERT_RECEIVED") {
                     pickUpAlerts.onNext(it)
                 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import app.notification.TaskNotification as PickUpCanceledModel
+import app.notification.TaskNotification
 
 class PickUpCanceledReceiver(
     private val context: Context,
@@ -21,7 +21,7 @@ class PickUpCanceledReceiver(
         @Suppress("DEPRECATION")
         private val filter = IntentFilter("com.quavivik.services.driver.PICK_UP_CANCELED_RECEIVED")
 
-        fun send(entity: PickUpCanceledModel) {
+        fun send(entity: TaskNotification) {
             val intent = Intent()
 
             val bundle = Bundle()
@@ -40,11 +40,11 @@ class PickUpCanceledReceiver(
         lifecycle.addObserver(this)
     }
 
-    val pickUpCanceled: io.reactivex.subjects.PublishSubject<PickUpCanceledModel> = io.reactivex.subjects.PublishSubject.create()
+    val pickUpCanceled: io.reactivex.subjects.PublishSubject<TaskNotification> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            intent.getParcelableExtra<PickUpCanceledModel>(
+            intent.getParcelableExtra<TaskNotification>(
                 "EXTRA_PICK_UP_CANCELED"
             )?.also {
                 if (intent.action == "com.quavivik.services.driver.PICK_UP_CANCELED_RECEIVED") {

@@ -11,8 +11,8 @@ import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.view.app.App
 import app.di2.ServiceInjector
 import dispatch.DispatchPickupConfirmUseCase
-import api.error.ConnectionErrorException as NetworkError
-import api.error.TimeoutErrorException as TimeoutError
+import api.error.ConnectionErrorException
+import api.error.TimeoutErrorException
 import app.analytics.pickup.PickupAcceptEvent
 import app.extensions.subscribeLogged
 import app.extensions.subscribeSingleLogged
@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import api.model.LogLocationRequest
-import app.notification.TaskPushNotification as PickUpAlertModel
+import app.notification.TaskPushNotification
 import app.scoreboard.ScoreType
 import app.scoreboard.ScoreValue
 import scoring.ScoringUseCase
@@ -51,7 +51,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         injector.injectPickUpOfferActionReceiver(this)
         this.context = context
-        val data = intent.getParcelableExtra<PickUpAlertModel?>("PICK_UP_OFFER")
+        val data = intent.getParcelableExtra<TaskPushNotification?>("PICK_UP_OFFER")
 
         when (intent.action) {
             "com.quavivik.services.driver.PICK_UP_ACCEPT_ACTION" -> {
@@ -108,14 +108,14 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
                 },
                 onError = {
                     when (it) {
-                        is TimeoutError -> {
+                        is TimeoutErrorException -> {
                             sendConfirm(
                                 shipperHash,
                                 shipmentId,
                                 "ACCEPT"
                             )
                         }
-                        is NetworkError -> {
+                        is ConnectionErrorException -> {
                             showSuccess()
                             openAppIfAvailable()
                         }
@@ -155,8 +155,8 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
                 },
                 onError = {
                     when (it) {
-                        is NetworkError -> showSuccess()
-                        is TimeoutError -> showSuccess()
+                        is ConnectionErrorException -> showSuccess()
+                        is TimeoutErrorException -> showSuccess()
                         else -> {
                             cancelNotifications(shipmentId)
                             showFailure()
@@ -257,7 +257,7 @@ class PickUpOfferActionReceiver : BroadcastReceiver() {
     }
 
     private fun showOfferNotification(
-        data: PickUpAlertModel,
+        data: TaskPushNotification,
         isExpired: Boolean
     ) {
         context?.also {

@@ -10,7 +10,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
-import shipment.model.ShipmentNotification as ReschedulePickupNotifModel
+import shipment.model.ShipmentNotification
 
 class ReschedulePickUpReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
@@ -19,11 +19,11 @@ class ReschedulePickUpReceiver(private val context: Context, private val lifecyc
     }
 
     // Emits each reschedule model carried by a received broadcast.
-    val reschedulePickUpSubject: io.reactivex.subjects.PublishSubject<ReschedulePickupNotifModel> = io.reactivex.subjects.PublishSubject.create()
+    val reschedulePickUpSubject: io.reactivex.subjects.PublishSubject<ShipmentNotification> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val notify: ReschedulePickupNotifModel? =
+            val notify: ShipmentNotification? =
                 intent.getParcelableExtra("EXTRA_RESCHEDULE_PICKUP")
             when (intent.action) {
                 "com.quavivik.services.driver.RESCHEDULE_PICKUP_ACTION" -> {
@@ -60,7 +60,7 @@ class ReschedulePickUpReceiver(private val context: Context, private val lifecyc
     companion object {
         private val rescheduleFilter = IntentFilter("com.quavivik.services.driver.RESCHEDULE_PICKUP_ACTION")
 
-        fun sendReschedulePickUp(entity: ReschedulePickupNotifModel) {
+        fun sendReschedulePickUp(entity: ShipmentNotification) {
             val intent = Intent().apply {
                 val bundle = Bundle()
                 bundle.putParcelable("EXTRA_RESCHEDULE_PICKUP", entity)

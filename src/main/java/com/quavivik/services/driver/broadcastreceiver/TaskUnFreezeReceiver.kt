@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import app.task2.NotificationPayload as TaskFreezePushNotifModel
+import app.task2.NotificationPayload
 
 class TaskUnFreezeReceiver(
     private val context: Context,
@@ -21,7 +21,7 @@ class TaskUnFreezeReceiver(
     companion object {
         private val filter = IntentFilter("com.quavivik.services.driver.TASK_UNFREEZE_RECEIVED")
 
-        fun send(entity: TaskFreezePushNotifModel) {
+        fun send(entity: NotificationPayload) {
             val intent = Intent().apply {
                 val bundle = Bundle().apply {
                     putParcelable("EXTRA_TASK_UNFREEZE", entity)
@@ -37,14 +37,14 @@ class TaskUnFreezeReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.create<TaskFreezePushNotifModel>()
+    private val subject = PublishSubject.create<NotificationPayload>()
 
-    fun getUnfreezeSubject(): PublishSubject<TaskFreezePushNotifModel> = subject
+    fun getUnfreezeSubject(): PublishSubject<NotificationPayload> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
 
-            val entity: TaskFreezePushNotifModel? = intent.getParcelableExtra("EXTRA_TASK_UNFREEZE")
+            val entity: NotificationPayload? = intent.getParcelableExtra("EXTRA_TASK_UNFREEZE")
             if (entity != null) {
                 if ("com.quavivik.services.driver.TASK_UNFREEZE_RECEIVED" == intent.action) getUnfreezeSubject().onNext(entity)
             }

@@ -11,20 +11,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import app.notification.SimpleNotification as TimeLimitExpiredModel
+import app.notification.SimpleNotification
 
 class TimeLimitExpiredReceiver(
     private val context: Context,
     private val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver {
 
-    private val subject = PublishSubject.create<TimeLimitExpiredModel>()
+    private val subject = PublishSubject.create<SimpleNotification>()
 
-    fun getExpiredSubject(): PublishSubject<TimeLimitExpiredModel> = subject
+    fun getExpiredSubject(): PublishSubject<SimpleNotification> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val entity: TimeLimitExpiredModel? = intent.getParcelableExtra("EXTRA_TIME_LIMIT_EXPIRED")
+            val entity: SimpleNotification? = intent.getParcelableExtra("EXTRA_TIME_LIMIT_EXPIRED")
             if (entity != null) {
                 if ("com.quavivik.services.driver.TIME_LIMIT_EXPIRED_RECEIVED" == intent.action) getExpiredSubject().onNext(entity)
             }
@@ -75,7 +75,7 @@ class TimeLimitExpiredReceiver(
 
         private val filter = IntentFilter("com.quavivik.services.driver.TIME_LIMIT_EXPIRED_RECEIVED")
 
-        fun send(entity: TimeLimitExpiredModel) {
+        fun send(entity: SimpleNotification) {
             val intent = Intent().apply {
                 val bundle = Bundle().apply {
                     putParcelable("EXTRA_TIME_LIMIT_EXPIRED", entity)

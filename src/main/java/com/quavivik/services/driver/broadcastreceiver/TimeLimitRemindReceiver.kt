@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.quavivik.services.driver.view.app.App
 import io.reactivex.subjects.PublishSubject
-import app.notification.ShipmentNotification as TimeLimitRemindModel
+import app.notification.ShipmentNotification
 
 class TimeLimitRemindReceiver(
     private val context: Context,
@@ -22,13 +22,13 @@ class TimeLimitRemindReceiver(
         lifecycle.addObserver(this)
     }
 
-    private val subject = PublishSubject.create<TimeLimitRemindModel>()
+    private val subject = PublishSubject.create<ShipmentNotification>()
 
-    fun getRemindSubject(): PublishSubject<TimeLimitRemindModel> = subject
+    fun getRemindSubject(): PublishSubject<ShipmentNotification> = subject
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val entity: TimeLimitRemindModel? = intent.getParcelableExtra("EXTRA_TIME_LIMIT_REMIND")
+            val entity: ShipmentNotification? = intent.getParcelableExtra("EXTRA_TIME_LIMIT_REMIND")
             if (entity != null) {
                 if ("com.quavivik.services.driver.TIME_LIMIT_REMIND_RECEIVED" == intent.action) getRemindSubject().onNext(entity)
             }
@@ -75,7 +75,7 @@ class TimeLimitRemindReceiver(
 
         private val filter = IntentFilter("com.quavivik.services.driver.TIME_LIMIT_REMIND_RECEIVED")
 
-        fun send(entity: TimeLimitRemindModel) {
+        fun send(entity: ShipmentNotification) {
             val intent = Intent().apply {
                 val bundle = Bundle().apply {
                     putParcelable("EXTRA_TIME_LIMIT_REMIND", entity)

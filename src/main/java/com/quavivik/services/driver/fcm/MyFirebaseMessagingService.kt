@@ -57,15 +57,15 @@ import com.quavivik.services.driver.domain.payroll.entity.PacketOnRadiusNotifMod
 import com.quavivik.services.driver.domain.payroll.entity.PickupAutomaticNotifModel
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawalFreezeUnFreezeNotifModel
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawalPushNotifModel
-import app.notification.TaskPushNotification as PickUpAlertModel
-import app.notification.TaskNotification as PickUpCanceledModel
-import app.notification.QueueNotification as PickupQueueModel
+import app.notification.TaskPushNotification
+import app.notification.TaskNotification
+import app.notification.QueueNotification
 import app.notification.PushNotification
-import app.notification.SimpleNotification as TimeLimitExpiredModel
-import app.notification.ShipmentNotification as TimeLimitRemindModel
+import app.notification.SimpleNotification
+import app.notification.ShipmentNotification
 import shipment.model.ShipmentNotification as ReschedulePickupNotifModel
-import notification.AnnouncementNotification as ScorePushNotifModel
-import app.task2.NotificationPayload as TaskFreezePushNotifModel
+import notification.AnnouncementNotification
+import app.task2.NotificationPayload
 import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.domain.task.entity.TransferTaskNotificationModel
 import com.quavivik.services.driver.service.location.DispatchLocationService
@@ -224,7 +224,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (entity.isForceCancel()) {
             // Only CRRNFD keeps the server's title and body. Any other status uses the local
             // cancel strings. The cast smart-casts entity for the check below.
-            title = if ((entity as PickUpCanceledModel).status == TaskStatus.CRRNFD) {
+            title = if ((entity as TaskNotification).status == TaskStatus.CRRNFD) {
                 entity.title
             } else {
                 getString(R.string.pick_up_canceled_title_bkd)
@@ -238,7 +238,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         if (entity.isPickUpAlert()) {
-            val pickupEntity = entity as PickUpAlertModel
+            val pickupEntity = entity as TaskPushNotification
             if (pickupEntity.isTransferShipment) {
                 // Without fullName the server title is kept.
                 title = pickupEntity.fullName ?: pickupEntity.title
@@ -262,7 +262,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentIntent(buildContentIntent(entity))
 
         if (entity.isPickUpAlert()) {
-            val pickupEntity = entity as PickUpAlertModel
+            val pickupEntity = entity as TaskPushNotification
             val expiredAt = pickupEntity.expiredAt
             if (expiredAt != null) {
                 val parsedDate: Date? = DateUtil.instance.parseIsoDateOrNull(expiredAt)
@@ -434,7 +434,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // The click action is shared, and the event is tracked only for time-limit-remind
                 // payloads.
                 if (entity.isTimeLimitRemind()) {
-                    postTimeLimitRemindEvent((entity as TimeLimitRemindModel).shipmentId)
+                    postTimeLimitRemindEvent((entity as ShipmentNotification).shipmentId)
                 }
 
                 intent = Intent(this, MainActivity::class.java)
@@ -581,7 +581,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
     }
 
-    private fun buildRejectAction(entity: PickUpAlertModel): NotificationCompat.Action {
+    private fun buildRejectAction(entity: TaskPushNotification): NotificationCompat.Action {
         val intent = Intent(this, PickUpOfferActionReceiver::class.java).apply {
             action = "com.quavivik.services.driver.PICK_UP_REJECT_ACTION"
             putExtra("PICK_UP_OFFER", entity)
@@ -611,7 +611,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .build()
     }
 
-    private fun buildAcceptAction(entity: PickUpAlertModel): NotificationCompat.Action {
+    private fun buildAcceptAction(entity: TaskPushNotification): NotificationCompat.Action {
         val intent = Intent(this, PickUpOfferActionReceiver::class.java).apply {
             action = "com.quavivik.services.driver.PICK_UP_ACCEPT_ACTION"
             putExtra("PICK_UP_OFFER", entity)
@@ -733,7 +733,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         nm: NotificationManager,
         notificationModel: PushNotification
     ) {
-        val pickupModel = notificationModel as PickUpAlertModel
+        val pickupModel = notificationModel as TaskPushNotification
         // The delay counts expiredSecond from the moment of posting, not from expiredAt. The
         // returned Disposable is not kept, so onDestroy does not stop this timer.
         // Completable.timer fires on RxJava's computation scheduler.
@@ -856,7 +856,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      */
     private fun handleNotification(data: PushNotification) {
         if (data.isPickUpAlert()) {
-            val pickUpAlertData = data as PickUpAlertModel
+            val pickUpAlertData = data as TaskPushNotification
 
             val expiredSecond = pickUpAlertData.expiredSecond
 
@@ -882,7 +882,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
             }
         } else if (data.isPickUpQueue()) {
-            val queueNotification = data as PickupQueueModel
+            val queueNotification = data as QueueNotification
             RefreshQueueTaskReceiver.sendRefreshQueueTask()
             QueueTaskCountReceiver.sendQueueTaskCount()
             showNotification(data)
@@ -890,14 +890,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Accepting and refreshing happen only when PickUpAlertManager is not active. The
             // notification is shown either way.
             if (!PickUpAlertManager.instance.active) {
-                val pickupAssignedNotif = data as PickUpAlertModel
+                val pickupAssignedNotif = data as TaskPushNotification
                 AcceptNewTaskReceiver.sendAcceptNewTask(pickupAssignedNotif.taskId)
                 //Refresh task list
                 refreshTask()
             }
             showNotification(data)
         } else if (data.isPickUpCancelled()) {
-            val pickupCanceledModel = data as PickUpCanceledModel
+            val pickupCanceledModel = data as TaskNotification
             PickUpAlertManager.instance.pickupDetail = pickupCanceledModel
             if (DeviceStateChecker.instance.isAppInForeground(this)) {
                 sendPickUpCanceled(pickupCanceledModel)
@@ -909,7 +909,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // The notification waits for the freeze-timer fetch, so nothing is shown for this type
             // until it emits.
             checkFreezeTimerTaskUseCase.execute().subscribeSingleLogged {
-                val pinaltyModel = data as TimeLimitRemindModel
+                val pinaltyModel = data as ShipmentNotification
                 // Penalty is set when at least one cancellation exists and the courier is not
                 // frozen. For example, count 2 and not frozen gives true, while count 2 and
                 // frozen, or count 0, gives false.
@@ -927,7 +927,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 showNotification(pinaltyModel)
             }
         } else if (data.isTimeLimitExpired()) {
-            val timeLimitExpiredModel = data as TimeLimitExpiredModel
+            val timeLimitExpiredModel = data as SimpleNotification
             PickUpAlertManager.instance.pickupSource = timeLimitExpiredModel
             if (DeviceStateChecker.instance.isAppInForeground(this)) {
                 sendTimeLimitExpired(timeLimitExpiredModel)
@@ -936,7 +936,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             refreshTask()
         } else if (data.isScore()) {
-            val payload = data as ScorePushNotifModel
+            val payload = data as AnnouncementNotification
             PickUpAlertManager.instance.pickupConfig = payload
             showNotification(data)
         } else if (data.isAdjustment()) {
@@ -948,7 +948,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             PickUpAlertManager.instance.withdrawalNotif = payload
             showNotification(data)
         } else if (data.isCourierFreeze()) {
-            val payload = data as TaskFreezePushNotifModel
+            val payload = data as NotificationPayload
             PickUpAlertManager.instance.primaryPayload = payload
 
             // A freeze is posted only in the background, and no foreground broadcast is sent for
@@ -957,7 +957,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 showNotification(data)
             }
         } else if (data.isCourierUnFreeze()) {
-            val payload = data as TaskFreezePushNotifModel
+            val payload = data as NotificationPayload
             PickUpAlertManager.instance.secondaryPayload = payload
 
             if (DeviceStateChecker.instance.isAppInForeground(this)) {
@@ -1025,7 +1025,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 showNotification(data)
             }
         } else if (data.isForceCancel()) {
-            val pickupCanceledModel = data as PickUpCanceledModel
+            val pickupCanceledModel = data as TaskNotification
             PickUpAlertManager.instance.pickupDetail = pickupCanceledModel
 
             if (DeviceStateChecker.instance.isAppInForeground(this)) {
@@ -1068,7 +1068,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * default name and the address.
      */
     private fun showBubbleNotification(
-        data: PickUpAlertModel,
+        data: TaskPushNotification,
         isExpired: Boolean
     ) {
         val customerName: String?
@@ -1092,11 +1092,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
     }
 
-    private fun sendPickUpAlerts(pickUpAlertModels: ArrayList<PickUpAlertModel>) {
+    private fun sendPickUpAlerts(pickUpAlertModels: ArrayList<TaskPushNotification>) {
         PickUpAlertReceiver.send(pickUpAlertModels)
     }
 
-    private fun sendPickUpCanceled(pickUpCanceledModel: PickUpCanceledModel) {
+    private fun sendPickUpCanceled(pickUpCanceledModel: TaskNotification) {
         PickUpCanceledReceiver.send(pickUpCanceledModel)
     }
 
@@ -1104,15 +1104,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         RefreshTaskReceiver.sendRefreshTask()
     }
 
-    private fun sendTimeLimitRemind(timeLimitRemindModel: TimeLimitRemindModel) {
+    private fun sendTimeLimitRemind(timeLimitRemindModel: ShipmentNotification) {
         TimeLimitRemindReceiver.send(timeLimitRemindModel)
     }
 
-    private fun sendTaskUnfreeze(taskFreezePushNotifModel: TaskFreezePushNotifModel) {
+    private fun sendTaskUnfreeze(taskFreezePushNotifModel: NotificationPayload) {
         TaskUnFreezeReceiver.send(taskFreezePushNotifModel)
     }
 
-    private fun sendTimeLimitExpired(timeLimitExpiredModel: TimeLimitExpiredModel) {
+    private fun sendTimeLimitExpired(timeLimitExpiredModel: SimpleNotification) {
         TimeLimitExpiredReceiver.send(timeLimitExpiredModel)
     }
 

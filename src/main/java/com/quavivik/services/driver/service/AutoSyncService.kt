@@ -28,8 +28,8 @@ import app.usecase.DeliveryFinishActivateUseCase
 import app.extensions.dashIfBlank
 import app.extensions.subscribeSingleWithHandlers
 import app.extensions.subscribeSingleLogged
-import api.error.ServerErrorException as HttpError
-import api.error.ConnectionErrorException as NetworkError
+import api.error.ServerErrorException
+import api.error.ConnectionErrorException
 import app.di2.ServiceInjector
 import app.model.OfflineTaskRequest
 import offline.OfflineFinishProofUseCase
@@ -771,7 +771,7 @@ class AutoSyncService : Service() {
         // Update use case w/ new data
         syncTransactionWithImgUseCase.updateRequests(listWithUploadImgRequest, isDeliveryFinishActivate)
 
-        // Only HttpError and NetworkError reset the sync schedule. Other error types leave it as
+        // Only ServerErrorException and ConnectionErrorException reset the sync schedule. Other error types leave it as
         // it was set before the batch.
         syncTransactionWithImgUseCase.execute()
             .subscribeOn(Schedulers.io())
@@ -782,7 +782,7 @@ class AutoSyncService : Service() {
                 },
                 onError = { error ->
                     when (error) {
-                        is HttpError, is NetworkError -> {
+                        is ServerErrorException, is ConnectionErrorException -> {
                             // These errors share the same handling logic
                             SyncScheduler.applySyncSchedule(method, false)
                         }

@@ -38,7 +38,7 @@ import app.util2.SnackbarHelper
 import account.view.AccountViewModel
 import account.view.AccountViewModelFactory
 import api.common.PhoneNumber
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.dialog.ConfirmationDialog
@@ -439,7 +439,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
     }
 
     private fun handleError(exception: ResponseException?) {
-        if (exception is NoInternetException) {
+        if (exception is NoConnectionException) {
             showLoadingState()
         } else {
             showErrorState(exception)

@@ -1,6 +1,5 @@
 package com.quavivik.services.driver.view.app
 
-import app.analytics.MixpanelTracker as MixpanelClient
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
@@ -35,7 +34,7 @@ open class App : MultiDexApplication() {
   /**
    * This stays unset until initMixpanel runs near the end of onCreate.
    */
-  lateinit var mixpanelInstance: MixpanelClient
+  lateinit var mixpanelInstance: MixpanelTracker
   lateinit var component: TargetRegistry
     private set
   lateinit var serviceComponent: ServiceInjector

@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.quavivik.services.driver.view.common.base.BaseDialogFragment as BaseDialog
+import com.quavivik.services.driver.view.common.base.BaseDialogFragment
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ScreenName
@@ -37,7 +37,7 @@ import app.analytics.MixpanelTracker
 import app.ui3.Analytics
 import app.ui3.SnackBarUtils
 import app.util2.ErrorMessageHelper
-import app.util2.ViewStateObserver as FieldValidationUtils
+import app.util2.ViewStateObserver
 import app.util2.KeyboardUtils
 
 class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
@@ -87,7 +87,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
         // Save is enabled only while all required fields pass validation. The loading and error
         // handlers also toggle it.
         addDisposable(
-            FieldValidationUtils
+            ViewStateObserver
                 .observeViewStates(getRequiredFields())
                 .subscribe(binding.btnSave::setEnabled)
         )
@@ -218,7 +218,7 @@ class DropOffConfirmFragment : PresenterFragment<DropOffViewModel>(),
                     positiveButtonLabel = getString(R.string.general_refresh),
                     onPositiveButtonClick = { submit() },
                     cancelable = true
-                ).show(fragmentManager, BaseDialog::class.java.simpleName)
+                ).show(fragmentManager, BaseDialogFragment::class.java.simpleName)
             }
             true
         } else {

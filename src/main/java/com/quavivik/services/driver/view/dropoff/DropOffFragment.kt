@@ -32,7 +32,7 @@ import app.result.ResourceStatus
 import app.ui.binding.FragmentDropoffBinding
 import app.ui3.Analytics
 import analytics3.DropoffParcelOpenedEvent
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
@@ -240,7 +240,7 @@ class DropOffFragment: PresenterFragment<DropOffViewModel>(), ViewBindingProvide
         resetFilter()
 
         if (
-            exception is NoInternetException
+            exception is NoConnectionException
         ) {
             binding.layoutEmpty.isVisible = false
             showLoadingState()

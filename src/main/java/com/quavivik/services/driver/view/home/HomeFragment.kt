@@ -67,7 +67,7 @@ import app.state.AutoAcceptState
 import app.state.ShipmentListMode
 import app.analytics5.DutyStatusEvent
 import app.analytics5.OnDutyClickEvent
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import extension.navigateSafely
 import app.extensions.openAppSettings
 import analytics.filter.FilterOpenedEvent
@@ -622,7 +622,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 // shown only when there is no connection.
                 ResourceStatus.ERROR -> {
                     hideFreezeBar()
-                    if (freeze.exception is NoInternetException) {
+                    if (freeze.exception is NoConnectionException) {
                         showStatusMessage(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
@@ -649,7 +649,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     }
 
                 ResourceStatus.ERROR ->
-                    if (freeze.exception is NoInternetException) {
+                    if (freeze.exception is NoConnectionException) {
                         showStatusMessage(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
@@ -1029,7 +1029,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showErrorFromResult(result: Resource<*>) {
         activity?.let {
             val errorMsg =
-                if (result.exception is NoInternetException) {
+                if (result.exception is NoConnectionException) {
                     getString(R.string.reject_dialog_content_no_internet)
                 } else {
                     ErrorMessageHelper.getErrorMessage(

@@ -12,7 +12,7 @@ import app.base.NonNullObserver
 import app.base.TabPagerAdapter
 import app.base.ViewBindingProvider
 import app.leave.LeaveFormViewModel
-import app.leave.LeaveTabPagerAdapter as PackageItemMapper
+import app.leave.LeaveTabPagerAdapter
 import app.ui.binding.LeaveTabBinding
 
 /**
@@ -50,7 +50,7 @@ class LeaveTabFragment :
         ViewModelProvider(it).get(LeaveFormViewModel::class.java)
     } ?: ViewModelProvider(this).get(LeaveFormViewModel::class.java)
 
-    override fun createPagerAdapter(): TabPagerAdapter = PackageItemMapper(
+    override fun createPagerAdapter(): TabPagerAdapter = LeaveTabPagerAdapter(
         childFragmentManager,
         binding.tabLayout,
         context

@@ -12,7 +12,7 @@ import app.nearby.NearbyShipment
 import app.util2.ButtonStatus
 import app.util2.ErrorMessageHelper
 import app.util2.SnackbarHelper
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import api.model.ShipmentStatusResponse
 import app.result.ResourceStatus
@@ -99,7 +99,7 @@ class NearbyShipmentActivity : BaseViewModelActivity<NearbyShipmentViewModel>(),
                 ResourceStatus.ERROR -> {
                     // The no-internet error is shown here. Other freeze-check errors go through
                     // showRequestError.
-                    if (it.exception is NoInternetException) {
+                    if (it.exception is NoConnectionException) {
                         errorDialog.dismissDialog()
                         SnackbarHelper.showSnackbar(
                             getString(R.string.reject_dialog_content_no_internet),

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import com.quavivik.services.driver.R
-import api.error.NoConnectionException as RetryableException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.ViewBindingProvider
@@ -63,7 +63,7 @@ class PayrollDetailActivity : BaseViewModelActivity<PayrollViewModel>(),
     private fun handleError(resourceException: ResponseException?) {
         // Retryable errors show the retry view. Any other exception shows the generic error view.
         when (resourceException) {
-            is RetryableException -> showRetryState()
+            is NoConnectionException -> showRetryState()
             else -> showErrorState(resourceException)
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import api.error.ServerErrorException as ResponseError
+import api.error.ServerErrorException
 import api.error.ResponseException
 import api.model.PickupTypeInfo
 import api.model.ShipmentStatusResponse
@@ -412,10 +412,10 @@ class PickUpOffersFragment : PresenterFragment<PickUpActionViewModel>(),
                 }
             }
             ResourceStatus.ERROR -> {
-                // A ResponseError on a reject still drops the offer and continues the chain. That
+                // A ServerErrorException on a reject still drops the offer and continues the chain. That
                 // offer is not queued in pendingHistory, so the screen closes when nothing else
                 // awaits a reason.
-                if (result.third.exception is ResponseError && presenter.lastStatusId == "REJECT") {
+                if (result.third.exception is ServerErrorException && presenter.lastStatusId == "REJECT") {
                     cleanShipmentAndUpdateUI(result.first)
                     if (presenter.isReviewed) {
                         if (PickUpAlertManager.instance.alerts.isNotEmpty()) {

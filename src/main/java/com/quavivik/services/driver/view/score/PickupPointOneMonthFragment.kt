@@ -1,6 +1,6 @@
 package com.quavivik.services.driver.view.score
 
-import app.analytics.MixpanelTracker as EventTracker
+import app.analytics.MixpanelTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -34,7 +34,7 @@ class PickupPointOneMonthFragment : PresenterFragment<ScoreViewModel>(),
     ViewBindingProvider<PickupPointOneMonthBinding> {
 
     private var infoButton: ImageButton? = null
-    private val actionDispatcher by lazy { EventTracker() }
+    private val actionDispatcher by lazy { MixpanelTracker() }
     private val adapter: PickupSummaryAdapter by lazy {
         PickupSummaryAdapter {
             showScoreBoardDetail(it)

@@ -17,7 +17,7 @@ import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import com.quavivik.services.driver.R
 import app.ui.binding.PickupPointTwelveMonthsBinding
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.events.MonthlyPointClickedEvent
 import app.analytics.events.ScoreboardClickedEvent
@@ -196,9 +196,9 @@ class PickupPointTwelveMonthsFragment : PresenterFragment<ScoreViewModel>(),
         // The point total is reset to zero so an earlier score is not left showing next to the
         // error.
         binding.point.text = getString(R.string.zero)
-        // A null exception is not a NoInternetException, so it falls through to the generic error
+        // A null exception is not a NoConnectionException, so it falls through to the generic error
         // state.
-        if (exception is NoInternetException) {
+        if (exception is NoConnectionException) {
             showLoadingState()
         } else {
             showErrorState(exception)

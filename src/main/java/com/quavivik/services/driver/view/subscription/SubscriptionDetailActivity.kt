@@ -14,7 +14,7 @@ import com.quavivik.services.driver.broadcastreceiver.RefreshTaskReceiver
 import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
 import com.quavivik.services.driver.view.common.base.BaseViewModelActivity
 import app.ui.binding.ActivitySubscriptionDetailBinding
-import api.error.NotFoundException as ResponseErrorE
+import api.error.NotFoundException
 import api.error.ResponseException
 import analytics.events.CustomerMapsClickedEvent
 import analytics.events.PelangganDetailOpenedEvent
@@ -110,8 +110,8 @@ class SubscriptionDetailActivity : BaseViewModelActivity<SubscriptionViewModel>(
         // Re-enables the buttons that showProgress disabled, so the driver can try again.
         binding.let { it.btnAccept.isEnabled = true; it.btnReject.isEnabled = true }
         loadingSpinner.dismissIfShowing()
-        // A ResponseErrorE closes the screen and returns result code 1002 to the caller.
-        if (exception is ResponseErrorE) {
+        // A NotFoundException closes the screen and returns result code 1002 to the caller.
+        if (exception is NotFoundException) {
             setResult(1002)
             finish()
             return

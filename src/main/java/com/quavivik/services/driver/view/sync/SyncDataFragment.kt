@@ -30,7 +30,7 @@ import app.wrappers.SyncDataAdapter
 import app.wrappers.SyncDataViewModelFactory
 import analytics.SyncDataManualClickedEvent
 import analytics.SyncDataOpenedEvent
-import api.error.NoConnectionException as NetworkException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import showcase.ShowCaseConfig
@@ -165,7 +165,7 @@ class SyncDataFragment :
     private fun showError(exception: ResponseException?) {
         // Both error paths restore the button 4000 ms later, not at once.
         hideLoadingDelayed()
-        if (exception is NetworkException) {
+        if (exception is NoConnectionException) {
             // Tasks are only reloaded when handleNetworkError returns true.
             if (handleNetworkError(exception)) {
                 getPresenter().observeTasks()

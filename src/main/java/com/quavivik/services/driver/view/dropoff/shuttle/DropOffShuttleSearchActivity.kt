@@ -22,7 +22,7 @@ import dropoff.view.DropOffShuttleViewModelFactory
 import dropoff.view.ShuttleListAdapter2
 import dropoff.view.onRequestPermissionsResult
 import dropoff.view.requestLocationPermission
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.result.ResourceStatus
 import app.util2.KeyboardUtils
@@ -222,7 +222,7 @@ class DropOffShuttleSearchActivity : BaseViewModelActivity<DropOffShuttleViewMod
         // A lost connection shows the retry view, and any other failure shows the generic error
         // view.
         when (exception) {
-            is NoInternetException -> showRetryState()
+            is NoConnectionException -> showRetryState()
             else -> showErrorState(exception)
         }
     }

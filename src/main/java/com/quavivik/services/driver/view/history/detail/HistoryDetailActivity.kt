@@ -29,7 +29,7 @@ import app.ui.adapter.TaskStatusHistoryAdapter
 import app.ui.binding.HistoryDetailBinding
 import app.ui3.Analytics
 import app.util2.CurrencyFormatter
-import app.util2.DateUtil as DateUtils
+import app.util2.DateUtil
 import app.util2.SnackBarHelper
 import app.util2.isCancelledStatus
 import app.util2.isIgnoredStatus
@@ -82,7 +82,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
         // A missing id defaults to 0 and is still sent to the view model.
         val taskId = intent.getLongExtra(HISTORY_TASK_ID, 0)
         // A missing selected date falls back to today.
-        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.getTodayDate()
+        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtil.getTodayDate()
         viewModel.pendingDateLoad = false
         viewModel.pendingRangeLoad = false
         viewModel.taskId = taskId
@@ -103,7 +103,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
     private fun loadTransferTask() {
         val taskId = intent.getLongExtra(HISTORY_TASK_ID, 0)
-        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtils.getTodayDate()
+        val taskDate = intent.getStringExtra(HISTORY_SELECTED_DATE) ?: DateUtil.getTodayDate()
         viewModel.pendingDateLoad = false
         viewModel.pendingRangeLoad = false
         viewModel.taskId = taskId
@@ -487,20 +487,20 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
     private fun bindTimeSection(data: HistoryDetail) {
         val parsedTime = data.createAt?.let {
-            DateUtils.parseServerDate(it)
+            DateUtil.parseServerDate(it)
         }
 
         // Ignore/reject tasks show a single status line with its own time and day. Others show the
         // status timeline list.
         if (data.isIgnoreAndReject) {
             binding.tvTimeIgnore.text = parsedTime?.let { time ->
-                DateUtils.formatDate(
+                DateUtil.formatDate(
                     time,
                     "HH:mm"
                 )
             }
             binding.tvDayDetailIgnore.text = data.createAt?.let {
-                DateUtils.formatDate(it)
+                DateUtil.formatDate(it)
             }
 
             binding.tvStatusHistoryDetail.text =
@@ -591,7 +591,7 @@ class HistoryDetailActivity : BaseViewModelActivity<HistoryListViewModel>(),
 
         tracker.track(
             HistoryDetailOpenedEvent(
-                date = DateUtils.getCurrentTimestamp()
+                date = DateUtil.getCurrentTimestamp()
             )
         )
     }

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.analytics.MixpanelTracker as EventTracker
-import api.error.NoConnectionException as NoInternetException
+import app.analytics.MixpanelTracker
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics4.HistoryOpenedEvent
 import app.analytics4.PendingNotPickedOpenedEvent
@@ -54,8 +54,8 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
     private var startDate: Date? = null
     private var endDate: Date? = null
     private var datePickerDialog: RangePickerSheet? = null
-    private val eventBusLazy = lazy { EventTracker() }
-    private val eventBus: EventTracker by eventBusLazy
+    private val eventBusLazy = lazy { MixpanelTracker() }
+    private val eventBus: MixpanelTracker by eventBusLazy
     private val historyAdapterLazy: Lazy<HistoryDateAdapter> = lazy {
         // This is lazy because requireContext() only works once the fragment is attached. Its
         // first use is in setupContent.
@@ -240,7 +240,7 @@ class HistoryFragment : BaseTabFragment<HistoryListViewModel>(),
 
     private fun handleError(error: ResponseException?) {
         // Any other error, including a null one, goes to the generic error view.
-        if (error is NoInternetException) {
+        if (error is NoConnectionException) {
             handleNetworkError(error)
         } else {
             showErrorState(error)

@@ -24,7 +24,7 @@ import app.ui.binding.HistorySearchBinding
 import app.util2.DateUtil
 import app.util2.subscribeSafely
 
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import androidx.core.content.ContextCompat
 import com.jakewharton.rxbinding3.view.touches
 import api.error.ResponseException
@@ -333,7 +333,7 @@ class HistorySearchActivity : BaseViewModelActivity<HistorySearchViewModel>(),
         binding.swipeRefreshTask.isRefreshing = false
         binding.swipeRefreshTask.isEnabled = true
         when (exception) {
-            is NoInternetException -> {
+            is NoConnectionException -> {
                 showRetryState()
                 setupNoInternetRetry()
             }

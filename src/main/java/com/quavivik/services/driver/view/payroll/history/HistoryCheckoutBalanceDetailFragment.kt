@@ -17,7 +17,7 @@ import app.extensions.dashIfBlank
 import app.result.ResourceStatus
 import app.ui.binding.HistoryCheckoutDetailBinding
 import app.util2.CurrencyFormatter
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.HistoryCheckoutBalanceDetail
@@ -183,7 +183,7 @@ class HistoryCheckoutBalanceDetailFragment : PresenterFragment<HistoryCheckoutVi
 
   private fun showError(exception: ResponseException) {
     when (exception) {
-      is NoInternetException -> {
+      is NoConnectionException -> {
         showErrorState(exception)
       }
 

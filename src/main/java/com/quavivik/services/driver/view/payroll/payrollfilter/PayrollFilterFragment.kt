@@ -25,7 +25,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.payroll.entity.PayrollList
-import app.calendar2.DatePickerFragment as CalendarDialog
+import app.calendar2.DatePickerFragment
 import java.util.Date
 import payroll.view.PayrollViewModel
 import payroll.view.PayrollViewModelFactory
@@ -138,13 +138,13 @@ class PayrollFilterFragment : PresenterFragment<PayrollViewModel>(), ViewBinding
     // The picked date reaches dateFrom only through updateDateSelectedFirst, and the range is not
     // checked until apply.
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.create(::updateDateSelectedFirst, dateFrom, true)
+      DatePickerFragment.create(::updateDateSelectedFirst, dateFrom, true)
     )
   }
 
   private fun openSecondDateCalendar(view: View) {
     showChildDialog("DIALOG_CALENDAR_PAYROLL",
-      CalendarDialog.create(::updateDateSelectedSecond, dateTo, false)
+      DatePickerFragment.create(::updateDateSelectedSecond, dateTo, false)
     )
   }
 

@@ -38,7 +38,7 @@ import app.result.ResourceStatus
 import app.ui.binding.TaskDexBinding
 import app.dialog.ConfirmationDialog
 import dialog.FragmentDialogHelper
-import api.error.NoConnectionException as NetworkException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.extensions.dashIfBlank
 import app.extensions.openAppSettings
@@ -483,7 +483,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
         noticeDialog.dismissDialog()
         // Network failures get a connection message; other errors are mapped from the server's
         // message.
-        val message = if (exception is NetworkException) {
+        val message = if (exception is NoConnectionException) {
             getString(R.string.please_check_your_connection)
         } else {
             ErrorMessageHelper.getErrorMessage(exception.response.message)

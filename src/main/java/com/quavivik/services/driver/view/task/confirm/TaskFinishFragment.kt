@@ -25,7 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.MixpanelTracker as AnalyticsTracker
+import app.analytics.MixpanelTracker
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
@@ -91,7 +91,7 @@ class TaskFinishFragment :
      */
     override lateinit var binding: FragmentTaskFinishBinding
 
-    private val analytics by lazy { AnalyticsTracker() }
+    private val analytics by lazy { MixpanelTracker() }
 
     /**
      * The view comes from inflateBinding in onCreateView, not from a layout id.

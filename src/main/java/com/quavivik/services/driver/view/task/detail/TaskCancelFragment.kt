@@ -40,7 +40,7 @@ import app.courier.task2.PhotoListAdapter
 import app.courier.task2.TaskConfirmLabels
 import app.ui.binding.TaskCancelBinding
 import app.extensions.openAppSettings
-import api.error.NoConnectionException as ConnectionException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import reason.nav.RejectTaskFragment
 import api.common.TaskFinishResponse
@@ -504,7 +504,7 @@ class TaskCancelFragment : PresenterFragment<TaskConfirmViewModel>(), ViewBindin
         infoDialog.dismiss()
         // Connection failures get a generic message; other errors show the text taken from the
         // server response.
-        val message = if (error is ConnectionException) {
+        val message = if (error is NoConnectionException) {
             getString(R.string.please_check_your_connection)
         } else {
             ErrorMessageHelper.extractErrorMessage(error.response.message)

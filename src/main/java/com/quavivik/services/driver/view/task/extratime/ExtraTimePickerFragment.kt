@@ -23,7 +23,7 @@ import app.util2.peekHeight as defaultPeekHeight
 
 import app.ui.binding.ExtraTimePickerBinding
 
-import api.error.BadRequestException as ApiErrorException
+import api.error.BadRequestException
 import api.error.NoConnectionException
 
 import extratime.ExtraTimeViewModel
@@ -286,7 +286,7 @@ class ExtraTimePickerFragment(
                     loadingSpinner.dismiss()
                     when (it.exception) {
                         is NoConnectionException -> showNoConnectionDialog()
-                        is ApiErrorException -> {
+                        is BadRequestException -> {
                             showFailedDialog(
                                 title = getString(R.string.pickup_extra_time_failed_title),
                                 message = getString(R.string.pickup_extra_time_failed_message)

@@ -26,10 +26,10 @@ import com.quavivik.services.driver.R.id as IdRes
 import com.quavivik.services.driver.R.navigation as NavigationRes
 import com.quavivik.services.driver.R.string as StringRes
 
-import app.base.ViewBindingProvider as BindingFragmentContract
+import app.base.ViewBindingProvider
 
 class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
-    BindingFragmentContract<QrisActivityBinding> {
+    ViewBindingProvider<QrisActivityBinding> {
 
     private var paidCodReceiver: PaidCodReceiver? = null
     override lateinit var binding: QrisActivityBinding

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.base.PresenterFragment as BaseViewModelFragment
-import app.base.ViewBindingProvider as BindingFragmentContract
-import app.base.NonNullObserver as ObserverAdapter
+import app.base.PresenterFragment
+import app.base.ViewBindingProvider
+import app.base.NonNullObserver
 import app.extensions.dismissIfShowing
 import app.extensions.navigateIfCurrent
 import app.dialog.ConfirmationDialog
@@ -24,20 +24,20 @@ import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import databinding.FragmentQrisPaymentBinding
 import com.quavivik.services.driver.R.color as ColorPalette
-import api.error.ResponseException as ApiErrorResult
+import api.error.ResponseException
 import com.quavivik.services.driver.R.drawable as DrawableRes
 import com.quavivik.services.driver.R.id as IdRes
 import com.quavivik.services.driver.R.string as StringRes
-import app.snackbar.MessageType as NotificationType
+import app.snackbar.MessageType
 import app.snackbar.makeSnackbar as showSnackbar
 import app.result.ResourceStatus
 import app.util2.CurrencyFormatter
 import app.util2.DateFormatType
-import app.util2.DateUtil as DateUtils
-import app.util2.ErrorMessageHelper as ErrorMessageMapper
+import app.util2.DateUtil
+import app.util2.ErrorMessageHelper
 import ph.CashPaymentViewModel
 
-class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), BindingFragmentContract<FragmentQrisPaymentBinding> {
+class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindingProvider<FragmentQrisPaymentBinding> {
 
     override lateinit var binding: FragmentQrisPaymentBinding
 
@@ -104,7 +104,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
     override fun setupContent() {
         super.setupContent()
 
-        presenter.generateQrisResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.generateQrisResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -124,7 +124,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.paymentStatusResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.paymentStatusResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -161,7 +161,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.regenerateCountdown.observe(viewLifecycleOwner, ObserverAdapter { remaining ->
+        presenter.regenerateCountdown.observe(viewLifecycleOwner, NonNullObserver { remaining ->
             binding.tvRegenerateQr.isEnabled = remaining <= 0
             binding.tvRegenerateQr.isClickable = remaining <= 0
 
@@ -182,11 +182,11 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.paymentSuccessEvent.observe(viewLifecycleOwner, ObserverAdapter {
+        presenter.paymentSuccessEvent.observe(viewLifecycleOwner, NonNullObserver {
             showPaymentSuccess()
         })
 
-        presenter.changePaymentMethodResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.changePaymentMethodResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -202,7 +202,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.cancelPaymentResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.cancelPaymentResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -263,16 +263,16 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         // If there is no expiry, the current time is displayed in its place. The date is formatted
         // with '*' separators and then joined with the HH:mm time by formatDate.
         val expiredDate =
-            qris.expiredPayment?.let { DateUtils.parseDate(it) } ?: DateUtils.getNow()
+            qris.expiredPayment?.let { DateUtil.parseDate(it) } ?: DateUtil.getNow()
         val formattedTime =
-            DateUtils.formatDate(expiredDate, "HH:mm")
-        val formattedExpiredDate = DateUtils.formatDate(expiredDate, "EE*dd*MM*yyyy")
-        val finalExpiredDate = DateUtils.formatDate(formattedExpiredDate, DateFormatType.DATECOMPLETEWITHHOURWITHOUTDAY, formattedTime)
+            DateUtil.formatDate(expiredDate, "HH:mm")
+        val formattedExpiredDate = DateUtil.formatDate(expiredDate, "EE*dd*MM*yyyy")
+        val finalExpiredDate = DateUtil.formatDate(formattedExpiredDate, DateFormatType.DATECOMPLETEWITHHOURWITHOUTDAY, formattedTime)
 
         // The expiry is stored in the view model only when present and accepted by toDate, which
         // is a different parser from the one used for display.
         qris.expiredPayment?.let {
-            DateUtils.parseDate(it)?.let { date ->
+            DateUtil.parseDate(it)?.let { date ->
                 presenter.setExpiredDate(date)
             }
         }
@@ -361,16 +361,16 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         }
     }
 
-    private fun showError(it: ApiErrorResult?){
+    private fun showError(it: ResponseException?){
         getLoadingDialog()?.run { dismissIfShowing() }
         // The progress dialog is always dismissed first. If the base fragment handles the error,
         // no snackbar is shown.
         if (handleNetworkError(it)) return
         activity?.showSnackbar(
             viewGroup = binding.svParent,
-            message = ErrorMessageMapper.extractErrorMessage(it?.response?.message),
+            message = ErrorMessageHelper.extractErrorMessage(it?.response?.message),
             imageStartResource = DrawableRes.ic_info,
-            messageType = NotificationType.ERROR
+            messageType = MessageType.ERROR
         )
     }
 
@@ -379,7 +379,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             binding.svParent,
             getString(StringRes.cod_qris_expired_action_info),
             DrawableRes.ic_info,
-            messageType = NotificationType.DEFAULT
+            messageType = MessageType.DEFAULT
         )
     }
 
@@ -388,7 +388,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             binding.svParent,
             getString(StringRes.cod_qris_pending_action_info),
             DrawableRes.ic_info,
-            messageType = NotificationType.DEFAULT
+            messageType = MessageType.DEFAULT
         )
     }
 
@@ -400,7 +400,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             binding.svParent,
             getString(StringRes.cod_qris_success_notif),
             DrawableRes.ic_check_circle,
-            messageType = NotificationType.SUCCESS,
+            messageType = MessageType.SUCCESS,
         ) {
             activity?.supportFragmentManager?.let {
                 confirmDialog.show(it, QrisPaymentFragment::class.java.simpleName)

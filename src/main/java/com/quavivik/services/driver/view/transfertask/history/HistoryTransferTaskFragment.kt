@@ -31,7 +31,7 @@ import history2.HistoryDateAdapter
 import app.analytics4.PendingNotPickedOpenedEvent
 import app.analytics4.SearchBarHistoryClickedEvent
 import app.result.ResourceStatus
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.analytics.MixpanelTracker
 import app.util.toDate
@@ -116,7 +116,7 @@ class HistoryTransferTaskFragment :
     }
 
     private fun handleError(error: ResponseException?) {
-        if (error is NoInternetException) {
+        if (error is NoConnectionException) {
             handleNetworkError(error)
         } else {
             showErrorState(error)

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import api.error.BadRequestException as InvalidInputException
+import api.error.BadRequestException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -222,7 +222,7 @@ class ForgotPinOtpFragment : PresenterFragment<ForgotPinViewModel>(), ViewBindin
 
         // Only an invalid-input error clears the entered code; other errors keep the digits so the
         // same code can be sent again.
-        if (exception is InvalidInputException) {
+        if (exception is BadRequestException) {
             binding.otpView.clear()
         }
 

@@ -22,7 +22,7 @@ import com.quavivik.services.driver.view.payroll.pin.status.StatusCheckoutBalanc
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import app.ui.binding.FragmentPinBinding
 import api.error.ResponseException
-import api.error.UnprocessableEntityException as UnprocessableException
+import api.error.UnprocessableEntityException
 import app.courier2.NewOtpResponse
 import app.result.Resource
 import app.result.ResourceStatus
@@ -320,7 +320,7 @@ class InputPinFragment :
         if (handleNetworkError(error)) return
 
         when (error) {
-            is UnprocessableException -> {
+            is UnprocessableEntityException -> {
                 openFailedStatus(ERROR_CODE_PIN_INVALID)
             }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import api.error.ResponseException as ResponseErrorException
 import api.error.ResponseException
 import app.base.NonNullObserver
 import app.base.PresenterFragment
@@ -147,7 +146,7 @@ class SetupPinOtpFragment : PresenterFragment<SetupPinViewModel>(), ViewBindingP
 
         // Only a server error response clears the entered code so the user can type it again;
         // errors caught by handleNetworkError return earlier and keep the input.
-        if (exception is ResponseErrorException) {
+        if (exception is ResponseException) {
             binding.otpView.clear()
         }
 

@@ -14,25 +14,25 @@ import com.quavivik.services.driver.data.payment.entity.QrisUpdatePaymentStatusR
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.qris.QrisPaymentFragment
-import api.error.ResponseException as ApiErrorResult
+import api.error.ResponseException
 import app.extensions.dismissIfShowing
 import app.extensions.navigateIfCurrent
 import app.dialog.ConfirmationDialog
 import app.util2.CurrencyFormatter
-import app.util2.ErrorMessageHelper as ErrorMessageMapper
-import app.snackbar.MessageType as NotificationType
+import app.util2.ErrorMessageHelper
+import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
 import ph.CashPaymentViewModel
 import databinding.FragmentCashPaymentBinding
 import com.quavivik.services.driver.R.id as IdRes
 import com.quavivik.services.driver.R.string as StringRes
 import app.result.ResourceStatus
-import app.base.PresenterFragment as BaseViewModelFragment
-import app.base.ViewBindingProvider as BindingFragmentContract
-import app.base.NonNullObserver as ObserverAdapter
+import app.base.PresenterFragment
+import app.base.ViewBindingProvider
+import app.base.NonNullObserver
 
-class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
-    BindingFragmentContract<FragmentCashPaymentBinding> {
+class CashPaymentFragment : PresenterFragment<CashPaymentViewModel>(),
+    ViewBindingProvider<FragmentCashPaymentBinding> {
 
     // Shown once the payment is settled; confirming closes the activity with RESULT_OK.
     private val confirmDialog: ConfirmationDialog by lazy {
@@ -85,9 +85,9 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
         super.setupContent()
         presenter.paymentSuccessEvent.observe(
             viewLifecycleOwner,
-            ObserverAdapter { showPaymentSuccess() }
+            NonNullObserver { showPaymentSuccess() }
         )
-        presenter.updateStatusResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
+        presenter.updateStatusResult.observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     // Blocks a second confirm while the update is in flight.
@@ -117,7 +117,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
             }
         })
 
-        presenter.qrisUpdateResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
+        presenter.qrisUpdateResult.observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     getLoadingDialog()?.show()
@@ -134,7 +134,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
             }
         })
 
-        presenter.taskResult.observe(viewLifecycleOwner, ObserverAdapter { resource ->
+        presenter.taskResult.observe(viewLifecycleOwner, NonNullObserver { resource ->
             when (resource.status) {
                 ResourceStatus.LOADING -> {
                     getLoadingDialog()?.show()
@@ -219,7 +219,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
         }
     }
 
-    private fun showApiError(error: ApiErrorResult?) {
+    private fun showApiError(error: ResponseException?) {
         // The loading dialog is dismissed before any error is shown. Errors handled by
         // handleCommonError get no snackbar.
         getLoadingDialog().dismissIfShowing()
@@ -229,8 +229,8 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
         (activity as? FragmentActivity)?.let { activity ->
             activity.makeSnackbar(
                 viewGroup = binding.coordinator,
-                message = ErrorMessageMapper.extractErrorMessage(error?.response?.message),
-                messageType = NotificationType.ERROR
+                message = ErrorMessageHelper.extractErrorMessage(error?.response?.message),
+                messageType = MessageType.ERROR
             )
         }
     }
@@ -263,7 +263,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
             it.makeSnackbar(
                 viewGroup = binding.coordinator,
                 message = getString(StringRes.cod_qris_success_notif),
-                messageType = NotificationType.SUCCESS,
+                messageType = MessageType.SUCCESS,
                 callbackOnDismiss = {
                     showQrisFragment()
                 }
@@ -276,7 +276,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
             it.makeSnackbar(
                 viewGroup = binding.coordinator,
                 message = message,
-                messageType = NotificationType.ERROR
+                messageType = MessageType.ERROR
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseTabFragment
-import app.base.ViewBindingProvider as BindingFragmentContract
+import app.base.ViewBindingProvider
 import app.base.TabPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import databinding.QrisInfoBinding
@@ -21,7 +21,7 @@ import com.quavivik.services.driver.R.string as StringRes
 /**
  * Uses CashPaymentViewModel, whose courierTask is the argument handed to the payment screen.
  */
-class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmentContract<QrisInfoBinding> {
+class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), ViewBindingProvider<QrisInfoBinding> {
 
   override lateinit var binding: QrisInfoBinding
 
