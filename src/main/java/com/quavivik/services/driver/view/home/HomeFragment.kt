@@ -102,7 +102,7 @@ import app.util2.DeviceStateChecker
 import app.util2.DurationFormatter
 import app.util2.ErrorMessageHelper
 import app.util2.SnackBarHelper
-import app.util2.SnackbarHelper.showSnackbar as showStatusMessage
+import app.util2.SnackbarHelper.showSnackbar
 
 class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ViewBindingProvider<HomeBinding> {
@@ -586,7 +586,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 }
 
                 ResourceStatus.ERROR -> {
-                    showStatusMessage(
+                    showSnackbar(
                         ErrorMessageHelper.getErrorMessage(it.exception?.response?.message),
                         ButtonStatus.FAILED,
                         requireActivity()
@@ -623,7 +623,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 ResourceStatus.ERROR -> {
                     hideFreezeBar()
                     if (freeze.exception is NoConnectionException) {
-                        showStatusMessage(
+                        showSnackbar(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
                             requireActivity()
@@ -650,7 +650,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
 
                 ResourceStatus.ERROR ->
                     if (freeze.exception is NoConnectionException) {
-                        showStatusMessage(
+                        showSnackbar(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
                             requireActivity()
@@ -1036,7 +1036,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                         result.exception?.response?.message
                     )
                 }
-            showStatusMessage(errorMsg, ButtonStatus.FAILED, it)
+            showSnackbar(errorMsg, ButtonStatus.FAILED, it)
         }
     }
 
@@ -1308,7 +1308,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // The DutyDialog callbacks rely on this and revert their own toggle in that case.
         if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
             activity?.let {
-                showStatusMessage(
+                showSnackbar(
                     getString(R.string.duty_set_status_no_internet),
                     ButtonStatus.FAILED,
                     it

@@ -19,7 +19,7 @@ import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 
 import app.util2.ErrorMessageHelper
-import app.util2.peekHeight as defaultPeekHeight
+import app.util2.peekHeight
 
 import app.ui.binding.ExtraTimePickerBinding
 
@@ -65,7 +65,7 @@ class ExtraTimePickerFragment(
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.setPeekHeight(requireContext().defaultPeekHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().peekHeight())
 
         observeViewModel()
 

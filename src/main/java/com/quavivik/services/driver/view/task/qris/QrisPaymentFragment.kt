@@ -29,7 +29,7 @@ import com.quavivik.services.driver.R.drawable as DrawableRes
 import com.quavivik.services.driver.R.id as IdRes
 import com.quavivik.services.driver.R.string as StringRes
 import app.snackbar.MessageType
-import app.snackbar.makeSnackbar as showSnackbar
+import app.snackbar.makeSnackbar
 import app.result.ResourceStatus
 import app.util2.CurrencyFormatter
 import app.util2.DateFormatType
@@ -366,7 +366,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
         // The progress dialog is always dismissed first. If the base fragment handles the error,
         // no snackbar is shown.
         if (handleNetworkError(it)) return
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             viewGroup = binding.svParent,
             message = ErrorMessageHelper.extractErrorMessage(it?.response?.message),
             imageStartResource = DrawableRes.ic_info,
@@ -375,7 +375,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
     }
 
     private fun showExpiredMessage() {
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             binding.svParent,
             getString(StringRes.cod_qris_expired_action_info),
             DrawableRes.ic_info,
@@ -384,7 +384,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
     }
 
     private fun showPendingMessage() {
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             binding.svParent,
             getString(StringRes.cod_qris_pending_action_info),
             DrawableRes.ic_info,
@@ -396,7 +396,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
         // All controls are locked and covered by the overlay before the notice appears, so no
         // further payment actions can be taken once payment has succeeded.
         setControlsEnabled(false)
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             binding.svParent,
             getString(StringRes.cod_qris_success_notif),
             DrawableRes.ic_check_circle,

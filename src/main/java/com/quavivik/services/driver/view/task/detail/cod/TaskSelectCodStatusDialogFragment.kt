@@ -13,7 +13,7 @@ import reason.nav.RejectTaskFragment
 import reason.nav.TaskDetailRejectViewModelFactory
 import reason.nav.TaskRejectViewModel
 import app.task.confirm.TaskConfirmViewModel
-import app.util2.screenHeight as getBottomSheetHeight
+import app.util2.screenHeight
 
 class TaskSelectCodStatusDialogFragment(
   private val onStatusSelected: ((String) -> Unit)? = null,
@@ -36,7 +36,7 @@ class TaskSelectCodStatusDialogFragment(
     // Must run before the reject-option check below, which reads taskDetailSource.
     bindViewModel()
 
-    bottomSheetBehavior.setPeekHeight(requireContext().getBottomSheetHeight())
+    bottomSheetBehavior.setPeekHeight(requireContext().screenHeight())
 
     // A missing task or LiveData value counts as not allowing COD reject.
     presenter.setLoading(

@@ -13,7 +13,7 @@ import app.base.ViewBindingProvider
 import app.base.TabPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import databinding.QrisInfoBinding
-import app.extensions.navigateIfCurrent as navigateCompat
+import app.extensions.navigateIfCurrent
 import ph.CashPaymentViewModel
 import com.quavivik.services.driver.R.id as IdRes
 import com.quavivik.services.driver.R.string as StringRes
@@ -101,7 +101,7 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), ViewBindingPro
 
   private fun navigateToPayment() {
     // The task is read from the shared view model at click time, not when the fragment is created.
-    findNavController().navigateCompat(
+    findNavController().navigateIfCurrent(
       QrisInfoDirections.gotoTaskPaymentQrisFragment(presenter.courierTask),
       IdRes.navQrisInfoFragment
     )
