@@ -6,8 +6,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import com.quavivik.commonandroid.R.color as ColorResources
-import com.quavivik.commonandroid.R.styleable as StyleableResources
+import com.quavivik.commonandroid.R
 
 /**
  * Dot badge component
@@ -25,10 +24,10 @@ class LPBadgeDot @JvmOverloads constructor(
     private var badgeType = 0
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableResources.LPBadgeDot)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.LPBadgeDot)
         // The array is recycled even if reading the attribute throws, so it is always returned.
         try {
-            badgeType = typedArray.getInt(StyleableResources.LPBadgeDot_type, badgeType)
+            badgeType = typedArray.getInt(R.styleable.LPBadgeDot_type, badgeType)
         } finally {
             typedArray.recycle()
         }
@@ -37,10 +36,10 @@ class LPBadgeDot @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas?) {
         // Unknown type values fall back to the same danger color as INFO.
         val color = when (badgeType) {
-            INFO -> ColorResources.dangerColor
-            SOLID -> ColorResources.inverseColor
-            AVERAGE -> ColorResources.averageColor
-            else -> ColorResources.dangerColor
+            INFO -> R.color.dangerColor
+            SOLID -> R.color.inverseColor
+            AVERAGE -> R.color.averageColor
+            else -> R.color.dangerColor
         }
 
         // The radius is half the width and the centre is (radius, radius), so a square view is

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatButton
-import com.quavivik.commonandroid.R.style as LayoutIds
+import com.quavivik.commonandroid.R
 import app.resources.ids2.ResourceIdGroupOne
 
 /**
@@ -14,7 +14,7 @@ class LPButton(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int,
-) : AppCompatButton(ContextThemeWrapper(context, LayoutIds.buttonTheme), attrs, defStyleAttr) {
+) : AppCompatButton(ContextThemeWrapper(context, R.style.buttonTheme), attrs, defStyleAttr) {
 
     /**
      * XML inflation uses this constructor with a fixed default style attribute. The button theme

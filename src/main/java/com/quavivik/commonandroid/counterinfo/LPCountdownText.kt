@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.countdown.CountdownFormatter
 import app.countdown.CountdownState
-import com.quavivik.commonandroid.R.color as ColorResources
+import com.quavivik.commonandroid.R
 
 /**
  * Countdown text component
@@ -22,10 +22,10 @@ class LPCountdownText protected constructor(
         when (state) {
             // Passing a null theme resolves the color without theme attributes.
             CountdownState.NORMAL -> counterTextView.setTextColor(
-                ResourcesCompat.getColor(resources, ColorResources.normalTextColor, null)
+                ResourcesCompat.getColor(resources, R.color.normalTextColor, null)
             )
             CountdownState.DANGER -> counterTextView.setTextColor(
-                ResourcesCompat.getColor(resources, ColorResources.dangerColor, null)
+                ResourcesCompat.getColor(resources, R.color.dangerColor, null)
             )
             else -> Unit
         }

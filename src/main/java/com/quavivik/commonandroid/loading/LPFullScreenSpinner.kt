@@ -9,11 +9,9 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
-import com.quavivik.commonandroid.R.id as IdRes
-import com.quavivik.commonandroid.R.style as LayoutIds
-import com.quavivik.commonandroid.R.layout as LayoutRes
+import com.quavivik.commonandroid.R
 
-open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.full_screen_spinner_theme) {
+open class LPFullScreenSpinner(context: Context) : Dialog(context, R.style.full_screen_spinner_theme) {
 
 	private var spinnerTitle: String = defaultTitle
 
@@ -39,13 +37,13 @@ open class LPFullScreenSpinner(context: Context) : Dialog(context, LayoutIds.ful
 		// This must come before setContentView, since Android rejects window feature requests once
 		// content is added.
 		requestWindowFeature(Window.FEATURE_NO_TITLE)
-		setContentView(LayoutRes.full_screen_spinner)
+		setContentView(R.layout.full_screen_spinner)
 		// The window is full screen and has a transparent background, so only the layout's own
 		// views draw over the screen beneath.
 		window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 		window?.setFormat(PixelFormat.TRANSLUCENT)
 		window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 		// onCreate runs on the first show; the title shown is this dialog's own value.
-		findViewById<TextView>(IdRes.spinner_title).text = spinnerTitle
+		findViewById<TextView>(R.id.spinner_title).text = spinnerTitle
 	}
 }

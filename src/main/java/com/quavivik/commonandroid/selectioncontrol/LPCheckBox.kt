@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
-import com.quavivik.commonandroid.R.drawable as DrawableRes
-import com.quavivik.commonandroid.R.styleable as StyleableResources
+import com.quavivik.commonandroid.R
 
 class LPCheckBox @JvmOverloads constructor(
     context: Context,
@@ -22,13 +21,13 @@ class LPCheckBox @JvmOverloads constructor(
     init {
         val tt = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableResources.LPCheckBox,
+            R.styleable.LPCheckBox,
             0, 0
         )
         // finally recycles the TypedArray even when getInt throws.
         try {
             // When the type attribute is absent, this is 0, the default checkbox look.
-            buttonStyle = tt.getInt(StyleableResources.LPCheckBox_type, 0)
+            buttonStyle = tt.getInt(R.styleable.LPCheckBox_type, 0)
         } finally {
             tt.recycle()
         }
@@ -39,10 +38,10 @@ class LPCheckBox @JvmOverloads constructor(
         // Values other than 0 and 1 leave the AppCompat button drawable unchanged.
         when (buttonStyle) {
             0 -> {
-                buttonDrawable = ContextCompat.getDrawable(context, DrawableRes.checkbox_default)
+                buttonDrawable = ContextCompat.getDrawable(context, R.drawable.checkbox_default)
             }
             1 -> {
-                buttonDrawable = ContextCompat.getDrawable(context, DrawableRes.checkbox_alternate)
+                buttonDrawable = ContextCompat.getDrawable(context, R.drawable.checkbox_alternate)
             }
         }
     }

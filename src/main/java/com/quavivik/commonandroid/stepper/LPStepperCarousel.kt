@@ -10,8 +10,7 @@ import android.widget.LinearLayout
 import com.quavivik.commonandroid.stepper.utils.BaseCarouselIndicator
 import com.quavivik.commonandroid.stepper.utils.IndicatorPageListener
 import com.quavivik.commonandroid.stepper.utils.StepperGradientDrawable
-import com.quavivik.commonandroid.R.id as IdRes
-import com.quavivik.commonandroid.R.layout as LayoutRes
+import com.quavivik.commonandroid.R
 
 /**
  * Dot indicator for a pager. `dots` and the views in dotsContainer are added in the same order, so
@@ -42,11 +41,11 @@ class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCar
 
     override fun addDot(index: Int) {
         val inflate = LayoutInflater.from(context).inflate(
-            LayoutRes.carousel_dot_item,
+            R.layout.carousel_dot_item,
             this,
             false
         )
-        val indicator = inflate.findViewById<ImageView>(IdRes.carousel_dot_view)
+        val indicator = inflate.findViewById<ImageView>(R.id.carousel_dot_view)
         val layoutParams = indicator.layoutParams as FrameLayout.LayoutParams
         // Each dot is laid out LTR while the container below is set RTL, so the dot order is
         // reversed but the dot's own content is not.

@@ -12,8 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.binding2.FrameTextBinding
 import app.display.dimenToPx
-import com.quavivik.commonandroid.R.color as ColorResources
-import com.quavivik.commonandroid.R.styleable as StyleableResources
+import com.quavivik.commonandroid.R
 import java.util.Objects
 
 abstract class BaseBadgeComponent @JvmOverloads
@@ -65,11 +64,11 @@ constructor(
         // Type values are 0 info, 1 primary, 2 solid and 3 average. Any other value renders as
         // info.
         val colorResources = when (badgeType) {
-            BADGE_TYPE_INFO.toInt() -> ColorResources.defaultBadgeColor
-            BADGE_TYPE_PRIMARY.toInt() -> ColorResources.dangerColor
-            BADGE_TYPE_SOLID.toInt() -> ColorResources.inverseColor
-            BADGE_TYPE_AVERAGE.toInt() -> ColorResources.averageColor
-            else -> ColorResources.defaultBadgeColor
+            BADGE_TYPE_INFO.toInt() -> R.color.defaultBadgeColor
+            BADGE_TYPE_PRIMARY.toInt() -> R.color.dangerColor
+            BADGE_TYPE_SOLID.toInt() -> R.color.inverseColor
+            BADGE_TYPE_AVERAGE.toInt() -> R.color.averageColor
+            else -> R.color.defaultBadgeColor
         }
 
         val color = ContextCompat.getColor(context, colorResources)
@@ -79,9 +78,9 @@ constructor(
         if (strokeEnabled) {
             // A solid badge gets a danger-colored outline and the others get the inverse color.
             if (badgeType == BADGE_TYPE_SOLID.toInt()) {
-                draw.setStroke(2.dimenToPx, ContextCompat.getColor(context, ColorResources.dangerColor))
+                draw.setStroke(2.dimenToPx, ContextCompat.getColor(context, R.color.dangerColor))
             } else {
-                draw.setStroke(2.dimenToPx, ContextCompat.getColor(context, ColorResources.inverseColor))
+                draw.setStroke(2.dimenToPx, ContextCompat.getColor(context, R.color.inverseColor))
             }
             // The cast requires the text view's layout params to support margins.
             val layoutParams = binding.label.layoutParams as ViewGroup.MarginLayoutParams
@@ -99,9 +98,9 @@ constructor(
     private fun setTextColor(textView: TextView) {
         // Only primary and solid change the text color. All other types use the normal text color.
         val color = when (badgeType) {
-            BADGE_TYPE_PRIMARY.toInt() -> ColorResources.inverseColor
-            BADGE_TYPE_SOLID.toInt() -> ColorResources.dangerColor
-            else -> ColorResources.normalTextColor
+            BADGE_TYPE_PRIMARY.toInt() -> R.color.inverseColor
+            BADGE_TYPE_SOLID.toInt() -> R.color.dangerColor
+            else -> R.color.normalTextColor
         }
 
         textView.setTextColor(ContextCompat.getColor(textView.context, color))
@@ -121,14 +120,14 @@ constructor(
         val isStrokeOutside: Int,
     ) {
         NUMBER(
-            Objects.requireNonNull(StyleableResources.LPBadgeNumber, "LPBadgeNumber must not be null"),
-            StyleableResources.LPBadgeNumber_color,
-            StyleableResources.LPBadgeNumber_isStrokeOutside
+            Objects.requireNonNull(R.styleable.LPBadgeNumber, "LPBadgeNumber must not be null"),
+            R.styleable.LPBadgeNumber_color,
+            R.styleable.LPBadgeNumber_isStrokeOutside
         ),
         TEXT(
-            Objects.requireNonNull(StyleableResources.LPBadgeText, "LPBadgeText must not be null"),
-            StyleableResources.LPBadgeText_color,
-            StyleableResources.LPBadgeText_isStrokeOutside
+            Objects.requireNonNull(R.styleable.LPBadgeText, "LPBadgeText must not be null"),
+            R.styleable.LPBadgeText_color,
+            R.styleable.LPBadgeText_isStrokeOutside
         )
     }
 

@@ -26,7 +26,6 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.quavivik.services.driver.R
 import app.ui.binding.CustomEditTextBinding
 import io.reactivex.disposables.CompositeDisposable
-import com.quavivik.services.driver.R.styleable as Styleable
 
 class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs),
     ViewBindingProvider<CustomEditTextBinding> {
@@ -46,7 +45,7 @@ class CustomEditText(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         inflateBinding(inflater)
 
         etContent = binding.textInputEditText
-        val ta = context.obtainStyledAttributes(attrs, Styleable.CustomEditText)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText)
 
         setHintText(ta.getResourceId(1, 0))
         setLeftImageResource(ta.getResourceId(7, 0))

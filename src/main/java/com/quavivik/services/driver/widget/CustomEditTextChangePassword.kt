@@ -24,7 +24,6 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import com.quavivik.services.driver.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 
 class CustomEditTextChangePassword(
   context: Context,
@@ -171,7 +170,7 @@ class CustomEditTextChangePassword(
     inflateBinding(layoutInflater)
     etContent = binding.textInputEditTextPassword
 
-    val array = context.obtainStyledAttributes(attrs, SnackbarLayoutStyleable.CustomEditTextChangePassword)
+    val array = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextChangePassword)
 
     val hintResId = array.getResourceId(1, 0)
     setHintText(hintResId)

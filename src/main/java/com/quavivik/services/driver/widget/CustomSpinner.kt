@@ -18,7 +18,6 @@ import com.jakewharton.rxbinding3.widget.textChangeEvents
 import app.ui.binding.LayoutCustomSpinnerBinding
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 import app.ui3.ListSpinnerAdapter
 import com.quavivik.services.driver.R
 
@@ -54,7 +53,7 @@ class CustomSpinner @JvmOverloads constructor(
         inflateBinding(layoutInflater)
 
         // Retrieve Attrs
-        val typedArray = context.obtainStyledAttributes(attrs, SnackbarLayoutStyleable.CustomSpinner)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomSpinner)
         // Index 0 holds the hint and index 2 the left icon; 0 means the attribute is absent.
         setHintText(typedArray.getResourceId(0, 0))
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
 import com.quavivik.services.driver.R
-import com.quavivik.services.driver.R.styleable as SnackbarLayoutStyleable
 
 /**
  * Snackbar content row whose message, action, left action and custom message fade in and out
@@ -36,7 +35,7 @@ class SnackbarContentLayout @JvmOverloads constructor(context: Context, attrs: A
         private set
 
     init {
-        val array = context.obtainStyledAttributes(attrs, SnackbarLayoutStyleable.SnackbarLayout)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.SnackbarLayout)
         // Falls back to -1 when the attribute is absent, which onMeasure treats as no width cap.
         maxWidth = array.getDimensionPixelSize(0, -1)
         // Falls back to -1 when absent, which turns off the inline-action width check.

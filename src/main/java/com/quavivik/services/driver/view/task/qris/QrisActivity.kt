@@ -22,9 +22,7 @@ import ph.CashPaymentViewModelFactory
 
 import qc.QrisActivityBinding
 
-import com.quavivik.services.driver.R.id as IdRes
-import com.quavivik.services.driver.R.navigation as NavigationRes
-import com.quavivik.services.driver.R.string as StringRes
+import com.quavivik.services.driver.R
 
 import app.base.ViewBindingProvider
 
@@ -37,31 +35,31 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
     override fun getLayoutResId(): Int = -1
 
     private fun getDestinationTitle(destination: NavDestination) = when (destination.id) {
-        IdRes.qrisStatusFragment -> this.getString(StringRes.qrisTitle)
+        R.id.qrisStatusFragment -> this.getString(R.string.qrisTitle)
         else -> destination.label
     }
 
     private fun setupNavigation() {
         setSupportActionBar(binding.toolbarLayout.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        val navHostFragment = supportFragmentManager.findFragmentById(IdRes.navHostFragment) as NavHostFragment
-        val navGraph = navHostFragment.navController.navInflater.inflate(NavigationRes.qrisNavigation)
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val navGraph = navHostFragment.navController.navInflater.inflate(R.navigation.qrisNavigation)
         // The start screen depends on the payment type and on whether the task still awaits payment
         when {
             // A QRIS payment with no courier task matches neither branch and starts on
             // paymentFragment.
             viewModel.paymentType == "QRIS" &&
                 viewModel.courierTask?.isWaitingPayment == false ->
-                navGraph.setStartDestination(IdRes.qrisStatusFragment)
+                navGraph.setStartDestination(R.id.qrisStatusFragment)
             viewModel.paymentType == "QRIS" &&
                 viewModel.courierTask?.isWaitingPayment == true ->
-                navGraph.setStartDestination(IdRes.qrisPaymentFragment)
-            else -> navGraph.setStartDestination(IdRes.paymentFragment)
+                navGraph.setStartDestination(R.id.qrisPaymentFragment)
+            else -> navGraph.setStartDestination(R.id.paymentFragment)
         }
         navHostFragment.navController.graph = navGraph
         // Initial title; the listener below replaces it on each destination change, using the
         // graph label except on qrisStatusFragment.
-        supportActionBar?.title = getString(StringRes.qrisTitle)
+        supportActionBar?.title = getString(R.string.qrisTitle)
         navHostFragment.navController.addOnDestinationChangedListener { _, destination, _ ->
             supportActionBar?.title = getDestinationTitle(destination)
         }
@@ -126,10 +124,10 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    val destinationId = findNavController(IdRes.navHostFragment).currentDestination?.id
+                    val destinationId = findNavController(R.id.navHostFragment).currentDestination?.id
 
                     when (destinationId) {
-                        IdRes.qrisPaymentFragment -> {
+                        R.id.qrisPaymentFragment -> {
                             // finish() does not return early, so navigateUp() below still runs
                             // after it.
                             viewModel.courierTask?.also {
@@ -142,7 +140,7 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
                         }
                         // Finishing from paymentFragment or any other screen asks for a task
                         // refresh only while the task still awaits payment.
-                        IdRes.paymentFragment -> {
+                        R.id.paymentFragment -> {
                             viewModel.courierTask?.also {
                                 if (it.isWaitingPayment) {
                                     RefreshTaskReceiver.sendRefreshTask()
@@ -186,6 +184,6 @@ class QrisActivity: BaseViewModelActivity<CashPaymentViewModel>(),
     }
 
     private fun navigateUp() {
-        findNavController(IdRes.navHostFragment).navigateUp()
+        findNavController(R.id.navHostFragment).navigateUp()
     }
 }

@@ -23,11 +23,8 @@ import com.quavivik.services.driver.data.payment.entity.QrisResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import databinding.FragmentQrisPaymentBinding
-import com.quavivik.services.driver.R.color as ColorPalette
+import com.quavivik.services.driver.R
 import api.error.ResponseException
-import com.quavivik.services.driver.R.drawable as DrawableRes
-import com.quavivik.services.driver.R.id as IdRes
-import com.quavivik.services.driver.R.string as StringRes
 import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
 import app.result.ResourceStatus
@@ -166,7 +163,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
             binding.tvRegenerateQr.isClickable = remaining <= 0
 
             binding.tvRegenerateQr.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (remaining <= 0) DrawableRes.ic_refresh_active else DrawableRes.ic_refresh_inactive,
+                if (remaining <= 0) R.drawable.ic_refresh_active else R.drawable.ic_refresh_inactive,
                 0, 0, 0
             )
 
@@ -176,7 +173,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
                 binding.tvRegenerateQr.setTextColor(
                     ContextCompat.getColor(
                         it,
-                        if (remaining <= 0) ColorPalette.text_active else ColorPalette.text_disabled
+                        if (remaining <= 0) R.color.text_active else R.color.text_disabled
                     )
                 )
             }
@@ -225,8 +222,8 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
      */
     private val confirmDialog by lazy {
         ConfirmationDialog.build(
-            header = getString(StringRes.cod_qris_payment_done_title),
-            description = getString(StringRes.cod_qris_payment_done_description),
+            header = getString(R.string.cod_qris_payment_done_title),
+            description = getString(R.string.cod_qris_payment_done_description),
             isCancelable = false,
             onPositiveClicked = {
                 activity?.setResult(Activity.RESULT_OK, Intent())
@@ -256,7 +253,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
         val action = TaskPaymentDirections.gotoTaskPaymentCashFragment(
             presenter.courierTask
         )
-        findNavController().navigateIfCurrent(action, IdRes.qrisPaymentFragment)
+        findNavController().navigateIfCurrent(action, R.id.qrisPaymentFragment)
     }
 
     private fun showQrisResponse(qris: QrisResponse) {
@@ -281,8 +278,8 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
             .load(qris.qrCode)
             .into(binding.ivQrCode)
 
-        binding.tvPackageId.text = getString(StringRes.cod_qris_package_id, qris.packageId)
-        binding.tvExpiredTime.text = getString(StringRes.cod_qris_expired_at, finalExpiredDate)
+        binding.tvPackageId.text = getString(R.string.cod_qris_package_id, qris.packageId)
+        binding.tvExpiredTime.text = getString(R.string.cod_qris_expired_at, finalExpiredDate)
         binding.tvTotalAmount.text = CurrencyFormatter.formatRupiah(qris.amount.toDouble())
 
         // When chargeBy matches this literal, the customer pays the full amount and the admin fee
@@ -300,7 +297,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
         // Toggles the payment detail section and flips its arrow
         binding.clDetailPayment.setOnClickListener{
             binding.llDetailPayment.isVisible = !binding.llDetailPayment.isVisible
-            binding.ivArrowDetailPayment.setImageResource(if (binding.llDetailPayment.isVisible) DrawableRes.ic_chevron_up else DrawableRes.ic_chevron_down)
+            binding.ivArrowDetailPayment.setImageResource(if (binding.llDetailPayment.isVisible) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down)
         }
 
         // Toggles the "how to pay" section and flips its arrow
@@ -310,9 +307,9 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
                 null,
                 null,
                 if (binding.llHowToPay.isVisible) {
-                    ContextCompat.getDrawable(requireContext(), DrawableRes.ic_arrow_up)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_up)
                 } else {
-                    ContextCompat.getDrawable(requireContext(), DrawableRes.ic_arrow_down)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_down)
                 },
                 null
             )
@@ -369,7 +366,7 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
         activity?.makeSnackbar(
             viewGroup = binding.svParent,
             message = ErrorMessageHelper.extractErrorMessage(it?.response?.message),
-            imageStartResource = DrawableRes.ic_info,
+            imageStartResource = R.drawable.ic_info,
             messageType = MessageType.ERROR
         )
     }
@@ -377,8 +374,8 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
     private fun showExpiredMessage() {
         activity?.makeSnackbar(
             binding.svParent,
-            getString(StringRes.cod_qris_expired_action_info),
-            DrawableRes.ic_info,
+            getString(R.string.cod_qris_expired_action_info),
+            R.drawable.ic_info,
             messageType = MessageType.DEFAULT
         )
     }
@@ -386,8 +383,8 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
     private fun showPendingMessage() {
         activity?.makeSnackbar(
             binding.svParent,
-            getString(StringRes.cod_qris_pending_action_info),
-            DrawableRes.ic_info,
+            getString(R.string.cod_qris_pending_action_info),
+            R.drawable.ic_info,
             messageType = MessageType.DEFAULT
         )
     }
@@ -398,8 +395,8 @@ class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindi
         setControlsEnabled(false)
         activity?.makeSnackbar(
             binding.svParent,
-            getString(StringRes.cod_qris_success_notif),
-            DrawableRes.ic_check_circle,
+            getString(R.string.cod_qris_success_notif),
+            R.drawable.ic_check_circle,
             messageType = MessageType.SUCCESS,
         ) {
             activity?.supportFragmentManager?.let {

@@ -24,8 +24,7 @@ import app.snackbar.MessageType
 import app.snackbar.makeSnackbar
 import ph.CashPaymentViewModel
 import databinding.FragmentCashPaymentBinding
-import com.quavivik.services.driver.R.id as IdRes
-import com.quavivik.services.driver.R.string as StringRes
+import com.quavivik.services.driver.R
 import app.result.ResourceStatus
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
@@ -37,8 +36,8 @@ class CashPaymentFragment : PresenterFragment<CashPaymentViewModel>(),
     // Shown once the payment is settled; confirming closes the activity with RESULT_OK.
     private val confirmDialog: ConfirmationDialog by lazy {
         ConfirmationDialog.build(
-            title = getString(StringRes.cash_payment_done_title),
-            body = getString(StringRes.cash_payment_done_message),
+            title = getString(R.string.cash_payment_done_title),
+            body = getString(R.string.cash_payment_done_message),
             isCancelable = false,
             positiveListener = {
                 activity?.let {
@@ -157,7 +156,7 @@ class CashPaymentFragment : PresenterFragment<CashPaymentViewModel>(),
         )
 
         // Navigates with the direction and this fragment's destination id.
-        findNavController().navigateIfCurrent(direction, IdRes.cashPaymentFragment)
+        findNavController().navigateIfCurrent(direction, R.id.cashPaymentFragment)
     }
 
     private fun openTaskDetail(courierTask: CourierTask) {
@@ -172,7 +171,7 @@ class CashPaymentFragment : PresenterFragment<CashPaymentViewModel>(),
     }
 
     private fun setupPaymentViews() {
-        binding.tvTaskId.text = getString(StringRes.cash_payment_task_id, presenter.courierTask?.entityId)
+        binding.tvTaskId.text = getString(R.string.cash_payment_task_id, presenter.courierTask?.entityId)
         // The COD amount is filled in only when a task is present.
         presenter.courierTask?.let {
             binding.tvCodValue.text = CurrencyFormatter.formatRupiah(
@@ -262,7 +261,7 @@ class CashPaymentFragment : PresenterFragment<CashPaymentViewModel>(),
             // The snackbar action reopens the done dialog, which finishes the activity.
             it.makeSnackbar(
                 viewGroup = binding.coordinator,
-                message = getString(StringRes.cod_qris_success_notif),
+                message = getString(R.string.cod_qris_success_notif),
                 messageType = MessageType.SUCCESS,
                 callbackOnDismiss = {
                     showQrisFragment()

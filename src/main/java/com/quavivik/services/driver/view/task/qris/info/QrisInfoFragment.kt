@@ -15,8 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import databinding.QrisInfoBinding
 import app.extensions.navigateIfCurrent
 import ph.CashPaymentViewModel
-import com.quavivik.services.driver.R.id as IdRes
-import com.quavivik.services.driver.R.string as StringRes
+import com.quavivik.services.driver.R
 
 /**
  * Uses CashPaymentViewModel, whose courierTask is the argument handed to the payment screen.
@@ -77,9 +76,9 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), ViewBindingPro
     }
 
     if (selectedIndex == 0) {
-      binding.btnQrisInfoAction.text = getString(StringRes.qris_info_next)
+      binding.btnQrisInfoAction.text = getString(R.string.qris_info_next)
     } else {
-      binding.btnQrisInfoAction.text = getString(StringRes.qris_info_pay)
+      binding.btnQrisInfoAction.text = getString(R.string.qris_info_pay)
     }
   }
 
@@ -103,7 +102,7 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), ViewBindingPro
     // The task is read from the shared view model at click time, not when the fragment is created.
     findNavController().navigateIfCurrent(
       QrisInfoDirections.gotoTaskPaymentQrisFragment(presenter.courierTask),
-      IdRes.navQrisInfoFragment
+      R.id.navQrisInfoFragment
     )
   }
 }
