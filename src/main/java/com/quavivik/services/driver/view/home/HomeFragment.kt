@@ -67,7 +67,7 @@ import app.state.AutoAcceptState
 import app.state.ShipmentListMode
 import app.analytics5.DutyStatusEvent
 import app.analytics5.OnDutyClickEvent
-import api.error.NoConnectionException as NoInternetException
+import api.error.NoConnectionException
 import extension.navigateSafely
 import app.extensions.openAppSettings
 import analytics.filter.FilterOpenedEvent
@@ -102,7 +102,7 @@ import app.util2.DeviceStateChecker
 import app.util2.DurationFormatter
 import app.util2.ErrorMessageHelper
 import app.util2.SnackBarHelper
-import app.util2.SnackbarHelper.showSnackbar as showStatusMessage
+import app.util2.SnackbarHelper.showSnackbar
 
 class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     ViewBindingProvider<HomeBinding> {
@@ -586,7 +586,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 }
 
                 ResourceStatus.ERROR -> {
-                    showStatusMessage(
+                    showSnackbar(
                         ErrorMessageHelper.getErrorMessage(it.exception?.response?.message),
                         ButtonStatus.FAILED,
                         requireActivity()
@@ -622,8 +622,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                 // shown only when there is no connection.
                 ResourceStatus.ERROR -> {
                     hideFreezeBar()
-                    if (freeze.exception is NoInternetException) {
-                        showStatusMessage(
+                    if (freeze.exception is NoConnectionException) {
+                        showSnackbar(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
                             requireActivity()
@@ -649,8 +649,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
                     }
 
                 ResourceStatus.ERROR ->
-                    if (freeze.exception is NoInternetException) {
-                        showStatusMessage(
+                    if (freeze.exception is NoConnectionException) {
+                        showSnackbar(
                             getString(R.string.reject_dialog_content_no_internet),
                             ButtonStatus.FAILED,
                             requireActivity()
@@ -1029,14 +1029,14 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
     private fun showErrorFromResult(result: Resource<*>) {
         activity?.let {
             val errorMsg =
-                if (result.exception is NoInternetException) {
+                if (result.exception is NoConnectionException) {
                     getString(R.string.reject_dialog_content_no_internet)
                 } else {
                     ErrorMessageHelper.getErrorMessage(
                         result.exception?.response?.message
                     )
                 }
-            showStatusMessage(errorMsg, ButtonStatus.FAILED, it)
+            showSnackbar(errorMsg, ButtonStatus.FAILED, it)
         }
     }
 
@@ -1308,7 +1308,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
         // The DutyDialog callbacks rely on this and revert their own toggle in that case.
         if (viewModel.getDutyBroadcastHelper().isConnected().not()) {
             activity?.let {
-                showStatusMessage(
+                showSnackbar(
                     getString(R.string.duty_set_status_no_internet),
                     ButtonStatus.FAILED,
                     it

@@ -31,14 +31,14 @@ import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
 import app.camera2.UploadImageFragment
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
 import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.TaskDexBinding
 import app.dialog.ConfirmationDialog
 import dialog.FragmentDialogHelper
-import api.error.NoConnectionException as NetworkException
+import api.error.NoConnectionException
 import api.error.ResponseException
 import app.extensions.dashIfBlank
 import app.extensions.openAppSettings
@@ -97,10 +97,10 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
         )
     }
 
-    private val cameraLauncher = registerForActivityResult(StartActivityContract()) {
+    private val cameraLauncher = registerForActivityResult(StartActivityForResult()) {
         onCameraResult(it)
     }
-    private val locationLauncher = registerForActivityResult(StartActivityContract()) {
+    private val locationLauncher = registerForActivityResult(StartActivityForResult()) {
         onLocationResult(it)
     }
     /**
@@ -483,7 +483,7 @@ internal class TaskDexFragment : PresenterFragment<TaskConfirmViewModel>(), View
         noticeDialog.dismissDialog()
         // Network failures get a connection message; other errors are mapped from the server's
         // message.
-        val message = if (exception is NetworkException) {
+        val message = if (exception is NoConnectionException) {
             getString(R.string.please_check_your_connection)
         } else {
             ErrorMessageHelper.getErrorMessage(exception.response.message)

@@ -25,7 +25,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.analytics.MixpanelTracker as AnalyticsTracker
+import app.analytics.MixpanelTracker
 import app.base.NonNullObserver
 import app.base.PresenterFragment
 import app.base.ViewBindingProvider
@@ -60,7 +60,7 @@ import app.analytics.event3.PodSuccessEvent
 import app.extensions.capitalizeFirst
 import app.extensions.dismissIfShowing
 import app.extensions.openAppSettings
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 import api.error.ResponseException
 import api.error.UnprocessableEntityException
 import app.analytics.pickup.PickupProofEvent
@@ -91,7 +91,7 @@ class TaskFinishFragment :
      */
     override lateinit var binding: FragmentTaskFinishBinding
 
-    private val analytics by lazy { AnalyticsTracker() }
+    private val analytics by lazy { MixpanelTracker() }
 
     /**
      * The view comes from inflateBinding in onCreateView, not from a layout id.
@@ -1177,7 +1177,7 @@ class TaskFinishFragment :
                 setViewsVisible(false, binding.tvTitleSignature, binding.ivSignature)
             } else {
                 binding.tvLabelShipmentId.text = getString(R.string.task_confirm_label_stt_id)
-                ImageLoader.with(requireContext())
+                Glide.with(requireContext())
                     .load(params.signature)
                     .into(binding.ivSignature)
             }

@@ -19,11 +19,11 @@ import app.base.ViewBindingProvider
 import app.result.ResourceStatus
 
 import app.util2.ErrorMessageHelper
-import app.util2.peekHeight as defaultPeekHeight
+import app.util2.peekHeight
 
 import app.ui.binding.ExtraTimePickerBinding
 
-import api.error.BadRequestException as ApiErrorException
+import api.error.BadRequestException
 import api.error.NoConnectionException
 
 import extratime.ExtraTimeViewModel
@@ -65,7 +65,7 @@ class ExtraTimePickerFragment(
     override fun setupViews() {
         super.setupViews()
 
-        bottomSheetBehavior.setPeekHeight(requireContext().defaultPeekHeight())
+        bottomSheetBehavior.setPeekHeight(requireContext().peekHeight())
 
         observeViewModel()
 
@@ -286,7 +286,7 @@ class ExtraTimePickerFragment(
                     loadingSpinner.dismiss()
                     when (it.exception) {
                         is NoConnectionException -> showNoConnectionDialog()
-                        is ApiErrorException -> {
+                        is BadRequestException -> {
                             showFailedDialog(
                                 title = getString(R.string.pickup_extra_time_failed_title),
                                 message = getString(R.string.pickup_extra_time_failed_message)

@@ -11,9 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.base.PresenterFragment as BaseViewModelFragment
-import app.base.ViewBindingProvider as BindingFragmentContract
-import app.base.NonNullObserver as ObserverAdapter
+import app.base.PresenterFragment
+import app.base.ViewBindingProvider
+import app.base.NonNullObserver
 import app.extensions.dismissIfShowing
 import app.extensions.navigateIfCurrent
 import app.dialog.ConfirmationDialog
@@ -23,21 +23,18 @@ import com.quavivik.services.driver.data.payment.entity.QrisResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import databinding.FragmentQrisPaymentBinding
-import com.quavivik.services.driver.R.color as ColorPalette
-import api.error.ResponseException as ApiErrorResult
-import com.quavivik.services.driver.R.drawable as DrawableRes
-import com.quavivik.services.driver.R.id as IdRes
-import com.quavivik.services.driver.R.string as StringRes
-import app.snackbar.MessageType as NotificationType
-import app.snackbar.makeSnackbar as showSnackbar
+import com.quavivik.services.driver.R
+import api.error.ResponseException
+import app.snackbar.MessageType
+import app.snackbar.makeSnackbar
 import app.result.ResourceStatus
 import app.util2.CurrencyFormatter
 import app.util2.DateFormatType
-import app.util2.DateUtil as DateUtils
-import app.util2.ErrorMessageHelper as ErrorMessageMapper
+import app.util2.DateUtil
+import app.util2.ErrorMessageHelper
 import ph.CashPaymentViewModel
 
-class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), BindingFragmentContract<FragmentQrisPaymentBinding> {
+class QrisPaymentFragment : PresenterFragment<CashPaymentViewModel>(), ViewBindingProvider<FragmentQrisPaymentBinding> {
 
     override lateinit var binding: FragmentQrisPaymentBinding
 
@@ -104,7 +101,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
     override fun setupContent() {
         super.setupContent()
 
-        presenter.generateQrisResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.generateQrisResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -124,7 +121,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.paymentStatusResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.paymentStatusResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -161,12 +158,12 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.regenerateCountdown.observe(viewLifecycleOwner, ObserverAdapter { remaining ->
+        presenter.regenerateCountdown.observe(viewLifecycleOwner, NonNullObserver { remaining ->
             binding.tvRegenerateQr.isEnabled = remaining <= 0
             binding.tvRegenerateQr.isClickable = remaining <= 0
 
             binding.tvRegenerateQr.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                if (remaining <= 0) DrawableRes.ic_refresh_active else DrawableRes.ic_refresh_inactive,
+                if (remaining <= 0) R.drawable.ic_refresh_active else R.drawable.ic_refresh_inactive,
                 0, 0, 0
             )
 
@@ -176,17 +173,17 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
                 binding.tvRegenerateQr.setTextColor(
                     ContextCompat.getColor(
                         it,
-                        if (remaining <= 0) ColorPalette.text_active else ColorPalette.text_disabled
+                        if (remaining <= 0) R.color.text_active else R.color.text_disabled
                     )
                 )
             }
         })
 
-        presenter.paymentSuccessEvent.observe(viewLifecycleOwner, ObserverAdapter {
+        presenter.paymentSuccessEvent.observe(viewLifecycleOwner, NonNullObserver {
             showPaymentSuccess()
         })
 
-        presenter.changePaymentMethodResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.changePaymentMethodResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -202,7 +199,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             }
         })
 
-        presenter.cancelPaymentResult.observe(viewLifecycleOwner, ObserverAdapter { status ->
+        presenter.cancelPaymentResult.observe(viewLifecycleOwner, NonNullObserver { status ->
             when (status.status) {
                 ResourceStatus.LOADING -> getLoadingDialog()?.show()
                 ResourceStatus.SUCCESS -> {
@@ -225,8 +222,8 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
      */
     private val confirmDialog by lazy {
         ConfirmationDialog.build(
-            header = getString(StringRes.cod_qris_payment_done_title),
-            description = getString(StringRes.cod_qris_payment_done_description),
+            header = getString(R.string.cod_qris_payment_done_title),
+            description = getString(R.string.cod_qris_payment_done_description),
             isCancelable = false,
             onPositiveClicked = {
                 activity?.setResult(Activity.RESULT_OK, Intent())
@@ -256,23 +253,23 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         val action = TaskPaymentDirections.gotoTaskPaymentCashFragment(
             presenter.courierTask
         )
-        findNavController().navigateIfCurrent(action, IdRes.qrisPaymentFragment)
+        findNavController().navigateIfCurrent(action, R.id.qrisPaymentFragment)
     }
 
     private fun showQrisResponse(qris: QrisResponse) {
         // If there is no expiry, the current time is displayed in its place. The date is formatted
         // with '*' separators and then joined with the HH:mm time by formatDate.
         val expiredDate =
-            qris.expiredPayment?.let { DateUtils.parseDate(it) } ?: DateUtils.getNow()
+            qris.expiredPayment?.let { DateUtil.parseDate(it) } ?: DateUtil.getNow()
         val formattedTime =
-            DateUtils.formatDate(expiredDate, "HH:mm")
-        val formattedExpiredDate = DateUtils.formatDate(expiredDate, "EE*dd*MM*yyyy")
-        val finalExpiredDate = DateUtils.formatDate(formattedExpiredDate, DateFormatType.DATECOMPLETEWITHHOURWITHOUTDAY, formattedTime)
+            DateUtil.formatDate(expiredDate, "HH:mm")
+        val formattedExpiredDate = DateUtil.formatDate(expiredDate, "EE*dd*MM*yyyy")
+        val finalExpiredDate = DateUtil.formatDate(formattedExpiredDate, DateFormatType.DATECOMPLETEWITHHOURWITHOUTDAY, formattedTime)
 
         // The expiry is stored in the view model only when present and accepted by toDate, which
         // is a different parser from the one used for display.
         qris.expiredPayment?.let {
-            DateUtils.parseDate(it)?.let { date ->
+            DateUtil.parseDate(it)?.let { date ->
                 presenter.setExpiredDate(date)
             }
         }
@@ -281,8 +278,8 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
             .load(qris.qrCode)
             .into(binding.ivQrCode)
 
-        binding.tvPackageId.text = getString(StringRes.cod_qris_package_id, qris.packageId)
-        binding.tvExpiredTime.text = getString(StringRes.cod_qris_expired_at, finalExpiredDate)
+        binding.tvPackageId.text = getString(R.string.cod_qris_package_id, qris.packageId)
+        binding.tvExpiredTime.text = getString(R.string.cod_qris_expired_at, finalExpiredDate)
         binding.tvTotalAmount.text = CurrencyFormatter.formatRupiah(qris.amount.toDouble())
 
         // When chargeBy matches this literal, the customer pays the full amount and the admin fee
@@ -300,7 +297,7 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         // Toggles the payment detail section and flips its arrow
         binding.clDetailPayment.setOnClickListener{
             binding.llDetailPayment.isVisible = !binding.llDetailPayment.isVisible
-            binding.ivArrowDetailPayment.setImageResource(if (binding.llDetailPayment.isVisible) DrawableRes.ic_chevron_up else DrawableRes.ic_chevron_down)
+            binding.ivArrowDetailPayment.setImageResource(if (binding.llDetailPayment.isVisible) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down)
         }
 
         // Toggles the "how to pay" section and flips its arrow
@@ -310,9 +307,9 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
                 null,
                 null,
                 if (binding.llHowToPay.isVisible) {
-                    ContextCompat.getDrawable(requireContext(), DrawableRes.ic_arrow_up)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_up)
                 } else {
-                    ContextCompat.getDrawable(requireContext(), DrawableRes.ic_arrow_down)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_arrow_down)
                 },
                 null
             )
@@ -361,34 +358,34 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         }
     }
 
-    private fun showError(it: ApiErrorResult?){
+    private fun showError(it: ResponseException?){
         getLoadingDialog()?.run { dismissIfShowing() }
         // The progress dialog is always dismissed first. If the base fragment handles the error,
         // no snackbar is shown.
         if (handleNetworkError(it)) return
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             viewGroup = binding.svParent,
-            message = ErrorMessageMapper.extractErrorMessage(it?.response?.message),
-            imageStartResource = DrawableRes.ic_info,
-            messageType = NotificationType.ERROR
+            message = ErrorMessageHelper.extractErrorMessage(it?.response?.message),
+            imageStartResource = R.drawable.ic_info,
+            messageType = MessageType.ERROR
         )
     }
 
     private fun showExpiredMessage() {
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             binding.svParent,
-            getString(StringRes.cod_qris_expired_action_info),
-            DrawableRes.ic_info,
-            messageType = NotificationType.DEFAULT
+            getString(R.string.cod_qris_expired_action_info),
+            R.drawable.ic_info,
+            messageType = MessageType.DEFAULT
         )
     }
 
     private fun showPendingMessage() {
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             binding.svParent,
-            getString(StringRes.cod_qris_pending_action_info),
-            DrawableRes.ic_info,
-            messageType = NotificationType.DEFAULT
+            getString(R.string.cod_qris_pending_action_info),
+            R.drawable.ic_info,
+            messageType = MessageType.DEFAULT
         )
     }
 
@@ -396,11 +393,11 @@ class QrisPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(), Bindi
         // All controls are locked and covered by the overlay before the notice appears, so no
         // further payment actions can be taken once payment has succeeded.
         setControlsEnabled(false)
-        activity?.showSnackbar(
+        activity?.makeSnackbar(
             binding.svParent,
-            getString(StringRes.cod_qris_success_notif),
-            DrawableRes.ic_check_circle,
-            messageType = NotificationType.SUCCESS,
+            getString(R.string.cod_qris_success_notif),
+            R.drawable.ic_check_circle,
+            messageType = MessageType.SUCCESS,
         ) {
             activity?.supportFragmentManager?.let {
                 confirmDialog.show(it, QrisPaymentFragment::class.java.simpleName)

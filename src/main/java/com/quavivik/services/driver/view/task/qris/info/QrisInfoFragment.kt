@@ -9,19 +9,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseTabFragment
-import app.base.ViewBindingProvider as BindingFragmentContract
+import app.base.ViewBindingProvider
 import app.base.TabPagerAdapter
 import com.google.android.material.tabs.TabLayout
 import databinding.QrisInfoBinding
-import app.extensions.navigateIfCurrent as navigateCompat
+import app.extensions.navigateIfCurrent
 import ph.CashPaymentViewModel
-import com.quavivik.services.driver.R.id as IdRes
-import com.quavivik.services.driver.R.string as StringRes
+import com.quavivik.services.driver.R
 
 /**
  * Uses CashPaymentViewModel, whose courierTask is the argument handed to the payment screen.
  */
-class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmentContract<QrisInfoBinding> {
+class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), ViewBindingProvider<QrisInfoBinding> {
 
   override lateinit var binding: QrisInfoBinding
 
@@ -77,9 +76,9 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmen
     }
 
     if (selectedIndex == 0) {
-      binding.btnQrisInfoAction.text = getString(StringRes.qris_info_next)
+      binding.btnQrisInfoAction.text = getString(R.string.qris_info_next)
     } else {
-      binding.btnQrisInfoAction.text = getString(StringRes.qris_info_pay)
+      binding.btnQrisInfoAction.text = getString(R.string.qris_info_pay)
     }
   }
 
@@ -101,9 +100,9 @@ class QrisInfoFragment : BaseTabFragment<CashPaymentViewModel>(), BindingFragmen
 
   private fun navigateToPayment() {
     // The task is read from the shared view model at click time, not when the fragment is created.
-    findNavController().navigateCompat(
+    findNavController().navigateIfCurrent(
       QrisInfoDirections.gotoTaskPaymentQrisFragment(presenter.courierTask),
-      IdRes.navQrisInfoFragment
+      R.id.navQrisInfoFragment
     )
   }
 }
