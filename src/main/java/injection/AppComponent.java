@@ -63,7 +63,7 @@ import app.di.service2.SyncServiceFactory;
 import app.injection.TargetRegistry;
 import app.injection2.DataModule;
 import app.injection2.FirebaseRemoteConfigFactory;
-import app.injection2.GuideStateFactory;
+import app.injection2.RemoteConfigSourceFactory;
 import app.injection2.RescheduleReasonFactory;
 import app.reschedule.view.RescheduleReasonView;
 import app.session.ConfigRepository;
@@ -74,7 +74,7 @@ import app.task.repository.DropOffParcelRepository;
 import app.task2.TaskRepository;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import driver.task.api.TaskRemoteSource;
-import guide.GuideState;
+import guide.RemoteConfigSource;
 import payroll3.PayrollApi;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.google.gson.Gson;
@@ -306,7 +306,7 @@ public final class AppComponent {
 
     private Provider<RescheduleReasonView> rejectReasonDaoProvider;
 
-    private Provider<GuideState> guideStateProvider;
+    private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
     private Provider<TaskApi> taskApiProvider;
 
@@ -386,9 +386,9 @@ public final class AppComponent {
       initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
       initialize3(accountModule, dispatchModule, shipmentApiModule, announcementModule);
       // The screens' injectors fill their factories from the providers above.
-      this.taskScreensInjector = new TaskScreensInjector(taskRepositoryProvider::get, guideStateProvider::get,
+      this.taskScreensInjector = new TaskScreensInjector(taskRepositoryProvider::get, remoteConfigSourceProvider::get,
           taskServiceProvider::get, offlineSyncRepositoryProvider::get, accountServiceProvider::get);
-      this.payrollScreensInjector = new PayrollScreensInjector(payrollRepositoryProvider::get, guideStateProvider::get,
+      this.payrollScreensInjector = new PayrollScreensInjector(payrollRepositoryProvider::get, remoteConfigSourceProvider::get,
           accountServiceProvider::get);
       this.announcementScreensInjector = new AnnouncementScreensInjector(retrofitProvider::get, databaseProvider::get);
     }
@@ -421,7 +421,7 @@ public final class AppComponent {
       this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
       this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
       this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
-      this.guideStateProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
+      this.remoteConfigSourceProvider = DoubleCheck.provider(RemoteConfigSourceFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
       this.taskApiProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
       this.taskApiProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
       this.taskApiProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
@@ -537,7 +537,7 @@ public final class AppComponent {
      */
     @Override
     public void inject(HomeViewModelFactory target) {
-      new HomeScreensInjector(taskRepositoryProvider::get, guideStateProvider::get, configRepositoryProvider::get,
+      new HomeScreensInjector(taskRepositoryProvider::get, remoteConfigSourceProvider::get, configRepositoryProvider::get,
           accountServiceProvider::get, dispatchRepositoryProvider::get, announcementRepositoryProvider::get,
           offlineSyncRepositoryProvider::get, payrollRepositoryProvider::get,
           () -> (ShipmentRepositoryImpl) taskServiceProvider.get(), dropOffApiProvider::get,
@@ -553,7 +553,7 @@ public final class AppComponent {
     private SyncDataViewModelFactory injectSyncDataViewModelFactory(SyncDataViewModelFactory instance) {
       instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
       instance.setSyncDataOnboardingIsShowBeforeUseCase(new OfflineRequestController(offlineSyncRepositoryProvider.get()));
-      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(guideStateProvider.get()));
+      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(remoteConfigSourceProvider.get()));
       instance.setSyncTransactionWithImgUseCase(new OfflineFinishWithUploadUseCase(taskRepositoryProvider.get(), offlineSyncRepositoryProvider.get()));
       instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
       instance.setMixpanelTracker(new MixpanelTracker());
@@ -575,14 +575,14 @@ public final class AppComponent {
       instance.setChangePasswordUseCase(new ChangePasswordUseCase(accountServiceProvider.get()));
       instance.setOnDutyUseCase(new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
       instance.setServiceStateSyncPrefUseCase(new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
-      instance.setGetScoreBoardActivate(new ReturnedActivateUseCase(guideStateProvider.get()));
+      instance.setGetScoreBoardActivate(new ReturnedActivateUseCase(remoteConfigSourceProvider.get()));
       instance.setOnboardPointMenuUseCase(new TutorialStore(accountServiceProvider.get()));
       instance.setScoreBoardBadgeShowUseCase(new AnnouncementStore(accountServiceProvider.get()));
       instance.setHomeAccountBadgeShowBeforeUseCase(new WalkthroughStore(accountServiceProvider.get()));
       instance.setHomeAccountBadgeDayShowBeforeUseCase(new OnboardingStore(accountServiceProvider.get()));
       instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
       instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
-      instance.setMitraContact(new MitraContactUseCase(guideStateProvider.get()));
+      instance.setMitraContact(new MitraContactUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -607,7 +607,7 @@ public final class AppComponent {
     }
 
     private UploadImageViewModelFactory injectUploadImageViewModelFactory(UploadImageViewModelFactory instance) {
-      instance.setGetEnabledFromGalleryActivate(new EnabledFromGalleryActivateUseCase(guideStateProvider.get()));
+      instance.setGetEnabledFromGalleryActivate(new EnabledFromGalleryActivateUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -743,7 +743,7 @@ public final class AppComponent {
       instance.setScoringUseCase(new ScoringUseCase(scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
-      instance.setPickupWeightVisibilityUseCase(new PickupWeightVisibilityUseCase(guideStateProvider.get()));
+      instance.setPickupWeightVisibilityUseCase(new PickupWeightVisibilityUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -764,7 +764,7 @@ public final class AppComponent {
 
     private ReschedulePickUpViewModelFactory injectReschedulePickUpViewModelFactory(ReschedulePickUpViewModelFactory instance) {
       RescheduleModule rescheduleModule = new RescheduleModule();
-      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(guideStateProvider.get()));
+      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(remoteConfigSourceProvider.get()));
       instance.setRescheduleUseCase(new SubmitTaskUseCase(rescheduleModule.provideRescheduleRepository(rescheduleModule.provideRescheduleApi(retrofitProvider.get()))));
       return instance;
     }
@@ -785,8 +785,8 @@ public final class AppComponent {
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
       instance.setGetVersionConfigUseCase(new SessionTimeoutReader(configRepositoryProvider.get()));
-      instance.setGetIsForceUpdateActivate(new ForceUpdateChecker(guideStateProvider.get()));
-      instance.setGetIsFeatureInAppUpdateActivate(new FeatureInAppUpdateChecker(guideStateProvider.get()));
+      instance.setGetIsForceUpdateActivate(new ForceUpdateChecker(remoteConfigSourceProvider.get()));
+      instance.setGetIsFeatureInAppUpdateActivate(new FeatureInAppUpdateChecker(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -814,7 +814,7 @@ public final class AppComponent {
       instance.setGetTransferTaskDetailUseCase(new TransferTaskAssignUseCase(taskRepositoryProvider.get()));
       instance.setCancelTransferTaskUseCase(new CancelTransferTaskUseCase(taskRepositoryProvider.get()));
       instance.setConfirmTransferTaskUseCase(new ConfirmTransferTaskUseCase(taskRepositoryProvider.get()));
-      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(guideStateProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -885,7 +885,7 @@ public final class AppComponent {
       instance.setGetSelriRoFilterUseCase(new ShipmentFilterListUseCase(historyRepositoryProvider.get()));
       instance.setGetConfigSearchUseCase(new ToggleUseCase(historyRepositoryProvider.get()));
       instance.setGetHistoryTransferDetailUseCase(new TaskHistoryUseCase(historyRepositoryProvider.get()));
-      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(guideStateProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(remoteConfigSourceProvider.get()));
       instance.setDateRangeHistoryFilterUseCase(new TaskDateSettingsUseCase(taskRepositoryProvider.get()));
       return instance;
     }
@@ -926,7 +926,7 @@ public final class AppComponent {
       instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
       instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
-      instance.setGetChatPOSActivate(new EnabledActivateUseCase(guideStateProvider.get()));
+      instance.setGetChatPOSActivate(new EnabledActivateUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -937,7 +937,7 @@ public final class AppComponent {
     }
 
     private TransferTaskViewModelFactory injectTransferTaskViewModelFactory(TransferTaskViewModelFactory instance) {
-      instance.setTransferTaskEligibleUseCase(new TransferTaskEligibleUseCase(guideStateProvider.get()));
+      instance.setTransferTaskEligibleUseCase(new TransferTaskEligibleUseCase(remoteConfigSourceProvider.get()));
       instance.setGetTransferTaskListUseCase(new TransferTaskListUseCase(taskRepositoryProvider.get()));
       instance.setGetReceiverTransferTaskListUseCase(new FetchTransferTaskList(taskRepositoryProvider.get()));
       return instance;
@@ -978,8 +978,8 @@ public final class AppComponent {
       instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
       instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
-      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
-      instance.setGetConfigMaximumMultipleUseCase(new GetConfigMaximumMultipleUseCase(guideStateProvider.get()));
+      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(remoteConfigSourceProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new GetConfigMaximumMultipleUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
   }

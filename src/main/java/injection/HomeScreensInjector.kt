@@ -61,7 +61,7 @@ import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
 import dropoff.api.DropOffApi
 import dispatch.DispatchSummaryUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
@@ -76,12 +76,12 @@ import session.usecase.SessionTimeoutReader
 
 /**
  * Fills the home screen's view-model factory (the fields the root graph injects) from the graph's
- * repositories: tasks, the remote-config flags (GuideState), the session, the account, dispatch,
+ * repositories: tasks, the remote-config flags (RemoteConfigSource), the session, the account, dispatch,
  * announcements, the offline request store, payroll, the shipment master data, drop-off and nearby.
  */
 class HomeScreensInjector(
     private val tasks: () -> TaskRepository,
-    private val config: () -> GuideState,
+    private val config: () -> RemoteConfigSource,
     private val session: () -> ConfigRepository,
     private val account: () -> AccountService,
     private val dispatch: () -> DispatchRepository,

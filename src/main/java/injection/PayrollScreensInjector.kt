@@ -18,7 +18,7 @@ import app.usecase.EnabledSaldoFeature
 import app.usecase.HistoryAndCheckoutActivate
 import app.usecase.BigpackWeightConfigUseCase
 import forgotpin.ForgotPinViewModelFactory
-import guide.GuideState
+import guide.RemoteConfigSource
 import history.HistoryCheckoutViewModelFactory
 import payroll.AdjustmentListUseCase
 import payroll.BalanceUseCase
@@ -40,12 +40,12 @@ import pininput.InputPinViewModelFactory
 
 /**
  * Fills the payroll, withdrawal and PIN screens' view-model factories (the fields the root graph
- * injects) from the graph's payroll repository, remote-config flags (GuideState) and account, as
+ * injects) from the graph's payroll repository, remote-config flags (RemoteConfigSource) and account, as
  * TaskScreensInjector does for the task screens.
  */
 class PayrollScreensInjector(
     private val payroll: () -> PayrollApi,
-    private val config: () -> GuideState,
+    private val config: () -> RemoteConfigSource,
     private val account: () -> AccountService,
 ) {
 

@@ -23,7 +23,7 @@ import dispatch.DispatchPickupRejectUseCase
 import app.duty.DispatchRepository
 import dropoff.api.DropOffApi
 import dropoff.view.DropOffShuttleViewModelFactory
-import guide.GuideState
+import guide.RemoteConfigSource
 import notification.DashboardRepository
 import scoring.ScoringUseCase
 import session.usecase.RemainingCountManager
@@ -36,7 +36,7 @@ class PickUpScreensInjector(
     private val shipments: () -> TaskService,
     private val dispatch: () -> DispatchRepository,
     private val dashboard: () -> DashboardRepository,
-    private val config: () -> GuideState,
+    private val config: () -> RemoteConfigSource,
     private val tasks: () -> TaskRepository,
     private val session: () -> ConfigRepository,
     private val account: () -> AccountService,

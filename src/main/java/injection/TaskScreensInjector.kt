@@ -62,7 +62,7 @@ import app.usecase2.GetRelationsUseCase
 import app.usecase2.GetShipmentReasonsUseCase
 import app.usecase2.LogLocationUseCase
 import extratime.ExtraTimeViewModelFactory
-import guide.GuideState
+import guide.RemoteConfigSource
 import injection.binding.RejectReasonViewModelFactory
 import offline.OfflinePickupCollectUseCase
 import reason.nav.TaskDetailRejectViewModelFactory
@@ -71,12 +71,12 @@ import ui.verifypickup.VerifyPickupViewModelFactory
 
 /**
  * Fills the task screens' view-model factories (the fields the root graph injects) from the
- * graph's repositories: the task repository, the remote-config flags (GuideState), the shipment
+ * graph's repositories: the task repository, the remote-config flags (RemoteConfigSource), the shipment
  * master data (TaskService), the offline request store and the account.
  */
 class TaskScreensInjector(
     private val tasks: () -> TaskRepository,
-    private val config: () -> GuideState,
+    private val config: () -> RemoteConfigSource,
     private val shipments: () -> TaskService,
     private val offline: () -> OfflineSyncRepository,
     private val account: () -> AccountService,

@@ -151,9 +151,9 @@ class AccountViewModel(
         )
     }
 
-    val mitraName: String get() = mitraContact.statusText()
+    val mitraName: String get() = mitraContact.kvpCs()
 
-    val mitraPhone: String get() = mitraContact.code()
+    val mitraPhone: String get() = mitraContact.posCs()
 
 
     fun loadUser() {

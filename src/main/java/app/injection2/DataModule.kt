@@ -6,7 +6,7 @@ import app.remoteconfig.getRemoteConfig
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quavivik.services.driver.data.RoomDatabase
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class DataModule {
 
@@ -18,9 +18,9 @@ class DataModule {
     }
 
     /**
-     * The source is exposed only as GuideState, built from remote config plus the reason DAO.
+     * The source is exposed only as RemoteConfigSource, built from remote config plus the reason DAO.
      */
-    fun provideRejectReasonRepository(remoteConfig: FirebaseRemoteConfig, rejectReasonListDao: RescheduleReasonView): GuideState {
+    fun provideRemoteConfigSource(remoteConfig: FirebaseRemoteConfig, rejectReasonListDao: RescheduleReasonView): RemoteConfigSource {
         return DriverRemoteConfigSource(remoteConfig, rejectReasonListDao)
     }
     

@@ -64,7 +64,7 @@ public final class ServiceComponent {
         private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider;
         private Provider<app.task2.TaskRepository> taskRepositoryProvider;
         private Provider<com.google.gson.Gson> jsonParserProvider;
-        private Provider<guide.GuideState> rejectReasonRepositoryProvider;
+        private Provider<guide.RemoteConfigSource> remoteConfigSourceProvider;
         private Provider<app.duty.DispatchRepository> dispatchRepositoryProvider;
         private Provider<account.AccountService> accountRepositoryProvider;
         private Provider<app.driver.task2.TaskService> shipmentRepositoryProvider;
@@ -122,7 +122,7 @@ public final class ServiceComponent {
         }
 
         private DeliveryFinishActivateUseCase createDeliveryFinishActivateUseCase() {
-            return new DeliveryFinishActivateUseCase(rejectReasonRepositoryProvider.get());
+            return new DeliveryFinishActivateUseCase(remoteConfigSourceProvider.get());
         }
 
         private offline.OfflineRequestListUseCase createGetOfflineTaskUseCase() {
@@ -178,7 +178,7 @@ public final class ServiceComponent {
                     offlineTaskDaoProvider.get(), roomDatabaseProvider.get().getSyncDao(), driverPreferencesProvider.get(),
                     taskModule.provideDeliveryProofDao(roomDatabaseProvider.get()), remoteConfigProvider.get()));
             jsonParserProvider = DoubleCheck.provider(networkModule::provideJsonConverter);
-            rejectReasonRepositoryProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonRepository(
+            remoteConfigSourceProvider = DoubleCheck.provider(() -> dataModule.provideRemoteConfigSource(
                     remoteConfigProvider.get(), dataModule.provideRejectReasonDao(roomDatabaseProvider.get())));
             // The dispatch and account APIs are built from the first Retrofit; the second account
             // API reads retrofitProviderB.

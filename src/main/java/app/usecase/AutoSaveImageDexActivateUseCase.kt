@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class AutoSaveImageDexActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Reads isDirty on every call; no value is stored between calls here.
+	 * Reads isAutoSaveImageDex on every call; no value is stored between calls here.
 	 */
-	fun check() = configRepository.isDirty()
+	fun check() = configRepository.isAutoSaveImageDex()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class AutoSaveImagePodActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Each call asks isPickedUp again; no value is kept in this class.
+	 * Each call asks isAutoSaveImagePod again; no value is kept in this class.
 	 */
-	fun check() = configRepository.isPickedUp()
+	fun check() = configRepository.isAutoSaveImagePod()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class BigpackWeightConfigUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Result comes straight from isOptional; the return type is inferred from it.
+	 * Result comes straight from isBigpackWeightInformation; the return type is inferred from it.
 	 */
-	fun check() = taskRepository.isOptional()
+	fun check() = taskRepository.isBigpackWeightInformation()
 }

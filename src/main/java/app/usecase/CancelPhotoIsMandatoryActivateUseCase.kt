@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class CancelPhotoIsMandatoryActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * This mandatory-photo flag is exactly what observeIsChecked emits, with no mapping.
+	 * This mandatory-photo flag is exactly what getCancelPhotoIsMandatoryActivate emits, with no mapping.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsChecked()
+	override fun buildSingle(): Single<Boolean> = configRepository.getCancelPhotoIsMandatoryActivate()
 }

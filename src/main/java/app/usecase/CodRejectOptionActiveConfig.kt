@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class CodRejectOptionActiveConfig(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isReadOnly; each call goes back to the repository.
+	 * Forwards to isOptionCodReject; each call goes back to the repository.
 	 */
-	fun check() = configRepository.isReadOnly()
+	fun check() = configRepository.isOptionCodReject()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class DefaultPickUpAddTimeLimitTaskUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Returns getCreatedAt unchanged; the inferred return type follows that method.
+	 * Returns getDefaultPickUpAddTimeLimitTask unchanged; the inferred return type follows that method.
 	 */
-	fun provide() = taskRepository.getCreatedAt()
+	fun provide() = taskRepository.getDefaultPickUpAddTimeLimitTask()
 }

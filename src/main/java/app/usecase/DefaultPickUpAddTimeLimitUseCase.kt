@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class DefaultPickUpAddTimeLimitUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Passes getTimestamp through; nothing is converted or cached in this class.
+	 * Passes getDefaultPickUpAddTimeLimit through; nothing is converted or cached in this class.
 	 */
-	fun provide() = taskRepository.getTimestamp()
+	fun provide() = taskRepository.getDefaultPickUpAddTimeLimit()
 }

@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class DeliveryFinishActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The finish flag is read from observeIsVisible and emitted unchanged.
+	 * The finish flag is read from getNewApiDeliveryFinishActivate and emitted unchanged.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsVisible()
+	override fun buildSingle(): Single<Boolean> = configRepository.getNewApiDeliveryFinishActivate()
 }

@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class DexPhotoIsMandatoryActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * This mandatory-photo flag is read from observeCanCancel and passed through unchanged.
+	 * This mandatory-photo flag is read from getDexPhotoIsMandatoryActivate and passed through unchanged.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeCanCancel()
+	override fun buildSingle(): Single<Boolean> = configRepository.getDexPhotoIsMandatoryActivate()
 }

@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class EnabledActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * Emits observeIsEnabled's value directly; this class adds no default or mapping.
+	 * Emits getChatPosActivate's value directly; this class adds no default or mapping.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsEnabled()
+	override fun buildSingle(): Single<Boolean> = configRepository.getChatPosActivate()
 }

@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class EnabledFromGalleryActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The gallery flag is read from observeIsInvalid and emitted unchanged.
+	 * The gallery flag is read from getEnabledFromGalleryActivate and emitted unchanged.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsInvalid()
+	override fun buildSingle(): Single<Boolean> = configRepository.getEnabledFromGalleryActivate()
 }

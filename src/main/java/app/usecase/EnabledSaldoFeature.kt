@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class EnabledSaldoFeature(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The feature flag comes from observeIsFinished and is emitted without mapping or default.
+	 * The feature flag comes from getEnabledSaldoFeature and is emitted without mapping or default.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsFinished()
+	override fun buildSingle(): Single<Boolean> = configRepository.getEnabledSaldoFeature()
 }

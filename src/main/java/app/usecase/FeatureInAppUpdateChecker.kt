@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class FeatureInAppUpdateChecker(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isValid; each call goes back to the repository.
+	 * Forwards to isFeatureInAppUpdate; each call goes back to the repository.
 	 */
-	fun check() = configRepository.isValid()
+	fun check() = configRepository.isFeatureInAppUpdate()
 }

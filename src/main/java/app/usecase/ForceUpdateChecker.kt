@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class ForceUpdateChecker(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isActive; each call goes back to the repository.
+	 * Forwards to isForceUpdate; each call goes back to the repository.
 	 */
-	fun check() = configRepository.isActive()
+	fun check() = configRepository.isForceUpdate()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class GetConfigMaximumMultipleUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Returns getUpdatedAt as is; this class does no unit conversion.
+	 * Returns getMaximumMultipleTransfer as is; this class does no unit conversion.
 	 */
-	fun provide() = configRepository.getUpdatedAt()
+	fun provide() = configRepository.getMaximumMultipleTransfer()
 }

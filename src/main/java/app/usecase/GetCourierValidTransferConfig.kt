@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class GetCourierValidTransferConfig(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<List<String>>() {
 	/**
-	 * Emits observeNotes' list unchanged, so an empty list passes through as empty.
+	 * Emits getCourierValidTransfer's list unchanged, so an empty list passes through as empty.
 	 */
-	override fun buildSingle(): Single<List<String>> = configRepository.observeNotes()
+	override fun buildSingle(): Single<List<String>> = configRepository.getCourierValidTransfer()
 }

@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class HiddenActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The flag comes from observeIsHidden on the shared GuideState, with no mapping.
+	 * The flag comes from getShuttleActivate on the shared RemoteConfigSource, with no mapping.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsHidden()
+	override fun buildSingle(): Single<Boolean> = configRepository.getShuttleActivate()
 }

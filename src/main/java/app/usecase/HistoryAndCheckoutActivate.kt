@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class HistoryAndCheckoutActivate(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The flag is read from observeIsLate and passed on unchanged.
+	 * The flag is read from getHistoryAndCheckoutActivate and passed on unchanged.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsLate()
+	override fun buildSingle(): Single<Boolean> = configRepository.getHistoryAndCheckoutActivate()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class JagopackFilterActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isPending; each call goes back to the repository.
+	 * Forwards to isJagopackFilter; each call goes back to the repository.
 	 */
-	fun check() = configRepository.isPending()
+	fun check() = configRepository.isJagopackFilter()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class LandpackFilterActivateUseCase(
-	private val configRepository: GuideState
+	private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isLoading; each call goes back to the repository.
+	 * Forwards to isLandpackFilter; each call goes back to the repository.
 	 */
-	fun check() = configRepository.isLoading()
+	fun check() = configRepository.isLandpackFilter()
 }

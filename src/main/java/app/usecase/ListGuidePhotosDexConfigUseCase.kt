@@ -2,15 +2,15 @@ package app.usecase
 
 import com.quavivik.services.driver.domain.other.entity.GuidePhotoDex
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class ListGuidePhotosDexConfigUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<List<GuidePhotoDex>>() {
 	/**
-	 * The photo list is observePhotos' result unchanged; an empty list stays empty and order is
+	 * The photo list is getDexGuidePhotos' result unchanged; an empty list stays empty and order is
 	 * kept.
 	 */
-	override fun buildSingle(): Single<List<GuidePhotoDex>> = configRepository.observePhotos()
+	override fun buildSingle(): Single<List<GuidePhotoDex>> = configRepository.getDexGuidePhotos()
 }

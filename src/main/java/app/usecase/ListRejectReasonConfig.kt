@@ -2,15 +2,15 @@ package app.usecase
 
 import com.quavivik.services.driver.domain.other.entity.Reason
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class ListRejectReasonConfig(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<List<Reason>>() {
 	/**
-	 * Reject reasons come from observeReasons, while LocalListRejectReasonConfig reads
-	 * observeReasonOptions instead.
+	 * Reject reasons come from getCodRejectReasons, while LocalListRejectReasonConfig reads
+	 * getLocalRejectReasons instead.
 	 */
-	override fun buildSingle(): Single<List<Reason>> = configRepository.observeReasons()
+	override fun buildSingle(): Single<List<Reason>> = configRepository.getCodRejectReasons()
 }

@@ -2,14 +2,14 @@ package app.usecase
 
 import com.quavivik.services.driver.domain.other.entity.Reason
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class LocalListRejectReasonConfig(
-    private val configRepository: GuideState
+    private val configRepository: RemoteConfigSource
 ) : SingleUseCase<List<Reason>>() {
     /**
-     * Reads observeReasonOptions, unlike ListRejectReasonConfig, which reads observeReasons.
+     * Reads getLocalRejectReasons, unlike ListRejectReasonConfig, which reads getCodRejectReasons.
      */
-    override fun buildSingle(): Single<List<Reason>> = configRepository.observeReasonOptions()
+    override fun buildSingle(): Single<List<Reason>> = configRepository.getLocalRejectReasons()
 }

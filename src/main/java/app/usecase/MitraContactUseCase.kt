@@ -1,14 +1,14 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class MitraContactUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Each accessor forwards to its own GuideState getter; nothing is combined or cached.
+	 * Each accessor forwards to its own RemoteConfigSource getter; nothing is combined or cached.
 	 */
-	fun statusText() = configRepository.getStatusText()
+	fun kvpCs() = configRepository.getKvpCs()
 
-	fun code() = configRepository.getCode()
+	fun posCs() = configRepository.getPosCs()
 }

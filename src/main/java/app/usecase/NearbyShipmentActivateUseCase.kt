@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class NearbyShipmentActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isSynced; each call goes back to the repository.
+	 * Forwards to isNearbyShipment; each call goes back to the repository.
 	 */
-	fun check() = configRepository.isSynced()
+	fun check() = configRepository.isNearbyShipment()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class NewTooltipExtraTimeConfigUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isFlagged on every call; the return type is inferred from it.
+	 * Forwards to isNewTooltipExtraTimeEnabled on every call; the return type is inferred from it.
 	 */
-	fun check() = taskRepository.isFlagged()
+	fun check() = taskRepository.isNewTooltipExtraTimeEnabled()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class OnlineSyncStatusConfigUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isDelivered on every call; nothing is cached in this class.
+	 * Forwards to isOnlineSyncData on every call; nothing is cached in this class.
 	 */
-	fun check() = taskRepository.isDelivered()
+	fun check() = taskRepository.isOnlineSyncData()
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class PickupWeightVisibilityUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Forwards to isEditable; each call goes back to the repository.
+	 * Forwards to isPickupWeightVisibility; each call goes back to the repository.
 	 */
-	fun check() = taskRepository.isEditable()
+	fun check() = taskRepository.isPickupWeightVisibility()
 }

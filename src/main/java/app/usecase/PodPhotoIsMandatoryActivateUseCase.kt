@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class PodPhotoIsMandatoryActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * This mandatory-photo flag is observeIsSelected's value, passed through without mapping.
+	 * This mandatory-photo flag is getPodPhotoIsMandatoryActivate's value, passed through without mapping.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsSelected()
+	override fun buildSingle(): Single<Boolean> = configRepository.getPodPhotoIsMandatoryActivate()
 }

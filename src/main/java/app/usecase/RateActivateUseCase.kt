@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class RateActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The rating flag is observeCanRate's value, emitted without mapping or default.
+	 * The payroll flag is getPayrollActivate's value, emitted without mapping or default.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeCanRate()
+	override fun buildSingle(): Single<Boolean> = configRepository.getPayrollActivate()
 }

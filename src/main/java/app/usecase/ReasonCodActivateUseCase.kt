@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class ReasonCodActivateUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * Emits whatever observeIsCompleted emits; this class adds no mapping or default.
+	 * Emits whatever getReasonCodActivate emits; this class adds no mapping or default.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.observeIsCompleted()
+	override fun buildSingle(): Single<Boolean> = configRepository.getReasonCodActivate()
 }

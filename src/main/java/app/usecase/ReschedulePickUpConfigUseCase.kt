@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class ReschedulePickUpConfigUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Reads isExpired on every call; the result is not stored in this class.
+	 * Reads isReschedulePickUp on every call; the result is not stored in this class.
 	 */
-	fun check() = taskRepository.isExpired()
+	fun check() = taskRepository.isReschedulePickUp()
 }

@@ -1,15 +1,15 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 import shipment.model.RescheduleReason
 
 class RescheduleReasonsUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : SingleUseCase<List<RescheduleReason>>() {
     /**
-     * The reason list is observeSteps' result as is; nothing is filtered or sorted here.
+     * The reason list is getRescheduleReasons' result as is; nothing is filtered or sorted here.
      */
-    override fun buildSingle(): Single<List<RescheduleReason>> = configRepository.observeSteps()
+    override fun buildSingle(): Single<List<RescheduleReason>> = configRepository.getRescheduleReasons()
 }

@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.SingleUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Single
 
 class ReturnedActivateUseCase(
-    private val configRepository: GuideState
+    private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
     /**
-     * Emits observeIsReturned's value unchanged; no mapping or fallback is added here.
+     * Emits getScoreBoardActivate's value unchanged; no mapping or fallback is added here.
      */
-    override fun buildSingle(): Single<Boolean> = configRepository.observeIsReturned()
+    override fun buildSingle(): Single<Boolean> = configRepository.getScoreBoardActivate()
 }

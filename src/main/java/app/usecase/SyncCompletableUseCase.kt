@@ -1,14 +1,14 @@
 package app.usecase
 
 import core.usecase.CompletableUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Completable
 
 class SyncCompletableUseCase(
-        private val configRepository: GuideState
+        private val configRepository: RemoteConfigSource
 ) : CompletableUseCase() {
 	/**
-	 * Completion and failure are exactly those of getSyncCompletable; nothing is retried here.
+	 * Completion and failure are exactly those of updateRemoteConfig; nothing is retried here.
 	 */
-	override fun buildCompletable(): Completable = configRepository.getSyncCompletable()
+	override fun buildCompletable(): Completable = configRepository.updateRemoteConfig()
 }

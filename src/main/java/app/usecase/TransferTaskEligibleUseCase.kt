@@ -1,12 +1,12 @@
 package app.usecase
 
-import guide.GuideState
+import guide.RemoteConfigSource
 
 class TransferTaskEligibleUseCase(
-        private val taskRepository: GuideState
+        private val taskRepository: RemoteConfigSource
 ) {
 	/**
-	 * Returns getTitle as is; no trimming or null handling happens here.
+	 * Returns getTransferTaskEligible as is; no trimming or null handling happens here.
 	 */
-	fun provide() = taskRepository.getTitle()
+	fun provide() = taskRepository.getTransferTaskEligible()
 }

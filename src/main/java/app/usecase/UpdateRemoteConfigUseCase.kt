@@ -1,7 +1,7 @@
 package app.usecase
 
 import core.usecase.CompletableUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Completable
 
 /**
@@ -9,8 +9,8 @@ import io.reactivex.Completable
  * completes once the fetch has ended.
  */
 class UpdateRemoteConfigUseCase(
-    private val configSource: GuideState
+    private val configSource: RemoteConfigSource
 ) : CompletableUseCase() {
 
-    override fun buildCompletable(): Completable = configSource.getSyncCompletable()
+    override fun buildCompletable(): Completable = configSource.updateRemoteConfig()
 }

@@ -67,7 +67,7 @@ import app.usecase.UpdateRemoteConfigUseCase;
 import messaging.MessagingInjector;
 import offlinetask.di.OfflineTaskModule;
 import relation.RelationSource;
-import guide.GuideState;
+import guide.RemoteConfigSource;
 import security.SecureStore;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import session.usecase.SessionValidityUseCase;
@@ -152,7 +152,7 @@ public final class DaggerAppComponent {
 
     private Provider<AccountService> mapperProvider;
 
-    private Provider<GuideState> clientProvider;
+    private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
     private Provider<RescheduleReasonView> cacheProvider;
 
@@ -196,7 +196,7 @@ public final class DaggerAppComponent {
       this.dataSourceProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
       this.mapperProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
       this.cacheProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonDao(databaseProvider.get()));
-      this.clientProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonRepository(remoteConfigClient.get(), cacheProvider.get()));
+      this.remoteConfigSourceProvider = DoubleCheck.provider(() -> dataModule.provideRemoteConfigSource(remoteConfigClient.get(), cacheProvider.get()));
       // Four TaskApi providers, one per Retrofit. TaskRepositoryFactory takes them in order 1 to
       // 4, so swapping two changes which Retrofit backs each role.
       this.taskProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
@@ -259,7 +259,7 @@ public final class DaggerAppComponent {
     }
 
     private UpdateRemoteConfigUseCase createTaskHandler() {
-      return new UpdateRemoteConfigUseCase(clientProvider.get());
+      return new UpdateRemoteConfigUseCase(remoteConfigSourceProvider.get());
     }
 
     /**

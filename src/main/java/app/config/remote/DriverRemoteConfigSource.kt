@@ -14,7 +14,7 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.GuidePhotoDex
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.view.app.App
-import guide.GuideState
+import guide.RemoteConfigSource
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.Single
@@ -24,77 +24,76 @@ import shipment.model.RescheduleReason
 import java.util.concurrent.TimeUnit
 
 /**
- * Each member reads one remote config key, and the member names don't match the keys, so go by the
- * key string when changing a value.
+ * Each member reads one remote config key, and is named after it.
  */
 class DriverRemoteConfigSource constructor(
   private val remoteConfig: FirebaseRemoteConfig,
   private val rejectReasonListDao: RescheduleReasonView,
-) : GuideState {
+) : RemoteConfigSource {
 
-  override fun isActive(): Boolean =
+  override fun isForceUpdate(): Boolean =
     remoteConfig.getBoolean("is_force_update_da")
 
-  override fun isFlagged(): Boolean {
+  override fun isNewTooltipExtraTimeEnabled(): Boolean {
     return remoteConfig.getBoolean("da_new_tooltip_extra_time_enabled")
   }
 
-  override fun isReadOnly(): Boolean =
+  override fun isOptionCodReject(): Boolean =
     remoteConfig.getBoolean("da_option_cod_reject")
 
-  override fun observeIsHidden(): Single<Boolean> {
+  override fun getShuttleActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_shuttle"))
   }
 
-  override fun observeIsVisible(): Single<Boolean> {
+  override fun getNewApiDeliveryFinishActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_new_api_delivery_finish"))
   }
 
-  override fun observeIsEnabled(): Single<Boolean> {
+  override fun getChatPosActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_chat_pos"))
   }
 
-  override fun observeIsInvalid(): Single<Boolean> {
+  override fun getEnabledFromGalleryActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_enabled_from_gallery"))
   }
 
-  override fun isEditable(): Boolean {
+  override fun isPickupWeightVisibility(): Boolean {
     return remoteConfig.getBoolean("da_pickup_weight_visibility")
   }
 
-  override fun isValid(): Boolean {
+  override fun isFeatureInAppUpdate(): Boolean {
     return remoteConfig.getBoolean("feature_in_app_update")
   }
 
-  override fun observeNotes(): Single<List<String>> {
-    return getRemoteListObservable(CHAT_NOTES_KEY, Array<String>::class.java)
+  override fun getCourierValidTransfer(): Single<List<String>> {
+    return getRemoteListObservable(COURIER_VALID_TRANSFER_KEY, Array<String>::class.java)
   }
 
-  override fun getCode(): String {
+  override fun getPosCs(): String {
     return remoteConfig.getString("da_pos_cs")
   }
 
-  override fun isSynced(): Boolean {
+  override fun isNearbyShipment(): Boolean {
     return remoteConfig.getBoolean("da_nearby_shipment")
   }
 
-  override fun getTitle(): String {
+  override fun getTransferTaskEligible(): String {
     return remoteConfig.getString("da_transfer_task_eligible")
   }
 
-  override fun getStatusText(): String {
+  override fun getKvpCs(): String {
     return remoteConfig.getString("da_kvp_cs")
   }
 
-  override fun isExpired(): Boolean {
+  override fun isReschedulePickUp(): Boolean {
     return remoteConfig.getBoolean("da_is_reschedule_pick_up")
   }
 
-  override fun observeCanCancel(): Single<Boolean> {
+  override fun getDexPhotoIsMandatoryActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_dex_photo_is_mandatory"))
   }
 
-  override fun observePhotos(): Single<List<GuidePhotoDex>> {
+  override fun getDexGuidePhotos(): Single<List<GuidePhotoDex>> {
     val response = remoteConfig.getString("da_dex_guide_photos")
     // Parsed again on every call, with nothing cached. The JSON must have the shape of
     // GuidePhotoListResponse.
@@ -103,39 +102,39 @@ class DriverRemoteConfigSource constructor(
     return Single.just(entityResult)
   }
 
-  override fun isPending(): Boolean {
+  override fun isJagopackFilter(): Boolean {
     return remoteConfig.getBoolean("da_jagopack_filter")
   }
 
-  override fun observeIsFinished(): Single<Boolean> {
+  override fun getEnabledSaldoFeature(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_enabled_saldo_feature"))
   }
 
-  override fun observeSteps(): Single<List<RescheduleReason>> {
+  override fun getRescheduleReasons(): Single<List<RescheduleReason>> {
     val response = remoteConfig.getString("da_reschedule_reason")
     val result = Gson().fromJson(response, RescheduleReasonListResponse::class.java)
     val entityResult = result.data.map(ItemSummaryMapper::map)
     return Single.just(entityResult)
   }
 
-  override fun getUpdatedAt(): Long {
+  override fun getMaximumMultipleTransfer(): Long {
     return remoteConfig.getLong("da_maximum_multiple_transfer")
   }
 
-  override fun isLoading(): Boolean =
+  override fun isLandpackFilter(): Boolean =
     remoteConfig.getBoolean("da_landpack_filter")
 
-  override fun observeIsReturned(): Single<Boolean> {
+  override fun getScoreBoardActivate(): Single<Boolean> {
     return Single.just(
         remoteConfig.getBoolean("da_score_board")
     )
   }
 
-  override fun observeIsSelected(): Single<Boolean> {
+  override fun getPodPhotoIsMandatoryActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_pod_photo_is_mandatory"))
   }
 
-  override fun isDelivered(): Boolean {
+  override fun isOnlineSyncData(): Boolean {
     return remoteConfig.getBoolean("da_online_sync_data")
   }
 
@@ -143,51 +142,51 @@ class DriverRemoteConfigSource constructor(
    * The emitter is completed from a 500 ms timer after the fetch ends, whether or not the fetch
    * succeeded, and is never given an error.
    */
-  override fun getSyncCompletable(): Completable {
+  override fun updateRemoteConfig(): Completable {
     return Completable.create { emitter ->
       subscribeFetchConfig(emitter)
     }
   }
 
-  override fun observeCanRate(): Single<Boolean> {
+  override fun getPayrollActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_payroll"))
   }
 
-  override fun observeIsCompleted(): Single<Boolean> {
+  override fun getReasonCodActivate(): Single<Boolean> {
     return Single.just(
         remoteConfig.getBoolean("da_reason_cod"),
     )
   }
 
-  override fun observeIsChecked(): Single<Boolean> {
+  override fun getCancelPhotoIsMandatoryActivate(): Single<Boolean> {
     return Single.just(
         remoteConfig.getBoolean("da_cancel_photo_is_mandatory"),
     )
   }
 
   /**
-   * This key and the one read by getCreatedAt differ only in the "_task" ending.
+   * This key and the one read by getDefaultPickUpAddTimeLimitTask differ only in the "_task" ending.
    */
-  override fun getTimestamp(): Long {
+  override fun getDefaultPickUpAddTimeLimit(): Long {
     return remoteConfig.getLong("da_default_pickup_add_time_limit")
   }
 
-  override fun observeIsLate(): Single<Boolean> {
+  override fun getHistoryAndCheckoutActivate(): Single<Boolean> {
     return Single.just(remoteConfig.getBoolean("da_history_and_checkout"))
   }
 
-  override fun isOptional(): Boolean {
+  override fun isBigpackWeightInformation(): Boolean {
     return remoteConfig.getBoolean("da_bigpack_weight_information")
   }
 
-  override fun isPickedUp(): Boolean {
+  override fun isAutoSaveImagePod(): Boolean {
     return remoteConfig.getBoolean("da_auto_save_image_pod")
   }
 
-  override fun isDirty(): Boolean =
+  override fun isAutoSaveImageDex(): Boolean =
     remoteConfig.getBoolean("da_auto_save_image_dex")
 
-  override fun observeReasons(): Single<List<Reason>> {
+  override fun getCodRejectReasons(): Single<List<Reason>> {
     val response = remoteConfig.getString("da_cod_reject_reasons")
     val result = Gson().fromJson(response, RejectReasonListResponse::class.java)
     val entityResult = result.data.map(SimpleReasonMapper::map)
@@ -197,14 +196,14 @@ class DriverRemoteConfigSource constructor(
         }
   }
 
-  override fun getCreatedAt(): Long {
+  override fun getDefaultPickUpAddTimeLimitTask(): Long {
     return remoteConfig.getLong("da_default_pickup_add_time_limit_task")
   }
 
   /**
    * Served from rejectReasonListDao, not from remote config.
    */
-  override fun observeReasonOptions(): Single<List<Reason>> {
+  override fun getLocalRejectReasons(): Single<List<Reason>> {
     return rejectReasonListDao.fetchReasons()
   }
 
@@ -289,8 +288,8 @@ class DriverRemoteConfigSource constructor(
 
   companion object {
     /**
-     * observeNotes reads its list from this key.
+     * getCourierValidTransfer reads its list from this key.
      */
-    private const val CHAT_NOTES_KEY = "da_courier_valid_transfer"
+    private const val COURIER_VALID_TRANSFER_KEY = "da_courier_valid_transfer"
   }
 }

@@ -3,21 +3,21 @@ package app.injection2;
 import app.reschedule.view.RescheduleReasonView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import dagger.internal.Preconditions;
-import guide.GuideState;
+import guide.RemoteConfigSource;
 import javax.inject.Provider;
 
 /**
- * Builds the remote config source, seen as GuideState, from the remote config and the reject
+ * Builds the remote config source, seen as RemoteConfigSource, from the remote config and the reject
  * reason DAO on every get call.
  */
-public final class GuideStateFactory implements Provider<GuideState> {
+public final class RemoteConfigSourceFactory implements Provider<RemoteConfigSource> {
   private final DataModule module;
 
   private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
   private final Provider<RescheduleReasonView> rejectReasonDaoProvider;
 
-  public GuideStateFactory(DataModule module, Provider<FirebaseRemoteConfig> remoteConfigProvider,
+  public RemoteConfigSourceFactory(DataModule module, Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<RescheduleReasonView> rejectReasonDaoProvider) {
     this.module = module;
     this.remoteConfigProvider = remoteConfigProvider;
@@ -25,18 +25,18 @@ public final class GuideStateFactory implements Provider<GuideState> {
   }
 
   @Override
-  public GuideState get() {
+  public RemoteConfigSource get() {
     return provide(module, remoteConfigProvider.get(), rejectReasonDaoProvider.get());
   }
 
-  public static GuideStateFactory create(DataModule module,
+  public static RemoteConfigSourceFactory create(DataModule module,
       Provider<FirebaseRemoteConfig> remoteConfigProvider,
       Provider<RescheduleReasonView> rejectReasonDaoProvider) {
-    return new GuideStateFactory(module, remoteConfigProvider, rejectReasonDaoProvider);
+    return new RemoteConfigSourceFactory(module, remoteConfigProvider, rejectReasonDaoProvider);
   }
 
-  public static GuideState provide(DataModule instance, FirebaseRemoteConfig remoteConfig,
+  public static RemoteConfigSource provide(DataModule instance, FirebaseRemoteConfig remoteConfig,
       RescheduleReasonView rejectReasonDao) {
-    return Preconditions.checkNotNull(instance.provideRejectReasonRepository(remoteConfig, rejectReasonDao), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRemoteConfigSource(remoteConfig, rejectReasonDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
