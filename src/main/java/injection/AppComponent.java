@@ -120,7 +120,7 @@ import account.usecase.SendOtpUseCase;
 import account.usecase.TutorialStore;
 import account.usecase.WalkthroughStore;
 import app.usecase.MitraContactUseCase;
-import app.usecase.ReturnedActivateUseCase;
+import app.usecase.ScoreBoardActivateUseCase;
 import app.usecase2.ResetUseCase;
 import dispatch.DispatchOnDutyUseCase;
 import offline.OfflineStateHolder;
@@ -191,7 +191,7 @@ import app.ui.requests.TaskSimilarAddressViewModelFactory;
 import app.viewmodel.LoginViewModelFactory;
 import app.reschedule.RescheduleModule;
 import app.task.SubmitTaskUseCase;
-import app.usecase.EnabledActivateUseCase;
+import app.usecase.ChatPosActivateUseCase;
 import app.usecase.RescheduleReasonsUseCase;
 import auth.usecase.LoginUseCase;
 import inject.network.LoginModule;
@@ -575,7 +575,7 @@ public final class AppComponent {
       instance.setChangePasswordUseCase(new ChangePasswordUseCase(accountServiceProvider.get()));
       instance.setOnDutyUseCase(new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
       instance.setServiceStateSyncPrefUseCase(new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
-      instance.setGetScoreBoardActivate(new ReturnedActivateUseCase(remoteConfigSourceProvider.get()));
+      instance.setGetScoreBoardActivate(new ScoreBoardActivateUseCase(remoteConfigSourceProvider.get()));
       instance.setOnboardPointMenuUseCase(new TutorialStore(accountServiceProvider.get()));
       instance.setScoreBoardBadgeShowUseCase(new AnnouncementStore(accountServiceProvider.get()));
       instance.setHomeAccountBadgeShowBeforeUseCase(new WalkthroughStore(accountServiceProvider.get()));
@@ -926,7 +926,7 @@ public final class AppComponent {
       instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
       instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
-      instance.setGetChatPOSActivate(new EnabledActivateUseCase(remoteConfigSourceProvider.get()));
+      instance.setGetChatPOSActivate(new ChatPosActivateUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 

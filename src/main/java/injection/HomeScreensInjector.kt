@@ -49,10 +49,10 @@ import app.usecase.ForceUpdateChecker
 import app.usecase.JagopackFilterActivateUseCase
 import app.usecase.LandpackFilterActivateUseCase
 import app.usecase.NearbyShipmentActivateUseCase
-import app.usecase.EnabledActivateUseCase
-import app.usecase.HiddenActivateUseCase
-import app.usecase.RateActivateUseCase
-import app.usecase.ReturnedActivateUseCase
+import app.usecase.ChatPosActivateUseCase
+import app.usecase.ShuttleActivateUseCase
+import app.usecase.PayrollActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 import app.usecase.SyncCompletableUseCase
 import app.usecase.ReschedulePickUpConfigUseCase
 import app.usecase.OnlineSyncStatusConfigUseCase
@@ -113,10 +113,10 @@ class HomeScreensInjector(
         payrollHeaderUseCase = PayrollHeaderUseCase(payroll())
         cancelPickUpTaskUseCase = CancelTaskUseCase(tasks())
         getUserUseCase = GetProfileUseCase(account())
-        getShuttleActivate = HiddenActivateUseCase(config())
-        getPayrollActivate = RateActivateUseCase(config())
+        getShuttleActivate = ShuttleActivateUseCase(config())
+        getPayrollActivate = PayrollActivateUseCase(config())
         getNearbyShipmentActivate = NearbyShipmentActivateUseCase(config())
-        getChatPOSActivate = EnabledActivateUseCase(config())
+        getChatPOSActivate = ChatPosActivateUseCase(config())
         getJagopackFilterActivate = JagopackFilterActivateUseCase(config())
         getLandpackFilterActivate = LandpackFilterActivateUseCase(config())
         updateRemoteConfigUseCase = SyncCompletableUseCase(config())
@@ -134,7 +134,7 @@ class HomeScreensInjector(
         homeAccountBadgeShowBeforeUseCase = WalkthroughStore(account())
         homeAccountBadgeDayShowBeforeUseCase = OnboardingStore(account())
         getDropOffParcelUseCase = GetDropOffParcelsUseCase(dropOff())
-        getScoreBoardActivate = ReturnedActivateUseCase(config())
+        getScoreBoardActivate = ScoreBoardActivateUseCase(config())
         homeOnboardingCodRejecthowBeforeUseCase = SessionStateManager(session())
         onlineSyncStatusConfigUseCase = OnlineSyncStatusConfigUseCase(config())
         getVersionConfigUseCase = SessionTimeoutReader(session())

@@ -10,14 +10,14 @@ import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase.EnabledActivateUseCase as GetChatPosActivateUseCase
+import app.usecase.ChatPosActivateUseCase
 import com.quavivik.services.driver.domain.task.entity.CourierQueueTask
 
 class SubscriptionViewModel(
     private val getQueueTaskListUseCase: FetchCourierQueueTasks,
     private val getQueueTaskDetailUseCase: FetchQueueTaskByLocation,
     private val assignQueueTaskUseCase: FetchTaskDetailByShipment,
-    private val getChatPOSActivate: GetChatPosActivateUseCase,
+    private val getChatPOSActivate: ChatPosActivateUseCase,
 ) :
     BaseViewModel() {
 

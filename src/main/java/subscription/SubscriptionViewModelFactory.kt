@@ -7,7 +7,7 @@ import app.driver.task.FetchActiveTaskCount
 import app.driver.task.FetchCourierQueueTasks
 import app.driver.task.FetchQueueTaskByLocation
 import app.driver.task.FetchTaskDetailByShipment
-import app.usecase.EnabledActivateUseCase as GetChatPosActivateUseCase
+import app.usecase.ChatPosActivateUseCase
 import javax.inject.Inject
 
 class SubscriptionViewModelFactory : BaseViewModelFactory() {
@@ -30,7 +30,7 @@ class SubscriptionViewModelFactory : BaseViewModelFactory() {
     lateinit var queueTaskCountUseCase: FetchActiveTaskCount
 
     @Inject
-    lateinit var getChatPOSActivate: GetChatPosActivateUseCase
+    lateinit var getChatPOSActivate: ChatPosActivateUseCase
 
     init {
         // Fills the lateinit fields before create can read them.

@@ -21,7 +21,7 @@ import app.state.LogoutStatus
 import app.courier2.NewOtpResponse
 
 import app.usecase.MitraContactUseCase
-import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
 

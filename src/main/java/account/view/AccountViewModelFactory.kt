@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 
 import app.usecase.MitraContactUseCase
-import app.usecase.ReturnedActivateUseCase as ScoreBoardActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
 

@@ -9,11 +9,11 @@ import app.usecase.LandpackFilterActivateUseCase
 import app.usecase.NearbyShipmentActivateUseCase
 import app.usecase.ReschedulePickUpConfigUseCase
 import app.usecase.OnlineSyncStatusConfigUseCase
-import app.usecase.ReturnedActivateUseCase
-import app.usecase.HiddenActivateUseCase
-import app.usecase.EnabledActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
+import app.usecase.ShuttleActivateUseCase
+import app.usecase.ChatPosActivateUseCase
 import app.usecase.SyncCompletableUseCase
-import app.usecase.RateActivateUseCase
+import app.usecase.PayrollActivateUseCase
 import session.usecase.SessionHolder
 import session.usecase.RemainingCountManager
 import session.usecase.SessionMaintenance
@@ -137,16 +137,16 @@ class HomeViewModelFactory(
     internal lateinit var getUserUseCase: GetProfileUseCase
 
     @Inject
-    internal lateinit var getShuttleActivate: HiddenActivateUseCase
+    internal lateinit var getShuttleActivate: ShuttleActivateUseCase
 
     @Inject
-    internal lateinit var getPayrollActivate: RateActivateUseCase
+    internal lateinit var getPayrollActivate: PayrollActivateUseCase
 
     @Inject
     internal lateinit var getNearbyShipmentActivate: NearbyShipmentActivateUseCase
 
     @Inject
-    internal lateinit var getChatPOSActivate: EnabledActivateUseCase
+    internal lateinit var getChatPOSActivate: ChatPosActivateUseCase
 
     @Inject
     internal lateinit var getJagopackFilterActivate: JagopackFilterActivateUseCase
@@ -200,7 +200,7 @@ class HomeViewModelFactory(
     internal lateinit var getDropOffParcelUseCase: GetDropOffParcelsUseCase
 
     @Inject
-    internal lateinit var getScoreBoardActivate: ReturnedActivateUseCase
+    internal lateinit var getScoreBoardActivate: ScoreBoardActivateUseCase
 
     @Inject
     internal lateinit var homeOnboardingCodRejecthowBeforeUseCase: SessionStateManager

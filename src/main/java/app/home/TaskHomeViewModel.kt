@@ -16,17 +16,17 @@ import account.usecase.WalkthroughStore
 import app.analytics.MixpanelTracker
 import app.announcement.AnnounceNewNotifUseCase
 import app.base.BaseViewModel
-import app.usecase.EnabledActivateUseCase
+import app.usecase.ChatPosActivateUseCase
 import app.usecase.FeatureInAppUpdateChecker
 import app.usecase.ForceUpdateChecker
 import app.usecase.JagopackFilterActivateUseCase
 import app.usecase.LandpackFilterActivateUseCase
 import app.usecase.NearbyShipmentActivateUseCase
-import app.usecase.RateActivateUseCase
+import app.usecase.PayrollActivateUseCase
 import app.usecase.SyncCompletableUseCase
-import app.usecase.HiddenActivateUseCase
+import app.usecase.ShuttleActivateUseCase
 import app.usecase.ReschedulePickUpConfigUseCase
-import app.usecase.ReturnedActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 import app.usecase.OnlineSyncStatusConfigUseCase
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
@@ -117,10 +117,10 @@ class TaskHomeViewModel(
     private val payrollHeaderUseCase: PayrollHeaderUseCase,
     private val cancelPickUpTaskUseCase: CancelTaskUseCase,
     private val getUserUseCase: GetProfileUseCase,
-    private val getShuttleActivate: HiddenActivateUseCase,
-    private val getPayrollActivate: RateActivateUseCase,
+    private val getShuttleActivate: ShuttleActivateUseCase,
+    private val getPayrollActivate: PayrollActivateUseCase,
     private val getNearbyShipmentActivate: NearbyShipmentActivateUseCase,
-    private val getChatPOSActivate: EnabledActivateUseCase,
+    private val getChatPOSActivate: ChatPosActivateUseCase,
     private val getJagopackFilterActivate: JagopackFilterActivateUseCase,
     private val getLandpackFilterActivate: LandpackFilterActivateUseCase,
     private val updateRemoteConfigUseCase: SyncCompletableUseCase,
@@ -137,7 +137,7 @@ class TaskHomeViewModel(
     private val homeAccountBadgeShowBeforeUseCase: WalkthroughStore,
     private val homeAccountBadgeDayShowBeforeUseCase: OnboardingStore,
     private val getDropOffParcelUseCase: GetDropOffParcelsUseCase,
-    private val getScoreBoardActivate: ReturnedActivateUseCase,
+    private val getScoreBoardActivate: ScoreBoardActivateUseCase,
     private val homeOnboardingCodRejectShowBeforeUseCase: SessionStateManager,
     private val onlineSyncStatusConfigUseCase: OnlineSyncStatusConfigUseCase,
     private val getVersionConfigUseCase: SessionTimeoutReader,

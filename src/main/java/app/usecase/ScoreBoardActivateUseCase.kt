@@ -4,7 +4,7 @@ import core.usecase.SingleUseCase
 import guide.RemoteConfigSource
 import io.reactivex.Single
 
-class ReturnedActivateUseCase(
+class ScoreBoardActivateUseCase(
     private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
     /**

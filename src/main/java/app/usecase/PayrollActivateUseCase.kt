@@ -4,11 +4,11 @@ import core.usecase.SingleUseCase
 import guide.RemoteConfigSource
 import io.reactivex.Single
 
-class HiddenActivateUseCase(
+class PayrollActivateUseCase(
         private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The flag comes from getShuttleActivate on the shared RemoteConfigSource, with no mapping.
+	 * The payroll flag is getPayrollActivate's value, emitted without mapping or default.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.getShuttleActivate()
+	override fun buildSingle(): Single<Boolean> = configRepository.getPayrollActivate()
 }

@@ -4,11 +4,11 @@ import core.usecase.SingleUseCase
 import guide.RemoteConfigSource
 import io.reactivex.Single
 
-class EnabledActivateUseCase(
+class ShuttleActivateUseCase(
         private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * Emits getChatPosActivate's value directly; this class adds no default or mapping.
+	 * The flag comes from getShuttleActivate on the shared RemoteConfigSource, with no mapping.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.getChatPosActivate()
+	override fun buildSingle(): Single<Boolean> = configRepository.getShuttleActivate()
 }

@@ -4,11 +4,11 @@ import core.usecase.SingleUseCase
 import guide.RemoteConfigSource
 import io.reactivex.Single
 
-class RateActivateUseCase(
+class ChatPosActivateUseCase(
         private val configRepository: RemoteConfigSource
 ) : SingleUseCase<Boolean>() {
 	/**
-	 * The payroll flag is getPayrollActivate's value, emitted without mapping or default.
+	 * Emits getChatPosActivate's value directly; this class adds no default or mapping.
 	 */
-	override fun buildSingle(): Single<Boolean> = configRepository.getPayrollActivate()
+	override fun buildSingle(): Single<Boolean> = configRepository.getChatPosActivate()
 }
