@@ -7,7 +7,7 @@ import app.courier2.CourierAgentResponse
 import app.extensions.subscribeObservableWithHandlers
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
+import app.usecase2.GetCourierAgentUseCase
 
 class ChatViewModel(
     private val getCourierAgentUseCase: GetCourierAgentUseCase

@@ -2,7 +2,7 @@ package chat2
 
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
-import app.usecase2.GetSettingsUseCase as GetCourierAgentUseCase
+import app.usecase2.GetCourierAgentUseCase
 import javax.inject.Inject
 
 class ChatViewModelFactory() : BaseViewModelFactory() {

@@ -83,7 +83,7 @@ import dagger.internal.DoubleCheck;
 import driver.storage.DriverPreferences;
 import java.util.ArrayList;
 import chat2.ChatViewModelFactory;
-import app.usecase2.GetSettingsUseCase;
+import app.usecase2.GetCourierAgentUseCase;
 import app.dropoff.DropOffViewModelFactory;
 import account.usecase.GetCurrentUserUseCase;
 import app.analytics.MixpanelTracker;
@@ -164,7 +164,7 @@ import score.GetScoreConfigurationUseCase;
 import scoring.ScoringUseCase;
 import app.pickup2.PickUpActionViewModelFactory;
 import app.usecase.PickupWeightVisibilityUseCase;
-import app.usecase2.GetShipmentDetailUseCase;
+import app.usecase2.GetPickupTypeUseCase;
 import app.usecase2.LogLocationUseCase;
 import dispatch.DispatchPickupConfirmUseCase;
 import dispatch.DispatchPickupRejectUseCase;
@@ -175,7 +175,7 @@ import app.setuppin.SetupPinViewModelFactory;
 import app.splash.SplashViewModelFactory;
 import app.usecase.FeatureInAppUpdateChecker;
 import app.usecase.ForceUpdateChecker;
-import app.usecase2.GetFlagUseCase;
+import app.usecase2.CheckLocalRelationUseCase;
 import session.usecase.SendbirdSessionUseCase;
 import session.usecase.SessionTimeoutReader;
 import session.usecase.SessionValidityUseCase;
@@ -198,7 +198,7 @@ import inject.network.LoginModule;
 import account.usecase.FetchFcmTokenUseCase;
 import account.usecase.SetUpFcmTokenUseCase;
 import account.usecase.TokenStore;
-import app.usecase2.GetHasFlagUseCase;
+import app.usecase2.LoadMasterDataUseCase;
 import session.usecase.UserSessionUseCase;
 import extratime.ExtraTimeViewModelFactory;
 import forgotpin.ForgotPinViewModelFactory;
@@ -477,7 +477,7 @@ public final class AppComponent {
     }
 
     private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
-      instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
+      instance.setGetCourierAgentUseCase(new GetCourierAgentUseCase(taskServiceProvider.get()));
       return instance;
     }
 
@@ -737,7 +737,7 @@ public final class AppComponent {
 
     private PickUpActionViewModelFactory injectPickUpActionViewModelFactory(PickUpActionViewModelFactory instance) {
       instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
-      instance.setGetProductTypeUseCase(new GetShipmentDetailUseCase(taskServiceProvider.get()));
+      instance.setGetProductTypeUseCase(new GetPickupTypeUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupConfirmUseCase(new DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get()));
       ScoreModule scoreModule = new ScoreModule();
       instance.setScoringUseCase(new ScoringUseCase(scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
@@ -781,7 +781,7 @@ public final class AppComponent {
 
     private SplashViewModelFactory injectSplashViewModelFactory(SplashViewModelFactory instance) {
       instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
-      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setCheckLocalRelationUseCase(new CheckLocalRelationUseCase(taskServiceProvider.get()));
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
       instance.setGetVersionConfigUseCase(new SessionTimeoutReader(configRepositoryProvider.get()));
@@ -830,11 +830,11 @@ public final class AppComponent {
 
     private LoginViewModelFactory injectLoginViewModelFactory(LoginViewModelFactory instance) {
       instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
-      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setCheckLocalRelationUseCase(new CheckLocalRelationUseCase(taskServiceProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
       instance.setSetUserSessionUseCase(new UserSessionUseCase(configRepositoryProvider.get()));
       instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
-      instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
+      instance.setLoadMasterDataUseCase(new LoadMasterDataUseCase(taskServiceProvider.get()));
       instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
       instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
       instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));

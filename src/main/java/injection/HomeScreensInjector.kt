@@ -56,7 +56,7 @@ import app.usecase.ScoreBoardActivateUseCase
 import app.usecase.SyncCompletableUseCase
 import app.usecase.ReschedulePickUpConfigUseCase
 import app.usecase.OnlineSyncStatusConfigUseCase
-import app.usecase2.DataFlagStore
+import app.usecase2.AutoStartPermissionStore
 import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
 import dropoff.api.DropOffApi
@@ -144,7 +144,7 @@ class HomeScreensInjector(
         cancelPickUpTaskFreezeUseCase = CancelTaskFreezeUseCase(tasks())
         getIsForceUpdateActivate = ForceUpdateChecker(config())
         getIsFeatureInAppUpdateActivate = FeatureInAppUpdateChecker(config())
-        isPermissionAutoStartAvailableUseCase = DataFlagStore(shipments())
+        isPermissionAutoStartAvailableUseCase = AutoStartPermissionStore(shipments())
         nordaTecShowBeforeUseCase = SessionHolder(session())
         getFCMTokenUseCase = FetchFcmTokenUseCase(MixpanelTracker())
         fcmTokenLocalUseCase = TokenStore(account())

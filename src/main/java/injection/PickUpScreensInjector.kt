@@ -15,7 +15,7 @@ import app.pickup2.PickUpAlertViewModelFactory
 import app.session.ConfigRepository
 import app.task2.TaskRepository
 import app.usecase.PickupWeightVisibilityUseCase
-import app.usecase2.GetShipmentDetailUseCase
+import app.usecase2.GetPickupTypeUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
 import dispatch.DispatchPickupConfirmUseCase
@@ -48,7 +48,7 @@ class PickUpScreensInjector(
 
     fun inject(factory: PickUpActionViewModelFactory) = with(factory) {
         getShipmentStatusUseCase = GetShipmentStatusUseCase(shipments())
-        getProductTypeUseCase = GetShipmentDetailUseCase(shipments())
+        getProductTypeUseCase = GetPickupTypeUseCase(shipments())
         dispatchPickupConfirmUseCase = DispatchPickupConfirmUseCase(dispatch())
         scoringUseCase = ScoringUseCase(dashboard())
         logLocationUseCase = LogLocationUseCase(shipments())

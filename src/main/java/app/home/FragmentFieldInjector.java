@@ -44,7 +44,7 @@ import app.dropoff2.TaskTokenStore;
 
 import app.nearby2.NearbyDutyUseCase;
 
-import app.usecase2.DataFlagStore;
+import app.usecase2.AutoStartPermissionStore;
 
 import account.usecase.FetchFcmTokenUseCase;
 import account.usecase.GetCurrentUserUseCase;
@@ -156,7 +156,7 @@ public final class FragmentFieldInjector {
         instance.homeTaskUseCase = taskRefreshUseCase;
     }
 
-    public static void injectIsPermissionAutoStartAvailableUseCase(HomeViewModelFactory instance, DataFlagStore dataFlagStore) {
+    public static void injectIsPermissionAutoStartAvailableUseCase(HomeViewModelFactory instance, AutoStartPermissionStore dataFlagStore) {
         instance.isPermissionAutoStartAvailableUseCase = dataFlagStore;
     }
 

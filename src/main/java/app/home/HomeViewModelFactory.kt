@@ -56,7 +56,7 @@ import account.usecase.SetUpFcmTokenUseCase
 import account.usecase.UpdateUserUseCase
 import dispatch.DispatchOnDutyUseCase
 import dispatch.DispatchSummaryUseCase
-import app.usecase2.DataFlagStore
+import app.usecase2.AutoStartPermissionStore
 import app.nearby2.NearbyDutyUseCase
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
@@ -230,7 +230,7 @@ class HomeViewModelFactory(
     internal lateinit var getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker
 
     @Inject
-    internal lateinit var isPermissionAutoStartAvailableUseCase: DataFlagStore
+    internal lateinit var isPermissionAutoStartAvailableUseCase: AutoStartPermissionStore
 
     @Inject
     internal lateinit var nordaTecShowBeforeUseCase: SessionHolder

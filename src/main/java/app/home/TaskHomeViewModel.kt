@@ -51,7 +51,7 @@ import app.nearby2.NearbyDutyUseCase
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
-import app.usecase2.DataFlagStore
+import app.usecase2.AutoStartPermissionStore
 import app.result.Resource
 import app.result.ResourceStatus
 import app.result.SingleLiveEvent
@@ -147,7 +147,7 @@ class TaskHomeViewModel(
     private val cancelPickUpTaskFreezeUseCase: CancelTaskFreezeUseCase,
     private val getIsForceUpdateActivate: ForceUpdateChecker,
     private val getIsFeatureInAppUpdateActivate: FeatureInAppUpdateChecker,
-    private val isPermissionAutoStartAvailableUseCase: DataFlagStore,
+    private val isPermissionAutoStartAvailableUseCase: AutoStartPermissionStore,
     private val onboardingNordaTecShowBeforeUseCase: SessionHolder,
     private val getFCMTokenUseCase: FetchFcmTokenUseCase,
     private val fcmTokenLocalUseCase: TokenStore,

@@ -20,14 +20,14 @@ import app.result.ResourceStatus
 import app.scoreboard.ScoreType
 import app.scoreboard.ScoreValue
 import scoring.ScoringUseCase
-import app.usecase2.GetShipmentDetailUseCase
+import app.usecase2.GetPickupTypeUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
 import app.usecase.PickupWeightVisibilityUseCase
 
 class PickUpActionViewModel(
         private val dispatchPickupConfirmUseCase: DispatchPickupConfirmUseCase,
-        private val getProductTypeUseCase: GetShipmentDetailUseCase,
+        private val getProductTypeUseCase: GetPickupTypeUseCase,
         private val getShipmentStatusUseCase: GetShipmentStatusUseCase,
         private val scoringUseCase: ScoringUseCase,
         private val logLocationUseCase: LogLocationUseCase,

@@ -3,7 +3,7 @@ package app.pickup2
 import androidx.lifecycle.ViewModel
 import app.base.BaseViewModelFactory
 import app.usecase.PickupWeightVisibilityUseCase
-import app.usecase2.GetShipmentDetailUseCase
+import app.usecase2.GetPickupTypeUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
 import dispatch.DispatchPickupConfirmUseCase
@@ -21,7 +21,7 @@ class PickUpActionViewModelFactory : BaseViewModelFactory() {
     lateinit var getShipmentStatusUseCase: GetShipmentStatusUseCase
 
     @Inject
-    lateinit var getProductTypeUseCase: GetShipmentDetailUseCase
+    lateinit var getProductTypeUseCase: GetPickupTypeUseCase
 
     @Inject
     lateinit var dispatchPickupConfirmUseCase: DispatchPickupConfirmUseCase

@@ -11,7 +11,7 @@ import app.usecase.FeatureInAppUpdateChecker
 import app.usecase.ForceUpdateChecker
 import app.extensions.subscribeObservableWithSuccess
 import io.reactivex.functions.Consumer
-import app.usecase2.GetFlagUseCase
+import app.usecase2.CheckLocalRelationUseCase
 import session.SendbirdSession
 import session.usecase.SendbirdSessionUseCase
 import session.usecase.SessionTimeoutReader
@@ -19,7 +19,7 @@ import session.usecase.SessionValidityUseCase
 
 class SplashViewModel(
     private val isUserLoggedUseCase: SessionValidityUseCase,
-    private val checkLocalMasterListDataUseCase: GetFlagUseCase,
+    private val checkLocalMasterListDataUseCase: CheckLocalRelationUseCase,
     private val getLocalUserUseCase: GetCurrentUserUseCase,
     private val setSendbirdSessionUseCase: SendbirdSessionUseCase,
     private val getVersionConfigUseCase: SessionTimeoutReader,

@@ -6,7 +6,7 @@ import app.base.BaseViewModelFactory
 import app.usecase.FeatureInAppUpdateChecker
 import app.usecase.ForceUpdateChecker
 import javax.inject.Inject
-import app.usecase2.GetFlagUseCase
+import app.usecase2.CheckLocalRelationUseCase
 import session.usecase.SendbirdSessionUseCase
 import session.usecase.SessionTimeoutReader
 import session.usecase.SessionValidityUseCase
@@ -17,7 +17,7 @@ class SplashViewModelFactory : BaseViewModelFactory() {
     lateinit var isUserLoggedUseCase: SessionValidityUseCase
 
     @Inject
-    lateinit var checkLocalRelationUseCase: GetFlagUseCase
+    lateinit var checkLocalRelationUseCase: CheckLocalRelationUseCase
 
     @Inject
     lateinit var getLocalUserUseCase: GetCurrentUserUseCase

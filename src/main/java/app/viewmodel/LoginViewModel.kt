@@ -16,8 +16,8 @@ import app.extensions.subscribeObservableWithHandlers
 import app.extensions.subscribeObservableWithSuccess
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase2.GetFlagUseCase
-import app.usecase2.GetHasFlagUseCase
+import app.usecase2.CheckLocalRelationUseCase
+import app.usecase2.LoadMasterDataUseCase
 import auth.usecase.LoginUseCase
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.account.entity.User
@@ -32,14 +32,14 @@ import session.usecase.UserSessionUseCase
 
 class LoginViewModel(
     private val isUserLoggedUseCase: SessionValidityUseCase,
-    private val checkLocalMasterListDataUseCase: GetFlagUseCase,
+    private val checkLocalMasterListDataUseCase: CheckLocalRelationUseCase,
     private val loginUseCase: LoginUseCase,
     private val setUserSessionUseCase: UserSessionUseCase,
     private val setSendbirdSessionUseCase: SendbirdSessionUseCase,
     private val getUserUseCase: GetProfileUseCase,
     private val getFCMTokenUseCase: FetchFcmTokenUseCase,
     private val pushFCMTokenUseCase: SetUpFcmTokenUseCase,
-    private val loadMasterDataUseCase: GetHasFlagUseCase,
+    private val loadMasterDataUseCase: LoadMasterDataUseCase,
     private val cleanUserSessionUseCase: LogoutUseCase,
     private val mixpanelTracker: MixpanelTracker,
     private val fcmTokenLocalUseCase: TokenStore

@@ -7,8 +7,8 @@ import account.usecase.GetProfileUseCase
 import account.usecase.SetUpFcmTokenUseCase
 import account.usecase.TokenStore
 import app.analytics.MixpanelTracker
-import app.usecase2.GetFlagUseCase
-import app.usecase2.GetHasFlagUseCase
+import app.usecase2.CheckLocalRelationUseCase
+import app.usecase2.LoadMasterDataUseCase
 import auth.usecase.LoginUseCase
 import javax.inject.Inject
 import session.usecase.LogoutUseCase
@@ -24,7 +24,7 @@ class LoginViewModelFactory(
   lateinit var isUserLoggedUseCase: SessionValidityUseCase
 
   @Inject
-  lateinit var checkLocalRelationUseCase: GetFlagUseCase
+  lateinit var checkLocalRelationUseCase: CheckLocalRelationUseCase
 
   @Inject
   lateinit var getUserUseCase: GetProfileUseCase
@@ -39,7 +39,7 @@ class LoginViewModelFactory(
   lateinit var setSendbirdSessionUseCase: SendbirdSessionUseCase
 
   @Inject
-  lateinit var loadMasterDataUseCase: GetHasFlagUseCase
+  lateinit var loadMasterDataUseCase: LoadMasterDataUseCase
 
   @Inject
   lateinit var pushFCMTokenUseCase: SetUpFcmTokenUseCase

@@ -6,7 +6,7 @@ import app.courier2.CourierAgentResponse
 import app.repository.ShipmentRepositoryImpl
 import app.result.Resource
 import app.result.ResourceStatus
-import app.usecase2.GetSettingsUseCase
+import app.usecase2.GetCourierAgentUseCase
 import chat2.ChatViewModel
 import com.google.gson.Gson
 import com.quavivik.services.driver.data.RoomDatabase
@@ -50,7 +50,7 @@ class ChatAgentTest {
             .build().create(ShipmentApi::class.java)
         val repository = ShipmentRepositoryImpl(api, api, database.getRouteDao(), database.getSettingsDao(), database,
             DriverPreferences(context, SecureStore(context)))
-        return ChatViewModel(GetSettingsUseCase(repository))
+        return ChatViewModel(GetCourierAgentUseCase(repository))
     }
 
     private fun ChatViewModel.agent(): Resource<CourierAgentResponse> {

@@ -5,7 +5,7 @@ import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 
-class GetSettingsUseCase(otherRepository: TaskService) :
+class GetCourierAgentUseCase(otherRepository: TaskService) :
     SingleUseCase<CourierAgentResponse>() {
 
   private val repository = otherRepository

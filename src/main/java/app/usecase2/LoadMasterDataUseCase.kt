@@ -4,14 +4,12 @@ import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 
-/**
- * Emits whatever TaskService.isEnabled reports, with no defaulting here.
- */
-class GetFlagUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
+class LoadMasterDataUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
 
   private val repository = otherRepository
 
   override fun buildSingle(): Single<Boolean> {
-    return repository.isEnabled()
+    // Emits hasPendingTransfer's result unchanged, whether true or false.
+    return repository.hasPendingTransfer()
   }
 }

@@ -4,12 +4,14 @@ import app.driver.task2.TaskService
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 
-class GetHasFlagUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
+/**
+ * Emits whatever TaskService.isEnabled reports, with no defaulting here.
+ */
+class CheckLocalRelationUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
 
   private val repository = otherRepository
 
   override fun buildSingle(): Single<Boolean> {
-    // Emits hasPendingTransfer's result unchanged, whether true or false.
-    return repository.hasPendingTransfer()
+    return repository.isEnabled()
   }
 }

@@ -5,7 +5,7 @@ import app.repository.ShipmentRepositoryImpl
 /**
  * Synchronous wrapper over the repository's flag read and write, with no Rx types.
  */
-class DataFlagStore(otherDataRepository: ShipmentRepositoryImpl) {
+class AutoStartPermissionStore(otherDataRepository: ShipmentRepositoryImpl) {
 
   private val dataRepository = otherDataRepository
 

@@ -5,7 +5,7 @@ import api.model.PickupTypeInfo
 import core.usecase.SingleUseCase
 import io.reactivex.Single
 
-class GetShipmentDetailUseCase(otherRepository: TaskService) :
+class GetPickupTypeUseCase(otherRepository: TaskService) :
   SingleUseCase<PickupTypeInfo>() {
 
   private val repository = otherRepository
