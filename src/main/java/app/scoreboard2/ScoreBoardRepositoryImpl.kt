@@ -1,12 +1,12 @@
 package app.scoreboard2
 
 import api.common.SuccessResponse
-import app.mapper.ItemGroupMapper
+import app.mapper.RankPreviousMonthMapper
 import app.mapper.ScoreBoardDetailMapper
-import app.mapper.ItemWithChildrenMapper
+import app.mapper.RankSummaryMapper
 import app.mapper.ScheduleMapper
 import app.mapper.ScoreMapper
-import app.mapper.TaskDetailMapper
+import app.mapper.ScoreBoardPerMonthMapper
 import app.score.ScoringRequest
 import app.scoreboard.RankPreviousMonth
 import app.scoreboard.RankSummary
@@ -32,7 +32,7 @@ class ScoreBoardRepositoryImpl(
         api.getMonthBoard().map { ScheduleMapper.map(it) }
 
     override fun getSummaryByDate(month: String): Single<ScoreBoardPerMonth> =
-        api.getBoardDetailMonth(month).map { TaskDetailMapper.map(it) }
+        api.getBoardDetailMonth(month).map { ScoreBoardPerMonthMapper.map(it) }
 
     override fun getDailyStatus(date: String): Single<ScoreBoardDetail> =
         api.getBoardDetail(date).map { ScoreBoardDetailMapper.map(it) }
@@ -41,10 +41,10 @@ class ScoreBoardRepositoryImpl(
         api.getScoreConfiguration().map { ScoreMapper.mapAll(it.data) }
 
     override fun getPage(tab: Int): Single<RankSummary?> =
-        api.getRank(tab).map { ItemWithChildrenMapper.map(it) }
+        api.getRank(tab).map { RankSummaryMapper.map(it) }
 
     override fun getCourierList(): Single<List<RankPreviousMonth>> =
-        api.getPreviousMonthRank().map { ItemGroupMapper.mapAll(it) }
+        api.getPreviousMonthRank().map { RankPreviousMonthMapper.mapAll(it) }
 
     override fun setShowBefore(isShowBefore: Boolean) {
         pref.pointPageOnboarding = isShowBefore

@@ -4,7 +4,7 @@ import app.mapping.AbstractMapper
 import app.score.RankListDataResponse
 import app.scoreboard.RankData
 
-object ItemMapper : AbstractMapper<RankListDataResponse, RankData>() {
+object RankDataMapper : AbstractMapper<RankListDataResponse, RankData>() {
 
 	/**
 	 * Positional copy, so the argument order must match RankData's constructor.

@@ -4,16 +4,16 @@ import app.mapping.AbstractMapper
 import app.score.RankListPreviousMonthResponse
 import app.scoreboard.RankPreviousMonth
 
-object ItemGroupMapper :
+object RankPreviousMonthMapper :
 	AbstractMapper<RankListPreviousMonthResponse, RankPreviousMonth>() {
 
 	/**
-	 * topScore goes straight to ItemMapper.mapAll, while month and year are copied positionally.
+	 * topScore goes straight to RankDataMapper.mapAll, while month and year are copied positionally.
 	 */
 	override fun mapItem(oldItem: RankListPreviousMonthResponse): RankPreviousMonth =
 		RankPreviousMonth(
 			oldItem.month,
 			oldItem.year,
-			topScore = ItemMapper.mapAll(oldItem.topScore)
+			topScore = RankDataMapper.mapAll(oldItem.topScore)
 		)
 }

@@ -4,12 +4,12 @@ import app.mapping.AbstractMapper
 import app.score.RankListResponse
 import app.scoreboard.RankSummary
 
-object ItemWithChildrenMapper :
+object RankSummaryMapper :
 	AbstractMapper<RankListResponse, RankSummary>() {
 
 	/**
 	 * A null data list stays null rather than becoming empty, and its entries map through
-	 * ItemMapper.
+	 * RankDataMapper.
 	 */
 	override fun mapItem(oldItem: RankListResponse): RankSummary = RankSummary(
 		oldItem.courierId,
@@ -17,6 +17,6 @@ object ItemWithChildrenMapper :
 		oldItem.totalScore,
 		oldItem.rank,
 		oldItem.rankDate,
-		oldItem.data?.let { ItemMapper.mapAll(it) }
+		oldItem.data?.let { RankDataMapper.mapAll(it) }
 	)
 }

@@ -7,18 +7,18 @@ import app.scoreboard.ScoreBoardPerMonth
 /**
  * Month totals plus per-date scores.
  */
-object TaskDetailMapper : AbstractMapper<ScoreBoardPerMonthResponse, ScoreBoardPerMonth>(){
+object ScoreBoardPerMonthMapper : AbstractMapper<ScoreBoardPerMonthResponse, ScoreBoardPerMonth>(){
     override fun mapItem(oldItem: ScoreBoardPerMonthResponse): ScoreBoardPerMonth = ScoreBoardPerMonth(
             month = oldItem.month,
             totalScore = oldItem.totalScore,
             totalPickup = oldItem.totalPickup,
-            data = TaskDetailItemMapper.mapAll(oldItem.data)
+            data = DateScoreMapper.mapAll(oldItem.data)
     )
 
     /**
      * Per-date items keep response order; nothing is sorted here, unlike ScheduleMapper.
      */
-    object TaskDetailItemMapper : AbstractMapper<ScoreBoardPerMonthResponse.Data, ScoreBoardPerMonth.DateScore>(){
+    object DateScoreMapper : AbstractMapper<ScoreBoardPerMonthResponse.Data, ScoreBoardPerMonth.DateScore>(){
         override fun mapItem(oldItem: ScoreBoardPerMonthResponse.Data): ScoreBoardPerMonth.DateScore = ScoreBoardPerMonth.DateScore(
                 date = oldItem.date,
                 score = oldItem.score
