@@ -17,15 +17,15 @@ import app.account.AccountModule;
 import app.account.AccountServiceFactory;
 import app.account.UserDao;
 import app.account.UserDaoFactory;
-import app.account.AuthServiceFactory;
-import app.account.ApiServiceFactory;
+import app.account.AccountApiV2Factory;
+import app.account.AccountApiFactory;
 
 import app.di.DatabaseFactory;
 import app.di.DatabaseModule;
 import app.di.DriverPreferencesFactory;
 import app.di.InterceptorsFactory;
 import app.di.JsonConverterFactory;
-import app.di.MapperFactory;
+import app.di.OkHttpClientFactory;
 import app.di.NetworkModule;
 import app.di.RetrofitFactory;
 import app.di.RetrofitV2Factory;
@@ -47,13 +47,13 @@ import app.task.repository.DropOffParcelRepository;
 import app.task2.TaskRepository;
 import app.driver.task2.TaskService;
 import driver.storage.DriverPreferences;
-import app.di.providers.DatabaseDaoFactoryA;
-import app.di.providers.DatabaseDaoFactoryB;
-import app.di.providers.DatabaseDaoFactoryC;
-import app.di.providers.RetrofitServiceFactoryA;
-import app.di.providers.RetrofitServiceFactoryB;
-import app.di.providers.RetrofitServiceFactoryC;
-import app.di.providers.RetrofitServiceFactoryD;
+import app.di.providers.DeliveryProofDaoFactory;
+import app.di.providers.QueueTaskDaoFactory;
+import app.di.providers.TaskDaoFactory;
+import app.di.providers.TaskApiFactory;
+import app.di.providers.TaskApiV2Factory;
+import app.di.providers.TaskApiV3Factory;
+import app.di.providers.TaskApiV4Factory;
 import app.di.providers.TaskApi;
 import app.di.providers.TaskModule;
 import app.usecase2.ResetUseCase;
@@ -185,31 +185,31 @@ public final class DaggerAppComponent {
       // The nested assignments run inside out. The interceptor list is built first, from
       // preferences, database and HTTP inspector, so the lines above must precede it. Then the
       // mapper is built from that list, and then the first Retrofit from the mapper.
-      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, serviceProvider = DoubleCheck.provider(MapperFactory.create(networkModule, listProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, remoteConfigProvider, databaseProvider, chuckerInterceptorProvider))))));
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, serviceProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, listProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, remoteConfigProvider, databaseProvider, chuckerInterceptorProvider))))));
       // The AccountApi built on the first Retrofit. apiProvider below is built on the second one,
       // and AccountServiceFactory takes them in that order.
-      this.repositoryProvider = DoubleCheck.provider(ApiServiceFactory.create(accountModule, retrofitProvider));
+      this.repositoryProvider = DoubleCheck.provider(AccountApiFactory.create(accountModule, retrofitProvider));
       // Shares serviceProvider with the first Retrofit, so this line and the two other Retrofit
       // factories must stay below the assignment in the line above.
       this.retrofitProvider2 = DoubleCheck.provider(RetrofitV2Factory.create(networkModule, serviceProvider));
-      this.apiProvider = DoubleCheck.provider(AuthServiceFactory.create(accountModule, retrofitProvider2));
+      this.apiProvider = DoubleCheck.provider(AccountApiV2Factory.create(accountModule, retrofitProvider2));
       this.dataSourceProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
       this.mapperProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
       this.cacheProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonDao(databaseProvider.get()));
       this.remoteConfigSourceProvider = DoubleCheck.provider(() -> dataModule.provideRemoteConfigSource(remoteConfigClient.get(), cacheProvider.get()));
       // Four TaskApi providers, one per Retrofit. TaskRepositoryFactory takes them in order 1 to
       // 4, so swapping two changes which Retrofit backs each role.
-      this.taskProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
-      this.taskProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
+      this.taskProvider = DoubleCheck.provider(TaskApiFactory.create(taskModule, retrofitProvider));
+      this.taskProvider2 = DoubleCheck.provider(TaskApiV2Factory.create(taskModule, retrofitProvider2));
       this.retrofitProvider3 = DoubleCheck.provider(RetrofitV3Factory.create(networkModule, serviceProvider));
-      this.taskProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
+      this.taskProvider3 = DoubleCheck.provider(TaskApiV3Factory.create(taskModule, retrofitProvider3));
       this.retrofitProvider4 = DoubleCheck.provider(RetrofitV4Factory.create(networkModule, serviceProvider));
-      this.taskProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
-      this.useCaseProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
-      this.ruleProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
+      this.taskProvider4 = DoubleCheck.provider(TaskApiV4Factory.create(taskModule, retrofitProvider4));
+      this.useCaseProvider = DoubleCheck.provider(TaskDaoFactory.create(taskModule, databaseProvider));
+      this.ruleProvider = DoubleCheck.provider(QueueTaskDaoFactory.create(taskModule, databaseProvider));
       this.localProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
       this.storageProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
-      this.dbProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
+      this.dbProvider = DoubleCheck.provider(DeliveryProofDaoFactory.create(taskModule, databaseProvider));
       // Uses every task, DAO and config provider assigned above, so it must stay after all of
       // them.
       this.aggregateProvider = DoubleCheck.provider(() -> taskModule.provideTaskRepository(taskProvider.get(), taskProvider2.get(), taskProvider3.get(), taskProvider4.get(), useCaseProvider.get(), ruleProvider.get(), localProvider.get(), storageProvider.get(), remoteConfigProvider.get(), dbProvider.get(), remoteConfigClient.get()));

@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Builds a PayrollApi from two PayrollService providers, preferences and remote config; every
  * get() fetches all four dependencies again and caches nothing here.
  */
-public final class RepositoryProvider implements Provider<PayrollApi> {
+public final class PayrollRepositoryProvider implements Provider<PayrollApi> {
   private final PayrollModule module;
 
   private final Provider<PayrollService> serviceProvider;
@@ -26,7 +26,7 @@ public final class RepositoryProvider implements Provider<PayrollApi> {
 
   private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
-  public RepositoryProvider(PayrollModule module, Provider<PayrollService> serviceProvider,
+  public PayrollRepositoryProvider(PayrollModule module, Provider<PayrollService> serviceProvider,
       Provider<PayrollService> secondaryServiceProvider,
       Provider<DriverPreferences> analyticsProvider,
       Provider<FirebaseRemoteConfig> remoteConfigProvider) {
@@ -44,12 +44,12 @@ public final class RepositoryProvider implements Provider<PayrollApi> {
     return provideRepository(module, serviceProvider.get(), secondaryServiceProvider.get(), analyticsProvider.get(), remoteConfigProvider.get());
   }
 
-  public static RepositoryProvider create(PayrollModule module,
+  public static PayrollRepositoryProvider create(PayrollModule module,
       Provider<PayrollService> serviceProvider,
       Provider<PayrollService> secondaryServiceProvider,
       Provider<DriverPreferences> analyticsProvider,
       Provider<FirebaseRemoteConfig> remoteConfigProvider) {
-    return new RepositoryProvider(module, serviceProvider, secondaryServiceProvider, analyticsProvider, remoteConfigProvider);
+    return new PayrollRepositoryProvider(module, serviceProvider, secondaryServiceProvider, analyticsProvider, remoteConfigProvider);
   }
 
   public static PayrollApi provideRepository(PayrollModule instance, PayrollService service,

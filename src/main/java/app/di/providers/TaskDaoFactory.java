@@ -12,19 +12,19 @@ import dagger.internal.Preconditions;
  * Each get() pulls the RoomDatabase and calls provideTaskDao again, so nothing is cached. The
  * result passes through Preconditions.d before being returned.
  */
-public final class DatabaseDaoFactoryC implements Provider<CourierTaskRepository> {
+public final class TaskDaoFactory implements Provider<CourierTaskRepository> {
   private final TaskModule module;
 
   private final Provider<RoomDatabase> databaseProvider;
 
-  public DatabaseDaoFactoryC(TaskModule module, Provider<RoomDatabase> databaseProvider) {
+  public TaskDaoFactory(TaskModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DatabaseDaoFactoryC create(TaskModule module,
+  public static TaskDaoFactory create(TaskModule module,
       Provider<RoomDatabase> databaseProvider) {
-    return new DatabaseDaoFactoryC(module, databaseProvider);
+    return new TaskDaoFactory(module, databaseProvider);
   }
 
   public static CourierTaskRepository provideDao(TaskModule instance,

@@ -8,19 +8,19 @@ import dagger.internal.Preconditions;
  * Provider of DispatchApi. Each get() fetches a Retrofit from retrofitProvider and asks the module
  * again, so nothing is cached at this level.
  */
-public final class RetrofitServiceFactory implements Provider<DispatchApi> {
+public final class DispatchApiFactory implements Provider<DispatchApi> {
 
     private final DispatchModule retrofitHolder;
 
     private final Provider<Retrofit> retrofitProvider;
 
-    public RetrofitServiceFactory(DispatchModule retrofitHolder, Provider<Retrofit> retrofitProvider) {
+    public DispatchApiFactory(DispatchModule retrofitHolder, Provider<Retrofit> retrofitProvider) {
         this.retrofitHolder = retrofitHolder;
         this.retrofitProvider = retrofitProvider;
     }
 
-    public static RetrofitServiceFactory create(DispatchModule retrofitHolder, Provider<Retrofit> retrofitProvider) {
-        return new RetrofitServiceFactory(retrofitHolder, retrofitProvider);
+    public static DispatchApiFactory create(DispatchModule retrofitHolder, Provider<Retrofit> retrofitProvider) {
+        return new DispatchApiFactory(retrofitHolder, retrofitProvider);
     }
 
     /**

@@ -7,25 +7,25 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Shares the TaskApi type with its siblings, so only the provideTaskApiV4 call sets this variant
+ * Shares the TaskApi type with its siblings, so only the provideTaskApiV2 call sets this variant
  * apart. get() caches nothing.
  */
-public final class RetrofitServiceFactoryD implements Provider<TaskApi> {
+public final class TaskApiV2Factory implements Provider<TaskApi> {
   private final TaskModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactoryD(TaskModule module, Provider<Retrofit> retrofitProvider) {
+  public TaskApiV2Factory(TaskModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RetrofitServiceFactoryD create(TaskModule module, Provider<Retrofit> retrofitProvider) {
-    return new RetrofitServiceFactoryD(module, retrofitProvider);
+  public static TaskApiV2Factory create(TaskModule module, Provider<Retrofit> retrofitProvider) {
+    return new TaskApiV2Factory(module, retrofitProvider);
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNull(instance.provideTaskApiV4(retrofit));
+    return Preconditions.checkNotNull(instance.provideTaskApiV2(retrofit));
   }
 
   public TaskApi get() {

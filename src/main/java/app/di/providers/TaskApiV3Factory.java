@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
  * Shares the TaskApi type with its siblings, so only the provideTaskApiV3 call sets this variant
  * apart. get() caches nothing.
  */
-public final class RetrofitServiceFactoryC implements Provider<TaskApi> {
+public final class TaskApiV3Factory implements Provider<TaskApi> {
   private final TaskModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactoryC(TaskModule module, Provider<Retrofit> retrofitProvider) {
+  public TaskApiV3Factory(TaskModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RetrofitServiceFactoryC create(TaskModule module, Provider<Retrofit> retrofitProvider) {
-    return new RetrofitServiceFactoryC(module, retrofitProvider);
+  public static TaskApiV3Factory create(TaskModule module, Provider<Retrofit> retrofitProvider) {
+    return new TaskApiV3Factory(module, retrofitProvider);
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {

@@ -12,19 +12,19 @@ import dagger.internal.Preconditions;
  * Each get() pulls the RoomDatabase and calls provideQueueTaskDao again, so nothing is cached. The
  * result passes through Preconditions.d before being returned.
  */
-public final class DatabaseDaoFactoryB implements Provider<CourierQueueTaskRepository> {
+public final class QueueTaskDaoFactory implements Provider<CourierQueueTaskRepository> {
   private final TaskModule module;
 
   private final Provider<RoomDatabase> databaseProvider;
 
-  public DatabaseDaoFactoryB(TaskModule module, Provider<RoomDatabase> databaseProvider) {
+  public QueueTaskDaoFactory(TaskModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DatabaseDaoFactoryB create(TaskModule module,
+  public static QueueTaskDaoFactory create(TaskModule module,
       Provider<RoomDatabase> databaseProvider) {
-    return new DatabaseDaoFactoryB(module, databaseProvider);
+    return new QueueTaskDaoFactory(module, databaseProvider);
   }
 
   public static CourierQueueTaskRepository provideDao(TaskModule instance,

@@ -10,18 +10,18 @@ import dagger.internal.Preconditions;
  * Each get() fetches a Retrofit and calls provideTaskApi again, and nothing is cached here. The
  * result passes through Preconditions.d.
  */
-public final class RetrofitServiceFactoryA implements Provider<TaskApi> {
+public final class TaskApiFactory implements Provider<TaskApi> {
   private final TaskModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactoryA(TaskModule module, Provider<Retrofit> retrofitProvider) {
+  public TaskApiFactory(TaskModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RetrofitServiceFactoryA create(TaskModule module, Provider<Retrofit> retrofitProvider) {
-    return new RetrofitServiceFactoryA(module, retrofitProvider);
+  public static TaskApiFactory create(TaskModule module, Provider<Retrofit> retrofitProvider) {
+    return new TaskApiFactory(module, retrofitProvider);
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {

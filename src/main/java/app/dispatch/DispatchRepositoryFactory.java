@@ -8,19 +8,19 @@ import dagger.internal.Preconditions;
  * Provider of DispatchRepository. Each get() pulls a DispatchApi from sourceProvider and calls the
  * module again, so nothing is cached here.
  */
-public final class RepositoryFactory implements Provider<DispatchRepository> {
+public final class DispatchRepositoryFactory implements Provider<DispatchRepository> {
 
     private final DispatchModule moduleHolder;
 
     private final Provider<DispatchApi> sourceProvider;
 
-    public RepositoryFactory(DispatchModule moduleHolder, Provider<DispatchApi> sourceProvider) {
+    public DispatchRepositoryFactory(DispatchModule moduleHolder, Provider<DispatchApi> sourceProvider) {
         this.moduleHolder = moduleHolder;
         this.sourceProvider = sourceProvider;
     }
 
-    public static RepositoryFactory create(DispatchModule moduleHolder, Provider<DispatchApi> sourceProvider) {
-        return new RepositoryFactory(moduleHolder, sourceProvider);
+    public static DispatchRepositoryFactory create(DispatchModule moduleHolder, Provider<DispatchApi> sourceProvider) {
+        return new DispatchRepositoryFactory(moduleHolder, sourceProvider);
     }
 
     /**

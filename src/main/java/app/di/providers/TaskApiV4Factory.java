@@ -7,25 +7,25 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Shares the TaskApi type with its siblings, so only the provideTaskApiV2 call sets this variant
+ * Shares the TaskApi type with its siblings, so only the provideTaskApiV4 call sets this variant
  * apart. get() caches nothing.
  */
-public final class RetrofitServiceFactoryB implements Provider<TaskApi> {
+public final class TaskApiV4Factory implements Provider<TaskApi> {
   private final TaskModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public RetrofitServiceFactoryB(TaskModule module, Provider<Retrofit> retrofitProvider) {
+  public TaskApiV4Factory(TaskModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
-  public static RetrofitServiceFactoryB create(TaskModule module, Provider<Retrofit> retrofitProvider) {
-    return new RetrofitServiceFactoryB(module, retrofitProvider);
+  public static TaskApiV4Factory create(TaskModule module, Provider<Retrofit> retrofitProvider) {
+    return new TaskApiV4Factory(module, retrofitProvider);
   }
 
   public static TaskApi provideService(TaskModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNull(instance.provideTaskApiV2(retrofit));
+    return Preconditions.checkNotNull(instance.provideTaskApiV4(retrofit));
   }
 
   public TaskApi get() {

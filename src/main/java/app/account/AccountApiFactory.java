@@ -9,12 +9,12 @@ import retrofit2.Retrofit;
  * Provides AccountApi built by module.provideAccountApi from whatever Retrofit the given provider
  * supplies.
  */
-public final class ApiServiceFactory implements Provider<AccountApi> {
+public final class AccountApiFactory implements Provider<AccountApi> {
   private final AccountModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(AccountModule module, Provider<Retrofit> retrofitProvider) {
+  public AccountApiFactory(AccountModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,9 +24,9 @@ public final class ApiServiceFactory implements Provider<AccountApi> {
     return provideService(module, retrofitProvider.get());
   }
 
-  public static ApiServiceFactory create(AccountModule module,
+  public static AccountApiFactory create(AccountModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceFactory(module, retrofitProvider);
+    return new AccountApiFactory(module, retrofitProvider);
   }
 
   public static AccountApi provideService(AccountModule module, Retrofit retrofit) {

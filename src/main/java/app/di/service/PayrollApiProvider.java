@@ -6,15 +6,15 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * This works like ApiServiceProvider but goes through providePayrollApiV2; every get() builds a
- * new service and nothing is cached here.
+ * Every get() asks retrofitProvider for a Retrofit and builds a new service through
+ * providePayrollApi; nothing is cached here.
  */
-public final class LegacyApiServiceProvider implements Provider<PayrollService> {
+public final class PayrollApiProvider implements Provider<PayrollService> {
   private final PayrollModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public LegacyApiServiceProvider(PayrollModule module, Provider<Retrofit> retrofitProvider) {
+  public PayrollApiProvider(PayrollModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,12 +24,12 @@ public final class LegacyApiServiceProvider implements Provider<PayrollService> 
     return provideService(module, retrofitProvider.get());
   }
 
-  public static LegacyApiServiceProvider create(PayrollModule module,
+  public static PayrollApiProvider create(PayrollModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new LegacyApiServiceProvider(module, retrofitProvider);
+    return new PayrollApiProvider(module, retrofitProvider);
   }
 
   public static PayrollService provideService(PayrollModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNull(instance.providePayrollApiV2(retrofit));
+    return Preconditions.checkNotNull(instance.providePayrollApi(retrofit));
   }
 }

@@ -9,12 +9,12 @@ import javax.inject.Provider;
 /**
  * Builds the HTTP client that the four Retrofit instances share, from the interceptor list.
  */
-public final class MapperFactory implements Provider<OkHttpClient> {
+public final class OkHttpClientFactory implements Provider<OkHttpClient> {
   private final NetworkModule module;
 
   private final Provider<ArrayList<Interceptor>> interceptorsProvider;
 
-  public MapperFactory(NetworkModule module, Provider<ArrayList<Interceptor>> interceptorsProvider) {
+  public OkHttpClientFactory(NetworkModule module, Provider<ArrayList<Interceptor>> interceptorsProvider) {
     this.module = module;
     this.interceptorsProvider = interceptorsProvider;
   }
@@ -24,8 +24,8 @@ public final class MapperFactory implements Provider<OkHttpClient> {
     return provide(module, interceptorsProvider.get());
   }
 
-  public static MapperFactory create(NetworkModule module, Provider<ArrayList<Interceptor>> interceptorsProvider) {
-    return new MapperFactory(module, interceptorsProvider);
+  public static OkHttpClientFactory create(NetworkModule module, Provider<ArrayList<Interceptor>> interceptorsProvider) {
+    return new OkHttpClientFactory(module, interceptorsProvider);
   }
 
   public static OkHttpClient provide(NetworkModule instance, ArrayList<Interceptor> interceptors) {

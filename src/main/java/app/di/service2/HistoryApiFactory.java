@@ -6,35 +6,35 @@ import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the HistoryApi that module.provideHistoryApiV2 builds from the Retrofit instance. Each
+ * Supplies the HistoryApi that module.provideHistoryApi builds from the Retrofit instance. Each
  * get() makes a new call to the module.
  */
-public final class ApiServiceFactory
+public final class HistoryApiFactory
   implements Provider
 {
   private final HistoryModule module;
   private final Provider<Retrofit> retrofitProvider;
   
-  public ApiServiceFactory(HistoryModule module, Provider<Retrofit> paramProvider)
+  public HistoryApiFactory(HistoryModule module, Provider<Retrofit> paramProvider)
   {
     this.module = module;
     this.retrofitProvider = paramProvider;
   }
   
-  public static ApiServiceFactory create(HistoryModule module, Provider<Retrofit> provider)
+  public static HistoryApiFactory create(HistoryModule module, Provider<Retrofit> paramProvider)
   {
-    return new ApiServiceFactory(module, provider);
+    return new HistoryApiFactory(module, paramProvider);
   }
   
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
   {
     // A null from the module method fails here, so callers never get null.
-    return (HistoryApi) Preconditions.checkNotNull((HistoryApi) module.provideHistoryApiV2(retrofit));
+    return (HistoryApi)Preconditions.checkNotNull(module.provideHistoryApi(retrofit));
   }
   
   @Override
   public HistoryApi get()
   {
-    return provideService(this.module, (Retrofit)this.retrofitProvider.get());
+    return provideService(module, (Retrofit)retrofitProvider.get());
   }
 }

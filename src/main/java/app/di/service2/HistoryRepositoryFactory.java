@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * Builds the TaskRemoteSource from three HistoryApi providers and the remote config. Every get()
  * asks all four providers afresh.
  */
-public final class ResultServiceFactory
+public final class HistoryRepositoryFactory
   implements Provider
 {
   private final Provider<HistoryApi> firstProvider;
@@ -23,7 +23,7 @@ public final class ResultServiceFactory
    * All three API providers share one type, so swapping them compiles. It would silently hand the
    * wrong API to each argument of provideHistoryRepository.
    */
-  public ResultServiceFactory(HistoryModule module, Provider<HistoryApi> firstProvider, Provider<HistoryApi> secondProvider, Provider<HistoryApi> thirdProvider, Provider<FirebaseRemoteConfig> configProvider)
+  public HistoryRepositoryFactory(HistoryModule module, Provider<HistoryApi> firstProvider, Provider<HistoryApi> secondProvider, Provider<HistoryApi> thirdProvider, Provider<FirebaseRemoteConfig> configProvider)
   {
     this.module = module;
     this.firstProvider = firstProvider;
@@ -32,9 +32,9 @@ public final class ResultServiceFactory
     this.configProvider = configProvider;
   }
   
-  public static ResultServiceFactory create(HistoryModule module, Provider<HistoryApi> paramProvider1, Provider<HistoryApi> paramProvider2, Provider<HistoryApi> paramProvider3, Provider<FirebaseRemoteConfig> paramProvider4)
+  public static HistoryRepositoryFactory create(HistoryModule module, Provider<HistoryApi> paramProvider1, Provider<HistoryApi> paramProvider2, Provider<HistoryApi> paramProvider3, Provider<FirebaseRemoteConfig> paramProvider4)
   {
-    return new ResultServiceFactory(module, paramProvider1, paramProvider2, paramProvider3, paramProvider4);
+    return new HistoryRepositoryFactory(module, paramProvider1, paramProvider2, paramProvider3, paramProvider4);
   }
   
   public static TaskRemoteSource provideService(HistoryModule module, HistoryApi firstApi, HistoryApi secondApi, HistoryApi thirdApi, FirebaseRemoteConfig firebaseRemoteConfig)

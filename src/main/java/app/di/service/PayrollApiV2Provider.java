@@ -6,15 +6,15 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Every get() asks retrofitProvider for a Retrofit and builds a new service through
- * providePayrollApi; nothing is cached here.
+ * This works like PayrollApiProvider but goes through providePayrollApiV2; every get() builds a
+ * new service and nothing is cached here.
  */
-public final class ApiServiceProvider implements Provider<PayrollService> {
+public final class PayrollApiV2Provider implements Provider<PayrollService> {
   private final PayrollModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceProvider(PayrollModule module, Provider<Retrofit> retrofitProvider) {
+  public PayrollApiV2Provider(PayrollModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,12 +24,12 @@ public final class ApiServiceProvider implements Provider<PayrollService> {
     return provideService(module, retrofitProvider.get());
   }
 
-  public static ApiServiceProvider create(PayrollModule module,
+  public static PayrollApiV2Provider create(PayrollModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new ApiServiceProvider(module, retrofitProvider);
+    return new PayrollApiV2Provider(module, retrofitProvider);
   }
 
   public static PayrollService provideService(PayrollModule instance, Retrofit retrofit) {
-    return Preconditions.checkNotNull(instance.providePayrollApi(retrofit));
+    return Preconditions.checkNotNull(instance.providePayrollApiV2(retrofit));
   }
 }

@@ -12,19 +12,19 @@ import dagger.internal.Preconditions;
  * Each get() pulls the RoomDatabase and calls provideDeliveryProofDao again, so nothing is cached.
  * The result passes through Preconditions.d before being returned.
  */
-public final class DatabaseDaoFactoryA implements Provider<DeliveryProofRepository> {
+public final class DeliveryProofDaoFactory implements Provider<DeliveryProofRepository> {
   private final TaskModule module;
 
   private final Provider<RoomDatabase> databaseProvider;
 
-  public DatabaseDaoFactoryA(TaskModule module, Provider<RoomDatabase> databaseProvider) {
+  public DeliveryProofDaoFactory(TaskModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
-  public static DatabaseDaoFactoryA create(TaskModule module,
+  public static DeliveryProofDaoFactory create(TaskModule module,
       Provider<RoomDatabase> databaseProvider) {
-    return new DatabaseDaoFactoryA(module, databaseProvider);
+    return new DeliveryProofDaoFactory(module, databaseProvider);
   }
 
   public static DeliveryProofRepository provideDao(TaskModule instance,

@@ -6,35 +6,35 @@ import retrofit2.Retrofit;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the HistoryApi that module.provideHistoryApi builds from the Retrofit instance. Each
+ * Supplies the HistoryApi that module.provideHistoryApiV2 builds from the Retrofit instance. Each
  * get() makes a new call to the module.
  */
-public final class AuthServiceFactory
+public final class HistoryApiV2Factory
   implements Provider
 {
   private final HistoryModule module;
   private final Provider<Retrofit> retrofitProvider;
   
-  public AuthServiceFactory(HistoryModule module, Provider<Retrofit> paramProvider)
+  public HistoryApiV2Factory(HistoryModule module, Provider<Retrofit> paramProvider)
   {
     this.module = module;
     this.retrofitProvider = paramProvider;
   }
   
-  public static AuthServiceFactory create(HistoryModule module, Provider<Retrofit> paramProvider)
+  public static HistoryApiV2Factory create(HistoryModule module, Provider<Retrofit> provider)
   {
-    return new AuthServiceFactory(module, paramProvider);
+    return new HistoryApiV2Factory(module, provider);
   }
   
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
   {
     // A null from the module method fails here, so callers never get null.
-    return (HistoryApi)Preconditions.checkNotNull(module.provideHistoryApi(retrofit));
+    return (HistoryApi) Preconditions.checkNotNull((HistoryApi) module.provideHistoryApiV2(retrofit));
   }
   
   @Override
   public HistoryApi get()
   {
-    return provideService(module, (Retrofit)retrofitProvider.get());
+    return provideService(this.module, (Retrofit)this.retrofitProvider.get());
   }
 }

@@ -9,21 +9,21 @@ import dagger.internal.Preconditions;
  * Supplies the HistoryApi that module.provideHistoryApiV3 builds from the Retrofit instance. Each
  * get() makes a new call to the module.
  */
-public final class SyncServiceFactory
+public final class HistoryApiV3Factory
   implements Provider
 {
   private final HistoryModule module;
   private final Provider<Retrofit> retrofitProvider;
   
-  public SyncServiceFactory(HistoryModule module, Provider<Retrofit> paramProvider)
+  public HistoryApiV3Factory(HistoryModule module, Provider<Retrofit> paramProvider)
   {
     this.module = module;
     this.retrofitProvider = paramProvider;
   }
   
-  public static SyncServiceFactory create(HistoryModule module, Provider<Retrofit> paramProvider)
+  public static HistoryApiV3Factory create(HistoryModule module, Provider<Retrofit> paramProvider)
   {
-    return new SyncServiceFactory(module, paramProvider);
+    return new HistoryApiV3Factory(module, paramProvider);
   }
   
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)

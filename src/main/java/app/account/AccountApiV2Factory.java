@@ -6,15 +6,15 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Same AccountApi type as ApiServiceFactory, but it is built by provideAccountApiV2, so the two
+ * Same AccountApi type as AccountApiFactory, but it is built by provideAccountApiV2, so the two
  * are not interchangeable.
  */
-public final class AuthServiceFactory implements Provider<AccountApi> {
+public final class AccountApiV2Factory implements Provider<AccountApi> {
   private final AccountModule module;
 
   private final Provider<Retrofit> retrofitProvider;
 
-  public AuthServiceFactory(AccountModule module, Provider<Retrofit> retrofitProvider) {
+  public AccountApiV2Factory(AccountModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,9 +24,9 @@ public final class AuthServiceFactory implements Provider<AccountApi> {
     return provideAuthService(module, retrofitProvider.get());
   }
 
-  public static AuthServiceFactory create(AccountModule module,
+  public static AccountApiV2Factory create(AccountModule module,
       Provider<Retrofit> retrofitProvider) {
-    return new AuthServiceFactory(module, retrofitProvider);
+    return new AccountApiV2Factory(module, retrofitProvider);
   }
 
   public static AccountApi provideAuthService(AccountModule module, Retrofit retrofit) {
