@@ -64,7 +64,7 @@ import app.injection.TargetRegistry;
 import app.injection2.DataModule;
 import app.injection2.FirebaseRemoteConfigFactory;
 import app.injection2.RemoteConfigSourceFactory;
-import app.injection2.RescheduleReasonFactory;
+import app.injection2.RejectReasonDaoFactory;
 import app.reschedule.view.RescheduleReasonView;
 import app.session.ConfigRepository;
 import app.task.repository.CourierQueueTaskRepository;
@@ -420,7 +420,7 @@ public final class AppComponent {
         final HistoryModule historyModule, final OfflineTaskModule offlineTaskModule) {
       this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
       this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
-      this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
+      this.rejectReasonDaoProvider = DoubleCheck.provider(RejectReasonDaoFactory.create(dataModule, databaseProvider));
       this.remoteConfigSourceProvider = DoubleCheck.provider(RemoteConfigSourceFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
       this.taskApiProvider = DoubleCheck.provider(TaskApiFactory.create(taskModule, retrofitProvider));
       this.taskApiProvider2 = DoubleCheck.provider(TaskApiV2Factory.create(taskModule, retrofitProvider2));

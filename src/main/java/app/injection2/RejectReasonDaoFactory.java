@@ -8,12 +8,12 @@ import javax.inject.Provider;
 /**
  * Gives the reject reason DAO of the database that databaseProvider gives.
  */
-public final class RescheduleReasonFactory implements Provider<RescheduleReasonView> {
+public final class RejectReasonDaoFactory implements Provider<RescheduleReasonView> {
   private final DataModule module;
 
   private final Provider<RoomDatabase> databaseProvider;
 
-  public RescheduleReasonFactory(DataModule module, Provider<RoomDatabase> databaseProvider) {
+  public RejectReasonDaoFactory(DataModule module, Provider<RoomDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -23,8 +23,8 @@ public final class RescheduleReasonFactory implements Provider<RescheduleReasonV
     return provide(module, databaseProvider.get());
   }
 
-  public static RescheduleReasonFactory create(DataModule module, Provider<RoomDatabase> databaseProvider) {
-    return new RescheduleReasonFactory(module, databaseProvider);
+  public static RejectReasonDaoFactory create(DataModule module, Provider<RoomDatabase> databaseProvider) {
+    return new RejectReasonDaoFactory(module, databaseProvider);
   }
 
   public static RescheduleReasonView provide(DataModule instance, RoomDatabase database) {
