@@ -5,7 +5,7 @@ import app.di.DatabaseModule;
 import app.di.DriverPreferencesFactory;
 import app.di.InterceptorsFactory;
 import app.di.JsonConverterFactory;
-import app.di.MapperFactory;
+import app.di.OkHttpClientFactory;
 import app.di.NetworkModule;
 import app.di.RetrofitFactory;
 import app.di.RetrofitV2Factory;
@@ -22,11 +22,11 @@ import app.account.UserDaoFactory;
 import app.config.RemoteConfigFactory;
 import app.config.ConfigRepositoryFactory;
 import app.db.ItemListView;
-import app.di.providers.DatabaseDaoFactoryA;
+import app.di.providers.DeliveryProofDaoFactory;
 import app.dispatch.DispatchApi;
 import app.dispatch.DispatchModule;
-import app.dispatch.RepositoryFactory;
-import app.dispatch.RetrofitServiceFactory;
+import app.dispatch.DispatchRepositoryFactory;
+import app.dispatch.DispatchApiFactory;
 import app.duty.DispatchRepository;
 import app.sync2.OfflineSyncRepository;
 import offlinetask.di.OfflineTaskModule;
@@ -40,31 +40,31 @@ import app.driver.task2.TaskService;
 import relation.RelationSource;
 import shipment.network.ShipmentApi;
 import shipment.network.ShipmentApiModule;
-import app.di.providers.DatabaseDaoFactoryB;
-import app.di.providers.DatabaseDaoFactoryC;
-import app.di.providers.RetrofitServiceFactoryA;
-import app.di.providers.RetrofitServiceFactoryB;
-import app.di.providers.RetrofitServiceFactoryC;
-import app.di.providers.RetrofitServiceFactoryD;
+import app.di.providers.QueueTaskDaoFactory;
+import app.di.providers.TaskDaoFactory;
+import app.di.providers.TaskApiFactory;
+import app.di.providers.TaskApiV2Factory;
+import app.di.providers.TaskApiV3Factory;
+import app.di.providers.TaskApiV4Factory;
 import app.di.providers.TaskApi;
 import app.di.providers.TaskModule;
 import app.di.providers.TaskRepositoryFactory;
-import app.di.service.ApiServiceProvider;
-import app.di.service.LegacyApiServiceProvider;
+import app.di.service.PayrollApiProvider;
+import app.di.service.PayrollApiV2Provider;
 import app.di.service.PayrollModule;
 import app.di.service.PayrollService;
-import app.di.service.RepositoryProvider;
-import app.di.service2.ApiServiceFactory;
-import app.di.service2.AuthServiceFactory;
+import app.di.service.PayrollRepositoryProvider;
+import app.di.service2.HistoryApiV2Factory;
+import app.di.service2.HistoryApiFactory;
 import app.di.service2.HistoryApi;
 import app.di.service2.HistoryModule;
-import app.di.service2.ResultServiceFactory;
-import app.di.service2.SyncServiceFactory;
+import app.di.service2.HistoryRepositoryFactory;
+import app.di.service2.HistoryApiV3Factory;
 import app.injection.TargetRegistry;
 import app.injection2.DataModule;
 import app.injection2.FirebaseRemoteConfigFactory;
-import app.injection2.GuideStateFactory;
-import app.injection2.RescheduleReasonFactory;
+import app.injection2.RemoteConfigSourceFactory;
+import app.injection2.RejectReasonDaoFactory;
 import app.reschedule.view.RescheduleReasonView;
 import app.session.ConfigRepository;
 import app.task.repository.CourierQueueTaskRepository;
@@ -74,7 +74,7 @@ import app.task.repository.DropOffParcelRepository;
 import app.task2.TaskRepository;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import driver.task.api.TaskRemoteSource;
-import guide.GuideState;
+import guide.RemoteConfigSource;
 import payroll3.PayrollApi;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.google.gson.Gson;
@@ -83,7 +83,7 @@ import dagger.internal.DoubleCheck;
 import driver.storage.DriverPreferences;
 import java.util.ArrayList;
 import chat2.ChatViewModelFactory;
-import app.usecase2.GetSettingsUseCase;
+import app.usecase2.GetCourierAgentUseCase;
 import app.dropoff.DropOffViewModelFactory;
 import account.usecase.GetCurrentUserUseCase;
 import app.analytics.MixpanelTracker;
@@ -120,7 +120,7 @@ import account.usecase.SendOtpUseCase;
 import account.usecase.TutorialStore;
 import account.usecase.WalkthroughStore;
 import app.usecase.MitraContactUseCase;
-import app.usecase.ReturnedActivateUseCase;
+import app.usecase.ScoreBoardActivateUseCase;
 import app.usecase2.ResetUseCase;
 import dispatch.DispatchOnDutyUseCase;
 import offline.OfflineStateHolder;
@@ -164,7 +164,7 @@ import score.GetScoreConfigurationUseCase;
 import scoring.ScoringUseCase;
 import app.pickup2.PickUpActionViewModelFactory;
 import app.usecase.PickupWeightVisibilityUseCase;
-import app.usecase2.GetShipmentDetailUseCase;
+import app.usecase2.GetPickupTypeUseCase;
 import app.usecase2.LogLocationUseCase;
 import dispatch.DispatchPickupConfirmUseCase;
 import dispatch.DispatchPickupRejectUseCase;
@@ -175,7 +175,7 @@ import app.setuppin.SetupPinViewModelFactory;
 import app.splash.SplashViewModelFactory;
 import app.usecase.FeatureInAppUpdateChecker;
 import app.usecase.ForceUpdateChecker;
-import app.usecase2.GetFlagUseCase;
+import app.usecase2.CheckLocalRelationUseCase;
 import session.usecase.SendbirdSessionUseCase;
 import session.usecase.SessionTimeoutReader;
 import session.usecase.SessionValidityUseCase;
@@ -191,14 +191,14 @@ import app.ui.requests.TaskSimilarAddressViewModelFactory;
 import app.viewmodel.LoginViewModelFactory;
 import app.reschedule.RescheduleModule;
 import app.task.SubmitTaskUseCase;
-import app.usecase.EnabledActivateUseCase;
+import app.usecase.ChatPosActivateUseCase;
 import app.usecase.RescheduleReasonsUseCase;
 import auth.usecase.LoginUseCase;
 import inject.network.LoginModule;
 import account.usecase.FetchFcmTokenUseCase;
 import account.usecase.SetUpFcmTokenUseCase;
 import account.usecase.TokenStore;
-import app.usecase2.GetHasFlagUseCase;
+import app.usecase2.LoadMasterDataUseCase;
 import session.usecase.UserSessionUseCase;
 import extratime.ExtraTimeViewModelFactory;
 import forgotpin.ForgotPinViewModelFactory;
@@ -306,7 +306,7 @@ public final class AppComponent {
 
     private Provider<RescheduleReasonView> rejectReasonDaoProvider;
 
-    private Provider<GuideState> guideStateProvider;
+    private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
     private Provider<TaskApi> taskApiProvider;
 
@@ -386,9 +386,9 @@ public final class AppComponent {
       initialize2(remoteConfigFactory, dataModule, taskModule, payrollModule, historyModule, offlineTaskModule);
       initialize3(accountModule, dispatchModule, shipmentApiModule, announcementModule);
       // The screens' injectors fill their factories from the providers above.
-      this.taskScreensInjector = new TaskScreensInjector(taskRepositoryProvider::get, guideStateProvider::get,
+      this.taskScreensInjector = new TaskScreensInjector(taskRepositoryProvider::get, remoteConfigSourceProvider::get,
           taskServiceProvider::get, offlineSyncRepositoryProvider::get, accountServiceProvider::get);
-      this.payrollScreensInjector = new PayrollScreensInjector(payrollRepositoryProvider::get, guideStateProvider::get,
+      this.payrollScreensInjector = new PayrollScreensInjector(payrollRepositoryProvider::get, remoteConfigSourceProvider::get,
           accountServiceProvider::get);
       this.announcementScreensInjector = new AnnouncementScreensInjector(retrofitProvider::get, databaseProvider::get);
     }
@@ -404,7 +404,7 @@ public final class AppComponent {
       this.jsonConverterProvider = DoubleCheck.provider(JsonConverterFactory.create(networkModule));
       this.chuckerInterceptorProvider = DoubleCheck.provider(networkModule::provideChuckerInterceptor);
       this.interceptorsProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, driverPreferencesProvider, databaseProvider, chuckerInterceptorProvider));
-      this.okHttpClientProvider = DoubleCheck.provider(MapperFactory.create(networkModule, interceptorsProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, interceptorsProvider));
       this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, okHttpClientProvider));
       this.retrofitProvider2 = DoubleCheck.provider(RetrofitV2Factory.create(networkModule, okHttpClientProvider));
       this.retrofitProvider3 = DoubleCheck.provider(RetrofitV3Factory.create(networkModule, okHttpClientProvider));
@@ -420,26 +420,26 @@ public final class AppComponent {
         final HistoryModule historyModule, final OfflineTaskModule offlineTaskModule) {
       this.remoteConfigProvider = DoubleCheck.provider(FirebaseRemoteConfigFactory.create(dataModule));
       this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
-      this.rejectReasonDaoProvider = DoubleCheck.provider(RescheduleReasonFactory.create(dataModule, databaseProvider));
-      this.guideStateProvider = DoubleCheck.provider(GuideStateFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
-      this.taskApiProvider = DoubleCheck.provider(RetrofitServiceFactoryA.create(taskModule, retrofitProvider));
-      this.taskApiProvider2 = DoubleCheck.provider(RetrofitServiceFactoryB.create(taskModule, retrofitProvider2));
-      this.taskApiProvider3 = DoubleCheck.provider(RetrofitServiceFactoryC.create(taskModule, retrofitProvider3));
-      this.taskApiProvider4 = DoubleCheck.provider(RetrofitServiceFactoryD.create(taskModule, retrofitProvider4));
-      this.courierTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryC.create(taskModule, databaseProvider));
-      this.queueTaskDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryB.create(taskModule, databaseProvider));
+      this.rejectReasonDaoProvider = DoubleCheck.provider(RejectReasonDaoFactory.create(dataModule, databaseProvider));
+      this.remoteConfigSourceProvider = DoubleCheck.provider(RemoteConfigSourceFactory.create(dataModule, remoteConfigProvider, rejectReasonDaoProvider));
+      this.taskApiProvider = DoubleCheck.provider(TaskApiFactory.create(taskModule, retrofitProvider));
+      this.taskApiProvider2 = DoubleCheck.provider(TaskApiV2Factory.create(taskModule, retrofitProvider2));
+      this.taskApiProvider3 = DoubleCheck.provider(TaskApiV3Factory.create(taskModule, retrofitProvider3));
+      this.taskApiProvider4 = DoubleCheck.provider(TaskApiV4Factory.create(taskModule, retrofitProvider4));
+      this.courierTaskDaoProvider = DoubleCheck.provider(TaskDaoFactory.create(taskModule, databaseProvider));
+      this.queueTaskDaoProvider = DoubleCheck.provider(QueueTaskDaoFactory.create(taskModule, databaseProvider));
       this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
       this.offlineSyncRepositoryProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRepository(offlineTaskRequestDaoProvider.get(), driverPreferencesProvider.get()));
       this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
-      this.deliveryProofDaoProvider = DoubleCheck.provider(DatabaseDaoFactoryA.create(taskModule, databaseProvider));
+      this.deliveryProofDaoProvider = DoubleCheck.provider(DeliveryProofDaoFactory.create(taskModule, databaseProvider));
       this.taskRepositoryProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskApiProvider, taskApiProvider2, taskApiProvider3, taskApiProvider4, courierTaskDaoProvider, queueTaskDaoProvider, offlineTaskRequestDaoProvider, dropOffParcelDaoProvider, driverPreferencesProvider, deliveryProofDaoProvider, remoteConfigProvider));
-      this.payrollServiceProvider = DoubleCheck.provider(ApiServiceProvider.create(payrollModule, retrofitProvider));
-      this.payrollServiceProvider2 = DoubleCheck.provider(LegacyApiServiceProvider.create(payrollModule, retrofitProvider2));
-      this.payrollRepositoryProvider = DoubleCheck.provider(RepositoryProvider.create(payrollModule, payrollServiceProvider, payrollServiceProvider2, driverPreferencesProvider, remoteConfigProvider));
-      this.historyApiProvider = DoubleCheck.provider(AuthServiceFactory.create(historyModule, retrofitProvider));
-      this.historyApiProvider2 = DoubleCheck.provider(ApiServiceFactory.create(historyModule, retrofitProvider2));
-      this.historyApiProvider3 = DoubleCheck.provider(SyncServiceFactory.create(historyModule, retrofitProvider3));
-      this.historyRepositoryProvider = DoubleCheck.provider(ResultServiceFactory.create(historyModule, historyApiProvider, historyApiProvider2, historyApiProvider3, remoteConfigProvider));
+      this.payrollServiceProvider = DoubleCheck.provider(PayrollApiProvider.create(payrollModule, retrofitProvider));
+      this.payrollServiceProvider2 = DoubleCheck.provider(PayrollApiV2Provider.create(payrollModule, retrofitProvider2));
+      this.payrollRepositoryProvider = DoubleCheck.provider(PayrollRepositoryProvider.create(payrollModule, payrollServiceProvider, payrollServiceProvider2, driverPreferencesProvider, remoteConfigProvider));
+      this.historyApiProvider = DoubleCheck.provider(HistoryApiFactory.create(historyModule, retrofitProvider));
+      this.historyApiProvider2 = DoubleCheck.provider(HistoryApiV2Factory.create(historyModule, retrofitProvider2));
+      this.historyApiProvider3 = DoubleCheck.provider(HistoryApiV3Factory.create(historyModule, retrofitProvider3));
+      this.historyRepositoryProvider = DoubleCheck.provider(HistoryRepositoryFactory.create(historyModule, historyApiProvider, historyApiProvider2, historyApiProvider3, remoteConfigProvider));
     }
 
     /**
@@ -448,12 +448,12 @@ public final class AppComponent {
      */
     private void initialize3(final AccountModule accountModule, final DispatchModule dispatchModule,
         final ShipmentApiModule shipmentApiModule, final AnnouncementModule announcementModule) {
-      this.accountApiProvider = DoubleCheck.provider(app.account.ApiServiceFactory.create(accountModule, retrofitProvider));
-      this.accountApiProvider2 = DoubleCheck.provider(app.account.AuthServiceFactory.create(accountModule, retrofitProvider2));
+      this.accountApiProvider = DoubleCheck.provider(app.account.AccountApiFactory.create(accountModule, retrofitProvider));
+      this.accountApiProvider2 = DoubleCheck.provider(app.account.AccountApiV2Factory.create(accountModule, retrofitProvider2));
       this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
       this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, accountApiProvider, accountApiProvider2, userDaoProvider, driverPreferencesProvider));
-      this.dispatchApiProvider = DoubleCheck.provider(RetrofitServiceFactory.create(dispatchModule, retrofitProvider));
-      this.dispatchRepositoryProvider = DoubleCheck.provider(RepositoryFactory.create(dispatchModule, dispatchApiProvider));
+      this.dispatchApiProvider = DoubleCheck.provider(DispatchApiFactory.create(dispatchModule, retrofitProvider));
+      this.dispatchRepositoryProvider = DoubleCheck.provider(DispatchRepositoryFactory.create(dispatchModule, dispatchApiProvider));
       this.shipmentApiProvider = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApi(retrofitProvider.get()));
       this.shipmentApiProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
       this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
@@ -477,7 +477,7 @@ public final class AppComponent {
     }
 
     private ChatViewModelFactory injectChatViewModelFactory(ChatViewModelFactory instance) {
-      instance.setGetCourierAgentUseCase(new GetSettingsUseCase(taskServiceProvider.get()));
+      instance.setGetCourierAgentUseCase(new GetCourierAgentUseCase(taskServiceProvider.get()));
       return instance;
     }
 
@@ -537,7 +537,7 @@ public final class AppComponent {
      */
     @Override
     public void inject(HomeViewModelFactory target) {
-      new HomeScreensInjector(taskRepositoryProvider::get, guideStateProvider::get, configRepositoryProvider::get,
+      new HomeScreensInjector(taskRepositoryProvider::get, remoteConfigSourceProvider::get, configRepositoryProvider::get,
           accountServiceProvider::get, dispatchRepositoryProvider::get, announcementRepositoryProvider::get,
           offlineSyncRepositoryProvider::get, payrollRepositoryProvider::get,
           () -> (ShipmentRepositoryImpl) taskServiceProvider.get(), dropOffApiProvider::get,
@@ -553,7 +553,7 @@ public final class AppComponent {
     private SyncDataViewModelFactory injectSyncDataViewModelFactory(SyncDataViewModelFactory instance) {
       instance.setGetOfflineTaskRequestUseCase(new OfflineRequestListUseCase(offlineSyncRepositoryProvider.get()));
       instance.setSyncDataOnboardingIsShowBeforeUseCase(new OfflineRequestController(offlineSyncRepositoryProvider.get()));
-      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(guideStateProvider.get()));
+      instance.setGetNewApiDeliveryFinishActivate(new DeliveryFinishActivateUseCase(remoteConfigSourceProvider.get()));
       instance.setSyncTransactionWithImgUseCase(new OfflineFinishWithUploadUseCase(taskRepositoryProvider.get(), offlineSyncRepositoryProvider.get()));
       instance.setGetAllProofFromLocal(new GetDeliveryProofsUseCase(taskRepositoryProvider.get()));
       instance.setMixpanelTracker(new MixpanelTracker());
@@ -575,14 +575,14 @@ public final class AppComponent {
       instance.setChangePasswordUseCase(new ChangePasswordUseCase(accountServiceProvider.get()));
       instance.setOnDutyUseCase(new DispatchOnDutyUseCase(dispatchRepositoryProvider.get()));
       instance.setServiceStateSyncPrefUseCase(new OfflineStateHolder(offlineSyncRepositoryProvider.get()));
-      instance.setGetScoreBoardActivate(new ReturnedActivateUseCase(guideStateProvider.get()));
+      instance.setGetScoreBoardActivate(new ScoreBoardActivateUseCase(remoteConfigSourceProvider.get()));
       instance.setOnboardPointMenuUseCase(new TutorialStore(accountServiceProvider.get()));
       instance.setScoreBoardBadgeShowUseCase(new AnnouncementStore(accountServiceProvider.get()));
       instance.setHomeAccountBadgeShowBeforeUseCase(new WalkthroughStore(accountServiceProvider.get()));
       instance.setHomeAccountBadgeDayShowBeforeUseCase(new OnboardingStore(accountServiceProvider.get()));
       instance.setOtpRequestUseCase(new SendOtpUseCase(accountServiceProvider.get()));
       instance.setCheckOtpRequestLimitUseCase(new CanRequestOtpUseCase(accountServiceProvider.get()));
-      instance.setMitraContact(new MitraContactUseCase(guideStateProvider.get()));
+      instance.setMitraContact(new MitraContactUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -607,7 +607,7 @@ public final class AppComponent {
     }
 
     private UploadImageViewModelFactory injectUploadImageViewModelFactory(UploadImageViewModelFactory instance) {
-      instance.setGetEnabledFromGalleryActivate(new EnabledFromGalleryActivateUseCase(guideStateProvider.get()));
+      instance.setGetEnabledFromGalleryActivate(new EnabledFromGalleryActivateUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -737,13 +737,13 @@ public final class AppComponent {
 
     private PickUpActionViewModelFactory injectPickUpActionViewModelFactory(PickUpActionViewModelFactory instance) {
       instance.setGetShipmentStatusUseCase(new GetShipmentStatusUseCase(taskServiceProvider.get()));
-      instance.setGetProductTypeUseCase(new GetShipmentDetailUseCase(taskServiceProvider.get()));
+      instance.setGetProductTypeUseCase(new GetPickupTypeUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupConfirmUseCase(new DispatchPickupConfirmUseCase(dispatchRepositoryProvider.get()));
       ScoreModule scoreModule = new ScoreModule();
       instance.setScoringUseCase(new ScoringUseCase(scoreModule.createScoreRepository(scoreModule.createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
       instance.setLogLocationUseCase(new LogLocationUseCase(taskServiceProvider.get()));
       instance.setDispatchPickupRejectReasonUseCase(new DispatchPickupRejectUseCase(dispatchRepositoryProvider.get()));
-      instance.setPickupWeightVisibilityUseCase(new PickupWeightVisibilityUseCase(guideStateProvider.get()));
+      instance.setPickupWeightVisibilityUseCase(new PickupWeightVisibilityUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -764,7 +764,7 @@ public final class AppComponent {
 
     private ReschedulePickUpViewModelFactory injectReschedulePickUpViewModelFactory(ReschedulePickUpViewModelFactory instance) {
       RescheduleModule rescheduleModule = new RescheduleModule();
-      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(guideStateProvider.get()));
+      instance.setGetRescheduleReasonConfig(new RescheduleReasonsUseCase(remoteConfigSourceProvider.get()));
       instance.setRescheduleUseCase(new SubmitTaskUseCase(rescheduleModule.provideRescheduleRepository(rescheduleModule.provideRescheduleApi(retrofitProvider.get()))));
       return instance;
     }
@@ -781,12 +781,12 @@ public final class AppComponent {
 
     private SplashViewModelFactory injectSplashViewModelFactory(SplashViewModelFactory instance) {
       instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
-      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setCheckLocalRelationUseCase(new CheckLocalRelationUseCase(taskServiceProvider.get()));
       instance.setGetLocalUserUseCase(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
       instance.setGetVersionConfigUseCase(new SessionTimeoutReader(configRepositoryProvider.get()));
-      instance.setGetIsForceUpdateActivate(new ForceUpdateChecker(guideStateProvider.get()));
-      instance.setGetIsFeatureInAppUpdateActivate(new FeatureInAppUpdateChecker(guideStateProvider.get()));
+      instance.setGetIsForceUpdateActivate(new ForceUpdateChecker(remoteConfigSourceProvider.get()));
+      instance.setGetIsFeatureInAppUpdateActivate(new FeatureInAppUpdateChecker(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -814,7 +814,7 @@ public final class AppComponent {
       instance.setGetTransferTaskDetailUseCase(new TransferTaskAssignUseCase(taskRepositoryProvider.get()));
       instance.setCancelTransferTaskUseCase(new CancelTransferTaskUseCase(taskRepositoryProvider.get()));
       instance.setConfirmTransferTaskUseCase(new ConfirmTransferTaskUseCase(taskRepositoryProvider.get()));
-      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(guideStateProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -830,11 +830,11 @@ public final class AppComponent {
 
     private LoginViewModelFactory injectLoginViewModelFactory(LoginViewModelFactory instance) {
       instance.setUserLoggedUseCase(new SessionValidityUseCase(configRepositoryProvider.get()));
-      instance.setCheckLocalRelationUseCase(new GetFlagUseCase(taskServiceProvider.get()));
+      instance.setCheckLocalRelationUseCase(new CheckLocalRelationUseCase(taskServiceProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
       instance.setSetUserSessionUseCase(new UserSessionUseCase(configRepositoryProvider.get()));
       instance.setSetSendbirdSessionUseCase(new SendbirdSessionUseCase(configRepositoryProvider.get()));
-      instance.setLoadMasterDataUseCase(new GetHasFlagUseCase(taskServiceProvider.get()));
+      instance.setLoadMasterDataUseCase(new LoadMasterDataUseCase(taskServiceProvider.get()));
       instance.setPushFCMTokenUseCase(new SetUpFcmTokenUseCase(accountServiceProvider.get()));
       instance.setGetFCMTokenUseCase(new FetchFcmTokenUseCase(new app.analytics.MixpanelTracker()));
       instance.setCleanUserSessionUseCase(new session.usecase.LogoutUseCase(configRepositoryProvider.get()));
@@ -885,7 +885,7 @@ public final class AppComponent {
       instance.setGetSelriRoFilterUseCase(new ShipmentFilterListUseCase(historyRepositoryProvider.get()));
       instance.setGetConfigSearchUseCase(new ToggleUseCase(historyRepositoryProvider.get()));
       instance.setGetHistoryTransferDetailUseCase(new TaskHistoryUseCase(historyRepositoryProvider.get()));
-      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(guideStateProvider.get()));
+      instance.setBigpackWeightConfigUseCase(new BigpackWeightConfigUseCase(remoteConfigSourceProvider.get()));
       instance.setDateRangeHistoryFilterUseCase(new TaskDateSettingsUseCase(taskRepositoryProvider.get()));
       return instance;
     }
@@ -926,7 +926,7 @@ public final class AppComponent {
       instance.setAssignQueueTaskUseCase(new FetchTaskDetailByShipment(taskRepositoryProvider.get()));
       instance.setSubscriptionConfig(new GetCurrentUserUseCase(accountServiceProvider.get()));
       instance.setQueueTaskCountUseCase(new FetchActiveTaskCount(taskRepositoryProvider.get()));
-      instance.setGetChatPOSActivate(new EnabledActivateUseCase(guideStateProvider.get()));
+      instance.setGetChatPOSActivate(new ChatPosActivateUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
 
@@ -937,7 +937,7 @@ public final class AppComponent {
     }
 
     private TransferTaskViewModelFactory injectTransferTaskViewModelFactory(TransferTaskViewModelFactory instance) {
-      instance.setTransferTaskEligibleUseCase(new TransferTaskEligibleUseCase(guideStateProvider.get()));
+      instance.setTransferTaskEligibleUseCase(new TransferTaskEligibleUseCase(remoteConfigSourceProvider.get()));
       instance.setGetTransferTaskListUseCase(new TransferTaskListUseCase(taskRepositoryProvider.get()));
       instance.setGetReceiverTransferTaskListUseCase(new FetchTransferTaskList(taskRepositoryProvider.get()));
       return instance;
@@ -978,8 +978,8 @@ public final class AppComponent {
       instance.setSubmitTransferTaskUseCase(new SubmitTransferTaskUseCase(taskRepositoryProvider.get()));
       instance.setGetTransferTaskCourierListUseCase(new TransferTaskCourierListUseCase(taskRepositoryProvider.get()));
       instance.setGetUserUseCase(new GetProfileUseCase(accountServiceProvider.get()));
-      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(guideStateProvider.get()));
-      instance.setGetConfigMaximumMultipleUseCase(new GetConfigMaximumMultipleUseCase(guideStateProvider.get()));
+      instance.setGetCourierValidTransferConfig(new GetCourierValidTransferConfig(remoteConfigSourceProvider.get()));
+      instance.setGetConfigMaximumMultipleUseCase(new GetConfigMaximumMultipleUseCase(remoteConfigSourceProvider.get()));
       return instance;
     }
   }

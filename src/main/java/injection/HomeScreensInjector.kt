@@ -49,19 +49,19 @@ import app.usecase.ForceUpdateChecker
 import app.usecase.JagopackFilterActivateUseCase
 import app.usecase.LandpackFilterActivateUseCase
 import app.usecase.NearbyShipmentActivateUseCase
-import app.usecase.EnabledActivateUseCase
-import app.usecase.HiddenActivateUseCase
-import app.usecase.RateActivateUseCase
-import app.usecase.ReturnedActivateUseCase
+import app.usecase.ChatPosActivateUseCase
+import app.usecase.ShuttleActivateUseCase
+import app.usecase.PayrollActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 import app.usecase.SyncCompletableUseCase
 import app.usecase.ReschedulePickUpConfigUseCase
 import app.usecase.OnlineSyncStatusConfigUseCase
-import app.usecase2.DataFlagStore
+import app.usecase2.AutoStartPermissionStore
 import data.api.PreferenceStore
 import dispatch.DispatchOnDutyUseCase
 import dropoff.api.DropOffApi
 import dispatch.DispatchSummaryUseCase
-import guide.GuideState
+import guide.RemoteConfigSource
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
@@ -76,12 +76,12 @@ import session.usecase.SessionTimeoutReader
 
 /**
  * Fills the home screen's view-model factory (the fields the root graph injects) from the graph's
- * repositories: tasks, the remote-config flags (GuideState), the session, the account, dispatch,
+ * repositories: tasks, the remote-config flags (RemoteConfigSource), the session, the account, dispatch,
  * announcements, the offline request store, payroll, the shipment master data, drop-off and nearby.
  */
 class HomeScreensInjector(
     private val tasks: () -> TaskRepository,
-    private val config: () -> GuideState,
+    private val config: () -> RemoteConfigSource,
     private val session: () -> ConfigRepository,
     private val account: () -> AccountService,
     private val dispatch: () -> DispatchRepository,
@@ -113,10 +113,10 @@ class HomeScreensInjector(
         payrollHeaderUseCase = PayrollHeaderUseCase(payroll())
         cancelPickUpTaskUseCase = CancelTaskUseCase(tasks())
         getUserUseCase = GetProfileUseCase(account())
-        getShuttleActivate = HiddenActivateUseCase(config())
-        getPayrollActivate = RateActivateUseCase(config())
+        getShuttleActivate = ShuttleActivateUseCase(config())
+        getPayrollActivate = PayrollActivateUseCase(config())
         getNearbyShipmentActivate = NearbyShipmentActivateUseCase(config())
-        getChatPOSActivate = EnabledActivateUseCase(config())
+        getChatPOSActivate = ChatPosActivateUseCase(config())
         getJagopackFilterActivate = JagopackFilterActivateUseCase(config())
         getLandpackFilterActivate = LandpackFilterActivateUseCase(config())
         updateRemoteConfigUseCase = SyncCompletableUseCase(config())
@@ -134,7 +134,7 @@ class HomeScreensInjector(
         homeAccountBadgeShowBeforeUseCase = WalkthroughStore(account())
         homeAccountBadgeDayShowBeforeUseCase = OnboardingStore(account())
         getDropOffParcelUseCase = GetDropOffParcelsUseCase(dropOff())
-        getScoreBoardActivate = ReturnedActivateUseCase(config())
+        getScoreBoardActivate = ScoreBoardActivateUseCase(config())
         homeOnboardingCodRejecthowBeforeUseCase = SessionStateManager(session())
         onlineSyncStatusConfigUseCase = OnlineSyncStatusConfigUseCase(config())
         getVersionConfigUseCase = SessionTimeoutReader(session())
@@ -144,7 +144,7 @@ class HomeScreensInjector(
         cancelPickUpTaskFreezeUseCase = CancelTaskFreezeUseCase(tasks())
         getIsForceUpdateActivate = ForceUpdateChecker(config())
         getIsFeatureInAppUpdateActivate = FeatureInAppUpdateChecker(config())
-        isPermissionAutoStartAvailableUseCase = DataFlagStore(shipments())
+        isPermissionAutoStartAvailableUseCase = AutoStartPermissionStore(shipments())
         nordaTecShowBeforeUseCase = SessionHolder(session())
         getFCMTokenUseCase = FetchFcmTokenUseCase(MixpanelTracker())
         fcmTokenLocalUseCase = TokenStore(account())

@@ -15,7 +15,7 @@ import app.pickup2.PickUpAlertViewModelFactory
 import app.session.ConfigRepository
 import app.task2.TaskRepository
 import app.usecase.PickupWeightVisibilityUseCase
-import app.usecase2.GetShipmentDetailUseCase
+import app.usecase2.GetPickupTypeUseCase
 import app.usecase2.GetShipmentStatusUseCase
 import app.usecase2.LogLocationUseCase
 import dispatch.DispatchPickupConfirmUseCase
@@ -23,7 +23,7 @@ import dispatch.DispatchPickupRejectUseCase
 import app.duty.DispatchRepository
 import dropoff.api.DropOffApi
 import dropoff.view.DropOffShuttleViewModelFactory
-import guide.GuideState
+import guide.RemoteConfigSource
 import notification.DashboardRepository
 import scoring.ScoringUseCase
 import session.usecase.RemainingCountManager
@@ -36,7 +36,7 @@ class PickUpScreensInjector(
     private val shipments: () -> TaskService,
     private val dispatch: () -> DispatchRepository,
     private val dashboard: () -> DashboardRepository,
-    private val config: () -> GuideState,
+    private val config: () -> RemoteConfigSource,
     private val tasks: () -> TaskRepository,
     private val session: () -> ConfigRepository,
     private val account: () -> AccountService,
@@ -48,7 +48,7 @@ class PickUpScreensInjector(
 
     fun inject(factory: PickUpActionViewModelFactory) = with(factory) {
         getShipmentStatusUseCase = GetShipmentStatusUseCase(shipments())
-        getProductTypeUseCase = GetShipmentDetailUseCase(shipments())
+        getProductTypeUseCase = GetPickupTypeUseCase(shipments())
         dispatchPickupConfirmUseCase = DispatchPickupConfirmUseCase(dispatch())
         scoringUseCase = ScoringUseCase(dashboard())
         logLocationUseCase = LogLocationUseCase(shipments())

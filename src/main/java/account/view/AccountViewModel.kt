@@ -21,7 +21,7 @@ import app.state.LogoutStatus
 import app.courier2.NewOtpResponse
 
 import app.usecase.MitraContactUseCase
-import app.usecase.ReturnedActivateUseCase
+import app.usecase.ScoreBoardActivateUseCase
 
 import app.usecase2.ResetUseCase
 
@@ -55,7 +55,7 @@ class AccountViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase,
     private val onDutyUseCase: DispatchOnDutyUseCase,
     private val serviceStateSyncPrefUseCase: OfflineStateHolder,
-    private val getScoreBoardActivate: ReturnedActivateUseCase,
+    private val getScoreBoardActivate: ScoreBoardActivateUseCase,
     private val onboardPointMenuUseCase: TutorialStore,
     private val scoreBoardBadgeShowUseCase: AnnouncementStore,
     private val homeAccountBadgeShowBeforeUseCase: WalkthroughStore,
@@ -151,9 +151,9 @@ class AccountViewModel(
         )
     }
 
-    val mitraName: String get() = mitraContact.statusText()
+    val mitraName: String get() = mitraContact.kvpCs()
 
-    val mitraPhone: String get() = mitraContact.code()
+    val mitraPhone: String get() = mitraContact.posCs()
 
 
     fun loadUser() {

@@ -1,0 +1,40 @@
+package app.di.service2;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the HistoryApi that module.provideHistoryApi builds from the Retrofit instance. Each
+ * get() makes a new call to the module.
+ */
+public final class HistoryApiFactory
+  implements Provider
+{
+  private final HistoryModule module;
+  private final Provider<Retrofit> retrofitProvider;
+  
+  public HistoryApiFactory(HistoryModule module, Provider<Retrofit> paramProvider)
+  {
+    this.module = module;
+    this.retrofitProvider = paramProvider;
+  }
+  
+  public static HistoryApiFactory create(HistoryModule module, Provider<Retrofit> paramProvider)
+  {
+    return new HistoryApiFactory(module, paramProvider);
+  }
+  
+  public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
+  {
+    // A null from the module method fails here, so callers never get null.
+    return (HistoryApi)Preconditions.checkNotNull(module.provideHistoryApi(retrofit));
+  }
+  
+  @Override
+  public HistoryApi get()
+  {
+    return provideService(module, (Retrofit)retrofitProvider.get());
+  }
+}
