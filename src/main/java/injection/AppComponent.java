@@ -21,7 +21,7 @@ import app.account.UserDao;
 import app.account.UserDaoFactory;
 import app.config.RemoteConfigFactory;
 import app.config.ConfigRepositoryFactory;
-import app.db.ItemListView;
+import app.db.OfflineTaskRequestDao;
 import app.di.providers.DeliveryProofDaoFactory;
 import app.dispatch.DispatchApi;
 import app.dispatch.DispatchModule;
@@ -320,7 +320,7 @@ public final class AppComponent {
 
     private Provider<CourierQueueTaskRepository> queueTaskDaoProvider;
 
-    private Provider<ItemListView> offlineTaskRequestDaoProvider;
+    private Provider<OfflineTaskRequestDao> offlineTaskRequestDaoProvider;
 
     private Provider<DropOffParcelRepository> dropOffParcelDaoProvider;
 

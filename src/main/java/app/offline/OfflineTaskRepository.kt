@@ -1,6 +1,6 @@
 package app.offline
 
-import app.db.ItemListView
+import app.db.OfflineTaskRequestDao
 import app.model.OfflineTaskRequest
 import app.sync2.OfflineSyncRepository
 import com.quavivik.services.driver.service.ServiceState
@@ -12,7 +12,7 @@ import io.reactivex.Single
  * Sync state and running flag live in DriverPreferences, while queued tasks live in the DAO.
  */
 class OfflineTaskRepository(
-    private val taskRequestDao: ItemListView,
+    private val taskRequestDao: OfflineTaskRequestDao,
     private val prefs: DriverPreferences
 ) : OfflineSyncRepository {
   override fun setState(state: ServiceState) {

@@ -47,7 +47,7 @@ public final class ServiceComponent {
     private static final class AppComponentImpl implements ServiceInjector {
 
         private Provider<RoomDatabase> roomDatabaseProvider;
-        private Provider<app.db.ItemListView> offlineTaskDaoProvider;
+        private Provider<app.db.OfflineTaskRequestDao> offlineTaskDaoProvider;
         private Provider<security.SecureStore> cryptoHelperProvider;
         private Provider<driver.storage.DriverPreferences> driverPreferencesProvider;
         private Provider<app.sync2.OfflineSyncRepository> offlineSyncRepositoryProvider;

@@ -10,7 +10,7 @@ import com.quavivik.services.driver.fcm.module.FirebaseMessagingServiceComponent
 
 import app.config.RemoteConfigFactory;
 import app.config.ConfigRepositoryFactory;
-import app.db.ItemListView;
+import app.db.OfflineTaskRequestDao;
 
 import app.account.AccountApi;
 import app.account.AccountModule;
@@ -112,7 +112,7 @@ public final class DaggerAppComponent {
 
     private Provider<CourierQueueTaskRepository> ruleProvider;
 
-    private Provider<ItemListView> localProvider;
+    private Provider<OfflineTaskRequestDao> localProvider;
 
     private Provider<DropOffParcelRepository> storageProvider;
 

@@ -1,6 +1,6 @@
 package offlinetask.di
 
-import app.db.ItemListView
+import app.db.OfflineTaskRequestDao
 import app.offline.OfflineTaskRepository
 import app.sync2.OfflineSyncRepository
 import com.quavivik.services.driver.data.RoomDatabase
@@ -11,14 +11,14 @@ class OfflineTaskModule {
     /**
      * Hands out the DAO from the shared database instead of creating a new one.
      */
-    fun provideOfflineTaskRequestDao(database: RoomDatabase): ItemListView = database.getNotificationDao()
+    fun provideOfflineTaskRequestDao(database: RoomDatabase): OfflineTaskRequestDao = database.getNotificationDao()
 
     /**
      * Both dependencies are passed straight into OfflineTaskRepository, exposed only as
      * OfflineSyncRepository.
      */
     fun provideOfflineTaskRepository(
-        offlineTaskRequestDao: ItemListView,
+        offlineTaskRequestDao: OfflineTaskRequestDao,
         prefs: DriverPreferences
     ): OfflineSyncRepository = OfflineTaskRepository(offlineTaskRequestDao, prefs)
 }

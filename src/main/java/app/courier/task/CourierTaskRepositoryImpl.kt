@@ -1,6 +1,6 @@
 package app.courier.task
 
-import app.db.ItemListView
+import app.db.OfflineTaskRequestDao
 import app.di.providers.TaskApi
 import app.dropoff.data2.PickUpFinishTaskRequest
 import app.extensions.isNetworkError
@@ -84,7 +84,7 @@ class CourierTaskRepositoryImpl(
     private val apiV4: TaskApi,
     private val dao: CourierTaskRepository,
     private val queueTaskDao: CourierQueueTaskRepository,
-    private val offlineTaskRequestDao: ItemListView,
+    private val offlineTaskRequestDao: OfflineTaskRequestDao,
     private val dropOffParcelDao: DropOffParcelRepository,
     private val prefs: DriverPreferences,
     private val deliveryProofDao: DeliveryProofRepository,

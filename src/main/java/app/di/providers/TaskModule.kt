@@ -2,7 +2,7 @@ package app.di.providers
 
 import app.courier.task.CourierTaskRepositoryImpl
 import driver.storage.DriverPreferences
-import app.db.ItemListView
+import app.db.OfflineTaskRequestDao
 import app.task.repository.CourierQueueTaskRepository
 import app.task.repository.CourierTaskRepository
 import app.task.repository.DeliveryProofRepository
@@ -58,7 +58,7 @@ class TaskModule {
         taskApiV4: TaskApi,
         taskDao: CourierTaskRepository,
         queueTaskDao: CourierQueueTaskRepository,
-        offlineTaskRequestDao: ItemListView,
+        offlineTaskRequestDao: OfflineTaskRequestDao,
         dropOffParcelDao: DropOffParcelRepository,
         pref: DriverPreferences,
         deliveryProofDao: DeliveryProofRepository,

@@ -4,7 +4,7 @@ import app.task.repository.CourierTaskRepository;
 import app.task.repository.CourierQueueTaskRepository;
 import app.task.repository.DeliveryProofRepository;
 import app.task.repository.DropOffParcelRepository;
-import app.db.ItemListView;
+import app.db.OfflineTaskRequestDao;
 import driver.storage.DriverPreferences;
 import app.task2.TaskRepository;
 
@@ -31,7 +31,7 @@ public final class TaskRepositoryFactory implements Provider<TaskRepository> {
 
   private final Provider<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider;
 
-  private final Provider<ItemListView> itemListViewProvider;
+  private final Provider<OfflineTaskRequestDao> offlineTaskRequestDaoProvider;
 
   private final Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider;
 
@@ -50,7 +50,7 @@ public final class TaskRepositoryFactory implements Provider<TaskRepository> {
       Provider<TaskApi> taskApiV3Provider, Provider<TaskApi> taskApiV4Provider,
       Provider<CourierTaskRepository> courierTaskRepositoryProvider,
       Provider<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider,
-      Provider<ItemListView> itemListViewProvider,
+      Provider<OfflineTaskRequestDao> offlineTaskRequestDaoProvider,
       Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider,
       Provider<DriverPreferences> driverPreferencesProvider,
       Provider<DeliveryProofRepository> deliveryProofRepositoryProvider,
@@ -62,7 +62,7 @@ public final class TaskRepositoryFactory implements Provider<TaskRepository> {
     this.taskApiV4Provider = taskApiV4Provider;
     this.courierTaskRepositoryProvider = courierTaskRepositoryProvider;
     this.courierQueueTaskRepositoryProvider = courierQueueTaskRepositoryProvider;
-    this.itemListViewProvider = itemListViewProvider;
+    this.offlineTaskRequestDaoProvider = offlineTaskRequestDaoProvider;
     this.dropOffParcelRepositoryProvider = dropOffParcelRepositoryProvider;
     this.driverPreferencesProvider = driverPreferencesProvider;
     this.deliveryProofRepositoryProvider = deliveryProofRepositoryProvider;
@@ -74,24 +74,24 @@ public final class TaskRepositoryFactory implements Provider<TaskRepository> {
       Provider<TaskApi> taskApiV3Provider, Provider<TaskApi> taskApiV4Provider,
       Provider<CourierTaskRepository> courierTaskRepositoryProvider,
       Provider<CourierQueueTaskRepository> courierQueueTaskRepositoryProvider,
-      Provider<ItemListView> itemListViewProvider,
+      Provider<OfflineTaskRequestDao> offlineTaskRequestDaoProvider,
       Provider<DropOffParcelRepository> dropOffParcelRepositoryProvider,
       Provider<DriverPreferences> driverPreferencesProvider,
       Provider<DeliveryProofRepository> deliveryProofRepositoryProvider,
       Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfig> remoteConfigProvider) {
-    return new TaskRepositoryFactory(module, taskApiProvider, taskApiV2Provider, taskApiV3Provider, taskApiV4Provider, courierTaskRepositoryProvider, courierQueueTaskRepositoryProvider, itemListViewProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider, deliveryProofRepositoryProvider, remoteConfigProvider);
+    return new TaskRepositoryFactory(module, taskApiProvider, taskApiV2Provider, taskApiV3Provider, taskApiV4Provider, courierTaskRepositoryProvider, courierQueueTaskRepositoryProvider, offlineTaskRequestDaoProvider, dropOffParcelRepositoryProvider, driverPreferencesProvider, deliveryProofRepositoryProvider, remoteConfigProvider);
   }
 
   public static TaskRepository provideRepository(TaskModule instance, TaskApi taskApi,
       TaskApi taskApiV2, TaskApi taskApiV3, TaskApi taskApiV4,
       CourierTaskRepository courierTaskRepository,
-      CourierQueueTaskRepository courierQueueTaskRepository, ItemListView itemListView,
+      CourierQueueTaskRepository courierQueueTaskRepository, OfflineTaskRequestDao offlineTaskRequestDao,
       DropOffParcelRepository dropOffParcelRepository,
       DriverPreferences driverPreferences,
       DeliveryProofRepository deliveryProofRepository, com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig) {
     // A purely positional pass-through: same-typed arguments given in swapped places would still
     // compile and reach the module unchanged.
-    return Preconditions.checkNotNull(instance.provideTaskRepository(taskApi, taskApiV2, taskApiV3, taskApiV4, courierTaskRepository, courierQueueTaskRepository, itemListView, dropOffParcelRepository, driverPreferences, deliveryProofRepository, remoteConfig));
+    return Preconditions.checkNotNull(instance.provideTaskRepository(taskApi, taskApiV2, taskApiV3, taskApiV4, courierTaskRepository, courierQueueTaskRepository, offlineTaskRequestDao, dropOffParcelRepository, driverPreferences, deliveryProofRepository, remoteConfig));
   }
 
   /**
@@ -99,6 +99,6 @@ public final class TaskRepositoryFactory implements Provider<TaskRepository> {
    * Nothing is cached between calls.
    */
   public TaskRepository get() {
-    return provideRepository(module, taskApiProvider.get(), taskApiV2Provider.get(), taskApiV3Provider.get(), taskApiV4Provider.get(), courierTaskRepositoryProvider.get(), courierQueueTaskRepositoryProvider.get(), itemListViewProvider.get(), dropOffParcelRepositoryProvider.get(), driverPreferencesProvider.get(), deliveryProofRepositoryProvider.get(), remoteConfigProvider.get());
+    return provideRepository(module, taskApiProvider.get(), taskApiV2Provider.get(), taskApiV3Provider.get(), taskApiV4Provider.get(), courierTaskRepositoryProvider.get(), courierQueueTaskRepositoryProvider.get(), offlineTaskRequestDaoProvider.get(), dropOffParcelRepositoryProvider.get(), driverPreferencesProvider.get(), deliveryProofRepositoryProvider.get(), remoteConfigProvider.get());
   }
 }

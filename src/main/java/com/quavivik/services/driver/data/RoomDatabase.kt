@@ -4,7 +4,7 @@ import app.account.UserDao
 import app.announcement2.HistoryStore
 import app.task.repository.CourierQueueTaskRepository
 import app.task.repository.CourierTaskRepository
-import app.db.ItemListView
+import app.db.OfflineTaskRequestDao
 import app.reschedule.view.RescheduleReasonView
 import app.dropoff.data.DropOffReminderDao
 import app.task.repository.DropOffParcelRepository
@@ -18,7 +18,7 @@ import relation.RelationSource
 abstract class RoomDatabase : androidx.room.RoomDatabase() {
 
   abstract fun getRouteDao(): RelationSource
-  abstract fun getNotificationDao(): ItemListView
+  abstract fun getNotificationDao(): OfflineTaskRequestDao
   abstract fun getPaymentDao(): RescheduleReasonView
   abstract fun getTaskDao(): CourierQueueTaskRepository
   abstract fun getCourierDao(): CourierTaskRepository

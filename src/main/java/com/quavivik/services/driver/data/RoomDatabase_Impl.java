@@ -11,8 +11,8 @@ import app.account.UserDao;
 import app.account.UserDaoImpl;
 import app.announcement2.HistoryStore;
 import app.announcement2.AnnouncementStoreImpl;
-import app.db.ItemListView;
-import app.db.ItemListView_Impl;
+import app.db.OfflineTaskRequestDao;
+import app.db.OfflineTaskRequestDao_Impl;
 import app.dropoff.data.DropOffReminderConfigDaoImpl;
 import app.dropoff.data.DropOffReminderDao;
 import app.reschedule.view.RescheduleReasonView;
@@ -46,7 +46,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
       "OfflineTaskRequest"};
 
   private volatile RelationSource relationDao;
-  private volatile ItemListView offlineTaskDao;
+  private volatile OfflineTaskRequestDao offlineTaskDao;
   private volatile RescheduleReasonView reasonDao;
   private volatile CourierQueueTaskRepository courierQueueDao;
   private volatile CourierTaskRepository courierTaskDao;
@@ -139,7 +139,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> converters = new HashMap<>();
-    for (Class<?> dao : Arrays.asList(RelationSource.class, ItemListView.class, RescheduleReasonView.class,
+    for (Class<?> dao : Arrays.asList(RelationSource.class, OfflineTaskRequestDao.class, RescheduleReasonView.class,
         CourierQueueTaskRepository.class, CourierTaskRepository.class, UserDao.class, HistoryStore.class,
         DropOffParcelRepository.class, DeliveryProofRepository.class, DropOffReminderDao.class)) {
       converters.put(dao, Collections.<Class<?>>emptyList());
@@ -158,10 +158,10 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public ItemListView getNotificationDao() {
+  public OfflineTaskRequestDao getNotificationDao() {
     if (offlineTaskDao == null) {
       synchronized (this) {
-        if (offlineTaskDao == null) offlineTaskDao = new ItemListView_Impl(this);
+        if (offlineTaskDao == null) offlineTaskDao = new OfflineTaskRequestDao_Impl(this);
       }
     }
     return offlineTaskDao;

@@ -8,7 +8,7 @@ import io.reactivex.Single
 /**
  * Access to the stored [OfflineTaskRequest] items.
  */
-interface ItemListView:
+interface OfflineTaskRequestDao:
     ItemIdStore<OfflineTaskRequest> {
 
     /**

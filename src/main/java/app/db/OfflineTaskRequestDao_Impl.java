@@ -24,7 +24,7 @@ import java.util.List;
  * Room-backed store of the offline task requests (table OfflineTaskRequest). An id of 0 lets
  * SQLite give the row its id.
  */
-public final class ItemListView_Impl implements ItemListView {
+public final class OfflineTaskRequestDao_Impl implements OfflineTaskRequestDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<OfflineTaskRequest> insertionAdapter;
@@ -35,7 +35,7 @@ public final class ItemListView_Impl implements ItemListView {
 
   private final TaskType.Converter taskTypeConverter = new TaskType.Converter();
 
-  public ItemListView_Impl(RoomDatabase database) {
+  public OfflineTaskRequestDao_Impl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<OfflineTaskRequest>(database) {
       @Override
