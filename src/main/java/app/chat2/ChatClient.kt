@@ -68,7 +68,7 @@ class ChatClient internal constructor(
     private val connectionHandlerBroadcaster: Broadcaster<ConnectionHandler>
     val config: ChatConfig
     private val eventBus: EventDispatcher
-    val notificationManager: push.settings.ConnectionState
+    val currentUserManager: push.settings.CurrentUserManager
     private val reconnectScheduler: OnDutyUseCase
     internal val connectionMonitor: SessionManagerImpl
     private val apiHostHolder: HttpApiClient
@@ -102,7 +102,7 @@ class ChatClient internal constructor(
             applicationStateHandler.isForeground
         )
         eventBus = EventDispatcher()
-        notificationManager = push.settings.ConnectionState(config)
+        currentUserManager = push.settings.CurrentUserManager(config)
         connectionMonitor = SessionManagerImpl(config)
         reconnectScheduler = OnDutyUseCase(config, connectionMonitor)
         apiHostHolder = HttpApiClient(config, apiBaseUrl(appId))
@@ -144,7 +144,7 @@ class ChatClient internal constructor(
         eventBus.addListener(connectionHandler)
         eventBus.addListener(connectionMonitor)
         eventBus.addListener(channelManager)
-        eventBus.addListener(notificationManager)
+        eventBus.addListener(currentUserManager)
 
         val statCollector: StatManager =
             StatManager(applicationContext, connectionHandler)
@@ -258,7 +258,7 @@ class ChatClient internal constructor(
             config, str,
             this.eventBus,
             reconnectScheduler,
-            notificationManager,
+            currentUserManager,
             connectionHandlerBroadcaster
         )
         // Three links are set here. handleLogout2 undoes the monitor and event bus links when the

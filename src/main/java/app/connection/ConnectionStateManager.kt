@@ -29,7 +29,7 @@ import connectionstate.State
 import com.sendbird.android.exception.SendbirdException
 import session2.SessionHandler
 import support.Broadcaster
-import push.settings.ConnectionState
+import push.settings.CurrentUserManager
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicReference
@@ -40,7 +40,7 @@ class ConnectionStateManager(
     val userId: String,
     private val eventDispatcher: EventDispatcher,
     private val wsClient: ChatConnection,
-    override val currentUserManager: ConnectionState,
+    override val currentUserManager: CurrentUserManager,
     private val broadcaster: Broadcaster<ConnectionHandler>
 ) : SocketConnection, SessionHandler, EventListener {
 

@@ -3,7 +3,7 @@ package app.connection
 import app.command.LoginResponse
 import connectionstate.State
 import com.sendbird.android.exception.SendbirdException
-import push.settings.ConnectionState
+import push.settings.CurrentUserManager
 
 interface SocketConnection {
   /**
@@ -13,7 +13,7 @@ interface SocketConnection {
   fun connect()
   fun isReady(): Boolean
   fun isConnected(): Boolean
-  val currentUserManager: ConnectionState
+  val currentUserManager: CurrentUserManager
   val connectionReporter: ConnectionReporter
 
   fun sendCommand(command: LoginResponse.Success)

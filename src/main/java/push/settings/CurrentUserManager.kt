@@ -11,7 +11,7 @@ import user.User
  * Keeps the logged-in user of the connection: set from each successful login answer, dropped on
  * logout.
  */
-class ConnectionState(private val context: ChatConfig) : EventListener {
+class CurrentUserManager(private val context: ChatConfig) : EventListener {
     val currentUser: User? get() = context.session
 
     val user: User? get() = currentUser
