@@ -75,7 +75,7 @@ import app.task2.TaskRepository;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import driver.task.api.TaskRemoteSource;
 import guide.RemoteConfigSource;
-import payroll3.PayrollApi;
+import payroll3.PayrollRepository;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
 import com.google.gson.Gson;
 import com.quavivik.services.driver.data.RoomDatabase;
@@ -332,7 +332,7 @@ public final class AppComponent {
 
     private Provider<PayrollService> payrollServiceProvider2;
 
-    private Provider<PayrollApi> payrollRepositoryProvider;
+    private Provider<PayrollRepository> payrollRepositoryProvider;
 
     private Provider<HistoryApi> historyApiProvider;
 

@@ -65,7 +65,7 @@ import guide.RemoteConfigSource
 import offline.OfflineRequestCountUseCase
 import offline.OfflineStateHolder
 import payroll.PayrollHeaderUseCase
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 import session.usecase.RemainingCountManager
 import session.usecase.SessionCheckUseCase
 import session.usecase.SessionFlagManager
@@ -87,7 +87,7 @@ class HomeScreensInjector(
     private val dispatch: () -> DispatchRepository,
     private val announcements: () -> AnnouncementRepository,
     private val offline: () -> OfflineSyncRepository,
-    private val payroll: () -> PayrollApi,
+    private val payroll: () -> PayrollRepository,
     private val shipments: () -> ShipmentRepositoryImpl,
     private val dropOff: () -> DropOffApi,
     private val nearby: () -> PreferenceStore,

@@ -35,7 +35,7 @@ import payroll.WithdrawConfigUseCase
 import payroll.WithdrawalAvailabilityUseCase
 import payroll.view.PayrollViewModelFactory
 import payroll2.CheckoutViewModelFactory
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 import pininput.InputPinViewModelFactory
 
 /**
@@ -44,7 +44,7 @@ import pininput.InputPinViewModelFactory
  * TaskScreensInjector does for the task screens.
  */
 class PayrollScreensInjector(
-    private val payroll: () -> PayrollApi,
+    private val payroll: () -> PayrollRepository,
     private val config: () -> RemoteConfigSource,
     private val account: () -> AccountService,
 ) {

@@ -5,14 +5,14 @@ import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.Adjustment
 import core.usecase.SingleUseCase
 import io.reactivex.Single
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * Call updateRequest before running. Until then request is unset, and buildSingle throws
  * UninitializedPropertyAccessException.
  */
 class AdjustmentListUseCase(
-    private val repository: PayrollApi
+    private val repository: PayrollRepository
 ) : SingleUseCase<List<Adjustment>>() {
 
     private lateinit var request: AdjustmentListRequest

@@ -5,14 +5,14 @@ import app.util2.DateUtil
 import com.quavivik.services.driver.domain.payroll.entity.BonusList
 import core.usecase.SingleUseCase
 import io.reactivex.Single
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * Call updateRequest before running. Until then request is unset, and buildSingle throws
  * UninitializedPropertyAccessException.
  */
 class BonusListUseCase(
-    private val repository: PayrollApi
+    private val repository: PayrollRepository
 ) : SingleUseCase<BonusList>() {
 
     private lateinit var request: BonusListRequest

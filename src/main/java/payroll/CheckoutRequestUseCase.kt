@@ -4,10 +4,10 @@ import api.common.SuccessResponse
 import app.payroll.CheckoutBalanceRequest
 import core.usecase.SingleUseCase
 import io.reactivex.Single
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 class CheckoutRequestUseCase(
-    private val repository: PayrollApi
+    private val repository: PayrollRepository
 ) : SingleUseCase<SuccessResponse>() {
 
     /**

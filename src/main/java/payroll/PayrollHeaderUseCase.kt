@@ -3,14 +3,14 @@ package payroll
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import core.usecase.SingleUseCase
 import io.reactivex.Single
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * The dates keep their last values between runs. Without setDateRange, the initial values are sent
  * unchanged.
  */
 class PayrollHeaderUseCase(
-    private val repository: PayrollApi
+    private val repository: PayrollRepository
 ) : SingleUseCase<PayrollHeader>() {
 
     private var dateFrom = ""

@@ -6,10 +6,10 @@ import core.usecase.SingleUseCase
 import io.reactivex.Single
 import java.util.Calendar
 import java.util.Date
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 class PayrollListUseCase(
-    private val repository: PayrollApi
+    private val repository: PayrollRepository
 ) : SingleUseCase<List<PayrollList>>() {
 
     /**

@@ -1,11 +1,11 @@
 package payroll
 
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * Keeps no cache; every call reads from the repository.
  */
-class PayrollNoteProvider(private val repository: PayrollApi) {
+class PayrollNoteProvider(private val repository: PayrollRepository) {
 
     /**
      * Returns the withdrawal customer-service phone number that the repository reads.

@@ -1,13 +1,13 @@
 package payroll
 
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * Keeps no state of its own. Every getter and setter calls the repository directly, so values live
  * only there.
  */
 class PayrollPreferences(
-    private val payrollRepository: PayrollApi
+    private val payrollRepository: PayrollRepository
 ) {
 
     /**

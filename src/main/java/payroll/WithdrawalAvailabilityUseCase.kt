@@ -2,13 +2,13 @@ package payroll
 
 import core.usecase.SingleUseCase
 import io.reactivex.Single
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * Emits the repository's checkout-enabled flag each time the use case runs.
  */
 class WithdrawalAvailabilityUseCase(
-    private val repository: PayrollApi
+    private val repository: PayrollRepository
 ) : SingleUseCase<Boolean>() {
 
     override fun buildSingle(): Single<Boolean> {

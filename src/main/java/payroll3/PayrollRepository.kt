@@ -15,7 +15,7 @@ import app.payroll.AdjustmentListRequest
 import app.payroll.BonusListRequest
 import app.payroll.CheckoutBalanceRequest
 
-interface PayrollApi {
+interface PayrollRepository {
     /**
      * Pages through payroll entries between two date strings; page and perPage pick the slice.
      */

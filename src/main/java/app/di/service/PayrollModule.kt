@@ -2,7 +2,7 @@ package app.di.service
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import driver.storage.DriverPreferences
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 import retrofit2.Retrofit
 
 class PayrollModule {
@@ -28,7 +28,7 @@ class PayrollModule {
         apiV2: PayrollService,
         sharedPrefs: DriverPreferences,
         remoteConfig: FirebaseRemoteConfig
-    ): PayrollApi {
+    ): PayrollRepository {
         // api and apiV2 share a type, so swapping them still compiles.
         return PayrollRepositoryImpl(
             api, apiV2, sharedPrefs, remoteConfig

@@ -26,7 +26,7 @@ import com.quavivik.services.driver.domain.payroll.entity.PayrollList
 import com.quavivik.services.driver.domain.payroll.entity.WithdrawConfig
 import driver.storage.DriverPreferences
 import io.reactivex.Single
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
  * Two clients of the same PayrollService type are held. The paged list and per-date detail calls go
@@ -37,7 +37,7 @@ class PayrollRepositoryImpl(
     private val payrollApiV2: PayrollService,
     private val sharedPrefs: DriverPreferences,
     private val remoteConfig: FirebaseRemoteConfig
-) : PayrollApi {
+) : PayrollRepository {
 
     companion object {
         // Remote config key of the withdrawal customer-service phone number

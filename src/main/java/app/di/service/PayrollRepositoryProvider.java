@@ -3,16 +3,16 @@ package app.di.service;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import driver.storage.DriverPreferences;
-import payroll3.PayrollApi;
+import payroll3.PayrollRepository;
 
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a PayrollApi from two PayrollService providers, preferences and remote config; every
+ * Builds a PayrollRepository from two PayrollService providers, preferences and remote config; every
  * get() fetches all four dependencies again and caches nothing here.
  */
-public final class PayrollRepositoryProvider implements Provider<PayrollApi> {
+public final class PayrollRepositoryProvider implements Provider<PayrollRepository> {
   private final PayrollModule module;
 
   private final Provider<PayrollService> serviceProvider;
@@ -38,7 +38,7 @@ public final class PayrollRepositoryProvider implements Provider<PayrollApi> {
   }
 
   @Override
-  public PayrollApi get() {
+  public PayrollRepository get() {
     // Arguments are passed by position, so swapping the two service providers at construction
     // changes which service fills which slot.
     return provideRepository(module, serviceProvider.get(), secondaryServiceProvider.get(), analyticsProvider.get(), remoteConfigProvider.get());
@@ -52,7 +52,7 @@ public final class PayrollRepositoryProvider implements Provider<PayrollApi> {
     return new PayrollRepositoryProvider(module, serviceProvider, secondaryServiceProvider, analyticsProvider, remoteConfigProvider);
   }
 
-  public static PayrollApi provideRepository(PayrollModule instance, PayrollService service,
+  public static PayrollRepository provideRepository(PayrollModule instance, PayrollService service,
       PayrollService secondaryService, DriverPreferences analytics, FirebaseRemoteConfig remoteConfig) {
     return Preconditions.checkNotNull(instance.providePayrollRepository(service, secondaryService, analytics, remoteConfig));
   }

@@ -1,11 +1,11 @@
 package app.driver.task
 
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
- * Reads and stores the start date as a Long through PayrollApi.
+ * Reads and stores the start date as a Long through PayrollRepository.
  */
-class PayrollFromDateUseCase(private val payrollRepository: PayrollApi) {
+class PayrollFromDateUseCase(private val payrollRepository: PayrollRepository) {
 
     fun getDateFrom() = payrollRepository.getDateFrom()
 

@@ -1,11 +1,11 @@
 package app.driver.task
 
-import payroll3.PayrollApi
+import payroll3.PayrollRepository
 
 /**
- * Reads and stores the end date as a Long through PayrollApi.
+ * Reads and stores the end date as a Long through PayrollRepository.
  */
-class PayrollToDateUseCase(private val payrollRepository: PayrollApi) {
+class PayrollToDateUseCase(private val payrollRepository: PayrollRepository) {
 
     fun getDateTo() = payrollRepository.getDateTo()
 
