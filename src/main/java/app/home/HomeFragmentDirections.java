@@ -78,9 +78,9 @@ public class HomeFragmentDirections {
                 // A null task goes to putParcelable, so a missing value never reaches the
                 // exception branch.
                 if (Parcelable.class.isAssignableFrom(CourierTask.class) || courierTask == null) {
-                    __result.putParcelable("courierTask", (Parcelable) Parcelable.class.cast(courierTask));
+                    __result.putParcelable("courierTask", Parcelable.class.cast(courierTask));
                 } else if (Serializable.class.isAssignableFrom(CourierTask.class)) {
-                    __result.putSerializable("courierTask", (Serializable) Serializable.class.cast(courierTask));
+                    __result.putSerializable("courierTask", Serializable.class.cast(courierTask));
                 } else {
                     // Reached only when CourierTask is neither Parcelable nor Serializable.
                     // getArguments then fails instead of returning a bundle.

@@ -44,9 +44,9 @@ public class SubDetailFragmentDirections {
         // every call. A class that is neither Parcelable nor Serializable makes every call throw
         // UnsupportedOperationException.
         if (Parcelable.class.isAssignableFrom(CourierTask.class) || courierTask == null) {
-          __result.putParcelable("courierTask", (Parcelable) Parcelable.class.cast(courierTask));
+          __result.putParcelable("courierTask", Parcelable.class.cast(courierTask));
         } else if (Serializable.class.isAssignableFrom(CourierTask.class)) {
-          __result.putSerializable("courierTask", (Serializable) Serializable.class.cast(courierTask));
+          __result.putSerializable("courierTask", Serializable.class.cast(courierTask));
         } else {
           throw new UnsupportedOperationException(CourierTask.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -87,9 +87,9 @@ public class ReasonDirections {
         // Parcelable is tried first. A null value also takes this branch, so the receiver reads
         // null from the Parcelable slot whichever interface the type implements.
         if (Parcelable.class.isAssignableFrom(TasksBundle.class) || shipmentListArgs == null) {
-          __result.putParcelable("shipmentListArgs", (Parcelable) Parcelable.class.cast(shipmentListArgs));
+          __result.putParcelable("shipmentListArgs", Parcelable.class.cast(shipmentListArgs));
         } else if (Serializable.class.isAssignableFrom(TasksBundle.class)) {
-          __result.putSerializable("shipmentListArgs", (Serializable) Serializable.class.cast(shipmentListArgs));
+          __result.putSerializable("shipmentListArgs", Serializable.class.cast(shipmentListArgs));
         } else {
           throw new UnsupportedOperationException(TasksBundle.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -99,9 +99,9 @@ public class ReasonDirections {
         // This follows the same Parcelable-first rule as shipmentListArgs. A null reason is stored
         // through putParcelable.
         if (Parcelable.class.isAssignableFrom(Reason.class) || reasonArgs == null) {
-          __result.putParcelable("reasonArgs", (Parcelable) Parcelable.class.cast(reasonArgs));
+          __result.putParcelable("reasonArgs", Parcelable.class.cast(reasonArgs));
         } else if (Serializable.class.isAssignableFrom(Reason.class)) {
-          __result.putSerializable("reasonArgs", (Serializable) Serializable.class.cast(reasonArgs));
+          __result.putSerializable("reasonArgs", Serializable.class.cast(reasonArgs));
         } else {
           throw new UnsupportedOperationException(Reason.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -284,9 +284,9 @@ public class ReasonDirections {
         // Parcelable is preferred here as well, and null goes through putParcelable. A Reason that
         // implements neither interface throws when the Bundle is built.
         if (Parcelable.class.isAssignableFrom(Reason.class) || reasonArgs == null) {
-          __result.putParcelable("reasonArgs", (Parcelable) Parcelable.class.cast(reasonArgs));
+          __result.putParcelable("reasonArgs", Parcelable.class.cast(reasonArgs));
         } else if (Serializable.class.isAssignableFrom(Reason.class)) {
-          __result.putSerializable("reasonArgs", (Serializable) Serializable.class.cast(reasonArgs));
+          __result.putSerializable("reasonArgs", Serializable.class.cast(reasonArgs));
         } else {
           throw new UnsupportedOperationException(Reason.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -29,12 +29,12 @@ public final class ApiServiceFactory
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
   {
     // A null from the module method fails here, so callers never get null.
-    return (HistoryApi) Preconditions.checkNotNull((HistoryApi) module.provideHistoryApiV2(retrofit));
+    return Preconditions.checkNotNull(module.provideHistoryApiV2(retrofit));
   }
   
   @Override
   public HistoryApi get()
   {
-    return provideService(this.module, (Retrofit)this.retrofitProvider.get());
+    return provideService(this.module, this.retrofitProvider.get());
   }
 }

@@ -40,12 +40,12 @@ public final class ResultServiceFactory
   public static TaskRemoteSource provideService(HistoryModule module, HistoryApi firstApi, HistoryApi secondApi, HistoryApi thirdApi, FirebaseRemoteConfig firebaseRemoteConfig)
   {
     // A null repository from the module fails here rather than reaching callers.
-    return (TaskRemoteSource)Preconditions.checkNotNull(module.provideHistoryRepository(firstApi, secondApi, thirdApi, firebaseRemoteConfig));
+    return Preconditions.checkNotNull(module.provideHistoryRepository(firstApi, secondApi, thirdApi, firebaseRemoteConfig));
   }
   
   @Override
   public TaskRemoteSource get()
   {
-    return provideService(module, (HistoryApi)firstProvider.get(), (HistoryApi)secondProvider.get(), (HistoryApi)thirdProvider.get(), (FirebaseRemoteConfig)configProvider.get());
+    return provideService(module, firstProvider.get(), secondProvider.get(), thirdProvider.get(), configProvider.get());
   }
 }

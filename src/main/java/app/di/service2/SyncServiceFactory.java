@@ -29,12 +29,12 @@ public final class SyncServiceFactory
   public static HistoryApi provideService(HistoryModule module, Retrofit retrofit)
   {
     // A null from the module method fails here, so callers never get null.
-    return (HistoryApi)Preconditions.checkNotNull(module.provideHistoryApiV3(retrofit));
+    return Preconditions.checkNotNull(module.provideHistoryApiV3(retrofit));
   }
   
   @Override
   public HistoryApi get()
   {
-    return provideService(module, (Retrofit)retrofitProvider.get());
+    return provideService(module, retrofitProvider.get());
   }
 }

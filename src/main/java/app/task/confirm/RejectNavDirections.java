@@ -118,9 +118,9 @@ public class RejectNavDirections {
                 // taken on every call. A null value goes through putParcelable as a null entry.
                 // Parcelable wins over Serializable when the class implements both.
                 if (Parcelable.class.isAssignableFrom(TasksBundle.class) || shipmentListArgs == null) {
-                    __result.putParcelable("shipmentListArgs", (Parcelable) Parcelable.class.cast(shipmentListArgs));
+                    __result.putParcelable("shipmentListArgs", Parcelable.class.cast(shipmentListArgs));
                 } else if (Serializable.class.isAssignableFrom(TasksBundle.class)) {
-                    __result.putSerializable("shipmentListArgs", (Serializable) Serializable.class.cast(shipmentListArgs));
+                    __result.putSerializable("shipmentListArgs", Serializable.class.cast(shipmentListArgs));
                 } else {
                     // Reached only if TasksBundle implements neither interface, and then it fails
                     // on every call, not for particular values.
@@ -133,9 +133,9 @@ public class RejectNavDirections {
                 // Same rule as for the shipment list: a null reason is stored as a null parcelable
                 // under "reasonArgs".
                 if (Parcelable.class.isAssignableFrom(Reason.class) || reasonArgs == null) {
-                    __result.putParcelable("reasonArgs", (Parcelable) Parcelable.class.cast(reasonArgs));
+                    __result.putParcelable("reasonArgs", Parcelable.class.cast(reasonArgs));
                 } else if (Serializable.class.isAssignableFrom(Reason.class)) {
-                    __result.putSerializable("reasonArgs", (Serializable) Serializable.class.cast(reasonArgs));
+                    __result.putSerializable("reasonArgs", Serializable.class.cast(reasonArgs));
                 } else {
                     throw new UnsupportedOperationException(Reason.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
@@ -301,9 +301,9 @@ public class RejectNavDirections {
                 // Same declared-type rule as in GoToConfirmAction: the branch depends on the
                 // TasksGroupMP class, and a null value would be written as a null parcelable.
                 if (Parcelable.class.isAssignableFrom(TasksGroupMP.class) || shipmentListMarketplaceArgs == null) {
-                    __result.putParcelable("shipmentListMarketplaceArgs", (Parcelable) Parcelable.class.cast(shipmentListMarketplaceArgs));
+                    __result.putParcelable("shipmentListMarketplaceArgs", Parcelable.class.cast(shipmentListMarketplaceArgs));
                 } else if (Serializable.class.isAssignableFrom(TasksGroupMP.class)) {
-                    __result.putSerializable("shipmentListMarketplaceArgs", (Serializable) Serializable.class.cast(shipmentListMarketplaceArgs));
+                    __result.putSerializable("shipmentListMarketplaceArgs", Serializable.class.cast(shipmentListMarketplaceArgs));
                 } else {
                     // Fails on every call if TasksGroupMP implements neither interface.
                     throw new UnsupportedOperationException(TasksGroupMP.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
@@ -313,9 +313,9 @@ public class RejectNavDirections {
             if (this.argumentMap.containsKey("reasonArgs")) {
                 Reason reasonArgs = (Reason) this.argumentMap.get("reasonArgs");
                 if (Parcelable.class.isAssignableFrom(Reason.class) || reasonArgs == null) {
-                    __result.putParcelable("reasonArgs", (Parcelable) Parcelable.class.cast(reasonArgs));
+                    __result.putParcelable("reasonArgs", Parcelable.class.cast(reasonArgs));
                 } else if (Serializable.class.isAssignableFrom(Reason.class)) {
-                    __result.putSerializable("reasonArgs", (Serializable) Serializable.class.cast(reasonArgs));
+                    __result.putSerializable("reasonArgs", Serializable.class.cast(reasonArgs));
                 } else {
                     throw new UnsupportedOperationException(Reason.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
