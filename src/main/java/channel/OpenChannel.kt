@@ -130,8 +130,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
     fun getOperators(): List<User2> {
         val lock = operators
         synchronized(lock) {
-            val list = operators.toList()
-            return list
+            return operators.toList()
         }
 
     }

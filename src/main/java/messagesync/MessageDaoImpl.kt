@@ -385,8 +385,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         )
         // Any request id shared by several failed rows in the channel deletes all of them and
         // still counts as one success.
-        val success = totalAffectedRows >= 1
-        return success
+        return totalAffectedRows >= 1
     }
 
     /**

@@ -13,13 +13,12 @@ class CourierStatusEvent(
     private val activePickupAndDelivery: Boolean
 ): AnalyticsEvent {
     override fun getAttributes(): MutableMap<String, Any?> {
-        val dataCollection = mutableMapOf<String, Any?>(
+        return mutableMapOf<String, Any?>(
             "date" to date,
             "active_pickup" to activePickup,
             "active_delivery" to activeDelivery,
             "active_pickup_and_delivery" to activePickupAndDelivery,
         )
-        return dataCollection
     }
 
     override fun getEventName(): String {

@@ -10,11 +10,10 @@ class DutyStatusEvent(
     private val onDuty: Boolean
 ): AnalyticsEvent {
     override fun getAttributes(): MutableMap<String, Any?> {
-        val dataCollection = mutableMapOf<String, Any?>(
+        return mutableMapOf<String, Any?>(
             "date" to date,
             "on_duty" to onDuty,
         )
-        return dataCollection
     }
 
     override fun getEventName(): String {

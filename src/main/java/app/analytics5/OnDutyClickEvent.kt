@@ -11,12 +11,11 @@ class OnDutyClickEvent(
     private val statusDutyTo: Boolean
 ): AnalyticsEvent {
     override fun getAttributes(): MutableMap<String, Any?> {
-        val dataCollection = mutableMapOf<String, Any?>(
+        return mutableMapOf<String, Any?>(
             "date" to date,
             "status_duty_from" to statusDutyFrom,
             "status_duty_to" to statusDutyTo
         )
-        return dataCollection
     }
 
     override fun getEventName(): String {

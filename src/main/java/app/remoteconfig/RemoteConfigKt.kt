@@ -17,6 +17,5 @@ fun Firebase.getRemoteConfig(): FirebaseRemoteConfig {
 fun remoteConfigSettings(init: (FirebaseRemoteConfigSettings.Builder) -> Unit): FirebaseRemoteConfigSettings {
     val builder = FirebaseRemoteConfigSettings.Builder()
     init(builder)
-    val settings = builder.build()
-    return settings
+    return builder.build()
 }

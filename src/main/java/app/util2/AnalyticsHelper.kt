@@ -29,14 +29,13 @@ object AnalyticsHelper {
         responseHeader: String,
         responseBody: String
     ): Bundle {
-        val bundle = Bundle().apply {
+        return Bundle().apply {
             putString("url", url)
             putString("request_headers", requestHeader)
             putString("request", requestBody)
             putString("response_headers", responseHeader)
             putString("response", responseBody)
         }
-        return bundle
     }
 
     fun logEvent(

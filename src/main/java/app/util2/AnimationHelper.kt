@@ -14,18 +14,17 @@ object AnimationHelper {
      * Offset and duration are in milliseconds, as Animation expects.
      */
     fun fadeIn(offset: Int, duration: Int): Animation {
-        val fadeInAnim = AlphaAnimation(0f, 1f).apply {
+        return AlphaAnimation(0f, 1f).apply {
             startOffset = offset.toLong()
             interpolator = DecelerateInterpolator()
             this.duration = duration.toLong()
         }
-        return fadeInAnim
     }
 
     fun scaleIn(offset: Int, duration: Int): Animation {
         // Grows from zero to full size around the view's centre. fillAfter keeps the final frame
         // once the animation ends.
-        val scaleInAnim = ScaleAnimation(
+        return ScaleAnimation(
             0f, 1f, 0f, 1f,
             Animation.RELATIVE_TO_SELF, 0.5f,
             Animation.RELATIVE_TO_SELF, 0.5f
@@ -34,7 +33,6 @@ object AnimationHelper {
             startOffset = offset.toLong()
             this.duration = duration.toLong()
         }
-        return scaleInAnim
     }
 
     /**

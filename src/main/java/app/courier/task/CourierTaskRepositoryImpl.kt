@@ -589,7 +589,7 @@ class CourierTaskRepositoryImpl(
         // start of input or a whitespace character in front of the word. For example, "Jalan
         // Merdeka No. 5" becomes " jl merdeka no. 5", then " jl merdeka no 5", then
         // "jlmerdekano5".
-        val input = address.toLowerCase()
+        return address.toLowerCase()
             .replace("(?i)((\\A|\\s)(gang))".toRegex(), " gg")
             .replace("(?i)((\\A|\\s)(jalan))".toRegex(), " jl")
             .replace("(?i)((\\A|\\s)(komplek))".toRegex(), " komp")
@@ -598,7 +598,6 @@ class CourierTaskRepositoryImpl(
             .replace("(?i)((\\A|\\s)(kabupaten))".toRegex(), " kab")
             .replace("[^A-Za-z0-9 ]".toRegex(), "")
             .replace("\\s+".toRegex(), "")
-        return input
     }
 
     private fun getCourierTasksCachedSingle(): Single<List<CourierTask>> {

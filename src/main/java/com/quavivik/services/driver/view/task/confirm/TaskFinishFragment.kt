@@ -1044,8 +1044,7 @@ class TaskFinishFragment :
     private fun maskId(id: String): String {
         try {
             val rmvLast4 = id.substring(0, id.length - 4)
-            val final = "$rmvLast4****"
-            return final
+            return "$rmvLast4****"
         } catch (e: Exception) {
             e.printStackTrace()
         }
