@@ -148,7 +148,7 @@ class LeaveHistoryFragment : PresenterFragment<LeaveFormViewModel>(),
     private var detailLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // result code reported back by the detail screen
-            if (it.getResultCode() == 21456) {
+            if (it.getResultCode() == HistoryLeaveDetailActivity.RESULT_OK_CANCEL) {
                 // Any other result code, including a plain back press, leaves canCancel unchanged.
                 presenter.canCancel.postValue(true)
             }

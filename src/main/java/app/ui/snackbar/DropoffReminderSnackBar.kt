@@ -23,7 +23,7 @@ class DropoffReminderSnackBar {
             }
             val snackBar = DropoffReminderSnackBar()
             snackBar.topSnackBar =
-                TopSnackBar.make(parentView, message, -2)
+                TopSnackBar.make(parentView, message, TopSnackBar.LENGTH_INDEFINITE)
                     .setAction(context.getString(R.string.look__more_detail_sync_information)) {
                         onActionClick(it)
                     }

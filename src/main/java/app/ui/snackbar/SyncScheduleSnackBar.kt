@@ -18,7 +18,7 @@ class SyncScheduleSnackBar {
             val snackBar = SyncScheduleSnackBar()
             // Same layout as the drop-off reminder, but with a fixed message and no arguments.
             snackBar.topSnackBar =
-                TopSnackBar.make(parentView, context.getString(R.string.sync_data_schedule_notif_body), -2)
+                TopSnackBar.make(parentView, context.getString(R.string.sync_data_schedule_notif_body), TopSnackBar.LENGTH_INDEFINITE)
                     .setAction(context.getString(R.string.look__more_detail_sync_information)) {
                         onActionClick(it)
                     }

@@ -17,7 +17,7 @@ class TimeLimitExpiredSnackBar {
         fun show(parentView: View, context: Context): TopSnackBar {
             val snackBar = TimeLimitExpiredSnackBar()
             snackBar.topSnackBar =
-                TopSnackBar.make(parentView, context.getString(R.string.time_limit_expired_snackbar_content), -2)
+                TopSnackBar.make(parentView, context.getString(R.string.time_limit_expired_snackbar_content), TopSnackBar.LENGTH_INDEFINITE)
                     .setAction(context.getString(R.string.look_detail)) {
                         onActionClick(it)
                     }

@@ -22,7 +22,7 @@ class LPBadgeDot @JvmOverloads constructor(
     /**
      * Defaults to INFO (0) when the layout sets no type attribute.
      */
-    private var badgeType = 0
+    private var badgeType = INFO
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableResources.LPBadgeDot)

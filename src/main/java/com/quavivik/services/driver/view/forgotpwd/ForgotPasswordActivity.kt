@@ -107,8 +107,8 @@ class ForgotPasswordActivity : BaseViewModelActivity<ForgotPasswordViewModel>(),
         // Codes other than 0, 1 and 3 leave the field unchanged. Codes 1 and 3 also track a
         // failure, with the shown text as the reason.
         when (code) {
-            0 -> binding.phoneEditText.error = ""
-            1 -> {
+            ForgotPasswordViewModel.REQUEST_OK -> binding.phoneEditText.error = ""
+            ForgotPasswordViewModel.REQUEST_REJECTED_BLANK_INPUT -> {
                 val message = getString(R.string.error_phone_number_required)
                 publishResult(false, message)
                 binding.phoneEditText.error = getString(R.string.error_phone_number_required)

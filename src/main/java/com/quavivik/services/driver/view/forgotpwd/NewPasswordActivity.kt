@@ -115,23 +115,23 @@ class NewPasswordActivity : BaseViewModelActivity<NewPasswordViewModel>(),
                     // Code 0 only clears the field error. Codes 1 to 4 each show a failure
                     // snackbar and track a failure, with the localized message as the reason. Any
                     // other code does nothing.
-                    0 -> binding.editConfirmNewPassword.error = ""
-                    1 -> {
+                    NewPasswordViewModel.VALIDATE_OK -> binding.editConfirmNewPassword.error = ""
+                    NewPasswordViewModel.VALIDATE_FAILED_EMPTY_INPUT -> {
                         val message = getString(R.string.error_all_fields_required)
                         showMessage(message, false)
                         publishResult(false, message)
                     }
-                    2 -> {
+                    NewPasswordViewModel.VALIDATE_FAILED_INVALID_PASSWORD_LENGTH -> {
                         val message = getString(R.string.error_passwrd_min)
                         showMessage(message, false)
                         publishResult(false, message)
                     }
-                    3 -> {
+                    NewPasswordViewModel.VALIDATE_FAILED_PASSWORD_NO_MATCH -> {
                         val message = getString(R.string.error_password_diff)
                         showMessage(message, false)
                         publishResult(false, message)
                     }
-                    4 -> {
+                    NewPasswordViewModel.VALIDATE_FAILED_PASSWORD_SAME_WITH_PHONE -> {
                         val message = getString(R.string.error_password_not_same_phone_number_diff)
                         showMessage(message, false)
                         publishResult(false, message)

@@ -209,7 +209,7 @@ class ReceiveOTPActivity : BaseViewModelActivity<ReceiveOtpViewModel>(), ViewBin
         super.onPreInit()
 
         viewModel.requestLimitStatus.observe(this, NonNullObserver { value ->
-            if (value == 1) {
+            if (value == ReceiveOtpViewModel.RESEND_REJECTED_TOO_MANY) {
                 binding.tvError.text = getString(R.string.otp_time_limit)
             }
         })

@@ -42,6 +42,8 @@ import com.quavivik.services.driver.domain.task.entity.CourierTaskFilter
 import com.quavivik.services.driver.domain.task.entity.FilterSortType
 import com.quavivik.services.driver.domain.task.entity.FilterTaskType
 import com.quavivik.services.driver.view.announcement.AnnouncementListActivity
+import com.quavivik.services.driver.view.announcement.RESULT_PICKUP_PAGE
+import com.quavivik.services.driver.view.announcement.RESULT_WITHDRAWAL_PAGE
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
 import com.quavivik.services.driver.view.main.MainActivity
@@ -122,8 +124,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             when (result.resultCode) {
                 // Only these two result codes are handled. Every other result from the
                 // announcement list is ignored.
-                1002 -> handleNearbyShipmentTap()
-                1003 -> viewModel.getActionEvent().postValue(true)
+                RESULT_PICKUP_PAGE -> handleNearbyShipmentTap()
+                RESULT_WITHDRAWAL_PAGE -> viewModel.getActionEvent().postValue(true)
             }
         }
 

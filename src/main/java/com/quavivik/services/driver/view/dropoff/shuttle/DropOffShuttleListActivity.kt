@@ -176,7 +176,7 @@ class DropOffShuttleListActivity : BaseViewModelActivity<DropOffShuttleViewModel
         })
     }
 
-    private fun loadShuttles(isRefresh: Boolean, page: Int = 1) {
+    private fun loadShuttles(isRefresh: Boolean, page: Int = FIRST_PAGE) {
         // With both GPS and network location off, no request is sent; the user is sent to location
         // settings instead.
         if (!DeviceStateChecker.isGpsEnabled(this) && !DeviceStateChecker.isNetworkLocationEnabled(this)) {

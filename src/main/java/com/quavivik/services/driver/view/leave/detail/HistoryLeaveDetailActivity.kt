@@ -245,6 +245,6 @@ class HistoryLeaveDetailActivity :
          */
         private const val PATTERN = "HH:mm"
 
-        private const val RESULT_OK_CANCEL = 21456
+        const val RESULT_OK_CANCEL = 21456
     }
 }
