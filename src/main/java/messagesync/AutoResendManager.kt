@@ -254,7 +254,7 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
                     try {
                         var channel: BaseChannel =
                             channelEvent.createChannelSafely(channelType, response.value, false)
-                        channel = channelEvent.channelCacheManager.upsertChannel(channel, true) as BaseChannel
+                        channel = channelEvent.channelCacheManager.upsertChannel(channel, true)
                         channel
                     } catch (e: Exception) {
                         // Wrapping keeps the exception type uniform, but the outer catch still

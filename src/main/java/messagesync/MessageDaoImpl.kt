@@ -488,7 +488,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 }
                 channel as? BaseMessage
             }
-            BaseMessage::class -> BaseMessage.buildFromSerializedData(data) as? BaseMessage
+            BaseMessage::class -> BaseMessage.buildFromSerializedData(data)
             Poll::class -> Poll.fromBytes(data) as? BaseMessage
             else -> null
         }

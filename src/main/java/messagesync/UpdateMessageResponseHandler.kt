@@ -26,7 +26,7 @@ internal class UpdateMessageResponseHandler(private val updateCommand: BaseMessa
             is Response.Success<*> -> {
                 if (result.value is MessageUpdateResponse) {
                     try {
-                        val command = result.value as MessageUpdateResponse
+                        val command = result.value
                         Logger.error("handleUpdateMessageResponse(command: $command, channel: ${channel.url})")
                         val context = _channelEventHandler.context
                         val message = BaseMessage.createMessageFromCommand(context, command)

@@ -211,7 +211,7 @@ class TransferTaskReceiveFragment : PresenterFragment<TransferTaskViewModel>(),
 
         if (presenter.getReceiverPage() == 1) {
             isEmpty =
-                (presenter.getReceiverTaskListLiveData().value as Resource<List<ActorTransferTask>>?)?.data?.isEmpty()
+                presenter.getReceiverTaskListLiveData().value?.data?.isEmpty()
                     ?: true
         }
 

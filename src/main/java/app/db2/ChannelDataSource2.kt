@@ -81,7 +81,7 @@ internal class ChannelDataSource2(
                 channel,
                 object : DbJob<ChannelDao> {
                     override fun execute(dao: ChannelDao): Any {
-                        dao.update(channel as GroupChannel)
+                        dao.update(channel)
                         return channel
                     }
                 }

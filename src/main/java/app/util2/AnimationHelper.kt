@@ -39,7 +39,7 @@ object AnimationHelper {
      * Returns the same view so calls can be chained.
      */
     fun startAnimation(view: View, animation: Animation): View {
-        return (view as View).also {
+        return view.also {
             it.startAnimation(animation)
         }
     }

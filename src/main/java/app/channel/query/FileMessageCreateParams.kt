@@ -124,26 +124,24 @@ class FileMessageCreateParams : BaseMessageCreateParams {
                 // File and URL are resolved together because they share one field. The file is
                 // applied first. If both are non-null, the URL is set last and replaces it.
                 val (newFile, newFileUrl) =
-                    @Suppress("UNCHECKED_CAST")
                     ValueMerger.resolveConflict(
                         this.file,
                         file,
                         this.fileUrl,
                         fileUrl,
-                    ) as Pair<File?, String?>
+                    )
                 newFile?.let { newParams.file = it }
                 newFileUrl?.let { newParams.fileUrl = it }
 
                 // Users are applied first, and that also fills mentionedUserIds from their IDs. A
                 // non-null ID list is then applied and overwrites those IDs.
                 val (newMentionedUsers, newMentionedUserIds) =
-                    @Suppress("UNCHECKED_CAST")
                     ValueMerger.resolveConflict(
                         this.mentionedUsers,
                         mentionedUsers,
                         this.mentionedUserIds,
                         mentionedUserIds,
-                    ) as Pair<List<User2>?, List<String>?>
+                    )
                 newMentionedUsers?.let { newParams.mentionedUsers = it.toList() }
                 newMentionedUserIds?.let { newParams.mentionedUserIds = it.toList() }
                 // resolveMentions has no parameter, so the copy always keeps this instance's

@@ -42,14 +42,12 @@ class UserUpdateParams {
                 // Current and requested values for file and URL are merged together, because they
                 // share one field.
                 val (newProfileImageFile, newProfileImageUrl) =
-                    @Suppress("UNCHECKED_CAST")
                     ValueMerger.resolveConflict(
                         this.profileImageFile,
                         profileImageFile,
                         this.profileImageUrl,
                         profileImageUrl,
                     )
-                        as Pair<File?, String?>
                 if (newProfileImageFile != null) {
                     newParams.profileImageFile = newProfileImageFile
                 }

@@ -12,10 +12,10 @@ internal fun <A : Any?, B : Any?> resolveConflict(originalValA: A?, manualValA: 
     return when {
         originalValA != manualValA && originalValB != manualValB -> {
             Logger.warn("Ignoring value: $manualValB; overwritten by $manualValA.")
-            Pair(manualValA as A?, null)
+            Pair(manualValA, null)
         }
-        originalValA != manualValA -> Pair(manualValA as A?, null)
-        originalValB != manualValB -> Pair(null, manualValB as B?)
+        originalValA != manualValA -> Pair(manualValA, null)
+        originalValB != manualValB -> Pair(null, manualValB)
         else -> {
             // With no edits at most one original is returned, and A is preferred over B.
             when {

@@ -227,7 +227,7 @@ class DriverRemoteConfigSource constructor(
     // The bundled defaults are read again from the XML on every call.
     val jsonBytes = DefaultsXmlParser.getDefaultsFromXml(App.getInstance().applicationContext, R.xml.remote_config_defaults)
     // A key with no bundled default gives null, and so a null list.
-    val json = jsonBytes[key] as String?
+    val json = jsonBytes[key]
     val object_ = parseJson(json, resultClass)
     return object_?.toList()
   }

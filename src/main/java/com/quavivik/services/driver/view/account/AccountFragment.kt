@@ -247,7 +247,7 @@ class AccountFragment : PresenterFragment<AccountViewModel>(),
             if (hasConfirmation == true) {
                 // If no user is loaded or the phone number is null, no OTP is requested and
                 // nothing is shown.
-                val user = (presenter.userLiveData.value as? Resource<User>)?.data
+                val user = presenter.userLiveData.value?.data
                 user?.phoneNumber?.let { phoneNumber ->
                     presenter.submitPhoneForOtp(phoneNumber, System.currentTimeMillis())
                 }

@@ -34,7 +34,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.data.task.entity.FreezeTimerTaskResponse
 import com.quavivik.services.driver.domain.account.entity.CourierType
-import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.task.entity.CourierTask
@@ -523,7 +522,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
-                        val user = viewModel.getUser().value as User?
+                        val user = viewModel.getUser().value
                         if (user?.courierTypeValid == CourierType.KVP.value) {
                             binding.llGoToNearShuttle.visibility = if (status) {
                                 View.VISIBLE
@@ -546,7 +545,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
-                        val user = viewModel.getUser().value as User?
+                        val user = viewModel.getUser().value
                         if (user?.courierTypeValid == CourierType.KVP.value) {
                             binding.contentHomeTopPayroll.cvTotalIncome.visibility = if (status) {
                                 View.VISIBLE

@@ -32,7 +32,6 @@ import app.base.NonNullObserver
 import app.base.TabPagerAdapter
 import app.base.ViewBindingProvider
 import app.pickup2.PickUpAlertManager
-import app.result.Resource
 import app.result.ResourceStatus
 import app.ui.binding.PayrollBinding
 import app.util2.ButtonStatus
@@ -289,7 +288,7 @@ class PayrollFragment : BaseTabFragment<PayrollViewModel>(), ViewBindingProvider
         if (isReady) {
             // The cached balance may be null, still loading, or failed. Any of these, or an
             // inactive balance, leads to the contact sheet instead of checkout.
-            val balance = presenter.getBalanceLiveData().value as Resource<Balance>?
+            val balance = presenter.getBalanceLiveData().value
             val value = balance?.data
             if (value != null && value.isActive) {
                 checkoutLauncher.launch(Intent(requireActivity(), CheckoutBalanceActivity::class.java))

@@ -122,7 +122,7 @@ class TaskDetailActivity : BaseViewModelActivity<TaskConfirmViewModel>(), ViewBi
 
     // Toolbar title for the current destination, depending on the task type and COD state.
     private fun resolveTitle(destination: NavDestination): CharSequence? {
-        val courierTask = viewModel.courierTaskLiveData.value as CourierTask?
+        val courierTask = viewModel.courierTaskLiveData.value
         return when (courierTask?.taskType) {
             TaskType.PICK_UP -> {
                 when (destination.id) {

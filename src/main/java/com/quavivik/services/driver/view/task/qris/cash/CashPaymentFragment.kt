@@ -6,11 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import com.quavivik.services.driver.data.payment.entity.QrisPaymentStatusResponse
-import com.quavivik.services.driver.data.payment.entity.QrisUpdatePaymentStatusResponse
 import com.quavivik.services.driver.domain.task.entity.CourierTask
 import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.qris.QrisPaymentFragment
@@ -96,7 +93,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
                 }
                 ResourceStatus.SUCCESS -> {
                     getLoadingDialog().dismissIfShowing()
-                    val data = resource.data as? QrisPaymentStatusResponse
+                    val data = resource.data
 
                     // A status of true opens the done dialog. False shows the server message only
                     // when it has an id. A null status, or data of another type, changes nothing
@@ -123,7 +120,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
                     getLoadingDialog()?.show()
                 }
                 ResourceStatus.SUCCESS -> {
-                    val data = resource.data as? QrisUpdatePaymentStatusResponse
+                    val data = resource.data
                     // The QRIS data and method are stored in the shared view model before
                     // navigating, so the QRIS screen can read them on arrival.
                     presenter.setQris(data?.qris)
@@ -226,7 +223,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
         if (handleNetworkError(error)) {
             return
         }
-        (activity as? FragmentActivity)?.let { activity ->
+        activity?.let { activity ->
             activity.makeSnackbar(
                 viewGroup = binding.coordinator,
                 message = ErrorMessageMapper.extractErrorMessage(error?.response?.message),
@@ -246,7 +243,7 @@ class CashPaymentFragment : BaseViewModelFragment<CashPaymentViewModel>(),
     }
 
     private fun showQrisFragment() {
-        (activity as? FragmentActivity)?.let { activity ->
+        activity?.let { activity ->
             val fragmentManager = activity.supportFragmentManager
             // Tagged with the QRIS fragment's simple name.
             confirmDialog.show(fragmentManager, QrisPaymentFragment::class.java.simpleName)
