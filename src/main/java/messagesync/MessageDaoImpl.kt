@@ -385,8 +385,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
         )
         // Any request id shared by several failed rows in the channel deletes all of them and
         // still counts as one success.
-        val success = totalAffectedRows >= 1
-        return success
+        return totalAffectedRows >= 1
     }
 
     /**
@@ -489,7 +488,7 @@ class MessageDaoImpl(writer: SQLiteDatabase, reader: SQLiteDatabase) : MessageDa
                 }
                 channel as? BaseMessage
             }
-            BaseMessage::class -> BaseMessage.buildFromSerializedData(data) as? BaseMessage
+            BaseMessage::class -> BaseMessage.buildFromSerializedData(data)
             Poll::class -> Poll.fromBytes(data) as? BaseMessage
             else -> null
         }

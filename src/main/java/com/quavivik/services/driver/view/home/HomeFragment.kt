@@ -34,7 +34,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.data.task.entity.FreezeTimerTaskResponse
 import com.quavivik.services.driver.domain.account.entity.CourierType
-import com.quavivik.services.driver.domain.account.entity.User
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.domain.payroll.entity.PayrollHeader
 import com.quavivik.services.driver.domain.task.entity.CourierTask
@@ -42,6 +41,8 @@ import com.quavivik.services.driver.domain.task.entity.CourierTaskFilter
 import com.quavivik.services.driver.domain.task.entity.FilterSortType
 import com.quavivik.services.driver.domain.task.entity.FilterTaskType
 import com.quavivik.services.driver.view.announcement.AnnouncementListActivity
+import com.quavivik.services.driver.view.announcement.RESULT_PICKUP_PAGE
+import com.quavivik.services.driver.view.announcement.RESULT_WITHDRAWAL_PAGE
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
 import com.quavivik.services.driver.view.main.MainActivity
@@ -122,8 +123,8 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             when (result.resultCode) {
                 // Only these two result codes are handled. Every other result from the
                 // announcement list is ignored.
-                1002 -> handleNearbyShipmentTap()
-                1003 -> viewModel.getActionEvent().postValue(true)
+                RESULT_PICKUP_PAGE -> handleNearbyShipmentTap()
+                RESULT_WITHDRAWAL_PAGE -> viewModel.getActionEvent().postValue(true)
             }
         }
 
@@ -521,7 +522,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
-                        val user = viewModel.getUser().value as User?
+                        val user = viewModel.getUser().value
                         if (user?.courierTypeValid == CourierType.KVP.value) {
                             binding.llGoToNearShuttle.visibility = if (status) {
                                 View.VISIBLE
@@ -544,7 +545,7 @@ class HomeFragment : PresenterFragment<TaskHomeViewModel>(),
             when (it.status) {
                 ResourceStatus.SUCCESS -> {
                     it.data?.let { status ->
-                        val user = viewModel.getUser().value as User?
+                        val user = viewModel.getUser().value
                         if (user?.courierTypeValid == CourierType.KVP.value) {
                             binding.contentHomeTopPayroll.cvTotalIncome.visibility = if (status) {
                                 View.VISIBLE
