@@ -430,7 +430,7 @@ public final class AppComponent {
       this.queueTaskDaoProvider = DoubleCheck.provider(QueueTaskDaoFactory.create(taskModule, databaseProvider));
       this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
       this.offlineSyncRepositoryProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRepository(offlineTaskRequestDaoProvider.get(), driverPreferencesProvider.get()));
-      this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
+      this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getDropOffParcelDao());
       this.deliveryProofDaoProvider = DoubleCheck.provider(DeliveryProofDaoFactory.create(taskModule, databaseProvider));
       this.taskRepositoryProvider = DoubleCheck.provider(TaskRepositoryFactory.create(taskModule, taskApiProvider, taskApiProvider2, taskApiProvider3, taskApiProvider4, courierTaskDaoProvider, queueTaskDaoProvider, offlineTaskRequestDaoProvider, dropOffParcelDaoProvider, driverPreferencesProvider, deliveryProofDaoProvider, remoteConfigProvider));
       this.payrollServiceProvider = DoubleCheck.provider(PayrollApiProvider.create(payrollModule, retrofitProvider));
@@ -467,7 +467,7 @@ public final class AppComponent {
         DropOffShuttleMapper shuttleMapper = new DropOffShuttleMapper(contextProvider.get());
         return new DropOffRepositoryImpl(retrofitProvider.get().create(DropOffRetrofitApi.class),
             retrofitProvider2.get().create(DropOffRetrofitApi.class), dropOffParcelDaoProvider.get(),
-            new DropOffShuttleListMapper(shuttleMapper), shuttleMapper, databaseProvider.get().getLocationDao());
+            new DropOffShuttleListMapper(shuttleMapper), shuttleMapper, databaseProvider.get().getDropOffReminderDao());
       });
     }
 

@@ -24,7 +24,7 @@ class AccountModule {
         return App.appContext()
     }
 
-    fun provideUserDao(database: RoomDatabase): UserDao = database.getSettingsDao()
+    fun provideUserDao(database: RoomDatabase): UserDao = database.getUserDao()
 
     /**
      * Both parameters are AccountApi, so swapping api and apiV2 still compiles; their order must

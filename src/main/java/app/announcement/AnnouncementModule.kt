@@ -9,10 +9,10 @@ import retrofit2.Retrofit
 class AnnouncementModule {
 
     /**
-     * The return type is inferred from getOfflineDao, so changing that method changes what this
+     * The return type is inferred from getAnnouncementDao, so changing that method changes what this
      * provides.
      */
-    fun provideAnnouncementDao(database: RoomDatabase) = database.getOfflineDao()
+    fun provideAnnouncementDao(database: RoomDatabase) = database.getAnnouncementDao()
 
     /**
      * Retrofit builds the implementation at runtime from the annotations on AnnouncementApi.

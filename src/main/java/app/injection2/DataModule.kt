@@ -25,10 +25,10 @@ class DataModule {
     }
     
     /**
-     * The DAO is whatever getPaymentDao returns from the database.
+     * The DAO is whatever getRejectReasonDao returns from the database.
      */
     fun provideRejectReasonDao(database: RoomDatabase): RescheduleReasonView {
-        return database.getPaymentDao()
+        return database.getRejectReasonDao()
     }
 
 }

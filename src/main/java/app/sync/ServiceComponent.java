@@ -175,7 +175,7 @@ public final class ServiceComponent {
             taskRepositoryProvider = DoubleCheck.provider(() -> taskModule.provideTaskRepository(taskApiProvider.get(),
                     taskApiProviderB.get(), taskApiProviderC.get(), taskApiProviderD.get(),
                     taskModule.provideTaskDao(roomDatabaseProvider.get()), taskModule.provideQueueTaskDao(roomDatabaseProvider.get()),
-                    offlineTaskDaoProvider.get(), roomDatabaseProvider.get().getSyncDao(), driverPreferencesProvider.get(),
+                    offlineTaskDaoProvider.get(), roomDatabaseProvider.get().getDropOffParcelDao(), driverPreferencesProvider.get(),
                     taskModule.provideDeliveryProofDao(roomDatabaseProvider.get()), remoteConfigProvider.get()));
             jsonParserProvider = DoubleCheck.provider(networkModule::provideJsonConverter);
             remoteConfigSourceProvider = DoubleCheck.provider(() -> dataModule.provideRemoteConfigSource(
@@ -200,8 +200,8 @@ public final class ServiceComponent {
                 return new app.dropoff.repository.DropOffRepositoryImpl(
                         retrofitProvider.get().create(sb.DropOffRetrofitApi.class),
                         retrofitProviderB.get().create(sb.DropOffRetrofitApi.class),
-                        roomDatabaseProvider.get().getSyncDao(), new app.mapper.DropOffShuttleListMapper(shuttleMapper),
-                        shuttleMapper, roomDatabaseProvider.get().getLocationDao());
+                        roomDatabaseProvider.get().getDropOffParcelDao(), new app.mapper.DropOffShuttleListMapper(shuttleMapper),
+                        shuttleMapper, roomDatabaseProvider.get().getDropOffReminderDao());
             });
         }
 

@@ -208,7 +208,7 @@ public final class DaggerAppComponent {
       this.useCaseProvider = DoubleCheck.provider(TaskDaoFactory.create(taskModule, databaseProvider));
       this.ruleProvider = DoubleCheck.provider(QueueTaskDaoFactory.create(taskModule, databaseProvider));
       this.localProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
-      this.storageProvider = DoubleCheck.provider(() -> databaseProvider.get().getSyncDao());
+      this.storageProvider = DoubleCheck.provider(() -> databaseProvider.get().getDropOffParcelDao());
       this.dbProvider = DoubleCheck.provider(DeliveryProofDaoFactory.create(taskModule, databaseProvider));
       // Uses every task, DAO and config provider assigned above, so it must stay after all of
       // them.

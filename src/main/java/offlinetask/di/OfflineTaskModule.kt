@@ -11,7 +11,7 @@ class OfflineTaskModule {
     /**
      * Hands out the DAO from the shared database instead of creating a new one.
      */
-    fun provideOfflineTaskRequestDao(database: RoomDatabase): OfflineTaskRequestDao = database.getNotificationDao()
+    fun provideOfflineTaskRequestDao(database: RoomDatabase): OfflineTaskRequestDao = database.getOfflineTaskRequestDao()
 
     /**
      * Both dependencies are passed straight into OfflineTaskRepository, exposed only as

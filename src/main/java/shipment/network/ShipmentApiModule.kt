@@ -22,7 +22,7 @@ class ShipmentApiModule {
         retrofitV2: Retrofit
     ): ShipmentApi = retrofitV2.create(ShipmentApi::class.java)
 
-    fun provideRelationDao(database: RoomDatabase): RelationSource = database.getRouteDao()
+    fun provideRelationDao(database: RoomDatabase): RelationSource = database.getRelationDao()
 
     /**
      * Both ShipmentApi arguments have the same type, so swapping them still compiles. Keep the

@@ -34,18 +34,14 @@ class TaskModule {
     fun provideTaskApiV4(retrofit: Retrofit): TaskApi =
         retrofit.create(TaskApi::class.java)
 
-    /**
-     * Provider and getter names do not match: this returns getCourierDao, while
-     * provideQueueTaskDao returns getTaskDao.
-     */
     fun provideTaskDao(database: RoomDatabase) =
-        database.getCourierDao()
+        database.getCourierTaskDao()
 
     fun provideDeliveryProofDao(database: RoomDatabase) =
-        database.getDeliveryDao()
+        database.getDeliveryProofDao()
 
     fun provideQueueTaskDao(database: RoomDatabase) =
-        database.getTaskDao()
+        database.getQueueTaskDao()
 
     /**
      * Arguments are passed by position, and the four TaskApi parameters share a type, so swapping

@@ -17,14 +17,14 @@ import relation.RelationSource
  */
 abstract class RoomDatabase : androidx.room.RoomDatabase() {
 
-  abstract fun getRouteDao(): RelationSource
-  abstract fun getNotificationDao(): OfflineTaskRequestDao
-  abstract fun getPaymentDao(): RescheduleReasonView
-  abstract fun getTaskDao(): CourierQueueTaskRepository
-  abstract fun getCourierDao(): CourierTaskRepository
-  abstract fun getSettingsDao(): UserDao
-  abstract fun getOfflineDao(): HistoryStore
-  abstract fun getSyncDao(): DropOffParcelRepository
-  abstract fun getDeliveryDao(): DeliveryProofRepository
-  abstract fun getLocationDao(): DropOffReminderDao
+  abstract fun getRelationDao(): RelationSource
+  abstract fun getOfflineTaskRequestDao(): OfflineTaskRequestDao
+  abstract fun getRejectReasonDao(): RescheduleReasonView
+  abstract fun getQueueTaskDao(): CourierQueueTaskRepository
+  abstract fun getCourierTaskDao(): CourierTaskRepository
+  abstract fun getUserDao(): UserDao
+  abstract fun getAnnouncementDao(): HistoryStore
+  abstract fun getDropOffParcelDao(): DropOffParcelRepository
+  abstract fun getDeliveryProofDao(): DeliveryProofRepository
+  abstract fun getDropOffReminderDao(): DropOffReminderDao
 }

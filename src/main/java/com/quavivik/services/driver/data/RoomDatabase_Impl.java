@@ -148,7 +148,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public RelationSource getRouteDao() {
+  public RelationSource getRelationDao() {
     if (relationDao == null) {
       synchronized (this) {
         if (relationDao == null) relationDao = new RelationDaoImpl(this);
@@ -158,7 +158,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public OfflineTaskRequestDao getNotificationDao() {
+  public OfflineTaskRequestDao getOfflineTaskRequestDao() {
     if (offlineTaskDao == null) {
       synchronized (this) {
         if (offlineTaskDao == null) offlineTaskDao = new OfflineTaskRequestDao_Impl(this);
@@ -168,7 +168,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public RescheduleReasonView getPaymentDao() {
+  public RescheduleReasonView getRejectReasonDao() {
     if (reasonDao == null) {
       synchronized (this) {
         if (reasonDao == null) reasonDao = new RescheduleReasonView_Impl(this);
@@ -178,7 +178,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public CourierQueueTaskRepository getTaskDao() {
+  public CourierQueueTaskRepository getQueueTaskDao() {
     if (courierQueueDao == null) {
       synchronized (this) {
         if (courierQueueDao == null) courierQueueDao = new CourierQueueDao(this);
@@ -188,7 +188,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public CourierTaskRepository getCourierDao() {
+  public CourierTaskRepository getCourierTaskDao() {
     if (courierTaskDao == null) {
       synchronized (this) {
         if (courierTaskDao == null) courierTaskDao = new CourierTaskDaoImpl(this);
@@ -198,7 +198,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public UserDao getSettingsDao() {
+  public UserDao getUserDao() {
     if (userDao == null) {
       synchronized (this) {
         if (userDao == null) userDao = new UserDaoImpl(this);
@@ -208,7 +208,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public HistoryStore getOfflineDao() {
+  public HistoryStore getAnnouncementDao() {
     if (announcementStore == null) {
       synchronized (this) {
         if (announcementStore == null) announcementStore = new AnnouncementStoreImpl(this);
@@ -218,7 +218,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public DropOffParcelRepository getSyncDao() {
+  public DropOffParcelRepository getDropOffParcelDao() {
     if (dropOffParcelDao == null) {
       synchronized (this) {
         if (dropOffParcelDao == null) dropOffParcelDao = new DropOffParcelDaoImpl(this);
@@ -228,7 +228,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public DeliveryProofRepository getDeliveryDao() {
+  public DeliveryProofRepository getDeliveryProofDao() {
     if (deliveryProofDao == null) {
       synchronized (this) {
         if (deliveryProofDao == null) deliveryProofDao = new DeliveryProofDaoImpl(this);
@@ -238,7 +238,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public DropOffReminderDao getLocationDao() {
+  public DropOffReminderDao getDropOffReminderDao() {
     if (dropOffReminderDao == null) {
       synchronized (this) {
         if (dropOffReminderDao == null) dropOffReminderDao = new DropOffReminderConfigDaoImpl(this);

@@ -48,7 +48,7 @@ class ChatAgentTest {
                 chain.proceed(chain.request().newBuilder().header("Authorization", token).build())
             }.build())
             .build().create(ShipmentApi::class.java)
-        val repository = ShipmentRepositoryImpl(api, api, database.getRouteDao(), database.getSettingsDao(), database,
+        val repository = ShipmentRepositoryImpl(api, api, database.getRelationDao(), database.getUserDao(), database,
             DriverPreferences(context, SecureStore(context)))
         return ChatViewModel(GetCourierAgentUseCase(repository))
     }

@@ -46,7 +46,7 @@ class RoomDatabaseTest {
             .allowMainThreadQueries()
             .addMigrations(Migration49To50())
             .build()
-        val parcels = database.getSyncDao()
+        val parcels = database.getDropOffParcelDao()
         parcels.insertAll(listOf(
             DropOffParcel(taskId = 2, taskType = TaskType.DELIVERY, entityId = "E-2", entityType = EntityType.PICK_UP,
                 name = "B", quantity = 3, productType = ProductType.REGPACK, weight = 2.0, subListDropOff = emptyList(), bookingId = "BK-2"),
@@ -64,7 +64,7 @@ class RoomDatabaseTest {
     fun offlineRequestsAndRelationsAreStoredAndReadBack() {
         val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
             .allowMainThreadQueries().build()
-        val offline = database.getNotificationDao()
+        val offline = database.getOfflineTaskRequestDao()
         offline.insertAll(listOf(
             OfflineTaskRequest(0, "{\"a\":1}", 11, "E-11", "finish", 1000, TaskType.DELIVERY),
             OfflineTaskRequest(0, "{}", 12, "E-12", "pickup", 2000, TaskType.PICK_UP, true)))
@@ -76,7 +76,7 @@ class RoomDatabaseTest {
         assertEquals(TaskType.PICK_UP, left.getTaskType())
         assertEquals(true, left.isMileAlreadySync())
 
-        val relations = database.getRouteDao()
+        val relations = database.getRelationDao()
         relations.insertAll(listOf(Relation("r-1").apply { relation = "Mother" }))
         assertEquals("Mother", relations.getRelations().blockingGet().single().relation)
         relations.refresh()
@@ -88,7 +88,7 @@ class RoomDatabaseTest {
     fun announcementsAreStoredReplacedAndReadBack() {
         val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
             .allowMainThreadQueries().build()
-        val store = database.getOfflineDao()
+        val store = database.getAnnouncementDao()
         store.replaceAll(listOf(
             announcement.AnnouncementList(1).apply { setTitle("Bonus"); setType(announcement.AnnouncementType.OTHER) },
             announcement.AnnouncementList(2).apply { setTitle("Freeze"); setRead(true) }))

@@ -83,7 +83,7 @@ class DropOffReminderTest {
         reminderCourier("+628125100003", LocalTime.now())
         val home = ViewModelProvider(signInAndOpenMain("+628125100003"))[TaskHomeViewModel::class.java]
         // The parcel as its finished pickup stores it, then the check that finish sends.
-        App.getInstance().database.getSyncDao().insertAll(listOf(DropOffParcel(taskId = 1, taskType = TaskType.PICK_UP,
+        App.getInstance().database.getDropOffParcelDao().insertAll(listOf(DropOffParcel(taskId = 1, taskType = TaskType.PICK_UP,
             entityId = "E-1", entityType = EntityType.PICK_UP, name = "Toko Titip", quantity = 1, productType = ProductType.REGPACK,
             weight = 1.0, subListDropOff = emptyList())))
         CheckDropOffThresholdReceiver.sendCheckThreshold()

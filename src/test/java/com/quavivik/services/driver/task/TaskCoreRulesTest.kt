@@ -60,8 +60,8 @@ class TaskCoreRulesTest {
         // A delivery has no shipment list: the task store keeps it as none.
         val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), RoomDatabase::class.java)
             .allowMainThreadQueries().build()
-        database.getCourierDao().replaceAllTasks(listOf(task))
-        val stored = database.getCourierDao().getTasks().blockingGet().single()
+        database.getCourierTaskDao().replaceAllTasks(listOf(task))
+        val stored = database.getCourierTaskDao().getTasks().blockingGet().single()
         assertEquals(listOf("PKG3", null), listOf(stored.entityId, stored.shipmentList))
         database.close()
     }
