@@ -96,69 +96,69 @@ public final class DaggerAppComponent {
 
     private Provider<Retrofit> retrofitProvider;
 
-    private Provider<ArrayList<Interceptor>> listProvider;
+    private Provider<ArrayList<Interceptor>> interceptorsProvider;
 
-    private Provider<OkHttpClient> serviceProvider;
+    private Provider<OkHttpClient> okHttpClientProvider;
 
     private Provider<Retrofit> retrofitProvider2;
 
-    private Provider<AccountApi> apiProvider;
+    private Provider<AccountApi> accountApiProvider2;
 
-    private Provider<TaskService> mergeProvider;
+    private Provider<TaskService> taskServiceProvider;
 
     private Provider<Retrofit> retrofitProvider3;
 
     private Provider<Retrofit> retrofitProvider4;
 
-    private Provider<CourierQueueTaskRepository> ruleProvider;
+    private Provider<CourierQueueTaskRepository> queueTaskDaoProvider;
 
-    private Provider<OfflineTaskRequestDao> localProvider;
+    private Provider<OfflineTaskRequestDao> offlineTaskRequestDaoProvider;
 
-    private Provider<DropOffParcelRepository> storageProvider;
+    private Provider<DropOffParcelRepository> dropOffParcelDaoProvider;
 
-    private Provider<CourierTaskRepository> useCaseProvider;
+    private Provider<CourierTaskRepository> courierTaskDaoProvider;
 
-    private Provider<TaskRepository> aggregateProvider;
+    private Provider<TaskRepository> taskRepositoryProvider;
 
-    private Provider<DriverPreferences> remoteConfigProvider;
+    private Provider<DriverPreferences> driverPreferencesProvider;
 
-    private Provider<SecureStore> courierTaskUseCase;
+    private Provider<SecureStore> secureStoreProvider;
 
     private Provider<RoomDatabase> databaseProvider;
 
-    private Provider<DeliveryProofRepository> dbProvider;
+    private Provider<DeliveryProofRepository> deliveryProofDaoProvider;
 
-    private Provider<Gson> firebaseProvider;
+    private Provider<Gson> jsonConverterProvider;
 
     private Provider<ChuckerInterceptor> chuckerInterceptorProvider;
 
-    private Provider<TaskApi> taskProvider;
+    private Provider<TaskApi> taskApiProvider;
 
-    private Provider<TaskApi> taskProvider2;
+    private Provider<TaskApi> taskApiProvider2;
 
-    private Provider<TaskApi> taskProvider3;
+    private Provider<TaskApi> taskApiProvider3;
 
-    private Provider<TaskApi> taskProvider4;
+    private Provider<TaskApi> taskApiProvider4;
 
-    private Provider<ShipmentApi> orderProvider;
+    private Provider<ShipmentApi> shipmentApiProvider;
 
-    private Provider<ShipmentApi> orderProvider2;
+    private Provider<ShipmentApi> shipmentApiProvider2;
 
-    private Provider<RelationSource> historyProvider;
+    private Provider<RelationSource> relationDaoProvider;
 
-    private Provider<AccountApi> repositoryProvider;
+    private Provider<AccountApi> accountApiProvider;
 
-    private Provider<UserDao> dataSourceProvider;
+    private Provider<UserDao> userDaoProvider;
 
-    private Provider<AccountService> mapperProvider;
+    private Provider<AccountService> accountServiceProvider;
 
     private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
-    private Provider<RescheduleReasonView> cacheProvider;
+    private Provider<RescheduleReasonView> rejectReasonDaoProvider;
 
-    private Provider<ConfigRepository> settingsProvider;
+    private Provider<ConfigRepository> configRepositoryProvider;
 
-    private Provider<FirebaseRemoteConfig> remoteConfigClient;
+    private Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
     /**
      * Order is the rule here. Each create call receives the current value of the fields passed to
@@ -171,56 +171,56 @@ public final class DaggerAppComponent {
         final DataModule dataModule, final TaskModule taskModule,
         final OfflineTaskModule offlineTaskModule,
         final ShipmentApiModule shipmentApiModule) {
-      // courierTaskUseCase is assigned inside the argument so the SecureStore provider exists when
-      // DriverPreferencesFactory takes it. remoteConfigProvider holds DriverPreferences and is
+      // secureStoreProvider is assigned inside the argument so the SecureStore provider exists when
+      // DriverPreferencesFactory takes it. driverPreferencesProvider holds DriverPreferences and is
       // later shared by interceptors, account, dashboard, task repository and TaskService.
-      this.remoteConfigProvider = DoubleCheck.provider(DriverPreferencesFactory.create(securityModule, courierTaskUseCase = DoubleCheck.provider(SecureStoreFactory.create(securityModule))));
-      this.remoteConfigClient = DoubleCheck.provider(dataModule::provideRemoteConfig);
-      // Needs both remoteConfigProvider and remoteConfigClient, so the two lines above must run
+      this.driverPreferencesProvider = DoubleCheck.provider(DriverPreferencesFactory.create(securityModule, secureStoreProvider = DoubleCheck.provider(SecureStoreFactory.create(securityModule))));
+      this.remoteConfigProvider = DoubleCheck.provider(dataModule::provideRemoteConfig);
+      // Needs both driverPreferencesProvider and remoteConfigProvider, so the two lines above must run
       // first.
-      this.settingsProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, remoteConfigProvider, remoteConfigClient));
+      this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(remoteConfigFactory, driverPreferencesProvider, remoteConfigProvider));
       this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(databaseModule));
-      this.firebaseProvider = DoubleCheck.provider(JsonConverterFactory.create(networkModule));
+      this.jsonConverterProvider = DoubleCheck.provider(JsonConverterFactory.create(networkModule));
       this.chuckerInterceptorProvider = DoubleCheck.provider(networkModule::provideChuckerInterceptor);
       // The nested assignments run inside out. The interceptor list is built first, from
       // preferences, database and HTTP inspector, so the lines above must precede it. Then the
-      // mapper is built from that list, and then the first Retrofit from the mapper.
-      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, serviceProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, listProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, remoteConfigProvider, databaseProvider, chuckerInterceptorProvider))))));
-      // The AccountApi built on the first Retrofit. apiProvider below is built on the second one,
+      // OkHttpClient is built from that list, and then the first Retrofit from the OkHttpClient.
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, interceptorsProvider = DoubleCheck.provider(InterceptorsFactory.create(networkModule, driverPreferencesProvider, databaseProvider, chuckerInterceptorProvider))))));
+      // The AccountApi built on the first Retrofit. accountApiProvider2 below is built on the second one,
       // and AccountServiceFactory takes them in that order.
-      this.repositoryProvider = DoubleCheck.provider(AccountApiFactory.create(accountModule, retrofitProvider));
-      // Shares serviceProvider with the first Retrofit, so this line and the two other Retrofit
+      this.accountApiProvider = DoubleCheck.provider(AccountApiFactory.create(accountModule, retrofitProvider));
+      // Shares okHttpClientProvider with the first Retrofit, so this line and the two other Retrofit
       // factories must stay below the assignment in the line above.
-      this.retrofitProvider2 = DoubleCheck.provider(RetrofitV2Factory.create(networkModule, serviceProvider));
-      this.apiProvider = DoubleCheck.provider(AccountApiV2Factory.create(accountModule, retrofitProvider2));
-      this.dataSourceProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
-      this.mapperProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, repositoryProvider, apiProvider, dataSourceProvider, remoteConfigProvider));
-      this.cacheProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonDao(databaseProvider.get()));
-      this.remoteConfigSourceProvider = DoubleCheck.provider(() -> dataModule.provideRemoteConfigSource(remoteConfigClient.get(), cacheProvider.get()));
+      this.retrofitProvider2 = DoubleCheck.provider(RetrofitV2Factory.create(networkModule, okHttpClientProvider));
+      this.accountApiProvider2 = DoubleCheck.provider(AccountApiV2Factory.create(accountModule, retrofitProvider2));
+      this.userDaoProvider = DoubleCheck.provider(UserDaoFactory.create(accountModule, databaseProvider));
+      this.accountServiceProvider = DoubleCheck.provider(AccountServiceFactory.create(accountModule, accountApiProvider, accountApiProvider2, userDaoProvider, driverPreferencesProvider));
+      this.rejectReasonDaoProvider = DoubleCheck.provider(() -> dataModule.provideRejectReasonDao(databaseProvider.get()));
+      this.remoteConfigSourceProvider = DoubleCheck.provider(() -> dataModule.provideRemoteConfigSource(remoteConfigProvider.get(), rejectReasonDaoProvider.get()));
       // Four TaskApi providers, one per Retrofit. TaskRepositoryFactory takes them in order 1 to
       // 4, so swapping two changes which Retrofit backs each role.
-      this.taskProvider = DoubleCheck.provider(TaskApiFactory.create(taskModule, retrofitProvider));
-      this.taskProvider2 = DoubleCheck.provider(TaskApiV2Factory.create(taskModule, retrofitProvider2));
-      this.retrofitProvider3 = DoubleCheck.provider(RetrofitV3Factory.create(networkModule, serviceProvider));
-      this.taskProvider3 = DoubleCheck.provider(TaskApiV3Factory.create(taskModule, retrofitProvider3));
-      this.retrofitProvider4 = DoubleCheck.provider(RetrofitV4Factory.create(networkModule, serviceProvider));
-      this.taskProvider4 = DoubleCheck.provider(TaskApiV4Factory.create(taskModule, retrofitProvider4));
-      this.useCaseProvider = DoubleCheck.provider(TaskDaoFactory.create(taskModule, databaseProvider));
-      this.ruleProvider = DoubleCheck.provider(QueueTaskDaoFactory.create(taskModule, databaseProvider));
-      this.localProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
-      this.storageProvider = DoubleCheck.provider(() -> databaseProvider.get().getDropOffParcelDao());
-      this.dbProvider = DoubleCheck.provider(DeliveryProofDaoFactory.create(taskModule, databaseProvider));
+      this.taskApiProvider = DoubleCheck.provider(TaskApiFactory.create(taskModule, retrofitProvider));
+      this.taskApiProvider2 = DoubleCheck.provider(TaskApiV2Factory.create(taskModule, retrofitProvider2));
+      this.retrofitProvider3 = DoubleCheck.provider(RetrofitV3Factory.create(networkModule, okHttpClientProvider));
+      this.taskApiProvider3 = DoubleCheck.provider(TaskApiV3Factory.create(taskModule, retrofitProvider3));
+      this.retrofitProvider4 = DoubleCheck.provider(RetrofitV4Factory.create(networkModule, okHttpClientProvider));
+      this.taskApiProvider4 = DoubleCheck.provider(TaskApiV4Factory.create(taskModule, retrofitProvider4));
+      this.courierTaskDaoProvider = DoubleCheck.provider(TaskDaoFactory.create(taskModule, databaseProvider));
+      this.queueTaskDaoProvider = DoubleCheck.provider(QueueTaskDaoFactory.create(taskModule, databaseProvider));
+      this.offlineTaskRequestDaoProvider = DoubleCheck.provider(() -> offlineTaskModule.provideOfflineTaskRequestDao(databaseProvider.get()));
+      this.dropOffParcelDaoProvider = DoubleCheck.provider(() -> databaseProvider.get().getDropOffParcelDao());
+      this.deliveryProofDaoProvider = DoubleCheck.provider(DeliveryProofDaoFactory.create(taskModule, databaseProvider));
       // Uses every task, DAO and config provider assigned above, so it must stay after all of
       // them.
-      this.aggregateProvider = DoubleCheck.provider(() -> taskModule.provideTaskRepository(taskProvider.get(), taskProvider2.get(), taskProvider3.get(), taskProvider4.get(), useCaseProvider.get(), ruleProvider.get(), localProvider.get(), storageProvider.get(), remoteConfigProvider.get(), dbProvider.get(), remoteConfigClient.get()));
-      // orderProvider uses the first Retrofit and orderProvider2 the second; TaskServiceFactory
+      this.taskRepositoryProvider = DoubleCheck.provider(() -> taskModule.provideTaskRepository(taskApiProvider.get(), taskApiProvider2.get(), taskApiProvider3.get(), taskApiProvider4.get(), courierTaskDaoProvider.get(), queueTaskDaoProvider.get(), offlineTaskRequestDaoProvider.get(), dropOffParcelDaoProvider.get(), driverPreferencesProvider.get(), deliveryProofDaoProvider.get(), remoteConfigProvider.get()));
+      // shipmentApiProvider uses the first Retrofit and shipmentApiProvider2 the second; TaskServiceFactory
       // receives them in that order.
-      this.orderProvider = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApi(retrofitProvider.get()));
-      this.orderProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
-      this.historyProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
-      // Assigned last because it reads the two shipment providers, historyProvider,
-      // dataSourceProvider, databaseProvider and remoteConfigProvider.
-      this.mergeProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(orderProvider.get(), orderProvider2.get(), historyProvider.get(), dataSourceProvider.get(), databaseProvider.get(), remoteConfigProvider.get()));
+      this.shipmentApiProvider = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApi(retrofitProvider.get()));
+      this.shipmentApiProvider2 = DoubleCheck.provider(() -> shipmentApiModule.provideShipmentApiV2(retrofitProvider2.get()));
+      this.relationDaoProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationDao(databaseProvider.get()));
+      // Assigned last because it reads the two shipment providers, relationDaoProvider,
+      // userDaoProvider, databaseProvider and driverPreferencesProvider.
+      this.taskServiceProvider = DoubleCheck.provider(() -> shipmentApiModule.provideRelationRepository(shipmentApiProvider.get(), shipmentApiProvider2.get(), relationDaoProvider.get(), userDaoProvider.get(), databaseProvider.get(), driverPreferencesProvider.get()));
     }
 
     @Override
@@ -234,48 +234,48 @@ public final class DaggerAppComponent {
      * wrapper.
      */
     private MyFirebaseMessagingService injectService(MyFirebaseMessagingService instance) {
-      MessagingInjector.injectSessionValidityUseCase(instance, createFcmTokenHandler());
-      MessagingInjector.injectSetUpFcmTokenUseCase(instance, createNotificationHandler());
-      MessagingInjector.injectUpdateRemoteConfigUseCase(instance, createTaskHandler());
-      MessagingInjector.injectTaskTimestampUseCase(instance, createAuthHelper());
-      MessagingInjector.injectFetchFreezeTimerTask(instance, createKeyHelper());
-      MessagingInjector.injectResetUseCase(instance, createDataHelper());
+      MessagingInjector.injectSessionValidityUseCase(instance, createSessionValidityUseCase());
+      MessagingInjector.injectSetUpFcmTokenUseCase(instance, createSetUpFcmTokenUseCase());
+      MessagingInjector.injectUpdateRemoteConfigUseCase(instance, createUpdateRemoteConfigUseCase());
+      MessagingInjector.injectTaskTimestampUseCase(instance, createTaskTimestampUseCase());
+      MessagingInjector.injectFetchFreezeTimerTask(instance, createFetchFreezeTimerTask());
+      MessagingInjector.injectResetUseCase(instance, createResetUseCase());
       MessagingInjector.injectScoringUseCase(instance, new scoring.ScoringUseCase(new data.score.ScoreModule().createScoreRepository(
-          new data.score.ScoreModule().createScoreApi(retrofitProvider.get()), remoteConfigProvider.get())));
-      MessagingInjector.injectDriverPreferences(instance, remoteConfigProvider.get());
+          new data.score.ScoreModule().createScoreApi(retrofitProvider.get()), driverPreferencesProvider.get())));
+      MessagingInjector.injectDriverPreferences(instance, driverPreferencesProvider.get());
       return instance;
     }
 
     /**
-     * Helper names do not match what they build: this one builds a SessionValidityUseCase from
-     * settingsProvider.
+     * Builds a SessionValidityUseCase from
+     * configRepositoryProvider.
      */
-    private SessionValidityUseCase createFcmTokenHandler() {
-      return new SessionValidityUseCase(settingsProvider.get());
+    private SessionValidityUseCase createSessionValidityUseCase() {
+      return new SessionValidityUseCase(configRepositoryProvider.get());
     }
 
-    private SetUpFcmTokenUseCase createNotificationHandler() {
-      return new SetUpFcmTokenUseCase(mapperProvider.get());
+    private SetUpFcmTokenUseCase createSetUpFcmTokenUseCase() {
+      return new SetUpFcmTokenUseCase(accountServiceProvider.get());
     }
 
-    private UpdateRemoteConfigUseCase createTaskHandler() {
+    private UpdateRemoteConfigUseCase createUpdateRemoteConfigUseCase() {
       return new UpdateRemoteConfigUseCase(remoteConfigSourceProvider.get());
     }
 
     /**
      * TaskTimestampUseCase and FetchFreezeTimerTask below both take their repository from
-     * aggregateProvider.
+     * taskRepositoryProvider.
      */
-    private TaskTimestampUseCase createAuthHelper() {
-      return new TaskTimestampUseCase(aggregateProvider.get());
+    private TaskTimestampUseCase createTaskTimestampUseCase() {
+      return new TaskTimestampUseCase(taskRepositoryProvider.get());
     }
 
-    private FetchFreezeTimerTask createKeyHelper() {
-      return new FetchFreezeTimerTask(aggregateProvider.get());
+    private FetchFreezeTimerTask createFetchFreezeTimerTask() {
+      return new FetchFreezeTimerTask(taskRepositoryProvider.get());
     }
 
-    private ResetUseCase createDataHelper() {
-      return new ResetUseCase(mergeProvider.get());
+    private ResetUseCase createResetUseCase() {
+      return new ResetUseCase(taskServiceProvider.get());
     }
 
     /**
