@@ -33,7 +33,7 @@ class ShipmentRepositoryImpl(
     private val pref: DriverPreferences
 ) : TaskService {
 
-    override fun getTaskSummary(): Single<CourierAgentResponse> =
+    override fun getCourierAgents(): Single<CourierAgentResponse> =
         otherApi.getCourierAgents()
 
     /**
@@ -42,20 +42,20 @@ class ShipmentRepositoryImpl(
     override fun saveLocation(logLocationRequest: LogLocationRequest): Completable =
         otherApiV2.postLocationLog(logLocationRequest)
 
-    override fun getShipmentDetail(shipmentId: String): Single<ShipmentStatusResponse> =
+    override fun getPickupStatus(shipmentId: String): Single<ShipmentStatusResponse> =
         otherApi.getPickupStatus(shipmentId)
 
     /**
      * Get pickup type of a shipment
      * @param shipmentId shipment id
      */
-    override fun getShipmentStatus(shipmentId: String): Single<PickupTypeInfo> =
+    override fun getPickupType(shipmentId: String): Single<PickupTypeInfo> =
         otherApi.getPickupType(shipmentId)
 
     /**
      * Emits true only when stored relations exist and a first user is found.
      */
-    override fun isEnabled(): Single<Boolean> {
+    override fun hasLocalRelations(): Single<Boolean> {
         return Single.zip(
             relationDao.getRelations()
                 .flatMap {
@@ -97,7 +97,7 @@ class ShipmentRepositoryImpl(
      * Load relation master data and store it locally
      */
     @Suppress("CheckResult")
-    override fun hasPendingTransfer(): Single<Boolean> =
+    override fun loadRelationMasterData(): Single<Boolean> =
         otherApi.getRelationMasterData()
             .flatMap {
                 // Relations are replaced synchronously inside flatMap. If refresh or insertAll
@@ -143,7 +143,7 @@ class ShipmentRepositoryImpl(
     /**
      * Clear all local tables
      */
-    override fun markReasonsSynced(): Single<Unit> =
+    override fun clearLocalData(): Single<Unit> =
         Single.create<Unit> {
             // Room refuses clearAllTables on the main thread, so this must be subscribed on a
             // background scheduler.

@@ -5,13 +5,13 @@ import core.usecase.SingleUseCase
 import io.reactivex.Single
 
 /**
- * Emits whatever TaskService.isEnabled reports, with no defaulting here.
+ * Emits whatever TaskService.hasLocalRelations reports, with no defaulting here.
  */
 class CheckLocalRelationUseCase(otherRepository: TaskService) : SingleUseCase<Boolean>() {
 
   private val repository = otherRepository
 
   override fun buildSingle(): Single<Boolean> {
-    return repository.isEnabled()
+    return repository.hasLocalRelations()
   }
 }

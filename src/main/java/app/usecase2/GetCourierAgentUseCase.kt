@@ -11,9 +11,9 @@ class GetCourierAgentUseCase(otherRepository: TaskService) :
   private val repository = otherRepository
 
   /**
-   * The result is whatever getTaskSummary returns, typed as CourierAgentResponse.
+   * The result is whatever getCourierAgents returns, typed as CourierAgentResponse.
    */
   override fun buildSingle(): Single<CourierAgentResponse> {
-    return repository.getTaskSummary()
+    return repository.getCourierAgents()
   }
 }

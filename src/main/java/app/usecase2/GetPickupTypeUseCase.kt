@@ -16,7 +16,7 @@ class GetPickupTypeUseCase(otherRepository: TaskService) :
   private lateinit var shipmentId: String
 
   override fun buildSingle(): Single<PickupTypeInfo> {
-    return repository.getShipmentStatus(shipmentId)
+    return repository.getPickupType(shipmentId)
   }
 
   fun setShipmentId(shipmentId: String) {

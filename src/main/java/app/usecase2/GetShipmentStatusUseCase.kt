@@ -17,7 +17,7 @@ class GetShipmentStatusUseCase(otherRepository: TaskService) :
   private lateinit var shipmentId: String
 
   override fun buildSingle(): Single<ShipmentStatusResponse> {
-    return repository.getShipmentDetail(shipmentId)
+    return repository.getPickupStatus(shipmentId)
   }
 
   fun setShipmentId(shipmentId: String) {

@@ -9,7 +9,7 @@ class LoadMasterDataUseCase(otherRepository: TaskService) : SingleUseCase<Boolea
   private val repository = otherRepository
 
   override fun buildSingle(): Single<Boolean> {
-    // Emits hasPendingTransfer's result unchanged, whether true or false.
-    return repository.hasPendingTransfer()
+    // Emits loadRelationMasterData's result unchanged, whether true or false.
+    return repository.loadRelationMasterData()
   }
 }

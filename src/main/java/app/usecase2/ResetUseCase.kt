@@ -8,10 +8,10 @@ class ResetUseCase(otherRepository: TaskService) : SingleUseCase<Unit>() {
 
   private val repository = otherRepository
   /**
-   * Emits Unit, so callers learn only whether markReasonsSynced succeeded.
+   * Emits Unit, so callers learn only whether clearLocalData succeeded.
    */
   override fun buildSingle(): Single<Unit> {
-    return repository.markReasonsSynced()
+    return repository.clearLocalData()
   }
 
 }

@@ -15,21 +15,21 @@ import io.reactivex.Single
  * through Completable.
  */
 interface TaskService {
-    fun getTaskSummary():Single<CourierAgentResponse>
+    fun getCourierAgents():Single<CourierAgentResponse>
     fun saveLocation(logLocationRequest: LogLocationRequest): Completable
-    fun getShipmentDetail(shipmentId:String):Single<ShipmentStatusResponse>
-    fun getShipmentStatus(shipmentId: String): Single<PickupTypeInfo>
-    fun isEnabled(): Single<Boolean>
+    fun getPickupStatus(shipmentId:String):Single<ShipmentStatusResponse>
+    fun getPickupType(shipmentId: String): Single<PickupTypeInfo>
+    fun hasLocalRelations(): Single<Boolean>
     fun getFailReasons(shipmentId: String): Single<List<Reason>>
     fun getRelations(): Single<List<Relation>>
-    fun hasPendingTransfer(): Single<Boolean>
+    fun loadRelationMasterData(): Single<Boolean>
     fun getReasonsByTransfer(transferType:TransferType): Single<List<Reason>>
     fun getReasonsForShipment(shipmentId: String): Single<List<Reason>>
     fun getReasonsForPackage(packageId: String): Single<List<Reason>>
     /**
      * Emits Unit on success instead of completing like a Completable.
      */
-    fun markReasonsSynced(): Single<Unit>
+    fun clearLocalData(): Single<Unit>
 
 
 }
