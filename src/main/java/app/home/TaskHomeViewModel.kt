@@ -397,7 +397,7 @@ class TaskHomeViewModel(
         })
     }
 
-    val resultUser2: LiveData<User> get() = mutableUser
+    val currentUser: LiveData<User> get() = mutableUser
 
     fun loadDropOffParcels() {
         countMutable.value = Resource(ResourceStatus.LOADING)

@@ -289,9 +289,9 @@ class MainActivity : BaseActivity(), ViewBindingProvider<MainActivityBinding> {
      * is loaded now and the tab follows once it arrives.
      */
     private fun subscriptionOrPayroll(): NavMenuItem {
-        val user = homeViewModel.resultUser2.value
+        val user = homeViewModel.currentUser.value
         if (user == null) {
-            homeViewModel.resultUser2.observe(this) {
+            homeViewModel.currentUser.observe(this) {
                 if (selected == NavMenuItem.SUBSCRIPTION && it.isKVP()) showTab(NavMenuItem.PAYROLL)
             }
             homeViewModel.loadCurrentUser()
