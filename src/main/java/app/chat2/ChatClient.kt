@@ -70,7 +70,7 @@ class ChatClient internal constructor(
     private val eventBus: EventDispatcher
     val currentUserManager: push.settings.CurrentUserManager
     private val reconnectScheduler: OnDutyUseCase
-    internal val connectionMonitor: SessionManagerImpl
+    internal val sessionManager: SessionManagerImpl
     private val apiHostHolder: HttpApiClient
     private val connectionStateHandler: WsCommandHandler
     internal val connectionHandler: RequestSender
@@ -103,8 +103,8 @@ class ChatClient internal constructor(
         )
         eventBus = EventDispatcher()
         currentUserManager = push.settings.CurrentUserManager(config)
-        connectionMonitor = SessionManagerImpl(config)
-        reconnectScheduler = OnDutyUseCase(config, connectionMonitor)
+        sessionManager = SessionManagerImpl(config)
+        reconnectScheduler = OnDutyUseCase(config, sessionManager)
         apiHostHolder = HttpApiClient(config, apiBaseUrl(appId))
         val commandParser = DefaultCommandParser(config, eventBus)
         connectionStateHandler = WsCommandHandler(
@@ -114,10 +114,10 @@ class ChatClient internal constructor(
             eventBus,
             commandParser
         )
-        // connectionMonitor is built before RequestDispatcher and is passed to it, so its back
+        // sessionManager is built before RequestDispatcher and is passed to it, so its back
         // reference is set just below, once connectionHandler exists.
-        connectionHandler = RequestDispatcher(config, connectionStateHandler, connectionMonitor)
-        connectionMonitor.config = connectionHandler
+        connectionHandler = RequestDispatcher(config, connectionStateHandler, sessionManager)
+        sessionManager.config = connectionHandler
         // A single thread runs caching jobs from successive connects one at a time, in submission
         // order.
         executor = Executors.newSingleThreadExecutor()
@@ -142,7 +142,7 @@ class ChatClient internal constructor(
         config.messageManager = messageManager
 
         eventBus.addListener(connectionHandler)
-        eventBus.addListener(connectionMonitor)
+        eventBus.addListener(sessionManager)
         eventBus.addListener(channelManager)
         eventBus.addListener(currentUserManager)
 
@@ -213,7 +213,7 @@ class ChatClient internal constructor(
             config.userNickname = ""
             config.session = null
             OpenChannel.clearCache()
-            connectionMonitor.listener = null
+            sessionManager.listener = null
             this.destroy()
         }
         session = null
@@ -264,7 +264,7 @@ class ChatClient internal constructor(
         // Three links are set here. handleLogout2 undoes the monitor and event bus links when the
         // session ends.
         this.connectionHandler.setReconnectHandler(connectionStateManager::reconnectIfDisconnected)
-        connectionMonitor.listener = connectionStateManager
+        sessionManager.listener = connectionStateManager
         this.eventBus.addListener(connectionStateManager)
         return connectionStateManager
     }
