@@ -37,7 +37,7 @@ import android.content.Context;
 import dropoff.api.DropOffApi;
 import sb.DropOffRetrofitApi;
 import app.driver.task2.TaskService;
-import relation.RelationSource;
+import relation.RelationDao;
 import shipment.network.ShipmentApi;
 import shipment.network.ShipmentApiModule;
 import app.di.providers.QueueTaskDaoFactory;
@@ -65,7 +65,7 @@ import app.injection2.DataModule;
 import app.injection2.FirebaseRemoteConfigFactory;
 import app.injection2.RemoteConfigSourceFactory;
 import app.injection2.RejectReasonDaoFactory;
-import app.reschedule.view.RescheduleReasonView;
+import app.reschedule.view.RejectReasonDao;
 import app.session.ConfigRepository;
 import app.task.repository.CourierQueueTaskRepository;
 import app.task.repository.CourierTaskRepository;
@@ -304,7 +304,7 @@ public final class AppComponent {
 
     private Provider<ConfigRepository> configRepositoryProvider;
 
-    private Provider<RescheduleReasonView> rejectReasonDaoProvider;
+    private Provider<RejectReasonDao> rejectReasonDaoProvider;
 
     private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
@@ -358,7 +358,7 @@ public final class AppComponent {
 
     private Provider<ShipmentApi> shipmentApiProvider2;
 
-    private Provider<RelationSource> relationDaoProvider;
+    private Provider<RelationDao> relationDaoProvider;
 
     private Provider<TaskService> taskServiceProvider;
 

@@ -24,12 +24,12 @@ import java.util.concurrent.Callable;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Room-backed RelationSource. Every write goes through an adapter or shared statement built once
+ * Room-backed RelationDao. Every write goes through an adapter or shared statement built once
  * in the constructor against the same database, so all of them share its connection and
  * transactions.
  */
 @SuppressWarnings("unchecked")
-public final class RelationDaoImpl implements RelationSource {
+public final class RelationDaoImpl implements RelationDao {
     @NonNull
     private final RoomDatabase database;
 

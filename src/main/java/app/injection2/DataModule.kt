@@ -1,7 +1,7 @@
 package app.injection2
 
 import app.config.remote.DriverRemoteConfigSource
-import app.reschedule.view.RescheduleReasonView
+import app.reschedule.view.RejectReasonDao
 import app.remoteconfig.getRemoteConfig
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -20,14 +20,14 @@ class DataModule {
     /**
      * The source is exposed only as RemoteConfigSource, built from remote config plus the reason DAO.
      */
-    fun provideRemoteConfigSource(remoteConfig: FirebaseRemoteConfig, rejectReasonListDao: RescheduleReasonView): RemoteConfigSource {
+    fun provideRemoteConfigSource(remoteConfig: FirebaseRemoteConfig, rejectReasonListDao: RejectReasonDao): RemoteConfigSource {
         return DriverRemoteConfigSource(remoteConfig, rejectReasonListDao)
     }
     
     /**
      * The DAO is whatever getRejectReasonDao returns from the database.
      */
-    fun provideRejectReasonDao(database: RoomDatabase): RescheduleReasonView {
+    fun provideRejectReasonDao(database: RoomDatabase): RejectReasonDao {
         return database.getRejectReasonDao()
     }
 

@@ -1,6 +1,6 @@
 package app.injection2;
 
-import app.reschedule.view.RescheduleReasonView;
+import app.reschedule.view.RejectReasonDao;
 import com.quavivik.services.driver.data.RoomDatabase;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Gives the reject reason DAO of the database that databaseProvider gives.
  */
-public final class RejectReasonDaoFactory implements Provider<RescheduleReasonView> {
+public final class RejectReasonDaoFactory implements Provider<RejectReasonDao> {
   private final DataModule module;
 
   private final Provider<RoomDatabase> databaseProvider;
@@ -19,7 +19,7 @@ public final class RejectReasonDaoFactory implements Provider<RescheduleReasonVi
   }
 
   @Override
-  public RescheduleReasonView get() {
+  public RejectReasonDao get() {
     return provide(module, databaseProvider.get());
   }
 
@@ -27,7 +27,7 @@ public final class RejectReasonDaoFactory implements Provider<RescheduleReasonVi
     return new RejectReasonDaoFactory(module, databaseProvider);
   }
 
-  public static RescheduleReasonView provide(DataModule instance, RoomDatabase database) {
+  public static RejectReasonDao provide(DataModule instance, RoomDatabase database) {
     return Preconditions.checkNotNull(instance.provideRejectReasonDao(database), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package app.injection2;
 
-import app.reschedule.view.RescheduleReasonView;
+import app.reschedule.view.RejectReasonDao;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import dagger.internal.Preconditions;
 import guide.RemoteConfigSource;
@@ -15,10 +15,10 @@ public final class RemoteConfigSourceFactory implements Provider<RemoteConfigSou
 
   private final Provider<FirebaseRemoteConfig> remoteConfigProvider;
 
-  private final Provider<RescheduleReasonView> rejectReasonDaoProvider;
+  private final Provider<RejectReasonDao> rejectReasonDaoProvider;
 
   public RemoteConfigSourceFactory(DataModule module, Provider<FirebaseRemoteConfig> remoteConfigProvider,
-      Provider<RescheduleReasonView> rejectReasonDaoProvider) {
+      Provider<RejectReasonDao> rejectReasonDaoProvider) {
     this.module = module;
     this.remoteConfigProvider = remoteConfigProvider;
     this.rejectReasonDaoProvider = rejectReasonDaoProvider;
@@ -31,12 +31,12 @@ public final class RemoteConfigSourceFactory implements Provider<RemoteConfigSou
 
   public static RemoteConfigSourceFactory create(DataModule module,
       Provider<FirebaseRemoteConfig> remoteConfigProvider,
-      Provider<RescheduleReasonView> rejectReasonDaoProvider) {
+      Provider<RejectReasonDao> rejectReasonDaoProvider) {
     return new RemoteConfigSourceFactory(module, remoteConfigProvider, rejectReasonDaoProvider);
   }
 
   public static RemoteConfigSource provide(DataModule instance, FirebaseRemoteConfig remoteConfig,
-      RescheduleReasonView rejectReasonDao) {
+      RejectReasonDao rejectReasonDao) {
     return Preconditions.checkNotNull(instance.provideRemoteConfigSource(remoteConfig, rejectReasonDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

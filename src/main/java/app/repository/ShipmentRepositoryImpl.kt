@@ -17,7 +17,7 @@ import driver.storage.DriverPreferences
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import relation.RelationSource
+import relation.RelationDao
 import shipment.network.ShipmentApi
 
 /**
@@ -27,7 +27,7 @@ import shipment.network.ShipmentApi
 class ShipmentRepositoryImpl(
     private val otherApi: ShipmentApi,
     private val otherApiV2: ShipmentApi,
-    private val relationDao: RelationSource,
+    private val relationDao: RelationDao,
     private val userDao: UserDao,
     private val database: RoomDatabase,
     private val pref: DriverPreferences

@@ -39,7 +39,7 @@ import app.driver.task.TaskTimestampUseCase;
 
 import app.injection2.DataModule;
 
-import app.reschedule.view.RescheduleReasonView;
+import app.reschedule.view.RejectReasonDao;
 import app.task.repository.CourierQueueTaskRepository;
 import app.task.repository.CourierTaskRepository;
 import app.task.repository.DeliveryProofRepository;
@@ -66,7 +66,7 @@ import app.session.ConfigRepository;
 import app.usecase.UpdateRemoteConfigUseCase;
 import messaging.MessagingInjector;
 import offlinetask.di.OfflineTaskModule;
-import relation.RelationSource;
+import relation.RelationDao;
 import guide.RemoteConfigSource;
 import security.SecureStore;
 import com.chuckerteam.chucker.api.ChuckerInterceptor;
@@ -144,7 +144,7 @@ public final class DaggerAppComponent {
 
     private Provider<ShipmentApi> shipmentApiProvider2;
 
-    private Provider<RelationSource> relationDaoProvider;
+    private Provider<RelationDao> relationDaoProvider;
 
     private Provider<AccountApi> accountApiProvider;
 
@@ -154,7 +154,7 @@ public final class DaggerAppComponent {
 
     private Provider<RemoteConfigSource> remoteConfigSourceProvider;
 
-    private Provider<RescheduleReasonView> rejectReasonDaoProvider;
+    private Provider<RejectReasonDao> rejectReasonDaoProvider;
 
     private Provider<ConfigRepository> configRepositoryProvider;
 

@@ -5,7 +5,7 @@ import driver.storage.DriverPreferences
 import app.driver.task2.TaskService
 import app.repository.ShipmentRepositoryImpl
 import com.quavivik.services.driver.data.RoomDatabase
-import relation.RelationSource
+import relation.RelationDao
 import retrofit2.Retrofit
 
 class ShipmentApiModule {
@@ -22,7 +22,7 @@ class ShipmentApiModule {
         retrofitV2: Retrofit
     ): ShipmentApi = retrofitV2.create(ShipmentApi::class.java)
 
-    fun provideRelationDao(database: RoomDatabase): RelationSource = database.getRelationDao()
+    fun provideRelationDao(database: RoomDatabase): RelationDao = database.getRelationDao()
 
     /**
      * Both ShipmentApi arguments have the same type, so swapping them still compiles. Keep the
@@ -31,7 +31,7 @@ class ShipmentApiModule {
     fun provideRelationRepository(
         shipmentApi: ShipmentApi,
         shipmentApiV2: ShipmentApi,
-        relationDao: RelationSource,
+        relationDao: RelationDao,
         userDao: UserDao,
         roomDatabase: RoomDatabase,
         sharedPrefs: DriverPreferences,

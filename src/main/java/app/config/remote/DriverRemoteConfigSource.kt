@@ -5,7 +5,7 @@ import app.mapper.GuidePhotoMapper
 import app.mapper.ItemSummaryMapper
 import app.mapper.SimpleReasonMapper
 import com.quavivik.services.driver.data.reschedule.entity.RescheduleReasonListResponse
-import app.reschedule.view.RescheduleReasonView
+import app.reschedule.view.RejectReasonDao
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
  */
 class DriverRemoteConfigSource constructor(
   private val remoteConfig: FirebaseRemoteConfig,
-  private val rejectReasonListDao: RescheduleReasonView,
+  private val rejectReasonListDao: RejectReasonDao,
 ) : RemoteConfigSource {
 
   override fun isForceUpdate(): Boolean =

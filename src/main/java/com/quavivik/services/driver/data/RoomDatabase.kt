@@ -5,11 +5,11 @@ import app.announcement2.HistoryStore
 import app.task.repository.CourierQueueTaskRepository
 import app.task.repository.CourierTaskRepository
 import app.db.OfflineTaskRequestDao
-import app.reschedule.view.RescheduleReasonView
+import app.reschedule.view.RejectReasonDao
 import app.dropoff.data.DropOffReminderDao
 import app.task.repository.DropOffParcelRepository
 import app.task.repository.DeliveryProofRepository
-import relation.RelationSource
+import relation.RelationDao
 
 /**
  * Named like its parent, so the superclass needs its full package name. Room generates the
@@ -17,9 +17,9 @@ import relation.RelationSource
  */
 abstract class RoomDatabase : androidx.room.RoomDatabase() {
 
-  abstract fun getRelationDao(): RelationSource
+  abstract fun getRelationDao(): RelationDao
   abstract fun getOfflineTaskRequestDao(): OfflineTaskRequestDao
-  abstract fun getRejectReasonDao(): RescheduleReasonView
+  abstract fun getRejectReasonDao(): RejectReasonDao
   abstract fun getQueueTaskDao(): CourierQueueTaskRepository
   abstract fun getCourierTaskDao(): CourierTaskRepository
   abstract fun getUserDao(): UserDao

@@ -15,8 +15,8 @@ import app.db.OfflineTaskRequestDao;
 import app.db.OfflineTaskRequestDao_Impl;
 import app.dropoff.data.DropOffReminderConfigDaoImpl;
 import app.dropoff.data.DropOffReminderDao;
-import app.reschedule.view.RescheduleReasonView;
-import app.reschedule.view.RescheduleReasonView_Impl;
+import app.reschedule.view.RejectReasonDao;
+import app.reschedule.view.RejectReasonDao_Impl;
 import app.task.repository.CourierQueueDao;
 import app.task.repository.CourierQueueTaskRepository;
 import app.task.repository.CourierTaskDaoImpl;
@@ -26,7 +26,7 @@ import app.task.repository.DeliveryProofRepository;
 import app.task.repository.DropOffParcelDaoImpl;
 import app.task.repository.DropOffParcelRepository;
 import relation.RelationDaoImpl;
-import relation.RelationSource;
+import relation.RelationDao;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -45,9 +45,9 @@ public final class RoomDatabase_Impl extends RoomDatabase {
       "DeliveryProof", "DropOffReminderConfig", "User", "Relation", "Reason", "announcementList",
       "OfflineTaskRequest"};
 
-  private volatile RelationSource relationDao;
+  private volatile RelationDao relationDao;
   private volatile OfflineTaskRequestDao offlineTaskDao;
-  private volatile RescheduleReasonView reasonDao;
+  private volatile RejectReasonDao reasonDao;
   private volatile CourierQueueTaskRepository courierQueueDao;
   private volatile CourierTaskRepository courierTaskDao;
   private volatile UserDao userDao;
@@ -139,7 +139,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> converters = new HashMap<>();
-    for (Class<?> dao : Arrays.asList(RelationSource.class, OfflineTaskRequestDao.class, RescheduleReasonView.class,
+    for (Class<?> dao : Arrays.asList(RelationDao.class, OfflineTaskRequestDao.class, RejectReasonDao.class,
         CourierQueueTaskRepository.class, CourierTaskRepository.class, UserDao.class, HistoryStore.class,
         DropOffParcelRepository.class, DeliveryProofRepository.class, DropOffReminderDao.class)) {
       converters.put(dao, Collections.<Class<?>>emptyList());
@@ -148,7 +148,7 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public RelationSource getRelationDao() {
+  public RelationDao getRelationDao() {
     if (relationDao == null) {
       synchronized (this) {
         if (relationDao == null) relationDao = new RelationDaoImpl(this);
@@ -168,10 +168,10 @@ public final class RoomDatabase_Impl extends RoomDatabase {
   }
 
   @Override
-  public RescheduleReasonView getRejectReasonDao() {
+  public RejectReasonDao getRejectReasonDao() {
     if (reasonDao == null) {
       synchronized (this) {
-        if (reasonDao == null) reasonDao = new RescheduleReasonView_Impl(this);
+        if (reasonDao == null) reasonDao = new RejectReasonDao_Impl(this);
       }
     }
     return reasonDao;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Room-backed store of the reschedule and reject reasons (table Reason), keyed on reasonId.
  */
-public final class RescheduleReasonView_Impl implements RescheduleReasonView {
+public final class RejectReasonDao_Impl implements RejectReasonDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<Reason> insertionAdapter;
@@ -30,7 +30,7 @@ public final class RescheduleReasonView_Impl implements RescheduleReasonView {
 
   private final SharedSQLiteStatement clearStatement;
 
-  public RescheduleReasonView_Impl(RoomDatabase database) {
+  public RejectReasonDao_Impl(RoomDatabase database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Reason>(database) {
       @Override
@@ -128,7 +128,7 @@ public final class RescheduleReasonView_Impl implements RescheduleReasonView {
   public void setReasons(final List<Reason> items) {
     database.beginTransaction();
     try {
-      RescheduleReasonView.DefaultImpls.setReasons(this, items);
+      RejectReasonDao.DefaultImpls.setReasons(this, items);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

@@ -4,7 +4,7 @@ import com.quavivik.services.driver.domain.other.entity.Reason
 import io.reactivex.Single
 import app.mapping.ItemIdStore
 
-interface RescheduleReasonView : ItemIdStore<Reason> {
+interface RejectReasonDao : ItemIdStore<Reason> {
     fun fetchReasons(): Single<List<Reason>>
     fun clearReasons()
     /**

@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * Combines ItemIdStore behaviour for Relation with a refreshable relation list.
  */
-interface RelationSource : ItemIdStore<Relation> {
+interface RelationDao : ItemIdStore<Relation> {
 
     fun getRelations(): Single<List<Relation>>
 
