@@ -21,12 +21,12 @@ import relation.RelationDao
 import shipment.network.ShipmentApi
 
 /**
- * otherApi and otherApiV2 are separate ShipmentApi instances. Each method below uses exactly one
+ * shipmentApi and shipmentApiV2 are separate ShipmentApi instances. Each method below uses exactly one
  * of them, so the injection order must match.
  */
 class ShipmentRepositoryImpl(
-    private val otherApi: ShipmentApi,
-    private val otherApiV2: ShipmentApi,
+    private val shipmentApi: ShipmentApi,
+    private val shipmentApiV2: ShipmentApi,
     private val relationDao: RelationDao,
     private val userDao: UserDao,
     private val database: RoomDatabase,
@@ -34,23 +34,23 @@ class ShipmentRepositoryImpl(
 ) : TaskService {
 
     override fun getCourierAgents(): Single<CourierAgentResponse> =
-        otherApi.getCourierAgents()
+        shipmentApi.getCourierAgents()
 
     /**
-     * Location logs go through otherApiV2, not otherApi.
+     * Location logs go through shipmentApiV2, not shipmentApi.
      */
     override fun saveLocation(logLocationRequest: LogLocationRequest): Completable =
-        otherApiV2.postLocationLog(logLocationRequest)
+        shipmentApiV2.postLocationLog(logLocationRequest)
 
     override fun getPickupStatus(shipmentId: String): Single<ShipmentStatusResponse> =
-        otherApi.getPickupStatus(shipmentId)
+        shipmentApi.getPickupStatus(shipmentId)
 
     /**
      * Get pickup type of a shipment
      * @param shipmentId shipment id
      */
     override fun getPickupType(shipmentId: String): Single<PickupTypeInfo> =
-        otherApi.getPickupType(shipmentId)
+        shipmentApi.getPickupType(shipmentId)
 
     /**
      * Emits true only when stored relations exist and a first user is found.
@@ -77,7 +77,7 @@ class ShipmentRepositoryImpl(
      * @param shipmentId shipment id
      */
     override fun getFailReasons(shipmentId: String): Single<List<Reason>> =
-        otherApi.searchReasons(shipmentId)
+        shipmentApi.searchReasons(shipmentId)
             .map {
                 // Keeps only reasons marked as shipment and courier but not shop. A reason with
                 // all three flags set is dropped.
@@ -98,7 +98,7 @@ class ShipmentRepositoryImpl(
      */
     @Suppress("CheckResult")
     override fun loadRelationMasterData(): Single<Boolean> =
-        otherApi.getRelationMasterData()
+        shipmentApi.getRelationMasterData()
             .flatMap {
                 // Relations are replaced synchronously inside flatMap. If refresh or insertAll
                 // throws, the Single errors and true is never emitted.
@@ -121,7 +121,7 @@ class ShipmentRepositoryImpl(
      * @param reasonType reason type
      */
     override fun getReasonsByTransfer(reasonType: TransferType): Single<List<Reason>> =
-        otherApiV2.getReasonsByType(reasonType.piority)
+        shipmentApiV2.getReasonsByType(reasonType.piority)
             .map { ReasonMapper.mapAll(it.data) }
 
     /**
@@ -129,7 +129,7 @@ class ShipmentRepositoryImpl(
      * @param shipmentId shipment id
      */
     override fun getReasonsForShipment(shipmentId: String): Single<List<Reason>> =
-        otherApiV2.searchReasons(shipmentId)
+        shipmentApiV2.searchReasons(shipmentId)
             .map { ReasonMapper.mapAll(it.data) }
 
     /**
@@ -137,7 +137,7 @@ class ShipmentRepositoryImpl(
      * @param packageId package id
      */
     override fun getReasonsForPackage(packageId: String): Single<List<Reason>> =
-        otherApiV2.searchReasons(packageId)
+        shipmentApiV2.searchReasons(packageId)
             .map { ReasonMapper.mapAll(it.data) }
 
     /**
@@ -154,12 +154,12 @@ class ShipmentRepositoryImpl(
     /**
      * Read enable/disable autostart permission
      */
-    fun readFlag(): Boolean = pref.autostartPermission
+    fun readAutostartPermission(): Boolean = pref.autostartPermission
 
     /**
      * Write enable/disable autostart permission
      */
-    fun writeFlag(flag: Boolean) {
+    fun writeAutostartPermission(flag: Boolean) {
         pref.autostartPermission = flag
     }
 

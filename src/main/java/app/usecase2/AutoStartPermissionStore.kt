@@ -9,9 +9,9 @@ class AutoStartPermissionStore(otherDataRepository: ShipmentRepositoryImpl) {
 
   private val dataRepository = otherDataRepository
 
-  fun getIsEnabled(): Boolean = dataRepository.readFlag()
+  fun getIsEnabled(): Boolean = dataRepository.readAutostartPermission()
 
   fun setIsEnabled(isEnabled: Boolean) {
-    dataRepository.writeFlag(isEnabled)
+    dataRepository.writeAutostartPermission(isEnabled)
   }
 }
