@@ -17,45 +17,45 @@ import driver.storage.DriverPreferences
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import relation.RelationSource
+import relation.RelationDao
 import shipment.network.ShipmentApi
 
 /**
- * otherApi and otherApiV2 are separate ShipmentApi instances. Each method below uses exactly one
+ * shipmentApi and shipmentApiV2 are separate ShipmentApi instances. Each method below uses exactly one
  * of them, so the injection order must match.
  */
 class ShipmentRepositoryImpl(
-    private val otherApi: ShipmentApi,
-    private val otherApiV2: ShipmentApi,
-    private val relationDao: RelationSource,
+    private val shipmentApi: ShipmentApi,
+    private val shipmentApiV2: ShipmentApi,
+    private val relationDao: RelationDao,
     private val userDao: UserDao,
     private val database: RoomDatabase,
     private val pref: DriverPreferences
 ) : TaskService {
 
-    override fun getTaskSummary(): Single<CourierAgentResponse> =
-        otherApi.getCourierAgents()
+    override fun getCourierAgents(): Single<CourierAgentResponse> =
+        shipmentApi.getCourierAgents()
 
     /**
-     * Location logs go through otherApiV2, not otherApi.
+     * Location logs go through shipmentApiV2, not shipmentApi.
      */
     override fun saveLocation(logLocationRequest: LogLocationRequest): Completable =
-        otherApiV2.postLocationLog(logLocationRequest)
+        shipmentApiV2.postLocationLog(logLocationRequest)
 
-    override fun getShipmentDetail(shipmentId: String): Single<ShipmentStatusResponse> =
-        otherApi.getPickupStatus(shipmentId)
+    override fun getPickupStatus(shipmentId: String): Single<ShipmentStatusResponse> =
+        shipmentApi.getPickupStatus(shipmentId)
 
     /**
      * Get pickup type of a shipment
      * @param shipmentId shipment id
      */
-    override fun getShipmentStatus(shipmentId: String): Single<PickupTypeInfo> =
-        otherApi.getPickupType(shipmentId)
+    override fun getPickupType(shipmentId: String): Single<PickupTypeInfo> =
+        shipmentApi.getPickupType(shipmentId)
 
     /**
      * Emits true only when stored relations exist and a first user is found.
      */
-    override fun isEnabled(): Single<Boolean> {
+    override fun hasLocalRelations(): Single<Boolean> {
         return Single.zip(
             relationDao.getRelations()
                 .flatMap {
@@ -77,7 +77,7 @@ class ShipmentRepositoryImpl(
      * @param shipmentId shipment id
      */
     override fun getFailReasons(shipmentId: String): Single<List<Reason>> =
-        otherApi.searchReasons(shipmentId)
+        shipmentApi.searchReasons(shipmentId)
             .map {
                 // Keeps only reasons marked as shipment and courier but not shop. A reason with
                 // all three flags set is dropped.
@@ -97,8 +97,8 @@ class ShipmentRepositoryImpl(
      * Load relation master data and store it locally
      */
     @Suppress("CheckResult")
-    override fun hasPendingTransfer(): Single<Boolean> =
-        otherApi.getRelationMasterData()
+    override fun loadRelationMasterData(): Single<Boolean> =
+        shipmentApi.getRelationMasterData()
             .flatMap {
                 // Relations are replaced synchronously inside flatMap. If refresh or insertAll
                 // throws, the Single errors and true is never emitted.
@@ -121,7 +121,7 @@ class ShipmentRepositoryImpl(
      * @param reasonType reason type
      */
     override fun getReasonsByTransfer(reasonType: TransferType): Single<List<Reason>> =
-        otherApiV2.getReasonsByType(reasonType.piority)
+        shipmentApiV2.getReasonsByType(reasonType.piority)
             .map { ReasonMapper.mapAll(it.data) }
 
     /**
@@ -129,7 +129,7 @@ class ShipmentRepositoryImpl(
      * @param shipmentId shipment id
      */
     override fun getReasonsForShipment(shipmentId: String): Single<List<Reason>> =
-        otherApiV2.searchReasons(shipmentId)
+        shipmentApiV2.searchReasons(shipmentId)
             .map { ReasonMapper.mapAll(it.data) }
 
     /**
@@ -137,13 +137,13 @@ class ShipmentRepositoryImpl(
      * @param packageId package id
      */
     override fun getReasonsForPackage(packageId: String): Single<List<Reason>> =
-        otherApiV2.searchReasons(packageId)
+        shipmentApiV2.searchReasons(packageId)
             .map { ReasonMapper.mapAll(it.data) }
 
     /**
      * Clear all local tables
      */
-    override fun markReasonsSynced(): Single<Unit> =
+    override fun clearLocalData(): Single<Unit> =
         Single.create<Unit> {
             // Room refuses clearAllTables on the main thread, so this must be subscribed on a
             // background scheduler.
@@ -154,12 +154,12 @@ class ShipmentRepositoryImpl(
     /**
      * Read enable/disable autostart permission
      */
-    fun readFlag(): Boolean = pref.autostartPermission
+    fun readAutostartPermission(): Boolean = pref.autostartPermission
 
     /**
      * Write enable/disable autostart permission
      */
-    fun writeFlag(flag: Boolean) {
+    fun writeAutostartPermission(flag: Boolean) {
         pref.autostartPermission = flag
     }
 
