@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's message search fragment (imported by the app as permissions.BaseMessageListFragment),
+// Stand-in for the chat UI kit's message search fragment,
 // which no registry serves: the members the app's ChannelSearchResultFragment overrides. It searches the messages of
 // the channel whose URL is in its arguments (KEY_CHANNEL_URL), as the chat engine loads them, for the typed words, and
 // hands a tapped result to onItemClick.

@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel screen fragment (imported by the app as permissions.TopPayrollBinding),
+// Stand-in for the chat UI kit's channel screen fragment,
 // which no registry serves: the members the app's ChannelHeaderFragment overrides and calls. It shows the kit's
 // channel header (ui.chat.ChannelHeaderFragment) for the channel whose URL is in its arguments (KEY_CHANNEL_URL),
 // the channel's messages as the engine has them (in the app's message rows: MessageListAdapter), and the message

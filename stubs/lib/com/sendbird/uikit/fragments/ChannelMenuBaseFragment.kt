@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel settings fragment (imported by the app as permissions.ChannelMenuBaseFragment),
+// Stand-in for the chat UI kit's channel settings fragment,
 // which no registry serves: it builds its module from its arguments (KEY_CHANNEL_URL), shows the module's components
 // and hands the menu component, the view model and the channel to onMenuComponentReady.
 package com.sendbird.uikit.fragments

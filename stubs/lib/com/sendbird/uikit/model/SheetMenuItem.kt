@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's menu item of a bottom sheet (imported by the app as model.SheetMenuItem), which no
+// Stand-in for the chat UI kit's menu item of a bottom sheet, which no
 // registry serves: a title and an icon, as resource ids.
 package com.sendbird.uikit.model
 

@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel settings module (imported by the app as ui.sheet.SheetModule), which no
+// Stand-in for the chat UI kit's channel settings module, which no
 // registry serves: the components a settings screen shows, one below the other.
 package com.sendbird.uikit.modules
 

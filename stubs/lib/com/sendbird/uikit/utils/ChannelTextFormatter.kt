@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's member-count text (imported by the app as utils.ChannelTextFormatter), which no
+// Stand-in for the chat UI kit's member-count text, which no
 // registry serves.
 package com.sendbird.uikit.utils
 

@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel helpers (imported by the app as util.ChannelUiUtils), which no registry
+// Stand-in for the chat UI kit's channel helpers, which no registry
 // serves: a channel's title (its name, else its members' nicknames) and its cover image.
 package com.sendbird.uikit.utils
 

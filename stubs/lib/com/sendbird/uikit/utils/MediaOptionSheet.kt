@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's list bottom sheet (imported by the app as utils.MediaOptionSheet), which no registry
+// Stand-in for the chat UI kit's list bottom sheet, which no registry
 // serves: a bottom sheet with one row a menu item (icon and title); a tap hands the row, its position and its item to
 // the listener and closes the sheet.
 package com.sendbird.uikit.utils

@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel settings view model (imported by the app as com.sendbird.uikit.vm.d_2),
+// Stand-in for the chat UI kit's channel settings view model,
 // which no registry serves: the URL of the channel (A()) and the channel as the engine updates it (z()).
 package com.sendbird.uikit.vm
 

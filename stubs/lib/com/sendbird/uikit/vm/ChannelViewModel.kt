@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel view model (imported by the app as com.sendbird.uikit.vm.e_2), which no
+// Stand-in for the chat UI kit's channel view model, which no
 // registry serves: it holds the URL of the channel a screen shows, and the engine's channel and its messages once the
 // engine has them; messages are sent, and arrive, through the app's own chat engine.
 package com.sendbird.uikit.vm

@@ -1,4 +1,4 @@
-// Stand-in for the chat UI kit's channel settings menu component (imported by the app as ui.chat.ChannelMenuComponent),
+// Stand-in for the chat UI kit's channel settings menu component,
 // which no registry serves: the menu's items, the click listener its rows report to, and the view and channel hooks
 // that the app's ChannelSettingsMenuComponent overrides.
 package com.sendbird.uikit.modules.components
