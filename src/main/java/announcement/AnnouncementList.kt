@@ -26,9 +26,16 @@ class AnnouncementList(
     private var isRead: Boolean = false
     private var type: AnnouncementType? = null
 
-    // Only the id is parcelled; the other fields are not restored.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(announcementId)
+        parcel.writeString(title)
+        parcel.writeString(content)
+        parcel.writeString(startDate)
+        parcel.writeString(endDate)
+        parcel.writeString(publishedAt)
+        parcel.writeString(imageUrl)
+        parcel.writeInt(if (isRead) 1 else 0)
+        parcel.writeString(type?.name)
     }
 
     override fun describeContents(): Int {

@@ -4,13 +4,22 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Reads back only the id, so the other fields start at their defaults after unparcelling.
+ * Reads the fields back in the order AnnouncementList.writeToParcel writes them.
  */
 class AnnouncementListCreator : Parcelable.Creator<AnnouncementList> {
     override fun createFromParcel(parcel: Parcel): AnnouncementList {
         return AnnouncementList(
             announcementId = parcel.readLong()
-        )
+        ).apply {
+            setTitle(parcel.readString())
+            setContent(parcel.readString())
+            setStartDate(parcel.readString())
+            setEndDate(parcel.readString())
+            setPublishedAt(parcel.readString())
+            setImageUrl(parcel.readString())
+            setRead(parcel.readInt() != 0)
+            setType(parcel.readString()?.let { AnnouncementType.valueOf(it) })
+        }
     }
 
     /**

@@ -1,13 +1,16 @@
 package com.quavivik.services.driver.service
 
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import announcement.AnnouncementList
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.view.announcement.AnnouncementDetailActivity
 import com.quavivik.services.driver.view.announcement.AnnouncementListActivity
+import com.quavivik.services.driver.view.announcement.BUNDLE_ANNOUNCEMENT_DETAIL
 import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,6 +50,11 @@ class AnnouncementsFromHomeTest {
         row.findViewById<View>(R.id.container).performClick()
         val detailIntent = waitFor { nextScreen() }
         assertEquals(AnnouncementDetailActivity::class.java.name, detailIntent.component!!.className)
+        // The announcement crosses to the detail screen as a parcel and keeps its fields.
+        val parcel = Parcel.obtain()
+        detailIntent.getParcelableExtra<AnnouncementList>(BUNDLE_ANNOUNCEMENT_DETAIL)!!.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals("Depot closed on Friday", AnnouncementList.CREATOR.createFromParcel(parcel).getTitle())
         val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, detailIntent).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tvAnnounceTitle).text.toString().ifEmpty { null } }
         waitFor { server.state.announcements.single { it.id == 11L }.readBy.takeIf { courier.id in it } }
