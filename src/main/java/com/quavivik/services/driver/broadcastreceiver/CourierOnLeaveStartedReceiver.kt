@@ -23,6 +23,7 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
                     this.putParcelable("EXTRA_COURIER_ON_LEAVE_STARTED", entity)
                 })
                 this.action = "com.quavivik.services.driver.COURIER_ON_LEAVE_ACTION"
+                this.setPackage(App.instance.packageName)
                 App.instance.sendBroadcast(this)
             }
         }

@@ -23,6 +23,7 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
                     this.putParcelable("EXTRA_PACKET_ON_RADIUS", entity)
                 })
                 this.action = "com.quavivik.services.driver.PACKET_ON_RADIUS_RECEIVED"
+                this.setPackage(App.instance.packageName)
                 App.instance.sendBroadcast(this)
             }
         }

@@ -82,6 +82,7 @@ class TimeLimitRemindReceiver(
                 }
                 putExtras(bundle)
                 action = "com.quavivik.services.driver.TIME_LIMIT_REMIND_RECEIVED"
+                setPackage(App.getContext().packageName)
             }
             App.getContext().sendBroadcast(intent)
         }

@@ -28,6 +28,7 @@ class TransferTaskNotificationReceiver(
                 }
                 putExtras(bundle)
                 action = "com.quavivik.services.driver.TRANSFER_TASK_ACTION"
+                setPackage(App.getContext().packageName)
             }
             App.getContext().sendBroadcast(intent)
         }

@@ -70,6 +70,21 @@ class PushMessagesTest {
     }
 
     @Test
+    fun eventsPushedWhileTheAppIsOpenAreBroadcastToThisAppAlone() {
+        signIn(server, "+628125700006")
+        val service = service()
+        mapOf(
+            "quavivik://pickup/alert" to "TIME_LIMIT_REMIND_RECEIVED", "quavivik://pickup/nearby" to "PACKET_ON_RADIUS_RECEIVED",
+            "quavivik://pickup/onleave-started" to "COURIER_ON_LEAVE_ACTION", "quavivik://transfer-task/delivery/request" to "TRANSFER_TASK_ACTION",
+        ).forEach { (action, broadcast) ->
+            service.onMessageReceived(push("click_action" to action, "title" to "Push", "body" to action, "shipment_id" to "SHP5706",
+                "task_id" to "1", "event_time" to "10", "fullname" to "Toko Push", "shipper_hash" to "null"))
+            val sent = waitFor { shadowOf(app).broadcastIntents.lastOrNull { it.action == "com.quavivik.services.driver.$broadcast" } }
+            assertEquals(app.packageName, sent.`package`)
+        }
+    }
+
+    @Test
     fun anOfferPushedWhileTheAppIsAwayIsTakenWithItsNotificationsAcceptButton() {
         val courier = signIn(server, "+628125700003")
         server.state.duty(courier).onDuty = true
