@@ -23,6 +23,7 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
                     this.putParcelable("EXTRA_COURIER_ON_LEAVE_STARTED", entity)
                 })
                 this.action = "com.quavivik.services.driver.COURIER_ON_LEAVE_ACTION"
+                this.setPackage(App.instance.packageName)
                 App.instance.sendBroadcast(this)
             }
         }
@@ -54,7 +55,7 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 

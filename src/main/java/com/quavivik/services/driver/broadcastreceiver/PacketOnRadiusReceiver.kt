@@ -23,6 +23,7 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
                     this.putParcelable("EXTRA_PACKET_ON_RADIUS", entity)
                 })
                 this.action = "com.quavivik.services.driver.PACKET_ON_RADIUS_RECEIVED"
+                this.setPackage(App.instance.packageName)
                 App.instance.sendBroadcast(this)
             }
         }
@@ -54,7 +55,7 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 

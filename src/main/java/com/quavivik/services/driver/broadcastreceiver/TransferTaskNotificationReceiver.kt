@@ -28,6 +28,7 @@ class TransferTaskNotificationReceiver(
                 }
                 putExtras(bundle)
                 action = "com.quavivik.services.driver.TRANSFER_TASK_ACTION"
+                setPackage(App.getContext().packageName)
             }
             App.getContext().sendBroadcast(intent)
         }
@@ -54,7 +55,7 @@ class TransferTaskNotificationReceiver(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
-            context.registerReceiver(receiver, filter)
+            context.registerReceiver(receiver, filter, "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
         }
     }
 
