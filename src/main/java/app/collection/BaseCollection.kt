@@ -148,12 +148,15 @@ internal sealed class BaseCollection(val context: ChatConfig) {
                         )
                     }
                 }
+                // The channel's last message and unread count changed, and the message itself is
+                // new: both reach the collection.
                 override fun onMessageReceived(channel: BaseChannel, message: BaseMessage) {
                     (channel as? GroupChannel)?.let {
                         onChannelEvent(
-                            CollectionEventSource.EVENT_MENTION,
+                            CollectionEventSource.EVENT_MESSAGE_RECEIVED,
                             channel
                         )
+                        onMessageReceived(CollectionEventSource.EVENT_MESSAGE_RECEIVED, channel, message)
                     }
                 }
                 override fun onMessageDeleted(channel: BaseChannel, messageId: Long) {
