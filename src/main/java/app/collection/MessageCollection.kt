@@ -591,7 +591,7 @@ internal class MessageCollection(
             }
 
             // The next fill runs from the synced latestTs up to the UI's latest; the previous fill
-            // runs from earliestTs back to the synced oldest.
+            // runs from the synced oldest back to earliestTs.
             collection.fillNextGap2(gapInfoPair.second!!.nextHasMore, collection.latestTs.get(), latestTs)
 
             collection.fillPreviousGap2(gapInfoPair.second!!.prevHasMore, earliestTs, collection.oldestTs.get())
@@ -600,7 +600,7 @@ internal class MessageCollection(
             dev("hugegap exception: ${Log.getStackTraceString(exc)}")
             dev("Manually filling gap.")
             collection.fillNextGap2(true, collection.latestTs.get(), latestTs)
-            collection.fillPreviousGap2(true, collection.oldestTs.get(), earliestTs)
+            collection.fillPreviousGap2(true, earliestTs, collection.oldestTs.get())
         }
     }
 
