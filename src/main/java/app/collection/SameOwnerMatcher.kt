@@ -3,14 +3,13 @@ package app.collection
 import chat.message.BaseMessage
 
 /**
- * A function class which filters [BaseMessage] by comparing its updatedAt with the given message's messageId.
+ * A function class which filters [BaseMessage] by comparing its parentMessageId with the given message's messageId.
  */
 private class SameOwnerMatcher(
     private val message: BaseMessage
 ) : (BaseMessage) -> Boolean {
     override fun invoke(msg: BaseMessage): Boolean {
-        // Only an exact match passes, so the given message matches itself only if its updatedAt
-        // equals its messageId.
-        return msg.updatedAt == message.messageId
+        // Only the replies whose parent is the given message pass.
+        return msg.parentMessageId == message.messageId
     }
 }
