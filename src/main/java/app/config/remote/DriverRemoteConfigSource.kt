@@ -243,7 +243,7 @@ class DriverRemoteConfigSource constructor(
     key: String,
     clazz: Class<Array<T>>,
   ): Single<List<T>> {
-    return Single.fromCallable<List<T>> { fetchListValue(key, clazz) }
+    return Single.fromCallable<List<T>> { fetchListValue(key, clazz) ?: emptyList() }
   }
 
   // Falls back to the bundled defaults when the remote value can't be parsed.

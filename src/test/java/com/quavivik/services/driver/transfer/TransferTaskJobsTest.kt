@@ -13,6 +13,7 @@ import com.quavivik.services.driver.nextScreen
 import com.quavivik.services.driver.signInAndOpenMain
 import com.quavivik.services.driver.fcm.MyFirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.os.Bundle
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.waitFor
@@ -115,6 +116,23 @@ class TransferTaskJobsTest {
 
         val sent = server.state.transfers.single { it.requesterId == requester.id }
         assertEquals(receiver.id to listOf(task.id), sent.receiverId to sent.taskIds)
+    }
+
+    @Test
+    fun anEmptyValidTransferConfigStillListsTheCouriers() {
+        server.state.addCourier("+628126000025", "courier123", "Courier Citra")
+        signIn(server, "+628126000024")
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(mapOf<String, Any>("da_courier_valid_transfer" to ""))
+        try {
+            val transfer = TransferTaskSelectionViewModelFactory().create(CourierTaskViewModel::class.java)
+            transfer.loadCourierList()
+            val result = waitFor { transfer.courierListLiveData.value?.takeIf { it.status.name != "LOADING" } }
+            assertEquals("SUCCESS", result.status.name)
+            assertTrue(result.data!!.any { it.courierName == "Courier Citra" })
+        } finally {
+            config.setDefaultsAsync(mapOf<String, Any>("da_courier_valid_transfer" to "[\"COURIER\"]"))
+        }
     }
 
     @Test
