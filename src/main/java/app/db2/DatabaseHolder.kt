@@ -338,7 +338,7 @@ class DatabaseHolder {
 
         override fun onCreate(db: SQLiteDatabase) {
             Logger.info(LogTag.DB, ">> SendbirdDataBaseHelper::onCreate()")
-            schemaHandler.onOpen(db)
+            schemaHandler.onCreate(db)
             // These definitions must match createTables, so fresh installs and rebuilt tables end
             // up with the same columns.
             db.execSQL("CREATE TABLE IF NOT EXISTS sendbird_channel_table (channel_url TEXT PRIMARY KEY, created_at INTEGER, has_last_message INTEGER DEFAULT 0, is_frozen INTEGER DEFAULT 0, is_super INTEGER DEFAULT 0, is_broadcast INTEGER DEFAULT 0, is_exclusive INTEGER DEFAULT 0, is_public INTEGER DEFAULT 0, custom_type TEXT, member_count INTEGER, member_state TEXT, channel_name TEXT, last_message_ts INTEGER, synced_range_oldest INTEGER, synced_range_latest INTEGER, synced_range_prev_done INTEGER DEFAULT 0, serialized_data BLOB)")
@@ -349,7 +349,7 @@ class DatabaseHolder {
         override fun onOpen(db: SQLiteDatabase) {
             super.onOpen(db)
             Logger.info(LogTag.DB, ">> SendbirdDataBaseHelper::onOpen()")
-            schemaHandler.onCreate(db)
+            schemaHandler.onOpen(db)
         }
 
         /**

@@ -1,17 +1,20 @@
 package com.quavivik.services.driver.data
 
 import android.app.Application
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.database.migration.Migration49To50
+import app.db2.DatabaseHolder
 import app.model.OfflineTaskRequest
 import com.quavivik.services.driver.domain.dropoff.entity.DropOffParcel
 import com.quavivik.services.driver.domain.other.entity.Relation
 import com.quavivik.services.driver.domain.task.entity.EntityType
 import com.quavivik.services.driver.domain.task.entity.ProductType
 import com.quavivik.services.driver.domain.task.entity.TaskType
+import database.DbSchema
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +61,22 @@ class RoomDatabaseTest {
         parcels.deleteById(1)
         assertEquals(3, parcels.getAllQuantityDropOff().blockingGet())
         database.close()
+    }
+
+    @Test
+    fun chatCacheRunsTheSchemaCreateHookOnTheFirstOpenAndTheOpenHookOnEachOpen() {
+        val hooks = mutableListOf<String>()
+        val schema = object : DbSchema {
+            override fun close() {}
+            override fun reset() {}
+            override fun onCreate(db: SQLiteDatabase) { hooks += "create" }
+            override fun onOpen(db: SQLiteDatabase) { hooks += "open" }
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        val context = RuntimeEnvironment.getApplication()
+        DatabaseHolder().open2(context, schema).close2()
+        DatabaseHolder().open2(context, schema).close2()
+        assertEquals(listOf("create", "open", "open"), hooks)
     }
 
     @Test
