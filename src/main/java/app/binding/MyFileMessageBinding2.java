@@ -101,15 +101,13 @@ public final class MyFileMessageBinding2 implements ViewBinding {
         break missingId;
       }
 
-      // The avatar field takes the fileIcon view and icon takes avatarImage; callers get the views
-      // by these ids, not by field name.
-      id = ViewIds.fileIcon;
+      id = ViewIds.avatarImage;
       AppCompatImageView avatar = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarImage;
+      id = ViewIds.fileIcon;
       AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
