@@ -1,6 +1,5 @@
 package app.bottomsheet
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +9,7 @@ import app.base.ViewBindingProvider
 import app.ui.binding.ReasonNoContactDialogFragmentBinding
 import app.util2.peekHeight
 
-class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragment(),
+class CallOptionsDialog : BaseBottomSheetFragment(),
     ViewBindingProvider<ReasonNoContactDialogFragmentBinding> {
 
     /**
@@ -24,8 +23,7 @@ class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragmen
         bottomSheetBehavior.peekHeight = requireContext().peekHeight()
 
         binding.closeImage.setOnClickListener(::onCloseButtonClicked)
-        // Close only dismisses the sheet, but this button finishes the Activity passed to the
-        // constructor.
+        // Close only dismisses the sheet, but this button finishes the Activity that hosts it.
         binding.goToHomeButton.setOnClickListener(::onBackButtonClicked)
     }
 
@@ -34,7 +32,7 @@ class CallOptionsDialog(private val activity: Activity) : BaseBottomSheetFragmen
     }
 
     private fun onBackButtonClicked(v: View) {
-        activity.finish()
+        requireActivity().finish()
     }
 
     /**

@@ -3,6 +3,7 @@ package com.quavivik.services.driver.contact
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import app.bottomsheet.CallOptionsDialog
 import app.dialog.ConfirmationDialog
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.broadcastreceiver.AcceptNewTaskReceiver
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import stubserver.tasks
 
@@ -34,7 +36,7 @@ class ContactPickupCustomerTest {
 
     @Test
     fun assignedPickupOpensContactAndWhatsApp() {
-        val contact = contactScreenForAssignedPickup("REGULAR")
+        val contact = contactScreenForAssignedPickup("REGULAR").get()
         assertEquals("Toko Melati", contact.text(R.id.tvBuyerName))
         assertEquals("Jl. Melati 2", contact.text(R.id.tvAddress))
 
@@ -47,7 +49,7 @@ class ContactPickupCustomerTest {
 
     @Test
     fun callingTheCustomerAsksFirstThenDials() {
-        val contact = contactScreenForAssignedPickup("REGULAR")
+        val contact = contactScreenForAssignedPickup("REGULAR").get()
         shadowOf(contact.application).grantPermissions(Manifest.permission.CALL_PHONE)
         contact.findViewById<View>(R.id.btnPhone).performClick()
         LoggedInCourier.settle()
@@ -63,8 +65,20 @@ class ContactPickupCustomerTest {
     }
 
     @Test
+    fun callOptionsSheetOutlivesRecreationAndItsHomeButtonClosesTheScreen() {
+        val screen = contactScreenForAssignedPickup("INDOPAKET")
+        screen.get().findViewById<View>(R.id.llIndopaketContactInfo).performClick()
+        LoggedInCourier.settle()
+        val contact = screen.recreate().get().also { LoggedInCourier.settle() }
+
+        val sheet = contact.supportFragmentManager.fragments.filterIsInstance<CallOptionsDialog>().single()
+        sheet.requireDialog().findViewById<View>(R.id.btnGoToHome).performClick()
+        assertTrue(contact.isFinishing)
+    }
+
+    @Test
     fun commerceTaskShowsTheOrder() {
-        val contact = contactScreenForAssignedPickup("COMMERCE")
+        val contact = contactScreenForAssignedPickup("COMMERCE").get()
         assertEquals("Toko Melati", contact.text(R.id.tvMerchantName))
 
         contact.findViewById<View>(R.id.btnCheckOrder).performClick()
@@ -80,7 +94,7 @@ class ContactPickupCustomerTest {
      * The courier is signed in on the main screen when the push assigns the pickup: the broadcast
      * is the one the messaging service sends for a "pickup assigned" message.
      */
-    private fun contactScreenForAssignedPickup(shipmentType: String): ContactPickUpActivity {
+    private fun contactScreenForAssignedPickup(shipmentType: String): ActivityController<ContactPickUpActivity> {
         val courier = server.state.courier(LoggedInCourier.PHONE)
             ?: server.state.addCourier(LoggedInCourier.PHONE, LoggedInCourier.PASSWORD, "Demo Courier")
         val task = server.state.tasks.add(courier, "PICKUP", "Toko Melati", "Jl. Melati 2").apply { this.shipmentType = shipmentType }
@@ -91,7 +105,7 @@ class ContactPickupCustomerTest {
             generateSequence { shadowOf(main).nextStartedActivity }
                 .firstOrNull { it.component?.className == ContactPickUpActivity::class.java.name }
         }
-        return Robolectric.buildActivity(ContactPickUpActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(ContactPickUpActivity::class.java, started).setup()
             .also { LoggedInCourier.settle() }
     }
 

@@ -275,7 +275,7 @@ class ContactPickUpFragment : PresenterFragment<ContactPickUpViewModel>(),
       fragment.activity?.let {
         // This tag comes from toString(), unlike the simpleName tag used by the confirmation
         // dialog.
-        fragment.showDialog(it.supportFragmentManager, ContactPickUpFragment::class.java.toString(), CallOptionsDialog(fragment.requireActivity()))
+        fragment.showDialog(it.supportFragmentManager, ContactPickUpFragment::class.java.toString(), CallOptionsDialog())
       }
     }
 
