@@ -10,7 +10,7 @@ class ChatFragmentFactory : UIKitFragmentFactory() {
     /**
      * Puts channelUrl into args, then attaches args as the fragment arguments.
      */
-    override fun b(channelUrl: String, args: Bundle): Fragment = ChannelHeaderFragment(args).apply {
+    override fun b(channelUrl: String, args: Bundle): Fragment = ChannelHeaderFragment().apply {
         args.putString("KEY_CHANNEL_URL", channelUrl)
         arguments = args
     }

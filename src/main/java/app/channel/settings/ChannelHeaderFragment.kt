@@ -13,9 +13,9 @@ import com.sendbird.uikit.fragments.ChannelFragment
 import ui.chat.ChannelHeaderFragment as ChatHeaderComponent
 import com.sendbird.uikit.utils.MediaOptionSheet
 
-class ChannelHeaderFragment(
-    private val args: Bundle
-) : ChannelFragment() {
+class ChannelHeaderFragment : ChannelFragment() {
+    /** The fragment's arguments, which the factory sets and the system restores with the fragment. */
+    private val args: Bundle get() = requireArguments()
 
     private fun openChannelSettings(channelUrl: String) {
         // With no attached activity, no navigation happens.
@@ -85,12 +85,5 @@ class ChannelHeaderFragment(
                 onMediaOptionSelected(view, pos, item)
             }.show()
         }
-    }
-
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        // Arguments are attached before super.onCreate so they are already in place when the base
-        // class's own creation runs.
-        setArguments(args)
-        super.onCreate(savedInstanceState)
     }
 }

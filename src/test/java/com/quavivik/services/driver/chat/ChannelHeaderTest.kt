@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -27,19 +28,24 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChannelHeaderTest {
-    private fun openChannel(): CustomChannelActivity {
+    private fun openChannel(): ActivityController<CustomChannelActivity> {
         // As App.initLibraries sets it (App itself is not in the build yet).
         SendbirdUIKit.setFragmentFactory(ChatFragmentFactory())
         val intent = Intent().putExtra("KEY_CHANNEL_URL", "courier_agent_1")
-        return Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CustomChannelActivity::class.java, intent).setup()
     }
 
     private fun View.find(type: Class<out View>): View? = if (type.isInstance(this)) this else
         (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(type) } }
 
     @Test
-    fun headerTapOpensTheChannelSettings() {
-        val activity = openChannel()
+    fun headerTapOpensTheChannelSettings() = headerTapOpensTheChannelSettings(openChannel().get())
+
+    @Test
+    fun headerTapOpensTheChannelSettingsAfterTheScreenIsRecreated() =
+        headerTapOpensTheChannelSettings(openChannel().recreate().get())
+
+    private fun headerTapOpensTheChannelSettings(activity: CustomChannelActivity) {
         activity.window.decorView.find(HeaderView::class.java)!!.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(CustomChannelSettingsActivity::class.java.name, started.component!!.className)
@@ -48,7 +54,7 @@ class ChannelHeaderTest {
 
     @Test
     fun cameraThatCannotOpenShowsTheCameraError() {
-        val activity = openChannel()
+        val activity = openChannel().get()
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         activity.findViewById<View>(R.id.sb_attach_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
