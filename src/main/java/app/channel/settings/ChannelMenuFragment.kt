@@ -13,7 +13,10 @@ import com.sendbird.uikit.fragments.ChannelMenuBaseFragment
 import com.sendbird.uikit.modules.components.ChannelMenuComponent
 import com.sendbird.uikit.modules.SheetModule
 
-class ChannelMenuFragment(private val args: Bundle) : ChannelMenuBaseFragment() {
+class ChannelMenuFragment : ChannelMenuBaseFragment() {
+    /** The fragment's arguments, which the settings screen sets and the system restores with the fragment. */
+    private val args: Bundle get() = requireArguments()
+
     private fun onMenuItemClick(view: View, pos: Int, data: ChannelMenuComponent.MenuItem) {
         // Menu items other than these three are ignored.
         when (data) {
@@ -72,17 +75,10 @@ class ChannelMenuFragment(private val args: Bundle) : ChannelMenuBaseFragment() 
     }
 
     /**
-     * The result is cast to SheetModule before the custom menu component is added.
+     * The module that onCreateModule built, with its one menu component, cast to SheetModule.
      */
     override fun getModule(): SheetModule {
         val module = super.getModule() as SheetModule
-        module.addComponent(ChannelSettingsMenuComponent())
         return module
-    }
-
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        // Arguments must be set before super.onCreate so the base class sees them during creation.
-        setArguments(args)
-        super.onCreate(savedInstanceState)
     }
 }

@@ -2,6 +2,7 @@ package com.quavivik.services.driver.chat
 
 import android.app.Application
 import android.content.Intent
+import app.channel.settings.ChannelMenuFragment
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.view.chat.channel.CustomChannelSettingsActivity
 import com.quavivik.services.driver.view.chat.channel.CustomMemberListActivity
@@ -35,5 +36,17 @@ class ChannelSettingsTest {
                 CustomMessageSearchActivity::class.java.name),
             opened.map { it.component!!.className })
         opened.forEach { assertEquals("courier_agent_1", it.getStringExtra("KEY_CHANNEL_URL")) }
+    }
+
+    @Test
+    fun recreatedSettingsKeepOneMenuForTheChannel() {
+        val intent = Intent().putExtra("KEY_CHANNEL_URL", "courier_agent_1")
+        val activity = Robolectric.buildActivity(CustomChannelSettingsActivity::class.java, intent).setup().recreate().get()
+        val menu = activity.supportFragmentManager.fragments.single() as ChannelMenuFragment
+        // The kit asks for the module each time it needs it; the menu it holds stays the one shown and wired.
+        menu.getModule()
+        assertEquals(1, menu.getModule().components.size)
+        activity.findViewById<SingleMenuItemView>(R.id.members).performClick()
+        assertEquals("courier_agent_1", shadowOf(activity).nextStartedActivity.getStringExtra("KEY_CHANNEL_URL"))
     }
 }

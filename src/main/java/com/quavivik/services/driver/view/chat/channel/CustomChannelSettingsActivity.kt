@@ -9,5 +9,5 @@ import com.sendbird.uikit.activities.ChannelSettingsActivity
  * A channel's settings, opened from the channel header: the app's menu (notifications, members, search).
  */
 class CustomChannelSettingsActivity : ChannelSettingsActivity() {
-    override fun createFragment(): Fragment = ChannelMenuFragment(intent.extras ?: Bundle())
+    override fun createFragment(): Fragment = ChannelMenuFragment().apply { arguments = intent.extras ?: Bundle() }
 }
