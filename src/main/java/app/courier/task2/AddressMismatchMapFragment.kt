@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import app.base.BaseBottomSheetFragment
 import app.base.ViewBindingProvider
 import app.ui.binding.IncorrectLocationDialogBinding
@@ -24,15 +25,35 @@ import com.quavivik.services.driver.R
  * Bottom sheet with a map of the courier's and the recipient's positions and a message
  * about the mismatch. The courier can navigate to the recipient, recheck or continue.
  */
-class AddressMismatchMapFragment(
-    private val lat              : Double,
-    private val myLng            : Double,
-    private val addressRecipient : String?,
-    private val latRecipient     : Double,
-    private val longRecipient    : Double,
-    private val message          : String?,
-    private val onContinue       : (() -> Unit)?,
-) : BaseBottomSheetFragment(), ViewBindingProvider<IncorrectLocationDialogBinding>, OnMapReadyCallback {
+class AddressMismatchMapFragment() : BaseBottomSheetFragment(), ViewBindingProvider<IncorrectLocationDialogBinding>, OnMapReadyCallback {
+
+    /**
+     * The positions, address and message go in the arguments, which the system restores with the
+     * sheet; onContinue cannot, so a sheet the system re-creates has none.
+     */
+    constructor(
+        lat              : Double,
+        myLng            : Double,
+        addressRecipient : String?,
+        latRecipient     : Double,
+        longRecipient    : Double,
+        message          : String?,
+        onContinue       : (() -> Unit)?,
+    ) : this() {
+        arguments = bundleOf(
+            "lat" to lat, "myLng" to myLng, "addressRecipient" to addressRecipient,
+            "latRecipient" to latRecipient, "longRecipient" to longRecipient, "message" to message,
+        )
+        this.onContinue = onContinue
+    }
+
+    private val lat              get() = requireArguments().getDouble("lat")
+    private val myLng            get() = requireArguments().getDouble("myLng")
+    private val addressRecipient get() = requireArguments().getString("addressRecipient")
+    private val latRecipient     get() = requireArguments().getDouble("latRecipient")
+    private val longRecipient    get() = requireArguments().getDouble("longRecipient")
+    private val message          get() = requireArguments().getString("message")
+    private var onContinue       : (() -> Unit)? = null
 
     override lateinit var binding: IncorrectLocationDialogBinding
 
@@ -48,6 +69,9 @@ class AddressMismatchMapFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A sheet the system re-creates has no onContinue, so it closes; the finish page shows a
+        // new one when its validation result comes back or Finish is tapped again.
+        if (savedInstanceState != null) dismiss()
         // The map is created here and reports back through onMapReady. gMap stays unset until
         // then, so nothing may touch it earlier.
         val fragment = SupportMapFragment.newInstance()

@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.courier.task2.AddressMismatchMapFragment
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.task.screens.TaskScreens.page
 import com.quavivik.services.driver.task.screens.TaskScreens.proofPhotoIfAsked
@@ -76,6 +77,36 @@ class DeliveryProofTest {
         val task = server.state.tasks.tasks.single { it.name == "Joko Jauh" }
         assertEquals("CRROTW", task.status)
         sheet.dialog!!.findViewById<View>(R.id.btnContinue).performClick()
+        assertEquals("POD", settleUntil { task.status.takeIf { it != "CRROTW" } })
+    }
+
+    @Test
+    fun mismatchSheetAfterRotationStillFinishesTheDelivery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        TaskScreens.gpsFix(-6.3, 106.8)
+        val screen = TaskScreens.detailFromList(server, "DELIVERY", "Joko Putar")
+        val detail = screen.get()
+        detail.findViewById<View>(R.id.btnPOD).performClick()
+        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
+        confirm.binding.actorParcelEditText.editText.setText("Joko")
+        confirm.binding.confirmAddressCheckBox.isChecked = true
+        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        sign(detail, confirm)
+        proofPhotoIfAsked(detail, confirm)
+        // The photo sheet stays up after the photo; the courier closes it.
+        confirm.childFragmentManager.findFragmentByTag("DIALOG_UPLOAD_IMAGE")?.requireView()?.findViewById<View>(R.id.ivCloseDialog)?.performClick()
+        confirm.binding.saveButton.performClick()
+        settleUntil { detail.page() as? TaskFinishFragment }.binding.btnFinish.performClick()
+        settleUntil { (detail.page() as TaskFinishFragment).childFragmentManager.findFragmentByTag("DIALOG_TASK_CONFIRM_LOCATION") }
+
+        // Rotated: the sheet the system brings back has no way to go on and closes; the finish page's validation
+        // result comes back with the screen and shows one sheet whose Continue finishes the task.
+        val recreated = screen.recreate().get()
+        val finish = settleUntil { recreated.page() as? TaskFinishFragment }
+        TaskScreens.settle()
+        val sheet = finish.childFragmentManager.fragments.filterIsInstance<AddressMismatchMapFragment>().single()
+        sheet.requireDialog().findViewById<View>(R.id.btnContinue).performClick()
+        val task = server.state.tasks.tasks.single { it.name == "Joko Putar" }
         assertEquals("POD", settleUntil { task.status.takeIf { it != "CRROTW" } })
     }
 

@@ -17,6 +17,7 @@ import com.quavivik.services.driver.view.task.verify.VerifyPickupActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 import stubserver.tasks
 import task.confirmation.ConfirmationCodeFragment
@@ -36,13 +37,18 @@ object TaskScreens {
     }
 
     /** Adds a task on the server, opens the task list and taps the task: the detail it starts. */
-    fun openFromList(server: StubServer, type: String, name: String, isCod: Boolean = false, bundle: List<String> = emptyList()): TaskDetailActivity {
+    fun openFromList(server: StubServer, type: String, name: String, isCod: Boolean = false, bundle: List<String> = emptyList()): TaskDetailActivity =
+        detailFromList(server, type, name, isCod, bundle).get()
+
+    /** As openFromList, the detail's controller, for a test that recreates the screen. */
+    fun detailFromList(server: StubServer, type: String, name: String, isCod: Boolean = false, bundle: List<String> = emptyList()):
+        ActivityController<TaskDetailActivity> {
         logIn(server)
         server.state.tasks.add(server.state.courier(PHONE)!!, type, name, "Jl. Mawar 1", isCod = isCod).bundle = bundle
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         row(main, name).findViewById<android.view.View>(R.id.layoutTaskItem).performClick()
         val intent: Intent = settleUntil { started(TaskDetailActivity::class.java) }
-        return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().get().also { settle() }
+        return Robolectric.buildActivity(TaskDetailActivity::class.java, intent).setup().also { settle() }
     }
 
     /** The task list's row that shows this task (the courier's earlier tasks stay listed). */
