@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -66,11 +67,15 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
     fun registerReceiver() {
         // Only broadcasts from this app are delivered, which matches sendCourierOnLeaveEnded
         // setting the package.
-        context.registerReceiver(
-            courierOnLeaveReceiver,
-            courierOnLeaveFilter,
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(
+                courierOnLeaveReceiver,
+                courierOnLeaveFilter,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            context.registerReceiver(courierOnLeaveReceiver, courierOnLeaveFilter, "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+        }
     }
 
     /**
