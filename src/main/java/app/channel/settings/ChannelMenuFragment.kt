@@ -77,8 +77,5 @@ class ChannelMenuFragment : ChannelMenuBaseFragment() {
     /**
      * The module that onCreateModule built, with its one menu component, cast to SheetModule.
      */
-    override fun getModule(): SheetModule {
-        val module = super.getModule() as SheetModule
-        return module
-    }
+    override fun getModule(): SheetModule = super.getModule() as SheetModule
 }
