@@ -33,10 +33,6 @@ class BottomMenuEventReceiver(private val context: Context, private val lifecycl
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     /**
      * PublishSubject does not replay, so subscribers only get events emitted after they subscribe.
      */
@@ -54,6 +50,10 @@ class BottomMenuEventReceiver(private val context: Context, private val lifecycl
                 eventSubject.onNext(trigger)
 
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

@@ -33,10 +33,6 @@ class BubbleDutyReceiver(private val context: Context, private val lifecycle: Li
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val bubbleDutySubject = PublishSubject.create<Boolean>()
 
     fun getBubbleDutySubject(): PublishSubject<Boolean> = bubbleDutySubject
@@ -51,6 +47,10 @@ class BubbleDutyReceiver(private val context: Context, private val lifecycle: Li
                 bubbleDutySubject.onNext(trigger)
 
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

@@ -39,10 +39,6 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     @get:JvmName("courierOnLeaveSubjectValue")
     val courierOnLeaveSubject = PublishSubject.create<CourierOnLeaveEndedModel>()
 
@@ -62,6 +58,10 @@ class CourierOnLeaveEndedReceiver(private val context: Context, private val life
             }
 
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

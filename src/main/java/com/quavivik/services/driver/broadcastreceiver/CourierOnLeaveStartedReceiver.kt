@@ -29,10 +29,6 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     @get:JvmName("subjectValue")
     val subject: PublishSubject<CourierOnLeaveStartedModel> = PublishSubject.create()
 
@@ -50,6 +46,10 @@ class CourierOnLeaveStartedReceiver(private val context: Context, private val li
                 }
             }
         }
+
+    init {
+        lifecycle.addObserver(this)
+    }
 
     fun register() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

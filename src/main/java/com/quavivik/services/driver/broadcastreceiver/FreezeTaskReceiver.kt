@@ -31,10 +31,6 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
 
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     @get:JvmName("subjectValue")
     val subject = PublishSubject.create<String>()
 
@@ -48,6 +44,10 @@ class FreezeTaskReceiver(private val context: Context, private val lifecycle: Li
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {

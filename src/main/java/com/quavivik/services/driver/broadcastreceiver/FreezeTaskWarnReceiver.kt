@@ -26,10 +26,6 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     @get:JvmName("subjectValue")
     val subject = PublishSubject.create<String>()
 
@@ -41,6 +37,10 @@ class FreezeTaskWarnReceiver(private val context: Context, private val lifecycle
                 subject.onNext("com.quavivik.services.driver.PICK_UP_FREEZE_WARN_RECEIVED")
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {

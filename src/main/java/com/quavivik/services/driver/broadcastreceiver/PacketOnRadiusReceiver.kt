@@ -29,10 +29,6 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     @get:JvmName("subjectValue")
     val subject: PublishSubject<PacketOnRadiusNotifModel> = PublishSubject.create()
 
@@ -50,6 +46,10 @@ class PacketOnRadiusReceiver(private val context: Context, private val lifecycle
                 }
             }
         }
+
+    init {
+        lifecycle.addObserver(this)
+    }
 
     fun register() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -24,12 +24,6 @@ class PaidCodReceiver(
 
     val paidCodSubject: PublishSubject<PaidCodNotifModel> = PublishSubject.create()
 
-    init {
-        // Adding the observer replays missed callbacks, so an already started lifecycle registers
-        // at once.
-        lifecycle.addObserver(this)
-    }
-
     companion object {
         private val paidCodFilter = IntentFilter("com.quavivik.services.driver.PAID_COD_ACTION")
 
@@ -58,6 +52,12 @@ class PaidCodReceiver(
                 paidCodSubject.onNext(paidCod)
             }
         }
+    }
+
+    init {
+        // Adding the observer replays missed callbacks, so an already started lifecycle registers
+        // at once.
+        lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -36,10 +36,6 @@ class PickUpCanceledReceiver(
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     val pickUpCanceled: io.reactivex.subjects.PublishSubject<TaskNotification> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
@@ -52,6 +48,10 @@ class PickUpCanceledReceiver(
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

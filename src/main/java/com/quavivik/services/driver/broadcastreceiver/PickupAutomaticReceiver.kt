@@ -36,10 +36,6 @@ class PickupAutomaticReceiver(
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     val pickupAutomatic: io.reactivex.subjects.PublishSubject<PickupAutomaticNotifModel> = io.reactivex.subjects.PublishSubject.create()
 
     private val receiver = object : BroadcastReceiver() {
@@ -52,6 +48,10 @@ class PickupAutomaticReceiver(
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

@@ -12,10 +12,6 @@ import com.quavivik.services.driver.view.app.App
 
 class ReminderDropOffAlarmHelperReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     // Emits the schedule action each time the reminder broadcast arrives.
     val reminderSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
 
@@ -27,6 +23,10 @@ class ReminderDropOffAlarmHelperReceiver(private val context: Context, private v
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {

@@ -14,10 +14,6 @@ import shipment.model.ShipmentNotification
 
 class ReschedulePickUpReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     // Emits each reschedule model carried by a received broadcast.
     val reschedulePickUpSubject: io.reactivex.subjects.PublishSubject<ShipmentNotification> = io.reactivex.subjects.PublishSubject.create()
 
@@ -33,6 +29,10 @@ class ReschedulePickUpReceiver(private val context: Context, private val lifecyc
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {

@@ -12,10 +12,6 @@ import com.quavivik.services.driver.view.app.App
 
 class SyncDataAlarmHelperReceiver(private val context: Context, private val lifecycle: Lifecycle) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     // Emits the schedule action each time the sync broadcast arrives.
     val syncDataSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create()
 
@@ -27,6 +23,10 @@ class SyncDataAlarmHelperReceiver(private val context: Context, private val life
                 }
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {

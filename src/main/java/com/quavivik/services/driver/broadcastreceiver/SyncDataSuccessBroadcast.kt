@@ -14,10 +14,6 @@ class SyncDataSuccessBroadcast(
     val onSyncDataSuccess: () -> Unit
 ) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     // App-local broadcast manager, created on first use.
     private val localBroadcastManager by lazy {
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context)
@@ -27,6 +23,10 @@ class SyncDataSuccessBroadcast(
         override fun onReceive(context: Context?, intent: Intent?) {
             onSyncDataSuccess.invoke()
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {

@@ -19,10 +19,6 @@ class TaskFreezeReceiver(
         private val filter = IntentFilter("com.quavivik.services.driver.TASK_FREEZE_RECEIVED")
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val subject = PublishSubject.create<String>()
 
     fun getFreezeSubject(): PublishSubject<String> = subject
@@ -34,6 +30,10 @@ class TaskFreezeReceiver(
                     getFreezeSubject().onNext(it)
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

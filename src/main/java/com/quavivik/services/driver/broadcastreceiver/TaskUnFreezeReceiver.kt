@@ -33,10 +33,6 @@ class TaskUnFreezeReceiver(
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val subject = PublishSubject.create<NotificationPayload>()
 
     fun getUnfreezeSubject(): PublishSubject<NotificationPayload> = subject
@@ -49,6 +45,10 @@ class TaskUnFreezeReceiver(
                 if ("com.quavivik.services.driver.TASK_UNFREEZE_RECEIVED" == intent.action) getUnfreezeSubject().onNext(entity)
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

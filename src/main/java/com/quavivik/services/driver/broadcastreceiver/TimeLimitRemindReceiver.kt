@@ -18,10 +18,6 @@ class TimeLimitRemindReceiver(
     private val lifecycle: Lifecycle
 ) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val subject = PublishSubject.create<ShipmentNotification>()
 
     fun getRemindSubject(): PublishSubject<ShipmentNotification> = subject
@@ -33,6 +29,10 @@ class TimeLimitRemindReceiver(
                 if ("com.quavivik.services.driver.TIME_LIMIT_REMIND_RECEIVED" == intent.action) getRemindSubject().onNext(entity)
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

@@ -34,10 +34,6 @@ class TransferTaskNotificationReceiver(
         }
     }
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val subject = PublishSubject.create<TransferTaskNotificationModel>()
 
     fun getTransferSubject(): PublishSubject<TransferTaskNotificationModel> = subject
@@ -49,6 +45,10 @@ class TransferTaskNotificationReceiver(
                 if ("com.quavivik.services.driver.TRANSFER_TASK_ACTION" == intent.action) getTransferSubject().onNext(entity)
             }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

@@ -3,13 +3,18 @@ package com.quavivik.services.driver.contact
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import app.bottomsheet.CallOptionsDialog
 import app.dialog.ConfirmationDialog
+import app.home.TaskHomeViewModel
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.broadcastreceiver.AcceptNewTaskReceiver
 import com.quavivik.services.driver.home.LoggedInCourier
 import com.quavivik.services.driver.home.LoggedInCourier.text
+import com.quavivik.services.driver.openMain
+import com.quavivik.services.driver.tasksLoaded
 import com.quavivik.services.driver.view.contact.ContactPickUpActivity
+import com.quavivik.services.driver.view.home.AcceptNewTaskHelper
 import com.quavivik.services.driver.view.order.CommerceOrderActivity
 import com.quavivik.services.driver.waitFor
 import org.junit.AfterClass
@@ -88,6 +93,16 @@ class ContactPickupCustomerTest {
         LoggedInCourier.settle()
         assertEquals("Toko Melati", order.text(R.id.tvMerchantName))
         assertEquals("Order", order.supportActionBar?.title)
+    }
+
+    @Test
+    fun anAcceptHelperMadeOnTheStartedMainScreenLetsGoWhenItStops() {
+        LoggedInCourier.logIn(server)
+        val screen = openMain()
+        val main = tasksLoaded(screen.get())
+        // A helper made on the main screen once it has started: the stop lets go of the receiver it registered.
+        AcceptNewTaskHelper(main.lifecycle, main, ViewModelProvider(main)[TaskHomeViewModel::class.java])
+        screen.pause().stop()
     }
 
     /**

@@ -1,13 +1,19 @@
 package com.quavivik.services.driver.home
 
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.TaskFinishReceiver
 import com.quavivik.services.driver.home.LoggedInCourier.text
+import com.quavivik.services.driver.view.task.confirm.TaskFinishHelper
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.tasks
 
@@ -26,6 +32,18 @@ class HomeDashboardTest {
         // Two pickups and a delivery, six koli in three packets.
         assertEquals(listOf("2", "1", "6", "3"), listOf(main.text(R.id.tvPickupCounter), main.text(R.id.tvDeliveryCounter),
             main.text(R.id.tvTotalKoliCounter), main.text(R.id.tvTotalPacketCounter)))
+    }
+
+    @Test
+    fun aFinishHelperMadeOnACreatedScreenHearsTheFinishAndLetsGoOnDestroy() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var finished = 0
+        // Made on a screen already created: it listens at once, and the end lets go of what it listens with.
+        TaskFinishHelper(screen.get().lifecycle, screen.get()) { finished++ }
+        TaskFinishReceiver.sendTaskFinish()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, finished)
+        screen.pause().stop().destroy()
     }
 
     companion object {

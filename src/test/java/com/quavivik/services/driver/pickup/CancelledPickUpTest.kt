@@ -2,9 +2,14 @@ package com.quavivik.services.driver.pickup
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.notification.TaskNotification
 import com.quavivik.services.driver.R
+import com.quavivik.services.driver.broadcastreceiver.PickUpCanceledReceiver
+import com.quavivik.services.driver.domain.task.entity.TaskStatus
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.pickup.PickUpCanceledActivity
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
@@ -43,6 +49,18 @@ class CancelledPickUpTest {
 
         screen.findViewById<Button>(R.id.btnOk).performClick()
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aCancelReceiverMadeOnAStartedScreenHearsTheCancelAndLetsGoOnStop() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val heard = mutableListOf<Long?>()
+        // Made on a screen already started: it listens at once, and the stop lets go of what it listens with.
+        PickUpCanceledReceiver(screen.get(), screen.get().lifecycle).pickUpCanceled.subscribe { heard += it.taskId }
+        PickUpCanceledReceiver.send(TaskNotification("Pickup cancelled", "Toko Batal", "PICK_UP_CANCELED", taskId = 9L, status = TaskStatus.CRRCNC))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Long?>(9L), heard)
+        screen.pause().stop()
     }
 
     companion object {

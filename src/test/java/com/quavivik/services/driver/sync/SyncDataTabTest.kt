@@ -1,9 +1,12 @@
 package com.quavivik.services.driver.sync
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.platform.app.InstrumentationRegistry
 import app.model.OfflineTaskRequest
 import app.result.ResourceStatus
@@ -13,6 +16,7 @@ import app.wrappers.DeliverySyncViewModel
 import app.wrappers.SyncDataViewModelFactory
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.awaitSingle
+import com.quavivik.services.driver.broadcastreceiver.SyncDataSuccessBroadcast
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import com.quavivik.services.driver.openTab
 import com.quavivik.services.driver.signInAndOpenMain
@@ -27,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -109,6 +114,17 @@ class SyncDataTabTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, Bundle())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(success.dialog?.isShowing == true)
+    }
+
+    @Test
+    fun aSyncSuccessListenerMadeOnAStartedScreenHearsTheSuccess() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var heard = 0
+        // Made on a screen already created: it listens at once.
+        SyncDataSuccessBroadcast(screen.get(), screen.get().lifecycle) { heard++ }
+        LocalBroadcastManager.getInstance(screen.get()).sendBroadcastSync(Intent("action_sync_data_success"))
+        assertEquals(1, heard)
+        screen.pause().stop().destroy()
     }
 
     companion object {

@@ -25,12 +25,12 @@ class AcceptNewTaskHelper(
      */
     private var registered = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = AcceptNewTaskReceiver { taskId ->
         homeViewModel.loadTaskDetail(taskId)
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -27,16 +27,16 @@ class NetWorkStatusHelper(
      */
     private var registered = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = NetWorkStatusReceiver { networkAvailable ->
         if (networkAvailable) {
             callBack.onNetworkAvailable()
         } else {
             callBack.onNetworkUnavailable()
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

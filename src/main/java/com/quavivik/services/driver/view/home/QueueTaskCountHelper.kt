@@ -24,12 +24,12 @@ class QueueTaskCountHelper(
      */
     private var registered = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = QueueTaskCountReceiver {
         homeViewModel.loadFreezeTimerUser()
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

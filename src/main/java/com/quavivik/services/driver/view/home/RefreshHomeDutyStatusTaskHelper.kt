@@ -21,10 +21,6 @@ class RefreshHomeDutyStatusTaskHelper(
 
     private var registered = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = RefreshDutyReceiver {
         // Comparing with false treats null as "not false". A null visible skips both branches. If
         // visible is false, a null or true dismissed falls to the second branch, and a null
@@ -36,6 +32,10 @@ class RefreshHomeDutyStatusTaskHelper(
         } else if (PickUpAlertManager.instance.visible == false) {
             PickUpAlertManager.instance.confirmed?.let { homeViewModel.setStatusFlag(it) }
         }
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

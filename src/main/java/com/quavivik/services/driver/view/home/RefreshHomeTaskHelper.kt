@@ -21,10 +21,6 @@ class RefreshHomeTaskHelper(
 
     private var registered = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = RefreshTaskReceiver {
         homeViewModel.loadDropOffParcels()
         homeViewModel.loadLocalTasks()
@@ -32,6 +28,10 @@ class RefreshHomeTaskHelper(
         // Uses the helper's own context, not anything taken from the broadcast.
         homeViewModel.reloadTaskDetail(context)
         homeViewModel.loadFreezeTimer()
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     override fun onStart(owner: LifecycleOwner) {

@@ -20,15 +20,15 @@ class RefreshSyncDataCountHelper(
     private val homeViewModel: TaskHomeViewModel
 ) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = RefreshSyncDataCountReceiver {
         homeViewModel.getSyncDataOfflineCount()
     }
 
     private var isRegistered = false
+
+    init {
+        lifecycle.addObserver(this)
+    }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     fun register() {

@@ -20,15 +20,15 @@ class StopLocationServiceHelper constructor(
     private val homeDutyServiceHelper: LocationServiceConnector
 ) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = StopLocationPushReceiver {
         homeDutyServiceHelper.stop()
     }
 
     private var isRegistered = false
+
+    init {
+        lifecycle.addObserver(this)
+    }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     fun register() {

@@ -24,10 +24,6 @@ class TokenExpiredHelper constructor(
     private val homeDutyServiceHelper: LocationServiceConnector
 ) : DefaultLifecycleObserver {
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver = TokenExpiredBroadcast {
         homeDutyServiceHelper.stop()
         stopWebSocket()
@@ -60,6 +56,10 @@ class TokenExpiredHelper constructor(
     }
 
     private var isRegistered = false
+
+    init {
+        lifecycle.addObserver(this)
+    }
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)

@@ -21,11 +21,11 @@ class WithdrawFreezeUnfreezeHelper(
         { freeze.invoke(it) }
     )
 
+    private var registered: Boolean = false
+
     init {
         lifecycle.addObserver(this)
     }
-
-    private var registered: Boolean = false
 
     fun registerReceiver() {
         val receiverFilter = IntentFilter().apply {

@@ -22,15 +22,15 @@ class RefreshQueueTaskHelper(
      */
     private var registered: Boolean = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     /**
      * Each matching broadcast reloads the queue task list through the shared view model.
      */
     private val receiver: RefreshQueueTaskReceiver = RefreshQueueTaskReceiver {
         subscriptionViewModel.loadQueueTaskList()
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun registerReceiver() {

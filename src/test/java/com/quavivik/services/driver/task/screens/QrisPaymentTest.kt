@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import app.dialog.ConfirmationDialog
 import app.util2.CurrencyFormatter
 import com.quavivik.services.driver.R
@@ -113,6 +114,18 @@ class QrisPaymentTest {
         assertTrue(payment.cancelled)
         assertTrue(detail.getBooleanExtra("IS_FROM_PAYMENT", false))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun aPaidCodReceiverMadeOnAStartedScreenHearsThePushAndLetsGoOnStop() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val heard = mutableListOf<Long>()
+        // Made on a screen already started: it listens at once, and the stop lets go of what it listens with.
+        PaidCodReceiver(screen.get(), screen.get().lifecycle).paidCodSubject.subscribe { heard += it.taskId }
+        PaidCodReceiver.sendPaidCod(PaidCodNotifModel(7L))
+        settle()
+        assertEquals(listOf(7L), heard)
+        screen.pause().stop()
     }
 
     private fun QrisActivity.intentTask() =

@@ -17,10 +17,6 @@ class CheckThresholdDropoffHelper(
   // Tracks whether the receiver is currently registered.
   private var registered = false
 
-  init {
-    lifecycle.addObserver(this)
-  }
-
   private val dropOffReceiver: CheckDropOffThresholdReceiver = CheckDropOffThresholdReceiver(
     object : () -> Unit {
       override fun invoke() {
@@ -28,6 +24,10 @@ class CheckThresholdDropoffHelper(
       }
     }
   )
+
+  init {
+    lifecycle.addObserver(this)
+  }
 
   fun registerReceiver() {
     val intentFilter = IntentFilter()

@@ -15,12 +15,12 @@ class TaskFinishHelper(
 ) : DefaultLifecycleObserver {
     private var isRegistered: Boolean = false
 
-    init {
-        lifecycle.addObserver(this)
-    }
-
     private val receiver: TaskFinishReceiver = TaskFinishReceiver {
         finish.invoke()
+    }
+
+    init {
+        lifecycle.addObserver(this)
     }
 
     fun register() {
