@@ -6,7 +6,7 @@
  * MESG, FILE, MEDI, READ and PING lines and gets the replies (with the command's req_id), while the
  * channel's other members get the message without one; the HTTP API (api/ApiEndpoint, "/v3/...")
  * serves the user, a new session key, the user's group channels, a channel, its messages, sending
- * over HTTP, file uploads, editing and deleting, reactions, channel changes (SYEV to the members), members, operators, ban, mute, freeze and push settings. The setting
+ * over HTTP, file uploads, editing and deleting, reactions, channel changes (SYEV to the members), members, operators, ban, mute (of group and open channels), freeze and push settings. The setting
  * `app.chat.server` = [address] points the engine at it. A user in [offline] gets no socket, as with no network.
  */
 package stubserver
@@ -187,7 +187,8 @@ class ChatServer {
                 200 to me.pushPreference
             }
             p[0] == "group_channels" && p.size == 1 && method == "POST" -> 200 to channelJson(create(me, body), me)
-            p[0] == "group_channels" -> channelApi(method, p, q, me, body)
+            // An open channel's calls (open_channels/...) reach the channel of the same url.
+            p[0] == "group_channels" || p[0] == "open_channels" -> channelApi(method, p, q, me, body)
             else -> 400 to error(400111, "Unknown path ${p.joinToString("/")}")
         }
     }

@@ -92,7 +92,7 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
     }
 
     private fun banUser(userId: String, description: String?, seconds: Int?, handler: CompletionHandler?) {
-        val cmd = MuteUserRequest(true, url, userId, description, seconds)
+        val cmd = BanUserRequest(true, url, userId, description, seconds ?: -1)
         context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onBanResponse(handler, response)
         }
@@ -103,21 +103,21 @@ class OpenChannel(context: ChatConfig, input: JsonObject) :
     }
 
     fun unbanUser(userId: String, handler: CompletionHandler?) {
-        val cmd = UnmuteUserRequest(true, url, userId)
+        val cmd = UnbanUserRequest(true, url, userId)
         context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onUnbanResponse(handler, response)
         }
     }
 
     fun muteUser(userId: String, seconds: Int, handler: CompletionHandler?) {
-        val cmd = BanUserRequest(true, url, userId, null, seconds)
+        val cmd = MuteUserRequest(true, url, userId, null, seconds)
         context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onMuteResponse(handler, response)
         }
     }
 
     fun unmuteUser(userId: String, handler: CompletionHandler?) {
-        val cmd = UnbanUserRequest(true, url, userId)
+        val cmd = UnmuteUserRequest(true, url, userId)
         context.requestQueue.sendRequestAsync(cmd, null) {response ->
             onUnmuteResponse(handler, response)
         }

@@ -7,7 +7,9 @@ import app.channel.query.UserMessageCreateParams
 import app.chat.ChatClient
 import app.common.util.Either
 import app.common.util.Response
+import app.listener.CompletionHandler
 import channel.GroupChannel
+import channel.OpenChannel
 import channel.request.CreateChannelRequest
 import chat.Request
 import chat.member.state.GroupChannelListQuery
@@ -32,6 +34,7 @@ import pushrequest.CurrentUserPushPreferenceRequest
 import pushrequest.DoNotDisturbRequest
 import pushrequest.PushTriggerOptionRequest
 import stubserver.ChatServer
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -108,6 +111,30 @@ class ChatSettingsJobsTest {
 
         send(MuteUserRequest(false, "channel-1", "agent-1", null, 60))
         assertTrue("agent-1" in chat.channels.getValue("channel-1").muted)
+    }
+
+    @Test
+    fun banAndMuteInAnOpenChannel() {
+        connect()
+        chat.addChannel("open-1", "Couriers of the hub", "courier-1", "agent-1")
+        val open = chat.channels.getValue("open-1")
+        val channel = OpenChannel(ChatClient.getChatMain().config, JsonObject().apply { addProperty("channel_url", "open-1") })
+        val done = LinkedBlockingQueue<String>()
+        val handler = CompletionHandler { e -> done.add(e?.message ?: "done") }
+
+        channel.muteUser("agent-1", 60, handler)
+        assertEquals("done", waitFor { done.poll() })
+        assertTrue("agent-1" in open.muted && "agent-1" in open.members && "agent-1" !in open.banned)
+        channel.unmuteUser("agent-1", handler)
+        assertEquals("done", waitFor { done.poll() })
+        assertFalse("agent-1" in open.muted)
+
+        channel.banUserPermanently("agent-1", handler)
+        assertEquals("done", waitFor { done.poll() })
+        assertTrue("agent-1" in open.banned && "agent-1" !in open.members)
+        channel.unbanUser("agent-1", handler)
+        assertEquals("done", waitFor { done.poll() })
+        assertFalse("agent-1" in open.banned)
     }
 
     @Test
