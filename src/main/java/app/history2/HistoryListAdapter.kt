@@ -51,12 +51,12 @@ class HistoryListAdapter(
     private var footerLoading: Boolean = false
 
     /**
-     * Appends without removing anything, so loaded pages accumulate; r receives the new total
-     * size.
+     * Appends without removing anything, so loaded pages accumulate; the appended rows are
+     * notified as one inserted range, before the footer.
      */
     fun addItems(data: List<TaskHistory>) {
         items.addAll(data)
-        notifyItemInserted(items.size)
+        notifyItemRangeInserted(items.size - data.size, data.size)
     }
 
     /**

@@ -51,7 +51,7 @@ class RankListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
   fun appendItems(items: List<RankData>) {
     this.items.addAll(items)
-    notifyItemInserted(this.items.size)
+    notifyItemRangeInserted(this.items.size - items.size, items.size)
   }
 
   /**

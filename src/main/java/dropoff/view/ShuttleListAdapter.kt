@@ -67,7 +67,7 @@ class ShuttleListAdapter(
         // is 11.
         val old = shuttles.size + 1
         shuttles.addAll(data)
-        notifyItemInserted(old)
+        notifyItemRangeInserted(old, data.size)
     }
 
     // Position 0 is the header row, so shuttle items are shifted by one.

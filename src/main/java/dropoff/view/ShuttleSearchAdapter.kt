@@ -48,7 +48,7 @@ class ShuttleSearchAdapter(
 
         @Suppress("UNCHECKED_CAST")
         items.addAll(data as List<DropOffShuttle>)
-        notifyItemInserted(insertPosition)
+        notifyItemRangeInserted(insertPosition, data.size)
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -13,6 +13,7 @@ import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleListActivity
+import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleSearchActivity
 import com.quavivik.services.driver.widget.CustomEditText
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -98,6 +99,34 @@ class DropOffJobsTest {
         assertEquals("Jl. Kemang 1", detail.findViewById<TextView>(R.id.tvAddress).text.toString())
         detail.findViewById<View>(R.id.btnDropOff).performClick()
         assertEquals(DropOffActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** Scrolling the shuttle list, or the confirm screen's shuttle search, to the end of a full first page (20 points) loads the next page and tells the list of all its rows. */
+    @Test
+    fun scrollingAShuttleListToItsEndAppendsTheNextPage() {
+        signIn(server, "+628125000004")
+        // Far from every fix, so these come after the other tests' points.
+        val far = (1..23).map { Shuttle("FAR$it", "Shuttle Far $it", "Far", "Jl. Jauh $it", 60.0 + it, 120.0, listOf("Eko" to "0813")) }
+        server.state.dropOff.shuttles += far
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+            listOf(DropOffShuttleListActivity::class.java, DropOffShuttleSearchActivity::class.java).forEach { screen ->
+                val rows = Robolectric.buildActivity(screen).setup().get().findViewById<RecyclerView>(R.id.rvShuttle)
+                val first = waitFor { rows.adapter?.itemCount?.takeIf { it > 20 } }
+                val inserted = mutableListOf<Pair<Int, Int>>()
+                rows.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+                })
+
+                rows.scrollBy(0, 100_000)
+                val all = waitFor { rows.adapter!!.itemCount.takeIf { it > first } }
+                assertEquals(screen.simpleName, listOf(first to all - first), inserted)
+            }
+        } finally {
+            server.state.dropOff.shuttles -= far.toSet()
+        }
     }
 
     companion object {

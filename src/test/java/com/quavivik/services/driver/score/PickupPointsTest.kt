@@ -111,6 +111,34 @@ class PickupPointsTest {
         assertEquals("Last Month Winner", top.itemView.findViewById<TextView>(R.id.tvName).text.toString())
     }
 
+    /** Scrolling this month's ranking down loads its next page of ten and tells the list of all its rows, before the footer. */
+    @Test
+    fun scrollingTheRankingDownAppendsTheNextPage() {
+        // Five points each, below the eight that another test's courier ranks first with.
+        val ranked = (10..21).map { n ->
+            val other = server.state.addCourier("+6281600000$n", "courier123", "Ranked $n")
+            Score(other.id, "SHP$n", server.state.scoreRules.first { it.id == 1 }, LocalDateTime.now())
+        }
+        server.state.scores += ranked
+        try {
+            val points = openPickupPoints("+628160000006", 1)
+            waitFor { points.shown<PickupPointTwelveMonthsFragment>() }.binding.rankPickupPoint.performClick()
+            val rank = waitFor { points.shown<RankFragment>()?.takeIf { it.binding.rvRank.adapter!!.itemCount > 1 } }
+            val rows = rank.binding.rvRank.adapter!!
+            val first = rows.itemCount
+            val inserted = mutableListOf<Pair<Int, Int>>()
+            rows.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+            })
+
+            rank.binding.nestedScrollView.scrollTo(0, 100_000)
+            val all = waitFor { rows.itemCount.takeIf { it > first } }
+            assertEquals(listOf(first - 1 to all - first), inserted)
+        } finally {
+            server.state.scores -= ranked.toSet()
+        }
+    }
+
     /** The information button shows the scoring rules the server gives, each with its points. */
     @Test
     fun informationShowsTheScoringRules() {

@@ -170,6 +170,31 @@ class TransferTaskJobsTest {
         assertEquals("Menunggu", row.findViewById<TextView>(R.id.tvStatusHistory).text.toString())
     }
 
+    /** Scrolling the day's transfer history down loads its next page of ten and tells the list of all its rows, before the footer. */
+    @Test
+    fun scrollingTheTransferHistoryDownAppendsTheNextPage() {
+        val receiver = server.state.addCourier("+628126000018", "courier123", "Courier Hadi")
+        val requester = signIn(server, "+628126000017")
+        val tasks = (1..12).map { server.state.tasks.add(requester, "PICKUP", "Toko Cempaka $it", "Jl. Cempaka $it") }
+        server.state.transfers += Transfer("TG8", requester.id, receiver.id, "PICKUP", "TF1", tasks.map { it.id }, 600)
+
+        val app = RuntimeEnvironment.getApplication()
+        val hub = Robolectric.buildActivity(TransferTaskActivity::class.java, Intent(app, TransferTaskActivity::class.java)).setup().get()
+        waitFor { hub.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuhistory)?.actionView }.findViewById<View>(R.id.btnHistory).performClick()
+        val history = Robolectric.buildActivity(HistoryTransferActivity::class.java, nextScreen()).setup().get()
+        val list = waitFor { history.allFragments().filterIsInstance<HistoryTransferFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvHistory)
+            ?.takeIf { it.adapter!!.itemCount > 10 } }
+        val first = list.adapter!!.itemCount
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+
+        list.scrollBy(0, 100_000)
+        val all = waitFor { list.adapter!!.itemCount.takeIf { it > first } }
+        assertEquals(listOf(first - 1 to all - first), inserted)
+    }
+
     @Test
     fun aTransferRequestPushedToTheCourierOpensTheHubOnTheReceivedTab() {
         server.state.addCourier("+628126000007", "courier123", "Courier Dedi")
