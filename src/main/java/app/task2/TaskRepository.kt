@@ -62,6 +62,7 @@ interface TaskRepository {
     fun setDuty(duty: Boolean)
     fun setDutyStartDate(date: String)
     fun setDutyEndDate(date: String)
+    fun getDutyEndDate(): String?
     fun setDutyDate(date: String)
     /**
      * A stream that keeps emitting counts, unlike the one-shot Single getters.

@@ -899,7 +899,12 @@ class CourierTaskRepositoryImpl(
     }
 
     override fun setDutyEndDate(date: String) {
+        // This is read back by `getDutyEndDate`.
         prefs.lastDateRangeHistoryFilter = date
+    }
+
+    override fun getDutyEndDate(): String {
+        return prefs.lastDateRangeHistoryFilter
     }
 
     override fun setDutyStartDate(date: String) {

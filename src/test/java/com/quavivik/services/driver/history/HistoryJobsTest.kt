@@ -1,6 +1,7 @@
 package com.quavivik.services.driver.history
 
 import android.view.View
+import app.calendar.RangePickerSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.allFragments
@@ -19,6 +20,7 @@ import java.time.LocalDate
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -77,6 +79,24 @@ class HistoryJobsTest {
         day.performClick()
         waitFor { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
         assertEquals(5, (strip.adapter as HistoryDateAdapter).findSelectedIndex())
+    }
+
+    @Test
+    fun aChosenDateIsStillChosenWhenTheHistoryTabOpensAgain() {
+        val (main, _) = openHistoryTab()
+        val history = main.allFragments().filterIsInstance<HistoryFragment>().single()
+        history.binding.btnSelectDate.performClick()
+        // The picker opens on today; choosing it titles the strip with today.
+        val picker = waitFor { main.allFragments().filterIsInstance<RangePickerSheet>().firstOrNull { it.view != null } }
+        picker.requireView().findViewById<View>(R.id.submitButton).performClick()
+        val chosen = history.binding.tvTitleSelectDate.text.toString()
+        assertNotEquals(main.getString(R.string.history_select_date_title), chosen)
+
+        // The range is kept with the courier's settings, so a new main screen's History tab shows it again.
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        again.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navHistory
+        val reopened = waitFor { again.allFragments().filterIsInstance<HistoryFragment>().firstOrNull { it.view != null } }
+        assertEquals(chosen, reopened.binding.tvTitleSelectDate.text.toString())
     }
 
     @Test
