@@ -15,14 +15,14 @@ class DropOffShuttleMapper(
 ) : AbstractMapper<DropOffShuttleResponse, DropOffShuttle>() {
 
     override fun mapItem(oldItem: DropOffShuttleResponse): DropOffShuttle {
-        // Straight-line distance divided by 1000. With no current location, 0.0/0.0 is used, so
-        // the distance is measured to that point. getCurrentLocation() is called twice and may
-        // return different fixes.
-        val distance = MapNavigator.distanceMeters(
+        // Straight-line distance in kilometres to one location fix. With no current location no
+        // distance is measured, and it stays 0.
+        val location = LocationHelper.getCurrentLocation()
+        val distance = if (location == null) 0F else MapNavigator.distanceMeters(
             startLatitude = oldItem.latitude,
             startLongitude = oldItem.longitude,
-            endLatitude = LocationHelper.getCurrentLocation()?.latitude ?: 0.0,
-            endLongitude = LocationHelper.getCurrentLocation()?.longitude ?: 0.0
+            endLatitude = location.latitude,
+            endLongitude = location.longitude
         ) / 1000
 
         return DropOffShuttle(

@@ -5,6 +5,7 @@ import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.util2.LocationHelper
 import android.widget.Button
 import android.widget.CheckBox
 import com.quavivik.services.driver.R
@@ -86,10 +87,20 @@ class DropOffJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 
-        // The home screen's "go to the nearest shuttle" opens the list.
+        // The home screen's "go to the nearest shuttle" opens the list, here before the phone has any location fix.
+        val fix = LocationHelper::class.java.getDeclaredField("currentLocation").apply { isAccessible = true }
+        val before = fix.get(null)
+        fix.set(null, null)
         val list = Robolectric.buildActivity(DropOffShuttleListActivity::class.java).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.rvShuttle)
-        waitFor { rows.findViewHolderForAdapterPosition(2) }
+        try {
+            waitFor { rows.findViewHolderForAdapterPosition(2) }
+        } finally {
+            fix.set(null, before)
+        }
+        // With no fix no distance is measured, rather than one to the point 0,0 some 11,900 km away.
+        assertEquals(list.getString(R.string.distance_format, list.getString(R.string.min_distance_content)),
+            rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.tvDistance).text.toString())
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
 
         val detail = Robolectric.buildActivity(DropOffShuttleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
