@@ -6,7 +6,8 @@ class NearbyVisibleUseCase(private val nearbyRepository: PreferenceStore) {
     fun isNearbyVisible(): Boolean = nearbyRepository.isDropOffEnabled()
 
     /**
-     * Writes the sync-pending flag, while isNearbyVisible reads drop-off-enabled.
+     * The repository's setSyncPending stores the moving-marker onboarding flag that its
+     * isDropOffEnabled, and so isNearbyVisible, reads back.
      */
     fun setNearbyVisible(isShow: Boolean) {
         nearbyRepository.setSyncPending(isShow)
