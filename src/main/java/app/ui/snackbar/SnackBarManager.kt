@@ -49,14 +49,14 @@ class SnackBarManager private constructor() {
     } ?: false
 
     /**
-     * A positive duration is taken as milliseconds, LENGTH_LONG gives 1500 ms, and any other value
-     * gives 2750. For example, 4000 gives 4000 ms.
+     * A positive duration is taken as milliseconds, LENGTH_LONG gives 2750 ms, and any other value
+     * gives 1500. For example, 4000 gives 4000 ms.
      */
     private fun scheduleTimeout(record: SnackBarRecord) {
         if (record.duration == TopSnackBar.LENGTH_INDEFINITE) {
             return
         }
-        var durationMs = LONG_LONG_DURATION_MS
+        var durationMs = SHORT_DURATION_MS
         if (record.duration > 0) {
             durationMs = record.duration
         } else if (record.duration == TopSnackBar.LENGTH_LONG) {
@@ -179,8 +179,8 @@ class SnackBarManager private constructor() {
     companion object Factory {
         private const val MSG_TIMEOUT = 0
 
-        private const val LONG_LONG_DURATION_MS = 2750
-        private const val LONG_DURATION_MS = 1500
+        private const val LONG_DURATION_MS = 2750
+        private const val SHORT_DURATION_MS = 1500
 
         private var instance: SnackBarManager? = null
 

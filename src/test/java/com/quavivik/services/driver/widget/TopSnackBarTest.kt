@@ -49,7 +49,10 @@ class TopSnackBarTest {
     fun longSnackBarGoesAwayByItselfIndefiniteStaysUntilTheNextOne() {
         val long = TopSnackBar.make(content, "Sinkron", TopSnackBar.getLengthLong()).addCallback(callback)
         long.show()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        // Still there after the 1.5 s that a bar of another length code gets, gone by 5 s.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(long.isShown)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertFalse(long.isShown)
 
         val stays = TopSnackBar.make(content, "Tetap", TopSnackBar.getLengthIndefinite()).addCallback(callback)
