@@ -2,6 +2,7 @@ package com.quavivik.commonandroid.header
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.Editable
 import android.text.TextWatcher
@@ -18,7 +19,7 @@ import com.quavivik.commonandroid.form.LPAutoCompleteTextView
  * optional back button. The layout is rebuilt in code from a style number.
  */
 @SuppressLint("UseCompatLoadingForDrawables")
-class LPHeaderDA protected constructor() : ConstraintLayout(null!!) {
+class LPHeaderDA protected constructor(context: Context) : ConstraintLayout(context) {
     private lateinit var searchView: LPAutoCompleteTextView
 
     private var defaultHeaderLabel: String? = null
