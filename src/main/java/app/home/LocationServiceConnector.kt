@@ -7,6 +7,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.util2.AlarmScheduler
 import com.quavivik.services.driver.service.location.DispatchLocationService
 import location.LocationError
@@ -21,6 +22,10 @@ class LocationServiceConnector(
     private var isBound = false
 
     private val updates = MutableLiveData<LocationError>()
+
+    // Shows the message of each location error the bound service posts while the activity is
+    // started; observed from the first start until the activity is destroyed.
+    private val errorObserver = Observer<LocationError> { error -> error.getMessage()?.let(showErrorMessages) }
 
     private val connection = object : ServiceConnection {
 
@@ -51,6 +56,7 @@ class LocationServiceConnector(
         }
         // Guards against binding twice; the wake-up alarm is scheduled once per bind.
         if (!isBound) {
+            updates.observe(activity, errorObserver)
             activity.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
             isBound = true
             AlarmScheduler.scheduleWakeUpAlarm(activity)

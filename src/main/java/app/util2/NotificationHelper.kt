@@ -45,7 +45,7 @@ object NotificationHelper {
         }
         return NotificationCompat.Action.Builder(
             R.drawable.ic_default_notification,
-            context.getString(R.string.iddle_offer_reject),
+            context.getString(R.string.iddle_offer_accept),
             pendingIntent
         ).build()
     }
@@ -70,7 +70,7 @@ object NotificationHelper {
 
         return NotificationCompat.Action.Builder(
             R.drawable.ic_default_notification,
-            context.getString(R.string.iddle_offer_accept),
+            context.getString(R.string.iddle_offer_reject),
             pendingIntent
         ).build()
     }

@@ -1,10 +1,15 @@
 package com.quavivik.services.driver.home
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import app.pickup2.PickUpAlertManager
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.service.WebSocketService
 import com.quavivik.services.driver.service.location.DispatchLocationService
@@ -15,27 +20,23 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import stubserver.StubServer
 import stubserver.duty
+import java.time.Duration
 
-/** Going on duty from the home screen's duty dialog, then off again. */
+/** Going on duty from the home screen's duty dialog, then off again; the idle reminder of a courier on duty. */
 @RunWith(RobolectricTestRunner::class)
 class DutyOnTest {
 
     @Test
-    fun goingOnDutyStartsTheLocationAndSocketServicesAndOffStopsThem() {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        // Robolectric hands a bound service's connection a component only when told one.
-        app.setComponentNameAndServiceForBindService(
-            android.content.ComponentName(RuntimeEnvironment.getApplication(), DispatchLocationService::class.java), android.os.Binder())
+    fun goingOnDutyStartsTheLocationAndSocketServicesWhoseLocationErrorsShowAndOffStopsThem() {
+        val location = Robolectric.buildService(DispatchLocationService::class.java).get()
+        val app = phoneWithLocationOn(location.onBind(null))
         LoggedInCourier.logIn(server)
         val duty = server.state.duty(server.state.courier(LoggedInCourier.PHONE)!!)
         val main = LoggedInCourier.mainActivity()
@@ -54,10 +55,53 @@ class DutyOnTest {
         waitFor { duty.onDuty.takeIf { it } }
         // The server's answer reaches the main screen, which starts the services on it.
         assertEquals(both, services { app.nextStartedService })
+        // The started service's location settings check fails (this device has no Play services location API); the
+        // main screen shows the error the service reports.
+        location.onStartCommand(null, 0, 1)
+        waitFor { main.window.decorView.texts().firstOrNull { "LocationServices.API is not available" in it } }
 
         dutySwitch.performClick()
         waitFor { (!duty.onDuty).takeIf { it } }
         assertEquals(both, services { app.nextStoppedService })
+    }
+
+    @Test
+    fun aCourierIdleOnAutoPickUpIsAskedWhetherStillThereAndNoThanksTurnsItOff() {
+        phoneWithLocationOn(android.os.Binder())
+        val phone = "+628123456790"
+        LoggedInCourier.logIn(server, phone)
+        val duty = server.state.duty(server.state.courier(phone)!!).apply { onDuty = true; autoPickUp = true }
+        val main = LoggedInCourier.mainActivity()
+        // The duty the main screen reads back: on duty, auto pickup on, not on leave.
+        waitFor { PickUpAlertManager.instance.run { confirmed == true && soundMuted == true && visible == false }.takeIf { it } }
+        // Two seconds pass without a touch after the last one.
+        main.onUserInteraction()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))
+        val action = notifications.getNotification(9092).actions.single()
+        assertEquals(main.getString(R.string.iddle_offer_reject), action.title)
+        action.actionIntent.send()
+        waitFor { (!duty.autoPickUp).takeIf { it } }
+    }
+
+    /** A phone with its location on and the app's permissions given, or the home sets the courier off duty. */
+    private fun phoneWithLocationOn(locationBinder: android.os.IBinder): ShadowApplication {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        // Robolectric hands a bound service's connection a component only when told one.
+        app.setComponentNameAndServiceForBindService(
+            android.content.ComponentName(RuntimeEnvironment.getApplication(), DispatchLocationService::class.java), locationBinder)
+        return app
+    }
+
+    private fun View.texts(): Sequence<String> = when (this) {
+        is TextView -> sequenceOf(text.toString())
+        is ViewGroup -> (0 until childCount).asSequence().flatMap { getChildAt(it).texts() }
+        else -> emptySequence()
     }
 
     /** The services the app starts (or stops) from now on, once there are two. */
