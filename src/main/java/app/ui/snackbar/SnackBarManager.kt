@@ -56,11 +56,11 @@ class SnackBarManager private constructor() {
         if (record.duration == TopSnackBar.LENGTH_INDEFINITE) {
             return
         }
-        var durationMs = SHORT_DURATION_MS
+        var durationMs = LONG_DURATION_MS
         if (record.duration > 0) {
             durationMs = record.duration
         } else if (record.duration == TopSnackBar.LENGTH_LONG) {
-            durationMs = LONG_DURATION_MS
+            durationMs = LONG_LONG_DURATION_MS
         }
 
         handler.removeCallbacksAndMessages(record)
@@ -179,8 +179,8 @@ class SnackBarManager private constructor() {
     companion object Factory {
         private const val MSG_TIMEOUT = 0
 
-        private const val LONG_DURATION_MS = 2750
-        private const val SHORT_DURATION_MS = 1500
+        private const val LONG_LONG_DURATION_MS = 2750
+        private const val LONG_DURATION_MS = 1500
 
         private var instance: SnackBarManager? = null
 
