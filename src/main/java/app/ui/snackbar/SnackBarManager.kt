@@ -49,18 +49,18 @@ class SnackBarManager private constructor() {
     } ?: false
 
     /**
-     * A positive duration is taken as milliseconds, LENGTH_LONG gives 1500 ms, and any other value
-     * gives 2750. For example, 4000 gives 4000 ms.
+     * A positive duration is taken as milliseconds, LENGTH_LONG gives 2750 ms, and any other value
+     * gives 1500. For example, 4000 gives 4000 ms.
      */
     private fun scheduleTimeout(record: SnackBarRecord) {
         if (record.duration == TopSnackBar.LENGTH_INDEFINITE) {
             return
         }
-        var durationMs = LONG_LONG_DURATION_MS
+        var durationMs = LONG_DURATION_MS
         if (record.duration > 0) {
             durationMs = record.duration
         } else if (record.duration == TopSnackBar.LENGTH_LONG) {
-            durationMs = LONG_DURATION_MS
+            durationMs = LONG_LONG_DURATION_MS
         }
 
         handler.removeCallbacksAndMessages(record)
