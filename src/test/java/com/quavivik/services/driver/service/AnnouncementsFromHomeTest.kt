@@ -57,6 +57,8 @@ class AnnouncementsFromHomeTest {
         assertEquals("Depot closed on Friday", AnnouncementList.CREATOR.createFromParcel(parcel).getTitle())
         val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, detailIntent).setup().get()
         waitFor { detail.findViewById<TextView>(R.id.tvAnnounceTitle).text.toString().ifEmpty { null } }
+        // It has a publication date but no image, so no image shows.
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.imgAnnounce).visibility)
         waitFor { server.state.announcements.single { it.id == 11L }.readBy.takeIf { courier.id in it } }
         assertTrue(courier.id in server.state.announcements.single { it.id == 11L }.readBy)
     }

@@ -120,14 +120,14 @@ class AnnouncementDetailActivity : BaseViewModelActivity<AnnouncementListViewMod
             }
         }
 
-        imgAnnounce.visibility = if (announcementList.getPublishedAt().isNullOrEmpty()) {
+        imgAnnounce.visibility = if (announcementList.getImageUrl().isNullOrEmpty()) {
             View.GONE
         } else {
             View.VISIBLE
         }
 
         Glide.with(this@AnnouncementDetailActivity)
-            .load(announcementList.getPublishedAt())
+            .load(announcementList.getImageUrl())
             .into(imgAnnounce)
 
         // With a null base URL, relative links and images in the content resolve against no site.
