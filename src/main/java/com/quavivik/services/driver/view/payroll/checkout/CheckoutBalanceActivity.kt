@@ -46,8 +46,8 @@ class CheckoutBalanceActivity : BaseActivity(), ViewBindingProvider<CheckoutBala
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CheckoutBalanceBinding {
