@@ -329,6 +329,26 @@ class TransferTaskJobsTest {
         assertTrue(send.isEnabled)
     }
 
+    @Test
+    fun aTypeSheetBroughtBackAfterRotationClosesAndTheNextOneOpensTheChosenList() {
+        val requester = signIn(server, "+628126000026")
+        server.state.tasks.add(requester, "PICKUP", "Toko Flamboyan", "Jl. Flamboyan 1")
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(TransferTaskActivity::class.java, Intent(app, TransferTaskActivity::class.java)).setup()
+        fun sheets() = screen.get().allFragments().filterIsInstance<TransferTaskTypeFragment>()
+        waitFor { screen.get().findViewById<View>(R.id.btnProposeTransferTask) }.performClick()
+        waitFor { sheets().singleOrNull()?.view }
+
+        // Rotated: the sheet the system brings back could not pass the choice on, so it closes; the button opens one that does.
+        screen.recreate()
+        waitFor { screen.get().findViewById<View>(R.id.btnProposeTransferTask) }.performClick()
+        val sheet = waitFor { sheets().lastOrNull()?.view }
+        assertEquals(1, sheets().size)
+        sheet.findViewById<View>(R.id.clTypePickup).performClick()
+        val opened = waitFor { nextScreen()?.takeIf { it.component?.className == TransferTaskSelectionListActivity::class.java.name } }
+        assertEquals("PICKUP", opened.getStringExtra("BUNDLE_DATA"))
+    }
+
     /** The hub's "propose a transfer" for pickups: the first task picked, and the couriers to choose from show. */
     private fun openCourierList(): TransferTaskSelectionListActivity {
         val app = RuntimeEnvironment.getApplication()

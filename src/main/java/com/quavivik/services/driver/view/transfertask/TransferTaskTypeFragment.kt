@@ -32,6 +32,13 @@ class TransferTaskTypeFragment(
      */
     override lateinit var binding: FragmentTransferTaskTypeBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates has no isPickup (it cannot go in the arguments), so it
+        // closes; the courier opens a new one from the same button.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
