@@ -50,12 +50,12 @@ class HistoryAdapter(private val context: Context, private val onItemClicked: ((
     }
 
     /**
-     * Adds the next page after the current items without clearing them; the notified position is
-     * the size after adding.
+     * Adds the next page after the current items without clearing them; the appended rows are
+     * notified as one inserted range, before the footer.
      */
     fun appendItems(data: List<TaskHistory>) {
         items.addAll(data)
-        notifyItemInserted(items.size)
+        notifyItemRangeInserted(items.size - data.size, data.size)
     }
 
     private fun createFooter(inflater: LayoutInflater, container: ViewGroup?): DefaultLoadingFooterBinding {

@@ -68,7 +68,7 @@ class PayrollListAdapter(
 
     fun addPayrolls(data: List<PayrollList>) {
         payrolls.addAll(data)
-        notifyItemInserted(payrolls.size)
+        notifyItemRangeInserted(payrolls.size - data.size, data.size)
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ItemListPayrollBinding {

@@ -157,7 +157,7 @@ class AdjustmentListAdapter(
 
     fun addItems(data: List<Adjustment>) {
         items.addAll(data)
-        notifyItemInserted(items.size)
+        notifyItemRangeInserted(items.size - data.size, data.size)
     }
 
     private fun createFooterBinding(

@@ -49,7 +49,7 @@ class BonusAdapter(
 
     fun addBonuses(data: List<Bonus>) {
         bonuses.addAll(data)
-        notifyItemInserted(bonuses.size)
+        notifyItemRangeInserted(bonuses.size - data.size, data.size)
     }
 
     fun replaceBonuses(data: List<Bonus>) {

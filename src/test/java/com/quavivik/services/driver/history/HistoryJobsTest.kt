@@ -1,6 +1,7 @@
 package com.quavivik.services.driver.history
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.calendar.RangePickerSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
@@ -41,8 +42,8 @@ import stubserver.tasks
 class HistoryJobsTest {
 
     /** Signs in, opens the main screen's History tab and waits for its first status tab's list. */
-    private fun openHistoryTab(): Pair<MainActivity, HistoryListFragment> {
-        signIn(PHONE, "courier123")
+    private fun openHistoryTab(phone: String = PHONE): Pair<MainActivity, HistoryListFragment> {
+        signIn(phone, "courier123")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navHistory
         val allTab = waitFor { main.allFragments().filterIsInstance<HistoryListFragment>().firstOrNull { it.isResumed } }
@@ -67,6 +68,24 @@ class HistoryJobsTest {
         val strip = main.allFragments().filterIsInstance<HistoryFragment>().single().binding.rvHistoryDate
         strip.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<View>(R.id.llHistoryDate).performClick()
         waitFor { allTab.binding.emptyHistoryLayout.takeIf { it.visibility == View.VISIBLE && allTab.shown.isEmpty() } }
+    }
+
+    /** Scrolling a day's history to the end of its first page loads the next page and tells the list of all its rows, before the footer. */
+    @Test
+    fun scrollingTheHistoryDownAppendsTheNextPage() {
+        val busy = server.state.addCourier("+628122000002", "courier123", "Busy Courier")
+        repeat(25) { server.state.tasks.add(busy, "DELIVERY", "Toko Melati $it", "Jl. Melati").status = "POD" }
+        val (_, allTab) = openHistoryTab(busy.phone)
+        val rows = allTab.binding.historyRecyclerView.adapter!!
+        val first = rows.itemCount
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        rows.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+
+        allTab.binding.historyRecyclerView.scrollBy(0, 100_000)
+        val all = waitFor { rows.itemCount.takeIf { it > first } }
+        assertEquals(listOf(first - 1 to all - first), inserted)
     }
 
     @Test

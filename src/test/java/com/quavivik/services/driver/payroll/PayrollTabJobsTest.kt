@@ -173,6 +173,28 @@ class PayrollTabJobsTest {
         assertFalse(tab.viewPager.findViewById<View>(R.id.iLoadingListAdjustment).findViewById<View>(R.id.loadingView).isShown)
     }
 
+    /** Scrolling the bonus or the adjustment list to the end of its first page loads the next page and tells the list of all its rows, before the footer. */
+    @Test
+    fun scrollingTheBonusesAndAdjustmentsDownAppendsTheirNextPage() {
+        val courier = kvp("+628140000012")
+        server.state.payroll.bonuses += (1..25).map { PayrollBonus(200L + it, courier.id, "TARGET", 1_000, "${today}T09:00:00Z") }
+        server.state.payroll.adjustments += (1..25).map { PayrollAdjustment(200 + it, courier.id, "Late parcel $it", -1_000.0, "${today}T10:00:00Z") }
+        val tab = payrollTab(courier.phone).binding
+        for ((page, list) in listOf(1 to R.id.rvListBonus, 2 to R.id.rvListAdjustment)) {
+            tab.payrollTabLayout.getTabAt(page)!!.select()
+            val rows = later { tab.viewPager.findViewById<RecyclerView>(list)?.takeIf { it.adapter!!.itemCount > 1 } }
+            val first = rows.adapter!!.itemCount
+            val inserted = mutableListOf<Pair<Int, Int>>()
+            rows.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+            })
+
+            rows.scrollBy(0, 100_000)
+            val all = later { rows.adapter!!.itemCount.takeIf { it > first } }
+            assertEquals("page $page", listOf(first - 1 to all - first), inserted)
+        }
+    }
+
     @Test
     fun payrollDetailOpensFromTheDaysWorkAndTheFilterReturnsTheRange() {
         val courier = kvp("+628140000002")
