@@ -223,8 +223,9 @@ class PayrollViewModel (
             // This week runs from the Sunday of the current calendar week up to today.
             DateFilterPeriod.THIS_WEEK -> {
                 val date = Calendar.getInstance()
-                // Which Sunday this gives depends on the Calendar's first day of week, which comes
-                // from the default locale.
+                // The week starts on Sunday whatever the default locale's first day of week, so the
+                // Sunday is never after today.
+                date.firstDayOfWeek = Calendar.SUNDAY
                 date.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
                 val dateFrom = DateUtil.formatDate(date.time, "yyyy-MM-dd")
                 val dateTo = DateUtil.formatDate(DateUtil.getNow(), "yyyy-MM-dd")

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.quavivik.services.driver.awaitSingle
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.domain.payroll.entity.CheckoutBalance
+import date.filter.DateFilterPeriod
 import driver.storage.DriverPreferences
 import inject.network.LoginModule
 import org.junit.AfterClass
@@ -34,6 +35,7 @@ import security.SecureStore
 import stubserver.Courier
 import stubserver.Payable
 import stubserver.StubServer
+import java.util.Locale
 
 /**
  * The rules the payroll jobs rest on (the range's totals, the PIN lock, the balance a withdrawal needs),
@@ -77,6 +79,22 @@ class PayrollJobsTest {
         assertEquals(1, header.totalPickUp)
         assertEquals(1, header.totalDelivery)
         assertEquals(listOf(20_000L), days.map { it.totalAmountPerWork })
+    }
+
+    @Test
+    fun thisWeekCountsTodaysWorkWhereTheLocalesWeekStartsOnMonday() {
+        val courier = courier("+628130000002")
+        server.state.payroll.payables += Payable(4, courier.id, today, 7_000)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            val screen = payrollScreen()
+            screen.applyDateFilter(DateFilterPeriod.THIS_WEEK)
+            // The week starts on the Sunday not after today (on a Sunday, today itself).
+            assertEquals(7_000L, result(screen.getPayrollHeaderLiveData()).data!!.first.totalAmount)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
