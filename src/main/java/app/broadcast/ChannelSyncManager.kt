@@ -422,7 +422,7 @@ internal class ChannelSyncManager(
         val limit = query.limit.coerceAtLeast(defaultLimit)
         val params = ChannelListParams(order = query.order, includeEmpty = true, limit = limit)
         if (query.order == ChannelOrder.METADATA_VALUE_ALPHABETICAL) {
-            params.metaDataOrderKeyFilter = query.userId
+            params.metaDataOrderKeyFilter = query.metaDataOrderKeyFilter
         }
         return GroupChannelListQuery(context, params).also { outQuery ->
             outQuery.token = lastToken

@@ -375,7 +375,8 @@ class DatabaseHolder {
             }
 
             if (oldVersion < 4001) {
-                addExclusiveColumn(db)
+                // Tables rebuilt below version 2 already have the column.
+                if (oldVersion >= 2) addExclusiveColumn(db)
                 resetSyncTokens()
             }
 

@@ -50,6 +50,7 @@ class GroupChannelListQuery(
     val includeFrozen: Boolean = params.includeFrozen
     private val includeMetaData: Boolean = params.includeMetadata
     val order: ChannelOrder = params.order
+    val metaDataOrderKeyFilter: String? = params.metaDataOrderKeyFilter
 
     //Filter
     val userId: String = context.session?.userId ?: ""

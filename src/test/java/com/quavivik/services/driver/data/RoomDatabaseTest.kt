@@ -2,6 +2,7 @@ package com.quavivik.services.driver.data
 
 import android.app.Application
 import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
 import androidx.room.Room
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -16,6 +17,7 @@ import com.quavivik.services.driver.domain.task.entity.ProductType
 import com.quavivik.services.driver.domain.task.entity.TaskType
 import database.DbSchema
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -77,6 +79,26 @@ class RoomDatabaseTest {
         DatabaseHolder().open2(context, schema).close2()
         DatabaseHolder().open2(context, schema).close2()
         assertEquals(listOf("create", "open", "open"), hooks)
+    }
+
+    @Test
+    fun chatCacheOpensAFileLeftByVersion1() {
+        val context = RuntimeEnvironment.getApplication()
+        object : SQLiteOpenHelper(context, "sendbird_master.db", null, 1) {
+            override fun onCreate(db: SQLiteDatabase) {}
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }.apply { writableDatabase; close() }
+        val schema = object : DbSchema {
+            override fun close() {}
+            override fun reset() {}
+            override fun onCreate(db: SQLiteDatabase) {}
+            override fun onOpen(db: SQLiteDatabase) {}
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        // The upgrade rebuilds the tables and must not add is_exclusive a second time.
+        val holder = DatabaseHolder().open2(context, schema)
+        assertTrue(holder.isOpen)
+        holder.close2()
     }
 
     @Test
