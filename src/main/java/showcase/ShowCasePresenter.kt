@@ -158,6 +158,7 @@ internal open class ShowCasePresenter(builder: Builder) {
   }
 
   private fun showStep() {
+    dimLayout = getOrCreateDimLayout()
     // With a target and at most one placement, the placement is recomputed after 500 ms. If the
     // activity or target has been collected by then, nothing is shown. Otherwise the message is
     // centered.
@@ -185,7 +186,6 @@ internal open class ShowCasePresenter(builder: Builder) {
       addSkipButton(dimLayout)
       placeCenteredMessage(messageBuilder!!, dimLayout)
     }
-    dimLayout = getOrCreateDimLayout()
   }
 
   private fun clearDim() {

@@ -67,6 +67,16 @@ class ShowcaseTourTest {
     }
 
     @Test
+    fun aStepWithoutATargetShowsItsMessageAndSkipEndsTheTour() {
+        ShowcaseSequence().addStep(step("welcome").setTarget(null)).addStep(step("sync")).setSkippable(true).start()
+        settle()
+        assertEquals("welcome", shownTitle())
+        val skip = ArrayList<View>().apply { overlay()!!.findViewsWithText(this, activity.getString(R.string.general_button_skip), View.FIND_VIEWS_WITH_TEXT) }
+        skip.single().performClick()
+        assertNull(overlay())
+    }
+
+    @Test
     fun singleShotSequenceShowsOnce() {
         val tour = ShowcaseSequence().addShowcase(step("menu")).setSingleShot(true)
         tour.show()

@@ -22,6 +22,7 @@ import com.quavivik.services.driver.domain.task.entity.TransferTask
 import com.quavivik.services.driver.view.transfertask.TransferTaskActivity
 import com.quavivik.services.driver.view.transfertask.TransferTaskSelectionListActivity
 import com.quavivik.services.driver.view.transfertask.TransferTaskTypeFragment
+import com.quavivik.services.driver.view.transfertask.RejectTransferTaskReasonDialog
 import com.quavivik.services.driver.view.transfertask.history.HistoryTransferActivity
 import com.quavivik.services.driver.view.transfertask.detail.TransferTaskDetailActivity
 import android.app.Activity
@@ -372,6 +373,40 @@ class TransferTaskJobsTest {
         sheet.findViewById<View>(R.id.clTypePickup).performClick()
         val opened = waitFor { nextScreen()?.takeIf { it.component?.className == TransferTaskSelectionListActivity::class.java.name } }
         assertEquals("PICKUP", opened.getStringExtra("BUNDLE_DATA"))
+    }
+
+    @Test
+    fun aReasonSheetBroughtBackAfterRotationClosesAndTheNextOneRejectsWithItsReason() {
+        val requester = server.state.addCourier("+628126000027", "courier123", "Courier Oki")
+        val task = server.state.tasks.add(requester, "PICKUP", "Toko Kemuning", "Jl. Kemuning 2")
+        val receiver = signIn(server, "+628126000028")
+        server.state.transfers += Transfer("TG10", requester.id, receiver.id, "PICKUP", "TF1", listOf(task.id),
+            server.state.now().toEpochMilli() + 600_000)
+        val app = RuntimeEnvironment.getApplication()
+        val hub = Robolectric.buildActivity(TransferTaskActivity::class.java,
+            Intent(app, TransferTaskActivity::class.java).putExtra("BUNDLE_DATA", true)).setup().get()
+        waitFor { hub.allFragments().filterIsInstance<TransferTaskReceiveFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.tvSeeDetail).performClick()
+        val screen = Robolectric.buildActivity(TransferTaskDetailActivity::class.java, nextScreen()).setup()
+        fun sheets() = screen.get().allFragments().filterIsInstance<RejectTransferTaskReasonDialog>()
+        fun openSheet() {
+            waitFor { screen.get().findViewById<RecyclerView>(R.id.rvTask)?.adapter?.takeIf { it.itemCount == 1 } }
+            screen.get().findViewById<View>(R.id.btnRejectAll).performClick()
+            waitFor { screen.get().supportFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().lastOrNull()?.dialog?.takeIf { it.isShowing } }
+                .findViewById<View>(R.id.btnConfirmationPositive).performClick()
+        }
+        openSheet()
+        waitFor { sheets().singleOrNull()?.dialog?.takeIf { it.isShowing } }
+
+        // Rotated: the sheet the system brings back could not send the reason, so it closes; the button opens one that does.
+        screen.recreate()
+        openSheet()
+        val sheet = waitFor { sheets().lastOrNull()?.dialog?.takeIf { it.isShowing } }
+        assertEquals(1, sheets().size)
+        sheet.findViewById<EditText>(R.id.edtReason).setText("Vehicle broke down")
+        sheet.findViewById<View>(R.id.btnSubmit).performClick()
+        val rejected = waitFor { server.state.transfers.single { it.groupId == "TG10" }.takeIf { it.status == "REJECT" } }
+        assertEquals("Vehicle broke down", rejected.rejectReason)
     }
 
     /** The hub's "propose a transfer" for pickups: the first task picked, and the couriers to choose from show. */

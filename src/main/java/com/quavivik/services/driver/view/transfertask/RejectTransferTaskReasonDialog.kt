@@ -30,6 +30,13 @@ class RejectTransferTaskReasonDialog : BaseFragment(), ViewBindingProvider<Rejec
     // Prevents showing the dialog twice and skips dismiss handling when it was never shown
     private var shown = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system re-creates has no reason listener, so it closes; the courier opens
+        // a new one from the same reject button.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return object : Dialog(requireContext(), theme) {}.apply {
             window!!.requestFeature(Window.FEATURE_NO_TITLE)
@@ -118,7 +125,7 @@ class RejectTransferTaskReasonDialog : BaseFragment(), ViewBindingProvider<Rejec
     companion object {
         /**
          * Reason and listener are plain fields, not arguments, so an instance the framework
-         * recreates after a configuration change has neither.
+         * recreates after a configuration change has neither and closes itself in onCreate.
          */
         fun newInstance(
             reason: String?,
