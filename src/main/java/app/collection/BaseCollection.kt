@@ -170,10 +170,10 @@ internal sealed class BaseCollection(val context: ChatConfig) {
                 }
                 override fun onMessageUpdated(channel: BaseChannel, message: BaseMessage) {
                     (channel as? GroupChannel)?.let {
-                        onMessageReceived(
-                            CollectionEventSource.EVENT_MESSAGE_RECEIVED,
+                        onMessagesUpdated(
+                            CollectionEventSource.EVENT_MESSAGE_UPDATED,
                             channel,
-                            message
+                            listOf(message)
                         )
                     }
                 }
