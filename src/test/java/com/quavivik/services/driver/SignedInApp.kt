@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.MixpanelTracker
 import app.home.TaskHomeViewModel
 import app.result.Resource
@@ -86,6 +87,13 @@ fun <T> waitFor(value: () -> T?): T {
         Thread.sleep(10)
     }
     throw AssertionError("nothing came")
+}
+
+/** The ranges the adapter tells its list were inserted from now on, as (first position, count). */
+fun RecyclerView.Adapter<*>.insertedRanges(): List<Pair<Int, Int>> = mutableListOf<Pair<Int, Int>>().also { inserted ->
+    registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+    })
 }
 
 /** The next screen the app started (the home screen's permission requests pass by). */

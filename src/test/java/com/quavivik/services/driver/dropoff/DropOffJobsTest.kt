@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.insertedRanges
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.view.dropoff.DropOffActivity
 import com.quavivik.services.driver.view.dropoff.shuttle.DropOffShuttleDetailActivity
@@ -126,10 +127,7 @@ class DropOffJobsTest {
             listOf(DropOffShuttleListActivity::class.java, DropOffShuttleSearchActivity::class.java).forEach { screen ->
                 val rows = Robolectric.buildActivity(screen).setup().get().findViewById<RecyclerView>(R.id.rvShuttle)
                 val first = waitFor { rows.adapter?.itemCount?.takeIf { it > 20 } }
-                val inserted = mutableListOf<Pair<Int, Int>>()
-                rows.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
-                })
+                val inserted = rows.adapter!!.insertedRanges()
 
                 rows.scrollBy(0, 100_000)
                 val all = waitFor { rows.adapter!!.itemCount.takeIf { it > first } }

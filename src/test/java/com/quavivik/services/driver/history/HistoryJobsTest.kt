@@ -1,11 +1,11 @@
 package com.quavivik.services.driver.history
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.calendar.RangePickerSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quavivik.services.driver.R
 import com.quavivik.services.driver.allFragments
+import com.quavivik.services.driver.insertedRanges
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.signIn
 import com.quavivik.services.driver.view.history.detail.HistoryDetailActivity
@@ -78,10 +78,7 @@ class HistoryJobsTest {
         val (_, allTab) = openHistoryTab(busy.phone)
         val rows = allTab.binding.historyRecyclerView.adapter!!
         val first = rows.itemCount
-        val inserted = mutableListOf<Pair<Int, Int>>()
-        rows.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
-        })
+        val inserted = rows.insertedRanges()
 
         allTab.binding.historyRecyclerView.scrollBy(0, 100_000)
         val all = waitFor { rows.itemCount.takeIf { it > first } }

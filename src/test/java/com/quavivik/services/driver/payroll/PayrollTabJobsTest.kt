@@ -40,6 +40,7 @@ import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinConfirmationF
 import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinFragment
 import com.quavivik.services.driver.view.payroll.pin.setup.SetupPinOtpFragment
 import com.quavivik.services.driver.view.payroll.pin.status.StatusCheckoutBalanceActivity
+import com.quavivik.services.driver.insertedRanges
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.widget.CustomIconDialog
 import org.junit.AfterClass
@@ -184,10 +185,7 @@ class PayrollTabJobsTest {
             tab.payrollTabLayout.getTabAt(page)!!.select()
             val rows = later { tab.viewPager.findViewById<RecyclerView>(list)?.takeIf { it.adapter!!.itemCount > 1 } }
             val first = rows.adapter!!.itemCount
-            val inserted = mutableListOf<Pair<Int, Int>>()
-            rows.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
-            })
+            val inserted = rows.adapter!!.insertedRanges()
 
             rows.scrollBy(0, 100_000)
             val all = later { rows.adapter!!.itemCount.takeIf { it > first } }

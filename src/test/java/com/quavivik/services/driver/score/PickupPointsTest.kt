@@ -18,6 +18,7 @@ import com.quavivik.services.driver.view.score.PickupPointInformationFragment
 import com.quavivik.services.driver.view.score.PickupPointOneMonthFragment
 import com.quavivik.services.driver.view.score.PickupPointTwelveMonthsFragment
 import com.quavivik.services.driver.view.score.rank.RankFragment as RankTabsFragment
+import com.quavivik.services.driver.insertedRanges
 import com.quavivik.services.driver.waitFor
 import java.time.LocalDateTime
 import org.junit.AfterClass
@@ -126,10 +127,7 @@ class PickupPointsTest {
             val rank = waitFor { points.shown<RankFragment>()?.takeIf { it.binding.rvRank.adapter!!.itemCount > 1 } }
             val rows = rank.binding.rvRank.adapter!!
             val first = rows.itemCount
-            val inserted = mutableListOf<Pair<Int, Int>>()
-            rows.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
-            })
+            val inserted = rows.insertedRanges()
 
             rank.binding.nestedScrollView.scrollTo(0, 100_000)
             val all = waitFor { rows.itemCount.takeIf { it > first } }

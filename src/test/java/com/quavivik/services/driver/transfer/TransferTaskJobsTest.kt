@@ -16,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import android.os.Bundle
 import com.quavivik.services.driver.signIn
+import com.quavivik.services.driver.insertedRanges
 import com.quavivik.services.driver.waitFor
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.TransferTask
@@ -76,10 +77,7 @@ class TransferTaskJobsTest {
         }
         val hub = Robolectric.buildActivity(TransferTaskActivity::class.java,
             Intent(app, TransferTaskActivity::class.java).putExtra("BUNDLE_DATA", true)).setup().get()
-        val row = waitFor {
-            hub.allFragments().filterIsInstance<TransferTaskReceiveFragment>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0)
-        }.itemView
+        val row = firstReceivedRow(hub)
         assertEquals("Toko Mawar", row.findViewById<TextView>(R.id.tvTitle).text.toString())
         // The row shows the ten minutes the receiver has left to answer.
         assertTrue(row.findViewById<TextView>(R.id.tvTransferTimeLimit).text.matches(Regex("00:(09:[0-5]\\d|10:00)")))
@@ -186,10 +184,7 @@ class TransferTaskJobsTest {
         val list = waitFor { history.allFragments().filterIsInstance<HistoryTransferFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvHistory)
             ?.takeIf { it.adapter!!.itemCount > 10 } }
         val first = list.adapter!!.itemCount
-        val inserted = mutableListOf<Pair<Int, Int>>()
-        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
-        })
+        val inserted = list.adapter!!.insertedRanges()
 
         list.scrollBy(0, 100_000)
         val all = waitFor { list.adapter!!.itemCount.takeIf { it > first } }
@@ -276,10 +271,7 @@ class TransferTaskJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val hub = Robolectric.buildActivity(TransferTaskActivity::class.java,
             Intent(app, TransferTaskActivity::class.java).putExtra("BUNDLE_DATA", true)).setup().get()
-        waitFor {
-            hub.allFragments().filterIsInstance<TransferTaskReceiveFragment>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0)
-        }.itemView.findViewById<View>(R.id.imgContactReceiver).performClick()
+        firstReceivedRow(hub).findViewById<View>(R.id.imgContactReceiver).performClick()
 
         val call = shadowOf(hub).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
@@ -385,8 +377,7 @@ class TransferTaskJobsTest {
         val app = RuntimeEnvironment.getApplication()
         val hub = Robolectric.buildActivity(TransferTaskActivity::class.java,
             Intent(app, TransferTaskActivity::class.java).putExtra("BUNDLE_DATA", true)).setup().get()
-        waitFor { hub.allFragments().filterIsInstance<TransferTaskReceiveFragment>().firstOrNull()?.view
-            ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.tvSeeDetail).performClick()
+        firstReceivedRow(hub).findViewById<View>(R.id.tvSeeDetail).performClick()
         val screen = Robolectric.buildActivity(TransferTaskDetailActivity::class.java, nextScreen()).setup()
         fun sheets() = screen.get().allFragments().filterIsInstance<RejectTransferTaskReasonDialog>()
         fun openSheet() {
@@ -408,6 +399,12 @@ class TransferTaskJobsTest {
         val rejected = waitFor { server.state.transfers.single { it.groupId == "TG10" }.takeIf { it.status == "REJECT" } }
         assertEquals("Vehicle broke down", rejected.rejectReason)
     }
+
+    /** The first row of the hub's received tab, once it shows. */
+    private fun firstReceivedRow(hub: TransferTaskActivity): View = waitFor {
+        hub.allFragments().filterIsInstance<TransferTaskReceiveFragment>().firstOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0)
+    }.itemView
 
     /** The hub's "propose a transfer" for pickups: the first task picked, and the couriers to choose from show. */
     private fun openCourierList(): TransferTaskSelectionListActivity {

@@ -12,6 +12,7 @@ import com.quavivik.services.driver.task.screens.TaskScreens.settleUntil
 import com.quavivik.services.driver.task.screens.TaskScreens.sign
 import com.quavivik.services.driver.view.task.confirm.TaskConfirmFragment
 import com.quavivik.services.driver.view.task.confirm.TaskFinishFragment
+import com.quavivik.services.driver.view.task.detail.TaskDetailActivity
 import com.quavivik.services.driver.view.task.detail.cod.ConfirmStatusCodRejectDialogFragment
 import com.quavivik.services.driver.view.task.detail.cod.TaskSelectCodStatusDialogFragment
 import org.junit.AfterClass
@@ -38,11 +39,7 @@ class DeliveryProofTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         TaskScreens.gpsFix(-6.2, 106.8)
         val detail = TaskScreens.openFromList(server, "DELIVERY", "Siti Terima")
-        detail.findViewById<View>(R.id.btnPOD).performClick()
-        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
-        confirm.binding.actorParcelEditText.editText.setText("Siti")
-        confirm.binding.confirmAddressCheckBox.isChecked = true
-        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        val confirm = openConfirm(detail, "Siti")
         // A delivery needs the recipient's signature, drawn on the signature pad.
         assertFalse(confirm.binding.saveButton.isEnabled)
         sign(detail, confirm)
@@ -62,11 +59,7 @@ class DeliveryProofTest {
         // About 11 km from the recipient's place.
         TaskScreens.gpsFix(-6.3, 106.8)
         val detail = TaskScreens.openFromList(server, "DELIVERY", "Joko Jauh")
-        detail.findViewById<View>(R.id.btnPOD).performClick()
-        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
-        confirm.binding.actorParcelEditText.editText.setText("Joko")
-        confirm.binding.confirmAddressCheckBox.isChecked = true
-        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        val confirm = openConfirm(detail, "Joko")
         sign(detail, confirm)
         proofPhotoIfAsked(detail, confirm)
         confirm.binding.saveButton.performClick()
@@ -86,11 +79,7 @@ class DeliveryProofTest {
         TaskScreens.gpsFix(-6.3, 106.8)
         val screen = TaskScreens.detailFromList(server, "DELIVERY", "Joko Putar")
         val detail = screen.get()
-        detail.findViewById<View>(R.id.btnPOD).performClick()
-        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
-        confirm.binding.actorParcelEditText.editText.setText("Joko")
-        confirm.binding.confirmAddressCheckBox.isChecked = true
-        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        val confirm = openConfirm(detail, "Joko")
         sign(detail, confirm)
         proofPhotoIfAsked(detail, confirm)
         // The photo sheet stays up after the photo; the courier closes it.
@@ -115,11 +104,7 @@ class DeliveryProofTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
         TaskScreens.gpsFix(-6.2, 106.8)
         val detail = TaskScreens.openFromList(server, "DELIVERY", "Rudi Tolak", isCod = true)
-        detail.findViewById<View>(R.id.btnPOD).performClick()
-        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
-        confirm.binding.actorParcelEditText.editText.setText("Rudi")
-        confirm.binding.confirmAddressCheckBox.isChecked = true
-        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        val confirm = openConfirm(detail, "Rudi")
         // The COD amount is not checked: the recipient refuses the parcel, confirms it, and picks a reason.
         confirm.binding.codRejectReasonLayout.performClick()
         val status = settleUntil { confirm.childFragmentManager.findFragmentByTag("TAG_COD_STATUS") as? TaskSelectCodStatusDialogFragment }
@@ -142,6 +127,16 @@ class DeliveryProofTest {
         assertEquals("CODREJ", settleUntil { task.status.takeIf { it != "CRROTW" } })
         // The first refusal reason of the remote config's list goes as its text.
         assertEquals("Customer has no money ready", task.reasonNote)
+    }
+
+    /** Opens the proof of delivery, names the recipient and ticks the address and shipment boxes. */
+    private fun openConfirm(detail: TaskDetailActivity, recipient: String): TaskConfirmFragment {
+        detail.findViewById<View>(R.id.btnPOD).performClick()
+        val confirm = settleUntil { detail.page() as? TaskConfirmFragment }
+        confirm.binding.actorParcelEditText.editText.setText(recipient)
+        confirm.binding.confirmAddressCheckBox.isChecked = true
+        confirm.binding.confirmShipmentCheckBox.isChecked = true
+        return confirm
     }
 
     companion object {
