@@ -175,7 +175,8 @@ internal class AutoResendManager(private val channelCacheManager: ChannelManager
         // Cancel all scheduled tasks
         scheduledTasks.forEach { it.cancel(true) }
         scheduledTasks.clear()
-        // The queued messages are passed to markAutoResend first, because clearing the queue
+        // The queued messages are stored first as failed and no longer registered for
+        // auto-resend (addAutoResendMessages stores such copies), because clearing the queue
         // afterwards discards them.
         channelCacheManager.addAutoResendMessages(pendingQueue.toList())
         // Clear the pending queue

@@ -259,11 +259,12 @@ internal class MessageSender(private val context: GroupChannelContext, private v
         val queue = channelManager.requestQueue.fileMessageQueueMap[channel.getUrl()]
 
         synchronized(queue!!) {
-            // Takes the first entry in queue order whose channel URL matches. Entries are not
-            // removed here.
+            // Takes the first entry in queue order whose channel URL matches, once its upload has
+            // set the server data; while it uploads, later entries wait. Entries are not removed
+            // here.
             for (value in queue) {
                 if (TextUtils.equals(value.getChannelUrl(), channel.getUrl())) {
-                    data = value
+                    if (value.hasServerSideData()) data = value
                     break
                 }
             }
@@ -281,7 +282,7 @@ internal class MessageSender(private val context: GroupChannelContext, private v
             sendFileMessageWithOrder(channelManager.channelEventHandler, data!!, channel)
         }
 
-        // Released after the send has started, or when no matching entry was found.
+        // Released after the send has started, or when no matching entry was ready.
         synchronized(sendingStates) { acquiredChannel[channel] = false }
     }
 

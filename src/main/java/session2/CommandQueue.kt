@@ -7,14 +7,15 @@ import java.util.concurrent.TimeUnit
 internal class CommandQueue(private val context: ChatConfig) {
     var live = false
         /**
-         * Setting this to true first wakes every thread waiting in awaitLatch.
+         * Setting this to true stores the value first, then wakes every thread waiting in
+         * awaitLatch, so a woken thread sees the queue live.
          */
         @Synchronized set(value) {
+            field = value
+
             if (value) {
                 releaseLatches()
             }
-
-            field = value
         }
 
     private val latches = mutableListOf<CountDownLatch>()
