@@ -21,7 +21,6 @@ import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
 import request.GroupChannelListRequest
 import member.ChangelogState
 import user.Member
-import exception.ConnectionRequiredException
 import com.sendbird.android.exception.SendbirdException
 import kotlin.concurrent.thread
 import support.Deserializer
@@ -90,7 +89,7 @@ class GroupChannelListQuery(
     @Synchronized
     fun loadNextAsync(listener: ChannelListCallback) {
         if (isLoading) {
-            ClientUtils.runOnMain(listener, NotConnectedNotifier)
+            ClientUtils.runOnMain(listener, QueryInProgressNotifier)
             return
         }
 
@@ -487,9 +486,9 @@ class GroupChannelListQuery(
         add("params", params.toJsonObject())
     }
 
-    private object NotConnectedNotifier : (ChannelListCallback) -> Unit {
+    private object QueryInProgressNotifier : (ChannelListCallback) -> Unit {
         override fun invoke(handler: ChannelListCallback) {
-            val e = ConnectionRequiredException()
+            val e = SendbirdException("Query in progress.", 800170)
             Logger.warn(e.message)
             handler.onChannelsReceived(null, e)
         }

@@ -13,6 +13,7 @@ import app.channel.query.UserMessageCreateParams
 import app.channel.query.UserMessageUpdateParams
 import app.chat.ChatClient
 import app.chat.ConnectionState
+import app.listener.ChannelListCallback
 import channel.BaseChannel
 import channel.GroupChannel
 import chat.member.state.GroupChannelListQuery
@@ -183,6 +184,22 @@ class ChatEngineJobsTest {
         assertEquals("channel-1", channel.url)
         assertEquals("Budi and Agent", channel.name)
         assertEquals(2, channel.memberCount)
+    }
+
+    @Test
+    fun aPageAskedForWhileOneLoadsIsToldTheQueryIsBusy() {
+        connect("token-1")
+        val query = GroupChannelListQuery(ChatClient.getChatMain().config, ChannelListParams())
+        val loaded = AtomicReference<List<GroupChannel>>()
+        val refused = AtomicReference<SendbirdException>()
+        query.loadNextAsync(object : ChannelListCallback {
+            override fun onChannelsReceived(channels: List<GroupChannel>?, e: SendbirdException?) { channels?.let(loaded::set) }
+        })
+        query.loadNextAsync(object : ChannelListCallback {
+            override fun onChannelsReceived(channels: List<GroupChannel>?, e: SendbirdException?) { e?.let(refused::set) }
+        })
+        assertEquals(800170, waitFor { refused.get() }.code)
+        assertEquals("channel-1", waitFor { loaded.get() }.single().url)
     }
 
     @Test
