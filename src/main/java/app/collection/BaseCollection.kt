@@ -180,7 +180,7 @@ internal sealed class BaseCollection(val context: ChatConfig) {
                 override fun onMessageSent(channel: BaseChannel, message: BaseMessage) {
                     (channel as? GroupChannel)?.let {
                         onMessagesUpdated(
-                            CollectionEventSource.EVENT_MESSAGE_UPDATED,
+                            CollectionEventSource.EVENT_MESSAGE_SENT,
                             channel,
                             listOf(message)
                         )
