@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -59,11 +60,15 @@ class BottomMenuEventReceiver(private val context: Context, private val lifecycl
     fun registerReceiver() {
         // RECEIVER_NOT_EXPORTED accepts only broadcasts from this app, which matches sendMenuEvent
         // setting the package.
-        context.registerReceiver(
-            menuReceiver,
-            menuEventFilter,
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(
+                menuReceiver,
+                menuEventFilter,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            context.registerReceiver(menuReceiver, menuEventFilter, "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+        }
     }
 
     /**

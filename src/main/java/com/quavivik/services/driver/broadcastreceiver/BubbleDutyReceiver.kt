@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -56,11 +57,15 @@ class BubbleDutyReceiver(private val context: Context, private val lifecycle: Li
     fun registerReceiver() {
         // Only broadcasts from this app are delivered, which matches sendBubbleDuty setting the
         // package.
-        context.registerReceiver(
-            bubbleDutyReceiver,
-            bubbleDutyFilter,
-            Context.RECEIVER_NOT_EXPORTED
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(
+                bubbleDutyReceiver,
+                bubbleDutyFilter,
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            context.registerReceiver(bubbleDutyReceiver, bubbleDutyFilter, "${context.packageName}.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null)
+        }
     }
 
     /**
