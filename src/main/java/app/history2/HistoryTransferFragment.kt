@@ -80,11 +80,13 @@ class HistoryTransferFragment : PresenterFragment<HistoryTransferTaskViewModel>(
         // lines below then keep only the right one.
         showLoadingState(false)
 
-        if (loadMode == 1) {
+        // Every tab observes the activity's one view model, so a later page that another tab asked
+        // for leaves this tab's list and total as they are.
+        if (loadMode == 1 && (history.pagination?.page ?: 1) == 1) {
             binding.tvTotal.visibility = View.VISIBLE
             binding.tvTotal.text = getString(R.string.total_value, history.pagination?.totalItem.toString())
             adapter.replaceItems(history.data)
-        } else {
+        } else if (loadMode != 1) {
             adapter.addItems(history.data)
         }
 

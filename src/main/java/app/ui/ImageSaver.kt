@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 object ImageSaver {
-    fun saveBitmap(activity: Activity, bitmap: Bitmap): File {
+    fun saveBitmap(activity: Activity, bitmap: Bitmap): File? {
         // Millisecond timestamp prefix keeps file names distinct across saves, e.g.
         // "<millis>_image.jpg".
         val file = File(
@@ -27,6 +27,7 @@ object ImageSaver {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
         return file;
     }

@@ -30,6 +30,8 @@ class LPHeaderDA protected constructor(context: Context) : ConstraintLayout(cont
 
     private var defaultHeaderStyle: Int = 0
 
+    private var defaultSearchImage: Int? = null
+
     private var showBackButton: Boolean = false
 
     private var hasEndIcon: Boolean = false
@@ -79,12 +81,14 @@ class LPHeaderDA protected constructor(context: Context) : ConstraintLayout(cont
     }
 
     fun setHeaderStyle(style: Int) {
-        // The search icon is reset to the default here, because searchImage stays null.
-        applyLayout(headerStyle = style)
+        // The style is kept for later rebuilds, and the search icon chosen before stays.
+        defaultHeaderStyle = style
+        applyLayout(headerStyle = style, searchImage = defaultSearchImage)
     }
 
     fun setSearchImage(image: Int) {
-        // The layout uses the default style here, because headerStyle stays null.
+        // The image is kept for later rebuilds, and the layout keeps the style chosen before.
+        defaultSearchImage = image
         applyLayout(searchImage = image)
     }
 

@@ -36,7 +36,7 @@ class LPStepperCarousel(context: Context, attrs: AttributeSet? = null) : BaseCar
 
     private var fillPreviousDots = false
     private var colorEvaluator: ArgbEvaluator? = ArgbEvaluator()
-    private var selectedScale = 0f
+    private var selectedScale = 1.5f
     private var sizeVariant = 0
 
     override fun addDot(index: Int) {

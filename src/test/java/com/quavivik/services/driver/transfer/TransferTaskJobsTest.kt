@@ -47,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.history2.ARGUMENT_TAB_POS
 import app.history2.HistoryTransferFragment
 import stubserver.StubServer
 import stubserver.Transfer
@@ -169,7 +170,10 @@ class TransferTaskJobsTest {
         assertEquals("Menunggu", row.findViewById<TextView>(R.id.tvStatusHistory).text.toString())
     }
 
-    /** Scrolling the day's transfer history down loads its next page of ten and tells the list of all its rows, before the footer. */
+    /**
+     * Scrolling the day's transfer history down loads its next page of ten and tells the list of all its rows, before the
+     * footer; the tab beside it, on the same view model, keeps its first page.
+     */
     @Test
     fun scrollingTheTransferHistoryDownAppendsTheNextPage() {
         val receiver = server.state.addCourier("+628126000018", "courier123", "Courier Hadi")
@@ -181,14 +185,17 @@ class TransferTaskJobsTest {
         val hub = Robolectric.buildActivity(TransferTaskActivity::class.java, Intent(app, TransferTaskActivity::class.java)).setup().get()
         waitFor { hub.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuhistory)?.actionView }.findViewById<View>(R.id.btnHistory).performClick()
         val history = Robolectric.buildActivity(HistoryTransferActivity::class.java, nextScreen()).setup().get()
-        val list = waitFor { history.allFragments().filterIsInstance<HistoryTransferFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvHistory)
-            ?.takeIf { it.adapter!!.itemCount > 10 } }
+        fun tab(position: Int) = history.allFragments().filterIsInstance<HistoryTransferFragment>()
+            .firstOrNull { it.arguments?.getInt(ARGUMENT_TAB_POS) == position }?.view?.findViewById<RecyclerView>(R.id.rvHistory)
+        val list = waitFor { tab(0)?.takeIf { it.adapter!!.itemCount > 10 } }
+        val beside = waitFor { tab(1)?.takeIf { it.adapter!!.itemCount > 10 } }
         val first = list.adapter!!.itemCount
         val inserted = list.adapter!!.insertedRanges()
 
         list.scrollBy(0, 100_000)
         val all = waitFor { list.adapter!!.itemCount.takeIf { it > first } }
         assertEquals(listOf(first - 1 to all - first), inserted)
+        assertEquals(first, beside.adapter!!.itemCount)
     }
 
     @Test
