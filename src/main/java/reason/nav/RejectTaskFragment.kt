@@ -18,16 +18,37 @@ import app.util2.getPeekHeight
 import app.util2.getScreenHeight
 import com.quavivik.services.driver.domain.other.entity.Reason
 
-class RejectTaskFragment(
-    private val onSave: ((Reason, String) -> Unit)? = null,
-    val viewModelParent: TaskConfirmViewModel,
-    private val isCodReject: Boolean = false
-) : BasePresenterBottomSheet<TaskRejectViewModel>(),
+class RejectTaskFragment() : BasePresenterBottomSheet<TaskRejectViewModel>(),
     ViewBindingProvider<TaskDetailRejectDialogFragmentBinding> {
+
+    /**
+     * onSave and the parent view model cannot go in the arguments, so a sheet the system
+     * re-creates has neither and closes itself in onCreate.
+     */
+    constructor(
+        onSave: ((Reason, String) -> Unit)? = null,
+        viewModelParent: TaskConfirmViewModel,
+        isCodReject: Boolean = false
+    ) : this() {
+        this.onSave = onSave
+        this.viewModelParent = viewModelParent
+        this.isCodReject = isCodReject
+    }
+
+    private var onSave: ((Reason, String) -> Unit)? = null
+    lateinit var viewModelParent: TaskConfirmViewModel
+    private var isCodReject: Boolean = false
 
     private var selectedReason: Reason? = null
 
     private var otherReasonInput: EditText? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the system re-creates cannot hand the reason back, so it closes; the courier
+        // opens a new one from the same reason field.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun createPresenter(): TaskRejectViewModel {
         val factory = TaskDetailRejectViewModelFactory()

@@ -17,11 +17,20 @@ import com.quavivik.services.driver.R
 import com.quavivik.services.driver.domain.other.entity.Reason
 import com.quavivik.services.driver.domain.task.entity.TransferType
 
-class TransferTaskReasonFragment(
-    private val transferTaskType: TransferType,
-    private val onSave: ((Reason) -> Unit)?
-) : BasePresenterBottomSheet<TransferTaskReasonViewModel>(),
+class TransferTaskReasonFragment() : BasePresenterBottomSheet<TransferTaskReasonViewModel>(),
     ViewBindingProvider<TaskDetailRejectDialogFragmentBinding> {
+
+    /**
+     * onSave cannot go in the arguments, so a sheet the system re-creates has no way to hand the
+     * reason back and closes itself in onCreate.
+     */
+    constructor(transferTaskType: TransferType, onSave: ((Reason) -> Unit)?) : this() {
+        this.transferTaskType = transferTaskType
+        this.onSave = onSave
+    }
+
+    private lateinit var transferTaskType: TransferType
+    private var onSave: ((Reason) -> Unit)? = null
 
     /**
      * Lazy so the same adapter is attached in setupViews and filled by the observer.
@@ -44,6 +53,12 @@ class TransferTaskReasonFragment(
      * The view comes from the binding in onCreateView, not from this id.
      */
     override fun getLayoutId(): Int = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The courier opens a new sheet from the same task's reason field.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun createPresenter(): TransferTaskReasonViewModel =
         ViewModelProvider(

@@ -1,13 +1,13 @@
 package app.channel.settings
 
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import chat.message.BaseMessage
 import com.quavivik.services.driver.view.chat.channel.CustomChannelActivity
 import com.sendbird.uikit.fragments.BaseMessageListFragment
 
-class ChannelSearchResultFragment(private val args: Bundle) : BaseMessageListFragment() {
+/** The search screen sets the arguments, which the system restores with the fragment. */
+class ChannelSearchResultFragment : BaseMessageListFragment() {
     /**
      * Opens the message's channel positioned at the message's creation time.
      */
@@ -18,12 +18,6 @@ class ChannelSearchResultFragment(private val args: Bundle) : BaseMessageListFra
                 .putExtra("KEY_STARTING_POINT", message.createdAt)
                 .putExtra("KEY_FROM_SEARCH_RESULT", false)
         )
-    }
-
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        // Arguments are set before super.onCreate so the base class can read them.
-        setArguments(args)
-        super.onCreate(savedInstanceState)
     }
 
     companion object {}

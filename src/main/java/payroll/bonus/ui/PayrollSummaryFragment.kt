@@ -89,10 +89,10 @@ class PayrollSummaryFragment : PresenterFragment<PayrollViewModel>(),
 
     private fun handleEmptyResult() {
         binding.emptyBonusLayout.visibility = View.GONE
-        // On the first page the empty state is shown; on later pages the loading footer is shown
+        // On the first page the loading view is shown; on later pages the loading footer is shown
         // instead.
         if (presenter.getBonusPage() == 1) {
-            showEmptyState()
+            showLoadingState()
         } else {
             bonusAdapter.setFooterVisible(true)
         }

@@ -28,6 +28,7 @@ import com.sendbird.uikit.SendbirdUIKit
 import com.sendbird.uikit.activities.ChannelActivity
 import com.sendbird.uikit.activities.ChannelPushSettingActivity
 import com.sendbird.uikit.activities.ChannelSettingsActivity
+import com.sendbird.uikit.activities.MessageSearchActivity
 import com.sendbird.uikit.widgets.SingleMenuItemView
 import driver.storage.DriverPreferences
 import okhttp3.OkHttpClient
@@ -146,6 +147,21 @@ class ChatScreensJobsTest {
         val opened = nextScreen()!!
         assertEquals(CustomChannelActivity::class.java.name, opened.component!!.className)
         assertEquals(url, opened.getStringExtra("KEY_CHANNEL_URL"))
+        agent.close(1000, null)
+    }
+
+    @Test
+    fun aSearchScreenBroughtBackAfterRotationStillSearchesItsChannel() {
+        val url = signInToChat("+628126100007")
+        val agent = agent(LinkedBlockingQueue())
+        agent.send("MESG{\"channel_url\":\"$url\",\"message\":\"Wait at the gate\",\"req_id\":\"r1\"}\n")
+        waitFor { chat.channels[url]!!.messages.size.takeIf { it == 1 } }
+        val search = Robolectric.buildActivity(CustomMessageSearchActivity::class.java,
+            MessageSearchActivity.newIntentFromCustomActivity(app, CustomMessageSearchActivity::class.java, url)).setup().recreate().get()
+        search.findViewById<EditText>(R.id.sb_message_input).setText("gate")
+        search.findViewById<Button>(R.id.sb_search_button).performClick()
+        val results = search.findViewById<ListView>(R.id.sb_message_list)
+        assertEquals("Wait at the gate", waitFor { results.adapter?.takeIf { it.count == 1 } }.getItem(0))
         agent.close(1000, null)
     }
 

@@ -47,12 +47,14 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payroll.bonus.ui.PayrollSummaryFragment
 import payroll.view.PayrollActionSheet
 import payroll.view.PayrollOnboardingSheet
 import payroll2.PinSetupBottomSheet
@@ -191,6 +193,20 @@ class PayrollTabJobsTest {
             val all = later { rows.adapter!!.itemCount.takeIf { it > first } }
             assertEquals("page $page", listOf(first - 1 to all - first), inserted)
         }
+    }
+
+    /** Picking another range while the bonuses show: their first page loads again under the loading view, not the error panel. */
+    @Test
+    fun reloadingTheBonusesShowsTheirLoadingView() {
+        val courier = kvp("+628140000013")
+        server.state.payroll.bonuses += PayrollBonus(301, courier.id, "TARGET", 5_000, "${today}T09:00:00Z")
+        val tab = payrollTab(courier.phone).binding
+        tab.payrollTabLayout.getTabAt(1)!!.select()
+        later { tab.viewPager.findViewById<TextView>(R.id.tvBonusType)?.text?.toString()?.takeIf { it == "TARGET" } }
+        val bonuses = this.tab.requireActivity().allFragments().filterIsInstance<PayrollSummaryFragment>().single().binding
+        tab.quickFilterThisWeekLayout.performClick()
+        assertTrue(bonuses.loadingListBonus.loadingView.isShown)
+        assertFalse(bonuses.unknownError.container.isShown)
     }
 
     @Test

@@ -44,6 +44,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -406,11 +407,37 @@ class TransferTaskJobsTest {
             ?.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0)
     }.itemView
 
+    @Test
+    fun aSummaryReasonSheetBroughtBackAfterRotationClosesAndTheNextOneSetsTheReason() {
+        server.state.addCourier("+628126000031", "courier123", "Courier Putri")
+        val requester = signIn(server, "+628126000030")
+        server.state.tasks.add(requester, "PICKUP", "Toko Cempaka", "Jl. Cempaka 3")
+        val screen = pickupSelection()
+        openTransferSummary(screen)
+        fun finish() = waitFor { screen.get().allFragments().filterIsInstance<TransferTaskFinishFragment>().singleOrNull() }
+        fun row() = waitFor { screen.get().findViewById<RecyclerView>(R.id.rvTaskTransferPreview)?.findViewHolderForAdapterPosition(0) }.itemView
+        fun sheet() = finish().childFragmentManager.findFragmentByTag("DIALOG_TRANSFER_TASK_REASON") as? DialogFragment
+        row().findViewById<View>(R.id.clReasonSection).performClick()
+        waitFor { sheet()?.dialog?.takeIf { it.isShowing } }
+
+        // Rotated: the sheet the system brings back could not hand the reason over, so it closes; the row opens one that does.
+        screen.recreate()
+        waitFor { finish().takeIf { sheet() == null } }
+        row().findViewById<View>(R.id.clReasonSection).performClick()
+        val dialog = waitFor { sheet()?.dialog?.takeIf { it.isShowing } }
+        waitFor { dialog.findViewById<RecyclerView>(R.id.rvReasonReject).findViewHolderForAdapterPosition(0) }.itemView
+            .findViewById<View>(R.id.llReason).performClick()
+        dialog.findViewById<View>(R.id.btnRejectTask).performClick()
+        assertEquals("Vehicle broke down", waitFor { row().findViewById<TextView>(R.id.tvReasonCodReject).text.toString().takeIf { it != "Choose a reason" } })
+    }
+
+    /** The task selection for a pickup transfer, started. */
+    private fun pickupSelection() = Robolectric.buildActivity(TransferTaskSelectionListActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TransferTaskSelectionListActivity::class.java).putExtra("BUNDLE_DATA", "PICKUP")).setup()
+
     /** The hub's "propose a transfer" for pickups: the first task picked, and the couriers to choose from show. */
-    private fun openCourierList(): TransferTaskSelectionListActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val selection = Robolectric.buildActivity(TransferTaskSelectionListActivity::class.java,
-            Intent(app, TransferTaskSelectionListActivity::class.java).putExtra("BUNDLE_DATA", "PICKUP")).setup().get()
+    private fun openCourierList(screen: ActivityController<TransferTaskSelectionListActivity> = pickupSelection()): TransferTaskSelectionListActivity {
+        val selection = screen.get()
         waitFor { selection.findViewById<RecyclerView>(R.id.rvTask)?.findViewHolderForAdapterPosition(0) }.itemView
             .findViewById<View>(R.id.layoutTaskItem).performClick()
         selection.findViewById<View>(R.id.btnSelect).performClick()
@@ -418,8 +445,8 @@ class TransferTaskJobsTest {
     }
 
     /** The courier list's first courier picked, and the summary shows. */
-    private fun openTransferSummary(): TransferTaskSelectionListActivity {
-        val selection = openCourierList()
+    private fun openTransferSummary(screen: ActivityController<TransferTaskSelectionListActivity> = pickupSelection()): TransferTaskSelectionListActivity {
+        val selection = openCourierList(screen)
         waitFor { selection.findViewById<RecyclerView>(R.id.rvCourier)?.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         return selection
     }

@@ -18,6 +18,7 @@ import com.quavivik.services.driver.view.task.detail.cod.TaskSelectCodStatusDial
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -127,6 +128,30 @@ class DeliveryProofTest {
         assertEquals("CODREJ", settleUntil { task.status.takeIf { it != "CRROTW" } })
         // The first refusal reason of the remote config's list goes as its text.
         assertEquals("Customer has no money ready", task.reasonNote)
+    }
+
+    @Test
+    fun codSheetsBroughtBackAfterRotationCloseAndTheFieldOpensOneThatReports() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        TaskScreens.gpsFix(-6.2, 106.8)
+        val screen = TaskScreens.detailFromList(server, "DELIVERY", "Rina Putar", isCod = true)
+        openConfirm(screen.get(), "Rina").binding.codRejectReasonLayout.performClick()
+        val status = settleUntil { (screen.get().page() as TaskConfirmFragment).childFragmentManager.findFragmentByTag("TAG_COD_STATUS") as? TaskSelectCodStatusDialogFragment }
+        settleUntil { status.binding.rvReasonReject.findViewHolderForAdapterPosition(1) }.itemView.findViewById<View>(R.id.llStatusCod).performClick()
+        status.binding.btnSelectStatusCod.performClick()
+        settleUntil { status.childFragmentManager.findFragmentByTag(TaskSelectCodStatusDialogFragment.TAG_COD_STATUS_DIALOG) as? ConfirmStatusCodRejectDialogFragment }
+            .binding.btnConfirmCodReject.performClick()
+        settleUntil { status.childFragmentManager.findFragmentByTag(TaskSelectCodStatusDialogFragment.TAG_COD_STATUS_DIALOG)?.takeIf { it !is ConfirmStatusCodRejectDialogFragment } }
+
+        // Rotated with the reason sheet over the status sheet: neither can report back, so both close; the field opens a new one.
+        val confirm = settleUntil { screen.recreate().get().page() as? TaskConfirmFragment }
+        TaskScreens.settle()
+        assertNull(confirm.childFragmentManager.findFragmentByTag("TAG_COD_STATUS"))
+        confirm.binding.codRejectReasonLayout.performClick()
+        val again = settleUntil { confirm.childFragmentManager.findFragmentByTag("TAG_COD_STATUS") as? TaskSelectCodStatusDialogFragment }
+        settleUntil { again.binding.rvReasonReject.findViewHolderForAdapterPosition(0) }.itemView.findViewById<View>(R.id.llStatusCod).performClick()
+        again.binding.btnSelectStatusCod.performClick()
+        assertEquals("Paket COD Diterima", confirm.binding.reasonCodRejectText.text.toString())
     }
 
     /** Opens the proof of delivery, names the recipient and ticks the address and shipment boxes. */

@@ -9,5 +9,5 @@ import com.sendbird.uikit.activities.MessageSearchActivity
  * Search in a channel's messages, opened from the channel settings menu; a result opens its channel.
  */
 class CustomMessageSearchActivity : MessageSearchActivity() {
-    override fun createFragment(): Fragment = ChannelSearchResultFragment(intent.extras ?: Bundle())
+    override fun createFragment(): Fragment = ChannelSearchResultFragment().apply { arguments = intent.extras ?: Bundle() }
 }

@@ -15,11 +15,30 @@ import reason.nav.TaskRejectViewModel
 import app.task.confirm.TaskConfirmViewModel
 import app.util2.screenHeight
 
-class TaskSelectCodStatusDialogFragment(
-  private val onStatusSelected: ((String) -> Unit)? = null,
-  private val parentViewModel: TaskConfirmViewModel
-) : BasePresenterBottomSheet<TaskRejectViewModel>(),
+class TaskSelectCodStatusDialogFragment() : BasePresenterBottomSheet<TaskRejectViewModel>(),
   ViewBindingProvider<CodStatusDialogBinding> {
+
+  /**
+   * onStatusSelected and the parent view model cannot go in the arguments, so a sheet the system
+   * re-creates has neither and closes itself in onCreate.
+   */
+  constructor(
+    onStatusSelected: ((String) -> Unit)? = null,
+    parentViewModel: TaskConfirmViewModel
+  ) : this() {
+    this.onStatusSelected = onStatusSelected
+    this.parentViewModel = parentViewModel
+  }
+
+  private var onStatusSelected: ((String) -> Unit)? = null
+  private lateinit var parentViewModel: TaskConfirmViewModel
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A sheet the system re-creates cannot report the status back, so it closes; the courier
+    // opens a new one from the same COD status field.
+    if (savedInstanceState != null) dismiss()
+  }
 
   override fun getLayoutId(): Int = -1
 
